@@ -1,0 +1,20 @@
+package com.cyritro.bio;
+
+import com.cyritro.smart.counseling.common.DeviceUtils;
+
+/**
+ * Sets the cancelled result (0) before finishing, so the caller sees it as cancelled.
+ */
+final class ActivityResultFinishListenerThird implements DeviceUtils.ResultCallback {
+    final BioAuthActivity activity;
+
+    ActivityResultFinishListenerThird(BioAuthActivity bioAuthActivity) {
+        this.activity = bioAuthActivity;
+    }
+
+    @Override
+    public final void onResult(int i) {
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyritro.homes.webview;
+
+public interface PopupCallback {
+    void onClose();
+
+    void onFailure();
+}

@@ -1,0 +1,91 @@
+package com.cyritro.mbank;
+
+import android.os.Build;
+
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.pay.PayAPIResponseData;
+import com.melrevik.wibeetalk.pay.PayResultListener;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.cyritro.bio.BioSessionState;
+import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.mbank.data.PreferenceStore;
+
+/**
+ * 결제 요청 결과를 받아 위비페이(BYPHONE)를 시작하는 콜백
+ */
+final class PhonePayResultCallback implements PayResultListener {
+
+    final MBankActivity activity;
+
+    /**
+     * 생성자
+     *
+     * @param activity MBankActivity 인스턴스
+     */
+    PhonePayResultCallback(final MBankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPayResult(final boolean isSuccess,
+            final PayAPIResponseData responseData) {
+        MBankActivity.logEvent();
+
+        // A finishing activity gets no dialogs or new screens.
+        if (this.activity.isFinishing()) {
+            return;
+        }
+
+        MBankActivity.stopSpeech(this.activity);
+
+        if (isSuccess) {
+            // With the bio session marked "Y": above API 28, a set flag first shows the disable
+            // notice, otherwise pay starts directly. On API 28 and below, bio auth runs first.
+            if ("Y".equals(BioSessionState.sessionToken)) {
+                if (Build.VERSION.SDK_INT > 28) {
+                    if (PreferenceStore.getFlag(MBankActivity.getContext(this.activity))) {
+                        CustomAlertDialog bioDialog =
+                            new CustomAlertDialog(MBankActivity.getContext(this.activity),
+                                (byte) 0);
+
+                        bioDialog
+                                .showMessageWithListener(
+                                        this.activity
+                                                .getString(
+                                                        R.string.bio_disable_message),
+                                        this.activity
+                                                .getString(R.string.ok),
+                                        new PhoneBioDisableConfirm(this,
+                                                bioDialog));
+                        bioDialog.show();
+                    } else {
+                        MBankActivity.startWibeePay(this.activity,
+                                MBankActivity.getContext(this.activity), "BYPHONE");
+                    }
+                } else {
+                    MBankActivity.startBioAuth(this.activity, "WIBTALKS", "BYPHONE");
+                }
+            } else {
+                MBankActivity.startWibeePay(this.activity, MBankActivity.getContext(this.activity),
+                        "BYPHONE");
+            }
+        } else {
+            if (responseData != null) {
+                String errorCode = responseData.COM_RSLT_CD;
+
+                // "finish" is not shown as an error. Its text is passed on as a service request.
+                if ("finish".equals(errorCode)) {
+                    this.activity
+                            .requestService(responseData.COM_RSLT_TXT);
+                } else {
+                    String errorMessage = responseData.COM_RSLT_TXT;
+                    AlertHelper.showMessage(MBankActivity.getContext(this.activity),
+                            errorMessage);
+                }
+            } else {
+                // Failure without response data shows the generic send error.
+                this.activity.showSendError();
+            }
+        }
+    }
+}

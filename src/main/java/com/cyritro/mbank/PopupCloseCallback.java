@@ -1,0 +1,36 @@
+package com.cyritro.mbank;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
+
+/**
+ * Dialog callback that closes the host activity on either button; only confirm also releases the
+ * object returned by access$7800 first.
+ */
+final class PopupCloseCallback implements ConfirmCancelCallback {
+    final MBankActivity activity;
+    final CustomAlertDialog dialog;
+    
+    PopupCloseCallback(MBankActivity activity, CustomAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onConfirm() {
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+        // Released before finish so it happens while the activity is still live.
+        MBankActivity.access$7800(this.activity).release();
+        this.activity.finish();
+    }
+    
+    @Override
+    public final void onCancel() {
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+        this.activity.finish();
+    }
+}

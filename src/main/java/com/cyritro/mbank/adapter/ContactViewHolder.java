@@ -1,0 +1,21 @@
+package com.cyritro.mbank.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the name and phone views of one contact row for reuse.
+ */
+final class ContactViewHolder {
+
+    final ContactsPickAdapter adapter;
+    TextView nameView;
+    TextView phoneView;
+
+    private ContactViewHolder(ContactsPickAdapter contactsPickAdapter) {
+        this.adapter = contactsPickAdapter;
+    }
+
+    ContactViewHolder(ContactsPickAdapter contactsPickAdapter, byte ignored) {
+        this(contactsPickAdapter);
+    }
+}

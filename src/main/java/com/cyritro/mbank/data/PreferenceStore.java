@@ -1,0 +1,107 @@
+package com.cyritro.mbank.data;
+
+import protect.guard.strings.runtime.core.internal.support.util.resolve.impl.module.vault.reader.decode.text.base.common.init.ops.handle.output.lookup.hidden.value.buffer.unpack.view.StringDecoder;
+import com.cyritro.smart.counseling.common.codec.ValueCodec;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.IOException;
+
+public final class PreferenceStore {
+    public static String getStoredValue(Context context) {
+        return readPreference(context, StringDecoder.decode("\u4c39Fh^&D=nZ"), StringDecoder.decode("\u5237p>q2sEzcG4>ftn8t*LC^8xB@cx+f7NQ&"),
+                StringDecoder.decode("\u42241cU"));
+    }
+
+    private static String readPreference(Context context, String str, String str2, String str3) {
+        // Mode 0 is MODE_PRIVATE, which keeps the file private to this app.
+        return context.getSharedPreferences(str, 0).getString(str2, str3);
+    }
+
+    public static String decryptString(String str) throws IOException {
+        // A null input yields an empty string rather than an exception.
+        if (str == null) {
+            return "";
+        }
+        // The decoded bytes become a String using the platform default charset.
+        return new String(ValueCodec.decode(str.getBytes(StringDecoder.decode("\u3f55pnXoo5rW"))));
+    }
+
+    public static void saveBoolean(Context context, Boolean bool) {
+        String name = StringDecoder.decode("\u3c50mm.O)|6I");
+        String key = StringDecoder.decode("\u5708R$iw9nV;$]dn;-+&m+:Y2nGwpL:+m-vF@/,CoXJ0");
+        // Unboxing throws NullPointerException when bool is null.
+        boolean value = bool;
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+        editor.putBoolean(key, value);
+        // commit() writes synchronously and blocks until the file is saved; its success result is
+        // ignored.
+        editor.commit();
+    }
+
+    public static void saveToken(Context context, String str) {
+        writePreference(context, StringDecoder.decode("\u424bUFG8f)Lz"), StringDecoder.decode("\u45103[BUZp/VrKyWJ)=@R9q(Lg4833m5#dR)5"), str);
+    }
+
+    public static String getStoredText(Context context) {
+        return readPreference(context, StringDecoder.decode("\u35421g86Aei1h"), StringDecoder.decode("\u4845@jNl--9~lI&)~*bd$u=,lgn)}egn#&yBy06"), "");
+    }
+
+    public static void saveStoredText(Context context, String str) {
+        writePreference(context, StringDecoder.decode("\u4a57KKWuAYr:"), StringDecoder.decode("\u422aB2abWgJy@eFE*F)!Lksd.Cd4q9IyWnzakVj+"), str);
+    }
+
+    private static void writePreference(Context context, String str, String str2, String str3) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(str, 0).edit();
+        edit.putString(str2, str3);
+        // commit() writes synchronously; its success result is ignored.
+        edit.commit();
+    }
+
+    public static String getSecureString(Context context) {
+        return readPreference(context, StringDecoder.decode("\u4e4aT}bCkJFo"), StringDecoder.decode("\u422d3Pt7S+v~/j1|k1D0AWZ)E,)ilMz~SqxtWOyo"), "");
+    }
+
+    // The key is looked up in encoded form; a stored value other than the default is decoded before it is returned.
+    private static String readSecureValue(Context context, String str, String str2, String str3) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(str, 0);
+        if (sharedPreferences == null) {
+            return "";
+        }
+        String value = "";
+        try {
+            // The key is encoded from its UTF-8 bytes, so a value is found only if it was written
+            // under the same encoded key.
+            value = sharedPreferences.getString(ValueCodec.encode(str2.getBytes("UTF-8")), str3);
+            // A stored value equal to the default is returned as is, without decoding. If decoding
+            // throws, the caught IOException leaves the raw stored string in value, so callers get
+            // it still encoded.
+            if (value != null && !value.equals(str3)) {
+                value = decryptString(value);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+
+    public static void saveSecureValue(Context context, String str) {
+        writePreference(context, StringDecoder.decode("\u372a2SMOnq)2"), StringDecoder.decode("\u3b0aM.rcxC_-zr(D~YKc8vnzqq{B_gk)}gcZM<7Gc"), str);
+    }
+
+    public static String getSecureToken(Context context) {
+        return readSecureValue(context, StringDecoder.decode("\u5128~0bGjMjr"), StringDecoder.decode("\u344bfX/6BX&&+u|X5_"), "");
+    }
+
+    public static String getSecureUserKey(Context context) {
+        return readSecureValue(context, StringDecoder.decode("\u3a09~]g%+0^V"), StringDecoder.decode("\u543cWOlMihzXE>nTn"), "");
+    }
+
+    public static Boolean getFlag(Context context) {
+        String name = StringDecoder.decode("\u4241hF&3(aOn");
+        String key = StringDecoder.decode("\u4d14,?Ck}2/EUs$eE,$$jTky1Y78(mZF<MD*^2un,jS5p");
+        // Reads true when the flag was never saved.
+        return context.getSharedPreferences(name, 0).getBoolean(key, true);
+    }
+}

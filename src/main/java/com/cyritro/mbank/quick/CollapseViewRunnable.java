@@ -1,0 +1,24 @@
+package com.cyritro.mbank.quick;
+
+import android.view.View;
+
+/**
+ * 뷰를 Gone 상태로 처리한다.
+ */
+final class CollapseViewRunnable implements Runnable {
+    final FloatingQuickService service;
+
+    CollapseViewRunnable(FloatingQuickService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Exceptions are caught and printed, so a late post cannot crash the service.
+            FloatingQuickService.access$22300(this.service).setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

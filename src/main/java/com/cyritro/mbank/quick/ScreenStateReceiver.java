@@ -1,0 +1,32 @@
+package com.cyritro.mbank.quick;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ScreenStateReceiver extends BroadcastReceiver {
+    final FloatingQuickService service;
+
+    private ScreenStateReceiver(FloatingQuickService service) {
+        this.service = service;
+    }
+
+    /**
+     * The byte argument is unused; it only selects this constructor.
+     */
+    ScreenStateReceiver(FloatingQuickService service, byte ignored) {
+        this(service);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Other actions are ignored. String literals are compared, so a null action matches
+        // neither branch.
+        if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+            FloatingQuickService.access$25200(this.service);
+        } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+            FloatingQuickService.access$27100(this.service);
+        }
+    }
+
+}

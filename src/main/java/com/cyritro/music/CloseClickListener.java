@@ -1,0 +1,19 @@
+package com.cyritro.music;
+
+import android.view.View;
+
+final class CloseClickListener
+	implements android.view.View.OnClickListener
+{
+	final MusicWebFragment fragment;
+	CloseClickListener(MusicWebFragment musicwebfragment)
+	{
+		super();
+		fragment = musicwebfragment;
+	}
+
+	public final void onClick(View view)
+	{
+		fragment.getFragmentManager().c();
+	}
+}

@@ -1,0 +1,4 @@
+package com.cyritro.music;
+
+public interface MusicCallback {
+}

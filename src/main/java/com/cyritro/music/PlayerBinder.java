@@ -1,0 +1,12 @@
+package com.cyritro.music;
+
+import android.os.Binder;
+
+public final class PlayerBinder extends Binder {
+
+	final MusicService service;
+
+    public PlayerBinder(MusicService musicService) {
+       this.service = musicService;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyritro.pot.smart.common.beacon;
+
+public interface BeaconAgreeListener {
+	void onAgreed();
+}

@@ -1,0 +1,22 @@
+package com.cyritro.pot.smart.common.permission;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Creator used when PermissionData is read back from intent extras.
+ */
+final class PermissionDataCreator implements Parcelable.Creator {
+    PermissionDataCreator() {
+    }
+    
+    @Override
+    public final Object[] newArray(int size) {
+        return new PermissionData[size];
+    }
+    
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new PermissionData(parcel);
+    }
+}

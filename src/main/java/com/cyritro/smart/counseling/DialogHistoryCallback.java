@@ -1,0 +1,36 @@
+package com.cyritro.smart.counseling;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.cyritro.smart.counseling.network.BaseResponseHandler;
+
+final class DialogHistoryCallback extends BaseResponseHandler {
+
+    final AiCsTalkActivity activity;
+
+    DialogHistoryCallback(AiCsTalkActivity context, Context ctx) {
+        super(ctx);
+        this.activity = context;
+    }
+
+    @Override
+    public final void onSuccess(String code, JSONObject body) {
+        // Loading history can fail or return a non-success code, yet the greeting is still shown
+        // because those two calls sit outside the success check.
+        if ("0000".equals(code)) {
+            try {
+                JSONArray items = body.getJSONArray("DIALOG_HISTORY_DETAIL");
+                AiCsTalkActivity.access$52900(this.activity, items);
+                // Posted to the list so the scroll happens after the new rows have been laid out.
+                this.activity.chatList.post(new DialogHistoryRunnable(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        this.activity.showFirstGreeting();
+        AiCsTalkActivity.access$53000(this.activity);
+    }
+}

@@ -1,0 +1,68 @@
+package com.cyritro.smart.counseling;
+
+import android.os.AsyncTask;
+
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.userobject.UserInfo;
+import com.melrevik.wibeetalk.userobject.UserManager;
+import com.cyritro.smart.counseling.network.ServiceClient;
+
+import org.json.JSONObject;
+
+/**
+ * Requests the counseling node list off the main thread. The result comes back through
+ * NodeListCallback.
+ */
+final class NodeListLoadTask extends AsyncTask {
+   final CounselingProfileActivity activity;
+
+   NodeListLoadTask(CounselingProfileActivity counselingprofileactivity) {
+      this.activity = counselingprofileactivity;
+   }
+
+   private Void loadNodeList() {
+      Void result;
+      if(this.isCancelled()) {
+         result = null;
+      } else {
+         CounselingProfileActivity counselingprofileactivity = this.activity;
+         NodeListCallback nodelistcallback = new NodeListCallback(this);
+         JSONObject jsonobject = new JSONObject();
+         UserInfo userInfo = UserManager.getInstance().getUserInfo();
+         // Id type 2 users get a dialog and no request, so no 1003 or 1004 message follows.
+         if(userInfo.getIdType() == 2) {
+            CustomAlertDialog dialog = new CustomAlertDialog(counselingprofileactivity, (byte)0);
+            dialog.setMessageWithButtons(counselingprofileactivity.getString(R.string.wibeetalk_sub_account_can_not_use_service), (String)null, (String)null);
+            dialog.show();
+         } else {
+            try {
+               jsonobject.put("service", "node");
+               jsonobject.put("command", "getAllNodeList");
+               jsonobject.put("domainId", "CYRITRO_DOMAIN");
+               jsonobject.put("parentId", "TALK_WIBEE_MAIN");
+               jsonobject.put("form", "node");
+               jsonobject.put("serviceType", "SVTLK");
+               jsonobject.put("customerTel", userInfo.getPhoneNo(counselingprofileactivity));
+               jsonobject.put("userIndex", userInfo.useridx());
+            } catch (Exception e) {
+               Exception exception = e;
+               exception.getMessage();
+            }
+
+            ServiceClient serviceclient = new ServiceClient(counselingprofileactivity);
+            NodeListResponseHandler nodelistresponsehandler = new NodeListResponseHandler(counselingprofileactivity, counselingprofileactivity, nodelistcallback);
+            serviceclient.requestCancelable("BRGTW0013", jsonobject, false, nodelistresponsehandler);
+         }
+
+         result = null;
+      }
+
+      return result;
+   }
+
+   @Override
+   protected final Object doInBackground(Object[] params) {
+      return this.loadNodeList();
+   }
+}

@@ -1,0 +1,17 @@
+package com.cyritro.smart.counseling;
+
+/**
+ * Runs the activity's pending action, for example when posted to a handler.
+ */
+final class NotifyRunnable implements Runnable {
+   final InputTouchListener host;
+
+   NotifyRunnable(InputTouchListener inputtouchlistener) {
+      this.host = inputtouchlistener;
+   }
+
+   @Override
+   public final void run() {
+      this.host.activity.performPendingAction();
+   }
+}

@@ -1,0 +1,40 @@
+package com.cyritro.smart.counseling;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+final class TtsInitListener implements TextToSpeech.OnInitListener {
+
+    final AiCsTalkActivity activity;
+
+    TtsInitListener(AiCsTalkActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    @TargetApi(15)
+    public final void onInit(int status) {
+        // -1 is TextToSpeech.ERROR. If setting the language or the next step throws, the fallback
+        // call runs instead.
+        if (status != -1) {
+            try {
+                this.activity.tts.setLanguage(Locale.KOREAN);
+                AiCsTalkActivity.access$53200(this.activity);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                AiCsTalkActivity.access$8400(this.activity);
+            }
+        }
+        // The listener is attached even when init failed. API 15 and later use the progress
+        // listener; older versions use the old completion callback.
+        if (Build.VERSION.SDK_INT >= 15) {
+            this.activity.tts.setOnUtteranceProgressListener(new UtteranceProgressHandler(this));
+        } else {
+            this.activity.tts.setOnUtteranceCompletedListener(new UtteranceCompletedHandler(this));
+        }
+        AiCsTalkActivity.access$53300(this.activity);
+    }
+}

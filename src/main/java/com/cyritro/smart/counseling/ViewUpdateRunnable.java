@@ -1,0 +1,18 @@
+package com.cyritro.smart.counseling;
+
+/**
+ * Posted task that scrolls the chat list to the newest item.
+ */
+final class ViewUpdateRunnable implements Runnable {
+
+    final AiCsTalkActivity activity;
+
+    ViewUpdateRunnable(AiCsTalkActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.scrollToBottom();
+    }
+}

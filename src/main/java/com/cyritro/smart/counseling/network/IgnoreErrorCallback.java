@@ -1,0 +1,15 @@
+package com.cyritro.smart.counseling.network;
+
+import com.cyritro.smart.counseling.common.util.ResultCallback;
+
+final class IgnoreErrorCallback implements ResultCallback {
+    final ServiceClient client;
+
+    IgnoreErrorCallback(ServiceClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public final void onResult(int result) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.kt.beacon;
+
+import com.kt.beacon.event.Logger2;
+
+final class StopScanTask implements Runnable {
+    private final BeaconScanner scanner;
+
+    StopScanTask(BeaconScanner scanner) {
+        this.scanner = scanner;
+    }
+
+    @Override
+    public void run() {
+        // Ends the current window with pause true, which schedules RestartScanTask.
+        scanner.stopScan(true);
+        Logger2.info("Beacon Scanning stop");
+    }
+}

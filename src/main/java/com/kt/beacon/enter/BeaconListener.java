@@ -1,0 +1,48 @@
+package com.kt.beacon.enter;
+
+import com.kt.beacon.callback.BeaconCallback;
+import com.kt.beacon.data.DataBeacon;
+import com.kt.beacon.prefs.PrefsStore;
+
+/**
+ * Routes scanner callbacks into service requests.
+ */
+final class BeaconListener implements BeaconCallback {
+	final BeaconService owner;
+
+	BeaconListener(BeaconService owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onBeaconDetected(DataBeacon beacon) {
+		// Beacon events are sent only when the user is logged in and has agreed.
+		if (PrefsStore.isLoggedInAndAgreed(this.owner.getApplicationContext())) {
+			this.owner.leaveBeacon = beacon;
+			BeaconService.sendLeaveRequest(this.owner, beacon, this.owner.beaconLeaveListener);
+		}
+
+	}
+
+	@Override
+	public final void onBeaconLost(DataBeacon beacon) {
+		if (PrefsStore.isLoggedInAndAgreed(this.owner.getApplicationContext())) {
+			this.owner.enterBeacon = beacon;
+			BeaconService.sendBeaconRequest(this.owner, beacon, this.owner.beaconEnterListener);
+		}
+
+	}
+
+	@Override
+	public final void onLocationReceived(double latitude, double longitude) {
+		// The position is stored first so the refresh and resend handlers can reuse it.
+		this.owner.latitude = latitude;
+		this.owner.longitude = longitude;
+		BeaconService.sendLocation(this.owner, latitude, longitude, this.owner.locationListener);
+	}
+
+	@Override
+	public final void onInitialized() {
+		BeaconService.onServiceInitialized();
+	}
+}

@@ -1,0 +1,41 @@
+package com.kt.beacon.enter;
+
+import android.content.Context;
+
+import com.kt.beacon.event.Logger2;
+import com.kt.beacon.network.data.DataDeviceTotal;
+import com.kt.beacon.network.request.ApiRequest;
+import com.kt.beacon.network.request.ResponseListener;
+
+/**
+ * Handles the final reply on the location path; only return code "B0000" counts as success.
+ */
+final class LeaveResultHandler implements ResponseListener {
+	final BeaconService owner;
+
+	LeaveResultHandler(BeaconService owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onResponse(Context context, int result, ApiRequest request) {
+		Logger2.logStep("4th result : " + String.valueOf(result));
+		if (result == 1) {
+			DataDeviceTotal total = (DataDeviceTotal) request.getResponse();
+			Logger2.logEvent("비콘 Enter : \n" + total.toString());
+			Logger2.logDetail("dataDevice.getReturn_code() : " + total.getReturnCode());
+			// A null return code here would throw before the position is cleared.
+			if (total.getReturnCode().equals("B0000")) {
+				BeaconService.handleEnterSuccess(this.owner, request);
+			} else {
+				BeaconService.onRequestFailed();
+			}
+		} else {
+			BeaconService.onRequestFailed();
+		}
+
+		// the stored position is cleared whatever the outcome
+		this.owner.latitude = 0.0D;
+		this.owner.longitude = 0.0D;
+	}
+}

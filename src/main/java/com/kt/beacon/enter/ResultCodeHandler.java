@@ -1,0 +1,50 @@
+package com.kt.beacon.enter;
+
+import android.content.Context;
+
+import com.kt.beacon.event.BroadcastSender;
+import com.kt.beacon.event.Logger2;
+import com.kt.beacon.network.data.DataDeviceTotal;
+import com.kt.beacon.network.request.ApiRequest;
+import com.kt.beacon.network.request.ResponseListener;
+
+/**
+ * Handles the final beacon reply and dispatches on event type when the return code is "B0000".
+ */
+final class ResultCodeHandler implements ResponseListener {
+	final BeaconService owner;
+
+	ResultCodeHandler(BeaconService owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onResponse(Context context, int result, ApiRequest request) {
+		Logger2.logStep("4th result : " + String.valueOf(result));
+		if (result == 1) {
+			DataDeviceTotal total = (DataDeviceTotal) request.getResponse();
+			Logger2.logEvent("\ube44\ucf58 Enter : \n" + total.toString());
+			Logger2.logDetail("dataDevice.getReturn_code() : " + total.getReturnCode());
+			// equals is called on the returned code, so a null code throws here.
+			if (total.getReturnCode().equals("B0000")) {
+				// dispatch on the event type of the response
+				if (total.getEventType().equals("0003")) {
+					BeaconService.handleTypeThree(this.owner, request);
+				} else if (total.getEventType().equals("0002")) {
+					BeaconService.handleTypeTwo(this.owner, request);
+				} else if (total.getEventType().equals("0001")) {
+					BroadcastSender.getInstance();
+					BroadcastSender.sendEventPush(this.owner.getApplicationContext(),
+							total);
+				}
+			} else {
+				BeaconService.onRequestFailed();
+			}
+		} else {
+			BeaconService.onRequestFailed();
+		}
+
+		// Runs whatever the outcome, so the next resend never reuses this beacon.
+		this.owner.enterBeacon = null;
+	}
+}

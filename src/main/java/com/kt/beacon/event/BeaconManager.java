@@ -1,0 +1,347 @@
+package com.kt.beacon.event;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.app.bz;
+import android.support.v4.app.ca;
+import android.support.v4.app.cb;
+
+import com.kt.beacon.network.HttpRequestTask;
+import com.kt.beacon.network.data.DataDevice;
+import com.kt.beacon.network.data.ResponseAck;
+import com.kt.beacon.network.data.ResponseHeader;
+import com.kt.beacon.network.data.ResponseSimple;
+import com.kt.beacon.network.request.LocationRequest;
+import com.kt.beacon.network.request.PasswordTokenRequest;
+import com.kt.beacon.network.request.PersonRequest;
+import com.kt.beacon.network.request.ReactionRequest;
+import com.kt.beacon.network.request.RefreshTokenRequest;
+import com.kt.beacon.network.request.ResponseListener;
+import com.kt.beacon.prefs.PrefsStore;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public final class BeaconManager {
+    static BeaconManager instance;
+    static ResponseListener profileSyncCallback = new ProfileSyncCallback();
+    static DataDevice pendingDevice;
+    static ResponseListener refreshTokenCallback = new RefreshTokenCallback();
+    private static ResponseListener simpleResponseListener = new SimpleResponseListener();
+    static ResponseListener tokenRefreshListener = new TokenRefreshListener();
+    private static ResponseListener responseCallback = new ResponseCallback();
+    private static ResponseListener reactionListener = new ReactionListener();
+    static ResponseListener zoneCallback = new ZoneCallback();
+    static ResponseListener zoneAckListener = new ZoneAckListener();
+    static ResponseListener settingsTokenListener = new SettingsTokenListener();
+    static ResponseListener locationCallback = new LocationCallback();
+    private static String iconMetaKey = "com.kt.notice.notification_icon";
+    private static String largeIconMetaKey = "com.kt.beacon.notification_Largeicon";
+    static ResponseListener refreshRetryCallback = new RefreshRetryCallback();
+    static ResponseListener profileRetryCallback = new ProfileRetryCallback();
+    final DeviceHandler deviceHandler = new DeviceHandler((byte) 0);
+
+    public static BeaconManager getInstance() {
+        if (instance == null) {
+            instance = new BeaconManager();
+        }
+        return instance;
+    }
+
+    static void requestRefreshToken(Context ctx, ResponseListener callback) {
+        Logger2.logToServer("리플래시토큰");
+        RefreshTokenRequest request = new RefreshTokenRequest(ctx, "", PrefsStore.getClientId(ctx), PrefsStore.getClientSecret(ctx), PrefsStore.getRefreshToken(ctx));
+        PrefsStore.saveToken(ctx, "", "", 0L);
+        request.setListener(callback);
+        HttpRequestTask task = new HttpRequestTask(ctx, new Handler());
+        task.execute(request);
+    }
+
+    private static PendingIntent createClickIntent(Context ctx, DataDevice device, int id, boolean addLog) {
+        Intent responseIntent = new Intent(String.valueOf(ctx.getPackageName()) + ".NOTIFICATION_CLICK");
+        String msgJson = JsonBuilder.getInstance().buildResponseJson(device, addLog);
+        BroadcastSender.getInstance().sendBeaconNotification(ctx, msgJson);
+        responseIntent.putExtra("intent_noti_data", msgJson);
+        responseIntent.putExtra("devicedata", device);
+        responseIntent.setFlags(268435456);
+        return PendingIntent.getBroadcast(ctx, id, responseIntent, 134217728);
+    }
+
+    static int getIconResId(Context ctx) {
+        try {
+            ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), 128);
+            if (ai != null && ai.metaData != null && ai.metaData.containsKey(iconMetaKey)) {
+                return ai.metaData.getInt(iconMetaKey);
+            }
+            return 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    static int getLargeIconResId(Context ctx) {
+        try {
+            ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), 128);
+            if (ai != null && ai.metaData != null && ai.metaData.containsKey(largeIconMetaKey)) {
+                return ai.metaData.getInt(largeIconMetaKey);
+            }
+            return 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public final void showNotification(Context ctx, DataDevice device, boolean addLog) {
+        DeviceState state = new DeviceState(this);
+        state.context = ctx;
+        state.device = device;
+        state.addLog = addLog;
+        new BitmapLoader(this, state).start();
+    }
+
+    static void notifyDevice(Context ctx, DataDevice device, int iconResId, Bitmap largeIcon, boolean addLog) {
+        if (Build.VERSION.SDK_INT >= 18) {
+            if (device.getNotificationType().equals("0001")) {
+                notifyDefault(ctx, device, iconResId, largeIcon, addLog);
+            } else if (device.getNotificationType().equals("0002")) {
+                if (device.getBigPictureUrl() != null && !device.getBigPictureUrl().equals("")) {
+                    BeaconUtil.getInstance();
+                    Bitmap picture = BeaconUtil.loadBitmap(device.getBigPictureUrl());
+                    if (picture != null) {
+                        int id = getNotificationId(device);
+                        PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
+                        cb builder = new cb(ctx);
+                        if (iconResId > 0) {
+                            builder.a(iconResId);
+                        }
+                        if (largeIcon != null) {
+                            builder.a(largeIcon);
+                        }
+                        builder.c(device.getTickerTitle());
+                        builder.a((CharSequence) device.getContentTitle());
+                        builder.b((CharSequence) device.getContentText());
+                        builder.b();
+                        bz style = new bz();
+                        style.a(device.getContentTitle());
+                        style.b(device.getSummaryText());
+                        style.a(picture);
+                        builder.a(style);
+                        builder.a(contentIntent);
+                        builder.d();
+                        builder.a(RingtoneManager.getDefaultUri(2));
+                        ((NotificationManager) ctx.getSystemService("notification")).notify(id, builder.g());
+                    } else {
+                        notifyDefault(ctx, device, iconResId, largeIcon, addLog);
+                    }
+                } else {
+                    notifyDefault(ctx, device, iconResId, largeIcon, addLog);
+                }
+            } else if (device.getNotificationType().equals("0003")) {
+                int id = getNotificationId(device);
+                PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
+                cb builder = new cb(ctx).a(iconResId).a(largeIcon).c(device.getTickerTitle())
+                        .a((CharSequence) device.getContentTitle()).b((CharSequence) device.getContentText()).b();
+                ca style = new ca();
+                style.b(device.getSummaryText());
+                style.a(device.getContentTitle());
+                style.c(device.getBigText());
+                builder.a(style);
+                builder.a(contentIntent);
+                builder.d();
+                builder.a(RingtoneManager.getDefaultUri(2));
+                ((NotificationManager) ctx.getSystemService("notification")).notify(id, builder.g());
+            } else if (device.getNotificationType().equals("0004")) {
+                int id = getNotificationId(device);
+                NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
+                PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
+                Notification.Builder builder = new Notification.Builder(ctx);
+                if (iconResId > 0) {
+                    builder.setSmallIcon(iconResId);
+                }
+                builder.setTicker(device.getTickerTitle());
+                builder.setWhen(System.currentTimeMillis());
+                builder.setContentTitle(device.getContentTitle());
+                builder.setContentText(device.getContentText());
+                builder.setDefaults(3);
+                builder.setContentIntent(contentIntent);
+                builder.setAutoCancel(true);
+                Notification.InboxStyle style = new Notification.InboxStyle(builder);
+                BeaconUtil.getInstance();
+                ArrayList<String> lines = BeaconUtil.split(device.getInboxLines(), "\\\n");
+                for (int i = 0; i < lines.size(); i++) {
+                    style.addLine(lines.get(i));
+                }
+                style.setSummaryText(device.getSummaryText());
+                builder.setStyle(style);
+                notificationManager.notify(id, builder.build());
+            } else {
+                notifyDefault(ctx, device, iconResId, largeIcon, addLog);
+            }
+        } else {
+            int id = getNotificationId(device);
+            NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
+            PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
+            Notification.Builder builder = new Notification.Builder(ctx);
+            if (iconResId > 0) {
+                builder.setSmallIcon(iconResId);
+            }
+            if (largeIcon != null) {
+                builder.setLargeIcon(largeIcon);
+            }
+            builder.setTicker(device.getTickerTitle());
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentTitle(device.getContentTitle());
+            builder.setContentText(device.getContentText());
+            builder.setDefaults(3);
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
+            builder.setPriority(2);
+            notificationManager.notify(id, builder.build());
+        }
+        Logger2.debug("notification 처리");
+    }
+
+    private static int getNotificationId(DataDevice device) {
+        int id = (int) Calendar.getInstance().getTimeInMillis();
+        if (device.getPushTag() == null || device.getPushTag().equals("")) {
+            return id;
+        }
+        return Integer.valueOf(device.getPushTag()).intValue();
+    }
+
+    private static void notifyDefault(Context ctx, DataDevice device, int iconResId, Bitmap largeIcon, boolean addLog) {
+        int id = getNotificationId(device);
+        NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
+        PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
+        cb builder = new cb(ctx);
+        if (iconResId > 0) {
+            builder.a(iconResId);
+        }
+        if (largeIcon != null) {
+            builder.a(largeIcon);
+        }
+        builder.c(device.getTickerTitle());
+        builder.a(System.currentTimeMillis());
+        builder.a((CharSequence) device.getContentTitle());
+        builder.b((CharSequence) device.getContentText());
+        builder.d();
+        builder.a(contentIntent);
+        builder.b();
+        notificationManager.notify(id, builder.g());
+    }
+
+    public static void requestPerson(Context ctx, String accept) {
+        sendPersonRequest(ctx, accept, responseCallback);
+    }
+
+    static void sendPersonRequest(Context ctx, String accept, ResponseListener callback) {
+        PersonRequest request = new PersonRequest(ctx, PrefsStore.getRegistrationId(ctx), accept);
+        request.setListener(callback);
+        Logger2.logToServer("");
+        HttpRequestTask task = new HttpRequestTask(ctx, new DeviceHandler((byte) 0));
+        task.execute(request);
+    }
+
+    public static void requestLocation(Context ctx, String accept) {
+        sendLocationRequest(ctx, accept, simpleResponseListener);
+    }
+
+    static void sendLocationRequest(Context ctx, String accept, ResponseListener callback) {
+        LocationRequest request = new LocationRequest(ctx, PrefsStore.getRegistrationId(ctx), accept);
+        request.setListener(callback);
+        Logger2.logToServer("");
+        HttpRequestTask task = new HttpRequestTask(ctx, new Handler());
+        task.execute(request);
+    }
+
+    static boolean checkReactionResult(Context ctx, ResponseHeader header, ResponseListener callback) {
+        Logger2.logFromServer(header.toString());
+        Logger2.showToast(ctx, "Reaction 서버 받음: " + header.toString());
+        boolean success;
+        if (header.getReturnCode().equals("B0000")) {
+            success = true;
+        } else {
+            requestRefreshToken(ctx, callback);
+            success = false;
+        }
+        return success;
+    }
+
+    static void sendReaction(Context ctx, DataDevice device, ResponseListener callback) {
+        ReactionRequest request = new ReactionRequest(ctx, "");
+        request.setListener(callback);
+        String body = JsonBuilder.getInstance().buildReactionJson(ctx, device);
+        Logger2.logToServer("");
+        Logger2.showToast(ctx, "Reaction 서버 전송: " + body);
+        request.setBody(body);
+        HttpRequestTask task = new HttpRequestTask(ctx, new Handler());
+        task.execute(request);
+    }
+
+    static void requestPasswordToken(Context ctx, ResponseListener callback) {
+        Logger2.logToServer("재인증 토큰");
+        PasswordTokenRequest request = new PasswordTokenRequest(ctx, PrefsStore.getRegistrationId(ctx), PrefsStore.getClientId(ctx), PrefsStore.getClientSecret(ctx));
+        PrefsStore.saveToken(ctx, "", "", 0L);
+        request.setListener(callback);
+        HttpRequestTask task = new HttpRequestTask(ctx, new Handler());
+        task.execute(request);
+    }
+
+    static boolean checkAckResult(Context ctx, ResponseAck ack, ResponseListener callback) {
+        Logger2.logFromServer(ack.toString());
+        boolean success;
+        if (ack.getReturnCode().equals("B0000")) {
+            success = true;
+        } else {
+            requestRefreshToken(ctx, callback);
+            success = false;
+        }
+        return success;
+    }
+
+    static boolean checkSimpleResult(Context ctx, ResponseSimple value, ResponseListener callback) {
+        Logger2.logFromServer(value.toString());
+        boolean success;
+        if (value.getReturnCode().equals("B0000")) {
+            success = true;
+        } else {
+            requestRefreshToken(ctx, callback);
+            success = false;
+        }
+        return success;
+    }
+
+    // prefers the downloaded icon, then the large icon, then the default icon
+    static void notifyWithIcon(DeviceState state) {
+        if (state.device.getLargeIconUrl() != null && !state.device.getLargeIconUrl().equals("")) {
+            BeaconUtil.getInstance();
+            state.downloadedIcon = BeaconUtil.loadBitmap(state.device.getLargeIconUrl());
+            if (state.downloadedIcon != null) {
+                notifyDevice(state.context, state.device, state.iconResId, state.downloadedIcon, state.addLog);
+                return;
+            }
+            if (state.largeIcon != null) {
+                notifyDevice(state.context, state.device, state.iconResId, state.largeIcon, state.addLog);
+                return;
+            }
+            notifyDevice(state.context, state.device, state.iconResId, state.defaultIcon, state.addLog);
+            return;
+        }
+        if (state.largeIcon != null) {
+            notifyDevice(state.context, state.device, state.iconResId, state.largeIcon, state.addLog);
+            return;
+        }
+        notifyDevice(state.context, state.device, state.iconResId, state.defaultIcon, state.addLog);
+    }
+}

@@ -1,0 +1,28 @@
+package com.kt.beacon.event;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Pattern;
+
+final class HangulFilter implements InputFilter {
+
+    final BeaconUtil owner;
+
+    HangulFilter(final BeaconUtil filter) {
+        this.owner = filter;
+    }
+
+    @Override
+    public final CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+
+        // Inserted text must be entirely Hangul jamo or syllables in this range, or the insertion
+        // is dropped.
+        final Pattern ps = Pattern.compile("^[\u3131-\u314e\uac00-\ud750]+$");
+        if (!ps.matcher(paramCharSequence).matches()) {
+            return "";
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.kt.beacon.event;
+
+import android.content.Context;
+
+import com.kt.beacon.network.data.ResponseResult;
+import com.kt.beacon.network.request.ApiRequest;
+import com.kt.beacon.network.request.ResponseListener;
+
+final class RefreshLastListener implements ResponseListener {
+    RefreshLastListener() {
+    }
+
+    @Override // com.kt.beacon.network.request.ResponseListener
+    public final void onResponse(Context ctx, int resultCode, ApiRequest request) {
+        if (resultCode == 1) {
+            ResponseResult value = (ResponseResult) request.getResponse();
+            Logger2.debug("requestRefreshTokenLastListener : " + value.toString());
+        } else if (resultCode == 2) {
+            Logger2.error("requestRefreshTokenLastListener error");
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.kt.beacon.event;
+
+import android.content.Context;
+
+import com.kt.beacon.network.data.TokenResponse;
+import com.kt.beacon.network.request.ApiRequest;
+import com.kt.beacon.network.request.ResponseListener;
+import com.kt.beacon.prefs.PrefsStore;
+import com.kt.beacon.settings.BeaconSettings;
+
+/**
+ * Handles the refresh-token response for the agreement flow. Both a failed request and an invalid
+ * stored token go to the agreement retry path.
+ */
+final class RefreshTokenCallback implements ResponseListener {
+
+    /**
+     * 리플래쉬 토큰 받아오는 콜백.
+     */
+    @Override
+    public final void onResponse(Context paramContext, int paramInt, final ApiRequest paramApiRequest) {
+        if (paramInt == 1) {
+            Logger2.trace("리플래시토큰");
+            final TokenResponse tokenResponse = (TokenResponse) paramApiRequest.getResponse();
+            PrefsStore.setRequestType(paramContext, tokenResponse.getRequestType());
+            // The token is saved before the validity check, so hasValidToken reads the values just
+            // stored from this response.
+            PrefsStore.saveToken(paramContext, tokenResponse.getAccessToken(), tokenResponse.getRefreshToken(), tokenResponse.getExpiresIn());
+            if (PrefsStore.hasValidToken(paramContext)) {
+                // Versions are checked only after a valid token is stored, and then the agreement
+                // is sent again as a fresh request.
+                BeaconSettings.getInstance().checkSettingsVersion(paramContext, tokenResponse.getSettingsVersion());
+                BeaconSettings.getInstance().checkUuidListVersion(paramContext, tokenResponse.getUuidListVersion());
+                BeaconManager.sendPositAgree(paramContext, PrefsStore.getPositAgree(paramContext), BeaconManager.AGREE_REQUEST);
+            } else {
+                BeaconManager.handleFailure(paramContext, BeaconManager.AGREE_RETRY);
+            }
+        } else {
+            BeaconManager.handleFailure(paramContext, BeaconManager.AGREE_RETRY);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.kt.beacon.event;
+
+import android.content.Context;
+
+import com.kt.beacon.network.data.ResponseAck;
+import com.kt.beacon.network.request.ApiRequest;
+import com.kt.beacon.network.request.ResponseListener;
+
+final class ResponseCallback implements ResponseListener {
+
+    /**
+     * 서버 응답 확인 콜백. 1은 성공, 2는 실패.
+     */
+    @Override
+    public final void onResponse(Context context, int what, final ApiRequest request) {
+        // A what of 1 passes the ack on and 2 reports failure. Any other value is silently
+        // ignored.
+        if (what == 1) {
+            Logger2.error("yyy >>>> " + request.getResponse().toString());
+            final ResponseAck response = (ResponseAck) request.getResponse();
+            Logger2.trace(response.toString());
+
+            BeaconManager.handleAck(context, response, BeaconManager.ACK_RESULT);
+        } else if (what == 2) {
+            Logger2.trace("fail");
+            BeaconManager.onAckFailed(context, BeaconManager.ACK_RESULT);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.kt.beacon.event;
+
+import android.content.Context;
+
+import com.kt.beacon.network.data.ResponseSimple;
+import com.kt.beacon.network.request.ApiRequest;
+import com.kt.beacon.network.request.ResponseListener;
+
+final class SimpleResponseListener implements ResponseListener {
+    SimpleResponseListener() {
+    }
+
+    @Override // com.kt.beacon.network.request.ResponseListener
+    public final void onResponse(Context ctx, int resultCode, ApiRequest request) {
+        if (resultCode == 1) {
+            ResponseSimple value = (ResponseSimple) request.getResponse();
+            Logger2.logFromServer(value.toString());
+            BeaconManager.checkSimpleResult(ctx, value, BeaconManager.refreshTokenCallback);
+        } else if (resultCode == 2) {
+            Logger2.logFromServer("fail");
+            BeaconManager.requestRefreshToken(ctx, BeaconManager.refreshTokenCallback);
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.kt.beacon.network;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.kt.beacon.event.BeaconUtil;
+import com.kt.beacon.event.Logger2;
+import com.kt.beacon.network.data.StringPair;
+import com.kt.beacon.network.request.ApiRequest;
+
+import java.io.InputStream;
+
+import org.apache.a.b.c.l;
+import org.apache.a.b.j;
+import org.apache.a.e.c.f;
+import org.apache.a.e.d.k;
+import org.apache.a.g.i;
+import org.apache.a.h.c.a.h;
+import org.apache.a.k.b;
+import org.apache.a.k.d;
+import org.apache.a.k.e;
+import org.apache.a.k_2;
+import org.apache.a.s;
+import org.apache.a.v;
+
+/**
+ * Runs one ApiRequest off the main thread and hands the response stream to that request. The task
+ * is cancelled when the network is down or the request throws.
+ */
+public final class HttpRequestTask extends AsyncTask<ApiRequest, Integer, ApiRequest>
+{
+    private boolean networkAvailable = true;
+    private Context context;
+    private boolean finished = false;
+    private Handler handler;
+
+    @Override
+    protected ApiRequest doInBackground(ApiRequest[] params)
+    {
+        return performRequest(params);
+    }
+
+    @Override
+    protected void onCancelled(ApiRequest result)
+    {
+        super.onCancelled(result);
+    }
+
+    @Override
+    protected void onPostExecute(ApiRequest result)
+    {
+        super.onPostExecute(result);
+
+        if(result.getParser().toString() != null)
+        {
+            Logger2.debug("###result###\n"+result.getParser().toString());
+        }
+        else
+        {
+            Logger2.debug("###result### is null.");
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer[] values)
+    {
+        super.onProgressUpdate(values);
+    }
+
+    /**
+     * Constructor. 네트워크가 연결되어 있지 않으면 작업을 취소한다.
+     */
+    public HttpRequestTask(Context context, Handler handler)
+    {
+        // Connectivity is checked once, at construction. A task built offline cancels itself and
+        // never sends anything.
+        networkAvailable = BeaconUtil.getInstance()
+                        .isNetworkConnected(context);
+
+        this.context = context;
+        this.handler = handler;
+        this.finished = finished;
+
+        if(networkAvailable == false)
+        {
+            cancel(true);
+        }
+    }
+
+
+    private ApiRequest performRequest(ApiRequest... request)
+    {
+        // Only the first request is used; any further arguments are ignored.
+        ApiRequest result = request[0];
+
+        // When the network was down, the request comes back untouched and handleStream is never
+        // called.
+        if(networkAvailable)
+        {
+            try
+            {
+                j httpClient = createHttpClient();
+
+                l httpPost = new l(result.getUrl());
+
+                int size = result.getHeaders().size();
+
+                if(size > 0)
+                {
+                    for (int i = 0; i < size; i++)
+                    {
+                        StringPair pair = result.getHeaders().get(i);
+                        httpPost.setHeader(pair.getKey(), pair.getValue());
+                    }
+                }
+
+                d httpParameters = httpClient.getParams();
+                // Both timeouts on the client parameters are set to 5000 milliseconds before the
+                // request is sent.
+                org.apache.a.k.c.c(httpParameters, 5000);
+                org.apache.a.k.c.a(httpParameters, 5000);
+                if(!result.getBody().equals("") && result.getBody() != null)
+                {
+                    i requestEntity = new i(result.getBody(), "UTF-8");
+                    httpPost.setEntity(requestEntity);
+                }
+
+                // Every request goes out as a POST, even one with no body.
+                s response = httpClient.execute(httpPost);
+
+                // Only status 200 passes the body on. Any other status calls handleStream with a
+                // null stream, so handlers must accept null.
+                if(response.a().b() == 200)
+                {
+                    k_2 resEntity = response.b();
+
+                    if(resEntity != null)
+                    {
+                        InputStream inputStream = resEntity.getContent();
+
+                        result.handleStream(this.context, inputStream, this.handler);
+                        // The stream is closed after handleStream returns. If handleStream throws,
+                        // the close is skipped and the catch below cancels the task.
+                        inputStream.close();
+                    }
+                }
+                else
+                {
+                    result.handleStream(this.context, null, this.handler);
+                }
+            }
+            catch (Exception e)
+            {
+                // Any failure cancels the task. A handleStream already started is not rolled back.
+                cancel(true);
+                e.printStackTrace();
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Builds a client that accepts http on port 80 and https on port 443. If setup fails, a client
+     * with default settings is returned instead.
+     */
+    private static j createHttpClient()
+    {
+        try
+        {
+            b params = new b();
+            e.a(params, v.c);
+            e.a(params, "UTF-8");
+
+            // Create and initialize scheme registry
+            org.apache.a.e.c.j mgr = new org.apache.a.e.c.j();
+            mgr.a(new f("http", new org.apache.a.e.c.e(), 80));
+            mgr.a(new f("https", org.apache.a.e.d.k.getSocketFactory(), 443));
+
+            h cm = new h(params, mgr);
+            return new org.apache.a.h.b.l(cm, params);
+        }
+        catch (Exception e)
+        {
+            return new org.apache.a.h.b.l();
+        }
+    }
+
+    @Override
+    protected void onCancelled()
+    {
+        // Marks the network as unavailable after cancellation, so a later performRequest does
+        // nothing.
+        this.networkAvailable = false;
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,34 @@
+package com.melrevik.api;
+
+/**
+ * An empty body is reported as failure with a null throwable. A body is decoded on the shared
+ * pool.
+ */
+final class ContextResponseHandler extends com.d.a.a.g {
+    final ContextRequestTask task;
+
+    ContextResponseHandler(ContextRequestTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void a(byte[] p1) {
+        if (p1 == null || p1.length == 0) {
+            if (task.callback != null) {
+                task.callback.a((Throwable)null, (String)null);
+            }
+            return;
+        }
+
+        new ResponseDispatchTask(this).executeOnExecutor(ApiClient.executor, p1);
+    }
+
+    @Override
+    public final void a(Throwable p1) {
+        if (task.callback != null) {
+            // The real throwable is passed on, unlike the empty-body path.
+            task.callback.a(p1, (String)null);
+        }
+        p1.printStackTrace();
+    }
+}

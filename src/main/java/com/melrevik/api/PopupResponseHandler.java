@@ -1,0 +1,43 @@
+package com.melrevik.api;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The popup response is plain JSON text, not deflated. Only its _RES_DATA element is passed on.
+ */
+final class PopupResponseHandler extends com.d.a.a.g {
+    final PopupRequestTask task;
+
+    PopupResponseHandler(PopupRequestTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void a(byte[] p1) {
+        if (p1 == null || p1.length == 0) {
+            if (task.callback != null) {
+                task.callback.onResult(false, null);
+            }
+            return;
+        }
+
+        // Decoded with the platform default charset. A non-object body throws ClassCastException.
+        JsonObject json = (JsonObject)new JsonParser().parse(new String(p1));
+        Map<String, Object> m = new HashMap<String, Object>();
+        m.put("_RES_DATA", json.get("_RES_DATA"));
+        // Unlike the empty-body path, this has no null check, so a null callback throws here.
+        task.callback.onResult(true, m);
+    }
+
+    @Override
+    public final void a(Throwable p1) {
+        if (task.callback != null) {
+            task.callback.onResult(false, null);
+        }
+        p1.printStackTrace();
+    }
+}

@@ -1,0 +1,35 @@
+package com.melrevik.api;
+
+/**
+ * Handles the raw body from a RequestEncodeTask post. An empty body counts as failure; otherwise
+ * decoding moves off the callback thread.
+ */
+final class RawResponseHandler extends com.d.a.a.g {
+    final RequestEncodeTask task;
+
+    RawResponseHandler(RequestEncodeTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void a(byte[] p1) {
+        if (p1 == null || p1.length == 0) {
+            if (task.callback != null) {
+                task.callback.onResult(false, null);
+            }
+            return;
+        }
+
+        // Decoding runs on the shared pool, so large responses are not inflated or parsed on the
+        // delivering thread.
+        new ResponseDecodeTask(this).executeOnExecutor(ApiClient.executor, new byte[][]{p1});
+    }
+
+    @Override
+    public final void a(Throwable p1) {
+        if (task.callback != null) {
+            task.callback.onResult(false, null);
+        }
+        p1.printStackTrace();
+    }
+}

@@ -1,0 +1,19 @@
+package com.melrevik.wibeetalk;
+
+import android.view.View;
+
+/**
+ * Closes the alarm settings screen.
+ */
+final class AlarmSettingCloseListener implements View.OnClickListener {
+
+    final ChatAlarmSettingActivity activity;
+
+    AlarmSettingCloseListener(ChatAlarmSettingActivity chatalarmsettingactivity) {
+        activity = chatalarmsettingactivity;
+    }
+
+    public final void onClick(View view){
+        activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk;
+
+import android.content.Context;
+import android.view.View;
+
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+
+/**
+ * Inverts a preference, then redraws the alarm state.
+ */
+final class AlarmToggleClickListener2 implements View.OnClickListener {
+
+    final ChatAlarmSettingActivity activity;
+    final Context context;
+
+    AlarmToggleClickListener2(ChatAlarmSettingActivity chatalarmsettingactivity, Context context) {
+        activity = chatalarmsettingactivity;
+        this.context = context;
+    }
+
+    public final void onClick(View view){
+        PreferenceStore preferencestore = PreferenceStore.getInstance();
+        android.content.Context appContext = activity.getApplicationContext();
+        boolean enabled;
+        // The new value is the negation of isBannerEnabled, yet it is written through
+        // setTranslateEnabled, so the two settings are tied together.
+        if(!PreferenceStore.getInstance().isBannerEnabled(context))
+            enabled = true;
+        else
+            enabled = false;
+        preferencestore.setTranslateEnabled(appContext, enabled);
+        activity.refreshAlarmState(true);
+    }
+}

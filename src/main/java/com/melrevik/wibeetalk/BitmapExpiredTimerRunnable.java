@@ -1,0 +1,18 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * UI-thread half of BitmapExpiredTimerTask.
+ */
+final class BitmapExpiredTimerRunnable implements Runnable {
+
+    final BitmapExpiredTimerTask task;
+
+    BitmapExpiredTimerRunnable(BitmapExpiredTimerTask bitmapexpiredtimertask) {
+        task = bitmapexpiredtimertask;
+    }
+
+    @Override
+    public final void run() {
+        task.listener.activity.updateCountdown();
+    }
+}

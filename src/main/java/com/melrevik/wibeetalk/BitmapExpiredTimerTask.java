@@ -1,0 +1,20 @@
+package com.melrevik.wibeetalk;
+
+import java.util.TimerTask;
+
+/**
+ * Countdown tick for an expired bitmap, posted to the UI thread.
+ */
+final class BitmapExpiredTimerTask extends TimerTask {
+    final BitmapImageLoadCallback listener;
+
+    BitmapExpiredTimerTask(BitmapImageLoadCallback bitmapimageloadcallback) {
+        super();
+        listener = bitmapimageloadcallback;
+    }
+
+    @Override
+    public final void run() {
+        listener.activity.runOnUiThread(new BitmapExpiredTimerRunnable(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.melrevik.wibeetalk;
+
+import java.util.TimerTask;
+
+/**
+ * Countdown tick for a loaded bitmap, posted to the UI thread.
+ */
+final class BitmapFrameTimerTask extends TimerTask {
+    final BitmapImageLoadCallback listener;
+
+    BitmapFrameTimerTask(BitmapImageLoadCallback bitmapimageloadcallback) {
+        super();
+        listener = bitmapimageloadcallback;
+    }
+
+    @Override
+    public final void run() {
+        listener.activity.runOnUiThread(new BitmapFrameTimerRunnable(this));
+    }
+}

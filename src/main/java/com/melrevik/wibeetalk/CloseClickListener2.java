@@ -1,0 +1,24 @@
+package com.melrevik.wibeetalk;
+
+import android.view.View;
+
+/**
+ * Closes the file box, skipping the click when Global.canClick rejects it.
+ */
+final class CloseClickListener2 implements View.OnClickListener {
+   
+   final DontalkFileBoxActivity activity;
+
+   CloseClickListener2(DontalkFileBoxActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      if (!Global.canClick()) {
+         return;
+      }
+
+      activity.finish();
+   }
+}

@@ -1,0 +1,30 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * Passes every uncaught exception on to the saved default handler, so normal crash handling still
+ * runs.
+ */
+final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
+    final MyApplication application;
+
+    private CrashLogHandler(MyApplication application) {
+        super();
+        this.application = application;
+    }
+
+    /**
+     * The marker byte is ignored; this constructor only delegates.
+     */
+    CrashLogHandler(MyApplication application, byte marker) {
+        this(application);
+    }
+
+    @Override
+    public final void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+        // the message is built but never logged
+        new StringBuilder("error -----------------> ").append(paramThrowable.getMessage());
+
+        // defaultExceptionHandler must be set before this handler is installed.
+        MyApplication.defaultExceptionHandler.uncaughtException(paramThread, paramThrowable);
+    }
+}

@@ -1,0 +1,9 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * Called when the crop screen releases its resources.
+ */
+public interface CropCleanupCallback
+{
+	public void onCleanup();
+}

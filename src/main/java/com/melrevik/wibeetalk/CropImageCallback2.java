@@ -1,0 +1,57 @@
+package com.melrevik.wibeetalk;
+
+import android.graphics.Bitmap;
+
+import com.melrevik.wibeetalk.fragments.ChatroomBackgroundConfirmFragment;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+
+import java.io.File;
+
+final class CropImageCallback2 implements CropResultListener {
+    final SettingActivity activity;
+    final CropImageFragment fragment;
+    CropImageCallback2(SettingActivity arg1, CropImageFragment arg2) {
+        super();
+        this.activity = arg1;
+        this.fragment = arg2;
+    }
+
+    /**
+     * Shows the progress bar, pops the crop screen, and then either reports a failed load or opens
+     * the confirm popup.
+     */
+    public final void onCropped(Bitmap result) {
+        this.activity.findViewById(R.id.custom_progressbar).setVisibility(0);
+        this.fragment.clearBackStack();
+        this.activity.getSupportFragmentManager().c();
+        // A null bitmap means the crop gave no image: hide the progress bar again and show the
+        // load error.
+        if(result == null) {
+            this.activity.findViewById(R.id.custom_progressbar).setVisibility(8);
+            CustomAlertDialog v0 = new CustomAlertDialog(this.activity, (byte) 0);
+            v0.setMessageWithButtons(this.activity.getString(R.string.cannot_load_file), null, null);
+            v0.show();
+        }
+        else {
+            ChatroomBackgroundConfirmFragment v1 = new ChatroomBackgroundConfirmFragment();
+            v1.setBitmap(result);
+            v1.setListener(new BackgroundConfirmCallback(this, result));
+            // Added under back-stack name "popup"; the progress bar stays visible until the
+            // confirm callback hides it.
+            this.activity.getSupportFragmentManager().a().a(android.R.id.content, v1).a("popup").c();
+        }
+    }
+
+    /**
+     * Deletes the pending file named by the static path, if it exists.
+     */
+    public final void onDismissed() {
+        File v0 = new File(ProfileSlidingActivity.pendingAction);
+        if(v0.exists()) {
+            v0.delete();
+        }
+    }
+
+    public final void onFailed() {
+    }
+}

@@ -1,0 +1,43 @@
+package com.melrevik.wibeetalk;
+
+import com.melrevik.wibeetalk.moim.request.SimpleStringCallback;
+
+/**
+ * Handles the server reply to a delete on the image detail screen.
+ */
+final class DeleteResultCallback
+  implements SimpleStringCallback
+{
+  final ImageDetailActivity activity;
+
+  DeleteResultCallback(ImageDetailActivity paramImageDetailActivity)
+  {
+    activity = paramImageDetailActivity;
+  }
+  
+  @Override
+  public final void onResult(boolean paramBoolean, String paramString)
+  {
+    // A destroyed activity is left untouched, since its views and lists can no longer be updated.
+    if (activity.isDestroyed) {
+      return;
+    }
+    activity.progressBar.setVisibility(8);
+    if ((paramBoolean) && (paramString != null))
+    {
+      // The result is set before a possible finish so the caller still sees the change when the
+      // last photo is removed.
+      activity.setResult(-1);
+      activity.photoList.remove(activity.photoPager.getCurrentItem());
+      // An empty list leaves nothing to page through, so the screen closes.
+      if (activity.photoList.size() <= 0)
+      {
+        activity.finish();
+        return;
+      }
+      activity.photoAdapter.refresh();
+      activity.clearGifFrame(activity.photoPager.getCurrentItem());
+      activity.photoAdapter.removeItem(activity.photoPager.getCurrentItem());
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.chatmanage.ChatRoomActivity;
+import com.melrevik.wibeetalk.webp.WebpView;
+
+/**
+ * Shows the message's emoticon in the given view using its emoticon id.
+ */
+final class EmoticonClickListener2 implements View.OnClickListener {
+    final PungMessageActivity activity;
+    final WebpView webpView;
+
+    EmoticonClickListener2(PungMessageActivity pungmessageactivity, WebpView webpview) {
+        activity = pungmessageactivity;
+        webpView = webpview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ChatRoomActivity.showEmoticon(activity, webpView, activity.talkInfo.getEmoticonId(), null, null);
+        return;
+    }
+}

@@ -1,0 +1,68 @@
+package com.melrevik.wibeetalk;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ar;
+
+import com.melrevik.wibeetalk.fragments.FileBoxPageFragment;
+
+/**
+ * Page change listener for the file box pager. The indicator follows the scroll offset only after
+ * adjacentTabSwitch is set by an idle state.
+ */
+final class FileBoxPageChangeListener implements ar {
+   
+   final DontalkFileBoxActivity activity;
+   
+   FileBoxPageChangeListener(DontalkFileBoxActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void a(int position) {
+      activity.centerCurrentTab();
+      activity.updateTabColors();
+
+      // A jump to a non-adjacent tab moves the indicator at once instead of during the scroll.
+      if (!activity.adjacentTabSwitch)
+         activity.updateIndicator();
+
+      if (activity.busy) {
+         return;
+      }
+
+      if (activity.viewPager != null) {
+         activity.pageAdapter.e();
+      }
+
+      // The page fragment may not exist yet, so null means no footer update.
+      Fragment frament = activity.pageAdapter.c(position);
+
+      if (frament == null) {
+         return;
+      }
+
+      ((FileBoxPageFragment) frament).refreshFooterState();
+   }
+
+   @Override
+   public final void a(int position, float positionOffset) {
+      if (activity.adjacentTabSwitch)
+         activity.moveIndicator(position, positionOffset);
+   }
+
+   /**
+    * State 0 means the scroll came to rest, which re-enables offset tracking and syncs the tab and
+    * indicator.
+    */
+   @Override
+   public final void b(int state) {
+      if (state == 0) {
+         activity.adjacentTabSwitch = true;
+         activity.centerCurrentTab();
+         activity.updateIndicator();
+         if (activity.pageAdapter != null) {
+            activity.pageAdapter.e();
+         }
+      }
+   }
+}

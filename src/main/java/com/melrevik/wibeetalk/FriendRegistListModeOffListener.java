@@ -1,0 +1,27 @@
+package com.melrevik.wibeetalk;
+
+import android.view.View;
+
+/**
+ * Saves friend list mode 0 to the "dontalk" preferences and redraws the mode state.
+ */
+final class FriendRegistListModeOffListener implements View.OnClickListener {
+    final FriendRegistActivity activity;
+
+    FriendRegistListModeOffListener(FriendRegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!Global.canClick()) {
+            return;
+        }
+        // Uses the same file and key as the mode settings screen, so both screens share the value.
+        activity.getSharedPreferences("dontalk", 0)
+                .edit()
+                .putInt("friends_list_key", 0)
+                .commit();
+        activity.refreshModeState();
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * UI-thread half of GifExpiredTimerTask.
+ */
+final class GifExpiredTimerRunnable implements Runnable {
+
+    final GifExpiredTimerTask task;
+
+    GifExpiredTimerRunnable(GifExpiredTimerTask gifexpiredtimertask) {
+        task = gifexpiredtimertask;
+    }
+
+    @Override
+    public final void run() {
+        task.listener.activity.updateCountdown();
+    }
+}

@@ -1,0 +1,20 @@
+package com.melrevik.wibeetalk;
+
+import java.util.TimerTask;
+
+/**
+ * Countdown tick for an expired GIF, posted to the UI thread.
+ */
+final class GifExpiredTimerTask extends TimerTask {
+    final GifImageLoadCallback listener;
+
+    GifExpiredTimerTask(GifImageLoadCallback gifimageloadcallback) {
+        super();
+        listener = gifimageloadcallback;
+    }
+
+    @Override
+    public final void run() {
+        listener.activity.runOnUiThread(new GifExpiredTimerRunnable(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * UI-thread half of GifFrameTimerTask.
+ */
+final class GifFrameTimerRunnable implements Runnable {
+
+    final GifFrameTimerTask task;
+
+    GifFrameTimerRunnable(GifFrameTimerTask gifframetimertask) {
+        task = gifframetimertask;
+    }
+
+    @Override
+    public final void run() {
+        task.listener.activity.updateCountdown();
+    }
+}

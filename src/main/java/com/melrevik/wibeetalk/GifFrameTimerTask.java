@@ -1,0 +1,20 @@
+package com.melrevik.wibeetalk;
+
+import java.util.TimerTask;
+
+/**
+ * Countdown tick for a loaded GIF; the UI work runs on the main thread.
+ */
+final class GifFrameTimerTask extends TimerTask {
+    final GifImageLoadCallback listener;
+
+    GifFrameTimerTask(GifImageLoadCallback gifimageloadcallback) {
+        super();
+        listener = gifimageloadcallback;
+    }
+
+    @Override
+    public final void run() {
+        listener.activity.runOnUiThread(new GifFrameTimerRunnable(this));
+    }
+}

@@ -1,0 +1,75 @@
+package com.melrevik.wibeetalk;
+
+import android.content.Intent;
+
+import com.melrevik.wibeetalk.chatmanage.ChatListManager;
+import com.melrevik.wibeetalk.chatmanage.ChatManager;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.SimpleActionCallback;
+
+/**
+ * Runs after the user confirms deletion: removes the chat and its photo, updates the counter, and
+ * reports the deletion to the caller.
+ */
+final class ImageDeleteConfirmListener
+  implements SimpleActionCallback
+{
+  final ImageDeleteClickListener2 parent;
+  final NewTalkInfo info;
+  final int position;
+  final CustomAlertDialog dialog;
+
+  ImageDeleteConfirmListener(ImageDeleteClickListener2 paramImageDeleteClickListener2, NewTalkInfo paramNewTalkInfo, int paramInt, CustomAlertDialog paramCustomAlertDialog)
+  {
+    parent = paramImageDeleteClickListener2;
+    info = paramNewTalkInfo;
+    position = paramInt;
+    dialog = paramCustomAlertDialog;
+  }
+  
+  @Override
+  public final void onAction()
+  {
+    if (parent.activity.isDestroyed) {
+      return;
+    }
+    ChatManager localChatManager = ChatManager.getInstance(parent.activity);
+    // The chat is deleted locally only in modes 1 and 3 with a known room; otherwise the lists
+    // keep their entry.
+    if (((parent.activity.loadMode == 1) || (parent.activity.loadMode == 3)) && (parent.activity.roomIdx != null))
+    {
+      ChatListManager localChatListManager = localChatManager.getRoomChatStore(parent.activity.roomIdx);
+      localChatManager.deleteChat(parent.activity, localChatListManager, info);
+      // Both lists are removed at the same index so they stay parallel.
+      parent.activity.talkInfos.remove(position);
+      parent.activity.photoList.remove(position);
+      if (parent.activity.talkInfos.size() > 0)
+      {
+        parent.activity.photoAdapter.refresh();
+        parent.activity.showSenderProfile(parent.activity.talkInfos.get(parent.activity.photoPager.getCurrentItem()));
+        if (parent.view.getVisibility() == 0)
+        {
+          // Label is built from the "now" and "max" formats, e.g. page 2 of 5 becomes the text for
+          // 2 followed by the text for 5.
+          String str1 = String.format(parent.activity.getString(R.string.text_now_count), new Object[] { Integer.valueOf(parent.activity.photoPager.getCurrentItem() + 1) });
+          String str2 = str1 + String.format(parent.activity.getString(R.string.text_max_count), new Object[] { Integer.valueOf(parent.activity.talkInfos.size()) });
+          parent.view.setText(str2);
+        }
+      }
+    }
+    // These adapter steps run in every mode, after the lists were changed.
+    parent.activity.clearGifFrame(parent.activity.photoPager.getCurrentItem());
+    parent.activity.photoAdapter.removeItem(parent.activity.photoPager.getCurrentItem());
+    if (dialog != null) {
+      dialog.dismiss();
+    }
+    Intent localIntent = new Intent();
+    localIntent.putExtra("image_detail_image_deleted", true);
+    // The extra lets the caller tell a deletion apart from other OK results.
+    parent.activity.setResult(-1, localIntent);
+    // The screen closes once nothing is left to show.
+    if (parent.activity.talkInfos.size() <= 0) {
+      parent.activity.finish();
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.melrevik.wibeetalk;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.melrevik.wibeetalk.imagecache.ImageLoadListener;
+
+/**
+ * Applies a loaded bitmap to its ImageView and stores the tag on the view.
+ */
+final class ImageLoadCallback implements ImageLoadListener {
+    final ImageDetailActivity activity;
+    final ImageView imageView;
+    final String tag;
+
+    ImageLoadCallback(final ImageDetailActivity activity, final ImageView imageView, final String tag) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onLoaded(final BitmapDrawable drawable) {
+        // A null drawable or a destroyed activity leaves the view unchanged.
+        if (activity.isDestroyed || drawable == null) {
+            return;
+        }
+        this.imageView.setImageDrawable(drawable);
+        // The tag is set only after a successful load, so it reflects the image actually shown.
+        this.imageView.setTag(this.tag);
+    }
+
+    @Override
+    public void onProgress(int percent) {
+    }
+}

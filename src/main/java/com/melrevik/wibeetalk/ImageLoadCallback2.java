@@ -1,0 +1,65 @@
+package com.melrevik.wibeetalk;
+
+import android.widget.Toast;
+
+import com.cyritro.pot.smart.common.MessageToaster;
+
+import java.util.ArrayList;
+
+/**
+ * Selection listener for the image detail screen; selection is always reported as disabled and
+ * only the update codes raise a toast.
+ */
+final class ImageLoadCallback2
+  implements SelectionListener
+{
+  final ImageDetailActivity activity;
+
+  ImageLoadCallback2(ImageDetailActivity paramImageDetailActivity)
+  {
+    activity = paramImageDetailActivity;
+  }
+  
+  @Override
+  public final boolean isSelectionEnabled()
+  {
+    // Both branches return false, so selection is off whether or not the activity is destroyed.
+    if (activity.isDestroyed) {
+      return false;
+    }
+    return false;
+  }
+  
+  @Override
+  public final void onItemsSelected(ArrayList<String> paramArrayList)
+  {
+    if (activity.isDestroyed) {
+      return;
+    }
+  }
+  
+  @Override
+  public final void onItemsUpdated(int paramInt, ArrayList<String> paramArrayList)
+  {
+    // Negative codes pick a toast: -2 expired content, -5 network error, -3 general exception, -4
+    // not enough memory; any other code shows nothing.
+    if (paramInt == -2)
+    {
+      Toast.makeText(activity, activity.getString(R.string.dontalk_content_expire_caution), 0).show();
+      return;
+    }
+    if (paramInt == -5)
+    {
+      MessageToaster.ToastUtil.showWithDuration(activity, activity.getString(R.string.network_error), 0);
+      return;
+    }
+    if (paramInt == -3)
+    {
+      Toast.makeText(activity, activity.getString(R.string.dontalk_exception_notice), 0).show();
+      return;
+    }
+    if (paramInt == -4) {
+      Toast.makeText(activity, activity.getString(R.string.dontalk_no_have_enough_memory), 0).show();
+    }
+  }
+}

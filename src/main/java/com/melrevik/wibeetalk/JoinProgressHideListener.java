@@ -1,0 +1,18 @@
+package com.melrevik.wibeetalk;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+final class JoinProgressHideListener implements DialogInterface.OnDismissListener {
+	final DontalkWebViewActivity activity;
+	
+	JoinProgressHideListener(DontalkWebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		if(activity.destroyed) { return; }
+		activity.progressBar.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,23 @@
+package com.melrevik.wibeetalk;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards a loaded list to the owner's callback; the callback is read at run time, so clearing it
+ * first drops the result.
+ */
+final class ListDispatchRunnable implements Runnable {
+    final ResultHolder owner;
+    final ArrayList items;
+    ListDispatchRunnable(ResultHolder arg1, ArrayList arg2) {
+        super();
+        this.owner = arg1;
+        this.items = arg2;
+    }
+
+    public final void run() {
+        if(this.owner.callback != null) {
+            this.owner.callback.onRingtonesLoaded(this.items);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.melrevik.wibeetalk;
+
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+import com.melrevik.wibeetalk.tools.ViewStateListener;
+
+final class MainMenuPanelCallback implements ViewStateListener {
+
+  final MainMenuActivity activity;
+
+  MainMenuPanelCallback(MainMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onShow() {
+    // Each fragment may not be created yet, so each is checked for null first.
+    if (activity.getFriendsFragment() != null) {
+      activity.getFriendsFragment().onShown();
+    }
+    if (activity.getChattingFragment() != null) {
+      activity.getChattingFragment().onShown();
+    }
+    if (activity.getMoimListFragment() != null) {
+      activity.getMoimListFragment().onShown();
+    }
+  }
+
+  /**
+   * The club list fragment is not told when the panel hides, only when it is shown.
+   */
+  @Override
+  public final void onHide() {
+    if (activity.getFriendsFragment() != null) {
+      activity.getFriendsFragment().onHidden();
+    }
+    if (activity.getChattingFragment() != null) {
+      activity.getChattingFragment().onHidden();
+    }
+  }
+
+  @Override
+  public final void onReset() {
+    // Cached preferences are invalidated before the fragments refresh on show.
+    PreferenceStore.getInstance().invalidate();
+    if (activity.getFriendsFragment() != null) {
+      activity.getFriendsFragment().onShown();
+    }
+    if (activity.getChattingFragment() != null) {
+      activity.getChattingFragment().onShown();
+    }
+    if (activity.getMoimListFragment() != null) {
+      activity.getMoimListFragment().onShown();
+    }
+  }
+}

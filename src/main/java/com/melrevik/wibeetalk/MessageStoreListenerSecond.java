@@ -1,0 +1,29 @@
+package com.melrevik.wibeetalk;
+
+import com.melrevik.wibeetalk.store.IconLoadListener;
+
+/**
+ * Same handling as MessageStoreListener: success starts the timer, failure finishes the activity
+ * and cancel is ignored.
+ */
+final class MessageStoreListenerSecond implements IconLoadListener {
+    final PungMessageActivity activity;
+
+    MessageStoreListenerSecond(PungMessageActivity pungmessageactivity) {
+        activity = pungmessageactivity;
+    }
+
+    @Override
+    public final void onCancelled() {
+    }
+
+    @Override
+    public final void onFailure() {
+        activity.finish();
+    }
+
+    @Override
+    public final void onSuccess() {
+        activity.startTimer();
+    }
+}

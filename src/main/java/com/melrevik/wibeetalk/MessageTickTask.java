@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * Runs on the executor thread and only posts a message, leaving the UI work to the handler's
+ * thread.
+ */
+final class MessageTickTask implements Runnable {
+    final PungMessageActivity activity;
+
+    MessageTickTask(PungMessageActivity pungmessageactivity) {
+        super();
+        activity = pungmessageactivity;
+    }
+
+    @Override
+    public final void run() {
+        // Skips the message once the activity is destroyed; the scheduled task itself keeps
+        // running.
+        if(activity.destroyed) {
+            return;
+        } else {
+            if(activity.handler != null) {
+                activity.handler.sendMessage(activity.handler.obtainMessage(0));
+                return;
+            }
+        }
+    }
+}

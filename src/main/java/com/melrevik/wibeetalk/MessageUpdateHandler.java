@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Refreshes the audio progress for each tick message, whatever its what-code.
+ */
+final class MessageUpdateHandler extends Handler {
+    final PungMessageActivity activity;
+
+    MessageUpdateHandler(PungMessageActivity pungmessageactivity) {
+        super();
+        activity = pungmessageactivity;
+    }
+
+    public final void handleMessage(Message obj)
+    {
+        super.handleMessage(obj);
+        activity.updateAudioProgress();
+    }
+}

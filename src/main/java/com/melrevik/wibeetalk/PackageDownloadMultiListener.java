@@ -1,0 +1,47 @@
+package com.melrevik.wibeetalk;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.store.EmoticonPackageDownloader;
+import com.melrevik.wibeetalk.store.PackageDownloadListener2;
+
+/**
+ * Listener for a multi package download, with the same routing as the single package listener.
+ */
+final class PackageDownloadMultiListener implements PackageDownloadListener2 {
+
+	final StoreJavascriptInterface host;
+
+	PackageDownloadMultiListener(final StoreJavascriptInterface host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void onDownloadSuccess(final String packageId) {
+		if (this.host.activity.destroyed)
+			return;
+
+		// Success is reported through the failed callback, as in the single package listener.
+		this.host.callOnDownloadFailed(packageId);
+	}
+
+	@Override
+	public final void onDownloadFailure(final String packageId) {
+		if (this.host.activity.destroyed)
+			return;
+
+		// Failure is reported through the complete callback.
+		this.host.callOnDownloadComplete(packageId);
+	}
+
+	@Override
+	public final void onDownloadStart(final EmoticonPackageDownloader downloader) {
+		// 다이얼로그 내리기.
+		if (downloader != null)
+			downloader.dismiss();
+		
+		final CustomAlertDialog dialog = new CustomAlertDialog(this.host.activity);
+		dialog.setMessageWithButtons(this.host.activity.getString(R.string.dontalk_emoticon_download_already_installed), null, null);
+		dialog.show();
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.melrevik.wibeetalk;
+
+public final class Placeholder {
+}

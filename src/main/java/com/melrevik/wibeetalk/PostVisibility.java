@@ -1,0 +1,9 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * Visibility choice for a post.
+ */
+public enum PostVisibility {
+	NORMAL,
+	PUBLIC,
+}

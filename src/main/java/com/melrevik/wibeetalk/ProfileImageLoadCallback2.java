@@ -1,0 +1,38 @@
+package com.melrevik.wibeetalk;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
+
+/**
+ * Shows a loaded profile photo and makes it clickable; on failure it only hides the spinner.
+ */
+final class ProfileImageLoadCallback2 implements ImageLoadCallback {
+
+    @Override
+    public final void onLoadStarted() {
+    }
+
+    @Override
+    public final void onImageLoaded(BitmapDrawable drawable) {
+        holder.photoView.setImageDrawable(drawable);
+        // The click is enabled only after a load succeeds, so a failed photo cannot open the
+        // detail view.
+        holder.photoView.setOnClickListener(new ProfilePhotoClickListener(this));
+        holder.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onLoadFailed(int code) {
+        holder.progressBar.setVisibility(View.GONE);
+    }
+
+    ProfileImageLoadCallback2(MyProfileFragmentActivity activity, ProfilePhotoViewHolder profilephotoviewholder) {
+        this.activity = activity;
+        this.holder = profilephotoviewholder;
+    }
+
+    final MyProfileFragmentActivity     activity;
+    final ProfilePhotoViewHolder holder;
+}

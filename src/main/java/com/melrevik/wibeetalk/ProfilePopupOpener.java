@@ -1,0 +1,29 @@
+package com.melrevik.wibeetalk;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.popupfragments.ChatRoomType;
+import com.melrevik.wibeetalk.popupfragments.MyProfilePopupFragment;
+
+final class ProfilePopupOpener implements View.OnClickListener {
+	final DontalkWebViewActivity activity;
+
+	ProfilePopupOpener(DontalkWebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if(activity.destroyed) { return; }
+		if(!Global.canClick()) { return; }
+		if(activity.userIdx != null && !activity.userIdx.isEmpty()) {
+			MyProfilePopupFragment profileFrag = new MyProfilePopupFragment(activity.userIdx);
+			profileFrag.setCallLocation(ChatRoomType.FRIEND_ADD);
+			profileFrag.enableRefresh();
+			profileFrag.setOnCancelListener(new FriendAddCallback(ProfilePopupOpener.this));
+			profileFrag.setOnShowListener(new FriendBlockCallback(ProfilePopupOpener.this));
+			profileFrag.setOnDoneListener(new FriendHideCallback(ProfilePopupOpener.this));
+			activity.getSupportFragmentManager().a().a(android.R.id.content, profileFrag).a("myprofilepopupfragment").c();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk;
+
+import android.media.Ringtone;
+import android.os.Handler;
+
+import com.melrevik.wibeetalk.service.RingtonesLoadedListener;
+
+import java.util.ArrayList;
+
+final class RingtoneListListener2 implements RingtonesLoadedListener {
+    final SettingActivity activity;
+    final Handler handler;
+    RingtoneListListener2(SettingActivity arg1, Handler arg2) {
+        super();
+        this.activity = arg1;
+        this.handler = arg2;
+    }
+
+    /**
+     * May be called off the main thread; the list is posted to the handler so the activity
+     * receives it on the handler's thread.
+     */
+    public final void onRingtonesLoaded(ArrayList<Ringtone> arg4) {
+        this.handler.post(new RingtoneListRunnable2(this, arg4));
+    }
+}

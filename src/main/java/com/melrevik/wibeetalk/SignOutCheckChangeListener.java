@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk;
+
+import android.graphics.Color;
+import android.widget.CompoundButton;
+
+final class SignOutCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final SignOutActivity activity;
+    SignOutCheckChangeListener(SignOutActivity arg1) {
+        super();
+        this.activity = arg1;
+    }
+
+    /**
+     * Colours the confirm text by check state, then refreshes the button state.
+     */
+    public final void onCheckedChanged(CompoundButton arg3, boolean isChecked) {
+        if(isChecked) {
+            this.activity.confirmText.setTextColor(Color.parseColor("#00a8ff"));
+        }
+        else {
+            this.activity.confirmText.setTextColor(Color.parseColor("#80333333"));
+        }
+
+        this.activity.updateButtonState();
+    }
+}

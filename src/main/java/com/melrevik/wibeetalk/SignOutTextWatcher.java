@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class SignOutTextWatcher implements TextWatcher {
+    final SignOutActivity activity;
+    SignOutTextWatcher(SignOutActivity arg1) {
+        super();
+        this.activity = arg1;
+    }
+
+    /**
+     * Any edit clears the wrong-password alert, shows the password line, and rechecks the button
+     * state.
+     */
+    public final void afterTextChanged(Editable arg2) {
+        this.activity.passwordLine.setVisibility(0);
+        this.activity.wrongPasswordAlert.setVisibility(8);
+        this.activity.updateButtonState();
+    }
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * UI-thread half of UpdateTimerTask.
+ */
+final class UpdateTimerRunnable implements Runnable {
+
+    final UpdateTimerTask task;
+
+    UpdateTimerRunnable(UpdateTimerTask updatetimertask) {
+        task = updatetimertask;
+    }
+
+    @Override
+    public final void run() {
+        task.activity.refreshCountdown();
+    }
+}

@@ -1,0 +1,20 @@
+package com.melrevik.wibeetalk;
+
+import java.util.TimerTask;
+
+/**
+ * Fires on the Timer thread and hops to the UI thread for the countdown refresh.
+ */
+final class UpdateTimerTask extends TimerTask {
+    final PungMessageActivity activity;
+
+    UpdateTimerTask(PungMessageActivity pungmessageactivity) {
+        super();
+        activity = pungmessageactivity;
+    }
+
+    @Override
+    public final void run() {
+        activity.runOnUiThread(new UpdateTimerRunnable(this));
+    }
+}

@@ -1,0 +1,41 @@
+package com.melrevik.wibeetalk;
+
+import android.os.AsyncTask;
+
+import com.amazonaws.mobileconnectors.s3.transfermanager.Upload;
+
+/**
+ * Same steps as UploadPauseTask: pause, then abort the Upload off the main thread.
+ */
+final class UploadCancelTask extends AsyncTask
+{
+    final Upload upload;
+
+    UploadCancelTask(Upload upload1)
+    {
+        upload = upload1;
+    }
+
+    private Void pauseAndAbort()
+    {
+        try
+        {
+            // A null upload is a no-op, and any exception is only printed.
+            if (upload != null)
+            {
+                upload.pause();
+                upload.abort();
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return null;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return pauseAndAbort();
+    }
+}

@@ -1,0 +1,88 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.integrationjoin.WibeeAccountFindFragment;
+import com.melrevik.wibeetalk.userobject.UserManager;
+
+/**
+ * Routes account screen requests to its activity: login, sign up, email check, account find, close
+ * and back.
+ */
+final class AccountManageListener2 implements AccountManageListener {
+    final DontalkAccountManageActivity activity;
+
+    AccountManageListener2(DontalkAccountManageActivity dontalkAccountManageActivity) {
+        this.activity = dontalkAccountManageActivity;
+    }
+
+    @Override
+    public final void onLoginRequested() {
+        // In the sign-up and certify flows a login request just closes the activity instead of
+        // starting a login.
+        if (this.activity.showSignUpFlow) {
+            this.activity.finish();
+        } else if (this.activity.showCertifyOption) {
+            this.activity.finish();
+        } else {
+            ((DontalkSignUpDontalkAccountLoginFragment) this.activity.currentFragment).setProgressVisibility(View.VISIBLE);
+            // Progress stays visible until LoginResultCallback hides it on accept or reject.
+            UserManager.getInstance().requestLogin(this.activity, new LoginResultCallback(this));
+        }
+    }
+
+    @Override
+    public final void onSignUpRequested() {
+        this.activity.startRegisterActivity();
+    }
+
+    @Override
+    public final void onEmailCheckRequested() {
+        DontalkAccountManageActivity dontalkAccountManageActivity = this.activity;
+        DontalkAccountAvailableEmailCheckFragment dontalkAccountAvailableEmailCheckFragment = new DontalkAccountAvailableEmailCheckFragment();
+        // The email fragment reports the entered email back to the activity through
+        // EmailInputCallback.
+        dontalkAccountAvailableEmailCheckFragment.callback = new EmailInputCallback(dontalkAccountManageActivity);
+        (dontalkAccountManageActivity.currentFragment != null ?
+                dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
+                .a().a(16908290, dontalkAccountAvailableEmailCheckFragment, "DontalkAccountAvailablePasswordCheckFragment").a("DontalkAccountAvailablePasswordCheckFragment").c();
+    }
+
+    @Override
+    public final void onCloseRequested() {
+        this.activity.finish();
+    }
+
+    /**
+     * No new fragment is pushed once the activity is destroyed.
+     */
+    @Override
+    public final void onFindAccountRequested() {
+        if (!this.activity.destroyed) {
+            DontalkAccountManageActivity dontalkAccountManageActivity = this.activity;
+            WibeeAccountFindFragment wibeeAccountFindFragment = new WibeeAccountFindFragment();
+            (dontalkAccountManageActivity.currentFragment != null ?
+                    dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
+                    .a().a(16908290, wibeeAccountFindFragment, "WibeeAccountFindFragment").a("WibeeAccountFindFragment").c();
+        }
+    }
+
+    @Override
+    public final void onBackRequested() {
+        if (!this.activity.destroyed) {
+            DontalkAccountManageActivity.goBack(this.activity);
+        }
+    }
+
+    /**
+     * Back is honoured here only when the activity's showBackOption is set.
+     */
+    @Override
+    public final void onConditionalBackRequested() {
+        if (!this.activity.destroyed) {
+            if (this.activity.showBackOption) {
+                DontalkAccountManageActivity.goBack(this.activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.melrevik.wibeetalk.authentication;
+
+/**
+ * Signals that a sign-up step has completed.
+ */
+public interface ActionCallback2 {
+  void onFinished();
+}

@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Goes back one step on the email code screen.
+ */
+final class BackClickListener4 implements View.OnClickListener {
+    final DontalkSignUpEmailCertiFragment fragment;
+
+    BackClickListener4(DontalkSignUpEmailCertiFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // When the click is throttled, the keyboard stays open and the screen stays put.
+        if (!Global.canClick()) {
+            return;
+        }
+        Global.hideSoftKeyboard(fragment.getActivity());
+        fragment.getFragmentManager().c();
+    }
+}

@@ -1,0 +1,43 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Opens the call authentication fragment, carrying over the number, country and code already
+ * entered.
+ */
+final class CallAuthClickListener
+    implements View.OnClickListener
+{
+    final DontalkSignUpActivity activity;
+
+    CallAuthClickListener(DontalkSignUpActivity paramDontalkSignUpActivity)
+    {
+        activity = paramDontalkSignUpActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        if (!Global.canClick())
+            return;
+        activity.hideKeyboard();
+        DontalkCallAuthenticationFragment localDontalkCallAuthenticationFragment = new DontalkCallAuthenticationFragment();
+        // Each field is copied only when the view and its text are non-null. Otherwise the
+        // fragment's saved value is left unset.
+        if ((activity.phoneEditText != null) && (activity.phoneEditText.getText() != null))
+            localDontalkCallAuthenticationFragment.savedPhoneNumber = activity.phoneEditText.getText().toString();
+        if ((activity.countryText != null) && (activity.countryText.getText() != null))
+            localDontalkCallAuthenticationFragment.savedCountry = activity.countryText.getText().toString();
+        if ((activity.codeText != null) && (activity.codeText.getText() != null))
+            localDontalkCallAuthenticationFragment.savedCode = activity.codeText.getText().toString();
+        // The callback lets the fragment report results and edits back to this activity.
+        localDontalkCallAuthenticationFragment.callHelper = new CallAuthCallback2(this);
+        // The fragment is added under the tag "DontalkCallAuthenticationFragment", which is used
+        // both as its tag and as its back-stack name.
+        activity.getSupportFragmentManager().a().a(android.R.id.content, localDontalkCallAuthenticationFragment, "DontalkCallAuthenticationFragment")
+                .a("DontalkCallAuthenticationFragment").b();
+    }
+}

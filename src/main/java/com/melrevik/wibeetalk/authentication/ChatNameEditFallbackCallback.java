@@ -1,0 +1,40 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.CompletionCallback;
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.service.DontalkService;
+
+/**
+ * Handles completion of a chat name edit request exactly like ChatNameEditCallback: ignored once
+ * finished.
+ */
+final class ChatNameEditFallbackCallback implements CompletionCallback {
+   final DontalkChatNameEditActivity activity;
+
+   ChatNameEditFallbackCallback(DontalkChatNameEditActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onFailure() {
+      if(!this.activity.finished) {
+         this.activity.progressBar.setVisibility(View.GONE);
+         this.activity.onRequestFailed();
+         DontalkChatNameEditActivity.onRequestDone(this.activity);
+      }
+
+   }
+
+   @Override
+   public final void onSuccess() {
+      if(!this.activity.finished) {
+         // On success a reload notification is posted before the request is marked done.
+         Global.postNoti(this.activity, DontalkService.RELOAD_NOTI);
+         this.activity.progressBar.setVisibility(View.GONE);
+         DontalkChatNameEditActivity.onRequestDone(this.activity);
+      }
+
+   }
+}

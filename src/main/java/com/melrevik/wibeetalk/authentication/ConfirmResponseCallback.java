@@ -1,0 +1,38 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.widget.Toast;
+
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+
+/**
+ * Handles the confirm response. On success it reports the value from access$20500 and the mode.
+ */
+final class ConfirmResponseCallback implements com.melrevik.wibeetalk.ApiResponseCallback {
+    final DontalkSignUpEmailConfirmFragment fragment;
+
+    ConfirmResponseCallback(DontalkSignUpEmailConfirmFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(boolean isSuccess, DontalkAPIResponse response) {
+        // If access$16700 returns true, the response is dropped and the progress view stays
+        // visible.
+        if (DontalkSignUpEmailConfirmFragment.access$16700(fragment)) {
+            return;
+        }
+        DontalkSignUpEmailConfirmFragment.access$19600(fragment).setVisibility(8);
+        if (!isSuccess) {
+            if (response != null && response.msg != null && !response.msg.isEmpty()) {
+                Toast.makeText(fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();
+            }
+        } else if (response.msg != null && !response.msg.isEmpty()) {
+            Toast.makeText(fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();
+            if (fragment.listener != null) {
+                fragment.listener.onResult(DontalkSignUpEmailConfirmFragment.access$20500(fragment), DontalkSignUpEmailConfirmFragment.access$7800(fragment));
+            }
+        } else if (fragment.listener != null) {
+            fragment.listener.onResult(DontalkSignUpEmailConfirmFragment.access$20500(fragment), DontalkSignUpEmailConfirmFragment.access$7800(fragment));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.melrevik.wibeetalk.authentication;
+
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+
+/**
+ * Passes an available email on to the callback; otherwise it shows why the email was rejected.
+ */
+final class EmailAvailableCheckCallback implements com.melrevik.wibeetalk.ApiResponseCallback {
+    final DontalkAccountAvailableEmailCheckFragment fragment;
+
+    EmailAvailableCheckCallback(DontalkAccountAvailableEmailCheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(boolean isSuccess, DontalkAPIResponse response) {
+        // While checking is true, the response is ignored and the progress bar stays up.
+        if (fragment.checking) {
+            return;
+        }
+        fragment.progressBar.setVisibility(8);
+        if (isSuccess) {
+            if (fragment.callback != null) {
+                // Passes the current input text, which may differ from the text that was checked.
+                fragment.callback.onEmailAvailable(fragment.emailInput.getText().toString());
+            }
+        } else if (response != null && response.msg != null && !response.msg.isEmpty()) {
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            dialog.setMessageWithButtons(response.msg, null, null);
+            // DialogDismissListener2 runs when the rejection dialog closes.
+            dialog.setOnDismissListener(new DialogDismissListener2(this));
+            dialog.show();
+        }
+    }
+}

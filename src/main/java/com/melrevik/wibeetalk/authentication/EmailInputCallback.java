@@ -1,0 +1,19 @@
+package com.melrevik.wibeetalk.authentication;
+
+/**
+ * Passes a non-empty email on to the activity; null or empty input is dropped.
+ */
+final class EmailInputCallback implements MessageCallback2 {
+    final DontalkAccountManageActivity activity;
+
+    EmailInputCallback(DontalkAccountManageActivity dontalkAccountManageActivity) {
+        this.activity = dontalkAccountManageActivity;
+    }
+
+    @Override
+    public final void onMessage(String email) {
+        if (email != null && !email.isEmpty()) {
+            DontalkAccountManageActivity.handleEmailInput(this.activity, email);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.melrevik.wibeetalk.authentication;
+
+/**
+ * Signals that a step has finished.
+ */
+public interface FinishedCallback {
+  void onFinished();
+}

@@ -1,0 +1,36 @@
+package com.melrevik.wibeetalk.authentication;
+
+/**
+ * Closes the current fragment and then the account fragments under it.
+ */
+final class FragmentCloseCallback implements ActionCallback2 {
+
+    final DontalkSignUpActivity activity;
+
+    FragmentCloseCallback(DontalkSignUpActivity activity)
+    {
+        this.activity = activity;
+        
+    }
+    
+    @Override
+    public final void onFinished()
+    {
+        // The top fragment is popped first, and each tagged fragment is then popped through its
+        // own manager.
+        this.activity.getSupportFragmentManager().c();
+        // Also close the account related fragments that may still be on the back stack.
+        if(this.activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpEmailCertiFragment") != null) {
+            this.activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpEmailCertiFragment").getFragmentManager().c();
+        }
+        if(this.activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpEmailConfirmFragment") != null) {
+            this.activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpEmailConfirmFragment").getFragmentManager().c();
+        }
+        if(this.activity.getSupportFragmentManager().findFragmentByTag("WibeeAccountFindFragment") != null) {
+            this.activity.getSupportFragmentManager().findFragmentByTag("WibeeAccountFindFragment").getFragmentManager().c();
+        }
+        if(this.activity.getSupportFragmentManager().findFragmentByTag("WibeePasswordChangeFragment") != null) {
+            this.activity.getSupportFragmentManager().findFragmentByTag("WibeePasswordChangeFragment").getFragmentManager().c();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Back button on the account login fragment.
+ */
+final class LoginBackClickListener
+    implements View.OnClickListener
+{
+    final DontalkSignUpDontalkAccountLoginFragment fragment;
+
+    LoginBackClickListener(DontalkSignUpDontalkAccountLoginFragment paramDontalkSignUpDontalkAccountLoginFragment)
+    {
+        fragment = paramDontalkSignUpDontalkAccountLoginFragment;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        if (!Global.canClick())
+            return;
+        // The keyboard is hidden even when no listener is set.
+        Global.hideSoftKeyboard(fragment.getActivity());
+        if (fragment.listener != null)
+            fragment.listener.onBack();
+    }
+}

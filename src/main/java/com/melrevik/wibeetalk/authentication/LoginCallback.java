@@ -1,0 +1,38 @@
+package com.melrevik.wibeetalk.authentication;
+
+import com.melrevik.wibeetalk.authentication.LoginResultCallback;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+
+/**
+ * Finishes the login that follows registration and hides the progress bar in both outcomes.
+ */
+final class LoginCallback implements LoginResultCallback {
+
+    final RegisterResponseHandler parent;
+
+    LoginCallback(RegisterResponseHandler parent)
+    {
+        this.parent = parent;
+    }
+    
+    @Override
+    public final void onAccept(String msg)
+    {
+        this.parent.fragment.progressBar.setVisibility(8);
+        // The fragment's callback may be unset, in which case success only hides the progress bar.
+        if(this.parent.fragment.callback != null) {
+            this.parent.fragment.callback.onAction();
+        }
+    }
+    
+    @Override
+    public final void onReject(String msg)
+    {
+        this.parent.fragment.progressBar.setVisibility(8);
+        if(msg != null && !msg.isEmpty()) {
+            CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
+            dialog.setMessageWithButtons(msg, ((String)null), ((String)null));
+            dialog.show();
+        }
+    }
+}

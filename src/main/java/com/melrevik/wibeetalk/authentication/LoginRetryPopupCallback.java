@@ -1,0 +1,33 @@
+package com.melrevik.wibeetalk.authentication;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.SimpleActionCallback;
+
+/**
+ * The restart button retries by fragment mode: 0 for login, anything else for sign-up.
+ */
+final class LoginRetryPopupCallback
+    implements SimpleActionCallback
+{
+    final LoginResponseListener parent;
+    final CustomAlertDialog dialog;
+
+    LoginRetryPopupCallback(LoginResponseListener paramLoginResponseListener, CustomAlertDialog paramCustomAlertDialog)
+    {
+        parent = paramLoginResponseListener;
+        dialog = paramCustomAlertDialog;
+    }
+
+    @Override
+    public final void onAction()
+    {
+        if (dialog != null)
+            dialog.dismiss();
+        if (parent.fragment.mode == 0)
+        {
+            parent.fragment.retryLogin();
+            return;
+        }
+        parent.fragment.retrySignUp();
+    }
+}

@@ -1,0 +1,20 @@
+package com.melrevik.wibeetalk.authentication;
+
+/**
+ * Forwards a text message to the manage screen's input handler, tagged with the value 2.
+ */
+final class ManageInputCallback
+        implements MessageCallback2 {
+
+    final DontalkAccountManageFragment fragment;
+
+    ManageInputCallback(DontalkAccountManageFragment main) {
+        this.fragment = main;
+    }
+
+    @Override
+    public final void onMessage(String msg) {
+        DontalkAccountManageFragment.processInput(this.fragment, msg, 2);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.melrevik.wibeetalk.authentication;
+
+/**
+ * Passes the result message to the activity and drops the code.
+ */
+final class MessageCallback implements ConfirmResultListener {
+
+    final DontalkSignUpActivity activity;
+
+    MessageCallback(DontalkSignUpActivity activity)
+    {
+        this.activity = activity;
+        
+    }
+    
+    @Override
+    public final void onResult(String message, int code)
+    {
+        DontalkSignUpActivity.access$16700(this.activity, message);
+    }
+}

@@ -1,0 +1,21 @@
+package com.melrevik.wibeetalk.authentication;
+
+/**
+ * Returns to the previous screen once an action reports it has finished.
+ */
+final class PopBackCallback
+        implements ActionCallback2 {
+
+    final DontalkAccountManageFragment fragment;
+
+    PopBackCallback(DontalkAccountManageFragment main) {
+        this.fragment = main;
+    }
+
+    @Override
+    public final void onFinished() {
+        this.fragment.getFragmentManager().c();
+
+    }
+
+}

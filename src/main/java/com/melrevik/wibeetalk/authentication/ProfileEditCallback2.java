@@ -1,0 +1,29 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.content.Intent;
+
+/**
+ * Receives the login token after profile editing and closes the activity with a profile_edit
+ * result.
+ */
+final class ProfileEditCallback2 implements StringCallback2
+{
+    final DontalkSignUpActivity activity;
+
+    ProfileEditCallback2(DontalkSignUpActivity paramDontalkSignUpActivity)
+    {
+        activity = paramDontalkSignUpActivity;
+    }
+
+    @Override
+    public final void onMessage(String paramString)
+    {
+        DontalkSignUpActivity localDontalkSignUpActivity = activity;
+        localDontalkSignUpActivity.saveLoginToken(paramString);
+        Intent localIntent = new Intent();
+        localIntent.putExtra("profile_edit", true);
+        // -1 is RESULT_OK. The caller can then read the "profile_edit" extra as true.
+        activity.setResult(-1, localIntent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.melrevik.jni.CommonJNI;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Checks the typed ID against the native ID pattern and restyles the indicator on every edit.
+ */
+final class RegisterDontalkIdWatcher implements TextWatcher {
+	final DontalkAccountRegisterActivity activity;
+	RegisterDontalkIdWatcher(DontalkAccountRegisterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void afterTextChanged(Editable arg0) {
+		if(this.activity.destroyed) {
+			return;
+		}
+
+		// An edit always clears idValid, so a new server check is needed after any change.
+		this.activity.idValid = false;
+		
+		final String pattern = CommonJNI.getDontalkIDPattern();
+		final Pattern regex = java.util.regex.Pattern.compile(pattern);
+		final Matcher checker = regex.matcher(arg0);
+		if (checker.matches()) {
+			this.activity.styleValidityIndicator(this.activity.idCheckText, true);
+		} else {
+			this.activity.styleValidityIndicator(this.activity.idCheckText, false);
+		}
+		
+		this.activity.updateCheckIcons();
+		this.activity.updateJoinButton();
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+}

@@ -1,0 +1,48 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Ties the clear button and the SMS button state to whether the phone field has text.
+ */
+final class SignUpTextWatcher
+    implements TextWatcher
+{
+    final DontalkSignUpActivity activity;
+
+    SignUpTextWatcher(DontalkSignUpActivity paramDontalkSignUpActivity)
+    {
+        activity = paramDontalkSignUpActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable paramEditable)
+    {
+        if (paramEditable == null)
+            return;
+        // Any text shows the clear button (visibility 0) and enables the SMS button in white.
+        if (paramEditable.length() > 0)
+        {
+            activity.clearButton.setVisibility(0);
+            activity.smsCertiButton.setEnabled(true);
+            activity.smsCertiButton.setTextColor(Color.parseColor("#ffffff"));
+            return;
+        }
+        // Empty text hides the clear button (visibility 8) and disables the SMS button in grey.
+        activity.clearButton.setVisibility(8);
+        activity.smsCertiButton.setEnabled(false);
+        activity.smsCertiButton.setTextColor(Color.parseColor("#c2c2c2"));
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+}

@@ -1,0 +1,32 @@
+package com.melrevik.wibeetalk.authentication;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Opens the sub-account login fragment on top of the sign-up screen.
+ */
+final class SubAccountLoginClickListener2
+    implements View.OnClickListener
+{
+    final DontalkSignUpActivity activity;
+
+    SubAccountLoginClickListener2(DontalkSignUpActivity paramDontalkSignUpActivity)
+    {
+        activity = paramDontalkSignUpActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        if (!Global.canClick())
+            return;
+        activity.hideKeyboard();
+        DontalkSubAccountLoginFragment localDontalkSubAccountLoginFragment = new DontalkSubAccountLoginFragment();
+        // The fragment ends the sign-up activity through this callback when it is done.
+        localDontalkSubAccountLoginFragment.accountHandler = new SubAccountLoginCallback2(this);
+        activity.getSupportFragmentManager().a().a(android.R.id.content, localDontalkSubAccountLoginFragment, "DontalkSubAccountLoginFragment")
+                .a("DontalkSubAccountLoginFragment").b();
+    }
+}

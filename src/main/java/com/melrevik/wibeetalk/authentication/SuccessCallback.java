@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk.authentication;
+
+/**
+ * Runs only when a password was entered; a null password leaves the screen unchanged.
+ */
+final class SuccessCallback
+        implements PasswordEntryListener {
+
+    final DontalkAccountManageFragment fragment;
+
+    SuccessCallback(DontalkAccountManageFragment main) {
+        this.fragment = main;
+    }
+
+    @Override
+    public final void onPasswordEntered(String password) {
+        if (password != null) {
+            this.fragment.getFragmentManager().c();
+
+            // Runs after the back-stack change from the line above.
+            DontalkAccountManageFragment.performAction(this.fragment, 3);
+        }
+    }
+
+}

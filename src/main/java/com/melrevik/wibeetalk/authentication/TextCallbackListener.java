@@ -1,0 +1,37 @@
+package com.melrevik.wibeetalk.authentication;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+
+/**
+ * Finishes the user info refresh started by EmailCheckResponseCallback.
+ */
+final class TextCallbackListener implements com.melrevik.wibeetalk.StringCallback {
+    final EmailCheckResponseCallback outer;
+
+    TextCallbackListener(EmailCheckResponseCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onAccept(String responseBody) {
+        // Only onAccept checks destroyed; onReject touches the views even then.
+        if (outer.fragment.destroyed) {
+            return;
+        }
+        outer.fragment.progressBar.setVisibility(8);
+        if (outer.fragment.listener != null) {
+            outer.fragment.listener.onResult(outer.fragment.email, outer.fragment.mode);
+        }
+    }
+
+    @Override
+    public final void onReject(String errorMsg) {
+        outer.fragment.progressBar.setVisibility(8);
+        // A null error hides the bar and shows no dialog.
+        if (errorMsg != null) {
+            CustomAlertDialog dialog = new CustomAlertDialog(outer.fragment.getActivity(), (byte) 0);
+            dialog.setMessageWithButtons(errorMsg, null, null);
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+
+/**
+ * MQTT callback for the sending client. Only a lost connection matters, since this client
+ * publishes and never handles incoming messages.
+ */
+final class ConnectionListener
+  implements MqttCallback
+{
+  final ChatSender sender;
+  
+  ConnectionListener(ChatSender paramChatSender)
+  {
+    this.sender = paramChatSender;
+  }
+  
+  @Override
+  public final void connectionLost(Throwable paramThrowable)
+  {
+    // Paho calls this from its own thread, so the reset is posted to the handler thread.
+    ConnectionLostTask localConnectionLostTask = new ConnectionLostTask(this);
+    this.sender.handler.post(localConnectionLostTask);
+  }
+  
+  @Override
+  public final void deliveryComplete(IMqttDeliveryToken paramIMqttDeliveryToken) {}
+  
+  @Override
+  public final void messageArrived(String paramString, MqttMessage paramMqttMessage) {}
+}

@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.ResultCallback;
+
+/**
+ * Handles a disconnect done while draining. Whether it succeeded or not, the reset is posted back
+ * to the sender's thread.
+ */
+final class DisconnectDrainCallback
+  implements ResultCallback
+{
+  final QueueDrainer drainer;
+  
+  DisconnectDrainCallback(QueueDrainer paramQueueDrainer)
+  {
+    this.drainer = paramQueueDrainer;
+  }
+  
+  @Override
+  public final void onResult(boolean paramBoolean)
+  {
+    DisconnectDrainTask localDisconnectDrainTask = new DisconnectDrainTask(this);
+    this.drainer.sender.handler.post(localDisconnectDrainTask);
+  }
+}

@@ -1,0 +1,47 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.StringCallback;
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Turns a DontalkAPIResponse into accept or reject on a StringCallback.
+ */
+final class DontalkResponseCallback1 extends com.d.a.a.p {
+    final StringCallback callback;
+    final ChatManager chatManager;
+
+    DontalkResponseCallback1(ChatManager chatManager, Gson gson, Type type, StringCallback callback) {
+        super(gson, type);
+        this.chatManager = chatManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object response) {
+        DontalkAPIResponse dontalkApiResponse = (DontalkAPIResponse) response;
+        // A missing response, a missing ret or ret false all count as rejection.
+        if (dontalkApiResponse == null || dontalkApiResponse.ret == null || !dontalkApiResponse.ret.booleanValue()) {
+            if (this.callback != null) {
+                StringCallback stringCallback = this.callback;
+                // The server message is passed on when a response exists; otherwise the reject
+                // carries null.
+                String str = dontalkApiResponse != null ? dontalkApiResponse.msg : null;
+                stringCallback.onReject(str);
+            }
+            return;
+        }
+        if (this.callback != null) {
+            this.callback.onAccept(dontalkApiResponse.content);
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        if (this.callback != null) {
+            this.callback.onReject(null);
+        }
+    }
+}

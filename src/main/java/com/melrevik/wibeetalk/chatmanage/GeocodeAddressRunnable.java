@@ -1,0 +1,24 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+final class GeocodeAddressRunnable implements Runnable {
+    final MapViewActivity activity;
+    final String address;
+
+    GeocodeAddressRunnable(MapViewActivity activity, String address) {
+        this.activity = activity;
+        this.address = address;
+    }
+
+    @Override
+    public final void run() {
+        String str = address.replace("\n", " ");
+        str = str.replace(" ", "%20");
+        activity.currentPosition = MapViewActivity.parseLocation(MapViewActivity.requestGeocode(str));
+
+        activity.latitude = activity.currentPosition[0];
+        activity.longitude = activity.currentPosition[1];
+        activity.address = address;
+
+        activity.runOnUiThread(new AddressUpdateRunnable(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.fragments.GroupInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Carries the generic List<GroupInfo> type so Gson can deserialize the saved group order.
+ */
+final class GroupInfoListTypeToken2 extends TypeToken<List<GroupInfo>> {
+	final EmoticonSettingActivity activity;
+
+	GroupInfoListTypeToken2(EmoticonSettingActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,86 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
+
+/**
+ * Updates the image viewer when a load ends. It does nothing once the activity is destroyed, so
+ * views are not touched after teardown.
+ */
+final class ImageLoadListener
+  implements ImageLoadCallback
+{
+  final CapsuleMessageActivityForImage activity;
+  
+  ImageLoadListener(CapsuleMessageActivityForImage paramCapsuleMessageActivityForImage)
+  {
+    this.activity = paramCapsuleMessageActivityForImage;
+  }
+  
+  @Override
+  public final void onError(int paramInt)
+  {
+    if (this.activity.destroyed) {
+      return;
+    }
+    this.activity.progressBar.setVisibility(8);
+    this.activity.mainImageView.setVisibility(8);
+    // -2 shows the expired artwork for that media type. Other errors show the disabled or empty
+    // placeholder.
+    if (paramInt == -2)
+    {
+      this.activity.defaultView.setVisibility(0);
+      this.activity.defaultMessage.setVisibility(0);
+      if ("video".equals(this.activity.talkInfo.getType()))
+      {
+        this.activity.defaultView.setBackgroundResource(R.drawable.chat_ic_movie_expired);
+        return;
+      }
+      if ("image".equals(this.activity.talkInfo.getType())) {
+        this.activity.defaultView.setBackgroundResource(R.drawable.chat_ic_photo_expired);
+      }
+      return;
+    }
+    if ("video".equals(this.activity.talkInfo.getType()))
+    {
+      this.activity.defaultView.setVisibility(8);
+      this.activity.defaultMessage.setVisibility(8);
+      this.activity.playView.setVisibility(0);
+      this.activity.playView.setBackgroundResource(R.drawable.viewall_video_icon_disable);
+      return;
+    }
+    if ("image".equals(this.activity.talkInfo.getType()))
+    {
+      this.activity.defaultView.setVisibility(0);
+      this.activity.defaultMessage.setVisibility(8);
+      this.activity.defaultView.setBackgroundResource(R.drawable.chat_ic_album_empty_02);
+    }
+  }
+  
+  @Override
+  public final void onLoaded(BitmapDrawable paramBitmapDrawable)
+  {
+    if (this.activity.destroyed) {
+      return;
+    }
+    this.activity.defaultView.setVisibility(8);
+    this.activity.defaultMessage.setVisibility(8);
+    this.activity.progressBar.setVisibility(8);
+    // mainImageView is checked for null here but not in onError.
+    if (this.activity.mainImageView != null) {
+      this.activity.mainImageView.setImageDrawable(paramBitmapDrawable);
+    }
+    // Video keeps the play icon over its thumbnail, and other types hide it.
+    if ("video".equals(this.activity.talkInfo.getType()))
+    {
+      this.activity.playView.setVisibility(0);
+      return;
+    }
+    this.activity.playView.setVisibility(8);
+  }
+  
+  @Override
+  public final void onStart() {}
+}

@@ -1,0 +1,93 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.NewTalkInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Applies a fetched batch of chats to the room list, keeps scroll position and read index, then
+ * clears the unread count.
+ */
+final class MessageFetchCallback implements ChatsPairListener {
+    final ChatRoomActivity roomActivity;
+    final Context context;
+    final String roomId;
+    final long index;
+
+    MessageFetchCallback(ChatRoomActivity chatRoomActivity, Context context, String str, long j) {
+        this.roomActivity = chatRoomActivity;
+        this.context = context;
+        this.roomId = str;
+        this.index = j;
+    }
+
+    @Override
+    public final void onChatsChanged(ArrayList<NewTalkInfo> arrayList1, ArrayList<NewTalkInfo> arrayList2, boolean append) {
+        if (!this.roomActivity.destroyed) {
+            // append marks a batch of incoming chats; otherwise the list only redraws and
+            // needsRefresh is cleared.
+            if (append) {
+                if (this.roomActivity.connection != null && this.roomActivity.connection._isConnected()) {
+                    if (!this.roomActivity.paused) {
+                        // needsRefresh is set only while the activity is not paused.
+                        this.roomActivity.needsRefresh = true;
+                    }
+                    ChatImageRecord indexInfo = ChatManager.getInstance(this.context).getIndexInfo(this.roomId);
+                    if (indexInfo != null) {
+                        // Keeps the stored min and max index and writes zero into the other two
+                        // fields.
+                        ChatManager.getInstance(this.context).updateIndexInfo(this.context, this.roomId, indexInfo.getMinIndex(), 0L, indexInfo.getMaxIndex(), 0L);
+                    }
+                }
+                if (arrayList1 == null || arrayList1.size() <= 0) {
+                    this.roomActivity.chatAdapter.notifyDataSetChanged();
+                } else {
+                    // newMessageCount grows by the batch size, for example 3 new chats raise 5 to
+                    // 8.
+                    this.roomActivity.newMessageCount = this.roomActivity.newMessageCount + arrayList1.size();
+                    // Paging mode appends at index; at the bottom the list follows new rows;
+                    // otherwise the newest chat is shown.
+                    if (this.roomActivity.pagingMode) {
+                        this.roomActivity.appendPagedChats(this.index, arrayList1);
+                    } else if (ChatRoomActivity.isScrolledToBottom(this.roomActivity.listView)) {
+                        // Transcript mode 2 is ALWAYS_SCROLL, so the list keeps tracking the end.
+                        this.roomActivity.listView.setTranscriptMode(2);
+                        this.roomActivity.chatAdapter.notifyDataSetChanged();
+                        this.roomActivity.listView.setSelection(this.roomActivity.listView.getAdapter().getCount() - 1);
+                    } else {
+                        // Show the newest of the received chats
+                        NewTalkInfo newTalkInfo2 = null;
+                        for (NewTalkInfo newTalkInfo3 : arrayList1) {
+                            // Picks the largest idx; for idx values 7, 12, 9 the chat with 12 is
+                            // shown.
+                            if (newTalkInfo2 == null || newTalkInfo2.getIdx() < newTalkInfo3.getIdx()) {
+                                newTalkInfo2 = newTalkInfo3;
+                            }
+                        }
+                        this.roomActivity.showChat(newTalkInfo2);
+                        this.roomActivity.chatAdapter.notifyDataSetChanged();
+                    }
+                }
+            } else {
+                this.roomActivity.needsRefresh = false;
+                this.roomActivity.chatAdapter.notifyDataSetChanged();
+            }
+            ChatImageRecord indexInfo2 = this.roomActivity.chatManager.getIndexInfo(this.roomActivity.getRoomId());
+            if (indexInfo2 != null) {
+                // The unread label shows the stored minimum index as a plain number.
+                this.roomActivity.setUnreadText(String.format("%d", new Object[]{Long.valueOf(indexInfo2.getMinIndex())}));
+            }
+            if (this.roomActivity.currentRoom != null && this.roomActivity.currentRoom.getUnReadCount() > 0) {
+                ChatManager.getInstance(this.context);
+                ChatManager.clearUnread(this.context, this.roomActivity.currentRoom);
+                ChatManager.getInstance(this.context).refreshBadge(this.context);
+            }
+            // currentRoom is dereferenced here without the null check used just above.
+            ChatManager.getInstance(this.context).requestBadgeInfo(this.context, this.roomActivity.currentRoom.getRoomIdx());
+            this.roomActivity.finishChatLoading();
+        }
+    }
+}

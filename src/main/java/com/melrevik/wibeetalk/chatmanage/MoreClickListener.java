@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.melrevik.wibeetalk.DontalkWebViewActivity;
+
+/**
+ * Opens the "more" target: the server-supplied URL in an external viewer when known, otherwise the
+ * in-app web view in mode 1.
+ */
+final class MoreClickListener implements View.OnClickListener {
+    final ChatRoomActivity chatRoom;
+
+    MoreClickListener(ChatRoomActivity activity) {
+        this.chatRoom = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Covers both a recommendation that has not loaded yet and one without a more URL.
+        if (this.chatRoom.recommendEmoticonInfo == null || this.chatRoom.recommendEmoticonInfo.getMoreURL() == null) {
+            Intent intent2 = new Intent(this.chatRoom, DontalkWebViewActivity.class);
+            intent2.putExtra("dontalk_webview_mode", 1);
+            this.chatRoom.startActivity(intent2);
+            return;
+        }
+
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(this.chatRoom.recommendEmoticonInfo.getMoreURL()));
+        this.chatRoom.startActivity(intent);
+    }
+}

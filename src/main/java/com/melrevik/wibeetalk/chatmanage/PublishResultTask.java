@@ -1,0 +1,37 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.NewTalkInfo;
+
+/**
+ * Finishes a file talk: removes it, reports the code to the listener, then schedules the next
+ * drain.
+ */
+final class PublishResultTask
+  implements Runnable
+{
+  final PublishResultCallback callback;
+  final int code;
+  
+  PublishResultTask(PublishResultCallback paramPublishResultCallback, int paramInt)
+  {
+    this.callback = paramPublishResultCallback;
+    this.code = paramInt;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Goes backwards so that removing by index does not skip entries. Every entry with a matching
+    // cKey is removed.
+    for (int i = -1 + this.callback.drainer.sender.talkQueue.size(); i >= 0; i--) {
+      if (((NewTalkInfo)this.callback.drainer.sender.talkQueue.get(i)).getCkey().equals(this.callback.talk.getCkey())) {
+        this.callback.drainer.sender.talkQueue.remove(i);
+      }
+    }
+    if (this.callback.drainer.sender.listener != null) {
+      this.callback.drainer.sender.listener.onSendResult(this.code, this.callback.talk);
+    }
+    QueueDrainer localQueueDrainer = new QueueDrainer(this.callback.drainer.sender);
+    this.callback.drainer.sender.handler.postDelayed(localQueueDrainer, 200L);
+  }
+}

@@ -1,0 +1,36 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.NewTalkInfo;
+
+/**
+ * Finishes a non-file talk: removes it from the queue, reports the code, then schedules the next
+ * drain after 200 ms.
+ */
+final class PublishTask
+  implements Runnable
+{
+  final PublishCallback callback;
+  final int code;
+  
+  PublishTask(PublishCallback paramPublishCallback, int paramInt)
+  {
+    this.callback = paramPublishCallback;
+    this.code = paramInt;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Walks backwards so that remove(i) does not shift entries that are still to be checked.
+    for (int i = -1 + this.callback.drainer.sender.talkQueue.size(); i >= 0; i--) {
+      if (((NewTalkInfo)this.callback.drainer.sender.talkQueue.get(i)).getCkey().equals(this.callback.talk.getCkey())) {
+        this.callback.drainer.sender.talkQueue.remove(i);
+      }
+    }
+    if (this.callback.drainer.sender.listener != null) {
+      this.callback.drainer.sender.listener.onSendResult(this.code, this.callback.talk);
+    }
+    QueueDrainer localQueueDrainer = new QueueDrainer(this.callback.drainer.sender);
+    this.callback.drainer.sender.handler.postDelayed(localQueueDrainer, 200L);
+  }
+}

@@ -1,0 +1,6 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+public interface ResultListener {
+
+    public abstract void onResult(boolean success, int code);
+}

@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.RoomInfo;
+
+/**
+ * Applies the stored room for roomId once loading finishes.
+ */
+final class RoomLoadCallback2 implements DoneListener {
+    final ChatRoomActivity roomActivity;
+    final String roomId;
+
+    RoomLoadCallback2(ChatRoomActivity chatRoomActivity, String str) {
+        this.roomActivity = chatRoomActivity;
+        this.roomId = str;
+    }
+
+    @Override
+    public final void onDone() {
+        // The activity may be gone by the time this runs, so the update is skipped after destroy.
+        if (!this.roomActivity.destroyed) {
+            RoomInfo roomInfo = ChatManager.getInstance(this.roomActivity).getRoomByIdx(this.roomId);
+            this.roomActivity.updateRoom(roomInfo);
+        }
+    }
+}

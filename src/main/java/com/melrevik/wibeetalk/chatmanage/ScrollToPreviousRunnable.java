@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+/**
+ * Deferred scroll to the nearest talk after a missing search target.
+ */
+final class ScrollToPreviousRunnable implements Runnable {
+    final int position;
+    final int offset;
+    final SearchTalkPostCallback parent;
+
+    ScrollToPreviousRunnable(final SearchTalkPostCallback parent, final int position, final int offset) {
+        super();
+        this.parent = parent;
+        this.position = position;
+        this.offset = offset;
+    }
+
+    @Override
+    public void run() {
+        this.parent.activity.chatListView.setSelectionFromTop(this.position, this.offset);
+    }
+}

@@ -1,0 +1,102 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Publishes a talk once the connection is ready. A failed connection resets the whole queue and
+ * gives no per-talk result.
+ */
+final class SendTask
+  implements Runnable
+{
+  final SendPreparedCallback callback;
+  final boolean success;
+  
+  SendTask(SendPreparedCallback paramSendPreparedCallback, boolean paramBoolean)
+  {
+    this.callback = paramSendPreparedCallback;
+    this.success = paramBoolean;
+  }
+  
+  @Override
+  public final void run()
+  {
+    if (!this.success)
+    {
+      this.callback.sender.reset();
+      return;
+    }
+    // Local image files are deleted once connected, before the publish is confirmed. Failed
+    // deletes are ignored.
+    if ((this.callback.talk.getLocalPath() != null) && ("image".equals(this.callback.talk.getType()))) {
+      try
+      {
+        new File(this.callback.talk.getLocalPath()).delete();
+      }
+      catch (Exception localException2) {}
+    }
+    if ((this.callback.talk.getThumbLocalPath() != null) && ("image".equals(this.callback.talk.getType()))) {
+      try
+      {
+        new File(this.callback.talk.getThumbLocalPath()).delete();
+      }
+      catch (Exception localException1) {}
+    }
+    // Both paths are cleared for every type, so the talk is not read as still holding a local
+    // copy.
+    this.callback.talk.setLocalPath(null);
+    this.callback.talk.setThumbLocalPath(null);
+    // "temp_<minutes>" becomes a GMT+9 timestamp that many minutes after the synced time
+    if ((this.callback.talk.getTimeCapsule() != null) && (this.callback.talk.getTimeCapsule().startsWith("temp_")))
+    {
+      String str2 = this.callback.talk.getTimeCapsule().substring(5);
+      int j = -1;
+      try
+      {
+        int k = Integer.valueOf(str2).intValue();
+        j = k;
+      }
+      catch (Exception localException3) {}
+      // Non-numeric, zero or negative values leave the "temp_" value unchanged. For example
+      // "temp_30" becomes the synced time plus 1,800,000 ms.
+      if (j > 0)
+      {
+        // This is int arithmetic, so it overflows once j is above about 35,791 minutes.
+        long l = PreferenceStore.getSyncedTime() + 60 * j * 1000;
+        Date localDate = new Date(l);
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA);
+        localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0900"));
+        String str3 = localSimpleDateFormat.format(localDate);
+        this.callback.talk.setTimeCapsule(str3, true);
+      }
+    }
+    Map<String, Object> localMap = this.callback.talk.chatToMap(this.callback.sender.context);
+    // An announce talk carries its wrapped talk as a nested map under "data".
+    if (("announce".equals(this.callback.talk.getType())) && (this.callback.talk.getAnnounceTalk() != null)) {
+      localMap.put("data", this.callback.talk.getAnnounceTalk().chatToMap(this.callback.sender.context));
+    }
+    String str4 = new Gson().toJson(localMap);
+    // The client can be cleared by a reset while this task is waiting in the queue.
+    if (this.callback.sender.client == null)
+    {
+      if (this.callback.callback != null) {
+        this.callback.callback.onIndexSelected(10010);
+      }
+      return;
+    }
+    SampleAsyncCallBack localSampleAsyncCallBack = this.callback.sender.client;
+    String str5 = this.callback.sender.topic;
+    int i = this.callback.sender.qos;
+    SendCompletionCallback localSendCompletionCallback = new SendCompletionCallback(this);
+    localSampleAsyncCallBack._publish(str5, i, str4, localSendCompletionCallback);
+  }
+}

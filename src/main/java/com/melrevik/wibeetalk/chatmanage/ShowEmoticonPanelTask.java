@@ -1,0 +1,38 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import android.support.v4.view.ViewPager;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.R;
+
+/**
+ * Replaces the soft keyboard with the emoticon panel at the keyboard's height.
+ */
+final class ShowEmoticonPanelTask implements Runnable {
+    final int height;
+    final KeyboardPanelListener owner;
+
+    ShowEmoticonPanelTask(final KeyboardPanelListener owner, final int height) {
+        super();
+        this.owner = owner;
+        this.height = height;
+    }
+
+    @Override
+    public void run() {
+        if (((ViewPager)this.owner.activity.findViewById(R.id.vp_dontalk_chatting_room_charactors_detail)).getAdapter() == null) {
+            this.owner.activity.initCharacterPager();
+        }
+        // 32 is adjust-pan, so hiding the keyboard does not resize the window while the panel
+        // fills its space.
+        this.owner.activity.getWindow().setSoftInputMode(32);
+        this.owner.emoticonPanel.getLayoutParams().height = this.height;
+        this.owner.emoticonPanel.setVisibility(0);
+        Global.hideSoftKeyboard(this.owner.activity);
+        // All three panels share the height so switching between them keeps the input row in
+        // place.
+        this.owner.keyboardMenuPanel.getLayoutParams().height = this.height;
+        this.owner.pungLayoutPanel.getLayoutParams().height = this.height;
+        this.owner.activity.updateChatListLayout();
+    }
+}

@@ -1,0 +1,29 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Replaces the soft keyboard with the pung panel at the keyboard's height.
+ */
+final class ShowPungLayoutTask implements Runnable {
+    final int height;
+    final KeyboardPanelListener owner;
+
+    ShowPungLayoutTask(final KeyboardPanelListener owner, final int height) {
+        super();
+        this.owner = owner;
+        this.height = height;
+    }
+
+    @Override
+    public void run() {
+        // Adjust-pan keeps the window size fixed as the keyboard gives way to the panel.
+        this.owner.activity.getWindow().setSoftInputMode(32);
+        this.owner.pungLayoutPanel.getLayoutParams().height = this.height;
+        this.owner.pungLayoutPanel.setVisibility(0);
+        Global.hideSoftKeyboard(this.owner.activity);
+        this.owner.emoticonPanel.getLayoutParams().height = this.height;
+        this.owner.keyboardMenuPanel.getLayoutParams().height = this.height;
+        this.owner.activity.updateChatListLayout();
+    }
+}

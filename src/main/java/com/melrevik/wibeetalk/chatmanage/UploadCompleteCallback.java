@@ -1,0 +1,33 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import android.os.Handler;
+
+import com.melrevik.api.Callback;
+import com.melrevik.wibeetalk.IndexCallback;
+
+import java.util.Map;
+
+/**
+ * Receives the result of sendFileMessage on any thread and posts it to the handler. The boolean is
+ * ignored, and success is judged from the map.
+ */
+final class UploadCompleteCallback
+  implements Callback
+{
+  final IndexCallback callback;
+  final Handler handler;
+  
+  UploadCompleteCallback(IndexCallback paramIndexCallback, Handler paramHandler)
+  {
+    this.callback = paramIndexCallback;
+    this.handler = paramHandler;
+  }
+  
+  @Override
+  public final void onResult(boolean paramBoolean, Map<String, Object> paramMap)
+  {
+    // Hands the map to the handler thread, where the success check runs.
+    UploadResultTask localUploadResultTask = new UploadResultTask(this, paramMap);
+    this.handler.post(localUploadResultTask);
+  }
+}

@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import com.melrevik.wibeetalk.ActionResultListener;
+
+/**
+ * Clears the loading view once the friend refresh ends, whether accepted or rejected.
+ */
+final class UserRemoveHandler implements ActionResultListener {
+    final UserValidationHandler parent;
+
+    UserRemoveHandler(final UserValidationHandler parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAccept(final String s) {
+        this.parent.activity.loadingView.setVisibility(8);
+    }
+
+    @Override
+    public void onReject(final String s) {
+        this.parent.activity.loadingView.setVisibility(8);
+    }
+}

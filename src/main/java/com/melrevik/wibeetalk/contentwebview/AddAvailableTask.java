@@ -1,0 +1,16 @@
+package com.melrevik.wibeetalk.contentwebview;
+
+final class AddAvailableTask implements Runnable {
+    final FriendScriptBridge bridge;
+
+    AddAvailableTask(FriendScriptBridge fsb) {
+        this.bridge = fsb;
+    }
+
+    @Override
+    public final void run() {
+        if (!this.bridge.fragment.detached) {
+            this.bridge.callOnFriendAddAvailable();
+        }
+    }
+}

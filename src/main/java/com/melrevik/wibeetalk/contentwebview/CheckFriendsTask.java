@@ -1,0 +1,48 @@
+package com.melrevik.wibeetalk.contentwebview;
+
+import com.melrevik.wibeetalk.chatmanage.ChatManager;
+import com.melrevik.wibeetalk.userobject.UserManager;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+final class CheckFriendsTask implements Runnable {
+    final String friendIds;
+    final FriendScriptBridge his;
+
+    CheckFriendsTask(FriendScriptBridge fsb, String userId) {
+        this.his = fsb;
+        this.friendIds = userId;
+    }
+
+    @Override
+    public final void run() {
+        if (!this.his.fragment.detached) {
+            Gson gson = ChatManager.getGson();
+            HashMap<String, Boolean> friendIdIsFriend = new HashMap();
+            ArrayList<String> ids = (ArrayList) gson.fromJson(this.friendIds, new StringListTypeToken(this).getType());
+            List<String> friendIdList = UserManager.getInstance().getFriendIds();
+            List<String> blockittedFriendIdList = UserManager.getInstance().getBlockedIds();
+            List<String> hiddenFriendIdList = UserManager.getInstance().getHiddenIds();
+            Iterator i$ = ids.iterator();
+            while (i$.hasNext()) {
+                String friendId = (String) i$.next();
+                if (friendIdList.contains(friendId)) {
+                    if (blockittedFriendIdList.contains(friendId)) {
+                        friendIdIsFriend.put(friendId, Boolean.valueOf(false));
+                    } else if (hiddenFriendIdList.contains(friendId)) {
+                        friendIdIsFriend.put(friendId, Boolean.valueOf(false));
+                    } else {
+                        friendIdIsFriend.put(friendId, Boolean.valueOf(true));
+                    }
+                } else {
+                    friendIdIsFriend.put(friendId, Boolean.FALSE);
+                }
+            }
+            this.his.callOnFriendChecked(gson.toJson(friendIdIsFriend));
+        }
+    }
+}

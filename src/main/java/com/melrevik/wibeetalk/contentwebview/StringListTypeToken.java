@@ -1,0 +1,13 @@
+package com.melrevik.wibeetalk.contentwebview;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+final class StringListTypeToken extends TypeToken<ArrayList<String>> {
+    final CheckFriendsTask cft;
+
+    StringListTypeToken(CheckFriendsTask cft) {
+        this.cft = cft;
+    }
+}

@@ -1,0 +1,137 @@
+package com.melrevik.wibeetalk.file;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.cb;
+
+import com.melrevik.wibeetalk.MainActivity;
+import com.melrevik.wibeetalk.service.DontalkService;
+
+/**
+ * Each instance owns one notification id and, from Android O on, one new channel, so reuse an
+ * instance for one transfer's progress and completion.
+ */
+public final class NotificationHelper {
+    public static String extraKeyMode = "noti_extra_key_mode";
+    public static String extraKeyId = "noti_extra_key_id";
+
+    public static String modeUpload = "noti_mode_upload";
+    public static String modeDownload = "noti_mode_download";
+
+    public static String extraFileId = "fileid";
+
+
+    Context context = null;
+
+    int notificationId = 0;
+    private NotificationManager notificationManager = null;
+    private cb builder = null;
+
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+
+        // The id is taken from the clock truncated to int, so it can be negative, and two helpers
+        // built in the same millisecond share an id.
+        notificationId = (int)System.currentTimeMillis();
+        notificationManager = ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE));
+
+        // The timestamp suffix makes a fresh channel id per instance, so each helper creates
+        // another channel on O and later.
+        String channelId = this.context.getPackageName() + ".file."+System.currentTimeMillis();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_HIGH; //Set the importance level
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "File", importance);
+            notificationChannel.setShowBadge(true);
+            // Clearing the sound keeps a high-importance channel from sounding on every progress
+            // update.
+            notificationChannel.setSound(null,null);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder = new cb(this.context, channelId);
+            builder.a(Notification.CATEGORY_EVENT);
+        } else {
+            builder = new cb(this.context);
+        }
+
+    }
+
+    public final void showProgressNotification(String title, int icon, String message, String roomidx, String mode) {
+        builder.a((CharSequence)title);
+        builder.b((CharSequence)message);
+        builder.a(icon);
+        builder.a((Uri)null);
+        // Starts a determinate bar with max 100, so updateProgress expects values in the range 0
+        // to 100.
+        builder.a(100, 0);
+
+
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setAction(DontalkService.openRoomAction);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(extraKeyId, notificationId);
+        if (roomidx != null) intent.putExtra("roomidx", roomidx);
+        if(mode != null) intent.putExtra(extraKeyMode, mode);
+        // The notification id doubles as the PendingIntent request code, which keeps intents of
+        // different helpers apart; FLAG_UPDATE_CURRENT replaces the extras of an earlier intent
+        // with the same code.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.a(pendingIntent);
+
+        notificationManager.notify(notificationId, builder.g());
+    }
+
+    /**
+     * Call only after showProgressNotification, since it reuses the builder state set there.
+     */
+    public final void updateProgress(int progress) {
+        builder.a(100, progress);
+        notificationManager.notify(notificationId, builder.g());
+    }
+
+    public final void showCompleteNotification(int icon, String text, String fileId) {
+        builder.a(icon);
+        builder.a((Uri)null);
+        builder.b((CharSequence)text);
+        // A max of zero removes the progress bar from the completed notification.
+        builder.a(0, 0);
+        builder.c(Notification.PRIORITY_MIN);
+        builder.b();
+
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setAction(DontalkService.openFileAction);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(extraKeyId, notificationId);
+        if (fileId != null) intent.putExtra(extraFileId, fileId);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.a(pendingIntent);
+
+        notificationManager.notify(notificationId, builder.g());
+    }
+
+    public final void cancelNotification() {
+        notificationManager.cancel(notificationId);
+    }
+
+    /**
+     * Only sets the tap action on the builder; nothing is shown until a later notify call.
+     */
+    public final void setPendingIntent(String fileId) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setAction(DontalkService.openFileBoxAction);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(extraKeyId, notificationId);
+        if(fileId != null) intent.putExtra(extraFileId, fileId);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.a(pendingIntent);
+    }
+}

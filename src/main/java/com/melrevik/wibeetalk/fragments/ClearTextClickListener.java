@@ -1,0 +1,24 @@
+package com.melrevik.wibeetalk.fragments;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Clears the search text, which triggers SearchTextWatcher4 to reload the list.
+ */
+final class ClearTextClickListener implements OnClickListener
+{
+    final ChatroomSelectFragment fragment;
+
+    ClearTextClickListener( ChatroomSelectFragment fragment )
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick( View arg0 )
+    {
+        if ( fragment.searchInput != null )
+            fragment.searchInput.setText( "" );
+    }
+}

@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk.fragments;
+
+import com.melrevik.wibeetalk.tools.ActionCallback;
+
+/**
+ * Refreshes the list when a row reports a change; it does nothing after the fragment is destroyed.
+ */
+final class FileBoxDataChangeListener implements ActionCallback {
+    final FileBoxListAdapter adapter;
+
+    FileBoxDataChangeListener(FileBoxListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void isSelectionEnabled() {
+		if (adapter.fragment.destroyed) {
+			return;
+		}
+
+		if (adapter.fragment.listAdapter != null) {
+			adapter.fragment.listAdapter.notifyDataSetChanged();
+		}
+    }
+}

@@ -1,0 +1,75 @@
+package com.melrevik.wibeetalk.fragments;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.image.DrawableLoader;
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
+import com.melrevik.wibeetalk.userobject.UserInfo;
+
+/**
+ * Image-load result for one thumbnail; also starts the blur for the signed-in user's own grid
+ * profile.
+ */
+final class FriendImageCallback implements ImageLoadCallback {
+  final FriendsListAdapter adapter;
+  final String url;
+  final ImageView imageView;
+  final ImageView blurTarget;
+  final String userIdx;
+  final UserInfo user;
+  final View rowDivider;
+
+  FriendImageCallback(FriendsListAdapter friendslistadapter, String s, ImageView imageview, ImageView imageview1, String s1, UserInfo userinfo, View view)
+  {
+    adapter = friendslistadapter;
+    url = s;
+    imageView = imageview;
+    blurTarget = imageview1;
+    userIdx = s1;
+    user = userinfo;
+    rowDivider = view;
+  }
+	
+	@Override
+	public void onBitmapLoaded(BitmapDrawable bitmap) {
+		// The image is set only if the view still carries this url, since recycled views may have
+		// been rebound.
+		if (url != null && url.equals(imageView.getTag(R.string.tag_friends_list_url))) {
+		    imageView.setImageDrawable(bitmap);
+		}
+		
+	    // 1. Init blur target & source image. 
+		String useridx = userIdx;
+		if (adapter.mode == 0 && adapter.viewType == 1 && blurTarget != null
+				&& useridx != null && useridx.equals(user.useridx())) { // My profile
+			if (blurTarget != null) {
+				// The time tag marks the newest blur request, so RoundCornerTask ignores older
+				// results for the same view.
+				String tag = String.valueOf(System.currentTimeMillis());
+				blurTarget.setTag(tag);
+				new RoundCornerTask(this, tag).execute(bitmap.getBitmap());
+			}
+		}
+	}
+
+	@Override
+	public void onLoadFailed() {
+		if (url != null && url.equals(imageView.getTag(R.string.tag_friends_list_url))) {
+			if (adapter.viewType == 0) {
+				DrawableLoader.setImageView(adapter.context, imageView, Global.chooseDefaultSmallThumbBackground(Global.Int(user.useridx())));
+			} else if (adapter.viewType == 1) {
+				DrawableLoader.setImageView(adapter.context, imageView, Global.chooseDefaultThumbBackground(Global.Int(user.useridx())));
+			}
+		}
+	}
+
+	@Override
+	public void onProgress(int percent) {
+		
+	}
+	
+}

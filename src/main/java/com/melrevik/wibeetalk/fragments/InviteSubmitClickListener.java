@@ -1,0 +1,41 @@
+package com.melrevik.wibeetalk.fragments;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Reads name and id, closes the screen, then reports them to the callback.
+ */
+final class InviteSubmitClickListener implements View.OnClickListener {
+    final InputInviteUserDataFragment fragment;
+
+    InviteSubmitClickListener(InputInviteUserDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if(Global.canClick()) {
+            String name = null;
+            // An empty field yields an empty string, not null; null is passed only when getText
+            // returns null.
+            if(this.fragment.nameEdit.getText() != null) {
+                name = this.fragment.nameEdit.getText().toString();
+            }
+
+            String id = null;
+            if(this.fragment.idEdit.getText() != null) {
+                id = this.fragment.idEdit.getText().toString();
+            }
+
+            // The type is taken before closing, from the id text alone.
+            int type = InputInviteUserDataFragment.getInviteType(id);
+            InputInviteUserDataFragment.close(this.fragment);
+            if(this.fragment.inviteCallback != null) {
+                this.fragment.inviteCallback.onInviteSubmitted(name, id, type);
+            }
+
+        }
+    }
+}

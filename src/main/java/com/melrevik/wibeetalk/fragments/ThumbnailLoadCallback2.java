@@ -1,0 +1,41 @@
+package com.melrevik.wibeetalk.fragments;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
+
+/**
+ * Applies a loaded thumbnail to the ImageView it was requested for, unless the adapter has been
+ * destroyed.
+ */
+final class ThumbnailLoadCallback2 implements ImageLoadCallback
+{
+	final UserListAdapter adapter;
+	final ImageView imageView;
+	ThumbnailLoadCallback2(UserListAdapter adapter,ImageView imageView)
+	{
+		this.adapter=adapter;
+		this.imageView=imageView;
+	}
+
+	@Override
+	public final void onLoadProgress(int progress)
+	{
+	}
+	@Override
+	public final void onImageLoaded(BitmapDrawable drawable)
+	{
+	// Drops the result once destroyed so no drawable is set on a torn-down view.
+	if(adapter.destroyed)
+			{
+				return;
+			}
+			imageView.setImageDrawable(drawable);
+	}
+	@Override
+	public final void onLoadStarted()
+	{
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+/**
+ * A deferred step, run once the manage screen has been popped.
+ */
+public interface Action {
+    void execute();
+}

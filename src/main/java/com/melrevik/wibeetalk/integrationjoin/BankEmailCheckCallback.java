@@ -1,0 +1,39 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.pay.BankAPIResponseData;
+import com.melrevik.wibeetalk.pay.BankResultListener;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+
+/**
+ * Bank-side email check; only status true with STATUS_CD "3" continues the join.
+ */
+final class BankEmailCheckCallback implements BankResultListener {
+    final EmailCheckCallback emailCheck;
+
+    BankEmailCheckCallback(EmailCheckCallback emailCheck) {
+        this.emailCheck = emailCheck;
+    }
+
+    @Override
+    public final void onBankResult(boolean status, BankAPIResponseData response) {
+        if (!IntegrationJoinInputJoinerInfoFragment.access$8400(this.emailCheck.fragment) && this.emailCheck.fragment.getActivity() != null) {
+            // response is read without a null check here, so status true must come with a
+            // response.
+            if (status && "3".equals(response.STATUS_CD)) {
+                this.emailCheck.fragment.submitJoin(this.emailCheck.email);
+                return;
+            }
+            IntegrationJoinInputJoinerInfoFragment.access$38900(this.emailCheck.fragment).setVisibility(8);
+            IntegrationJoinInputJoinerInfoFragment.access$7800(this.emailCheck.fragment, null);
+            // The already-exists text is the fallback when the bank sends no message of its own.
+            String msg = this.emailCheck.fragment.getString(R.string.wibeetalk_pay_join_step4_email_registration_email_already_existence);
+            if (!(response == null || response.RSP_RST_MSG == null || response.RSP_RST_MSG.isEmpty())) {
+                msg = response.RSP_RST_MSG;
+            }
+            CustomAlertDialog alertDialog = new CustomAlertDialog(this.emailCheck.fragment.getActivity(), (byte) 0);
+            alertDialog.setMessageWithButtons(msg, (String) null, (String) null);
+            alertDialog.show();
+        }
+    }
+}

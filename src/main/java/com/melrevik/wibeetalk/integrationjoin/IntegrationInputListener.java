@@ -1,0 +1,19 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import com.melrevik.wibeetalk.authentication.MessageCallback2;
+
+/**
+ * Passes a message from the integration input step on to the activity.
+ */
+final class IntegrationInputListener implements MessageCallback2 {
+
+    final JoinFlowCallback owner;
+    IntegrationInputListener(JoinFlowCallback owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void onMessage(String message) {
+        IntegrationJoinControlActivity.access$8400(this.owner.flow.activity, message);
+    }
+}

@@ -1,0 +1,31 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.SimpleActionCallback;
+
+/**
+ * Dismisses the dialog first, then runs the fragment's follow-up action, unless the flag is set.
+ */
+final class LoginDialogConfirmCallback implements SimpleActionCallback {
+    final WibeeLoginFragment fragment;
+    final CustomAlertDialog dialog;
+
+    LoginDialogConfirmCallback(WibeeLoginFragment fragment, CustomAlertDialog dialog) {
+        super();
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onAction() {
+        if(WibeeLoginFragment.access$8400(this.fragment)) {
+            return;
+        }
+
+        if(this.dialog != null) {
+            this.dialog.dismiss();
+        }
+
+        WibeeLoginFragment.access$37400(this.fragment);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.ApiResponseCallback;
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+
+/**
+ * Callback for the request made after restart; the result is ignored and the flow continues either
+ * way.
+ */
+final class LoginRestartResponseHandler implements ApiResponseCallback {
+    final LoginRestartHandler confirmHandler;
+    LoginRestartResponseHandler(LoginRestartHandler handler) {
+        super();
+        this.confirmHandler = handler;
+    }
+
+    public final void onResponse(boolean success, DontalkAPIResponse response) {
+        // Returns early when the fragment flag is set, so that no views are touched.
+        if (WibeeLoginFragment.access$8400(this.confirmHandler.loginHandler.loginFragment)) {
+            return;
+        }
+
+        WibeeLoginFragment.access$38900(this.confirmHandler.loginHandler.loginFragment).setVisibility(View.GONE);
+        WibeeLoginFragment.access$40200(this.confirmHandler.loginHandler.loginFragment);
+    }
+}

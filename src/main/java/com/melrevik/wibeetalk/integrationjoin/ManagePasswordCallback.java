@@ -1,0 +1,32 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import android.widget.Toast;
+
+import com.melrevik.wibeetalk.StringCallback;
+
+/**
+ * Result of the user info reload; both paths hide the progress view shown by the dismiss listener.
+ */
+final class ManagePasswordCallback implements StringCallback {
+    final ManageDismissListener listener;
+
+    ManagePasswordCallback(ManageDismissListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onAccept(String result) {
+        WibeeAccountManageFragment.access$34000(this.listener.callback.fragment).setVisibility(8);
+        WibeeAccountManageFragment.access$36300(this.listener.callback.fragment);
+    }
+
+    @Override
+    public final void onReject(String message) {
+        WibeeAccountManageFragment.access$34000(this.listener.callback.fragment).setVisibility(8);
+        // Toasts the rejection message only when one is given; 0 is Toast.LENGTH_SHORT.
+        if(message != null) {
+            Toast.makeText(this.listener.callback.fragment.getActivity(), message, 0).show();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import com.melrevik.wibeetalk.ApiResponseCallback;
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+
+/**
+ * Handles the manage API reply; the progress view is always hidden first.
+ */
+final class ManageResponseCallback implements ApiResponseCallback {
+    final WibeeAccountManageFragment fragment;
+
+    ManageResponseCallback(WibeeAccountManageFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(boolean success, DontalkAPIResponse response) {
+        WibeeAccountManageFragment.access$34000(this.fragment).setVisibility(8);
+        if(success) {
+            // A success with a null or empty message shows no dialog.
+            if(response.msg != null && !response.msg.isEmpty()) {
+                CustomAlertDialog successDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                successDialog.setMessageWithButtons(response.msg, ((String)null), ((String)null));
+                successDialog.show();
+            }
+        }
+        else if(response != null && response.msg != null && !response.msg.isEmpty()) {
+            CustomAlertDialog errorDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            errorDialog.setMessageWithButtons(response.msg, ((String)null), ((String)null));
+            errorDialog.setOnDismissListener(new ManageDismissListener(this));
+            errorDialog.show();
+        }
+    }
+}

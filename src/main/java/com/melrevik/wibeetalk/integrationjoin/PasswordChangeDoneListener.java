@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import com.melrevik.wibeetalk.authentication.ActionCallback2;
+
+/**
+ * Called when the password flow finishes; it pops this screen and then reports success.
+ */
+final class PasswordChangeDoneListener implements ActionCallback2 {
+    final WibeePasswordChangeFragment passwordFragment;
+    PasswordChangeDoneListener(WibeePasswordChangeFragment fragment) {
+        super();
+        this.passwordFragment = fragment;
+    }
+
+    public final void onFinished() {
+        this.passwordFragment.getFragmentManager().c();
+        // The result callback is optional; a null callback is skipped.
+        if (WibeePasswordChangeFragment.access$49400(this.passwordFragment) != null) {
+            WibeePasswordChangeFragment.access$49400(this.passwordFragment).onResult(true);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+final class PinBackClickListener implements View.OnClickListener {
+    final IntegrationJoinInputPinFragment fragment;
+
+    PinBackClickListener(IntegrationJoinInputPinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Pops the back stack, unless the fragment's access$7800 flag is set or Global.canClick()
+     * refuses.
+     */
+    @Override
+    public final void onClick(View v) {
+        if (IntegrationJoinInputPinFragment.access$7800(this.fragment)) {
+            return;
+        }
+        if (Global.canClick()) {
+            this.fragment.getFragmentManager().c();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class PinFieldTouchListener implements View.OnTouchListener {
+    final IntegrationJoinInputPinFragment fragment;
+
+    PinFieldTouchListener(IntegrationJoinInputPinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Only ACTION_DOWN (0) opens the keypad; later events of the same gesture are not
+        // consumed.
+        if ((this.fragment.firstKeypad != null && this.fragment.firstKeypad.d()) || event.getAction() != 0) {
+            return false;
+        }
+        if (this.fragment.secondKeypad.d()) {
+            this.fragment.secondKeypad.f();
+        }
+        IntegrationJoinInputPinFragment.access$9000(this.fragment).requestFocus();
+        this.fragment.firstKeypad.a(4);
+        // Returning true consumes the touch, so no click is also delivered for it.
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import android.view.View;
+
+final class PinSecondFieldClickListener implements View.OnClickListener {
+    final IntegrationJoinInputPinFragment fragment;
+
+    PinSecondFieldClickListener(IntegrationJoinInputPinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Switches input to the second field: closes the first keypad if showing, then opens the
+     * second.
+     */
+    @Override
+    public final void onClick(View v) {
+        if (!this.fragment.secondKeypad.d()) {
+            if (this.fragment.firstKeypad.d()) {
+                this.fragment.firstKeypad.f();
+            }
+            IntegrationJoinInputPinFragment.access$16700(this.fragment).requestFocus();
+            this.fragment.secondKeypad.a(4);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
+
+/**
+ * Cancel closes the screen with RESULT_OK and skips the recommender; confirm only closes the
+ * dialog so input can continue.
+ */
+final class RecommenderDialogCallback implements ConfirmCancelCallback {
+    final WibeeInputRecommenderActivity activity;
+    final CustomAlertDialog dialog;
+
+    RecommenderDialogCallback(WibeeInputRecommenderActivity activity, CustomAlertDialog dialog) {
+        super();
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCancel() {
+        // Ignored while the activity flag is set.
+        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+            return;
+        }
+
+        if(this.dialog != null) {
+            this.dialog.dismiss();
+        }
+
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public final void onConfirm() {
+        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+            return;
+        }
+
+        if(this.dialog != null) {
+            this.dialog.dismiss();
+        }
+    }
+}

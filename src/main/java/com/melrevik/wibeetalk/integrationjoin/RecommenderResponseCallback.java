@@ -1,0 +1,27 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import com.melrevik.wibeetalk.ApiResponseCallback;
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+
+/**
+ * On success fills in the referrer code returned by the server; failures only hide the progress
+ * view.
+ */
+final class RecommenderResponseCallback implements ApiResponseCallback {
+    final WibeeInputRecommenderActivity activity;
+
+    RecommenderResponseCallback(WibeeInputRecommenderActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(boolean success, DontalkAPIResponse response) {
+        WibeeInputRecommenderActivity.access$7800(this.activity).setVisibility(8);
+        // A successful reply without a referrer changes nothing apart from hiding progress.
+        if(success && response.referrer != null) {
+            WibeeInputRecommenderActivity.access$8400(this.activity, response.referrer.getCode());
+            WibeeInputRecommenderActivity.access$9000(this.activity);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import android.widget.Toast;
+
+import com.melrevik.wibeetalk.ApiResultCallback;
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.common.CodedException;
+import com.cyritro.pot.smart.common.toast.ToastUtil;
+
+/**
+ * Handles the recommender submit: a positive reply closes with RESULT_OK, anything else goes to
+ * the activity's fallback.
+ */
+final class RecommenderResultCallback implements ApiResultCallback {
+    final WibeeInputRecommenderActivity activity;
+
+    RecommenderResultCallback(WibeeInputRecommenderActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+            return;
+        }
+
+        WibeeInputRecommenderActivity.access$7800(this.activity).setVisibility(8);
+        // Code 1 from a CodedException gets the network error message; every other error gets the
+        // generic notice.
+        if(error instanceof CodedException && ((CodedException)error).getCode() == 1) {
+            ToastUtil.showWithDuration(this.activity, this.activity.getString(R.string.network_error), 0);
+            return;
+        }
+
+        Toast.makeText(this.activity, R.string.dontalk_exception_notice, 0).show();
+    }
+
+    @Override
+    public final void onSuccess(DontalkAPIResponse response) {
+        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+            return;
+        }
+
+        WibeeInputRecommenderActivity.access$7800(this.activity).setVisibility(8);
+        // A null response or ret false is treated like a rejected code, not an error.
+        if(response != null && response.ret) {
+            // -1 is Activity.RESULT_OK.
+            this.activity.setResult(-1);
+            this.activity.finish();
+            return;
+        }
+
+        WibeeInputRecommenderActivity.access$22300(this.activity);
+    }
+}

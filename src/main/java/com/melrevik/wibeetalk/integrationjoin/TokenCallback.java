@@ -1,0 +1,20 @@
+package com.melrevik.wibeetalk.integrationjoin;
+
+import com.melrevik.wibeetalk.authentication.MessageCallback2;
+
+/**
+ * Forwards each received message string to the manage fragment unchanged.
+ */
+final class TokenCallback implements MessageCallback2 {
+    final WibeeAccountManageFragment fragment;
+
+    TokenCallback(WibeeAccountManageFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        WibeeAccountManageFragment.access$8400(this.fragment, message);
+    }
+}

@@ -1,0 +1,71 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.melrevik.wibeetalk.moim.domain.AlarmInfo;
+import com.melrevik.wibeetalk.moim.view.MoimAlarmListItemView;
+
+import java.util.List;
+
+public final class AlarmListAdapter extends ArrayAdapter<AlarmInfo> {
+
+    final MoimAlarmActivity activity;
+    Context context;
+
+    public AlarmListAdapter(MoimAlarmActivity activity,
+                            Context context, List<AlarmInfo> alarmInfoList) {
+        super(context, android.R.id.text1, alarmInfoList);
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        MoimAlarmListItemView view2;
+        if (view == null) {
+            view2 = new MoimAlarmListItemView(context);
+        } else {
+            view2 = (MoimAlarmListItemView) view;
+        }
+
+        AlarmInfo alarmInfo = getItem(i);
+        view2.bindAlarmInfo(alarmInfo);
+
+        // Show new notification tab for first item
+        if (i == 0) {
+            // A non-empty confirmation value marks an alarm as read. The first row shows the
+            // unread header if it is unread and the read header otherwise.
+            if (alarmInfo.getConfirmd() != null && !alarmInfo.getConfirmd().isEmpty()) {
+                // If first item is already read, show "read notification" separator
+                view2.hideNewNotiTab();
+                view2.showReadNotiTab();
+            } else {
+                // Unread notification exists
+                view2.showNewNotiTab();
+                view2.hideReadNotiTab();
+            }
+        } else {
+            // Both headers are reset first because the row view may be recycled.
+            view2.hideNewNotiTab();
+            view2.hideReadNotiTab();
+
+            // Show "read notification" tab above the first read notification
+            // after unread ones
+            AlarmInfo previousAlarmInfo = getItem(i - 1);
+            // The read header appears only where an unread alarm is followed by a read one. This
+            // assumes unread alarms come before read ones in the list.
+            if ((previousAlarmInfo.getConfirmd() == null
+                    || previousAlarmInfo.getConfirmd().isEmpty())
+                    && alarmInfo.getConfirmd() != null
+                    && !alarmInfo.getConfirmd().isEmpty()) {
+                view2.hideNewNotiTab();
+                view2.showReadNotiTab();
+            }
+        }
+
+        return view2;
+    }
+}

@@ -1,0 +1,21 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.support.v4.widget.au;
+
+/**
+ * Alarm list refresh listener.
+ */
+final class AlarmRefreshListener implements au {
+
+    final MoimAlarmActivity activity;
+
+    AlarmRefreshListener(MoimAlarmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        // Pull-to-refresh reloads the alarm list from the first page.
+        MoimAlarmActivity.reloadAlarms(activity);
+    }
+}

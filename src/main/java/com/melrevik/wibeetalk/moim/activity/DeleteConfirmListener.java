@@ -1,0 +1,52 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.melrevik.wibeetalk.moim.request.PostCache;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
+import com.melrevik.wibeetalk.userobject.UserManager;
+
+/**
+ * Handles the answer from the delete confirmation dialog.
+ */
+final class DeleteConfirmListener implements ConfirmCancelCallback {
+    final DeletePostAction outer;
+    final CustomAlertDialog dialog;
+
+    DeleteConfirmListener(DeletePostAction outer, CustomAlertDialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (outer.activity.destroyed) {
+            return;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // A post of type 2 gets extra handling on the activity before the request is sent.
+        if (outer.activity.post.getPostType() == 2) {
+            MoimPostDetailActivity.access$40200(outer.activity);
+        }
+        // The progress bar stays visible until DeleteResultListener hides it.
+        outer.activity.progressBar.setVisibility(0);
+        long postIdx = outer.activity.post.getPostIdx();
+        PostCache postCache = PostCache.getInstance();
+        MoimPostDetailActivity activity = outer.activity;
+        outer.activity.post.getMoimIdx();
+        // The post is hidden for the current user, through the cache, rather than removed for
+        // everyone.
+        postCache.hidePostForUser(activity, postIdx, UserManager.getInstance().getMyUserIdx(), new DeleteResultListener(this));
+    }
+
+    @Override
+    public final void onCancel() {
+        if (outer.activity.destroyed) {
+            return;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

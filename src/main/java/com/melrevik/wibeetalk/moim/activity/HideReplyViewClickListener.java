@@ -1,0 +1,17 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+
+final class HideReplyViewClickListener implements View.OnClickListener {
+    final MoimActivity	activity;
+    HideReplyViewClickListener(MoimActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        // Null check, because this click may come before the emotion view exists.
+        if (activity.emotionView != null) {
+            activity.emotionView.setVisibility(View.GONE);
+        }
+    }
+}

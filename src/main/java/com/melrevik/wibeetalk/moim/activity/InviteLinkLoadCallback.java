@@ -1,0 +1,29 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.melrevik.wibeetalk.moim.domain.InviteLinkInfo;
+import com.melrevik.wibeetalk.moim.request.InviteLinkListener;
+import com.melrevik.wibeetalk.moim.view.MoimInviteLinkDialog;
+
+/**
+ * Shows the invite link dialog once the link request returns.
+ */
+final class InviteLinkLoadCallback implements InviteLinkListener {
+    final MoimInviteActivity activity;
+
+    InviteLinkLoadCallback(MoimInviteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInviteLinkResult(boolean ok, InviteLinkInfo inviteLinkInfo) {
+        // The progress bar is hidden even on failure; unlike its siblings, this callback has no
+        // destroyed check.
+        this.activity.progressBar.setVisibility(8);
+        if(!ok) {
+            return;
+        }
+        if(inviteLinkInfo != null) {
+            new MoimInviteLinkDialog(this.activity, this.activity.moimIdx, inviteLinkInfo).show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.melrevik.wibeetalk.moim.fragment.UsersListDestroyListener;
+
+final class InviteListDestroyCallback implements UsersListDestroyListener {
+    final InviteListClickListener parent;
+
+    InviteListDestroyCallback(InviteListClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDataChanged() {
+        if (parent.activity.finished) {
+            return;
+        }
+
+        // A true reload clears the current member ids before the new result is added.
+        parent.activity.loadMembers(true);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.melrevik.wibeetalk.moim.fragment.UsersListInviteListener;
+
+final class InviteListInviteCallback implements UsersListInviteListener {
+    final InviteListClickListener parent;
+
+    InviteListInviteCallback(InviteListClickListener listener) {
+        parent = listener;
+    }
+
+    @Override
+    public void onDataChanged() {
+        if (parent.activity.finished) {
+            return;
+        }
+
+        // A true reload clears the current member ids before the new result is added.
+        parent.activity.loadMembers(true);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Saves the chosen coordinates as the default location and returns the location with RESULT_OK
+ * (-1); the location may be null.
+ */
+final class MapDoneClickListener implements View.OnClickListener {
+    final MoimMapViewActivity activity;
+
+    MapDoneClickListener(MoimMapViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if(this.activity.location != null) {
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("dontalk", 0).edit();
+            editor.putString("pref_default_location_lat", String.valueOf(this.activity.location.getLat()));
+            editor.putString("pref_default_location_lng", String.valueOf(this.activity.location.getLng()));
+            // commit() writes synchronously, so the saved default exists before the caller
+            // resumes.
+            editor.commit();
+        }
+
+        Intent it = new Intent();
+        it.putExtra("location", this.activity.location);
+        this.activity.setResult(-1, it);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.MotionEvent;
+
+import com.melrevik.wibeetalk.moim.view.TouchEventListener;
+
+/**
+ * ACTION_DOWN (0) on the map drops the chosen location and hides the address until it is resolved
+ * again.
+ */
+final class MapTouchCallback implements TouchEventListener {
+    final MoimMapViewActivity activity;
+
+    MapTouchCallback(MoimMapViewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTouch(MotionEvent ev) {
+        if(ev.getAction() == 0) {
+            this.activity.currentAddress.setVisibility(8);
+            this.activity.location = null;
+            this.activity.resetAddress();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.moim.domain.MoimInfo;
+import com.melrevik.wibeetalk.moim.fragment.MoimMemberOutingFragment;
+import com.melrevik.wibeetalk.moim.fragment.MoimMemberOptionCallback;
+import com.melrevik.wibeetalk.moim.request.MoimCache;
+import com.melrevik.wibeetalk.prefs.ContactSyncManager;
+import com.melrevik.wibeetalk.userobject.UserManager;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the five per-member actions offered on the search screen's member list; every action
+ * first checks that the owning activity is not destroyed, so nothing touches views after teardown.
+ */
+final class MemberActionHandler2 implements MoimMemberOptionCallback {
+    final String userId;
+    final MoimSearchMemberActionListener owner;
+
+    MemberActionHandler2(MoimSearchMemberActionListener moimSearchMemberActionListener, String userId) {
+        this.owner = moimSearchMemberActionListener;
+        this.userId = userId;
+    }
+
+    /**
+     * Sends a removal of just this one user from the "subManager" role; the progress bar stays up
+     * until RevokeSubManagerCallback2 hides it.
+     */
+    @Override
+    public final void onOptionOne() {
+        // Revoke manager
+        if (!this.owner.activity.isDestroyed) {
+            ArrayList<String> userIds = new ArrayList<>();
+            userIds.add(this.userId);
+            owner.activity.progressBar.setVisibility(View.VISIBLE);
+            MoimCache instance = MoimCache.getInstance();
+            MoimSearchActivity context = owner.activity;
+            long j = owner.activity.moimIdx;
+            String userId2 = UserManager.getInstance().getUserId();
+            RevokeSubManagerCallback2 revokeSubManagerCallback = new RevokeSubManagerCallback2(this);
+            instance.deleteManagers(context, j, userId2, userIds, "subManager", revokeSubManagerCallback);
+        }
+    }
+
+    /**
+     * Builds the full new sub-manager list from the cached moim info plus this user and sends it
+     * as a replacement, so the cached list must be current or other grants could be dropped.
+     */
+    @Override
+    public final void onOptionTwo() {
+        // Designate manager
+        if (!this.owner.activity.isDestroyed) {
+            // Assumes the moim is already cached; a null MoimInfo here would throw before any
+            // request is sent.
+            MoimInfo moimInfo = MoimCache.getInstance().getMoimInfo(this.owner.activity.moimIdx);
+            ArrayList<String> newList = new ArrayList<>(moimInfo.getSubManagers());
+            newList.add(this.userId);
+            owner.activity.progressBar.setVisibility(View.VISIBLE);
+            MoimCache instance = MoimCache.getInstance();
+            MoimSearchActivity context = owner.activity;
+            long j = owner.activity.moimIdx;
+            String userId2 = UserManager.getInstance().getUserId();
+            GrantSubManagerCallback2 grantSubManagerCallback = new GrantSubManagerCallback2(this);
+            instance.updateManagers(context, j, userId2, newList, "subManager", grantSubManagerCallback);
+        }
+    }
+
+    /**
+     * Shows the confirm fragment over the whole content area and adds it to the back stack under
+     * the same tag, so Back closes it.
+     */
+    @Override
+    public final void onOptionThree() {
+        // Out from moim
+        if (!owner.activity.isDestroyed) {
+            MoimMemberOutingFragment fragment = new MoimMemberOutingFragment(owner.activity.moimIdx, this.userId, new MemberOutingCallback(this));
+            owner.activity.getSupportFragmentManager().a().a(android.R.id.content, fragment, "MoimMemberOutingFragment")
+                    .a("MoimMemberOutingFragment").b();
+        }
+    }
+
+    @Override
+    public final void onOptionFour() {
+        if (!owner.activity.isDestroyed) {
+            owner.activity.inviteMember(this.userId);
+        }
+    }
+
+    /**
+     * A null userId skips the call entirely, so the progress bar is never shown without a callback
+     * to hide it.
+     */
+    @Override
+    public final void onOptionFive() {
+        if (!this.owner.activity.isDestroyed && this.userId != null) {
+            owner.activity.progressBar.setVisibility(View.VISIBLE);
+            ContactSyncManager.getInstance().syncAllContactsForUser(this.owner.activity, this.userId, new MemberBlockCallback(this));
+        }
+    }
+}

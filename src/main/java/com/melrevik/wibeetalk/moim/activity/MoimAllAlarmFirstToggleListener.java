@@ -1,0 +1,39 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+
+final class MoimAllAlarmFirstToggleListener implements View.OnClickListener
+{
+	final MoimAllAlarmSettingActivity activity;
+	
+	MoimAllAlarmFirstToggleListener(MoimAllAlarmSettingActivity parent)
+	{
+		this.activity = parent;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		if (!Global.canClick())
+			return;// do nothing
+		
+		// Saves the opposite of the button's current state, then redraws the switches from the
+		// stored value.
+		if (activity.pushEnableButton.isSelected())
+		{
+			PreferenceStore.getInstance();
+			PreferenceStore.saveBoolean(activity, false);
+		}
+		else
+		{
+			PreferenceStore.getInstance();
+			PreferenceStore.saveBoolean(activity, true);
+		}
+		
+		activity.refreshSwitches();
+	}
+	
+}

@@ -1,0 +1,37 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.ItemCallback;
+
+/**
+ * Dialog item that closes the popup and opens the album; it does nothing once the activity is
+ * destroyed.
+ */
+final class MoimCreatePhotoPickCallback implements ItemCallback
+{
+	final MoimCreatePhotoClickListener parent;
+	final CustomAlertDialog popup;
+
+	MoimCreatePhotoPickCallback(MoimCreatePhotoClickListener owner, CustomAlertDialog popup)
+	{
+		this.parent = owner;
+		this.popup = popup;
+	}
+
+	@Override
+	public final void onAction()
+	{
+		if (parent.activity.destroyed)
+		{
+			// invalid callback
+			return;
+		}
+
+		if (popup != null)
+			popup.dismiss();
+
+		// pick
+		parent.activity.openAlbum();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
+
+/**
+ * Puts the loaded image into the moim header background. Start and progress events are ignored.
+ */
+final class MoimImageLoadCallback2
+implements ImageLoadCallback {
+	final MoimActivity activity;
+
+	MoimImageLoadCallback2(MoimActivity moimactivity) {
+		activity = moimactivity;
+	}
+
+	@Override
+	public final void onImageLoaded(BitmapDrawable bitmapdrawable) {
+		// There is no isDestroyed check here, unlike most callbacks in this package.
+		activity.headerBackground.setImageDrawable(bitmapdrawable);
+	}
+
+	@Override
+	public final void onLoadStarted() {
+	}
+
+	@Override
+	public final void onLoadProgress(int i) {
+	}
+}

@@ -1,0 +1,41 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.melrevik.wibeetalk.moim.domain.InviteInfo;
+import com.melrevik.wibeetalk.moim.domain.MoimInfo;
+import com.melrevik.wibeetalk.moim.request.MoimInviteListener;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+
+/**
+ * Applies the invite result to the activity. A code of -1 means success; 2040017 closes the
+ * screen.
+ */
+final class MoimInfoCallback2
+implements MoimInviteListener {
+	final MoimActivity activity;
+
+	MoimInfoCallback2(MoimActivity moimactivity) {
+		activity = moimactivity;
+	}
+
+	@Override
+	public final void onInviteResult(boolean flag, MoimInfo moiminfo, InviteInfo inviteinfo, int i) {
+		if(activity.isDestroyed)
+			return;
+		// This flag is set even when the request failed or the code is not handled.
+		activity.needsInitialLoad = true;
+		if(flag) {
+			if(i == -1) {
+				if(moiminfo != null) {
+					activity.moimInfo = moiminfo;
+					// The recent-post marker is saved before the UI is refreshed and posts are
+					// loaded.
+					PreferenceStore.getInstance().saveNewMarker(activity, activity.moimInfo.getMoimIdx(), activity.moimInfo.getRecentPostd());
+					activity.refreshMoimInfo();
+					activity.loadPosts();
+				}
+			} else
+			if(i == 2040017)
+				activity.finish();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.melrevik.wibeetalk.popupfragments.ProfileActionListener;
+
+/**
+ * Refreshes the timeline when the profile action fires, unless the activity is gone.
+ */
+final class MoimRefreshCallback
+implements ProfileActionListener {
+	final MoimActivity activity;
+
+	MoimRefreshCallback(MoimActivity moimactivity) {
+		activity = moimactivity;
+	}
+
+	@Override
+	public final void onAction() {
+		if(activity.isDestroyed)
+			return;
+		else {
+			activity.timeLineView.refresh();
+			return;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+// 左右箭头的点击监听器。
+final class MoimSlidingPrevClickListener implements View.OnClickListener {
+    final MoimSlidingActivity activity;
+    
+    MoimSlidingPrevClickListener(MoimSlidingActivity activity) {
+        this.activity = activity;
+    }
+    
+	@Override
+	public final void onClick(View v) {
+		// Ignores rapid repeat clicks and clicks after destroy.
+		if (!Global.canClick() || activity.destroyed) {
+			return;
+		}
+		
+		if (activity.pager != null) {
+            // Asks the pager for the page before the current one, with animation.
+            activity.pager.a(activity.pager.b() - 1, true);
+        }
+	}
+	
+}

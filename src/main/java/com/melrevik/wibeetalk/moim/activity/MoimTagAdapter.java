@@ -1,0 +1,71 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.R;
+
+import java.util.List;
+
+final class MoimTagAdapter
+extends ArrayAdapter<String> {
+	final MoimTagManageActivity activity;
+	Context context;
+
+	public MoimTagAdapter(MoimTagManageActivity moimtagmanageactivity, Context context1, List list) {
+		// Layout id 0x1020014 is android.R.id.text1; getView inflates its own layout, so this id
+		// only matters to ArrayAdapter's default view path.
+		super(context1, 0x1020014, list);
+		activity = moimtagmanageactivity;
+		context = context1;
+	}
+
+	@Override
+	public final void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
+	}
+
+	@Override
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+		if(view == null)
+			view = LayoutInflater.from(context).inflate(R.layout.moim_tag_list_item_view_layout, null);
+		// The tag text is also stored as the TextView's tag, so the original value can be read
+		// back after the user edits the field.
+		String s = (String)getItem(i);
+		view.setLayoutParams(new AbsListView.LayoutParams(-1, Global.getPixels(context, 60F)));
+		TextView textview = (TextView)view.findViewById(R.id.et_moim_tag_list_item_view_layout_tag_name_edit);
+		View view1 = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_drag_btn);
+		View view2 = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_cancel_btn);
+		textview.setText(s);
+		textview.setTag(s);
+		// Mode 0 shows the drag handle and hides removal; mode 1 hides the handle and shows a
+		// remove button for non-empty tags. Any other mode leaves the recycled row's visibility
+		// and listener unchanged.
+		if(activity.mode == 0) {
+			view2.setOnClickListener(null);
+			view2.setVisibility(8);
+			// Dragging is only offered when there are at least two tags to reorder.
+			if(getCount() > 1)
+				view1.setVisibility(0);
+			else
+				view1.setVisibility(8);
+		} else
+		if(activity.mode == 1) {
+			view1.setVisibility(8);
+			if(textview.getText().length() == 0)
+				view2.setVisibility(8);
+			else
+				view2.setVisibility(0);
+			// A fresh listener is bound every time, because a recycled row may have held a
+			// different position.
+			view2.setOnClickListener(new TagRemoveClickListener(this, i));
+		}
+		return view;
+	}
+}

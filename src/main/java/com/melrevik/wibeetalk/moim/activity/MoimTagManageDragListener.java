@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.mobeta.android.dslv.k;
+
+final class MoimTagManageDragListener implements k {
+	final MoimTagManageActivity activity;
+	
+	MoimTagManageDragListener(MoimTagManageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(int from, int to) {
+		if (activity.destroyed) {
+			return;
+		}
+		
+		// Moves the item from one index to the other, then updates the stored order.
+		String item = activity.tagAdapter.getItem(from);
+        activity.tagAdapter.remove(item);
+        activity.tagAdapter.insert(item, to);
+        activity.tagAdapter.notifyDataSetChanged();
+        activity.updateListOrder();
+	}
+
+}

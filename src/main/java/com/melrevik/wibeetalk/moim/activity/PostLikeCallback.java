@@ -1,0 +1,30 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.moim.domain.Post;
+import com.melrevik.wibeetalk.moim.request.ProgressListener2;
+import com.melrevik.wibeetalk.moim.request.UploadState;
+
+/**
+ * Hides progress and reloads the post once a like request ends.
+ */
+final class PostLikeCallback implements ProgressListener2 {
+   private final MoimPostDetailActivity activity;
+   private final Post post;
+
+   PostLikeCallback(MoimPostDetailActivity activity, Post post) {
+      this.activity = activity;
+      this.post = post;
+   }
+
+   @Override
+   public void onStateChanged(int state, int v1, int v2, int v3, int v4) {
+      if (this.activity.destroyed) return;
+      // Only the completed and failed states end the request. Intermediate states are ignored.
+      if (state == UploadState.COMPLETED || state == UploadState.FAILED) {
+         this.activity.progressBar.setVisibility(View.GONE);
+         if (this.post != null) MoimPostDetailActivity.reloadPost(this.activity, this.post.getPostIdx());
+      }
+   }
+}

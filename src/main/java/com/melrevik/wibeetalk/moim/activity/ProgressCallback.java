@@ -1,0 +1,36 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.SyncResultListener;
+
+/**
+ *
+ *         Hides the progress and refreshes the member list on success.
+ */
+
+final class ProgressCallback implements SyncResultListener {
+    final MemberActionHandler handler;
+
+    ProgressCallback(MemberActionHandler parent) {
+        handler = parent;
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        if (handler.host.activity.finished) {
+            return;
+        }
+
+        // This hides the spinner that onSyncContact showed, whether or not the sync worked. Only a
+        // successful sync refreshes the list.
+        handler.host.activity.progressBar.setVisibility(View.GONE);
+
+        if (result) {
+            // result success
+            handler.host.activity.memberAdapter.notifyDataSetChanged();
+        }
+
+    }
+
+}

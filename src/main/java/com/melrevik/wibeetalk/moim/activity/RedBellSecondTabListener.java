@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.melrevik.wibeetalk.Global;
+
+final class RedBellSecondTabListener implements OnClickListener{
+    final MoimRedBellActivity activity;
+    RedBellSecondTabListener(MoimRedBellActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        // Guarded against destroyed screens and rapid repeat taps before switching to page 1.
+        if(activity.destroyed || !Global.canClick()) {
+            return;
+        }
+
+        activity.changePage(1);
+    }
+}

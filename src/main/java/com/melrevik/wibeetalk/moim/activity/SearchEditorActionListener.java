@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * IME action 3 is IME_ACTION_SEARCH; it runs the same search as the button, with -1, -1 when no
+ * location is set.
+ */
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final MoimMapViewActivity activity;
+
+    SearchEditorActionListener(MoimMapViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        if(actionId == 3) {
+            Global.hideSoftKeyboard(this.activity);
+            if(this.activity.location != null) {
+                MoimMapViewActivity.searchLocations(this.activity, this.activity.searchEdit.getText().toString(), this.activity.location.getLat(), this.activity.location.getLng());
+            }
+            else {
+                MoimMapViewActivity.searchLocations(this.activity, this.activity.searchEdit.getText().toString(), -1, -1);
+            }
+        }
+
+        // Returning false lets the default editor action also run.
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Despite the class name, this click opens the location picker.
+ */
+final class SendClickListener implements View.OnClickListener {
+
+    final MoimPostingActivity activity;
+
+    SendClickListener(MoimPostingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (!Global.canClick()) {
+            return;
+        }
+
+        // The photo guide is updated before leaving for the picker.
+        activity.updatePhotoGuide();
+        activity.openLocationPicker();
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import android.view.View;
+
+/**
+ * Remove button after a successful sticker load; clears the sticker and marks mode 1 posts
+ * modified.
+ */
+final class StickerRemoveClickListener2 implements View.OnClickListener {
+
+	final StickerLoadCallback outer;
+	
+	StickerRemoveClickListener2(StickerLoadCallback outer){
+		this.outer = outer;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		outer.activity.stickerView.setImageDrawable(null);
+		outer.activity.stickerView.setTag(null);
+		outer.activity.stickerLayout.setVisibility(View.GONE);
+		outer.activity.emoticonItem = null;
+		if(outer.activity.mode == 1) outer.activity.modified = true;
+		outer.activity.updateDoneButton();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.moim.activity;
+
+import com.melrevik.wibeetalk.moim.fragment.UsersListDestroyListener;
+
+final class UserListDestroyCallback implements UsersListDestroyListener {
+    final UserListClickListener parent;
+
+    UserListDestroyCallback(UserListClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDataChanged() {
+        if (parent.activity.finished) {
+            return;
+        }
+
+        // A true reload clears the current member ids before the new result is added.
+        parent.activity.loadMembers(true);
+    }
+
+}

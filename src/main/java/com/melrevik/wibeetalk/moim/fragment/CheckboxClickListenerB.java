@@ -1,0 +1,31 @@
+package com.melrevik.wibeetalk.moim.fragment;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.R;
+
+/**
+ * Checkbox whose state is kept as the tag string "true" or "false", read when leaving the moim.
+ */
+final class CheckboxClickListenerB implements View.OnClickListener {
+    final MoimDropOutFragment fragment;
+
+    CheckboxClickListenerB(MoimDropOutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (Global.canClick()) {
+            // A tag other than these two strings leaves the box unchanged.
+            if (fragment.checkboxB.getTag().equals("false")) {
+            	fragment.checkboxB.setImageResource(R.drawable.btn_moim_checkbox01_on);
+            	fragment.checkboxB.setTag("true");
+            } else if (fragment.checkboxB.getTag().equals("true")) {            	
+            	fragment.checkboxB.setImageResource(R.drawable.btn_moim_checkbox01_off);
+            	fragment.checkboxB.setTag("false");
+            }
+        }
+    }
+}

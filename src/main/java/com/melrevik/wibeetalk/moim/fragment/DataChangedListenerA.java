@@ -1,0 +1,8 @@
+package com.melrevik.wibeetalk.moim.fragment;
+
+/**
+ * Notified when the shown data changes.
+ */
+public interface DataChangedListenerA {
+    void onDataChanged();
+}

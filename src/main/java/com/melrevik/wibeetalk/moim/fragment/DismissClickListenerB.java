@@ -1,0 +1,23 @@
+package com.melrevik.wibeetalk.moim.fragment;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Closes the alert by popping the fragment back stack.
+ */
+final class DismissClickListenerB implements View.OnClickListener {
+    final MoimDropOutAlertFragment fragment;
+
+    DismissClickListenerB(MoimDropOutAlertFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (Global.canClick()) {
+            this.fragment.getFragmentManager().c();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.melrevik.wibeetalk.moim.fragment;
+
+/**
+ * Row action handler; each action applies only to the list type it belongs to.
+ */
+final class MemberActionListenerA implements MemberActionListener {
+    final MoimUsersListFragment fragment;
+
+    MemberActionListenerA(MoimUsersListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPrimaryAction(String userIdx) {
+        if (!this.fragment.destroyed) {
+        	MoimUsersListFragment.handlePrimaryAction(this.fragment, userIdx);
+        }
+    }
+
+    @Override
+    public final void onSecondaryAction(String userIdx) {
+        if (!this.fragment.destroyed) {
+            // Secondary action is honoured only on list type 0.
+            if (fragment.listType == 0) {
+            	MoimUsersListFragment.handleSecondaryAction(this.fragment, userIdx);
+            }
+        }
+    }
+    
+    @Override
+    public final void onRejectRequest(String userIdx) {
+        if (!this.fragment.destroyed && userIdx != null) {
+            // Join requests can only be rejected on list type 1; null user ids are ignored.
+            if (fragment.listType == 1) {
+            	MoimUsersListFragment.handleJoinRequest(this.fragment, userIdx, "reject");
+            }
+        }
+    }
+    
+    @Override
+    public final void onAcceptRequest(String userIdx) {
+        if (!this.fragment.destroyed && userIdx != null) {
+            // Accept follows the same rule as reject: list type 1 and a non-null id.
+            if (fragment.listType == 1) {
+            	MoimUsersListFragment.handleJoinRequest(this.fragment, userIdx, "accept");
+            }
+        }
+    }    
+    
+
+    @Override
+    public final void onTertiaryAction(String userIdx) {
+        if (!this.fragment.destroyed && userIdx != null) {
+            // Tertiary action is honoured only on list type 3.
+            if (fragment.listType == 3) {
+                MoimUsersListFragment.handleTertiaryAction(this.fragment, userIdx);
+            }
+        }
+    }
+}

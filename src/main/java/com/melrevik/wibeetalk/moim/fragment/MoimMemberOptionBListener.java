@@ -1,0 +1,27 @@
+package com.melrevik.wibeetalk.moim.fragment;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * 모임 멤버 옵션 선택 화면 - 두번째 메뉴 선택 콜백.
+ */
+final class MoimMemberOptionBListener implements View.OnClickListener {
+    final MoimMemberOptionFragment fragment;
+
+    MoimMemberOptionBListener(MoimMemberOptionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!Global.canClick() || fragment.destroyed) {
+            return;
+        }
+        fragment.getFragmentManager().c();
+        if (fragment.listener != null) {
+            fragment.listener.onOptionTwo();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.melrevik.wibeetalk.moim.fragment;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.moim.view.NoticeReaderCallback;
+
+/**
+ * 공지 열람 현황 화면 - 읽은 멤버 목록 콜백.
+ */
+final class MoimNoticeCheckHeaderListener implements NoticeReaderCallback {
+    final MoimNoticeCheckMemberListFragment fragment;
+
+    MoimNoticeCheckHeaderListener(MoimNoticeCheckMemberListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTotalCountChanged(int totalCount) {
+        if (fragment.destroyed) {
+            return;
+        }
+        fragment.readCount.setText(String.valueOf(totalCount));
+        fragment.readCount.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onUserSelected(String userName) {
+        if (fragment.destroyed) {
+            return;
+        }
+        fragment.showMemberProfile(userName);
+    }
+}

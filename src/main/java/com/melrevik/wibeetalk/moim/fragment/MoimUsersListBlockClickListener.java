@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.moim.fragment;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.userobject.UserInfo;
+
+/**
+ * Forwards a tap to the listener's tertiary action for this user.
+ */
+final class MoimUsersListBlockClickListener implements View.OnClickListener {
+
+    final MoimUsersListFragment fragment;
+    final MemberActionListener listener;
+    final UserInfo user;
+
+    MoimUsersListBlockClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
+        this.fragment = fragment;
+        this.listener = listener;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing once the fragment is destroyed or while taps are throttled.
+        if (fragment.destroyed || !Global.canClick()) {
+            return;
+        }
+
+        if (listener != null) {
+            listener.onTertiaryAction(user.useridx());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.moim.fragment;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.userobject.UserInfo;
+
+/**
+ * Despite the class name, this calls onAcceptRequest with the user's id.
+ */
+final class MoimUsersListRevokeSubManagerClickListener implements View.OnClickListener {
+
+    final MoimUsersListFragment fragment;
+    final MemberActionListener listener;
+    final UserInfo user;
+
+    MoimUsersListRevokeSubManagerClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
+        this.fragment = fragment;
+        this.listener = listener;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Throttled or post-destroy taps are dropped before reaching the listener.
+        if (!Global.canClick() || fragment.destroyed) {
+            return;
+        }
+
+        if (listener != null) {
+            listener.onAcceptRequest(user.useridx());
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.moim.MoimErrorToast;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.melrevik.wibeetalk.userobject.UserManager;
+import com.d.a.a.p;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Like the single comment handler, but also applies member and drop-user lists from the reply
+ * before checking for the comment.
+ */
+final class CommentWithUsersResponseHandler extends p {
+ 
+	final long moimIdx;
+
+	final CommentCallback callback;
+	final PostCache owner;
+	final Context context;
+
+	final long postIdx;
+
+	CommentWithUsersResponseHandler(PostCache postCache, Gson gson, Type type, CommentCallback listener, Context mContext, long moimIdx, long postIdx) {
+		super(gson, type);
+		owner = postCache;
+		callback = listener;
+		context = mContext;
+		this.moimIdx = moimIdx;
+		this.postIdx = postIdx;
+	}
+
+	@Override
+	public final void a(Object response) {
+		ArrayList userObjList;
+		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		if (apiRes == null) {
+			if (callback != null) {
+				callback.onResult(true, null, 0);
+			}
+			return;
+		}
+		if (apiRes.data != null) {			
+			// Members are updated even if the comment turns out missing and the error path
+			// follows.
+			if (((MoimAPIResponseData)apiRes.data).userInfoList != null) {
+				userObjList = UserManager.getInstance().updateUserInfoList(context,((MoimAPIResponseData)apiRes.data).userInfoList);
+		        MoimManagerHolder.manager.setMoimMembers(moimIdx, userObjList);
+
+			}
+			if (((MoimAPIResponseData)apiRes.data).dropUserInfoList != null) {
+				MoimManagerHolder.manager.removeDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
+			}
+			// Only a present comment counts as success; data without one falls through to the
+			// error handling.
+			if (((MoimAPIResponseData)apiRes.data).commentInfo != null) {
+				if (callback != null) {
+					callback.onResult(true, ((MoimAPIResponseData)apiRes.data).commentInfo, -1);
+				}
+				return;
+			} 
+		}
+		// For this error code the post is removed locally before the toast.
+		if (apiRes.errorCode == 2040008) {
+			owner.removePostFromMoim(postIdx);
+		}
+		MoimErrorToast.showErrorToast(context, apiRes.errorCode, apiRes.detail);	
+		if (callback != null) {
+			callback.onResult(true, null, apiRes.errorCode);
+		}
+
+	}
+
+	@Override
+	public final void a(Throwable e, String errorResponse) {
+		// Network failure reports false with error code 0.
+		if (callback != null) {
+			callback.onResult(false, null, 0);
+		}
+	}}

@@ -1,0 +1,15 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import com.melrevik.wibeetalk.moim.domain.Emotion;
+import com.melrevik.wibeetalk.moim.domain.PageInfo;
+
+import java.util.List;
+
+/**
+ * Callback for a page of emotions and its paging info.
+ */
+public abstract interface EmotionListCallback2
+{
+	public abstract void onResult(boolean paramBoolean,
+			List<Emotion> paramList, PageInfo paramPageInfo);
+}

@@ -1,0 +1,61 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.moim.MoimErrorToast;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Reports the invite link from the response; the link is null on any failure.
+ */
+final class InviteLinkHandler
+extends com.d.a.a.p {
+	final MoimCache owner;
+	final InviteLinkListener callback;
+	final Context context;
+
+	InviteLinkHandler(MoimCache moimcache, Gson gson, Type type, InviteLinkListener invitelinklistener, Context context1) {
+		super(gson, type);
+		owner = moimcache;
+		callback = invitelinklistener;
+		context = context1;
+	}
+
+	@Override
+	public final void a(Object obj) {
+		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		if(moimapiresponse == null) {
+			if(callback != null)
+				callback.onInviteLinkResult(true, null);
+			return;
+		}
+		// Missing data and missing link info are handled the same way: a toast, then null with the
+		// flag true.
+		if(moimapiresponse.data == null) {
+			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			if(callback != null)
+				callback.onInviteLinkResult(true, null);
+			return;
+		}
+		if(((MoimAPIResponseData)moimapiresponse.data).inviteLinkInfo != null) {
+			if(callback != null)
+				callback.onInviteLinkResult(true, ((MoimAPIResponseData)moimapiresponse.data).inviteLinkInfo);
+		} else {
+			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			if(callback != null)
+				callback.onInviteLinkResult(true, null);
+			return;
+		}
+	}
+
+	@Override
+	public final void a(Throwable throwable, String s) {
+		// A transport failure sends false so it can be told apart from an API error.
+		if(callback != null)
+			callback.onInviteLinkResult(false, null);
+	}
+}

@@ -1,0 +1,58 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.moim.MoimErrorToast;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles an invite response and reports the target, success and fail lists. The code is -1 on
+ * success and the API error code otherwise.
+ */
+final class InviteResultHandler
+extends com.d.a.a.p {
+	final MoimCache owner;
+	final MemberListsListener callback;
+	final Context context;
+
+	InviteResultHandler(MoimCache moimcache, Gson gson, Type type, MemberListsListener memberlistslistener, Context context1) {
+		super(gson, type);
+		owner = moimcache;
+		callback = memberlistslistener;
+		context = context1;
+	}
+
+	@Override
+	public final void a(Object obj) {
+		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		if(moimapiresponse == null) {
+			if(callback != null)
+				callback.onMemberListsResult(true, null, null, null, 0);
+			return;
+		}
+		if(moimapiresponse.data == null) {
+			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			if(callback != null)
+				callback.onMemberListsResult(true, null, null, null, moimapiresponse.errorCode);
+			return;
+		}
+		// moimInfo is optional, and the cache is updated only when it is present.
+		if(((MoimAPIResponseData)moimapiresponse.data).moimInfo != null)
+			owner.updateMoimInfo(((MoimAPIResponseData)moimapiresponse.data).moimInfo);
+		// Success is reported even when moimInfo is missing. The lists are passed on as received
+		// and may be null.
+		if(callback != null)
+			callback.onMemberListsResult(true, ((MoimAPIResponseData)moimapiresponse.data).targetUserIdxList, ((MoimAPIResponseData)moimapiresponse.data).successUserList, ((MoimAPIResponseData)moimapiresponse.data).failUserList, -1);
+	}
+
+	@Override
+	public final void a(Throwable throwable, String s) {
+		// A transport failure sends false with code 0.
+		if(callback != null)
+			callback.onMemberListsResult(false, null, null, null, 0);
+	}
+}

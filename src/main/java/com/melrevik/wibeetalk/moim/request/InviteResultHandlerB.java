@@ -1,0 +1,56 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.moim.MoimErrorToast;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Works the same way as InviteResultHandler: it updates the cache with any moimInfo, then reports
+ * the three user lists with code -1.
+ */
+final class InviteResultHandlerB
+extends com.d.a.a.p {
+	final MoimCache owner;
+	final MemberListsListener callback;
+	final Context context;
+
+	InviteResultHandlerB(MoimCache moimcache, Gson gson, Type type, MemberListsListener memberlistslistener, Context context1) {
+		super(gson, type);
+		owner = moimcache;
+		callback = memberlistslistener;
+		context = context1;
+	}
+
+	@Override
+	public final void a(Object obj) {
+		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		if(moimapiresponse == null) {
+			if(callback != null)
+				callback.onMemberListsResult(true, null, null, null, 0);
+			return;
+		}
+		// Missing data shows a toast and passes the API error code to the callback.
+		if(moimapiresponse.data == null) {
+			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			if(callback != null)
+				callback.onMemberListsResult(true, null, null, null, moimapiresponse.errorCode);
+			return;
+		}
+		if(((MoimAPIResponseData)moimapiresponse.data).moimInfo != null)
+			owner.updateMoimInfo(((MoimAPIResponseData)moimapiresponse.data).moimInfo);
+		if(callback != null)
+			callback.onMemberListsResult(true, ((MoimAPIResponseData)moimapiresponse.data).targetUserIdxList, ((MoimAPIResponseData)moimapiresponse.data).successUserList, ((MoimAPIResponseData)moimapiresponse.data).failUserList, -1);
+	}
+
+	@Override
+	public final void a(Throwable throwable, String s) {
+		// A transport failure sends false with code 0.
+		if(callback != null)
+			callback.onMemberListsResult(false, null, null, null, 0);
+	}
+}

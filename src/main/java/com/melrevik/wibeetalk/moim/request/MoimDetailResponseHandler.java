@@ -1,0 +1,71 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.moim.MoimErrorToast;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.melrevik.wibeetalk.moim.domain.MoimInfo;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles a moim detail response and merges the moim into the cache before notifying the listener.
+ */
+final class MoimDetailResponseHandler extends com.d.a.a.p {
+    final MoimCache manager;
+    final MoimInfoListener listener;
+    final Context context;
+
+    MoimDetailResponseHandler(MoimCache moimManager, Gson gson, Type type, MoimInfoListener moimInfoListener, Context context) {
+        super(gson, type);
+        this.manager = moimManager;
+        this.listener = moimInfoListener;
+        this.context = context;
+    }
+
+    @Override
+    public final void a(Object object) {
+        MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
+        MoimInfo moimInfo = null;
+        // A null body reports success=true with -1, which is the same result as a successful
+        // response with no moim.
+        if (moimAPIResponse == null) {
+            MoimInfoListener moimInfoListener = listener;
+            if (moimInfoListener != null) {
+                moimInfoListener.onMoimInfoResult(true, null, -1);
+                return;
+            }
+            return;
+        }
+        if (moimAPIResponse.data != null) {
+            if (moimAPIResponse.data.moimInfo != null) {
+                // The cache decides which instance is returned; the listener gets that one.
+                moimInfo = manager.updateMoimInfo(moimAPIResponse.data.moimInfo);
+            }
+            MoimInfoListener moimInfoListener2 = listener;
+            if (moimInfoListener2 != null) {
+                moimInfoListener2.onMoimInfoResult(true, moimInfo, -1);
+                return;
+            }
+            return;
+        }
+        // Missing data is treated as a server error: a toast is shown and the server code is
+        // passed on.
+        MoimErrorToast.showErrorToast(context, moimAPIResponse.errorCode, moimAPIResponse.detail);
+        MoimInfoListener moimInfoListener3 = listener;
+        if (moimInfoListener3 != null) {
+            moimInfoListener3.onMoimInfoResult(true, null, moimAPIResponse.errorCode);
+        }
+    }
+
+    @Override
+    public final void a(Throwable th, String str) {
+        MoimInfoListener moimInfoListener = listener;
+        if (moimInfoListener != null) {
+            // success=false with code 0 means the request itself failed.
+            moimInfoListener.onMoimInfoResult(false, null, 0);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.moim.MoimErrorToast;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.melrevik.wibeetalk.moim.domain.MoimInfo;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles one moim-info response. The result code is -1 on success, the API error code on failure,
+ * and 0 when there is no response.
+ */
+final class MoimInfoHandler extends com.d.a.a.p {
+	final MoimCache owner;
+	final MoimInfoListener callback;
+	final Context context;
+
+	@Override
+	public final void a(Object obj) {
+		MoimAPIResponse moimapiresponse = (MoimAPIResponse) obj;
+		if (moimapiresponse == null) {
+			if (callback != null)
+				callback.onMoimInfoResult(true, null, 0);
+			return;
+		} else if (moimapiresponse.data == null
+				|| ((MoimAPIResponseData) moimapiresponse.data).moimInfo == null) {
+			// Missing data and missing moimInfo are both treated as API errors.
+			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode,
+					moimapiresponse.detail);
+			if (callback != null)
+				callback.onMoimInfoResult(true, null, moimapiresponse.errorCode);
+			return;
+		} else {
+			// The cache merges the info and returns it; the callback receives the returned object,
+			// not the raw one.
+			MoimInfo moiminfo = owner.updateMoimInfo(((MoimAPIResponseData) moimapiresponse.data).moimInfo);
+			if (callback != null)
+				callback.onMoimInfoResult(true, moiminfo, -1);
+			return;
+		}
+	}
+
+	@Override
+	public final void a(Throwable throwable, String s) {
+		// A transport failure passes false with code 0.
+		if (callback != null)
+			callback.onMoimInfoResult(false, null, 0);
+	}
+
+	MoimInfoHandler(MoimCache moimcache,
+			Gson gson, Type type,
+			MoimInfoListener moiminfolistener, Context context2) {
+		super(gson, type);
+		owner = moimcache;
+		callback = moiminfolistener;
+		context = context2;
+	}
+}

@@ -1,0 +1,71 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.moim.MoimErrorToast;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.melrevik.wibeetalk.userobject.UserManager;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Parses a paged user list, updates the cache of dropped users, and reports the result.
+ */
+final class MoimUserListHandler
+extends com.d.a.a.p {
+	final MoimCache owner;
+	final StringListPageListener callback;
+	final Context context;
+	final long moimIdx;
+
+	MoimUserListHandler(MoimCache moimcache, Gson gson, Type type, StringListPageListener stringlistpagelistener, Context context1, long l) {
+		super(gson, type);
+		owner = moimcache;
+		callback = stringlistpagelistener;
+		context = context1;
+		moimIdx = l;
+	}
+
+	@Override
+	public final void a(Object obj) {
+		ArrayList<String> arraylist = null;
+		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		// A null response is still reported as a completed request with no data.
+		if(moimapiresponse == null) {
+			if(callback != null)
+				callback.onStringListPageResult(true, null, null);
+			return;
+		}
+		if(moimapiresponse.data != null) {
+			if(((MoimAPIResponseData)moimapiresponse.data).userInfoList != null) {
+				// The users are saved first; their returned ids are then removed from this moim's
+				// dropped set.
+				arraylist = UserManager.getInstance().saveUserInfoList(context, ((MoimAPIResponseData)moimapiresponse.data).userInfoList);
+				owner.removeDropUsers(Long.valueOf(moimIdx), arraylist);
+			}
+			// Dropped users in the response are then added back to the cache.
+			if(((MoimAPIResponseData)moimapiresponse.data).dropUserInfoList != null)
+				owner.putDropUsers(((MoimAPIResponseData)moimapiresponse.data).dropUserInfoList);
+			if(callback != null)
+				callback.onStringListPageResult(true, arraylist, ((MoimAPIResponseData)moimapiresponse.data).pageInfo);
+			return;
+		} else {
+			// When data is absent, an error toast is shown and null results are sent with the flag
+			// still true.
+			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			if(callback != null)
+				callback.onStringListPageResult(true, null, null);
+			return;
+		}
+	}
+
+	@Override
+	public final void a(Throwable throwable, String s) {
+		// A transport failure sends false, so callers can tell it apart from an API error.
+		if(callback != null)
+			callback.onStringListPageResult(false, null, null);
+	}
+}

@@ -1,0 +1,50 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.d.a.a.p;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Passes a position list reply to the callback.
+ */
+final class PositionListResponseHandler extends p {
+
+	final LocationListCallback callback;
+
+	final PostCache owner;
+
+	PositionListResponseHandler(PostCache postCache, Gson gson, Type type, LocationListCallback listener) {
+		super(gson, type);
+		owner = postCache;
+		callback = listener;
+	}
+
+	@Override
+	public final void a(Object response) {
+		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		if (apiRes == null) {
+			if (callback != null) {
+				callback.onResult(true, null);
+			}
+			return;
+		}
+		// When the data or the list is missing the callback is never called, and no error toast is
+		// shown.
+		if (apiRes != null && apiRes.data != null && ((MoimAPIResponseData)apiRes.data).positionInfoList != null) {
+			if (callback != null) {
+				callback.onResult(true, ((MoimAPIResponseData)apiRes.data).positionInfoList);
+			}
+		} 
+	}
+
+	@Override
+	public final void a(Throwable e, String errorResponse) {
+		// Network failure reports false with a null list.
+		if (callback != null) {
+			callback.onResult(false, null);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import com.melrevik.wibeetalk.moim.domain.Post;
+
+import java.util.Comparator;
+
+/**
+ * Sorts posts newest first by their numeric created value.
+ */
+final class PostDateComparator implements Comparator<Post>{
+
+	final PostCache converter;
+	
+	PostDateComparator(PostCache paramPostCache) {
+		converter = paramPostCache;
+	}
+
+	@Override
+	public int compare(Post post1, Post post2) {
+		String created1 = post1.getCreated();
+		String created2 = post2.getCreated();
+		// A null created value compares equal to anything, so such posts stay where the sort puts
+		// them.
+		if (created1 == null || created2 == null) {
+			return 0;
+		}
+		
+	    // Long.parseLong throws on a non-numeric created string.
+	    if (Long.parseLong(created1) > Long.parseLong(created2)) {
+	      return -1;
+	    }
+	    if (Long.parseLong(created1) < Long.parseLong(created2)) {
+	      return 1;
+	    }
+	    return 0;
+	}
+}

@@ -1,0 +1,10 @@
+package com.melrevik.wibeetalk.moim.request;
+
+/**
+ * Lazy holder for the shared PostCache.
+ */
+final class PostManagerHolder {
+
+	final static PostCache converter = new PostCache();
+
+}

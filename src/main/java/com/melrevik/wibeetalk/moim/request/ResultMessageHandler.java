@@ -1,0 +1,51 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Delivers the server message text, or null when the body is empty.
+ */
+final class ResultMessageHandler extends com.d.a.a.p {
+
+    final StringResultListener callback;
+    final MoimCache manager;
+
+	ResultMessageHandler(MoimCache manager, Gson gson, Type type, StringResultListener callback) {
+		super(gson, type);
+
+        this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void a(Object o) {
+		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) o;
+		if(response == null) {
+			if(callback != null) {
+				callback.onStringResult(null);
+			}
+			
+			return;
+		}
+
+		if(callback != null) {
+			// Reads data without a null check, so a body without data throws here; ret is read but
+			// not passed on.
+			boolean ret = response.data.ret;
+			callback.onStringResult(response.data.msg);
+		}
+		
+	}
+
+	@Override
+	public final void a(Throwable e, String data) {
+		if(callback != null) {
+			// Failure gives a fixed Korean error message instead of null.
+			callback.onStringResult("오류가 발생했습니다.");
+		}
+	}
+}

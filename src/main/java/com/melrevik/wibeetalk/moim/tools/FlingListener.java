@@ -1,0 +1,7 @@
+package com.melrevik.wibeetalk.moim.tools;
+
+/**
+ * Receiver type stored in CustomGridView.listener. It declares no methods.
+ */
+public interface FlingListener {
+}

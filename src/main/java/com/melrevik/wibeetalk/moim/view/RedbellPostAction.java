@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk.moim.view;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.ItemCallback;
+
+/**
+ * Menu entry that closes the popup and passes the post to onPostReportRequested.
+ */
+final class RedbellPostAction implements ItemCallback {
+	final MoreButtonClickListener owner;
+	final CustomAlertDialog popup;
+	
+	RedbellPostAction(MoreButtonClickListener owner, CustomAlertDialog popup) {
+		this.owner = owner;
+		this.popup = popup;
+	}
+	
+	@Override
+	public void onAction() {
+		if(owner.timeLineItem.getContext()==null) return;
+		
+		// Dismissed first, so the popup closes even when no listener is set.
+		if(popup!=null) popup.dismiss();
+		if(owner.timeLineItem.post==null || owner.timeLineItem.itemListener==null) return;
+		
+		owner.timeLineItem.itemListener.onPostReportRequested(owner.timeLineItem.post);
+	}
+}

@@ -1,0 +1,9 @@
+package com.melrevik.wibeetalk.moim.view;
+
+/**
+ * Receives the id of a tapped member.
+ */
+public interface UserSelectListener
+{
+    public void onMemberSelected(final String useridx);
+}

@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+/**
+ * Same behaviour as PreviewClickListener: the tap finishes through the adapter callback.
+ */
+final class AlbumClickListener implements android.view.View.OnClickListener {
+
+    final MultiPhotoPagerAdapter owner;
+    final int position;
+    
+    AlbumClickListener(MultiPhotoPagerAdapter multiphotopageradapter, int i)
+    {
+        owner = multiphotopageradapter;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(owner.callback != null)
+            owner.callback.onComplete();
+    }
+}

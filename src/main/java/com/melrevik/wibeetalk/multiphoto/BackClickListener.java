@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+final class BackClickListener implements android.view.View.OnClickListener {
+
+    final ImageFolderActivity activity;
+    
+    BackClickListener(ImageFolderActivity imagefolderactivity)
+    {
+        activity = imagefolderactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Global.canClick throttles repeated taps. This listener asks the activity for camera
+        // permission.
+        if(!Global.canClick()) {
+    		return;
+    	}
+        activity.requestCameraPermission();
+    }
+}

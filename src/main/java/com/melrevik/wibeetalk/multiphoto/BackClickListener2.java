@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+final class BackClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    BackClickListener2(MultiPhotoSelectFragment multiphotoselectfragment)
+    {
+        fragment = multiphotoselectfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Unlike the other listeners, this one does not check the destroyed flag.
+        fragment.getFragmentManager().c();
+    }
+
+    final MultiPhotoSelectFragment fragment;
+}

@@ -1,0 +1,21 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+/**
+ * Click handler that only reports completion; the position is stored but not used.
+ */
+final class ConfirmClickListener2 implements View.OnClickListener {
+    final MultiPhotoPagerAdapter fragment;
+    final int position;
+
+    ConfirmClickListener2(MultiPhotoPagerAdapter fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.callback != null) fragment.callback.onComplete();
+    }
+}

@@ -1,0 +1,39 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+
+final class ConfirmClickListener3
+    implements android.view.View.OnClickListener
+{
+
+    ConfirmClickListener3(MultiPhotoSelectFragment multiphotoselectfragment)
+    {
+        fragment = multiphotoselectfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(fragment.destroyed)
+            return;
+        PreferenceStore.getInstance();
+        // When the stored flag is set and definitionMode is 1, a confirmation dialog is shown
+        // first, and its callback runs the same access$34000 step. Otherwise the step runs at
+        // once.
+        if(PreferenceStore.readFlag(fragment.getContext()) && fragment.definitionMode == 1)
+        {
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte)0);
+            dialog.setMessageWithListener(fragment.getString(R.string.dontalk_edit_original_size_image_alert_message), fragment.getString(R.string.dontalk_capsule_keyword_tip_no_re_show), new ConfirmDialogCallback(this, dialog));
+            dialog.show();
+        } else
+        {
+            MultiPhotoSelectFragment.access$34000(fragment);
+        }
+    }
+
+    final MultiPhotoSelectFragment fragment;
+}

@@ -1,0 +1,37 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+import com.melrevik.wibeetalk.tools.SimpleActionCallback;
+
+final class ConfirmDialogCallback
+    implements SimpleActionCallback
+{
+
+    ConfirmDialogCallback(ConfirmClickListener3 confirmclicklistener3, CustomAlertDialog customalertdialog)
+    {
+        listener = confirmclicklistener3;
+        dialog = customalertdialog;
+    }
+
+    @Override
+    public final void onAction()
+    {
+        if(dialog != null)
+        {
+            // When the dialog reports locked content on confirm, the alt flag in PreferenceStore
+            // is reset.
+            if(dialog.isContentLocked())
+            {
+                PreferenceStore.getInstance();
+                PreferenceStore.resetAltFlag(listener.fragment.getContext());
+            }
+            dialog.dismiss();
+        }
+        // Runs even when the dialog is null.
+        MultiPhotoSelectFragment.access$34000(listener.fragment);
+    }
+
+    final CustomAlertDialog dialog;
+    final ConfirmClickListener3 listener;
+}

@@ -1,0 +1,25 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Done button on the pager: applies pending edits and marks the selection modified.
+ */
+final class DoneClickListener2 implements View.OnClickListener {
+	final MultiPhotoSelectViewPagerMainFragment fragment;
+
+	DoneClickListener2(MultiPhotoSelectViewPagerMainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (Global.canClick() == false) {
+			return;
+		}
+		fragment.applyEdits();
+		fragment.setModified(true);
+	}
+}

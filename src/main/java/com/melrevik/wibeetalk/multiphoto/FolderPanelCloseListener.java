@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.R;
+
+final class FolderPanelCloseListener
+    implements android.view.View.OnClickListener
+{
+
+    FolderPanelCloseListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    {
+        fragment = multiphotoselectfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Hides the panel (8 is GONE) and restores the up icon, so the icon matches the panel
+        // state.
+        fragment.definitionMenu.setVisibility(8);
+        fragment.definitionToggleIcon.setImageResource(R.drawable.icon_chat_album_up);
+    }
+
+    final MultiPhotoSelectFragment fragment;
+}

@@ -1,0 +1,48 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
+
+/**
+ * Applies a folder thumbnail only while the same position still starts with the same file path.
+ */
+final class FolderThumbnailCallback
+    implements ImageLoadCallback
+{
+
+    FolderThumbnailCallback(FolderListAdapter folderlistadapter, String s, int i, ImageView imageview)
+    {
+        adapter = folderlistadapter;
+        path = s;
+        position = i;
+        imageView = imageview;
+    }
+
+    /**
+     * Cancel and error leave the placeholder that getView already set.
+     */
+    @Override
+    public final void onCancelled()
+    {
+    }
+
+    @Override
+    public final void onError(int i)
+    {
+    }
+
+    @Override
+    public final void onLoaded(BitmapDrawable bitmapdrawable)
+    {
+        // the row may have been recycled for another folder meanwhile
+        if(path != null && path.equals(adapter.folders.get(position).get(0).getFilePath()))
+            imageView.setImageDrawable(bitmapdrawable);
+    }
+
+    final FolderListAdapter adapter;
+    final ImageView imageView;
+    final String path;
+    final int position;
+}

@@ -1,0 +1,46 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Double tap resets the zoom. Single tap finishes through the callback.
+ */
+final class GestureListener implements GestureDetector.OnDoubleTapListener {
+
+    final MultiPhotoPagerAdapter owner;
+    
+    GestureListener(MultiPhotoPagerAdapter multiphotopageradapter)
+    {
+        owner = multiphotopageradapter;
+    }
+
+    @Override
+    public final boolean onDoubleTap(MotionEvent motionevent)
+    {
+        // State 3 marks the reset in progress. It returns to 0 after the fitted matrix is applied.
+        owner.scaleState = 3;
+        owner.imageMatrix.set(owner.savedMatrix);
+        MultiPhotoPagerAdapter.fitImageMatrix(owner, owner.imageMatrix, owner.mainImage);
+        owner.mainImage.setImageMatrix(owner.imageMatrix);
+        owner.scaleState = 0;
+        return false;
+    }
+
+    @Override
+    public final boolean onDoubleTapEvent(MotionEvent motionevent)
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(MotionEvent motionevent)
+    {
+        if(owner.callback != null)
+        {
+            Integer.valueOf(owner.position);
+            owner.callback.onComplete();
+        }
+        return false;
+    }
+}

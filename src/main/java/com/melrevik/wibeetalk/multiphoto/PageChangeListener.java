@@ -1,0 +1,70 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.imagecache.ImageLoader;
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Pager listener: a(int) is page selected, b(int) is scroll state, where 1 is dragging and 0 is
+ * idle.
+ */
+final class PageChangeListener implements android.support.v4.view.ar {
+    final MultiPhotoSelectViewPagerMainFragment fragment;
+
+    PageChangeListener(MultiPhotoSelectViewPagerMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int position, float offset) {
+    }
+
+    @Override
+    public void a(int position) {
+        MultiPhotoSelectViewPagerMainFragment.updatePageTitle(fragment,
+                fragment.titleView, position + 1, fragment.items.size());
+
+        // Status 2 marks a GIF page.
+        if (fragment.pageItems.get(position).status == 2) {
+            MultiPhotoSelectViewPagerMainFragment.showGifMode(fragment);
+        } else {
+            MultiPhotoSelectViewPagerMainFragment.showPhotoMode(fragment);
+        }
+
+        fragment.updateButtons(fragment.pageItems.get(position).status);
+    }
+
+    @Override
+    public void b(int state) {
+        // A drag start clears any GIF preview so it does not slide with the page.
+        if (state == 1) {
+            if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.b()).status == 2) {
+                fragment.clearPreview(fragment.viewPager.b());
+            }
+        }
+        if (state == 0) {
+            // editMode holds the last page settled on; the adapter is reset only when the settled
+            // page changes.
+            if (fragment.editMode != fragment.viewPager.b()) {
+                fragment.adapter.reset();
+                fragment.editMode = fragment.viewPager.b();
+            }
+
+            if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.b()).status == 2) {
+                int position = fragment.viewPager.b();
+                View v = fragment.adapter.getViewAt(position);
+                fragment.loadGifPreview(v, position);
+            } else if (fragment.gifFrame.getVisibility() == View.VISIBLE) {
+                fragment.gifFrame.setVisibility(View.GONE);
+
+                for (int i = 0; i < fragment.gifFrame.getChildCount(); i++) {
+                    View view = fragment.gifFrame.getChildAt(i);
+                    if (view instanceof GifImageView) {
+                        ImageLoader.recycleView(view);
+                    }
+                }
+            }
+        }
+    }
+}

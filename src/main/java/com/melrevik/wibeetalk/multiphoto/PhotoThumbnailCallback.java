@@ -1,0 +1,73 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
+
+/**
+ * Sets the item's enabled state from the load result. Only a successful load sets it to true.
+ */
+final class PhotoThumbnailCallback
+    implements ImageLoadCallback
+{
+
+    PhotoThumbnailCallback(PhotoSelectAdapter photoselectadapter, MultiPhotoItem multiphotoitem, ImageView imageview)
+    {
+        adapter = photoselectadapter;
+        item = multiphotoitem;
+        imageView = imageview;
+    }
+
+    @Override
+    public final void onCancelled()
+    {
+        item.setEnabled(false);
+        if(item.getRetryCount() == 0)
+            imageView.setImageResource(R.drawable.ic_moim_pic_none01);
+        else
+        if(item.getRetryCount() == 0)
+            imageView.setImageResource(R.drawable.ic_moim_video_none01);
+    }
+
+    @Override
+    public final void onError(int i)
+    {
+        item.setEnabled(false);
+        // Only error code -6 changes the image; other codes leave the current image as it is.
+        if(i == -6)
+        {
+            if(item.getRetryCount() == 0)
+            {
+                imageView.setImageResource(R.drawable.ic_moim_pic_none01);
+                return;
+            }
+            if(item.getRetryCount() == 0)
+            {
+                imageView.setImageResource(R.drawable.ic_moim_video_none01);
+                return;
+            } else
+            {
+                // Reached when retry count is not 0. The item is then marked as failed to convert.
+                imageView.setImageResource(R.drawable.chat_ic_photo_expired_04);
+                item.markConvertFailed();
+                return;
+            }
+        } else
+        {
+            return;
+        }
+    }
+
+    @Override
+    public final void onLoaded(BitmapDrawable bitmapdrawable)
+    {
+        item.setEnabled(true);
+        imageView.setImageDrawable(bitmapdrawable);
+    }
+
+    final PhotoSelectAdapter adapter;
+    final ImageView imageView;
+    final MultiPhotoItem item;
+}

@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+/**
+ * Any tap on the preview finishes through the adapter callback. The position is stored but not
+ * used.
+ */
+final class PreviewClickListener implements android.view.View.OnClickListener {
+
+    final MultiPhotoPagerAdapter owner;
+    final int position;
+    
+    PreviewClickListener(MultiPhotoPagerAdapter multiphotopageradapter, int i)
+    {
+        owner = multiphotopageradapter;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(owner.callback != null)
+            owner.callback.onComplete();
+    }
+}

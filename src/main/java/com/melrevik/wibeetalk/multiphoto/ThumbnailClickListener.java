@@ -1,0 +1,23 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+/**
+ * A tap on a loaded thumbnail finishes through the adapter callback.
+ */
+final class ThumbnailClickListener implements android.view.View.OnClickListener {
+
+    final ThumbnailLoadCallback owner;
+    
+    ThumbnailClickListener(ThumbnailLoadCallback thumbnailloadcallback)
+    {
+        owner = thumbnailloadcallback;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(((ThumbnailLoadCallback) (owner)).owner.callback != null)
+            ((ThumbnailLoadCallback) (owner)).owner.callback.onComplete();
+    }
+}

@@ -1,0 +1,43 @@
+package com.melrevik.wibeetalk.multiphoto;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.tools.ChatFileTask;
+
+import java.io.File;
+
+final class VideoClickListener implements android.view.View.OnClickListener {
+
+    final MultiPhotoPagerAdapter owner;
+    final int position;
+    
+    VideoClickListener(MultiPhotoPagerAdapter multiphotopageradapter, int i)
+    {
+        owner = multiphotopageradapter;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The item path is resolved to a local chat file. A present file goes to onVideoReady. A
+        // missing one goes to onVideoMissing along with the original path.
+        String filePath = null;
+        filePath = ((com.melrevik.wibeetalk.multiphoto.MultiPhotoInfo)owner.items.get(position)).path;
+        File vfile = ChatFileTask.getChatFile(owner.context, filePath);
+        (new StringBuilder("getViewWithVideo() / vfile : ")).append(vfile.getAbsolutePath());
+        if(vfile.exists())
+        {
+            if(owner.scaleListener != null)
+            {
+                owner.scaleListener.onVideoReady(vfile.getAbsolutePath());
+                return;
+            }
+        } else
+        if(owner.scaleListener != null)
+        {
+            owner.scaleListener.onVideoMissing(vfile.getAbsolutePath(), filePath);
+            return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.melrevik.wibeetalk.pay;
+
+import android.content.Context;
+
+import com.d.a.a.p;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Parses the activation reply, passes it through handleResult and reports "0000" as success.
+ */
+final class ActivationCallback extends p {
+    final PayManager manager;
+    final Context context;
+    final PayResultListener listener;
+
+    ActivationCallback(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+        super(gson, type);
+        manager = paymanager;
+        this.context = context;
+        listener = payresultlistener;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        obj = (PayAPIResponseData)obj;
+        obj = PayManager.handleResult(context, ((PayAPIResponseData) (obj)));
+        // A null response or any code other than "0000" reports false, with the object passed
+        // along.
+        if (listener != null)
+            if (obj != null && "0000".equals(((PayAPIResponseData) (obj)).COM_RSLT_CD))
+                listener.onPayResult(true, ((PayAPIResponseData) (obj)));
+            else
+                listener.onPayResult(false, ((PayAPIResponseData) (obj)));
+    }
+
+    @Override
+    public final void a(Throwable throwable, String s) {
+        if (listener != null)
+            listener.onPayResult(false, null);
+    }
+}

@@ -1,0 +1,37 @@
+package com.melrevik.wibeetalk.pay;
+
+import com.melrevik.api.ApiClient;
+
+/**
+ * Mode is fixed at 0, so responses are always Base64 decoded and never decrypted.
+ */
+final class ByteResponseCallback2 extends com.d.a.a.g {
+    final PayManager manager;
+    final com.d.a.a.p callback;
+    final int mode = 0;
+
+    ByteResponseCallback2(PayManager payManager, com.d.a.a.p pVar) {
+        this.manager = payManager;
+        this.callback = pVar;
+    }
+
+    @Override
+    public final void a(byte[] bArr) {
+        // An empty or missing body is reported as a failure without decoding.
+        if (bArr == null || bArr.length == 0) {
+            if (this.callback != null) {
+                this.callback.a(null, null);
+            }
+        } else {
+            // Decoding and parsing run on the shared executor, off the caller's thread.
+            new ByteDecodeTask2(this).executeOnExecutor(ApiClient.executor, new byte[][]{bArr});
+        }
+    }
+
+    @Override
+    public final void a(Throwable th) {
+        if (this.callback != null) {
+            this.callback.a(th, null);
+        }
+    }
+}

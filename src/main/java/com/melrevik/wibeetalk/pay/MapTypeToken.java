@@ -1,0 +1,15 @@
+package com.melrevik.wibeetalk.pay;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Captures PayAPIResponseData as a generic type so Gson can deserialize into it.
+ */
+final class MapTypeToken extends TypeToken<PayAPIResponseData> {
+    final PayManager manager;
+    
+    MapTypeToken(PayManager paymanager) {
+        super();
+        manager = paymanager;
+    }
+}

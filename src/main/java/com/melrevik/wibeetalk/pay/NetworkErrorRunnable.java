@@ -1,0 +1,31 @@
+package com.melrevik.wibeetalk.pay;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.R;
+import com.cyritro.pot.smart.common.toast.MessageToaster;
+
+/**
+ * Shows a network error toast, then reports failure so the pending callback still finishes.
+ */
+final class NetworkErrorRunnable implements Runnable {
+    final PayManager manager;
+    final Context context;
+    final com.d.a.a.p callback;
+
+    NetworkErrorRunnable(PayManager payManager, Context context, com.d.a.a.p pVar) {
+        this.manager = payManager;
+        this.context = context;
+        this.callback = pVar;
+    }
+
+    @Override
+    public final void run() {
+        MessageToaster.showWithDuration(this.context, this.context.getString(R.string.network_error), 0);
+        if (this.callback != null) {
+            // A null throwable and message are passed, which the pay callbacks turn into a false
+            // result.
+            this.callback.a(null, null);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.melrevik.wibeetalk.pay;
+
+import android.content.Context;
+
+import com.d.a.a.p;
+import com.google.gson.Gson;
+import com.cyritro.bio.n;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles a pay info reply and stores the FIDO and device fields before notifying the listener.
+ */
+final class PayInfoCallback extends p {
+    final PayManager manager;
+    final Context context;
+    final PayResultListener listener;
+
+    PayInfoCallback(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+        super(gson, type);
+        manager = paymanager;
+        this.context = context;
+        listener = payresultlistener;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        obj = (PayAPIResponseData)obj;
+        obj = PayManager.handleResult(context, ((PayAPIResponseData) (obj)));
+        // These stores run before the success check and whether or not a listener is set, so they
+        // apply on every reply.
+        n.a = ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER;
+        n.b = ((PayAPIResponseData) (obj)).BIOAUT_DIS_CD;
+        PayManager.setFidoUseCustomerToBe(manager, ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER_TOBE);
+        PayManager.setBioautDisCodeToBe(manager, ((PayAPIResponseData) (obj)).BIOAUT_DIS_CD_TOBE);
+        PayManager.setSmtphMcnId(manager, ((PayAPIResponseData) (obj)).SMTPH_MCN_ID);
+        PayManager.setFidoCategory(manager, ((PayAPIResponseData) (obj)).FIDO_CATEGORY);
+        // The listener still sees success only on "0000".
+        if (listener != null)
+            if (obj != null && "0000".equals(((PayAPIResponseData) (obj)).COM_RSLT_CD))
+                listener.onPayResult(true, ((PayAPIResponseData) (obj)));
+            else
+                listener.onPayResult(false, ((PayAPIResponseData) (obj)));
+    }
+
+    @Override
+    public final void a(Throwable throwable, String s) {
+        if (listener != null)
+            listener.onPayResult(false, null);
+    }
+}

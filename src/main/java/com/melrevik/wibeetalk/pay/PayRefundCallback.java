@@ -1,0 +1,47 @@
+package com.melrevik.wibeetalk.pay;
+
+import android.content.Context;
+
+import com.d.a.a.p;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Receives the pay refund reply and forwards it to an optional callback.
+ */
+final class PayRefundCallback extends p {
+	final PayManager owner;
+	final Context context;
+	final PayCallback2 callback;	
+
+	PayRefundCallback(PayManager owner, Gson gson, Type type, Context context,
+			PayCallback2 callback) {
+		super(gson, type);
+		this.owner = owner;
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void a(Object response) {
+		PayAPIResponseData result = PayManager.validateResponse(context,
+				(PayAPIResponseData) response);
+		if (callback != null) {
+			// Success requires a validated, non-null result with code "0000".
+			if (result == null || !"0000".equals(result.COM_RSLT_CD)) {
+				callback.onPayResult(false, result);
+			}
+			else {
+				callback.onPayResult(true, result);
+			}
+		}
+	}
+
+	@Override
+	public final void a(Throwable throwable, String s) {
+		if (callback != null) {
+			callback.onPayResult(false, null);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.melrevik.wibeetalk.pay;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Supplies the PayAPIResponseData type for Gson parsing.
+ */
+final class PayResponseType7 extends TypeToken<PayAPIResponseData> {
+    final PayManager manager;
+
+    PayResponseType7(PayManager payManager) {
+        this.manager = payManager;
+    }
+}

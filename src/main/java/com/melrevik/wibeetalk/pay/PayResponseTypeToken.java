@@ -1,0 +1,15 @@
+package com.melrevik.wibeetalk.pay;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Captures PayAPIResponseData as the generic type for Gson deserialization.
+ */
+final class PayResponseTypeToken extends TypeToken<PayAPIResponseData> {
+
+    final PayManager api;
+
+    PayResponseTypeToken(PayManager manager) {
+        this.api = manager;
+    }
+}

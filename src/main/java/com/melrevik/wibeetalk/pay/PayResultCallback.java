@@ -1,0 +1,47 @@
+package com.melrevik.wibeetalk.pay;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Treats only result code "0000" as success; any other code, or null processed data, reports
+ * failure.
+ */
+final class PayResultCallback extends com.d.a.a.p {
+
+    final PayManager api;
+    final Context context;
+    final PayCallback2 listener;
+
+    PayResultCallback(PayManager api, Gson gson, Type type, Context context, PayCallback2 listener) {
+    	super(gson, type);
+        this.api = api;
+        this.context = context;
+		this.listener = listener;
+    }
+
+    @Override
+    public final void a(Object response) {
+    	PayAPIResponseData result = (PayAPIResponseData) response;
+    	// The raw response is passed through PayManager before the code is checked.
+    	PayAPIResponseData resultData = PayManager.access$8400(this.context, result);
+        if(this.listener != null) {
+            if(resultData != null && "0000".equals(resultData.COM_RSLT_CD)) {
+                this.listener.onPayResult(true, resultData);
+            } else {
+                this.listener.onPayResult(false, resultData);
+            }
+        }
+    }
+
+    @Override
+    public final void a(Throwable error, String message) {
+        if(this.listener != null) {
+        	// On transport errors the listener always receives failure with null data.
+        	this.listener.onPayResult(false, null);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.melrevik.wibeetalk.pay;
+
+import com.d.a.a.p;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Reports a bank reply to the listener; unlike the pay handlers, it does not pass the reply
+ * through handleResult.
+ */
+final class PaymentResponseHandler extends p {
+    final PayManager manager;
+    final BankResultListener listener;
+
+    PaymentResponseHandler(PayManager paymanager, Gson gson, Type type, BankResultListener bankresultlistener) {
+        super(gson, type);
+        manager = paymanager;
+        listener = bankresultlistener;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        obj = (BankAPIResponseData)obj;
+        // Success is keyed on RSP_RST_CD being "0000", not on COM_RSLT_CD.
+        if (listener != null)
+            if (obj != null && "0000".equals(((BankAPIResponseData) (obj)).RSP_RST_CD))
+                listener.onBankResult(true, ((BankAPIResponseData) (obj)));
+            else
+                listener.onBankResult(false, ((BankAPIResponseData) (obj)));
+    }
+
+    @Override
+    public final void a(Throwable throwable, String s) {
+        if (listener != null)
+            listener.onBankResult(false, null);
+    }
+}

@@ -1,0 +1,6 @@
+package com.melrevik.wibeetalk.pay.bioauth;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BioAuthCallback {}

@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk.pay.bioauth;
+
+import com.quarira.transkey.d;
+
+final class PinInputListener implements d {
+    final PayBioAuthPinFragment fragment;
+
+    PinInputListener(PayBioAuthPinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs on every keypad input. Fewer than 6 digits keeps Next disabled.
+     */
+    @Override
+    public final void a(int value) {
+        if(this.fragment.secureKeypad != null) {
+            int count = this.fragment.secureKeypad.g();
+            if (count < 6) {
+                this.fragment.nextButton.setEnabled(false);
+            } else {
+                // a full PIN is submitted right away
+                this.fragment.nextButton.setEnabled(true);
+                this.fragment.checkPin();
+            }
+        }
+    }
+}

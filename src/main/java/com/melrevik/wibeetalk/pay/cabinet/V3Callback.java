@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk.pay.cabinet;
+
+import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
+
+final class V3Callback implements ConfirmCancelCallback {
+	final PayCabinetWebViewActivity activity;
+
+	V3Callback(PayCabinetWebViewActivity paramPayCabinetWebViewActivity) {
+		this.activity = paramPayCabinetWebViewActivity;
+	}
+
+	@Override
+	public final void onConfirm() {
+		if (activity.v3Dialog != null) {
+			activity.v3Dialog.dismiss();
+		}
+		activity.v3Ready = true;
+		activity.v3Manager.a();
+	}
+
+	@Override
+	public final void onCancel() {
+		if (activity.v3Dialog != null) {
+			activity.v3Dialog.dismiss();
+		}
+		activity.finish();
+	}
+}

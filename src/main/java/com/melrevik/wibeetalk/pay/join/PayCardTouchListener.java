@@ -1,0 +1,37 @@
+package com.melrevik.wibeetalk.pay.join;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melrevik.wibeetalk.R;
+
+/**
+ * Moves input from the left card keypad to the right card field on touch down.
+ */
+final class PayCardTouchListener implements View.OnTouchListener {
+    final PayJoinAdditionalAuthenticationFragment fragment;
+
+    PayCardTouchListener(PayJoinAdditionalAuthenticationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View arg0, MotionEvent event) {
+        // No action while the right keypad is missing or already active.
+        if (fragment.cardRightKeypad == null || fragment.cardRightKeypad.isActive())
+            return false;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (fragment.cardLeftKeypad.isActive()) {
+                // Calls activate when the left keypad is active, before focus moves right.
+                fragment.cardLeftKeypad.activate();
+            }
+            fragment.getView().findViewById(R.id.et_pay_input_security_cart_right).requestFocus();
+            fragment.cardRightKeypad.setVisibility(View.INVISIBLE);
+            fragment.boxLeft.setBackgroundResource(R.drawable.pay_input_secret_number);
+            fragment.boxRight.setBackgroundResource(R.drawable.pay_input_secret_number_p);
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.melrevik.wibeetalk.pay.join;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Touch version of PayPasswordFocusClickListener, acting on ACTION_DOWN only.
+ */
+final class PayPasswordFocusTouchListener implements View.OnTouchListener {
+
+    final PayInputAccountInformationFragment fragment;
+
+    PayPasswordFocusTouchListener(PayInputAccountInformationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View arg0, MotionEvent event) {
+        Global.hideSoftKeyboard(fragment.getActivity());
+        if (fragment.secureKeypad == null || !fragment.secureKeypad.isActive()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                fragment.tvPassword.postDelayed(new PayPasswordFocusTouchRunnable(this), 100);
+                // Returning true consumes the down event so the field does not also handle it.
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.melrevik.wibeetalk.pay.join;
+
+import android.view.View;
+
+/**
+ * Delayed focus step posted by PayPasswordFocusTouchListener.
+ */
+final class PayPasswordFocusTouchRunnable implements Runnable {
+
+    final PayPasswordFocusTouchListener touchListener;
+
+    PayPasswordFocusTouchRunnable(PayPasswordFocusTouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    @Override
+    public final void run() {
+        touchListener.fragment.tvPassword.requestFocus();
+        // secureKeypad is not checked for null here.
+        touchListener.fragment.secureKeypad.setVisibility(View.INVISIBLE);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.pay.pin;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch version of PinInputKeypadClickListener that acts only on ACTION_DOWN.
+ */
+final class PinInputKeypadTouchListener implements View.OnTouchListener {
+
+    final PayInputPinFragment fragment;
+
+    PinInputKeypadTouchListener(final PayInputPinFragment bind) {
+        super();
+        this.fragment = bind;
+    }
+
+    @Override
+    public boolean onTouch(final View view, final MotionEvent event) {
+        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.d()) {
+            return false;
+        }
+
+        final int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+            // A null first keypad also reaches this line.
+            fragment.firstSecureKeypad.a(4);
+            PayInputPinFragment.handleKeyInput(fragment, -1);
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.melrevik.wibeetalk.pay.sendtoaccount;
+
+import com.melrevik.wibeetalk.pay.PayAPIResponseData;
+
+/**
+ * Routes item view events to popups on the confirm fragment.
+ */
+final class SendToAccountItemActionListener implements SendToAccountItemListener {
+    final PaySendToAccountConfirmFragment fragment;
+
+    SendToAccountItemActionListener(PaySendToAccountConfirmFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemSelected(PayAPIResponseData.PaySendToAccountItem item) {
+        // Checked because the fragment may have detached before the tap arrived.
+        if (this.fragment.getActivity() != null) {
+            // The item's MSG is shown as it is; a null MSG goes to the popup unchanged.
+            String message = item.MSG;
+            PaySendToAccountConfirmFragment.showMessagePopup(this.fragment, message);
+        }
+    }
+
+    @Override
+    public final void onItemDeleted(PayAPIResponseData.PaySendToAccountItem item) {
+        if (this.fragment.getActivity() != null) {
+            PaySendToAccountConfirmFragment.showDeleteConfirm(this.fragment, item);
+        }
+    }
+}

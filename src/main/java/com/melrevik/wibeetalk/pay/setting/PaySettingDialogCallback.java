@@ -1,0 +1,37 @@
+package com.melrevik.wibeetalk.pay.setting;
+
+import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
+
+/**
+ * Confirm dismisses any open popup, requests the secret key, then starts the V3 client; cancel
+ * dismisses and closes the activity.
+ */
+final class PaySettingDialogCallback implements ConfirmCancelCallback {
+
+	private final PaySettingActivity activity;
+
+	PaySettingDialogCallback(PaySettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onConfirm() {
+		// The popup may be absent, so it is checked before dismissing.
+		if (PaySettingActivity.getPopupDialog(this.activity) != null) {
+			PaySettingActivity.getPopupDialog(this.activity).dismiss();
+		}
+
+		PaySettingActivity.requestSecretKey(this.activity);
+
+		PaySettingActivity.getV3Client(this.activity).start();
+	}
+
+	@Override
+	public final void onCancel() {
+		if (PaySettingActivity.getPopupDialog(this.activity) != null) {
+			PaySettingActivity.getPopupDialog(this.activity).dismiss();
+		}
+
+		this.activity.finish();
+	}
+}

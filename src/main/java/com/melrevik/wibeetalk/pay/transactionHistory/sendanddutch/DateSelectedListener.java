@@ -1,0 +1,10 @@
+package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
+
+/**
+ * Callback that receives a picked date as three integers.
+ */
+public interface DateSelectedListener
+{
+
+    public abstract void onDateSet(int i, int j, int k);
+}

@@ -1,0 +1,40 @@
+package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.pay.transactionHistory.PayTransaction;
+
+/**
+ * Forwards a row tap to the adapter's listener, using the item captured when the row was bound.
+ */
+final class DutchItemClickListener
+    implements android.view.View.OnClickListener
+{
+
+	DutchItemClickListener(DutchTransactionHistoryAdapter dutchtransactionhistoryadapter, PayTransaction paytransaction)
+	{
+		adapter = dutchtransactionhistoryadapter;
+		item = paytransaction;
+	}
+
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Global.canClick rejects a tap that arrives too soon after the previous one. The listener
+        // must be set before any tap, or this throws on null.
+        if(PaySettingTransactionHistoryFragment.access$49400(adapter.fragment) || !Global.canClick())
+        {
+            return;
+        } else
+        {
+            adapter.listener.onItemClicked(item);
+            return;
+        }
+    }
+
+
+    final DutchTransactionHistoryAdapter adapter;
+    final PayTransaction item;
+}

@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
+
+import com.melrevik.wibeetalk.pay.PayAPIResponseData;
+import com.melrevik.wibeetalk.pay.PayResultListener;
+
+/**
+ * Reply handler for the "1"/"4" cancel; unlike the others it never shows a popup.
+ */
+final class DutchPayCancelAltCallback implements PayResultListener {
+   final DutchPayCancelAltClickListener parent;
+
+   DutchPayCancelAltCallback(DutchPayCancelAltClickListener parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public final void onPayResult(boolean result, PayAPIResponseData data) {
+      // Replies arriving after destruction or detachment are ignored.
+      if(!DutchPayConfirmationFragment.isDestroyed(this.parent.fragment)) {
+         if(this.parent.fragment.getActivity() != null) {
+            DutchPayConfirmationFragment.getProgressBar(this.parent.fragment).setVisibility(8);
+            if(result) {
+               DutchPayConfirmationFragment.setPayResponse(this.parent.fragment, data);
+               DutchPayConfirmationFragment.bindResponse(this.parent.fragment);
+            } else if(data != null && data.COM_RSLT_TXT != null && !data.COM_RSLT_TXT.isEmpty()) {
+               this.parent.fragment.showDialog(data.COM_RSLT_TXT);
+            } else {
+               this.parent.fragment.showUnknownError();
+            }
+
+         }
+      }
+   }
+}

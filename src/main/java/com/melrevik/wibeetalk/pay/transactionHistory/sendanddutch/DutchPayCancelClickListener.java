@@ -1,0 +1,31 @@
+package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayDutchPayUserItem;
+import com.melrevik.wibeetalk.pay.PayManager;
+
+/**
+ * Cancel request for one participant, sent with "1" and "5" as the last two arguments.
+ */
+final class DutchPayCancelClickListener implements View.OnClickListener {
+   final DutchPayConfirmationFragment fragment;
+   final PayDutchPayUserItem item;
+
+   DutchPayCancelClickListener(DutchPayConfirmationFragment fragment, PayDutchPayUserItem item) {
+      this.fragment = fragment;
+      this.item = item;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      // Ignored when the fragment is destroyed or detached, so the progress bar only appears when
+      // a callback can hide it.
+      if(!DutchPayConfirmationFragment.isDestroyed(this.fragment)) {
+         if(this.fragment.getActivity() != null) {
+            DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(0);
+            PayManager.getInstance().requestPaymentInfo(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "5", new DutchPayCancelCallback(this));
+         }
+      }
+   }
+}

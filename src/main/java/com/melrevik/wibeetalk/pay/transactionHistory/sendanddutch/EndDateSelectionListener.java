@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
+
+import com.melrevik.wibeetalk.pay.transactionHistory.PayTransaction;
+
+class EndDateSelectionListener implements TransactionItemListener {
+    final PaySettingTransactionHistoryFragment fragment;
+    
+	EndDateSelectionListener(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment) {
+	    fragment = paysettingtransactionhistoryfragment;
+    }
+
+    @Override
+    public final void onItemClicked(PayTransaction transaction) {
+        if (PaySettingTransactionHistoryFragment.access$49400(fragment)) return;
+        if (transaction == null) return;
+        PaySettingTransactionHistoryFragment.access$52200(fragment, transaction);
+    }
+
+    @Override
+    public final void onCancelClicked(PayTransaction paytransaction) {
+    }
+}

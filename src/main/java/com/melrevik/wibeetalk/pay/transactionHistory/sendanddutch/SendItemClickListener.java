@@ -1,0 +1,40 @@
+package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.pay.transactionHistory.PayTransaction;
+
+/**
+ * Forwards a tap on a send history row to the adapter's listener.
+ */
+final class SendItemClickListener
+    implements android.view.View.OnClickListener
+{
+
+	SendItemClickListener(SendTransactionHistoryAdapter sendtransactionhistoryadapter, PayTransaction paytransaction)
+	{
+		adapter = sendtransactionhistoryadapter;
+		item = paytransaction;
+	}
+
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Ignores the tap under the fragment guard or while taps are being throttled by
+        // Global.canClick.
+        if(PaySettingTransactionHistoryFragment.access$49400(adapter.fragment) || !Global.canClick())
+        {
+            return;
+        } else
+        {
+            adapter.listener.onItemClicked(item);
+            return;
+        }
+    }
+
+
+    final SendTransactionHistoryAdapter adapter;
+    final PayTransaction item;
+}

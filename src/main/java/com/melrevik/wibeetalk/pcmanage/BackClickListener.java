@@ -1,0 +1,19 @@
+package com.melrevik.wibeetalk.pcmanage;
+
+import android.view.View;
+
+final class BackClickListener
+		implements View.OnClickListener {
+	final PCManageActivity activity;
+
+	BackClickListener(PCManageActivity paramPCManageActivity) {
+		activity = paramPCManageActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Finishes the activity directly, without going through onBackPressed, so back-stack
+		// fragments are not popped first.
+		activity.finish();
+	}
+}

@@ -1,0 +1,29 @@
+package com.melrevik.wibeetalk.pcmanage;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.integrationjoin.WibeeLoginFragment;
+
+/**
+ * Opens the login fragment in MODE_PW_FIND, tagged so onActivityResult can find and pop it.
+ */
+final class LoginClickListener
+		implements View.OnClickListener {
+	final PCManageActivity activity;
+
+	LoginClickListener(PCManageActivity paramPCManageActivity) {
+		activity = paramPCManageActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if (!Global.canClick()) {
+			return;
+		}
+		WibeeLoginFragment localWibeeLoginFragment = new WibeeLoginFragment(WibeeLoginFragment.MODE_PW_FIND);
+		localWibeeLoginFragment.setCallback(new WibeeLoginCallback(this));
+		// The tag and the back stack name both match the lookup in onActivityResult.
+		activity.getSupportFragmentManager().beginTransaction().a(16908290, localWibeeLoginFragment, "WibeeLoginFragment").a("WibeeLoginFragment").c();
+	}
+}

@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.pcmanage;
+
+import com.melrevik.wibeetalk.PcManageResponseCallback;
+import com.melrevik.wibeetalk.domains.DontalkAPIPCMangeResponse;
+
+/**
+ * Applies the PC state the server returns after a logout.
+ */
+final class LogoutResponseListener
+        implements PcManageResponseCallback {
+	final LogoutConfirmListener confirmHolder;
+
+	LogoutResponseListener(LogoutConfirmListener paramLogoutConfirmListener) {
+		confirmHolder = paramLogoutConfirmListener;
+	}
+
+	@Override
+	public final void onResponse(boolean paramBoolean, DontalkAPIPCMangeResponse paramDontalkAPIPCMangeResponse) {
+		if (confirmHolder.logoutHolder.activity.destroyed) {
+			return;
+		}
+		// The spinner is hidden on every response; a failed logout leaves the lists unchanged and
+		// shows no message.
+		confirmHolder.logoutHolder.activity.progressBar.setVisibility(8);
+		if (paramBoolean) {
+			// The response is dereferenced only on success, which assumes success always brings a
+			// body.
+			confirmHolder.logoutHolder.activity.loginPcList = paramDontalkAPIPCMangeResponse.loginPC;
+			confirmHolder.logoutHolder.activity.authPcList = paramDontalkAPIPCMangeResponse.authPC;
+			confirmHolder.logoutHolder.activity.loginAlarm = paramDontalkAPIPCMangeResponse.loginAlarm;
+			confirmHolder.logoutHolder.activity.refreshView();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk.pcmanage;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.userobject.UserManager;
+
+/**
+ * Requests a verification code for a PC while the spinner is shown.
+ */
+final class VerifyClickListener
+		implements View.OnClickListener {
+	final PCManageActivity activity;
+
+	VerifyClickListener(PCManageActivity paramPCManageActivity) {
+		activity = paramPCManageActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Drops rapid repeat taps so that only one code request is started.
+		if (!Global.canClick()) {
+			return;
+		}
+		activity.progressBar.setVisibility(0);
+		UserManager.getInstance().requestVerifyCode(activity, new VerifyResponseListener(this));
+	}
+}

@@ -1,0 +1,30 @@
+package com.melrevik.wibeetalk.popupfragments;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.R;
+
+/**
+ * Asks for confirmation before deleting a friend; the delete itself runs only from
+ * FriendDeleteConfirmCallback.
+ */
+final class MyProfileFriendDeleteClickListener implements View.OnClickListener {
+    final MyProfilePopupFragment fragment;
+
+    MyProfileFriendDeleteClickListener(final MyProfilePopupFragment myProfilePopupFragment) {
+        this.fragment = myProfilePopupFragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (Global.canClick()) {
+            MyProfilePopupFragment myProfilePopupFragment = fragment;
+            CustomAlertDialog customAlertDialog = new CustomAlertDialog(myProfilePopupFragment.getActivity(), (byte) 0);
+            // The dialog is passed to the callback so the callback can dismiss it once the delete
+            // result arrives.
+            customAlertDialog.showMessageWithTwoButtons(myProfilePopupFragment.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null, new FriendDeleteConfirmCallback(myProfilePopupFragment, customAlertDialog));
+            customAlertDialog.show();
+        }
+    }
+}

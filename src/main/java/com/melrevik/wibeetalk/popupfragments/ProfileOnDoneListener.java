@@ -1,0 +1,8 @@
+package com.melrevik.wibeetalk.popupfragments;
+
+/**
+ * Notified when a profile action finishes.
+ */
+public interface ProfileOnDoneListener {
+    void onDone();
+}

@@ -1,0 +1,28 @@
+package com.melrevik.wibeetalk.service;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.chatmanage.DoneListener;
+
+/**
+ * Completion listener that reloads the user's credentials from the context and passes them to
+ * updateServerConfig.
+ */
+final class ConnectCallback implements DoneListener {
+	final DontalkService service; final Context context;
+
+	ConnectCallback(DontalkService service, Context context) {
+		this.service = service; this.context = context;
+	}
+
+	@Override
+	public final void onDone() {
+		// Runs before the credentials are read; keep this order.
+		DontalkService.access$9000(service);
+		String userId = DontalkService.access$32100(service, context);
+		String userName = DontalkService.access$34000(service, context);
+		String deviceIndex = DontalkService.access$36300(service, context);
+		String authToken = DontalkService.access$37400(service, context);
+		service.updateServerConfig(context, userId, userName, deviceIndex, authToken);
+	}
+}

@@ -1,0 +1,12 @@
+package com.melrevik.wibeetalk.service;
+
+import com.melrevik.wibeetalk.domains.CounselPushMessage;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for reading a CounselPushMessage.
+ */
+final class CounselPushMessageType2 extends TypeToken<CounselPushMessage> {
+    CounselPushMessageType2() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.melrevik.wibeetalk.service;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.melrevik.wibeetalk.store.IconLoadListener;
+
+/**
+ * Toggles the progress bar and placeholder for an emoticon load.
+ */
+final class EmoticonLoadCallback implements IconLoadListener {
+    final TextView textView;
+    final Context context;
+    final ProgressBar progressBar;
+    final String url;
+
+    EmoticonLoadCallback(ProgressBar progressBar, TextView textView, Context context, String url) {
+        this.progressBar = progressBar;
+        this.textView = textView;
+        this.context = context;
+        this.url = url;
+    }
+
+    public final void onSuccess() {
+        this.progressBar.setVisibility(8);
+        this.textView.setVisibility(8);
+    }
+
+    /**
+     * Cancelling keeps the progress bar visible; only failure hides it.
+     */
+    public final void onCancelled() {
+        DontalkService.setEmoticonPlaceholder(this.context, this.textView);
+        this.progressBar.setVisibility(0);
+    }
+
+    public final void onFailure() {
+        this.progressBar.setVisibility(8);
+        DontalkService.setEmoticonPlaceholder(this.context, this.textView);
+    }
+}

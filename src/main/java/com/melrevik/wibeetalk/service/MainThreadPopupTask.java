@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.service;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * Runnable that shows the toast for a push's data map.
+ */
+final class MainThreadPopupTask implements Runnable {
+    final Context context;
+    final HashMap data;
+
+    MainThreadPopupTask(Context context, HashMap hashMap) {
+        this.context = context;
+        this.data = hashMap;
+    }
+
+    public final void run() {
+        NotificationHelper.showToast(this.context, this.data);
+    }
+}

@@ -1,0 +1,44 @@
+package com.melrevik.wibeetalk.service;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.melrevik.wibeetalk.store.IconLoadListener;
+
+/**
+ * Same view handling as StickerLoadCallback, using DontalkService's placeholder.
+ */
+final class StickerLoadCallback2 implements IconLoadListener {
+    final TextView textView;
+    final Context context;
+    final ProgressBar progressBar;
+    final String url;
+    final String fileName;
+
+    StickerLoadCallback2(ProgressBar progressBar, TextView textView, Context context, String url, String fileName) {
+        this.progressBar = progressBar;
+        this.textView = textView;
+        this.context = context;
+        this.url = url;
+        this.fileName = fileName;
+    }
+
+    public final void onSuccess() {
+        this.progressBar.setVisibility(8);
+        this.textView.setVisibility(8);
+    }
+
+    /**
+     * Cancelling keeps the progress bar visible; only failure hides it.
+     */
+    public final void onCancelled() {
+        DontalkService.setEmoticonPlaceholder(this.context, this.textView);
+        this.progressBar.setVisibility(0);
+    }
+
+    public final void onFailure() {
+        this.progressBar.setVisibility(8);
+        DontalkService.setEmoticonPlaceholder(this.context, this.textView);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melrevik.wibeetalk.store;
+
+import android.view.View;
+
+/**
+ * Click handler that cancels the ongoing download.
+ */
+final class DownloadClickListener implements View.OnClickListener {
+	final EmoticonPackageDownloader downloader;
+
+	DownloadClickListener(EmoticonPackageDownloader downloader) {
+	        this.downloader = downloader;
+    }
+
+    @Override
+    public final void onClick(View v) {
+	downloader.cancelDownload();
+    }
+}

@@ -1,0 +1,34 @@
+package com.melrevik.wibeetalk.store;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * A handler that parses a string response and ignores the result; marker is always null.
+ */
+final class NoOpResponseHandler extends com.d.a.a.q {
+    final EmoticonStore repository;
+    final Marker2 marker;
+
+    NoOpResponseHandler(EmoticonStore repository, Gson gson, Type type) {
+        super(gson, type);
+        this.repository = repository;
+        this.marker = null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void a(Object response) {
+        final DontalkResponse<String> res = (DontalkResponse<String>) response;
+        if (res != null && res.code != null) {
+            // The result of the comparison is thrown away, so success and failure behave the same.
+            res.code.equals("success");
+        }
+    }
+
+    @Override
+    public void a(Throwable e, String str) {
+        super.a(e, str);
+    }
+}

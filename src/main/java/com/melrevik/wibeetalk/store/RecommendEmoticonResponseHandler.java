@@ -1,0 +1,48 @@
+package com.melrevik.wibeetalk.store;
+
+import com.melrevik.wibeetalk.domains.RecommendEmoticonInfo;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles the recommend response: only a "success" code passes contents on, and every other
+ * outcome calls onError.
+ */
+final class RecommendEmoticonResponseHandler extends com.d.a.a.q {
+    final EmoticonStore repository;
+
+    final RecommendEmoticonListener callback;
+
+    RecommendEmoticonResponseHandler(EmoticonStore repository, Gson gson, Type type,
+                                     RecommendEmoticonListener callback) {
+        super(gson, type);
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void a(Object response) {
+        final DontalkResponse<RecommendEmoticonInfo> res = (DontalkResponse<RecommendEmoticonInfo>) response;
+        // A null response or code counts as an error, not as an empty result.
+        if (res != null && res.code != null && res.code.equals("success")) {
+            if (callback != null) {
+                callback.onRecommendLoaded(res.contents);
+            }
+        } else {
+            if (callback != null) {
+                callback.onError();
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e, String str) {
+        // The base handler runs first, then the listener hears about the failure.
+        super.a(e, str);
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+}

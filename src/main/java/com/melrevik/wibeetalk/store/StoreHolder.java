@@ -1,0 +1,8 @@
+package com.melrevik.wibeetalk.store;
+
+        /**
+         * Holds the single store instance, created when this class is first loaded.
+         */
+        final class StoreHolder {
+                static final EmoticonStore store = new EmoticonStore((byte) 0);
+        }

@@ -1,0 +1,54 @@
+package com.melrevik.wibeetalk.tools;
+
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+
+/**
+ * Runs the callback of the list item whose index is in the view tag; types 0 and 1 then dismiss,
+ * type 2 leaves the alert open.
+ */
+final class AlertItemClickListener implements View.OnClickListener {
+
+	final CustomAlertLayout layout;
+
+	AlertItemClickListener(CustomAlertLayout con)
+	{
+		layout = con;
+	}
+	
+	@Override
+	public void onClick(View v) {
+    	if (!Global.canClick()) return;
+    	if (v.getTag() == null) return;
+    	// A tag that is not an integer string throws NumberFormatException.
+    	int n = Integer.valueOf(v.getTag().toString());
+    	switch (layout.alertType) {
+    		case 0:
+    		if (layout.listItems != null) { if (layout.listItems.size() >0) {
+	    		// Out-of-range indexes are ignored, but types 0 and 1 still dismiss.
+	    		if ((n >= 0) && (n < layout.listItems.size())) {
+	    			if (((AlertListItem) layout.listItems.get(n)).callback != null) ((AlertListItem) layout.listItems.get(n)).callback.onAction();
+	    		}
+    		}}
+    		layout.dismissAlert(v);
+    		break;
+    		case 1:
+    		if (layout.listItems != null) { if (layout.listItems.size() >0) {
+	    		if ((n >= 0) && (n < layout.listItems.size())) {
+	    			if (((AlertListItem) layout.listItems.get(n)).callback != null) ((AlertListItem) layout.listItems.get(n)).callback.onAction();
+	    		}
+    		}}
+    		layout.dismissAlert(v);
+    		break;
+    		case 2:
+    		if (layout.listItems != null) { if (layout.listItems.size() >0) {
+	    		if ((n >= 0) && (n < layout.listItems.size())) {
+	    			if (((AlertListItem) layout.listItems.get(n)).callback != null) ((AlertListItem) layout.listItems.get(n)).callback.onAction();
+	    		}
+    		}}
+    		break;
+    	}
+	}
+
+}

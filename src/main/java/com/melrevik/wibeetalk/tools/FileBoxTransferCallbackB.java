@@ -1,0 +1,51 @@
+package com.melrevik.wibeetalk.tools;
+
+import com.melrevik.wibeetalk.file.FileBoxDownloader;
+
+/**
+ * Relays download events to a list row only while the row still shows this entry.
+ */
+final class FileBoxTransferCallbackB implements ChatFileTaskListener {
+	final DontalkFileBoxListItemView view;
+	final FileBoxDownloader fileEntry;
+
+	FileBoxTransferCallbackB(DontalkFileBoxListItemView view, FileBoxDownloader entry) {
+		this.view = view;
+		this.fileEntry = entry;
+	}
+
+	@Override
+	public final void onPrepareCleanup(boolean success) {
+		// The reference check drops events for a row that has since been recycled for another
+		// entry.
+		if (fileEntry != view.getTag())
+			return;
+
+		DontalkFileBoxListItemView.refreshDownloadState(view);
+	}
+
+	@Override
+	public final void onCancel() {
+		if (fileEntry != view.getTag())
+			return;
+
+		DontalkFileBoxListItemView.resetDownloadState(view);
+	}
+
+	@Override
+	public final void onResult(int result) {
+		if (fileEntry != view.getTag())
+			return;
+
+		DontalkFileBoxListItemView.resetDownloadState(view);
+	}
+
+	@Override
+	public final void onProgress(float progress) {
+		if (fileEntry != view.getTag())
+			return;
+
+		// Progress is truncated to a whole number, so 99.9 shows as 99.
+		DontalkFileBoxListItemView.setDownloadProgress(view, (int) progress);
+	}
+}

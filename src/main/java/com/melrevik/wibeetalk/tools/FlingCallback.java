@@ -1,0 +1,7 @@
+package com.melrevik.wibeetalk.tools;
+
+/**
+ * Declares no methods.
+ */
+public interface FlingCallback {
+}

@@ -1,0 +1,5 @@
+package com.melrevik.wibeetalk.tools;
+
+public interface GuardCallback {
+	void onResult(String result);
+}

@@ -1,0 +1,29 @@
+package com.melrevik.wibeetalk.tools;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * IndexableListView
+ */
+final class IndexableFlingListener extends GestureDetector.SimpleOnGestureListener {
+    final IndexableListView listView;
+
+	IndexableFlingListener(IndexableListView indexablelistview) {
+        super();
+		listView = indexablelistview;
+	}
+
+	@Override
+	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+		// Shows the index scroller only when it exists and there is at least one index entry, so a
+		// fling over an empty list draws nothing.
+		if (listView.indexScroller != null && listView.getIndexCount() > 0) {
+			listView.indexScroller.show();
+		}
+		// Returns the superclass result so the fling is not reported as consumed and the list
+		// still scrolls normally.
+		return super.onFling(motionevent, motionevent1, f, f1);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.melrevik.wibeetalk.tools;
+
+/**
+ * Called with the clicked position in the country list.
+ */
+public interface OnCountrySelectListener {
+    void onCountrySelected(int index);
+}

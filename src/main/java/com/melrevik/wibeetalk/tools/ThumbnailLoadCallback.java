@@ -1,0 +1,48 @@
+package com.melrevik.wibeetalk.tools;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.image.DrawableLoader;
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
+
+/**
+ * Fills the row's photo1 view with a thumbnail, or with a default background when loading fails.
+ */
+final class ThumbnailLoadCallback implements ImageLoadCallback {
+   final ChattingListItemView itemView;
+   final Context context;
+   final String imageKey;
+
+   ThumbnailLoadCallback(final ChattingListItemView itemView, final Context context, final String imageKey) {
+      this.itemView = itemView;
+      this.context = context;
+      this.imageKey = imageKey;
+   }
+
+   @Override
+   public final void onProgress(final int progress) {
+   }
+
+   /**
+    * On failure the default background is chosen from the image key read as an int, so the same
+    * key always gets the same fallback.
+    */
+   @Override
+   public final void onFailed() {
+      final ImageView imageView = this.itemView.photo1;
+      DrawableLoader.setImageView(
+              this.context,
+              imageView,
+              Global.chooseDefaultSmallThumbBackground(Global.Int(this.imageKey))
+      );
+   }
+
+   @Override
+   public final void onLoaded(final BitmapDrawable drawable) {
+      final ImageView imageView = this.itemView.photo1;
+      imageView.setImageDrawable(drawable);
+   }
+}

@@ -1,0 +1,26 @@
+package com.melrevik.wibeetalk.tts;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Raw Comparator; only File elements are expected, anything else throws ClassCastException.
+ */
+final class LastModifiedComparator implements Comparator {
+    @Override
+    public final int compare(Object arg0, Object arg1) {
+        File file0 = (File) arg0;
+        File file1 = (File) arg1;
+
+        // Smaller modification time sorts first, so index 0 is the oldest file.
+        long lastMod0 = file0.lastModified();
+        long lastMod1 = file1.lastModified();
+        if (lastMod0 == lastMod1) {
+            return 0;
+        } else if (lastMod0 < lastMod1) {
+            return -1;
+        } else {
+            return 1;
+        }
+    }
+}

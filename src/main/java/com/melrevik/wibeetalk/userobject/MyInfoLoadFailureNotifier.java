@@ -1,0 +1,22 @@
+package com.melrevik.wibeetalk.userobject;
+
+import com.melrevik.wibeetalk.BooleanCallback;
+
+/**
+ * Runnable that reports false when loading my info fails.
+ */
+final class MyInfoLoadFailureNotifier implements Runnable {
+    final UserManager owner;
+    final BooleanCallback callback;
+
+    MyInfoLoadFailureNotifier(UserManager manager, BooleanCallback resultCallback) {
+        this.owner = manager;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void run() {
+        if (this.callback != null)
+            this.callback.onResult(false);
+    }
+}

@@ -1,0 +1,42 @@
+package com.melrevik.wibeetalk.userobject;
+
+import com.melrevik.wibeetalk.domains.DontalkAPIPCMangeResponse;
+import com.melrevik.wibeetalk.PublicSetCallback;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Reports success only when the parsed reply has ret present and true.
+ */
+final class PcMangeStatusHandler extends com.d.a.a.p {
+	final UserManager owner;
+	final PublicSetCallback callback;
+
+	PcMangeStatusHandler(UserManager owner, Gson googleGson, Type pcMangeStatusType, PublicSetCallback publicSetCallback) {
+		super(googleGson, pcMangeStatusType);
+		this.owner = owner;
+		this.callback = publicSetCallback;
+	}
+
+	@Override
+	public final void a(Object obj) {
+		DontalkAPIPCMangeResponse response = (DontalkAPIPCMangeResponse) obj;
+		// A null body or a null or false ret is a failure; any parsed response is still handed
+		// over.
+		if (response == null || response.ret == null || !response.ret.booleanValue()) {
+			if (this.callback != null) {
+				this.callback.onResponse(false, response);
+			}
+		} else if (this.callback != null) {
+			this.callback.onResponse(true, response);
+		}
+	}
+
+	@Override
+	public final void a(Throwable th, String str) {
+		if (this.callback != null) {
+			this.callback.onResponse(false, null);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.melrevik.wibeetalk.userobject;
+
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.SubManagerCallback;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Runs the base handling first, then hands the raw response or error to the optional callback.
+ */
+final class ResponseDelegateHandler extends com.d.a.a.p {
+	final UserManager owner;
+	final SubManagerCallback callback;
+
+	ResponseDelegateHandler(UserManager owner, Gson googleGson, Type dontalkAPIResponse, SubManagerCallback subManagerCallback) {
+		super(googleGson, dontalkAPIResponse);
+		this.owner = owner;
+		this.callback = subManagerCallback;
+	}
+
+	@Override
+	public final void a(Object dontalkAPIResponse) {
+		DontalkAPIResponse dontalkAPIResponse2 = (DontalkAPIResponse) dontalkAPIResponse;
+		// Base handling runs before the callback, whatever the response holds.
+		super.a(dontalkAPIResponse2);
+		if (this.callback != null) {
+			this.callback.onSuccess(dontalkAPIResponse2);
+		}
+	}
+
+	@Override
+	public final void a(Throwable h, String str) {
+		super.a(h, str);
+		if (this.callback != null) {
+			this.callback.onError(h);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.melrevik.wibeetalk.userobject;
+
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Carries the generic type DontalkAPIResponse for Gson parsing of the user list response.
+ */
+final class UserListResponseType2 extends TypeToken<DontalkAPIResponse> {
+
+	final UserManager manager;
+
+	UserListResponseType2(UserManager manager) {
+		this.manager = manager;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.melrevik.wibeetalk.wibeemarket;
+
+import com.d.a.a.p;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Passes the parsed response to the listener, or passes null on any failure.
+ */
+final class MarketJsonCallback extends p {
+	private final MarketApiClient owner;
+	final MarketResultListener listener;
+
+	MarketJsonCallback(MarketApiClient owner, Gson jsonGson, Type type,
+			MarketResultListener listener) {
+		super(jsonGson, type);
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void a(Object responseObject) {
+		MarketAPIResponseData marketAPIResponse = (MarketAPIResponseData) responseObject;
+
+		if (this.listener != null) {
+			this.listener.onResult(marketAPIResponse);
+		}
+
+	};
+
+	@Override
+	public final void a(Throwable e, String rawJsonData) {
+		if (this.listener != null) {
+			this.listener.onResult(null);
+		}
+	}
+}

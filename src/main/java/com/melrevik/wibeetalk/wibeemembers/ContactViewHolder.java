@@ -1,0 +1,23 @@
+package com.melrevik.wibeetalk.wibeemembers;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+final class ContactViewHolder
+{
+	TextView nameView;
+	TextView numberView;
+	CheckBox checkBox;
+
+	final ContactsAdapter adapter;
+
+	private ContactViewHolder(ContactsAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	ContactViewHolder(ContactsAdapter adapter, byte unused)
+	{
+		this(adapter);
+	}
+}

@@ -1,0 +1,39 @@
+package com.melrevik.wibeetalk.wibeemembers;
+
+import com.d.a.a.p;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+final class MembersPointCallback extends p {
+
+	private final MembersResultListener listener;
+
+	MembersPointCallback(Gson gson, Type type, MembersResultListener listener) {
+		super(gson, type);
+
+		this.listener = listener;
+	}
+
+	@Override
+	public void a(Object object) {
+		MembersAPIResponseData response = (MembersAPIResponseData) object;
+
+		if (listener != null) {
+			if (response != null) {
+				listener.onResult(true, response);
+			} else {
+				listener.onResult(false, response);
+			}
+		}
+
+	}
+
+	@Override
+	public void a(Throwable t, String detail) {
+		if (listener != null) {
+			listener.onResult(false, null);
+		}
+	}
+
+}

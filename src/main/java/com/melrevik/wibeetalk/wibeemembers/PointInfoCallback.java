@@ -1,0 +1,69 @@
+package com.melrevik.wibeetalk.wibeemembers;
+
+import android.content.Context;
+
+import com.melrevik.jni.CommonJNI;
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.ApiResponseCallback;
+import com.cyritro.smart.counseling.common.DeviceUtils;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+final class PointInfoCallback implements ApiResponseCallback {
+
+	final MembersPointBanner banner;
+
+	PointInfoCallback(MembersPointBanner banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public void onResponse(boolean success, DontalkAPIResponse data) {
+		if (this.banner.destroyed || this.banner.getContext() == null) {
+			return;
+		}
+
+		if ((data != null) && (data.ci != null)) {
+			MembersApi api = MembersApi.getInstance();
+			Context context = this.banner.getContext();
+			String ci = data.ci;
+			PointResultCallback listener = new PointResultCallback(this);
+
+			String url = CommonJNI.getWibeeMembersBaseURL(6001) + "/protocol/membersMoneySelect.do";
+
+			String encKey = MembersApi.generateRandomKey();
+
+			// prepare the cipher with the per-request key
+			CryptoHelper2.init();
+			CryptoHelper2.setKey(encKey);
+
+			Map<String, String> params = new HashMap<String, String>();
+
+			params.put("ENC_KEY", encKey);
+			params.put("REQ_CH_C", "15");
+			params.put("MBR_IDT_EC", "3");
+
+			String deviceId = DeviceUtils.AppInfo.getDeviceId4(context);
+
+			try {
+				params.put("MBR_IDT_REF_NO", CryptoHelper2.encrypt(ci));
+				params.put("UID_V", CryptoHelper2.encrypt(deviceId));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			String paramsJson = MembersApi.gson.toJson(params);
+
+			Type type = new MembersPointResponseType().getType();
+
+			api.postRequest(url, paramsJson, new MembersPointCallback(MembersApi.gson, type, listener));
+		} else {
+			this.banner.setPoint("0");
+			this.banner.showNoData();
+		}
+		
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.melrevik.wibeetalk.wibeemembers;
+
+import android.widget.Toast;
+
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+
+final class PointResultCallback implements MembersResultListener {
+
+	private final PointInfoCallback owner;
+
+	PointResultCallback(PointInfoCallback owner) {
+		this.owner = owner;
+	}
+
+	public void onResult(boolean success, MembersAPIResponseData data) {
+		if (this.owner.banner.destroyed || this.owner.banner.getContext() == null) {
+			return;
+		}
+
+		this.owner.banner.showNoData();
+
+		if (success && (data != null)) {
+			if ("00".equals(data.RSP_RST_C)) {
+				owner.banner.lastRefreshTime = PreferenceStore.getSyncedTime();
+				owner.banner.setPoint(data.RM_PT);
+			} else if ("44".equals(data.RSP_RST_C)) {
+				owner.banner.onMemberNotFound();
+			} else if ("80".equals(data.RSP_RST_C)) {
+				owner.banner.showLimitExceeded();
+				Toast.makeText(owner.banner.getContext(), R.string.members_point_system_check_warnning, Toast.LENGTH_SHORT).show();
+			} else {
+				owner.banner.setPoint("0");
+			}
+		} else {
+			owner.banner.setPoint("0");
+		}
+		
+	}
+
+}

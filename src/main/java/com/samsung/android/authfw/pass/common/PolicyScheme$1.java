@@ -1,0 +1,8 @@
+package com.samsung.android.authfw.pass.common;
+
+/**
+ * Empty class with no members.
+ */
+class PolicyScheme$1
+{
+}

@@ -1,0 +1,5 @@
+package com.samsung.android.authfw.pass.common.args;
+
+class ChannelAuthenticateArgs$1
+{
+}

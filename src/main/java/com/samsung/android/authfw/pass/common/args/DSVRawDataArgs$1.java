@@ -1,0 +1,5 @@
+package com.samsung.android.authfw.pass.common.args;
+
+class DSVRawDataArgs$1
+{
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.authfw.pass.common.args;
+
+/**
+ * Empty class with no members; nothing in these files refers to it.
+ */
+class SimpleLoginTransactionResult$1 {
+}

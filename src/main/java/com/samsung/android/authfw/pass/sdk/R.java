@@ -1,0 +1,6 @@
+package com.samsung.android.authfw.pass.sdk;
+
+public final class R {
+    private R() {
+    }
+}

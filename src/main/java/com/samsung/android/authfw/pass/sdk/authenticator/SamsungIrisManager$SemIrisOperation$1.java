@@ -1,0 +1,1 @@
+package com.samsung.android.authfw.pass.sdk.authenticator;

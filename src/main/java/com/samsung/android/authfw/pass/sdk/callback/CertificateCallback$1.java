@@ -1,0 +1,4 @@
+package com.samsung.android.authfw.pass.sdk.callback;
+
+/* synthetic */ class CertificateCallback$1 {
+}

@@ -1,0 +1,184 @@
+package com.samsung.android.authfw.pass.sdk.callback;
+
+import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
+import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
+import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpOcspVerifyListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpReissueCertListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpRevokeCertListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpUpdateCertListener;
+import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+
+/**
+ * Dispatches certificate results: 48 issue, 49 reissue, 50 update, 51 revoke, 52 online verify.
+ */
+final class CertificateCallback$CertificateResultRunner implements Runnable {
+    private final Object mAppListener;
+    private final int mOperationCode;
+    private final ResultDataArgs mResultDataArgs;
+
+    /**
+     * The code comes from the parsed result when there is one, so a reply carrying another code
+     * goes to that code's handler rather than being rejected.
+     */
+    CertificateCallback$CertificateResultRunner(int opCode, ResultDataArgs resultDataArgs, Object appListener) {
+        // an unparsable result has no operation code, so fall back to the requested one
+        mOperationCode = resultDataArgs != null ? resultDataArgs.getOperationCode() : opCode;
+        mResultDataArgs = resultDataArgs;
+        mAppListener = appListener;
+    }
+
+    @Override
+    public final void run() {
+        // There is no check against the requested code here, unlike the other runners; an unknown
+        // code is logged and no listener is called.
+        switch (mOperationCode) {
+            case 48:
+                doReturnCmpIssueCert(mResultDataArgs, mAppListener);
+                return;
+            case 49:
+                doReturnCmpReissueCert(mResultDataArgs, mAppListener);
+                return;
+            case 50:
+                doReturnCmpUpdateCert(mResultDataArgs, mAppListener);
+                return;
+            case 51:
+                doReturnCmpRevokeCert(mResultDataArgs, mAppListener);
+                return;
+            case 52:
+                doReturnCmpOnlineVerify(mResultDataArgs, mAppListener);
+                return;
+            default:
+                sdkLog.e(CertificateCallback.TAG, "op Code is invalid");
+                return;
+        }
+    }
+
+    /**
+     * A wrong listener type is logged and treated as null, so that listener gets no callback.
+     */
+    private void doReturnCmpIssueCert(ResultDataArgs resultDataArgs, Object appListener) {
+        AuthenticateResult result = null;
+        CmpIssueCertListener listener = null;
+        try {
+            listener = (CmpIssueCertListener) appListener;
+        } catch (ClassCastException e) {
+            sdkLog.e(CertificateCallback.TAG, "getting listener failed");
+        }
+        if (listener == null) {
+            sdkLog.e(CertificateCallback.TAG, "invalid listener");
+        } else if (resultDataArgs == null) {
+            listener.onFinished(255, null);
+            sdkLog.e(CertificateCallback.TAG, "invalid result");
+        } else {
+            String resultData = resultDataArgs.getAdditionalData();
+            // The result object is built only for non-empty additional data; otherwise the
+            // listener receives null alongside the error code.
+            if (resultData != null && resultData.length() > 0) {
+                // Only the additional data is filled in; the three builder arguments are empty
+                // strings.
+                result = AuthenticateResult.newBuilder("", "", "").build();
+                result.setAdditionalData(resultData);
+            }
+            listener.onFinished(resultDataArgs.getErrorCode(), result);
+        }
+    }
+
+    /**
+     * Same handling as doReturnCmpIssueCert, for the update listener.
+     */
+    private void doReturnCmpUpdateCert(ResultDataArgs resultDataArgs, Object appListener) {
+        AuthenticateResult result = null;
+        CmpUpdateCertListener listener = null;
+        try {
+            listener = (CmpUpdateCertListener) appListener;
+        } catch (ClassCastException e) {
+            sdkLog.e(CertificateCallback.TAG, "getting listener failed");
+        }
+        if (listener == null) {
+            sdkLog.e(CertificateCallback.TAG, "invalid listener");
+        } else if (resultDataArgs == null) {
+            listener.onFinished(255, null);
+            sdkLog.e(CertificateCallback.TAG, "invalid result");
+        } else {
+            String resultData = resultDataArgs.getAdditionalData();
+            if (resultData != null && resultData.length() > 0) {
+                result = AuthenticateResult.newBuilder("", "", "").build();
+                result.setAdditionalData(resultData);
+            }
+            listener.onFinished(resultDataArgs.getErrorCode(), result);
+        }
+    }
+
+    /**
+     * Same handling as doReturnCmpIssueCert, for the reissue listener.
+     */
+    private void doReturnCmpReissueCert(ResultDataArgs resultDataArgs, Object appListener) {
+        AuthenticateResult result = null;
+        CmpReissueCertListener listener = null;
+        try {
+            listener = (CmpReissueCertListener) appListener;
+        } catch (ClassCastException e) {
+            sdkLog.e(CertificateCallback.TAG, "getting listener failed");
+        }
+        if (listener == null) {
+            sdkLog.e(CertificateCallback.TAG, "invalid listener");
+        } else if (resultDataArgs == null) {
+            listener.onFinished(255, null);
+            sdkLog.e(CertificateCallback.TAG, "invalid result");
+        } else {
+            String resultData = resultDataArgs.getAdditionalData();
+            if (resultData != null && resultData.length() > 0) {
+                result = AuthenticateResult.newBuilder("", "", "").build();
+                result.setAdditionalData(resultData);
+            }
+            listener.onFinished(resultDataArgs.getErrorCode(), result);
+        }
+    }
+
+    /**
+     * Same handling as doReturnCmpIssueCert, for the revoke listener.
+     */
+    private void doReturnCmpRevokeCert(ResultDataArgs resultDataArgs, Object appListener) {
+        AuthenticateResult result = null;
+        CmpRevokeCertListener listener = null;
+        try {
+            listener = (CmpRevokeCertListener) appListener;
+        } catch (ClassCastException e) {
+            sdkLog.e(CertificateCallback.TAG, "getting listener failed");
+        }
+        if (listener == null) {
+            sdkLog.e(CertificateCallback.TAG, "invalid listener");
+        } else if (resultDataArgs == null) {
+            listener.onFinished(255, null);
+            sdkLog.e(CertificateCallback.TAG, "invalid result");
+        } else {
+            String resultData = resultDataArgs.getAdditionalData();
+            if (resultData != null && resultData.length() > 0) {
+                result = AuthenticateResult.newBuilder("", "", "").build();
+                result.setAdditionalData(resultData);
+            }
+            listener.onFinished(resultDataArgs.getErrorCode(), result);
+        }
+    }
+
+    /**
+     * The verify listener takes only an error code; any additional data in the result is dropped.
+     */
+    private void doReturnCmpOnlineVerify(ResultDataArgs resultDataArgs, Object appListener) {
+        CmpOcspVerifyListener listener = null;
+        try {
+            listener = (CmpOcspVerifyListener) appListener;
+        } catch (ClassCastException e) {
+            sdkLog.e(CertificateCallback.TAG, "getting listener failed");
+        }
+        if (listener == null) {
+            sdkLog.e(CertificateCallback.TAG, "invalid listener");
+        } else if (resultDataArgs == null) {
+            listener.onFinished(255);
+            sdkLog.e(CertificateCallback.TAG, "invalid result");
+        } else {
+            listener.onFinished(resultDataArgs.getErrorCode());
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.soltato.jcaos.asn1.cmp;
+
+import com.soltato.jcaos.asn1.ASN1Choice;
+import com.soltato.jcaos.asn1.ASN1Encodable;
+import com.soltato.jcaos.asn1.ASN1Sequence;
+import com.soltato.jcaos.asn1.ASN1TaggedObject;
+import com.soltato.jcaos.asn1.DERObject;
+import com.soltato.jcaos.asn1.DERTaggedObject;
+import com.soltato.jcaos.asn1.x509.Certificate;
+import com.soltato.jcaos.asn1.crmf.EncryptedValue;
+
+/**
+ * A CHOICE of a plain certificate under tag 0 or an encrypted one under tag 1; at most one field
+ * is set by each constructor.
+ */
+public class CertOrEncCert extends ASN1Encodable implements ASN1Choice
+{
+    // Certificate, -- 인증서
+    Certificate certificate;
+    // encryptedCert [1] EncryptedValue } -- 암호화된 인증서
+    EncryptedValue encryptedCert;
+
+    /**
+     * Picks the branch from the tag number. A tag other than 0 or 1 leaves both fields null and
+     * throws nothing.
+     */
+    public CertOrEncCert(ASN1TaggedObject asn1TaggedObject) {
+        if (asn1TaggedObject.getTagNo() == 0) {
+            this.certificate = Certificate.getInstance((ASN1TaggedObject)asn1TaggedObject, true);
+            if (ConfirmClickListener.p == 0) return;
+        }
+        if (asn1TaggedObject.getTagNo() == 1) {
+            this.encryptedCert = EncryptedValue.getInstance((ASN1TaggedObject)asn1TaggedObject, true);
+        }
+    }
+
+    public CertOrEncCert(EncryptedValue encryptedCert) {
+        this.encryptedCert = encryptedCert;
+    }
+
+    public CertOrEncCert(Certificate certificate) {
+        this.certificate = certificate;
+    }
+
+    /**
+     * The boolean is ignored, and the inner object is cast to ASN1Sequence, which the Object
+     * overload then rejects because it only accepts a CertOrEncCert or a tagged object.
+     */
+    public static CertOrEncCert getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
+        return CertOrEncCert.getInstance((ASN1Sequence)asn1TaggedObject.getObject());
+    }
+
+    public static CertOrEncCert getInstance(Object obj) {
+        if (obj instanceof CertOrEncCert) {
+            return (CertOrEncCert)obj;
+        }
+        if (obj instanceof ASN1TaggedObject) {
+            return new CertOrEncCert((ASN1TaggedObject)obj);
+        }
+        throw new IllegalArgumentException("unknown object in getInstance.");
+    }
+
+    public Certificate getCertificate() {
+        return this.certificate;
+    }
+
+    public EncryptedValue getEncryptedCert() {
+        return this.encryptedCert;
+    }
+
+    /**
+     * A set certificate wins over encryptedCert. When both are null, tag 1 is written around null.
+     */
+    @Override
+    public DERObject toASN1Object() {
+        if (this.certificate != null) {
+            return new DERTaggedObject(0, this.certificate);
+        }
+        return new DERTaggedObject(1, this.encryptedCert);
+    }
+}

@@ -1,0 +1,79 @@
+package com.soltato.jcaos.asn1.crypto;
+
+import com.soltato.jcaos.asn1.ASN1Encodable;
+import com.soltato.jcaos.asn1.ASN1EncodableVector;
+import com.soltato.jcaos.asn1.ASN1OctetString;
+import com.soltato.jcaos.asn1.ASN1Sequence;
+import com.soltato.jcaos.asn1.ASN1TaggedObject;
+import com.soltato.jcaos.asn1.DERObject;
+import com.soltato.jcaos.asn1.DEROctetString;
+import com.soltato.jcaos.asn1.DERSequence;
+import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
+import com.soltato.jcaos.resources.Resource;
+
+/**
+ * Digest structure: an algorithm identifier followed by the digest bytes as an OCTET STRING.
+ */
+public class DigestInfo2 extends ASN1Encodable{
+
+    AlgorithmIdentifier  	algorithm;
+    ASN1OctetString         digest;
+
+    /**
+     * Exactly two elements are required. The error message uses the name DigestInfo.
+     */
+    public DigestInfo2(ASN1Sequence seq) {
+        if (seq.size() != 2)
+            throw new
+            	IllegalArgumentException(Resource.getErrMsg_InvalidFormat("DigestInfo"));
+
+        algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
+        digest = ASN1OctetString.getInstance(seq.getObjectAt(1));
+    }
+
+    /**
+     * The algorithm is stored as given, with no null check. A null here would only surface later,
+     * during encoding.
+     */
+    public DigestInfo2(AlgorithmIdentifier alg,	byte[] digest){
+        this.algorithm = alg;
+        this.digest = new DEROctetString(digest);
+    }
+
+    public static DigestInfo2 getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return new DigestInfo2(ASN1Sequence.getInstance(obj, explicit));
+    }
+
+    public static DigestInfo2 getInstance(Object obj){
+        if(obj instanceof DigestInfo2)
+            return (DigestInfo2)obj;
+
+        if(obj instanceof ASN1Sequence){
+            return new DigestInfo2((ASN1Sequence)obj);
+        }
+        throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
+    }
+
+    public AlgorithmIdentifier getAlgorithm(){
+        return algorithm;
+    }
+
+    public ASN1OctetString getDigest(){
+        return digest;
+    }
+
+
+    /**
+     * Encodes the algorithm first, then the digest, in the order the sequence constructor reads
+     * them.
+     */
+    public DERObject toASN1Object() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(algorithm);
+        v.add(digest);
+
+        return new DERSequence(v);
+    }
+
+
+}

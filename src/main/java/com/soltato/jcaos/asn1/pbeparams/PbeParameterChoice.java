@@ -1,0 +1,75 @@
+package com.soltato.jcaos.asn1.pbeparams;
+
+import com.soltato.jcaos.asn1.ASN1Choice;
+import com.soltato.jcaos.asn1.ASN1Encodable;
+import com.soltato.jcaos.asn1.ASN1Sequence;
+import com.soltato.jcaos.asn1.ASN1TaggedObject;
+import com.soltato.jcaos.asn1.DEREncodable;
+import com.soltato.jcaos.asn1.DERObject;
+import com.soltato.jcaos.asn1.DERTaggedObject;
+
+/**
+ * CHOICE with two arms: an Encryptor encoded untagged, or PBES2Parameters encoded under explicit
+ * tag [1].
+ */
+public class PbeParameterChoice extends ASN1Encodable implements ASN1Choice {
+	DEREncodable value;
+
+	public PbeParameterChoice(Encryptor alternative) {
+		this.value = alternative;
+	}
+
+	public PbeParameterChoice(PBES2Parameters pbes2Params) {
+		this.value = pbes2Params;
+	}
+
+	/**
+	 * Unwraps the tagged object to a sequence first, so this path always yields the Encryptor arm,
+	 * never the tagged PBES2 arm.
+	 */
+	public static PbeParameterChoice getInstance(ASN1TaggedObject obj, boolean explicit) {
+		return getInstance(ASN1Sequence.getInstance(obj, explicit));
+	}
+
+	public static PbeParameterChoice getInstance(Object obj) {
+		if (obj instanceof PbeParameterChoice) {
+			return (PbeParameterChoice)obj;
+		} else if (obj instanceof ASN1Sequence) {
+			return new PbeParameterChoice(Encryptor.getInstance(obj));
+		} else {
+			// Any non-sequence input is cast unchecked; an object that is not a tagged object
+			// throws ClassCastException here.
+			ASN1TaggedObject tagged = (ASN1TaggedObject)obj;
+			// Only tag number 1 selects PBES2Parameters, matching the tag written by toASN1Object.
+			if (tagged.getTagNo() != 1) {
+				throw new IllegalArgumentException("unknown object in getInstance.");
+			} else {
+				return new PbeParameterChoice(PBES2Parameters.getInstance(tagged, true));
+			}
+		}
+	}
+
+	/**
+	 * Returns null when the PBES2 arm is held, so callers must check both getters.
+	 */
+	public Encryptor getAlternative() {
+		return this.value instanceof Encryptor ? (Encryptor)this.value : null;
+	}
+
+	public PBES2Parameters getPbes2Params() {
+		return this.value instanceof PBES2Parameters ? (PBES2Parameters)this.value : null;
+	}
+
+	@Override
+	public DERObject toASN1Object() {
+		if (this.value instanceof Encryptor) {
+			return ((Encryptor)this.value).toASN1Object();
+		} else if (this.value instanceof PBES2Parameters) {
+			// Explicit tag [1] keeps this arm distinct from the untagged sequence of the other arm
+			// when decoding.
+			return new DERTaggedObject(1, this.value);
+		} else {
+			throw new IllegalArgumentException("unknown object in toASN1Object");
+		}
+	}
+}

@@ -1,0 +1,242 @@
+package com.soltato.jcaos.crypto.modes;
+
+import com.soltato.jcaos.crypto.AgentLoader;
+import com.soltato.jcaos.crypto.CipherParameters;
+import com.soltato.jcaos.crypto.params.ParametersWithIV;
+import com.soltato.jcaos.asn1.ASN1Encodable;
+
+/**
+ * 암호 피드백(CFB) 모드 블럭 암호 알고리즘
+ */
+public class CFBMode implements AgentLoader {
+
+    private boolean encrypting;
+    private AgentLoader cipher = null;	// 기본암호알고리즘.
+    private int byteCount;		// CFB처리크기(바이트).
+    private byte[] iv;		// 체이닝 입력벡터.
+    private byte[] buf;		// 입력버퍼.
+    private byte[] tmp;
+
+    /**
+     * 생성자.
+     * @param cipher 기본블럭 암호 알고리즘.
+     * @param blockSize CFB처리크기.
+     */
+    public CFBMode(AgentLoader cipher, int blockSize) {
+		// Reads the shared static flag before the constructor may change it.
+		boolean flag = OCSPResponseGenerator.flag;
+
+        this.cipher = cipher;
+        // The size is given in bits; for example, 64 gives 8 bytes per call and 8 gives 1 byte, as
+        // in CFB8.
+        byteCount = blockSize/8;
+        iv  = new byte[cipher.getBlockSize()];
+        buf = new byte[cipher.getBlockSize()];
+        tmp = new byte[cipher.getBlockSize()];
+		// When stateFlag is set, constructing this object flips the shared static flag for every
+		// mode object.
+		if (ASN1Encodable.stateFlag)
+		{
+			OCSPResponseGenerator.flag = !flag;
+		}
+    }
+
+    // 한블럭 암호화.
+    private int decryptBlock(
+        byte[] in,
+        int inOff,
+        byte[] out,
+        int outOff
+    ) throws Exception {
+		boolean flag = OCSPResponseGenerator.flag;
+
+        if (inOff+byteCount > in.length) {
+            throw new Exception("입력 길이가 블럭길이와 다릅니다.");
+        }
+        // Both input and output ranges are checked, because only byteCount bytes are written, not
+        // a full block.
+        if (outOff+byteCount > out.length) {
+            throw new Exception("출력 길이가 블럭길이와 다릅니다.");
+        }
+
+        int rc = cipher.processBlock(buf, 0, tmp, 0);
+
+		int i = 0;
+
+		// flag 가 설정된 경우 처리크기와 상관없이 최소 한 번은 처리한다.
+		if (flag || i < byteCount)
+		{
+			do
+			{
+				out[outOff +i] = (byte)(tmp[i] ^ in[inOff +i]);
+			}while (++i < byteCount);
+		}
+
+        // Shifts the register left by byteCount and appends the output bytes. For example, with an
+        // 8-byte block and byteCount 1, bytes 1..7 move to 0..6 and the new byte goes to 7.
+        System.arraycopy(buf, byteCount, buf, 0, buf.length - byteCount);
+        System.arraycopy(out, outOff, buf, buf.length - byteCount, byteCount);
+		
+        return rc;
+    }
+
+    // 한블럭 복호.
+    private int encryptBlock(
+        byte[] in,
+        int inOff,
+        byte[] out,
+        int outOff
+    ) throws Exception {
+		boolean flag = OCSPResponseGenerator.flag;
+
+        if (inOff+byteCount > in.length) {
+            throw new Exception("입력길이가 블럭길이와 다릅니다.");
+        }
+        if (outOff+byteCount > out.length) {
+            throw new Exception("출력 길이가 블럭길이와 다릅니다.");
+        }
+
+        int rc = cipher.processBlock(buf, 0, tmp, 0);
+
+		int i = 0;
+
+		if (flag || i < byteCount)
+		{
+			do
+			{
+				out[outOff +i] = (byte)(tmp[i] ^ in[inOff +i]);
+			}while (++i < byteCount);
+		}
+
+        System.arraycopy(buf, byteCount, buf, 0, buf.length - byteCount);
+        System.arraycopy(in, inOff, buf, buf.length - byteCount, byteCount);
+
+        return rc;
+    }
+
+	/**
+	 * 설정된 구성된 암호 모드로 블럭 입력 처리.
+	 * @param in 입력버퍼.
+	 * @param inOff 입력버퍼 옵셋.
+	 * @param out 출력버퍼.
+	 * @param outOff 출력버퍼 옵셋.
+	 */
+    @Override
+    public int processBlock(byte[] in, int inOff, byte[] out, int outOff) {
+        int rc = 0;
+
+        try {
+            if (encrypting) {
+                rc = decryptBlock(in, inOff, out, outOff);
+				
+				if (OCSPResponseGenerator.flag)
+				{
+					rc = encryptBlock(in, inOff, out, outOff);
+				}
+			}
+			else{
+				rc = encryptBlock(in, inOff, out, outOff);
+			}
+        } catch (Exception e) {
+            System.out.println("ERROR --" + e.toString());
+        }
+        return rc;
+    }
+
+    /**
+	 * 피드백 CFB블럭 암호 알고리즘 이름을 제공한다.
+	 * @return java.lang.String 예) DES/CFB8
+	 */
+    @Override
+    public String getAlgorithmName() {
+        return cipher.getAlgorithmName() + "/CFB" + (byteCount*8);
+    }
+
+    /**
+	 * 초기화.
+	 * @param forEncryption encrypting 인경우 true ,decrypting 인경우 false
+	 * @param params 초기값과 키정보를 가진 인수
+	 * @see com.soltato.jcaos.crypto.params.ParametersWithIV
+	 */
+    @Override
+    public void init(boolean forEncryption, CipherParameters params) {
+		boolean flag = OCSPResponseGenerator.flag;
+
+        this.encrypting = forEncryption;
+        if (params instanceof ParametersWithIV) {
+            ParametersWithIV ivParam = (ParametersWithIV)params;
+            byte[] iv = ivParam.getIV();
+
+            // A short IV is right-aligned and zero-padded on the left. For example, an 8-byte
+            // block with a 5-byte IV gives 3 zero bytes, then the IV.
+            if (iv.length < this.iv.length) {
+				int i = 0;
+				
+				if (flag)
+				{
+					this.iv[i] = 0;
+					i++;
+				}
+                // (iv의 길이가 블럭사이즈 길이보다 짧을경우 빈자리는 0으로 채운다.)
+                
+				for (;;)
+				{
+					if (i >= this.iv.length - iv.length)
+					{
+						break;
+					}
+
+					this.iv[i] = 0;
+					i++;
+				}
+
+                System.arraycopy(
+                    iv, 0, this.iv, this.iv.length - iv.length, iv.length);
+
+				if (flag)
+				{
+					System.arraycopy(iv, 0, this.iv, 0, this.iv.length);
+				}
+				
+            } else {
+                // An IV longer than the block contributes only its first block-length bytes.
+                System.arraycopy(iv, 0, this.iv, 0, this.iv.length);
+            }
+
+            reset();
+            cipher.init(true, ivParam.getParameters());
+            if (!flag) {
+                return;
+            }
+        }
+
+        reset();
+        cipher.init(true, params);
+    }
+
+    /**
+	 * 블럭의 크기를 반환한다.
+	 * @return int 블럭크기.
+	 */
+    @Override
+    public int getBlockSize() {
+        return cipher.getBlockSize();
+    }
+
+    /**
+	 * 버퍼를 초기화 시킨다.
+	 */
+    @Override
+    public void reset() {
+        System.arraycopy(iv, 0, buf, 0, iv.length);
+        cipher.reset();
+    }
+
+    /**
+	 * 기본블럭 암호 알고리즘을 반환한다.
+	 * @return 기본블럭 암호 알고리즘
+	 */
+    public AgentLoader getUnderlyingCipher() {
+        return cipher;
+    }
+}

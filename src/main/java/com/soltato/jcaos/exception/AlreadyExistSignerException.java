@@ -1,0 +1,24 @@
+package com.soltato.jcaos.exception;
+
+import com.soltato.jcaos.Logger2;
+
+/**
+ * Signer already exist
+ */ 
+public class AlreadyExistSignerException extends Exception {
+	
+	private static final long serialVersionUID = 8751838748986184346L;
+	
+	/**
+	 * @param message error message
+	 */
+	public AlreadyExistSignerException(String message) {
+		super(message);
+		// Each construction logs once at error level, tagged with the simple class name and the
+		// message text.
+		if(Logger2.init()) {
+			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		}
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.soltato.jcaos.exception;
+
+import com.soltato.jcaos.Logger2;
+
+public class KeyException extends Exception {
+	
+	private static final long serialVersionUID = 8414272303770847946L;
+	
+	public KeyException(String message) {
+		super(message);
+		// The simple class name used in the log comes from getClass().
+		if(Logger2.init()) {
+			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		}
+	}
+	
+}

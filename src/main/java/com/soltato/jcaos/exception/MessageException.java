@@ -1,0 +1,17 @@
+package com.soltato.jcaos.exception;
+
+import com.soltato.jcaos.Logger2;
+
+public class MessageException extends Exception {
+	
+	private static final long serialVersionUID = 1914713988052518326L;
+
+	public MessageException(String msg) {
+		super(msg);
+		// The message text becomes both the exception message and the log entry.
+		if(Logger2.init()) {
+			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", msg);
+		}
+	}
+	
+}

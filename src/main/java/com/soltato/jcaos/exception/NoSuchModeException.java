@@ -1,0 +1,23 @@
+package com.soltato.jcaos.exception;
+
+import com.soltato.jcaos.Logger2;
+
+/**
+ * No such option specified
+ */
+public class NoSuchModeException extends Exception {
+	
+	private static final long serialVersionUID = -1774315284617581185L;
+	
+	/**
+	 * @param message error message
+	 */
+	public NoSuchModeException(String message) {
+		super(message);
+		// The log call runs only after super(message) has set the message.
+		if(Logger2.init()) {
+			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		}
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.soltato.jcaos.exception;
+
+import com.soltato.jcaos.Logger2;
+
+public class TrustException extends Exception {
+	
+	private static final long serialVersionUID = -7166640227776503293L;
+	
+	public TrustException(String message) {
+		super(message);
+		// The logger gets the class, its simple name, an empty string and the message.
+		if(Logger2.init()) {
+			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		}
+	}
+	
+}

@@ -1,0 +1,8 @@
+package kr.co.zalvevik.eversafe;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,26 @@
+package kr.co.zalvevik.eversafe.protocol;
+
+/**
+ * Base for packet fields: a tag plus encoded bytes. Subclasses fill in bytes through encode,
+ * usually from their constructor.
+ */
+abstract class AgentManager implements ConfirmationListener {
+    byte[] bytes;
+    Encryptor tag;
+    AgentManager(Encryptor tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public Encryptor getTag() {
+        return this.tag;
+    }
+
+    @Override
+    public byte[] getBytes() {
+        // Returns the internal array itself, and it may be null.
+        return bytes;
+    }
+
+    abstract void encode();
+}

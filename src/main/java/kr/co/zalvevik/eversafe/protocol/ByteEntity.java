@@ -1,0 +1,16 @@
+package kr.co.zalvevik.eversafe.protocol;
+
+public class ByteEntity extends AgentManager {
+    byte value;
+    ByteEntity(Encryptor tag, byte value){
+        super(tag);
+        this.value = value;
+        encode();
+    }
+
+    @Override
+    final void encode() {
+        // The payload is always exactly one byte.
+        bytes = new byte[] {this.value};
+    }
+}

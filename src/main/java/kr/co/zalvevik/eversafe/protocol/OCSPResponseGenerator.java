@@ -1,0 +1,8 @@
+package kr.co.zalvevik.eversafe.protocol;
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface OCSPResponseGenerator
+{
+}
