@@ -12,7 +12,7 @@ import com.samsung.android.authfw.pass.sdk.listener.CmpReissueCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpRevokeCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpUpdateCertListener;
 import com.samsung.android.authfw.pass.sdk.operation.SCertificate;
-import com.samsung.android.authfw.pass.sdk.util.CertificateUtil$CertificateFilter;
+import com.samsung.android.authfw.pass.sdk.util.CertificateUtil.CertificateFilter;
 import com.cyritro.smart.counseling.ServerConfig;
 import com.cyritro.smart.counseling.ServerMode;
 
@@ -81,8 +81,8 @@ public class SamsungCertManager {
 	 *
 	 * @return certificateFilter for finding
 	 */
-	private static CertificateUtil$CertificateFilter buildCertificateFilter() {
-		CertificateUtil$CertificateFilter certificateFilter = new CertificateUtil$CertificateFilter();
+	private static CertificateUtil.CertificateFilter buildCertificateFilter() {
+		CertificateUtil.CertificateFilter certificateFilter = new CertificateUtil.CertificateFilter();
 		// filter by issuer CA and DN
 		certificateFilter.setCa(1);
 		// The DN filter depends on server mode and is evaluated on every call.

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.cyritro.bio.BioSessionState;
 import com.cyritro.mbank.common.AlertHelper;
@@ -14,7 +14,7 @@ import com.cyritro.mbank.data.PreferenceStore;
  * Receives the pay API result and routes the activity to a send, a service request or an error
  * message.
  */
-final class PayCallback implements PayCallback2 {
+final class PayCallback implements PayResultListener {
 
     final MBankActivity activity;
 

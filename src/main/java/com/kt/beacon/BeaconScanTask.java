@@ -101,7 +101,7 @@ public final class BeaconScanTask extends AsyncTask<Integer, Void, Integer> {
 
                 // A threshold of 0 accepts any signal; otherwise the RSSI must be below its
                 // absolute value.
-                if (ScanConfig.signalThreshold == 0 || beacon.getRssi() < Math.abs(ScanConfig.signalThreshold)) {
+                if (BeaconConfig.rssiRange == 0 || beacon.getRssi() < Math.abs(BeaconConfig.rssiRange)) {
                     flag = true;
                 } else {
                     flag = false;
@@ -124,7 +124,7 @@ public final class BeaconScanTask extends AsyncTask<Integer, Void, Integer> {
                 beacon.setMajor(beaconTypeB.getMajor());
                 beacon.setMinor(beaconTypeB.getMinor());
 
-                if (ScanConfig.signalThreshold == 0 ||beacon.getRssi() < Math.abs(ScanConfig.signalThreshold)) {
+                if (BeaconConfig.rssiRange == 0 ||beacon.getRssi() < Math.abs(BeaconConfig.rssiRange)) {
                     flag = true;
                 } else {
                     flag = false;

@@ -125,7 +125,7 @@ public final class BeaconScanner {
 	    this.beaconIndex = 0;
 	    // Sleep time always restarts at the base delay on initialize, undoing any backoff grown by
 	    // adjustSleepTime.
-	    sleepTime = ScanConfig.networkFallbackDelay;
+	    sleepTime = BeaconConfig.sleepTime;
 	    Logger2.debug("checkSleepTime(0) " + sleepTime);
 	    resetSleepTime();
 		
@@ -155,8 +155,8 @@ public final class BeaconScanner {
     private static void resetSleepTime() {
     	// Both leave thresholds sit one second below the scan window, e.g. a 10000 ms
     	// fallbackDelay gives 9000 ms, so a beacon unseen for a full window crosses them.
-    	ScanConfig.gpsFallbackDelay = ScanConfig.fallbackDelay - 1000L;
-    	ScanConfig.locationRetryDelay = ScanConfig.fallbackDelay - 1000L;
+    	BeaconConfig.gpsFallbackDelay = BeaconConfig.scanTime - 1000L;
+    	BeaconConfig.locationRetryDelay = BeaconConfig.scanTime - 1000L;
   
 	}
 
@@ -275,7 +275,7 @@ public final class BeaconScanner {
 		        // Schedules the end of this scan window; StopScanTask then calls stopScan(true),
 		        // which schedules the next restart.
 		        if (scanStarted && PrefsStore.getIsEvent(context).equals("1")) {
-		        	handler.postDelayed(stopTask, ScanConfig.fallbackDelay);
+		        	handler.postDelayed(stopTask, BeaconConfig.scanTime);
 				}
 	    	}
 		} else {
@@ -410,7 +410,7 @@ public final class BeaconScanner {
 					if (beacon.getCalibration() != -1) {
 						beacon.resetUnknownCount();
 						now = Calendar.getInstance();
-						if ((now.getTimeInMillis() - beacon.getCreateTime()) > ScanConfig.gpsFallbackDelay) {
+						if ((now.getTimeInMillis() - beacon.getCreateTime()) > BeaconConfig.gpsFallbackDelay) {
 							if (beacon.getRssiHistory().size() <= 0){
 								beacon.setCalibration(-1);
 								beacon.incrementUnknownCount();
@@ -421,10 +421,10 @@ public final class BeaconScanner {
 						now = Calendar.getInstance();
 						// An unknown beacon is counted again every locationRetryDelay; after more
 						// than maxRetryCount misses with no samples it leaves.
-						if ((now.getTimeInMillis() - beacon.getCreateTime()) > ScanConfig.locationRetryDelay) {
+						if ((now.getTimeInMillis() - beacon.getCreateTime()) > BeaconConfig.locationRetryDelay) {
 							beacon.setCalibration(-1);
 							beacon.setCreateTime(Calendar.getInstance().getTimeInMillis());
-							if (beacon.incrementUnknownCount() > ScanConfig.maxRetryCount) {
+							if (beacon.incrementUnknownCount() > BeaconConfig.leaveCount) {
 								if (beacon.getRssiHistory().size() <= 0){
 									BeaconStore.getInstance(context).removeBeacon(beacon);
 									if (leaveEnabled) {
@@ -531,22 +531,22 @@ public final class BeaconScanner {
 	 */
 	private void adjustSleepTime(){
 		Logger2.debug("checkSleepTime " + sleepLevel + "(" + BeaconStore.getInstance(context).getBeaconCount() + ")" + " >>" + " sleep Time " + sleepTime);
-		Logger2.debug("LEVEL_INCREASE_TIME " + ScanConfig.minDetectDistance + ", LEVEL_RETRY_COUNT " + ScanConfig.maxRegionCount + ", LEVEL_MAX_SLEEP_TIME " + ScanConfig.gpsTimeout);
+		Logger2.debug("LEVEL_INCREASE_TIME " + BeaconConfig.increaseSleepTime + ", LEVEL_RETRY_COUNT " + BeaconConfig.levelRetryCount + ", LEVEL_MAX_SLEEP_TIME " + BeaconConfig.levelMaxTime);
 		// With nothing stored, each call raises sleepLevel; after more than maxRegionCount calls
 		// sleepTime grows by minDetectDistance, capped at gpsTimeout.
 		if (BeaconStore.getInstance(context).getBeaconCount() <= 0) {
 			sleepLevel++;
-			if (sleepLevel > ScanConfig.maxRegionCount) {
+			if (sleepLevel > BeaconConfig.levelRetryCount) {
 				sleepLevel = 0;
 				
 				// E.g. sleepTime 10000, step 5000, cap 30000 gives 15000, 20000, 25000, 30000 and
 				// then stays at 30000.
-				if (sleepTime+ScanConfig.minDetectDistance <= ScanConfig.gpsTimeout) { 
-					sleepTime += ScanConfig.minDetectDistance;
+				if (sleepTime+BeaconConfig.increaseSleepTime <= BeaconConfig.levelMaxTime) { 
+					sleepTime += BeaconConfig.increaseSleepTime;
 					Logger2.record(context, "sleep time 변경 : " + sleepTime);
 					
 				} else {
-					sleepTime = ScanConfig.gpsTimeout;
+					sleepTime = BeaconConfig.levelMaxTime;
 					Logger2.record(context, "sleep time MAX : " + sleepTime);
 				}
 			}
@@ -554,8 +554,8 @@ public final class BeaconScanner {
 			// Any stored beacon drops the backoff back to the base delay and reschedules the
 			// pending restart at the shorter delay.
 			sleepLevel = 0;
-			if (sleepTime > ScanConfig.networkFallbackDelay) {
-				sleepTime = ScanConfig.networkFallbackDelay;
+			if (sleepTime > BeaconConfig.sleepTime) {
+				sleepTime = BeaconConfig.sleepTime;
 				Logger2.record(context, "sleep time 복구 : " + sleepTime);
 				if (restartTask != null) {
 					// Assumes handler is non-null here; it is null after release.

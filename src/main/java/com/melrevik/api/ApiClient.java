@@ -58,17 +58,17 @@ public final class ApiClient {
      */
     public static Boolean mapTypeSupported = null;
     public static Type mapType = new MapTypeToken().getType();
-    com.d.a.a.a_2 client;
+    com.loopj.android.http.AsyncHttpClient client;
     /**
      * Not synchronized, so two threads calling at once could create two clients. The calls shown
      * here run from onPostExecute on the main thread.
      */
-    public final com.d.a.a.a_2 getClient() {
+    public final com.loopj.android.http.AsyncHttpClient getClient() {
         if (client == null) {
-            client = new com.d.a.a.a_2();
+            client = new com.loopj.android.http.AsyncHttpClient();
             // The value 60000 is passed as the client's timeout setting.
-            client.a(60000);
-            com.d.a.a.a_2.b();
+            client.setTimeout(60000);
+            com.loopj.android.http.AsyncHttpClient.useConscryptSSLProvider();
         }
         return client;
     }
@@ -151,12 +151,12 @@ public final class ApiClient {
         return m;
     }
 
-    public final void postParams(Context c, com.f.a.a_2 p, Callback callback) {
+    public final void postParams(Context c, Map<String, ?> p, Callback callback) {
         Map<String,Object> m = new HashMap<>();
 
         // Copies p into a fresh mutable map, because postInternal writes extra fields into it.
         for (String s : p.keySet()) {
-            m.put(s, p.a(s));
+            m.put(s, p.get(s));
         }
 
         postToMainUrl(c, "/app/", m, new MapResponseCallback(this, m, callback));
@@ -290,7 +290,7 @@ public final class ApiClient {
         }
 
         Intent init = new Intent();
-        init.setAction(DontalkService.ACTION_INIT);
+        init.setAction(DontalkService.restartServiceAction);
         context.sendBroadcast(init);
     }
     /**
@@ -306,7 +306,7 @@ public final class ApiClient {
         }
 
         Intent init = new Intent();
-        init.setAction(DontalkService.ACTION_FORCE_UPDATE);
+        init.setAction(DontalkService.forceUpdateAction);
         context.sendBroadcast(init);
         return;
     }
@@ -324,7 +324,7 @@ public final class ApiClient {
 
         Intent init = new Intent();
         init.putExtra("url", url);
-        init.setAction(DontalkService.ACTION_ALERT_PAGE);
+        init.setAction(DontalkService.alertWebviewAction);
         context.sendBroadcast(init);
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Turns the raw response into a callback call: a non-empty body is decoded on ApiClient.executor,
  * and an empty body or an error ends as a failure with null data.
  */
-final class ByteResponseHandler extends com.d.a.a.g {
+final class ByteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PostRequestTask task;
 
     ByteResponseHandler(PostRequestTask task) {
@@ -14,7 +14,7 @@ final class ByteResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(byte[] body) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body) {
         if (body != null && body.length != 0) {
             ResponseDecodeTask2 decodeTask = new ResponseDecodeTask2(this);
             Executor executor = ApiClient.executor;
@@ -27,7 +27,7 @@ final class ByteResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         if (this.task.callback != null) {
             this.task.callback.a(error, (byte[])null);
         }

@@ -36,20 +36,20 @@ final class ContextRequestTask extends AsyncTask {
         // "t".
         StringBuffer sb = new StringBuffer(android.util.Base64.encodeToString(result, android.util.Base64.DEFAULT).trim());
 
-        com.d.a.a.aa params = new com.d.a.a.aa();
-        params.a("t", sb.toString());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("t", sb.toString());
         return params;
     }
 
     @Override
     protected final void onPostExecute(Object res) {
 
-        com.d.a.a.aa result = (com.d.a.a.aa)res;
+        com.loopj.android.http.RequestParams result = (com.loopj.android.http.RequestParams)res;
 
         try {
             this.api.getClient();
             // path is the complete URL, not a suffix joined to a server URL.
-            this.api.client.c(this.path, result, new ContextResponseHandler(this));
+            this.api.client.post(this.path, result, new ContextResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

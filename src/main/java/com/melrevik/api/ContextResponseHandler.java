@@ -4,7 +4,7 @@ package com.melrevik.api;
  * An empty body is reported as failure with a null throwable. A body is decoded on the shared
  * pool.
  */
-final class ContextResponseHandler extends com.d.a.a.g {
+final class ContextResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ContextRequestTask task;
 
     ContextResponseHandler(ContextRequestTask task) {
@@ -12,7 +12,7 @@ final class ContextResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(byte[] p1) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] p1) {
         if (p1 == null || p1.length == 0) {
             if (task.callback != null) {
                 task.callback.a((Throwable)null, (String)null);
@@ -24,7 +24,7 @@ final class ContextResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(Throwable p1) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable p1) {
         if (task.callback != null) {
             // The real throwable is passed on, unlike the empty-body path.
             task.callback.a(p1, (String)null);

@@ -33,19 +33,19 @@ final class PopupRequestTask extends AsyncTask {
         // "t".
         StringBuffer sb = new StringBuffer(android.util.Base64.encodeToString(result, android.util.Base64.DEFAULT).trim());
 
-        com.d.a.a.aa params = new com.d.a.a.aa();
-        params.a("t", sb.toString());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("t", sb.toString());
         return params;
     }
 
     @Override
     protected final void onPostExecute(Object res) {
-        com.d.a.a.aa result = (com.d.a.a.aa)res;
+        com.loopj.android.http.RequestParams result = (com.loopj.android.http.RequestParams)res;
 
         try {
             this.api.getClient();
             // getClient runs first so the client field is not null.
-            api.client.c(CommonJNI.getTerminatePopupURL(10000), result, new PopupResponseHandler(this));
+            api.client.post(CommonJNI.getTerminatePopupURL(10000), result, new PopupResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

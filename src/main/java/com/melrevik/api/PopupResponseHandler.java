@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The popup response is plain JSON text, not deflated. Only its _RES_DATA element is passed on.
  */
-final class PopupResponseHandler extends com.d.a.a.g {
+final class PopupResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PopupRequestTask task;
 
     PopupResponseHandler(PopupRequestTask task) {
@@ -17,7 +17,7 @@ final class PopupResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(byte[] p1) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] p1) {
         if (p1 == null || p1.length == 0) {
             if (task.callback != null) {
                 task.callback.onResult(false, null);
@@ -34,7 +34,7 @@ final class PopupResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(Throwable p1) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable p1) {
         if (task.callback != null) {
             task.callback.onResult(false, null);
         }

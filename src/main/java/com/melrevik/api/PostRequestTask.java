@@ -36,21 +36,21 @@ final class PostRequestTask extends AsyncTask {
         // The trim drops the trailing newline that Base64.DEFAULT adds, so the field value carries
         // no line break at its end.
         String encoded = (new StringBuffer(Base64.encodeToString(packed, Base64.DEFAULT).trim())).toString();
-        com.d.a.a.aa requestParams = new com.d.a.a.aa();
-        requestParams.a("t", encoded);
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        requestParams.put("t", encoded);
         return requestParams;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        com.d.a.a.aa requestParams = (com.d.a.a.aa) result;
+        com.loopj.android.http.RequestParams requestParams = (com.loopj.android.http.RequestParams) result;
 
         try {
             // getClient is called before the field read so that client is set up first; reading
             // api.client without it may find it unset.
             this.api.getClient();
-            com.d.a.a.g responseHandler = new ByteResponseHandler(this);
-            this.api.client.c(this.path, requestParams, responseHandler);
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new ByteResponseHandler(this);
+            this.api.client.post(this.path, requestParams, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }

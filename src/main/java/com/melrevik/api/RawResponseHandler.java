@@ -4,7 +4,7 @@ package com.melrevik.api;
  * Handles the raw body from a RequestEncodeTask post. An empty body counts as failure; otherwise
  * decoding moves off the callback thread.
  */
-final class RawResponseHandler extends com.d.a.a.g {
+final class RawResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RequestEncodeTask task;
 
     RawResponseHandler(RequestEncodeTask task) {
@@ -12,7 +12,7 @@ final class RawResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(byte[] p1) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] p1) {
         if (p1 == null || p1.length == 0) {
             if (task.callback != null) {
                 task.callback.onResult(false, null);
@@ -26,7 +26,7 @@ final class RawResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(Throwable p1) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable p1) {
         if (task.callback != null) {
             task.callback.onResult(false, null);
         }

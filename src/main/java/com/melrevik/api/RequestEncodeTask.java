@@ -36,19 +36,19 @@ final class RequestEncodeTask extends AsyncTask {
         // trim drops the trailing newline that Base64.DEFAULT appends.
         StringBuffer sb = new StringBuffer(android.util.Base64.encodeToString(result, android.util.Base64.DEFAULT).trim());
 
-        com.d.a.a.aa params = new com.d.a.a.aa();
-        params.a("t", sb.toString());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("t", sb.toString());
         return params;
     }
 
     @Override
     protected final void onPostExecute(Object res) {
-        com.d.a.a.aa result = (com.d.a.a.aa)res;
+        com.loopj.android.http.RequestParams result = (com.loopj.android.http.RequestParams)res;
 
         try {
             api.getClient();
             // getClient lazily creates the client, so it must run before the client field is read.
-            api.client.c(this.serverUrl + this.path, result, new RawResponseHandler(this));
+            api.client.post(this.serverUrl + this.path, result, new RawResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,13 +38,13 @@ final class RequestTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... args) {
-        com.d.a.a.aa requestParams = new com.d.a.a.aa();
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
         if(this.mode == 0) {
             // Mode 0 sends the params as plain fields
             for (String key : (Set<String>) this.params.keySet()) {
                 // In mode 0 the params must have String keys, or the cast in the loop fails at run
                 // time.
-                requestParams.a(key, this.params.get(key));
+                requestParams.put(key, this.params.get(key));
             }
         } else {
             String json = ApiClient.gson.toJson(this.params);
@@ -52,7 +52,7 @@ final class RequestTask extends AsyncTask {
             byte[] packed = CompressionUtil.compressString(json);
             String encoded = (new StringBuffer(Base64.encodeToString(packed, Base64.DEFAULT).trim())).toString();
             Looper.myLooper();
-            requestParams.a("t", encoded);
+            requestParams.put("t", encoded);
         }
 
         return requestParams;
@@ -60,41 +60,41 @@ final class RequestTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        com.d.a.a.aa requestParams = (com.d.a.a.aa)result;
+        com.loopj.android.http.RequestParams requestParams = (com.loopj.android.http.RequestParams)result;
 
         try {
             this.api.getClient();
             // Any Authorization header left from an earlier request is removed first, so a user
             // with no certi sends none instead of a stale token.
-            this.api.client.a("Authorization");
+            this.api.client.removeHeader("Authorization");
             // getCurrentUser must not return null here; if it does, the exception is caught below
             // and the request is never sent.
             String certi = UserManager.getInstance().getCurrentUser().getCerti();
             if(certi != null) {
-                this.api.client.a("Authorization", String.format("Token %s", certi));
+                this.api.client.addHeader("Authorization", String.format("Token %s", certi));
             }
 
-            com.d.a.a.g responseHandler = new TaskResponseHandler(this);
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new TaskResponseHandler(this);
             if(this.mode == 0) {
                 // Mode 0 passes false and modes 1 to 3 pass true; the flag is set on the shared
                 // client, so it also holds for later requests until reset.
-                this.api.client.a(false);
+                this.api.client.setURLEncodingEnabled(false);
                 String url = String.format("%s%s", this.baseUrl, this.endpoint);
-                this.api.client.a(url, requestParams, responseHandler);
+                this.api.client.get(url, requestParams, responseHandler);
                 return;
             }
 
             if(this.mode == 1) {
-                this.api.client.a(true);
+                this.api.client.setURLEncodingEnabled(true);
                 String url = String.format("%s%s", this.baseUrl, this.endpoint);
-                this.api.client.c(url, requestParams, responseHandler);
+                this.api.client.post(url, requestParams, responseHandler);
                 return;
             }
 
             if(this.mode == 2) {
-                this.api.client.a(true);
+                this.api.client.setURLEncodingEnabled(true);
                 String url = String.format("%s%s", this.baseUrl, this.endpoint);
-                this.api.client.d(url, requestParams, responseHandler);
+                this.api.client.put(url, requestParams, responseHandler);
                 return;
             }
 
@@ -102,9 +102,9 @@ final class RequestTask extends AsyncTask {
                 return;
             }
 
-            this.api.client.a(true);
+            this.api.client.setURLEncodingEnabled(true);
             String url = String.format("%s%s", this.baseUrl, this.endpoint);
-            this.api.client.e(url, requestParams, responseHandler);
+            this.api.client.delete(url, requestParams, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }

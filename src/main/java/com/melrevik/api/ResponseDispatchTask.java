@@ -88,7 +88,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
                     ApiClient.notifyService(parent.task.context);
 
                     if (parent.task.callback != null) {
-						parent.task.callback.a(null, null);
+						parent.task.callback.a((Throwable) null, (String) null);
 					}
 
                     return;
@@ -103,7 +103,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
                     ApiClient.broadcastUrl(parent.task.context, res.alertPageUrl);
 
                     if (parent.task.callback != null) {
-						parent.task.callback.a(null, null);
+						parent.task.callback.a((Throwable) null, (String) null);
 					}
 					
 					return;
@@ -115,7 +115,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
             }
         } else {
             if (parent.task.callback != null) {
-                parent.task.callback.a(null, null);
+                parent.task.callback.a((Throwable) null, (String) null);
             }
         }
 

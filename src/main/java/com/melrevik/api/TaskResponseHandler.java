@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Same flow as ByteResponseHandler, for RequestTask: a non-empty body is decoded on
  * ApiClient.executor, and an empty one reports failure.
  */
-final class TaskResponseHandler extends com.d.a.a.g {
+final class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RequestTask task;
 
     TaskResponseHandler(RequestTask task) {
@@ -14,7 +14,7 @@ final class TaskResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(byte[] body) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body) {
         if (body != null && body.length != 0) {
             TaskResponseDecodeTask decodeTask = new TaskResponseDecodeTask(this);
             Executor executor = ApiClient.executor;
@@ -27,7 +27,7 @@ final class TaskResponseHandler extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         if (this.task.callback != null) {
             this.task.callback.a(error, (byte[])null);
         }

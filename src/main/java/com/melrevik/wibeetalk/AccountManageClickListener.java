@@ -35,7 +35,7 @@ final class AccountManageClickListener implements View.OnClickListener {
             fragment.setListener(new AccountManageCallback(this));
             // 16908290 is android.R.id.content, so the fragment covers the whole content area and
             // is added to the back stack under its tag.
-            this.activity.getSupportFragmentManager().a().b(16908290, fragment, "WibeeAccountManageFragment").a("WibeeAccountManageFragment").c();
+            this.activity.getSupportFragmentManager().beginTransaction().replace(16908290, fragment, "WibeeAccountManageFragment").addToBackStack("WibeeAccountManageFragment").commitAllowingStateLoss();
         }
     }
 }

@@ -11,9 +11,9 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  */
 final class AccountManageRedirectRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
-	AccountManageRedirectRunnable(final CertiListener host) {
+	AccountManageRedirectRunnable(final DontalkJsBridge host) {
 		this.host = host;
 	}
 

@@ -19,7 +19,7 @@ final class BitmapImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageMissing()
+    public final void onLoadStarted()
     {
         activity.defaultView.setVisibility(View.VISIBLE);
         activity.defaultMessageText.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ final class ChatSelectClickListener implements View.OnClickListener {
         if (!Global.canClick()) {
             return;
         }
-        if (mainMenuActivity.viewPager.b() == MainMenuActivity.CHATS_TAB) {
+        if (mainMenuActivity.viewPager.getCurrentItem() == MainMenuActivity.CHATS_TAB) {
             if (mainMenuActivity.getApplication() instanceof MyApplication) {
                 ((MyApplication) mainMenuActivity.getApplication()).logClickEvent("\ub300\ud654\ubaa9\ub85d_\uc120\ud0dd");
             }

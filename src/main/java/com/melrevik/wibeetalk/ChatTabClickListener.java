@@ -27,8 +27,8 @@ final class ChatTabClickListener implements View.OnClickListener {
         if (this.activity.viewPager != null) {
             // A click on a tab other than Chats switches tabs. Only a repeated click on Chats
             // jumps to unread rooms.
-            if (this.activity.viewPager.b() != MainMenuActivity.CHATS_TAB) {
-                this.activity.viewPager.a(MainMenuActivity.CHATS_TAB, true);
+            if (this.activity.viewPager.getCurrentItem() != MainMenuActivity.CHATS_TAB) {
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.CHATS_TAB, true);
             } else {
                 ChattingFragment chattingFragment = this.activity.getChattingFragment();
                 // The fragment may not exist yet, so the scroll is skipped when it is null.

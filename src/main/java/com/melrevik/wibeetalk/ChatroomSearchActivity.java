@@ -74,8 +74,8 @@ public class ChatroomSearchActivity extends BaseFragmentActivity implements View
 	    @Override
 	    public void onBackPressed() {
 
-	    	if (this.getSupportFragmentManager().e() > 0) {
-	    		this.getSupportFragmentManager().c();
+	    	if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+	    		this.getSupportFragmentManager().popBackStack();
 	    		return;
 	    	}
 	        super.onBackPressed();

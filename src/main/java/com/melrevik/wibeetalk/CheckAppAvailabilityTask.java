@@ -13,9 +13,9 @@ import java.util.Map;
  */
 final class CheckAppAvailabilityTask extends AsyncTask<String, Void, String> {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
-	CheckAppAvailabilityTask(final CertiListener host) {
+	CheckAppAvailabilityTask(final DontalkJsBridge host) {
 		super();
 
 		this.host = host;

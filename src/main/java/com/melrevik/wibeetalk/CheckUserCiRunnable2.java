@@ -7,9 +7,9 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  */
 final class CheckUserCiRunnable2 implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
-	CheckUserCiRunnable2(final CertiListener host) {
+	CheckUserCiRunnable2(final DontalkJsBridge host) {
 		this.host = host;
 	}
 

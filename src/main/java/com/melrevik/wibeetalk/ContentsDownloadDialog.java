@@ -362,7 +362,7 @@ public class ContentsDownloadDialog extends DialogFragment implements DialogInte
         return ImageUtils.copyFile(sourcePath, targetPath);
     }
 
-    private void updateProgress(int percent) {
+    void updateProgress(int percent) {
         if (dismissed) {
             return;
         }

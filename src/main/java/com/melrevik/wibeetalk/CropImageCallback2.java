@@ -23,7 +23,7 @@ final class CropImageCallback2 implements CropResultListener {
     public final void onCropped(Bitmap result) {
         this.activity.findViewById(R.id.custom_progressbar).setVisibility(0);
         this.fragment.clearBackStack();
-        this.activity.getSupportFragmentManager().c();
+        this.activity.getSupportFragmentManager().popBackStack();
         // A null bitmap means the crop gave no image: hide the progress bar again and show the
         // load error.
         if(result == null) {
@@ -38,7 +38,7 @@ final class CropImageCallback2 implements CropResultListener {
             v1.setListener(new BackgroundConfirmCallback(this, result));
             // Added under back-stack name "popup"; the progress bar stays visible until the
             // confirm callback hides it.
-            this.activity.getSupportFragmentManager().a().a(android.R.id.content, v1).a("popup").c();
+            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, v1).addToBackStack("popup").commitAllowingStateLoss();
         }
     }
 

@@ -18,7 +18,7 @@ final class DeleteItemTask implements Runnable {
 
 	@Override
     public final void run() {
-		Uri uri = ChatConstants.buildMessageUri(itemId, true);
+		Uri uri = MessageContract.buildMessageUri(itemId, true);
 		resolver.delete(uri, null, null);
     }
 }

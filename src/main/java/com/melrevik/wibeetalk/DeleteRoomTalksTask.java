@@ -34,7 +34,7 @@ final class DeleteRoomTalksTask implements Runnable {
 		}
 		// A filterId of zero or less adds no filter.
 		if(filterId > 0) {
-			clauses.add(ChatConstants.containerKey+"=?");
+			clauses.add(MessageContract.containerKey+"=?");
 			args.add(String.valueOf(filterId));
 		}
 		//sql where string generation.
@@ -50,7 +50,7 @@ final class DeleteRoomTalksTask implements Runnable {
 		}
 		
     	String[] argsArr = args.toArray(new String[args.size()]);
-    	Uri uri = ChatConstants.roomListUri;
+    	Uri uri = MessageContract.roomListUri;
 		// With a null where, every row under the room list URI is matched.
 		resolver.delete(uri, whereStr, argsArr);
     }

@@ -384,7 +384,7 @@ public class DontalkEmoticonView extends LinearLayout {
 		// packages.get(0) is read even when packages is null, and after the rebuild index 0 is the
 		// recent tab when one was added, so the pager opens on it.
 		EmoticonPagerAdapter pagerAdapter = new EmoticonPagerAdapter(this, packages.get(0));
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		TextView tv = (TextView) findViewById(R.id.tv_dontalk_chatting_room_not_exist_recent);
 		
 		// The "no recent" message is shown when the first tab has no items, which also covers a
@@ -401,17 +401,17 @@ public class DontalkEmoticonView extends LinearLayout {
 		// The pager is looked up again before attaching the page listener that drives the
 		// indicator dots.
 		viewPager = (ViewPager) findViewById(R.id.vp_dontalk_chatting_room_charactors_detail);
-		viewPager.a(new IndicatorPageListener(this, indicatorLayout));
+		viewPager.addOnPageChangeListener(new IndicatorPageListener(this, indicatorLayout));
 	}
 	
-	public final android.support.v4.view.y getAdapter() {
-		return viewPager.a();
+	public final android.support.v4.view.PagerAdapter getAdapter() {
+		return viewPager.getAdapter();
 	}
 
 	public final void showPackage(final PackageInfo packageInfo) {
 		
 		EmoticonPagerAdapter pagerAdapter = new EmoticonPagerAdapter(this, packageInfo);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 
 	}
 	
@@ -432,8 +432,8 @@ public class DontalkEmoticonView extends LinearLayout {
 		fragment.setReinstallListener(new EmoticonDownloadClickListener(this, packageId));
 		fragment.setDetailListener(new StickerNameClickListener(this, packageId));
 		
-		((FragmentActivity) context).getSupportFragmentManager().a()
-				.a(R.id.ll_dontalk_chatting_room_not_installed_sticon_layout, fragment).c();
+		((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+				.add(R.id.ll_dontalk_chatting_room_not_installed_sticon_layout, fragment).commitAllowingStateLoss();
 				
 	}
 
@@ -497,8 +497,8 @@ public class DontalkEmoticonView extends LinearLayout {
 		RecommendEmoticonNetworkErrorFragment fragment = new RecommendEmoticonNetworkErrorFragment();
 		fragment.setRetryListener(new EmoticonToggleClickListener(this));
 		
-		((FragmentActivity) context).getSupportFragmentManager().a()
-				.a(R.id.ll_dontalk_chatting_room_recommend_sticon_layout, fragment).c();
+		((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+				.add(R.id.ll_dontalk_chatting_room_recommend_sticon_layout, fragment).commitAllowingStateLoss();
 		
 	}
 	

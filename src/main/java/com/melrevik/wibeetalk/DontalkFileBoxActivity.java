@@ -124,11 +124,11 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		compressTabButton.setOnClickListener(this);
 
 		pageAdapter = new FileBoxPagerAdapter(this, getSupportFragmentManager());
-		viewPager.a(pageChangeListener);
-		viewPager.a(pageAdapter);
+		viewPager.addOnPageChangeListener(pageChangeListener);
+		viewPager.setAdapter(pageAdapter);
 		// Six pages are kept alive, matching the six tab buttons and the loops over indices 0 to
 		// 5, so no page fragment is torn down while swiping.
-		viewPager.c(6);
+		viewPager.setOffscreenPageLimit(6);
 
 		// The list request starts before mode is read, so pages may be built before applyMode
 		// runs.
@@ -150,7 +150,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		
 		// Tab widths are only valid after the new layout pass, so the indicator is fixed in a
 		// global layout listener rather than here.
-		View targetTab = tabBarLayout.getChildAt(viewPager.b());
+		View targetTab = tabBarLayout.getChildAt(viewPager.getCurrentItem());
 		ViewTreeObserver observer = targetTab.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new FileBoxLayoutListener(this));
 	}
@@ -161,7 +161,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 			
 			// Width and left stay 0 when the tab is missing, which hides the indicator instead of
 			// throwing.
-			int position = viewPager.b();
+			int position = viewPager.getCurrentItem();
 			int width = 0, left = 0;
 			
 			if (tabBarLayout.getChildAt(position) != null) {
@@ -195,7 +195,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 	 */
 	public final void moveIndicator(int position, float positionOffset) {
 
-		int currentPosition = viewPager.b();
+		int currentPosition = viewPager.getCurrentItem();
 
     	int currentWidth = tabBarLayout.getChildAt(currentPosition).getMeasuredWidth();
     	
@@ -255,7 +255,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		
 		int screenWidth = Global.getScreenWidth(this);
 
-		int currentPosition = viewPager.b();
+		int currentPosition = viewPager.getCurrentItem();
 		View target = tabBarLayout.getChildAt(currentPosition);
 
 		int[] location = new int [2];
@@ -290,7 +290,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		case R.id.tv_dontalk_file_box_fragment_layout_compress_btn: nextPosition = 5; break;
 		}
 		
-		int currentPage = viewPager.b();
+		int currentPage = viewPager.getCurrentItem();
 		
 		// Records whether the jump is to a neighboring tab, so the page change listener can tell a
 		// one-step move from a longer jump.
@@ -303,10 +303,10 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 
 		// Tab order here (all, photo, video, audio, document, compress) must match the page order
 		// of the adapter and updateTabColors.
-		viewPager.b(nextPosition);
+		viewPager.setCurrentItem(nextPosition);
 	}
 	
-	android.support.v4.view.ar pageChangeListener = new FileBoxPageChangeListener(this);
+	ViewPager.OnPageChangeListener pageChangeListener = new FileBoxPageChangeListener(this);
 	
 	final void applyMode() {
 		switch (mode) {
@@ -354,7 +354,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 	}
 	
 	final void updateTabColors() {
-		switch (viewPager.b()) {
+		switch (viewPager.getCurrentItem()) {
 		case 0:
 			allTabButton.setTextColor(Color.parseColor("#00a8ff"));
 			photoTabButton.setTextColor(Color.parseColor("#C8C8C8"));
@@ -504,9 +504,9 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 	
 	// Refreshes every file box page fragment currently attached to the activity.
 	static void refreshPageFragments(DontalkFileBoxActivity activity) {
-		android.support.v4.app.aa fragmentManager = activity.getSupportFragmentManager();
-		if (fragmentManager.f() != null) {
-			for (Fragment fragment : fragmentManager.f()) {
+		android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		if (fragmentManager.getFragments() != null) {
+			for (Fragment fragment : fragmentManager.getFragments()) {
 				if (fragment != null && fragment instanceof FileBoxPageFragment) {
 					((FileBoxPageFragment) fragment).refresh();
 				}

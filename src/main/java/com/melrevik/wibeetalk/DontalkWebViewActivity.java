@@ -424,7 +424,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 
 		switch(keyCode){
 		case KeyEvent.KEYCODE_BACK:
-			if(getSupportFragmentManager().b("popup")) {
+			if(getSupportFragmentManager().popBackStackImmediate("popup", android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
 				return true;
 			}
 			if(hideTitleBar){

@@ -5,11 +5,11 @@ package com.melrevik.wibeetalk;
  */
 final class DownloadCompleteRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
 	final String url;
 
-	DownloadCompleteRunnable(final CertiListener host, final String url) {
+	DownloadCompleteRunnable(final DontalkJsBridge host, final String url) {
 		this.host = host;
 		this.url = url;
 	}

@@ -18,11 +18,11 @@ final class ETicketImageListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoadCanceled() {
+    public final void onLoadStarted() {
     }
 
     @Override
-    public final void onImageLoadFailed(int errc) {
+    public final void onLoadFailed(int errc) {
         // The callback can arrive after the screen is closed, so the views are left alone then.
         if (!this.activity.destroyed) {
             // With no network the network error is shown; otherwise the generic one.

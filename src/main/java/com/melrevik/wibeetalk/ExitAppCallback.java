@@ -13,7 +13,7 @@ final class ExitAppCallback implements ResultCallback {
   @Override
   public final void onResult(int result) {
     // Runs before System.exit so the activity is handled before the process is killed.
-    android.support.v4.app.a_2.a(activity);
+    android.support.v4.app.ActivityCompat.finishAffinity(activity);
     // Ends the whole process, whatever the result code is.
     System.exit(0);
   }

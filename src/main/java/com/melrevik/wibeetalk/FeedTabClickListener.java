@@ -15,8 +15,8 @@ final class FeedTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity.viewPager != null) {
-            if (this.activity.viewPager.b() != MainMenuActivity.CLUB_TAB) {
-                this.activity.viewPager.a(MainMenuActivity.CLUB_TAB, true);
+            if (this.activity.viewPager.getCurrentItem() != MainMenuActivity.CLUB_TAB) {
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.CLUB_TAB, true);
             } else {
                 // The fragment is fetched but nothing is done with it, so a repeated click has no
                 // visible effect.

@@ -17,7 +17,7 @@ final class FileBoxLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
    @Override
    public final void onGlobalLayout() {
       activity.updateIndicator();
-      activity.tabBarLayout.getChildAt(activity.viewPager.b()).getViewTreeObserver()
+      activity.tabBarLayout.getChildAt(activity.viewPager.getCurrentItem()).getViewTreeObserver()
       .removeOnGlobalLayoutListener(this);
    }
 }

@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ar;
+import android.support.v4.view.ViewPager;
 
 import com.melrevik.wibeetalk.fragments.FileBoxPageFragment;
 
@@ -9,7 +9,7 @@ import com.melrevik.wibeetalk.fragments.FileBoxPageFragment;
  * Page change listener for the file box pager. The indicator follows the scroll offset only after
  * adjacentTabSwitch is set by an idle state.
  */
-final class FileBoxPageChangeListener implements ar {
+final class FileBoxPageChangeListener implements ViewPager.OnPageChangeListener {
    
    final DontalkFileBoxActivity activity;
    
@@ -18,7 +18,7 @@ final class FileBoxPageChangeListener implements ar {
    }
 
    @Override
-   public final void a(int position) {
+   public final void onPageSelected(int position) {
       activity.centerCurrentTab();
       activity.updateTabColors();
 
@@ -31,7 +31,7 @@ final class FileBoxPageChangeListener implements ar {
       }
 
       if (activity.viewPager != null) {
-         activity.pageAdapter.e();
+         activity.pageAdapter.notifyDataSetChanged();
       }
 
       // The page fragment may not exist yet, so null means no footer update.
@@ -45,7 +45,7 @@ final class FileBoxPageChangeListener implements ar {
    }
 
    @Override
-   public final void a(int position, float positionOffset) {
+   public final void onPageScrolled(int position, float positionOffset, int offsetPixels) {
       if (activity.adjacentTabSwitch)
          activity.moveIndicator(position, positionOffset);
    }
@@ -55,13 +55,13 @@ final class FileBoxPageChangeListener implements ar {
     * indicator.
     */
    @Override
-   public final void b(int state) {
+   public final void onPageScrollStateChanged(int state) {
       if (state == 0) {
          activity.adjacentTabSwitch = true;
          activity.centerCurrentTab();
          activity.updateIndicator();
          if (activity.pageAdapter != null) {
-            activity.pageAdapter.e();
+            activity.pageAdapter.notifyDataSetChanged();
          }
       }
    }

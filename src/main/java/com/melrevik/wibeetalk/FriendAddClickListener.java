@@ -18,7 +18,7 @@ final class FriendAddClickListener implements View.OnClickListener {
         if (!Global.canClick()) {
             return;
         }
-        if (mainMenuActivity.viewPager.b() == MainMenuActivity.FRIENDS_TAB &&
+        if (mainMenuActivity.viewPager.getCurrentItem() == MainMenuActivity.FRIENDS_TAB &&
                 mainMenuActivity.getApplication() instanceof MyApplication) {
             ((MyApplication) mainMenuActivity.getApplication()).logClickEvent("\uce5c\uad6c\ubaa9\ub85d_\uce5c\uad6c\ucd94\uac00");
         }

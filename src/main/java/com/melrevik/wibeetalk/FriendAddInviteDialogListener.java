@@ -34,6 +34,6 @@ final class FriendAddInviteDialogListener implements ConfirmCancelCallback {
         InputInviteUserDataFragment fragment = new InputInviteUserDataFragment((byte) 0);
         fragment.setListener(new FriendAddInviteDataListener(this));
         // Adding the transaction to the back stack under the same tag lets Back close the form.
-        this.activity.getSupportFragmentManager().a().a(16908290, fragment, "InputInviteUserDataFragment").a("InputInviteUserDataFragment").b();
+        this.activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment, "InputInviteUserDataFragment").addToBackStack("InputInviteUserDataFragment").commit();
     }
 }

@@ -64,7 +64,7 @@ final class FriendAddUserActionListener implements FriendSelectListener {
             fragment1.setOnDoneListener(new ProfileCloseListener(this));
             // Each profile callback either reloads friends or refreshes sections, keeping the list
             // in step with changes made in the popup.
-            this.activity.getSupportFragmentManager().a().a(16908290, fragment1).a("myprofilepopupfragment").c();
+            this.activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment1).addToBackStack("myprofilepopupfragment").commitAllowingStateLoss();
         }
     }
 
@@ -94,7 +94,7 @@ final class FriendAddUserActionListener implements FriendSelectListener {
             // friends.
             OfficialAccountSearchFragment fragment = new OfficialAccountSearchFragment();
             fragment.setListener(new OfficialAccountSearchListener(this));
-            this.activity.getSupportFragmentManager().a().a(16908290, fragment, "OfficialAccountSearchFragment").a("OfficialAccountSearchFragment").c();
+            this.activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment, "OfficialAccountSearchFragment").addToBackStack("OfficialAccountSearchFragment").commitAllowingStateLoss();
         }
     }
 

@@ -20,7 +20,7 @@ final class FriendEditClickListener implements View.OnClickListener {
         }
         // The same button opens a different editor depending on the tab. On any other tab it does
         // nothing.
-        int b = this.activity.viewPager.b();
+        int b = this.activity.viewPager.getCurrentItem();
         if (b == MainMenuActivity.FRIENDS_TAB) {
             // Click logging happens only when the application object is MyApplication.
             if (this.activity.getApplication() instanceof MyApplication) {

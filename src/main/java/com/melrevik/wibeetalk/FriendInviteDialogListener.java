@@ -35,6 +35,6 @@ final class FriendInviteDialogListener implements ConfirmCancelCallback {
         InputInviteUserDataFragment fragment = new InputInviteUserDataFragment();
         fragment.setListener(new FriendInviteDataListener(this));
         // Adding the transaction to the back stack under the same tag lets Back close the form.
-        this.activity.getSupportFragmentManager().a().a(16908290, fragment, "InputInviteUserDataFragment").a("InputInviteUserDataFragment").b();
+        this.activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment, "InputInviteUserDataFragment").addToBackStack("InputInviteUserDataFragment").commit();
     }
 }

@@ -27,7 +27,7 @@ final class FriendRegistClickListener implements View.OnClickListener {
             return;
         }
         // Acts only on the friends tab. On other tabs the click does nothing.
-        if (this.activity.viewPager.b() == MainMenuActivity.FRIENDS_TAB) {
+        if (this.activity.viewPager.getCurrentItem() == MainMenuActivity.FRIENDS_TAB) {
             if (this.activity.getApplication() instanceof MyApplication) {
                 ((MyApplication) this.activity.getApplication()).logClickEvent("\uce5c\uad6c\ubaa9\ub85d_\uce5c\uad6c\uc124\uc815");
             }

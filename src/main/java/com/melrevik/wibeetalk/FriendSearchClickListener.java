@@ -21,6 +21,6 @@ final class FriendSearchClickListener implements View.OnClickListener {
         FriendSearchFragment fragment = new FriendSearchFragment();
         fragment.setListener(new FriendSearchDoneListener(this));
         // Back returns to this screen.
-        this.activity.getSupportFragmentManager().a().a(16908290, fragment).a("FriendSearchFragment").b();
+        this.activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment).addToBackStack("FriendSearchFragment").commit();
     }
 }

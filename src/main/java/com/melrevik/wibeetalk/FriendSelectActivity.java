@@ -150,11 +150,10 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.vp_dontalk_friend_select_pager);
 		pagerAdapter = new FriendSelectPagerAdapter(this, getSupportFragmentManager());
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 
-		viewPager.d(Global.getPixels(this, 6.0f));
-		viewPager.d();
-		viewPager.a(new FriendSelectPageChangeListener(this));
+		viewPager.setPageMargin(Global.getPixels(this, 6.0f));
+		viewPager.addOnPageChangeListener(new FriendSelectPageChangeListener(this));
 
 		// Only mode 1 keeps the friend/chatroom tab strip.
 		if (selectMode == 0 || selectMode == 2
@@ -171,7 +170,7 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 			titleView.setText(title);
 		}
 		updateIndicatorWidth();
-		moveIndicator(viewPager.b(), 0);
+		moveIndicator(viewPager.getCurrentItem(), 0);
 	}
 
 	/**
@@ -183,9 +182,9 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 		try {
 			int parentWidth = indicatorParent.getWidth();
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-			int fourth = parentWidth / viewPager.a().c();
+			int fourth = parentWidth / viewPager.getAdapter().getCount();
 			lp.width = fourth;
-			indicatorBase = lp.leftMargin = (fourth * viewPager.b());
+			indicatorBase = lp.leftMargin = (fourth * viewPager.getCurrentItem());
 			indicator.setLayoutParams(lp);
 		} catch (Exception e) {
 		}
@@ -195,7 +194,7 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 		try {
 			// Offset is relative to indicatorBase, because the left margin already places the
 			// indicator at its base page.
-			int newOffset = (int) (indicatorParent.getWidth() / viewPager.a().c() * (position + positionOffset)) - indicatorBase;
+			int newOffset = (int) (indicatorParent.getWidth() / viewPager.getAdapter().getCount() * (position + positionOffset)) - indicatorBase;
 			// A zero-duration animation with fill-after acts as an instant move from the previous
 			// offset. indicatorOffset keeps that start point for the next call.
 			TranslateAnimation translate = new TranslateAnimation(0, indicatorOffset, 0, newOffset, 1, 0, 1, 0);
@@ -220,7 +219,7 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 		if (chatroomFragment != null)
 			outState.putString("chatroomTag", chatroomFragment.getTag());
 		outState.putInt("mode", selectMode);
-		outState.putInt("currentPage", viewPager.b());
+		outState.putInt("currentPage", viewPager.getCurrentItem());
 	}
 
 	String friendTag = null;
@@ -233,14 +232,14 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 		friendTag = savedInstanceState.getString("friendTag");
 		chatroomTag = savedInstanceState.getString("chatroomTag");
 		int currentPage = savedInstanceState.getInt("currentPage");
-		viewPager.b(currentPage);
+		viewPager.setCurrentItem(currentPage);
 
 		// Restored fragments replace the fresh ones the adapter built in onCreate. Otherwise the
 		// pager would hold copies that are not the ones attached.
 		if (friendTag != null && !friendTag.isEmpty()) {
-			if (getSupportFragmentManager().a(friendTag) != null
-					&& getSupportFragmentManager().a(friendTag) instanceof FriendSelectFragment) {
-				friendFragment = (FriendSelectFragment) getSupportFragmentManager().a(friendTag);
+			if (getSupportFragmentManager().findFragmentByTag(friendTag) != null
+					&& getSupportFragmentManager().findFragmentByTag(friendTag) instanceof FriendSelectFragment) {
+				friendFragment = (FriendSelectFragment) getSupportFragmentManager().findFragmentByTag(friendTag);
 				// The friend fragment always sits at index 0.
 				pagerAdapter.fragments.remove(0);
 				pagerAdapter.fragments.add(0, friendFragment);
@@ -251,9 +250,9 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 		}
 		// The chatroom page exists only in mode 1 and is always the last entry.
 		if (chatroomTag != null && !chatroomTag.isEmpty() && selectMode == 1) {
-			if (getSupportFragmentManager().a(chatroomTag) != null
-					&& getSupportFragmentManager().a(chatroomTag) instanceof ChatroomSelectFragment) {
-				chatroomFragment = (ChatroomSelectFragment) getSupportFragmentManager().a(chatroomTag);
+			if (getSupportFragmentManager().findFragmentByTag(chatroomTag) != null
+					&& getSupportFragmentManager().findFragmentByTag(chatroomTag) instanceof ChatroomSelectFragment) {
+				chatroomFragment = (ChatroomSelectFragment) getSupportFragmentManager().findFragmentByTag(chatroomTag);
 				pagerAdapter.fragments.remove(pagerAdapter.fragments.size() - 1);
 				pagerAdapter.fragments.add(chatroomFragment);
 				if (currentPage == pagerAdapter.fragments.size() - 1) {

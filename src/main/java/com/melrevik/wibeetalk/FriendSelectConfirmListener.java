@@ -26,7 +26,7 @@ final class FriendSelectConfirmListener implements View.OnClickListener {
         }
         FriendSelectActivity act = activity;
         // Reads only the fragment on the current page; if it is not created yet, nothing happens.
-        Fragment fragment = act.pagerAdapter.getFragment(act.viewPager.getCurrentPage());
+        Fragment fragment = act.pagerAdapter.getFragment(act.viewPager.getCurrentItem());
         if (fragment == null) {
             return;
         }

@@ -50,13 +50,13 @@ final class FriendSelectCountListener implements FriendSelectView {
         // Other modes show the count only on the badge of the current page, 0 for friends and 1
         // for chat rooms.
         if (count > 0) {
-            if (activity.viewPager.getCurrentPage() == 0) {
+            if (activity.viewPager.getCurrentItem() == 0) {
                 activity.friendCountView.setVisibility(View.VISIBLE);
                 activity.chatroomCountView.setVisibility(View.GONE);
                 activity.friendCountView.setText(String.valueOf(count));
                 return;
             }
-            if (activity.viewPager.getCurrentPage() == 1) {
+            if (activity.viewPager.getCurrentItem() == 1) {
                 activity.friendCountView.setVisibility(View.GONE);
                 activity.chatroomCountView.setVisibility(View.VISIBLE);
                 activity.chatroomCountView.setText(String.valueOf(count));

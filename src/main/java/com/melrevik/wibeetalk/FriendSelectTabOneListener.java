@@ -18,7 +18,7 @@ final class FriendSelectTabOneListener implements View.OnClickListener {
         if (!Global.canClick()) {
             return;
         }
-        activity.viewPager.setCurrentPage(0);
+        activity.viewPager.setCurrentItem(0);
         Global.hideSoftKeyboard(activity);
     }
 }

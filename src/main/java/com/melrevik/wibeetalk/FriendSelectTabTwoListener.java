@@ -18,7 +18,7 @@ final class FriendSelectTabTwoListener implements View.OnClickListener {
         if (!Global.canClick()) {
             return;
         }
-        activity.viewPager.setCurrentPage(1);
+        activity.viewPager.setCurrentItem(1);
         Global.hideSoftKeyboard(activity);
     }
 }

@@ -27,8 +27,8 @@ final class FriendsTabClickListener implements View.OnClickListener {
         if (this.activity.viewPager != null) {
             // A click on a tab other than Friends switches tabs. Only a repeated click on Friends
             // scrolls its list.
-            if (this.activity.viewPager.b() != MainMenuActivity.FRIENDS_TAB) {
-                this.activity.viewPager.a(MainMenuActivity.FRIENDS_TAB, true);
+            if (this.activity.viewPager.getCurrentItem() != MainMenuActivity.FRIENDS_TAB) {
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.FRIENDS_TAB, true);
             } else {
                 FriendsFragment friendsFragment = this.activity.getFriendsFragment();
                 // The fragment may not exist yet, so scrolling is skipped rather than failing.

@@ -37,7 +37,7 @@ final class GalleryErrorListener implements ProgressCallback {
             return;
         }
         if (n == -5) {
-            MessageToaster.ToastUtil.showWithDuration(this.activity, this.activity.getString(R.string.network_error), 0);
+            com.cyritro.pot.smart.common.toast.ToastUtil.showWithDuration(this.activity, this.activity.getString(R.string.network_error), 0);
             return;
         }
         if (n == -3) {

@@ -471,7 +471,7 @@ public class Global {
 		String deviceID = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if(android.support.v4.app.a_2.a(context, Manifest.permission.READ_PHONE_STATE) != 0) {
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0) {
             	return "";
             }
             deviceID = telephonyManager.getDeviceId();

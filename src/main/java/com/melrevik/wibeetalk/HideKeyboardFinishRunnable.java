@@ -5,9 +5,9 @@ package com.melrevik.wibeetalk;
  */
 final class HideKeyboardFinishRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
-	HideKeyboardFinishRunnable(final CertiListener host) {
+	HideKeyboardFinishRunnable(final DontalkJsBridge host) {
 		this.host = host;
 	}
 

@@ -470,7 +470,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
            // A back press while a "popup" fragment is shown is consumed so the popup handles it
            // instead of this activity.
-           if(getSupportFragmentManager().b("popup")) {
+           if(getSupportFragmentManager().popBackStackImmediate("popup", android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                return true;
            }
         }

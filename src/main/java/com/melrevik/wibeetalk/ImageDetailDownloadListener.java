@@ -40,7 +40,7 @@ final class ImageDetailDownloadListener implements SelectionListener {
             Toast.makeText(activity, notice, Toast.LENGTH_SHORT).show();
         } else if (errorCode == -5) {
             String network = activity.getString(R.string.network_error);
-            MessageToaster.ToastUtil.showWithDuration(activity, network, Toast.LENGTH_SHORT);
+            com.cyritro.pot.smart.common.toast.ToastUtil.showWithDuration(activity, network, Toast.LENGTH_SHORT);
         } else if (errorCode == -3) {
             String exception = activity.getString(R.string.dontalk_exception_notice);
             Toast.makeText(activity, exception, Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ final class ImageLoadCallback2
     }
     if (paramInt == -5)
     {
-      MessageToaster.ToastUtil.showWithDuration(activity, activity.getString(R.string.network_error), 0);
+      com.cyritro.pot.smart.common.toast.ToastUtil.showWithDuration(activity, activity.getString(R.string.network_error), 0);
       return;
     }
     if (paramInt == -3)

@@ -1,13 +1,13 @@
 package com.melrevik.wibeetalk;
 
-import android.support.v4.view.ar;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
 /**
  * Page listener that highlights the indicator dot for the selected page.
  */
-final class IndicatorPageListener implements ar
+final class IndicatorPageListener implements ViewPager.OnPageChangeListener
 {
 	final DontalkEmoticonView view;
 	final LinearLayout layout;
@@ -19,7 +19,7 @@ final class IndicatorPageListener implements ar
 	}
 
 	@Override
-	public final void a(int p)
+	public final void onPageSelected(int p)
 	{
 		int i = 0;
 
@@ -44,12 +44,12 @@ final class IndicatorPageListener implements ar
 	}
 
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int offsetPixels)
 	{
 	}
 
 	@Override
-	public final void b(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 }

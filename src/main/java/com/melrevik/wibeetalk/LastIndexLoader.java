@@ -97,7 +97,7 @@ public final class LastIndexLoader
   {
     if (loaderThread.getThreadId() == Process.myTid())
     {
-      taskQueue.post(paramRunnable);
+      taskQueue.enqueue(paramRunnable);
       return;
     }
     paramRunnable.run();

@@ -21,7 +21,7 @@ final class ListRefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.activity.viewPager.b(this.activity.viewPager.b());
+        this.activity.viewPager.setCurrentItem(this.activity.viewPager.getCurrentItem());
         this.activity.viewPager.invalidate();
     }
 }

@@ -41,7 +41,7 @@ public final class LoadMoreTalkListTask implements Runnable {
     	ArrayList<String> clauses = new ArrayList<String>();
         ArrayList<String> args = new ArrayList<String>();
         
-    	String order = ChatConstants.idxKey + " ASC";
+    	String order = MessageContract.idxKey + " ASC";
     	
     	// Arguments follow clause order because '?' placeholders bind by position.
     	if(roomIdx != null) {
@@ -50,18 +50,18 @@ public final class LoadMoreTalkListTask implements Runnable {
     	}
 		
         if(filterId > 0) {
-        	clauses.add(ChatConstants.containerKey+"=?");
+        	clauses.add(MessageContract.containerKey+"=?");
     		args.add(String.valueOf(filterId));
         }
 
 		if(beforeId > 0) {
-			clauses.add(ChatConstants.idxKey+"<?");
+			clauses.add(MessageContract.idxKey+"<?");
 			args.add(String.valueOf(beforeId));
         }
     	
     	// Unlike beforeId, an afterId of 0 still adds the bound, so only negative values skip it.
     	if(afterId >=0){
-    		clauses.add(ChatConstants.idxKey+">=?");
+    		clauses.add(MessageContract.idxKey+">=?");
     		args.add(String.valueOf(afterId));
     	}
         
@@ -91,7 +91,7 @@ public final class LoadMoreTalkListTask implements Runnable {
 				if(i > 0)
 					whereStr += " OR ";
 				
-				whereStr += ChatConstants.typeKey+"=?";
+				whereStr += MessageContract.typeKey+"=?";
 			}
 			
 			whereStr += " ) ";
@@ -101,7 +101,7 @@ public final class LoadMoreTalkListTask implements Runnable {
     	if(args.size() > 0)
     		argsArr = args.toArray(new String[args.size()]);
     	
-    	Uri uri = ChatConstants.roomListUri;
+    	Uri uri = MessageContract.roomListUri;
 		
 		//sql query
         Cursor cursor = 

@@ -50,7 +50,7 @@ public final class LoadTalkListTask implements Runnable {
         
         String limitStr = "";
         
-    	String order = ChatConstants.idxKey + " ASC";
+    	String order = MessageContract.idxKey + " ASC";
     	
     	// Arguments follow clause order because '?' placeholders bind by position.
     	if(roomIdx != null) {
@@ -59,17 +59,17 @@ public final class LoadTalkListTask implements Runnable {
     	}
 		
         if(filterId > 0) {
-        	clauses.add(ChatConstants.containerKey+"=?");
+        	clauses.add(MessageContract.containerKey+"=?");
     		args.add(String.valueOf(filterId));
         }
         
     	// An exact id overrides beforeId and the LIMIT, so paging does not apply.
     	if(exactId > 0) {
-    		clauses.add(ChatConstants.idxKey+"=?");
+    		clauses.add(MessageContract.idxKey+"=?");
     		args.add(String.valueOf(exactId));
         } else {
 	    	if(beforeId > 0) {
-				clauses.add(ChatConstants.idxKey+"<?");
+				clauses.add(MessageContract.idxKey+"<?");
 				args.add(String.valueOf(beforeId));
 	        }
 	    	
@@ -108,7 +108,7 @@ public final class LoadTalkListTask implements Runnable {
 				if(i > 0)
 					whereStr += " OR ";
 				
-				whereStr += ChatConstants.typeKey+"=?";
+				whereStr += MessageContract.typeKey+"=?";
 			}
 			
 			whereStr += " ) ";
@@ -119,7 +119,7 @@ public final class LoadTalkListTask implements Runnable {
     	if(args.size() > 0)
     		argsArr = args.toArray(new String[args.size()]);
     	
-    	Uri uri = ChatConstants.roomListUri;
+    	Uri uri = MessageContract.roomListUri;
 		
 		//sql query
         Cursor cursor = 

@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk;
 
-import a.a.a.a.b.f.g;
-import a.a.a.a.y;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.client.utils.URLEncodedUtils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -105,7 +105,7 @@ public class MainActivity extends Activity
 			targetDate = dateFormat.parse("2021-01-01 00:00:00");
 			currentDate = new Date();
 			if(currentDate.after(targetDate)) {
-		        AlertPopup.show(this, "위비톡 서비스 종료 안내\n\n" +
+		        AlertPopup.showMessageWithCallback(this, "위비톡 서비스 종료 안내\n\n" +
 		                	               "종료일 : 2020년 10월 26일\n\n" +
 		                	               "그동안 위비톡을 이용해주셔서 감사합니다.\n" +
 		                	               "가온뱅크는 앞으로 더 나은 서비스로 보답하겠습니다.", new ExitAppCallback(this));
@@ -241,11 +241,11 @@ public class MainActivity extends Activity
                 
                 try
                 {
-	                List<y> params = g.a(new URI(uri.toString()), "UTF-8");
+	                List<NameValuePair> params = URLEncodedUtils.parse(new URI(uri.toString()), "UTF-8");
 	
-	                for (y param : params)
+	                for (NameValuePair param : params)
 	                {
-	                    intentToGo.putExtra(param.a(), param.b());
+	                    intentToGo.putExtra(param.getName(), param.getValue());
 	                }
                 }
                 catch (Exception e)
@@ -674,7 +674,7 @@ public class MainActivity extends Activity
 						String page = intentToGo.getStringExtra("page") != null ? intentToGo.getStringExtra("page") : "-1";
 						if(page == null ||page.length() == 0) page = "-1";
 
-						Map<String, String> params = new HashMap<String, String>();
+						HashMap<String, String> params = new HashMap<String, String>();
 						params.put("page", String.valueOf(page));
 						
 						DontalkService.openMainMenu(MainActivity.this, DontalkService.ACTION_OPEN_PAGE, params, MainMenuActivity.MORE_TAB);
@@ -682,7 +682,7 @@ public class MainActivity extends Activity
 						String page = intentToGo.getStringExtra("page") != null ? intentToGo.getStringExtra("page") : "-1";
 						if(page == null ||page.length() == 0) page = "-1";
 
-						Map<String, String> params = new HashMap<String, String>();
+						HashMap<String, String> params = new HashMap<String, String>();
 						params.put("page", String.valueOf(page));
 
 						DontalkService.openMainMenu(
@@ -935,7 +935,7 @@ public class MainActivity extends Activity
         	}
         	else
         	{
-                ChattingFragment.openChatRoom(context, roomIdx);
+                ChattingFragment.openRoomById(context, roomIdx);
         	}
             
             finish();

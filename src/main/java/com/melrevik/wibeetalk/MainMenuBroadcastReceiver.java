@@ -132,14 +132,14 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
             this.activity.checkLoginAndNotices();
         } else if (action.equals(DontalkService.moimListAction)) {
             if (this.activity.viewPager != null) {
-                this.activity.viewPager.b(MainMenuActivity.CLUB_TAB);
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.CLUB_TAB);
             }
             if (this.activity.getMoimListFragment() != null) {
                 this.activity.getMoimListFragment().refresh();
             }
         } else if (action.equals(DontalkService.moimTimelineAction)) {
             if (this.activity.viewPager != null) {
-                this.activity.viewPager.b(MainMenuActivity.CLUB_TAB);
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.CLUB_TAB);
             }
             // The moim index comes from the activity's launch intent, not from this broadcast. The
             // default of -1 and any value of 0 or less open nothing.
@@ -151,7 +151,7 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(DontalkService.moimPostDetailAction)) {
             if (this.activity.viewPager != null) {
-                this.activity.viewPager.b(MainMenuActivity.CLUB_TAB);
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.CLUB_TAB);
             }
             // Unlike the timeline branch, the post page opens even when either index is missing,
             // in which case it carries -1.
@@ -163,7 +163,7 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
             this.activity.startActivity(postIntent);
         } else if (action.equals(DontalkService.moimInvitePageAction)) {
             if (this.activity.viewPager != null) {
-                this.activity.viewPager.b(MainMenuActivity.CLUB_TAB);
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.CLUB_TAB);
             }
             // Indices are taken from the activity's launch intent. The invitation screen reports
             // back under request code 1802.
@@ -175,15 +175,15 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
             this.activity.startActivityForResult(inviteIntent, 1802);
         } else if (action.equals(DontalkService.moimJoinRequestPageAction)) {
             if (this.activity.viewPager != null) {
-                this.activity.viewPager.b(MainMenuActivity.CLUB_TAB);
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.CLUB_TAB);
             }
             // The fragment is pushed over the whole content view and added to the back stack under
             // the same tag, so Back removes it.
             long moimIdx = this.activity.getIntent().getLongExtra("moimIdx", -1);
             MoimUsersListFragment usersListFragment = new MoimUsersListFragment(moimIdx, -1L, 1);
             this.activity.getSupportFragmentManager()
-                    .a().a(android.R.id.content, usersListFragment, "MoimUsersListFragment_InviteList")
-                    .a("MoimUsersListFragment_InviteList").b();
+                    .beginTransaction().add(android.R.id.content, usersListFragment, "MoimUsersListFragment_InviteList")
+                    .addToBackStack("MoimUsersListFragment_InviteList").commit();
         }
     }
 }

@@ -20,7 +20,7 @@ final class MainMenuLayoutChangeListener implements View.OnLayoutChangeListener 
     // Only horizontal changes move the tab indicator; height changes are ignored.
     if (left != oldLeft || right != oldRight) {
       activity.updateIndicatorWidth();
-      activity.moveIndicator(activity.viewPager.b(), 0.0f);
+      activity.moveIndicator(activity.viewPager.getCurrentItem(), 0.0f);
     }
   }
 }

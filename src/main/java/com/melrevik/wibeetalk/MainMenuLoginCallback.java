@@ -9,9 +9,9 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  */
 final class MainMenuLoginCallback implements StringCallback {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
-	MainMenuLoginCallback(final CertiListener host) {
+	MainMenuLoginCallback(final DontalkJsBridge host) {
 		this.host = host;
 	}
 

@@ -1,12 +1,14 @@
 package com.melrevik.wibeetalk;
 
+import android.support.v4.view.ViewPager;
+
 import android.os.Handler;
 
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
-final class MainMenuPageChangeListener implements android.support.v4.view.ar {
+final class MainMenuPageChangeListener implements ViewPager.OnPageChangeListener {
 
   final MainMenuActivity activity;
 
@@ -15,10 +17,10 @@ final class MainMenuPageChangeListener implements android.support.v4.view.ar {
   }
 
   @Override
-  public final void b(int state) {
+  public final void onPageScrollStateChanged(int state) {
     // State 0 means the pager is idle; the indicator snaps to the current page.
     if (state == 0) {
-      activity.moveIndicator(activity.viewPager.b(), 0.0f);
+      activity.moveIndicator(activity.viewPager.getCurrentItem(), 0.0f);
       Global.hideSoftKeyboard(activity);
     }
     // Sync is requested on every scroll state change while the flag is off.
@@ -29,12 +31,12 @@ final class MainMenuPageChangeListener implements android.support.v4.view.ar {
   }
 
   @Override
-  public final void a(int position, float offset) {
+  public final void onPageScrolled(int position, float offset, int offsetPixels) {
     activity.moveIndicator(position, offset);
   }
 
   @Override
-  public final void a(int tabIndex) {
+  public final void onPageSelected(int tabIndex) {
     // The tab index is saved off the main thread.
     new MainPositionSaveTask(this, tabIndex).execute(new Void[0]);
     activity.updateTabSelection();

@@ -109,7 +109,7 @@ public final class MainMenuPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // -2 is returned for every item.
         return -2;
     }

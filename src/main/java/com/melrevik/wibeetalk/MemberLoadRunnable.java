@@ -8,11 +8,11 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  */
 final class MemberLoadRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
 	final String target;
 
-	MemberLoadRunnable(final CertiListener host, final String target) {
+	MemberLoadRunnable(final DontalkJsBridge host, final String target) {
 		this.host = host;
 		this.target = target;
 	}

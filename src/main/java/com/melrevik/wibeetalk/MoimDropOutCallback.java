@@ -24,7 +24,7 @@ final class MoimDropOutCallback implements MoimIdsListener {
             // straight to sign-out.
             if(arg3 != null && !arg3.isEmpty()) {
                 MoimDropOutAlertFragment v2 = new MoimDropOutAlertFragment(-1L, false, null);
-                this.activity.getSupportFragmentManager().a().a(android.R.id.content, v2, "MoimDropOutFragment").a("MoimDropOutFragment").b();
+                this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, v2, "MoimDropOutFragment").addToBackStack("MoimDropOutFragment").commit();
                 return;
             }
             else {

@@ -27,8 +27,8 @@ final class MoreTabClickListener implements View.OnClickListener {
         if (this.activity.viewPager != null) {
             // A click on a tab other than More switches tabs. Only a repeated click on More
             // refreshes it.
-            if (this.activity.viewPager.b() != MainMenuActivity.MORE_TAB) {
-                this.activity.viewPager.a(MainMenuActivity.MORE_TAB, true);
+            if (this.activity.viewPager.getCurrentItem() != MainMenuActivity.MORE_TAB) {
+                this.activity.viewPager.setCurrentItem(MainMenuActivity.MORE_TAB, true);
             } else {
                 MoreFragment moreFragment = this.activity.getMoreFragment();
                 // The fragment may not exist yet, so the refresh is skipped when it is null.

@@ -29,7 +29,7 @@ final class MyProfilePopupClickListener implements View.OnClickListener {
             fragment.setCallLocation(ChatRoomType.OTHER);
 
             // Added over the content view with the back-stack name "popup".
-            activity.getSupportFragmentManager().beginTransaction().a(android.R.id.content, fragment).a("popup").b();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack("popup").commit();
         } else {
             Toast.makeText(activity, R.string.dontalk_myprofile_dontalk_sub_account_caution_toast, Toast.LENGTH_SHORT).show();
         }

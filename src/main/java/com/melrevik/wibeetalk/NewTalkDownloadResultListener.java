@@ -41,7 +41,7 @@ final class NewTalkDownloadResultListener implements SelectionListener {
             Toast.makeText(parent.activity, notice, Toast.LENGTH_SHORT).show();
         } else if (errorCode == -5) {
             String network = parent.activity.getString(R.string.network_error);
-            MessageToaster.ToastUtil.showWithDuration(parent.activity, network, Toast.LENGTH_SHORT);
+            com.cyritro.pot.smart.common.toast.ToastUtil.showWithDuration(parent.activity, network, Toast.LENGTH_SHORT);
         } else if (errorCode == -3) {
             String exception = parent.activity.getString(R.string.dontalk_exception_notice);
             Toast.makeText(parent.activity, exception, Toast.LENGTH_SHORT).show();

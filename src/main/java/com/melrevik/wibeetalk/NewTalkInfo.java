@@ -31,7 +31,7 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 	public static final int META_FLAG_SENDER_ONLY = 1;
 	public static final int META_FLAG_RECEIVER_ONLY = 2;
 	
-	int container = ChatConstants.DEFAULT_CONTAINER;
+	int container = MessageContract.TYPE_TEXT;
 	private long idx = 0;
 	private long didx = 0;
 	private long delidx = 0;
@@ -141,32 +141,32 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 	
 	@Override
 	public void onAddToDatabase(Context context, ContentValues values) {
-		values.put(ChatConstants.IDX, idx);
-		values.put(ChatConstants.CONTAINER, container);
-		values.put(ChatConstants.TYPE, type);
-		values.put(ChatConstants.CKEY, ckey);
+		values.put(MessageContract.idxKey, idx);
+		values.put(MessageContract.containerKey, container);
+		values.put(MessageContract.typeKey, type);
+		values.put(MessageContract.chatKey, ckey);
 		values.put("roomidx", roomidx);
-		values.put(ChatConstants.MESSAGE, message);
-		values.put(ChatConstants.DELIDX, delidx);
-		values.put(ChatConstants.STICON, sticon);
-		values.put(ChatConstants.ANICON, anicon);
-		values.put(ChatConstants.SENDER, sender);
-		values.put(ChatConstants.LISTENER, listener);
-		values.put(ChatConstants.TIME, time);
-		values.put(ChatConstants.PUNG, pung);
-		values.put(ChatConstants.AUTOPUNG, autopung);
-		values.put(ChatConstants.IMAGE_URL, imageUrl);
-		values.put(ChatConstants.VIDEO_URL, videoUrl);
-		values.put(ChatConstants.SOUND_URL, soundUrl);
-		values.put(ChatConstants.THUMB_URL, thumbUrl);
-		values.put(ChatConstants.CONTACT_NAME, contactName);
-		values.put(ChatConstants.CONTACT_PHONE, contactPhone);
-		values.put(ChatConstants.USERS, users);
-		values.put(ChatConstants.ROOMNAME, roomname);
-		values.put(ChatConstants.IMAGERATE, imagerate);
-		values.put(ChatConstants.ADDRESS, address);
-		values.put(ChatConstants.ADDRESS_LAT, addressLat);
-		values.put(ChatConstants.ADDRESS_LNG, addressLng);
+		values.put(MessageContract.textKey, message);
+		values.put(MessageContract.delIdxKey, delidx);
+		values.put(MessageContract.stickerKey, sticon);
+		values.put(MessageContract.animatedStickerKey, anicon);
+		values.put(MessageContract.senderKey, sender);
+		values.put(MessageContract.listenerKey, listener);
+		values.put(MessageContract.timeKey, time);
+		values.put(MessageContract.pungKey, pung);
+		values.put(MessageContract.autoPungKey, autopung);
+		values.put(MessageContract.imageUrlKey, imageUrl);
+		values.put(MessageContract.videoUrlKey, videoUrl);
+		values.put(MessageContract.soundUrlKey, soundUrl);
+		values.put(MessageContract.thumbUrlKey, thumbUrl);
+		values.put(MessageContract.userName, contactName);
+		values.put(MessageContract.phoneNumber, contactPhone);
+		values.put(MessageContract.users, users);
+		values.put(MessageContract.roomName, roomname);
+		values.put(MessageContract.imageRate, imagerate);
+		values.put(MessageContract.address, address);
+		values.put(MessageContract.addressLat, addressLat);
+		values.put(MessageContract.addressLng, addressLng);
 		// Each toJson call rewrites metaData in place, so saving also changes this object's
 		// metaData string.
 		if( fileInfo != null )
@@ -181,38 +181,38 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 			translateInfoToJson();
 		if( vcard != null )
 			vcardToJson();
-		values.put(ChatConstants.META_DATA, metaData);
-		values.put(ChatConstants.FAILED, failed ? 1 : 0);
-		values.put(ChatConstants.PUNG_RECEIVED_TIME, pungReceivedTime);
-		values.put(ChatConstants.PUNG_EXPIRE_COUNTER, pungExpireCounter);
-		values.put(ChatConstants.PUNGCLICK, pungclick);
-		values.put(ChatConstants.LOCAL_PATH, localPath);
-		values.put(ChatConstants.THUMB_LOCAL_PATH, thumbLocalPath);
+		values.put(MessageContract.metaData, metaData);
+		values.put(MessageContract.failed, failed ? 1 : 0);
+		values.put(MessageContract.pungReceivedTime, pungReceivedTime);
+		values.put(MessageContract.pungExpireCounter, pungExpireCounter);
+		values.put(MessageContract.pungClick, pungclick);
+		values.put(MessageContract.localPath, localPath);
+		values.put(MessageContract.thumbLocalPath, thumbLocalPath);
 		
-		values.put(ChatConstants.EMOTICON_ID, emoticonId);
-		values.put(ChatConstants.SENDER_TEXT, senderText);
-		values.put(ChatConstants.IMAGE_LINK_URL, imageLinkUrl);
-		values.put(ChatConstants.SENDER_THUMB_URL, senderThumbUrl);
-		values.put(ChatConstants.SENDER_IMAGE_LINK_URL, senderImageLinkUrl);
+		values.put(MessageContract.emoticonId, emoticonId);
+		values.put(MessageContract.senderText, senderText);
+		values.put(MessageContract.imageLinkUrl, imageLinkUrl);
+		values.put(MessageContract.senderThumbUrl, senderThumbUrl);
+		values.put(MessageContract.senderImageLinkUrl, senderImageLinkUrl);
 
-		values.put(ChatConstants.META_FLAG, metaFlag);
-		values.put(ChatConstants.SETTING_URL, settingUrl);
-		values.put(ChatConstants.CONTRACT_TEXT, contractText);
-		values.put(ChatConstants.CONTRACT_ICON_URL, contractIconUrl);
-		values.put(ChatConstants.CONTRACT_POPUP_TEXT, contractPopupText);
-		values.put(ChatConstants.SETTING_TEXT, settingText);
-		values.put(ChatConstants.SENDER_SETTING_URL, senderSettingUrl);
-		values.put(ChatConstants.SENDER_SETTING_TEXT, senderSettingText);
+		values.put(MessageContract.metaFlag, metaFlag);
+		values.put(MessageContract.settingUrl, settingUrl);
+		values.put(MessageContract.contractText, contractText);
+		values.put(MessageContract.contractIconUrl, contractIconUrl);
+		values.put(MessageContract.contractPopupText, contractPopupText);
+		values.put(MessageContract.settingText, settingText);
+		values.put(MessageContract.senderSettingUrl, senderSettingUrl);
+		values.put(MessageContract.senderSettingText, senderSettingText);
 		
-		values.put(ChatConstants.TITLE_TEXT, titleText);
-		values.put(ChatConstants.SENDER_TITLE_TEXT, senderTitleText);
+		values.put(MessageContract.titleText, titleText);
+		values.put(MessageContract.senderTitleText, senderTitleText);
 
-		values.put(ChatConstants.TIME_CAPSULE, timeCapsule);
-		values.put(ChatConstants.M_VER, mVer);
-		values.put(ChatConstants.RECEIVER, receiver);
+		values.put(MessageContract.timeCapsule, timeCapsule);
+		values.put(MessageContract.mVer, mVer);
+		values.put(MessageContract.receiver, receiver);
 
 
-		values.put(ChatConstants.MEDIA_TIME, mediaTime);
+		values.put(MessageContract.mediaTime, mediaTime);
 
 
 	}
@@ -310,62 +310,62 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 	void putAll(Map<String,Object> values) {
 		if( values == null )
 			return;
-		if( values.get(ChatConstants.IDX) != null )
-			idx = Global.Long(values.get(ChatConstants.IDX).toString());
+		if( values.get(MessageContract.idxKey) != null )
+			idx = Global.Long(values.get(MessageContract.idxKey).toString());
 		if( values.get("roomidx") != null )
 			roomidx = String.valueOf(Global.Long(values.get("roomidx").toString()));
-		if( values.get(ChatConstants.DIDX) != null )
-			didx = Global.Long(values.get(ChatConstants.DIDX).toString());
-		if( values.get(ChatConstants.DELIDX) != null )
-			delidx = Global.Long(values.get(ChatConstants.DELIDX).toString());
-		if( values.get(ChatConstants.LASTIDX) != null )
-			lastidx = Global.Long(values.get(ChatConstants.LASTIDX).toString());
-		if( values.get(ChatConstants.TYPE) != null )
-			type = values.get(ChatConstants.TYPE).toString();
-		if( values.get(ChatConstants.CKEY) != null )
-			ckey = values.get(ChatConstants.CKEY).toString();
-		if( values.get(ChatConstants.MESSAGE) != null )
-			message = values.get(ChatConstants.MESSAGE).toString();
-		if( values.get(ChatConstants.STICON) != null )
-			sticon = values.get(ChatConstants.STICON).toString();
-		if( values.get(ChatConstants.ANICON) != null )
-			anicon = values.get(ChatConstants.ANICON).toString();
-		if( values.get(ChatConstants.SENDER) != null )
-			sender = values.get(ChatConstants.SENDER).toString();
-		if( values.get(ChatConstants.LISTENER) != null )
-			listener = values.get(ChatConstants.LISTENER).toString();
-		if( values.get(ChatConstants.TIME) != null )
-			time = values.get(ChatConstants.TIME).toString();
-		if( values.get(ChatConstants.PUNG) != null )
-			pung = Global.Int(values.get(ChatConstants.PUNG).toString());
-		if( values.get(ChatConstants.AUTOPUNG) != null )
-			autopung = Global.Int(values.get(ChatConstants.AUTOPUNG).toString());
-		if( values.get(ChatConstants.IMAGE_URL) != null )
-			imageUrl = values.get(ChatConstants.IMAGE_URL).toString();
-		if( values.get(ChatConstants.SOUND_URL) != null )
-			soundUrl = values.get(ChatConstants.SOUND_URL).toString();
-		if( values.get(ChatConstants.VIDEO_URL) != null )
-			videoUrl = values.get(ChatConstants.VIDEO_URL).toString();
-		if( values.get(ChatConstants.THUMB_URL) != null )
-			thumbUrl = values.get(ChatConstants.THUMB_URL).toString();
-		if( values.get(ChatConstants.CONTACT_NAME) != null )
-			contactName = values.get(ChatConstants.CONTACT_NAME).toString();
-		if( values.get(ChatConstants.CONTACT_PHONE) != null )
-			contactPhone = values.get(ChatConstants.CONTACT_PHONE).toString();
-		if( values.get(ChatConstants.USERS) != null )
-			users = com.melrevik.wibeetalk.tools.GeneralUtils.joinStrings((ArrayList<String>) (values.get(ChatConstants.USERS)), ",");
-		if( values.get(ChatConstants.ROOMNAME) != null )
-			roomname = values.get(ChatConstants.ROOMNAME).toString();
-		if( values.get(ChatConstants.IMAGERATE) != null )
-			imagerate = Global.Float(values.get(ChatConstants.IMAGERATE).toString());
-		if( values.get(ChatConstants.ADDRESS) != null )
-			address = values.get(ChatConstants.ADDRESS).toString();
-		if( values.get(ChatConstants.ADDRESS_LAT) != null )
-			addressLat = values.get(ChatConstants.ADDRESS_LAT).toString();
-		if( values.get(ChatConstants.ADDRESS_LNG) != null )
-			addressLng = values.get(ChatConstants.ADDRESS_LNG).toString();
-		if( values.get(ChatConstants.META_DATA) != null ){
-			metaData = values.get(ChatConstants.META_DATA).toString();
+		if( values.get(MessageContract.deletedIdxKey) != null )
+			didx = Global.Long(values.get(MessageContract.deletedIdxKey).toString());
+		if( values.get(MessageContract.delIdxKey) != null )
+			delidx = Global.Long(values.get(MessageContract.delIdxKey).toString());
+		if( values.get(MessageContract.lastIdx) != null )
+			lastidx = Global.Long(values.get(MessageContract.lastIdx).toString());
+		if( values.get(MessageContract.typeKey) != null )
+			type = values.get(MessageContract.typeKey).toString();
+		if( values.get(MessageContract.chatKey) != null )
+			ckey = values.get(MessageContract.chatKey).toString();
+		if( values.get(MessageContract.textKey) != null )
+			message = values.get(MessageContract.textKey).toString();
+		if( values.get(MessageContract.stickerKey) != null )
+			sticon = values.get(MessageContract.stickerKey).toString();
+		if( values.get(MessageContract.animatedStickerKey) != null )
+			anicon = values.get(MessageContract.animatedStickerKey).toString();
+		if( values.get(MessageContract.senderKey) != null )
+			sender = values.get(MessageContract.senderKey).toString();
+		if( values.get(MessageContract.listenerKey) != null )
+			listener = values.get(MessageContract.listenerKey).toString();
+		if( values.get(MessageContract.timeKey) != null )
+			time = values.get(MessageContract.timeKey).toString();
+		if( values.get(MessageContract.pungKey) != null )
+			pung = Global.Int(values.get(MessageContract.pungKey).toString());
+		if( values.get(MessageContract.autoPungKey) != null )
+			autopung = Global.Int(values.get(MessageContract.autoPungKey).toString());
+		if( values.get(MessageContract.imageUrlKey) != null )
+			imageUrl = values.get(MessageContract.imageUrlKey).toString();
+		if( values.get(MessageContract.soundUrlKey) != null )
+			soundUrl = values.get(MessageContract.soundUrlKey).toString();
+		if( values.get(MessageContract.videoUrlKey) != null )
+			videoUrl = values.get(MessageContract.videoUrlKey).toString();
+		if( values.get(MessageContract.thumbUrlKey) != null )
+			thumbUrl = values.get(MessageContract.thumbUrlKey).toString();
+		if( values.get(MessageContract.userName) != null )
+			contactName = values.get(MessageContract.userName).toString();
+		if( values.get(MessageContract.phoneNumber) != null )
+			contactPhone = values.get(MessageContract.phoneNumber).toString();
+		if( values.get(MessageContract.users) != null )
+			users = com.melrevik.wibeetalk.tools.GeneralUtils.joinStrings((ArrayList<String>) (values.get(MessageContract.users)), ",");
+		if( values.get(MessageContract.roomName) != null )
+			roomname = values.get(MessageContract.roomName).toString();
+		if( values.get(MessageContract.imageRate) != null )
+			imagerate = Global.Float(values.get(MessageContract.imageRate).toString());
+		if( values.get(MessageContract.address) != null )
+			address = values.get(MessageContract.address).toString();
+		if( values.get(MessageContract.addressLat) != null )
+			addressLat = values.get(MessageContract.addressLat).toString();
+		if( values.get(MessageContract.addressLng) != null )
+			addressLng = values.get(MessageContract.addressLng).toString();
+		if( values.get(MessageContract.metaData) != null ){
+			metaData = values.get(MessageContract.metaData).toString();
 			// This reads commonMetaData only if it was already cached. The string just assigned is
 			// not parsed here, so a "subMessage" from an earlier parse can replace the message.
 			if (commonMetaData != null && commonMetaData.get("subMessage") != null) {
@@ -373,61 +373,61 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 				message = subMessage;
 			}
 		}
-		if( values.get(ChatConstants.PUNG_RECEIVED_TIME) != null )
-			pungReceivedTime = Global.Long(values.get(ChatConstants.PUNG_RECEIVED_TIME).toString());
-		if( values.get(ChatConstants.PUNG_EXPIRE_COUNTER) != null )
-			pungExpireCounter = Global.Int(values.get(ChatConstants.PUNG_EXPIRE_COUNTER).toString());
-		if( values.get(ChatConstants.PUNGCLICK) != null )
-			pungclick = Global.Long(values.get(ChatConstants.PUNGCLICK).toString());
-		if( values.get(ChatConstants.LOCAL_PATH) != null )
-			localPath = values.get(ChatConstants.LOCAL_PATH).toString();
-		if( values.get(ChatConstants.THUMB_LOCAL_PATH) != null )
-			thumbLocalPath = values.get(ChatConstants.THUMB_LOCAL_PATH).toString();
-		if( values.get(ChatConstants.EMOTICON_ID) != null )
-			emoticonId = values.get(ChatConstants.EMOTICON_ID).toString();
-		if( values.get(ChatConstants.SENDER_TEXT) != null )
-			senderText = values.get(ChatConstants.SENDER_TEXT).toString();
-		if( values.get(ChatConstants.IMAGE_LINK_URL) != null )
-			imageLinkUrl = values.get(ChatConstants.IMAGE_LINK_URL).toString();
-		if( values.get(ChatConstants.SENDER_THUMB_URL) != null )
-			senderThumbUrl = values.get(ChatConstants.SENDER_THUMB_URL).toString();
-		if( values.get(ChatConstants.SENDER_IMAGE_LINK_URL) != null )
-			senderImageLinkUrl = values.get(ChatConstants.SENDER_IMAGE_LINK_URL).toString();
-		if( values.get(ChatConstants.META_FLAG) != null )
-			metaFlag = Global.Int(values.get(ChatConstants.META_FLAG).toString());
-		if( values.get(ChatConstants.SETTING_URL) != null )
-			settingUrl = values.get(ChatConstants.SETTING_URL).toString();
-		if( values.get(ChatConstants.CONTRACT_TEXT) != null )
-			contractText = values.get(ChatConstants.CONTRACT_TEXT).toString();
-		if( values.get(ChatConstants.CONTRACT_ICON_URL) != null )
-			contractIconUrl = values.get(ChatConstants.CONTRACT_ICON_URL).toString();
-		if( values.get(ChatConstants.CONTRACT_POPUP_TEXT) != null )
-			contractPopupText = values.get(ChatConstants.CONTRACT_POPUP_TEXT).toString();
-		if( values.get(ChatConstants.SETTING_TEXT) != null )
-			settingText = values.get(ChatConstants.SETTING_TEXT).toString();
-		if( values.get(ChatConstants.SENDER_SETTING_URL) != null )
-			senderSettingUrl = values.get(ChatConstants.SENDER_SETTING_URL).toString();
-		if( values.get(ChatConstants.SENDER_SETTING_TEXT) != null )
-			senderSettingText = values.get(ChatConstants.SENDER_SETTING_TEXT).toString();
+		if( values.get(MessageContract.pungReceivedTime) != null )
+			pungReceivedTime = Global.Long(values.get(MessageContract.pungReceivedTime).toString());
+		if( values.get(MessageContract.pungExpireCounter) != null )
+			pungExpireCounter = Global.Int(values.get(MessageContract.pungExpireCounter).toString());
+		if( values.get(MessageContract.pungClick) != null )
+			pungclick = Global.Long(values.get(MessageContract.pungClick).toString());
+		if( values.get(MessageContract.localPath) != null )
+			localPath = values.get(MessageContract.localPath).toString();
+		if( values.get(MessageContract.thumbLocalPath) != null )
+			thumbLocalPath = values.get(MessageContract.thumbLocalPath).toString();
+		if( values.get(MessageContract.emoticonId) != null )
+			emoticonId = values.get(MessageContract.emoticonId).toString();
+		if( values.get(MessageContract.senderText) != null )
+			senderText = values.get(MessageContract.senderText).toString();
+		if( values.get(MessageContract.imageLinkUrl) != null )
+			imageLinkUrl = values.get(MessageContract.imageLinkUrl).toString();
+		if( values.get(MessageContract.senderThumbUrl) != null )
+			senderThumbUrl = values.get(MessageContract.senderThumbUrl).toString();
+		if( values.get(MessageContract.senderImageLinkUrl) != null )
+			senderImageLinkUrl = values.get(MessageContract.senderImageLinkUrl).toString();
+		if( values.get(MessageContract.metaFlag) != null )
+			metaFlag = Global.Int(values.get(MessageContract.metaFlag).toString());
+		if( values.get(MessageContract.settingUrl) != null )
+			settingUrl = values.get(MessageContract.settingUrl).toString();
+		if( values.get(MessageContract.contractText) != null )
+			contractText = values.get(MessageContract.contractText).toString();
+		if( values.get(MessageContract.contractIconUrl) != null )
+			contractIconUrl = values.get(MessageContract.contractIconUrl).toString();
+		if( values.get(MessageContract.contractPopupText) != null )
+			contractPopupText = values.get(MessageContract.contractPopupText).toString();
+		if( values.get(MessageContract.settingText) != null )
+			settingText = values.get(MessageContract.settingText).toString();
+		if( values.get(MessageContract.senderSettingUrl) != null )
+			senderSettingUrl = values.get(MessageContract.senderSettingUrl).toString();
+		if( values.get(MessageContract.senderSettingText) != null )
+			senderSettingText = values.get(MessageContract.senderSettingText).toString();
 		
-		if( values.get(ChatConstants.TITLE_TEXT) != null )
-			titleText = values.get(ChatConstants.TITLE_TEXT).toString();
-		if( values.get(ChatConstants.SENDER_TITLE_TEXT) != null )
-			senderTitleText = values.get(ChatConstants.SENDER_TITLE_TEXT).toString();
-		if( values.get(ChatConstants.TIME_CAPSULE) != null )
-			timeCapsule = values.get(ChatConstants.TIME_CAPSULE).toString();
-		if( values.get(ChatConstants.M_VER) != null )
-			mVer = values.get(ChatConstants.M_VER).toString();
-		if( values.get(ChatConstants.RECEIVER) != null )
-			receiver = values.get(ChatConstants.RECEIVER).toString();
+		if( values.get(MessageContract.titleText) != null )
+			titleText = values.get(MessageContract.titleText).toString();
+		if( values.get(MessageContract.senderTitleText) != null )
+			senderTitleText = values.get(MessageContract.senderTitleText).toString();
+		if( values.get(MessageContract.timeCapsule) != null )
+			timeCapsule = values.get(MessageContract.timeCapsule).toString();
+		if( values.get(MessageContract.mVer) != null )
+			mVer = values.get(MessageContract.mVer).toString();
+		if( values.get(MessageContract.receiver) != null )
+			receiver = values.get(MessageContract.receiver).toString();
 
 		
 		if( values.get("refIdx") != null )
 			refIdx = Global.Long(values.get("refIdx").toString());
 		
 
-		if( values.get(ChatConstants.MEDIA_TIME) != null )
-			mediaTime = Global.Long(values.get(ChatConstants.MEDIA_TIME).toString());
+		if( values.get(MessageContract.mediaTime) != null )
+			mediaTime = Global.Long(values.get(MessageContract.mediaTime).toString());
 
 
 		if (values.get(RoomContract.ANNOUNCE_DATA) != null)
@@ -436,8 +436,8 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 		// An expired pung overrides the message, image and thumbnail loaded earlier in this call
 		// and zeroes the expire counter. For that reason it has to stay after those fields are
 		// read.
-		if( values.get(ChatConstants.PUNG_EXPIRED) != null ) {
-			pungExpired = Global.Boolean(values.get(ChatConstants.PUNG_EXPIRED));
+		if( values.get(MessageContract.expired) != null ) {
+			pungExpired = Global.Boolean(values.get(MessageContract.expired));
 		
 			if( pungExpired ) {
 				pungExpireCounter = 0;
@@ -447,20 +447,20 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 			}
 		}
 
-		if( values.get(ChatConstants.NOTI) != null ) {
+		if( values.get(MessageContract.noti) != null ) {
 			// The cast requires the stored value to be a Boolean; any other type throws
 			// ClassCastException.
-			noti =  (boolean) values.get(ChatConstants.NOTI);
+			noti =  (boolean) values.get(MessageContract.noti);
 		}
-		if( values.get(ChatConstants.EDITED_ROOM_NAME) != null ) { // 편집방이름
-			setEditedRoomName( values.get(ChatConstants.EDITED_ROOM_NAME).toString() );
+		if( values.get(MessageContract.editedName) != null ) { // 편집방이름
+			setEditedRoomName( values.get(MessageContract.editedName).toString() );
 		}
-		if( values.get(ChatConstants.ROOM_FAVORITE) != null ) {  //즐겨찾기
+		if( values.get(MessageContract.roomFavorite) != null ) {  //즐겨찾기
 			// A Boolean value is stored as 1 or 0. The field starts at -1, which means no value
 			// was given.
-			setRoomFavorite((boolean)values.get(ChatConstants.ROOM_FAVORITE)?1:0);
+			setRoomFavorite((boolean)values.get(MessageContract.roomFavorite)?1:0);
 		}
-		if( values.get(ChatConstants.BADGE_INFO) != null ) { // 배지정보
+		if( values.get(MessageContract.badgeInfo) != null ) { // 배지정보
 			// The stored badge value is ignored; any non-null entry resets the badge info to 0.
 			setBadgeInfo(0);
 		}
@@ -473,129 +473,129 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 	void putAll(ContentValues values) {
 		if( values == null )
 			return;
-		if( values.get(ChatConstants.IDX) != null )
-			idx = Global.Long(values.get(ChatConstants.IDX).toString());
+		if( values.get(MessageContract.idxKey) != null )
+			idx = Global.Long(values.get(MessageContract.idxKey).toString());
 		if( values.get("roomidx") != null )
 			roomidx = String.valueOf(Global.Long(values.get("roomidx").toString()));
-		if( values.get(ChatConstants.DIDX) != null )
-			didx = Global.Long(values.get(ChatConstants.DIDX).toString());
-		if( values.get(ChatConstants.DELIDX) != null )
-			delidx = Global.Long(values.get(ChatConstants.DELIDX).toString());
-		if( values.get(ChatConstants.LASTIDX) != null )
-			lastidx = Global.Long(values.get(ChatConstants.LASTIDX).toString());
-		if( values.get(ChatConstants.TYPE) != null )
-			type = values.get(ChatConstants.TYPE).toString();
-		if( values.get(ChatConstants.CKEY) != null )
-			ckey = values.get(ChatConstants.CKEY).toString();
-		if( values.get(ChatConstants.MESSAGE) != null )
-			message = values.get(ChatConstants.MESSAGE).toString();
-		if( values.get(ChatConstants.STICON) != null )
-			sticon = values.get(ChatConstants.STICON).toString();
-		if( values.get(ChatConstants.ANICON) != null )
-			anicon = values.get(ChatConstants.ANICON).toString();
-		if( values.get(ChatConstants.SENDER) != null )
-			sender = values.get(ChatConstants.SENDER).toString();
-		if( values.get(ChatConstants.LISTENER) != null )
-			listener = values.get(ChatConstants.LISTENER).toString();
-		if( values.get(ChatConstants.TIME) != null )
-			time = values.get(ChatConstants.TIME).toString();
-		if( values.get(ChatConstants.PUNG) != null )
-			pung = Global.Int(values.get(ChatConstants.PUNG).toString());
-		if( values.get(ChatConstants.AUTOPUNG) != null )
-			autopung = Global.Int(values.get(ChatConstants.AUTOPUNG).toString());
-		if( values.get(ChatConstants.IMAGE_URL) != null )
-			imageUrl = values.get(ChatConstants.IMAGE_URL).toString();
-		if( values.get(ChatConstants.SOUND_URL) != null )
-			soundUrl = values.get(ChatConstants.SOUND_URL).toString();
-		if( values.get(ChatConstants.VIDEO_URL) != null )
-			videoUrl = values.get(ChatConstants.VIDEO_URL).toString();
-		if( values.get(ChatConstants.THUMB_URL) != null )
-			thumbUrl = values.get(ChatConstants.THUMB_URL).toString();
-		if( values.get(ChatConstants.CONTACT_NAME) != null )
-			contactName = values.get(ChatConstants.CONTACT_NAME).toString();
-		if( values.get(ChatConstants.CONTACT_PHONE) != null )
-			contactPhone = values.get(ChatConstants.CONTACT_PHONE).toString();
-		if( values.get(ChatConstants.USERS) != null )
-			users = values.get(ChatConstants.USERS).toString();
-		if( values.get(ChatConstants.ROOMNAME) != null )
-			roomname = values.get(ChatConstants.ROOMNAME).toString();
-		if( values.get(ChatConstants.IMAGERATE) != null )
-			imagerate = Global.Float(values.get(ChatConstants.IMAGERATE).toString());
-		if( values.get(ChatConstants.ADDRESS) != null )
-			address = values.get(ChatConstants.ADDRESS).toString();
-		if( values.get(ChatConstants.ADDRESS_LAT) != null )
-			addressLat = values.get(ChatConstants.ADDRESS_LAT).toString();
-		if( values.get(ChatConstants.ADDRESS_LNG) != null )
-			addressLng = values.get(ChatConstants.ADDRESS_LNG).toString();
-		if( values.get(ChatConstants.META_DATA) != null ){
-			metaData = values.get(ChatConstants.META_DATA).toString();
+		if( values.get(MessageContract.deletedIdxKey) != null )
+			didx = Global.Long(values.get(MessageContract.deletedIdxKey).toString());
+		if( values.get(MessageContract.delIdxKey) != null )
+			delidx = Global.Long(values.get(MessageContract.delIdxKey).toString());
+		if( values.get(MessageContract.lastIdx) != null )
+			lastidx = Global.Long(values.get(MessageContract.lastIdx).toString());
+		if( values.get(MessageContract.typeKey) != null )
+			type = values.get(MessageContract.typeKey).toString();
+		if( values.get(MessageContract.chatKey) != null )
+			ckey = values.get(MessageContract.chatKey).toString();
+		if( values.get(MessageContract.textKey) != null )
+			message = values.get(MessageContract.textKey).toString();
+		if( values.get(MessageContract.stickerKey) != null )
+			sticon = values.get(MessageContract.stickerKey).toString();
+		if( values.get(MessageContract.animatedStickerKey) != null )
+			anicon = values.get(MessageContract.animatedStickerKey).toString();
+		if( values.get(MessageContract.senderKey) != null )
+			sender = values.get(MessageContract.senderKey).toString();
+		if( values.get(MessageContract.listenerKey) != null )
+			listener = values.get(MessageContract.listenerKey).toString();
+		if( values.get(MessageContract.timeKey) != null )
+			time = values.get(MessageContract.timeKey).toString();
+		if( values.get(MessageContract.pungKey) != null )
+			pung = Global.Int(values.get(MessageContract.pungKey).toString());
+		if( values.get(MessageContract.autoPungKey) != null )
+			autopung = Global.Int(values.get(MessageContract.autoPungKey).toString());
+		if( values.get(MessageContract.imageUrlKey) != null )
+			imageUrl = values.get(MessageContract.imageUrlKey).toString();
+		if( values.get(MessageContract.soundUrlKey) != null )
+			soundUrl = values.get(MessageContract.soundUrlKey).toString();
+		if( values.get(MessageContract.videoUrlKey) != null )
+			videoUrl = values.get(MessageContract.videoUrlKey).toString();
+		if( values.get(MessageContract.thumbUrlKey) != null )
+			thumbUrl = values.get(MessageContract.thumbUrlKey).toString();
+		if( values.get(MessageContract.userName) != null )
+			contactName = values.get(MessageContract.userName).toString();
+		if( values.get(MessageContract.phoneNumber) != null )
+			contactPhone = values.get(MessageContract.phoneNumber).toString();
+		if( values.get(MessageContract.users) != null )
+			users = values.get(MessageContract.users).toString();
+		if( values.get(MessageContract.roomName) != null )
+			roomname = values.get(MessageContract.roomName).toString();
+		if( values.get(MessageContract.imageRate) != null )
+			imagerate = Global.Float(values.get(MessageContract.imageRate).toString());
+		if( values.get(MessageContract.address) != null )
+			address = values.get(MessageContract.address).toString();
+		if( values.get(MessageContract.addressLat) != null )
+			addressLat = values.get(MessageContract.addressLat).toString();
+		if( values.get(MessageContract.addressLng) != null )
+			addressLng = values.get(MessageContract.addressLng).toString();
+		if( values.get(MessageContract.metaData) != null ){
+			metaData = values.get(MessageContract.metaData).toString();
 			if (commonMetaData != null && commonMetaData.get("subMessage") != null) {
 				String subMessage = commonMetaData.get("subMessage").toString();
 				message = subMessage;
 			}
 		}
-		if( values.get(ChatConstants.PUNG_RECEIVED_TIME) != null )
-			pungReceivedTime = Global.Long(values.get(ChatConstants.PUNG_RECEIVED_TIME).toString());
-		if( values.get(ChatConstants.PUNG_EXPIRE_COUNTER) != null )
-			pungExpireCounter = Global.Int(values.get(ChatConstants.PUNG_EXPIRE_COUNTER).toString());
-		if( values.get(ChatConstants.PUNGCLICK) != null )
-			pungclick = Global.Long(values.get(ChatConstants.PUNGCLICK).toString());
-		if( values.get(ChatConstants.LOCAL_PATH) != null )
-			localPath = values.get(ChatConstants.LOCAL_PATH).toString();
-		if( values.get(ChatConstants.THUMB_LOCAL_PATH) != null )
-			thumbLocalPath = values.get(ChatConstants.THUMB_LOCAL_PATH).toString();
-		if( values.get(ChatConstants.EMOTICON_ID) != null )
-			emoticonId = values.get(ChatConstants.EMOTICON_ID).toString();
-		if( values.get(ChatConstants.SENDER_TEXT) != null )
-			senderText = values.get(ChatConstants.SENDER_TEXT).toString();
-		if( values.get(ChatConstants.IMAGE_LINK_URL) != null )
-			imageLinkUrl = values.get(ChatConstants.IMAGE_LINK_URL).toString();
-		if( values.get(ChatConstants.SENDER_THUMB_URL) != null )
-			senderThumbUrl = values.get(ChatConstants.SENDER_THUMB_URL).toString();
-		if( values.get(ChatConstants.SENDER_IMAGE_LINK_URL) != null )
-			senderImageLinkUrl = values.get(ChatConstants.SENDER_IMAGE_LINK_URL).toString();
-		if( values.get(ChatConstants.META_FLAG) != null )
-			metaFlag = Global.Int(values.get(ChatConstants.META_FLAG).toString());
-		if( values.get(ChatConstants.SETTING_URL) != null )
-			settingUrl = values.get(ChatConstants.SETTING_URL).toString();
-		if( values.get(ChatConstants.CONTRACT_TEXT) != null )
-			contractText = values.get(ChatConstants.CONTRACT_TEXT).toString();
-		if( values.get(ChatConstants.CONTRACT_ICON_URL) != null )
-			contractIconUrl = values.get(ChatConstants.CONTRACT_ICON_URL).toString();
-		if( values.get(ChatConstants.CONTRACT_POPUP_TEXT) != null )
-			contractPopupText = values.get(ChatConstants.CONTRACT_POPUP_TEXT).toString();
-		if( values.get(ChatConstants.SETTING_TEXT) != null )
-			settingText = values.get(ChatConstants.SETTING_TEXT).toString();
-		if( values.get(ChatConstants.SENDER_SETTING_URL) != null )
-			senderSettingUrl = values.get(ChatConstants.SENDER_SETTING_URL).toString();
-		if( values.get(ChatConstants.SENDER_SETTING_TEXT) != null )
-			senderSettingText = values.get(ChatConstants.SENDER_SETTING_TEXT).toString();
+		if( values.get(MessageContract.pungReceivedTime) != null )
+			pungReceivedTime = Global.Long(values.get(MessageContract.pungReceivedTime).toString());
+		if( values.get(MessageContract.pungExpireCounter) != null )
+			pungExpireCounter = Global.Int(values.get(MessageContract.pungExpireCounter).toString());
+		if( values.get(MessageContract.pungClick) != null )
+			pungclick = Global.Long(values.get(MessageContract.pungClick).toString());
+		if( values.get(MessageContract.localPath) != null )
+			localPath = values.get(MessageContract.localPath).toString();
+		if( values.get(MessageContract.thumbLocalPath) != null )
+			thumbLocalPath = values.get(MessageContract.thumbLocalPath).toString();
+		if( values.get(MessageContract.emoticonId) != null )
+			emoticonId = values.get(MessageContract.emoticonId).toString();
+		if( values.get(MessageContract.senderText) != null )
+			senderText = values.get(MessageContract.senderText).toString();
+		if( values.get(MessageContract.imageLinkUrl) != null )
+			imageLinkUrl = values.get(MessageContract.imageLinkUrl).toString();
+		if( values.get(MessageContract.senderThumbUrl) != null )
+			senderThumbUrl = values.get(MessageContract.senderThumbUrl).toString();
+		if( values.get(MessageContract.senderImageLinkUrl) != null )
+			senderImageLinkUrl = values.get(MessageContract.senderImageLinkUrl).toString();
+		if( values.get(MessageContract.metaFlag) != null )
+			metaFlag = Global.Int(values.get(MessageContract.metaFlag).toString());
+		if( values.get(MessageContract.settingUrl) != null )
+			settingUrl = values.get(MessageContract.settingUrl).toString();
+		if( values.get(MessageContract.contractText) != null )
+			contractText = values.get(MessageContract.contractText).toString();
+		if( values.get(MessageContract.contractIconUrl) != null )
+			contractIconUrl = values.get(MessageContract.contractIconUrl).toString();
+		if( values.get(MessageContract.contractPopupText) != null )
+			contractPopupText = values.get(MessageContract.contractPopupText).toString();
+		if( values.get(MessageContract.settingText) != null )
+			settingText = values.get(MessageContract.settingText).toString();
+		if( values.get(MessageContract.senderSettingUrl) != null )
+			senderSettingUrl = values.get(MessageContract.senderSettingUrl).toString();
+		if( values.get(MessageContract.senderSettingText) != null )
+			senderSettingText = values.get(MessageContract.senderSettingText).toString();
 		
-		if( values.get(ChatConstants.TITLE_TEXT) != null )
-			titleText = values.get(ChatConstants.TITLE_TEXT).toString();
-		if( values.get(ChatConstants.SENDER_TITLE_TEXT) != null )
-			senderTitleText = values.get(ChatConstants.SENDER_TITLE_TEXT).toString();
-		if( values.get(ChatConstants.TIME_CAPSULE) != null )
-			timeCapsule = values.get(ChatConstants.TIME_CAPSULE).toString();
-		if( values.get(ChatConstants.M_VER) != null )
-			mVer = values.get(ChatConstants.M_VER).toString();
-		if( values.get(ChatConstants.RECEIVER) != null )
-			receiver = values.get(ChatConstants.RECEIVER).toString();
+		if( values.get(MessageContract.titleText) != null )
+			titleText = values.get(MessageContract.titleText).toString();
+		if( values.get(MessageContract.senderTitleText) != null )
+			senderTitleText = values.get(MessageContract.senderTitleText).toString();
+		if( values.get(MessageContract.timeCapsule) != null )
+			timeCapsule = values.get(MessageContract.timeCapsule).toString();
+		if( values.get(MessageContract.mVer) != null )
+			mVer = values.get(MessageContract.mVer).toString();
+		if( values.get(MessageContract.receiver) != null )
+			receiver = values.get(MessageContract.receiver).toString();
 
 		
 		if( values.get("refIdx") != null )
 			refIdx = Global.Long(values.get("refIdx").toString());
 		
 
-		if( values.get(ChatConstants.MEDIA_TIME) != null )
-			mediaTime = Global.Long(values.get(ChatConstants.MEDIA_TIME).toString());
+		if( values.get(MessageContract.mediaTime) != null )
+			mediaTime = Global.Long(values.get(MessageContract.mediaTime).toString());
 
 
 		if (values.get(RoomContract.ANNOUNCE_DATA) != null)
 			announceData = (Map<String,Object>) values.get(RoomContract.ANNOUNCE_DATA);
 		
-		if( values.get(ChatConstants.PUNG_EXPIRED) != null ) {
-			pungExpired = Global.Boolean(values.get(ChatConstants.PUNG_EXPIRED));
+		if( values.get(MessageContract.expired) != null ) {
+			pungExpired = Global.Boolean(values.get(MessageContract.expired));
 		
 			if( pungExpired ) {
 				pungExpireCounter = 0;
@@ -605,16 +605,16 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 			}
 		}
 
-		if( values.get(ChatConstants.NOTI) != null ) {
-			noti =  (boolean) values.get(ChatConstants.NOTI);
+		if( values.get(MessageContract.noti) != null ) {
+			noti =  (boolean) values.get(MessageContract.noti);
 		}
-		if( values.get(ChatConstants.EDITED_ROOM_NAME) != null ) { // 편집방이름
-			setEditedRoomName( values.get(ChatConstants.EDITED_ROOM_NAME).toString() );
+		if( values.get(MessageContract.editedName) != null ) { // 편집방이름
+			setEditedRoomName( values.get(MessageContract.editedName).toString() );
 		}
-		if( values.get(ChatConstants.ROOM_FAVORITE) != null ) {  //즐겨찾기
-			setRoomFavorite((boolean)values.get(ChatConstants.ROOM_FAVORITE)?1:0);
+		if( values.get(MessageContract.roomFavorite) != null ) {  //즐겨찾기
+			setRoomFavorite((boolean)values.get(MessageContract.roomFavorite)?1:0);
 		}
-		if( values.get(ChatConstants.BADGE_INFO) != null ) { // 배지정보
+		if( values.get(MessageContract.badgeInfo) != null ) { // 배지정보
 			setBadgeInfo(0);
 		}
 	}
@@ -627,127 +627,127 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 	public Map<String, Object> chatToMap(Context context) {
 		Map<String, Object> map = new HashMap<String,Object>();
 		if( idx != -1 )
-			map.put(ChatConstants.IDX, idx);
+			map.put(MessageContract.idxKey, idx);
 		if( type != null )
-			map.put(ChatConstants.TYPE, type);
+			map.put(MessageContract.typeKey, type);
 		if( ckey != null )
-			map.put(ChatConstants.CKEY, ckey);
+			map.put(MessageContract.chatKey, ckey);
 		if( roomidx != null )
 			map.put("roomidx", roomidx);
 		if( lastidx != -1 )
-			map.put(ChatConstants.LASTIDX, lastidx);
+			map.put(MessageContract.lastIdx, lastidx);
 		if( message != null )
-			map.put(ChatConstants.MESSAGE, message);
+			map.put(MessageContract.textKey, message);
 		if( delidx > 0)
-			map.put(ChatConstants.DELIDX, delidx);
+			map.put(MessageContract.delIdxKey, delidx);
 		if( sticon != null )
-			map.put(ChatConstants.STICON, sticon);
+			map.put(MessageContract.stickerKey, sticon);
 		if( anicon != null )
-			map.put(ChatConstants.ANICON, anicon);
+			map.put(MessageContract.animatedStickerKey, anicon);
 		if( sender != null )
-			map.put(ChatConstants.SENDER, sender);
+			map.put(MessageContract.senderKey, sender);
 		if( listener != null )
-			map.put(ChatConstants.LISTENER, listener);
+			map.put(MessageContract.listenerKey, listener);
 		if( pung != -1)
-			map.put(ChatConstants.PUNG, String.valueOf(pung));
+			map.put(MessageContract.pungKey, String.valueOf(pung));
 		if( imageUrl != null )
-			map.put(ChatConstants.IMAGE_URL, imageUrl);
+			map.put(MessageContract.imageUrlKey, imageUrl);
 		if( videoUrl != null )
-			map.put(ChatConstants.VIDEO_URL, videoUrl);
+			map.put(MessageContract.videoUrlKey, videoUrl);
 		if( soundUrl != null )
-			map.put(ChatConstants.SOUND_URL, soundUrl);
+			map.put(MessageContract.soundUrlKey, soundUrl);
 		if( thumbUrl != null )
-			map.put(ChatConstants.THUMB_URL, thumbUrl);
+			map.put(MessageContract.thumbUrlKey, thumbUrl);
 		if( contactName != null )
-			map.put(ChatConstants.CONTACT_NAME, contactName);
+			map.put(MessageContract.userName, contactName);
 		if( contactPhone != null )
-			map.put(ChatConstants.CONTACT_PHONE, contactPhone);
+			map.put(MessageContract.phoneNumber, contactPhone);
 		if( users != null ) {
 			String []u = users.split(",");
-			map.put(ChatConstants.USERS, u);
+			map.put(MessageContract.users, u);
 		}
 		if( roomname != null )
-			map.put(ChatConstants.ROOMNAME, roomname);
+			map.put(MessageContract.roomName, roomname);
 		if( imagerate != -1 )
-			map.put(ChatConstants.IMAGERATE, imagerate);
+			map.put(MessageContract.imageRate, imagerate);
 		if( address != null )
-			map.put(ChatConstants.ADDRESS, address);
+			map.put(MessageContract.address, address);
 		if( addressLat != null )
-			map.put(ChatConstants.ADDRESS_LAT, addressLat);
+			map.put(MessageContract.addressLat, addressLat);
 		if( addressLng != null )
-			map.put(ChatConstants.ADDRESS_LNG, addressLng);
+			map.put(MessageContract.addressLng, addressLng);
 		if( metaData != null )
-			map.put(ChatConstants.META_DATA, metaData);
+			map.put(MessageContract.metaData, metaData);
 		
 		if( emoticonId != null )
-			map.put(ChatConstants.EMOTICON_ID, emoticonId);
+			map.put(MessageContract.emoticonId, emoticonId);
 		if( senderText != null )
-			map.put(ChatConstants.SENDER_TEXT, senderText);
+			map.put(MessageContract.senderText, senderText);
 		if( imageLinkUrl != null )
-			map.put(ChatConstants.IMAGE_LINK_URL, imageLinkUrl);
+			map.put(MessageContract.imageLinkUrl, imageLinkUrl);
 		if( senderThumbUrl != null )
-			map.put(ChatConstants.SENDER_THUMB_URL, senderThumbUrl);
+			map.put(MessageContract.senderThumbUrl, senderThumbUrl);
 		if( senderImageLinkUrl != null )
-			map.put(ChatConstants.SENDER_IMAGE_LINK_URL, senderImageLinkUrl);
+			map.put(MessageContract.senderImageLinkUrl, senderImageLinkUrl);
 		
 		if( metaFlag != -1 )
-			map.put(ChatConstants.META_FLAG, metaFlag);
+			map.put(MessageContract.metaFlag, metaFlag);
 		if( settingUrl != null )
-			map.put(ChatConstants.SETTING_URL, settingUrl);
+			map.put(MessageContract.settingUrl, settingUrl);
 		if( contractText != null )
-			map.put(ChatConstants.CONTRACT_TEXT, contractText);
+			map.put(MessageContract.contractText, contractText);
 		if( contractIconUrl != null )
-			map.put(ChatConstants.CONTRACT_ICON_URL, contractIconUrl);
+			map.put(MessageContract.contractIconUrl, contractIconUrl);
 		if( contractPopupText != null )
-			map.put(ChatConstants.CONTRACT_POPUP_TEXT, contractPopupText);
+			map.put(MessageContract.contractPopupText, contractPopupText);
 		if( settingText != null )
-			map.put(ChatConstants.SETTING_TEXT, settingText);
+			map.put(MessageContract.settingText, settingText);
 		if( senderSettingUrl != null )
-			map.put(ChatConstants.SENDER_SETTING_URL, senderSettingUrl);
+			map.put(MessageContract.senderSettingUrl, senderSettingUrl);
 		if( senderSettingText != null )
-			map.put(ChatConstants.SENDER_SETTING_TEXT, senderSettingText);
+			map.put(MessageContract.senderSettingText, senderSettingText);
 		
 		
 
 		if( titleText != null )
-			map.put(ChatConstants.TITLE_TEXT, titleText);
+			map.put(MessageContract.titleText, titleText);
 		if( senderTitleText != null )
-			map.put(ChatConstants.SENDER_TITLE_TEXT, senderTitleText);
+			map.put(MessageContract.senderTitleText, senderTitleText);
 		if( timeCapsule != null )
-			map.put(ChatConstants.TIME_CAPSULE, timeCapsule);
+			map.put(MessageContract.timeCapsule, timeCapsule);
 		if( mVer != null )
-			map.put(ChatConstants.M_VER, mVer);
+			map.put(MessageContract.mVer, mVer);
 		if( receiver != null )
-			map.put(ChatConstants.RECEIVER, receiver);
+			map.put(MessageContract.receiver, receiver);
 		// Each typed metadata object rewrites metaData and puts it again under the same key. The
 		// last write carries every update, because each toJson step builds on the JSON produced by
 		// the one before.
 		if( vcard != null ){
 			vcardToJson();
-			map.put(ChatConstants.META_DATA, metaData);
+			map.put(MessageContract.metaData, metaData);
 		}
 		if( fileInfo != null ){
 			fileInfoToJson();
-			map.put(ChatConstants.META_DATA, metaData);
+			map.put(MessageContract.metaData, metaData);
 		}
 		if( mediaInfo != null ){
 			mediaInfoToJson();
-			map.put(ChatConstants.META_DATA, metaData);
+			map.put(MessageContract.metaData, metaData);
 		}
 		if( combinationInfo != null ){
 			combinationInfoToJson();
-			map.put(ChatConstants.META_DATA, metaData);
+			map.put(MessageContract.metaData, metaData);
 		}
 		if( urlInfo != null ){
 			urlInfoToJson();
-			map.put(ChatConstants.META_DATA, metaData);
+			map.put(MessageContract.metaData, metaData);
 		}
 		if( translateInfo != null ){
 			translateInfoToJson();
-			map.put(ChatConstants.META_DATA, metaData);
+			map.put(MessageContract.metaData, metaData);
 		}
 		if( mediaTime != 0 )
-			map.put(ChatConstants.MEDIA_TIME, mediaTime);
+			map.put(MessageContract.mediaTime, mediaTime);
 		return map;
 	}
 	

@@ -5,9 +5,9 @@ package com.melrevik.wibeetalk;
  */
 final class NoNetworkContentsRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
-	NoNetworkContentsRunnable(final CertiListener host) {
+	NoNetworkContentsRunnable(final DontalkJsBridge host) {
 		this.host = host;
 	}
 

@@ -46,8 +46,8 @@ final class OpenFilterTask extends AsyncTask<Object, Object, Bitmap>
 
 			// Adds the filter fragment over android.R.id.content under the name
 			// "imageFilterFragment".
-			this.fragment.getActivity().getSupportFragmentManager().a()
-				.a(android.R.id.content, imageFilterFragment).a("imageFilterFragment").c();
+			this.fragment.getActivity().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, imageFilterFragment).addToBackStack("imageFilterFragment").commitAllowingStateLoss();
 
 			// The progress view is hidden only after the fragment transaction has been committed.
 			this.fragment.progressView.setVisibility(View.GONE);

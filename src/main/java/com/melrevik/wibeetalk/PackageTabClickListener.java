@@ -168,7 +168,7 @@ final class PackageTabClickListener implements View.OnClickListener
 
 		// Content switching needs the pager to already hold an EmoticonPagerAdapter, so until then
 		// only the icons change.
-		if (this.view.viewPager.a() == null || !(this.view.viewPager.a() instanceof EmoticonPagerAdapter))
+		if (this.view.viewPager.getAdapter() == null || !(this.view.viewPager.getAdapter() instanceof EmoticonPagerAdapter))
 		{
 			return;
 		}
@@ -221,7 +221,7 @@ final class PackageTabClickListener implements View.OnClickListener
 			}
 
 			EmoticonPagerAdapter pagerAdapter = new EmoticonPagerAdapter(this.view, this.packageInfo);
-			this.view.viewPager.a(pagerAdapter);
+			this.view.viewPager.setAdapter(pagerAdapter);
 
 			TextView textView = (TextView) this.view.findViewById(R.id.tv_dontalk_chatting_room_not_exist_recent);
 

@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk;
 
+import android.support.v4.view.ViewPager;
+
 import android.support.v4.app.Fragment;
 
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
@@ -11,7 +13,7 @@ import java.io.File;
  * Page change listener for the photo pager; it keeps the title, popups and video playback in step
  * with paging.
  */
-final class PhotoDetailPageListener implements android.support.v4.view.ar
+final class PhotoDetailPageListener implements ViewPager.OnPageChangeListener
 {
     final PhotoDetailActivity activity;
 
@@ -22,14 +24,14 @@ final class PhotoDetailPageListener implements android.support.v4.view.ar
 
     // page scrolled
     @Override
-    public final void a(int position, float positionOffset)
+    public final void onPageScrolled(int position, float positionOffset, int offsetPixels)
     {
 
     }
 
     // page selected
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         // The pager's current item is read instead of the passed position, so the title follows
         // what the pager shows.
@@ -39,17 +41,17 @@ final class PhotoDetailPageListener implements android.support.v4.view.ar
 
     // scroll state changed
     @Override
-    public final void b(int state)
+    public final void onPageScrollStateChanged(int state)
     {
         if (state == 1) // dragging
         {
             // While the user drags, the top bar menu is blocked and an open "popup" fragment is
             // dismissed.
             activity.topBarEnabled = false;
-            Fragment prev = activity.getSupportFragmentManager().a("popup");
+            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("popup");
             if (prev != null)
             {
-                prev.getFragmentManager().c();
+                prev.getFragmentManager().popBackStack();
             }
 
             // (비디오 플레이 도중) touch에 의한 드래그를 감지하여 비디오 재생 pause처리
@@ -66,10 +68,10 @@ final class PhotoDetailPageListener implements android.support.v4.view.ar
         {
             // The top bar is enabled again once paging settles.
             activity.topBarEnabled = true;
-            Fragment prev = activity.getSupportFragmentManager().a(android.R.id.content);
+            Fragment prev = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
             if (prev != null)
             {
-                prev.getFragmentManager().c();
+                prev.getFragmentManager().popBackStack();
             }
 
             // Playback is reset first so that no earlier page's video keeps its state on the new

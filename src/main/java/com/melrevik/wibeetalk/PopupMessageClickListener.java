@@ -16,7 +16,7 @@ final class PopupMessageClickListener implements View.OnClickListener {
      */
     public final void onClick(View arg2) {
         PopupMessageDisplayFragment v0 = new PopupMessageDisplayFragment();
-        this.activity.getSupportFragmentManager().a().a(android.R.id.content, v0).a("displaySetFragment").c();
+        this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, v0).addToBackStack("displaySetFragment").commitAllowingStateLoss();
         v0.setListener(new CloseCallbackAdapter(this));
     }
 }

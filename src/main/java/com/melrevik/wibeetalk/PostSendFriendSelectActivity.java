@@ -266,7 +266,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
         pager = (ViewPager) findViewById(R.id.vp_dontalk_friend_select_pager);
         pagerAdapter = new SelectPagerAdapter(PostSendFriendSelectActivity.this, getSupportFragmentManager());
         pager.a(pagerAdapter);
-        pager.d(Global.getPixels(PostSendFriendSelectActivity.this, 6));
+        pager.setPageMargin(Global.getPixels(PostSendFriendSelectActivity.this, 6));
         pager.d();
         pager.a(new PagerChangeListener(PostSendFriendSelectActivity.this));
 
@@ -285,15 +285,15 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
         }
 
         updateIndicatorWidth();
-        moveIndicator(pager.b(), 0f);
+        moveIndicator(pager.getCurrentItem(), 0f);
     }
 
     public final void updateIndicatorWidth() {
         try {
             int width = indicatorParent.getWidth();
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-            lp.width = width / pager.a().c();
-            indicatorOffset = lp.leftMargin = lp.width * pager.b();
+            lp.width = width / pager.getAdapter().getCount();
+            indicatorOffset = lp.leftMargin = lp.width * pager.getCurrentItem();
             indicator.setLayoutParams(lp);
         } catch (Exception e) {
             // 인디케이터 갱신 실패는 무시
@@ -309,7 +309,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
             // The indicator is shifted by the fraction of one tab width given by the position plus
             // offset. The result is relative to the left margin set in updateIndicatorWidth, so
             // the two must change together.
-            int translateX = (int) (indicatorParent.getWidth() / pager.a().c() * (newPos + offset)) - indicatorOffset;
+            int translateX = (int) (indicatorParent.getWidth() / pager.getAdapter().getCount() * (newPos + offset)) - indicatorOffset;
             TranslateAnimation trans = new TranslateAnimation(
                     Animation.ABSOLUTE, lastTranslateX,
                     Animation.ABSOLUTE, translateX,
@@ -340,7 +340,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
             state.putString("chatroomTag", chatroomFragment.getTag());
         }
         state.putInt("mode", mode);
-        state.putInt("currentPage", pager.b());
+        state.putInt("currentPage", pager.getCurrentItem());
     }
 
     @Override
@@ -352,12 +352,12 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
         chatroomTag = state.getString("chatroomTag");
 
         int currentPage = state.getInt("currentPage");
-        pager.b(currentPage);
+        pager.setCurrentItem(currentPage);
 
         if (friendTag != null && ! friendTag.isEmpty()) {
-            if (getSupportFragmentManager().a(friendTag) != null) {
-                if (getSupportFragmentManager().a(friendTag) instanceof FriendSelectFragment ) {
-                    friendFragment = (FriendSelectFragment) getSupportFragmentManager().a(friendTag);
+            if (getSupportFragmentManager().findFragmentByTag(friendTag) != null) {
+                if (getSupportFragmentManager().findFragmentByTag(friendTag) instanceof FriendSelectFragment ) {
+                    friendFragment = (FriendSelectFragment) getSupportFragmentManager().findFragmentByTag(friendTag);
                     // The restored friend fragment takes the first slot and the chatroom fragment
                     // takes the last. This assumes the adapter already holds fragments in those
                     // slots.
@@ -371,9 +371,9 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
         }
         // The chatroom fragment is restored only in mode 1, the mode that shows the chatroom tab.
         if (chatroomTag != null && ! chatroomTag.isEmpty() && mode == 1) {
-            if (getSupportFragmentManager().a(chatroomTag) != null) {
-                if (getSupportFragmentManager().a(chatroomTag) instanceof ChatroomSelectFragment) {
-                    chatroomFragment = (ChatroomSelectFragment) getSupportFragmentManager().a(chatroomTag);
+            if (getSupportFragmentManager().findFragmentByTag(chatroomTag) != null) {
+                if (getSupportFragmentManager().findFragmentByTag(chatroomTag) instanceof ChatroomSelectFragment) {
+                    chatroomFragment = (ChatroomSelectFragment) getSupportFragmentManager().findFragmentByTag(chatroomTag);
                     pagerAdapter.fragments.remove(pagerAdapter.fragments.size() - 1);
                     pagerAdapter.fragments.add(chatroomFragment);
                     if (currentPage == pagerAdapter.fragments.size() - 1) {

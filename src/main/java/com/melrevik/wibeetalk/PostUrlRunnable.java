@@ -7,11 +7,11 @@ import a.a.a.a.o.e;
  */
 final class PostUrlRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
 	final String url;
 
-	PostUrlRunnable(final CertiListener host, final String url) {
+	PostUrlRunnable(final DontalkJsBridge host, final String url) {
 		this.host = host;
 		this.url = url;
 	}

@@ -21,7 +21,7 @@ final class ProfileImageLoadCallback implements ImageLoadCallback {
   }
 
   @Override
-  public final void onBitmapLoaded(BitmapDrawable drawable) {
+  public final void onImageLoaded(BitmapDrawable drawable) {
     // The load finishes asynchronously, so views are not touched after the activity is destroyed.
     if (activity.isDestroyed) {
       return;
@@ -30,7 +30,7 @@ final class ProfileImageLoadCallback implements ImageLoadCallback {
   }
 
   @Override
-  public final void onImageFailed() {
+  public final void onLoadStarted() {
     if (activity.isDestroyed) {
       return;
     }
@@ -41,7 +41,7 @@ final class ProfileImageLoadCallback implements ImageLoadCallback {
   }
 
   @Override
-  public final void onLoadProgress(int progress) {
+  public final void onLoadFailed(int progress) {
 
   }
 }

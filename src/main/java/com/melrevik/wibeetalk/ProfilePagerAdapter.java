@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Pager adapter with one profile fragment per entry of the activity's friend list.
  */
-public final class ProfilePagerAdapter extends android.support.v4.app.av {
+public final class ProfilePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     final ProfileSlidingActivity activity;
     /**
@@ -19,14 +19,14 @@ public final class ProfilePagerAdapter extends android.support.v4.app.av {
      */
     private HashMap<Integer, Fragment> fragments;
 
-    public ProfilePagerAdapter(ProfileSlidingActivity activity, android.support.v4.app.aa fragmentmanager) {
+    public ProfilePagerAdapter(ProfileSlidingActivity activity, android.support.v4.app.FragmentManager fragmentmanager) {
         super(fragmentmanager);
         fragments = new HashMap<Integer, Fragment>();
         this.activity = activity;
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         // The position indexes friendsList directly, so the list must not shrink while pages for
         // higher positions still exist.
         String userIdx = (String)activity.friendsList.get(i);
@@ -51,13 +51,13 @@ public final class ProfilePagerAdapter extends android.support.v4.app.av {
      * notifications.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return activity.friendsList.size();
     }
 
     @Override
-    public final void a(ViewGroup viewgroup, int i, Object obj) {
-        super.a(viewgroup, i, obj);
+    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+        super.destroyItem(viewgroup, i, obj);
         // Keeps getFragment from returning a fragment whose page has already been torn down.
         fragments.remove(Integer.valueOf(i));
     }

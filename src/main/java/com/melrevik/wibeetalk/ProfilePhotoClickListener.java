@@ -16,7 +16,7 @@ final class ProfilePhotoClickListener implements View.OnClickListener {
             return;
         }
 
-        listener.activity.getSupportFragmentManager().c();
+        listener.activity.getSupportFragmentManager().popBackStack();
 
         Intent intent = new Intent(listener.activity, PhotoDetailActivity.class);
         UserManager manager = UserManager.getInstance();

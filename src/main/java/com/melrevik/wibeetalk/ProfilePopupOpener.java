@@ -23,7 +23,7 @@ final class ProfilePopupOpener implements View.OnClickListener {
 			profileFrag.setOnCancelListener(new FriendAddCallback(ProfilePopupOpener.this));
 			profileFrag.setOnShowListener(new FriendBlockCallback(ProfilePopupOpener.this));
 			profileFrag.setOnDoneListener(new FriendHideCallback(ProfilePopupOpener.this));
-			activity.getSupportFragmentManager().a().a(android.R.id.content, profileFrag).a("myprofilepopupfragment").c();
+			activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profileFrag).addToBackStack("myprofilepopupfragment").commitAllowingStateLoss();
 		}
 	}
 }

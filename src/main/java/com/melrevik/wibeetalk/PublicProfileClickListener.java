@@ -28,6 +28,6 @@ final class PublicProfileClickListener implements View.OnClickListener {
         myProfilePopupFragment.setCallLocation(ChatRoomType.OTHER);
         myProfilePopupFragment.setOnSelectListener(new PublicProfileTypeCallback(this));
         // Added over android.R.id.content (16908290) and put on the back stack under "popup".
-        this.activity.getSupportFragmentManager().a().a(16908290, myProfilePopupFragment).a("popup").b();
+        this.activity.getSupportFragmentManager().beginTransaction().add(16908290, myProfilePopupFragment).addToBackStack("popup").commit();
     }
 }

@@ -19,17 +19,17 @@ final class PublicProfileImageCallback implements ImageLoadCallback
   }
 
   @Override
-  public final void onStart() {
+  public final void onLoadStarted() {
   }
 
   @Override
-  public final void onFailed(int errorCode)
+  public final void onLoadFailed(int errorCode)
   {
     this.activity.progressBar.setVisibility(View.GONE);
   }
 
   @Override
-  public final void onLoaded(BitmapDrawable drawable)
+  public final void onImageLoaded(BitmapDrawable drawable)
   {
     this.activity.progressBar.setVisibility(View.GONE);
     this.activity.profileImage.setImageDrawable(drawable);

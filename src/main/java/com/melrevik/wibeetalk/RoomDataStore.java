@@ -136,7 +136,7 @@ public final class RoomDataStore {
 	 */
 	protected final void runSerialized(Runnable r) {
         if (RoomDataStore.loaderThread.getThreadId() == Process.myTid()) {
-            this.runner.post(r);
+            this.runner.enqueue(r);
         } else {
             // Not on the loader thread, so run it here directly.
         	r.run();

@@ -7,13 +7,13 @@ import android.view.View;
  */
 final class SaveFileRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
 	final String url;
 
 	final String fileName;
 
-	SaveFileRunnable(final CertiListener host, final String url, final String fileName) {
+	SaveFileRunnable(final DontalkJsBridge host, final String url, final String fileName) {
 		this.host = host;
 		this.url = url;
 		this.fileName = fileName;

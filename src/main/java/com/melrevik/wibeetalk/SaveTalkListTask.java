@@ -31,10 +31,10 @@ final class SaveTalkListTask implements Runnable {
 			// own URI; otherwise it gets an item request on the room list.
 			if(is > -1) {
 				mode = DbRequest.ACTION_VALUES;
-				uri = ChatConstants.buildMessageUri(is, false);
+				uri = MessageContract.buildMessageUri(is, false);
 			} else {
 				mode = DbRequest.ACTION_ITEM;
-				uri = ChatConstants.roomListUri;
+				uri = MessageContract.roomListUri;
 			}
 			DbRequest rq = DbRequest.create(context, uri, talk, mode);
 			rqs.add(rq);

@@ -17,6 +17,6 @@ final class ScrollToFirstRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.view.viewPager.b(0);
+		this.owner.view.viewPager.setCurrentItem(0);
 	}
 }

@@ -50,7 +50,7 @@ final class SearchDetailClickListener implements View.OnClickListener {
         ChatroomSearchDetailFragment fragment = new ChatroomSearchDetailFragment(this.adapter.keyword, room, talkList);
         // Adds the detail fragment over the whole content area and puts it on the back stack under
         // this tag, so Back returns to the search list.
-        this.adapter.activity.getSupportFragmentManager().a().a(android.R.id.content, fragment).a("ChatroomSearchDetailFragment").b();
+        this.adapter.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack("ChatroomSearchDetailFragment").commit();
         
        
     }

@@ -17,6 +17,6 @@ final class SearchIdRegisterCallback implements ActionCallback {
     public final void onAction() {
         // Views are updated before the pop so the screen shown after it is already current.
         this.owner.activity.updateViews();
-        this.owner.activity.getSupportFragmentManager().c();
+        this.owner.activity.getSupportFragmentManager().popBackStack();
     }
 }

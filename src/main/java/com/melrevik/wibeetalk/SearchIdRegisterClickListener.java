@@ -23,6 +23,6 @@ final class SearchIdRegisterClickListener implements View.OnClickListener {
         fragment.setCallback(new SearchIdRegisterCallback(this));
         // 16908290 is android.R.id.content; the fragment is added over the screen and put on the
         // back stack under its tag.
-        this.activity.getSupportFragmentManager().a().a(16908290, fragment, "DontalkSearchIdRegisterFragment").a("DontalkSearchIdRegisterFragment").b();
+        this.activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment, "DontalkSearchIdRegisterFragment").addToBackStack("DontalkSearchIdRegisterFragment").commit();
     }
 }

@@ -42,7 +42,7 @@ public final class SearchTalkListTask implements Runnable {
 	    	ArrayList<String> clauses = new ArrayList<String>();
 	        ArrayList<String> args = new ArrayList<String>();
 	        
-	    	String order = ChatConstants.idxKey + " DESC";//latest first, descending order.
+	    	String order = MessageContract.idxKey + " DESC";//latest first, descending order.
 	    	
 			if(keyword != null){
 				// Escapes % and _ so the keyword matches them literally under the escape '\'
@@ -50,8 +50,8 @@ public final class SearchTalkListTask implements Runnable {
 				keyword = keyword.replaceAll("%", "\\\\%");
 				keyword = keyword.replaceAll("_", "\\\\_");
 				// The keyword clause is added first, so its two arguments must come first too.
-				String c = " ( "+ ChatConstants.textKey + " like ? escape '\\' OR ";
-				c += ChatConstants.userName + " like ? escape '\\' ) ";
+				String c = " ( "+ MessageContract.textKey + " like ? escape '\\' OR ";
+				c += MessageContract.userName + " like ? escape '\\' ) ";
 				clauses.add(c);
 				// The surrounding % wildcards match the keyword anywhere in the field.
 				args.add("%"+ keyword+"%");
@@ -65,7 +65,7 @@ public final class SearchTalkListTask implements Runnable {
 	    	}
 			
 	        if(filterId > 0) {
-	        	clauses.add(ChatConstants.containerKey+"=?");
+	        	clauses.add(MessageContract.containerKey+"=?");
 	    		args.add(String.valueOf(filterId));
 	        }
 	        
@@ -95,7 +95,7 @@ public final class SearchTalkListTask implements Runnable {
 					if(i > 0)
 						whereStr += " OR ";
 					
-					whereStr += ChatConstants.typeKey+"=?";
+					whereStr += MessageContract.typeKey+"=?";
 				}
 				
 				whereStr += " ) ";
@@ -105,7 +105,7 @@ public final class SearchTalkListTask implements Runnable {
 	    	if(args.size() > 0)
 	    		argsArr = args.toArray(new String[args.size()]);
 	    	
-	    	Uri uri = ChatConstants.roomListUri;
+	    	Uri uri = MessageContract.roomListUri;
 			
 			//sql query
 	        Cursor cursor = 

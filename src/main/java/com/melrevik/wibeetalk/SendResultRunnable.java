@@ -8,7 +8,7 @@ import android.content.Intent;
  */
 final class SendResultRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
 	final boolean success;
 
@@ -26,7 +26,7 @@ final class SendResultRunnable implements Runnable {
 
 	final String requestPhoneNo;
 
-	SendResultRunnable(final CertiListener host, final boolean success, final String ci, final String username, final String birthDate, final String gender, final String nationalInfo, final String phoneNo, final String requestPhoneNo) {
+	SendResultRunnable(final DontalkJsBridge host, final boolean success, final String ci, final String username, final String birthDate, final String gender, final String nationalInfo, final String phoneNo, final String requestPhoneNo) {
 		this.host = host;
 		this.success = success;
 		this.ci = ci;

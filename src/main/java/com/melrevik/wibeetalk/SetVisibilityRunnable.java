@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class SetVisibilityRunnable implements Runnable {
 
-	final CertiListener host;
+	final DontalkJsBridge host;
 
 	final boolean visible;
 
-	SetVisibilityRunnable(final CertiListener host, final boolean visible) {
+	SetVisibilityRunnable(final DontalkJsBridge host, final boolean visible) {
 		this.host = host;
 		this.visible = visible;
 	}

@@ -442,7 +442,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         }
 
         WibeeAccountManageFragment wibeeAccountManageFragment = new WibeeAccountManageFragment(0);
-        getSupportFragmentManager().a().b(android.R.id.content, wibeeAccountManageFragment, WibeeAccountManageFragment.class.getSimpleName()).a(WibeeAccountManageFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, wibeeAccountManageFragment, WibeeAccountManageFragment.class.getSimpleName()).addToBackStack(WibeeAccountManageFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
     
     private void updatePasswordLockText()
@@ -548,7 +548,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             fragment.callback = callback;
             fragment.imageUri = imageUri;
             fragment.checkedState = true;
-            getSupportFragmentManager().a().a(android.R.id.content, fragment).a(CropImageFragment.class.getSimpleName()).c();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(CropImageFragment.class.getSimpleName()).commitAllowingStateLoss();
         }
     }
 
@@ -681,7 +681,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             case R.id.rl_dontalk_setting_moim_list_fragment_set_grid_view_columns: {
                 // 그리드리스트의 열개수(리스트유형) 설정하기
                 MoimListTypeFragment moimListTypeFragment = new MoimListTypeFragment();
-                getSupportFragmentManager().a().a(android.R.id.content, moimListTypeFragment, MoimListTypeFragment.class.getSimpleName()).a(MoimListTypeFragment.class.getSimpleName()).b();
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, moimListTypeFragment, MoimListTypeFragment.class.getSimpleName()).addToBackStack(MoimListTypeFragment.class.getSimpleName()).commit();
                 break;
 
             }

@@ -36,7 +36,7 @@ final class ShareResultCallback implements ProgressCallback {
         if (result == -2) {
             Toast.makeText(activity, activity.getString(R.string.dontalk_content_expire_caution), Toast.LENGTH_SHORT).show();
         } else if (result == -5) {
-            MessageToaster.ToastUtil.showWithDuration(activity, activity.getString(R.string.network_error), Toast.LENGTH_SHORT);
+            com.cyritro.pot.smart.common.toast.ToastUtil.showWithDuration(activity, activity.getString(R.string.network_error), Toast.LENGTH_SHORT);
         } else if (result == -3) {
             Toast.makeText(activity, activity.getString(R.string.dontalk_exception_notice), Toast.LENGTH_SHORT).show();
         } else if (result == -4) {

@@ -22,7 +22,7 @@ final class ShowProgressConfirmListener implements ItemCallback {
 	}
 
 	@Override
-	public final void onItemClick() {
+	public final void onAction() {
 		if ( dialog != null ) {
 			dialog.dismiss();
 		}

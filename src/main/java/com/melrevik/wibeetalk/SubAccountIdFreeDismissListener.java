@@ -11,7 +11,7 @@ final class SubAccountIdFreeDismissListener implements DialogInterface.OnDismiss
     public final void onDismiss(DialogInterface dialog) {
         callback.listener.activity.passwordEnabled = true;
         callback.listener.activity.setButtonState(callback.listener.activity.idCheckText, false);
-        MakeSubAccountActivity.refreshState(callback.listener.activity);
+        MakeSubAccountActivity.updateInputState(callback.listener.activity);
     }
 
     final SubAccountIdCheckCallback callback;

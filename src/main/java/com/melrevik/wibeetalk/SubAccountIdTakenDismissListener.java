@@ -12,7 +12,7 @@ final class SubAccountIdTakenDismissListener implements DialogInterface.OnDismis
     public final void onDismiss(DialogInterface dialog) {
         callback.listener.activity.passwordEnabled = false;
         callback.listener.activity.setButtonState(callback.listener.activity.idCheckText, false);
-        MakeSubAccountActivity.refreshState(callback.listener.activity);
+        MakeSubAccountActivity.updateInputState(callback.listener.activity);
     }
 
     final SubAccountIdCheckCallback callback;

@@ -47,7 +47,7 @@ final class SubAccountIdTextWatcher implements TextWatcher {
 
         // The activity state is refreshed on both branches, after the flags and button have been
         // updated.
-        MakeSubAccountActivity.refreshState(activity);
+        MakeSubAccountActivity.updateInputState(activity);
     }
 
     final MakeSubAccountActivity activity;

@@ -41,7 +41,7 @@ final class SubAccountPasswordConfirmWatcher implements TextWatcher {
             activity.passwordFieldReady = false;
         }
 
-        MakeSubAccountActivity.refreshState(activity);
+        MakeSubAccountActivity.updateInputState(activity);
     }
 
     final MakeSubAccountActivity activity;

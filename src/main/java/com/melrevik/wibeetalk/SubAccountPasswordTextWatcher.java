@@ -45,7 +45,7 @@ final class SubAccountPasswordTextWatcher implements TextWatcher {
             activity.passwordFieldReady = false;
         }
 
-        MakeSubAccountActivity.refreshState(activity);
+        MakeSubAccountActivity.updateInputState(activity);
     }
 
     final MakeSubAccountActivity activity;

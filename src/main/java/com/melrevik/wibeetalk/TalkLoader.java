@@ -182,7 +182,7 @@ public final class TalkLoader {
 	 * Returns null on a null context or cursor, otherwise a list that may be empty. The cursor is
 	 * always closed, even when a column is missing and getColumnIndexOrThrow throws.
 	 */
-	private static ArrayList<NewTalkInfo> readTalks(final Context context, final Cursor cursor) {
+	static ArrayList<NewTalkInfo> readTalks(final Context context, final Cursor cursor) {
 		if (context == null) {
 			return null;
 		}
@@ -420,7 +420,7 @@ public final class TalkLoader {
 		if (loaderThread.getThreadId() == Process.myTid()) {
 			// Work from the loader thread is queued rather than run, so callbacks do not run
 			// inline in the middle of a load task.
-			mainThreadQueue.post(runnable);
+			mainThreadQueue.enqueue(runnable);
 		} else {
 			runnable.run();
 		}

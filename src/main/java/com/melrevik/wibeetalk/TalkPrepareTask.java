@@ -13,8 +13,8 @@ import java.util.ArrayList;
 final class TalkPrepareTask extends AsyncTask<ArrayList<NewTalkInfo>, Void, Boolean> {
 	final PostSendFriendSelectActivity activity;
 	final Context context;
-	final BooleanCallback callback;
-	TalkPrepareTask(PostSendFriendSelectActivity activity, Context context, BooleanCallback callback) {
+	final ResultCallback callback;
+	TalkPrepareTask(PostSendFriendSelectActivity activity, Context context, ResultCallback callback) {
 		this.activity = activity;
 		this.context = context;
 		this.callback = callback;

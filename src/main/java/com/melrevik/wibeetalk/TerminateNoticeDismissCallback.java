@@ -13,7 +13,7 @@ final class TerminateNoticeDismissCallback implements ResultCallback {
   @Override
   public final void onResult(int result) {
     // Runs before System.exit so the activity is handled before the process is killed.
-    android.support.v4.app.a_2.a(activity.activity);
+    android.support.v4.app.ActivityCompat.finishAffinity(activity.activity);
     // Ends the process once the notice dialog is closed, so the app cannot be used after the
     // notice time.
     System.exit(0);

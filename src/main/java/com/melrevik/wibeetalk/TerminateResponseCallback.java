@@ -106,14 +106,14 @@ final class TerminateResponseCallback implements Callback {
             if (PermissionHelper.hasUngrantedPermission(ctx,
                 PermissionHelper.getAllPermissions(context, false))) {
               PermissionHelper.getInstance();
-              activity.requestPermission(
+              MainActivity.requestRequiredPermissions(activity,
                   PermissionHelper.getAllPermissions(context, true));
             } else {
               activity.initDeviceAndRoute();
             }
           } else {
             PermissionHelper.getInstance();
-            activity.requestPermission(
+            MainActivity.requestRequiredPermissions(activity,
                 PermissionHelper.getAllPermissions(context, true));
           }
         }
@@ -143,14 +143,14 @@ final class TerminateResponseCallback implements Callback {
           if (PermissionHelper.hasUngrantedPermission(ctx,
               PermissionHelper.getAllPermissions(context, false))) {
             PermissionHelper.getInstance();
-            activity.requestPermission(
+            MainActivity.requestRequiredPermissions(activity,
                 PermissionHelper.getAllPermissions(context, true));
           } else {
             activity.initDeviceAndRoute();
           }
         } else {
           PermissionHelper.getInstance();
-          activity.requestPermission(
+          MainActivity.requestRequiredPermissions(activity,
               PermissionHelper.getAllPermissions(context, true));
         }
       }

@@ -30,7 +30,7 @@ final class ThumbnailLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoadFailed(final int n) {
+    public final void onLoadFailed(final int n) {
         // Code -2 marks the item as expired, and the marker is saved with TalkLoader so later
         // binds show the expired icon without loading.
         if (n == -2) {
@@ -84,7 +84,7 @@ final class ThumbnailLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void showDefaultIcon() {
+    public final void onLoadStarted() {
         if ("image".equals(this.info.getType())) {
             this.imageView.setImageResource(R.drawable.chat_ic_photo_default_04);
             return;

@@ -46,8 +46,8 @@ public class TutorialActivity extends BaseFragmentActivity {
 
 		// Called before the listener and adapter are attached, so its effect is in place when the
 		// first pages load.
-		pager.c(3);
-		pager.a(new TutorialPageListener(this));
+		pager.setOffscreenPageLimit(3);
+		pager.addOnPageChangeListener(new TutorialPageListener(this));
 		pager.setAdapter(new TutorialPagerAdapter(this, getSupportFragmentManager()));
 
 		noShowWeekButton = (TextView) findViewById(R.id.tv_dontalk_tutorial_no_re_show_for_a_week);

@@ -20,13 +20,13 @@ final class TutorialNavigateListener implements View.OnClickListener {
 		if (activity.mode == 0) {
 			activity.finish();
 		} else if (activity.mode == 1) {
-			int index = activity.pager.b();
+			int index = activity.pager.getCurrentItem();
 			// Last page index is count minus one, e.g. 4 with five pages in mode 1.
-			if (index == activity.pager.a().c() - 1) {
+			if (index == activity.pager.getAdapter().getCount() - 1) {
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} else {
-				activity.pager.b(index + 1);
+				activity.pager.setCurrentItem(index + 1);
 			}
 		}
 	}

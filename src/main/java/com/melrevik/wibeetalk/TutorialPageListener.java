@@ -1,10 +1,12 @@
 package com.melrevik.wibeetalk;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Forwards page-selection events from the tutorial pager to the activity; the scroll callbacks are
  * ignored.
  */
-final class TutorialPageListener implements android.support.v4.view.ar {
+final class TutorialPageListener implements ViewPager.OnPageChangeListener {
 	final TutorialActivity activity;
 
 	TutorialPageListener(TutorialActivity activity) {
@@ -12,16 +14,16 @@ final class TutorialPageListener implements android.support.v4.view.ar {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1) {
+	public void onPageScrolled(int arg0, float arg1, int offsetPixels) {
 	}
 
 	// Called with the newly selected page position.
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// arg0 is the zero-based position of the page just selected.
 		activity.showPage(arg0);
 	}

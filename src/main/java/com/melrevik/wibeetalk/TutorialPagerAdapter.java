@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Builds the tutorial pages up front: four pages, plus a fifth only in mode 1.
  */
-final class TutorialPagerAdapter extends android.support.v4.app.at {
+final class TutorialPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final TutorialActivity activity;
 	ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	
-	public TutorialPagerAdapter(TutorialActivity activity, android.support.v4.app.aa fm) {
+	public TutorialPagerAdapter(TutorialActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 		
@@ -39,13 +39,13 @@ final class TutorialPagerAdapter extends android.support.v4.app.at {
 
 	// Returns the page fragment at the given position.
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	// Returns the number of pages.
 	@Override
-	public int c() {
+	public int getCount() {
 		return fragments.size();
 	}
 

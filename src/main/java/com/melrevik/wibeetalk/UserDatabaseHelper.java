@@ -15,8 +15,8 @@ import text.text.text.text.text.text.text.text.text.text.text.text.text.text.tex
 
 /**
  * Opens the user database, which sqlcipher encrypts with a per-user password, and creates or
- * upgrades the users table. The file name comes from UserProvider.SECRET_KEY and the schema
- * version from UserProvider.DB_VERSION.
+ * upgrades the users table. The file name comes from UserProvider.databaseName and the schema
+ * version from UserProvider.version.
  */
 final class UserDatabaseHelper extends SQLiteOpenHelper {
     private Context context;
@@ -27,7 +27,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
      * schema work therefore finishes before the helper is handed out.
      */
     UserDatabaseHelper(final Context context) {
-        super(context, UserProvider.SECRET_KEY, null, UserProvider.DB_VERSION);
+        super(context, UserProvider.databaseName, null, UserProvider.version);
         this.context = context;
 
         // -1 is the "not loaded" sentinel for the row id. It stays -1 when no password is
@@ -628,7 +628,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
 
 
         // Any step that failed leaves the version behind: rebuild the table from scratch.
-        if (oldVersion != UserProvider.DB_VERSION) {
+        if (oldVersion != UserProvider.version) {
             UserProvider.logError();
             // Dropping the table deletes all stored user rows. onCreate then recreates the table
             // empty with the full current column set.

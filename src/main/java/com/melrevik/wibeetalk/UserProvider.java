@@ -16,7 +16,7 @@ import net.sqlcipher.database.SQLiteQueryBuilder;
 import protection.generated.encoding.runtime.mapping.text.output.utility.resources.internal.masking.vault.registry.decoding.transform.buffers.ciphers.input.operations.handlers.objects.layers.hashing.values.bridge.units.strings.StringDecoder;
 
 /**
- * Content provider over a SQLCipher database. The table comes from the uri through UriQuery, and
+ * Content provider over a SQLCipher database. The table comes from the uri through TableQuery, and
  * every database access is serialized on one lock.
  */
 public class UserProvider extends ContentProvider {
@@ -30,6 +30,10 @@ public class UserProvider extends ContentProvider {
 	static String mimeType;
 	static int version = 19;
 	static boolean ready;
+	/** Debug logging of the schema work; off. */
+	static final boolean DBG = false;
+	/** Start of the statements that add a column to the users table. */
+	static String addColumnPrefix = "ALTER TABLE users ADD COLUMN ";
 
 	static {
 		databaseName = StringDecoder.decode("\u503a~KBb[]WNKC");
@@ -50,7 +54,7 @@ public class UserProvider extends ContentProvider {
 
 	@Override
 	public int bulkInsert(Uri uri, ContentValues[] values) {
-		UriQuery query = new UriQuery(uri);
+		TableQuery query = new TableQuery(uri);
 		synchronized (lock) {
 			SQLiteDatabase db = dbHelper.openDatabase();
 			if (db == null) {
@@ -93,7 +97,7 @@ public class UserProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		UriQuery query = new UriQuery(uri, selection, selectionArgs);
+		TableQuery query = new TableQuery(uri, selection, selectionArgs);
 		synchronized (lock) {
 			SQLiteDatabase db = dbHelper.openDatabase();
 			if (db == null) {
@@ -114,8 +118,8 @@ public class UserProvider extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		String variation;
-		UriQuery query = new UriQuery(uri, null, null);
-		// The type prefix depends on whether UriQuery derived a selection from the uri alone.
+		TableQuery query = new TableQuery(uri, null, null);
+		// The type prefix depends on whether TableQuery derived a selection from the uri alone.
 		if (TextUtils.isEmpty(query.selection)) {
 			variation = StringDecoder.decode("\u560enz=Tv18_S>zM.P{e-=z}0u#{@^i98X");
 		} else {
@@ -126,7 +130,7 @@ public class UserProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		UriQuery query = new UriQuery(uri);
+		TableQuery query = new TableQuery(uri);
 		synchronized (lock) {
 			SQLiteDatabase db = dbHelper.openDatabase();
 			if (db == null) {
@@ -155,7 +159,7 @@ public class UserProvider extends ContentProvider {
 	private Cursor queryTable(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 
-		UriQuery query = new UriQuery(uri, selection, selectionArgs);
+		TableQuery query = new TableQuery(uri, selection, selectionArgs);
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables(query.table);
 		Cursor c;
@@ -182,7 +186,7 @@ public class UserProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-		UriQuery query = new UriQuery(uri, selection, selectionArgs);
+		TableQuery query = new TableQuery(uri, selection, selectionArgs);
 		int count;
 		synchronized (lock) {
 			SQLiteDatabase db = dbHelper.openDatabase();
@@ -210,18 +214,18 @@ public class UserProvider extends ContentProvider {
 				for (int i = 0; i < actions.size(); i++) {
 					DbRequest action = actions.get(i);
 					if (action.action == DbRequest.ACTION_ITEM) {
-						UriQuery query = new UriQuery(action.uri);
+						TableQuery query = new TableQuery(action.uri);
 						long id = db.insert(query.table, null, action.values);
 						action.item.setId(id);
 
 					} else if (action.action == DbRequest.ACTION_VALUES) {
-						UriQuery query = new UriQuery(action.uri,
+						TableQuery query = new TableQuery(action.uri,
 								action.selection, action.selectionArgs);
 						db.update(query.table, action.values, query.selection,
 								query.selectionArgs);
 
 					} else if (action.action == DbRequest.ACTION_DELETE) {
-						UriQuery query = new UriQuery(action.uri,
+						TableQuery query = new TableQuery(action.uri,
 								action.selection, action.selectionArgs);
 						db.delete(query.table, query.selection,
 								query.selectionArgs);
@@ -249,4 +253,11 @@ public class UserProvider extends ContentProvider {
 		}
 	}
 
+
+	/**
+	 * Notes a failed step of the schema work.
+	 */
+	static void logError() {
+		android.util.Log.e("UserProvider", "user database step failed");
+	}
 }

@@ -61,7 +61,7 @@ final class VideoDownloadCheckCallback implements SelectionListener {
             Toast.makeText(activity, notice, Toast.LENGTH_SHORT).show();
         } else if (error == -5) {
             String network = activity.getString(R.string.network_error);
-            MessageToaster.ToastUtil.showWithDuration(activity, network, Toast.LENGTH_SHORT);
+            com.cyritro.pot.smart.common.toast.ToastUtil.showWithDuration(activity, network, Toast.LENGTH_SHORT);
         } else if (error == -3) {
             String exception = activity.getString(R.string.dontalk_exception_notice);
             Toast.makeText(activity, exception, Toast.LENGTH_SHORT).show();

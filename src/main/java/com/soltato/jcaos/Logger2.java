@@ -82,7 +82,7 @@ public class Logger2 {
     	return sb.toString();
     }
     
-    static String formatSource(Class _class, String methodname){
+    public static String formatSource(Class _class, String methodname){
     	String fname = _class.getName();
     	
     	// After the increment, pos is never negative, so a class with no package keeps its full

@@ -305,4 +305,12 @@ public final class ContactsPickAdapter extends ArrayAdapter {
         }
     }
 
+	static ArrayList<ContactsData> getContacts(ContactsPickAdapter o) {
+		return o.contacts;
+	}
+
+	static ArrayList<ContactsData> getFilteredContacts(ContactsPickAdapter o) {
+		return o.filteredContacts;
+	}
+
 }

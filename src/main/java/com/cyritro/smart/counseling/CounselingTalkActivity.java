@@ -888,7 +888,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
         TalkMessage message = new TalkMessage();
         message.msg = activity.infoMessage;
         // Keeps only the yyyyMMdd part of the timestamp, the form formatDate expects.
-        message.cdate = DateUtil.getCurrentTime("yyyyMMddHHmmss").trim().substring(0, 8);
+        message.cdate = DateUtil.formatNow("yyyyMMddHHmmss").trim().substring(0, 8);
         message.flag = "I";
         activity.messages.add(message);
         activity.talkAdapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.kt.beacon.enter;
 
 import com.kt.beacon.callback.BeaconCallback;
 import com.kt.beacon.data.DataBeacon;
+import com.kt.beacon.event.Logger2;
 import com.kt.beacon.prefs.PrefsStore;
 
 /**
@@ -19,7 +20,7 @@ final class BeaconListener implements BeaconCallback {
 		// Beacon events are sent only when the user is logged in and has agreed.
 		if (PrefsStore.isLoggedInAndAgreed(this.owner.getApplicationContext())) {
 			this.owner.leaveBeacon = beacon;
-			BeaconService.sendLeaveRequest(this.owner, beacon, this.owner.beaconLeaveListener);
+			this.owner.requestLeave(beacon, this.owner.leaveCallback);
 		}
 
 	}
@@ -28,7 +29,7 @@ final class BeaconListener implements BeaconCallback {
 	public final void onBeaconLost(DataBeacon beacon) {
 		if (PrefsStore.isLoggedInAndAgreed(this.owner.getApplicationContext())) {
 			this.owner.enterBeacon = beacon;
-			BeaconService.sendBeaconRequest(this.owner, beacon, this.owner.beaconEnterListener);
+			this.owner.requestEnter(beacon, this.owner.enterCallback);
 		}
 
 	}
@@ -38,11 +39,11 @@ final class BeaconListener implements BeaconCallback {
 		// The position is stored first so the refresh and resend handlers can reuse it.
 		this.owner.latitude = latitude;
 		this.owner.longitude = longitude;
-		BeaconService.sendLocation(this.owner, latitude, longitude, this.owner.locationListener);
+		this.owner.requestLocation(longitude, latitude, this.owner.leaveTokenRetryCallback);
 	}
 
 	@Override
 	public final void onInitialized() {
-		BeaconService.onServiceInitialized();
+		Logger2.info("GigaBeaconService scanner initialized");
 	}
 }

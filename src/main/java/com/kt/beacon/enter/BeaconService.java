@@ -22,7 +22,7 @@ import com.kt.beacon.network.data.DataDevice;
 import com.kt.beacon.network.data.DataDeviceTotal;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.DeviceEventRequest;
-import com.kt.beacon.network.request.LocationEventRequest;
+import com.kt.beacon.network.request.GpsEventRequest;
 import com.kt.beacon.network.request.PasswordTokenRequest;
 import com.kt.beacon.network.request.RefreshTokenRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -287,7 +287,7 @@ public class BeaconService extends Service {
 		String simpleBeaconJson = JsonBuilder.getInstance().buildSimpleBeaconJson(beacon, "GENERAL-ENTER");
 
 		DeviceEventRequest request1 = new DeviceEventRequest(getApplicationContext(),  "");
-		BroadcastSender.getInstance().sendBeaconEnter(getApplicationContext(), beacon, simpleBeaconJson);
+		BroadcastSender.getInstance().sendBeaconEvent(getApplicationContext(), beacon, simpleBeaconJson);
 		request1.setListener(callback);
 		request1.setBody(body);
 		new HttpRequestTask(getApplicationContext(), new Handler()).execute(request1);
@@ -366,7 +366,7 @@ public class BeaconService extends Service {
 	
 	final void requestLeave(DataBeacon beacon, ResponseListener callback)
 	{
-		Logger2.verbose(getApplicationContext(), "Leave : " + leaveBeacon.getMinor());
+		Logger2.log(getApplicationContext(), "Leave : " + leaveBeacon.getMinor());
 
 		// Even when leave requests are disabled, the alarms for this beacon are still cancelled,
 		// so no pending enter notification fires after leaving.
@@ -418,9 +418,9 @@ public class BeaconService extends Service {
 	
 	final void requestLocation(double longitude, double latitude, ResponseListener callback)
 	{
-		String body = JsonBuilder.getInstance().buildLocationJson(longitude, latitude);
-		LocationEventRequest request1 = new LocationEventRequest(getApplicationContext(), "");
-		BroadcastSender.getInstance().sendLocationEvent(getApplicationContext(), longitude, latitude, body);
+		String body = JsonBuilder.getInstance().buildGeofenceJson(latitude, longitude);
+		GpsEventRequest request1 = new GpsEventRequest(getApplicationContext(), "");
+		BroadcastSender.getInstance().sendGeofenceEvent(getApplicationContext(), latitude, longitude, body);
 		request1.setListener(callback);
 		request1.setBody(body);
 		new HttpRequestTask(getApplicationContext(), new Handler()).execute(request1);

@@ -27,7 +27,7 @@ final class DeviceInfoHandler implements ResponseListener {
 					.getResponse();
 			// Tokens are stored first; hasValidToken below reads them back from preferences.
 			PrefsStore.setRequestType(context, response.getRequestType());
-			PrefsStore.setApkAndAgreements(this.owner.getApplicationContext(),
+			PrefsStore.saveToken(this.owner.getApplicationContext(),
 					response.getAccessToken(), response.getRefreshToken(),
 					response.getExpiresIn());
 			if (PrefsStore.hasValidToken(this.owner.getApplicationContext())) {
@@ -40,14 +40,14 @@ final class DeviceInfoHandler implements ResponseListener {
 						response.getUuidListVersion());
 				// The resend uses the position kept on the service, not one taken from this
 				// response.
-				BeaconService.sendLocation(this.owner, this.owner.latitude,
-						this.owner.longitude, this.owner.locationResendListener);
+				this.owner.requestLocation(this.owner.longitude,
+						this.owner.latitude, this.owner.stayCallback);
 			} else {
 				// Any failure, including an invalid token, goes to onRequestFailed.
-				BeaconService.onRequestFailed();
+				this.owner.logEnterTokenFail();
 			}
 		} else {
-			BeaconService.onRequestFailed();
+			this.owner.logEnterTokenFail();
 		}
 
 	}

@@ -28,13 +28,13 @@ final class EnterResultHandler implements ResponseListener {
 			Logger2.logEvent("비콘 Enter : \n" + total.toString());
 			service = this.owner;
 			// Success handling runs only when checkResult accepts the response.
-			if (BeaconService.checkResult(service, total, service.locationCheckListener)) {
-				BeaconService.handleEnterSuccess(this.owner, request);
+			if (service.checkReturnCode(total, service.leaveDeviceCallback)) {
+				this.owner.processEnterImmediate(request);
 			}
 		} else if (result == 2) {
 			service = this.owner;
 			// The refresh reply is routed to locationRetryListener.
-			service.refreshToken(service.locationRetryListener);
+			service.refreshToken(service.leaveDeviceCallback);
 		}
 
 	}

@@ -24,14 +24,14 @@ final class LeaveHandler implements ResponseListener {
 			DataDeviceTotal total = (DataDeviceTotal) request.getResponse();
 			BeaconService service = this.owner;
 			// Event-type dispatch runs only when checkResult accepts the response.
-			if (BeaconService.checkResult(service, total, service.leaveListener)) {
+			if (service.checkReturnCode(total, service.refreshCallback)) {
 				Logger2.logEvent("비콘 Leave : \n" + total.toString());
 				// Types other than "0001" to "0003" are ignored.
-				if (total.getEventType().equals("0003")) {
-					BeaconService.handleLeaveTypeThree(this.owner, request);
-				} else if (total.getEventType().equals("0002")) {
-					BeaconService.handleLeaveTypeTwo(this.owner, request);
-				} else if (total.getEventType().equals("0001")) {
+				if (total.getServiceType().equals("0003")) {
+					this.owner.processLeaveImmediate(request);
+				} else if (total.getServiceType().equals("0002")) {
+					this.owner.processLeaveEvents(request);
+				} else if (total.getServiceType().equals("0001")) {
 					BroadcastSender.getInstance();
 					BroadcastSender.sendEventPush(this.owner.getApplicationContext(),
 							total);
@@ -39,7 +39,7 @@ final class LeaveHandler implements ResponseListener {
 			}
 		} else {
 			BeaconService service = this.owner;
-			service.refreshToken(service.leaveListener);
+			service.refreshToken(service.refreshCallback);
 		}
 
 	}

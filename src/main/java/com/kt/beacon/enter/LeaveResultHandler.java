@@ -26,12 +26,12 @@ final class LeaveResultHandler implements ResponseListener {
 			Logger2.logDetail("dataDevice.getReturn_code() : " + total.getReturnCode());
 			// A null return code here would throw before the position is cleared.
 			if (total.getReturnCode().equals("B0000")) {
-				BeaconService.handleEnterSuccess(this.owner, request);
+				this.owner.processEnterImmediate(request);
 			} else {
-				BeaconService.onRequestFailed();
+				this.owner.logEnterTokenFail();
 			}
 		} else {
-			BeaconService.onRequestFailed();
+			this.owner.logEnterTokenFail();
 		}
 
 		// the stored position is cleared whatever the outcome

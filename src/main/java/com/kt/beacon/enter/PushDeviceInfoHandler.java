@@ -30,7 +30,7 @@ final class PushDeviceInfoHandler implements ResponseListener {
 			String settingsVersion = response.getSettingsVersion();
 			// Tokens are saved before hasValidToken checks them.
 			PrefsStore.setRequestType(context, response.getRequestType());
-			PrefsStore.setApkAndAgreements(this.owner.getApplicationContext(),
+			PrefsStore.saveToken(this.owner.getApplicationContext(),
 					response.getAccessToken(), response.getRefreshToken(),
 					response.getExpiresIn());
 			// Version checks and the resend run only with a valid stored token.
@@ -40,14 +40,14 @@ final class PushDeviceInfoHandler implements ResponseListener {
 				BeaconSettings.getInstance();
 				BeaconSettings.checkUuidListVersion(context, response.getUuidListVersion());
 				// Resends enterBeacon, which ResultCodeHandler clears after its reply.
-				BeaconService.sendBeaconRequest(this.owner, this.owner.enterBeacon,
-						this.owner.beaconResendListener);
+				this.owner.requestEnter(this.owner.enterBeacon,
+						this.owner.leaveTokenCallback);
 			} else {
 				// An invalid token and a non-1 result both end in onRequestFailed.
-				BeaconService.onRequestFailed();
+				this.owner.logEnterTokenFail();
 			}
 		} else {
-			BeaconService.onRequestFailed();
+			this.owner.logEnterTokenFail();
 		}
 
 	}

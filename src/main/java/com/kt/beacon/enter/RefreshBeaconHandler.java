@@ -26,13 +26,11 @@ final class RefreshBeaconHandler implements ResponseListener {
 		if (result == 1) {
 			Logger2.logEvent("리플래시토큰");
 			TokenResponse response = (TokenResponse) request.getResponse();
-			ResponseListener pendingListener = this.owner.beaconRefreshListener;
-			// The pending request is cleared before the new tokens are stored.
-			BeaconService.clearPendingRequest();
+			ResponseListener pendingListener = this.owner.enterTokenCallback;
 			String settingsVersion = response.getSettingsVersion();
 			// Request type and tokens are written first, since hasValidToken reads them back.
 			PrefsStore.setRequestType(context, response.getRequestType());
-			PrefsStore.setApkAndAgreements(this.owner.getApplicationContext(),
+			PrefsStore.saveToken(this.owner.getApplicationContext(),
 					response.getAccessToken(), response.getRefreshToken(),
 					response.getExpiresIn());
 			// Settings and UUID list versions are checked only once the stored token is valid.
@@ -42,15 +40,15 @@ final class RefreshBeaconHandler implements ResponseListener {
 				BeaconSettings.getInstance();
 				BeaconSettings.checkUuidListVersion(context, response.getUuidListVersion());
 				// resend the stored beacon with the new token
-				BeaconService.sendBeaconRequest(this.owner, this.owner.enterBeacon,
-						this.owner.beaconResendListener);
+				this.owner.requestEnter(this.owner.enterBeacon,
+						this.owner.leaveTokenCallback);
 			} else {
-				// Both a refused token and a non-1 result end through requestFailed with
-				// beaconRefreshListener.
-				BeaconService.requestFailed(this.owner, this.owner.beaconRefreshListener);
+				// Both a refused token and a non-1 result ask for a password token with
+				// the enter token callback.
+				this.owner.requestPasswordToken(pendingListener);
 			}
 		} else {
-			BeaconService.requestFailed(this.owner, this.owner.beaconRefreshListener);
+			this.owner.requestPasswordToken(this.owner.enterTokenCallback);
 		}
 
 	}

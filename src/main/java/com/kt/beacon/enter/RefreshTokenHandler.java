@@ -26,13 +26,11 @@ final class RefreshTokenHandler implements ResponseListener {
 		if (result == 1) {
 			Logger2.logEvent("리플래시토큰");
 			TokenResponse response = (TokenResponse) request.getResponse();
-			ResponseListener pendingListener = this.owner.locationRefreshListener;
-			// The pending request is cleared before the new tokens are stored.
-			BeaconService.clearPendingRequest();
+			ResponseListener pendingListener = this.owner.locationCallback;
 			// Request type and tokens are saved before hasValidToken is checked, so that check
 			// reads the values just written.
 			PrefsStore.setRequestType(context, response.getRequestType());
-			PrefsStore.setApkAndAgreements(this.owner.getApplicationContext(),
+			PrefsStore.saveToken(this.owner.getApplicationContext(),
 					response.getAccessToken(), response.getRefreshToken(),
 					response.getExpiresIn());
 			// The settings and UUID list versions are compared only once a valid token has been
@@ -45,15 +43,15 @@ final class RefreshTokenHandler implements ResponseListener {
 				BeaconSettings.checkUuidListVersion(context,
 						response.getUuidListVersion());
 				// resend the stored position with the new token
-				BeaconService.sendLocation(this.owner, this.owner.latitude,
-						this.owner.longitude, this.owner.locationResendListener);
+				this.owner.requestLocation(this.owner.longitude,
+						this.owner.latitude, this.owner.stayCallback);
 			} else {
-				// Both a refused token and a non-1 result end through requestFailed with the same
-				// listener.
-				BeaconService.requestFailed(this.owner, this.owner.locationRefreshListener);
+				// Both a refused token and a non-1 result ask for a password token with the location
+				// token callback.
+				this.owner.requestPasswordToken(pendingListener);
 			}
 		} else {
-			BeaconService.requestFailed(this.owner, this.owner.locationRefreshListener);
+			this.owner.requestPasswordToken(this.owner.locationCallback);
 		}
 
 	}

@@ -28,20 +28,20 @@ final class ResultCodeHandler implements ResponseListener {
 			// equals is called on the returned code, so a null code throws here.
 			if (total.getReturnCode().equals("B0000")) {
 				// dispatch on the event type of the response
-				if (total.getEventType().equals("0003")) {
-					BeaconService.handleTypeThree(this.owner, request);
-				} else if (total.getEventType().equals("0002")) {
-					BeaconService.handleTypeTwo(this.owner, request);
-				} else if (total.getEventType().equals("0001")) {
+				if (total.getServiceType().equals("0003")) {
+					this.owner.processEnterImmediate(request);
+				} else if (total.getServiceType().equals("0002")) {
+					this.owner.scheduleEnterAlarms(request);
+				} else if (total.getServiceType().equals("0001")) {
 					BroadcastSender.getInstance();
 					BroadcastSender.sendEventPush(this.owner.getApplicationContext(),
 							total);
 				}
 			} else {
-				BeaconService.onRequestFailed();
+				this.owner.logEnterTokenFail();
 			}
 		} else {
-			BeaconService.onRequestFailed();
+			this.owner.logEnterTokenFail();
 		}
 
 		// Runs whatever the outcome, so the next resend never reuses this beacon.

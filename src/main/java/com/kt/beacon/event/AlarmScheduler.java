@@ -114,7 +114,7 @@ public final class AlarmScheduler {
         } else {
             // eventWay "1" only notifies, "2" only sends the response broadcast, "3" does both;
             // other values do nothing. A null eventWay throws.
-            if(eventWay.equals("1") || eventWay.equals("3")) BeaconManager.getInstance().notifyEvent(context, device, false);
+            if(eventWay.equals("1") || eventWay.equals("3")) BeaconManager.getInstance().showNotification(context, device, false);
             if(eventWay.equals("3") || eventWay.equals("2")) BroadcastSender.getInstance().sendEventResponse(context, device);
         }
     }

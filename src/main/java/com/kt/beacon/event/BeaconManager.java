@@ -11,9 +11,7 @@ import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.bz;
-import android.support.v4.app.ca;
-import android.support.v4.app.cb;
+import android.support.v4.app.NotificationCompat;
 
 import com.kt.beacon.network.HttpRequestTask;
 import com.kt.beacon.network.data.DataDevice;
@@ -23,7 +21,7 @@ import com.kt.beacon.network.data.ResponseSimple;
 import com.kt.beacon.network.request.LocationRequest;
 import com.kt.beacon.network.request.PasswordTokenRequest;
 import com.kt.beacon.network.request.PersonRequest;
-import com.kt.beacon.network.request.ReactionRequest;
+import com.kt.beacon.network.request.PushReactionRequest;
 import com.kt.beacon.network.request.RefreshTokenRequest;
 import com.kt.beacon.network.request.ResponseListener;
 import com.kt.beacon.prefs.PrefsStore;
@@ -106,62 +104,62 @@ public final class BeaconManager {
         DeviceState state = new DeviceState(this);
         state.context = ctx;
         state.device = device;
-        state.addLog = addLog;
+        state.connected = addLog;
         new BitmapLoader(this, state).start();
     }
 
     static void notifyDevice(Context ctx, DataDevice device, int iconResId, Bitmap largeIcon, boolean addLog) {
         if (Build.VERSION.SDK_INT >= 18) {
-            if (device.getNotificationType().equals("0001")) {
+            if (device.getStyleType().equals("0001")) {
                 notifyDefault(ctx, device, iconResId, largeIcon, addLog);
-            } else if (device.getNotificationType().equals("0002")) {
-                if (device.getBigPictureUrl() != null && !device.getBigPictureUrl().equals("")) {
+            } else if (device.getStyleType().equals("0002")) {
+                if (device.getBigPicture() != null && !device.getBigPicture().equals("")) {
                     BeaconUtil.getInstance();
-                    Bitmap picture = BeaconUtil.loadBitmap(device.getBigPictureUrl());
+                    Bitmap picture = BeaconUtil.downloadBitmap(device.getBigPicture());
                     if (picture != null) {
                         int id = getNotificationId(device);
                         PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
-                        cb builder = new cb(ctx);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
                         if (iconResId > 0) {
-                            builder.a(iconResId);
+                            builder.setSmallIcon(iconResId);
                         }
                         if (largeIcon != null) {
-                            builder.a(largeIcon);
+                            builder.setLargeIcon(largeIcon);
                         }
-                        builder.c(device.getTickerTitle());
-                        builder.a((CharSequence) device.getContentTitle());
-                        builder.b((CharSequence) device.getContentText());
-                        builder.b();
-                        bz style = new bz();
-                        style.a(device.getContentTitle());
-                        style.b(device.getSummaryText());
-                        style.a(picture);
-                        builder.a(style);
-                        builder.a(contentIntent);
-                        builder.d();
-                        builder.a(RingtoneManager.getDefaultUri(2));
-                        ((NotificationManager) ctx.getSystemService("notification")).notify(id, builder.g());
+                        builder.setTicker(device.getTickerTitle());
+                        builder.setContentTitle((CharSequence) device.getContentTitle());
+                        builder.setContentText((CharSequence) device.getContentText());
+                        builder.setAutoCancel(true);
+                        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                        style.setBigContentTitle(device.getContentTitle());
+                        style.setSummaryText(device.getSummaryText());
+                        style.bigPicture(picture);
+                        builder.setStyle(style);
+                        builder.setContentIntent(contentIntent);
+                        builder.setDefaults(Notification.DEFAULT_ALL);
+                        builder.setSound(RingtoneManager.getDefaultUri(2));
+                        ((NotificationManager) ctx.getSystemService("notification")).notify(id, builder.build());
                     } else {
                         notifyDefault(ctx, device, iconResId, largeIcon, addLog);
                     }
                 } else {
                     notifyDefault(ctx, device, iconResId, largeIcon, addLog);
                 }
-            } else if (device.getNotificationType().equals("0003")) {
+            } else if (device.getStyleType().equals("0003")) {
                 int id = getNotificationId(device);
                 PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
-                cb builder = new cb(ctx).a(iconResId).a(largeIcon).c(device.getTickerTitle())
-                        .a((CharSequence) device.getContentTitle()).b((CharSequence) device.getContentText()).b();
-                ca style = new ca();
-                style.b(device.getSummaryText());
-                style.a(device.getContentTitle());
-                style.c(device.getBigText());
-                builder.a(style);
-                builder.a(contentIntent);
-                builder.d();
-                builder.a(RingtoneManager.getDefaultUri(2));
-                ((NotificationManager) ctx.getSystemService("notification")).notify(id, builder.g());
-            } else if (device.getNotificationType().equals("0004")) {
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx).setSmallIcon(iconResId).setLargeIcon(largeIcon).setTicker(device.getTickerTitle())
+                        .setContentTitle((CharSequence) device.getContentTitle()).setContentText((CharSequence) device.getContentText()).setAutoCancel(true);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.setSummaryText(device.getSummaryText());
+                style.setBigContentTitle(device.getContentTitle());
+                style.bigText(device.getBigText());
+                builder.setStyle(style);
+                builder.setContentIntent(contentIntent);
+                builder.setDefaults(Notification.DEFAULT_ALL);
+                builder.setSound(RingtoneManager.getDefaultUri(2));
+                ((NotificationManager) ctx.getSystemService("notification")).notify(id, builder.build());
+            } else if (device.getStyleType().equals("0004")) {
                 int id = getNotificationId(device);
                 NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
                 PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
@@ -178,7 +176,7 @@ public final class BeaconManager {
                 builder.setAutoCancel(true);
                 Notification.InboxStyle style = new Notification.InboxStyle(builder);
                 BeaconUtil.getInstance();
-                ArrayList<String> lines = BeaconUtil.split(device.getInboxLines(), "\\\n");
+                ArrayList<String> lines = BeaconUtil.tokenize(device.getInbox(), "\\\n");
                 for (int i = 0; i < lines.size(); i++) {
                     style.addLine(lines.get(i));
                 }
@@ -224,21 +222,21 @@ public final class BeaconManager {
         int id = getNotificationId(device);
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
         PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
-        cb builder = new cb(ctx);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
         if (iconResId > 0) {
-            builder.a(iconResId);
+            builder.setSmallIcon(iconResId);
         }
         if (largeIcon != null) {
-            builder.a(largeIcon);
+            builder.setLargeIcon(largeIcon);
         }
-        builder.c(device.getTickerTitle());
-        builder.a(System.currentTimeMillis());
-        builder.a((CharSequence) device.getContentTitle());
-        builder.b((CharSequence) device.getContentText());
-        builder.d();
-        builder.a(contentIntent);
-        builder.b();
-        notificationManager.notify(id, builder.g());
+        builder.setTicker(device.getTickerTitle());
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle((CharSequence) device.getContentTitle());
+        builder.setContentText((CharSequence) device.getContentText());
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        notificationManager.notify(id, builder.build());
     }
 
     public static void requestPerson(Context ctx, String accept) {
@@ -279,9 +277,9 @@ public final class BeaconManager {
     }
 
     static void sendReaction(Context ctx, DataDevice device, ResponseListener callback) {
-        ReactionRequest request = new ReactionRequest(ctx, "");
+        PushReactionRequest request = new PushReactionRequest(ctx, "");
         request.setListener(callback);
-        String body = JsonBuilder.getInstance().buildReactionJson(ctx, device);
+        String body = JsonBuilder.getInstance().buildPushJson(ctx, device);
         Logger2.logToServer("");
         Logger2.showToast(ctx, "Reaction 서버 전송: " + body);
         request.setBody(body);
@@ -324,24 +322,24 @@ public final class BeaconManager {
 
     // prefers the downloaded icon, then the large icon, then the default icon
     static void notifyWithIcon(DeviceState state) {
-        if (state.device.getLargeIconUrl() != null && !state.device.getLargeIconUrl().equals("")) {
+        if (state.device.getLargeIcon() != null && !state.device.getLargeIcon().equals("")) {
             BeaconUtil.getInstance();
-            state.downloadedIcon = BeaconUtil.loadBitmap(state.device.getLargeIconUrl());
-            if (state.downloadedIcon != null) {
-                notifyDevice(state.context, state.device, state.iconResId, state.downloadedIcon, state.addLog);
+            state.placeholderBitmap = BeaconUtil.downloadBitmap(state.device.getLargeIcon());
+            if (state.placeholderBitmap != null) {
+                notifyDevice(state.context, state.device, state.iconResId, state.placeholderBitmap, state.connected);
                 return;
             }
-            if (state.largeIcon != null) {
-                notifyDevice(state.context, state.device, state.iconResId, state.largeIcon, state.addLog);
+            if (state.iconBitmap != null) {
+                notifyDevice(state.context, state.device, state.iconResId, state.iconBitmap, state.connected);
                 return;
             }
-            notifyDevice(state.context, state.device, state.iconResId, state.defaultIcon, state.addLog);
+            notifyDevice(state.context, state.device, state.iconResId, state.labelBitmap, state.connected);
             return;
         }
-        if (state.largeIcon != null) {
-            notifyDevice(state.context, state.device, state.iconResId, state.largeIcon, state.addLog);
+        if (state.iconBitmap != null) {
+            notifyDevice(state.context, state.device, state.iconResId, state.iconBitmap, state.connected);
             return;
         }
-        notifyDevice(state.context, state.device, state.iconResId, state.defaultIcon, state.addLog);
+        notifyDevice(state.context, state.device, state.iconResId, state.labelBitmap, state.connected);
     }
 }

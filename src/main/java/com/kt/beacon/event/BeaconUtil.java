@@ -308,8 +308,8 @@ public final class BeaconUtil {
 
         // Config values must be numeric HHmm strings, or Long.valueOf throws
         // NumberFormatException.
-        long startTime = Long.valueOf(BeaconConfig.dailyStartTime);
-        long finishTime = Long.valueOf(BeaconConfig.dailyEndTime);
+        long startTime = Long.valueOf(BeaconConfig.serviceStartTime);
+        long finishTime = Long.valueOf(BeaconConfig.serviceEndTime);
 
         Logger2.debug("curTime : " + curTime + ", startTime : " + startTime + ", finishTime : " + finishTime);
 

@@ -21,8 +21,8 @@ final class BitmapLoader extends Thread {
 
     @Override
     public final void run() {
-        int bgResId = BeaconManager.getBackgroundResId(state.context);
-        int deivceResId = BeaconManager.getDeviceResId(state.context);
+        int bgResId = BeaconManager.getLargeIconResId(state.context);
+        int deivceResId = BeaconManager.getIconResId(state.context);
 
         state.labelResId = bgResId;
         state.iconResId = deivceResId;

@@ -85,7 +85,7 @@ public final class BroadcastSender {
         JSONObject responseJson = null;
 
         try {
-            responseJson = new JSONObject(event.getPushTagValue());
+            responseJson = new JSONObject(event.getPushTag());
             // The server "response" block is left out of the POI broadcast.
             responseJson.remove("response");
         } catch (JSONException e) {

@@ -18,7 +18,7 @@ final class DeviceHandler extends Handler {
 
         // The state is dropped when no manager instance exists.
         if (null != BeaconManager.instance) {
-            BeaconManager.instance.handleDeviceState(state);
+            BeaconManager.notifyWithIcon(state);
         }
     }
 }

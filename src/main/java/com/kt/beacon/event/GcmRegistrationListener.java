@@ -16,7 +16,7 @@ final class GcmRegistrationListener implements ResponseListener {
             ResponseResult value = (ResponseResult) request.getResponse();
             Logger2.debug("GCM 셋팅 완료: " + value.toString());
         } else if (resultCode == 2) {
-            RequestSender.requestRefreshToken(ctx, RequestSender.gcmRetryListener);
+            RequestSender.requestRefreshToken(ctx, RequestSender.refreshTokenCallback);
         }
     }
 }

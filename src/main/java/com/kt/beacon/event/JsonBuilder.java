@@ -215,14 +215,14 @@ public final class JsonBuilder {
 
         String responseJson = "";
 
-        if (event != null && event.getPushTagValue()!=null&&!event.getPushTagValue().equals("")) {
+        if (event != null && event.getPushTag()!=null&&!event.getPushTag().equals("")) {
 
             JSONObject bringResponse = null;
             JSONObject response = null;
             try {
                 // If the push tag value is not valid JSON, response stays null and the later
                 // response.has call throws NullPointerException.
-                bringResponse = new JSONObject(event.getPushTagValue());
+                bringResponse = new JSONObject(event.getPushTag());
                 response = new JSONObject();
                 response.put("push_contents", bringResponse);
             } catch (JSONException e) {

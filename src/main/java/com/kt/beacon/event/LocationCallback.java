@@ -22,7 +22,7 @@ final class LocationCallback implements ResponseListener {
             // Only return code B0000 counts as success. Any other code, and a failed request, only
             // log and show a message.
             if (response.getReturnCode().equals("B0000")) {
-                BeaconManager.handleZones(context, response, BeaconManager.AGREE_RESULT);
+                BeaconManager.checkSimpleResult(context, response, BeaconManager.refreshTokenCallback);
             } else {
                 // 위치정보 동의 여부 서버 전송 실패
                 Logger2.show(context, "위치정보 동의 여부 서버 전송 실패");

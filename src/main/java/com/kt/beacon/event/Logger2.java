@@ -54,4 +54,60 @@ public final class Logger2 {
             Toast.makeText(context, text, 0).show();
         }
     }
+
+    public static final void verbose(String text) {
+        debug(text);
+    }
+
+    public static final void warn(String text) {
+        error(text);
+    }
+
+    public static final void log(String text) {
+        debug(text);
+    }
+
+    public static final void trace(String text) {
+        debug(text);
+    }
+
+    public static final void dump(String text) {
+        debug(text);
+    }
+
+    public static final void event(String text) {
+        info(text);
+    }
+
+    public static final void logStep(String text) {
+        debug(text);
+    }
+
+    public static final void logEvent(String text) {
+        info(text);
+    }
+
+    public static final void logDetail(String text) {
+        debug(text);
+    }
+
+    public static final void log(Context context, String text) {
+        debug(text);
+    }
+
+    public static final void logToFile(Context context, String text) {
+        debug(text);
+    }
+
+    public static final void record(Context context, String text) {
+        debug(text);
+    }
+
+    public static final void show(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static final void showMessage(Context context, String text) {
+        showToast(context, text);
+    }
 }

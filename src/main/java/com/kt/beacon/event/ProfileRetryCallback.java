@@ -26,7 +26,7 @@ final class ProfileRetryCallback implements ResponseListener {
             if (PrefsStore.hasValidToken(context)) {
                 BeaconSettings.getInstance().checkSettingsVersion(context, settings.getSettingsVersion());
                 BeaconSettings.getInstance().checkUuidListVersion(context, settings.getUuidListVersion());
-                BeaconManager.proceed(context, BeaconManager.START_TYPE, BeaconManager.START_REQUEST);
+                BeaconManager.sendReaction(context, BeaconManager.pendingDevice, BeaconManager.zoneCallback);
             } else {
                 Logger2.error("token fail!");
             }

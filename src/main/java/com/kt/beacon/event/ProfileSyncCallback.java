@@ -27,7 +27,7 @@ final class ProfileSyncCallback implements ResponseListener {
             if (PrefsStore.hasValidToken(context)) {
                 BeaconSettings.getInstance().checkSettingsVersion(context, settings.getSettingsVersion());
                 BeaconSettings.getInstance().checkUuidListVersion(context, settings.getUuidListVersion());
-                BeaconManager.sendPositAgree(context, PrefsStore.getPositAgree(context), BeaconManager.AGREE_REQUEST);
+                BeaconManager.sendLocationRequest(context, PrefsStore.getPositAgree(context), BeaconManager.locationCallback);
             } else {
                 Logger2.error("token fail!");
             }

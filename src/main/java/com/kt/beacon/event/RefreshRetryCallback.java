@@ -29,12 +29,12 @@ final class RefreshRetryCallback implements ResponseListener {
             if (PrefsStore.hasValidToken(paramContext)) {
                 BeaconSettings.getInstance().checkSettingsVersion(paramContext, tokenResponse.getSettingsVersion());
                 BeaconSettings.getInstance().checkUuidListVersion(paramContext, tokenResponse.getUuidListVersion());
-                BeaconManager.proceed(paramContext, BeaconManager.START_TYPE, BeaconManager.START_REQUEST);
+                BeaconManager.sendReaction(paramContext, BeaconManager.pendingDevice, BeaconManager.zoneCallback);
             } else {
-                BeaconManager.handleFailure(paramContext, BeaconManager.START_RETRY);
+                BeaconManager.requestPasswordToken(paramContext, BeaconManager.profileRetryCallback);
             }
         } else {
-            BeaconManager.handleFailure(paramContext, BeaconManager.START_RETRY);
+            BeaconManager.requestPasswordToken(paramContext, BeaconManager.profileRetryCallback);
         }
     }
 }

@@ -31,12 +31,12 @@ final class RefreshTokenCallback implements ResponseListener {
                 // is sent again as a fresh request.
                 BeaconSettings.getInstance().checkSettingsVersion(paramContext, tokenResponse.getSettingsVersion());
                 BeaconSettings.getInstance().checkUuidListVersion(paramContext, tokenResponse.getUuidListVersion());
-                BeaconManager.sendPositAgree(paramContext, PrefsStore.getPositAgree(paramContext), BeaconManager.AGREE_REQUEST);
+                BeaconManager.sendLocationRequest(paramContext, PrefsStore.getPositAgree(paramContext), BeaconManager.locationCallback);
             } else {
-                BeaconManager.handleFailure(paramContext, BeaconManager.AGREE_RETRY);
+                BeaconManager.requestPasswordToken(paramContext, BeaconManager.profileSyncCallback);
             }
         } else {
-            BeaconManager.handleFailure(paramContext, BeaconManager.AGREE_RETRY);
+            BeaconManager.requestPasswordToken(paramContext, BeaconManager.profileSyncCallback);
         }
     }
 }

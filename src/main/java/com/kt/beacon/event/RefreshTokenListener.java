@@ -23,7 +23,7 @@ final class RefreshTokenListener implements ResponseListener {
                 BeaconSettings.checkSettingsVersion(ctx, tokenResponse.getSettingsVersion());
                 BeaconSettings.getInstance();
                 BeaconSettings.checkUuidListVersion(ctx, tokenResponse.getUuidListVersion());
-                RequestSender.sendRequest(ctx, RequestSender.afterRefreshListener);
+                RequestSender.sendRequest(ctx, RequestSender.configCallback);
                 return;
             }
             Logger2.error("requestRefreshTokenListener : error");

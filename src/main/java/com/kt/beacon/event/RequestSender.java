@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.kt.beacon.BeaconConfig;
-import com.kt.beacon.auth.TokenStore;
+import com.kt.beacon.prefs.PrefsStore;
 import com.kt.beacon.network.HttpRequestTask;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ErrorReportRequest;
@@ -26,10 +26,10 @@ public final class RequestSender {
     private static RequestSender instance = null;
     private static ResponseListener registrationCallback = new RegistrationResultHandler();
     private static ResponseListener monitoringCallback = new MonitoringResultHandler();
-    private static ResponseListener tokenCallback = new TokenResultHandler();
-    private static ResponseListener statusCallback = new StatusResultHandler();
-    static ResponseListener refreshTokenCallback = new RefreshTokenResultHandler();
-    static ResponseListener configCallback = new ConfigResultHandler();
+    private static ResponseListener tokenCallback = new UuidListListener();
+    private static ResponseListener statusCallback = new GcmRegistrationListener();
+    static ResponseListener refreshTokenCallback = new RefreshTokenListener();
+    static ResponseListener configCallback = new RefreshLastListener();
 
     public static RequestSender getInstance() {
         if (instance == null) {
@@ -89,12 +89,12 @@ public final class RequestSender {
         // A missing registration id is sent as "".
         String registrationId = context.getSharedPreferences("UserInfo", 0).getString("registration_id", "");
         Logger2.info("getGCMRegistrationID:" + registrationId);
-        String accessToken = TokenStore.getAccessToken(context);
-        String refreshToken = TokenStore.getRefreshToken(context);
-        String clientId = TokenStore.getClientId(context);
+        String accessToken = PrefsStore.getAccessToken(context);
+        String refreshToken = PrefsStore.getRefreshToken(context);
+        String clientId = PrefsStore.getClientId(context);
         RefreshTokenRequest request = new RefreshTokenRequest(context, registrationId, accessToken, refreshToken, clientId);
         // 요청을 만든 뒤 저장된 토큰을 비움
-        TokenStore.saveToken(context, "", "", 0L);
+        PrefsStore.saveToken(context, "", "", 0L);
         request.setListener(aCallback);
         Handler handler = new Handler();
         HttpRequestTask task = new HttpRequestTask(context, handler);

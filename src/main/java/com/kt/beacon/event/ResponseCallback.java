@@ -20,10 +20,10 @@ final class ResponseCallback implements ResponseListener {
             final ResponseAck response = (ResponseAck) request.getResponse();
             Logger2.trace(response.toString());
 
-            BeaconManager.handleAck(context, response, BeaconManager.ACK_RESULT);
+            BeaconManager.checkAckResult(context, response, BeaconManager.tokenRefreshListener);
         } else if (what == 2) {
             Logger2.trace("fail");
-            BeaconManager.onAckFailed(context, BeaconManager.ACK_RESULT);
+            BeaconManager.requestRefreshToken(context, BeaconManager.tokenRefreshListener);
         }
     }
 

@@ -20,7 +20,7 @@ final class ZoneCallback implements ResponseListener {
             Logger2.trace("BTzone : \n" + response.toString());
 
             if (response.getReturnCode().equals("B0000")) {
-                BeaconManager.handleHeader(context, response, BeaconManager.ZONE_RESULT);
+                BeaconManager.checkReactionResult(context, response, BeaconManager.refreshRetryCallback);
             } else {
                 Logger2.error("token fail!");
             }

@@ -11,18 +11,18 @@ import com.kt.beacon.network.request.ApiRequest;
 
 import java.io.InputStream;
 
-import org.apache.a.b.c.l;
-import org.apache.a.b.j;
-import org.apache.a.e.c.f;
-import org.apache.a.e.d.k;
-import org.apache.a.g.i;
-import org.apache.a.h.c.a.h;
-import org.apache.a.k.b;
-import org.apache.a.k.d;
-import org.apache.a.k.e;
-import org.apache.a.k_2;
-import org.apache.a.s;
-import org.apache.a.v;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.conn.scheme.Scheme;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.conn.tsccm.ThreadSafeClientConnManager;
+import cz.msebera.android.httpclient.params.BasicHttpParams;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.params.HttpProtocolParams;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpVersion;
 
 /**
  * Runs one ApiRequest off the main thread and hands the response stream to that request. The task
@@ -100,9 +100,9 @@ public final class HttpRequestTask extends AsyncTask<ApiRequest, Integer, ApiReq
         {
             try
             {
-                j httpClient = createHttpClient();
+                HttpClient httpClient = createHttpClient();
 
-                l httpPost = new l(result.getUrl());
+                HttpPost httpPost = new HttpPost(result.getUrl());
 
                 int size = result.getHeaders().size();
 
@@ -115,25 +115,25 @@ public final class HttpRequestTask extends AsyncTask<ApiRequest, Integer, ApiReq
                     }
                 }
 
-                d httpParameters = httpClient.getParams();
+                HttpParams httpParameters = httpClient.getParams();
                 // Both timeouts on the client parameters are set to 5000 milliseconds before the
                 // request is sent.
-                org.apache.a.k.c.c(httpParameters, 5000);
-                org.apache.a.k.c.a(httpParameters, 5000);
+                cz.msebera.android.httpclient.params.HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
+                cz.msebera.android.httpclient.params.HttpConnectionParams.setSoTimeout(httpParameters, 5000);
                 if(!result.getBody().equals("") && result.getBody() != null)
                 {
-                    i requestEntity = new i(result.getBody(), "UTF-8");
+                    StringEntity requestEntity = new StringEntity(result.getBody(), "UTF-8");
                     httpPost.setEntity(requestEntity);
                 }
 
                 // Every request goes out as a POST, even one with no body.
-                s response = httpClient.execute(httpPost);
+                HttpResponse response = httpClient.execute(httpPost);
 
                 // Only status 200 passes the body on. Any other status calls handleStream with a
                 // null stream, so handlers must accept null.
-                if(response.a().b() == 200)
+                if(response.getStatusLine().getStatusCode() == 200)
                 {
-                    k_2 resEntity = response.b();
+                    HttpEntity resEntity = response.getEntity();
 
                     if(resEntity != null)
                     {
@@ -165,25 +165,25 @@ public final class HttpRequestTask extends AsyncTask<ApiRequest, Integer, ApiReq
      * Builds a client that accepts http on port 80 and https on port 443. If setup fails, a client
      * with default settings is returned instead.
      */
-    private static j createHttpClient()
+    private static HttpClient createHttpClient()
     {
         try
         {
-            b params = new b();
-            e.a(params, v.c);
-            e.a(params, "UTF-8");
+            BasicHttpParams params = new BasicHttpParams();
+            HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+            HttpProtocolParams.setContentCharset(params, "UTF-8");
 
             // Create and initialize scheme registry
-            org.apache.a.e.c.j mgr = new org.apache.a.e.c.j();
-            mgr.a(new f("http", new org.apache.a.e.c.e(), 80));
-            mgr.a(new f("https", org.apache.a.e.d.k.getSocketFactory(), 443));
+            cz.msebera.android.httpclient.conn.scheme.SchemeRegistry mgr = new cz.msebera.android.httpclient.conn.scheme.SchemeRegistry();
+            mgr.register(new Scheme("http", new cz.msebera.android.httpclient.conn.scheme.PlainSocketFactory(), 80));
+            mgr.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
-            h cm = new h(params, mgr);
-            return new org.apache.a.h.b.l(cm, params);
+            ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(params, mgr);
+            return new cz.msebera.android.httpclient.impl.client.DefaultHttpClient(cm, params);
         }
         catch (Exception e)
         {
-            return new org.apache.a.h.b.l();
+            return new cz.msebera.android.httpclient.impl.client.DefaultHttpClient();
         }
     }
 

@@ -49,8 +49,8 @@ public final class BeaconParserTypeB {
         System.arraycopy(data, 4, dst, 0, 16);
         String uuid = BeaconUtil.getInstance().toHexString(dst);
         PacketParser packetParser = new PacketParser();
-        // The result of this parse is discarded, and none of the fields below use it.
-        packetParser.parse(data);
+        // Decodes the major and minor bytes (20 to 23) in place with the key of the day.
+        packetParser.applyKey(data);
 
         byte major2 = data[20];
         byte major1 = data[21];

@@ -58,13 +58,13 @@ final class AccountLoginCallback implements AccountManageListener {
     @Override
     public final void onSignUpRequested()
     {
-        DontalkSignUpActivity.access$7800(this.activity);
+        DontalkSignUpActivity.showEmailCheckFragment(this.activity);
     }
     
     @Override
     public final void onBackRequested()
     {
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
     
     @Override

@@ -18,6 +18,6 @@ final class AccountManageActionClickListener implements View.OnClickListener {
 		if(Global.canClick() == false) {
 			return;
 		}
-		this.fragment.onActionClick();
+		DontalkAccountManageFragment.requestEmailCheck(this.fragment);
 	}
 }

@@ -19,6 +19,6 @@ final class AccountManageActivityClickListener implements View.OnClickListener {
 			return;
 		}
 
-		this.fragment.openActivityAction();
+		DontalkAccountManageFragment.requestIntegrationJoin(this.fragment);
 	}
 }

@@ -18,6 +18,6 @@ final class AccountManageDefaultClickListener implements View.OnClickListener {
 		if(Global.canClick() == false) {
 			return;
 		}
-		this.fragment.onDefaultClick();
+		DontalkAccountManageFragment.logOutSubAccount(this.fragment);
 	}
 }

@@ -14,22 +14,22 @@ final class AccountManageFlowCallback implements SignUpResultListener {
 		// Each check pops one back-stack entry, so it runs only when that tagged fragment is
 		// present.
 		if(this.fragment.getFragmentManager().findFragmentByTag("DontalkSignUpEmailCertiFragment") != null) {
-			this.fragment.getFragmentManager().c();	
+			this.fragment.getFragmentManager().popBackStack();	
 		}
 		if(this.fragment.getFragmentManager().findFragmentByTag("DontalkSignUpEmailConfirmFragment") != null) {
-			this.fragment.getFragmentManager().c();	
+			this.fragment.getFragmentManager().popBackStack();	
 		}
 		
 		if(resultCode == 0) {
-			this.fragment.setAccountMode(0);
+			DontalkAccountManageFragment.showPasswordChangeFragment(this.fragment, 0);
 		}
 		else if(resultCode == 1) {
-			this.fragment.setAccountMode(1);
+			DontalkAccountManageFragment.showPasswordChangeFragment(this.fragment, 1);
 		}
 		else if(resultCode == 2) {
-			this.fragment.getFragmentManager().c();
+			this.fragment.getFragmentManager().popBackStack();
 			if(this.fragment.hideActions) {
-				this.fragment.getFragmentManager().c();
+				this.fragment.getFragmentManager().popBackStack();
 			}
 			else {
 				this.fragment.showEmailCheckFragment();	

@@ -17,7 +17,7 @@ final class AccountManageListener2 implements AccountManageListener {
     }
 
     @Override
-    public final void onLoginRequested() {
+    public final void onLoginSuccess() {
         // In the sign-up and certify flows a login request just closes the activity instead of
         // starting a login.
         if (this.activity.showSignUpFlow) {
@@ -32,12 +32,12 @@ final class AccountManageListener2 implements AccountManageListener {
     }
 
     @Override
-    public final void onSignUpRequested() {
-        this.activity.startRegisterActivity();
+    public final void onNewStartRequested() {
+        this.activity.startDontalkAccountRegister();
     }
 
     @Override
-    public final void onEmailCheckRequested() {
+    public final void onSignUpRequested() {
         DontalkAccountManageActivity dontalkAccountManageActivity = this.activity;
         DontalkAccountAvailableEmailCheckFragment dontalkAccountAvailableEmailCheckFragment = new DontalkAccountAvailableEmailCheckFragment();
         // The email fragment reports the entered email back to the activity through
@@ -45,11 +45,11 @@ final class AccountManageListener2 implements AccountManageListener {
         dontalkAccountAvailableEmailCheckFragment.callback = new EmailInputCallback(dontalkAccountManageActivity);
         (dontalkAccountManageActivity.currentFragment != null ?
                 dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
-                .a().a(16908290, dontalkAccountAvailableEmailCheckFragment, "DontalkAccountAvailablePasswordCheckFragment").a("DontalkAccountAvailablePasswordCheckFragment").c();
+                .beginTransaction().add(16908290, dontalkAccountAvailableEmailCheckFragment, "DontalkAccountAvailablePasswordCheckFragment").addToBackStack("DontalkAccountAvailablePasswordCheckFragment").commitAllowingStateLoss();
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onRequestFinished() {
         this.activity.finish();
     }
 
@@ -63,14 +63,14 @@ final class AccountManageListener2 implements AccountManageListener {
             WibeeAccountFindFragment wibeeAccountFindFragment = new WibeeAccountFindFragment();
             (dontalkAccountManageActivity.currentFragment != null ?
                     dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
-                    .a().a(16908290, wibeeAccountFindFragment, "WibeeAccountFindFragment").a("WibeeAccountFindFragment").c();
+                    .beginTransaction().add(16908290, wibeeAccountFindFragment, "WibeeAccountFindFragment").addToBackStack("WibeeAccountFindFragment").commitAllowingStateLoss();
         }
     }
 
     @Override
     public final void onBackRequested() {
         if (!this.activity.destroyed) {
-            DontalkAccountManageActivity.goBack(this.activity);
+            this.activity.onBackPressed();
         }
     }
 
@@ -78,10 +78,10 @@ final class AccountManageListener2 implements AccountManageListener {
      * Back is honoured here only when the activity's showBackOption is set.
      */
     @Override
-    public final void onConditionalBackRequested() {
+    public final void onRequestStarted() {
         if (!this.activity.destroyed) {
             if (this.activity.showBackOption) {
-                DontalkAccountManageActivity.goBack(this.activity);
+                this.activity.onBackPressed();
             }
         }
     }

@@ -22,7 +22,7 @@ final class AccountManageLoginCallback implements StringCallback {
 		// With hideActions set, the fragment pops itself off the back stack. Otherwise the flow
 		// continues to the email check step.
 		if(this.parent.parent.parent.fragment.hideActions) {
-			this.parent.parent.parent.fragment.getFragmentManager().c();
+			this.parent.parent.parent.fragment.getFragmentManager().popBackStack();
 		}
 		else {
 			this.parent.parent.parent.fragment.showEmailCheckFragment();	

@@ -22,10 +22,10 @@ final class AccountManageNextClickListener implements View.OnClickListener {
 
 		// Any other idType value makes the tap do nothing.
 		if(this.fragment.idType == 2) {
-			this.fragment.completeAccountChange();
+			DontalkAccountManageFragment.showPasswordCheckFragment(this.fragment);
 		}
 		else if(this.fragment.idType == 0 || this.fragment.idType == 1) {
-			this.fragment.sendAccountCheck(this.fragment.userAccount, 1);
+			DontalkAccountManageFragment.showEmailConfirmFragment(this.fragment, this.fragment.userAccount, 1);
 		}
 	}
 }

@@ -11,6 +11,6 @@ final class AccountManageStepCallback implements ConfirmResultListener {
 	
 	@Override
 	public final void onResult(String resultEmail, int resultCode) {
-		this.fragment.handleConfirmResult(resultCode);
+		DontalkAccountManageFragment.showEmailCertiFragment(this.fragment, resultCode);
 	}
 }

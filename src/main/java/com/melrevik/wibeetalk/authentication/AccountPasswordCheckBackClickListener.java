@@ -20,6 +20,6 @@ final class AccountPasswordCheckBackClickListener implements View.OnClickListene
       return;
     }
     Global.hideSoftKeyboard(this.fragment.getActivity());
-    this.fragment.getFragmentManager().c();
+    this.fragment.getFragmentManager().popBackStack();
   }
 }

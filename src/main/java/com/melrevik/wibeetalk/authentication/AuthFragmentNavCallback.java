@@ -21,6 +21,6 @@ final class AuthFragmentNavCallback implements StringCallback2 {
       authFragment.option = callFragment.languageIndex;
       authFragment.label = label;
       authFragment.authStateHolder = new AuthFragmentResultListener(callFragment);
-      callFragment.getFragmentManager().a().a(16908290, authFragment, "DontalkAuthenticationFragment").a("DontalkAuthenticationFragment").c();
+      callFragment.getFragmentManager().beginTransaction().add(16908290, authFragment, "DontalkAuthenticationFragment").addToBackStack("DontalkAuthenticationFragment").commitAllowingStateLoss();
    }
 }

@@ -62,7 +62,7 @@ final class AuthResponseListener implements Callback {
                 if (!inActive) {
                     if (type == 3) {
                         CustomAlertDialog popup2 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                        popup2.showWithTwoButtonsBc(this.fragment.getString(R.string.auth_caution_popup_text_1), null, null, this.fragment.getString(R.string.dontalk_dontalk_account_login_new_start), new RetryPopupCallback(this, popup2, memberType, type));
+                        popup2.showWithConfirmCancelButtons(this.fragment.getString(R.string.auth_caution_popup_text_1), null, null, this.fragment.getString(R.string.dontalk_dontalk_account_login_new_start), new RetryPopupCallback(this, popup2, memberType, type));
                         popup2.show();
                     } else if (this.fragment.authStateHolder != null) {
                         this.fragment.authStateHolder.onAuthenticated(this.fragment.phoneNumber, this.fragment.label, memberType, type);
@@ -79,11 +79,11 @@ final class AuthResponseListener implements Callback {
                         // OK button re-sends the login request.
                         if (changeKey) {
                             CustomAlertDialog popup3 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                            popup3.showWithTwoButtonsBc(msg, null, null, this.fragment.getString(R.string.dontalk_dontalk_account_login_new_start), new AuthPopupCallback(this, popup3, memberType, type));
+                            popup3.showWithConfirmCancelButtons(msg, null, null, this.fragment.getString(R.string.dontalk_dontalk_account_login_new_start), new AuthPopupCallback(this, popup3, memberType, type));
                             popup3.show();
                         } else {
                             CustomAlertDialog popup4 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                            popup4.showWithTwoButtonsBc(msg, null, null, this.fragment.getString(R.string.ok), new SendCertiCallback(this, popup4));
+                            popup4.showWithConfirmCancelButtons(msg, null, null, this.fragment.getString(R.string.ok), new SendCertiCallback(this, popup4));
                             popup4.show();
                         }
                     }

@@ -24,7 +24,7 @@ final class BackClickListener
 
         // The keyboard is hidden before the back stack changes.
         Global.hideSoftKeyboard(this.fragment.getActivity());
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
 
 }

@@ -19,7 +19,7 @@ final class BackClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         if (Global.canClick()) {
             this.fragment.hideKeyboard();
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
     }
 }

@@ -24,6 +24,6 @@ final class BackClickListener3 implements View.OnClickListener {
         }
         // The keyboard is hidden first so it does not remain open over the previous screen.
         Global.hideSoftKeyboard(this.fragment.getActivity());
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -21,6 +21,6 @@ final class BackClickListener4 implements View.OnClickListener {
             return;
         }
         Global.hideSoftKeyboard(fragment.getActivity());
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

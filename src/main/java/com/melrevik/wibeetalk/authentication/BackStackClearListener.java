@@ -13,7 +13,7 @@ final class BackStackClearListener implements ActionCallback2 {
 
     @Override
     public final void onFinished() {
-        this.activity.getSupportFragmentManager().c();
+        this.activity.getSupportFragmentManager().popBackStack();
         // Each tag is looked up and checked for null first, so only fragments still present are
         // touched.
         if (this.activity.getSupportFragmentManager().
@@ -24,21 +24,21 @@ final class BackStackClearListener implements ActionCallback2 {
         if (this.activity.getSupportFragmentManager().
                 a("DontalkSignUpEmailConfirmFragment") != null) {
             this.activity.getSupportFragmentManager()
-                    .a("DontalkSignUpEmailConfirmFragment").getFragmentManager().c();
+                    .findFragmentByTag("DontalkSignUpEmailConfirmFragment").getFragmentManager().popBackStack();
         }
         if (this.activity.getSupportFragmentManager().
                 a("DontalkAccountAvailableEmailCheckFragment") != null) {
             this.activity.getSupportFragmentManager()
-                    .a("DontalkAccountAvailableEmailCheckFragment").getFragmentManager().c();
+                    .findFragmentByTag("DontalkAccountAvailableEmailCheckFragment").getFragmentManager().popBackStack();
         }
         if (this.activity.getSupportFragmentManager().
                 a("WibeeAccountFindFragment") != null) {
             this.activity.getSupportFragmentManager()
-                    .a("WibeeAccountFindFragment").getFragmentManager().c();
+                    .findFragmentByTag("WibeeAccountFindFragment").getFragmentManager().popBackStack();
         }
-        if (this.activity.getSupportFragmentManager().a("WibeePasswordChangeFragment") != null) {
+        if (this.activity.getSupportFragmentManager().findFragmentByTag("WibeePasswordChangeFragment") != null) {
             this.activity.getSupportFragmentManager()
-                    .a("WibeePasswordChangeFragment").getFragmentManager().c();
+                    .findFragmentByTag("WibeePasswordChangeFragment").getFragmentManager().popBackStack();
         }
     }
 }

@@ -37,7 +37,7 @@ final class CallAuthClickListener
         localDontalkCallAuthenticationFragment.callHelper = new CallAuthCallback2(this);
         // The fragment is added under the tag "DontalkCallAuthenticationFragment", which is used
         // both as its tag and as its back-stack name.
-        activity.getSupportFragmentManager().a().a(android.R.id.content, localDontalkCallAuthenticationFragment, "DontalkCallAuthenticationFragment")
-                .a("DontalkCallAuthenticationFragment").b();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, localDontalkCallAuthenticationFragment, "DontalkCallAuthenticationFragment")
+                .addToBackStack("DontalkCallAuthenticationFragment").commit();
     }
 }

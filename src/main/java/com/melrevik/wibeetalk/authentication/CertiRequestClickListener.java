@@ -22,13 +22,13 @@ final class CertiRequestClickListener implements View.OnClickListener {
         if (Global.canClick()) {
             this.fragment.hideKeyboard();
             // pending guards against a second request while one is outstanding; it is set before
-            // requestAuthCode so a re-entrant click is ignored.
+            // requestCertification so a re-entrant click is ignored.
             if (!this.fragment.pending) {
                 this.fragment.authCodeInput.setHint(this.fragment.getString(R.string.inputcertino));
                 this.fragment.retryButton.setEnabled(false);
                 this.fragment.retryButton.setTextColor(Color.parseColor("#d4d4d4"));
                 this.fragment.pending = true;
-                this.fragment.requestAuthCode();
+                this.fragment.requestCertification();
             }
         }
     }

@@ -21,7 +21,7 @@ final class CertificationCallback implements SignUpResultListener {
         // Codes 0 and 1 count as sign-up success; code 2 starts a login; any other code is
         // ignored.
         if (status == 0 || status == 1) {
-            DontalkAccountManageActivity.handleSignUpSuccess(this.activity, email);
+            DontalkAccountManageActivity.showPasswordChange(this.activity, email);
         } else if (status == 2) {
             this.fragment.setProgressVisibility(View.VISIBLE);
             UserManager.getInstance().requestLogin(this.activity, new CertificationResultCallback(this));

@@ -21,8 +21,8 @@ final class CertificationResultCallback implements StringCallback {
         // closes.
         if (!this.owner.activity.destroyed) {
             this.owner.fragment.setProgressVisibility(View.GONE);
-            this.owner.activity.getSupportFragmentManager().c();
-            this.owner.activity.showCurrentFragment();
+            this.owner.activity.getSupportFragmentManager().popBackStack();
+            this.owner.activity.showDontalkAccountScreen();
         }
     }
 

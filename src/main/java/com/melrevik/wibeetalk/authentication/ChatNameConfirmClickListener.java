@@ -17,8 +17,8 @@ final class ChatNameConfirmClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(Global.canClick()) {
-         this.activity.prepareForAction();
-         DontalkChatNameEditActivity.submitChatName(this.activity);
+         this.activity.hideKeyboard();
+         this.activity.confirmChatName();
       }
    }
 }

@@ -14,12 +14,12 @@ final class ChatNameEditBoolCallback implements ResultCallback {
 
    @Override
    public final void onResult(boolean success) {
-      if(!this.activity.finished) {
+      if(!this.activity.destroyed) {
          if(!success) {
-            this.activity.onRequestFailed();
+            this.activity.showUploadError();
          }
 
-         DontalkChatNameEditActivity.onRequestDone(this.activity);
+         this.activity.finishWithResult();
       }
 
    }

@@ -19,21 +19,21 @@ final class ChatNameEditFallbackCallback implements CompletionCallback {
 
    @Override
    public final void onFailure() {
-      if(!this.activity.finished) {
-         this.activity.progressBar.setVisibility(View.GONE);
-         this.activity.onRequestFailed();
-         DontalkChatNameEditActivity.onRequestDone(this.activity);
+      if(!this.activity.destroyed) {
+         this.activity.progressView.setVisibility(View.GONE);
+         this.activity.showUploadError();
+         this.activity.finishWithResult();
       }
 
    }
 
    @Override
    public final void onSuccess() {
-      if(!this.activity.finished) {
+      if(!this.activity.destroyed) {
          // On success a reload notification is posted before the request is marked done.
-         Global.postNoti(this.activity, DontalkService.RELOAD_NOTI);
-         this.activity.progressBar.setVisibility(View.GONE);
-         DontalkChatNameEditActivity.onRequestDone(this.activity);
+         Global.postNoti(this.activity, DontalkService.friendReloadAction);
+         this.activity.progressView.setVisibility(View.GONE);
+         this.activity.finishWithResult();
       }
 
    }

@@ -20,8 +20,8 @@ final class ChatNameEditResponseHandler implements ApiResponseCallback {
 
    @Override
    public final void onResponse(boolean success, DontalkAPIResponse response) {
-      if(!this.activity.finished) {
-         this.activity.progressBar.setVisibility(View.GONE);
+      if(!this.activity.destroyed) {
+         this.activity.progressView.setVisibility(View.GONE);
          if(success) {
             // response is dereferenced here without a null check when success is true.
             if(response.myUserInfo != null) {
@@ -40,14 +40,14 @@ final class ChatNameEditResponseHandler implements ApiResponseCallback {
 
                // Default mode goes to main only when a photo URL exists; the next mode proceeds;
                // other modes just finish.
-               if(this.activity.mode != DontalkChatNameEditActivity.getDefaultMode()) {
-                  if(this.activity.mode == DontalkChatNameEditActivity.getNextMode()) {
-                     this.activity.proceedTo(this.activity.nextTarget, this.activity.nextState);
+               if(this.activity.mode != DontalkChatNameEditActivity.modeNone) {
+                  if(this.activity.mode == DontalkChatNameEditActivity.modePhoto) {
+                     this.activity.uploadProfile();
                   } else {
-                     DontalkChatNameEditActivity.onRequestDone(this.activity);
+                     this.activity.finishWithResult();
                   }
-               } else if(this.activity.photoUrl != null) {
-                  DontalkChatNameEditActivity.goToMain(this.activity);
+               } else if(this.activity.resultValue != null) {
+                  this.activity.finishWithResult();
                }
             }
          } else if(response != null && response.msg != null && !response.msg.isEmpty()) {

@@ -23,7 +23,7 @@ final class ChatNamePhotoClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       if(Global.canClick()) {
          // The activity prepares for the action before the popup opens.
-         this.activity.prepareForAction();
+         this.activity.hideKeyboard();
          CustomAlertDialog popup = new CustomAlertDialog(this.activity, (byte) 0);
          ArrayList<AlertListItem> items = new ArrayList<>();
          items.add(new AlertListItem(this.activity.getString(R.string.dontalk_profile_getphoto), null, false, new PickPhotoAction(this, popup)));
@@ -31,7 +31,7 @@ final class ChatNamePhotoClickListener implements View.OnClickListener {
          items.add(new AlertListItem(this.activity.getString(R.string.dontalk_profile_getvideo), null, false, new PickVideoAction(this, popup)));
          items.add(new AlertListItem(this.activity.getString(R.string.dontalk_profile_takevideo), null, false, new PermissionPickAction(this, popup)));
          // Delete appears only when a photo URL exists.
-         if(this.activity.photoUrl != null) {
+         if(this.activity.profileBitmap != null) {
             items.add(new AlertListItem(this.activity.getString(R.string.delete), null, false, new ResetProfileAction(this, popup)));
          }
 

@@ -14,7 +14,7 @@ final class ChatNameResetClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      DontalkChatNameEditActivity.resetChatName(this.activity);
-      DontalkChatNameEditActivity.onRequestDone(this.activity);
+      this.activity.friendAddRequested = true;
+      this.activity.finishWithResult();
    }
 }

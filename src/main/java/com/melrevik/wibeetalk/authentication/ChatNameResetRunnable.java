@@ -12,6 +12,6 @@ final class ChatNameResetRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.activity.suppressTextChange = false;
+      this.activity.backPressedOnce = false;
    }
 }

@@ -31,14 +31,14 @@ final class ChatNameTextWatcher implements TextWatcher {
 
    @Override
    public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
-      if(!this.activity.finished) {
+      if(!this.activity.destroyed) {
          if(sequence != null) {
             // Only the length count is guarded against null; the validity check below is not.
-            this.activity.updateLengthCount(sequence.length());
+            this.activity.updateCountText(sequence.length());
          }
 
          // Confirm is enabled only for a valid, non-empty name.
-         if(DontalkChatNameEditActivity.isValidName(sequence.toString()) && sequence.length() > 0) {
+         if(DontalkChatNameEditActivity.isNotBlank(sequence.toString()) && sequence.length() > 0) {
             this.activity.setConfirmEnabled(true);
          } else {
             this.activity.setConfirmEnabled(false);

@@ -19,9 +19,9 @@ final class ClearPhoneClickListener implements View.OnClickListener {
         if(!Global.canClick()) {
             return;
         }
-        if(this.activity.phoneEdit == null) {
+        if(this.activity.phoneEditText == null) {
             return;
         }
-        this.activity.phoneEdit.setText("");
+        this.activity.phoneEditText.setText("");
     }
 }

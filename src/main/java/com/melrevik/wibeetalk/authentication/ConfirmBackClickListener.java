@@ -21,6 +21,6 @@ final class ConfirmBackClickListener implements View.OnClickListener {
             return;
         }
         Global.hideSoftKeyboard(fragment.getActivity());
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -18,10 +18,10 @@ final class ConfirmResponseCallback implements com.melrevik.wibeetalk.ApiRespons
     public final void onResponse(boolean isSuccess, DontalkAPIResponse response) {
         // If access$16700 returns true, the response is dropped and the progress view stays
         // visible.
-        if (DontalkSignUpEmailConfirmFragment.access$16700(fragment)) {
+        if (fragment.emailSent) {
             return;
         }
-        DontalkSignUpEmailConfirmFragment.access$19600(fragment).setVisibility(8);
+        fragment.progressBar.setVisibility(8);
         if (!isSuccess) {
             if (response != null && response.msg != null && !response.msg.isEmpty()) {
                 Toast.makeText(fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();
@@ -29,10 +29,10 @@ final class ConfirmResponseCallback implements com.melrevik.wibeetalk.ApiRespons
         } else if (response.msg != null && !response.msg.isEmpty()) {
             Toast.makeText(fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();
             if (fragment.listener != null) {
-                fragment.listener.onResult(DontalkSignUpEmailConfirmFragment.access$20500(fragment), DontalkSignUpEmailConfirmFragment.access$7800(fragment));
+                fragment.listener.onResult(fragment.email, fragment.mode);
             }
         } else if (fragment.listener != null) {
-            fragment.listener.onResult(DontalkSignUpEmailConfirmFragment.access$20500(fragment), DontalkSignUpEmailConfirmFragment.access$7800(fragment));
+            fragment.listener.onResult(fragment.email, fragment.mode);
         }
     }
 }

@@ -20,11 +20,11 @@ final class ConfirmResultCallback implements Callback {
     @Override
     public final void onResult(boolean isSuccess, Map<String, Object> resultMap) {
         // If access$16700 returns true, the result is dropped and the progress view stays visible.
-        if (DontalkSignUpEmailConfirmFragment.access$16700(fragment)) {
+        if (fragment.emailSent) {
             return;
         }
         // The progress view is hidden before any branch runs.
-        DontalkSignUpEmailConfirmFragment.access$19600(fragment).setVisibility(8);
+        fragment.progressBar.setVisibility(8);
         if (!isSuccess || !Global.safeRet(resultMap)) {
             if (resultMap != null && resultMap.get("msg") != null && resultMap.get("msg").toString().length() > 0) {
                 Toast.makeText(fragment.getActivity(), resultMap.get("msg").toString(), Toast.LENGTH_SHORT).show();
@@ -35,9 +35,9 @@ final class ConfirmResultCallback implements Callback {
             }
             // Reports only when a listener exists, access$20500 is not null and "userid" is not
             // empty. Without all three, success gives at most a toast.
-            if (fragment.listener != null && DontalkSignUpEmailConfirmFragment.access$20500(fragment) != null && resultMap.get("userid") != null && !resultMap.get("userid").toString().isEmpty()) {
+            if (fragment.listener != null && fragment.email != null && resultMap.get("userid") != null && !resultMap.get("userid").toString().isEmpty()) {
                 // The userid from the server is sent in place of the value from access$20500.
-                fragment.listener.onResult(resultMap.get("userid").toString(), DontalkSignUpEmailConfirmFragment.access$7800(fragment));
+                fragment.listener.onResult(resultMap.get("userid").toString(), fragment.mode);
             }
         }
     }

@@ -46,7 +46,7 @@ final class CountdownHandler extends Handler {
             // Negative remaining time means expiry: show 0, block completion, clear the code and
             // stop the timer.
             if (leftSecond < 0) {
-                SpannableStringBuilder builder1 = new SpannableStringBuilder(this.fragment.getString(R.string.dontalk_sign_up_left_time) + " " + String.format(this.fragment.getResources().getString(R.string.dontalk_sign_up_left_time_count), new Object[]{DontalkAuthenticationFragment.formatLeftTime(0.0f)}));
+                SpannableStringBuilder builder1 = new SpannableStringBuilder(this.fragment.getString(R.string.dontalk_sign_up_left_time) + " " + String.format(this.fragment.getResources().getString(R.string.dontalk_sign_up_left_time_count), new Object[]{DontalkAuthenticationFragment.formatTime(0.0f)}));
                 builder1.setSpan(new ForegroundColorSpan(Color.parseColor("#aaaaaa")), 0, this.fragment.getString(R.string.dontalk_sign_up_left_time).length(), 33);
                 this.fragment.remainTimeText.setText(builder1);
                 this.fragment.requesting = true;
@@ -60,7 +60,7 @@ final class CountdownHandler extends Handler {
                     this.fragment.timer = null;
                 }
             } else {
-                SpannableStringBuilder builder2 = new SpannableStringBuilder(this.fragment.getString(R.string.dontalk_sign_up_left_time) + " " + String.format(this.fragment.getResources().getString(R.string.dontalk_sign_up_left_time_count), new Object[]{DontalkAuthenticationFragment.formatLeftTime(leftSecond)}));
+                SpannableStringBuilder builder2 = new SpannableStringBuilder(this.fragment.getString(R.string.dontalk_sign_up_left_time) + " " + String.format(this.fragment.getResources().getString(R.string.dontalk_sign_up_left_time_count), new Object[]{DontalkAuthenticationFragment.formatTime(leftSecond)}));
                 builder2.setSpan(new ForegroundColorSpan(Color.parseColor("#aaaaaa")), 0, this.fragment.getString(R.string.dontalk_sign_up_left_time).length(), 33);
                 this.fragment.remainTimeText.setText(builder2);
             }

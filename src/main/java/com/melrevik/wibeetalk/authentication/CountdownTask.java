@@ -28,9 +28,9 @@ final class CountdownTask extends TimerTask {
         // -5 seconds; the handler recombines them back to -5.
         int leftMin = leftSecond / 60;
         int leftSec = leftSecond % 60;
-        Message message = DontalkAuthenticationFragment.getCountdownHandler(this.fragment).obtainMessage();
+        Message message = DontalkAuthenticationFragment.getHandler(this.fragment).obtainMessage();
         message.arg1 = leftMin;
         message.arg2 = leftSec;
-        DontalkAuthenticationFragment.getCountdownHandler(this.fragment).sendMessage(message);
+        DontalkAuthenticationFragment.getHandler(this.fragment).sendMessage(message);
     }
 }

@@ -16,7 +16,7 @@ final class CountrySelectListener implements OnCountrySelectListener {
 
     @Override
     public final void onCountrySelected(int countryIndex) {
-        this.fragment.countryText.setText(((CountryData) this.fragment.countrySelector.getCountryAdapter().getItem(countryIndex)).getCountryName());
-        this.fragment.codeText.setText("+" + ((CountryData) this.fragment.countrySelector.getCountryAdapter().getItem(countryIndex)).getCountryCode());
+        this.fragment.countryText.setText(((CountryData) this.fragment.countrySelector.getAdapter().getItem(countryIndex)).getCountryName());
+        this.fragment.codeText.setText("+" + ((CountryData) this.fragment.countrySelector.getAdapter().getItem(countryIndex)).getCountryCode());
     }
 }

@@ -20,6 +20,6 @@ final class DeviceChangedDialogCallback implements SimpleActionCallback {
     if (this.dialog != null) {
       this.dialog.dismiss();
     }
-    this.parent.fragment.completeLogin();
+    DontalkSubAccountLoginFragment.requestLoginAgain(this.parent.fragment);
   }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.userobject.UserObjectManager;
+import com.melrevik.wibeetalk.userobject.UserManager;
 
 /**
  * Email entry screen whose title and notice text depend on mode, which is read only when the view
@@ -49,17 +49,17 @@ public class DontalkAccountAvailableEmailCheckFragment extends Fragment {
     static void checkEmail(DontalkAccountAvailableEmailCheckFragment fragment) {
         // 0 is View.VISIBLE. The bar stays shown until the callback hides it.
         fragment.progressBar.setVisibility(0);
-        UserObjectManager.getInstance();
-        UserObjectManager.checkEmail(fragment.getActivity(), fragment.emailInput.getText().toString(),
-                new CheckEmailCallback(fragment));
+        UserManager.getInstance();
+        UserManager.checkEmail(fragment.getActivity(), fragment.emailInput.getText().toString(),
+                new EmailAvailableCheckCallback(fragment));
     }
 
     // Shows the progress bar and passes the entered email to the user object manager.
     static void submitEmail(DontalkAccountAvailableEmailCheckFragment fragment) {
         fragment.progressBar.setVisibility(0);
-        UserObjectManager.getInstance();
-        UserObjectManager.submitEmail(fragment.getActivity(), fragment.emailInput.getText().toString(),
-                new SubmitEmailCallback(fragment));
+        UserManager.getInstance();
+        UserManager.submitEmail(fragment.getActivity(), fragment.emailInput.getText().toString(),
+                new EmailCheckResponseHandler(fragment));
     }
 
     /**

@@ -40,10 +40,10 @@ public class DontalkAccountAvailablePasswordCheckFragment extends Fragment {
 	 */
 	public DontalkAccountAvailablePasswordCheckFragment() {
 		inProgress = false;
-		this.backClickListener = new BackClickListener(this);
-		clearClickListener = new ClearClickListener(this);
-		okClickListener = new OkClickListener(this);
-		passwordWatcher = new PasswordTextWatcher(this);
+		this.backClickListener = new AccountPasswordCheckBackClickListener(this);
+		clearClickListener = new PasswordClearClickListener(this);
+		okClickListener = new PasswordSubmitClickListener2(this);
+		passwordWatcher = new PasswordTextWatcher3(this);
 	}
 
 	// Shows the progress bar and submits the entered password for verification

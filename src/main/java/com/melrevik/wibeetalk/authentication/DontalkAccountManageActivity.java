@@ -64,8 +64,8 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
 	public void onBackPressed(){
 		// The activity finishes only when this count is one or less. Otherwise the manager call
 		// below handles the back press and the activity stays open.
-		if(getSupportFragmentManager().e()>1){
-			getSupportFragmentManager().c();
+		if(getSupportFragmentManager().getBackStackEntryCount()>1){
+			getSupportFragmentManager().popBackStack();
 			return;
 		}else{
 			finish();
@@ -92,17 +92,17 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
             case 2:
         			// If a fragment is already registered under this tag, the screen is already
         			// showing and nothing is rebuilt.
-        			if (getSupportFragmentManager().a(StringDecoder.decode("\u4515/w!-[~Gz>?4LJ[QSxd;[d:]:Mi;MwLH-rLz-7x"))!=null){
+        			if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4515/w!-[~Gz>?4LJ[QSxd;[d:]:Mi;MwLH-rLz-7x"))!=null){
         				/** 이미 생성된 Fragment를 사용한다. **/
         				return;
         			}
-        			if (getSupportFragmentManager().a(StringDecoder.decode("\u4e02tY|=%iQY1x&_HsQ!tnm:~RKvmKM;j~,.Uwb3J+sFw$?s]bBV6>3y"))!=null){
-        				getSupportFragmentManager().a(StringDecoder.decode("\u442dcbi3,Hc=[m[fS7eO3^i(f4MzMy.$X#b=n(UHb[[Qdj*fve|XjeR+e/")).getFragmentManager().c();
+        			if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4e02tY|=%iQY1x&_HsQ!tnm:~RKvmKM;j~,.Uwb3J+sFw$?s]bBV6>3y"))!=null){
+        				getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u442dcbi3,Hc=[m[fS7eO3^i(f4MzMy.$X#b=n(UHb[[Qdj*fve|XjeR+e/")).getFragmentManager().popBackStack();
         			}
         			currentFragment = new DontalkAccountManageFragment();
         			
-        			((DontalkAccountManageFragment)currentFragment).statusListener = new ManageStatusListener(this);
-                    ((DontalkAccountManageFragment) currentFragment).joinResultListener = new ManageJoinResultListener(this);
+        			((DontalkAccountManageFragment)currentFragment).statusListener = new ActivityExitListener(this);
+                    ((DontalkAccountManageFragment) currentFragment).joinResultListener = new ActivityResultListener(this);
                     if (showSignUpFlow) {
                         ((DontalkAccountManageFragment) currentFragment).hideActions = showSignUpFlow;
                         // The delete option only takes effect together with the sign-up flow. The
@@ -110,7 +110,7 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
                         if (showDeleteOption) {
                             ((DontalkAccountManageFragment) currentFragment).emailCheckPending = showDeleteOption;
                         }
-                        ((DontalkAccountManageFragment) currentFragment).destroyTask = new ManageDestroyTask(this);
+                        ((DontalkAccountManageFragment) currentFragment).destroyTask = new ActivityFinishListener(this);
                     }
                     if (showBackOption) {
                         ((DontalkAccountManageFragment) currentFragment).joinPending = showBackOption;
@@ -125,11 +125,11 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
                         targetView = null;
                         break;
                     }
-                    if (getSupportFragmentManager().a(StringDecoder.decode("\u393aY?fe7F>nf88C1_|fAt0EACZ{$Z>CCPt[A?B}]iXEYuu{$uvRmdt}8Z4?")) != null) {
+                    if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u393aY?fe7F>nf88C1_|fAt0EACZ{$Z>CCPt[A?B}]iXEYuu{$uvRmdt}8Z4?")) != null) {
                         return;
                     }
-                    if (getSupportFragmentManager().a(StringDecoder.decode("\u3739sVZH{lzuo7z#PSc^G!jUtwU|V6qzV2jAftPSf:>S")) != null) {
-                        getSupportFragmentManager().a(StringDecoder.decode("\u5733g|o-MA0sv%my)32+_-VQ4[)nCG^bLPC6HCSn")).getFragmentManager().c();
+                    if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u3739sVZH{lzuo7z#PSc^G!jUtwU|V6qzV2jAftPSf:>S")) != null) {
+                        getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u5733g|o-MA0sv%my)32+_-VQ4[)nCG^bLPC6HCSn")).getFragmentManager().popBackStack();
                     }
                     currentFragment = new DontalkSignUpDontalkAccountLoginFragment();
                     ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).mode = 1;
@@ -138,7 +138,7 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
                     if (showSignUpFlow) {
                         ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).state = 8;
                     }
-                    ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).listener = new AccountLoginListener(this);
+                    ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).listener = new AccountManageListener2(this);
                     targetView = StringDecoder.decode("\u5737.c}Jy?BbP%{gI{N|m~XXv3q8C}jK=*-:5^)V[|2+~^1JdB:TX.Z");
                     break;
                 default:
@@ -148,7 +148,7 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
             // The same tag is used both to add the fragment and to name the back stack entry, so
             // the lookups above can find it on a later resume.
             if (currentFragment != null) {
-        		  getSupportFragmentManager().a().a(android.R.id.content, this.currentFragment, targetView).a(targetView).c();
+        		  getSupportFragmentManager().beginTransaction().add(android.R.id.content, this.currentFragment, targetView).addToBackStack(targetView).commitAllowingStateLoss();
         	}
 	}
 
@@ -190,12 +190,12 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
 		if (email != null && !email.isEmpty()) {
 			DontalkSignUpEmailConfirmFragment fragment = new DontalkSignUpEmailConfirmFragment();
 			fragment.setEmail(email);
-			fragment.setViewType(0);
-			fragment.listener = new EmailConfirmListener(activity);
-			(activity.currentFragment != null ? activity.currentFragment.getFragmentManager() : activity.getSupportFragmentManager()).a()
-					.a(android.R.id.content, fragment,
+			fragment.setMode(0);
+			fragment.listener = new StatusCallback(activity);
+			(activity.currentFragment != null ? activity.currentFragment.getFragmentManager() : activity.getSupportFragmentManager()).beginTransaction()
+					.add(android.R.id.content, fragment,
 					StringDecoder.decode("\u4b45dO?ztC04Wq]?uWR-KBFpbfFp!W}gkcCq9)P+>pgm_2ql"))
-					.a("DontalkSignUpEmailConfirmFragment").c();
+					.addToBackStack("DontalkSignUpEmailConfirmFragment").commitAllowingStateLoss();
 		}
 	}
 
@@ -205,11 +205,11 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
 		if (email != null && !email.isEmpty()) {
 			DontalkSignUpEmailCertiFragment fragment = new DontalkSignUpEmailCertiFragment();
 			fragment.email = email;
-			fragment.certiType = certiType;
-			fragment.listener = new EmailCertiListener(activity, fragment);
-			(activity.currentFragment != null ? activity.currentFragment.getFragmentManager() : activity.getSupportFragmentManager()).a()
-					.a(android.R.id.content, fragment, "DontalkSignUpEmailCertiFragment")
-					.a("DontalkSignUpEmailCertiFragment").c();
+			fragment.mode = certiType;
+			fragment.listener = new CertificationCallback(activity, fragment);
+			(activity.currentFragment != null ? activity.currentFragment.getFragmentManager() : activity.getSupportFragmentManager()).beginTransaction()
+					.add(android.R.id.content, fragment, "DontalkSignUpEmailCertiFragment")
+					.addToBackStack("DontalkSignUpEmailCertiFragment").commitAllowingStateLoss();
 		}
 	}
 
@@ -218,12 +218,12 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
 		// A null or empty account does nothing, and no fragment is shown.
 		if (account != null && !account.isEmpty()) {
 			DontalkSignUpPasswordChangeFragment fragment = new DontalkSignUpPasswordChangeFragment();
-			fragment.account = account;
-			fragment.listener = new PasswordChangeListener(activity);
-			(activity.currentFragment != null ? activity.currentFragment.getFragmentManager() : activity.getSupportFragmentManager()).a()
-					.a(android.R.id.content, fragment,
+			fragment.accountId = account;
+			fragment.listener = new BackStackClearListener(activity);
+			(activity.currentFragment != null ? activity.currentFragment.getFragmentManager() : activity.getSupportFragmentManager()).beginTransaction()
+					.add(android.R.id.content, fragment,
 					StringDecoder.decode("\u4d10C#[4%dE-3KXL3.a32Kzr)po8xR7.yq%Ig5y,nVRPv?&[it"))
-					.a("DontalkSignUpPasswordChangeFragment").c();
+					.addToBackStack("DontalkSignUpPasswordChangeFragment").commitAllowingStateLoss();
 		}
 	}
 

@@ -55,17 +55,17 @@ public class DontalkAccountManageFragment extends Fragment {
 	 */
 	private final static int REQUEST_CODE_INTEGRATION_JOIN_CODE = 1309;
 	
-	private View.OnClickListener backClickListener = new BackClickListener(this);
+	private View.OnClickListener backClickListener = new ManageClickListener(this);
 	
-	View.OnClickListener accountConfirmClickListener = new AccountConfirmClickListener(this);
+	View.OnClickListener accountConfirmClickListener = new ActionClickListener(this);
 	
-	View.OnClickListener accountChangeClickListener = new AccountChangeClickListener(this);
+	View.OnClickListener accountChangeClickListener = new AccountManageActionClickListener(this);
 	
-	View.OnClickListener passwordChangeClickListener = new PasswordChangeClickListener(this);
+	View.OnClickListener passwordChangeClickListener = new AccountManageNextClickListener(this);
 	
-	View.OnClickListener logoutClickListener = new SubAccountLogOutClickListener(this);
+	View.OnClickListener logoutClickListener = new AccountManageDefaultClickListener(this);
 	
-	private View.OnClickListener integrationJoinClickListener = new IntegrationJoinClickListener(this);
+	private View.OnClickListener integrationJoinClickListener = new AccountManageActivityClickListener(this);
 	
 	final void startIntegrationJoin() {
 		Intent integrationJoin = new Intent(getActivity(), IntegrationJoinControlActivity.class);
@@ -79,13 +79,13 @@ public class DontalkAccountManageFragment extends Fragment {
 	final void showEmailCheckFragment() {
 		DontalkAccountAvailableEmailCheckFragment emailCheckFragment = new DontalkAccountAvailableEmailCheckFragment();
 		emailCheckFragment.mode = 2;
-		emailCheckFragment.listener = new EmailCheckCallback(this);
+		emailCheckFragment.callback = new ManageInputCallback(this);
 		
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.a(android.R.id.content, emailCheckFragment,
+		transaction.add(android.R.id.content, emailCheckFragment,
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5814lc}IY%~tjad4W4wg?n|^P3wv~mtbLI&H^2{;v%_t<%[])0jFKQh?"))
 				.addToBackStack(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u34463aDNeEhUxRc_M_*DENEda}3#|Q.P~4F6R_M!8PRpy)dqhy!]Q)&a8#4|Xax"))
-				.c();
+				.commitAllowingStateLoss();
 	}
 	
 	/**
@@ -179,10 +179,10 @@ public class DontalkAccountManageFragment extends Fragment {
 		DontalkSignUpEmailCertiFragment certiFragment = new DontalkSignUpEmailCertiFragment();
 		certiFragment.mode = mode;
 		certiFragment.account = fragment.userAccount;
-		certiFragment.listener = new EmailCertiCallback(fragment);
+		certiFragment.listener = new AccountManageFlowCallback(fragment);
 		
-		fragment.getFragmentManager().beginTransaction().a(android.R.id.content, certiFragment, "DontalkSignUpEmailCertiFragment")
-				.addToBackStack("DontalkSignUpEmailCertiFragment").c();
+		fragment.getFragmentManager().beginTransaction().add(android.R.id.content, certiFragment, "DontalkSignUpEmailCertiFragment")
+				.addToBackStack("DontalkSignUpEmailCertiFragment").commitAllowingStateLoss();
 	}
 	
 	/**
@@ -193,10 +193,10 @@ public class DontalkAccountManageFragment extends Fragment {
 			DontalkSignUpEmailConfirmFragment confirmFragment = new DontalkSignUpEmailConfirmFragment();
 			confirmFragment.setEmail(email);
 			confirmFragment.setMode(mode);
-			confirmFragment.listener = new EmailConfirmCallback(fragment);
+			confirmFragment.listener = new AccountManageStepCallback(fragment);
 			
-			fragment.getFragmentManager().beginTransaction().a(android.R.id.content, confirmFragment, "DontalkSignUpEmailConfirmFragment")
-					.addToBackStack("DontalkSignUpEmailConfirmFragment").c();
+			fragment.getFragmentManager().beginTransaction().add(android.R.id.content, confirmFragment, "DontalkSignUpEmailConfirmFragment")
+					.addToBackStack("DontalkSignUpEmailConfirmFragment").commitAllowingStateLoss();
 		}
 	}
 	
@@ -206,23 +206,23 @@ public class DontalkAccountManageFragment extends Fragment {
 	
 	static void showPasswordChangeFragment(DontalkAccountManageFragment fragment, int mode) {
 		DontalkSignUpPasswordChangeFragment passwordFragment = new DontalkSignUpPasswordChangeFragment();
-		passwordFragment.account = fragment.userAccount;
+		passwordFragment.accountId = fragment.userAccount;
 		passwordFragment.mode = mode;
-		passwordFragment.listener = new PasswordChangeCallback(fragment);
+		passwordFragment.listener = new PopBackCallback(fragment);
 		
-		fragment.getFragmentManager().beginTransaction().a(android.R.id.content, passwordFragment, "DontalkSignUpPasswordChangeFragment")
-				.addToBackStack("DontalkSignUpPasswordChangeFragment").c();
+		fragment.getFragmentManager().beginTransaction().add(android.R.id.content, passwordFragment, "DontalkSignUpPasswordChangeFragment")
+				.addToBackStack("DontalkSignUpPasswordChangeFragment").commitAllowingStateLoss();
 	}
 	
 	static void showPasswordCheckFragment(DontalkAccountManageFragment fragment) {
 		DontalkAccountAvailablePasswordCheckFragment passwordCheckFragment = new DontalkAccountAvailablePasswordCheckFragment();
-		passwordCheckFragment.listener = new PasswordCheckCallback(fragment);
+		passwordCheckFragment.helper = new SuccessCallback(fragment);
 		
 		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-		transaction.a(android.R.id.content, passwordCheckFragment,
+		transaction.add(android.R.id.content, passwordCheckFragment,
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u453b<tyofjct#N5*=Z9}sv9}*+a%u+zgun#tj9Ngizau{V9P1C+f-1Dt;b86du="))
 				.addToBackStack(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4154;BTD(;!<nW7LuB#AtLMn;rdq6MTLS4,X|zSaRq/K<%GfMu&u*qty)),P&rY/"))
-				.c();
+				.commitAllowingStateLoss();
 	}
 	
 	/**
@@ -232,7 +232,7 @@ public class DontalkAccountManageFragment extends Fragment {
 		fragment.progressBar.setVisibility(View.VISIBLE);
 		
 		UserManager.getInstance();
-		UserManager.requestLogOut(fragment.getActivity(), new LogOutCallback(fragment));
+		UserManager.requestLogOut(fragment.getActivity(), new AccountManageSignInCallback(fragment));
 	}
 	
 	static void requestIntegrationJoin(DontalkAccountManageFragment fragment) {

@@ -16,7 +16,7 @@ import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
-import com.melrevik.wibeetalk.userobject.UserAccountManager;
+import com.melrevik.wibeetalk.userobject.UserManager;
 
 import java.util.regex.Pattern;
 
@@ -120,9 +120,9 @@ public class DontalkAccountRegisterActivity extends BaseFragmentActivity {
       // The progress bar is shown before the request starts. The result handler receives this
       // activity so it can respond when the request finishes.
       progressBar.setVisibility(View.VISIBLE);
-      UserAccountManager.getInstance();
-      UserAccountManager.registerAccount(this, accountIdInput.getText().toString(),
-            passwordInput.getText().toString(), new RegisterResultHandler(this));
+      UserManager.getInstance();
+      UserManager.registerAccount(this, accountIdInput.getText().toString(),
+            passwordInput.getText().toString(), new RegisterSignUpResponseCallback(this));
    }
 
    // 아이디 입력박스 입력 상태 갱신을 위한 TextWatcher

@@ -83,7 +83,7 @@ public class DontalkAuthenticationFragment extends Fragment {
 			fragment.progressBar.setVisibility(View.VISIBLE);
 			UserManager.initialize();
 			UserManager.verifyCertification(fragment.getActivity(), fragment.authCodeInput.getText().toString(),
-					fragment.phoneNumber, new CertiConfirmResponseListener(fragment));
+					fragment.phoneNumber, new AuthResponseListener(fragment));
 		}
 	}
 	

@@ -119,10 +119,10 @@ public class DontalkCallAuthenticationFragment extends Fragment
 
         // Country lists are loaded and the view is drawn before any saved country text is applied,
         // so the restored selection is not overwritten by the defaults.
-        ArrayList<CountryData> defaultList = countrySelector.getDefaultCountryList((String) null);
-        ArrayList<CountryData> preferedList = countrySelector.getPreferredCountryList(null);
-        countrySelector.setCountryData(defaultList,preferedList);
-        countrySelector.updateView();
+        ArrayList<CountryData> defaultList = countrySelector.filterAllCountries((String) null);
+        ArrayList<CountryData> preferedList = countrySelector.filterPreferredCountries(null);
+        countrySelector.setCountries(defaultList,preferedList);
+        countrySelector.refreshCodeLabels();
         // A saved country is restored only when both the name and the code are non-empty, so a
         // half-saved pair never shows.
         if(savedCountry != null && !savedCountry.isEmpty() && savedCode != null && !savedCode.isEmpty())
@@ -140,7 +140,7 @@ public class DontalkCallAuthenticationFragment extends Fragment
             preCode = "+" + preCode;
             codeText.setText(preCode);
         }
-        countrySelector.setOnCountrySelectListener(new CountrySelectListener(this));
+        countrySelector.setListener(new CountrySelectListener(this));
 
         // A number saved earlier wins over the device's own line number, which is read only when
         // nothing was saved.

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melrevik.wibeetalk.BasePermissionFragmentActivity;
+import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.CropImageView;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.ProfileSlidingActivity;
@@ -58,7 +58,7 @@ import kr.co.quatavo.Quatavo;
  * has no certi value) it registers the profile; afterwards it updates name, photo or video on the
  * existing profile.
  */
-public class DontalkChatNameEditActivity extends BasePermissionFragmentActivity {
+public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 	static final int REQUEST_VIDEO_RECORDER = 1700;
 
 	static int modeNone = 0;
@@ -161,10 +161,10 @@ public class DontalkChatNameEditActivity extends BasePermissionFragmentActivity 
 					// The contact list is optional; registerProfile gets null when nothing was
 					// stored.
 					if (storedListJson != null) {
-						Type type = new ContactListTypeToken(this).getType();
+						Type type = new IntegerListTypeToken(this).getType();
 						list = (ArrayList) new Gson().fromJson(storedListJson, type);
 					}
-					userManager.registerProfile(this, name, storedValue, list, new FirstProfileCallback(this));
+					userManager.registerProfile(this, name, storedValue, list, new ChatNameEditResponseHandler(this));
 					return;
 				}
 				return;
@@ -187,7 +187,7 @@ public class DontalkChatNameEditActivity extends BasePermissionFragmentActivity 
 				if (UserManager.getInstance().getUserInfo() != null) {
 					HashMap<String, Object> params = new HashMap<>();
 					params.put(StringDecoder.decode("\u364e8W$|%Daig{.m5"), this.nameEdit.getText().toString());
-					UserManager.getInstance().updateProfile(this, params, null, new NameUpdateCallback(this));
+					UserManager.getInstance().updateProfile(this, params, null, new ChatNameEditBoolCallback(this));
 				}
 			}
 			return;

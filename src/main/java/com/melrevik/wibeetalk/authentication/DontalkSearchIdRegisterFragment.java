@@ -48,9 +48,9 @@ public class DontalkSearchIdRegisterFragment
         this.running = false;
         // Built before onCreateView, which attaches it to idEdit.
         this.textWatcher = new IdTextWatcher(this);
-        this.backClickListener = new SearchIdBackClickListener(this);
-        this.okClickListener = new SearchIdOkClickListener(this);
-        this.clearClickListener = new SearchIdClearClickListener(this);
+        this.backClickListener = new BackClickListener3(this);
+        this.okClickListener = new SearchClickListener(this);
+        this.clearClickListener = new ClearIdClickListener(this);
         this.lengthFilter = new AlphanumericInputFilter(this);
     }
 
@@ -59,15 +59,15 @@ public class DontalkSearchIdRegisterFragment
         // The progress bar is shown before the request; the callback owns hiding it.
         fragment.progressBar.setVisibility(View.VISIBLE);
         UserManager.getInstance().requestCheckUserID(fragment.getActivity(), fragment.idEdit.getText().toString(),
-                new IdCheckCallback(fragment));
+                new SearchResponseHandler(fragment));
     }
 
     // Shows the progress bar and asks the server to register the entered ID.
     static void requestIdRegister(DontalkSearchIdRegisterFragment fragment) {
-        // Sends the edited text as the new user ID; the result goes to IdRegisterCallback.
+        // Sends the edited text as the new user ID; the result goes to RegisterResponseHandler.
         fragment.progressBar.setVisibility(View.VISIBLE);
         UserManager.getInstance().requestChangeUserID(fragment.getActivity(), fragment.idEdit.getText().toString(),
-                new IdRegisterCallback(fragment));
+                new RegisterResponseHandler(fragment));
     }
 
     /**

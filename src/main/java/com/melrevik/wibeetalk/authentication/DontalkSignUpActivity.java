@@ -43,7 +43,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
     public static DontalkSignUpActivity currentInstance;
 
-    android.support.v4.app.aa fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
 
     boolean destroyed = false;
     boolean finishing = false;
@@ -87,9 +87,9 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
                 } else if (hasWibeeTalkAccount == 1) {
                      DontalkSignUpDontalkAccountLoginFragment frag = new DontalkSignUpDontalkAccountLoginFragment();
                      frag.listener = new AccountLoginCallback(this, frag);
-                     this.getSupportFragmentManager().a().a(android.R.id.content, frag,
+                     this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                      StringDecoder.decode("\u470cfn>v>uu0]YFBOgc+%.i0>GD(Y.n1MMbGLi,n|d-$^oNfD-?8N)nY&r"))
-                         .a("DontalkSignUpDontalkAccountLoginFragment").c();
+                         .addToBackStack("DontalkSignUpDontalkAccountLoginFragment").commitAllowingStateLoss();
                 } else {
                     if (this.getIntent().getBooleanExtra("join_only_wibee_talk", false)) {
                         this.showTermsFragment();
@@ -104,20 +104,24 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
                 frag.setPhoneNumber(this.getSavedPhoneNumber());
                 frag.setCallback(new ProfileEditCallback(DontalkSignUpActivity.this));
-                this.getSupportFragmentManager().a().a(android.R.id.content, frag,
-                        StringDecoder.decode("\u451bULSVva+%d2+v*f!ueUXp.Xa.~")).a("WibeeLoginFragment").c();
+                this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
+                        StringDecoder.decode("\u451bULSVva+%d2+v*f!ueUXp.Xa.~")).addToBackStack("WibeeLoginFragment").commitAllowingStateLoss();
             }
         } else {
             if (hasWibeeTalkAccount == 1) {
                 DontalkSignUpDontalkAccountLoginFragment frag = new DontalkSignUpDontalkAccountLoginFragment();
                 frag.listener = new SignUpLoginCallback(this, frag);
-                this.getSupportFragmentManager().a().a(android.R.id.content, frag,
+                this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                         StringDecoder.decode("\u434ej0tm?{u@E[k=n@-+dtDF=<EaGKwL0*2~px=rRgmmx:2#HI?ulaE{L0"))
-                        .a("DontalkSignUpDontalkAccountLoginFragment").c();
+                        .addToBackStack("DontalkSignUpDontalkAccountLoginFragment").commitAllowingStateLoss();
             } else {
                 this.showTermsFragment();
             }
         }
+    }
+
+    static void showNextStep(DontalkSignUpActivity activity, int action, int hasWibeeTalkAccount) {
+        activity.showNextStep(action, hasWibeeTalkAccount);
     }
 
     private static boolean isDigitsOnly(String s) {
@@ -179,12 +183,12 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
     static void showEmailCheckFragment(DontalkSignUpActivity activity) {
         DontalkAccountAvailableEmailCheckFragment frag = new DontalkAccountAvailableEmailCheckFragment();
-        frag.listener = new EmailCheckListener(activity);
+        frag.callback = new StringCallback(activity);
 
-        android.support.v4.app.ay ft = activity.getSupportFragmentManager().a();
-        ft.a(android.R.id.content, frag,
+        android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.add(android.R.id.content, frag,
                 StringDecoder.decode("\u483cp!jxRsL6g&?(Zn+>G)Z1Hb9d9}aT.bEmYpmt_P]jGz[XmBh&,).zW8l"));
-        ft.a(StringDecoder.decode("\u3f51M(UbZ9zEMajNXK.2WXB6<7:hDF7)Eg@8cWDq8b{JBUO|BjDgd<bOz|&n")).b();
+        ft.addToBackStack(StringDecoder.decode("\u3f51M(UbZ9zEMajNXK.2WXB6<7:hDF7)Eg@8cWDq8b{JBUO|BjDgd<bOz|&n")).commit();
     }
 
     static void showEmailConfirmFragment(DontalkSignUpActivity activity, String email) {
@@ -195,10 +199,10 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
         DontalkSignUpEmailConfirmFragment frag = new DontalkSignUpEmailConfirmFragment();
         frag.setEmail(email);
-        frag.listener = new EmailConfirmListener(activity);
-        activity.getSupportFragmentManager().a().a(android.R.id.content, frag,
+        frag.listener = new MessageCallback(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                 StringDecoder.decode("\u4508izt)&HNW:j[U,reqVL#z(O/Zo:;OBx&;-D>3<*#0&VuoW"))
-                .a("DontalkSignUpEmailConfirmFragment").b();
+                .addToBackStack("DontalkSignUpEmailConfirmFragment").commit();
     }
 
     static void showEmailCertiFragment(DontalkSignUpActivity activity, String email) {
@@ -208,10 +212,10 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
         DontalkSignUpEmailCertiFragment frag = new DontalkSignUpEmailCertiFragment();
         frag.email = email;
-        frag.listener = new EmailCertiListener(activity);
-        activity.getSupportFragmentManager().a().a(android.R.id.content, frag,
+        frag.listener = new ErrorCallback(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                 StringDecoder.decode("\u5443.-G.swCY8!^]AURan6UV=kNo[}terZqqh{6o[fU,"))
-                .a("DontalkSignUpEmailCertiFragment").b();
+                .addToBackStack("DontalkSignUpEmailCertiFragment").commit();
     }
 
     static void showPasswordChangeFragment(DontalkSignUpActivity activity, String account) {
@@ -220,14 +224,14 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
         }
 
         DontalkSignUpPasswordChangeFragment frag = new DontalkSignUpPasswordChangeFragment();
-        frag.account = account;
-        frag.listener = new PasswordChangeListener(activity);
-        activity.getSupportFragmentManager().a().a(android.R.id.content, frag,
+        frag.accountId = account;
+        frag.listener = new FragmentCloseCallback(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                 StringDecoder.decode("\u340bj?#Fp}APEzYoFPu4^?m5;ks}84|8F>^lFzU^?yWaWPa-p1Ej>;;"))
-                .a("DontalkSignUpPasswordChangeFragment").b();
+                .addToBackStack("DontalkSignUpPasswordChangeFragment").commit();
     }
 
-    final void showAuthenticationFragment(android.support.v4.app.aa manager) {
+    final void showAuthenticationFragment(android.support.v4.app.FragmentManager manager) {
 
         DontalkAuthenticationFragment authRequestFrag = new DontalkAuthenticationFragment();
         // The auth fragment gets the code and the number as they are shown on screen, so what the
@@ -236,10 +240,10 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
         authRequestFrag.authMode = 0;
         authRequestFrag.authStateHolder = new SignUpCallback(this);
 
-        android.support.v4.app.ay ft = manager.a();
-        ft.a(android.R.id.content, authRequestFrag,
+        android.support.v4.app.FragmentTransaction ft = manager.beginTransaction();
+        ft.add(android.R.id.content, authRequestFrag,
                 StringDecoder.decode("\u5343n89|rPKgfYteoH=~^mfm.Z|]PNbK!QfU0+Z)Up"));
-        ft.a(StringDecoder.decode("\u3e1csWI4>DFsB&/P%>aJ;tqVNjKPZ.K9*rc%3>4d.ewF")).c();
+        ft.addToBackStack(StringDecoder.decode("\u3e1csWI4>DFsB&/P%>aJ;tqVNjKPZ.K9*rc%3>4d.ewF")).commitAllowingStateLoss();
     }
 
     /**
@@ -273,8 +277,8 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
     final void popAllFragments() {
         // The count is read once and each pass pops through the manager of the first listed
         // fragment, so the loop runs once per back-stack entry present when it starts.
-        for (int i = this.getSupportFragmentManager().e(); i > 0; i--) {
-            ((Fragment) this.getSupportFragmentManager().f().get(0)).getFragmentManager().c();
+        for (int i = this.getSupportFragmentManager().getBackStackEntryCount(); i > 0; i--) {
+            ((Fragment) this.getSupportFragmentManager().getFragments().get(0)).getFragmentManager().popBackStack();
         }
     }
 
@@ -283,20 +287,20 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
         DontalkSignUpTermsFragment frag = new DontalkSignUpTermsFragment();
         frag.callback = new ProfileEditCallback2(DontalkSignUpActivity.this);
 
-        android.support.v4.app.ay ft = this.fragmentManager.a();
-        ft.a(android.R.id.content, frag,
+        android.support.v4.app.FragmentTransaction ft = this.fragmentManager.beginTransaction();
+        ft.add(android.R.id.content, frag,
                 StringDecoder.decode("\u5938!wAR,d<=CTod&ET,g}2/ABSlD8gIy+m;mn"));
-        ft.a(StringDecoder.decode("\u3446}4#%_%lMEP,yXMlR!llg~3gPx(.hs&Xd9}1^.y")).c();
+        ft.addToBackStack(StringDecoder.decode("\u3446}4#%_%lMEP,yXMlR!llg~3gPx(.hs&Xd9}1^.y")).commitAllowingStateLoss();
     }
 
     final void showAccountFindFragment() {
 
         WibeeAccountFindFragment frag = new WibeeAccountFindFragment();
 
-        android.support.v4.app.ay ft = this.getSupportFragmentManager().a();
-        ft.a(android.R.id.content, frag,
+        android.support.v4.app.FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.add(android.R.id.content, frag,
                 StringDecoder.decode("\u4001R_lY>sTXlR-Y$KAXhWgB>ST4T6-XA}TXhW"));
-        ft.a(StringDecoder.decode("\u5a261oe0V{IiV8>Lg~ynG0Yq4YYt;:?2xHY")).b();
+        ft.addToBackStack(StringDecoder.decode("\u5a261oe0V{IiV8>Lg~ynG0Yq4YYt;:?2xHY")).commit();
     }
 
     @Override
@@ -329,21 +333,21 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // With no back-stack entries, back closes the activity with result 100, which the caller
         // can tell apart from RESULT_OK.
-        if (this.getSupportFragmentManager().e() > 0) {
-            if ((this.getSupportFragmentManager().a(StringDecoder.decode("\u4253qBLGKhQQK!|]Cj.$xuvdE#;!(6<w|!&L/rvR|ByN~Z]a")) != null)
+        if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            if ((this.getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4253qBLGKhQQK!|]Cj.$xuvdE#;!(6<w|!&L/rvR|ByN~Z]a")) != null)
                     && !StringDecoder.decode("\u322c1X9}&7)QCfW34P0W[O;fXE?x#[f0j:M0&R#hl}cx}#I,lxy").equals(
-                            this.getSupportFragmentManager().a(android.R.id.content).getTag())) {
+                            this.getSupportFragmentManager().findFragmentById(android.R.id.content).getTag())) {
                 super.onBackPressed();
-            } else if ((this.getSupportFragmentManager().a(StringDecoder.decode("\u5a233DZPbOQ#!scoNS[7SG)=7K!>hB_z~kOc-")) == null)
+            } else if ((this.getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u5a233DZPbOQ#!scoNS[7SG)=7K!>hB_z~kOc-")) == null)
                     && (this.getSupportFragmentManager()
-                            .a(StringDecoder.decode("\u4a33G(DqVWui_u7oVp<eLSaBJ;>^%KQnroBa$bKh=gu")) == null)) {
-                this.getSupportFragmentManager().c();
+                            .findFragmentByTag(StringDecoder.decode("\u4a33G(DqVWui_u7oVp<eLSaBJ;>^%KQnroBa$bKh=gu")) == null)) {
+                this.getSupportFragmentManager().popBackStack();
             } else {
                 // While the fragments checked above are shown, back either pops one entry or, when
                 // the tagged fragment is missing, asks for confirmation before leaving the
                 // certification step.
-                if ((this.getSupportFragmentManager().a(StringDecoder.decode("\u314d2YH!Ll{un")) != null)) {
-                    this.getSupportFragmentManager().c();
+                if ((this.getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u314d2YH!Ll{un")) != null)) {
+                    this.getSupportFragmentManager().popBackStack();
                 } else {
                     CustomAlertDialog dlg = new CustomAlertDialog(this, (byte) 0);
                     String text = this.getString(R.string.dontalk_sign_up_certi_cancel_caution);
@@ -440,10 +444,10 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
         // The device number is read only when either permission is granted; otherwise the field
         // stays empty and the auto-advance extra is not checked.
-        if ((android.support.v4.app.a_2.a((Context) this,
+        if ((android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this,
                 StringDecoder.decode("\u5051:7R$iFhSI@:x@>BY%70P5Va~0D-bbOK+NJ.:Go|8K3o@aoMg"))
                 == PackageManager.PERMISSION_GRANTED)
-                || (android.support.v4.app.a_2.a((Context) this,
+                || (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this,
                         StringDecoder.decode("\u5726h*rjt}+3iX=(v+9jW94h2pR!aaIGX+lj[r~!a/n+,LG9q")) == PackageManager.PERMISSION_GRANTED)) {
 
             String digit = tm.getLine1Number();

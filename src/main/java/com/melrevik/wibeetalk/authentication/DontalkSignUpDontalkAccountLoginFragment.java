@@ -38,11 +38,11 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         backClickListener = new LoginBackClickListener(this);
         idClearListener = new ClearFirstFieldClickListener(this);
         passwordClearListener = new ClearSecondFieldClickListener(this);
-        loginClickListener = new LoginClickListener(this);
-        forgotIdListener = new ForgotIdClickListener(this);
-        forgotPasswordListener = new ForgotPasswordClickListener(this);
-        integrationJoinListener = new IntegrationJoinClickListener(this);
-        reservedListener = new ReservedClickListener(this);
+        loginClickListener = new SubmitClickListener(this);
+        forgotIdListener = new TertiaryActionClickListener(this);
+        forgotPasswordListener = new SecondaryActionClickListener(this);
+        integrationJoinListener = new LoginNextClickListener(this);
+        reservedListener = new PrimaryActionClickListener(this);
     }
     /**
      * Yields false when the map is null or lacks the key. Otherwise the stored value's text is
@@ -105,7 +105,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         String id = fragment.idEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
         UserManager.getInstance();
-        UserManager.loginAccount(fragment.getActivity(), id, password, fragment.getStoredToken(), new LoginAccountCallback(fragment));
+        UserManager.loginAccount(fragment.getActivity(), id, password, fragment.getStoredToken(), new LoginSubmitResponseListener(fragment));
     }
     /**
      * Same inputs as access$7800, but uses the integrated-account login and its own callback.
@@ -114,7 +114,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         fragment.progressBar.setVisibility(0);
         String id = fragment.idEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
-        UserManager.getInstance().loginIntegratedAccount(fragment.getActivity(), id, password, fragment.getStoredToken(), new IntegratedLoginCallback(fragment));
+        UserManager.getInstance().loginIntegratedAccount(fragment.getActivity(), id, password, fragment.getStoredToken(), new ProfileResponseListener(fragment));
     }
     /**
      * Checks the account with the entered id and password only. No stored token is sent.
@@ -123,7 +123,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         fragment.progressBar.setVisibility(0);
         UserManager.getInstance()
                 .checkAccount(fragment.getActivity(), fragment.idEdit.getText().toString(), fragment.passwordEdit.getText().toString(),
-                new AccountCheckCallback(fragment));
+                new LoginResponseListener(fragment));
     }
     TextWatcher idWatcher;
     TextWatcher passwordWatcher;
@@ -132,7 +132,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (listener != null) {
-            listener.onViewReady();
+            listener.onRequestStarted();
         }
     }
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.userobject.ApiManager;
+import com.melrevik.wibeetalk.userobject.UserManager;
 
 /**
  * Screen that confirms the email address and sends an email for the mode chosen by setMode; title
@@ -137,7 +137,7 @@ public class DontalkSignUpEmailConfirmFragment extends Fragment {
 
 			progressBar.setVisibility(View.VISIBLE);
 				
-			ApiManager.getInstance().requestPasswordForget(getActivity(), email, new ConfirmResultCallback(DontalkSignUpEmailConfirmFragment.this));
+			UserManager.getInstance().requestPasswordForget(getActivity(), email, new ConfirmResultCallback(DontalkSignUpEmailConfirmFragment.this));
 		}
 	}
 	
@@ -150,7 +150,7 @@ public class DontalkSignUpEmailConfirmFragment extends Fragment {
 
 			progressBar.setVisibility(View.VISIBLE);
 				
-			ApiManager.getInstance().requestForgotEmail(getActivity(), email, new ConfirmResponseCallback(DontalkSignUpEmailConfirmFragment.this));
+			UserManager.getInstance().requestForgotEmail(getActivity(), email, new ConfirmResponseCallback(DontalkSignUpEmailConfirmFragment.this));
 		}
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
-import com.melrevik.wibeetalk.userobject.AccountRequestManager;
+import com.melrevik.wibeetalk.userobject.UserManager;
 import decoder.StringDecoder;
 
 import java.util.regex.Matcher;
@@ -212,7 +212,7 @@ public class DontalkSignUpPasswordChangeFragment extends Fragment {
 	};
 	
 	// Sends the new password together with the account id and auth code
-	private void requestPasswordReset() {
+	void requestPasswordReset() {
 		// The request is sent only when both fields are equal and at least one of account id or
 		// auth code is set.
 		if ((passwordEdit != null || passwordEdit.getText() != null || passwordEdit.getText().toString().length() > 0
@@ -222,17 +222,15 @@ public class DontalkSignUpPasswordChangeFragment extends Fragment {
 			// The progress view is shown before the request; the callback gets this fragment to
 			// report the result.
 			progressView.setVisibility(View.VISIBLE);
-			AccountRequestManager.getInstance();
-			AccountRequestManager.requestPasswordReset(getActivity(), accountId,
-					passwordEdit.getText().toString(), authCode, new PasswordResetCallback(this));
+			UserManager.getInstance().requestPasswordReset(getActivity(), accountId,
+					passwordEdit.getText().toString(), authCode, new PasswordChangeResultListener(this));
 		}
 	}
 	
-	private void requestPasswordChange() {
+	void requestPasswordChange() {
 		progressView.setVisibility(View.VISIBLE);
-		AccountRequestManager.getInstance();
-		AccountRequestManager.requestPasswordChange(getActivity(), passwordEdit.getText().toString(),
-				new PasswordChangeCallback(this));
+		UserManager.getInstance().requestPasswordChange(getActivity(), passwordEdit.getText().toString(),
+				new SignUpPasswordChangeResultListener(this));
 	}
 	
 	InputFilter passwordFilter = new InputFilter() {

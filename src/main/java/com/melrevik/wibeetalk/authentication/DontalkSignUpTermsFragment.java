@@ -210,7 +210,7 @@ public class DontalkSignUpTermsFragment extends Fragment {
     final void submitEventReceiveSetting() {
         // The fragment manager is called before the callback, so this runs even when no callback
         // is set.
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
 
         if(callback != null) {
             ArrayList<Integer> dataList = new ArrayList<>();

@@ -23,7 +23,7 @@ import strings.StringDecoder;
  * non-empty, and a progress bar is shown while a request is pending.
  */
 public class DontalkSubAccountLoginFragment extends Fragment {
-	public AccountHandler accountHandler;
+	public FinishedCallback accountHandler;
 	/**
 	 * Set on detach and cleared on attach, so callbacks that arrive late can tell whether the
 	 * fragment still has an activity.
@@ -37,30 +37,30 @@ public class DontalkSubAccountLoginFragment extends Fragment {
 	View idClearButton;
 	View passwordClearButton;
     
-	View.OnClickListener backClickListener = new BackClickListener2(this);
+	View.OnClickListener backClickListener = new SubAccountLoginBackClickListener(this);
 
-	View.OnClickListener idClearClickListener = new IdClearClickListener(this);
+	View.OnClickListener idClearClickListener = new ClearLoginIdClickListener(this);
 
-	View.OnClickListener passwordClearClickListener = new PasswordClearClickListener(this);
+	View.OnClickListener passwordClearClickListener = new ClearPasswordClickListener(this);
 
-	View.OnClickListener loginClickListener = new LoginClickListener(this);
-	InputFilter idFilter = new IdFilter(this);
-	InputFilter passwordFilter = new PasswordFilter(this);
-	TextWatcher idTextWatcher = new IdTextWatcher(this);
-	TextWatcher passwordTextWatcher = new PasswordTextWatcher(this);
+	View.OnClickListener loginClickListener = new SubAccountLoginSubmitClickListener(this);
+	InputFilter idFilter = new AlphanumericInputFilter2(this);
+	InputFilter passwordFilter = new LetterOrDigitInputFilter(this);
+	TextWatcher idTextWatcher = new LoginIdTextWatcher(this);
+	TextWatcher passwordTextWatcher = new PasswordTextWatcher2(this);
 
 	// Shows the progress bar and submits the entered sub-account credentials.
 	static void requestLogin(DontalkSubAccountLoginFragment fragment) {
 		fragment.progressBar.setVisibility(View.VISIBLE);
 		UserManager.getInstance().loginSubAccount(fragment.getActivity(), fragment.idEdit.getText().toString(),
-				fragment.passwordEdit.getText().toString(), new LoginResultHandler(fragment));
+				fragment.passwordEdit.getText().toString(), new SubAccountLoginResponseListener(fragment));
 	}
 
 	// Same request as requestLogin, answered by a different result handler.
 	static void requestLoginAgain(DontalkSubAccountLoginFragment fragment) {
 		fragment.progressBar.setVisibility(View.VISIBLE);
 		UserManager.getInstance().loginSubAccount(fragment.getActivity(), fragment.idEdit.getText().toString(),
-				fragment.passwordEdit.getText().toString(), new LoginAgainResultHandler(fragment));
+				fragment.passwordEdit.getText().toString(), new SubAccountLoginResultListener(fragment));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class EmailAvailableCheckCallback implements com.melrevik.wibeetalk.ApiRes
         if (isSuccess) {
             if (fragment.callback != null) {
                 // Passes the current input text, which may differ from the text that was checked.
-                fragment.callback.onEmailAvailable(fragment.emailInput.getText().toString());
+                fragment.callback.onMessage(fragment.emailInput.getText().toString());
             }
         } else if (response != null && response.msg != null && !response.msg.isEmpty()) {
             CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);

@@ -21,9 +21,9 @@ final class EmailCheckClickListener implements View.OnClickListener {
          if(this.fragment.emailInput != null && this.fragment.emailInput.getText() != null && this.fragment.emailInput.getText().length() > 0) {
             // Mode 0 checks availability; modes 2 and 5 submit a change; other modes do nothing.
             if(this.fragment.mode == 0) {
-               DontalkAccountAvailableEmailCheckFragment.checkEmailAvailable(this.fragment);
+               DontalkAccountAvailableEmailCheckFragment.checkEmail(this.fragment);
             } else if(this.fragment.mode == 2 || this.fragment.mode == 5) {
-               DontalkAccountAvailableEmailCheckFragment.submitEmailChange(this.fragment);
+               DontalkAccountAvailableEmailCheckFragment.submitEmail(this.fragment);
             }
          }
 

@@ -42,7 +42,7 @@ final class EmailCheckResponseHandler implements Callback {
         else if(this.fragment.callback != null) {
             // The email is read from the input at reply time, so edits made during the request are
             // what get passed on.
-            this.fragment.callback.onEmailChecked(this.fragment.emailInput.getText().toString());
+            this.fragment.callback.onMessage(this.fragment.emailInput.getText().toString());
         }
     }
 }

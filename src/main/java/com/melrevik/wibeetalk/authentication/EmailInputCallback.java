@@ -13,7 +13,7 @@ final class EmailInputCallback implements MessageCallback2 {
     @Override
     public final void onMessage(String email) {
         if (email != null && !email.isEmpty()) {
-            DontalkAccountManageActivity.handleEmailInput(this.activity, email);
+            DontalkAccountManageActivity.showEmailConfirm(this.activity, email);
         }
     }
 }

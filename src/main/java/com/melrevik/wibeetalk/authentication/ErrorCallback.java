@@ -16,6 +16,6 @@ final class ErrorCallback implements SignUpResultListener {
     @Override
     public final void onResult(String message, int code)
     {
-        DontalkSignUpActivity.access$19600(this.activity, message);
+        DontalkSignUpActivity.showPasswordChangeFragment(this.activity, message);
     }
 }

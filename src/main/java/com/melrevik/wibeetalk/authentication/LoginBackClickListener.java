@@ -25,6 +25,6 @@ final class LoginBackClickListener
         // The keyboard is hidden even when no listener is set.
         Global.hideSoftKeyboard(fragment.getActivity());
         if (fragment.listener != null)
-            fragment.listener.onBack();
+            fragment.listener.onBackRequested();
     }
 }

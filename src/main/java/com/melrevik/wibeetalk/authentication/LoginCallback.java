@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 /**
  * Finishes the login that follows registration and hides the progress bar in both outcomes.
  */
-final class LoginCallback implements LoginResultCallback {
+final class LoginCallback implements com.melrevik.wibeetalk.StringCallback {
 
     final RegisterResponseHandler parent;
 

@@ -23,6 +23,6 @@ final class LoginConfirmPopupCallback
     {
         if (dialog != null)
             dialog.dismiss();
-        parent.fragment.retryLogin();
+        DontalkSignUpDontalkAccountLoginFragment.access$7800(parent.fragment);
     }
 }

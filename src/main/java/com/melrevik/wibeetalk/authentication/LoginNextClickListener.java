@@ -25,6 +25,6 @@ final class LoginNextClickListener
         // The keyboard is hidden even when no listener is set.
         Global.hideSoftKeyboard(fragment.getActivity());
         if (fragment.listener != null)
-            fragment.listener.onNext();
+            fragment.listener.onRequestFinished();
     }
 }

@@ -53,10 +53,10 @@ final class LoginResponseListener
             // Mode 0 retries login. Any other mode retries sign-up.
             if (fragment.mode == 0)
             {
-                fragment.retryLogin();
+                DontalkSignUpDontalkAccountLoginFragment.access$7800(fragment);
                 return;
             }
-            fragment.retrySignUp();
+            DontalkSignUpDontalkAccountLoginFragment.access$8400(fragment);
             return;
         }
         // On failure, a dialog appears only when msg is present and non-empty. Otherwise the

@@ -22,8 +22,8 @@ final class LoginResultCallback implements StringCallback {
         if (!this.listener.activity.destroyed) {
             ((DontalkSignUpDontalkAccountLoginFragment) this.listener.activity.currentFragment).setProgressVisibility(View.GONE);
             // After a successful login the activity is asked to show its current fragment again.
-            this.listener.activity.getSupportFragmentManager().c();
-            this.listener.activity.showCurrentFragment();
+            this.listener.activity.getSupportFragmentManager().popBackStack();
+            this.listener.activity.showDontalkAccountScreen();
         }
     }
 

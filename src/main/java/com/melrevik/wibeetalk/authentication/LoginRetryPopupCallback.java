@@ -25,9 +25,9 @@ final class LoginRetryPopupCallback
             dialog.dismiss();
         if (parent.fragment.mode == 0)
         {
-            parent.fragment.retryLogin();
+            DontalkSignUpDontalkAccountLoginFragment.access$7800(parent.fragment);
             return;
         }
-        parent.fragment.retrySignUp();
+        DontalkSignUpDontalkAccountLoginFragment.access$8400(parent.fragment);
     }
 }

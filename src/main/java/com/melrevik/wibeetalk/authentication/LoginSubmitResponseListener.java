@@ -41,7 +41,7 @@ final class LoginSubmitResponseListener
             fragment.progressBar.setVisibility(8);
             if (fragment.listener != null)
             {
-                fragment.listener.onSuccess();
+                fragment.listener.onLoginSuccess();
                 return;
             }
         }

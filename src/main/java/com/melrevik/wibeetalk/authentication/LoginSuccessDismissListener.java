@@ -32,6 +32,6 @@ final class LoginSuccessDismissListener
         localUserManager.saveUserInfo(parent.fragment.getActivity(), response, false);
         parent.fragment.progressBar.setVisibility(8);
         if (parent.fragment.listener != null)
-            parent.fragment.listener.onSuccess();
+            parent.fragment.listener.onLoginSuccess();
     }
 }

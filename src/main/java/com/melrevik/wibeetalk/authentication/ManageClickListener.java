@@ -19,7 +19,7 @@ final class ManageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The tap is ignored when clicks are throttled or no listener is set.
         if (Global.canClick() && this.fragment.statusListener != null) {
-            this.fragment.statusListener.onManageClicked();
+            this.fragment.statusListener.onDone();
         }
     }
 }

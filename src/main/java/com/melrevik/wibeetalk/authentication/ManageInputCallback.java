@@ -14,7 +14,7 @@ final class ManageInputCallback
 
     @Override
     public final void onMessage(String msg) {
-        DontalkAccountManageFragment.processInput(this.fragment, msg, 2);
+        DontalkAccountManageFragment.showEmailConfirmFragment(this.fragment, msg, 2);
     }
 
 }

@@ -16,6 +16,6 @@ final class MessageCallback implements ConfirmResultListener {
     @Override
     public final void onResult(String message, int code)
     {
-        DontalkSignUpActivity.access$16700(this.activity, message);
+        DontalkSignUpActivity.showEmailCertiFragment(this.activity, message);
     }
 }

@@ -21,12 +21,12 @@ final class NextStepClickListener implements View.OnClickListener {
         }
         Global.hideSoftKeyboard(fragment.getActivity());
         if (fragment.mode == 0) {
-            DontalkSignUpEmailCertiFragment.access$9000(fragment);
+            DontalkSignUpEmailCertiFragment.confirmEmailCode(fragment);
         } else if (fragment.mode == 1) {
-            DontalkSignUpEmailCertiFragment.access$9000(fragment);
+            DontalkSignUpEmailCertiFragment.confirmEmailCode(fragment);
         } else if (fragment.mode == 2 || fragment.mode == 5) {
             // Any other mode only hides the keyboard.
-            DontalkSignUpEmailCertiFragment.access$16700(fragment);
+            DontalkSignUpEmailCertiFragment.confirmAccountCode(fragment);
         }
     }
 }

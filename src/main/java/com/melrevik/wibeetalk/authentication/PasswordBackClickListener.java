@@ -22,6 +22,6 @@ final class PasswordBackClickListener implements View.OnClickListener {
             return;
         }
         Global.hideSoftKeyboard(fragment.getActivity());
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -43,7 +43,7 @@ final class PasswordConfirmTextWatcher implements TextWatcher {
                     this.fragment.ready = false;
                 }
                 // The submit button is refreshed after each confirm edit.
-                this.fragment.refreshSubmitButton();
+                this.fragment.updateOkButton();
             }
         }
     }

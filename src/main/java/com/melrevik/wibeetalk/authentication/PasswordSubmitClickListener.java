@@ -32,9 +32,9 @@ final class PasswordSubmitClickListener implements View.OnClickListener {
             dialog.setMessageWithButtons(this.fragment.getString(R.string.dontalk_dontalk_account_login_forgot_password_invalid), null, null);
             dialog.show();
         } else if (fragment.mode == 0 || fragment.mode == 1) {
-            DontalkSignUpPasswordChangeFragment.access$7800(fragment);
+            fragment.requestPasswordReset();
         } else if (fragment.mode == 3) {
-            DontalkSignUpPasswordChangeFragment.access$8400(fragment);
+            fragment.requestPasswordChange();
         }
     }
 }

@@ -21,7 +21,7 @@ final class PasswordSubmitClickListener2 implements View.OnClickListener {
             // The keyboard is hidden before submitting so it is not left covering any progress or
             // dialog that follows.
             Global.hideSoftKeyboard(this.fragment.getActivity());
-            DontalkAccountAvailablePasswordCheckFragment.submitPassword(this.fragment);
+            DontalkAccountAvailablePasswordCheckFragment.requestPasswordCheck(this.fragment);
         }
     }
 }

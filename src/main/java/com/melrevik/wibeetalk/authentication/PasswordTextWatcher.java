@@ -46,7 +46,7 @@ final class PasswordTextWatcher implements TextWatcher {
                 }
                 // The submit button is refreshed on every non-null change, so its state follows
                 // ready.
-                this.fragment.refreshSubmitButton();
+                this.fragment.updateOkButton();
             }
         }
     }

@@ -33,12 +33,12 @@ final class PermissionPickAction implements com.melrevik.wibeetalk.tools.ItemCal
         PermissionHelper.getInstance();
         // Missing permissions are requested first; otherwise the camera opens directly.
         if(!PermissionHelper.hasUngrantedPermission(this.owner.activity, PermissionHelper.getCameraPermissions(this.owner.activity, true))) {
-            this.owner.activity.openCamera();
+            this.owner.activity.startVideoRecorder();
             return;
         }
         PermissionHelper.getInstance();
         // Request code 1908 identifies this permission request in the activity's permission result
         // handler.
-        DontalkChatNameEditActivity.access$8400(this.owner.activity, PermissionHelper.getCameraPermissions(this.owner.activity, true), 1908);
+        this.owner.activity.startPermissionCheck(PermissionHelper.getCameraPermissions(this.owner.activity, true), 1908);
     }
 }

@@ -33,7 +33,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                   termsFragment.callback = new AuthFragmentNavCallback(callFragment);
                   // 16908290 is android.R.id.content; the transaction is added to the back stack
                   // under the same tag.
-                  callFragment.getFragmentManager().a().a(16908290, termsFragment, "DontalkSignUpTermsFragment").a("DontalkSignUpTermsFragment").c();
+                  callFragment.getFragmentManager().beginTransaction().add(16908290, termsFragment, "DontalkSignUpTermsFragment").addToBackStack("DontalkSignUpTermsFragment").commitAllowingStateLoss();
                } else {
                   UserManager.getInstance().updateUserInfo(this.phoneConfirm.clickListener.fragment.getActivity(), response, false);
                   if(this.phoneConfirm.clickListener.fragment.callHelper != null) {

@@ -14,7 +14,7 @@ final class PopBackCallback
 
     @Override
     public final void onFinished() {
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
 
     }
 

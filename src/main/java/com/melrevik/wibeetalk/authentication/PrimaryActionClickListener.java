@@ -23,7 +23,7 @@ final class PrimaryActionClickListener implements View.OnClickListener {
         Global.hideSoftKeyboard(fragment.getActivity());
         // With no listener the click only hides the keyboard.
         if (fragment.listener != null) {
-            fragment.listener.onPrimaryAction();
+            fragment.listener.onNewStartRequested();
         }
     }
 }

@@ -40,7 +40,7 @@ final class ProfileResponseListener
             // Without a listener, the data is still saved but no one is notified.
             if (fragment.listener != null)
             {
-                fragment.listener.onSuccess();
+                fragment.listener.onLoginSuccess();
                 return;
             }
         }

@@ -27,6 +27,6 @@ final class ProfileSuccessDismissListener
         // Unlike the login path, the progress bar is not shown during this save.
         localUserManager.saveUserInfo(parent.fragment.getActivity(), response, false);
         if (parent.fragment.listener != null)
-            parent.fragment.listener.onSuccess();
+            parent.fragment.listener.onLoginSuccess();
     }
 }

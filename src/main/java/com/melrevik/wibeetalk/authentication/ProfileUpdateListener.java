@@ -29,16 +29,16 @@ final class ProfileUpdateListener implements com.melrevik.wibeetalk.userobject.U
             return;
         }
         this.activity.originalPath = originalPath;
-        this.activity.resizedPath = resizedPath;
+        this.activity.bitmapPath = resizedPath;
         this.activity.thumbnailPath = thumbnailPath;
         this.activity.originalUri = originalUri;
-        this.activity.resizedUri = resizedUri;
-        this.activity.thumbnailUri = thumbnailUri;
+        this.activity.bitmapUri = resizedUri;
+        this.activity.thumbUri = thumbnailUri;
         this.activity.profileBitmap = bitmap;
         this.activity.setProfileBitmap(bitmap);
         // The state is set before updatePhotoView, which reads it to choose what to show.
-        this.activity.photoState = DontalkChatNameEditActivity.access$25200();
-        this.activity.updatePhotoView();
+        this.activity.mode = DontalkChatNameEditActivity.modePhoto;
+        this.activity.updateVideoIcon();
     }
     
     @Override

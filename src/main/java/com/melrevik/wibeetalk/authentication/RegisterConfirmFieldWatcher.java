@@ -36,7 +36,7 @@ final class RegisterConfirmFieldWatcher implements TextWatcher {
 			this.activity.passwordValid = false;
 		}
 		
-		this.activity.updateJoinButton();
+		this.activity.updateJoinButtonState();
 	}
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

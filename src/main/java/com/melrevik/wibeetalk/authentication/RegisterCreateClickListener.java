@@ -31,7 +31,7 @@ final class RegisterCreateClickListener implements View.OnClickListener {
 			UserManager.getInstance().createSubAccount(this.activity, this.activity.accountIdInput.getText().toString(), this.activity.passwordInput.getText().toString(), new RegisterCreateResultCallback(this.activity));
 		}
 		else {
-			this.activity.submitRegistration();
+			this.activity.requestAccountRegister();
 		}
 	}
 }

@@ -35,8 +35,8 @@ final class RegisterDontalkIdWatcher implements TextWatcher {
 			this.activity.styleValidityIndicator(this.activity.idCheckText, false);
 		}
 		
-		this.activity.updateCheckIcons();
-		this.activity.updateJoinButton();
+		this.activity.updateIdCheckIcon();
+		this.activity.updateJoinButtonState();
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ final class RegisterDuplicateIdDismissListener implements DialogInterface.OnDism
 	public final void onDismiss(DialogInterface dialog) {
 		this.parent.activity.idValid = false;
 		this.parent.activity.styleValidityIndicator(this.parent.activity.idCheckText, false);
-		this.parent.activity.updateCheckIcons();
-		this.parent.activity.updateJoinButton();
+		this.parent.activity.updateIdCheckIcon();
+		this.parent.activity.updateJoinButtonState();
 	}
 }

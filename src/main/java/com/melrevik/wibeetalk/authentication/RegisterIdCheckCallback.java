@@ -30,14 +30,14 @@ final class RegisterIdCheckCallback implements ApiResponseCallback {
 			// The indicator is restyled with false in both branches, so the style does not show
 			// the server result.
 			this.activity.styleValidityIndicator(this.activity.idCheckText, false);
-			this.activity.updateCheckIcons();
-			this.activity.updateJoinButton();
+			this.activity.updateIdCheckIcon();
+			this.activity.updateJoinButtonState();
 		}
 		else {
 			this.activity.idValid = false;
 			this.activity.styleValidityIndicator(this.activity.idCheckText, false);
-			this.activity.updateCheckIcons();
-			this.activity.updateJoinButton();
+			this.activity.updateIdCheckIcon();
+			this.activity.updateJoinButtonState();
 
 			String msg = null;
 			if(r != null) {
@@ -46,7 +46,7 @@ final class RegisterIdCheckCallback implements ApiResponseCallback {
 			
 			// A failure with no message, or an empty one, shows no dialog.
 			if(msg != null && msg.isEmpty() == false) {
-				CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
+				CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
 				dialog.setMessageWithButtons(msg, null, null);
 				dialog.show();
 			}

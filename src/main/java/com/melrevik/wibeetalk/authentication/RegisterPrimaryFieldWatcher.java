@@ -39,7 +39,7 @@ final class RegisterPrimaryFieldWatcher implements TextWatcher {
 		}
 		
 		// The join button is refreshed last so it sees the passwordValid value set above.
-		this.activity.updateJoinButton();
+		this.activity.updateJoinButtonState();
 	}
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

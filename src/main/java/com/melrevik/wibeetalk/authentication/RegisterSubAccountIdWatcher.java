@@ -43,8 +43,8 @@ final class RegisterSubAccountIdWatcher implements TextWatcher {
 			}
 		}
 		
-		this.activity.updateCheckIcons();
-		this.activity.updateJoinButton();
+		this.activity.updateIdCheckIcon();
+		this.activity.updateJoinButtonState();
 	}
 	
 	@Override

@@ -33,9 +33,9 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
 				return;
 			}
 			
-			com.f.a.a_2 params = new com.f.a.a_2();
-			params.a("command", "checkUsedId");
-			params.a("id", this.activity.accountIdInput.getText().toString());
+			java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
+			params.put("command", "checkUsedId");
+			params.put("id", this.activity.accountIdInput.getText().toString());
 			// The auth parameters are merged in after the command and id.
 			params.putAll(ApiClient.getInstance().buildAuthParams(this.activity));
 			this.activity.progressBar.setVisibility(View.VISIBLE);

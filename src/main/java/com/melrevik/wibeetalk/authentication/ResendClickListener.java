@@ -22,7 +22,7 @@ final class ResendClickListener implements View.OnClickListener {
         }
         if (Global.canClick()) {
             this.fragment.hideKeyboard();
-            DontalkAuthenticationFragment.resendAuthCode(this.fragment);
+            DontalkAuthenticationFragment.verifyInputKey(this.fragment);
         }
     }
 }

@@ -24,9 +24,9 @@ final class ResetProfileAction implements com.melrevik.wibeetalk.tools.ItemCallb
         }
         // The bitmap and state are cleared before updatePhotoView so the view redraws from the
         // reset values.
-        this.owner.activity.clearPhoto();
+        this.owner.activity.applyDefaultBackground();
         this.owner.activity.profileBitmap = null;
-        this.owner.activity.photoState = DontalkChatNameEditActivity.access$23400();
-        this.owner.activity.updatePhotoView();
+        this.owner.activity.mode = DontalkChatNameEditActivity.modeNone;
+        this.owner.activity.updateVideoIcon();
     }
 }

@@ -35,7 +35,7 @@ final class ResultDialogCallback implements Callback {
             CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
             // A result that needs confirming gets cancel and OK buttons. Only OK calls the
             // listener; cancel does not.
-            boolean isConfirmResult = DontalkSignUpDontalkAccountLoginFragment.isConfirmResult(resultMap);
+            boolean isConfirmResult = DontalkSignUpDontalkAccountLoginFragment.hasTrueResult(resultMap);
             if (isConfirmResult) {
                 dialog.showMessageWithTwoButtons(msg, null, fragment.getString(R.string.cancel), fragment.getString(R.string.ok), new ConfirmDialogListener(this, dialog));
             } else {

@@ -24,7 +24,7 @@ final class RetryCallback
             return;
 
         this.fragment.progressBar.setVisibility(View.GONE);
-        DontalkAccountManageFragment.updateView(this.fragment);
+        DontalkAccountManageFragment.updateAccountView(this.fragment);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class RetryCallback
             return;
 
         this.fragment.progressBar.setVisibility(View.GONE);
-        DontalkAccountManageFragment.updateView(this.fragment);
+        DontalkAccountManageFragment.updateAccountView(this.fragment);
     }
 
 }

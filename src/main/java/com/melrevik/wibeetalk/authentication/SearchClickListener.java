@@ -27,6 +27,6 @@ final class SearchClickListener implements View.OnClickListener {
         if(this.fragment.idEdit == null || this.fragment.idEdit.getText() == null || (this.fragment.idEdit.getText().length() <= 0)) {
             return;
         }
-        DontalkSearchIdRegisterFragment.access$7800(this.fragment);
+        DontalkSearchIdRegisterFragment.requestIdCheck(this.fragment);
     }
 }

@@ -25,6 +25,6 @@ final class SearchDialogConfirmListener implements SimpleActionCallback {
         if(this.dialog != null) {
             this.dialog.dismiss();
         }
-        DontalkSearchIdRegisterFragment.access$8400(this.parent.fragment);
+        DontalkSearchIdRegisterFragment.requestIdRegister(this.parent.fragment);
     }
 }

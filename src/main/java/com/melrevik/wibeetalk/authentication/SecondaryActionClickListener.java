@@ -23,7 +23,7 @@ final class SecondaryActionClickListener implements View.OnClickListener {
         Global.hideSoftKeyboard(fragment.getActivity());
         // With no listener set, the click still hides the keyboard but triggers nothing else.
         if (this.fragment.listener != null) {
-            this.fragment.listener.onSecondaryAction();
+            this.fragment.listener.onSignUpRequested();
         }
     }
 }

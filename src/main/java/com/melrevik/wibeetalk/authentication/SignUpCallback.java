@@ -18,14 +18,14 @@ final class SignUpCallback implements DontalkAuthenticationCallback {
     {
         // The login ID is saved before the result is handled, so later steps can read it.
         this.activity.saveLoginId(loginId);
-        DontalkSignUpActivity.access$8400(this.activity, result, authType);
+        DontalkSignUpActivity.showNextStep(this.activity, result, authType);
     }
     
     @Override
     public final void onAuthenticatedWithChange(String loginId, String authKey, int result, int authType, boolean isClient)
     {
         this.activity.saveLoginId(loginId);
-        DontalkSignUpActivity.access$8400(this.activity, result, authType);
+        DontalkSignUpActivity.showNextStep(this.activity, result, authType);
         // The finishing flag is set after the result is handled, so that handling still sees the
         // earlier value.
         this.activity.finishing = isClient;

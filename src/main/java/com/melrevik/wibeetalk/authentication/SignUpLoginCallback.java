@@ -44,14 +44,14 @@ final class SignUpLoginCallback implements AccountManageListener {
     @Override
     public final void onSignUpRequested()
     {
-        DontalkSignUpActivity.access$7800(this.activity);
+        DontalkSignUpActivity.showEmailCheckFragment(this.activity);
     }
     
     @Override
     public final void onBackRequested()
     {
         // Popping through the fragment's own manager returns to the previous screen.
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
     
     @Override

@@ -12,6 +12,6 @@ final class StatusCallback implements ConfirmResultListener {
 
     @Override
     public final void onResult(String email, int result) {
-        DontalkAccountManageActivity.handleConfirmResult(this.activity, email, result);
+        DontalkAccountManageActivity.showEmailCerti(this.activity, email, result);
     }
 }

@@ -25,11 +25,11 @@ final class StepSubmitClickListener implements View.OnClickListener {
         switch (fragment.mode) {
             case 0:
             case 1:
-                DontalkSignUpEmailCertiFragment.access$7800(fragment);
+                DontalkSignUpEmailCertiFragment.resendEmailCode(fragment);
                 return;
             case 2:
             case 5:
-                DontalkSignUpEmailCertiFragment.access$8400(fragment);
+                DontalkSignUpEmailCertiFragment.resendAccountCode(fragment);
                 return;
             default:
                 return;

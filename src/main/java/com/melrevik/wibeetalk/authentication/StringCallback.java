@@ -16,6 +16,6 @@ final class StringCallback implements MessageCallback2 {
     @Override
     public final void onMessage(String message)
     {
-        DontalkSignUpActivity.access$9000(this.activity, message);
+        DontalkSignUpActivity.showEmailConfirmFragment(this.activity, message);
     }
 }

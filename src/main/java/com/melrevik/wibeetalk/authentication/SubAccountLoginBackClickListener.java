@@ -25,6 +25,6 @@ final class SubAccountLoginBackClickListener implements View.OnClickListener {
     ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.passwordEdit.getWindowToken(), 0);
     // The keyboard must be hidden before the pop, while the fragment activity and edit windows
     // still exist.
-    this.fragment.getFragmentManager().c();
+    this.fragment.getFragmentManager().popBackStack();
   }
 }

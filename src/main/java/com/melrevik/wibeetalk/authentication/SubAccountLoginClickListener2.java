@@ -26,7 +26,7 @@ final class SubAccountLoginClickListener2
         DontalkSubAccountLoginFragment localDontalkSubAccountLoginFragment = new DontalkSubAccountLoginFragment();
         // The fragment ends the sign-up activity through this callback when it is done.
         localDontalkSubAccountLoginFragment.accountHandler = new SubAccountLoginCallback2(this);
-        activity.getSupportFragmentManager().a().a(android.R.id.content, localDontalkSubAccountLoginFragment, "DontalkSubAccountLoginFragment")
-                .a("DontalkSubAccountLoginFragment").b();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, localDontalkSubAccountLoginFragment, "DontalkSubAccountLoginFragment")
+                .addToBackStack("DontalkSubAccountLoginFragment").commit();
     }
 }

@@ -8,7 +8,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import java.util.Map;
 
 /**
- * Handles the device check before login. When devicechanged is true, completeLogin waits for the
+ * Handles the device check before login. When devicechanged is true, requestLoginAgain waits for the
  * user to confirm in a two button dialog.
  */
 final class SubAccountLoginResponseListener implements MapResultCallback {
@@ -27,7 +27,7 @@ final class SubAccountLoginResponseListener implements MapResultCallback {
     if (result) {
       // A missing or non "true" devicechanged value logs in directly.
       if (hashMap.get("devicechanged") == null || !Boolean.parseBoolean(hashMap.get("devicechanged").toString())) {
-        this.fragment.completeLogin();
+        DontalkSubAccountLoginFragment.requestLoginAgain(this.fragment);
         return;
       }
       // A device change with no message stops here and never completes login.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Starts login by calling getDeviceId on the fragment. It does nothing when the fragment is
+ * Starts login by calling requestLogin on the fragment. It does nothing when the fragment is
  * detached or taps are throttled.
  */
 final class SubAccountLoginSubmitClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class SubAccountLoginSubmitClickListener implements View.OnClickListener {
     if (!Global.canClick()) {
       return;
     }
-    this.fragment.getDeviceId();
+    DontalkSubAccountLoginFragment.requestLogin(this.fragment);
   }
 }

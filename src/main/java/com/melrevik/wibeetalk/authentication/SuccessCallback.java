@@ -15,10 +15,10 @@ final class SuccessCallback
     @Override
     public final void onPasswordEntered(String password) {
         if (password != null) {
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
 
             // Runs after the back-stack change from the line above.
-            DontalkAccountManageFragment.performAction(this.fragment, 3);
+            DontalkAccountManageFragment.showPasswordChangeFragment(this.fragment, 3);
         }
     }
 

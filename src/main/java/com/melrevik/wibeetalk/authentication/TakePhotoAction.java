@@ -29,9 +29,9 @@ final class TakePhotoAction implements ItemCallback {
       if(PermissionHelper.hasUngrantedPermission(activity, PermissionHelper.getCameraPermissions(this.listener.activity, false))) {
          activity = this.listener.activity;
          PermissionHelper.getInstance();
-         DontalkChatNameEditActivity.requestCameraPermission(activity, PermissionHelper.getCameraPermissions(this.listener.activity, false), 1907);
+         activity.startPermissionCheck(PermissionHelper.getCameraPermissions(this.listener.activity, false), 1907);
       } else {
-         this.listener.activity.requestPermission();
+         this.listener.activity.startCameraCapture();
       }
 
    }

@@ -17,7 +17,7 @@ final class TermsFirstCheckListener implements CompoundButton.OnCheckedChangeLis
   @Override
   public final void onCheckedChanged(CompoundButton compoundButton, boolean checkedChanged) {
     // Runs on both checking and unchecking, so the required terms state follows every change.
-    fragment.updateRequiredTerms();
+    fragment.updateAgreeAllState();
     if (checkedChanged) {
       fragment.agreementText.setTextColor(Color.parseColor("#00a8ff"));
     } else {

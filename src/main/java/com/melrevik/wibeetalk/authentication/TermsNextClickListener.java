@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.R;
 import com.cyritro.pot.smart.common.toast.ToastUtil;
 
 /**
- * Moves past the terms screen by calling setEmailAddress. It needs an attached activity and a
+ * Moves past the terms screen by calling submitEventReceiveSetting. It needs an attached activity and a
  * network connection.
  */
 final class TermsNextClickListener implements View.OnClickListener {
@@ -23,10 +23,10 @@ final class TermsNextClickListener implements View.OnClickListener {
       return;
     }
     if (!Global.isNetworkAvailable(this.fragment.getActivity())) {
-      // With no network, shows a toast and stops without calling setEmailAddress.
+      // With no network, shows a toast and stops without calling submitEventReceiveSetting.
       ToastUtil.showWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), 0);
       return;
     }
-    this.fragment.setEmailAddress();
+    this.fragment.submitEventReceiveSetting();
   }
 }

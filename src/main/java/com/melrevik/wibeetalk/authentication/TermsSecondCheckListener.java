@@ -17,7 +17,7 @@ final class TermsSecondCheckListener implements CompoundButton.OnCheckedChangeLi
   @Override
   public final void onCheckedChanged(CompoundButton compoundButton, boolean checkedChanged) {
     // Runs on every change, including those made by the select all button.
-    fragment.updateRequiredTerms();
+    fragment.updateAgreeAllState();
     if (checkedChanged) {
       fragment.policyText.setTextColor(Color.parseColor("#00a8ff"));
     } else {

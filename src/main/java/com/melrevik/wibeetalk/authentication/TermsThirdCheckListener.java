@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.CompoundButton;
 
 /**
- * Same pattern for the event receive box, which also triggers updateRequiredTerms.
+ * Same pattern for the event receive box, which also triggers updateAgreeAllState.
  */
 final class TermsThirdCheckListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -17,7 +17,7 @@ final class TermsThirdCheckListener implements CompoundButton.OnCheckedChangeLis
   @Override
   public final void onCheckedChanged(CompoundButton compoundButton, boolean checkedChanged) {
     // Runs for each change, checked or unchecked, before the label colour is set.
-    fragment.updateRequiredTerms();
+    fragment.updateAgreeAllState();
     if (checkedChanged) {
       fragment.eventReceiveText.setTextColor(Color.parseColor("#00a8ff"));
     } else {

@@ -24,6 +24,6 @@ final class ToggleClickListener implements View.OnClickListener {
         if(!Global.canClick()) {
             return;
         }
-        this.activity.toggleView.toggle();
+        this.activity.friendAddCheck.toggle();
     }
 }

@@ -17,7 +17,7 @@ final class BackupCompleteClickListener implements View.OnClickListener {
 		} else if (!Global.canClick()) {
 			return;
 		} else {
-			this.fragment.getFragmentManager().c();
+			this.fragment.getFragmentManager().popBackStack();
 		}
 	}
 

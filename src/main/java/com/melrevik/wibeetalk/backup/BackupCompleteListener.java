@@ -22,12 +22,12 @@ final class BackupCompleteListener implements OnBackupReadyListener {
             return;
         }
         // Pops the backup fragment before pushing the completion one, so back returns past both.
-        this.owner.activity.getSupportFragmentManager().c();
+        this.owner.activity.getSupportFragmentManager().popBackStack();
         // Must be stored before showBackupInfo() and the fragment constructor, which both read it.
         this.owner.activity.backupData = backup;
         this.owner.activity.showBackupInfo();
         MessageBackupCompleteFragment backupCompleteFragment = new MessageBackupCompleteFragment(this.owner.activity.backupData);
-        this.owner.activity.getSupportFragmentManager().a().a(android.R.id.content, backupCompleteFragment, "MessageBackupCompleteFragment")
-                .a("MessageBackupCompleteFragment").c();
+        this.owner.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, backupCompleteFragment, "MessageBackupCompleteFragment")
+                .addToBackStack("MessageBackupCompleteFragment").c();
     }
 }

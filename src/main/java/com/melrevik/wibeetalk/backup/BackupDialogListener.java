@@ -25,7 +25,7 @@ final class BackupDialogListener implements ConfirmCancelCallback {
 				this.fragment.backupTask.cancel();
 			}
 
-			this.fragment.getFragmentManager().c();
+			this.fragment.getFragmentManager().popBackStack();
 		}
 	}
 

@@ -13,14 +13,14 @@ final class BackupPathListener implements OnFileSelectedListener {
             return;
         }
         // The picker is popped first, even on null, so the screen never stays on it.
-        this.activity.getSupportFragmentManager().c();
+        this.activity.getSupportFragmentManager().popBackStack();
         if (path == null) {
             return;
         }
         MessageBackupFragment backupFragment = new MessageBackupFragment(path);
         // The listener must be set before the commit so a result cannot arrive without one.
         backupFragment.timeSyncHandler = new BackupCompleteListener(this);
-        this.activity.getSupportFragmentManager().a().a(android.R.id.content, backupFragment, "MessageBackupFragment")
-                .a("MessageBackupFragment").c();
+        this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, backupFragment, "MessageBackupFragment")
+                .addToBackStack("MessageBackupFragment").c();
     }
 }

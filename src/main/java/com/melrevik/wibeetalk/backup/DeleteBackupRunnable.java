@@ -22,6 +22,6 @@ final class DeleteBackupRunnable implements Runnable {
         if (f.exists()) {
             f.delete();
         }
-        this.owner.owner.parent.fragment.getFragmentManager().c();
+        this.owner.owner.parent.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -80,7 +80,7 @@ public class MessageBackupPasswordFragment extends Fragment implements View.OnCl
 		switch (v.getId()) {
 		case R.id.tv_wibeetalk_backup_restore_cancel:
 			Global.hideSoftKeyboard(getActivity());
-			getFragmentManager().c();
+			getFragmentManager().popBackStack();
 			break;
 		case R.id.tv_wibeetalk_backup_restore_ok:
 			final String password = passwordInput.getText().toString();

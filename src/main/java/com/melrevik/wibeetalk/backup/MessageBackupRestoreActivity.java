@@ -91,7 +91,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
     public void onBackPressed() {
         // 현재 구성되어 있는 프래그먼트 목록을 구분한다.
         
-        List<Fragment> frms = this.getSupportFragmentManager().f();
+        List<Fragment> frms = this.getSupportFragmentManager().getFragments();
         // Fragments are checked from the top of the list down, so the most recently added backup
         // or restore screen decides what the back key does.
         if( frms != null && frms.size() > 0 ) {
@@ -111,7 +111,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                     } else if( frm instanceof MessageBackupPasswordFragment ) {
                         MessageBackupPasswordFragment frmPass = (MessageBackupPasswordFragment)frm;
                         Global.hideSoftKeyboard( frmPass.getActivity() );
-                        frmPass.getFragmentManager().c();
+                        frmPass.getFragmentManager().popBackStack();
                         return;
                     } else if( frm instanceof MessageRestorePasswordFragment ) {
                         // The restore password screen tells its listener about the cancel before
@@ -121,7 +121,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                         if( frmPass.passwordListener != null ) {
                             frmPass.passwordListener.onCancel();
                         }
-                        frmPass.getFragmentManager().c();
+                        frmPass.getFragmentManager().popBackStack();
                         return;
                     }
                 }
@@ -166,9 +166,9 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                     // The restore fragment gets only the file key of the current backup and is
                     // added to the back stack under its own tag.
                     MessageRestoreFragment frm = new MessageRestoreFragment( backupData.fileKey );
-                    this.getSupportFragmentManager().a()
-                    .a(android.R.id.content, frm, "MessageRestoreFragment")
-                    .a("MessageRestoreFragment")
+                    this.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, frm, "MessageRestoreFragment")
+                    .addToBackStack("MessageRestoreFragment")
                     .c();                    
                 }
             } else {
@@ -231,9 +231,9 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
         // BackupPathListener receives the result of the password screen and carries the backup on
         // from there.
         frm.passwordListener = new BackupPathListener( this );
-        getSupportFragmentManager().a()
-        .a(android.R.id.content, frm, "MessageBackupPasswordFragment")
-        .a("MessageBackupPasswordFragment")
+        getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, frm, "MessageBackupPasswordFragment")
+        .addToBackStack("MessageBackupPasswordFragment")
         .c();
     }
     

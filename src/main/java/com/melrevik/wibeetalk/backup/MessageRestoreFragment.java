@@ -111,9 +111,9 @@ public class MessageRestoreFragment extends Fragment implements View.OnClickList
         MessageRestorePasswordFragment frm = new MessageRestorePasswordFragment();
         // RestoreStepListener gets the password entered or the cancel from this screen.
         frm.passwordListener = new RestoreStepListener( this );
-        this.getFragmentManager().a()
-        .a(android.R.id.content, frm, "MessageRestorePasswordFragment")
-        .a("MessageRestorePasswordFragment")
+        this.getFragmentManager().beginTransaction()
+        .add(android.R.id.content, frm, "MessageRestorePasswordFragment")
+        .addToBackStack("MessageRestorePasswordFragment")
         .c();
     }
     

@@ -106,7 +106,7 @@ public class MessageRestorePasswordFragment extends Fragment implements View.OnC
             if( MessageRestorePasswordFragment.this.passwordListener != null ) {
                 MessageRestorePasswordFragment.this.passwordListener.onCancel();
             }
-            MessageRestorePasswordFragment.this.getFragmentManager().c();
+            MessageRestorePasswordFragment.this.getFragmentManager().popBackStack();
             break;
         }
     }

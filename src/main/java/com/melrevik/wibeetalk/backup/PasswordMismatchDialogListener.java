@@ -25,7 +25,7 @@ final class PasswordMismatchDialogListener implements SimpleActionCallback {
 				(new Handler()).postDelayed(new RetryRestoreRunnable(this), 100L);
 				return;
 			} else {
-				this.parent.parent.fragment.getFragmentManager().c();
+				this.parent.parent.fragment.getFragmentManager().popBackStack();
 			}
 		}
 	}

@@ -11,7 +11,7 @@ final class PopBackStackRunnable implements Runnable {
 			return;
 		} else {
 			// Runs 100 ms after the dialog closes so the dismiss can finish first.
-			this.parent.parent.parent.fragment.getFragmentManager().c();
+			this.parent.parent.parent.fragment.getFragmentManager().popBackStack();
 		}
 	}
 

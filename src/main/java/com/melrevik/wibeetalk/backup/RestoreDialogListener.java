@@ -30,16 +30,16 @@ final class RestoreDialogListener implements ConfirmCancelCallback {
 
 			// The password screen is removed before the restore screen, and each removal is
 			// followed by a back stack pop.
-			Fragment restorePasswordFragment = this.fragment.getFragmentManager().a("MessageRestorePasswordFragment");
+			Fragment restorePasswordFragment = this.fragment.getFragmentManager().findFragmentByTag("MessageRestorePasswordFragment");
 			if (restorePasswordFragment != null) {
-				this.fragment.getFragmentManager().a().a(restorePasswordFragment).c();
-				this.fragment.getFragmentManager().c();
+				this.fragment.getFragmentManager().beginTransaction().remove(restorePasswordFragment).commitAllowingStateLoss();
+				this.fragment.getFragmentManager().popBackStack();
 			}
 
-			Fragment restoreFragment = this.fragment.getFragmentManager().a("MessageRestoreFragment");
+			Fragment restoreFragment = this.fragment.getFragmentManager().findFragmentByTag("MessageRestoreFragment");
 			if (restoreFragment != null) {
-				this.fragment.getFragmentManager().a().a(restoreFragment).c();
-				this.fragment.getFragmentManager().c();
+				this.fragment.getFragmentManager().beginTransaction().remove(restoreFragment).commitAllowingStateLoss();
+				this.fragment.getFragmentManager().popBackStack();
 				// Set only when the restore screen was found, so later callbacks on this fragment
 				// become no-ops.
 				this.fragment.detached = true;

@@ -13,7 +13,7 @@ final class RestoreStepListener implements RestoreCallback {
 			return;
 		} else {
 			// The password screen is popped before the restore starts.
-			this.fragment.getFragmentManager().c();
+			this.fragment.getFragmentManager().popBackStack();
 			this.fragment.startRestore(password);
 		}
 	}
@@ -22,7 +22,7 @@ final class RestoreStepListener implements RestoreCallback {
 		if (this.fragment.detached) {
 			return;
 		} else {
-			this.fragment.getFragmentManager().c();
+			this.fragment.getFragmentManager().popBackStack();
 		}
 	}
 

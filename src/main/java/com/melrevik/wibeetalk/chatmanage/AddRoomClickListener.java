@@ -26,7 +26,7 @@ final class AddRoomClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.hideKeyboard();
 
-		ArrayList<NewTalkInfo> chatlists = activity.galleryTalks.getTalks();
+		ArrayList<NewTalkInfo> chatlists = activity.galleryTalks.getGalleryChats();
 
 		boolean exists = false;
 

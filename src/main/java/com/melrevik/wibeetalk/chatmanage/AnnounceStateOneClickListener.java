@@ -15,9 +15,9 @@ final class AnnounceStateOneClickListener implements View.OnClickListener {
 
     public void onClick(final View view) {
         // A null panel means the announcement is hidden, so the click does nothing.
-        if (this.activity.announcePanel != null && this.activity.announcePanel.getState() == 1) {
+        if (this.activity.announcePanel != null && this.activity.announcePanel.getAnnounceMode() == 1) {
             this.activity.expandAnnounce();
-            this.activity.announcePanel.setState(2);
+            this.activity.announcePanel.setAnnounceMode(2);
         }
     }
 }

@@ -15,9 +15,9 @@ final class AnnounceStateThreeClickListener implements View.OnClickListener {
 
     public void onClick(final View view) {
         // Other states and a hidden panel ignore the click.
-        if (this.activity.announcePanel != null && this.activity.announcePanel.getState() == 3) {
+        if (this.activity.announcePanel != null && this.activity.announcePanel.getAnnounceMode() == 3) {
             this.activity.expandAnnounce();
-            this.activity.announcePanel.setState(2);
+            this.activity.announcePanel.setAnnounceMode(2);
         }
     }
 }

@@ -115,7 +115,7 @@ final class CapsuleClickListener implements View.OnClickListener {
 			// DB에 넣는다
 			TalkLoader.insertTalk(activity, info);
 
-			activity.galleryTalks.updateTalk(info, false);
+			activity.galleryTalks.updateGallery(info, false);
 
 			new StringBuilder("clickCapsule(), talk local path is ").append(info.getLocalPath());
 		}

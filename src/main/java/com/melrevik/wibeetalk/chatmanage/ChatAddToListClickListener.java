@@ -16,7 +16,7 @@ final class ChatAddToListClickListener implements View.OnClickListener {
     @Override public final void onClick(View v) {
         activity.closeMenus();
 
-        ArrayList<NewTalkInfo> starredTalks = activity.talkStore.getTalks();
+        ArrayList<NewTalkInfo> starredTalks = activity.talkStore.getChats();
         boolean existed = false;
 
         // A null list from getTalks counts as empty, so the talk is added.

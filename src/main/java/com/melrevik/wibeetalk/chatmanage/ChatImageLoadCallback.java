@@ -22,7 +22,7 @@ final class ChatImageLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onLoadStarted() {
 		// no op
 	}
 

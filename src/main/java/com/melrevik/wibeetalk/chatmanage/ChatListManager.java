@@ -168,7 +168,7 @@ public final class ChatListManager {
 
 		// Not in memory: load the chat by idx from storage and let ChatDeleteCallback mark it.
 		if (targetChat == null) {
-			this.controller.talkDb.loadTalks(
+			this.controller.talkDb.startLoader(
 					context,
 					roomKey,
 					MessageContract.TYPE_TEXT,
@@ -220,7 +220,7 @@ public final class ChatListManager {
 			// the list is empty.
 			if (array.size() > 0)
 				return;
-			this.controller.talkDb.loadTalks(
+			this.controller.talkDb.startLoader(
 					context,
 					roomKey,
 					MessageContract.TYPE_TEXT,
@@ -247,7 +247,7 @@ public final class ChatListManager {
 			// Cleared before loading because ChatInitialLoadCallback puts the result at the front
 			// of this list.
 			this.chats.clear();
-			this.controller.talkDb.loadTalks(context, roomKey, MessageContract.TYPE_TEXT, 0, 0, maxIdx, null,
+			this.controller.talkDb.startLoader(context, roomKey, MessageContract.TYPE_TEXT, 0, 0, maxIdx, null,
 					new ChatInitialLoadCallback(this, listener));
 		} else {
 			if (listener != null)
@@ -267,7 +267,7 @@ public final class ChatListManager {
 			galleryTypes.add("audio");
 			galleryTypes.add("place");
 			galleryTypes.add("listchat");
-			this.controller.talkDb.loadTalks(context, roomKey, MessageContract.TYPE_TEXT, 0, 0, 0, galleryTypes,
+			this.controller.talkDb.startLoader(context, roomKey, MessageContract.TYPE_TEXT, 0, 0, 0, galleryTypes,
 					new GalleryLoadCallback(this, listener));
 		} else {
 			if (listener != null) {
@@ -292,7 +292,7 @@ public final class ChatListManager {
 			minIdx = this.chats.get(0).getIdx();
 		}
 
-		this.controller.talkDb.loadTalks(context, rkey, MessageContract.TYPE_TEXT, 0, minIdx, this.pageCount
+		this.controller.talkDb.startLoader(context, rkey, MessageContract.TYPE_TEXT, 0, minIdx, this.pageCount
 				* PAGE_SIZE, null, new ChatNewerLoadCallback(this, listener));
 	}
 

@@ -9,6 +9,6 @@ final class ChatManagerHolder {
 	static ChatManager controller;
 
 	public static void init(Context context) {
-		controller = new ChatManager(context);
+		controller = new ChatRoomManager(context);
 	}
 }

@@ -16,7 +16,7 @@ final class ChatPopupListener implements VoiceRecordListener {
         // Closes the popup, then sends the recording. popupFragment is not cleared here, unlike on
         // cancel.
         if (activity.popupFragment != null) {
-            activity.popupFragment.getFragmentManager().c();
+            activity.popupFragment.getFragmentManager().popBackStack();
         }
         activity.sendVoice(type, data, duration, users);
     }

@@ -26,7 +26,7 @@ final class ChatRoomBackgroundCropCallback implements CropResultListener {
 		// Clears the crop screen's back stack and commits the fragment manager before the next
 		// screen is added.
 		this.cropFragment.clearBackStack();
-		this.activity.getSupportFragmentManager().c();
+		this.activity.getSupportFragmentManager().popBackStack();
 		// A null bitmap means the crop failed; only an error popup shows, with default buttons.
 		if (bitmap == null) {
 			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
@@ -42,9 +42,9 @@ final class ChatRoomBackgroundCropCallback implements CropResultListener {
 			confirmFragment.setListener(new ChatRoomBackgroundApplyCallback(this, bitmap));
 			// The confirm fragment goes over the content view and is put on the back stack as
 			// "popup".
-			this.activity.getSupportFragmentManager().a().a(
+			this.activity.getSupportFragmentManager().beginTransaction().add(
 				android.R.id.content, confirmFragment)
-				.a("popup").c();
+				.addToBackStack("popup").c();
 		}
 	}
 	

@@ -13,8 +13,8 @@ import com.cyritro.pot.smart.common.toast.ToastUtil;
  * goes through handler.activity.
  */
 final class ChatRoomDelegateCallback implements ChatFileTaskListener {
-    final ChatFileDownloadHandler handler;
-    ChatRoomDelegateCallback(ChatFileDownloadHandler h) { handler = h; }
+    final FileActionCallback handler;
+    ChatRoomDelegateCallback(FileActionCallback h) { handler = h; }
 
     @Override
     public void onPrepareCleanup(boolean success) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.CropImageFragment;
 import com.melrevik.wibeetalk.CropMode;
+import com.melrevik.wibeetalk.CropResultListener;
 import com.melrevik.wibeetalk.DontalkSimpleTextEditActivity;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.MessageContract;
@@ -199,7 +200,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			ad.showMessageWithTwoButtons(
 				this.getString(R.string.chatting_exit_confirm), 
 				null, null, null,
-				new ExitConfirmListener(this, ad));
+				new ChatRoomLeaveAction(this, ad));
 			ad.show();
 		}
 	}
@@ -298,7 +299,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		// The crop ratio is taken from the chat room list view so the cropped background fits the
 		// room screen.
 		fragment.setRatio(Global.getChattingRoomListViewRete(this));
-		CropResultListener listener = new CropResultListener(this, fragment);
+		CropResultListener listener = new ChatRoomBackgroundCropCallback(this, fragment);
 		fragment.setUseCustomText(true);
 		fragment.setCallback(listener);
 		fragment.setImageUri(uri);
@@ -334,11 +335,11 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		} else {
 			// let the user choose text or recovery export
 			CustomAlertDialog ad = new CustomAlertDialog(this, (byte) 0);
-			ad.setMessageWithTwoButtons(
+			ad.setItems(
 				new AlertListItem(this.getString(R.string.chatting_export_to_text), this.getString(R.string.chatting_export_to_text_sub), false,
-						new ExportTextListener(this, ad, userIds)), 
+						new ChatRoomExportAction(this, ad, userIds)), 
 				new AlertListItem(this.getString(R.string.chatting_export_to_recovery), this.getString(R.string.chatting_export_to_recovery_sub), false,
-						new ExportRecoveryListener(this, ad, userIds)));
+						new ChatRoomRecoveryCheckAction(this, ad, userIds)));
 			ad.show();
 		}
 	}
@@ -393,8 +394,8 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		ImportResultListener listener = new ImportResultListener(activity, context, ed, targetRoomIdx);
 		// The task is stored on the shared manager before it starts, so other code holding the
 		// manager can reach the running import.
-		manager.importTask = new ChatImportTask(context, path, targetRoomIdx, type, listener);
-		ChatImportTask task = manager.importTask;
+		manager.importTask = new ImportTask(context, path, targetRoomIdx, type, listener);
+		ImportTask task = manager.importTask;
 		// The import runs on a new plain thread, so the listener is called off the main thread.
 		task.thread = new Thread(task);
 		task.thread.start();

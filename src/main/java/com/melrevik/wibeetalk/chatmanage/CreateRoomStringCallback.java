@@ -19,14 +19,14 @@ final class CreateRoomStringCallback implements StringCallback {
 	/**
 	 * 핸들러. 
 	 */
-	final CreateRoomResponseHandler handler;
+	final RoomOpenCallback handler;
 	
 	/**
 	 * 생성자. 
 	 * @param h		핸들러
 	 * @param m 	서버 정보 딕셔너리
 	 */
-	CreateRoomStringCallback(CreateRoomResponseHandler h, Map m) {
+	CreateRoomStringCallback(RoomOpenCallback h, Map m) {
 		handler = h;
 		roomMap = m;
 	}
@@ -45,7 +45,7 @@ final class CreateRoomStringCallback implements StringCallback {
 			RoomInfo roomInfo = new RoomInfo(info);
 			// The saved instance replaces the local one, so the callback receives what saveRoom
 			// returns.
-			roomInfo = handler.manager.saveRoom(handler.context, roomInfo);
+			roomInfo = handler.chatManager.saveRoom(handler.context, roomInfo);
 			
 			if (handler.callback != null) {
 				handler.callback.onRoomResult(roomInfo, true);
@@ -72,7 +72,7 @@ final class CreateRoomStringCallback implements StringCallback {
 		if (info != null && info instanceof Map) {
 			// 방 만들기 성공. 
 			RoomInfo roomInfo = new RoomInfo(info);
-			roomInfo = handler.manager.saveRoom(handler.context, roomInfo);
+			roomInfo = handler.chatManager.saveRoom(handler.context, roomInfo);
 			
 			if (handler.callback != null) {
 				handler.callback.onRoomResult(roomInfo, true);

@@ -155,8 +155,8 @@ final class EmoticonTabClickListener implements View.OnClickListener {
                     fragment.setPackageInfo(availableInfo);
                     fragment.setDownloadClickListener(new DownloadClickListener(this.activity, packageId));
                     fragment.setDetailClickListener(new WebViewClickListener(this.activity, packageId));
-                    this.activity.getSupportFragmentManager().a()
-                            .a(R.id.ll_dontalk_chatting_room_not_installed_sticon_layout, fragment).c();
+                    this.activity.getSupportFragmentManager().beginTransaction()
+                            .add(R.id.ll_dontalk_chatting_room_not_installed_sticon_layout, fragment).commitAllowingStateLoss();
                 }
                 this.activity.updateEmoticonPage(0);
                 return;

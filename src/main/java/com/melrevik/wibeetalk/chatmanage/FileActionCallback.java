@@ -33,7 +33,7 @@ final class FileActionCallback implements SimpleActionCallback {
 		// The download is started before getDownloader is called, which suggests the downloader
 		// for this file id exists only once started.
 		FileInfoManager.getInstance().startDownload(activity, fileInfo);
-		HandledDownloaderCallback downloaderCallback = new HandledDownloaderCallback(this);
+		ChatRoomDelegateCallback downloaderCallback = new ChatRoomDelegateCallback(this);
 		FileInfoManager.getInstance().getDownloader(fileInfo.getFileId()).setCallback(downloaderCallback);
 		// The list is refreshed so the item can show that its download has started.
 		activity.chatAdapter.notifyDataSetChanged();

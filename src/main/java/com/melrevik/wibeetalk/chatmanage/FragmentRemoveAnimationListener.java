@@ -20,7 +20,7 @@ final class FragmentRemoveAnimationListener implements Animation.AnimationListen
     public void onAnimationEnd(final Animation animation) {
         // Removal is deferred to the animation end so the fragment stays visible while it animates
         // out.
-        this.activity.getSupportFragmentManager().beginTransaction().a(this.fragment).c();
+        this.activity.getSupportFragmentManager().beginTransaction().remove(this.fragment).commitAllowingStateLoss();
         this.activity.fragmentAnimating = false;
     }
 

@@ -29,6 +29,6 @@ final class HideAnnounceClickListener implements View.OnClickListener {
             this.activity.refreshAnnounce();
             return;
         }
-        this.activity.talkManager.getTalkLoader().loadTalks(this.activity, this.activity.getRoomId(), MessageContract.TYPE_SOUND, 0L, 0L, 0L, null, new AnnounceLoadCallback(this));
+        this.activity.talkManager.talkDb.startLoader(this.activity, this.activity.getRoomId(), MessageContract.TYPE_SOUND, 0L, 0L, 0L, null, new AnnounceLoadCallback(this));
     }
 }

@@ -20,7 +20,7 @@ final class ImageLoadListener
   }
   
   @Override
-  public final void onError(int paramInt)
+  public final void onLoadFailed(int paramInt)
   {
     if (this.activity.destroyed) {
       return;
@@ -60,7 +60,7 @@ final class ImageLoadListener
   }
   
   @Override
-  public final void onLoaded(BitmapDrawable paramBitmapDrawable)
+  public final void onImageLoaded(BitmapDrawable paramBitmapDrawable)
   {
     if (this.activity.destroyed) {
       return;
@@ -82,5 +82,5 @@ final class ImageLoadListener
   }
   
   @Override
-  public final void onStart() {}
+  public final void onLoadStarted() {}
 }

@@ -21,7 +21,7 @@ final class ImageThumbCallback implements ImageLoadCallback {
     final View frameView;
     final NewTalkInfo info;
     ImageThumbCallback(ChatRoomActivity activity, ImageView imageView, int width, int height, View frameView, NewTalkInfo info) { this.activity = activity; this.imageView = imageView; this.width = width; this.height = height; this.frameView = frameView; this.info = info; }
-    @Override public final void onLoaded(BitmapDrawable d) {
+    @Override public final void onImageLoaded(BitmapDrawable d) {
         if (activity.destroyed) return;
 
         imageView.setImageDrawable(d);
@@ -67,7 +67,7 @@ final class ImageThumbCallback implements ImageLoadCallback {
      * There is no destroyed check here. For senders the expiry goes into the sender thumb URL,
      * otherwise into the thumb URL, and the talk is saved.
      */
-    @Override public final void onFailed(int resId) {
+    @Override public final void onLoadFailed(int resId) {
         if (resId == -2) {
             if (ChatRoomActivity.isSenderTalk(info))
                 info.setSenderThumbUrl("expired");
@@ -82,5 +82,5 @@ final class ImageThumbCallback implements ImageLoadCallback {
             imageView.setImageResource(R.drawable.chat_ic_photo_expired);
         }
     }
-    @Override public final void onReset() { }
+    @Override public final void onLoadStarted() { }
 }

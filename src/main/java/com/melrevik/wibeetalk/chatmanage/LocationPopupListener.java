@@ -23,7 +23,7 @@ final class LocationPopupListener implements LocationTermsListener {
 	public void onTermsClosed() {
 		// c() is called on the support fragment manager to close the popup, just as in the other
 		// two paths.
-		activity.getSupportFragmentManager().c();
+		activity.getSupportFragmentManager().popBackStack();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class LocationPopupListener implements LocationTermsListener {
 			return;
 		}
 
-		activity.getSupportFragmentManager().c();
+		activity.getSupportFragmentManager().popBackStack();
 
 		final String PREFS_FILE_NAME = "dontalk";
 
@@ -57,7 +57,7 @@ final class LocationPopupListener implements LocationTermsListener {
 
 	@Override
 	public void onTermsAgreed(String lat, String lng, boolean mCapture) {
-		activity.getSupportFragmentManager().c();
+		activity.getSupportFragmentManager().popBackStack();
 
 		final String PREFS_FILE_NAME = "dontalk";
 

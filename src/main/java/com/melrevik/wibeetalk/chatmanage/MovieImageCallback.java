@@ -24,7 +24,7 @@ final class MovieImageCallback implements ImageLoadCallback {
     final View movieFrame;
     final RoundedImageView movieView;
     MovieImageCallback(ChatRoomActivity activity, NewTalkInfo info, View container, View stateView, TextView durationText, View loadingView, View movieFrame, RoundedImageView movieView) { this.activity = activity; this.info = info; this.container = container; this.stateView = stateView; this.durationText = durationText; this.loadingView = loadingView; this.movieFrame = movieFrame; this.movieView = movieView; }
-    @Override public final void onLoaded(BitmapDrawable d) {
+    @Override public final void onImageLoaded(BitmapDrawable d) {
         if (activity.destroyed) return;
 
         final View ll_progressBar_layout = container.findViewById(R.id.ll_chatting_message_content_progressBar_layout);
@@ -65,7 +65,7 @@ final class MovieImageCallback implements ImageLoadCallback {
                 }
             }
     }
-    @Override public final void onFailed(int resId) {
+    @Override public final void onLoadFailed(int resId) {
         if (activity.destroyed) return;
 
         // -2 writes "expired" into the thumb and video URLs and saves the talk, so the expired
@@ -84,7 +84,7 @@ final class MovieImageCallback implements ImageLoadCallback {
     /**
      * This has no destroyed check, unlike the other callbacks here.
      */
-    @Override public final void onReset() {
+    @Override public final void onLoadStarted() {
         movieView.setVisibility(View.GONE);
         stateView.setVisibility(View.GONE);
         durationText.setVisibility(View.GONE);

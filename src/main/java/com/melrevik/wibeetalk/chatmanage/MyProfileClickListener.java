@@ -40,7 +40,7 @@ final class MyProfileClickListener implements View.OnClickListener {
             fragment.setOnCancelListener(new ChatRoomSyncListener(this));
             // Added to the back stack under "popup", so Back removes the fragment rather than
             // finishing the activity.
-            this.activity.getSupportFragmentManager().beginTransaction().a(android.R.id.content, fragment, "MyProfilePopupFragment").addToBackStack("popup").c();
+            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment").addToBackStack("popup").commitAllowingStateLoss();
         }
     }
 }

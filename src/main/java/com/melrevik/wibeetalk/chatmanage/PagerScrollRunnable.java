@@ -12,6 +12,6 @@ final class PagerScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.pager.b(0);
+        this.listener.pager.setCurrentItem(0);
     }
 }

@@ -20,7 +20,7 @@ final class PhotoImageCallback implements ImageLoadCallback {
     final RoundedImageView photoView;
     final View photoFrame;
     PhotoImageCallback(ChatRoomActivity activity, NewTalkInfo info, View gifBadge, RoundedImageView photoView, View photoFrame) { this.activity = activity; this.info = info; this.gifBadge = gifBadge; this.photoView = photoView; this.photoFrame = photoFrame; }
-    @Override public final void onLoaded(BitmapDrawable d) {
+    @Override public final void onImageLoaded(BitmapDrawable d) {
         // Callbacks can arrive after the activity is gone, so each one returns early rather than
         // touching dead views.
         if (activity.destroyed) return;
@@ -66,7 +66,7 @@ final class PhotoImageCallback implements ImageLoadCallback {
             }
         }
     }
-    @Override public final void onFailed(int resId) {
+    @Override public final void onLoadFailed(int resId) {
         if (activity.destroyed) return;
 
         gifBadge.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ final class PhotoImageCallback implements ImageLoadCallback {
     /**
      * Returns the bubble to its placeholder frame while a new load is pending.
      */
-    @Override public final void onReset() {
+    @Override public final void onLoadStarted() {
         if (activity.destroyed) return;
         gifBadge.setVisibility(View.GONE);
         photoView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ final class PhotoSelectedCallback implements
 		if (activity.checkPhotoLimit(activity.pendingPhotoAction)) {
 			activity.hidePhotoPicker();
 			activity.clearPhotoSelection();
-			activity.getSupportFragmentManager().c();
+			activity.getSupportFragmentManager().popBackStack();
 			activity.onPhotoLimitExceeded();
 			return;
 		} else {
@@ -63,6 +63,6 @@ final class PhotoSelectedCallback implements
 					0);
 		}
 		// Reached only on the send path, because the limit branch returns early.
-		activity.getSupportFragmentManager().c();
+		activity.getSupportFragmentManager().popBackStack();
 	}
 }

@@ -20,7 +20,7 @@ final class PostImageDetailCallback implements GalleriesLoadListener {
 	@Override
 	public final void onGalleriesLoaded() {
 		// A null galleryTalks does not block; the detail still opens.
-		if (activity.galleryTalks != null && activity.galleryTalks.hasTalk(info) == false)
+		if (activity.galleryTalks != null && activity.galleryTalks.containsGalleryChat(info) == false)
 			return;
 
 		// 상세보기를 띄운다

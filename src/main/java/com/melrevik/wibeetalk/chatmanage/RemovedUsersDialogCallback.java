@@ -31,7 +31,7 @@ final class RemovedUsersDialogCallback implements StringCallback {
             }
         }
         else {
-            RoomInfo roomInfo = new RoomInfo((Map<String, String>)(Map)roomMap);
+            RoomInfo roomInfo = new RoomInfo((Map) roomMap);
             // The result of saveRoom is what the listener receives.
             roomInfo = owner.chatManager.saveRoom(owner.context, roomInfo);
 
@@ -50,7 +50,7 @@ final class RemovedUsersDialogCallback implements StringCallback {
             }
         }
         else {
-            RoomInfo roomInfo = new RoomInfo((Map<String, String>)(Map)roomMap);
+            RoomInfo roomInfo = new RoomInfo((Map) roomMap);
             roomInfo = owner.chatManager.saveRoom(owner.context, roomInfo);
 
             if (owner.callback != null) {

@@ -73,6 +73,6 @@ final class RoomListLoadListener implements RoomListCallback
 
         // Started after the done callback, so announcements attach to rooms that listeners may
         // already be showing.
-        chatManager.talkDb.loadTalks(context, null, MessageContract.TYPE_SOUND, 0L, 0L, 0L, null, new AnnounceTalkUpdater(this));
+        chatManager.talkDb.startLoader(context, null, MessageContract.TYPE_SOUND, 0L, 0L, 0L, null, new AnnounceTalkUpdater(this));
     }
 }

@@ -57,7 +57,7 @@ final class RoomOpenCallbackAlt implements Callback {
                 }
                 else {
                     Map<String, String> roomMap2 = (Map<String, String>)(Map)roomMap;
-                    RoomInfo roomInfo = new RoomInfo(roomMap2);
+                    RoomInfo roomInfo = new RoomInfo((Map) roomMap2);
 
                     // The RoomInfo returned by saveRoom is used, which may be a different object
                     // from the one passed in.
@@ -77,7 +77,7 @@ final class RoomOpenCallbackAlt implements Callback {
                 }
             }
             else {
-                RoomInfo roomInfo2 = new RoomInfo((Map<String, String>)(Map)roomMap);
+                RoomInfo roomInfo2 = new RoomInfo((Map) roomMap);
 
                 roomInfo2 = chatManager.saveRoom(context, roomInfo2);
 

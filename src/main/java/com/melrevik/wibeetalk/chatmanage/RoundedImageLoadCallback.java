@@ -29,7 +29,7 @@ final class RoundedImageLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onLoadStarted() {
 		// no op
 	}
 

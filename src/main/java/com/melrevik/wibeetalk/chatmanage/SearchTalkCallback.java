@@ -34,11 +34,11 @@ final class SearchTalkCallback implements ChatsLoadListener {
         // On failure the existing items are reapplied so the search still runs over what is shown.
         if (b) {
             this.activity.updateTalks(this.roomIdx, list);
-            talks = this.activity.talkList.getItems();
+            talks = this.activity.talkList.getChats();
         }
         else {
-            this.activity.updateTalks(this.roomIdx, this.activity.talkList.getItems());
-            talks = this.activity.talkList.getItems();
+            this.activity.updateTalks(this.roomIdx, this.activity.talkList.getChats());
+            talks = this.activity.talkList.getChats();
         }
         boolean found = false;
         int nextIndex = -1;

@@ -34,11 +34,11 @@ final class SearchTalkPostCallback implements ChatsLoadListener {
         ArrayList<NewTalkInfo> talks;
         if (b) {
             this.activity.updateTalks(this.roomIdx, list);
-            talks = this.activity.talkList.getItems();
+            talks = this.activity.talkList.getChats();
         }
         else {
-            this.activity.updateTalks(this.roomIdx, this.activity.talkList.getItems());
-            talks = this.activity.talkList.getItems();
+            this.activity.updateTalks(this.roomIdx, this.activity.talkList.getChats());
+            talks = this.activity.talkList.getChats();
         }
         // A target of -1 means no active search, so only the talk update applies.
         if (this.activity.searchTargetIdx < 0L || talks == null) {

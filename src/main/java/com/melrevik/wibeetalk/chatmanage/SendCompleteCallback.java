@@ -31,7 +31,7 @@ final class SendCompleteCallback implements ResultCallback {
 			activity.removePendingTalk(talkInfo);
 			activity.addTalk(talkInfo, true);
 			activity.saveTalk(talkInfo);
-			activity.talkStore.updateLastTalk(context, message, talkInfo);
+			activity.talkStore.updateSentChat(context, talkInfo);
 			activity.refreshMenu(Boolean.TRUE, Boolean.FALSE);
 			activity.refreshChatList();
 			activity.scrollToLatest();

@@ -36,7 +36,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(BitmapDrawable bm) {
+    public void onImageLoaded(BitmapDrawable bm) {
         // The tag check keeps a recycled view from showing another item's image.
         if (this.tag != null && this.tag.equals(this.imageView.getTag())) {
             this.imageView.setImageDrawable(bm);
@@ -44,11 +44,11 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onProgress(int percentage) {
+    public void onLoadStarted() {
     }
 
     @Override
-    public void applyDefaultBackground() {
+    public void onLoadFailed(int code) {
         // sd is always false, so only the small default thumbnail is ever applied.
         if (this.sd) {
             if (this.user != null && !this.user.isDropOut()) {

@@ -33,7 +33,7 @@ public class WibeeCommonWebViewActivity extends BaseFragmentActivity {
         fragment.showTitleBar();
         fragment.showBottomMenu();
         fragment.setHost(this.host);
-        getSupportFragmentManager().a().a(R.id.ll_wibee_common_webview_container, fragment, "WibeeCommonWebFragment").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.ll_wibee_common_webview_container, fragment, "WibeeCommonWebFragment").commitAllowingStateLoss();
     }
 
     @Override

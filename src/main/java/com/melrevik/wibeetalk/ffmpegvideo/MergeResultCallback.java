@@ -57,7 +57,7 @@ final class MergeResultCallback implements CropCallback {
 		this.task.activity.networkFailCount = 0;
 		if (v != null) {
 			v.setVisibility(View.GONE);
-			this.task.activity.cropFragment.getFragmentManager().c();
+			this.task.activity.cropFragment.getFragmentManager().popBackStack();
 		}
 		this.task.activity.skipResume = false;
 		if (this.task.activity.camera != null) {

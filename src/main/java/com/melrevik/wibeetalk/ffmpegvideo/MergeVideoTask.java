@@ -50,9 +50,9 @@ final class MergeVideoTask extends AsyncTask<Object, Void, Void> {
 		this.activity.cropFragment.setMediaPath(TemporaryPaths.ffmpegInputPath);
 		this.activity.cropFragment.setShowBackButton(true);
 		this.activity.getSupportFragmentManager()
-				.a()
-				.a(android.R.id.content, this.activity.cropFragment)
-				.a("VideoPlayCropFragMent").c();
+				.beginTransaction()
+				.add(android.R.id.content, this.activity.cropFragment)
+				.addToBackStack("VideoPlayCropFragMent").c();
 		this.activity.progressView.setVisibility(View.GONE);
 		this.activity.releaseRecorder();
 		super.onPostExecute(o);

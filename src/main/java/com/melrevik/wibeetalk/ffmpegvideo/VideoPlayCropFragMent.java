@@ -576,7 +576,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 		// still bound by minDurationMs.
 		if(mp.getDuration()<2000) {
 			Toast.makeText(getActivity(), getResources().getString(R.string.dontalk_profile_limittime), Toast.LENGTH_SHORT).show();
-			getFragmentManager().c();
+			getFragmentManager().popBackStack();
 		}else {
 		seekBar.setLongRange();
 		// The right thumb is limited to the video length or 5000 ms, whichever is less. A value

@@ -41,7 +41,7 @@ public class VideoPlayCropWrappingActivity extends BaseFragmentActivity {
         fragment.setShowBackButton(lastFlow);
         fragment.setCallback(new CropWrappingCallback(this));
         // A new fragment is added on each onCreate, including after recreation.
-        final ay transaction = getSupportFragmentManager().a();
+        final ay transaction = getSupportFragmentManager().beginTransaction();
 
         // The fragment replaces whatever fills the content view, under the tag
         // "VideoPlayCropFragMent".

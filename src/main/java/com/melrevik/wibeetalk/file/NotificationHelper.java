@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.cb;
+import android.support.v4.app.NotificationCompat;
 
 import com.melrevik.wibeetalk.MainActivity;
 import com.melrevik.wibeetalk.service.DontalkService;
@@ -31,7 +31,7 @@ public final class NotificationHelper {
 
     int notificationId = 0;
     private NotificationManager notificationManager = null;
-    private cb builder = null;
+    private NotificationCompat.Builder builder = null;
 
 
     public NotificationHelper(Context context) {
@@ -57,22 +57,22 @@ public final class NotificationHelper {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new cb(this.context, channelId);
-            builder.a(Notification.CATEGORY_EVENT);
+            builder = new NotificationCompat.Builder(this.context, channelId);
+            builder.setCategory(Notification.CATEGORY_EVENT);
         } else {
-            builder = new cb(this.context);
+            builder = new NotificationCompat.Builder(this.context);
         }
 
     }
 
     public final void showProgressNotification(String title, int icon, String message, String roomidx, String mode) {
-        builder.a((CharSequence)title);
-        builder.b((CharSequence)message);
-        builder.a(icon);
-        builder.a((Uri)null);
+        builder.setContentTitle((CharSequence)title);
+        builder.setContentText((CharSequence)message);
+        builder.setSmallIcon(icon);
+        builder.setSound((Uri)null);
         // Starts a determinate bar with max 100, so updateProgress expects values in the range 0
         // to 100.
-        builder.a(100, 0);
+        builder.setProgress(100, 0, false);
 
 
         Intent intent = new Intent(context, MainActivity.class);
@@ -85,37 +85,37 @@ public final class NotificationHelper {
         // different helpers apart; FLAG_UPDATE_CURRENT replaces the extras of an earlier intent
         // with the same code.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        notificationManager.notify(notificationId, builder.g());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     /**
      * Call only after showProgressNotification, since it reuses the builder state set there.
      */
     public final void updateProgress(int progress) {
-        builder.a(100, progress);
-        notificationManager.notify(notificationId, builder.g());
+        builder.setProgress(100, progress, false);
+        notificationManager.notify(notificationId, builder.build());
     }
 
     public final void showCompleteNotification(int icon, String text, String fileId) {
-        builder.a(icon);
-        builder.a((Uri)null);
-        builder.b((CharSequence)text);
+        builder.setSmallIcon(icon);
+        builder.setSound((Uri)null);
+        builder.setContentText((CharSequence)text);
         // A max of zero removes the progress bar from the completed notification.
-        builder.a(0, 0);
-        builder.c(Notification.PRIORITY_MIN);
-        builder.b();
+        builder.setProgress(0, 0, false);
+        builder.setPriority(Notification.PRIORITY_MIN);
+        builder.setAutoCancel(true);
 
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setAction(DontalkService.openFileAction);
+        intent.setAction(DontalkService.OPEN_FILE);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(extraKeyId, notificationId);
         if (fileId != null) intent.putExtra(extraFileId, fileId);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        notificationManager.notify(notificationId, builder.g());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     public final void cancelNotification() {
@@ -127,11 +127,11 @@ public final class NotificationHelper {
      */
     public final void setPendingIntent(String fileId) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setAction(DontalkService.openFileBoxAction);
+        intent.setAction(DontalkService.OPEN_FILE_BOX);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(extraKeyId, notificationId);
         if(fileId != null) intent.putExtra(extraFileId, fileId);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
     }
 }

@@ -92,7 +92,7 @@ final class UploadResponseHandler implements Callback {
             // Send type 2 produces no fileSendSuccessAction broadcast.
             if(fileinfo.getSendType() != 2) {
                 Intent broadcastIntent = new Intent();
-                broadcastIntent.setAction(DontalkService.fileSendSuccessAction);
+                broadcastIntent.setAction(DontalkService.dontalk_broadcast_action_file_send_success);
                 broadcastIntent.putExtra("roomidx", newTalkInfo.getRoomIdx());
                 broadcastIntent.putExtra("file_send_type", fileinfo.getSendType());
                 context.sendBroadcast(broadcastIntent);

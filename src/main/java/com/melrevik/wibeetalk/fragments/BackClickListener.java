@@ -25,6 +25,6 @@ final class BackClickListener implements View.OnClickListener
 		}
 		
 		Global.hideSoftKeyboard(fragment.getActivity());
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

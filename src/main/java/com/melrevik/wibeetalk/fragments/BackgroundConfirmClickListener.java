@@ -21,6 +21,6 @@ final class BackgroundConfirmClickListener implements View.OnClickListener {
             fragment.listener.onConfirm2();
         }
 
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -23,6 +23,6 @@ final class ChatroomBackgroundCancelListener implements View.OnClickListener {
 			fragment.listener.onCancel();
 		}
 
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
     }
 }

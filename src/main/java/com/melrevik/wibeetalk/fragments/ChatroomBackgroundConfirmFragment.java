@@ -68,7 +68,7 @@ public class ChatroomBackgroundConfirmFragment extends Fragment {
 			if(listener != null) {
 				listener.onCancel();
 			}
-			this.getFragmentManager().c();
+			this.getFragmentManager().popBackStack();
 			return;
 		}
 		final ImageView background = getView().findViewById(R.id.iv_dontalk_chatroom_background_image);

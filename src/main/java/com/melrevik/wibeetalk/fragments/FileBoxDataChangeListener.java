@@ -13,7 +13,7 @@ final class FileBoxDataChangeListener implements ActionCallback {
     }
 
     @Override
-    public final void isSelectionEnabled() {
+    public final void onAction() {
 		if (adapter.fragment.destroyed) {
 			return;
 		}

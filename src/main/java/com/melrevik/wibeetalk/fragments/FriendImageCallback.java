@@ -35,7 +35,7 @@ final class FriendImageCallback implements ImageLoadCallback {
   }
 	
 	@Override
-	public void onBitmapLoaded(BitmapDrawable bitmap) {
+	public void onImageLoaded(BitmapDrawable bitmap) {
 		// The image is set only if the view still carries this url, since recycled views may have
 		// been rebound.
 		if (url != null && url.equals(imageView.getTag(R.string.tag_friends_list_url))) {
@@ -57,7 +57,7 @@ final class FriendImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onLoadStarted() {
 		if (url != null && url.equals(imageView.getTag(R.string.tag_friends_list_url))) {
 			if (adapter.viewType == 0) {
 				DrawableLoader.setImageView(adapter.context, imageView, Global.chooseDefaultSmallThumbBackground(Global.Int(user.useridx())));
@@ -68,7 +68,7 @@ final class FriendImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onProgress(int percent) {
+	public void onLoadFailed(int percent) {
 		
 	}
 	

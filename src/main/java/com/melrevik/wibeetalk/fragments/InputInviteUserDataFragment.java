@@ -159,7 +159,7 @@ public class InputInviteUserDataFragment extends Fragment {
         if (fragment.getActivity() != null) {
             Global.hideSoftKeyboard(fragment.getActivity());
         }
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 
     // -1 for null, 2 for 7-8 characters, 1 for 10-11 digits, otherwise 3.

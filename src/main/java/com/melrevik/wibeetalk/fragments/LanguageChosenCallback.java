@@ -26,7 +26,7 @@ final class LanguageChosenCallback implements LanguageChosenListener
     	// A null or empty choice only closes the picker and saves nothing.
     	if ( langCode == null || langCode.isEmpty() ) 
     	{
-    		owner.fragment.getFragmentManager().c();
+    		owner.fragment.getFragmentManager().popBackStack();
     		return;
     	}
     	
@@ -46,7 +46,7 @@ final class LanguageChosenCallback implements LanguageChosenListener
         	PreferenceStore.getInstance().saveRoomTranslate(owner.fragment.getActivity(), owner.fragment.chatRoom.roomInfo.getRoomIdx(), savedOn, langCode,null);
         }
         // The picker is popped for either label, even when viewId matches neither.
-        owner.fragment.getFragmentManager().c();
+        owner.fragment.getFragmentManager().popBackStack();
         if (owner.fragment.callback != null) owner.fragment.callback.onSecondary();
     }
 }

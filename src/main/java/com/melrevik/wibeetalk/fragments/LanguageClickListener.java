@@ -49,9 +49,9 @@ final class LanguageClickListener implements OnClickListener
         
         // Adds the picker over the content view and puts it on the back stack under the same tag,
         // so popping it closes the picker.
-        fragment.getFragmentManager().a()
-            .a(android.R.id.content, langFrag, "TranslationLanguageChooseFragment")
-            .a("TranslationLanguageChooseFragment")
-            .c();
+        fragment.getFragmentManager().beginTransaction()
+            .add(android.R.id.content, langFrag, "TranslationLanguageChooseFragment")
+            .addToBackStack("TranslationLanguageChooseFragment")
+            .commitAllowingStateLoss();
     }
 }

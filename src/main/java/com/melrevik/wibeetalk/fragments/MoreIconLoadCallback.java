@@ -20,9 +20,9 @@ final class MoreIconLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageError(int errCode) {
+	public void onLoadFailed(int errCode) {
 		// No view change once the fragment is detached.
-		if(this.fragment.isDetached) {
+		if(this.fragment.detached) {
 			return;
 		}
 		
@@ -32,7 +32,7 @@ final class MoreIconLoadCallback implements ImageLoadCallback {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onImageLoaded(BitmapDrawable drawable) {
-		if(this.fragment.isDetached) {
+		if(this.fragment.detached) {
 			return;
 		}
 		
@@ -40,7 +40,7 @@ final class MoreIconLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageStart() {
+	public void onLoadStarted() {
 	}
 
 }

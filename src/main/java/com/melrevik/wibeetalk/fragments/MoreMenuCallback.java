@@ -14,7 +14,7 @@ final class MoreMenuCallback implements ResultCallback {
 	}
 	@Override
 	public void onResult(boolean success) {
-		if(this.listener.fragment.isDetached) {
+		if(this.listener.fragment.detached) {
 			return;
 		}
 		

@@ -37,7 +37,7 @@ public class PCAuthCodeFragment extends Fragment {
 		// With no code there is nothing to show, so the fragment manager's c() is called instead
 		// of filling the view.
 		if (authCode == null || authCode.length() == 0) {
-			this.getFragmentManager().c();
+			this.getFragmentManager().popBackStack();
 		} else {
 			TextView authCodeView = (TextView) this.getView().findViewById(R.id.tv_dontalk_pcauthcode_code);
 			authCodeView.setText(authCode);

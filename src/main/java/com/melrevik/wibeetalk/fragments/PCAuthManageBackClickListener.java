@@ -16,6 +16,6 @@ final class PCAuthManageBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -82,7 +82,7 @@ public class PCAuthManageFragment extends Fragment {
 	
 	final void updateList() {
 		if (pcList == null) {
-			this.getFragmentManager().c();
+			this.getFragmentManager().popBackStack();
 		} else {
 			// The adapter is created once; later calls reload it from pcList in place.
 			if (adapter == null) {

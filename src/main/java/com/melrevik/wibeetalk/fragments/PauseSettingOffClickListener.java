@@ -26,6 +26,6 @@ final class PauseSettingOffClickListener implements View.OnClickListener {
             this.fragment.settingsHandler.onChanged();
         }
 
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

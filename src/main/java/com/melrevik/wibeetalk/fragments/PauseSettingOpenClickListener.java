@@ -28,6 +28,6 @@ final class PauseSettingOpenClickListener implements View.OnClickListener {
         pauseFragment.settingsHandler = new PauseSettingCallback(this);
 
         // Added to the back stack so the back button closes the popup.
-        this.fragment.getFragmentManager().a().a(android.R.id.content, pauseFragment).a((String) null).b();
+        this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, pauseFragment).addToBackStack((String) null).commit();
     }
 }

@@ -28,6 +28,6 @@ final class PauseThreeHourClickListener implements View.OnClickListener {
             this.fragment.settingsHandler.onChanged();
         }
 
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

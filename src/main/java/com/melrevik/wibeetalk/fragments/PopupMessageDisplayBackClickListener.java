@@ -21,6 +21,6 @@ final class PopupMessageDisplayBackClickListener implements View.OnClickListener
             return;
         }
 
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -29,7 +29,7 @@ final class PopupMessageDisplayOpenClickListener implements View.OnClickListener
 
         PopupMessagePauseMessageDisplayFragment displayFragment = new PopupMessagePauseMessageDisplayFragment();
         // Added to the back stack so back closes it.
-        this.fragment.getFragmentManager().a().a(android.R.id.content, displayFragment).a((String) null).b();
+        this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, displayFragment).addToBackStack((String) null).commit();
 
         // The listener is set after commit; commit is asynchronous, so it is in place before the
         // popup can confirm.

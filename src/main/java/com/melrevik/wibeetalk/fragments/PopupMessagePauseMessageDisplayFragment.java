@@ -83,6 +83,6 @@ public class PopupMessagePauseMessageDisplayFragment extends Fragment implements
 			this.listener.onConfirm();
 
 		// Closes this fragment through its manager after the callback has run.
-		getFragmentManager().c();
+		getFragmentManager().popBackStack();
 	}
 }

@@ -16,6 +16,6 @@ final class PopupMessageSettingBackClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

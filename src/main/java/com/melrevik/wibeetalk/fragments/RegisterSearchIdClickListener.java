@@ -22,7 +22,7 @@ final class RegisterSearchIdClickListener implements View.OnClickListener {
         DontalkSearchIdRegisterFragment regFragment = new DontalkSearchIdRegisterFragment();
         regFragment.setCallback(new SearchIdRegisterCallback(this));
         // The same tag is used for the fragment and its back stack entry.
-        fragment.getFragmentManager().a().a(android.R.id.content, regFragment, "DontalkSearchIdRegisterFragment")
-                .a("DontalkSearchIdRegisterFragment").b();
+        fragment.getFragmentManager().beginTransaction().add(android.R.id.content, regFragment, "DontalkSearchIdRegisterFragment")
+                .addToBackStack("DontalkSearchIdRegisterFragment").commit();
     }
 }

@@ -49,6 +49,6 @@ final class RightSideMenuProfileListener implements UserSelectListener {
         // The chat room is prepared before the popup is added; this line needs chatRoom to be
         // non-null.
         this.fragment.chatRoom.prepareForPopup();
-        this.fragment.chatRoom.getSupportFragmentManager().a().a(android.R.id.content, popup).a("popup").b();
+        this.fragment.chatRoom.getSupportFragmentManager().beginTransaction().add(android.R.id.content, popup).addToBackStack("popup").commit();
     }
 }

@@ -16,7 +16,7 @@ final class SearchBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
         // The keyboard is hidden after the fragment manager call, using the fragment's activity.
         Global.hideSoftKeyboard(fragment.getActivity());
     }

@@ -17,7 +17,7 @@ final class SearchDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(Global.canClick() && !this.fragment.isClosed) {
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
             // Set after the call so a failing call leaves the screen able to close on a later tap.
             this.fragment.isClosed = true;
         }

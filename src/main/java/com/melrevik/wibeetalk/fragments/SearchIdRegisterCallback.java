@@ -17,6 +17,6 @@ final class SearchIdRegisterCallback implements ActionCallback {
         // The id is refreshed before the fragment manager call so the search screen shows the new
         // id.
         owner.fragment.refreshMyId();
-        owner.fragment.getFragmentManager().c();
+        owner.fragment.getFragmentManager().popBackStack();
     }
 }

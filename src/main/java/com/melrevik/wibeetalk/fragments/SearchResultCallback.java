@@ -36,7 +36,7 @@ final class SearchResultCallback implements ApiResponseCallback {
                 popup.enableRefresh();
                 // Closing the popup tells the search fragment's listener the search is done.
                 popup.setProfileOnCancelListener(new ProfilePopupDismissListener(this));
-                fragment.getFragmentManager().a().a(android.R.id.content, popup).a("popup").c();
+                fragment.getFragmentManager().beginTransaction().add(android.R.id.content, popup).addToBackStack("popup").commitAllowingStateLoss();
             } else {
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
                 dialog.setMessageWithButtons(fragment.getString(R.string.dontalk_friend_search_not_found_message), (String) null, (String) null);

@@ -38,7 +38,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoadFailed() {
+    public void onLoadStarted() {
         if (fragment.detached)
             return;
         if (tag != null &&
@@ -49,6 +49,6 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onLoadFailed(int percent) {
     }
 }

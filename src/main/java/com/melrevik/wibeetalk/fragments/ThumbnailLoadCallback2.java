@@ -20,7 +20,7 @@ final class ThumbnailLoadCallback2 implements ImageLoadCallback
 	}
 
 	@Override
-	public final void onLoadProgress(int progress)
+	public final void onLoadFailed(int progress)
 	{
 	}
 	@Override

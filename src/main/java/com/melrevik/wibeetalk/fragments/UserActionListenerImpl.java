@@ -76,8 +76,8 @@ final class UserActionListenerImpl implements FriendSelectListener
 		profileFragment.setRefreshListener(new ProfileRefreshCallback(this));
 		profileFragment.setDoneListener(new ProfileClosedCallback(this));
 		
-		fragment.getFragmentManager().a()
-			.a(android.R.id.content, profileFragment).a("myprofilepopupfragment").c();
+		fragment.getFragmentManager().beginTransaction()
+			.add(android.R.id.content, profileFragment).addToBackStack("myprofilepopupfragment").commitAllowingStateLoss();
 	}
 	
 	@Override

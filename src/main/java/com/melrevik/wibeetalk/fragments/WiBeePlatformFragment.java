@@ -127,6 +127,6 @@ public class WiBeePlatformFragment extends Fragment implements View.OnClickListe
 			break;
 		}
 		// Runs after every case that breaks out, including close.
-		getFragmentManager().c();
+		getFragmentManager().popBackStack();
 	}
 }

@@ -22,9 +22,9 @@ final class ImageDownloadTask extends BackgroundTask {
 	final String url;
 	final long rangeStart;
 	final long rangeEnd;
-	final DownloadListener listener;
+	final ChunkDownloadListener listener;
 
-	ImageDownloadTask(Context paramContext, String paramString1, String paramString2, long paramLong1, long paramLong2, DownloadListener paramDownloadListener) {
+	ImageDownloadTask(Context paramContext, String paramString1, String paramString2, long paramLong1, long paramLong2, ChunkDownloadListener paramDownloadListener) {
 		this.context = paramContext;
 		this.fileName = paramString1;
 		this.url = paramString2;

@@ -581,11 +581,11 @@ public final class ImageLoader extends AnimatedImageChecker {
 	public static void loadThumbnailWithCallback(ImageView imageView, String filePath, int ww,
 			int wh, ImageLoadCallback callback) {
 		if (filePath == null || "no_thumbnail".equals(filePath)) {
-			callback.onResult(-3);
+			callback.onLoadFailed(-3);
 			return;
 		}
 		if ("expired".equals(filePath)) {
-			callback.onResult(-2);
+			callback.onLoadFailed(-2);
 			return;
 		}
 
@@ -597,7 +597,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 	public static void loadImageOrNotify(ImageView imageView, String filePath,
 			int decodeWidth, int decodeHeight, ImageLoadCallback listener) {
 		if (filePath == null) {
-			listener.onResult(-3);
+			listener.onLoadFailed(-3);
 			return;
 		}
 
@@ -609,11 +609,11 @@ public final class ImageLoader extends AnimatedImageChecker {
 			int decodeWidth, int decodeHeight, boolean fadeInBitmap, boolean isThumb,
 			ImageLoadCallback listener) {
 		if (filePath == null || "no_thumbnail".equals(filePath)) {
-			listener.onResult(-3);
+			listener.onLoadFailed(-3);
 			return;
 		}
 		if ("expired".equals(filePath)) {
-			listener.onResult(-2);
+			listener.onLoadFailed(-2);
 			return;
 		}
 
@@ -626,7 +626,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 	public static void loadImageWithFade(ImageView imageView, String filePath, int decodeWidth,
 			int decodeHeight, boolean fadeInBitmap, ImageLoadCallback listener) {
 		if (filePath == null) {
-			listener.onResult(-3);
+			listener.onLoadFailed(-3);
 			return;
 		}
 
@@ -639,7 +639,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 			ImageLoadCallback listener) {
 		if (url == null) {
 			if (listener != null)
-				listener.onResult(-3);
+				listener.onLoadFailed(-3);
 			return;
 		}
 
@@ -657,21 +657,21 @@ public final class ImageLoader extends AnimatedImageChecker {
 
 	public static void loadMultiPhotoThumbnail(ImageView imageView, MultiPhotoItem item,
 			int decodeWidth, int decodeHeight, ImageLoadCallback callback) {
-		if (item != null && item.getPath() != null) {
+		if (item != null && item.getFilePath() != null) {
 			instance = ImageLoader.getInstance(imageView.getContext());
 			instance.clearBitmap();
 
 			if (decodeWidth != 0 && decodeHeight != 0) {
-				instance.loadPhotoItem(item, null, null, imageView, decodeWidth, decodeHeight,
+				instance.loadImage(item, null, null, imageView, decodeWidth, decodeHeight,
 						true, false, callback);
 			} else {
-				instance.loadPhotoItem(item, null, null, imageView, imageView.getWidth(),
+				instance.loadImage(item, null, null, imageView, imageView.getWidth(),
 						imageView.getHeight(), true, false, callback);
 			}
 			return;
 		}
 		// Also reached for an item without a path; callback must not be null here.
-		callback.onResult(-3);
+		callback.onLoadFailed(-3);
 	}
 
 	public static void loadImageWithKey(ImageView imageView, String filePath, int decodeWidth,
@@ -679,7 +679,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 			ImageLoadCallback callback) {
 		if (imageView == null || filePath == null) {
 			if (callback != null)
-				callback.onResult(-3);
+				callback.onLoadFailed(-3);
 			return;
 		}
 
@@ -703,7 +703,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 		ImageLoader.cancelWork(imageView);
 	}
 
-	public static void getBitmapWorkerTask(View imageView) {
+	public static void cancelViewLoad(View imageView) {
 		ImageLoader.cancelViewWork(imageView);
 	}
 
@@ -728,7 +728,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 
 	public static void loadFile(View imageView, String filePath, GifLoadListener listener) {
 		if (filePath == null || "no_thumbnail".equals(filePath)) {
-			listener.onResult(-3);
+			listener.onLoadFailed(-3);
 			return;
 		}
 
@@ -738,7 +738,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 
 	public static void loadFileOrFail(View imageView, String primaryFilePath, GifLoadListener listener) {
 		if (primaryFilePath == null) {
-			listener.onResult(-3);
+			listener.onLoadFailed(-3);
 			return;
 		}
 
@@ -748,7 +748,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 	public static void loadFileWithSize(View imageView, String filePath, int Width, int Height,
 			GifLoadListener listener) {
 		if (filePath == null || "no_thumbnail".equals(filePath)) {
-			listener.onResult(-3);
+			listener.onLoadFailed(-3);
 			return;
 		}
 
@@ -765,7 +765,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 			return;
 		if (secondaryUrl == null) {
 			if (callback != null) {
-				callback.onResult(-3);
+				callback.onLoadFailed(-3);
 			}
 			return;
 		}
@@ -814,6 +814,71 @@ public final class ImageLoader extends AnimatedImageChecker {
 		}
 		return null;
 	}
+
+	/** Creates the loader and opens its caches. */
+	public static void init(Context context) {
+		getInstance(context);
+	}
+
+	private void init() {
+		configureHttp();
+	}
+
+	// The names the screens load pictures by, each the same as one of the loads above.
+
+	public static void loadImage(ImageView v, String key, int w, int h) { loadThumbnail(v, key, w, h); }
+	public static void load(ImageView v, String key, int w, int h) { loadThumbnail(v, key, w, h); }
+	public static void loadSized(ImageView v, String key, int w, int h) { loadThumbnail(v, key, w, h); }
+	public static void displayImage(ImageView v, String key, int w, int h) { loadThumbnail(v, key, w, h); }
+
+	public static void loadImage(ImageView v, String key, int w, int h, ImageLoadCallback cb) { loadThumbnailWithCallback(v, key, w, h, cb); }
+	public static void load(ImageView v, String key, int w, int h, ImageLoadCallback cb) { loadThumbnailWithCallback(v, key, w, h, cb); }
+	public static void loadInto(ImageView v, String key, int w, int h, ImageLoadCallback cb) { loadThumbnailWithCallback(v, key, w, h, cb); }
+	public static void loadThumbnail(ImageView v, String key, int w, int h, ImageLoadCallback cb) { loadThumbnailWithCallback(v, key, w, h, cb); }
+	public static void loadWithCallback(ImageView v, String key, int w, int h, ImageLoadCallback cb) { loadThumbnailWithCallback(v, key, w, h, cb); }
+	public static void display(ImageView v, String key, int w, int h, ImageLoadCallback cb) { loadThumbnailWithCallback(v, key, w, h, cb); }
+
+	public static void loadImage(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithFlags(v, key, w, h, fade, thumb, cb); }
+	public static void load(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithFlags(v, key, w, h, fade, thumb, cb); }
+	public static void displayImage(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithFlags(v, key, w, h, fade, thumb, cb); }
+	public static void loadThumbnail(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithFlags(v, key, w, h, fade, thumb, cb); }
+	public static void loadAttachThumbnail(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithFlags(v, key, w, h, fade, thumb, cb); }
+	public static void loadImageWithOptions(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithFlags(v, key, w, h, fade, thumb, cb); }
+	public static void loadScaledImage(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithFlags(v, key, w, h, fade, thumb, cb); }
+	public static void loadRemoteImage(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithFlags(v, key, w, h, fade, thumb, cb); }
+	public static void loadHighQualityImage(ImageView v, String key, int w, int h, boolean fade, boolean thumb, ImageLoadCallback cb) { loadImageWithKey(v, key, w, h, fade, thumb, cb); }
+
+	public static void loadImageFromPath(ImageView v, String path, int w, int h, ImageLoadCallback cb) { loadImageOrNotify(v, path, w, h, cb); }
+	public static void loadImage(ImageView v, String path, int w, int h, boolean fade, ImageLoadCallback cb) { loadImageWithFade(v, path, w, h, fade, cb); }
+	public static void loadLocalImage(ImageView v, String path, int w, int h, boolean fade, ImageLoadCallback cb) { loadImageWithFade(v, path, w, h, fade, cb); }
+	public static void loadDirectImage(ImageView v, String path, int w, int h, boolean fade, ImageLoadCallback cb) { loadImageWithFade(v, path, w, h, fade, cb); }
+	public static void load(ImageView v, MultiPhotoItem item, int w, int h, ImageLoadCallback cb) { loadMultiPhotoThumbnail(v, item, w, h, cb); }
+	public static void loadPhotoItemImage(ImageView v, MultiPhotoItem item, int w, int h, ImageLoadCallback cb) { loadMultiPhotoThumbnail(v, item, w, h, cb); }
+
+	public static void loadGif(View v, String key, GifLoadListener l) { loadFile(v, key, l); }
+	public static void loadThumbnail(View v, String key, GifLoadListener l) { loadFile(v, key, l); }
+	public static void loadRemote(View v, String url, GifLoadListener l) { loadFileOrFail(v, url, l); }
+	public static void loadLocal(View v, String path, GifLoadListener l) { loadFileOrFail(v, path, l); }
+	public static void loadGif(View v, String key, int w, int h, GifLoadListener l) { loadFileWithSize(v, key, w, h, l); }
+	public static void loadWithCallback(View v, String key, int w, int h, GifLoadListener l) { loadFileWithSize(v, key, w, h, l); }
+	public static void loadImage(View v, String key, int w, int h, GifLoadListener l) { loadFileWithSize(v, key, w, h, l); }
+
+	public static void cancel(ImageView v) { cancelLoad(v); }
+	public static void release(ImageView v) { cancelLoad(v); }
+	public static void cancelLoading(View v) { cancelViewLoad(v); }
+	public static void clear(View v) { cancelViewLoad(v); }
+	public static void release(View v) { cancelViewLoad(v); }
+	public static void recycleView(View v) { cancelViewLoad(v); }
+
+	public static void cacheFile(Context c, String filePath, String key) { addToCache(c, filePath, key); }
+	public static void addToCache(Context c, String filePath, String key, boolean memCacheOnly) { addToCacheWithFlag(c, filePath, key, memCacheOnly); }
+	public static void cacheImageFile(Context c, String filePath, String key, boolean memCacheOnly) { addToCacheWithFlag(c, filePath, key, memCacheOnly); }
+	public static void cacheBitmap(Context c, Bitmap b, String filePath, String key, boolean fromCamera, boolean memCacheOnly) { addBitmapToCache(c, b, filePath, key, fromCamera, memCacheOnly); }
+
+	public static String getCacheDirPath(Context c) { return getCachePath(c); }
+	public static String getBaseDirectory(Context c) { return getCachePath(c); }
+	public static String getCacheRoot(Context c) { return getCachePath(c); }
+	public static String getRootPath(Context c) { return getCachePath(c); }
 
 	private static void configureHttp() {
 		// Keep-alive is turned off only before Froyo; later releases keep the platform default.

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Per-thumbnail state: the image view it fills, the filter chain to apply and its position.

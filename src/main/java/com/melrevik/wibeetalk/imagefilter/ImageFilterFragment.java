@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Shows a preview of the source image with a row of filter thumbnails and returns the chosen
@@ -156,7 +156,7 @@ public class ImageFilterFragment extends Fragment implements View.OnClickListene
 	public void onClick(View paramView) {
 		if (!Global.canClick()) return;
 		switch (paramView.getId()) {
-			case R.id.btnFilterCancel: getFragmentManager().c(); break;
+			case R.id.btnFilterCancel: getFragmentManager().popBackStack(); break;
 			case R.id.button_save:
 				if (this.saveListener != null && Global.isNetworkAvailable(getActivity())) this.saveListener.onFilterFinished();
 				if (!saving) {

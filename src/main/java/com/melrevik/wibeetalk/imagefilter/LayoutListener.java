@@ -22,7 +22,7 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// handed straight back.
 		if (this.fragment.sourceBitmap == null || this.fragment.previewView == null || this.fragment.scaledBitmap != null) {
 			if (this.fragment.resultCallback == null) {
-				this.fragment.getActivity().getSupportFragmentManager().c();
+				this.fragment.getActivity().getSupportFragmentManager().popBackStack();
 			} else if (this.fragment.sourceBitmap != null) {
 				this.fragment.resultCallback.onFilterResult(this.fragment.sourceBitmap);
 			} else {

@@ -28,10 +28,10 @@ final class AccountFindResponseCallback implements ApiResponseCallback {
         WibeeAccountFindFragment.access$16700(this.fragment).setVisibility(8);
         if(success) {
             // Pops the find screen first, so going back from the manage screen skips it.
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
             WibeeAccountManageFragment manageFragment = new WibeeAccountManageFragment(1);
             manageFragment.setAccountInfo(response.phoneNo, response.email);
-            this.fragment.getFragmentManager().a().a(android.R.id.content, manageFragment, "WibeeAccountManageFragment").a("WibeeAccountManageFragment").c();
+            this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, manageFragment, "WibeeAccountManageFragment").addToBackStack("WibeeAccountManageFragment").commitAllowingStateLoss();
         }
         else {
             String msg = response.msg;

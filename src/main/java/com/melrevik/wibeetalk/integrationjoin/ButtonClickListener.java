@@ -53,7 +53,7 @@ final class ButtonClickListener implements View.OnClickListener {
                     }
                     // The fragment is popped even when joinState is null, so the entered values
                     // are discarded in that case.
-                    fragment.getFragmentManager().c();
+                    fragment.getFragmentManager().popBackStack();
                 } else {
                     fragment.showErrorPopup();
                 }

@@ -36,7 +36,7 @@ final class ChangedDeviceKeyCallback implements IntegrationJoinCallback {
                     new ChangedDeviceKeyDialogCallback(this, dialog));
             dialog.show();
         } else {
-            callback.activity.getSupportFragmentManager().c();
+            callback.activity.getSupportFragmentManager().popBackStack();
 
             IntegrationJoinControlActivity.setStep(callback.activity, 2);
             IntegrationJoinControlActivity.clearFields(callback.activity);
@@ -64,7 +64,7 @@ final class ChangedDeviceKeyCallback implements IntegrationJoinCallback {
         }
 
         // fragment 닫기.
-        callback.activity.getSupportFragmentManager().c();
+        callback.activity.getSupportFragmentManager().popBackStack();
 
         if (UserManager.getInstance().accountType == AccountType.INTEGRATION_JOINER) {
             // 인증요청.

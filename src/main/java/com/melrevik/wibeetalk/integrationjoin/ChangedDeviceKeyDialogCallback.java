@@ -27,7 +27,7 @@ final class ChangedDeviceKeyDialogCallback implements SimpleActionCallback {
         }
         // The dialog is dismissed before the login fragment is popped, then the activity resets to
         // step 2 and reopens login with the stored user name.
-        callback.callback.activity.getSupportFragmentManager().c();
+        callback.callback.activity.getSupportFragmentManager().popBackStack();
 
         IntegrationJoinControlActivity.setStep(callback.callback.activity, 2);
         IntegrationJoinControlActivity.clearFields(callback.callback.activity);

@@ -25,13 +25,11 @@ final class ControlStepListener implements IntegrationJoinStepListener {
 		if (IntegrationJoinControlActivity.isDestroyed(activity)) return;
 
 		// Move to the next step
-		IntegrationJoinControlActivity.setPreviousMode(activity, IntegrationJoinControlActivity.getCurrentMode(activity));
-		// The previous mode is recorded before switching to mode 1, so the earlier step is kept.
-		IntegrationJoinControlActivity.setCurrentMode(activity, 1);
-		IntegrationJoinControlActivity.updateMode(activity);
+		IntegrationJoinControlActivity.setStep(activity, 1);
+		activity.updateStepViews();
 
 		// Initialize security
-		activity.initSecurity();
+		activity.checkV3Mobile();
 	}
 
 	@Override
@@ -53,10 +51,10 @@ final class ControlStepListener implements IntegrationJoinStepListener {
 
 			// The fragment is added over android.R.id.content and pushed to the back stack under
 			// its tag, so back removes it.
-			activity.getSupportFragmentManager().a()
-					.a(android.R.id.content, loginFragment, "DontalkSignUpDontalkAccountLoginFragment")
-					.a("DontalkSignUpDontalkAccountLoginFragment")
-					.c();
+			activity.getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, loginFragment, "DontalkSignUpDontalkAccountLoginFragment")
+					.addToBackStack("DontalkSignUpDontalkAccountLoginFragment")
+					.commitAllowingStateLoss();
 
 		} else {
 			// Otherwise: sign up for Wibee Talk only

@@ -23,7 +23,7 @@ final class FindPasswordSelectClickListener implements View.OnClickListener {
         }
 
         if(view.getId() == R.id.view_dontalk_title_bar_back) {
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
     }
 }

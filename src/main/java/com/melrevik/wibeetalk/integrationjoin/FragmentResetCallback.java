@@ -13,24 +13,24 @@ final class FragmentResetCallback implements ActionCallback2 {
     public final void onFinished() {
         // This pops the top entry first, then pops once more for each listed sign-up fragment
         // still found by tag, through that fragment's own manager.
-        activity.getSupportFragmentManager().c();
+        activity.getSupportFragmentManager().popBackStack();
 
         // Lookups are repeated after each pop because the previous pop can change which tagged
         // fragments remain.
-        if (activity.getSupportFragmentManager().a("DontalkSignUpEmailCertiFragment") != null) {
-            activity.getSupportFragmentManager().a("DontalkSignUpEmailCertiFragment").getFragmentManager().c();
+        if (activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpEmailCertiFragment") != null) {
+            activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpEmailCertiFragment").getFragmentManager().popBackStack();
         }
-        if (activity.getSupportFragmentManager().a("DontalkSignUpEmailConfirmFragment") != null) {
-            activity.getSupportFragmentManager().a("DontalkSignUpEmailConfirmFragment").getFragmentManager().c();
+        if (activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpEmailConfirmFragment") != null) {
+            activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpEmailConfirmFragment").getFragmentManager().popBackStack();
         }
-        if (activity.getSupportFragmentManager().a("WibeeAccountFindFragment") != null) {
-            activity.getSupportFragmentManager().a("WibeeAccountFindFragment").getFragmentManager().c();
+        if (activity.getSupportFragmentManager().findFragmentByTag("WibeeAccountFindFragment") != null) {
+            activity.getSupportFragmentManager().findFragmentByTag("WibeeAccountFindFragment").getFragmentManager().popBackStack();
         }
-        if (activity.getSupportFragmentManager().a("WibeePasswordChangeFragment") != null) {
-            activity.getSupportFragmentManager().a("WibeePasswordChangeFragment").getFragmentManager().c();
+        if (activity.getSupportFragmentManager().findFragmentByTag("WibeePasswordChangeFragment") != null) {
+            activity.getSupportFragmentManager().findFragmentByTag("WibeePasswordChangeFragment").getFragmentManager().popBackStack();
         }
-        if (activity.getSupportFragmentManager().a("DontalkSignUpDontalkAccountLoginFragment") != null) {
-            activity.getSupportFragmentManager().a("DontalkSignUpDontalkAccountLoginFragment").getFragmentManager().c();
+        if (activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpDontalkAccountLoginFragment") != null) {
+            activity.getSupportFragmentManager().findFragmentByTag("DontalkSignUpDontalkAccountLoginFragment").getFragmentManager().popBackStack();
         }
     }
 }

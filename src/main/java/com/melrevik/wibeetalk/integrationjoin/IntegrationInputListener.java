@@ -14,6 +14,6 @@ final class IntegrationInputListener implements MessageCallback2 {
     }
 
     public final void onMessage(String message) {
-        IntegrationJoinControlActivity.access$8400(this.owner.flow.activity, message);
+        IntegrationJoinControlActivity.showEmailConfirmFragment(this.owner.flow.activity, message);
     }
 }

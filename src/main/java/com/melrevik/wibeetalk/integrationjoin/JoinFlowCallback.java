@@ -22,20 +22,20 @@ final class JoinFlowCallback implements AccountManageListener {
     }
 
     @Override
-    public final void checkProfileEdit() {
+    public final void onFindAccountRequested() {
         // Returns when the flag is set; it does nothing either way.
-        if(IntegrationJoinControlActivity.access$19600(this.flow.activity)) {
+        if(this.flow.activity.closing) {
             return;
         }
     }
 
     @Override
-    public final void closeFragment() {
-        this.fragment.getFragmentManager().c();
+    public final void onBackRequested() {
+        this.fragment.getFragmentManager().popBackStack();
     }
 
     @Override
-    public final void finishWithResult() {
+    public final void onLoginSuccess() {
         Intent intent = new Intent();
         // Reports that the profile was not edited along with RESULT_OK.
         intent.putExtra("profile_edit", false);
@@ -47,26 +47,26 @@ final class JoinFlowCallback implements AccountManageListener {
      * Cancel and finish are intentionally no-ops for this flow.
      */
     @Override
-    public final void onFlowCancel() {
+    public final void onRequestStarted() {
     }
 
     @Override
-    public final void onFlowFinish() {
+    public final void onRequestFinished() {
     }
 
     @Override
-    public final void openEmailCheckFragment() {
+    public final void onSignUpRequested() {
         DontalkAccountAvailableEmailCheckFragment emailCheckFragment = new DontalkAccountAvailableEmailCheckFragment();
         emailCheckFragment.setCallback(new IntegrationInputListener(this));
-        this.flow.activity.getSupportFragmentManager().a().a(android.R.id.content, emailCheckFragment, "DontalkAccountAvailableEmailCheckFragment").a("DontalkAccountAvailableEmailCheckFragment").b();
+        this.flow.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, emailCheckFragment, "DontalkAccountAvailableEmailCheckFragment").addToBackStack("DontalkAccountAvailableEmailCheckFragment").commit();
     }
 
     @Override
-    public final void openTermsFragment() {
+    public final void onNewStartRequested() {
         DontalkSignUpTermsFragment termsFragment = new DontalkSignUpTermsFragment();
         termsFragment.setCallback(new OptionCheckedListener(this));
         // The terms screen is added under the tag "DontalkCallAuthenticationFragment"; lookups by
         // tag must use that name, not the class name.
-        this.flow.activity.getSupportFragmentManager().a().a(android.R.id.content, termsFragment, "DontalkCallAuthenticationFragment").a("DontalkCallAuthenticationFragment").b();
+        this.flow.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, termsFragment, "DontalkCallAuthenticationFragment").addToBackStack("DontalkCallAuthenticationFragment").commit();
     }
 }

@@ -42,7 +42,7 @@ final class JoinResponseHandler implements ApiResponseCallback {
             // joined.
             if (info.getMemberType() == 0) {
                 CustomAlertDialog popup = new CustomAlertDialog(this.loginFragment.getActivity(), (byte) 0);
-                popup.showWithTwoButtonsBc(this.loginFragment.getString(R.string.wibeetalk_integration_you_can_join_integration),
+                popup.showWithConfirmCancelButtons(this.loginFragment.getString(R.string.wibeetalk_integration_you_can_join_integration),
                         null, this.loginFragment.getString(R.string.not_now_iphone), this.loginFragment.getString(R.string.create), new JoinPopupHandler(this, popup));
 
                 popup.show();

@@ -25,24 +25,24 @@ final class JoinerInfoResponseHandler implements MembersResultListener {
 
     public final void onResult(boolean success, MembersAPIResponseData response) {
         // Returns if the activity flag is set, before any view or fragment is touched.
-        if (IntegrationJoinControlActivity.access$19600(this.activity)) {
+        if (this.activity.closing) {
             return;
         }
-        IntegrationJoinControlActivity.access$49400(this.activity).setVisibility(View.GONE);
+        this.activity.progressView.setVisibility(View.GONE);
 
         // The fragment is created before the result is checked, so it is shown even when the
         // lookup fails.
         IntegrationJoinInputJoinerInfoFragment fragment = new IntegrationJoinInputJoinerInfoFragment(this.firstValue,
-                this.secondValue, IntegrationJoinControlActivity.access$51800(this.activity),
-                IntegrationJoinControlActivity.access$52000(this.activity),
-                IntegrationJoinControlActivity.access$43000(this.activity));
+                this.secondValue, this.activity.gender,
+                this.activity.nationalInfo,
+                this.activity.nationalCode);
 
         if (success && response != null) {
             // the status from the server is overridden, so only the "0" branch is taken
             response.STATUS_CD = "0";
             if ("1".equals(response.STATUS_CD) || "2".equals(response.STATUS_CD)) {
-                IntegrationJoinControlActivity.access$43700(this.activity, response.STATUS_CD);
-                IntegrationJoinControlActivity.access$48300(this.activity, response.MBR_ID);
+                this.activity.joinType = response.STATUS_CD;
+                this.activity.userId = response.MBR_ID;
                 fragment.setPin(null);
             } else if ("0".equals(response.STATUS_CD)) {
                 if (response.RSP_RST_MSG != null) {
@@ -53,8 +53,8 @@ final class JoinerInfoResponseHandler implements MembersResultListener {
             }
         }
 
-        fragment.setAccount(IntegrationJoinControlActivity.access$52300(this.activity),
-                IntegrationJoinControlActivity.access$52400(this.activity));
+        fragment.setAccount(this.activity.isChecked,
+                this.activity.email);
 
         // The third value pre-fills the input only when it is non-empty.
         if (this.thirdValue != null && !this.thirdValue.isEmpty()) {
@@ -63,7 +63,7 @@ final class JoinerInfoResponseHandler implements MembersResultListener {
 
         fragment.joinState = new JoinerInfoSubmitListener(this);
         // Replaces the container content and adds this step to the back stack.
-        this.activity.getSupportFragmentManager().a().b(IntegrationJoinControlActivity.access$52600(this.activity).getId(),
-                fragment, "IntegrationJoinInputJoinerInfoFragment").a("IntegrationJoinInputJoinerInfoFragment").c();
+        this.activity.getSupportFragmentManager().beginTransaction().replace(this.activity.contentView2.getId(),
+                fragment, "IntegrationJoinInputJoinerInfoFragment").addToBackStack("IntegrationJoinInputJoinerInfoFragment").commitAllowingStateLoss();
     }
 }

@@ -14,22 +14,22 @@ final class JoinerInfoSubmitListener implements JoinInfoSubmitListener {
     }
 
     public final void onJoinInfoSubmit(String nickname, String email, String phone, String recommender, int step, boolean agreed, String loginId) {
-        if (IntegrationJoinControlActivity.access$19600(this.joinHandler.activity)) {
+        if (this.joinHandler.activity.closing) {
             return;
         }
         // The progress view is shown before the next activity starts; the result handler for
         // REQUEST_TERMS_AGREE is expected to hide it again.
-        IntegrationJoinControlActivity.access$49400(this.joinHandler.activity).setVisibility(View.VISIBLE);
-        IntegrationJoinControlActivity.access$50700(this.joinHandler.activity, phone);
-        IntegrationJoinControlActivity.access$51900(this.joinHandler.activity, recommender);
-        IntegrationJoinControlActivity.access$22300(this.joinHandler.activity, step);
-        IntegrationJoinControlActivity.access$32100(this.joinHandler.activity, agreed);
+        this.joinHandler.activity.progressView.setVisibility(View.VISIBLE);
+        this.joinHandler.activity.requestPhoneNo = phone;
+        this.joinHandler.activity.extraText = recommender;
+        IntegrationJoinControlActivity.setStep(this.joinHandler.activity, step);
+        this.joinHandler.activity.isAgreed = agreed;
         // Sets the flow state to 4 before the activity is launched; the same value is passed on
         // every submit.
-        IntegrationJoinControlActivity.access$7800(this.joinHandler.activity, 4);
-        IntegrationJoinControlActivity.access$52100(this.joinHandler.activity, nickname);
-        IntegrationJoinControlActivity.access$52200(this.joinHandler.activity, loginId);
-        IntegrationJoinControlActivity.access$52500(this.joinHandler.activity, email);
+        this.joinHandler.activity.pinLength = 4;
+        this.joinHandler.activity.userName = nickname;
+        this.joinHandler.activity.userId = loginId;
+        this.joinHandler.activity.email = email;
         Intent intent = new Intent(this.joinHandler.activity, WibeeInputRecommenderActivity.class);
         intent.putExtra(WibeeInputRecommenderActivity.extraKey, WibeeInputRecommenderActivity.DEFAULT_REQUEST_MODE);
         this.joinHandler.activity.startActivityForResult(intent, IntegrationJoinControlActivity.REQUEST_TERMS_AGREE);

@@ -35,7 +35,7 @@ final class LoginClickListener implements View.OnClickListener {
                 return;
             }
 
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
             if(this.fragment.callback != null) {
                 this.fragment.callback.onCreate();
             }
@@ -61,12 +61,12 @@ final class LoginClickListener implements View.OnClickListener {
         } else if(view.getId() == WibeeLoginFragment.access$23400(this.fragment).getId()) {
             Global.hideSoftKeyboard(this.fragment.getActivity());
             WibeeAccountFindFragment findFragment = new WibeeAccountFindFragment();
-            this.fragment.getFragmentManager().a().a(android.R.id.content, findFragment, "WibeeAccountFindFragment").a("WibeeAccountFindFragment").c();
+            this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, findFragment, "WibeeAccountFindFragment").addToBackStack("WibeeAccountFindFragment").commitAllowingStateLoss();
         } else if(view.getId() == WibeeLoginFragment.access$25200(this.fragment).getId()) {
             Global.hideSoftKeyboard(this.fragment.getActivity());
             WibeePasswordChangeFragment passwordChangeFragment = new WibeePasswordChangeFragment();
             passwordChangeFragment.setListener(new LoginPasswordChangeCallback(this));
-            this.fragment.getFragmentManager().a().a(android.R.id.content, passwordChangeFragment, "WibeePasswordChangeFragment").a("WibeePasswordChangeFragment").c();
+            this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, passwordChangeFragment, "WibeePasswordChangeFragment").addToBackStack("WibeePasswordChangeFragment").commitAllowingStateLoss();
         } else if(view.getId() == WibeeLoginFragment.access$27100(this.fragment).getId()) {
             Global.hideSoftKeyboard(this.fragment.getActivity());
             WibeeLoginFragment.access$32100(this.fragment);

@@ -19,8 +19,8 @@ final class LoginPasswordChangeCallback implements PasswordResultCallback {
 
         // Looks the screen up by its tag and pops through its own manager, doing nothing if it is
         // already gone.
-        if(this.listener.fragment.getFragmentManager().a("WibeePasswordChangeFragment") != null) {
-            this.listener.fragment.getFragmentManager().a("WibeePasswordChangeFragment").getFragmentManager().c();
+        if(this.listener.fragment.getFragmentManager().findFragmentByTag("WibeePasswordChangeFragment") != null) {
+            this.listener.fragment.getFragmentManager().findFragmentByTag("WibeePasswordChangeFragment").getFragmentManager().popBackStack();
         }
     }
 }

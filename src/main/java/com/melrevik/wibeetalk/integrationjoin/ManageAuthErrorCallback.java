@@ -15,6 +15,6 @@ final class ManageAuthErrorCallback implements ConfirmResultListener {
 
     @Override
     public final void onResult(String message, int code) {
-        WibeeAccountManageFragment.access$7800(this.fragment, code);
+        this.fragment.showSignUpEmailCerti(code);
     }
 }

@@ -19,37 +19,37 @@ final class ManageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Global.canClick() throttles repeated taps; clicks are ignored while the fragment flag
         // accessed here is set.
-        if(WibeeAccountManageFragment.access$9000(this.fragment) || !Global.canClick()) {
+        if(this.fragment.destroyed || !Global.canClick()) {
             return;
         }
 
-        if(view.getId() == WibeeAccountManageFragment.access$16700(this.fragment).getId()) {
+        if(view.getId() == this.fragment.confirmButton.getId()) {
             this.fragment.requestAccountInfo();
             return;
         }
-        if(view.getId() == WibeeAccountManageFragment.access$19600(this.fragment).getId()) {
-            WibeeAccountManageFragment.access$20500(this.fragment);
+        if(view.getId() == this.fragment.changeButton.getId()) {
+            this.fragment.showAccountChange();
             return;
         }
-        if(view.getId() == WibeeAccountManageFragment.access$22300(this.fragment).getId()) {
-            WibeeAccountManageFragment.access$23400(this.fragment);
+        if(view.getId() == this.fragment.passwordChangeButton.getId()) {
+            this.fragment.showPasswordChange();
             return;
         }
 
         // These two buttons do the same thing: pop this screen, then run the stored Action if one
         // was set.
-        if(view.getId() == WibeeAccountManageFragment.access$25200(this.fragment).getId()) {
-            this.fragment.getFragmentManager().c();
+        if(view.getId() == this.fragment.okButton.getId()) {
+            this.fragment.getFragmentManager().popBackStack();
             // The Action is optional; when it is null only the pop happens.
-            if(WibeeAccountManageFragment.access$27100(this.fragment) != null) {
-                WibeeAccountManageFragment.access$27100(this.fragment).execute();
+            if(this.fragment.listener != null) {
+                this.fragment.listener.execute();
             }
             return;
         }
-        if(view.getId() == WibeeAccountManageFragment.access$32100(this.fragment).getId()) {
-            this.fragment.getFragmentManager().c();
-            if(WibeeAccountManageFragment.access$27100(this.fragment) != null) {
-                WibeeAccountManageFragment.access$27100(this.fragment).execute();
+        if(view.getId() == this.fragment.backButton.getId()) {
+            this.fragment.getFragmentManager().popBackStack();
+            if(this.fragment.listener != null) {
+                this.fragment.listener.execute();
             }
             return;
         }

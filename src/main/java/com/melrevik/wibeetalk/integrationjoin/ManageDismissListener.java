@@ -17,7 +17,7 @@ final class ManageDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        WibeeAccountManageFragment.access$34000(this.callback.fragment).setVisibility(0);
+        this.callback.fragment.progressBar.setVisibility(0);
         UserManager.getInstance().requestUserInfo(this.callback.fragment.getActivity(), new ManagePasswordCallback(this));
     }
 }

@@ -17,13 +17,13 @@ final class ManagePasswordCallback implements StringCallback {
 
     @Override
     public final void onAccept(String result) {
-        WibeeAccountManageFragment.access$34000(this.listener.callback.fragment).setVisibility(8);
-        WibeeAccountManageFragment.access$36300(this.listener.callback.fragment);
+        this.listener.callback.fragment.progressBar.setVisibility(8);
+        this.listener.callback.fragment.updateViews();
     }
 
     @Override
     public final void onReject(String message) {
-        WibeeAccountManageFragment.access$34000(this.listener.callback.fragment).setVisibility(8);
+        this.listener.callback.fragment.progressBar.setVisibility(8);
         // Toasts the rejection message only when one is given; 0 is Toast.LENGTH_SHORT.
         if(message != null) {
             Toast.makeText(this.listener.callback.fragment.getActivity(), message, 0).show();

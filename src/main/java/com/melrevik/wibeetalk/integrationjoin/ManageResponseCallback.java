@@ -17,7 +17,7 @@ final class ManageResponseCallback implements ApiResponseCallback {
 
     @Override
     public final void onResponse(boolean success, DontalkAPIResponse response) {
-        WibeeAccountManageFragment.access$34000(this.fragment).setVisibility(8);
+        this.fragment.progressBar.setVisibility(8);
         if(success) {
             // A success with a null or empty message shows no dialog.
             if(response.msg != null && !response.msg.isEmpty()) {

@@ -16,11 +16,11 @@ final class PasswordCertificateListener implements SignUpResultListener {
     public final void onResult(String value, int result) {
         // Each tag is checked separately, so one or two screens may be popped depending on what is
         // on the stack.
-        if (this.passwordFragment.getFragmentManager().a("DontalkSignUpEmailCertiFragment") != null) {
-            this.passwordFragment.getFragmentManager().c();
+        if (this.passwordFragment.getFragmentManager().findFragmentByTag("DontalkSignUpEmailCertiFragment") != null) {
+            this.passwordFragment.getFragmentManager().popBackStack();
         }
-        if (this.passwordFragment.getFragmentManager().a("DontalkSignUpEmailConfirmFragment") != null) {
-            this.passwordFragment.getFragmentManager().c();
+        if (this.passwordFragment.getFragmentManager().findFragmentByTag("DontalkSignUpEmailConfirmFragment") != null) {
+            this.passwordFragment.getFragmentManager().popBackStack();
         }
         if (result == 1) {
             WibeePasswordChangeFragment.access$25200(this.passwordFragment, null);

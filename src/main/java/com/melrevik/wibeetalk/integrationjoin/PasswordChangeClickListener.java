@@ -60,7 +60,7 @@ final class PasswordChangeClickListener implements View.OnClickListener {
 
                 if (WibeePasswordChangeFragment.access$37400(this.passwordFragment).getText() == null ||
                         WibeePasswordChangeFragment.access$37400(this.passwordFragment).getText().toString().isEmpty()) {
-                    this.passwordFragment.getFragmentManager().c();
+                    this.passwordFragment.getFragmentManager().popBackStack();
                     return;
                 }
 
@@ -80,13 +80,13 @@ final class PasswordChangeClickListener implements View.OnClickListener {
             } else if (id == WibeePasswordChangeFragment.access$43000(this.passwordFragment).getId()) {
                 Global.hideSoftKeyboard(this.passwordFragment.getActivity());
                 // Closes this screen by popping the back stack.
-                this.passwordFragment.getFragmentManager().c();
+                this.passwordFragment.getFragmentManager().popBackStack();
             } else if (id == WibeePasswordChangeFragment.access$43700(this.passwordFragment).getId()) {
                 WibeeFindPasswordSelectFragment findFragment = new WibeeFindPasswordSelectFragment();
                 // Adds the find-password screen above the content and pushes it onto the back
                 // stack, so Back returns here.
-                this.passwordFragment.getFragmentManager().a().a(android.R.id.content, findFragment,
-                        "WibeeFindPasswordSelectFragment").a("WibeeFindPasswordSelectFragment").c();
+                this.passwordFragment.getFragmentManager().beginTransaction().add(android.R.id.content, findFragment,
+                        "WibeeFindPasswordSelectFragment").addToBackStack("WibeeFindPasswordSelectFragment").commitAllowingStateLoss();
             }
         }
     }

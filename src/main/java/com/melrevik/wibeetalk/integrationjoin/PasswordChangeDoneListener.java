@@ -13,7 +13,7 @@ final class PasswordChangeDoneListener implements ActionCallback2 {
     }
 
     public final void onFinished() {
-        this.passwordFragment.getFragmentManager().c();
+        this.passwordFragment.getFragmentManager().popBackStack();
         // The result callback is optional; a null callback is skipped.
         if (WibeePasswordChangeFragment.access$49400(this.passwordFragment) != null) {
             WibeePasswordChangeFragment.access$49400(this.passwordFragment).onResult(true);

@@ -25,7 +25,7 @@ final class PasswordChangeResultCallback implements PasswordResultCallback {
                 Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wibeetalk_setting_wibee_integration_account_password_changed_success), 0).show();
             }
 
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
     }
 }

@@ -31,6 +31,6 @@ final class PayJoinResultListener implements PayResultListener {
         IntegrationJoinControlActivity.hideProgress(activity);
         // The current user id and the id captured at construction are both sent with the security
         // key.
-        IntegrationJoinControlActivity.requestPayInfo(activity, data.SEC_KEY, IntegrationJoinControlActivity.getCurrentUserId(activity), userId);
+        IntegrationJoinControlActivity.requestPayInfo(activity, data.SEC_KEY, userId);
     }
 }

@@ -21,7 +21,7 @@ final class PinBackClickListener implements View.OnClickListener {
             return;
         }
         if (Global.canClick()) {
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
     }
 }

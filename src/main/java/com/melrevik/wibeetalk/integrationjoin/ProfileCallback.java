@@ -98,8 +98,8 @@ final class ProfileCallback implements ApiResponseCallback {
 
                 // The login fragment is added to the back stack under the same tag, so a back
                 // press or a later pop returns to this screen.
-                activity.getSupportFragmentManager().a().b(android.R.id.content, fragment, "WibeeLoginFragment")
-                        .a("WibeeLoginFragment").c();
+                activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "WibeeLoginFragment")
+                        .addToBackStack("WibeeLoginFragment").commitAllowingStateLoss();
 
             } else if (response.useridx == null) {
                 IntegrationJoinControlActivity.setStep(activity, 2);
@@ -152,8 +152,8 @@ final class ProfileCallback implements ApiResponseCallback {
                     }
                 }
 
-                activity.getSupportFragmentManager().a().b(android.R.id.content, fragment, "WibeeLoginFragment")
-                        .a("WibeeLoginFragment").c();
+                activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "WibeeLoginFragment")
+                        .addToBackStack("WibeeLoginFragment").commitAllowingStateLoss();
             }
         }
     }

@@ -27,7 +27,7 @@ final class ProfileDialogCallback implements SimpleActionCallback {
         }
         // This pops the login fragment pushed in the same profile response before resetting to
         // step 2 with cleared fields.
-        callback.activity.getSupportFragmentManager().c();
+        callback.activity.getSupportFragmentManager().popBackStack();
 
         IntegrationJoinControlActivity.setStep(callback.activity, 2);
         IntegrationJoinControlActivity.clearFields(callback.activity);

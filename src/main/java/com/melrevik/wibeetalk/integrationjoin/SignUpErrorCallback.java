@@ -16,19 +16,19 @@ final class SignUpErrorCallback implements SignUpResultListener {
 
     @Override
     public final void onResult(String message, int code) {
-        if(this.fragment.getFragmentManager().a("DontalkSignUpEmailCertiFragment") != null) {
-            this.fragment.getFragmentManager().c();
+        if(this.fragment.getFragmentManager().findFragmentByTag("DontalkSignUpEmailCertiFragment") != null) {
+            this.fragment.getFragmentManager().popBackStack();
         }
 
-        if(this.fragment.getFragmentManager().a("DontalkSignUpEmailConfirmFragment") != null) {
-            this.fragment.getFragmentManager().c();
+        if(this.fragment.getFragmentManager().findFragmentByTag("DontalkSignUpEmailConfirmFragment") != null) {
+            this.fragment.getFragmentManager().popBackStack();
         }
 
         // Code 5 pops one more entry besides the email screens.
         if(code == 5) {
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
 
-        WibeeAccountManageFragment.access$36300(this.fragment);
+        this.fragment.updateViews();
     }
 }

@@ -95,7 +95,7 @@ final class TermsAgreeClickListener implements View.OnClickListener {
 			if (IntegrationJoinTermsAgreeFragment.getFirstTermsCheckBox(fragment).isChecked() && IntegrationJoinTermsAgreeFragment.getSecondTermsCheckBox(fragment).isChecked()) {
 				// The fragment is popped first, and the preference write below still goes through
 				// the activity.
-				fragment.getFragmentManager().c();
+				fragment.getFragmentManager().popBackStack();
 
 				// Save optional terms agreement to preference
 				ArrayList<Integer> optionList = new ArrayList<Integer>();

@@ -15,6 +15,6 @@ final class TokenCallback implements MessageCallback2 {
 
     @Override
     public final void onMessage(String message) {
-        WibeeAccountManageFragment.access$8400(this.fragment, message);
+        this.fragment.showSignUpEmailConfirm(message);
     }
 }

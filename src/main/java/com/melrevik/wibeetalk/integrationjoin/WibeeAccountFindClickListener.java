@@ -28,7 +28,7 @@ final class WibeeAccountFindClickListener implements View.OnClickListener {
 
 		} else if (id == R.id.view_dontalk_title_bar_back) {
 			// Back pops the fragment back stack.
-			fragment.getFragmentManager().c();
+			fragment.getFragmentManager().popBackStack();
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class WibeeAccountFindFragment extends Fragment {
 			if(resultCode == Activity.RESULT_OK){
 				// 실패 케이스로 정의 된 부분
 				if(data == null ){
-			        getFragmentManager().c();
+			        getFragmentManager().popBackStack();
 			        return;
 				}
 				if(data.getStringExtra("ci") != null && data.getStringExtra("phoneNo") != null){
@@ -100,11 +100,11 @@ public class WibeeAccountFindFragment extends Fragment {
 					    }
 					}
 				} else {
-				    getFragmentManager().c();
+				    getFragmentManager().popBackStack();
 				    return;
 				}
 			} else {
-			    getFragmentManager().c();
+			    getFragmentManager().popBackStack();
 			    return;
 			}
 		} else if (requestCode == 1901) {

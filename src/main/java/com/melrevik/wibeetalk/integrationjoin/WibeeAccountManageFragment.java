@@ -170,9 +170,9 @@ public class WibeeAccountManageFragment extends Fragment {
 		if (destroyed)
 			return;
 		
-		getFragmentManager().c();
+		getFragmentManager().popBackStack();
 		if (listener != null)
-			listener.onClosed();
+			listener.execute();
 	}
 	
 	public final void setListener(Action listener)
@@ -200,6 +200,13 @@ public class WibeeAccountManageFragment extends Fragment {
 		UserManager.requestUserInfo(getActivity(), new AccountRefreshCallback(this));
 	}
 	
+	// Shows the progress bar and asks for the signed-in user's account, for the confirm button
+	final void requestAccountInfo()
+	{
+		progressBar.setVisibility(View.VISIBLE);
+		UserManager.getInstance().getLoggedInUser(getActivity(), new ManageResponseCallback(this));
+	}
+	
 	/**
 	 * Does nothing when the view is destroyed, there is no activity, or the current user has no
 	 * account. certiMode is passed unchanged to the certification screen.
@@ -215,11 +222,11 @@ public class WibeeAccountManageFragment extends Fragment {
 				DontalkSignUpEmailCertiFragment certiFragment = new DontalkSignUpEmailCertiFragment();
 				certiFragment.setMode(certiMode);
 				certiFragment.setUserAccount(account);
-				certiFragment.setCallback(new EmailCertiCallback(this));
+				certiFragment.setListener(new SignUpErrorCallback(this));
 				getFragmentManager().beginTransaction()
-						.a(android.R.id.content, certiFragment,
+						.add(android.R.id.content, certiFragment,
 						P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5600W:$l}vdx:J&=5~V%DV@TZOl<q~AUcyEXwRpsBnPd"))
-						.addToBackStack("DontalkSignUpEmailCertiFragment").c();
+						.addToBackStack("DontalkSignUpEmailCertiFragment").commitAllowingStateLoss();
 			}
 			return;
 		}
@@ -235,43 +242,43 @@ public class WibeeAccountManageFragment extends Fragment {
 			DontalkSignUpEmailConfirmFragment confirmFragment = new DontalkSignUpEmailConfirmFragment();
 			confirmFragment.setEmail(email);
 			confirmFragment.setMode(5);
-			confirmFragment.setCallback(new EmailConfirmCallback(this));
+			confirmFragment.setListener(new ManageAuthErrorCallback(this));
 			getFragmentManager().beginTransaction()
-					.a(android.R.id.content, confirmFragment,
+					.add(android.R.id.content, confirmFragment,
 					P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3256Vu1{bEE4l+f5$uv+n%Bnq~9~j,%mvckd7g-u@ND~vby5xkkg"))
-					.addToBackStack("DontalkSignUpEmailConfirmFragment").c();
+					.addToBackStack("DontalkSignUpEmailConfirmFragment").commitAllowingStateLoss();
 		}
 	}
 	
 	/**
 	 * Opens the email check screen in account-change mode on the back stack. Its result returns
-	 * through EmailCheckCallback.
+	 * through TokenCallback.
 	 */
 	void showAccountChange()
 	{
 		DontalkAccountAvailableEmailCheckFragment checkFragment = new DontalkAccountAvailableEmailCheckFragment();
-		checkFragment.setAccountChangeMode();
-		checkFragment.setCallback(new EmailCheckCallback(this));
+		checkFragment.switchToAccountChangeMode();
+		checkFragment.setCallback(new TokenCallback(this));
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.a(android.R.id.content, checkFragment,
+		transaction.add(android.R.id.content, checkFragment,
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4230][J%<HNR><OE5u1^VR{Q;SZ^Q7#ie%)O<7PZCNjEDF*sT}<{wJ+P{b$$"))
 				.addToBackStack(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5645Z[Cg2B.3uUjgt)4S,S0jF=</z{}Cz#U19&#!s@5z9#!4nC(J_c;d"))
-				.c();
+				.commitAllowingStateLoss();
 	}
 	
 	/**
 	 * Opens the password change screen on the back stack. Its result returns through
-	 * PasswordChangeCallback.
+	 * PasswordChangeResultCallback.
 	 */
 	void showPasswordChange()
 	{
 		WibeePasswordChangeFragment passwordFragment = new WibeePasswordChangeFragment();
-		passwordFragment.setCallback(new PasswordChangeCallback(this));
+		passwordFragment.setCallback(new PasswordChangeResultCallback(this));
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.a(android.R.id.content, passwordFragment,
+		transaction.add(android.R.id.content, passwordFragment,
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5400VHpf((WI122Z,cB]-:t$X?B(V(u}e3EH[jDJl]/{P@4EjJ_.*v[piZ<,<9"))
 				.addToBackStack(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3d1e;ygG?ind)(Q7RQeftg@R)b_]p(FIYZ!%LTfUZ:i!.7B!R:)p)CDGBB!]53d;fB"))
-				.c();
+				.commitAllowingStateLoss();
 	}
 	
 	@Override

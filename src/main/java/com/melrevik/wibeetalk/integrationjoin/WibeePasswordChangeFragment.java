@@ -162,11 +162,11 @@ public class WibeePasswordChangeFragment extends Fragment {
 
     static void showEmailCertification(WibeePasswordChangeFragment fragment, int type) {
         DontalkSignUpEmailCertiFragment certiFragment = new DontalkSignUpEmailCertiFragment();
-        certiFragment.setType(type);
+        certiFragment.setMode(type);
         certiFragment.setEmail(fragment.email);
-        certiFragment.setListener(new EmailCertificationCallback(fragment));
-        fragment.getFragmentManager().a().a(android.R.id.content, certiFragment, "DontalkSignUpEmailCertiFragment")
-                .a("DontalkSignUpEmailCertiFragment").c();
+        certiFragment.setListener(new PasswordCertificateListener(fragment));
+        fragment.getFragmentManager().beginTransaction().add(android.R.id.content, certiFragment, "DontalkSignUpEmailCertiFragment")
+                .addToBackStack("DontalkSignUpEmailCertiFragment").commitAllowingStateLoss();
     }
 
     static void verifyWithSso(WibeePasswordChangeFragment fragment, String sso) {
@@ -201,16 +201,15 @@ public class WibeePasswordChangeFragment extends Fragment {
     static void showPasswordChange(WibeePasswordChangeFragment fragment, String phoneNumber) {
         DontalkSignUpPasswordChangeFragment changeFragment = new DontalkSignUpPasswordChangeFragment();
         if (fragment.mode == 1) {
-            changeFragment.setEmail(fragment.email);
+            changeFragment.setAccountId(fragment.email);
         } else {
-            changeFragment.setPhoneNumber(phoneNumber);
+            changeFragment.setAccountId(phoneNumber);
         }
-        changeFragment.useIntegrationFlow();
-        changeFragment.setListener(new PasswordChangeCallback(fragment));
-        fragment.getFragmentManager().a()
-                .a(android.R.id.content, changeFragment,
+        changeFragment.setListener(new PasswordChangeDoneListener(fragment));
+        fragment.getFragmentManager().beginTransaction()
+                .add(android.R.id.content, changeFragment,
                         StringDecoder.decode("\u4b43cz%~r9d%.KD|:bF[rn&#Gd%s1GX,i~8KccW|.kfF{>QU1:"))
-                .a("DontalkSignUpPasswordChangeFragment").c();
+                .addToBackStack("DontalkSignUpPasswordChangeFragment").commitAllowingStateLoss();
     }
 
     /**
@@ -221,13 +220,13 @@ public class WibeePasswordChangeFragment extends Fragment {
         if (fragment.email != null) {
             DontalkSignUpEmailConfirmFragment confirmFragment = new DontalkSignUpEmailConfirmFragment();
             confirmFragment.setEmail(fragment.email);
-            confirmFragment.setType(1);
-            confirmFragment.setListener(new EmailConfirmCallback(fragment));
-            FragmentTransaction transaction = fragment.getFragmentManager().a();
-            transaction.a(android.R.id.content, confirmFragment,
+            confirmFragment.setMode(1);
+            confirmFragment.setListener(new PasswordStepListener(fragment));
+            FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+            transaction.add(android.R.id.content, confirmFragment,
                     StringDecoder.decode("\u4840^u2]7N|/68w1D6>fcXnDG*s+LCzk-b-;D$<ok8W[n$$("))
-                    .a(StringDecoder.decode("\u3238(%$/rbb+]e2d.%tevK!vsuUu|~KHtpXR?,l%I:yutrGd@XX,"))
-                    .c();
+                    .addToBackStack(StringDecoder.decode("\u3238(%$/rbb+]e2d.%tevK!vsuUu|~KHtpXR?,l%I:yutrGd@XX,"))
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -244,7 +243,7 @@ public class WibeePasswordChangeFragment extends Fragment {
                     // Only the "ci" value is kept for verification; "phoneNo" is checked for
                     // presence but its value is not used here.
                     if ((data.getStringExtra("ci")) == null || (data.getStringExtra("phoneNo")) == null) {
-                        this.getFragmentManager().c();
+                        this.getFragmentManager().popBackStack();
                         if (this.listener == null) {
                             return;
                         }
@@ -259,7 +258,7 @@ public class WibeePasswordChangeFragment extends Fragment {
                     }
                 }
                 else {
-                    this.getFragmentManager().c();
+                    this.getFragmentManager().popBackStack();
                     if (this.listener == null) {
                         return;
                     }

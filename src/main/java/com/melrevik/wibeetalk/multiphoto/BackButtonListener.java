@@ -13,6 +13,6 @@ final class BackButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Listeners are dispatched before the fragment is popped off the back stack.
         fragment.dispatchListener();
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -15,7 +15,7 @@ final class BackClickListener2
     public final void onClick(View view)
     {
         // Unlike the other listeners, this one does not check the destroyed flag.
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 
     final MultiPhotoSelectFragment fragment;

@@ -30,7 +30,7 @@ final class CropClickListener implements View.OnClickListener {
 		if (fragment.getFragmentManager().findFragmentByTag("cropFragment") != null) {
 			return;
 		}
-		final int currentIndex = fragment.viewPager.b();
+		final int currentIndex = fragment.viewPager.getCurrentItem();
 		// Animated images are not cropped, so the tap is ignored for them.
 		if (fragment.checkCache) {
 			final String originalPath = fragment.adapter.getPath(currentIndex);
@@ -56,7 +56,7 @@ final class CropClickListener implements View.OnClickListener {
 		final android.support.v4.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast);
 		// Added to the back stack under the same tag so the duplicate check above finds it.
-		transaction.a(android.R.id.content, cropFragment, "cropFragment").a("cropFragment").c();
+		transaction.add(android.R.id.content, cropFragment, "cropFragment").addToBackStack("cropFragment").commitAllowingStateLoss();
 		// Marked modified before the crop finishes, even if the user later cancels.
 		fragment.setModified(true);
 	}

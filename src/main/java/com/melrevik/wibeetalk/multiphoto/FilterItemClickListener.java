@@ -49,7 +49,7 @@ final class FilterItemClickListener implements View.OnClickListener {
 				itemView.setNameColor("#ff969696");
 			}
 		}
-		final int currentIndex = task.fragment.viewPager.b();
+		final int currentIndex = task.fragment.viewPager.getCurrentItem();
 		MultiPhotoInfo photoInfo = task.fragment.pageItems.get(currentIndex);
 		// Index 0 deletes the cached filter file for this page, named like "3_filter", and clears
 		// the filter fields.

@@ -33,7 +33,7 @@ final class FilterLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onFailed(int code)
+    public final void onLoadFailed(int code)
     {
         // Code -2 means the content has expired. The page then shows only the error view and
         // notifies expiredListener.
@@ -58,7 +58,7 @@ final class FilterLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
     {
         container.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ final class FilterLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onStarted()
+    public final void onLoadStarted()
     {
     }
 }

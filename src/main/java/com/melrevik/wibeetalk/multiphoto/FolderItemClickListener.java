@@ -29,6 +29,6 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		fragment.setSelectable(activity.gifEnabled);
 		fragment.setMode(activity.imageMode);
 		fragment.setPreviewMode(activity.mediaType);
-		activity.getSupportFragmentManager().beginTransaction().a(android.R.id.content, fragment).a("multiPhotoSelectFragment").c();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack("multiPhotoSelectFragment").commitAllowingStateLoss();
 	}
 }

@@ -24,17 +24,17 @@ final class FolderThumbnailCallback
      * Cancel and error leave the placeholder that getView already set.
      */
     @Override
-    public final void onCancelled()
+    public final void onLoadStarted()
     {
     }
 
     @Override
-    public final void onError(int i)
+    public final void onLoadFailed(int i)
     {
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
     {
         // the row may have been recycled for another folder meanwhile
         if(path != null && path.equals(adapter.folders.get(position).get(0).getFilePath()))

@@ -168,7 +168,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                     View btnPlay = view.findViewById(R.id.play);
                     View stateFlagView = view.findViewById(R.id.state_flag);
                     btnPlay.setVisibility(View.GONE);
-                    btnPlay.setOnClickListener(new SelectPlayClickListener(this, position));
+                    btnPlay.setOnClickListener(new VideoClickListener(this, position));
                     ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
                     String thumbnailKey = items.get(position).albumName;
                     String thumbnailPath = items.get(position).displayName;
@@ -192,7 +192,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                             ImageLoader.loadImageFromPath(thumbnail, thumbnailPath, -1, -1, callback);
                         }
                     }
-                    thumbnail.setOnClickListener(new SelectThumbnailClickListener(this, position));
+                    thumbnail.setOnClickListener(new GridClickListener(this, position));
                     TextView expireText = (TextView) view.findViewById(R.id.tv_multiphoto_viewpager_row_expire_text);
                     if (this.expireText != null && !this.expireText.isEmpty()) {
                         expireText.setText(this.expireText);
@@ -200,7 +200,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                         expireText.setText(R.string.dontalk_content_expire_caution);
                     }
 
-                    flExpiredRow.setOnClickListener(new VideoExpireClickListener(this, position));
+                    flExpiredRow.setOnClickListener(new AlbumClickListener(this, position));
 
                     ((ViewPager) container).addView(view, 0);
                     views.put(position, view);
@@ -215,7 +215,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                     String thumbnailPath = items.get(position).displayName;
                     if (thumbnailKey == null && thumbnailPath == null) {
                         thumbnail.setImageResource(R.drawable.profile_default_movie_icon);
-                        thumbnail.setOnClickListener(new DefaultThumbnailClickListener(this, position));
+                        thumbnail.setOnClickListener(new PreviewClickListener(this, position));
                         File videoFile = null;
                         // The cached file of the playing item is looked up so the auto-play branch
                         // can tell whether playback is possible offline.
@@ -227,14 +227,14 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                                 // Playback is posted rather than run inline so it starts after the
                                 // page has been attached. playingPosition is cleared so it fires
                                 // once.
-                                new Handler().post(new PlayRunnable(this, position, btnPlay));
+                                new Handler().post(new DeferredVisibilityRunnable(this, position, btnPlay));
                                 playingPosition = -1;
                             }
                         }
                         if (!PreferenceStore.isVideoProfileAutoPlay(context)) {
-                            btnPlay.setOnClickListener(new PlayButtonClickListener(this));
+                            btnPlay.setOnClickListener(new ConfirmClickListener(this));
                         } else if ((videoFile == null || !videoFile.exists()) && !PreferenceStore.isNetworkConnected(context)) {
-                            btnPlay.setOnClickListener(new NoNetworkClickListener(this));
+                            btnPlay.setOnClickListener(new ImageClickListener(this));
                         }
                     } else {
                         ThumbnailLoadCallback callback = new ThumbnailLoadCallback(this, thumbnail, position, btnPlay);
@@ -291,7 +291,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                     }
                 }
 
-                thumbnail.setOnClickListener(new ThumbnailClickListener(this, position));
+                thumbnail.setOnClickListener(new DoneClickListener(this, position));
 
                 TextView expireText = (TextView) view.findViewById(R.id.tv_multiphoto_viewpager_row_expire_text);
                 if (this.expireText != null && !this.expireText.isEmpty()) {
@@ -300,7 +300,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                     expireText.setText(R.string.dontalk_content_expire_caution);
                 }
 
-                flExpiredRow.setOnClickListener(new ExpiredRowClickListener(this, position));
+                flExpiredRow.setOnClickListener(new ConfirmClickListener2(this, position));
 
                 ((ViewPager) container).addView(view, 0);
                 views.put(position, view);
@@ -443,7 +443,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
             image.clearAnimation();
             String largeUrl = (String) image.getTag(R.string.dontalk_image_s3key_tag);
             String url = (String) image.getTag();
-            ImageLoadCallback callback = new ImageLoadCallback(this, image);
+            SimpleImageLoadCallback callback = new SimpleImageLoadCallback(this, image);
             if (largeUrl != null && !"no_thumbnail".equals(largeUrl)) {
                 if (highQuality) {
                     ImageLoader.loadHighQualityImage(image, largeUrl, -1, -1, false, true, callback);
@@ -505,7 +505,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                     }
 
                     // Removal is posted to run after the current frame rather than inline.
-                    new Handler().post(new ClearVideoRunnable(this, mainLayout, view));
+                    new Handler().post(new VideoLayoutRunnable(this, mainLayout, view));
                 }
             }
         }

@@ -432,8 +432,8 @@ public class MultiPhotoSelectFragment extends Fragment {
             pagerFragment.setDefinitionMode(fragment.definitionMode);
             // The preview is added over the whole content area and pushed on the back stack, so
             // Back returns to the grid.
-            fragment.getActivity().getSupportFragmentManager().a().a(android.R.id.content, pagerFragment)
-                    .a("CustomGalleryViewPager").c();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, pagerFragment)
+                    .addToBackStack("CustomGalleryViewPager").c();
         }
     }
 }

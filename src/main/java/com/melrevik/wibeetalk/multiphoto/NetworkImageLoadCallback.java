@@ -55,7 +55,7 @@ final class NetworkImageLoadCallback implements com.melrevik.wibeetalk.imagecach
     }
 
     @Override
-    public void onLoadError(int error) {
+    public void onLoadFailed(int error) {
         progressView.setVisibility(View.GONE);
 
         // On expiry only albumName is changed; the uri stays unchanged here.

@@ -39,20 +39,20 @@ final class PageChangeListener implements android.support.v4.view.ar {
     public void b(int state) {
         // A drag start clears any GIF preview so it does not slide with the page.
         if (state == 1) {
-            if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.b()).status == 2) {
-                fragment.clearPreview(fragment.viewPager.b());
+            if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.getCurrentItem()).status == 2) {
+                fragment.clearPreview(fragment.viewPager.getCurrentItem());
             }
         }
         if (state == 0) {
             // editMode holds the last page settled on; the adapter is reset only when the settled
             // page changes.
-            if (fragment.editMode != fragment.viewPager.b()) {
+            if (fragment.editMode != fragment.viewPager.getCurrentItem()) {
                 fragment.adapter.reset();
-                fragment.editMode = fragment.viewPager.b();
+                fragment.editMode = fragment.viewPager.getCurrentItem();
             }
 
-            if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.b()).status == 2) {
-                int position = fragment.viewPager.b();
+            if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.getCurrentItem()).status == 2) {
+                int position = fragment.viewPager.getCurrentItem();
                 View v = fragment.adapter.getViewAt(position);
                 fragment.loadGifPreview(v, position);
             } else if (fragment.gifFrame.getVisibility() == View.VISIBLE) {

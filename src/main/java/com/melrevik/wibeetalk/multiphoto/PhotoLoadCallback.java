@@ -40,7 +40,7 @@ final class PhotoLoadCallback implements com.melrevik.wibeetalk.imagecache.Image
     }
 
     @Override
-    public void onLoadError(int error) {
+    public void onLoadFailed(int error) {
         progressView.setVisibility(View.GONE);
 
         // Error -2 marks the item expired and shows the error view with tag 3.

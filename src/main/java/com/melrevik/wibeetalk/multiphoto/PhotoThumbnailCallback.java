@@ -21,7 +21,7 @@ final class PhotoThumbnailCallback
     }
 
     @Override
-    public final void onCancelled()
+    public final void onLoadStarted()
     {
         item.setEnabled(false);
         if(item.getRetryCount() == 0)
@@ -32,7 +32,7 @@ final class PhotoThumbnailCallback
     }
 
     @Override
-    public final void onError(int i)
+    public final void onLoadFailed(int i)
     {
         item.setEnabled(false);
         // Only error code -6 changes the image; other codes leave the current image as it is.
@@ -61,7 +61,7 @@ final class PhotoThumbnailCallback
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
     {
         item.setEnabled(true);
         imageView.setImageDrawable(bitmapdrawable);

@@ -25,5 +25,5 @@ final class SimpleImageLoadCallback implements com.melrevik.wibeetalk.imagecache
     public void onLoadStarted() {}
 
     @Override
-    public void onLoadError(int error) {}
+    public void onLoadFailed(int error) {}
 }

@@ -31,12 +31,12 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onFailed(int code)
+    public final void onLoadFailed(int code)
     {
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
     {
         if(imageView != null)
         {
@@ -67,7 +67,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onStarted()
+    public final void onLoadStarted()
     {
     }
 }

@@ -46,7 +46,7 @@ final class ThumbnailLoadCallback2 implements com.melrevik.wibeetalk.imagecache.
     }
 
     @Override
-    public void onLoadError(int error) {
+    public void onLoadFailed(int error) {
         progressView.setVisibility(View.GONE);
 
         // Error -2 means the item expired: its uri and albumName become "expired" so later code

@@ -52,7 +52,7 @@ final class VideoDownloadCallback implements VideoCacheCallback {
         if (video != null && video.exists()) {
             // The user may have swiped away while downloading; attaching a player to an off-screen
             // page would play hidden video.
-            if (position != parent.pager.b()) return;
+            if (position != parent.pager.getCurrentItem()) return;
 
             container.setVisibility(View.VISIBLE);
 

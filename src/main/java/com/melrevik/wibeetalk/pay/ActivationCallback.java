@@ -25,7 +25,7 @@ final class ActivationCallback extends p {
     @Override
     public final void a(Object obj) {
         obj = (PayAPIResponseData)obj;
-        obj = PayManager.handleResult(context, ((PayAPIResponseData) (obj)));
+        obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // A null response or any code other than "0000" reports false, with the object passed
         // along.
         if (listener != null)

@@ -159,4 +159,127 @@ public class PayAPIResponseData {
 	 * Per-transaction error entries; this is null when the response carries none.
 	 */
 	public List<CodeGuardManager$CodeGuardErrorData> _tran_res_data;
+
+	/**
+	 * The trailing digits in the field names look like fixed field widths from the source record, so
+	 * values may arrive padded.
+	 */
+	public static class PayAccountHistoryItem {
+	    /**
+	     * Holds the enclosing response; instances cannot be built without one.
+	     */
+	    final PayAPIResponseData this$0;
+
+	    public PayAccountHistoryItem(PayAPIResponseData this$0) {
+	        this.this$0 = this$0;
+	    }
+
+	    public String OBR_AM_16;
+	    public String TRN_DT_10;
+	    public String TRN_BK_GIRO_CD_7;
+	    public String BL_16;
+	    public String RCV_AM_16;
+	    public String TRNO_5;
+	    public String TRN_TM_8;
+	    public String PAY_AM_16;
+	    public String RQPE_NM_16;
+	    public String TRN_TXT_22;
+	    public String PBOK_PRT_CD_4;
+	}
+
+	/**
+	 * One dutch-pay request; its field names match the response's top-level dutch-pay fields, so
+	 * values can be copied by name.
+	 */
+	public static class PayDutchPayItem {
+	    final PayAPIResponseData this$0;
+
+	    public PayDutchPayItem(PayAPIResponseData this$0) {
+	        this.this$0 = this$0;
+	    }
+
+	    public String PRC_STS_NO;
+	    public String PI_AM;
+	    public String PAY_TOT_AM;
+	    public String ATND_NM;
+	    public String ATND_PE_CN;
+	    public String PAY_RGS_DT;
+	    public String HP_NO;
+	    public String SRCH_NO;
+	    public String PI_DT;
+	}
+
+	/**
+	 * One participant of a dutch-pay request; the phone number and search number identify the person.
+	 */
+	public static class PayDutchPayUserItem {
+	    final PayAPIResponseData this$0;
+
+	    public PayDutchPayUserItem(PayAPIResponseData this$0) {
+	        this.this$0 = this$0;
+	    }
+
+	    public String HP_NO;
+	    public String SRCH_NO;
+	    public String PI_DT;
+	    public String ATND_NM;
+	    public String REQ_AVL_DSCD;
+	    public String PI_AM;
+	    public String PI_STS_NO;
+	    public String PI_SHAP_NO;
+	}
+
+	/**
+	 * One inquiry result; its fields repeat the response's own inquiry fields, so the same parsing
+	 * rules apply.
+	 */
+	public static class PayInquireData {
+	    final PayAPIResponseData this$0;
+
+	    public PayInquireData(PayAPIResponseData this$0) {
+	        this.this$0 = this$0;
+	    }
+
+	    public String TRN_STS;
+	    public String RCV_DATE;
+	    public String SND_AMT;
+	    public String RMT_TRNO;
+	    public String PRD_DIV;
+	    public String PAY_DIV;
+	    public String D_DAY;
+	    public String RCV_NM;
+	    public String SND_DATE;
+	}
+
+	/**
+	 * One past transfer to an account; the amount is text and must be parsed before any arithmetic.
+	 */
+	public static class PaySendToAccountHistoryItem {
+	    final PayAPIResponseData this$0;
+
+	    public PaySendToAccountHistoryItem(PayAPIResponseData this$0) {
+	        this.this$0 = this$0;
+	    }
+
+	    public String RCV_BK_CD;
+	    public String TRN_DT_10;
+	    public String RMT_AMT;
+	    public String RCPE_NM_22;
+	    public String RCVAC_15;
+	}
+
+	/**
+	 * Unlike the other items, this one needs no enclosing response to be created.
+	 */
+	public static class PaySendToAccountItem {
+	    public String PYBK_CD;
+	    public String RMT_DT;
+	    public String BK_NM;
+	    public String PYACT_NO;
+	    public String MSG;
+	    public String RCPE_NM;
+	    public String RMT_AMT;
+	    public String PBOK_MRK_TXT;
+	    public String RMT_TRNO;
+	}
 }

@@ -26,7 +26,7 @@ final class PayInfoCallback extends p {
     @Override
     public final void a(Object obj) {
         obj = (PayAPIResponseData)obj;
-        obj = PayManager.handleResult(context, ((PayAPIResponseData) (obj)));
+        obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // These stores run before the success check and whether or not a listener is set, so they
         // apply on every reply.
         n.a = ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER;

@@ -14,10 +14,10 @@ import java.lang.reflect.Type;
 final class PayRequestCallback extends p {
 	final PayManager owner;
 	final Context context;
-	final PayCallback2 callback;	
+	final PayResultListener callback;	
 
 	PayRequestCallback(PayManager owner, Gson gson, Type type, Context context,
-			PayCallback2 callback) {
+			PayResultListener callback) {
 		super(gson, type);
 		this.owner = owner;
 		this.context = context;
@@ -26,7 +26,7 @@ final class PayRequestCallback extends p {
 
 	@Override
 	public final void a(Object response) {
-		PayAPIResponseData result = PayManager.validateResponse(context,
+		PayAPIResponseData result = PayManager.normalizeResponse(context,
 				(PayAPIResponseData) response);
 		if (callback != null) {
 			// Only result code "0000" counts as success; a null result after validation is

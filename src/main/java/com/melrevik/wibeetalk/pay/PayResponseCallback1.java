@@ -26,7 +26,7 @@ final class PayResponseCallback1 extends com.d.a.a.p {
     public final void a(Object obj) {
         // The cast assumes the parser was built with a PayAPIResponseData type token; any other
         // type throws here.
-        PayAPIResponseData checkResponse = PayManager.checkResponse(this.context, (PayAPIResponseData) obj);
+        PayAPIResponseData checkResponse = PayManager.normalizeResponse(this.context, (PayAPIResponseData) obj);
         if (this.listener != null) {
             // "0000" is the success result code
             if (checkResponse == null || !"0000".equals(checkResponse.COM_RSLT_CD)) {

@@ -24,7 +24,7 @@ final class PayResponseCallback3 extends com.d.a.a.p {
     @Override
     public final void a(Object obj) {
         // The cast assumes the parser's type token is PayAPIResponseData.
-        PayAPIResponseData checkResponse = PayManager.checkResponse(this.context, (PayAPIResponseData) obj);
+        PayAPIResponseData checkResponse = PayManager.normalizeResponse(this.context, (PayAPIResponseData) obj);
         if (this.listener != null) {
             // Only the result code "0000" counts as success; a null response fails.
             if (checkResponse == null || !"0000".equals(checkResponse.COM_RSLT_CD)) {

@@ -27,7 +27,7 @@ final class PayResponseHandler1 extends com.d.a.a.p {
 			// as PayResponseType15.
 			final PayAPIResponseData data = ( PayAPIResponseData )response;
 			// The listener receives the checked result, not the raw parsed object.
-			final PayAPIResponseData dataChecked = PayManager.checkResponse(this.context, data);
+			final PayAPIResponseData dataChecked = PayManager.normalizeResponse(this.context, data);
 			if (this.callback != null) {
 				// Success needs a non-null result whose COM_RSLT_CD is exactly "0000". Null data
 				// or any other code is reported as a failure.

@@ -26,7 +26,7 @@ final class PayResponseHandler10 extends com.d.a.a.p {
 			// The cast assumes the superclass was built with a type for PayAPIResponseData.
 			final PayAPIResponseData data = ( PayAPIResponseData )response;
 			// The listener receives the checked result, not the raw parsed object.
-			final PayAPIResponseData dataChecked = PayManager.checkResponse(this.context, data);
+			final PayAPIResponseData dataChecked = PayManager.normalizeResponse(this.context, data);
 			if (this.callback != null) {
 				// Success needs a non-null result whose COM_RSLT_CD is exactly "0000". Null data
 				// or any other code is reported as a failure.

@@ -21,7 +21,7 @@ final class PayResponseHandlerFour extends com.d.a.a.p {
     public final void a(Object o) {
         PayAPIResponseData data = (PayAPIResponseData) o;
 
-        PayAPIResponseData retVal = PayManager.checkPayResult(context, data);
+        PayAPIResponseData retVal = PayManager.normalizeResponse(context, data);
 
         if (listener != null) {
             if (retVal != null && "0000".equals(retVal.COM_RSLT_CD)) {

@@ -14,9 +14,9 @@ final class PayResultCallback extends com.d.a.a.p {
 
     final PayManager api;
     final Context context;
-    final PayCallback2 listener;
+    final PayResultListener listener;
 
-    PayResultCallback(PayManager api, Gson gson, Type type, Context context, PayCallback2 listener) {
+    PayResultCallback(PayManager api, Gson gson, Type type, Context context, PayResultListener listener) {
     	super(gson, type);
         this.api = api;
         this.context = context;
@@ -27,7 +27,7 @@ final class PayResultCallback extends com.d.a.a.p {
     public final void a(Object response) {
     	PayAPIResponseData result = (PayAPIResponseData) response;
     	// The raw response is passed through PayManager before the code is checked.
-    	PayAPIResponseData resultData = PayManager.access$8400(this.context, result);
+    	PayAPIResponseData resultData = PayManager.normalizeResponse(this.context, result);
         if(this.listener != null) {
             if(resultData != null && "0000".equals(resultData.COM_RSLT_CD)) {
                 this.listener.onPayResult(true, resultData);

@@ -13,9 +13,9 @@ final class PayResultCallbackAlt extends com.d.a.a.p {
 
     final PayManager api;
     final Context context;
-    final PayCallback2 listener;
+    final PayResultListener listener;
 
-    PayResultCallbackAlt(PayManager api, Gson gson, Type type, Context context, PayCallback2 listener) {
+    PayResultCallbackAlt(PayManager api, Gson gson, Type type, Context context, PayResultListener listener) {
     	super(gson, type);
         this.api = api;
         this.context = context;
@@ -25,7 +25,7 @@ final class PayResultCallbackAlt extends com.d.a.a.p {
     @Override
     public final void a(Object response) {
     	PayAPIResponseData result = (PayAPIResponseData) response;
-    	PayAPIResponseData resultData = PayManager.access$8400(this.context, result);
+    	PayAPIResponseData resultData = PayManager.normalizeResponse(this.context, result);
         if(this.listener != null) {
             if(resultData != null && "0000".equals(resultData.COM_RSLT_CD)) {
                 this.listener.onPayResult(true, resultData);

@@ -27,7 +27,7 @@ final class PayResultHandler extends p {
         obj = (PayAPIResponseData)obj;
         // The response goes through handleResult before the result code is checked, so the
         // listener sees the handled object.
-        obj = PayManager.handleResult(context, ((PayAPIResponseData) (obj)));
+        obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // Success means exactly "0000" in COM_RSLT_CD; a null or any other code reports false.
         if (listener != null)
             if (obj != null && "0000".equals(((PayAPIResponseData) (obj)).COM_RSLT_CD))

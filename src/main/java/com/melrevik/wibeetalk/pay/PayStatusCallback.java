@@ -13,10 +13,10 @@ import java.lang.reflect.Type;
 final class PayStatusCallback extends p {
 	final PayManager owner;
 	final Context context;
-	final PayCallback2 callback;	
+	final PayResultListener callback;	
 
 	PayStatusCallback(PayManager owner, Gson gson, Type type, Context context,
-			PayCallback2 callback) {
+			PayResultListener callback) {
 		super(gson, type);
 		this.owner = owner;
 		this.context = context;
@@ -25,7 +25,7 @@ final class PayStatusCallback extends p {
 
 	@Override
 	public final void a(Object response) {
-		PayAPIResponseData result = PayManager.validateResponse(context,
+		PayAPIResponseData result = PayManager.normalizeResponse(context,
 				(PayAPIResponseData) response);
 		if (callback != null) {
 			// Success requires a validated, non-null result with code "0000".

@@ -27,7 +27,7 @@ final class PaymentDetailCallback extends p {
     @Override
     public final void a(Object obj) {
         obj = (PayAPIResponseData)obj;
-        obj = PayManager.handleResult(context, ((PayAPIResponseData) (obj)));
+        obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // Nothing is stored when the listener is null, because the whole block sits under this
         // check.
         if (listener != null)

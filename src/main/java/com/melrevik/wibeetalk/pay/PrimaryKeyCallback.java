@@ -13,10 +13,10 @@ import java.lang.reflect.Type;
 final class PrimaryKeyCallback extends p {
 	final PayManager owner;
 	final Context context;
-	final PayCallback2 callback;	
+	final PayResultListener callback;	
 
 	PrimaryKeyCallback(PayManager owner, Gson gson, Type type, Context context,
-			PayCallback2 callback) {
+			PayResultListener callback) {
 		super(gson, type);
 		this.owner = owner;
 		this.context = context;
@@ -25,7 +25,7 @@ final class PrimaryKeyCallback extends p {
 
 	@Override
 	public final void a(Object response) {
-		PayAPIResponseData result = PayManager.validateResponse(context,
+		PayAPIResponseData result = PayManager.normalizeResponse(context,
 				(PayAPIResponseData) response);
 		if (result != null && "0000".equals(result.COM_RSLT_CD)) {
 			// a successful response must leave a stored primary key, otherwise it counts as a failure

@@ -461,5 +461,19 @@ public class WibeePayActivity extends BaseFragmentActivity {
         startActivityForResult(permissionCheckIntent, 11902);
     }
 
+	static String getCabinetId(WibeePayActivity o) {
+		return o.cabinetId;
+	}
 
+	static int getPayMode(WibeePayActivity o) {
+		return o.payMode;
+	}
+
+	static String getUserMessage(WibeePayActivity o) {
+		return o.userMessage;
+	}
+
+	static boolean isDestroyed(WibeePayActivity o) {
+		return o.destroyed;
+	}
 }

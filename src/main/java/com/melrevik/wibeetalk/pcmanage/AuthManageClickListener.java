@@ -25,6 +25,6 @@ final class AuthManageClickListener
 		// Passes the activity's current list; an unloaded list may still be null here.
 		localPCAuthManageFragment.setPcList(activity.authPcList);
 		localPCAuthManageFragment.setListener(new AuthManageCallback(this));
-		activity.getSupportFragmentManager().beginTransaction().a(16908290, localPCAuthManageFragment).a("PCAuthManageFragment").c();
+		activity.getSupportFragmentManager().beginTransaction().add(16908290, localPCAuthManageFragment).addToBackStack("PCAuthManageFragment").commitAllowingStateLoss();
 	}
 }

@@ -24,6 +24,6 @@ final class LoginClickListener
 		WibeeLoginFragment localWibeeLoginFragment = new WibeeLoginFragment(WibeeLoginFragment.MODE_PW_FIND);
 		localWibeeLoginFragment.setCallback(new WibeeLoginCallback(this));
 		// The tag and the back stack name both match the lookup in onActivityResult.
-		activity.getSupportFragmentManager().beginTransaction().a(16908290, localWibeeLoginFragment, "WibeeLoginFragment").a("WibeeLoginFragment").c();
+		activity.getSupportFragmentManager().beginTransaction().add(16908290, localWibeeLoginFragment, "WibeeLoginFragment").addToBackStack("WibeeLoginFragment").commitAllowingStateLoss();
 	}
 }

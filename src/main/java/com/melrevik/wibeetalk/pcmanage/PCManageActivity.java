@@ -72,7 +72,7 @@ public class PCManageActivity
 		// fragment is popped and the view is rebuilt.
 		if (paramInt1 == 1309) {
 			if (getSupportFragmentManager().findFragmentByTag("WibeeLoginFragment") != null) {
-				getSupportFragmentManager().c();
+				getSupportFragmentManager().popBackStack();
 			}
 			refreshView();
 		}
@@ -84,7 +84,7 @@ public class PCManageActivity
 		// Pops fragments added on top of the content first, so back closes an overlay before it
 		// closes the activity.
 		if (fragmentManager.getBackStackEntryCount() > 0) {
-			fragmentManager.c();
+			fragmentManager.popBackStack();
 			return;
 		}
 		super.onBackPressed();

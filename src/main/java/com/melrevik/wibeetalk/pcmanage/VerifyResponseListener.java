@@ -39,7 +39,7 @@ final class VerifyResponseListener
 			localPCAuthCodeFragment.setAuthCode(str);
 			// Adds the code screen over the content view and puts it on the back stack, so back
 			// closes it.
-			clickHolder.activity.getSupportFragmentManager().beginTransaction().a(16908290, localPCAuthCodeFragment).a("PCAuthCodeFragment").c();
+			clickHolder.activity.getSupportFragmentManager().beginTransaction().add(16908290, localPCAuthCodeFragment).addToBackStack("PCAuthCodeFragment").commitAllowingStateLoss();
 			return;
 		}
 		String str = clickHolder.activity.getString(R.string.dontalk_settings_pc_management_confirm_code_error1);

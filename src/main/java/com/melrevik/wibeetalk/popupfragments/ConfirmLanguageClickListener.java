@@ -25,6 +25,6 @@ final class ConfirmLanguageClickListener implements View.OnClickListener {
 			fragment.listener.onLanguageSelected(fragment.firstLanguage, fragment.secondLanguage);
 		}
 		// Pops even with no listener attached, so the popup always closes on confirm.
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

@@ -57,7 +57,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 		}
 		
 		// Hands the layout this dialog as its button callback.
-		alertLayout.a(this);
+		alertLayout.setCallback(this);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		addContentView(alertLayout, params);
 	}
@@ -67,7 +67,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 		// Layout states 4, 6 and 7 ignore back presses; with no layout, back is allowed.
 		boolean dismissible;
 		if (alertLayout != null) {
-			switch (alertLayout.b()) {
+			switch (alertLayout.getMode()) {
             case 4:
             case 6:
             case 7:
@@ -104,7 +104,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 	public final void show() {
 		// Prepares the layout before the window is shown.
 		if (alertLayout != null) {
-			alertLayout.a();
+			alertLayout.refresh();
 		}
 		super.show();
 	}
@@ -116,9 +116,9 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 		
 		// A null title keeps whatever title the layout already has.
 		if (title != null) {
-			alertLayout.a(title);
+			alertLayout.setTitle(title);
 		}
-		alertLayout.a(message, buttonText, (SimpleActionCallback) null);
+		alertLayout.showMessageWithListener(message, buttonText, (SimpleActionCallback) null);
 		show();
 	}
 
@@ -140,7 +140,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(title);
+		alertLayout.setTitle(title);
 	}
 	
 	public final void setDescription(String description) {
@@ -148,7 +148,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.b(description);
+		alertLayout.setSingleLineTitle(description);
 	}
 	
 	public final void setCloseButtonEnabled(boolean enable) {
@@ -156,7 +156,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(enable);
+		alertLayout.setCheckBoxChecked(enable);
 	}
 	
 	/**
@@ -167,28 +167,28 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		return alertLayout.c();
+		return alertLayout.isChecked();
 	}
 	
 	public final void addItems(AlertListItem... items) {
 		if (alertLayout == null) {
 			alertLayout = new CustomAlertLayout(context);
 		}
-		alertLayout.a(items);
+		alertLayout.setItems(items);
 	}
 	
 	public final void setItems(AlertListItem... items) {
 		if (alertLayout == null) {
 			alertLayout = new CustomAlertLayout(context);
 		}
-		alertLayout.b(items);
+		alertLayout.setNormalItems(items);
 	}
 	
 	public final void addItemList(ArrayList<AlertListItem> items) {
 		if (alertLayout == null) {
 			alertLayout = new CustomAlertLayout(context);
 		}
-		alertLayout.a(items);
+		alertLayout.setItemList(items);
 	}
 	
 	public final void setMessageWithButtons(String title, String message, String buttonText) {
@@ -196,7 +196,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(title, message, buttonText);
+		alertLayout.showMessageWithButton(title, message, buttonText);
 	}
 	
 	public final void showMessageWithListener(String title, String message, SimpleActionCallback listener) {
@@ -204,7 +204,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(title, message, listener);
+		alertLayout.showMessageWithListener(title, message, listener);
 	}
 	
 	public final void showMessageWithTwoButtons(String title, String message, String firstButtonText, String secondButtonText, 
@@ -213,7 +213,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(title, message, firstButtonText, secondButtonText, firstButtonAction);
+		alertLayout.showConfirm(title, message, firstButtonText, secondButtonText, firstButtonAction);
 	}
 	
 	public final void showWithConfirmCancelButtons(String title, String message, String firstButtonText, String secondButtonText,
@@ -222,7 +222,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(title, message, firstButtonText, secondButtonText, listener);
+		alertLayout.showConfirmWithButtons(title, message, firstButtonText, secondButtonText, listener);
 	}
 	
 	public final void showSpannableMessage(SpannableStringBuilder message, SimpleActionCallback buttonClickedListener) {
@@ -230,7 +230,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(message, buttonClickedListener);
+		alertLayout.showRichMessage(message, buttonClickedListener);
 	}
 	
 	public final void showSpannableWithTitle(SpannableStringBuilder message, String buttonText, SimpleActionCallback buttonClickedListener) {
@@ -238,7 +238,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(message, buttonText, buttonClickedListener);
+		alertLayout.showRichMessageWithSub(message, buttonText, buttonClickedListener);
 	}
 	
 	public final void showSpannableWithButtons(SpannableStringBuilder message, String leftButtonText, String rightButtonText, ConfirmCancelCallback listener) {
@@ -246,7 +246,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.a(message, leftButtonText, rightButtonText, listener);
+		alertLayout.showRichConfirm(message, leftButtonText, rightButtonText, listener);
 	}
 	
 	public final void setMessageWithListener(String title, String message, SimpleActionCallback listener) {
@@ -254,7 +254,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 			alertLayout = new CustomAlertLayout(context);
 		}
 		
-		alertLayout.b(title, message, listener);
+		alertLayout.showCheckBoxConfirm(title, message, listener);
 	}
 	
 	public final void setMessageWithTwoButtons(String title, String message, String firstButtonText, String secondButtonText, 
@@ -263,7 +263,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 		if (alertLayout == null) {
 			alertLayout = new CustomAlertLayout(context);
 		}
-		alertLayout.b(title, message, firstButtonText, secondButtonText, firstButtonAction);
+		alertLayout.showCheckBoxMessage(title, message, firstButtonText, secondButtonText, firstButtonAction);
 	}
 	
 	public final void showWithTextConfirmButtons(String title, String message, String firstButtonText, String secondButtonText,
@@ -272,7 +272,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 		if (alertLayout == null) {
 			alertLayout = new CustomAlertLayout(context);
 		}
-		alertLayout.a(title, message, firstButtonText, secondButtonText, listener);
+		alertLayout.showInputDialog(title, message, firstButtonText, secondButtonText, listener);
 	}
 	
 	@Override
@@ -282,7 +282,7 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 		if (alertLayout == null && context != null) {
 			alertLayout = new CustomAlertLayout(context);
 		}
-		alertLayout.b(cancel);
+		alertLayout.setCancelable(cancel);
 	}
 	
 	/**

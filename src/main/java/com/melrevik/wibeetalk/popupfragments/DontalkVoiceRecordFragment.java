@@ -92,7 +92,7 @@ public class DontalkVoiceRecordFragment
 		if (getActivity() != null) {
 			// Without microphone permission the fragment pops itself and skips setRetainInstance.
 			if (PermissionHelper.getInstance().hasUngrantedPermission(getActivity(), PermissionHelper.getInstance().getMicrophonePermissions(getActivity()))) {
-				getFragmentManager().c();
+				getFragmentManager().popBackStack();
 				return;
 			}
 		}

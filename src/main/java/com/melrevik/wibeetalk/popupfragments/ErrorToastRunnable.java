@@ -29,6 +29,6 @@ final class ErrorToastRunnable implements Runnable {
 		// Cleanup runs for every exception type: temp file, recorder, then the fragment.
 		saveTask.fragment.deleteTempFile();
 		saveTask.fragment.releaseRecorder();
-		saveTask.fragment.getFragmentManager().c();
+		saveTask.fragment.getFragmentManager().popBackStack();
 	}
 }

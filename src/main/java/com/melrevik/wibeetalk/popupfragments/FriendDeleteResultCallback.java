@@ -35,6 +35,6 @@ final class FriendDeleteResultCallback implements BooleanCallback {
             }
         }
         // The popup is popped on success and on failure alike.
-        parent.fragment.getFragmentManager().c();
+        parent.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -20,7 +20,7 @@ final class MenuAnimationEndListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// The fragment is popped before the listener runs, so the listener sees the menu already
 		// gone.
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 		// A null bundle means the menu was closed without a choice.
 		if (resultBundle != null && fragment.listener != null) {
 			fragment.listener.onMenuItemSelected(resultBundle);

@@ -30,7 +30,7 @@ final class MyProfileCloseClickListener implements View.OnClickListener {
                 if (fragment.hostActivity != null) {
                     Global.hideSoftKeyboard(fragment.hostActivity);
                 }
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
             }
 
             // closeListener is optional and runs after the close on both paths.

@@ -616,7 +616,7 @@ public class MyProfilePopupFragment extends Fragment {
 						}
 
 						if (!(hostActivity instanceof ProfileSlidingActivity)) {
-							getFragmentManager().c();
+							getFragmentManager().popBackStack();
 						}
 
 						// The own id is removed from the recipient list before the pay send screen
@@ -1481,8 +1481,8 @@ public class MyProfilePopupFragment extends Fragment {
 		}
 	}
 
-	int recordMode = RecordModeFlags.SELF;
-	int recordState = RecordStateFlags.NORMAL;
+	int recordMode = RecordModeFlags.firstMode;
+	int recordState = RecordStateFlags.firstState;
 
 	private void setOwnerFlag(UserInfo info) {
 		String myuserIdx = UserManager.getInstance().getMyInfo().useridx();
@@ -1490,9 +1490,9 @@ public class MyProfilePopupFragment extends Fragment {
 			return;
 		}
 		if (myuserIdx.equals(info.useridx())) {
-			recordMode = RecordModeFlags.SELF;
+			recordMode = RecordModeFlags.firstMode;
 		} else {
-			recordMode = RecordModeFlags.OTHER;
+			recordMode = RecordModeFlags.secondMode;
 		}
 	}
 
@@ -1501,9 +1501,9 @@ public class MyProfilePopupFragment extends Fragment {
 	 */
 	private void loadAccountTypeFlag() {
 		if (UserManager.getInstance().getMyInfo().getIdType() == 2) {
-			recordState = RecordStateFlags.SUB;
+			recordState = RecordStateFlags.secondState;
 		} else {
-			recordState = RecordStateFlags.NORMAL;
+			recordState = RecordStateFlags.firstState;
 		}
 	}
 
@@ -1559,7 +1559,7 @@ public class MyProfilePopupFragment extends Fragment {
 		// The buttons depend on owner, friendship, id type (normal, official or sub), friend state
 		// and callLocation. For example, a normal friend who is hidden, opened from a group chat
 		// room, gets a chat button followed by an unhide button.
-		if (recordMode == RecordModeFlags.SELF) {
+		if (recordMode == RecordModeFlags.firstMode) {
 			if (friendState == FriendState.NONE) {
 				showOkButton();
 			} else {
@@ -1570,7 +1570,7 @@ public class MyProfilePopupFragment extends Fragment {
 				if (userIdType == UserIdType.NORMAL) {
 					if (friendState == FriendState.NORMAL) {
 						if (callLocation == ChatRoomType.ONE_AND_ONE_CHATROOM) {
-							if (recordState == RecordStateFlags.SUB) {
+							if (recordState == RecordStateFlags.secondState) {
 								showOkButton();
 							} else {
 								if (!info.getIsActive()) {
@@ -1579,7 +1579,7 @@ public class MyProfilePopupFragment extends Fragment {
 							}
 						} else if (callLocation == ChatRoomType.GROUP_CHATROOM) {
 							showChatButton();
-							if (recordState != RecordStateFlags.SUB) {
+							if (recordState != RecordStateFlags.secondState) {
 								if (!info.getIsActive()) {
 									showOkButton();
 								}
@@ -1590,7 +1590,7 @@ public class MyProfilePopupFragment extends Fragment {
 								showCloseButton();
 							} else {
 								showChatButton();
-								if (recordState != RecordStateFlags.SUB) {
+								if (recordState != RecordStateFlags.secondState) {
 									if (!info.getIsActive()) {
 										showOkButton();
 									}
@@ -1600,7 +1600,7 @@ public class MyProfilePopupFragment extends Fragment {
 							showOkButton();
 						} else {
 							showChatButton();
-							if (recordState != RecordStateFlags.SUB) {
+							if (recordState != RecordStateFlags.secondState) {
 								if (!info.getIsActive()) {
 									showOkButton();
 								}
@@ -1837,7 +1837,7 @@ public class MyProfilePopupFragment extends Fragment {
 	}
 
 	private void showSendToMeButton() {
-		if (recordMode == RecordModeFlags.SELF) {
+		if (recordMode == RecordModeFlags.firstMode) {
 			showButton(getString(R.string.wibeetalk_send_to_me), new SendToMeClickListener(this));
 		}
 	}
@@ -1913,7 +1913,7 @@ public class MyProfilePopupFragment extends Fragment {
 			if (fragment.hostActivity instanceof ProfileSlidingActivity) {
 				fragment.hostActivity.finish();
 			} else {
-				((FragmentActivity) fragment.hostActivity).getSupportFragmentManager().c();
+				((FragmentActivity) fragment.hostActivity).getSupportFragmentManager().popBackStack();
 			}
 			fragment.destroyed = true;
 			Intent intent = new Intent(fragment.getActivity(), MyProfileFragmentActivity.class);

@@ -29,7 +29,7 @@ final class ProfileBackClickListener implements View.OnClickListener {
 			if (fragment.hostActivity != null) {
 				Global.hideSoftKeyboard(fragment.hostActivity);
 			}
-			fragment.getFragmentManager().c();
+			fragment.getFragmentManager().popBackStack();
 		}
 		// The thumbnail request is cancelled on both paths.
 		fragment.cancelThumbnailRequest();

@@ -23,7 +23,7 @@ final class ProfileBackgroundCallback implements ImageLoadCallback {
         this.info = info;
     }
     @Override
-    public final void onLoaded(BitmapDrawable image) {
+    public final void onImageLoaded(BitmapDrawable image) {
         if(fragment.destroyed) {
             return;
         }
@@ -50,7 +50,7 @@ final class ProfileBackgroundCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onFailed(int reason) {
+    public final void onLoadFailed(int reason) {
         if(fragment.destroyed) {
             return;
         }
@@ -58,7 +58,7 @@ final class ProfileBackgroundCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onLoadStarted() {
         if(fragment.destroyed) {
             return;
         }

@@ -38,7 +38,7 @@ final class ProfileImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable image) {
+    public final void onImageLoaded(BitmapDrawable image) {
         imageView.setImageDrawable(image);
         progressBar.setVisibility(View.GONE);
         // Media type 1 shows the media icon; the list is read by position at load time, so it must
@@ -49,11 +49,11 @@ final class ProfileImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onFailed(int reason) {
+    public final void onLoadFailed(int reason) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onLoadStarted() {
     }
 }

@@ -26,7 +26,7 @@ final class RoomCreateCallback implements RoomInfoListener {
         }
         // Non-sliding hosts pop the popup; sliding hosts are finished after the room handling.
         if (!(fragment.hostActivity instanceof ProfileSlidingActivity)) {
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
         }
         if (!success) {
             Toast.makeText(fragment.hostActivity, fragment.hostActivity.getResources().getString(R.string.chats_room_nocreated), Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ final class RoomSelectCallback implements RoomInfoListener {
         if (success && roomInfo != null && roomInfo.getRoomIdx() != null) {
             // A ProfileSlidingActivity host is finished below instead of popping the back stack.
             if (!(parentListener.fragment.hostActivity instanceof ProfileSlidingActivity)) {
-                parentListener.fragment.getFragmentManager().c();
+                parentListener.fragment.getFragmentManager().popBackStack();
             }
 
             // Own user id is removed so a payment is never sent to oneself.

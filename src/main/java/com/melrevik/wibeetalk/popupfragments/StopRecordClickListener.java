@@ -29,6 +29,6 @@ final class StopRecordClickListener implements View.OnClickListener {
 		// The temp file goes before the recorder is released and the fragment popped.
 		fragment.deleteTempFile();
 		fragment.releaseRecorder();
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

@@ -104,7 +104,7 @@ public class PopupMessageActivity extends FragmentActivity {
 		}
 		
 		// This is set only once a message exists. onDestroy clears it again.
-		DontalkService.popupActivity = this;
+		DontalkService.currentActivity = this;
 		
 		closeButton = (TextView)findViewById(R.id.tv_dontalk_message_popup_close);
 		detailText = (TextView)findViewById(R.id.tv_dontalk_message_popup_detail);
@@ -152,7 +152,7 @@ public class PopupMessageActivity extends FragmentActivity {
 			return;
 		}
 		
-		getSupportFragmentManager().c();
+		getSupportFragmentManager().popBackStack();
 		
 		@SuppressWarnings("unchecked")
 		final HashMap<String, String> message = (HashMap<String, String>)(intent.getSerializableExtra("gcm_message"));
@@ -181,7 +181,7 @@ public class PopupMessageActivity extends FragmentActivity {
 		unregisterReceiver(screenReceiver);
 		
 		finished = true;
-		DontalkService.popupActivity = null;
+		DontalkService.currentActivity = null;
 	}
 	
 	/**
@@ -375,7 +375,7 @@ public class PopupMessageActivity extends FragmentActivity {
 			ImageLoader.loadImage(profileImage, photoKey, width, height, new ThumbnailLoadCallback(this, profileImage, this, senderIdx));
 		}
 		else {
-			final int defaultImage = Global.chooseDefaultSmallThumbBackground(Global.Int(senderIdx));
+			final String defaultImage = Global.chooseDefaultSmallThumbBackground(Global.Int(senderIdx));
 			
 			DrawableLoader.setImageView(this, profileImage, defaultImage);
 		}

@@ -27,11 +27,11 @@ final class PopupSettingClickListener implements View.OnClickListener {
 		
 		final PopupMessageSettingFragment fragment = new PopupMessageSettingFragment();
 		
-		final FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-		transaction.a(android.R.id.content, fragment);
+		final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.add(android.R.id.content, fragment);
 		// The fragment goes on the back stack, so Back closes the settings and returns to the
 		// popup.
 		transaction.addToBackStack((String)(null));
-		transaction.b();
+		transaction.commit();
 	}
 }

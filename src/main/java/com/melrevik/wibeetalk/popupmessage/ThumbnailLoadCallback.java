@@ -27,22 +27,22 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public final void onImageProgress(int percent) {
+	public final void onLoadStarted() {
 	}
 	
 	@Override
-	public final void onBitmapLoaded(BitmapDrawable drawable) {
+	public final void onImageLoaded(BitmapDrawable drawable) {
 		imageView.setImageDrawable(drawable);
 	}
 	
 	@Override
-	public final void onImageLoadFailed() {
+	public final void onLoadFailed(int code) {
 		if (activity.finished) {
 			return;
 		}
 		
 		// thumbnailKey holds the sender index given by loadProfileImage, not a photo key.
-		final int defaultImage = Global.chooseDefaultSmallThumbBackground(Global.Int(thumbnailKey));
+		final String defaultImage = Global.chooseDefaultSmallThumbBackground(Global.Int(thumbnailKey));
 	
 		DrawableLoader.setImageView(context, imageView, defaultImage);
 	}

@@ -49,6 +49,6 @@ final class ContactSyncSuccessCallback implements UserIdListener {
         PreferenceStore.getInstance();
         // The time is saved only after the caller has been told of success.
         PreferenceStore.saveLongPref(this.context, System.currentTimeMillis());
-        Global.postNoti(this.context, DontalkService.recommendFriendReloadAction);
+        Global.postNoti(this.context, DontalkService.recommendFriendReload);
     }
 }

@@ -20,7 +20,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                 Intent serviceIntent = new Intent(context, DontalkService.class);
                 // This action name says the MQTT connection is dropped without deleting its state,
                 // so the screen-on path can reconnect.
-                serviceIntent.setAction(DontalkService.MQTT_DONTALK_DISCONNECT_NOT_DELETE_ACTION);
+                serviceIntent.setAction(DontalkService.mqttDisconnectNotDeleteAction);
 
                 // Android O and later forbid plain startService from the background, so the
                 // foreground variant is used.
@@ -34,7 +34,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
             if (DontalkService.mqttAlive == 0) {
                 Intent serviceIntent = new Intent(context, DontalkService.class);
                 // Asks the service to reconnect MQTT when the screen turns back on.
-                serviceIntent.setAction(DontalkService.MQTT_DONTALK_CONNECT_ACTION);
+                serviceIntent.setAction(DontalkService.mqttConnectAction);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(serviceIntent);

@@ -138,6 +138,14 @@ public class DontalkService extends Service {
 	public static String alertWebviewAction = "com_melrevik.wibeetalk_network.intent.alert.webview";
 	public static String mqttDisconnectAction = "com.melrevik.wibeetalk.mqtt.intent.disconnect";
 	public static String mqttDisconnectNotDeleteAction = "com.melrevik.wibeetalk.mqtt.intent.disconnect.not.delete";
+	public static String ACTION_START = "com.melrevik.wibeetalk.service.start";
+	public static String ACTION_OPEN_MAIN_MENU = "com.melrevik.wibeetalk.action.open.main.menu";
+	/** Set while the service is created and not yet destroyed. */
+	static boolean running;
+
+	public static boolean isRunning(Context context) {
+		return running;
+	}
 	public static String updateRoomListAction = "com.melrevik.wibeetalk.service.intent.update.roomlist";
 	public static String restartServiceAction = "com.melrevik.wibeetalk.action.restart.service";
 	public static String codeguardErrorAction = "com_melrevik.wibeetalk.pay.codeguard.error";
@@ -234,6 +242,7 @@ public class DontalkService extends Service {
 
 	@Override
 	public void onCreate() {
+		running = true;
 		this.pingReceiver = new ReconnectReceiver(this);
 		IntentFilter pingTimerFilter = new IntentFilter(DontalkService.requestPingAction);
 		pingTimerFilter.addCategory(getPackageName());
@@ -297,6 +306,7 @@ public class DontalkService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		running = false;
         if (this.pingReceiver != null) {
             unregisterReceiver(this.pingReceiver);
             this.pingReceiver = null;

@@ -633,11 +633,11 @@ public final class NotificationHelper {
             NotificationCompat.Builder builder = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = new NotificationCompat.Builder(context, channelId);
-                builder.a("msg");
+                builder.setCategory("msg");
             } else {
                 builder = new NotificationCompat.Builder(context);
             }
-            builder.a((CharSequence) title)
+            builder.setContentTitle((CharSequence) title)
                     .a((CharSequence) title)
                     .c(message)
                     .b((CharSequence) message)
@@ -646,9 +646,9 @@ public final class NotificationHelper {
                     .b();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                builder.a(R.drawable.ic_stat_notify_dontalk_white);
+                builder.setSmallIcon(R.drawable.ic_stat_notify_dontalk_white);
             } else {
-                builder.a(R.drawable.ic_stat_notify_dontalk);
+                builder.setSmallIcon(R.drawable.ic_stat_notify_dontalk);
             }
 
             int notificationIconWidth  = context.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
@@ -667,7 +667,7 @@ public final class NotificationHelper {
                     true);
             builder.setLargeIcon(large_icon);
 
-            Notification notification = builder.g();
+            Notification notification = builder.build();
             // Deletions post silently. The ticker is cleared, and on O and later the channel is
             // created with no sound. The fixed id from getNotificationId replaces any notification
             // already shown under that id.

@@ -29,6 +29,8 @@ import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.google.webp.libwebp;
 
 import java.io.File;
@@ -73,7 +75,7 @@ public final class EmoticonStore {
 
 	List<AvailablePackageInfo> availablePackages;
 	
-	com.d.a.a.a_2 httpClient = ApiClient.getInstance().getClient();
+	AsyncHttpClient httpClient = ApiClient.getInstance().getClient();
 	
 	/**
 	 * Encrypted icons are decoded on these three worker threads. Every other step runs on the
@@ -268,11 +270,11 @@ public final class EmoticonStore {
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=&packageId=
 		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getAvailablePackage/deleteID";
 
-		com.d.a.a.aa params = createRequestParams(context);
-		params.a("packageId", packageId);
+		RequestParams params = createRequestParams(context);
+		params.put("packageId", packageId);
 
-		Type stringObjectType = new TypeToken<ResultData<StringResultData>>(){}.getType();
-		httpClient.c(urlSend, params, new NoOpResponseHandler(this, gson, stringObjectType));
+		Type stringObjectType = new StringResultTypeToken(this).getType();
+		httpClient.post(urlSend, params, new NoOpResponseHandler(this, gson, stringObjectType));
 	}
 	
 	public PackageItemInfo getPackageItemInfo(Context context, String itemName) {
@@ -329,9 +331,9 @@ public final class EmoticonStore {
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=
 		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getAvailablePackage/idInfoList";
 
-		com.d.a.a.aa params = createRequestParams(context);
-		Type listType = new TypeToken<ResultData<AvailablePackagesResponse>>(){}.getType();
-		httpClient.c(urlSend, params, new AvailablePackagesRequest(this, gson, listType, callback));
+		RequestParams params = createRequestParams(context);
+		Type listType = new AvailablePackagesResponseType(this).getType();
+		httpClient.post(urlSend, params, new AvailablePackagesRequest(this, gson, listType, callback));
 	}
 
 
@@ -672,18 +674,18 @@ public final class EmoticonStore {
 		return image;
 	}
 	
-	private static com.d.a.a.aa createRequestParams(Context context) {
+	private static RequestParams createRequestParams(Context context) {
 
 		UserInfo userInfo = UserManager.getInstance().getUserInfo();
-		com.d.a.a.aa params = new com.d.a.a.aa();
-		params.a("userToken", userInfo.getUserToken());
-		params.a("externalID", userInfo.useridx());
-		params.a("appVersion", Global.getVersion(context).toString());
-		params.a("osType", "0");
+		RequestParams params = new RequestParams();
+		params.put("userToken", userInfo.getUserToken());
+		params.put("externalID", userInfo.useridx());
+		params.put("appVersion", Global.getVersion(context).toString());
+		params.put("osType", "0");
 		// The locale parameter is the country code of the default locale, while language is the
 		// ISO3 code from Global.
-		params.a("locale", Locale.getDefault().getCountry());
-		params.a("language", Global.getISO3Language(context));
+		params.put("locale", Locale.getDefault().getCountry());
+		params.put("language", Global.getISO3Language(context));
 		return params;
 	}
 	
@@ -697,10 +699,10 @@ public final class EmoticonStore {
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=
 		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getAvailablePackage/emoticonList";
 		
-		com.d.a.a.aa params = createRequestParams(context);
-		Type listType = new TypeToken<ResultData<RecommendEmoticonList>>() {}.getType();
+		RequestParams params = createRequestParams(context);
+		Type listType = new RecommendEmoticonTypeToken(this).getType();
 		
-		httpClient.c(urlSend, params, new RecommendEmoticonResponseHandler(this, gson, listType, listener));
+		httpClient.post(urlSend, params, new RecommendEmoticonResponseHandler(this, gson, listType, listener));
 	}
 	
 	public void fetchPackageInfo(Context context, String packageId, PackageDownloadListener listener) {
@@ -712,9 +714,9 @@ public final class EmoticonStore {
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=
 		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getPackage/packageInfo/" + packageId;
 
-		com.d.a.a.aa params = createRequestParams(context);
-		Type theType = new TypeToken<ResultData<PackageInfo>>() {}.getType();
-		httpClient.c(urlSend, params, new PackageInfoResponseHandler(this, gson, theType, listener));
+		RequestParams params = createRequestParams(context);
+		Type theType = new PackageInfoTypeToken(this).getType();
+		httpClient.post(urlSend, params, new PackageInfoResponseHandler(this, gson, theType, listener));
 	}
 	
 	private void fetchPackageItemInfo(Context context, String itemId, PackageItemListener listener) {
@@ -726,10 +728,10 @@ public final class EmoticonStore {
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=
 		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getPackageItem/packageItemInfo/" + itemId;
 
-		com.d.a.a.aa params = createRequestParams(context);
+		RequestParams params = createRequestParams(context);
 		long startTime = System.currentTimeMillis();
-		Type theType = new TypeToken<ResultData<PackageItemInfo>>() {}.getType();
-		httpClient.c(urlSend, params, new PackageItemInfoResponseHandler(this, gson, theType, itemId, startTime, listener, context));
+		Type theType = new PackageItemInfoTypeToken(this).getType();
+		httpClient.post(urlSend, params, new PackageItemInfoResponseHandler(this, gson, theType, itemId, startTime, listener, context));
 	}
 
 	
@@ -741,13 +743,13 @@ public final class EmoticonStore {
 
 		String urlSend = CommonJNI.getServerStoreApi(4000) + "/checkUser/checkSelectedUser";
 
-		com.d.a.a.aa params = createRequestParams(context);
-		params.a("selectedIndex", externalIDList);
-		params.a("userName", selectedType);
-		if (token != null) params.a("param", token);
+		RequestParams params = createRequestParams(context);
+		params.put("selectedIndex", externalIDList);
+		params.put("userName", selectedType);
+		if (token != null) params.put("param", token);
 
-		Type listType = new TypeToken<ResultData<StringPairList>>() {}.getType();
-		httpClient.c(urlSend, params, new DataResponseHandler(this, gson, listType, listener));
+		Type listType = new StringResponseTypeToken(this).getType();
+		httpClient.post(urlSend, params, new DataResponseHandler(this, gson, listType, listener));
 	}
 	
 	
@@ -760,9 +762,9 @@ public final class EmoticonStore {
 
 		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getEticket/eticketInfo/" + eticketId;
 
-		com.d.a.a.aa params = createRequestParams(context);
-		Type listType = new TypeToken<ResultData<ETicket>>() {}.getType();
-		httpClient.c(urlSend, params, new ETicketInfoResponseHandler(this, gson, listType, listener));
+		RequestParams params = createRequestParams(context);
+		Type listType = new ETicketInfoResponseType(this).getType();
+		httpClient.post(urlSend, params, new ETicketInfoResponseHandler(this, gson, listType, listener));
 	}
 	
 	public static String getEmoticonFilePath(Context context, String packageFileName) {
@@ -810,7 +812,7 @@ public final class EmoticonStore {
 			return;
 		}
 		
-		httpClient.b(url, null, new EmptyResponseHandler(this));
+		httpClient.get(url, null, new SilentResponseHandler(this));
 	}
 	
 	/**

@@ -1,11 +1,13 @@
 package com.melrevik.wibeetalk.store;
 
-import com.network.http.client.BinaryResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Response handler that ignores both success and failure, for requests whose results are not used.
  */
-final class SilentResponseHandler extends BinaryResponseHandler {
+final class SilentResponseHandler extends AsyncHttpResponseHandler {
 	final EmoticonStore owner;
 	
 	SilentResponseHandler(EmoticonStore owner) {
@@ -13,10 +15,10 @@ final class SilentResponseHandler extends BinaryResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 	}
 
 	@Override
-	public final void onFailure(Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 }

@@ -17,10 +17,10 @@ final class BannerAutoScroller implements Runnable {
         // backward instead when moving forward would reach Integer.MAX_VALUE.
         int nCurItem = this.bannerView.viewPager.b();
         if (nCurItem+1 == Integer.MAX_VALUE) {
-            this.bannerView.viewPager.a(nCurItem-1, false);
+            this.bannerView.viewPager.setCurrentItem(nCurItem-1, false);
         } else {
-            this.bannerView.viewPager.a(nCurItem+1, false);
+            this.bannerView.viewPager.setCurrentItem(nCurItem+1, false);
         }
-        this.bannerView.viewPager.a(nCurItem, false);
+        this.bannerView.viewPager.setCurrentItem(nCurItem, false);
     }
 }

@@ -178,7 +178,7 @@ final class ActivityClickListener implements View.OnClickListener {
                 SpeechToTextLanguageSelectPopupFragment popupFragment = new SpeechToTextLanguageSelectPopupFragment();
                 popupFragment.setSelectedLanguages(this.activity.voiceStartLanguage, this.activity.voiceResultLanguage);
                 popupFragment.setListener(new VoiceLanguageSelectListener(this));
-                this.activity.getSupportFragmentManager().a().a(android.R.id.content, popupFragment, "SpeechToTextLanguageSelectPopupFragment").a((String) null).c();
+                this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, popupFragment, "SpeechToTextLanguageSelectPopupFragment").addToBackStack((String) null).c();
             } else if (id == this.activity.ttsSourceButton.getId()) {
                 // Reads the typed text in the source language; empty input shows an error dialog
                 // instead of speaking.

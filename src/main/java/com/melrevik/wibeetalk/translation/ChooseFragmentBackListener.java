@@ -19,6 +19,6 @@ final class ChooseFragmentBackListener implements View.OnClickListener {
 		// Global.canClick throttles repeated taps so that one tap cannot pop the back stack twice.
 		if( !Global.canClick()) return;
 		
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

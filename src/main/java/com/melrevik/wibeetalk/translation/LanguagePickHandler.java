@@ -16,7 +16,7 @@ final class LanguagePickHandler implements LanguageChosenListener {
     public final void onLanguageChosen(String lang) {
         // A null choice is ignored; the picker is dismissed only when a language was chosen.
         if (!this.activity.destroyed && lang != null) {
-            this.activity.getSupportFragmentManager().c();
+            this.activity.getSupportFragmentManager().popBackStack();
             if (this.isSource) {
                 // Picking the language already on the other side swaps the two so they never end
                 // up equal, for example source en, result ko, picking ko as source gives source ko

@@ -812,9 +812,9 @@ public class TranslationOfSentencesActivity extends BaseFragmentActivity {
         TranslationLanguageChooseFragment fragment = new TranslationLanguageChooseFragment();
         fragment.setLanguage(language);
         fragment.setListener(new LanguageSelectListener(activity, isFirst));
-        activity.getSupportFragmentManager().a()
-                .a(android.R.id.content, fragment, "TranslationLanguageChooseFragment")
-                .a("TranslationLanguageChooseFragment").c();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "TranslationLanguageChooseFragment")
+                .addToBackStack("TranslationLanguageChooseFragment").c();
     }
 
     /**

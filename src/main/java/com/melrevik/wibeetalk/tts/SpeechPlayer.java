@@ -120,7 +120,7 @@ public final class SpeechPlayer {
         } else {
             // FileProvider.a is called with the player's own context while setDataSource below
             // receives the caller's context.
-            uri = FileProvider.a(this.context, this.context.getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".fileprovider", file);
         }
 
         try {

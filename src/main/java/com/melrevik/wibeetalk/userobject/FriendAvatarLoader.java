@@ -41,11 +41,11 @@ final class FriendAvatarLoader implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onProgress(int i) {
+	public final void onLoadStarted() {
 	}
 
 	@Override
-	public final void onLoaded(BitmapDrawable bitmapDrawable) {
+	public final void onImageLoaded(BitmapDrawable bitmapDrawable) {
 		// The view tag is compared so late loads for a reused view are dropped.
 		if (this.tag != null && this.tag.equals(this.imageView.getTag(R.string.tag_friends_list_url))) {
 			this.imageView.setImageDrawable(bitmapDrawable);
@@ -60,7 +60,7 @@ final class FriendAvatarLoader implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onFailed() {
+	public final void onLoadFailed(int code) {
 		if (this.tag != null && this.tag.equals(this.imageView.getTag(R.string.tag_friends_list_url))) {
 			// Type 0 picks the small default background and type 1 the large one, both chosen from
 			// the numeric user index.

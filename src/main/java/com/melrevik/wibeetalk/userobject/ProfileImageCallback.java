@@ -25,7 +25,7 @@ import java.io.File;
 final class ProfileImageCallback implements CropResultListener {
     final UserManager owner;
     final CropImageFragment fragment;
-    final android.support.v4.app.aa fragmentActivity;
+    final android.support.v4.app.FragmentManager fragmentActivity;
     final Context context;
     final UserProfileListener callback;
     /**
@@ -33,7 +33,7 @@ final class ProfileImageCallback implements CropResultListener {
      */
     int networkFailCount;
 
-    ProfileImageCallback(UserManager owner, CropImageFragment fragment, android.support.v4.app.aa fragmentActivity, Context context, UserProfileListener callback) {
+    ProfileImageCallback(UserManager owner, CropImageFragment fragment, android.support.v4.app.FragmentManager fragmentActivity, Context context, UserProfileListener callback) {
         this.owner = owner;
         this.fragment = fragment;
         this.fragmentActivity = fragmentActivity;
@@ -51,7 +51,7 @@ final class ProfileImageCallback implements CropResultListener {
                 networkFailCount++;
                 if (networkFailCount == 3) {
                     fragment.clearBackStack();
-                    fragmentActivity.c();
+                    fragmentActivity.popBackStack();
                     networkFailCount = 0;
                 }
                 Fragment currentFragment = fragment.getFragmentManager().findFragmentById(android.R.id.content);
@@ -68,7 +68,7 @@ final class ProfileImageCallback implements CropResultListener {
             // The counter is reset after a successful crop, so later offline failures count again
             // from 0.
             fragment.clearBackStack();
-            fragmentActivity.c();
+            fragmentActivity.popBackStack();
             networkFailCount = 0;
             // File names are "pf_i_o_", "pf_i_t_" and "pf_i_st_" followed by the device key, so
             // each device writes its own fixed original, thumbnail and small thumbnail files.
@@ -112,7 +112,7 @@ final class ProfileImageCallback implements CropResultListener {
             // A null bitmap means the file could not be loaded: close the crop screens and show
             // one alert.
             fragment.clearBackStack();
-            fragmentActivity.c();
+            fragmentActivity.popBackStack();
             // Only one alert is shown at a time; the dismiss listener clears owner.alertDialog
             // again.
             if (owner.alertDialog == null) {

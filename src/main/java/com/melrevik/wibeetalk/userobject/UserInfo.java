@@ -1371,6 +1371,80 @@ public class UserInfo extends ItemInfo {
     }
 
     private String userToken;
+    static String str(android.database.Cursor c, String column) {
+        int i = c.getColumnIndex(column);
+        return i < 0 || c.isNull(i) ? null : c.getString(i);
+    }
+
+    static List<String> list(android.database.Cursor c, String column) {
+        String v = str(c, column);
+        List<String> l = new ArrayList<String>();
+        if (v != null && v.length() > 0)
+            for (String item : v.split(","))
+                l.add(item);
+        return l;
+    }
+
+    static long num(android.database.Cursor c, String column, long def) {
+        String v = str(c, column);
+        try {
+            return v != null ? Long.parseLong(v) : def;
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /**
+     * Reads one row of the users table, as onAddToDatabase wrote it.
+     */
+    public static UserInfo fromCursor(Context context, android.database.Cursor c) {
+        UserInfo u = new UserInfo();
+        u.setId(num(c, android.provider.BaseColumns._ID, -1));
+        u.useridx = str(c, UserKeys.useridxKey);
+        u.container = (int) num(c, "container", 0);
+        u.userToken = str(c, UserKeys.userTokenKey);
+        u.setUserAccount(context, str(c, UserKeys.userIdKey));
+        u.username = str(c, UserKeys.usernameKey);
+        u.profileMessage = str(c, UserKeys.profileMessageKey);
+        u.setPhoneNo(context, str(c, UserKeys.phoneNoKey));
+        u.idType = (int) num(c, UserKeys.idTypeKey, 3);
+        String autoReg = str(c, UserKeys.autoRegFriendFlagKey);
+        u.autoRegFriendFlag = autoReg != null ? Boolean.valueOf(autoReg) : null;
+        u.contactSynchDate = str(c, UserKeys.contactSynchDateKey);
+        u.certi = str(c, UserKeys.certiKey);
+        u.subAccounts = list(c, UserKeys.subAccountsKey);
+        u.friends = list(c, UserKeys.friendsKey);
+        u.hideFriends = list(c, UserKeys.hideFriendsKey);
+        u.favoriteFriends = list(c, UserKeys.favoriteFriendsKey);
+        u.newFriends = list(c, UserKeys.newFriendsKey);
+        u.blockFriends = list(c, UserKeys.blockFriendsKey);
+        u.syncFriends = list(c, UserKeys.syncFriendsKey);
+        u.addFriends = list(c, UserKeys.addFriendsKey);
+        u.profileSearchFlag = !"false".equals(str(c, UserKeys.profileSearchFlagKey));
+        u.deleteFriends = list(c, UserKeys.deleteFriendsKey);
+        u.deletedFriends = list(c, UserKeys.deletedFriendsKey);
+        u.searchID = str(c, UserKeys.newSearchIdKey);
+        u.setMultiProfile(str(c, UserKeys.multiProfileKey));
+        u.setPublicProfile(str(c, UserKeys.publicProfileKey));
+        u.publicProfileFlag = (int) num(c, UserKeys.publicProfileFlagKey, MAX_PUBLIC_PROFILE);
+        u.friendFlag = !"false".equals(str(c, UserKeys.friendFlagKey));
+        u.editedName = str(c, UserKeys.editedNameKey);
+        u.dispCtrl = list(c, UserKeys.dispCtrlKey);
+        u.isDropOut = "true".equals(str(c, UserKeys.isDropOutKey));
+        u.isTempAccount = "true".equals(str(c, UserKeys.isTempAccountKey));
+        u.setMainAccountPhoneNo(context, str(c, UserKeys.mainAccountPhoneNoKey));
+        u.updateTime = num(c, UserKeys.updateTimeKey, 0);
+        u.updatedNotiTime = num(c, UserKeys.updatedNotiTimeKey, 0);
+        u.isActive = !"false".equals(str(c, UserKeys.isActiveKey));
+        u.friendAddable = !"false".equals(str(c, UserKeys.friendAddableKey));
+        u.idAttribute = (int) num(c, UserKeys.idAttributeKey, 0);
+        u.friendAddedTimeStamp = num(c, UserKeys.friendAddedTimeStampKey, -1);
+        u.memberType = (int) num(c, UserKeys.memberTypeKey, 0);
+        u.isNotiAccount = "true".equals(str(c, UserKeys.isNotiAccountKey));
+        u.isAdminTranslateAvailable = "true".equals(str(c, UserKeys.isAdminTranslateAvailableKey));
+        return u;
+    }
+
     /**
      * Plaintext left from older stored data. getUserAccount moves it into encryptedUserId on first
      * read.

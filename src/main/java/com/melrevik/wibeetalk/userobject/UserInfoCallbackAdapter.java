@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.userobject;
 
-import com.melrevik.wibeetalk.BooleanCallback;
+import com.melrevik.wibeetalk.ResultCallback;
 import com.melrevik.wibeetalk.LeaveConfirmListener;
 
 /**
@@ -9,9 +9,9 @@ import com.melrevik.wibeetalk.LeaveConfirmListener;
  */
 final class UserInfoCallbackAdapter implements LeaveConfirmListener {
     final UserInfo userInfo;
-    final BooleanCallback callback;
+    final ResultCallback callback;
 
-    UserInfoCallbackAdapter(UserInfo info, BooleanCallback resultCallback) {
+    UserInfoCallbackAdapter(UserInfo info, ResultCallback resultCallback) {
         this.userInfo = info;
         this.callback = resultCallback;
     }

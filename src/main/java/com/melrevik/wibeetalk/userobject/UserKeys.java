@@ -73,6 +73,29 @@ public final class UserKeys implements UserContract {
     public static String IS_ADMIN_TRANSLATE_AVAILABLE = "isAdminTranslateAvailable"; //관리자가 이 계정에 대한 자동 번역을 가능하게 해놨는지 여부
 
     /**
+     * The column names under the names the table helper and onAddToDatabase use; keyB..keyZ are
+     * the columns of the first table version in order, version17ColumnKey the one added in 17.
+     */
+    public static String useridxKey = USER_IDX, keyB = USER_IDX, userTokenKey = USER_TOKEN, keyC = USER_TOKEN,
+            userIdKey = USER_ID, keyD = USER_ID, usernameKey = USERNAME, keyE = USERNAME,
+            keyF = PROFILE_PHOTO_KEY, keyG = PROFILE_THUMBNAIL_PHOTO_KEY, profileMessageKey = PROFILE_MESSAGE, keyH = PROFILE_MESSAGE,
+            phoneNoKey = PHONE_NO, keyI = PHONE_NO, keyJ = PHONE_NO_FOR_COMPARE, idTypeKey = ID_TYPE, keyK = ID_TYPE,
+            autoRegFriendFlagKey = AUTO_REG_FRIEND_FLAG, keyL = AUTO_REG_FRIEND_FLAG, keyM = EMAIL,
+            contactSynchDateKey = CONTACT_SYNCH_DATE, keyN = CONTACT_SYNCH_DATE, certiKey = CERTI, keyO = CERTI,
+            subAccountsKey = SUB_ACCOUNTS, keyP = SUB_ACCOUNTS, friendsKey = FRIENDS, keyQ = FRIENDS,
+            hideFriendsKey = HIDE_FRIENDS, keyR = HIDE_FRIENDS, favoriteFriendsKey = FAVORITE_FRIENDS, keyS = FAVORITE_FRIENDS,
+            newFriendsKey = NEW_FRIENDS, keyT = NEW_FRIENDS, blockFriendsKey = BLOCK_FRIENDS, keyU = BLOCK_FRIENDS,
+            syncFriendsKey = SYNC_FRIENDS, keyV = SYNC_FRIENDS, addFriendsKey = ADD_FRIENDS, keyW = ADD_FRIENDS,
+            profileSearchFlagKey = PROFILE_SEARCH_FLAG, keyX = PROFILE_SEARCH_FLAG, multiProfileKey = MULTI_PROFILE, keyZ = MULTI_PROFILE,
+            deleteFriendsKey = DELETE_FRIENDS, deletedFriendsKey = DELETED_FRIENDS, newSearchIdKey = NEW_SEARCH_ID,
+            publicProfileKey = PUBLIC_PROFILE, publicProfileFlagKey = PUBLIC_PROFILE_FLAG, friendFlagKey = FRIEND_FLAG,
+            editedNameKey = EDITED_NAME, dispCtrlKey = DISP_CTRL, isDropOutKey = IS_DROP_OUT, isTempAccountKey = IS_TEMP_ACCOUNT,
+            updateTimeKey = UPDATE_TIME, mainAccountPhoneNoKey = MAIN_ACCOUNT_PHONE_NO, updatedNotiTimeKey = UPDATED_NOTI_TIME,
+            isActiveKey = IS_ACTIVE, friendAddableKey = FRIEND_ADDABLE, idAttributeKey = ID_ATTRIBUTE,
+            friendAddedTimeStampKey = FRIEND_ADDED_TIME_STAMP, memberTypeKey = MEMBER_TYPE, version17ColumnKey = MEMBER_TYPE,
+            isNotiAccountKey = IS_NOTI_ACCOUNT, isAdminTranslateAvailableKey = IS_ADMIN_TRANSLATE_AVAILABLE;
+
+    /**
      * Content URI for the user table under UserProvider.keyPrefix, with the notify query parameter
      * appended.
      */

@@ -3,7 +3,8 @@ package com.melrevik.wibeetalk.wibeemarket;
 import android.content.Context;
 
 import com.melrevik.jni.CommonJNI;
-import com.d.a.a.x;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -48,8 +49,8 @@ public final class MarketApiClient {
 	private String promRecvTermsKey = "prom_recv_terms";
 	private String newPasswordKey = "new_pswd";
 	
-	com.d.a.a.a_2 httpClient = null;
-	x requestHelper = null;
+	AsyncHttpClient httpClient = null;
+	PersistentCookieStore requestHelper = null;
 
 	/**
 	 * 중복 유저가 있는지 체크 - 이미 회원가입된
@@ -89,11 +90,11 @@ public final class MarketApiClient {
         	return;
         }
         
-        a.a.a.a.g.g entity = null;
+        cz.msebera.android.httpclient.entity.StringEntity entity = null;
 		try {
 			// If building the entity fails, the request is still sent with a null entity.
-			entity = new a.a.a.a.g.g(postJsonString, "UTF-8");
-			entity.a(new a.a.a.a.k.b("Content-Type", "application/json"));
+			entity = new cz.msebera.android.httpclient.entity.StringEntity(postJsonString, "UTF-8");
+			entity.setContentType(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/json"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,24 +102,24 @@ public final class MarketApiClient {
 
 		// The HTTP client is made once with a 30 000 ms timeout, then reused for all later calls.
 		if(this.httpClient == null) {
-			this.httpClient = new com.d.a.a.a_2();
-			this.httpClient.a(30 * 1000);
-			this.httpClient.a(false);
-			com.d.a.a.a_2.b();
-			this.requestHelper = new x(context);
-			this.requestHelper.a();
-			this.httpClient.a(this.requestHelper);
+			this.httpClient = new AsyncHttpClient();
+			this.httpClient.setTimeout(30 * 1000);
+			this.httpClient.setURLEncodingEnabled(false);
+			AsyncHttpClient.useConscryptSSLProvider();
+			this.requestHelper = new PersistentCookieStore(context);
+			this.requestHelper.clear();
+			this.httpClient.setCookieStore(this.requestHelper);
 		}
-		com.d.a.a.a_2 client = this.httpClient;
+		AsyncHttpClient client = this.httpClient;
 		
 		// json type 명시
-		client.a("Content-Type", "application/json");
+		client.addHeader("Content-Type", "application/json");
 		
 		// 기기의 user agent 지정
 		String userAgent = System.getProperty("http.agent");
-		client.a().a().a("http.useragent", userAgent);
+		client.getHttpClient().getParams().setParameter("http.useragent", userAgent);
 
-		client.a(context, getUrl, entity,
+		client.post(context, getUrl, entity,
 				"application/json", new MarketRawCallback(this, jsonCallback));
 	}
 	

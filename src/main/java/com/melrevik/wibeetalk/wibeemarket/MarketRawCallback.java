@@ -1,11 +1,13 @@
 package com.melrevik.wibeetalk.wibeemarket;
 
 import com.d.a.a.p;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * An empty or null body is reported as a failure; anything else is parsed off the main thread.
  */
-final class MarketRawCallback extends com.d.a.a.g {
+final class MarketRawCallback extends AsyncHttpResponseHandler {
 	final MarketApiClient owner;
 	final p callback;
 
@@ -15,10 +17,10 @@ final class MarketRawCallback extends com.d.a.a.g {
 	}
 
 	@Override
-	public final void a(byte[] responseBytes) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
 		if (responseBytes == null || responseBytes.length == 0) {
 			if (this.callback != null) {
-				this.callback.a(null, null);
+				this.callback.a(null, (String) null);
 			}
 
 			return;
@@ -28,9 +30,9 @@ final class MarketRawCallback extends com.d.a.a.g {
 	}
 
 	@Override
-	public final void a(Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		if (this.callback != null) {
-			this.callback.a(throwable, null);
+			this.callback.a(throwable, (String) null);
 		}
 	}
 }

@@ -62,7 +62,7 @@ final class MarketResponseParseTask
 			  this.rawCallback.callback.a(responseObject);
 	  }else {
 		  if(this.rawCallback.callback != null)
-			  this.rawCallback.callback.a(null, null);
+			  this.rawCallback.callback.a(null, (String) null);
 	  }		
 	  
   }

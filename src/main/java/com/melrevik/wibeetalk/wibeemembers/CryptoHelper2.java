@@ -27,8 +27,19 @@ public class CryptoHelper2
         return instance;
     }
     
-    private CryptoHelper2() {
+    CryptoHelper2() {
 
+    }
+
+    /**
+     * Clears the key of the previous request; setKey gives the next one.
+     */
+    public static void init() {
+    	key = "";
+    }
+
+    public static String encode(byte[] data) {
+        return toHex(data);
     }
 
     public static void setKey(String aKey){

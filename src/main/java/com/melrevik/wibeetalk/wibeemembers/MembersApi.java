@@ -3,8 +3,8 @@ package com.melrevik.wibeetalk.wibeemembers;
 import android.content.Context;
 
 import com.melrevik.jni.CommonJNI;
-import com.d.a.a.a_2;
-import com.d.a.a.aa;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.d.a.a.p;
 import com.google.gson.Gson;
 import com.cyritro.smart.counseling.common.DeviceUtils;
@@ -21,19 +21,19 @@ public final class MembersApi {
 
 	static Gson gson = new Gson();
 
-	a_2 client = null;
+	AsyncHttpClient client = null;
 
 	public static MembersApi getInstance() {
 		return MembersApiHolder.instance;
 	}
 
-	private a_2 getClient() {
+	private AsyncHttpClient getClient() {
 		if (client == null) {
-			client = new a_2();
-			client.a(30 * 1000);
-			client.a(false);
+			client = new AsyncHttpClient();
+			client.setTimeout(30 * 1000);
+			client.setURLEncodingEnabled(false);
 
-			a_2.b();
+			AsyncHttpClient.useConscryptSSLProvider();
 
 			client = client;
 		}
@@ -103,10 +103,10 @@ public final class MembersApi {
 			return;
 		}
 
-		aa params = new aa();
-		params.a("reqChg", paramsJson);
+		RequestParams params = new RequestParams();
+		params.put("reqChg", paramsJson);
 
-		getClient().c(url, params, new RawResponseHandler(cb));
+		getClient().post(url, params, new RawResponseHandler(cb));
 	}
 
 }

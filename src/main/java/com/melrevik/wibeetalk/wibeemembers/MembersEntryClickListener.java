@@ -27,7 +27,7 @@ final class MembersEntryClickListener implements View.OnClickListener {
 			return;
 		}
 
-		if (this.banner.destroyed || this.banner.getContext() == null) {
+		if (this.banner.detached || this.banner.getContext() == null) {
 			return;
 		}
 

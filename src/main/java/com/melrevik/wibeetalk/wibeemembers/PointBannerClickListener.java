@@ -22,7 +22,7 @@ final class PointBannerClickListener implements View.OnClickListener {
 			return;
 		}
 
-		if (this.banner.destroyed || this.banner.getContext() == null) {
+		if (this.banner.detached || this.banner.getContext() == null) {
 			return;
 		}
 
@@ -33,7 +33,7 @@ final class PointBannerClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		this.banner.refreshPoint();
+		this.banner.refreshPoints();
 
 	}
 

@@ -21,7 +21,7 @@ final class PointInfoCallback implements ApiResponseCallback {
 
 	@Override
 	public void onResponse(boolean success, DontalkAPIResponse data) {
-		if (this.banner.destroyed || this.banner.getContext() == null) {
+		if (this.banner.detached || this.banner.getContext() == null) {
 			return;
 		}
 
@@ -60,8 +60,8 @@ final class PointInfoCallback implements ApiResponseCallback {
 
 			api.postRequest(url, paramsJson, new MembersPointCallback(MembersApi.gson, type, listener));
 		} else {
-			this.banner.setPoint("0");
-			this.banner.showNoData();
+			MembersPointBanner.showPoint(this.banner, "0");
+			MembersPointBanner.stopRefreshAnimation(this.banner);
 		}
 		
 	}

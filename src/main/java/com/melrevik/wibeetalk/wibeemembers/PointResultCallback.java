@@ -14,26 +14,26 @@ final class PointResultCallback implements MembersResultListener {
 	}
 
 	public void onResult(boolean success, MembersAPIResponseData data) {
-		if (this.owner.banner.destroyed || this.owner.banner.getContext() == null) {
+		if (this.owner.banner.detached || this.owner.banner.getContext() == null) {
 			return;
 		}
 
-		this.owner.banner.showNoData();
+		MembersPointBanner.stopRefreshAnimation(this.owner.banner);
 
 		if (success && (data != null)) {
 			if ("00".equals(data.RSP_RST_C)) {
 				owner.banner.lastRefreshTime = PreferenceStore.getSyncedTime();
-				owner.banner.setPoint(data.RM_PT);
+				MembersPointBanner.showPoint(owner.banner, data.RM_PT);
 			} else if ("44".equals(data.RSP_RST_C)) {
-				owner.banner.onMemberNotFound();
+				owner.banner.showNoPointState();
 			} else if ("80".equals(data.RSP_RST_C)) {
-				owner.banner.showLimitExceeded();
+				MembersPointBanner.showSystemCheckState(owner.banner);
 				Toast.makeText(owner.banner.getContext(), R.string.members_point_system_check_warnning, Toast.LENGTH_SHORT).show();
 			} else {
-				owner.banner.setPoint("0");
+				MembersPointBanner.showPoint(owner.banner, "0");
 			}
 		} else {
-			owner.banner.setPoint("0");
+			MembersPointBanner.showPoint(owner.banner, "0");
 		}
 		
 	}

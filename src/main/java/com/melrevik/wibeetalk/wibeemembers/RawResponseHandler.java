@@ -1,9 +1,10 @@
 package com.melrevik.wibeetalk.wibeemembers;
 
-import com.d.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.d.a.a.p;
 
-final class RawResponseHandler extends g {
+final class RawResponseHandler extends AsyncHttpResponseHandler {
 
     final p listener;
 
@@ -12,10 +13,10 @@ final class RawResponseHandler extends g {
     }
 
     @Override
-    public final void a(final byte[] binaryData) {
+    public final void onSuccess(int statusCode, Header[] headers, final byte[] binaryData) {
         if ((binaryData == null) || (binaryData.length == 0)) {
         	if (listener != null) {
-        		listener.a(null, null);
+        		listener.a(null, (String) null);
         	}
             return;
         }
@@ -24,9 +25,9 @@ final class RawResponseHandler extends g {
     }
 
     @Override
-    public final void a(Throwable t) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable t) {
     	if (listener != null) {
-    		listener.a(t, null);
+    		listener.a(t, (String) null);
     	}
     }
 

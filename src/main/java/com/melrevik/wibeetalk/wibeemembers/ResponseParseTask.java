@@ -22,7 +22,7 @@ final class ResponseParseTask extends AsyncTask<byte[], Void, Object> {
             }
         } else {
         	if (this.owner.listener != null) {
-                this.owner.listener.a(null, null);
+                this.owner.listener.a(null, (String) null);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.soltato.jcaos.asn1.cms.AttributeSet2;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.EnvelopedDataStructure;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
-import com.soltato.jcaos.asn1.cms.RecipientInfoStructure;
+import com.soltato.jcaos.asn1.cms.KeyTransRecipientInfo;
 import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.Certificate;
@@ -133,7 +133,7 @@ public class EnvelopedData
   /**
    * RecipientInfo에 설정된 수신자 정보와 일치하는 인증서가 입력되었는지 확인한다.
    */
-  private RecipientInfoStructure findRecipientInfoByCertificate(Certificate recipientCert)
+  private KeyTransRecipientInfo findRecipientInfoByCertificate(Certificate recipientCert)
   throws NotForUserException, 
          ParsingException,
          IOException
@@ -160,7 +160,7 @@ public class EnvelopedData
   /**
    * RecipientInfo에 설정된 수신자 정보와 일치하는 인증서가 입력되었는지 확인한다.
    */
-  private RecipientInfoStructure findRecipientInfoByIdentifier(RecipientIdentifier recipientId)
+  private KeyTransRecipientInfo findRecipientInfoByIdentifier(RecipientIdentifier recipientId)
   throws NotForUserException, 
          ParsingException,
          IOException
@@ -174,7 +174,7 @@ public class EnvelopedData
    * RecipientInfo에 설정된 수신자 정보와 일치하는 인증서가 입력되었는지 확인한다.
    * 
    */
-  private RecipientInfoStructure matchRecipientInfo(X500Principal certIssuer, DERInteger certSN, ASN1OctetString subjectKeyID)
+  private KeyTransRecipientInfo matchRecipientInfo(X500Principal certIssuer, DERInteger certSN, ASN1OctetString subjectKeyID)
   throws NotForUserException, 
          ParsingException,
          IOException
@@ -182,18 +182,18 @@ public class EnvelopedData
   	boolean bypassChecks = SignedData.bypassChecks;
     AttributeSet2 receiverInfoSet = envelopedDataAsn1.getRecipientInfos();
     boolean formatError = false;
-    RecipientInfoStructure recipInfo;
+    KeyTransRecipientInfo recipInfo;
     for (int i = 0; i < receiverInfoSet.size(); i++){
       // check format of recipientInfo
       DEREncodable recipInfoObj = receiverInfoSet.get(i).getObject();
-      if(!(recipInfoObj instanceof RecipientInfoStructure)){
+      if(!(recipInfoObj instanceof KeyTransRecipientInfo)){
         formatError = true;
         if (!bypassChecks)
           continue;
       }
-      recipInfo = (RecipientInfoStructure)recipInfoObj;
+      recipInfo = (KeyTransRecipientInfo)recipInfoObj;
       // check certificate identification
-      DEREncodable recipIdentObj = recipInfo.getRecipientIdentifier().getIdentifier();
+      DEREncodable recipIdentObj = recipInfo.getRid().getChoice();
       // compare using IssuerAndSerialNumber format 
       if(recipIdentObj instanceof IssuerAndSerialNumber){
         IssuerAndSerialNumber iasn      = (IssuerAndSerialNumber)recipIdentObj;
@@ -201,7 +201,7 @@ public class EnvelopedData
         DERInteger           recipIssuer = iasn.getSerialNumber();
         if (certIssuer.equals(recipIss) || bypassChecks){
           if(certSN.equals(recipIssuer)){
-            return RecipientInfoStructure.getInstance(recipInfoObj);
+            return KeyTransRecipientInfo.getInstance(recipInfoObj);
           }
           if (!bypassChecks)
             continue;
@@ -212,7 +212,7 @@ public class EnvelopedData
       if(!(recipIdentObj instanceof DEROctetString) ||
          ((subjectKeyID != null) && 
          (subjectKeyID.equals(recipIdentObj) || bypassChecks))){
-        return RecipientInfoStructure.getInstance(recipInfoObj);
+        return KeyTransRecipientInfo.getInstance(recipInfoObj);
       }
       if (bypassChecks)
         break;
@@ -224,7 +224,7 @@ public class EnvelopedData
     throw new NotForUserException("There is not recipientInfo for the certificate.");
   }
   
-  private Cipher createDecryptCipher(RecipientInfoStructure recipInfo,
+  private Cipher createDecryptCipher(KeyTransRecipientInfo recipInfo,
                           PKCS8PrivateKeyInfo cmsPriKey)
   throws InvalidAlgorithmParameterException, 
          InvalidKeyException, 
@@ -821,9 +821,9 @@ public class EnvelopedData
   	ArrayList infos = new ArrayList();
   	for (int i = 0; i < envelopedDataAsn1.getRecipientInfos().size(); i++){
   		DEREncodable recipInfoObj = envelopedDataAsn1.getRecipientInfos().get(i).getObject();
-  		if (!(recipInfoObj instanceof RecipientInfoStructure))
+  		if (!(recipInfoObj instanceof KeyTransRecipientInfo))
         throw new ParsingException("There is recipientInfo that does not work.");
-      infos.add(new RecipientInfo((RecipientInfoStructure)recipInfoObj));
+      infos.add(new RecipientInfo((KeyTransRecipientInfo)recipInfoObj));
       if (bypassChecks)
       	break;
     }

@@ -18,7 +18,7 @@ import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.KeyTransRecipientInfo;
 import com.soltato.jcaos.asn1.cms.ObjectSequence;
 import com.soltato.jcaos.asn1.cms.RecipientIdentifierChoice;
-import com.soltato.jcaos.asn1.cms.RecipientInfoChoice;
+import com.soltato.jcaos.asn1.cms.RecipientInfo;
 import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
@@ -293,7 +293,7 @@ public class EnvelopedDataGenerator {
 		Logger2.log(Logger2.infoLevel, getClass(), "addRecipient", "CipherAlg",cipherName.toString());
 	    }
 	    KeyTransRecipientInfo recipientInfo = new KeyTransRecipientInfo (version, rId, kEAId, enc_key);
-	    RecipientInfoChoice recipientInfo2 = new RecipientInfoChoice(recipientInfo);
+	    RecipientInfo recipientInfo2 = new RecipientInfo(recipientInfo);
 	    recipientInfos.add(recipientInfo2);
 	    if (logEnabled )
 		Logger2.logFinish(getClass(), "addRecipient");

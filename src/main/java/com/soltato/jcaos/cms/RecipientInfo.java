@@ -1,27 +1,27 @@
 package com.soltato.jcaos.cms;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.cms.RecipientInfo2;
+import com.soltato.jcaos.asn1.cms.KeyTransRecipientInfo;
 
 import java.io.IOException;
 
 /**
- * Wraps one CMS RecipientInfo2 structure and exposes its fields as plain Java values.
+ * Wraps one CMS KeyTransRecipientInfo structure and exposes its fields as plain Java values.
  */
 public class RecipientInfo
 {
-	RecipientInfo2 info;
+	KeyTransRecipientInfo info;
 	
-	RecipientInfo(RecipientInfo2 info)
+	RecipientInfo(KeyTransRecipientInfo info)
 	{
 		this.info = info;
 	}
 	
 	RecipientInfo(byte[] encode)
 	{
-		// Reads a single ASN.1 object from the array, and RecipientInfo2.getInstance checks its
+		// Reads a single ASN.1 object from the array, and KeyTransRecipientInfo.getInstance checks its
 		// shape.
-		this(RecipientInfo2.getInstance(
+		this(KeyTransRecipientInfo.getInstance(
 				new ASN1InputStream(encode).readObject()));
 	}
 	
@@ -32,10 +32,10 @@ public class RecipientInfo
 			return new RecipientInfo((byte[])src);
 		if(src instanceof RecipientInfo)
 			return (RecipientInfo)src;
-		if(!(src instanceof RecipientInfo2))
+		if(!(src instanceof KeyTransRecipientInfo))
 			throw new IllegalArgumentException("unknown object.");
 
-		return new RecipientInfo((RecipientInfo2)src);
+		return new RecipientInfo((KeyTransRecipientInfo)src);
 	}
 	
 	public static RecipientInfo getInstance(byte[] encode)

@@ -13,7 +13,7 @@ import com.soltato.jcaos.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.cms.AttributeSet2;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
-import com.soltato.jcaos.asn1.cms.RecipientInfoStructure;
+import com.soltato.jcaos.asn1.cms.KeyTransRecipientInfo;
 import com.soltato.jcaos.asn1.cms.SignerInfo2;
 import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.crypto.RSASSAPSSParams;
@@ -132,7 +132,7 @@ public class SignedAndEnvelopedData {
         return new com.soltato.jcaos.cms.SignedAndEnvelopedData(eData);
     }
 
-    private RecipientInfoStructure findRecipientInfo(Certificate cert)
+    private KeyTransRecipientInfo findRecipientInfo(Certificate cert)
     throws NotForUserException,ParsingException,IOException {
         boolean bypassChecks=SignedData.bypassChecks;
         AttributeSet2 recipientInfos=this.content.getRecipientInfos();
@@ -155,16 +155,16 @@ public class SignedAndEnvelopedData {
         
         boolean bypassException=false;
         for(int i=0;i<recipientInfos.size();i++) {
-            DEREncodable attrValue=recipientInfos.get(i).getValue();
+            DEREncodable attrValue=recipientInfos.get(i).getObject();
             
-            if(!(attrValue instanceof RecipientInfoStructure)) {
+            if(!(attrValue instanceof KeyTransRecipientInfo)) {
                 bypassException=true;
                 if(!bypassChecks) {
                     continue;
                 }
             }
             
-            DEREncodable rValue=((RecipientInfoStructure)attrValue).getRecipientIdentifier().getValue();
+            DEREncodable rValue=((KeyTransRecipientInfo)attrValue).getRid().getChoice();
 
             if(rValue instanceof IssuerAndSerialNumber) {
                 IssuerAndSerialNumber iasn=(IssuerAndSerialNumber)rValue;
@@ -177,7 +177,7 @@ public class SignedAndEnvelopedData {
                     continue;
                 }
                 if(serial.equals(r_serial)) {
-                    return RecipientInfoStructure.getInstance(attrValue);
+                    return KeyTransRecipientInfo.getInstance(attrValue);
                 }
                 if(!bypassChecks) {
                     continue;
@@ -188,7 +188,7 @@ public class SignedAndEnvelopedData {
             if(!(rValue instanceof AuthorityKeyIdentifier)
                 || (aki!=null && aki.equals(AuthorityKeyIdentifier.getInstance(rValue)))
                 || bypassChecks) {
-                return RecipientInfoStructure.getInstance(attrValue);
+                return KeyTransRecipientInfo.getInstance(attrValue);
             }
             
             if(bypassChecks) {
@@ -294,7 +294,7 @@ public class SignedAndEnvelopedData {
         Certificate cert
             =Certificate.getInstance(
                 new ASN1InputStream(signCert.getEncoded()).readObject());
-        RecipientInfoStructure ris=findRecipientInfo(cert);
+        KeyTransRecipientInfo ris=findRecipientInfo(cert);
 
         String keyEncMode="ECB";
         String keyEncPad="PKCSV1_5Padding";
@@ -557,9 +557,9 @@ public class SignedAndEnvelopedData {
         ArrayList ret=new ArrayList();
         
         for(int i=0;i<this.content.getRecipientInfos().size();i++) {
-            DEREncodable attrValue=this.content.getRecipientInfos().get(i).getValue();
+            DEREncodable attrValue=this.content.getRecipientInfos().get(i).getObject();
             
-            ret.add(new RecipientInfo((RecipientInfoStructure)attrValue));
+            ret.add(new RecipientInfo((KeyTransRecipientInfo)attrValue));
             if(bypassChecks) {
                 break;
             }

@@ -13,9 +13,8 @@ import com.soltato.jcaos.asn1.cms.DigestAlgorithmSet;
 import com.soltato.jcaos.asn1.cms.EncryptedContentInfo;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.KeyTransRecipientInfo;
-import com.soltato.jcaos.asn1.cms.RecipientIdentifier;
-import com.soltato.jcaos.asn1.cms.RecipientInfoChoice;
-import com.soltato.jcaos.asn1.cms.SignedAndEnvelopedDataContent;
+import com.soltato.jcaos.asn1.cms.RecipientIdentifierChoice;
+import com.soltato.jcaos.asn1.cms.RecipientInfo;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
 import com.soltato.jcaos.asn1.cms.SignerInfo2;
 import com.soltato.jcaos.asn1.cms.SignerInfoSet;
@@ -68,7 +67,7 @@ public class SignedAndEnvelopedDataGenerator
     DERObjectIdentifier contentType;
     AttributeSet2 recipientInfos;
     String extraAlgorithm = "";
-    SignedAndEnvelopedDataContent signedEnvelope;
+    com.soltato.jcaos.asn1.cms.SignedAndEnvelopedData signedEnvelope;
     static Class ivParameterSpecClass;
     
     static Class loadClass(String s)
@@ -139,11 +138,11 @@ public class SignedAndEnvelopedDataGenerator
         if (logEnabled)
         {
             Logger2.logStart(getClass(), "generate");
-            Logger2.log(Logger2.DEBUG, getClass(), "generate", "(IN) Signer Cert", originator.getEncoded());
-            Logger2.log(Logger2.DEBUG, getClass(), "generate", "(IN) Hash Alg", hashalg);
-            Logger2.log(Logger2.DEBUG, getClass(), "generate", "(IN) Rec count", Integer.toString(recipientInfos.size()));
+            Logger2.log(Logger2.debugLevel, getClass(), "generate", "(IN) Signer Cert", originator.getEncoded());
+            Logger2.log(Logger2.debugLevel, getClass(), "generate", "(IN) Hash Alg", hashalg);
+            Logger2.log(Logger2.debugLevel, getClass(), "generate", "(IN) Rec count", Integer.toString(recipientInfos.size()));
             if (content instanceof byte[])
-                Logger2.log(Logger2.DEBUG, getClass(), "generate", "(IN) Content", (byte[])content);
+                Logger2.log(Logger2.debugLevel, getClass(), "generate", "(IN) Content", (byte[])content);
         }
         Certificate oscert = Certificate.getInstance(new ASN1InputStream(originator.getEncoded()).readObject());
         // An empty recipient set means no content key was ever generated, so encryption could not
@@ -182,7 +181,7 @@ public class SignedAndEnvelopedDataGenerator
         // reads it both for the signature name and for the PSS identifier.
         SignerInfoSet signerInfos = buildSignerInfos(oscert, key.getPrivateKey(), hashalg);
         // Version 1 is written into the SignedAndEnvelopedData structure.
-        SignedAndEnvelopedDataContent signedAndEnveloped = new SignedAndEnvelopedDataContent(1, recipientInfos, digalgs, encryptedContentInfo, certificates, signerInfos);
+        com.soltato.jcaos.asn1.cms.SignedAndEnvelopedData signedAndEnveloped = new com.soltato.jcaos.asn1.cms.SignedAndEnvelopedData(1, recipientInfos, digalgs, encryptedContentInfo, certificates, signerInfos);
         SignedAndEnvelopedData result;
         if ((options & 1) != 0)
             result = SignedAndEnvelopedData.getInstance(new ContentInfo(CMSObjectIdentifiers.id_signedAndEnvelopedData, signedAndEnveloped));
@@ -190,7 +189,7 @@ public class SignedAndEnvelopedDataGenerator
             result = SignedAndEnvelopedData.getInstance(signedAndEnveloped);
         if (logEnabled)
         {
-            Logger2.log(Logger2.DEBUG, getClass(), "generate", "(OUT) EnvelopedData", result.getEncoded());
+            Logger2.log(Logger2.debugLevel, getClass(), "generate", "(OUT) EnvelopedData", result.getEncoded());
             Logger2.logFinish(getClass(), "generate");
         }
         return result;
@@ -211,12 +210,12 @@ public class SignedAndEnvelopedDataGenerator
             throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException, InvalidParameterSpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (logEnabled) {
             Logger2.logStart(getClass(), "addRecipient");
-            Logger2.log(Logger2.DEBUG, getClass(), "addRecipient", "(IN) RecipientCert", recipientCert.getEncoded());
-            Logger2.log(Logger2.DEBUG, getClass(), "addRecipient", "(IN) Padding", keyalg);
+            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "(IN) RecipientCert", recipientCert.getEncoded());
+            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "(IN) Padding", keyalg);
         }
         Certificate oscert = Certificate.getInstance(new ASN1InputStream(recipientCert.getEncoded()).readObject());
         // The recipient is identified by the issuer and serial number taken from its certificate.
-        RecipientIdentifier iss = RecipientIdentifier.getInstance(new IssuerAndSerialNumber(oscert.getTbsCertificate().d(), oscert.getTbsCertificate().b().getValue()));
+        RecipientIdentifierChoice iss = RecipientIdentifierChoice.getInstance(new IssuerAndSerialNumber(oscert.getTbsCertificate().getIssuer(), oscert.getTbsCertificate().getSerialNumber().getValue()));
         AlgorithmIdentifier ba = AlgorithmIdentifier.getInstance(oscert.getTbsCertificate().getSubjectPublicKeyInfo().getAlgorithm());
         if (!ba.getString().equals("RSA")) {
             throw new NoSuchAlgorithmException("Only RSA algorithm supported for key encryption.");
@@ -268,8 +267,8 @@ public class SignedAndEnvelopedDataGenerator
         // generation.
         generateSymmetricKey();
         if (logEnabled) {
-            Logger2.log(Logger2.DEBUG, getClass(), "addRecipient", "Symmetric algo", secretKey.getAlgorithm());
-            Logger2.log(Logger2.DEBUG, getClass(), "addRecipient", "Symmetric iv", ((IvParameterSpec) parameterSpec).getIV());
+            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "Symmetric algo", secretKey.getAlgorithm());
+            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "Symmetric iv", ((IvParameterSpec) parameterSpec).getIV());
         }
 
         String ci = new StringBuffer("RSA/").append(mode).append("/").append(padding).toString();
@@ -278,11 +277,11 @@ public class SignedAndEnvelopedDataGenerator
         // The symmetric key must be a SecretKeySpec here, or the cast fails.
         byte encKey[] = cipher.doFinal(((SecretKeySpec) secretKey).getEncoded());
         if (logEnabled) {
-            Logger2.log(Logger2.DEBUG, getClass(), "addRecipient", "CipherAlg", (new StringBuffer("RSA/")).append(mode).append("/").append(padding).toString());
+            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "CipherAlg", (new StringBuffer("RSA/")).append(mode).append("/").append(padding).toString());
         }
         // Version 0 goes with an issuer-and-serial-number recipient identifier.
         KeyTransRecipientInfo encryptedKeyInfo = new KeyTransRecipientInfo(0, iss, ba, encKey);
-        RecipientInfoChoice recipientInfo = new RecipientInfoChoice(encryptedKeyInfo);
+        RecipientInfo recipientInfo = new RecipientInfo(encryptedKeyInfo);
         recipientInfos.add(recipientInfo);
 
         if (logEnabled)

@@ -302,7 +302,7 @@ public class SignerInfo
 		// parser.
 		DEREncodable time = Time.getInstance(attr.getValues().get(0)).getTime();
 		if(time instanceof DERUTCTime)
-			return DERUTCTime.getUTCTime(time).toDate();
+			return DERUTCTime.getInstance(time).getDate();
 		return DERGeneralizedTime.getInstance(time).getDate();
 	}
 	

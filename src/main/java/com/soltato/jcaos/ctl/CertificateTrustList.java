@@ -179,7 +179,7 @@ public class CertificateTrustList
 	{
 		DEREncodable time = structure.getStartTime().getTime();
 		if(time instanceof DERUTCTime)
-			return DERUTCTime.getUTCTime(time).toDate();
+			return DERUTCTime.getInstance(time).getDate();
 		return DERGeneralizedTime.getInstance(time).getDate();
 	}
 	
@@ -187,7 +187,7 @@ public class CertificateTrustList
 	{
 		DEREncodable time = structure.getEndTime().getTime();
 		if(time instanceof DERUTCTime)
-			return DERUTCTime.getUTCTime(time).toDate();
+			return DERUTCTime.getInstance(time).getDate();
 		return DERGeneralizedTime.getInstance(time).getDate();
 	}
 	

@@ -140,7 +140,7 @@ public class PKCS10CertificationRequest {
                     DERInteger kcdsaPublicKey = DERInteger.getInstance((new ASN1InputStream(pubKeyData)).readObject());
                     KCDSAParameters kcdsaParameters = KCDSAParameters.
                             getInstance(subjectPublicKeyInfo.getAlgorithm().getParameters());
-                    keySpec = new DSAPublicKeySpec(kcdsaPublicKey.getBigInteger(),
+                    keySpec = new DSAPublicKeySpec(kcdsaPublicKey.getValue(),
                             kcdsaParameters.getP().getValue(),
                             kcdsaParameters.getQ().getValue(),
                             kcdsaParameters.getG().getValue());

@@ -13,7 +13,7 @@ import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.DigestInfo;
 import com.soltato.jcaos.asn1.cms.EncryptedContentInfo;
 import com.soltato.jcaos.asn1.cms.EncryptedData;
-import com.soltato.jcaos.asn1.cms.Version;
+import com.soltato.jcaos.asn1.cms.CMSVersion;
 import com.soltato.jcaos.asn1.pkcs8.EncryptedPrivateKeyInfo;
 import com.soltato.jcaos.asn1.pkcs8.PrivateKeyInfo;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
@@ -722,7 +722,7 @@ public class PKCS12
 
         if (!encryptedKeyFormat)
         {
-            AlgorithmIdentifier keyAlg = eIn.getEncryptionAlgorithm();
+            AlgorithmIdentifier keyAlg = eIn.getAlgorithm();
             String algorithm;
             int keySize, ivSize=0;
 
@@ -1164,7 +1164,7 @@ public class PKCS12
         }
 
         EncryptedContentInfo encInfo = new EncryptedContentInfo(CMSObjectIdentifiers.id_data, algId, secret);
-        EncryptedData encData = new EncryptedData(new Version(0), encInfo);
+        EncryptedData encData = new EncryptedData(new CMSVersion(0), encInfo);
         if(ASN1Encodable.advanceMode)PKCS8PrivateKeyInfo.mode = f + 1;
         return encData;
     }

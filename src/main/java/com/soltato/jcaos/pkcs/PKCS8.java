@@ -10,8 +10,8 @@ import com.soltato.jcaos.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.pbeparams.PBKDF2Parameters;
 import com.soltato.jcaos.asn1.pbeparams.PbeAlgorithmParameters;
-import com.soltato.jcaos.asn1.keyinfo.EncryptedKeyList;
-import com.soltato.jcaos.asn1.keyinfo.EncryptedPrivateKeyInfo;
+import com.soltato.jcaos.asn1.pkcs8.EncryptedPrivateKeyInfoList;
+import com.soltato.jcaos.asn1.pkcs8.EncryptedPrivateKeyInfo;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.PKCS5ObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
@@ -64,7 +64,7 @@ public class PKCS8 {
 
     String			encPriKeyOid; // outer OID wrapping the PBES2 parameters
     String			bioInfo;	  // bio info stored with the wrapped parameters
-    EncryptedKeyList    encPriKeyList;   
+    EncryptedPrivateKeyInfoList    encPriKeyList;   
 
     public PKCS8(String password) {
         this.password = password.getBytes();		
@@ -115,7 +115,7 @@ public class PKCS8 {
                 algOID = AlgorithmObjectIdentifiers.pbeWithSHA1AndNEAT_CBC;
             else throw new NoSuchAlgorithmException("The "+ cipherAlgorithm +" algorithm does not supported.");
 
-            param = new  com.soltato.jcaos.asn1.pbeparams.PbeParameters(salt, iterations);
+            param = new  com.soltato.jcaos.asn1.pbeparams.PBEParameter(salt, iterations);
         }
         else {
             algOID = PKCS5ObjectIdentifiers.id_PBES2;
@@ -267,11 +267,11 @@ public class PKCS8 {
                 throw new NoSuchAlgorithmException(algorithmIdentifier.getAlgorithm().getId() + " is not works.");
             }
 
-            com.soltato.jcaos.asn1.pbeparams.PbeParameters param =
-            com.soltato.jcaos.asn1.pbeparams.PbeParameters.getInstance(algorithmIdentifier.getParameters());
+            com.soltato.jcaos.asn1.pbeparams.PBEParameter param =
+            com.soltato.jcaos.asn1.pbeparams.PBEParameter.getInstance(algorithmIdentifier.getParameters());
 
             salt_ = param.getSalt().getOctets();
-            iterations = param.getIterations().getValue().intValue();
+            iterations = param.getIterationCount().getValue().intValue();
         }
 
         if (pkcs12Value) {
@@ -408,11 +408,11 @@ public class PKCS8 {
     }
 
 	public byte[] getEncPriKey(int index) throws IOException	{
-		return encPriKeyList.getEncryptedPrivateKeyInfo(index).getEncoded();
+		return encPriKeyList.getItemAt(index).getEncoded();
 	}
 
 	public int getEncPriKeyCount(byte[] encPriKeys) {
-		encPriKeyList = EncryptedKeyList.getInstance
+		encPriKeyList = EncryptedPrivateKeyInfoList.getInstance
 			(new ASN1InputStream(encPriKeys).readObject());		
 		return encPriKeyList.size();
 	}

@@ -8,8 +8,8 @@ import com.soltato.jcaos.asn1.DERInteger;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.crypto.KCDSAParameters;
 import com.soltato.jcaos.asn1.crypto.RSAPrivateKey2;
-import com.soltato.jcaos.asn1.keyinfo.PrivateKeyAttributes;
-import com.soltato.jcaos.asn1.keyinfo.PrivateKeyInfo;
+import com.soltato.jcaos.asn1.pkcs8.AttributeSet2;
+import com.soltato.jcaos.asn1.pkcs8.PrivateKeyInfo;
 
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -48,20 +48,20 @@ public class PKCS8PrivateKeyInfo {
             PrivateKeyInfo tmpPri = PrivateKeyInfo.getInstance(
                                     (new ASN1InputStream(privateKey.getEncoded())).readObject());
 
-            PrivateKeyAttributes atrs = null;
+            AttributeSet2 atrs = null;
 			if(random != null) {
 				ASN1EncodableVector octet_vec = new ASN1EncodableVector();
 				octet_vec.add(new DERBitString(random));
 				ASN1EncodableVector atr_vec = new ASN1EncodableVector();
 				atr_vec.add(new Attribute(
-                    PrivateKeyAttributes.randomAttributeOid, 
+                    AttributeSet2.randomNumberOid, 
 					octet_vec));
- 				atrs = new PrivateKeyAttributes(atr_vec);
+ 				atrs = new AttributeSet2(atr_vec);
 			}
 
 			privateKeyInfo = new PrivateKeyInfo(
                 tmpPri.getAlgorithm(),
-                tmpPri.getPrivateKeyData().getOctets(),
+                tmpPri.getPrivateKey().getOctets(),
                 atrs);
         }
          
@@ -116,7 +116,7 @@ public class PKCS8PrivateKeyInfo {
 
         if (keyAlgorithm.equals("RSA")) { 
             RSAPrivateKey2 pri = RSAPrivateKey2.getInstance(
-                                 new ASN1InputStream(privateKeyInfo.getPrivateKeyData().getOctets()).readObject());					
+                                 new ASN1InputStream(privateKeyInfo.getPrivateKey().getOctets()).readObject());					
 
             RSAPrivateCrtKeySpec rsapri = new RSAPrivateCrtKeySpec(
                                         pri.getModulus().getValue(), 
@@ -133,15 +133,15 @@ public class PKCS8PrivateKeyInfo {
         }
         else if (keyAlgorithm.equals("KCDSA")) {
             DERInteger derx = DERInteger.getInstance(
-                              (new ASN1InputStream(privateKeyInfo.getPrivateKeyData().getOctets())).readObject());
+                              (new ASN1InputStream(privateKeyInfo.getPrivateKey().getOctets())).readObject());
 
             KCDSAParameters params = KCDSAParameters.getInstance(
                                      privateKeyInfo.getAlgorithm().getParameters());
 
-            DSAPrivateKeySpec dsaSpec = new DSAPrivateKeySpec(derx.getBigIntegerValue(), 
-                                                              params.getP().getBigIntegerValue(), 
-                                                              params.getQ().getBigIntegerValue(), 
-                                                              params.getG().getBigIntegerValue());
+            DSAPrivateKeySpec dsaSpec = new DSAPrivateKeySpec(derx.getValue(), 
+                                                              params.getP().getValue(), 
+                                                              params.getQ().getValue(), 
+                                                              params.getG().getValue());
             privateKey = keyFactory.generatePrivate(dsaSpec);
 			keySize = params.getP().getValue().bitLength();
         }
@@ -153,11 +153,11 @@ public class PKCS8PrivateKeyInfo {
             throw new NoSuchAlgorithmException("The "+ keyAlgorithm +"is not works.");
         }
 		
-		PrivateKeyAttributes attrs = privateKeyInfo.getAttributes();
+		AttributeSet2 attrs = privateKeyInfo.getAttributes();
 		
 		if (attrs != null) {
-			Attribute atr = attrs.getAttribute(
-				PrivateKeyAttributes.randomAttributeOid);
+			Attribute atr = attrs.getAttributeByOid(
+				AttributeSet2.randomNumberOid);
 			if(atr != null) {
 			   random = DERBitString.fromObject(
 			   	atr.getValues().get(0)).getBytes();

@@ -129,7 +129,7 @@ public class TSTInfo
         {
             Logger2.logStart(this.getClass(), "getEncoded");
             // The full DER encoding is computed once for the log and again for the return value.
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "getEncoded", "(IN) TimeStampToken", this.tokenInfo.getDEREncoded());
+            Logger2.log(Logger2.debugLevel, this.getClass(), "getEncoded", "(IN) TimeStampToken", this.tokenInfo.getDEREncoded());
             Logger2.logFinish(this.getClass(), "getEncoded");
         }
 
@@ -144,7 +144,7 @@ public class TSTInfo
         if (this.logEnabled)
         {
             Logger2.logStart(this.getClass(), "getGenTime");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "getGenTime", "(OUT) genTime", this.tokenInfo.getGenTime().getDate().toString());
+            Logger2.log(Logger2.debugLevel, this.getClass(), "getGenTime", "(OUT) genTime", this.tokenInfo.getGenTime().getDate().toString());
             Logger2.logFinish(this.getClass(), "getGenTime");
         }
 
@@ -156,7 +156,7 @@ public class TSTInfo
         if (this.logEnabled)
         {
             Logger2.logStart(this.getClass(), "getHashAlgorithm");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "getHashAlgorithm", "(OUT) HashAlg", this.tokenInfo.getMessageImprint().getHashAlgorithm().getString());
+            Logger2.log(Logger2.debugLevel, this.getClass(), "getHashAlgorithm", "(OUT) HashAlg", this.tokenInfo.getMessageImprint().getHashAlgorithm().getString());
             Logger2.logFinish(this.getClass(), "getHashAlgorithm");
         }
 
@@ -168,7 +168,7 @@ public class TSTInfo
         if (this.logEnabled)
         {
             Logger2.logStart(this.getClass(), "getHashedMessage");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "getHashedMessage", "(OUT) HashedMsg", this.tokenInfo.getMessageImprint().getHashedMessage().getOctets());
+            Logger2.log(Logger2.debugLevel, this.getClass(), "getHashedMessage", "(OUT) HashedMsg", this.tokenInfo.getMessageImprint().getHashedMessage().getOctets());
             Logger2.logFinish(this.getClass(), "getHashedMessage");
         }
 
@@ -188,7 +188,7 @@ public class TSTInfo
 		if (this.logEnabled)
         {
             Logger2.logStart(this.getClass(), "getNonce");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "getNonce", "(OUT) Nonce", tokenInfo.getNonce().getValue().toByteArray());
+            Logger2.log(Logger2.debugLevel, this.getClass(), "getNonce", "(OUT) Nonce", tokenInfo.getNonce().getValue().toByteArray());
             Logger2.logFinish(this.getClass(), "getNonce");
         }
 
@@ -205,7 +205,7 @@ public class TSTInfo
 		if (this.logEnabled)
         {
             Logger2.logStart(this.getClass(), "getPolicy");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "getPolicy", "(OUT) Policy", tokenInfo.getPolicy().getId());
+            Logger2.log(Logger2.debugLevel, this.getClass(), "getPolicy", "(OUT) Policy", tokenInfo.getPolicy().getId());
             Logger2.logFinish(this.getClass(), "getPolicy");
         }
 
@@ -217,7 +217,7 @@ public class TSTInfo
 		if (this.logEnabled)
         {
             Logger2.logStart(this.getClass(), "getSerialNumber");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "getSerialNumber", "(OUT) SerialNumber", tokenInfo.getSerialNumber().getValue().toByteArray());
+            Logger2.log(Logger2.debugLevel, this.getClass(), "getSerialNumber", "(OUT) SerialNumber", tokenInfo.getSerialNumber().getValue().toByteArray());
             Logger2.logFinish(this.getClass(), "getSerialNumber");
         }
 
@@ -243,7 +243,7 @@ public class TSTInfo
 		if (this.logEnabled)
         {
             Logger2.logStart(this.getClass(), "getVersion");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "getVersion", "(OUT) Version", Integer.toString(tokenInfo.getVersion().getValue().intValue()));
+            Logger2.log(Logger2.debugLevel, this.getClass(), "getVersion", "(OUT) Version", Integer.toString(tokenInfo.getVersion().getValue().intValue()));
             Logger2.logFinish(this.getClass(), "getVersion");
         }
 

@@ -72,9 +72,9 @@ public class TimeStampReqGenerator
 		if (this.debugEnabled)
         {
             Logger2.logStart(this.getClass(), "addExtension");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "addExtension", "(IN) OID", oid);
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "addExtension", "(IN) critical", critical ? "true" : "false");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "addExtension", "(IN) value", value);
+            Logger2.log(Logger2.debugLevel, this.getClass(), "addExtension", "(IN) OID", oid);
+            Logger2.log(Logger2.debugLevel, this.getClass(), "addExtension", "(IN) critical", critical ? "true" : "false");
+            Logger2.log(Logger2.debugLevel, this.getClass(), "addExtension", "(IN) value", value);
         }
 
 		if (this.extensions == null)
@@ -117,11 +117,11 @@ public class TimeStampReqGenerator
         if (this.debugEnabled)
         {
             Logger2.logStart(this.getClass(), "generate");
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "generate", "(IN) HashAlg", this.hashAlgorithm);
-			Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "generate", "(IN) Hashed Message", this.hashedMessage);
+            Logger2.log(Logger2.debugLevel, this.getClass(), "generate", "(IN) HashAlg", this.hashAlgorithm);
+			Logger2.log(Logger2.debugLevel, this.getClass(), "generate", "(IN) Hashed Message", this.hashedMessage);
             if (this.nonce != null)
             {
-                Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "generate", "(IN) Nonce ", this.nonce.toByteArray());
+                Logger2.log(Logger2.debugLevel, this.getClass(), "generate", "(IN) Nonce ", this.nonce.toByteArray());
             }
 
 		}
@@ -161,7 +161,7 @@ public class TimeStampReqGenerator
 
         if (this.debugEnabled)
         {
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "generate", " Nonce ", nonce);
+            Logger2.log(Logger2.debugLevel, this.getClass(), "generate", " Nonce ", nonce);
         }
 
         Extensions exts = null;
@@ -176,7 +176,7 @@ public class TimeStampReqGenerator
 
 		if (this.debugEnabled)
         {
-            Logger2.log(Logger2.LEVEL_DEBUG, this.getClass(), "generate", "(OUT) TST ReqMsg", tstReq.getEncoded());
+            Logger2.log(Logger2.debugLevel, this.getClass(), "generate", "(OUT) TST ReqMsg", tstReq.getEncoded());
             Logger2.logFinish(this.getClass(), "generate");
 		}
 

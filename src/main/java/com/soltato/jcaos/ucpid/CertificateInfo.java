@@ -81,6 +81,6 @@ public class CertificateInfo {
 	
 	public String getDescription() {
 		if (this.info.getBirthDate() == null) return null;
-		return this.info.getBirthDate().getString();
+		return this.info.getBirthDate().getTime();
 	}
 }

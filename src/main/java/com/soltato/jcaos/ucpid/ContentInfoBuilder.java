@@ -1,7 +1,6 @@
 package com.soltato.jcaos.ucpid;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.cms.CMSContentInfo;
 import com.soltato.jcaos.asn1.profile.UcpidRequest;
 import com.soltato.jcaos.cms.TypedContent;
 
@@ -9,7 +8,7 @@ public class ContentInfoBuilder {
 
 	byte[] content = null;
 	String contentType = "";
-	CMSContentInfo envelope;
+	com.soltato.jcaos.asn1.cms.ContentInfo envelope;
 	
 	public ContentInfo build() {
 		return ContentInfo.fromObject(new UcpidRequest(content, contentType, envelope));
@@ -20,7 +19,7 @@ public class ContentInfoBuilder {
 	}
 	
 	public void setEnvelope(TypedContent content) {
-		this.envelope = CMSContentInfo.getInstance(new ASN1InputStream(content.getEncoded()).readObject());
+		this.envelope = com.soltato.jcaos.asn1.cms.ContentInfo.getInstance(new ASN1InputStream(content.getEncoded()).readObject());
 	}
 	
 	public void setContent(byte[] content) {

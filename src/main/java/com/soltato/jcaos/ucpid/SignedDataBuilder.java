@@ -3,7 +3,6 @@ package com.soltato.jcaos.ucpid;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.cms.CMSContentInfo;
 import com.soltato.jcaos.asn1.profile.IspRequestInfo;
 import com.soltato.jcaos.asn1.x509.Certificate;
 import com.soltato.jcaos.cms.SignedData;
@@ -31,7 +30,7 @@ public class SignedDataBuilder {
 	byte[] nonce = null;
 	String contentType = "";
 	Certificate certificate;
-	CMSContentInfo signedData;
+	com.soltato.jcaos.asn1.cms.ContentInfo signedData;
 	
 	public SignedData sign(X509Certificate signerCert, PKCS8PrivateKeyInfo signerKey, String signAlg) 
 			throws AlreadyExistSignerException, ParsingException, UseOrderException, IOException, 
@@ -67,7 +66,7 @@ public class SignedDataBuilder {
 	}
 
 	public void setSignedData(SignedData signedData) throws IOException {
-		this.signedData = CMSContentInfo.getInstance(new ASN1InputStream(signedData.getEncoded()).readObject());
+		this.signedData = com.soltato.jcaos.asn1.cms.ContentInfo.getInstance(new ASN1InputStream(signedData.getEncoded()).readObject());
 	}
 	
 	public void setCertificate(X509Certificate cert) {

@@ -3,7 +3,7 @@ package com.soltato.jcaos.vid;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.vid.IdentifyData2;
-import com.soltato.jcaos.asn1.x509.VidAttribute;
+import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
 
 /**
  * This class represents identity use information.
@@ -96,7 +96,7 @@ public class IdentifyData {
 		if (attrSeq == null)	return null;
 
 		for (int i = 0; i < attrSeq.size(); i++) {
-			VidAttribute attr = VidAttribute.fromObject(attrSeq.getObjectAt(i));
+			AttributeTypeAndValue attr = AttributeTypeAndValue.getInstance(attrSeq.getObjectAt(i));
 			// If the OID appears more than once, the first match wins.
 			if (attr.getType().getId().equals(oid))	return attr.getValue();
 

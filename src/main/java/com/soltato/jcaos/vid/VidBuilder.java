@@ -109,7 +109,7 @@ public class VidBuilder {
 		AlgorithmIdentifier encAlg = AlgorithmIdentifier.getInstance(pubkey.getAlgorithm());
 
 		// create a certID instance.
-		Name issuerDN			= Name.fromObject(new ASN1InputStream(certificate.getIssuerDN().getEncoded()).readObject());
+		Name issuerDN			= Name.getInstance(new ASN1InputStream(certificate.getIssuerDN().getEncoded()).readObject());
 		// certID ties the VID to the user certificate through its issuer DN and serial number.
 		IssuerAndSerialNumber2 certID	= new IssuerAndSerialNumber2(issuerDN, certificate.getSerialNumber());
 

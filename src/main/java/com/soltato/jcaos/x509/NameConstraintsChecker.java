@@ -67,13 +67,13 @@ public class NameConstraintsChecker {
 		boolean found=false;
 		for(int j=0; j<directoryNames.size(); j++) {
 			X500Principal t1=(X500Principal)directoryNames.get(j);
-			if(directoryName.isWithin(t1)) {
+			if(directoryName.implies(t1)) {
 				r.add(t1);
 				found=true;
 				continue;
 			}
 			
-			if(t1.isWithin(directoryName)) {
+			if(t1.implies(directoryName)) {
 				r.add(directoryName);
 				found=true;
 			}
@@ -102,7 +102,7 @@ public class NameConstraintsChecker {
 			return;
 		for(int i=0; i<directoryNames.size(); i++) {
 			X500Principal t1=(X500Principal)directoryNames.get(i);
-			if(directoryName.isWithin(t1))
+			if(directoryName.implies(t1))
 				throw new RevocationException("Name format prohibited by the issuer");
 		}
 	}

@@ -15,7 +15,7 @@ import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.DirectoryValue;
 import com.soltato.jcaos.asn1.x509.RDNSequence;
 import com.soltato.jcaos.asn1.x509.RelativeDistinguishedName;
-import com.soltato.jcaos.asn1.x509.VidAttribute;
+import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.util.ByteUtil;
 
@@ -183,7 +183,7 @@ public class X500Principal {
 			StringBuffer buf = new StringBuffer();
 			RelativeDistinguishedName rdn = rdnSequence.get(i);
 			for(int j=0;j<rdn.size();j++){
-				VidAttribute avalue = rdn.get(j);
+				AttributeTypeAndValue avalue = rdn.get(j);
 				DERObjectIdentifier oid = avalue.getType();
 				DEREncodable value = avalue.getValue();
 			
@@ -448,7 +448,7 @@ public class X500Principal {
 				encodable = new DirectoryValue(value);
 		
 			RelativeDistinguishedName rdn = new RelativeDistinguishedName();
-			rdn.add(new VidAttribute(oid, encodable));
+			rdn.add(new AttributeTypeAndValue(oid, encodable));
 		
 			sequence.add(rdn);
 		

@@ -24,7 +24,7 @@ import com.soltato.jcaos.asn1.x509.KeyUsage;
 import com.soltato.jcaos.asn1.x509.PolicyConstraints;
 import com.soltato.jcaos.exception.IdentifyException;
 import com.soltato.jcaos.exception.ParsingException;
-import com.soltato.jcaos.vid.VidVerifier;
+import com.soltato.jcaos.vid.VidHashInfo;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -1009,7 +1009,7 @@ public class X509Certificate {
 				X509OtherName otherName = san.getOtherName();
 
 				if(otherName.getTypeId().equals(VIDObjectIdentifiers.id_kisa_identifyData.getId())) {
-					String hashAlgorithm = VidVerifier.getInstance(otherName.getIdentifyData().getVid()).getHashAlgorithm();
+					String hashAlgorithm = VidHashInfo.getInstance(otherName.getIdentifyData().getVid()).getHashAlgorithm();
 
 					MessageDigest md = MessageDigest.getInstance(hashAlgorithm,
 						Environment.getJCEProvider(hashAlgorithm)
@@ -1078,17 +1078,17 @@ public class X509Certificate {
 				X509OtherName otherName = san.getOtherName();
 
 				if(otherName.getTypeId().equals(VIDObjectIdentifiers.id_kisa_identifyData.getId())) {
-					VidVerifier vidV = VidVerifier.getInstance(otherName.getIdentifyData().getVid());
+					VidHashInfo vidV = VidHashInfo.getInstance(otherName.getIdentifyData().getVid());
 
 					// With no idn, or an empty one, random is checked alone through verifyRandom.
 					// Otherwise idn and random are checked together. Either check reports failure
 					// by throwing IdentifyException.
 					if(idn == null || idn.length() == 0) {
-						vidV.verifyRandom(random);
+						vidV.verifyHash(random);
 						
-						if(stopAfterFirst) vidV.verify(idn, random);
+						if(stopAfterFirst) vidV.verifyIdentity(idn, random);
 					} else {
-						vidV.verify(idn, random);
+						vidV.verifyIdentity(idn, random);
 					}
 					
 					if(this.debugMode) {

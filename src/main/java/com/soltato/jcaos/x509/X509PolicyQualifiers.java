@@ -3,7 +3,7 @@ package com.soltato.jcaos.x509;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.IA5String;
+import com.soltato.jcaos.asn1.DERIA5String;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.PolicyQualifierInfo;
 import com.soltato.jcaos.asn1.x509.UserNotice;
@@ -70,7 +70,7 @@ public class X509PolicyQualifiers {
 			if(q.getPolicyQualifierId().equals(X509ObjectIdentifiers.id_qt_unotice)) {
 				UserNotice unotice=UserNotice.getInstance(q.getQualifier());
 				if(unotice.getNoticeRef()!=null)
-					return unotice.getNoticeRef().getOrganization().getString();
+					return unotice.getNoticeRef().getOrganization().getValue();
 				else
 					return null;
 			}
@@ -120,7 +120,7 @@ public class X509PolicyQualifiers {
 			PolicyQualifierInfo q = PolicyQualifierInfo.getInstance(qualifiers.getObjectAt(i));
 			
 			if(q.getPolicyQualifierId().equals(X509ObjectIdentifiers.id_qt_cps)) {
-				IA5String ia5=IA5String.getInstance(q.getQualifier());
+				DERIA5String ia5=DERIA5String.getInstance(q.getQualifier());
 				return ia5.getString();
 			}
 			if (ignore) {
@@ -140,7 +140,7 @@ public class X509PolicyQualifiers {
 			if(q.getPolicyQualifierId().equals(X509ObjectIdentifiers.id_qt_unotice)) {
 				UserNotice unotice=UserNotice.getInstance(q.getQualifier());
 				if(unotice.getExplicitText()!=null)
-					return unotice.getExplicitText().getString();
+					return unotice.getExplicitText().getValue();
 				else
 					return null;
 			}

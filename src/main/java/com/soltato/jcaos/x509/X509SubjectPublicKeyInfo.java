@@ -79,10 +79,10 @@ public class X509SubjectPublicKeyInfo {
 		else if(alg.equals("KCDSA")) {
 			DERInteger pub=DERInteger.getInstance(new ASN1InputStream(pubKey).readObject());
 			KCDSAParameters params=KCDSAParameters.getInstance(subjectPublicKeyInfo.getAlgorithm().getParameters());
-			keySpec=new DSAPublicKeySpec(pub.a(), 
-				params.getP().a(),
-				params.getQ().a(),
-				params.getG().a());
+			keySpec=new DSAPublicKeySpec(pub.getValue(), 
+				params.getP().getValue(),
+				params.getQ().getValue(),
+				params.getG().getValue());
 			
 			keySize=params.getP().getValue().bitLength();
 		}

@@ -102,8 +102,8 @@ public final class DeviceListParser extends BaseResponseParser
 
 							// Missing or null values become 0, and 0 or "" for the string fields.
 							device.setScenarioDelayTime(optLong(obj, "scenario_delay_time"));
-							device.setStartDt2(optString(obj, "start_dt"));
-							device.setEndDt2(optString(obj, "end_dt"));
+							device.setStartDt(optString(obj, "start_dt"));
+							device.setEndDt(optString(obj, "end_dt"));
 
 							if (!optString(obj, "contents_info").equals("null"))
 							{

@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.Logger2;
@@ -17,7 +18,7 @@ public final class BtZoneRequest extends ApiRequest {
         getHeaders().add(new StringPair("Authorization",
                 "Bearer " + PrefsStore.getAccessToken(context)));
 
-        StringBuilder builder = new StringBuilder("https://api.sdk.example/v2/common/btzone?");
+        StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v2/common/btzone?");
         builder.append("device_id=" + PrefsStore.getDeviceId(context));
 
         // registrationId must not be null here; unlike the location request there is no null

@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.ErrorMessages;
@@ -19,7 +20,7 @@ public final class ErrorReportRequest extends ApiRequest {
 	public ErrorReportRequest(final Context context, final String errorCode) {
 		clearHeaders();
 		getHeaders().add(new StringPair("Authorization", "Bearer " + PrefsStore.getAccessToken(context)));
-		StringBuilder builder = new StringBuilder("https://api.sdk.example/v3/device/app/monitoring?");
+		StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v3/device/app/monitoring?");
 
 		builder.append("error_code=" + errorCode);
 		// The looked-up message is appended without encoding, so any spaces or & in it go into the

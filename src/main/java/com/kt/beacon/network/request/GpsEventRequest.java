@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.Logger2;
@@ -19,7 +20,7 @@ public final class GpsEventRequest extends ApiRequest {
         getHeaders().add(new StringPair("Authorization",
                 "Bearer " + PrefsStore.getAccessToken(context)));
 
-        StringBuilder builder = new StringBuilder("https://api.sdk.example/v3/sdk/event/device/gps?");
+        StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v3/sdk/event/device/gps?");
         builder.append("device_id=" + PrefsStore.getDeviceId(context));
 
         // registrationId must not be null; there is no null check.

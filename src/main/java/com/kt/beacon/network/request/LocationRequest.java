@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.BeaconUtil;
@@ -20,7 +21,7 @@ public final class LocationRequest extends ApiRequest {
 		getHeaders().add(new StringPair("Authorization", "Bearer " + PrefsStore.getAccessToken(context)));
 		// Parameters are appended without URL encoding, so values containing & or = would split
 		// into extra parameters.
-		StringBuilder builder = new StringBuilder("https://api.sdk.example/v3/device/location?");
+		StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v3/device/location?");
 		builder.append("country_cd=" + BeaconUtil.getInstance().getSimCountryCode(context));
 		builder.append("&device_id=" + PrefsStore.getDeviceId(context));
 

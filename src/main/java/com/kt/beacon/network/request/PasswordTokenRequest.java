@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.Logger2;
@@ -17,7 +18,7 @@ public final class PasswordTokenRequest extends ApiRequest {
         // token endpoint.
         clearHeaders();
 
-        StringBuilder builder = new StringBuilder("https://api.sdk.example/oauth/token?");
+        StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/oauth/token?");
         builder.append("device_id=" + PrefsStore.getDeviceId(context));
 
         if (registrationId != null && !registrationId.equals("")) {

@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.BeaconUtil;
@@ -20,7 +21,7 @@ public final class PersonRequest extends ApiRequest {
 		clearHeaders();
 		// Token
 		getHeaders().add(new StringPair("Authorization", "Bearer " + PrefsStore.getAccessToken(context)));
-		StringBuilder builder = new StringBuilder("https://api.sdk.example/v3/device/person?");
+		StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v3/device/person?");
 		builder.append("country_cd=" + BeaconUtil.getInstance().getSimCountryCode(context));
 		builder.append("&device_id=" + PrefsStore.getDeviceId(context));
 

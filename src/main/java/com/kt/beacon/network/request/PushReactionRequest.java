@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.Logger2;
@@ -19,7 +20,7 @@ public final class PushReactionRequest extends ApiRequest {
                 "Bearer " + PrefsStore.getAccessToken(context)));
 
         // Uses the v2 path; registrationId must not be null because there is no null check.
-        StringBuilder builder = new StringBuilder("https://api.sdk.example/v2/sdk/push/reaction?");
+        StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v2/sdk/push/reaction?");
         builder.append("device_id=" + PrefsStore.getDeviceId(context));
 
         if (!registrationId.equals("")) {

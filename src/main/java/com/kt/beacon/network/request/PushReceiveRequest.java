@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ public final class PushReceiveRequest extends ApiRequest {
         clearHeaders();
         getHeaders().add(new StringPair("Authorization", "Bearer " + PrefsStore.getAccessToken(context)));
 
-        StringBuilder builder = new StringBuilder("https://api.sdk.example/v3/device/push/receive/yn?");
+        StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v3/device/push/receive/yn?");
         builder.append("device_id=" + PrefsStore.getDeviceId(context));
         builder.append("&sdk_version=1.4.4");
 

@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.Logger2;
@@ -19,7 +20,7 @@ public final class RefreshTokenRequest extends ApiRequest {
         // authenticate the call.
         clearHeaders();
 
-        StringBuilder builder = new StringBuilder("https://api.sdk.example/oauth/token?");
+        StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/oauth/token?");
         builder.append("device_id=" + PrefsStore.getDeviceId(context));
 
         if (registrationId != null && !registrationId.equals("")) {

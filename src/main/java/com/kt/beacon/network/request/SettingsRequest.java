@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.Logger2;
@@ -20,7 +21,7 @@ public final class SettingsRequest extends ApiRequest {
         getHeaders().add(new StringPair("Authorization",
                 "Bearer " + PrefsStore.getAccessToken(context)));
 
-        StringBuilder builder = new StringBuilder("https://api.sdk.example/v3/device/setting?");
+        StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v3/device/setting?");
         builder.append("device_id=" + PrefsStore.getDeviceId(context));
 
         if (registration_id != null && !registration_id.equals("")) {

@@ -1,5 +1,6 @@
 package com.kt.beacon.network.request;
 
+import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.Logger2;
@@ -18,7 +19,7 @@ public final class UuidListRequest extends ApiRequest {
         getHeaders().add(new StringPair("Authorization",
                 "Bearer " + PrefsStore.getAccessToken(context)));
 
-        StringBuilder builder = new StringBuilder("https://api.sdk.example/v3/device/uuidlist?");
+        StringBuilder builder = new StringBuilder(BeaconConfig.serverUrl + "/v3/device/uuidlist?");
         builder.append("device_id=" + PrefsStore.getDeviceId(context));
 
         // registrationId must not be null; there is no null check.

@@ -33,7 +33,7 @@ final class AdapterImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onImageFailed(int resultCode) {
+	public final void onLoadFailed(int resultCode) {
 
 		// On failure the background is picked from the user's index, so the same user always gets
 		// the same default.
@@ -41,7 +41,7 @@ final class AdapterImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onImageCleared() {
+	public final void onLoadStarted() {
 
 		;
 	}

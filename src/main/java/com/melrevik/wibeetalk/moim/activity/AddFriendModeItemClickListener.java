@@ -28,9 +28,9 @@ final class AddFriendModeItemClickListener implements View.OnClickListener {
             // The fragment is added over android.R.id.content and pushed on the back stack with
             // the same tag, so Back pops it.
             activity.getSupportFragmentManager()
-                    .a()
-                    .a(android.R.id.content, fragment, "MoimSettingAddFriendSetFragment")
-                    .a("MoimSettingAddFriendSetFragment").b();
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment, "MoimSettingAddFriendSetFragment")
+                    .addToBackStack("MoimSettingAddFriendSetFragment").commit();
         }
     }
 }

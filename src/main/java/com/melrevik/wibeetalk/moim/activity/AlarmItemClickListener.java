@@ -60,9 +60,9 @@ final class AlarmItemClickListener implements AdapterView.OnItemClickListener {
                 MoimUsersListFragment f = new MoimUsersListFragment(
                         alarmInfo.getMoimIdx(), -1, 1);
 
-                activity.getSupportFragmentManager().a()
-                        .a(android.R.id.content, f, "MoimUsersListFragment_InviteList")
-                        .a("MoimUsersListFragment_InviteList").b();
+                activity.getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, f, "MoimUsersListFragment_InviteList")
+                        .addToBackStack("MoimUsersListFragment_InviteList").commit();
                 break;
             }
             case 12:

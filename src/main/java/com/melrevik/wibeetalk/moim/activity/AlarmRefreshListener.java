@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import android.support.v4.widget.au;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Alarm list refresh listener.
  */
-final class AlarmRefreshListener implements au {
+final class AlarmRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final MoimAlarmActivity activity;
 
@@ -14,7 +14,7 @@ final class AlarmRefreshListener implements au {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // Pull-to-refresh reloads the alarm list from the first page.
         MoimAlarmActivity.reloadAlarms(activity);
     }

@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import android.support.v4.widget.au;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Album refresh listener.
  */
-final class AlbumRefreshListener implements au {
+final class AlbumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final MoimAlbumActivity activity;
 
@@ -14,7 +14,7 @@ final class AlbumRefreshListener implements au {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // The flag is set before the reload, so the reload runs as a refresh and not as the first
         // load.
         activity.initialLoadDone = true;

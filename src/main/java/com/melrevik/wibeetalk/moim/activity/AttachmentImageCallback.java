@@ -35,7 +35,7 @@ final class AttachmentImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageFailed(int errorCode) {
+    public final void onLoadFailed(int errorCode) {
         // A failure shows the fail picture and clears the tag, so the next bind reshows the
         // loading placeholder.
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -25,12 +25,12 @@ final class BackgroundImageLoadCallback implements ImageLoadCallback {
    }
 
    @Override
-   public void onLoadStart() {
+   public void onLoadStarted() {
 
    }
 
    @Override
-   public void onLoadError(int returnCode) {
+   public void onLoadFailed(int returnCode) {
 
    }
 }

@@ -26,12 +26,12 @@ final class BackgroundImageShowCallback implements ImageLoadCallback {
    }
 
    @Override
-   public void onLoadStart() {
+   public void onLoadStarted() {
 
    }
 
    @Override
-   public void onLoadError(int returnCode) {
+   public void onLoadFailed(int returnCode) {
 
    }
 }

@@ -22,7 +22,7 @@ final class CommentClickListener implements View.OnClickListener {
         if (this.adapter.activity.destroyed) {
             return;
         }
-        if (this.adapter.activity.isClickAllowed(view.getId()) && Global.canClick() && this.adapter.listener != null) {
+        if (MoimPostDetailActivity.isClickAllowed(this.adapter.activity, view.getId()) && Global.canClick() && this.adapter.listener != null) {
             this.adapter.listener.onCommentClick(this.comment.getCommentIdx(), this.comment.getUseridx());
         }
     }

@@ -23,7 +23,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
             return true;
         }
         // The event is consumed even when clicks are not allowed or no listener is set.
-        if (this.adapter.activity.isClickAllowed(view.getId()) && Global.canClick()) {
+        if (MoimPostDetailActivity.isClickAllowed(this.adapter.activity, view.getId()) && Global.canClick()) {
             if (this.adapter.listener != null) {
                 this.adapter.listener.onCommentLongClick(this.comment, this.comment.getUseridx(), this.comment.getDescription());
             }

@@ -36,6 +36,6 @@ final class CommentProfileImageCallback implements ImageLoadCallback {
      * On failure the image set during binding stays.
      */
     @Override
-    public final void onImageFailed(int errorCode) {
+    public final void onLoadFailed(int errorCode) {
     }
 }

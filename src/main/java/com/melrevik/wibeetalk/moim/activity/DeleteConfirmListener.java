@@ -27,7 +27,7 @@ final class DeleteConfirmListener implements ConfirmCancelCallback {
         }
         // A post of type 2 gets extra handling on the activity before the request is sent.
         if (outer.activity.post.getPostType() == 2) {
-            MoimPostDetailActivity.access$40200(outer.activity);
+            PostCache.getInstance().removeNoticePost(outer.activity.moimIdx);
         }
         // The progress bar stays visible until DeleteResultListener hides it.
         outer.activity.progressBar.setVisibility(0);

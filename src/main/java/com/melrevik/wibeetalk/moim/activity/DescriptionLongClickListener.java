@@ -22,7 +22,7 @@ final class DescriptionLongClickListener implements View.OnLongClickListener {
         if (this.adapter.activity.destroyed) {
             return true;
         }
-        if (this.adapter.activity.isClickAllowed(view.getId()) && Global.canClick()) {
+        if (MoimPostDetailActivity.isClickAllowed(this.adapter.activity, view.getId()) && Global.canClick()) {
             if (this.adapter.listener != null) {
                 this.adapter.listener.onCommentLongClick(this.comment, this.comment.getUseridx(), this.comment.getDescription());
             }

@@ -20,7 +20,7 @@ final class EmailConfirmListener implements ResultCallback {
     @Override
     public final void onResult(int resultCode) {
         if (resultCode == -1) {
-            MoimCache.getInstance().requestSendEmail(this.owner.activity, UserManager.getInstance().getUserId(), this.owner.activity.moimIdx, this.email, new EmailSendResultCallback(this));
+            MoimCache.getInstance().requestMoimBackup(this.owner.activity, UserManager.getInstance().getUserId(), this.owner.activity.moimIdx, this.email, new EmailSendResultCallback(this));
         }
     }
 }

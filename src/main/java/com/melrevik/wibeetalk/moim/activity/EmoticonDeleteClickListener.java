@@ -20,7 +20,7 @@ final class EmoticonDeleteClickListener implements View.OnClickListener {
       if (this.parent.activity.destroyed) return;
       // Each tap has to pass both the activity's click check and the global click limit before
       // anything runs.
-      if (!MoimPostDetailActivity.isValidClick(this.parent.activity, v.getId())) return;
+      if (!MoimPostDetailActivity.isClickAllowed(this.parent.activity, v.getId())) return;
       if (!Global.canClick()) return;
       // The image is released before the drawable and tag are cleared, so no stale package
       // reference stays on the view.

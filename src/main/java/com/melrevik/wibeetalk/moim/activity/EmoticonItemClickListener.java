@@ -24,7 +24,7 @@ final class EmoticonItemClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       if (this.parent.activity.destroyed) return;
-      if (!MoimPostDetailActivity.isValidClick(this.parent.activity, v.getId())) return;
+      if (!MoimPostDetailActivity.isClickAllowed(this.parent.activity, v.getId())) return;
       if (!Global.canClick()) return;
       DontalkEmoticonView.loadPackageImage(this.parent.activity, this.parent.activity.stickerView, this.itemInfo, null);
    }

@@ -34,7 +34,7 @@ final class EmotionDeleteCallback implements StringCallback {
                }
 
                // Zero clears the selected emotion in the chooser.
-               this.activity.emotionChooseView.setSelectedEmotion(0);
+               this.activity.emotionChooseView.showSelectedEmotion(0);
                this.activity.adapterManager.notifyDataSetChanged();
             }
          } else {

@@ -31,7 +31,7 @@ final class EmotionPostCallback implements EmotionCallback {
         if (ok) {
             if (errorCode == -1) {
                 if (emotion != null) {
-                    activity.emotionView.showEmotion(emotion.getEmotionType());
+                    activity.emotionChooseView.showSelectedEmotion(emotion.getEmotionType());
                     // The count is raised locally by one, with no refetch of the post; this runs
                     // only when an emotion came back.
                     post.setEmotionCount(post.getEmotionCount() + 1);
@@ -43,12 +43,12 @@ final class EmotionPostCallback implements EmotionCallback {
             }
             // Also reached on other error codes, so the timeline reloads whenever ok is true.
             if (activity.timeLineView != null) {
-                activity.timeLineView.reload();
+                activity.timeLineView.refreshPosts();
             }
         }
         // Hidden even when ok is false, so a failed request still closes the picker.
-        if (activity.emotionView != null) {
-            activity.emotionView.setVisibility(View.GONE);
+        if (activity.emotionChooseView != null) {
+            activity.emotionChooseView.setVisibility(View.GONE);
         }
     }
 }

@@ -31,7 +31,7 @@ final class EmotionRegisterCallback implements EmotionCallback {
                   }
                }
 
-               this.activity.emotionChooseView.setSelectedEmotion(emotionInfo.getEmotionType());
+               this.activity.emotionChooseView.showSelectedEmotion(emotionInfo.getEmotionType());
                this.activity.adapterManager.notifyDataSetChanged();
             }
          } else {

@@ -26,7 +26,7 @@ final class EmotionResultCallback implements EmotionCallback {
                 if (emotion != null) {
                     // Shows the returned emotion type; unlike EmotionPostCallback, no post count
                     // is changed.
-                    activity.emotionView.showEmotion(emotion.getEmotionType());
+                    activity.emotionChooseView.showSelectedEmotion(emotion.getEmotionType());
                 }
             } else if (errorCode == 2040017) {
                 // 삭제된 모임
@@ -34,12 +34,12 @@ final class EmotionResultCallback implements EmotionCallback {
                 return;
             }
             if (activity.timeLineView != null) {
-                activity.timeLineView.reload();
+                activity.timeLineView.refreshPosts();
             }
         }
         // Runs on every path that does not finish the activity, including ok being false.
-        if (activity.emotionView != null) {
-            activity.emotionView.setVisibility(View.GONE);
+        if (activity.emotionChooseView != null) {
+            activity.emotionChooseView.setVisibility(View.GONE);
         }
     }
 }

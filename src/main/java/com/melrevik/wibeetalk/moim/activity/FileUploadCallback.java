@@ -39,7 +39,7 @@ final class FileUploadCallback implements TransferCallback {
         // comment is not submitted.
         if (errorNumber == 10000) {
             this.parent.parent.activity.selectedFile = this.fileInfo;
-            MoimPostDetailActivity.submitComment(this.parent.parent.activity);
+            MoimPostDetailActivity.sendComment(this.parent.parent.activity);
         } else {
             Toast.makeText(this.parent.parent.activity, this.parent.parent.activity.getString(R.string.dontalk_network_error_caution), Toast.LENGTH_SHORT).show();
         }

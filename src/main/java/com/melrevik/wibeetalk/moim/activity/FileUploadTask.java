@@ -44,7 +44,7 @@ final class FileUploadTask extends AsyncTask<PostFileInfo, Void, PostFileInfo> {
             this.parent.activity.progressBar.setVisibility(View.VISIBLE);
             Global.uploadFileForPost(this.parent.activity, f.getAttachKey(), f.getLocalPath(), f.getAttachKeyThumb(), f.getThumbLocalPath(), null, null, PreferenceStore.getInstance().readCachedString(this.parent.activity), f, new FileUploadCallback(this, f));
         } else {
-            MoimPostDetailActivity.submitComment(this.parent.activity);
+            MoimPostDetailActivity.sendComment(this.parent.activity);
         }
     }
 }

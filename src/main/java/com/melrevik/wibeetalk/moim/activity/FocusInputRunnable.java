@@ -15,7 +15,7 @@ final class FocusInputRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.showInputPanel();
+      this.activity.closeEmoticonPanel();
       InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.showSoftInput(this.activity.inputEditText, InputMethodManager.SHOW_FORCED);
       this.activity.postListView.setSelected(true);

@@ -32,7 +32,7 @@ final class GifConfirmCallback implements SimpleActionCallback {
 		}
 		
 		// Editing proceeds even when dialog is null.
-		outer.activity.doEditUpdate(0, outer.info);
+		MoimPostingActivity.openPhotoEditor(outer.activity, 0, outer.info);
 	}
 
 }

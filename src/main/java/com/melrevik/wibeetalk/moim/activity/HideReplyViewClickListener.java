@@ -10,8 +10,8 @@ final class HideReplyViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Null check, because this click may come before the emotion view exists.
-        if (activity.emotionView != null) {
-            activity.emotionView.setVisibility(View.GONE);
+        if (activity.emotionChooseView != null) {
+            activity.emotionChooseView.setVisibility(View.GONE);
         }
     }
 }

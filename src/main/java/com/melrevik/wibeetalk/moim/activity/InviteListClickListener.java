@@ -32,7 +32,7 @@ final class InviteListClickListener implements View.OnClickListener {
         fragment.setDestroyListener(new InviteListDestroyCallback(this));
         fragment.setInviteListener(new InviteListInviteCallback(this));
         // The fragment is built with -1L and mode 1 and shown over android.R.id.content.
-        activity.getSupportFragmentManager().a().a(android.R.id.content, fragment,
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment,
                 "MoimUsersListFragment_InviteList").
                 a("MoimUsersListFragment_InviteList").b();
     }

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.UsersListDestroyListener;
+import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerB;
 
-final class InviteListDestroyCallback implements UsersListDestroyListener {
+final class InviteListDestroyCallback implements DataChangedListenerB {
     final InviteListClickListener parent;
 
     InviteListDestroyCallback(InviteListClickListener parent) {

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.UsersListInviteListener;
+import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerA;
 
-final class InviteListInviteCallback implements UsersListInviteListener {
+final class InviteListInviteCallback implements DataChangedListenerA {
     final InviteListClickListener parent;
 
     InviteListInviteCallback(InviteListClickListener listener) {

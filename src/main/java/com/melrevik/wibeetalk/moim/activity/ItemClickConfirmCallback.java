@@ -31,7 +31,7 @@ final class ItemClickConfirmCallback implements SimpleActionCallback {
 			dialog.dismiss();
 		}
 		
-		outer.adapter.activity.doEditUpdate(outer.position, outer.info);
+		MoimPostingActivity.openPhotoEditor(outer.adapter.activity, outer.position, outer.info);
 		
 	}
 

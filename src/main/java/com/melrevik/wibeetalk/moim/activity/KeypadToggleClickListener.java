@@ -26,7 +26,7 @@ final class KeypadToggleClickListener implements View.OnClickListener {
 		activity.updatePhotoGuide();
 		
 		if (activity.emoticonBtn.isSelected()) {
-			activity.toggleAttachPanel();
+			MoimPostingActivity.expandHeaderFrame(activity);
 		} else {
 			activity.changeModeBtn.setBackgroundResource(R.drawable.btn_moim_write_keypad);
 			activity.toggleEmoticonPanel();

@@ -23,7 +23,7 @@ final class LikeButtonClickListener implements View.OnClickListener {
         // This checks the context rather than the destroyed flag as the other listeners do.
         if (adapter.context == null) return;
 
-        if (!MoimPostDetailActivity.isValidView(adapter.activity, view.getId())) return;
+        if (!MoimPostDetailActivity.isClickAllowed(adapter.activity, view.getId())) return;
 
         if (!Global.canClick()) return;
 

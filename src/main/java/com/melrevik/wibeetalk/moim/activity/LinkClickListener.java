@@ -15,7 +15,7 @@ final class LinkClickListener implements SpanActionListener {
     @Override
     public final void onMentionClick(String useridx) {
         // Span taps use click id 0 and skip the global click throttle the row listeners apply.
-        if (!this.adapter.activity.destroyed && this.adapter.activity.isClickAllowed(0)) {
+        if (!this.adapter.activity.destroyed && MoimPostDetailActivity.isClickAllowed(this.adapter.activity, 0)) {
             if (this.adapter.listener != null) {
                 this.adapter.listener.onUserClick(useridx);
             }
@@ -24,7 +24,7 @@ final class LinkClickListener implements SpanActionListener {
 
     @Override
     public final void onLinkClick(String url) {
-        if (!this.adapter.activity.destroyed && this.adapter.activity.isClickAllowed(0)) {
+        if (!this.adapter.activity.destroyed && MoimPostDetailActivity.isClickAllowed(this.adapter.activity, 0)) {
             if (this.adapter.listener != null) {
                 this.adapter.listener.onLinkClick(url);
             }

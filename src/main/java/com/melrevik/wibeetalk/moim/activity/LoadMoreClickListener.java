@@ -20,7 +20,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
             return;
         }
         // Ignored while clicks are not allowed or no listener is set.
-        if (this.adapter.activity.isClickAllowed(view.getId()) && Global.canClick()) {
+        if (MoimPostDetailActivity.isClickAllowed(this.adapter.activity, view.getId()) && Global.canClick()) {
             if (this.adapter.listener != null) {
                 this.adapter.listener.onLoadMoreClick();
             }

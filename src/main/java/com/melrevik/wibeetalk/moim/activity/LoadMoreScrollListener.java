@@ -22,7 +22,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         if (activity.mentionPage == null || !activity.mentionPage.isHasNextPage() || !activity.mentionLoading || activity.mentionSearchActive) {
             return;
         } else {
-            MoimPostDetailActivity.access$52300(activity, null, false);
+            MoimPostDetailActivity.searchMention(activity, null, false);
             return;
         }
     }

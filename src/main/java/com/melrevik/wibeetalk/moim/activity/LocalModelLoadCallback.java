@@ -38,7 +38,7 @@ final class LocalModelLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoadProgress(int progress) {
+	public void onLoadFailed(int progress) {
 		
 	}
 

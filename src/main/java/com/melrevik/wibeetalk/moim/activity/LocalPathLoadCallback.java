@@ -36,7 +36,7 @@ final class LocalPathLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoadProgress(int progress) {
+	public void onLoadFailed(int progress) {
 		
 	}
 

@@ -18,7 +18,7 @@ final class LocationPermissionListener implements LocationTermsListener {
 
     @Override
     public void onTermsClosed() {
-        activity.getSupportFragmentManager().c();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -28,7 +28,7 @@ final class LocationPermissionListener implements LocationTermsListener {
         editor.putBoolean("location_service", true);
         editor.commit();
 
-        activity.getSupportFragmentManager().c();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -40,7 +40,7 @@ final class LocationPermissionListener implements LocationTermsListener {
         editor.putBoolean("location_service", true);
         editor.commit();
 
-        activity.getSupportFragmentManager().c();
+        activity.getSupportFragmentManager().popBackStack();
 
         // The permission check runs only after the popup is popped.
         activity.checkLocationPermission();

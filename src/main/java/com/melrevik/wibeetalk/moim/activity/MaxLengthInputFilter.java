@@ -21,7 +21,7 @@ final class MaxLengthInputFilter implements InputFilter {
         // chars fit.
         int keep = this.maxLength - (dest.length() - (dend - dstart));
         if (keep <= 0) {
-            this.activity.onMaxLengthExceeded();
+            MoimPostDetailActivity.showOverLimitToast(this.activity);
             return "";
         } else if (keep >= end - start) {
             // Null tells the framework to accept the whole input unchanged.
@@ -33,11 +33,11 @@ final class MaxLengthInputFilter implements InputFilter {
                 end2--;
                 // When the only char that would fit is that high half, nothing is inserted.
                 if (end2 == start) {
-                    this.activity.onMaxLengthExceeded();
+                    MoimPostDetailActivity.showOverLimitToast(this.activity);
                     return "";
                 }
             }
-            this.activity.onMaxLengthExceeded();
+            MoimPostDetailActivity.showOverLimitToast(this.activity);
             return source.subSequence(start, end2);
         }
     }

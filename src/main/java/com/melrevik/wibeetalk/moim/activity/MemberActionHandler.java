@@ -30,7 +30,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onRevokeSubManager() {
+    public void onOptionOne() {
         // Every action returns early once the activity has finished, so no request or view change
         // starts on a closed screen.
         if (host.activity.finished) {
@@ -50,7 +50,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onGrantSubManager() {
+    public void onOptionTwo() {
         if (host.activity.finished) {
             return;
         }
@@ -69,7 +69,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onExpelMember() {
+    public void onOptionThree() {
         if (host.activity.finished) {
             return;
         }
@@ -79,12 +79,12 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
                 new OutingCallback(this));
         // The outing fragment is shown over android.R.id.content under the tag
         // MoimMemberOutingFragment. Its result arrives in OutingCallback.
-        host.activity.getSupportFragmentManager().a().a(android.R.id.content, outingFragment, "MoimMemberOutingFragment").a(
-                "MoimMemberOutingFragment").b();
+        host.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, outingFragment, "MoimMemberOutingFragment").addToBackStack(
+                "MoimMemberOutingFragment").commit();
     }
 
     @Override
-    public void onStartChat() {
+    public void onOptionFour() {
         if (host.activity.finished) {
             return;
         }
@@ -106,7 +106,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onSyncContact() {
+    public void onOptionFive() {
         if (host.activity.finished) {
             return;
         }

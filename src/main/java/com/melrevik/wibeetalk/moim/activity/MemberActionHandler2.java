@@ -76,8 +76,8 @@ final class MemberActionHandler2 implements MoimMemberOptionCallback {
         // Out from moim
         if (!owner.activity.isDestroyed) {
             MoimMemberOutingFragment fragment = new MoimMemberOutingFragment(owner.activity.moimIdx, this.userId, new MemberOutingCallback(this));
-            owner.activity.getSupportFragmentManager().a().a(android.R.id.content, fragment, "MoimMemberOutingFragment")
-                    .a("MoimMemberOutingFragment").b();
+            owner.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MoimMemberOutingFragment")
+                    .addToBackStack("MoimMemberOutingFragment").commit();
         }
     }
 

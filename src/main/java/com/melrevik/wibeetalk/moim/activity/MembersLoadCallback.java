@@ -40,7 +40,7 @@ final class MembersLoadCallback implements MembersListener {
         // instead.
         if (reload) {
             activity.memberIds.clear();
-            activity.swipeLayout.a(false);
+            activity.swipeLayout.setRefreshing(false);
         } else {
             activity.progressBar.setVisibility(View.GONE);
             activity.footerProgressBar.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ final class MentionClickListener implements SpanActionListener {
     public final void onMentionClick( final String userIdx) {
         if (this.parent.parent.activity.destroyed)
             return;
-        MoimPostDetailActivity.showUserProfile(this.parent.parent.activity, userIdx);
+        MoimPostDetailActivity.showProfilePopup(this.parent.parent.activity, userIdx);
     }
 
     @Override

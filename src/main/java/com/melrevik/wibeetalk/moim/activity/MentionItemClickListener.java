@@ -38,7 +38,7 @@ final class MentionItemClickListener implements AdapterView.OnItemClickListener 
 
         // Same limit as tapping a comment: at most 10 mentions. The list is hidden when the limit
         // is reached.
-        if (activity.mentionedUserIds.size() >= 10) {
+        if (activity.mentionIds.size() >= 10) {
             Toast.makeText(activity, String.format(activity.getString(R.string.wibeetalk_moim_comment_mention_max_count_over_alert), 10), Toast.LENGTH_SHORT).show();
             activity.mentionListView.setVisibility(View.GONE);
             return;
@@ -62,7 +62,7 @@ final class MentionItemClickListener implements AdapterView.OnItemClickListener 
             // replacing a 4-character "@abc" with a 5-character name gives 299, which is allowed.
             if ((input.length() - (endIdx - startIdx)) + userName.length() > 300) {
                 activity.mentionListView.setVisibility(View.GONE);
-                MoimPostDetailActivity.showLengthLimitAlert(activity);
+                MoimPostDetailActivity.showOverLimitToast(activity);
                 return;
             }
 
@@ -77,8 +77,8 @@ final class MentionItemClickListener implements AdapterView.OnItemClickListener 
             int length = startIdx + ssb.length();
             activity.inputEditText.setSelection(length);
 
-            if (!activity.mentionedUserIds.contains(userIdx)) {
-                activity.mentionedUserIds.add(userIdx);
+            if (!activity.mentionIds.contains(userIdx)) {
+                activity.mentionIds.add(userIdx);
             }
         }
         activity.mentionListView.setVisibility(View.GONE);

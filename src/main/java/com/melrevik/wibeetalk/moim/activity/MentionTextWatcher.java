@@ -48,7 +48,7 @@ final class MentionTextWatcher implements TextWatcher {
         if (query == null || query.length() <= 1) {
             return;
         } else {
-            MoimPostDetailActivity.access$52300(activity, query, true);
+            MoimPostDetailActivity.searchMention(activity, query, true);
             return;
         }
     }
@@ -96,14 +96,14 @@ final class MentionTextWatcher implements TextWatcher {
                     // A span with no position was fully deleted, so its user is no longer
                     // mentioned.
                     if (spanStart == -1 || spanEnd == -1) {
-                        if (activity.mentionedUsers.contains(mentionSpan.getUserId())) {
-                            activity.mentionedUsers.remove(mentionSpan.getUserId());
+                        if (activity.mentionIds.contains(mentionSpan.getUserId())) {
+                            activity.mentionIds.remove(mentionSpan.getUserId());
                         }
                     } else if (!mentionSpan.getUserName().equals(builder.subSequence(spanStart, spanEnd).toString())) {
                         // an edited mention is removed as a whole
                         String userId = mentionSpan.getUserId();
-                        if (activity.mentionedUsers.contains(userId)) {
-                            activity.mentionedUsers.remove(userId);
+                        if (activity.mentionIds.contains(userId)) {
+                            activity.mentionIds.remove(userId);
                         }
                         editableText.removeSpan(mentionSpan);
                         builder.delete(spanStart, spanEnd);

@@ -19,7 +19,7 @@ final class MoimActionResultCallback implements IntCallback {
 	@Override
 	public final void onResult(boolean success, int errorCode) {
 
-		if(parent.host.moimActivity.destroyed) {
+		if(parent.host.moimActivity.isDestroyed) {
 			return;
 		}
 
@@ -32,7 +32,7 @@ final class MoimActionResultCallback implements IntCallback {
 			if(errorCode == -1 || errorCode == 2040008) {
 
 				if(parent.host.moimActivity.resultListener != null) {
-					parent.host.moimActivity.resultListener.onComplete();
+					parent.host.moimActivity.resultListener.onSuccess();
 				}
 			} else if(errorCode == 2040017) {
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.FriendActionCallback;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.image.DrawableLoader;
 import com.melrevik.wibeetalk.imagecache.ImageLoader;
@@ -80,6 +81,7 @@ public class MoimActivity extends BaseFragmentActivity {
 	View emotionOutside;
 	MoimNoticeView noticeView;
 	CustomAlertDialog popupFragment;
+	FriendActionCallback resultListener;
 	
 	BroadcastReceiver reloadReceiver;
 	
@@ -356,7 +358,7 @@ public class MoimActivity extends BaseFragmentActivity {
             this.joinUsButton.setEnabled(true);
             this.requestJoinButton.setEnabled(true);
             this.titleBackButton.setEnabled(true);
-            this.timeLineView.setItemListener(new MoimItemActionHandler(this));
+            this.timeLineView.setItemListener(new com.melrevik.wibeetalk.moim.activity.MoimPostActionListener(this));
     		this.noticeView.setExpanded(true);
             this.noticeView.setListener(new MoimPostClickHandler(this));
     	} else {
@@ -629,20 +631,20 @@ public class MoimActivity extends BaseFragmentActivity {
     static void showProfilePopup(MoimActivity activity, String userId) {
     	if (userId != null) {
     		MyProfilePopupFragment fragment = new MyProfilePopupFragment(userId, activity.moimInfo.getMoimIdx());
-    		fragment.prepare();
+    		fragment.setNeedsRefresh();
     		fragment.setPopupType(ProfilePopupType.MOIM);
-    		fragment.setActionListener(new ProfilePopupActionListener(activity));
-    		fragment.setDismissListener(new ProfilePopupDismissListener(activity));
-    		activity.getSupportFragmentManager().a().a(android.R.id.content, fragment, "MyProfilePopupFragment")
-    				.a("MyProfilePopupFragment").b();
+    		fragment.setActionListener(new MoimRefreshCallback(activity));
+    		fragment.setRefreshListener(new MoimReloadCallback(activity));
+    		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment")
+    				.addToBackStack("MyProfilePopupFragment").commit();
     	}
     }
     
     static void sendJoinRequest(MoimActivity activity, long moimIdx, String message) {
     	if (!activity.isDestroyed && activity.moimInfo != null) {
     		activity.progressBar.setVisibility(View.VISIBLE);
-    		MoimCache.getInstance().requestJoinMoim(activity, moimIdx, UserManager.getInstance().getMyUserId(),
-    				message, (String) null, new MoimJoinRequestCallback(activity));
+    		MoimCache.getInstance().requestMoimAction(activity, moimIdx, UserManager.getInstance().getMyUserId(),
+    				message, (String) null, new MoimInfoLoadCallback(activity));
     	}
     }
     
@@ -651,9 +653,9 @@ public class MoimActivity extends BaseFragmentActivity {
      */
     static void updateLoadingFooter(MoimActivity activity) {
     	if (activity.needsInitialLoad && activity.hasMorePosts) {
-    		activity.timeLineView.showLoadingFooter();
+    		activity.timeLineView.showLoading();
     		return;
     	}
-    	activity.timeLineView.hideLoadingFooter();
+    	activity.timeLineView.hideLoading();
     }
 }

@@ -20,7 +20,7 @@ final class MoimAlarmImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageProgress(int val) {
+	public void onLoadFailed(int val) {
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class MoimAlarmImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageFailed() {
+	public void onLoadStarted() {
 		imageView.setImageResource(R.drawable.bg_moim_pattern_basic_pattern2);
 	}
 

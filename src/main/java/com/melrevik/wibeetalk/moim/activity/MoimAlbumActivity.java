@@ -230,7 +230,7 @@ public class MoimAlbumActivity extends BaseFragmentActivity {
             startCursor = pageInfo.getStrEndCursor();
         }
         showLoading();
-        MoimCache.getInstance().requestMoimAlbums(this, moimIdx, startCursor, new AlbumLoadCallback(this, reload));
+        MoimCache.getInstance().requestMoimAlbums(this, moimIdx, startCursor, new MoimAlbumLoadCallback(this, reload));
     }
 
     private void showLoading() {

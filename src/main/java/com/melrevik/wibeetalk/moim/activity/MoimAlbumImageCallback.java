@@ -35,13 +35,13 @@ final class MoimAlbumImageCallback implements ImageLoadCallback
 	}
 
 	@Override
-	public final void onLoadProgress(int progress)
+	public final void onLoadFailed(int progress)
 	{
 		
 	}
 
 	@Override
-	public final void onImageFailed()
+	public final void onLoadStarted()
 	{
 		// On failure, the cell shows the placeholder for its type, where 3 is video.
 		if (attachKey != null && attachKey.equals(imageView.getTag(R.string.tag_friends_list_url)))

@@ -24,6 +24,6 @@ final class MoimCancelClickListener implements View.OnClickListener {
         // Skipped when no moim info has loaded yet or the activity is gone.
         if(activity.moimInfo == null || activity.isDestroyed)return;
 
-        activity.requestMoimAction(activity.moimInfo.getMoimIdx(), "cancel");
+        MoimActivity.sendJoinRequest(activity, activity.moimInfo.getMoimIdx(), "cancel");
     }
 }

@@ -21,7 +21,7 @@ import com.melrevik.wibeetalk.CropImageView;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.ProfileSlidingActivity;
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.UploadCompleteListener;
+import com.melrevik.wibeetalk.FriendActionCallback;
 import com.melrevik.wibeetalk.imagecache.ImageLoader;
 import com.melrevik.wibeetalk.moim.domain.MoimFileInfo;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
@@ -337,7 +337,7 @@ public class MoimCreateActivity extends BaseFragmentActivity {
                 activity.moimInfo.setName(activity.nameEdit.getText().toString());
             }
             activity.progressBar.setVisibility(View.VISIBLE);
-            UploadCompleteListener listener = new MoimCreateUploadCallback(activity);
+            FriendActionCallback listener = new MoimCreateSaveCallback(activity);
             if (!activity.destroyed) {
                 if (activity.profileBitmap != null) {
                     String key = ImageKeyUtils.createKey((Context) activity, (String) null);
@@ -354,7 +354,7 @@ public class MoimCreateActivity extends BaseFragmentActivity {
                                     activity.imageThumbKey, activity.imageThumbUri, listener);
                     return;
                 }
-                listener.onComplete();
+                listener.onSuccess();
             }
         }
     }

@@ -24,13 +24,13 @@ final class MoimCreateImageLoadCallback implements ImageLoadCallback
 	}
 
 	@Override
-	public final void onLoadProgress(int progress)
+	public final void onLoadFailed(int progress)
 	{
 		
 	}
 
 	@Override
-	public final void onImageFailed()
+	public final void onLoadStarted()
 	{
 		
 	}

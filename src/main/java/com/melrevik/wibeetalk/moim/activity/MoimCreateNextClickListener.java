@@ -41,7 +41,7 @@ final class MoimCreateNextClickListener implements View.OnClickListener {
 		MoimInfo moimInfo = activity.buildMoimInfo(activity);
 		MoimCreateSettingFragment settingFragment = new MoimCreateSettingFragment(moimInfo, activity.profileBitmap);
 		// The fragment is added on the back stack under its tag, so Back returns to this screen.
-		activity.getSupportFragmentManager().a().a(android.R.id.content, settingFragment, "MoimCreateSettingFragment")
-				.a("MoimCreateSettingFragment").b();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingFragment, "MoimCreateSettingFragment")
+				.addToBackStack("MoimCreateSettingFragment").commit();
 	}
 }

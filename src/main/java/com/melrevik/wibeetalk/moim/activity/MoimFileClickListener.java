@@ -46,7 +46,7 @@ final class MoimFileClickListener implements View.OnClickListener {
 			dialog.setCloseButtonEnabled(false);
 			dialog.show();
 		}else{
-			activity.doEditUpdate(0, info);
+			MoimPostingActivity.openPhotoEditor(activity, 0, info);
 		}
 		
 	}

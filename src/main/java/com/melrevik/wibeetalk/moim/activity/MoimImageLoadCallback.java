@@ -28,7 +28,7 @@ final class MoimImageLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoadProgress(int progress) {
+	public void onLoadFailed(int progress) {
 		
 	}
 

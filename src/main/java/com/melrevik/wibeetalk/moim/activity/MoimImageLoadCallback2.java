@@ -26,6 +26,6 @@ implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onLoadProgress(int i) {
+	public final void onLoadFailed(int i) {
 	}
 }

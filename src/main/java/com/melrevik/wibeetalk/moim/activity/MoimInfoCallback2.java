@@ -31,7 +31,7 @@ implements MoimInviteListener {
 					// loaded.
 					PreferenceStore.getInstance().saveNewMarker(activity, activity.moimInfo.getMoimIdx(), activity.moimInfo.getRecentPostd());
 					activity.refreshMoimInfo();
-					activity.loadPosts();
+					activity.timeLineView.loadNextPage(activity.moimInfo.getMoimIdx());
 				}
 			} else
 			if(i == 2040017)

@@ -179,14 +179,14 @@ public class MoimInvitationActivity extends BaseFragmentActivity {
 	
 	void attendMoim(long pMoimIdx, String message) {
 		progressBar.setVisibility(View.VISIBLE);
-		MoimCache.getInstance().requestAttend(this, pMoimIdx, UserManager.getInstance().getUserIdx(), message, null, invitationListener);
+		MoimCache.getInstance().requestMoimAction(this, pMoimIdx, UserManager.getInstance().getUserIdx(), message, null, invitationListener);
 	}
 	
 	void attendMoimIfActive(long pMoimIdx, String message) {
 		// Unlike attendMoim, this skips the request after destroy or for a negative index.
 		if(!destroyed && pMoimIdx >= 0) {
 			progressBar.setVisibility(View.VISIBLE);
-			MoimCache.getInstance().requestAttendWithList(this, pMoimIdx, UserManager.getInstance().getUserIdx(), message, null, invitationListener);
+			MoimCache.getInstance().requestUserAction(this, pMoimIdx, UserManager.getInstance().getUserIdx(), message, null, invitationListener);
 		}
 	}
 }

@@ -34,8 +34,8 @@ final class MoimInvitationInfoCallback implements MoimInviteListener {
 					// inviteInfo may be null here; it is passed to the popup as is.
 					activity.moimPopupFragment = new MoimPopupFragment(moimInfo, inviteInfo);
 					activity.moimPopupFragment.setPopupListener(activity.popupListener);
-					activity.getSupportFragmentManager().a().a(activity.popupFrame.getId(), activity.moimPopupFragment,
-							"MoimPopupFragment").a("MoimPopupFragment").b();
+					activity.getSupportFragmentManager().beginTransaction().add(activity.popupFrame.getId(), activity.moimPopupFragment,
+							"MoimPopupFragment").addToBackStack("MoimPopupFragment").commit();
 				}
 			} else {
 				activity.finish();

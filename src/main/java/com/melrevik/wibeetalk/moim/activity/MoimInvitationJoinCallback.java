@@ -8,7 +8,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.authentication.DontalkAccountManageActivity;
 import com.melrevik.wibeetalk.moim.request.ErrorStringListener;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
-import com.melrevik.wibeetalk.userobject.UserInfoManager;
+import com.melrevik.wibeetalk.userobject.UserManager;
 
 /**
  * Handles the server's answer to an invitation join. Each known response string maps to one
@@ -66,7 +66,7 @@ final class MoimInvitationJoinCallback implements ErrorStringListener {
 
 				// The progress bar stays up until MoimInvitationPopupCallback hides it.
 				activity.progressBar.setVisibility(View.VISIBLE);
-				MoimCache.getInstance().requestMoimDetail(activity, activity.moimIdx, UserInfoManager.getInstance().getMyUserIdx(),
+				MoimCache.getInstance().requestMoimDetail(activity, activity.moimIdx, UserManager.getInstance().getMyUserIdx(),
 						activity.inviteCode, new MoimInvitationPopupCallback(this));
 			}
 		} else {

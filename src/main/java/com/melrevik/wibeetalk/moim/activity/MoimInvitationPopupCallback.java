@@ -43,8 +43,8 @@ final class MoimInvitationPopupCallback implements MoimInviteListener {
 					parent.activity.moimPopupFragment.setPopupListener(parent.activity.popupListener);
 					// The popup fragment goes on the back stack, so Back removes it before leaving
 					// the activity.
-					parent.activity.getSupportFragmentManager().a().a(parent.activity.popupFrame.getId(), parent.activity.moimPopupFragment,
-							"MoimPopupFragment").a("MoimPopupFragment").b();
+					parent.activity.getSupportFragmentManager().beginTransaction().add(parent.activity.popupFrame.getId(), parent.activity.moimPopupFragment,
+							"MoimPopupFragment").addToBackStack("MoimPopupFragment").commit();
 				} else {
 					parent.activity.finish();
 				}

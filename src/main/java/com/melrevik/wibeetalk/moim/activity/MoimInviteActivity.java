@@ -197,6 +197,6 @@ public class MoimInviteActivity extends BaseFragmentActivity {
 	void requestInviteLink() {
 		// The spinner is shown before the request, and the callback is expected to hide it.
 		this.progressBar.setVisibility(View.VISIBLE);
-		MoimCache.getInstance().requestInviteLink(this, this.moimIdx, UserManager.getInstance().getUserIdx(), new MoimInviteLinkCallback(this));
+		MoimCache.getInstance().requestInviteLink(this, this.moimIdx, UserManager.getInstance().getUserIdx(), new InviteLinkLoadCallback(this));
 	}
 }

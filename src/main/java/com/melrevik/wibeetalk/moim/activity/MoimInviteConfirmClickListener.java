@@ -23,6 +23,6 @@ final class MoimInviteConfirmClickListener implements View.OnClickListener {
         if(!Global.canClick()) {
             return;
         }
-        MoimInviteActivity.confirmInvite(this.activity);
+        this.activity.inviteByTalk();
     }
 }

@@ -23,6 +23,6 @@ final class MoimInviteLinkClickListener implements View.OnClickListener {
         if(!Global.canClick()) {
             return;
         }
-        MoimInviteActivity.requestInviteLink(this.activity);
+        this.activity.requestInviteLink();
     }
 }

@@ -22,6 +22,6 @@ final class MoimInviteOptionClickListener implements View.OnClickListener {
         if(!Global.canClick()) {
             return;
         }
-        MoimInviteActivity.showInviteOptions(this.activity);
+        this.activity.inviteFromOtherMoim();
     }
 }

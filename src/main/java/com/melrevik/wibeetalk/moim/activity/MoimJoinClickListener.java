@@ -20,7 +20,7 @@ final class MoimJoinClickListener implements View.OnClickListener {
         // activity is destroyed.
         if (Global.canClick() && activity.moimInfo != null && !activity.isDestroyed) {
             // 가입하기
-            MoimActivity.requestMoimAction(activity, activity.moimInfo.getMoimIdx(), "join");
+            MoimActivity.sendJoinRequest(activity, activity.moimInfo.getMoimIdx(), "join");
         }
     }
 }

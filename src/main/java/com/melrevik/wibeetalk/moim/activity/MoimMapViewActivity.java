@@ -17,7 +17,7 @@ import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.domain.Location;
-import com.melrevik.wibeetalk.moim.request.PlaceSearchManager;
+import com.melrevik.wibeetalk.moim.request.PostCache;
 import com.melrevik.wibeetalk.moim.view.MoimTouchableWrapper;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -411,7 +411,7 @@ public class MoimMapViewActivity extends BaseFragmentActivity implements GoogleM
 	 */
 	static void requestPlaceSearch(MoimMapViewActivity activity, String query, double lat, double lng) {
 		activity.progressBar.setVisibility(View.VISIBLE);
-		PlaceSearchManager.getInstance().searchPlaces(activity, query, lat, lng, new PlaceSearchCallback(activity));
+		PostCache.getInstance().searchPositions(activity, query, lat, lng, new LocationSearchCallback(activity));
 	}
 	
 	/**

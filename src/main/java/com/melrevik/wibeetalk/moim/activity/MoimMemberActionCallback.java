@@ -43,15 +43,15 @@ final class MoimMemberActionCallback implements MemberActionListener {
         MyProfilePopupFragment fragment = new MyProfilePopupFragment(userNickname, activity.moimIdx);
         // Refresh is enabled so the popup's refresh callback, which redraws the member list, can
         // fire.
-        fragment.enableRefresh();
+        fragment.setNeedsRefresh();
         fragment.setOnCancelListener(new MemberProfileCallback(this));
         fragment.setOnActionListener(new MemberOptionCallback(this));
         fragment.setOnRefreshListener(new MemberPopupCallback(this));
         fragment.setCallLocation(ChatRoomType.MOIM);
         // Added over the content view and pushed to the back stack, so Back closes the popup
         // first.
-        activity.getSupportFragmentManager().a().a(android.R.id.content, fragment, "MyProfilePopupFragment")
-                .a("MyProfilePopupFragment").b();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment")
+                .addToBackStack("MyProfilePopupFragment").commit();
     }
 
     @Override
@@ -65,7 +65,7 @@ final class MoimMemberActionCallback implements MemberActionListener {
         MoimMemberOptionFragment fragment
                 = new MoimMemberOptionFragment(activity.moimIdx, userNickname, new MemberActionHandler(this, userNickname));
         // The tag must match for later lookup or popping.
-        activity.getSupportFragmentManager().a().a(android.R.id.content, fragment, "MoimMemeberOptionFragment")
-                .a("MoimMemeberOptionFragment").b();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MoimMemeberOptionFragment")
+                .addToBackStack("MoimMemeberOptionFragment").commit();
     }
 }

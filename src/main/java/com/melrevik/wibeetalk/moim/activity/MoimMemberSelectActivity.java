@@ -213,10 +213,10 @@ public class MoimMemberSelectActivity extends BaseFragmentActivity {
 			moimListFragment.setCurrentMoimIdx(excludeMoimIdx.longValue());
 
 			getSupportFragmentManager()
-					.a()
-					.a(R.id.ll_moim_select_activity_layout_select_moim,
+					.beginTransaction()
+					.add(R.id.ll_moim_select_activity_layout_select_moim,
 							moimListFragment, "MoimListFragment")
-					.a("MoimListFragment").b();
+					.addToBackStack("MoimListFragment").commit();
 		} else {
 			selectMoimView.setVisibility(View.GONE);
 			selectFriendView.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class MoimMemberSelectActivity extends BaseFragmentActivity {
 		loadMembers(true, null);
 	}
 
-	private void loadMembers(boolean refresh, String query) {
+	void loadMembers(boolean refresh, String query) {
 		// Without a chosen moim (index -1) nothing is requested.
 		if (moimIdx < 0) {
 			return;

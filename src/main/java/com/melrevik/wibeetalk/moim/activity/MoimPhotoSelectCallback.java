@@ -37,7 +37,7 @@ final class MoimPhotoSelectCallback implements PhotoListCallback {
 		activity.modified = true;
 		
 		// 선택된 포토리스트에 추가 후 갤러리 닫기
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 		if (selections != null) {
 			if(selections.size() > 0){
 				

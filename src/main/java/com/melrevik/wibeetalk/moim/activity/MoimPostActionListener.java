@@ -7,16 +7,15 @@ import android.widget.RelativeLayout;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.request.PostCache;
-import com.melrevik.wibeetalk.moim.view.OnPostActionListener;
-import com.melrevik.wibeetalk.popupfragments.ConfirmPopupDialog;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.userobject.UserInfo;
-import com.melrevik.wibeetalk.userobject.UserInfoManager;
+import com.melrevik.wibeetalk.userobject.UserManager;
 
 /**
  * Handles post actions for a MoimActivity; every callback first checks isDestroyed so nothing
  * touches the activity after it is torn down.
  */
-final class MoimPostActionListener implements OnPostActionListener {
+final class MoimPostActionListener implements com.melrevik.wibeetalk.moim.view.MoimPostActionListener {
 
 	final MoimActivity moimActivity;
 
@@ -26,7 +25,7 @@ final class MoimPostActionListener implements OnPostActionListener {
 
 	// 포스트 클릭
 	@Override
-	public void onPostClick(Post post, boolean commentFocusing) {
+	public void onPostLiked(Post post, boolean commentFocusing) {
 		// moimInfo is also required because the detail screen needs the moim index; without it the
 		// click is ignored.
 		if (!moimActivity.isDestroyed && post != null && moimActivity.moimInfo != null) {
@@ -41,45 +40,45 @@ final class MoimPostActionListener implements OnPostActionListener {
 	}
 
 	@Override
-	public void onPostRequest(Post post) {
+	public void onPostSelected(Post post) {
 		if (!moimActivity.isDestroyed && post != null) {
 			long postIdx = post.getPostIdx();
 			// The progress bar is shown here and is left for MoimPostResultCallback to hide when
 			// the request finishes.
 			moimActivity.progressBar.setVisibility(View.VISIBLE);
-			PostCache.getInstance().requestPost(moimActivity, postIdx, post.getMoimIdx(), UserInfoManager.getInstance().getMyUserIdx(),
+			PostCache.getInstance().registerNotice(moimActivity, postIdx, post.getMoimIdx(), UserManager.getInstance().getMyUserIdx(),
 					new MoimPostResultCallback(this));
 		}
 	}
 
 	@Override
-	public void onPostMoreClick(Post post) {
+	public void onPostMenuRequested(Post post) {
 		if (!moimActivity.isDestroyed && post != null) {
-			moimActivity.showPostMore(post.getPostIdx());
+			moimActivity.loadPosts(post.getMoimIdx());
 		}
 	}
 
 	// 삭제하기
 	@Override
-	public void onPostDeleteClick(Post post) {
+	public void onPostDeleteRequested(Post post) {
 		if (!moimActivity.isDestroyed && post != null) {
-			// The confirm popup only deletes through MoimPostDeleteListener once OK is pressed;
+			// The confirm popup only deletes through PostActionHandler once OK is pressed;
 			// cancel does nothing.
-			ConfirmPopupDialog popup = new ConfirmPopupDialog(moimActivity, (byte) 0);
-			popup.setContents(moimActivity.getString(R.string.wibeetalk_moim_delete_post_alert), null, moimActivity.getString(R.string.cancel),
-					moimActivity.getString(R.string.ok), new MoimPostDeleteListener(this, popup, post));
+			CustomAlertDialog popup = new CustomAlertDialog(moimActivity, (byte) 0);
+			popup.showWithConfirmCancelButtons(moimActivity.getString(R.string.wibeetalk_moim_delete_post_alert), null, moimActivity.getString(R.string.cancel),
+					moimActivity.getString(R.string.ok), new PostActionHandler(this, popup, post));
 			popup.show();
 		}
 	}
 
 	// 신고하기
 	@Override
-	public void onPostReportClick(Post post) {
+	public void onPostReportRequested(Post post) {
 		if (!moimActivity.isDestroyed && post != null) {
 			Intent intent = new Intent(moimActivity, MoimRedBellActivity.class);
 			intent.putExtra("reportContentsType", 0);
 			intent.putExtra("reportPostIdx", post.getPostIdx());
-			UserInfo userInfo = UserInfoManager.getInstance().getUserInfo(moimActivity, post.getUseridx());
+			UserInfo userInfo = UserManager.getInstance().getUserInfo(moimActivity, post.getUseridx());
 			// A null or empty name is sent as the "noname" string, so the report screen always
 			// receives a writer.
 			if (userInfo.getUserName(moimActivity) == null || userInfo.getUserName(moimActivity).isEmpty()) {
@@ -91,7 +90,7 @@ final class MoimPostActionListener implements OnPostActionListener {
 			// cope with it being absent.
 			if (post.getDescription() != null) {
 				intent.putExtra("reportReportDescription",
-						com.melrevik.wibeetalk.moim.tools.TextConverter.convert(moimActivity, post.getDescription())
+						com.melrevik.wibeetalk.moim.tools.TextSpanUtils.makeMentionSpannable(moimActivity, post.getDescription())
 								.toString());
 			}
 			moimActivity.startActivityForResult(intent, 1004);
@@ -100,10 +99,10 @@ final class MoimPostActionListener implements OnPostActionListener {
 
 	// 감정그림표 보기
 	@Override
-	public void onEmotionClick(Post post, float y) {
+	public void onPostScaled(Post post, float y) {
 		if (!moimActivity.isDestroyed && post != null) {
 			// Acts as a toggle: a hidden view is placed and shown, a visible one is hidden.
-			if (moimActivity.emotionView.getVisibility() == View.GONE || moimActivity.emotionView.getVisibility() == View.INVISIBLE) {
+			if (moimActivity.emotionChooseView.getVisibility() == View.GONE || moimActivity.emotionChooseView.getVisibility() == View.INVISIBLE) {
 				int emotionViewHeight = moimActivity.emotionLayout.getMeasuredHeight();
 				RelativeLayout.LayoutParams emotionLayoutParams = (RelativeLayout.LayoutParams) moimActivity.emotionLayout.getLayoutParams();
 				// The top margin puts the layout's bottom edge at y. For example, y = 800 and a
@@ -111,21 +110,21 @@ final class MoimPostActionListener implements OnPostActionListener {
 				// is 0 if the layout was never measured.
 				emotionLayoutParams.setMargins(0, (int) (y - (float) emotionViewHeight), 0, 0);
 				moimActivity.emotionLayout.setLayoutParams(emotionLayoutParams);
-				moimActivity.emotionView.setMyEmotionInfo(post.getMyEmotionInfo());
-				moimActivity.emotionView.setVisibility(View.VISIBLE);
+				moimActivity.emotionChooseView.showEmotion(post.getMyEmotionInfo());
+				moimActivity.emotionChooseView.setVisibility(View.VISIBLE);
 				// The listener is replaced on every open so the chosen emotion goes to this post,
 				// not an earlier one.
-				moimActivity.emotionView.setOnEmotionClickListener(new MoimPostEmotionListener(this, post));
+				moimActivity.emotionChooseView.setListener(new PostEmotionListener(this, post));
 			} else {
-				if (moimActivity.emotionView != null) moimActivity.emotionView.setVisibility(View.GONE);
+				if (moimActivity.emotionChooseView != null) moimActivity.emotionChooseView.setVisibility(View.GONE);
 			}
 		}
 	}
 
 	@Override
-	public void onProfileClick(String puserIdx) {
+	public void onUserSelected(String puserIdx) {
 		if (!moimActivity.isDestroyed && puserIdx != null) {
-			MoimActivity.showUserProfile(moimActivity, puserIdx);
+			MoimActivity.showProfilePopup(moimActivity, puserIdx);
 		}
 	}
 }

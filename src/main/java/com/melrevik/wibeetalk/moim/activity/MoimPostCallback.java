@@ -37,7 +37,7 @@ final class MoimPostCallback implements PostCallback {
             // Reached on success with a null post or on any other error code, and then reloads the
             // timeline.
             if (activity.timeLineView != null) {
-                activity.timeLineView.reload();
+                activity.timeLineView.refreshPosts();
             }
         }
     }

@@ -16,7 +16,7 @@ final class MoimPostClickHandler implements PostActionListener {
 
    @Override
    public void onPostOpened(long moimIdx, long postIdx) {
-      if (this.activity.destroyed) return;
+      if (this.activity.isDestroyed) return;
       // Negative indexes are rejected before any screen opens.
       if (moimIdx < 0 || postIdx < 0) return;
       Intent detailIntent = new Intent(this.activity, MoimPostDetailActivity.class);
@@ -28,7 +28,7 @@ final class MoimPostClickHandler implements PostActionListener {
 
    @Override
    public void onPostDeleted(long postIdx) {
-      if (this.activity.destroyed) return;
+      if (this.activity.isDestroyed) return;
       this.activity.loadPosts(postIdx);
    }
 }

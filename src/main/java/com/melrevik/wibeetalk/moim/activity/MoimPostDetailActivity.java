@@ -55,14 +55,14 @@ import com.melrevik.wibeetalk.moim.tools.TextSpanUtils;
 import com.melrevik.wibeetalk.moim.view.MoimEmotionChooseView;
 import com.melrevik.wibeetalk.multiphoto.MultiPhotoItem;
 import com.melrevik.wibeetalk.multiphoto.MultiPhotoSelectViewPagerMainFragment;
-import com.melrevik.wibeetalk.popupfragments.ListMenuDialog;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.popupfragments.MyProfilePopupFragment;
 import com.melrevik.wibeetalk.popupfragments.ProfilePopupType;
 import com.melrevik.wibeetalk.store.EmoticonStore;
 import com.melrevik.wibeetalk.tools.CustomSwipeRefreshLayout;
 import com.melrevik.wibeetalk.tools.EllipsizingTextView;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
-import com.melrevik.wibeetalk.tools.PopupMenuItem;
+import com.melrevik.wibeetalk.tools.AlertListItem;
 import com.melrevik.wibeetalk.tools.RoundedImageView;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -150,7 +150,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 	ArrayList<MentionSpan> mentionSpans = new ArrayList<MentionSpan>();
 	TextWatcher inputWatcher = new MentionTextWatcher(this);
 	
-	android.support.v4.widget.au swipeRefreshListener = new RefreshListener2(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = new RefreshListener2(this);
 
 	int scrollState = -1;
 	AbsListView.OnScrollListener postScrollListener = new ImageScrollListener(this);
@@ -411,12 +411,12 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		FragmentManager manager = getSupportFragmentManager();
 		// Pops the top back-stack fragment first. A photo picker on top gets a chance to report
 		// its selection before it is removed.
-		if (manager.e() > 0) {
-			Fragment fragment = (Fragment) manager.f().get(manager.e() - 1);
+		if (manager.getBackStackEntryCount() > 0) {
+			Fragment fragment = (Fragment) manager.getFragments().get(manager.getBackStackEntryCount() - 1);
 			if(fragment instanceof MultiPhotoSelectViewPagerMainFragment) {
 				((MultiPhotoSelectViewPagerMainFragment)fragment).dispatchListener();
 			}
-			manager.c();
+			manager.popBackStack();
 		} else {
 			resetKeyboardState();
 			// When backPressedOnce is set, this press only clears the flag and the activity stays
@@ -430,7 +430,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 	}
 	
 	
-	private void loadPost(long postIdx) {
+	void loadPost(long postIdx) {
 		if(destroyed) {
 			return;
 		}
@@ -666,7 +666,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 				PostCache.getInstance().addEmotion(MoimPostDetailActivity.this, post.getPostIdx()
 											, UserManager.getInstance().getUserIdx()
 											, emotionType
-											, new EmotionCallback2(MoimPostDetailActivity.this));
+											, new PostDetailEmotionCallback(MoimPostDetailActivity.this));
 			}
 		} else {
 			if(post.getMyEmotionInfo().getEmotionType() > 0) {
@@ -1102,27 +1102,27 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 			return;
 		}
 		MyProfilePopupFragment fragment = new MyProfilePopupFragment(userIdx, activity.moimIdx);
-		fragment.initPopup();
+		fragment.setNeedsRefresh();
 		fragment.setPopupType(ProfilePopupType.MOIM);
-		fragment.setActionListener(new ProfilePopupActionListener(activity));
-		fragment.setCloseListener(new ProfilePopupCloseListener(activity));
-		activity.getSupportFragmentManager().a().a(android.R.id.content, fragment, "MyProfilePopupFragment")
-				.a("MyProfilePopupFragment").b();
+		fragment.setActionListener(new PostDetailRefreshListener(activity));
+		fragment.setRefreshListener(new PostDetailDismissListener(activity));
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment")
+				.addToBackStack("MyProfilePopupFragment").commit();
 	}
 
 	static void showMoreMenu(MoimPostDetailActivity activity) {
-		ListMenuDialog dialog = new ListMenuDialog(activity, (byte) 0);
-		ArrayList<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
-		PopupMenuItem registerNoticeItem = new PopupMenuItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_regist_notice),
-				null, false, new RegisterNoticeListener(activity, dialog));
-		PopupMenuItem unregisterNoticeItem = new PopupMenuItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_unregist_notice),
-				null, false, new UnregisterNoticeListener(activity, dialog));
-		PopupMenuItem copyDescriptionItem = new PopupMenuItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_copy_description),
-				null, false, new CopyDescriptionListener(activity, dialog));
-		PopupMenuItem deletePostItem = new PopupMenuItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_delete_post),
-				null, false, new DeletePostListener(activity, dialog));
-		PopupMenuItem reportPostItem = new PopupMenuItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_redbell_post),
-				null, false, new ReportPostListener(activity, dialog));
+		CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		ArrayList<AlertListItem> items = new ArrayList<AlertListItem>();
+		AlertListItem registerNoticeItem = new AlertListItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_regist_notice),
+				null, false, new PostDeleteConfirmListener(activity, dialog));
+		AlertListItem unregisterNoticeItem = new AlertListItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_unregist_notice),
+				null, false, new PostNoticeConfirmListener(activity, dialog));
+		AlertListItem copyDescriptionItem = new AlertListItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_copy_description),
+				null, false, new CopyTextAction(activity, dialog));
+		AlertListItem deletePostItem = new AlertListItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_delete_post),
+				null, false, new DeletePostAction(activity, dialog));
+		AlertListItem reportPostItem = new AlertListItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_redbell_post),
+				null, false, new ReportPostAction(activity, dialog));
 
 		String userIdx = UserManager.getInstance().getUserIdx();
 		// post is dereferenced without a check, so the menu must only be opened after the post has
@@ -1151,7 +1151,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 				items.add(reportPostItem);
 			}
 		}
-		dialog.setItems(items);
+		dialog.addItemList(items);
 		dialog.show();
 	}
 
@@ -1188,8 +1188,8 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		activity.mentionProgressBar.setVisibility(View.VISIBLE);
 		// moimInfo is read without a null check, so this must only run once loadMoimInfo has found
 		// the moim. Each page asks for 20 members.
-		MoimCache.getInstance().searchMoimMembers(activity, activity.moimInfo.getMoimIdx(), searchText, activity.mentionPage.getEndCursor(), 20,
-				activity.mentionRequestCount, 1, new MentionSearchCallback(activity, isNewSearch));
+		MoimCache.getInstance().requestMoimUsers(activity, activity.moimInfo.getMoimIdx(), searchText, activity.mentionPage.getEndCursor(), 20,
+				activity.mentionRequestCount, 1, new PostListListener(activity, isNewSearch));
 	}
 
 	/**
@@ -1222,8 +1222,8 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 			if(!activity.destroyed && activity.post != null) {
 				long postIdx = activity.post.getPostIdx();
 				activity.progressBar.setVisibility(View.VISIBLE);
-				PostCache.getInstance().editComment(activity, postIdx, activity.post.getMoimIdx(), UserManager.getInstance().getUserIdx(),
-						commentIdx, text, stickerId, fileInfo, mentions, new CommentEditCallback(activity));
+				PostCache.getInstance().updateComment(activity, postIdx, activity.post.getMoimIdx(), UserManager.getInstance().getUserIdx(),
+						commentIdx, text, stickerId, fileInfo, mentions, new CommentWriteCallback(activity));
 			}
 			return;
 		}
@@ -1231,7 +1231,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 			long postIdx = activity.post.getPostIdx();
 			activity.progressBar.setVisibility(View.VISIBLE);
 			PostCache.getInstance().addComment(activity, postIdx, UserManager.getInstance().getUserIdx(), activity.getInputTextWithMentions(),
-					stickerId, activity.selectedFile, new CommentAddCallback(activity));
+					stickerId, activity.selectedFile, new CommentAddListener(activity));
 		}
 	}
 

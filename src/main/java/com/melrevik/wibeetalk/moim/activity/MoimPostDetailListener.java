@@ -39,7 +39,7 @@ final class MoimPostDetailListener implements CommentActionListener {
         if (userIdx == null)
             return;
 
-        MoimPostDetailActivity.showUserProfile(activity, userIdx);
+        MoimPostDetailActivity.showProfilePopup(activity, userIdx);
 
     }
 
@@ -79,7 +79,7 @@ final class MoimPostDetailListener implements CommentActionListener {
             return;
 
         // A comment holds at most 10 mentions. The same 10 fills the alert text.
-        if (activity.mentionedUserIds.size() >= 10) {
+        if (activity.mentionIds.size() >= 10) {
             Toast.makeText(
                     activity,
                     String.format(activity.getString(R.string.wibeetalk_moim_comment_mention_max_count_over_alert), 10), Toast.LENGTH_SHORT).show();
@@ -87,7 +87,7 @@ final class MoimPostDetailListener implements CommentActionListener {
         }
 
         // The same user is not mentioned twice, and users never mention themselves.
-        if (activity.mentionedUserIds.contains(userIdx) || userIdx.equals(UserManager.getInstance().getCurrentUserId()))
+        if (activity.mentionIds.contains(userIdx) || userIdx.equals(UserManager.getInstance().getCurrentUserId()))
             return;
 
         String userName = user.getUserName(activity);
@@ -99,7 +99,7 @@ final class MoimPostDetailListener implements CommentActionListener {
         // 6-character name is rejected.
         if (activity.inputEditText.getText().length() + userName.length() > 300) {
             activity.mentionListView.setVisibility(View.GONE);
-            MoimPostDetailActivity.showLengthLimitAlert(activity);
+            MoimPostDetailActivity.showOverLimitToast(activity);
             return;
         }
 
@@ -120,8 +120,8 @@ final class MoimPostDetailListener implements CommentActionListener {
         int length = targetIndex + ssb.length();
         activity.inputEditText.setSelection(length);
 
-        if (!activity.mentionedUserIds.contains(userIdx)) {
-            activity.mentionedUserIds.add(userIdx);
+        if (!activity.mentionIds.contains(userIdx)) {
+            activity.mentionIds.add(userIdx);
         }
 
         // 키보드 열기
@@ -147,7 +147,7 @@ final class MoimPostDetailListener implements CommentActionListener {
 
         MoimInfo moim = MoimCache.getInstance().getMoimInfo(activity.post.getMoimIdx());
 
-        CustomAlertDialog alert = new CustomAlertDialog(activity);
+        CustomAlertDialog alert = new CustomAlertDialog(activity, (byte) 0);
         ArrayList<AlertListItem> lst = new ArrayList<>();
 
         if (comment.getDescription() != null && !comment.getDescription().isEmpty()) {

@@ -31,7 +31,7 @@ final class MoimPostEmotionCallback implements StringCallback {
             // returns -1 with data; other codes leave the count as it was.
             if (errorCode == -1) {
                 if (resultData != null) {
-                    activity.emotionCountView.setEmotion(0);
+                    activity.emotionChooseView.showSelectedEmotion(0);
                     post.setEmotionCount(post.getEmotionCount() - 1);
                 }
             } else if (errorCode == 2040017) {
@@ -41,12 +41,12 @@ final class MoimPostEmotionCallback implements StringCallback {
                 return;
             }
             if (activity.timeLineView != null) {
-                activity.timeLineView.refresh();
+                activity.timeLineView.refreshPosts();
             }
         }
         // The emotion view is hidden after every result, whether it succeeded or failed.
-        if (activity.emotionCountView != null) {
-            activity.emotionCountView.setVisibility(View.GONE);
+        if (activity.emotionChooseView != null) {
+            activity.emotionChooseView.setVisibility(View.GONE);
         }
     }
 }

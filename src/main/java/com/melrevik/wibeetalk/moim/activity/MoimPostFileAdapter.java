@@ -253,9 +253,9 @@ final class MoimPostFileAdapter extends BaseAdapter {
                 for (int i = 0; i < userImageViewList.size(); i++) {
                     if (i < activity.post.getEmotionInfoList().size() && activity.post.getEmotionInfoList().get(i) != null) {
                         userImageViewList.get(i).setVisibility(View.VISIBLE);
-                        userImageViewList.get(i).a((float) Global.getPixels(activity, 45));
-                        userImageViewList.get(i).a(Color.parseColor("#ffffff"));
-                        userImageViewList.get(i).b(Global.getPixels(activity, 0.5f));
+                        userImageViewList.get(i).setCornerRadius((float) Global.getPixels(activity, 45));
+                        userImageViewList.get(i).setBorderColor(Color.parseColor("#ffffff"));
+                        userImageViewList.get(i).setBorderWidth(Global.getPixels(activity, 0.5f));
                         imageViewList.get(i).setVisibility(View.VISIBLE);
 
                         RoundedImageView profileView = userImageViewList.get(i);
@@ -277,9 +277,9 @@ final class MoimPostFileAdapter extends BaseAdapter {
                                     if (userInfo.getDefaultSmallThumbnailPhotoKey(activity) != null && userInfo.getDefaultSmallThumbnailPhotoKey(activity).length() > 0) {
                                         ImageLoader.load(profileView, userInfo.getDefaultSmallThumbnailPhotoKey(activity), -1, -1, new ProfileImageLoadListener(this, profileView, userIdx));
                                     }
-                                    profileView.a((float) Global.getPixels(activity, 45));
-                                    profileView.a(Color.parseColor("#dddddd"));
-                                    profileView.b(Global.getPixels(activity, 0.5f));
+                                    profileView.setCornerRadius((float) Global.getPixels(activity, 45));
+                                    profileView.setBorderColor(Color.parseColor("#dddddd"));
+                                    profileView.setBorderWidth(Global.getPixels(activity, 0.5f));
                                 }
                             }
 

@@ -18,7 +18,7 @@ final class MoimPostResultCallback implements PostCallback {
 
     @Override
     public final void onResult(boolean ok, Post post, int listSize) {
-        if(this.outer.moimActivity.destroyed) {
+        if(this.outer.moimActivity.isDestroyed) {
             return;
         }
         this.outer.moimActivity.progressBar.setVisibility(8);
@@ -27,7 +27,7 @@ final class MoimPostResultCallback implements PostCallback {
             if(listSize == -1) {
                 if(post != null) {
                     Toast.makeText(this.outer.moimActivity, this.outer.moimActivity.getString(R.string.wibeetalk_moim_post_notice_success), 0).show();
-                    this.outer.moimActivity.reloadPosts();
+                    MoimActivity.reloadMoim(this.outer.moimActivity);
                     return;
                 }
             }

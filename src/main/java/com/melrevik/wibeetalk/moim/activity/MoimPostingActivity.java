@@ -152,6 +152,8 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 	ArrayList<String> mentionUserList = new ArrayList<String>();
 
 	int limit = 10;
+	boolean videoLoaded = false;
+	int selectedIndex = -1;
 
 	int mode = 0;
 	ArrayList<String> mentionCandidates = new ArrayList<String>();
@@ -202,7 +204,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		editFrame.setOnClickListener(focusClickListener);
 
 		emoticonView = (DontalkEmoticonView) findViewById(R.id.rl_moim_post_detail_fragment_layout_emoticon_view);
-		emoticonView.setListener(new EmoticonPanelListener(this));
+		emoticonView.setListener(new StickerSelectionListener(this));
 
 		stickerLayout = findViewById(R.id.ll_dontalk_chatting_room_sticon_layout);
 		stickerView = (WebpView) findViewById(R.id.iv_dontalk_chatting_room_sticon);
@@ -496,7 +498,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 	public void onBackPressed() {
 		// While the photo editor fragment is on the back stack, back closes it; otherwise leaving
 		// may ask for confirmation.
-		if (getSupportFragmentManager().a("MultiPhotoSelectViewPagerMainFragment") != null) {
+		if (getSupportFragmentManager().findFragmentByTag("MultiPhotoSelectViewPagerMainFragment") != null) {
 			super.onBackPressed();
 		} else {
 			confirmExit();
@@ -508,7 +510,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		// leaving; with nothing to post the screen closes directly.
 		if (doneButton.isEnabled()) {
 			CustomAlertDialog exitAlertDialog = new CustomAlertDialog(this, (byte) 0);
-			exitAlertDialog.setup(getString(R.string.wibeetalk_moim_posting_back_alert), null, getString(R.string.common_popup_no_iphone), getString(R.string.common_popup_yes_iphone), new ExitDialogCallback(this, exitAlertDialog));
+			exitAlertDialog.showWithConfirmCancelButtons(getString(R.string.wibeetalk_moim_posting_back_alert), null, getString(R.string.common_popup_no_iphone), getString(R.string.common_popup_yes_iphone), new ExitDialogCallback(this, exitAlertDialog));
 			exitAlertDialog.show();
 		} else {
 
@@ -529,7 +531,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		if (prefs.getBoolean("location_service", false) == false) {
 			LocationInfoTermsPopupFragment f = new LocationInfoTermsPopupFragment();
 			f.setCallback(new LocationPermissionListener(MoimPostingActivity.this));
-			getSupportFragmentManager().a().a(android.R.id.content, f).a("LocationInfoTermsFragment").b();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).addToBackStack("LocationInfoTermsFragment").commit();
 
 		} else {
 			checkLocationPermission();
@@ -1028,8 +1030,8 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		return path;
 	}
 
-	View.OnClickListener backClickListener = new BackClickListener(this);
-	View.OnClickListener doneClickListener = new DoneClickListener(this);
+	View.OnClickListener backClickListener = new SubmitClickListener(this);
+	View.OnClickListener doneClickListener = new MoimPostingSaveClickListener(this);
 
 	View changeModeBtn, emoticonBtn;
 	View photoBtn, videoBtn, mapBtn;
@@ -1038,7 +1040,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 	int keyboardHeight = 0;
 	int landscapeKeyboardHeight = 0;
 	boolean keyboardAnimating = false;
-	ResultListener keyboardListener = new KeyboardStateListener(this);
+	ResultListener keyboardListener = new SoftKeyboardListener(this);
 
 	final void toggleEmoticonPanel() {
 
@@ -1157,9 +1159,9 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		}
 	}
 
-	View.OnClickListener changeModeClickListener = new ChangeModeClickListener(this);
+	View.OnClickListener changeModeClickListener = new KeypadToggleClickListener(this);
 
-	View.OnClickListener emoticonClickListener = new EmoticonButtonClickListener(this);
+	View.OnClickListener emoticonClickListener = new PostingOptionClickListener(this);
 
 	int selectionCursor = -1;
 
@@ -1176,23 +1178,23 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 	View mentionFooterView = null;
 	View mentionFooterProgress = null;
 
-	View.OnClickListener photoClickListener = new PhotoButtonClickListener(this);
+	View.OnClickListener photoClickListener = new ImageSelectClickListener(this);
 
-	View.OnClickListener videoClickListener = new VideoButtonClickListener(this);
+	View.OnClickListener videoClickListener = new SingleImageSelectClickListener(this);
 
-	View.OnClickListener mapClickListener = new MapButtonClickListener(this);
+	View.OnClickListener mapClickListener = new SendClickListener(this);
 
 	TextWatcher descriptionWatcher = new DescriptionTextWatcher(this);
 
 	ArrayList<MentionSpan> mentionSpans = new ArrayList<MentionSpan>();
 
-	AdapterView.OnItemClickListener mentionItemClickListener = new MentionItemClickListener(this);
+	AdapterView.OnItemClickListener mentionItemClickListener = new MentionItemClickListener2(this);
 
-	AbsListView.OnScrollListener mentionScrollListener = new MentionScrollListener(this);
+	AbsListView.OnScrollListener mentionScrollListener = new PostScrollListener(this);
 
 	View.OnClickListener focusClickListener = new FocusClickListener(this);
 
-	View.OnClickListener videoDelClickListener = new VideoDeleteClickListener(this);
+	View.OnClickListener videoDelClickListener = new ClearMentionClickListener(this);
 
 	// Replaces each mention span's display text with its stored value and returns the post to the caller.
 	static void submitPost(MoimPostingActivity activity) {
@@ -1233,11 +1235,11 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 			String spanText = builder.subSequence(spanStart, spanEnd).toString();
 			// A span is only replaced while its text still contains the mention name; if the user
 			// edited inside the mention, the typed text is posted as it stands.
-			if (spanText != null && spanText.contains(spans[i].getMentionName())) {
+			if (spanText != null && spanText.contains(spans[i].getUserName())) {
 				// The replaced range is spanStart plus the length of the span text, which equals
 				// spanEnd after clamping, so exactly the span's characters are swapped for the
 				// mention value.
-				builder.replace(spanStart, spanText.length() + spanStart, spans[i].getMentionValue());
+				builder.replace(spanStart, spanText.length() + spanStart, spans[i].toMentionString());
 			}
 		}
 
@@ -1280,7 +1282,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 		// The 150 ms delay lets the layout with the new header height finish before the follow-up
 		// runs.
-		new Handler().postDelayed(new HeaderExpandedRunnable(activity), 150L);
+		new Handler().postDelayed(new KeyboardShowTask(activity), 150L);
 	}
 
 	static void requestLinkPreview(MoimPostingActivity activity, String text) {
@@ -1290,7 +1292,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		// Any running preview request is cancelled first so only the newest text gets a result.
 		activity.mentionTask = null;
 		activity.mentionSearching = true;
-		activity.mentionTask = new LinkPreviewTask(text, new LinkPreviewCallback(activity)).start();
+		activity.mentionTask = new LinkPreviewTask(text, new LinkInfoCallback(activity)).start();
 	}
 
 	static void clearMentionList(MoimPostingActivity activity) {
@@ -1315,7 +1317,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 				activity.mentionLoading = true;
 
 				// Mention searches ask for 25 members per page.
-				MoimCache.getInstance().searchMentionMembers(activity, activity.moimInfo.getMoimIdx(), searchName, endCursor, 25, activity.mentionRequestCount, 1, new MentionListCallback(activity, refresh));
+				MoimCache.getInstance().requestMoimUsers(activity, activity.moimInfo.getMoimIdx(), searchName, endCursor, 25, activity.mentionRequestCount, 1, new MentionListCallback(activity, refresh));
 			}
 		}
 	}
@@ -1346,7 +1348,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 			itemList.add(item);
 
 			MultiPhotoSelectViewPagerMainFragment fragment = new MultiPhotoSelectViewPagerMainFragment();
-			fragment.setEditCallback(new PhotoEditListener(activity, fragment, position));
+			fragment.setEditCallback(new MoimPhotoSelectCallback(activity, fragment, position));
 			fragment.setPhotoItems(itemList);
 			fragment.setSelectMode(false);
 			fragment.enableEditMode();
@@ -1355,9 +1357,9 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 			// The editor fragment is added under the tag that onBackPressed looks for, so back
 			// closes the editor instead of the posting screen.
-			activity.getSupportFragmentManager().a()
-					.a(android.R.id.content, fragment, "MultiPhotoSelectViewPagerMainFragment")
-					.a("MultiPhotoSelectViewPagerMainFragment").c();
+			activity.getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, fragment, "MultiPhotoSelectViewPagerMainFragment")
+					.addToBackStack("MultiPhotoSelectViewPagerMainFragment").commitAllowingStateLoss();
 		}
 	}
 

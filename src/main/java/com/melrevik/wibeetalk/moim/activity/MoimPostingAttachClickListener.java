@@ -26,7 +26,7 @@ final class MoimPostingAttachClickListener implements View.OnClickListener {
 		if (activity.keyboardAnimating) {
 			activity.setAnimatingStatus();
 		} else {
-			activity.toggleAttachPanel();
+			MoimPostingActivity.expandHeaderFrame(activity);
 		}
 		
 	}

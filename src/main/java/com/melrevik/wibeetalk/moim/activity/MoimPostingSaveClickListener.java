@@ -24,7 +24,7 @@ final class MoimPostingSaveClickListener implements
 
 		activity.updatePhotoGuide();
 		
-		activity.doSubmit();
+		MoimPostingActivity.submitPost(activity);
 		
 	}
 

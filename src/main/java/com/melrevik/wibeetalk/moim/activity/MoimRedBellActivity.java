@@ -203,7 +203,7 @@ public class MoimRedBellActivity extends BaseFragmentActivity {
 		if (activity.reason != null) {
 			ConfirmPopup popup = new ConfirmPopup(activity, (byte) 0);
 			popup.setMessage(activity.getString(R.string.wibeetalk_moim_red_bell_activity_report_alret), null, null, null,
-					new RedBellReportConfirmListener(activity, popup));
+					new RedBellDialogCallback(activity, popup));
 			popup.show();
 			return;
 		}

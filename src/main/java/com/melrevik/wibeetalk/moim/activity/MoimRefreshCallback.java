@@ -18,7 +18,7 @@ implements ProfileActionListener {
 		if(activity.isDestroyed)
 			return;
 		else {
-			activity.timeLineView.refresh();
+			activity.timeLineView.refreshPosts();
 			return;
 		}
 	}

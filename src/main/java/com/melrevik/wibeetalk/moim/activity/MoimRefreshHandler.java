@@ -1,12 +1,12 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.view.TimelineLoadMoreListener;
+import com.melrevik.wibeetalk.moim.view.TimeLineLoadingListener;
 
 /**
  * 더보기 핸들러
  *
  */
-final class MoimRefreshHandler implements TimelineLoadMoreListener {
+final class MoimRefreshHandler implements TimeLineLoadingListener {
     final MoimActivity	activity;
     MoimRefreshHandler(MoimActivity activity) {
         this.activity = activity;
@@ -14,12 +14,12 @@ final class MoimRefreshHandler implements TimelineLoadMoreListener {
     @Override
     public final void onLoadMore() {
         // The loading row is shown before the fetch starts; onLoadFinished hides it.
-        activity.timeLineView.showLoadMore();
-        MoimActivity.loadMorePosts(activity);
+        activity.timeLineView.showLoading();
+        activity.timeLineView.loadNextPage(activity.moimInfo.getMoimIdx());
     }
     @Override
     public final void onLoadFinished() {
         // Called when loading ends, so the loading row does not stay on screen.
-        activity.timeLineView.hideLoadMore();
+        activity.timeLineView.hideLoading();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.moim.view.TimelineScrollListener;
+import com.melrevik.wibeetalk.moim.view.ScrollPositionListener;
 
 /**
  * 스크롤 이벤트 핸들러
  *
  */
-final class MoimScrollHandler implements TimelineScrollListener {
+final class MoimScrollHandler implements ScrollPositionListener {
 	final MoimActivity	activity;
 	MoimScrollHandler(MoimActivity activity) {
 	    this.activity = activity;
@@ -46,8 +46,8 @@ final class MoimScrollHandler implements TimelineScrollListener {
 		}
 		
 		// Any scroll closes an open emotion picker.
-		if (activity.emotionView.getVisibility() == View.VISIBLE) {
-			activity.emotionView.setVisibility(View.GONE);
+		if (activity.emotionChooseView.getVisibility() == View.VISIBLE) {
+			activity.emotionChooseView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -110,8 +110,8 @@ public class MoimSearchActivity extends BaseFragmentActivity{
 			recommendMoims = new ArrayList<Long>();
 			// The recommended list is copied so clearing it during a search does not touch the
 			// cache's list. The recommendation section is shown only when the cache has entries.
-			if(MoimCache.getInstance().getRecommendMoimList() != null && MoimCache.getInstance().getRecommendMoimList().size() > 0){
-				recommendMoims.addAll(MoimCache.getInstance().getRecommendMoimList());
+			if(MoimCache.getInstance().getSelectedMoimIdxs() != null && MoimCache.getInstance().getSelectedMoimIdxs().size() > 0){
+				recommendMoims.addAll(MoimCache.getInstance().getSelectedMoimIdxs());
 				headerView.findViewById(R.id.ll_moim_search_activity_recommend_moim_list).setVisibility(View.VISIBLE);
 			}else{
 				headerView.findViewById(R.id.ll_moim_search_activity_recommend_moim_list).setVisibility(View.GONE);
@@ -208,14 +208,14 @@ public class MoimSearchActivity extends BaseFragmentActivity{
 		}
 		headerView.findViewById(R.id.ll_moim_search_activity_search_item_header_view).setVisibility(View.GONE);
 		
-		MoimCache.getInstance().searchMoim(this, UserManager.getInstance().getMyUserId(), keyword, pageInfo.getEndCursor(), new MoimSearchResultCallback(this, isRefresh));
+		MoimCache.getInstance().searchMoims(this, UserManager.getInstance().getMyUserId(), keyword, pageInfo.getEndCursor(), new MoimSearchResultCallback(this, isRefresh));
 	}
 	
 	/**
 	 * Needs a moim index from the intent; without the "moimIdx" extra it stays -1 and this returns
 	 * without searching.
 	 */
-	final void searchPost(String keyword, boolean isRefresh){
+	final void searchPosts(String keyword, boolean isRefresh){
 		if(isDestroyed || moimIdx < 0){
 			return;
 		}
@@ -232,7 +232,7 @@ public class MoimSearchActivity extends BaseFragmentActivity{
 			footerProgressBar.setVisibility(View.VISIBLE);
 			
 		}
-		PostCache.getInstance().searchPost(this, moimIdx, keyword, pageInfo.getEndCursor(), new PostSearchResultCallback(this, isRefresh, keyword));
+		PostCache.getInstance().searchPosts(this, moimIdx, keyword, pageInfo.getEndCursor(), new PostSearchResultCallback(this, isRefresh, keyword));
 	}
 	
 	/**
@@ -252,7 +252,7 @@ public class MoimSearchActivity extends BaseFragmentActivity{
 			footerProgressBar.setVisibility(View.VISIBLE);
 		}
 		
-		MoimCache.getInstance().searchMember(this, moimIdx, keyword, pageInfo.getEndCursor(), 25, -1, 1, new MemberSearchResultCallback(this, isRefresh));
+		MoimCache.getInstance().requestMoimUsers(this, moimIdx, keyword, pageInfo.getEndCursor(), 25, -1, 1, new MemberSearchResultCallback(this, isRefresh));
 	}
 	
 	/**
@@ -390,7 +390,7 @@ public class MoimSearchActivity extends BaseFragmentActivity{
 				posts.clear();
 				updateResultView();
 			}else if(searchText.length() >= 2 && searchText.getText().toString() != null){
-				searchPost(searchText.getText().toString(), true);
+				searchPosts(searchText.getText().toString(), true);
 			}
 		}else if(searchMode == 2){
 			if(searchText.length() <= 0){

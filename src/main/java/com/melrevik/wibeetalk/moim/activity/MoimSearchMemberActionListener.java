@@ -38,9 +38,9 @@ final class MoimSearchMemberActionListener implements MemberActionListener {
         // Unlike the post listener, no update listeners are set, so the list is not redrawn when
         // the popup changes.
         MyProfilePopupFragment fragment = new MyProfilePopupFragment(userId, activity.moimIdx);
-        fragment.enableRefresh();
+        fragment.setNeedsRefresh();
         fragment.setCallLocation(ChatRoomType.MOIM);
-        activity.getSupportFragmentManager().a().
+        activity.getSupportFragmentManager().beginTransaction().
                 a(android.R.id.content, fragment, "MyProfilePopupFragment")
                 .a("MyProfilePopupFragment").b();
     }
@@ -57,7 +57,7 @@ final class MoimSearchMemberActionListener implements MemberActionListener {
                         new MemberActionHandler2(this, userId));
         // The tag and back-stack name must match the spelling used elsewhere to find or pop this
         // fragment.
-        activity.getSupportFragmentManager().a().
+        activity.getSupportFragmentManager().beginTransaction().
                 a(android.R.id.content, optionFragment, "MoimMemeberOptionFragment")
                 .a("MoimMemeberOptionFragment").b();
     }

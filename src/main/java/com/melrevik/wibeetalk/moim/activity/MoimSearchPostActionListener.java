@@ -77,7 +77,7 @@ final class MoimSearchPostActionListener implements MoimPostActionListener {
 
         // 글 삭제
         CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
-        dialog.showWithTwoButtonsBc(activity.getString(R.string.wibeetalk_moim_delete_post_alert), null,
+        dialog.showWithConfirmCancelButtons(activity.getString(R.string.wibeetalk_moim_delete_post_alert), null,
                 activity.getString(R.string.cancel), activity.getString(R.string.ok),
                 new MoimPostDeleteConfirmListener(this, dialog, post));
         dialog.show();
@@ -119,14 +119,14 @@ final class MoimSearchPostActionListener implements MoimPostActionListener {
 
         // 사용자 선택시
         MyProfilePopupFragment fragment = new MyProfilePopupFragment(userId, activity.moimIdx);
-        fragment.enableRefresh();
+        fragment.setNeedsRefresh();
         fragment.setCallLocation(ChatRoomType.MOIM);
         // Either callback from the popup redraws the list, so name or profile changes show in the
         // results.
         fragment.setUpdateListener(new MoimSearchProfileDismissCallback(this));
         fragment.setOnRefreshListener(new MoimSearchProfileChangeCallback(this));
         // Added over the content root with a back-stack entry, so Back closes the popup.
-        activity.getSupportFragmentManager().a().
+        activity.getSupportFragmentManager().beginTransaction().
                 a(android.R.id.content, fragment, "MyProfilePopupFragment")
                 .a("MyProfilePopupFragment").b();
     }

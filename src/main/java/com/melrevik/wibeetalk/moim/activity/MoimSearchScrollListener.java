@@ -21,11 +21,11 @@ final class MoimSearchScrollListener implements AbsListView.OnScrollListener {
             if (!this.activity.searchText.getText().toString().isEmpty() && this.activity.pageInfo != null && this.activity.pageInfo.isHasNextPage() && this.activity.searchPending && !this.activity.hasSearched) {
                 // Mode 0 is posts, 1 is moims and 2 is nicknames; any other value loads nothing.
                 if (this.activity.searchMode == 0) {
-                    activity.searchPosts(this.activity.searchText.getText().toString());
+                    activity.searchPosts(this.activity.searchText.getText().toString(), false);
                 } else if (this.activity.searchMode == 1) {
-                    activity.searchMoims(this.activity.searchText.getText().toString());
+                    activity.searchMoim(this.activity.searchText.getText().toString(), false);
                 } else if (this.activity.searchMode == 2) {
-                    activity.searchNickNames(this.activity.searchText.getText().toString());
+                    activity.searchMember(this.activity.searchText.getText().toString(), false);
                 }
             }
         }

@@ -203,10 +203,10 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
             // different listeners for the result.
             case R.id.view_moim_setting_view_layout_moim_status_set_btn:
                 //모임 공개 설정.
-                MoimSettingPublicSetFragment settingPublicSetFragment = new MoimSettingPublicSetFragment(moimIdx, new StatusSetClickListener(this));
-                getSupportFragmentManager().a().a(android.R.id.content, settingPublicSetFragment, "MoimSettingPublicSetFragment")
-                        .a("MoimSettingPublicSetFragment")
-                        .b();
+                MoimSettingPublicSetFragment settingPublicSetFragment = new MoimSettingPublicSetFragment(moimIdx, new SettingDismissCallback(this));
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPublicSetFragment, "MoimSettingPublicSetFragment")
+                        .addToBackStack("MoimSettingPublicSetFragment")
+                        .commit();
                 break;
 
             case R.id.rl_moim_setting_view_layout_moim_information_manage_btn:
@@ -249,10 +249,10 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
 
             case R.id.rl_moim_setting_view_layout_moim_public_set_btn:
                 //공개 설정.
-                MoimSettingPublicSetFragment publicSetFragment = new MoimSettingPublicSetFragment(moimIdx, new PublicSetCallback(this));
-                getSupportFragmentManager().a().a(android.R.id.content, publicSetFragment, "MoimSettingPublicSetFragment")
-                        .a("MoimSettingPublicSetFragment")
-                        .b();
+                MoimSettingPublicSetFragment publicSetFragment = new MoimSettingPublicSetFragment(moimIdx, new SettingDoneCallback(this));
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, publicSetFragment, "MoimSettingPublicSetFragment")
+                        .addToBackStack("MoimSettingPublicSetFragment")
+                        .commit();
                 break;
 
             case R.id.rl_moim_setting_view_layout_moim_join_accept_set_btn:
@@ -260,11 +260,11 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
                 int joinAcceptSetFlag = moimInfo.getSettingInfo().getMoimConfirmFlag();
                 joinAcceptSetFlag = (joinAcceptSetFlag == 1) ? 0 : 1;
 
-                // Stays visible until JoinAcceptCallback handles the server reply.
+                // Stays visible until SettingInfoCallback handles the server reply.
                 progressBar.setVisibility(View.VISIBLE);
                 MoimCache.getInstance().updateMoimSetting(this, moimIdx, UserManager.getInstance().getUserIdx(),
                         "moimConfirmFlag", joinAcceptSetFlag,
-                        new JoinAcceptCallback(this)
+                        new SettingInfoCallback(this)
                 );
 
                 break;
@@ -272,9 +272,9 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
             case R.id.rl_moim_setting_view_layout_moim_friend_add_mode_btn:
                 //친구 추가 모드.
                 MoimSettingAddFriendSetFragment fragment = new MoimSettingAddFriendSetFragment(moimIdx, new AddFriendSetListener(this));
-                getSupportFragmentManager().a().a(android.R.id.content, fragment, "MoimSettingAddFriendSetFragment")
-                        .a("MoimSettingAddFriendSetFragment")
-                        .b();
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MoimSettingAddFriendSetFragment")
+                        .addToBackStack("MoimSettingAddFriendSetFragment")
+                        .commit();
                 break;
 
             case R.id.rl_moim_setting_view_layout_moim_show_member_btn:
@@ -304,9 +304,9 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
                 //부 관리자.
                 MoimUsersListFragment moimUserListFragment = new MoimUsersListFragment(moimIdx, -1L, 3);
                 moimUserListFragment.setDestroyListener(new SubManagerCallback(this));
-                getSupportFragmentManager().a().a(android.R.id.content, moimUserListFragment, "MoimUsersListFragment")
-                        .a("MoimUsersListFragment")
-                        .b();
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, moimUserListFragment, "MoimUsersListFragment")
+                        .addToBackStack("MoimUsersListFragment")
+                        .commit();
                 break;
 
             case R.id.rl_moim_setting_view_layout_moim_dropout_btn:
@@ -316,18 +316,18 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
                     //본인이 관리자인 경우, 다른 멤버가 있는지 확인
                     if(moimInfo.getMemberCount() > 1){
                         MoimDropOutAlertFragment outAlertFragment = new MoimDropOutAlertFragment(moimIdx, true, new DropOutAlertListener(this));
-                        getSupportFragmentManager().a().a(android.R.id.content, outAlertFragment, "MoimDropOutFragment")
-                                .a("MoimDropOutFragment")
-                                .b();
+                        getSupportFragmentManager().beginTransaction().add(android.R.id.content, outAlertFragment, "MoimDropOutFragment")
+                                .addToBackStack("MoimDropOutFragment")
+                                .commit();
                     }
                     else{
                         CustomAlertDialog alertDialog = new CustomAlertDialog(this, (byte) 0);
-                        alertDialog.showMessageWithTwoButtons(
+                        alertDialog.showWithConfirmCancelButtons(
                                 getString(R.string.wibeetalk_moim_setting_leave_check_alert),
                                 null,
                                 getString(R.string.cancel),
                                 getString(R.string.ok),
-                                new LeaveConfirmListener(this, alertDialog)
+                                new MoimSettingLeaveDialogListener(this, alertDialog)
                         );
                         alertDialog.show();
                     }
@@ -345,12 +345,12 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
                 }
                 else{
                     CustomAlertDialog alertDialog = new CustomAlertDialog(this, (byte) 0);
-                    alertDialog.showMessageWithTwoButtons(
+                    alertDialog.showWithConfirmCancelButtons(
                             getString(R.string.wibeetalk_moim_delete_alert),
                             null,
                             null,
                             getString(R.string.menu_delete),
-                            new DeleteConfirmListener2(this, alertDialog)
+                            new MoimSettingJoinDialogListener(this, alertDialog)
                     );
                     alertDialog.show();
                 }
@@ -359,12 +359,12 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
             case R.id.rl_moim_setting_view_layout_moim_backup_btn:
                 //모임 백업.
                 CustomAlertDialog alertDialog = new CustomAlertDialog(this, (byte) 0);
-                alertDialog.showMessageWithTwoButtons(
+                alertDialog.showWithTextConfirmButtons(
                         "이메일을 입력해주세요",
                         "이메일을 입력해주세요.",
                         "",
                         "",
-                        new EmailInputListener(this, alertDialog)
+                        new EmailInputDialogListener(this, alertDialog)
                 );
                 alertDialog.show();
                 break;
@@ -372,13 +372,13 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Drop-out path for users who are not manager; BooleanCallback receives the fragment's result.
+     * Drop-out path for users who are not manager; SettingRefreshListener receives the fragment's result.
      */
     void showDropOutFragment(){
-        MoimDropOutFragment dropOutFragment = new MoimDropOutFragment(moimIdx, new BooleanCallback(this));
-        getSupportFragmentManager().a().a(android.R.id.content, dropOutFragment, "MoimDropOutFragment")
-                .a("MoimDropOutFragment")
-                .b();
+        MoimDropOutFragment dropOutFragment = new MoimDropOutFragment(moimIdx, new SettingRefreshListener(this));
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, dropOutFragment, "MoimDropOutFragment")
+                .addToBackStack("MoimDropOutFragment")
+                .commit();
     }
 
     /**
@@ -538,11 +538,11 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
             if (invitedList != null) {
                 progressBar.setVisibility(View.VISIBLE);
 
-                // The chosen users are sent with the "manager" type; ManagerInviteCallback handles
+                // The chosen users are sent with the "manager" type; MemberListUpdateCallback handles
                 // the reply.
                 MoimCache.getInstance().updateManagers(this, moimIdx, UserManager.getInstance().getUserIdx(),
                         invitedList, "manager",
-                        new ManagerInviteCallback(this)
+                        new MemberListUpdateCallback(this)
                 );
             }
         }

@@ -69,7 +69,7 @@ public class MoimSlidingActivity extends BaseFragmentActivity
         }
 
         pagerAdapter = new MoimSlidingPagerAdapter(this, getSupportFragmentManager());
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
 
 
         // This local start page is separate from the pageIndex field, which is set from
@@ -102,7 +102,7 @@ public class MoimSlidingActivity extends BaseFragmentActivity
         backButton.setOnClickListener(new MoimSlidingPrevClickListener(this));
         nextButton.setOnClickListener(new MoimSlidingNextClickListener(this));
 
-        pager.a(new MoimSlidingPageChangeListener(this));
+        pager.addOnPageChangeListener(new MoimSlidingPageChangeListener(this));
 
         // Sets arrow visibility for the start page before any page change is reported.
         updateNavButtons();
@@ -123,10 +123,10 @@ public class MoimSlidingActivity extends BaseFragmentActivity
 
         // The back arrow is hidden on the first page and the next arrow on the last; a single page
         // hides both.
-        if(pager.b() == 0) backButton.setVisibility(View.INVISIBLE);
+        if(pager.getCurrentItem() == 0) backButton.setVisibility(View.INVISIBLE);
         else backButton.setVisibility(View.VISIBLE);
 
-        if(pager.b() == (pager.a().c() - 1)) nextButton.setVisibility(View.INVISIBLE);
+        if(pager.getCurrentItem() == (pager.getAdapter().getCount() - 1)) nextButton.setVisibility(View.INVISIBLE);
         else nextButton.setVisibility(View.VISIBLE);
     }
 
@@ -168,8 +168,8 @@ public class MoimSlidingActivity extends BaseFragmentActivity
         if(!activity.destroyed && moimIdx >= 0)
         {
             activity.progressBar.setVisibility(View.VISIBLE);
-            MoimCache.getInstance().sendMoimRequest(activity, moimIdx, UserManager.getInstance().getUserIdx(), value,
-                    (ArrayList) null, new MoimRequestCallback(activity, moimIdx));
+            MoimCache.getInstance().requestUserAction(activity, moimIdx, UserManager.getInstance().getUserIdx(), value,
+                    (ArrayList) null, new MoimSlidingRequestResultListener(activity, moimIdx));
         }
     }
 
@@ -179,7 +179,7 @@ public class MoimSlidingActivity extends BaseFragmentActivity
     static void sendMoimTargetRequest(MoimSlidingActivity activity, long moimIdx, String value)
     {
         activity.progressBar.setVisibility(View.VISIBLE);
-        MoimCache.getInstance().sendMoimTargetRequest(activity, moimIdx, UserManager.getInstance().getUserIdx(), value,
-                (String) null, new MoimTargetRequestCallback(activity, moimIdx));
+        MoimCache.getInstance().requestMoimAction(activity, moimIdx, UserManager.getInstance().getUserIdx(), value,
+                (String) null, new MoimSlidingJoinResultListener(activity, moimIdx));
     }
 }

@@ -26,8 +26,8 @@ final class MoimSlidingJoinDialogListener implements SimpleActionCallback {
         // After the wait-approval notice, the current page is dropped, or the screen closes on the
         // last page.
         if (parent.activity.moimList != null && parent.activity.pager != null && parent.activity.moimList.size() > 1) {
-            parent.activity.moimList.remove(parent.activity.pager.b());
-            parent.activity.pagerAdapter.e();
+            parent.activity.moimList.remove(parent.activity.pager.getCurrentItem());
+            parent.activity.pagerAdapter.notifyDataSetChanged();
         } else {
             parent.activity.finish();
         }

@@ -50,8 +50,8 @@ final class MoimSlidingJoinResultListener implements MoimInfoListener {
 					MoimPopupFragment moimPopup = null;
 					// The current page fragment is refreshed only if it is still cached in the
 					// adapter.
-					if (activity.pagerAdapter.getExistingFragment(activity.pager.b()) instanceof MoimPopupFragment) {
-			            moimPopup = (MoimPopupFragment) activity.pagerAdapter.getExistingFragment(activity.pager.b());
+					if (activity.pagerAdapter.getExistingFragment(activity.pager.getCurrentItem()) instanceof MoimPopupFragment) {
+			            moimPopup = (MoimPopupFragment) activity.pagerAdapter.getExistingFragment(activity.pager.getCurrentItem());
 			            moimPopup.updateView();
 			        }
 					
@@ -65,8 +65,8 @@ final class MoimSlidingJoinResultListener implements MoimInfoListener {
 				    // With more than one moim left, the current page is dropped; with the last
 				    // page, the screen closes.
 				    if (activity.moimList != null && activity.pager != null && activity.moimList.size() > 1) {
-                        activity.moimList.remove(activity.pager.b());
-                        activity.pagerAdapter.e();
+                        activity.moimList.remove(activity.pager.getCurrentItem());
+                        activity.pagerAdapter.notifyDataSetChanged();
                     } else {
                         activity.finish();
                     }

@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import android.support.v4.view.ar;
+import android.support.v4.view.ViewPager;
 
 /**
  * Only the page-selected callback does anything; the other two are empty.
  */
-final class MoimSlidingPageChangeListener implements ar {
+final class MoimSlidingPageChangeListener implements ViewPager.OnPageChangeListener {
     final MoimSlidingActivity activity;
     
     MoimSlidingPageChangeListener(MoimSlidingActivity activity) {
@@ -13,17 +13,17 @@ final class MoimSlidingPageChangeListener implements ar {
     }
     
     @Override
-    public final void a(int state) {
+    public final void onPageSelected(int state) {
         
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         
     }
     
     @Override
-    public final void b(int position) {
+    public final void onPageScrollStateChanged(int position) {
         // A page change can arrive during teardown, so a destroyed activity is skipped.
         if (activity.destroyed) {
             return;

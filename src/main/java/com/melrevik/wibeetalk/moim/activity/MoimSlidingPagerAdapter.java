@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.melrevik.wibeetalk.moim.fragment.MoimPopupFragment;
@@ -13,20 +13,20 @@ import java.util.Iterator;
 /**
  * ViewPager mapping adapter class
  */
-public final class MoimSlidingPagerAdapter extends av {
+public final class MoimSlidingPagerAdapter extends FragmentStatePagerAdapter {
 	final MoimSlidingActivity activity;
 	/**
 	 * Caches live fragments by position so getExistingFragment can reach the current page.
 	 */
 	private HashMap<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
 
-	public MoimSlidingPagerAdapter(MoimSlidingActivity activity, aa fm) {
+	public MoimSlidingPagerAdapter(MoimSlidingActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 	    // The unboxing cast expects moimList to hold Long values.
 	    long moimId = (Long) activity.moimList.get(position);
 	    
@@ -45,15 +45,15 @@ public final class MoimSlidingPagerAdapter extends av {
 	}
 	
 	@Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // A value of -2 matches ViewPager's POSITION_NONE, so every page is rebuilt after e() and
         // removed entries are not left showing.
         return -2;
     }
 	
 	@Override
-	public final void e() {
-		super.e();
+	public final void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
 		
 		Iterator<Integer> iterator = fragments.keySet().iterator();
 		while (iterator.hasNext()) {
@@ -63,14 +63,14 @@ public final class MoimSlidingPagerAdapter extends av {
 			}
 			
 			int intValue = pos.intValue();
-			if (intValue < c()) {
+			if (intValue < getCount()) {
 			}
 		}
 	}
 	
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public final void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 		
 		// Destroyed pages leave the cache, so a lookup for that position returns null.
 		fragments.remove(Integer.valueOf(position));
@@ -83,7 +83,7 @@ public final class MoimSlidingPagerAdapter extends av {
 	}
 	
 	@Override
-	public final int c() {
+	public final int getCount() {
         // Return the number of items in the moimlist
         if (activity.moimList != null) {
             return activity.moimList.size();

@@ -118,7 +118,7 @@ final class MoimSlidingPopupCallback implements MoimPopupActionListener {
         activity.moimList.remove(pos);
         
         if (activity.pagerAdapter != null) {
-            activity.pagerAdapter.e();
+            activity.pagerAdapter.notifyDataSetChanged();
         }
         
         activity.updateNavButtons();
@@ -126,7 +126,7 @@ final class MoimSlidingPopupCallback implements MoimPopupActionListener {
         
         // pagerAdapter was null-checked above but is used here unguarded; with a null moimList,
         // c() returns 1 and the screen stays open.
-        if (activity.pagerAdapter.c() <= 0) {
+        if (activity.pagerAdapter.getCount() <= 0) {
             // 所有其它信息都被删除的情况下，直接退出
             activity.finish();
         }

@@ -21,7 +21,7 @@ final class MoimSlidingPrevClickListener implements View.OnClickListener {
 		
 		if (activity.pager != null) {
             // Asks the pager for the page before the current one, with animation.
-            activity.pager.a(activity.pager.b() - 1, true);
+            activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1, true);
         }
 	}
 	

@@ -26,8 +26,8 @@ final class MoimSlidingRequestDialogListener implements SimpleActionCallback {
         // The page is dropped only after the user dismisses the notice; the last page closes the
         // screen.
         if (parent.activity.moimList != null && parent.activity.pager != null && parent.activity.moimList.size() > 1) {
-            parent.activity.moimList.remove(parent.activity.pager.b());
-            parent.activity.pagerAdapter.e();
+            parent.activity.moimList.remove(parent.activity.pager.getCurrentItem());
+            parent.activity.pagerAdapter.notifyDataSetChanged();
         } else {
             parent.activity.finish();
         }

@@ -51,8 +51,8 @@ final class MoimSlidingRequestResultListener implements MoimInfoListener {
                     // 显示需要等待审批的moim消息后移动到选择画面
                     
                     MoimPopupFragment moimPopup = null;
-                    if (activity.pagerAdapter.getExistingFragment(activity.pager.b()) instanceof MoimPopupFragment) {
-                        moimPopup = (MoimPopupFragment) activity.pagerAdapter.getExistingFragment(activity.pager.b());
+                    if (activity.pagerAdapter.getExistingFragment(activity.pager.getCurrentItem()) instanceof MoimPopupFragment) {
+                        moimPopup = (MoimPopupFragment) activity.pagerAdapter.getExistingFragment(activity.pager.getCurrentItem());
                         moimPopup.updateView();
                     }
                     
@@ -76,8 +76,8 @@ final class MoimSlidingRequestResultListener implements MoimInfoListener {
                 // Reached for statuses other than join and joinRequest, and after the recommend
                 // popup.
                 if (activity.moimList != null && activity.pager != null && activity.moimList.size() > 1) {
-                    activity.moimList.remove(activity.pager.b());
-                    activity.pagerAdapter.e();
+                    activity.moimList.remove(activity.pager.getCurrentItem());
+                    activity.pagerAdapter.notifyDataSetChanged();
                 } else {
                     activity.finish();
                 }

@@ -254,7 +254,7 @@ public class MoimTagManageActivity extends BaseFragmentActivity {
         }
         activity.toggleSoftKeyboard();
         activity.progressBar.setVisibility(View.VISIBLE);
-        MoimCache.getInstance().updateMoimTags(activity, activity.moimIdx, list, new MoimTagUpdateCallback(activity));
+        MoimCache.getInstance().updateMoimTags(activity, activity.moimIdx, list, new MoimTagManageSyncListener(activity));
     }
 
     /**
@@ -289,7 +289,7 @@ public class MoimTagManageActivity extends BaseFragmentActivity {
             list.addAll(activity.removedTags);
             activity.removedTags.clear();
             activity.progressBar.setVisibility(View.VISIBLE);
-            MoimCache.getInstance().deleteMoimTags(activity, activity.moimIdx, list, new MoimTagDeleteCallback(activity));
+            MoimCache.getInstance().deleteMoimTags(activity, activity.moimIdx, list, new MoimTagManageLoadListener(activity));
         }
     }
 }

@@ -22,11 +22,11 @@ final class MoimThumbnailCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onLoadStarted() {
     }
 
     @Override
-    public final void onLoadProgress(int progress) {
+    public final void onLoadFailed(int progress) {
     }
 
     @Override

@@ -45,7 +45,7 @@ final class MoimWriteClickListener implements View.OnClickListener {
             CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
             // With a failed upload in this moim, the posting screen is not opened here; the choice
             // is left to PostingConfirmCallback.
-            dialog.showWithTwoButtonsBc(activity.getString(R.string.wibeetalk_moim_fail_post_exist_noti), null, null, null, new PostingConfirmCallback(this, dialog));
+            dialog.showWithConfirmCancelButtons(activity.getString(R.string.wibeetalk_moim_fail_post_exist_noti), null, null, null, new PostingConfirmCallback(this, dialog));
             dialog.show();
 
         } else {

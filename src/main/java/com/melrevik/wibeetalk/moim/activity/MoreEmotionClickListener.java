@@ -20,7 +20,7 @@ final class MoreEmotionClickListener implements View.OnClickListener {
         // Returns silently on a destroyed activity, an invalid view, or a throttled click.
         if (adapter.activity.destroyed) return;
 
-        if (!MoimPostDetailActivity.isValidView(adapter.activity, view.getId())) return;
+        if (!MoimPostDetailActivity.isClickAllowed(adapter.activity, view.getId())) return;
 
         if (!Global.canClick()) return;
 

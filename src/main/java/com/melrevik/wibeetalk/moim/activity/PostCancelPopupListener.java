@@ -24,7 +24,7 @@ final class PostCancelPopupListener implements ExpandCollapseListener {
 		// The upload view is removed before the timeline reload, so it does not remain above the
 		// refreshed posts.
 		activity.postContainer.removeView(activity.postUploadView);
-		activity.timeLineView.reloadPosts(activity.moimInfo.getMoimIdx());
+		activity.timeLineView.refreshFromPull(activity.moimInfo.getMoimIdx());
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class PostCancelPopupListener implements ExpandCollapseListener {
 		// The new dialog replaces popupFragment, which lets CancelConfirmListener and onExpand
 		// dismiss it later.
 		activity.popupFragment = new CustomAlertDialog(activity, (byte) 0);
-		activity.popupFragment.showWithTwoButtonsBc(activity.getString(R.string.wibeetalk_moim_upload_cancel_caution), null, null, null, new CancelConfirmListener(this));
+		activity.popupFragment.showWithConfirmCancelButtons(activity.getString(R.string.wibeetalk_moim_upload_cancel_caution), null, null, null, new CancelConfirmListener(this));
 		activity.popupFragment.show();
 	}
 }

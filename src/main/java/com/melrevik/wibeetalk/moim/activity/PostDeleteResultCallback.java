@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import com.melrevik.wibeetalk.moim.request.PostCache;
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,7 +37,7 @@ final class PostDeleteResultCallback implements PostCallback {
 		// With -1 and no post returned, nothing changes on screen.
 		if(errorCode == -1) {
 			if(post != null) {
-				parent.activity.removeNoticeQueue();
+				PostCache.getInstance().removeNoticePost(parent.activity.moimIdx);
 
 				Toast.makeText(parent.activity, parent.activity.getString(R.string.wibeetalk_moim_post_notice_success), Toast.LENGTH_SHORT).show();
 

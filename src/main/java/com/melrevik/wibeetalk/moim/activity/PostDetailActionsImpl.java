@@ -27,7 +27,7 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
         if (activity.destroyed) {
             return;
         } else {
-            MoimPostDetailActivity.access$52000(activity, s);
+            MoimPostDetailActivity.showProfilePopup(activity, s);
             return;
         }
     }
@@ -37,7 +37,7 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
         if (activity.destroyed) {
             return;
         } else {
-            MoimPostDetailActivity.access$52100(activity);
+            MoimPostDetailActivity.showMoreMenu(activity);
             return;
         }
     }
@@ -53,7 +53,7 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
         } else {
             // Opens the users list for this post on top of the content and adds it to the back
             // stack, so Back closes it.
-            activity.getSupportFragmentManager().a().a(android.R.id.content, new MoimUsersListFragment(activity.post.getMoimIdx(), activity.post.getPostIdx(), 2), "MoimUsersListFragment").a("MoimUsersListFragment").b();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoimUsersListFragment(activity.post.getMoimIdx(), activity.post.getPostIdx(), 2), "MoimUsersListFragment").addToBackStack("MoimUsersListFragment").commit();
             return;
         }
     }

@@ -29,7 +29,7 @@ final class PostDetailClickListener implements View.OnClickListener {
             return;
         }
 
-        if (!MoimPostDetailActivity.isClickableView(activity, v.getId())) {
+        if (!MoimPostDetailActivity.isClickAllowed(activity, v.getId())) {
             return;
         }
 
@@ -83,7 +83,7 @@ final class PostDetailClickListener implements View.OnClickListener {
                     if (activity.selectedFile != null) {
                         new FileUploadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.selectedFile);
                     } else {
-                        MoimPostDetailActivity.submitComment(activity);
+                        MoimPostDetailActivity.sendComment(activity);
                     }
                 }
                 break;
@@ -99,7 +99,7 @@ final class PostDetailClickListener implements View.OnClickListener {
             case R.id.rl_moim_post_detail_header_view_btn_notice_read_memeber: {
                 activity.resetKeyboardState();
                 MoimNoticeCheckMemberListFragment fragment = new MoimNoticeCheckMemberListFragment(activity.post.getMoimIdx(), activity.post.getPostIdx());
-                activity.getSupportFragmentManager().a().a(android.R.id.content, fragment, "MoimNoticeCheckMemberListFragment").a("MoimNoticeCheckMemberListFragment").b();
+                activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MoimNoticeCheckMemberListFragment").addToBackStack("MoimNoticeCheckMemberListFragment").commit();
                 break;
             }
             case R.id.view_dontalk_title_bar_back: {
@@ -107,7 +107,7 @@ final class PostDetailClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.ri_moim_post_detail_header_view_profile_img: {
-                MoimPostDetailActivity.showUserProfile(activity, activity.post.getUseridx());
+                MoimPostDetailActivity.showProfilePopup(activity, activity.post.getUseridx());
                 break;
             }
         }

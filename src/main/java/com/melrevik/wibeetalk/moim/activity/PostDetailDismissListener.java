@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.popupfragments.PopupRefreshListener;
+import com.melrevik.wibeetalk.popupfragments.ProfileOnRefreshListener;
 
-final class PostDetailDismissListener implements PopupRefreshListener {
+final class PostDetailDismissListener implements ProfileOnRefreshListener {
 
 	final MoimPostDetailActivity activity;
 

@@ -31,7 +31,7 @@ final class PostDetailEmotionCallback implements EmotionCallback {
                 if (emotion != null) {
                     this.activity.post.getEmotionInfoList().add(emotion);
                     this.activity.post.setEmotionCount(this.activity.post.getEmotionCount() + 1);
-                    this.activity.emotionChooseView.selectEmotion(emotion.getEmotionType());
+                    this.activity.emotionChooseView.showSelectedEmotion(emotion.getEmotionType());
                     this.activity.adapterManager.notifyDataSetChanged();
                 }
             } else if (errorNumber == 2040008 || errorNumber == 2040017) {

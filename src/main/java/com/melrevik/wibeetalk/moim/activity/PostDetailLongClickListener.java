@@ -18,11 +18,11 @@ final class PostDetailLongClickListener implements View.OnLongClickListener {
 
 		// Returns true even when blocked, so a denied long press is still consumed and no click
 		// follows it.
-		if(activity.destroyed || !activity.checkTouch(v.getId()) || !Global.canClick()) {
+		if(activity.destroyed || !MoimPostDetailActivity.isClickAllowed(activity, v.getId()) || !Global.canClick()) {
 			return true;
 		}
 
-		activity.showCommentLongClickMenu2();
+		MoimPostDetailActivity.showMoreMenu(activity);
 		return true;
 	}
 }

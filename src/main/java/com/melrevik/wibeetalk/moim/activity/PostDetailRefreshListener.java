@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.popupfragments.PopupActionListener;
+import com.melrevik.wibeetalk.popupfragments.ProfileActionListener;
 
-final class PostDetailRefreshListener implements PopupActionListener {
+final class PostDetailRefreshListener implements ProfileActionListener {
 
 	final MoimPostDetailActivity activity;
 

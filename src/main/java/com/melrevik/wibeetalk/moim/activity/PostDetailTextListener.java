@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.tools.TextLinkListener;
+import com.melrevik.wibeetalk.moim.tools.SpanActionListener;
 
-final class PostDetailTextListener implements TextLinkListener {
+final class PostDetailTextListener implements SpanActionListener {
 
 	final MoimPostDetailActivity activity;
 
@@ -15,17 +15,17 @@ final class PostDetailTextListener implements TextLinkListener {
 	public final void onMentionClick(String userIdx) {
 
 		// checkTouch(0) gates the tap, and a null URL is ignored before openUrl.
-		if(activity.destroyed || !activity.checkTouch(0)) {
+		if(activity.destroyed || !MoimPostDetailActivity.isClickAllowed(activity, 0)) {
 			return;
 		}
 
-		activity.showMentionPopup(userIdx);
+		MoimPostDetailActivity.showProfilePopup(activity, userIdx);
 	}
 
 	@Override
 	public final void onLinkClick(String url) {
 
-		if(activity.destroyed || !activity.checkTouch(0) || url == null) {
+		if(activity.destroyed || !MoimPostDetailActivity.isClickAllowed(activity, 0) || url == null) {
 			return;
 		}
 

@@ -54,7 +54,7 @@ final class PostEmotionListener implements EmotionSelectListener {
                     if (emotionType != post.getMyEmotionInfo().getEmotionType()) {
                         long postIdx = post.getPostIdx();
                         activity.progressBar.setVisibility(View.VISIBLE);
-                        PostCache.getInstance().updateEmotion(activity, postIdx, post.getMyEmotionInfo().getEmotionIdx(), UserManager.getInstance().getCurrentUserId(), emotionType, new EmotionUpdateCallback(activity));
+                        PostCache.getInstance().updateEmotion(activity, postIdx, post.getMyEmotionInfo().getEmotionIdx(), UserManager.getInstance().getCurrentUserId(), emotionType, new EmotionResultCallback(activity));
                     } else {
                         // Selecting the same emotion again removes it
                         long postIdx = post.getPostIdx();

@@ -44,7 +44,7 @@ final class PostFileItemClickListener implements View.OnClickListener {
 			dialog.setCloseButtonEnabled(false);
 			dialog.show();
 		}else{
-			adapter.activity.doEditUpdate(position, info);
+			MoimPostingActivity.openPhotoEditor(adapter.activity, position, info);
 		}
 		
 		

@@ -23,7 +23,7 @@ final class PostImageClickListener implements View.OnClickListener {
         // The guards run in order: destroyed activity, invalid view, then the click throttle.
         if (adapter.activity.destroyed) return;
 
-        if (!MoimPostDetailActivity.isValidView(adapter.activity, view.getId())) return;
+        if (!MoimPostDetailActivity.isClickAllowed(adapter.activity, view.getId())) return;
 
         if (!Global.canClick()) return;
 

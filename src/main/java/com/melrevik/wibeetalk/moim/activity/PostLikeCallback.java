@@ -24,7 +24,7 @@ final class PostLikeCallback implements ProgressListener2 {
       // Only the completed and failed states end the request. Intermediate states are ignored.
       if (state == UploadState.COMPLETED || state == UploadState.FAILED) {
          this.activity.progressBar.setVisibility(View.GONE);
-         if (this.post != null) MoimPostDetailActivity.reloadPost(this.activity, this.post.getPostIdx());
+         if (this.post != null) this.activity.loadPost(this.post.getPostIdx());
       }
    }
 }

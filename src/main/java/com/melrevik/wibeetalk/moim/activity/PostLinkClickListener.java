@@ -22,7 +22,7 @@ final class PostLinkClickListener implements View.OnClickListener {
         // Destroyed-activity, view-validity and throttle checks all must pass first.
         if (adapter.activity.destroyed) return;
 
-        if (!MoimPostDetailActivity.isValidView(adapter.activity, view.getId())) return;
+        if (!MoimPostDetailActivity.isClickAllowed(adapter.activity, view.getId())) return;
 
         if (!Global.canClick()) return;
 

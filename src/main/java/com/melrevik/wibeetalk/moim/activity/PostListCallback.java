@@ -31,7 +31,7 @@ implements PostListCallback2 {
 					activity.timeLineView.addHeaderView(activity.noticeView, 3);
 					activity.noticeView.setPosts(arraylist);
 				}
-				activity.timeLineView.refresh();
+				activity.timeLineView.refreshPosts();
 				return;
 			}
 			// Error code 2040017 closes the activity, as it does in MoimInfoCallback2.

@@ -61,7 +61,7 @@ final class PostListListener implements MembersListener {
                         break;
                     }
                     String userId = iterator.next();
-                    if (!activity.mentionedUsers.contains(userId)) {
+                    if (!activity.mentionIds.contains(userId)) {
                         candidates.add(userId);
                     }
                 } while (true);

@@ -20,7 +20,7 @@ final class PostLongClickListener implements View.OnLongClickListener {
         // Always returns true, so the long press is consumed even when ignored.
         if (adapter.activity.destroyed) return true;
 
-        if (!MoimPostDetailActivity.isValidView(adapter.activity, view.getId())) return true;
+        if (!MoimPostDetailActivity.isClickAllowed(adapter.activity, view.getId())) return true;
 
         if (!Global.canClick()) return true;
 

@@ -24,7 +24,7 @@ final class PostMapClickListener implements View.OnClickListener {
         // one.
         if (adapter.activity.destroyed) return;
 
-        if (!MoimPostDetailActivity.isValidView(adapter.activity, view.getId())) return;
+        if (!MoimPostDetailActivity.isClickAllowed(adapter.activity, view.getId())) return;
 
         if (!Global.canClick()) return;
 

@@ -3,20 +3,20 @@ package com.melrevik.wibeetalk.moim.activity;
 import android.view.View;
 
 import com.melrevik.wibeetalk.moim.request.PostCache;
-import com.melrevik.wibeetalk.popupfragments.ConfirmDialogFragment;
-import com.melrevik.wibeetalk.tools.ConfirmActionListener;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.tools.ItemCallback;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 /**
  * On confirm, closes the dialog and asks PostCache to remove the notice for the current post.
  */
-final class PostNoticeConfirmListener implements ConfirmActionListener {
+final class PostNoticeConfirmListener implements ItemCallback {
 
 	final MoimPostDetailActivity activity;
-	final ConfirmDialogFragment dialog;
+	final CustomAlertDialog dialog;
 
 	PostNoticeConfirmListener(MoimPostDetailActivity activity,
-			ConfirmDialogFragment dialog) {
+			CustomAlertDialog dialog) {
 
 		this.activity = activity;
 		this.dialog = dialog;

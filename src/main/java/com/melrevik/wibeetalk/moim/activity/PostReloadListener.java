@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import com.melrevik.wibeetalk.moim.request.PostCache;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.request.PostCallback;
 
@@ -28,7 +29,7 @@ final class PostReloadListener implements PostCallback {
         // A result code of -1 marks a good result; a null post leaves the screen as it was.
         if (resultCode == -1) {
             if (post != null) {
-                MoimPostDetailActivity.access$40200(holder.activity);
+                PostCache.getInstance().removeNoticePost(holder.activity.moimIdx);
                 holder.activity.post = post;
                 holder.activity.refreshViews();
                 return;

@@ -19,7 +19,7 @@ final class PostScrollListener implements AbsListView.OnScrollListener {
 
         // videoLoaded here means near-bottom, and mentionLoading stops overlapping requests.
         if (activity.mentionPage != null && activity.mentionPage.isHasNextPage() && activity.videoLoaded && !activity.mentionLoading) {
-            activity.loadMentionMembers(activity.attachKey, false);
+            MoimPostingActivity.requestMentionList(activity, activity.attachKey, false);
         }
     }
 

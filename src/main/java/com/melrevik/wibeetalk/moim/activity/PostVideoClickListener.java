@@ -23,7 +23,7 @@ final class PostVideoClickListener implements View.OnClickListener {
 
         if (adapter.activity.destroyed) return;
 
-        if (!MoimPostDetailActivity.isValidView(adapter.activity, view.getId())) return;
+        if (!MoimPostDetailActivity.isClickAllowed(adapter.activity, view.getId())) return;
 
         if (!Global.canClick()) return;
 

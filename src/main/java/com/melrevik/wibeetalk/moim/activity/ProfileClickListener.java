@@ -23,7 +23,7 @@ final class ProfileClickListener implements View.OnClickListener {
             return;
         }
         // Needs both the activity's click check and the global click throttle to pass.
-        if (this.adapter.activity.isClickAllowed(view.getId()) && Global.canClick()) {
+        if (MoimPostDetailActivity.isClickAllowed(this.adapter.activity, view.getId()) && Global.canClick()) {
             if (this.adapter.listener != null) {
                 this.adapter.listener.onUserClick(this.comment.getUseridx());
             }

@@ -23,7 +23,7 @@ final class ProfileImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onImageFailed(int resultCode) {
+	public final void onLoadFailed(int resultCode) {
 
 		// Results are ignored while a selection is in progress.
 		if(activity.isSelecting) {
@@ -50,7 +50,7 @@ final class ProfileImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onImageCleared() {
+	public final void onLoadStarted() {
 
 		;
 	}

@@ -33,7 +33,7 @@ final class ProfileImageCallback2 implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageFailed(int errorCode) {
+    public final void onLoadFailed(int errorCode) {
         // After destruction the failure is ignored and the view is not touched.
         if (!this.activity.destroyed) {
             DrawableLoader.setImageView(this.activity, this.profileImage, "img_profile_default_01");

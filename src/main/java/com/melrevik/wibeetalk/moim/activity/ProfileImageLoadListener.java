@@ -21,7 +21,7 @@ final class ProfileImageLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable drawable) {
+    public final void onImageLoaded(BitmapDrawable drawable) {
         imageView.setImageDrawable(drawable);
         // The tag is set only after a successful load, so the adapter's tag check resets the
         // placeholder until the real photo has been shown.
@@ -29,7 +29,7 @@ final class ProfileImageLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onLoadFailed(int errorCode) {
         // On an error, the default avatar is shown and the tag is left unchanged.
         DrawableLoader.setImageView(adapter.activity, imageView, "img_profile_default_01");
     }
@@ -38,6 +38,6 @@ final class ProfileImageLoadListener implements ImageLoadCallback {
      * A cancelled load leaves the view as it is.
      */
     @Override
-    public final void onCancelled() {
+    public final void onLoadStarted() {
     }
 }

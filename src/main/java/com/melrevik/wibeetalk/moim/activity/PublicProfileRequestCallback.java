@@ -37,7 +37,7 @@ final class PublicProfileRequestCallback implements ResultCallback {
         fragment.setUpdateListener(new PublicProfileChangeCallback(this));
         // Added over android.R.id.content under the same tag and back-stack name, so Back removes
         // the popup.
-        parent.activity.getSupportFragmentManager().a().a(android.R.id.content, fragment,
-                "MyProfilePopupFragment").a("MyProfilePopupFragment").b();
+        parent.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment,
+                "MyProfilePopupFragment").addToBackStack("MyProfilePopupFragment").commit();
     }
 }

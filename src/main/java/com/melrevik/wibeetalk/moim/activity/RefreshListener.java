@@ -1,13 +1,13 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import android.support.v4.widget.au;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  *
  *         An refresh listener implementation.
  */
 
-final class RefreshListener implements au {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MoimMemberListActivity activity;
 
     RefreshListener(MoimMemberListActivity act) {
@@ -15,7 +15,7 @@ final class RefreshListener implements au {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (activity.finished) {
             return;
         }

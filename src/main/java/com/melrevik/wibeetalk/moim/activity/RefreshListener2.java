@@ -4,7 +4,7 @@ package com.melrevik.wibeetalk.moim.activity;
  * Pull-to-refresh listener that reloads the post and switches comments off until the reload is
  * done.
  */
-final class RefreshListener2 implements android.support.v4.widget.au {
+final class RefreshListener2 implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final MoimPostDetailActivity activity;
 
     RefreshListener2(MoimPostDetailActivity activity) {
@@ -12,11 +12,11 @@ final class RefreshListener2 implements android.support.v4.widget.au {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         if (activity.destroyed) {
             return;
         }
         activity.commentsEnabled = false;
-        MoimPostDetailActivity.access$7800(activity, activity.postIdx);
+        activity.loadPost(activity.postIdx);
     }
 }

@@ -24,7 +24,7 @@ final class SearchClearClickListener2 implements View.OnClickListener {
 		activity.searchEdit.setText("");
 
 		// Without an active search the list already holds the full set, so no request is sent.
-		if(activity.hasSearchText) {
+		if(activity.isSearching) {
 
 			activity.loadMembers(true, null);
 		}

@@ -24,7 +24,7 @@ final class SoftKeyboardListener implements ResultListener {
     public void onResult(boolean isOpen, int statusBarHeight) {
 
         // Ignored while any fragment is on the back stack.
-        if (activity.getSupportFragmentManager().e() > 0) {
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             return;
         }
 

@@ -40,7 +40,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoadProgress(int progress) {
+	public void onLoadFailed(int progress) {
 		
 	}
 

@@ -32,7 +32,7 @@ final class UserListClickListener implements View.OnClickListener {
         fragment.setDestroyListener(new UserListDestroyCallback(this));
         fragment.setInviteListener(new UserListInviteCallback(this));
         // This uses mode 0 but the same tag as the invite list fragment.
-        activity.getSupportFragmentManager().a().a(android.R.id.content, fragment,
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment,
                 "MoimUsersListFragment_InviteList").
                 a("MoimUsersListFragment_InviteList").b();
     }

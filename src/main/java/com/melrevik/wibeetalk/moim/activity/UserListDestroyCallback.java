@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.UsersListDestroyListener;
+import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerB;
 
-final class UserListDestroyCallback implements UsersListDestroyListener {
+final class UserListDestroyCallback implements DataChangedListenerB {
     final UserListClickListener parent;
 
     UserListDestroyCallback(UserListClickListener parent) {

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.UsersListInviteListener;
+import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerA;
 
-final class UserListInviteCallback implements UsersListInviteListener {
+final class UserListInviteCallback implements DataChangedListenerA {
     final UserListClickListener parent;
 
     UserListInviteCallback(UserListClickListener listener) {

@@ -22,7 +22,7 @@ final class UserProfileClickListener implements View.OnClickListener {
         // The same three guards as the other post listeners apply.
         if (adapter.activity.destroyed) return;
 
-        if (!MoimPostDetailActivity.isValidView(adapter.activity, view.getId())) return;
+        if (!MoimPostDetailActivity.isClickAllowed(adapter.activity, view.getId())) return;
 
         if (!Global.canClick()) return;
 

@@ -20,7 +20,7 @@ final class WebpClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       if (this.activity.destroyed) return;
-      if (!MoimPostDetailActivity.isValidClick(this.activity, v.getId())) return;
+      if (!MoimPostDetailActivity.isClickAllowed(this.activity, v.getId())) return;
       if (!Global.canClick()) return;
       // The tag is cleared along with the drawable, so a late load no longer matches this view.
       this.webpView.setImageDrawable(null);

@@ -21,7 +21,7 @@ final class MemberPhotoCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoaded(BitmapDrawable d) {
+	public void onImageLoaded(BitmapDrawable d) {
 		photoView.setImageDrawable(d);
 		// The tag marks which user's photo the view now shows, so a rebind for the same user skips
 		// the placeholder reset.
@@ -29,10 +29,10 @@ final class MemberPhotoCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onStarted() {
+	public void onLoadStarted() {
 	}
 	
 	@Override
-	public void onFailed(int state) {
+	public void onLoadFailed(int state) {
 	}
 }

@@ -22,7 +22,7 @@ final class MentionImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoaded(BitmapDrawable d) {
+	public void onImageLoaded(BitmapDrawable d) {
 		imageView.setImageDrawable(d);
 		// Tagging the view with the user id lets the adapter skip the placeholder reset when this
 		// view is bound to the same user again.
@@ -30,7 +30,7 @@ final class MentionImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onFailed(int statusCode) {
+	public void onLoadFailed(int statusCode) {
 		// A failed load leaves the default placeholder in place instead of a blank view; the tag
 		// is left unchanged.
 		DrawableLoader.setDrawableByName(adapter.context
@@ -39,7 +39,7 @@ final class MentionImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onStarted()
+	public void onLoadStarted()
 	{
 
 	}

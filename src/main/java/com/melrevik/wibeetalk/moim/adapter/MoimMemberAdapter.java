@@ -144,7 +144,7 @@ public final class MoimMemberAdapter extends ArrayAdapter<String>
             nameLayoutParams.rightMargin = Global.getPixels(context, 13.0f);
             nameText.setLayoutParams(nameLayoutParams);
 
-            if(MoimCache.getInstance().isMoimAdmin(context, moimInfo, userId)) {
+            if(MoimCache.getInstance().isManager(context, moimInfo, userId)) {
                 adminText.setVisibility(View.VISIBLE);
                 adminText.setText(context.getString(R.string.wibeetalk_moim_admin));
                 // Measuring with unspecified specs (0, 0) gives the badge's natural width before
@@ -161,7 +161,7 @@ public final class MoimMemberAdapter extends ArrayAdapter<String>
                 adminLayoutParam.leftMargin = adminOffset * -1;
                 adminText.setLayoutParams(adminLayoutParam);
             }
-            else if (MoimCache.getInstance().isMoimSubAdmin(context, moimInfo, userId)) {
+            else if (MoimCache.getInstance().isSubManager(context, moimInfo, userId)) {
                 adminText.setVisibility(View.VISIBLE);
                 adminText.setText(context.getString(R.string.wibeetalk_moim_sub_admin));
                 adminText.measure(0, 0);

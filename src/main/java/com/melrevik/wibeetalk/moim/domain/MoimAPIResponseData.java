@@ -17,6 +17,7 @@ public class MoimAPIResponseData extends DontalkAPIResponseBase {
 	public int count;
 	public MoimInfo moimInfo;
 	public List<MoimInfo> moimBaseInfoList;
+	public List<MoimInfo> moimInfoList;
 
 	public String relationStatus;
 	public Emotion emotionInfo;

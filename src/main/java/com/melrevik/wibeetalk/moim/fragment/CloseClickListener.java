@@ -17,7 +17,7 @@ final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (Global.canClick()) {
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
     }
 }

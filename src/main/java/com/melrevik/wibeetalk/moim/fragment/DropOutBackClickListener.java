@@ -22,6 +22,6 @@ final class DropOutBackClickListener implements View.OnClickListener {
             return;
         }
         
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -23,7 +23,7 @@ final class DropOutResultListener implements MemberListsListener {
         	reqUserList.equals(resultUserList);
         }
         // The alert closes whether the call succeeded or not.
-        this.fragment.getFragmentManager().c();
+        this.fragment.getFragmentManager().popBackStack();
         if (fragment.resultCallback != null) {
         	fragment.resultCallback.onResult(success);
         }

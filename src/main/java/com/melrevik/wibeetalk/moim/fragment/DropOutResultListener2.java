@@ -24,6 +24,6 @@ final class DropOutResultListener2 implements MoimInfoListener {
         if (owner.fragment.emptyView != null) {
             owner.fragment.emptyView.onResult(result);
         }
-        owner.fragment.getFragmentManager().c();
+        owner.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -22,6 +22,6 @@ final class MoimCreateSettingBackClickListener implements View.OnClickListener {
             return;
         }
 
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

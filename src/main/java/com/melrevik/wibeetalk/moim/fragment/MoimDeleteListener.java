@@ -22,6 +22,6 @@ final class MoimDeleteListener implements ItemCallback {
         if (dialog != null) {
             dialog.dismiss();
         }
-        fragment.deleteMoim(moimIdx);
+        fragment.toggleFavoriteMoim(moimIdx);
     }
 }

@@ -24,10 +24,10 @@ import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.moim.tools.CustomGridView;
 import com.melrevik.wibeetalk.moim.view.MoimListItemActionListener;
-import com.melrevik.wibeetalk.popupfragments.OptionListDialog;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.tools.CustomSwipeRefreshLayout;
-import com.melrevik.wibeetalk.tools.OptionItem;
+import com.melrevik.wibeetalk.tools.AlertListItem;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 import java.util.ArrayList;
@@ -406,7 +406,7 @@ public class MoimListFragment extends Fragment
 	 * @param swipeRefresh
 	 *            denotes the request is from swipe refresh if true
 	 */
-	private void loadMoimList(boolean swipeRefresh)
+	void loadMoimList(boolean swipeRefresh)
 	{
 		if (getActivity() == null || destroyed)
 			return;
@@ -617,26 +617,26 @@ public class MoimListFragment extends Fragment
 			MoimInfo moim = MoimCache.getInstance().getMoimInfo(moimIdx);
 			if (moim != null)
 			{
-				OptionListDialog dialog = new OptionListDialog(getActivity(), (byte) 0);
-				ArrayList<OptionItem> items = new ArrayList<OptionItem>();
+				CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), (byte) 0);
+				ArrayList<AlertListItem> items = new ArrayList<AlertListItem>();
 				String favoriteText = moim.isFavorite() ? getString(R.string.wibeetalk_moim_favorite_moim_delete)
 						: getString(R.string.wibeetalk_moim_favorite_moim_regist);
-				items.add(new OptionItem(favoriteText, null, false, new MoimFavoriteOptionListener(this, dialog, moimIdx)));
-				items.add(new OptionItem(getString(R.string.wibeetalk_moim_favorite_moim_noti_setting), null, false,
-						new MoimNotiSettingOptionListener(this, dialog, moimIdx)));
+				items.add(new AlertListItem(favoriteText, null, false, new MoimDeleteListener(this, dialog, moimIdx)));
+				items.add(new AlertListItem(getString(R.string.wibeetalk_moim_favorite_moim_noti_setting), null, false,
+						new MoimAlarmSettingListener(this, dialog, moimIdx)));
 				// managers get the manage item, other members the view item
 				if (!MoimCache.getInstance().isManager(getContext(), moimIdx, UserManager.getInstance().getUserId())
 						&& !MoimCache.getInstance().isSubManager(getContext(), moimIdx, UserManager.getInstance().getUserId()))
 				{
-					items.add(new OptionItem(getString(R.string.wibeetalk_moim_information_view), null, false,
-							new MoimInfoViewOptionListener(this, dialog, moimIdx)));
+					items.add(new AlertListItem(getString(R.string.wibeetalk_moim_information_view), null, false,
+							new MoimSlidingListener(this, dialog, moimIdx)));
 				}
 				else
 				{
-					items.add(new OptionItem(getString(R.string.wibeetalk_moim_information_manage), null, false,
-							new MoimInfoManageOptionListener(this, dialog, moimIdx)));
+					items.add(new AlertListItem(getString(R.string.wibeetalk_moim_information_manage), null, false,
+							new MoimEditListener(this, dialog, moimIdx)));
 				}
-				dialog.setItems(items);
+				dialog.addItemList(items);
 				dialog.show();
 			}
 		}
@@ -657,13 +657,13 @@ public class MoimListFragment extends Fragment
 			if (moim.isFavorite())
 			{
 				progressBar.setVisibility(View.VISIBLE);
-				MoimCache.getInstance().requestRemoveFavorite(getContext(), UserManager.getInstance().getUserId(), moimIdx,
-						new FavoriteRemoveCallback(this));
+				MoimCache.getInstance().requestUnfavoriteMoim(getContext(), UserManager.getInstance().getUserId(), moimIdx,
+						new MoimInfoLoadListener(this));
 				return;
 			}
 			progressBar.setVisibility(View.VISIBLE);
-			MoimCache.getInstance().requestAddFavorite(getContext(), UserManager.getInstance().getUserId(), moimIdx,
-					new FavoriteAddCallback(this));
+			MoimCache.getInstance().requestFavoriteMoim(getContext(), UserManager.getInstance().getUserId(), moimIdx,
+					new MoimInfoRefreshListener(this));
 		}
 	}
 

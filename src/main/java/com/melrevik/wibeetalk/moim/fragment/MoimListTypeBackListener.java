@@ -22,6 +22,6 @@ final class MoimListTypeBackListener implements View.OnClickListener {
         if (!Global.canClick()) {
             return;
         }
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -22,12 +22,12 @@ final class MoimMemberImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageFailed(int errorCode) {
+    public void onLoadFailed(int errorCode) {
         DrawableLoader.setImageView(fragment.getContext(), fragment.profileImage, "img_profile_default_s_01");
     }
 
     @Override
-    public void onImageCleared() {
+    public void onLoadStarted() {
 
     }
 }

@@ -19,6 +19,6 @@ final class MoimMemberOptionDismissListener implements View.OnClickListener {
         if (!Global.canClick() || fragment.destroyed) {
             return;
         }
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

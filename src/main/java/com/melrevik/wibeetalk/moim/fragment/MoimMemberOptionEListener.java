@@ -19,7 +19,7 @@ final class MoimMemberOptionEListener implements View.OnClickListener {
         if (!Global.canClick() || fragment.destroyed) {
             return;
         }
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
             fragment.listener.onOptionFive();
         }

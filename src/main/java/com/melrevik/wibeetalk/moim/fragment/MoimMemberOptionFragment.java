@@ -101,7 +101,7 @@ public class MoimMemberOptionFragment extends Fragment
 		// layout is returned.
 		if (user == null || moim == null)
 		{
-			getFragmentManager().c();
+			getFragmentManager().popBackStack();
 			return rootView;
 		}
 		// initialize button views
@@ -116,19 +116,19 @@ public class MoimMemberOptionFragment extends Fragment
 		}
 		chatButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_chat);
 		// handle chat button click here
-		chatButton.setOnClickListener(new MoimMemberChatListener(this));
+		chatButton.setOnClickListener(new MoimMemberOptionDListener(this));
 		addFriendButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_add_friend);
 		// handle friend button click here
-		addFriendButton.setOnClickListener(new MoimMemberAddFriendListener(this));
+		addFriendButton.setOnClickListener(new MoimMemberOptionEListener(this));
 		registSubmanagerButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_regist_submanager);
 		// handle regist submanager button click here
-		registSubmanagerButton.setOnClickListener(new MoimMemberRegistSubmanagerListener(this));
+		registSubmanagerButton.setOnClickListener(new MoimMemberOptionBListener(this));
 		unregistSubmanagerButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_unregist_submanager);
 		// handle unregist submanager button click here
-		unregistSubmanagerButton.setOnClickListener(new MoimMemberUnregistSubmanagerListener(this));
+		unregistSubmanagerButton.setOnClickListener(new MoimMemberOptionAListener(this));
 		dropOutButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_option_drop_out_user);
 		// handle drop out user button click here
-		dropOutButton.setOnClickListener(new MoimMemberDropOutListener(this));
+		dropOutButton.setOnClickListener(new MoimMemberOptionCListener(this));
 		closeButton = rootView.findViewById(R.id.tv_moim_member_list_activity_member_close);
 		closeButton.setOnClickListener(new MoimMemberOptionDismissListener(this));
 		outsideView = rootView.findViewById(R.id.view_moim_member_list_activity_outside);

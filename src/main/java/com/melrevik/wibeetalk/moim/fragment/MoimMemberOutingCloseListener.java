@@ -19,6 +19,6 @@ final class MoimMemberOutingCloseListener implements View.OnClickListener {
         if (!Global.canClick()) {
             return;
         }
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -26,6 +26,6 @@ final class MoimMemberOutingSubmitCallback implements MoimInfoListener {
         if (owner.fragment.outingListener != null) {
             owner.fragment.outingListener.onResult(false);
         }
-        owner.fragment.getFragmentManager().c();
+        owner.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -22,6 +22,6 @@ final class MoimNoticeCheckBackListener implements View.OnClickListener {
         if (!Global.canClick()) {
             return;
         }
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

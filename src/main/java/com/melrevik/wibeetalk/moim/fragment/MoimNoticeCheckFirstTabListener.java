@@ -23,7 +23,7 @@ final class MoimNoticeCheckFirstTabListener implements View.OnClickListener {
             return;
         }
         if (fragment.pager != null) {
-            fragment.pager.b(0);
+            fragment.pager.setCurrentItem(0);
             fragment.selectedPage = 0;
         }
     }

@@ -22,7 +22,7 @@ final class MoimNoticeCheckLayoutListener implements View.OnLayoutChangeListener
         }
         if (left != oldLeft || right != oldRight) {
             fragment.updateIndicatorWidth();
-            fragment.moveIndicator(fragment.pager.b(), 0.0F);
+            fragment.moveIndicator(fragment.pager.getCurrentItem(), 0.0F);
         }
     }
 }

@@ -114,16 +114,16 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
         pager = (ViewPager) root.findViewById(R.id.vp_moim_notice_check_member_select_pager);
 
         // Keeps both pages alive, so neither reader view is rebuilt when switching tabs.
-        pager.c(2);
-        pager.a(pagerAdapter);
-        pager.a(new NoticeCheckPageChangeListener(this));
+        pager.setOffscreenPageLimit(2);
+        pager.setAdapter(pagerAdapter);
+        pager.addOnPageChangeListener(new NoticeCheckPageChangeListener(this));
 
-        pager.a(0, false);
+        pager.setCurrentItem(0, false);
 
         // Runs before layout too, when the parent width may still be 0; the layout-change listener
         // gives another chance to size the indicator.
         updateIndicatorWidth();
-        moveIndicator(pager.b(), 0f);
+        moveIndicator(pager.getCurrentItem(), 0f);
 
         return root;
     }
@@ -137,14 +137,14 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
         // Opens the member's profile over the whole activity content and adds it to the back stack
         // so back closes it.
         final MyProfilePopupFragment fragment = new MyProfilePopupFragment(memberIdx, moimIdx);
-        fragment.enableRefresh();
+        fragment.setNeedsRefresh();
         fragment.setCallLocation(CallLocation.MOIM);
 
         fragment.setDismissListener(new NoticeCheckPopupDismissListener(this));
 
         fragment.setCancelListener(new NoticeCheckPopupCancelListener(this));
 
-        getFragmentManager().a().a(android.R.id.content, fragment, "MyProfilePopupFragment").a("MyProfilePopupFragment").b();
+        getFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment").addToBackStack("MyProfilePopupFragment").commit();
     }
 
     /**
@@ -163,10 +163,10 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
             int parentWidth = indicatorParent.getWidth();
 
             LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-            indicatorParams.width = parentWidth / pager.a().c();
+            indicatorParams.width = parentWidth / pager.getAdapter().getCount();
             // indicatorOffset remembers the margin already applied, so moveIndicator can subtract
             // it and not move the indicator twice.
-            indicatorOffset = indicatorParams.leftMargin = indicatorParams.width * pager.b();
+            indicatorOffset = indicatorParams.leftMargin = indicatorParams.width * pager.getCurrentItem();
 
             indicator.setLayoutParams(indicatorParams);
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
         }
 
         try {
-            int tabWidth = indicatorParent.getWidth() / pager.a().c();
+            int tabWidth = indicatorParent.getWidth() / pager.getAdapter().getCount();
 
             // E.g. 360px tabs, position 0, offset 0.5 and a 0 margin give translateX 180.
             int translateX = (int)(tabWidth * (position + positionOffset)) - indicatorOffset;

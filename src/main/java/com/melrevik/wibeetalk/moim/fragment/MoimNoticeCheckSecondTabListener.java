@@ -23,7 +23,7 @@ final class MoimNoticeCheckSecondTabListener implements View.OnClickListener {
             return;
         }
         if (fragment.pager != null) {
-            fragment.pager.b(1);
+            fragment.pager.setCurrentItem(1);
             fragment.selectedPage = 1;
         }
     }

@@ -27,12 +27,12 @@ final class MoimPopupImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoadStarted() {
+    public void onLoadStarted() {
         // do nothing
     }
 
     @Override
-    public void onImageLoadFailed(int aStatusCode) {
+    public void onLoadFailed(int aStatusCode) {
         // A failed load clears the image rather than showing a placeholder.
         fragment.moimImage.setImageDrawable(null);
     }

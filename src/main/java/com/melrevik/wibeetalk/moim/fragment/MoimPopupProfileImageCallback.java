@@ -34,12 +34,12 @@ final class MoimPopupProfileImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoadStarted() {
+    public void onLoadStarted() {
         // do nothing
     }
 
     @Override
-    public void onImageLoadFailed(int aStatusCode) {
+    public void onLoadFailed(int aStatusCode) {
         if (fragment.destroyed) {
             return;
         }

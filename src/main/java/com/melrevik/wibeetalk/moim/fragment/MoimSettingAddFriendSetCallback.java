@@ -23,7 +23,7 @@ final class MoimSettingAddFriendSetCallback implements SettingListener {
         if (aSuccess) {
             // The pop happens before onResult, so the listener runs after this fragment has left
             // the stack.
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
         }
 
         if (fragment.listener != null) {

@@ -133,7 +133,7 @@ public class MoimSettingAddFriendSetFragment extends Fragment implements View.On
         switch (view.getId()) {
             case R.id.view_dontalk_title_bar_back:
                 // Pops this screen off the fragment back stack.
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.tv_dontalk_title_bar_right_text_btn:
                 // Sends selectedFlag; OK is enabled only when a choice differing from savedFlag

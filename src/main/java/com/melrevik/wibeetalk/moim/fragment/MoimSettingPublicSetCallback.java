@@ -27,10 +27,10 @@ final class MoimSettingPublicSetCallback implements SettingListener {
         if (aSuccess && aInfo != null) {
             if (fragment.callback != null) {
                 // The callback runs before the pop, while this fragment is still attached.
-                fragment.callback.onSuccess();
+                fragment.callback.onMemberRemoved();
             }
 
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
         }
     }
 }

@@ -181,7 +181,7 @@ public class MoimSettingPublicSetFragment extends Fragment implements View.OnCli
                 break;
 
             case R.id.view_dontalk_title_bar_back:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.tv_dontalk_title_bar_right_text_btn:
                 // Nothing has been picked yet; this also covers the case where OK is enabled

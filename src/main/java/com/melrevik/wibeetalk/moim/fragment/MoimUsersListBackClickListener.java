@@ -19,6 +19,6 @@ final class MoimUsersListBackClickListener implements View.OnClickListener {
             return;
         }
 
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -28,7 +28,7 @@ final class MoimUsersListEmotionCallback implements EmotionListCallback2 {
         }
 
         if (refresh) {
-            fragment.swipeLayout.a(false);
+            fragment.swipeLayout.setRefreshing(false);
             // Cleared before the success check, so a failed refresh shows an empty list.
             fragment.emotions.clear();
         }

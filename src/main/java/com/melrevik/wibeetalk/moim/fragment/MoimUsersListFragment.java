@@ -77,8 +77,8 @@ public class MoimUsersListFragment extends Fragment {
      */
     boolean loadingMore = false;
 
-    MoimUsersInviteListener inviteListener = null;
-    MoimUsersListDestroyListener destroyListener = null;
+    DataChangedListenerA inviteListener = null;
+    DataChangedListenerB destroyListener = null;
 
     /**
      * Static access point so helper classes in this package can start a load of invited users.
@@ -98,11 +98,11 @@ public class MoimUsersListFragment extends Fragment {
         super.onDestroy();
     }
 
-    public final void setInviteListener(MoimUsersInviteListener listener) {
+    public final void setInviteListener(DataChangedListenerA listener) {
         inviteListener = listener;
     }
 
-    public final void setDestroyListener(MoimUsersListDestroyListener listener) {
+    public final void setDestroyListener(DataChangedListenerB listener) {
         destroyListener = listener;
     }
 
@@ -147,7 +147,7 @@ public class MoimUsersListFragment extends Fragment {
 
         // Lists 0, 1 and 3 hold user ids; list 2 holds Emotion objects and uses its own adapter.
         if (listType == 0 || listType == 1 || listType == 3) {
-            memberAdapter = new StringListAdapter(this, getContext(), userIds, new MemberListActionListener(this));
+            memberAdapter = new StringListAdapter(this, getContext(), userIds, new MemberActionListenerA(this));
             listView.setAdapter(memberAdapter);
 
             if (listType == 0) {
@@ -174,7 +174,7 @@ public class MoimUsersListFragment extends Fragment {
                 memberAdapter.notifyDataSetChanged();
             }
         } else if (listType == 2) {
-            emotionAdapter = new EmotionListAdapter(this, getContext(), emotions, new EmotionListActionListener(this));
+            emotionAdapter = new EmotionListAdapter(this, getContext(), emotions, new MemberActionListenerB(this));
             listView.setAdapter(emotionAdapter);
 
             loadEmotions(false);
@@ -193,7 +193,7 @@ public class MoimUsersListFragment extends Fragment {
         return view;
     }
 
-    android.support.v4.widget.au refreshListener = new MoimUsersListRefreshListener(this);
+    android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new MoimUsersListRefreshListener(this);
 
     /**
      * A manual refresh resets the cursor and shows the swipe spinner; otherwise the full-screen
@@ -212,7 +212,7 @@ public class MoimUsersListFragment extends Fragment {
         }
 
         loadingMore = true;
-        MoimCache.getInstance().requestInvitedUsers(getContext(),
+        MoimCache.getInstance().requestInviteSend(getContext(),
                 UserManager.getInstance().getMyUserIdx(),
                 moimIdx,
                 pageInfo.getEndCursor(),
@@ -470,16 +470,16 @@ public class MoimUsersListFragment extends Fragment {
         }
 
         MyProfilePopupFragment profileFragment = new MyProfilePopupFragment(useridx, fragment.moimIdx);
-        profileFragment.initPopup();
+        profileFragment.setNeedsRefresh();
         if (fragment.listType != 0 && fragment.listType != 1) {
             profileFragment.setPopupType(ProfilePopupType.MOIM);
         } else {
             profileFragment.setPopupType(ProfilePopupType.OTHER);
         }
-        profileFragment.setOnDismissListener(new ProfileDismissListener(fragment));
-        profileFragment.setOnProfileActionListener(new ProfileActionListener(fragment));
-        fragment.getFragmentManager().a().a(android.R.id.content, profileFragment, "MyProfilePopupFragment")
-                .a("MyProfilePopupFragment").b();
+        profileFragment.setRefreshListener(new DataRefreshListenerB(fragment));
+        profileFragment.setActionListener(new DataRefreshListenerA(fragment));
+        fragment.getFragmentManager().beginTransaction().add(android.R.id.content, profileFragment, "MyProfilePopupFragment")
+                .addToBackStack("MyProfilePopupFragment").commit();
     }
 
     static void cancelInvitation(MoimUsersListFragment fragment, String useridx) {
@@ -490,12 +490,12 @@ public class MoimUsersListFragment extends Fragment {
         ArrayList<String> users = new ArrayList<>();
         users.add(useridx);
         fragment.progressBar.setVisibility(View.VISIBLE);
-        MoimCache.getInstance().updateInviteState(fragment.getContext(),
+        MoimCache.getInstance().requestUserAction(fragment.getContext(),
                 fragment.moimIdx,
                 UserManager.getInstance().getMyUserIdx(),
                 "cancel",
                 users,
-                new CancelInviteCallback(fragment, useridx));
+                new MemberRemoveCallback(fragment, useridx));
     }
 
     static void replyJoinRequest(MoimUsersListFragment fragment, String useridx, String reply) {
@@ -505,12 +505,12 @@ public class MoimUsersListFragment extends Fragment {
         }
 
         fragment.progressBar.setVisibility(View.VISIBLE);
-        MoimCache.getInstance().updateJoinRequest(fragment.getActivity(),
+        MoimCache.getInstance().requestMoimAction(fragment.getActivity(),
                 fragment.moimIdx,
                 UserManager.getInstance().getMyUserIdx(),
                 reply,
                 useridx,
-                new JoinRequestReplyCallback(fragment, useridx));
+                new MoimUsersListRemoveMemberCallback(fragment, useridx));
     }
 
     /**
@@ -520,11 +520,11 @@ public class MoimUsersListFragment extends Fragment {
         ArrayList<String> users = new ArrayList<>();
         users.add(useridx);
         fragment.progressBar.setVisibility(View.VISIBLE);
-        MoimCache.getInstance().removeManagers(fragment.getContext(),
+        MoimCache.getInstance().deleteManagers(fragment.getContext(),
                 fragment.moimIdx,
                 UserManager.getInstance().getMyUserIdx(),
                 users,
                 "subManager",
-                new RemoveManagerCallback(fragment));
+                new MoimUsersListRevokeSubManagerCallback(fragment));
     }
 }

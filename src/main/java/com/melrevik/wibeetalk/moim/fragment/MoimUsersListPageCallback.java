@@ -27,7 +27,7 @@ final class MoimUsersListPageCallback implements StringListPageNoCodeListener {
         }
 
         if (refresh) {
-            fragment.swipeLayout.a(false);
+            fragment.swipeLayout.setRefreshing(false);
             // The list is cleared even when the request failed, so a failed refresh leaves it
             // empty.
             fragment.userIds.clear();

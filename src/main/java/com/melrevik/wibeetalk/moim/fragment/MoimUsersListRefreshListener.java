@@ -4,7 +4,7 @@ package com.melrevik.wibeetalk.moim.fragment;
  * Pull-to-refresh: reloads whichever list listType selects (0 members, 1 join requests, 2
  * emotions); other values do nothing.
  */
-final class MoimUsersListRefreshListener implements android.support.v4.widget.au {
+final class MoimUsersListRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final MoimUsersListFragment fragment;
 
@@ -13,7 +13,7 @@ final class MoimUsersListRefreshListener implements android.support.v4.widget.au
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (fragment.destroyed) {
             return;
         }

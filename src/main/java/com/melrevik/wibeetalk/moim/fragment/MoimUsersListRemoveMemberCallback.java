@@ -41,7 +41,7 @@ final class MoimUsersListRemoveMemberCallback implements MoimInfoListener {
 
             // notify that member is removed
             if (fragment.inviteListener != null) {
-                fragment.inviteListener.onMemberRemoved();
+                fragment.inviteListener.onDataChanged();
             }
         }
     }

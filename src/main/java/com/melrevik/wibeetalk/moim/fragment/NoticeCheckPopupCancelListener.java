@@ -20,7 +20,7 @@ final class NoticeCheckPopupCancelListener implements ProfileOnRefreshListener{
 
         // Skipped while the adapter is null, just as in the dismiss listener.
         if (fragment.pagerAdapter != null) {
-            fragment.pagerAdapter.e();
+            fragment.pagerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,7 +20,7 @@ final class NoticeCheckPopupDismissListener implements ProfileActionListener{
 
         // The adapter may not be built yet, so the refresh is skipped while it is null.
         if (fragment.pagerAdapter != null) {
-            fragment.pagerAdapter.e();
+            fragment.pagerAdapter.notifyDataSetChanged();
         }
     }
 }

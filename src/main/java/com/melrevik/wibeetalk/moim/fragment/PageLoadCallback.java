@@ -25,7 +25,7 @@ final class PageLoadCallback implements StringListPageNoCodeListener {
             if (this.refresh) {
             	// The list is cleared when the response arrives, so it is not shown empty while
             	// the request is in flight.
-            	fragment.swipeLayout.a(false);
+            	fragment.swipeLayout.setRefreshing(false);
             	fragment.userIds.clear();
             } else {
             	fragment.progressBar.setVisibility(8);

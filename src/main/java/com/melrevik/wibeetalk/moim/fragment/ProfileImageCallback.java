@@ -32,7 +32,7 @@ final class ProfileImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageFailed(int errorId) {
+    public final void onLoadFailed(int errorId) {
         if (!this.fragment.destroyed) {
         	// On failure the row falls back to the default small profile drawable.
         	DrawableLoader.setImageView( fragment.getContext(), imageView, "img_profile_default_s_01");
@@ -40,6 +40,6 @@ final class ProfileImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageCleared() {
+    public final void onLoadStarted() {
     }
 }

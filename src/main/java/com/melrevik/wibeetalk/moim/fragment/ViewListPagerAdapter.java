@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * Serves a fixed list of prebuilt views as pager pages; the list is held by reference, not copied.
  */
-public final class ViewListPagerAdapter extends android.support.v4.view.y {
+public final class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final MoimNoticeCheckMemberListFragment fragment;
 	
@@ -24,12 +24,12 @@ public final class ViewListPagerAdapter extends android.support.v4.view.y {
 	
 	//Adapter method overriding
 	@Override
-	public int c() {
+	public int getCount() {
 		return this.views.size();
 	}
   
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		View v = this.views.get(position);
 		// The last container seen is kept, so the pager is only known after the first page is
 		// built.
@@ -40,19 +40,19 @@ public final class ViewListPagerAdapter extends android.support.v4.view.y {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		 ((ViewPager) container).removeView((View) object);
 	}
 	
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Each page's key object is its view, so identity comparison is enough.
 		return arg0 == arg1;
 	 }
   
 	// always "position none" so pages are rebuilt on every data change
 	@Override
-	public int d() {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 }

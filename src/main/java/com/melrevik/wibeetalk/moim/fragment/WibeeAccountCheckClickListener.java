@@ -29,7 +29,7 @@ final class WibeeAccountCheckClickListener implements View.OnClickListener {
             final CustomAlertDialog permissionDialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
             // No message body; the first button closes, the second goes to new-member
             // registration.
-            permissionDialog.showWithTwoButtons(fragment.getString(R.string.wibeetalk_moim_wibee_account_check),
+            permissionDialog.showWithConfirmCancelButtons(fragment.getString(R.string.wibeetalk_moim_wibee_account_check),
                     null,
                     fragment.getString(R.string.close),
                     fragment.getString(R.string.new_member),

@@ -53,11 +53,11 @@ final class CommentListResponseHandler extends p {
 			// ends up as an error.
 			if (((MoimAPIResponseData)apiRes.data).userInfoList != null) {
 				userObjList = UserManager.getInstance().updateUserInfoList(context, ((MoimAPIResponseData)apiRes.data).userInfoList);
-		        MoimManagerHolder.manager.setMoimMembers(moimIdx, userObjList);
+		        MoimManagerHolder.manager.removeDropUsers(moimIdx, userObjList);
 
 			}
 			if (((MoimAPIResponseData)apiRes.data).dropUserInfoList != null) {
-				MoimManagerHolder.manager.removeDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
+				MoimManagerHolder.manager.putDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
 			}
 			if (((MoimAPIResponseData)apiRes.data).commentInfoList != null) {
 				if (callback != null) {

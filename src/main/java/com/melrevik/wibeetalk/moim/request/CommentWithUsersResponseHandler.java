@@ -50,11 +50,11 @@ final class CommentWithUsersResponseHandler extends p {
 			// follows.
 			if (((MoimAPIResponseData)apiRes.data).userInfoList != null) {
 				userObjList = UserManager.getInstance().updateUserInfoList(context,((MoimAPIResponseData)apiRes.data).userInfoList);
-		        MoimManagerHolder.manager.setMoimMembers(moimIdx, userObjList);
+		        MoimManagerHolder.manager.removeDropUsers(moimIdx, userObjList);
 
 			}
 			if (((MoimAPIResponseData)apiRes.data).dropUserInfoList != null) {
-				MoimManagerHolder.manager.removeDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
+				MoimManagerHolder.manager.putDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
 			}
 			// Only a present comment counts as success; data without one falls through to the
 			// error handling.

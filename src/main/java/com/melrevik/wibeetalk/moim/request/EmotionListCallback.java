@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 final class EmotionListCallback extends p {
 	EmotionListCallback(PostCache postManager, Gson gson, Type type,
-			EmotionListListener listener, Context context, long moimIdx,
+			EmotionListCallback2 listener, Context context, long moimIdx,
 			long postIdx) {
 		super(gson, type);
 		this.postManager = postManager;
@@ -68,7 +68,7 @@ final class EmotionListCallback extends p {
 	}
 
 	final PostCache postManager;
-	final EmotionListListener listener;
+	final EmotionListCallback2 listener;
 	final Context context;
 	final long moimIdx;
 	final long postIdx;

@@ -130,7 +130,7 @@ final class FileUploadTask extends AsyncTask {
 	
 	// returns 10000 on success, 10003 when the local file is missing, 10010 on any other failure
 	private int uploadFile(PostFileInfo info) {
-		PostCache converter = PostManagerHolder.instance;
+		PostCache converter = PostManagerHolder.converter;
 		
 		int ret = 10010;
 		

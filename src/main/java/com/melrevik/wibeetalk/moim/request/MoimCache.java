@@ -42,7 +42,7 @@ public final class MoimCache {
      * Always returns the same holder instance, so clear() affects every user of the cache.
      */
     public static MoimCache getInstance() {
-        return MoimCacheHolder.INSTANCE;
+        return MoimManagerHolder.manager;
     }
 
     /** 캐시된 모임 정보들을 모두 정리한다.
@@ -349,13 +349,13 @@ public final class MoimCache {
         ImageUtils.compressBitmapToFile(thumbImageBitmap, thumbFilePath.getPath(), true, false);
 
         Global.uploadFileForPost(context, userIdx, fullFilePath.getPath(), fullFileName, thumbFilePath.getPath(), null, null, PreferenceStore.getInstance().readCachedString(context), null,
-                new MoimImageUploadHandler(this, callback, context));
+                new ToastErrorListener(this, callback, context));
     }
 
     /**
      * 현재 모임의 파일로서 백업을 요청한다.
      */
-    public final void requestMoimBackup(Context context, String userIdx, long moimIdx, String email, final StringResultCallback callback) {
+    public final void requestMoimBackup(Context context, String userIdx, long moimIdx, String email, final StringResultListener callback) {
         // callback must be non-null, because it receives null on invalid input. userIdx and email
         // are sent even when null.
         if (context == null || moimIdx < 0) {
@@ -374,7 +374,7 @@ public final class MoimCache {
     /**
      * 모임 생성을 시도한다.
      */
-    public final void createMoim(Context context, MoimInfo moimInfo, final MoimInfoResultCallback callback) {
+    public final void createMoim(Context context, MoimInfo moimInfo, final MoimInfoListener callback) {
         // callback must be non-null. Unlike requestMoimAction, this method does not guard it.
         if (context == null || moimInfo == null) {
             callback.onMoimInfoResult(false, null, 0);
@@ -423,7 +423,7 @@ public final class MoimCache {
     /**
      * 모임 편집을 시도한다.
      */
-    public final void updateMoim(Context context, MoimInfo moimInfo, final MoimInfoResultCallback callback) {
+    public final void updateMoim(Context context, MoimInfo moimInfo, final MoimInfoListener callback) {
         // Same parameter set as createMoim except tags. Tags go through updateMoimTags and
         // deleteMoimTags instead. The moim id is taken from moimInfo and placed in the path.
         if (context == null || moimInfo == null) {
@@ -458,7 +458,7 @@ public final class MoimCache {
     /**
      * 사용자가 가입한 모임 목록을 반환한다.
      */
-    public final void requestUserMoims(Context context, String userIdx, final MoimBaseInfoResultCallback callback) {
+    public final void requestUserMoims(Context context, String userIdx, final MoimBaseInfoListener callback) {
         // Failure reports -1 as the code, whereas create and update report 0.
         if (context == null || userIdx == null) {
             callback.onMoimBaseInfoResult(false, null, null, null, -1);
@@ -473,7 +473,7 @@ public final class MoimCache {
     /**
      * 모임의 정보를 받아온다.
      */
-    public final void requestMoimDetail(Context context, long moimIdx, String userIdx, String friendUserIdx, final MoimInviteResultCallback callback) {
+    public final void requestMoimDetail(Context context, long moimIdx, String userIdx, String friendUserIdx, final MoimInviteListener callback) {
         //	모임 정보 가져오기
         if (context == null || moimIdx < 0 || userIdx == null) {
             callback.onInviteResult(false, null, null, 0);
@@ -499,7 +499,7 @@ public final class MoimCache {
     /**
      * 모임에 가입하거나 탈퇴하거나 초대(들)를 수락 거절한다.
      */
-    public final void requestMoimAction(Context context, long moimIdx, String userIdx, String joinAction, String friendUserIdx, final MoimInfoResultCallback callback) {
+    public final void requestMoimAction(Context context, long moimIdx, String userIdx, String joinAction, String friendUserIdx, final MoimInfoListener callback) {
         // This is one of the few requests that tolerates a null callback. Invalid input is then
         // dropped silently.
         if (context == null || moimIdx < 0 || userIdx == null || joinAction == null) {
@@ -530,7 +530,7 @@ public final class MoimCache {
     /**
      * 모임을 검색한다.
      */
-    public final void searchMoims(Context context, String userIdx, final String text, long cursor, final MoimPageIdsResultCallback callback) {
+    public final void searchMoims(Context context, String userIdx, final String text, long cursor, final MoimPageIdsListener callback) {
         // Context is not checked here, unlike most requests. Pages are fixed at 25. The cursor is
         // only sent when it is positive, so 0 or less asks for the first page.
         if (userIdx == null || text == null) {
@@ -553,7 +553,7 @@ public final class MoimCache {
      * Favorite and unfavorite share the same URL and differ only in the request-kind value passed
      * to postRetrying.
      */
-    public final void requestFavoriteMoim(Context context, String userIdx, long moimIdx, final MoimInfoResultCallback callback) {
+    public final void requestFavoriteMoim(Context context, String userIdx, long moimIdx, final MoimInfoListener callback) {
         if (context == null || userIdx == null || moimIdx < 0) {
             callback.onMoimInfoResult(false, null, -1);
         } else {
@@ -566,7 +566,7 @@ public final class MoimCache {
         }
     }
 
-    public final void requestUnfavoriteMoim(Context context, String userIdx, long moimIdx, final MoimInfoResultCallback callback) {
+    public final void requestUnfavoriteMoim(Context context, String userIdx, long moimIdx, final MoimInfoListener callback) {
         if (context == null || userIdx == null || moimIdx < 0) {
             callback.onMoimInfoResult(false, null, -1);
         } else {
@@ -583,7 +583,7 @@ public final class MoimCache {
     /**
      * 특정 모임에서 보낸 초대 명단을 받아온다.
      */
-    public final void requestInviteSend(Context context, String userIdx, long moimIdx, long cursor, final StringListPageNoCodeCallback callback) {
+    public final void requestInviteSend(Context context, String userIdx, long moimIdx, long cursor, final StringListPageNoCodeListener callback) {
         // The cursor is only sent when positive. The page size is fixed at 25.
         if (context == null || userIdx == null || moimIdx < 0) {
             callback.onStringListPageResultNoCode(false, null, null);
@@ -596,12 +596,12 @@ public final class MoimCache {
             params.put("count", 25);
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/invite/send/";
-            Type type = new InviteSendTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new InviteResultHandler(this, gson, type, callback, context));
+            Type type = new MoimDetailTypeToken(this).getType();
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new PageInfoHandler(this, gson, type, callback, context));
         }
     }
 
-    public final void inviteUsers(Context context, long moimIdx, String userIdx, ArrayList<String> inviteList, int chatNotice, final MemberListsResultCallback callback) {
+    public final void inviteUsers(Context context, long moimIdx, String userIdx, ArrayList<String> inviteList, int chatNotice, final MemberListsListener callback) {
         // The invitee list is sent as a JSON array string. An empty list is sent as "[]".
         if (context == null || userIdx == null || moimIdx < 0 || inviteList == null) {
             callback.onMemberListsResult(false, null, null, null, -1);
@@ -614,7 +614,7 @@ public final class MoimCache {
             params.put("targetUserIdx", gson.toJson(inviteList));
             params.put("pushFlag", chatNotice);
 
-            Type type = new InviteUsersTypeToken(this).getType();
+            Type type = new MoimInfoResponseType(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimUserActionHandler(this, gson, type, callback, context));
         }
     }
@@ -622,7 +622,7 @@ public final class MoimCache {
     /**
      * 모임 초대 명단의 사용자들에 대해 지정한 action을 요청한다.
      */
-    public final void requestUserAction(Context context, long moimIdx, String userIdx, String action, ArrayList<String> actionUserIdxList, final MoimInfoResultCallback callback) {
+    public final void requestUserAction(Context context, long moimIdx, String userIdx, String action, ArrayList<String> actionUserIdxList, final MoimInfoListener callback) {
         // A null callback is tolerated. A null target list leaves the parameter out rather than
         // sending "[]".
         if (context == null || userIdx == null || moimIdx < 0 || action == null) {
@@ -650,7 +650,7 @@ public final class MoimCache {
         }
     }
 
-    public final void updateManagers(Context context, long moimIdx, String userIdx, List<String> managerList, String action, final MemberListsResultCallback callback) {
+    public final void updateManagers(Context context, long moimIdx, String userIdx, List<String> managerList, String action, final MemberListsListener callback) {
         // The action is sent as given, even when null.
         if (context == null || moimIdx < 0 || userIdx == null) {
             callback.onMemberListsResult(false, null, null, null, -1);
@@ -665,14 +665,14 @@ public final class MoimCache {
             params.put("action", action);
 
             Type type = new MoimInfoTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimResponseTypeTokenB(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new InviteResultHandler(this, gson, type, callback, context));
         }
     }
 
     /**
      * Unlike updateManagers, managerList is always serialized. A null list goes to Gson as null.
      */
-    public final void deleteManagers(Context context, long moimIdx, String userIdx, List<String> managerList, String action, final MemberListsResultCallback callback) {
+    public final void deleteManagers(Context context, long moimIdx, String userIdx, List<String> managerList, String action, final MemberListsListener callback) {
         if (context == null || moimIdx < 0 || userIdx == null) {
             callback.onMemberListsResult(false, null, null, null, -1);
         } else {
@@ -688,7 +688,7 @@ public final class MoimCache {
         }
     }
 
-    public final void requestInviteLink(Context context, long moimIdx, String userIdx, final InviteLinkResultCallback callback) {
+    public final void requestInviteLink(Context context, long moimIdx, String userIdx, final InviteLinkListener callback) {
         // Context is not null-checked here before getSystemInfo is called.
         if (moimIdx < 0 || userIdx == null) {
             callback.onInviteLinkResult(false, null);
@@ -702,7 +702,7 @@ public final class MoimCache {
         }
     }
 
-    public final void requestMoimByInviteLink(Context context, String code, String userIdx, final MoimInviteResultCallback callback) {
+    public final void requestMoimByInviteLink(Context context, String code, String userIdx, final MoimInviteListener callback) {
         // Only the code is checked. It is placed in the path as given, without encoding.
         if (code == null) {
             callback.onInviteResult(false, null, null, -1);
@@ -717,7 +717,7 @@ public final class MoimCache {
         }
     }
 
-    public final void requestJoinRequests(Context context, long moimIdx, String userIdx, long cursor, final StringListPageNoCodeCallback callback) {
+    public final void requestJoinRequests(Context context, long moimIdx, String userIdx, long cursor, final StringListPageNoCodeListener callback) {
         // userIdx is not checked and may be sent as null.
         if (context == null || moimIdx < 0) {
             callback.onStringListPageResultNoCode(false, null, null);
@@ -731,7 +731,7 @@ public final class MoimCache {
             }
             params.put("count", 25);
 
-            Type type = new JoinRequestTypeToken(this).getType();
+            Type type = new MoimListPageTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context,
                     0,
                     url,
@@ -749,7 +749,7 @@ public final class MoimCache {
      * @param tagList    태그 목록.
      * @param callback  모임을 새로 받아와서 응답시 콜백.
      */
-    public final void updateMoimTags(Context context, long moimIdx, ArrayList<String> tagList, final MoimInfoResultCallback callback) {
+    public final void updateMoimTags(Context context, long moimIdx, ArrayList<String> tagList, final MoimInfoListener callback) {
         // Only the id is checked. The user's own idx is read from UserManager, so a logged-in user
         // is required.
         if (moimIdx < 0) {
@@ -761,14 +761,14 @@ public final class MoimCache {
             params.put("tagNameList", gson.toJson(tagList));
             String url = "/moims/" + moimIdx + "/tag/";
             Type type = new MoimUserListTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimUserListHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailHandler(this, gson, type, callback, context));
         }
     }
 
     /**
      * Uses the same URL as updateMoimTags, with a different request-kind value.
      */
-    public final void deleteMoimTags(Context context, long moimIdx, ArrayList<String> deleteTagList, final MoimInfoResultCallback callback) {
+    public final void deleteMoimTags(Context context, long moimIdx, ArrayList<String> deleteTagList, final MoimInfoListener callback) {
         if (moimIdx < 0) {
             callback.onMoimInfoResult(false, null, 0);
         } else {
@@ -778,11 +778,11 @@ public final class MoimCache {
             params.put("tagNameList", gson.toJson(deleteTagList));
             String url = "/moims/" + moimIdx + "/tag/";
             Type type = new MoimDetailLookupTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailLookupHandler2(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailRefreshHandler(this, gson, type, callback, context));
         }
     }
 
-    public final void requestManagedMoims(Context context, String userIdx, final MoimIdsResultCallback callback) {
+    public final void requestManagedMoims(Context context, String userIdx, final MoimIdsListener callback) {
         // Only userIdx is checked. Context is used without a null check.
         if (userIdx == null) {
             callback.onMoimIdsResult(false, null, -1);
@@ -795,7 +795,7 @@ public final class MoimCache {
         }
     }
 
-    public final void requestMoimSettings(Context context, long moimIdx, String userIdx, final SettingResultCallback callback) {
+    public final void requestMoimSettings(Context context, long moimIdx, String userIdx, final SettingListener callback) {
         if (context == null || moimIdx < 0 || userIdx == null) {
             callback.onSettingResult(false, null);
         } else {
@@ -812,7 +812,7 @@ public final class MoimCache {
     /**
      * settingType is sent as given. settingValue is always sent.
      */
-    public final void updateMoimSetting(Context context, long moimIdx, String userIdx, String settingType, int settingValue, final SettingResultCallback callback) {
+    public final void updateMoimSetting(Context context, long moimIdx, String userIdx, String settingType, int settingValue, final SettingListener callback) {
         if (context == null || moimIdx < 0 || userIdx == null) {
             callback.onSettingResult(false, null);
         } else {
@@ -823,7 +823,7 @@ public final class MoimCache {
             params.put("settingType", settingType);
             params.put("settingValue", settingValue);
 
-            Type type = new MoimSettingUpdateTypeToken(this).getType();
+            Type type = new MoimResponseTypeTokenB(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimSettingUpdateHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -832,7 +832,7 @@ public final class MoimCache {
      * There is no input check and no failure callback before the request. -1 means "no cursor", so
      * unlike the other listings 0 is sent as a cursor. Pages are fixed at 20.
      */
-    public final void requestAlarms(Context context, long cursor, final MoimAlarmCallback callback) {
+    public final void requestAlarms(Context context, long cursor, final AlarmListListener callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.putAll(Global.getSystemInfo(context));
         if (cursor != -1) {
@@ -849,7 +849,7 @@ public final class MoimCache {
      * The id is placed in the path and userIdx goes in the body. The handler also receives
      * moimIdx.
      */
-    public final void deleteMoim(Context context, String userIdx, long moimIdx, final MoimInfoResultCallback callback) {
+    public final void deleteMoim(Context context, String userIdx, long moimIdx, final MoimInfoListener callback) {
         if (context == null || userIdx == null || moimIdx < 0) {
             callback.onMoimInfoResult(false, null, -1);
         } else {
@@ -857,7 +857,7 @@ public final class MoimCache {
             params.putAll(Global.getSystemInfo(context));
             params.put("useridx", userIdx);
             String url = "/moims/" + moimIdx + "/";
-            Type type = new MoimDeleteTypeToken(this).getType();
+            Type type = new MoimRelationTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimRemoveHandler(this, gson, type, callback, moimIdx, context));
         }
     }
@@ -881,7 +881,7 @@ public final class MoimCache {
     /**
      * The cursor here is a string and is sent only when non-empty. Pages are 30.
      */
-    public final void requestMoimAlbums(Context context, long moimIdx, String cursor, final AlbumFilesCallback callback) {
+    public final void requestMoimAlbums(Context context, long moimIdx, String cursor, final AlbumFileListListener callback) {
         if (moimIdx < 0) {
             callback.onAlbumFilesLoaded(null, null);
         } else {
@@ -898,7 +898,7 @@ public final class MoimCache {
         }
     }
 
-    public final void requestSharePost(Context context, long moimIdx, long postIdx, final MoimInfoResultCallback callback) {
+    public final void requestSharePost(Context context, long moimIdx, long postIdx, final MoimInfoListener callback) {
         // Only postIdx is validated. moimIdx goes into the path unchecked.
         if (postIdx < 0) {
             callback.onMoimInfoResult(false, null, -1);
@@ -937,14 +937,14 @@ public final class MoimCache {
         // is dismissed without a choice.
         PreferenceStore.getInstance().storeFlagFalse(context);
         final CustomAlertDialog popupWindow = new CustomAlertDialog(context, (byte) 0);
-        popupWindow.showWithTwoButtons(context.getString(R.string.wibeetalk_account_regist_recommend_message), null, context.getString(R.string.dontalk_tutorial_skip_button_text), context.getString(R.string.new_member), new RecommendPopupButtonListener(this, popupWindow, context));
+        popupWindow.showWithConfirmCancelButtons(context.getString(R.string.wibeetalk_account_regist_recommend_message), null, context.getString(R.string.dontalk_tutorial_skip_button_text), context.getString(R.string.new_member), new RegisterDialogListener(this, popupWindow, context));
         popupWindow.show();
     }
 
     /**
      * The cursor and count are only sent when positive, so the server defaults apply otherwise.
      */
-    public final void requestPostUserChecked(Context context, long postIdx, long moimIdx, long cursor, int count, final StringListPageResultCallback callback) {
+    public final void requestPostUserChecked(Context context, long postIdx, long moimIdx, long cursor, int count, final StringListPageListener callback) {
         if (context == null || postIdx < 0) {
             callback.onStringListPageResult(false, null, null);
         } else {
@@ -963,7 +963,7 @@ public final class MoimCache {
         }
     }
 
-    public final void requestPostUserUnchecked(Context context, long postIdx, long moimIdx, long cursor, int count, final StringListPageResultCallback callback) {
+    public final void requestPostUserUnchecked(Context context, long postIdx, long moimIdx, long cursor, int count, final StringListPageListener callback) {
         if (context == null || postIdx < 0) {
             callback.onStringListPageResult(false, null, null);
         } else {
@@ -978,7 +978,7 @@ public final class MoimCache {
                 params.put("count", count);
             }
             Type type = new MoimResponseTypeTokenA(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new PostUserUncheckedHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimUserListHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -986,7 +986,7 @@ public final class MoimCache {
      * The leave URL carries userIdx, and the body carries targetUserIdx along with the three flags
      * as given.
      */
-    public final void leaveMoim(Context context, long moimIdx, String userIdx, String targetUserIdx, int postFlag, int followFlag, int chatFlag, final MoimInfoResultCallback callback) {
+    public final void leaveMoim(Context context, long moimIdx, String userIdx, String targetUserIdx, int postFlag, int followFlag, int chatFlag, final MoimInfoListener callback) {
         if (context == null || moimIdx < 0 || targetUserIdx == null || userIdx == null) {
             callback.onMoimInfoResult(false, null, -1);
         } else {
@@ -998,7 +998,7 @@ public final class MoimCache {
             params.put("inviteFlag", followFlag);
             params.put("blockFlag", chatFlag);
 
-            Type type = new MoimLeaveTypeToken(this).getType();
+            Type type = new MoimUserTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context,
                     3,
                     url,
@@ -1012,7 +1012,7 @@ public final class MoimCache {
      * The count and searchIdx are always sent. The keyword, cursor and searchType are sent only
      * when set or positive.
      */
-    public final void requestMoimUsers(Context context, long moimIdx, String keyword, long cursor, int count, int searchIdx, int searchType, final MembersResultCallback callback) {
+    public final void requestMoimUsers(Context context, long moimIdx, String keyword, long cursor, int count, int searchIdx, int searchType, final MembersListener callback) {
         if (moimIdx < 0) {
             callback.onMembersResult(false, null, null, null, -1, -1, -1, -1);
         } else {
@@ -1031,14 +1031,14 @@ public final class MoimCache {
             params.put("count", count);
             params.put("searchIdx", searchIdx);
             Type type = new MoimResponseTypeTokenC(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimUsersResponseHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimInfoHandler4(this, gson, type, callback, context, moimIdx));
         }
     }
 
     /**
      * Failure reports -1 with a null result.
      */
-    public final void requestRelation(Context context, String userIdx, long moimIdx, final StringCodeResultCallback callback) {
+    public final void requestRelation(Context context, String userIdx, long moimIdx, final ErrorStringListener callback) {
         if (context == null || userIdx == null || moimIdx < 0) {
             callback.onStringResultWithCode(false, null, -1);
         } else {

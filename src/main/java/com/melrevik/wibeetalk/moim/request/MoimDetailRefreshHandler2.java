@@ -50,14 +50,14 @@ final class MoimDetailRefreshHandler2 extends com.d.a.a.p {
                 ArrayList<String> keys = UserManager.getInstance().updateUserInfoList(context, res.data.userInfoList);
 
                 // Members in the fresh list are cleared from the drop list for this moim.
-                MoimManagerHolder.instance.removeDropUsers(moimId, keys);
+                MoimManagerHolder.manager.removeDropUsers(moimId, keys);
             }
 
             // for dropping
             if (res.data.dropUserInfoList != null) {
                 // This runs after the removal, so ids present in both lists stay marked as
                 // dropped.
-                MoimManagerHolder.instance.putDropUsers(res.data.dropUserInfoList);
+                MoimManagerHolder.manager.putDropUsers(res.data.dropUserInfoList);
             }
 
             if (callback != null) {

@@ -50,12 +50,12 @@ final class MoimDetailResponseHandler2 extends com.d.a.a.p {
                 // Users who come back in the member list are removed from this moim's drop list.
                 ArrayList<String> keys = UserManager.getInstance().updateUserInfoList(context, res.data.userInfoList);
 
-                MoimManagerHolder.instance.removeDropUsers(moimId, keys);
+                MoimManagerHolder.manager.removeDropUsers(moimId, keys);
             }
 
             // for dropping
             if (res.data.dropUserInfoList != null) {
-                MoimManagerHolder.instance.putDropUsers(res.data.dropUserInfoList);
+                MoimManagerHolder.manager.putDropUsers(res.data.dropUserInfoList);
             }
 
             if (callback != null) {

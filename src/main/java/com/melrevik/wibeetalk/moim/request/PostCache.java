@@ -415,7 +415,7 @@ public final class PostCache {
 	 * be non-null.
 	 */
 	public void loadPosts(Context appContext, final long moimIdx,
-			final long cursor, final boolean isForChatRoom, final PostListListener listener) {
+			final long cursor, final boolean isForChatRoom, final PagedPostListCallback listener) {
 		if (appContext == null || moimIdx == -1) {
 			listener.onResult(false, null, null, 0);
 			return;
@@ -444,7 +444,7 @@ public final class PostCache {
 	 * Sends a post's text and attachments. With several entries of type 0, 6 or 7, later entries
 	 * overwrite earlier ones in params, because each type maps to single top-level keys.
 	 */
-	public void uploadPost(Context appContext, Post post, final PostResultListener listener) {
+	public void uploadPost(Context appContext, Post post, final PostCallback listener) {
 		if (appContext == null || post == null) {
 			listener.onResult(false, null, 0);
 			return;
@@ -535,7 +535,7 @@ public final class PostCache {
 	 * listener.
 	 */
 	public void hidePostForUser(final Context context, long postIdx, String useridx,
-			final PostActionListener listener) {
+			final IntCallback listener) {
 		if (context == null || postIdx < 0 || useridx == null) {
 			listener.onResult(false, 0);
 			return;
@@ -555,7 +555,7 @@ public final class PostCache {
 	}
 
 	public void getPostForUser(final Context context, long postIdx, final long moimIdx,
-			String userIdx, final PostResultListener listener) {
+			String userIdx, final PostCallback listener) {
 		if (postIdx < 0 || userIdx == null) {
 			listener.onResult(false, null, -1);
 			return;
@@ -576,7 +576,7 @@ public final class PostCache {
 	}
 
 	public void registerNotice(final Context context, final long postIdx, final long moimIdx,
-			String userIdx, final PostResultListener listener) {
+			String userIdx, final PostCallback listener) {
 		if (context == null || postIdx < 0 || userIdx == null) {
 			listener.onResult(false, null, -1);
 			return;
@@ -596,7 +596,7 @@ public final class PostCache {
 				new PostWithListCallback(this, gson, type, listener, context, moimIdx, postIdx));
 	}
 
-	public void deleteNotice(Context context, final long moimIdx, String userIdx, final PostResultListener listener) {
+	public void deleteNotice(Context context, final long moimIdx, String userIdx, final PostCallback listener) {
 		if (context == null || moimIdx < 0 || userIdx == null) {
 			listener.onResult(false, null, -1);
 			return;
@@ -618,7 +618,7 @@ public final class PostCache {
 				new PostUserCallback(this, gson, type, listener, context, moimIdx));
 	}
 
-	public void loadNotices(final Context context, final long moimIdx, final NoticeListListener listener) {
+	public void loadNotices(final Context context, final long moimIdx, final PostListCallback2 listener) {
 		if (moimIdx < 0) {
 			listener.onResult(false, null, -1);
 			return;
@@ -638,7 +638,7 @@ public final class PostCache {
 	}
 
 	public void loadEmotions(final Context context, final long postIdx, final long moimIdx,
-			long cursor, final EmotionListListener listener) {
+			long cursor, final EmotionListCallback2 listener) {
 		if (context == null || postIdx < 0) {
 			listener.onResult(false, null, null);
 			return;
@@ -664,7 +664,7 @@ public final class PostCache {
 	}
 
 	public void addEmotion(Context context, final long postIdx, String userIdx, int emotion,
-			final EmotionResultListener listener) {
+			final EmotionCallback listener) {
 		if (postIdx < 0) {
 			listener.onResult(false, null, -1);
 			return;
@@ -686,7 +686,7 @@ public final class PostCache {
 	}
 
 	public void updateEmotion(final Context context, final long postIdx, String emotionIdx,
-			String userIdx, int emotion, final EmotionResultListener listener) {
+			String userIdx, int emotion, final EmotionCallback listener) {
 		if (postIdx < 0 || userIdx == null) {
 			listener.onResult(false, null, -1);
 			return;
@@ -708,7 +708,7 @@ public final class PostCache {
 	}
 
 	public void removeEmotion(final Context context, final long postIdx, String emotionIdx,
-			String userIdx, final EmotionRemoveListener listener) {
+			String userIdx, final StringCallback listener) {
 		if (postIdx < 0 || userIdx == null) {
 			listener.onResult(false, null, -1);
 			return;
@@ -729,7 +729,7 @@ public final class PostCache {
 	}
 
 	public void loadComments(Context context, final long postIdx, final long moimIdx, long cursor,
-			final CommentListListener listener) {
+			final CommentListCallback listener) {
 		if (context == null || postIdx < 0) {
 			listener.onResult(false, null, null, -1);
 			return;
@@ -755,7 +755,7 @@ public final class PostCache {
 	}
 
 	public void addComment(Context context, final long postIdx, String userIdx, String comment,
-			String emoticon, PostFileInfo postFileInfo, final CommentResultListener listener) {
+			String emoticon, PostFileInfo postFileInfo, final CommentCallback listener) {
 		if (postIdx < 0 || userIdx == null) {
 			listener.onResult(false, null, -1);
 			return;
@@ -800,7 +800,7 @@ public final class PostCache {
 
 	public void updateComment(Context context, final long postIdx, final long moimIdx,
 			String userIdx, long cidx, String comment, String emoticon,
-			PostFileInfo postFileInfo, List<String> userTags, final CommentResultListener listener) {
+			PostFileInfo postFileInfo, List<String> userTags, final CommentCallback listener) {
 		if (postIdx < 0 || userIdx == null || cidx < 0) {
 			listener.onResult(false, null, -1);
 			return;
@@ -848,7 +848,7 @@ public final class PostCache {
 	}
 
 	public void deleteComment(Context context, final long postIdx, String userIdx, long cidx,
-			final CommentDeleteListener listener) {
+			final LongCallback listener) {
 		if (postIdx < 0 || userIdx == null || cidx < 0) {
 			listener.onResult(false, -1, -1);
 			return;
@@ -869,7 +869,7 @@ public final class PostCache {
 	}
 
 	public void reportComment(Context context, final long postIdx, String userIdx, long commentIdx,
-			String reason, final PostActionListener listener) {
+			String reason, final IntCallback listener) {
 		if (postIdx < 0 || userIdx == null || commentIdx < 0) {
 			listener.onResult(false, -1);
 			return;
@@ -894,7 +894,7 @@ public final class PostCache {
 	}
 
 	public void reportPost(Context context, final long postIdx, String userIdx, String reason,
-			final PostActionListener listener) {
+			final IntCallback listener) {
 		if (postIdx < 0 || userIdx == null) {
 			listener.onResult(false, -1);
 			return;
@@ -918,7 +918,7 @@ public final class PostCache {
 	}
 
 	public void searchPosts(Context context, long moimIdx, String query, long cursor,
-			final PostListListener listener) {
+			final PagedPostListCallback listener) {
 		if (moimIdx < 0) {
 			listener.onResult(false, null, null, -1);
 			return;
@@ -943,7 +943,7 @@ public final class PostCache {
 	}
 
 	public void deleteAttachFile(Context context, final long postIdx, String attachKey,
-			final AttachFileDeleteListener listener) {
+			final SimpleStringCallback listener) {
 		if (postIdx < 0 || attachKey == null) {
 			listener.onResult(false, null);
 			return;
@@ -953,7 +953,7 @@ public final class PostCache {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(Global.getSystemInfo(context));
 
-		Type type = new AttachFileDeleteTypeToken(this).getType();
+		Type type = new PositionListTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
@@ -967,7 +967,7 @@ public final class PostCache {
 	 * a real value of exactly -1 cannot be sent.
 	 */
 	public void searchPositions(Context context, String query, double x, double y,
-			final PositionSearchListener listener) {
+			final LocationListCallback listener) {
 		String path = "/search/position/";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(Global.getSystemInfo(context));

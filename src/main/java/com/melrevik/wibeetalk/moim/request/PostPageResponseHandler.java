@@ -60,10 +60,10 @@ final class PostPageResponseHandler extends p {
             // runs.
             if (((MoimAPIResponseData)apiRes.data).userInfoList != null) {
         		ArrayList<String> list = UserManager.getInstance().updateUserInfoList(context, ((MoimAPIResponseData)apiRes.data).userInfoList);
-            	MoimManagerHolder.manager.setMoimMembers(moimIdx, list);
+            	MoimManagerHolder.manager.removeDropUsers(moimIdx, list);
             }
             if (((MoimAPIResponseData)apiRes.data).dropUserInfoList != null) {
-        		MoimManagerHolder.manager.removeDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
+        		MoimManagerHolder.manager.putDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
             }
 			if (callback != null) {
 				callback.onResult(true, posts, pageInfo, -1);

@@ -20,7 +20,7 @@ final class AlarmImageLoadCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onImageError(final int errorCode)
+    public final void onLoadFailed(final int errorCode)
     {
 
     }
@@ -37,7 +37,7 @@ final class AlarmImageLoadCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onNoImage()
+    public final void onLoadStarted()
     {
         if (this.url != null && this.url.equals(this.view.contentsImage.getTag(R.string.tag_friends_list_url)))
         {

@@ -18,14 +18,14 @@ final class CommentImageCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onLoaded(BitmapDrawable value) {
+	public void onImageLoaded(BitmapDrawable value) {
 		// No tag check is made here, so a late load can overwrite a reused view.
 		commentView.profileImage.setImageDrawable(value);
 		commentView.profileImage.setTag(comment.getUseridx());
 	}
 	
 	@Override
-	public void onFailed(int status) {}
+	public void onLoadFailed(int status) {}
 	
 	@Override
 	public void onLoadStarted() {}

@@ -19,14 +19,14 @@ final class CommentStickerCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onLoaded(BitmapDrawable value) {
+	public void onImageLoaded(BitmapDrawable value) {
 		// No tag check is made, so a late result can draw into a reused view.
 		commentView.imageView.setImageDrawable(value);
 		commentView.imageView.setTag(comment.getCommentIdx());
 	}
 	
 	@Override
-	public void onFailed(int status) {
+	public void onLoadFailed(int status) {
 		commentView.imageView.setImageResource(R.drawable.icon_sticker_fail);
 	}
 	

@@ -24,7 +24,7 @@ final class MemberProfileImageCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onImageError(final int errorCode)
+    public final void onLoadFailed(final int errorCode)
     {
         // On error the default small profile image is shown and the tag is left as it was.
         DrawableLoader.setImageView(this.adapter.getContext(), this.imageView, "img_profile_default_s_01");
@@ -40,7 +40,7 @@ final class MemberProfileImageCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onNoImage()
+    public final void onLoadStarted()
     {
 
     }

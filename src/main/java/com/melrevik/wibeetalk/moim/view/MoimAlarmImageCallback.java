@@ -31,7 +31,7 @@ final class MoimAlarmImageCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public final void onImageFailed() {
+	public final void onLoadStarted() {
 		if (url != null && url.equals(itemView.profileImage.getTag(R.string.tag_friends_list_url))) {
 			// On failure a default background picked from the user's idx is shown.
 			DrawableLoader.setImageView(itemView.context, itemView.profileImage, Global.chooseDefaultSmallThumbBackground(Global.Int(userInfo.useridx())));
@@ -39,7 +39,7 @@ final class MoimAlarmImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onProgress(int current) {
+	public final void onLoadFailed(int current) {
 		
 	}
 }

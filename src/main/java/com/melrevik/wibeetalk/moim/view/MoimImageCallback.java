@@ -17,7 +17,7 @@ final class MoimImageCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onLoaded(BitmapDrawable value) {
+	public void onImageLoaded(BitmapDrawable value) {
 		// The tag check drops results that arrive after the view was rebound.
 		if(imageView.imageView.getTag()!=null && imageView.imageView.getTag().equals(imageView.attachKey)) {
 			imageView.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -26,7 +26,7 @@ final class MoimImageCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onFailed(int status) {
+	public void onLoadFailed(int status) {
 		imageView.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// Clearing the tag makes later results for this key fail the check.
 		imageView.imageView.setImageResource(R.drawable.ic_loading_pic_default_fail);

@@ -18,7 +18,7 @@ final class MoimImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadSuccess(BitmapDrawable drawable) {
+    public final void onImageLoaded(BitmapDrawable drawable) {
         // The tag is compared with attachKey so a result arriving after the view was rebound to
         // another attachment is dropped.
         if (this.moimImageView.imageView.getTag() != null && this.moimImageView.imageView.getTag().equals(this.moimImageView.attachKey)) {
@@ -36,6 +36,6 @@ final class MoimImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadStarted() {
     }
 }

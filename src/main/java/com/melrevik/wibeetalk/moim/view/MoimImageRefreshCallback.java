@@ -17,7 +17,7 @@ final class MoimImageRefreshCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onLoaded(BitmapDrawable value) {
+	public void onImageLoaded(BitmapDrawable value) {
 		if(imageView.imageView.getTag()!=null && imageView.imageView.getTag().equals(imageView.attachKey)) {
 			imageView.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.imageView.setImageDrawable(value);
@@ -27,7 +27,7 @@ final class MoimImageRefreshCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onFailed(int status) {
+	public void onLoadFailed(int status) {
 		imageView.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// Clearing the tag makes later results for this key fail the check.
 		imageView.imageView.setImageResource(R.drawable.ic_loading_pic_default_fail);

@@ -17,7 +17,7 @@ final class MoimImageRetryCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadSuccess(BitmapDrawable drawable) {
+    public final void onImageLoaded(BitmapDrawable drawable) {
         // A late result whose attachKey no longer matches the view's tag is ignored, so recycled
         // views keep their current image.
         if (this.moimImageView.imageView.getTag() != null && this.moimImageView.imageView.getTag().equals(this.moimImageView.attachKey)) {
@@ -36,6 +36,6 @@ final class MoimImageRetryCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadStarted() {
     }
 }

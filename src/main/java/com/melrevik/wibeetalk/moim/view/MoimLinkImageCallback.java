@@ -16,7 +16,7 @@ final class MoimLinkImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadSuccess(BitmapDrawable drawable) {
+    public final void onImageLoaded(BitmapDrawable drawable) {
         // There is no tag check, so a late load for a rebound view still sets its image.
         this.linkInfoView.thumbnail.setImageDrawable(drawable);
     }
@@ -26,6 +26,6 @@ final class MoimLinkImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadStarted() {
     }
 }

@@ -17,7 +17,7 @@ final class MoimListItemImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadSuccess(BitmapDrawable drawable) {
+    public final void onImageLoaded(BitmapDrawable drawable) {
         // A null drawable keeps the current thumbnail and tag.
         if (drawable != null) {
             this.itemView.thumbnail.setImageDrawable(drawable);
@@ -38,6 +38,6 @@ final class MoimListItemImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadStarted() {
     }
 }

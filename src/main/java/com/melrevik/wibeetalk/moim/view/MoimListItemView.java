@@ -62,9 +62,9 @@ public class MoimListItemView extends RelativeLayout {
 		nameFrame = (View)findViewById(R.id.ll_moim_list_adapter_item_name_frame);
 		thumbnail = (RoundedImageView)findViewById(R.id.iv_moim_list_adapter_item_moim_thumbnail);
 
-		thumbnail.a((float)Global.getPixels(context, 3));
-		thumbnail.a(0xFFCCCCCC);
-		thumbnail.b(Global.getPixels(context, 0.5f));
+		thumbnail.setCornerRadius((float)Global.getPixels(context, 3));
+		thumbnail.setBorderColor(0xFFCCCCCC);
+		thumbnail.setBorderWidth(Global.getPixels(context, 0.5f));
 
 		nameView = (EllipsizingTextView)findViewById(R.id.tv_moim_list_adapter_item_moim_name);
 
@@ -118,7 +118,7 @@ public class MoimListItemView extends RelativeLayout {
 
 	OnClickListener moreClickListener = new MoimListItemActionClickListener(this);
 
-	OnClickListener extraClickListener = new MoimListItemExtraClickListener(this);
+	OnClickListener extraClickListener = new MoimListItemOptionClickListener(this);
 
 	public final void setItemListener(MoimListItemActionListener listener) {
 		itemListener = listener;
@@ -140,8 +140,8 @@ public class MoimListItemView extends RelativeLayout {
 		if(thumbnail.getTag() == null || !thumbnail.getTag().equals(moimInfo.getMoimIdx())) {
 
 			thumbnail.setImageResource(R.drawable.bg_moim_pattern_basic_pattern2);
-			thumbnail.a(Shader.TileMode.REPEAT);
-			thumbnail.b(Shader.TileMode.REPEAT);
+			thumbnail.setTileModeX(Shader.TileMode.REPEAT);
+			thumbnail.setTileModeY(Shader.TileMode.REPEAT);
 		}
 
 		if(moimInfo.getMoimProfileImg() != null) {

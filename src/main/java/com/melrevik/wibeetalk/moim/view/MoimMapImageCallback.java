@@ -15,7 +15,7 @@ final class MoimMapImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadSuccess(BitmapDrawable drawable) {
+    public final void onImageLoaded(BitmapDrawable drawable) {
         this.mapImageView.mapImage.setImageDrawable(drawable);
         // The host view is invalidated as well, since it may draw over the map image.
         this.mapImageView.invalidate();
@@ -26,6 +26,6 @@ final class MoimMapImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadStarted() {
     }
 }

@@ -79,7 +79,7 @@ public class MoimMapImageView extends LinearLayout {
 		loadMapImage(url);
 	}
 
-	private void loadMapImage(String url) {
+	void loadMapImage(String url) {
 		ImageLoader.load(mapImage, url, 660, 290, new MoimMapImageCallback(this));
 	}
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of notice posts for one board. Mode 0 fetches pages through requestNoticePosts; any
- * other mode goes through requestNoticeRefresh.
+ * Paged list of notice posts for one board. Mode 0 fetches pages through requestPostUserChecked; any
+ * other mode goes through requestPostUserUnchecked.
  */
 public class MoimNoticeReaderView extends RelativeLayout {
 	private Context context;
@@ -42,7 +42,7 @@ public class MoimNoticeReaderView extends RelativeLayout {
 	List<String> items = new ArrayList<String>();
 	boolean isLoading = false;
 	PageInfo pageInfo = new PageInfo();
-	android.support.v4.widget.au refreshListener = new NoticeReaderRefreshListener(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new NoticeReaderRefreshListener(this);
 	
 	public MoimNoticeReaderView(Context context, long moimId, long boardId, int mode, NoticeReaderCallback listener) {
 		super(context);
@@ -109,7 +109,7 @@ public class MoimNoticeReaderView extends RelativeLayout {
 		// isLoading is set before the request so the scroll listener does not ask for the same
 		// page twice.
 		this.isLoading = true;
-		MoimCache.getInstance().requestNoticePosts(getContext(), moimId, boardId, pageInfo.getEndCursor(), pageSize, new NoticeReaderFirstPageCallback(this, ignoreDb));
+		MoimCache.getInstance().requestPostUserChecked(getContext(), moimId, boardId, pageInfo.getEndCursor(), pageSize, new NoticeReaderFirstPageCallback(this, ignoreDb));
 	}
 	
 	/**
@@ -130,6 +130,6 @@ public class MoimNoticeReaderView extends RelativeLayout {
 		}
 		
 		this.isLoading = true;
-		MoimCache.getInstance().requestNoticeRefresh(getContext(), moimId, boardId, pageInfo.getEndCursor(), pageSize, new NoticeReaderPageCallback(this, ignoreDb));
+		MoimCache.getInstance().requestPostUserUnchecked(getContext(), moimId, boardId, pageInfo.getEndCursor(), pageSize, new NoticeReaderPageCallback(this, ignoreDb));
 	}
 }

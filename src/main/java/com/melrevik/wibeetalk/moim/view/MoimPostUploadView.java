@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class MoimPostUploadView extends RelativeLayout implements PreferenceManager.OnActivityDestroyListener{
 	
-	ActivityState listener;
+	ExpandCollapseListener listener;
 	Context context;
 	int position = 0;
 	int uploadCount = 0;
@@ -59,7 +59,7 @@ public class MoimPostUploadView extends RelativeLayout implements PreferenceMana
 	int uploadedCount = 0;
 	int totalCount = 0;
 	
-	public void setListener(ActivityState listener) {
+	public void setListener(ExpandCollapseListener listener) {
 		this.listener = listener;
 	}
 
@@ -249,7 +249,7 @@ public class MoimPostUploadView extends RelativeLayout implements PreferenceMana
 		switch (UploadStateSwitch.cases[view.uploadState - 1]) {
 		case 7:
 			if (view.listener != null) {
-				view.listener.onUploadFinished();
+				view.listener.onExpand();
 			}
 			break;
 		default:

@@ -43,13 +43,13 @@ public class MoimTimeLineItemView extends LinearLayout {
 	// 0: wall, 1: detail
 	int displayMode = 0;
 	
-	View.OnClickListener moreClickListener = new TimeLineMoreClickListener(this);
+	View.OnClickListener moreClickListener = new MoreButtonClickListener(this);
 
-	View.OnClickListener contentClickListener = new TimeLineContentClickListener(this);
+	View.OnClickListener contentClickListener = new TimeLineItemClickListener(this);
 	
-	it.sephiroth.android.library.widget.t movementListener = new TimeLineMultiImageListener(this);
+	it.sephiroth.android.library.widget.t movementListener = new TimeLineItemTapCallback(this);
 	
-	View.OnClickListener emotionClickListener = new TimeLineEmotionClickListener(this);
+	View.OnClickListener emotionClickListener = new TimeLineMenuClickListener(this);
 	
 	View.OnClickListener commentClickListener = new TimeLineCommentClickListener(this);
 
@@ -151,7 +151,7 @@ public class MoimTimeLineItemView extends LinearLayout {
 		emotionButton.setOnClickListener(emotionClickListener);
 		commentButton.setOnClickListener(commentClickListener);
 		
-		linkInfoView.reset();
+		linkInfoView.hideDeleteButton();
 		
 		commentFrame.setOnClickListener(commentClickListener);
 		

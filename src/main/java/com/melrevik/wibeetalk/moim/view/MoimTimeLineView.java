@@ -53,7 +53,7 @@ public class MoimTimeLineView extends LinearLayout {
 	
 	AbsListView.OnScrollListener scrollListener = new TimeLineScrollListener(this);
 	
-	android.support.v4.widget.au refreshListener = new TimeLineRefreshListener(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new TimeLineRefreshListener(this);
 	
 	PageInfo pageInfo = null;
 	

@@ -20,7 +20,7 @@ final class MoimVideoImageCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onLoaded(BitmapDrawable value) {
+	public void onImageLoaded(BitmapDrawable value) {
 		// A stale load leaves the view and its start button untouched.
 		if(videoImageView.thumbnailView.getTag()!=null && videoImageView.thumbnailView.getTag().equals(packageId)) {
 			videoImageView.startButton.setVisibility(View.VISIBLE);
@@ -30,7 +30,7 @@ final class MoimVideoImageCallback implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onFailed(int status) {
+	public void onLoadFailed(int status) {
 		videoImageView.startButton.setVisibility(View.GONE);
 		videoImageView.thumbnailView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		videoImageView.thumbnailView.setImageResource(R.drawable.ic_loading_video_default_fail);

@@ -24,7 +24,7 @@ final class MultiImageLoadCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onImageError(final int errorCode)
+    public final void onLoadFailed(final int errorCode)
     {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(R.drawable.ic_loading_pic_default_fail);
@@ -43,7 +43,7 @@ final class MultiImageLoadCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onNoImage()
+    public final void onLoadStarted()
     {
 
     }

@@ -28,7 +28,7 @@ final class NoticeReaderFirstPageCallback implements StringListPageListener
         // A failed refresh therefore leaves the list empty.
         if (this.refresh)
         {
-            this.readerView.swipeRefreshLayout.a(false);
+            this.readerView.swipeRefreshLayout.setRefreshing(false);
             this.readerView.items.clear();
         }
         else

@@ -27,7 +27,7 @@ final class NoticeReaderPageCallback implements StringListPageListener
     {
         if (this.refresh)
         {
-            this.readerView.swipeRefreshLayout.a(false);
+            this.readerView.swipeRefreshLayout.setRefreshing(false);
         }
         else
         {

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.moim.view;
 /**
  * Pull-to-refresh reloads the reader list from the first page.
  */
-final class NoticeReaderRefreshListener implements android.support.v4.widget.au
+final class NoticeReaderRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
     final MoimNoticeReaderView readerView;
 
@@ -13,7 +13,7 @@ final class NoticeReaderRefreshListener implements android.support.v4.widget.au
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         readerView.loadPosts(true);
     }

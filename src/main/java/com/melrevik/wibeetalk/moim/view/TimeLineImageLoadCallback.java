@@ -19,7 +19,7 @@ final class TimeLineImageLoadCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onImageError(final int errorCode)
+    public final void onLoadFailed(final int errorCode)
     {
 
     }
@@ -36,7 +36,7 @@ final class TimeLineImageLoadCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onNoImage()
+    public final void onLoadStarted()
     {
 
     }

@@ -28,7 +28,7 @@ final class TimeLineLinkClickListener implements View.OnClickListener
 
         if (this.view.itemListener != null)
         {
-            this.view.itemListener.onLinkClicked(this.attachKey);
+            this.view.itemListener.onUserSelected(this.attachKey);
         }
     }
 }

@@ -24,6 +24,6 @@ final class UploadCompleteListener implements ProgressListener2
         this.view.totalCount = totalTasks;
         // Values are stored before updateUi and handleUploadState, which read them from the view.
         this.view.updateUi();
-        this.view.handleUploadState();
+        MoimPostUploadView.notifyUploadFinished(this.view);
     }
 }

@@ -16,6 +16,6 @@ final class UploadProgressRunnable implements Runnable
     public final void run()
     {
         this.listener.view.updateUi();
-        this.listener.view.handleUploadState();
+        MoimPostUploadView.notifyUploadFinished(this.listener.view);
     }
 }

@@ -174,4 +174,9 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // ìƒì²
 		super.onDestroy();
 		destroyed = true;
 	}
+
+	static g getV3Interface(PayBioActivity o) {
+		return o.v3Interface;
+	}
+
 }

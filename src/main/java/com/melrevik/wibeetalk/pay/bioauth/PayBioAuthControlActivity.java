@@ -367,4 +367,15 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
         }
     }
 
+	static CustomAlertDialog getPopupDialog(PayBioAuthControlActivity o) {
+		return o.popupDialog;
+	}
+
+	static View getV3ProgressBar(PayBioAuthControlActivity o) {
+		return o.v3ProgressBar;
+	}
+
+	static boolean isDestroyed(PayBioAuthControlActivity o) {
+		return o.destroyed;
+	}
 }

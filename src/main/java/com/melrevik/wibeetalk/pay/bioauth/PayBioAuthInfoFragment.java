@@ -52,4 +52,17 @@ public class PayBioAuthInfoFragment extends PaySecretKeyFragment {
 
         return view;
     }
+
+	static View getFingerprintButton(PayBioAuthInfoFragment o) {
+		return o.fingerprintButton;
+	}
+
+	static View getFingerprintOthersButton(PayBioAuthInfoFragment o) {
+		return o.fingerprintOthersButton;
+	}
+
+	static View getIrisButton(PayBioAuthInfoFragment o) {
+		return o.irisButton;
+	}
+
 }

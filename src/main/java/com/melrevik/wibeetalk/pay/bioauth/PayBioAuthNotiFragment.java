@@ -154,4 +154,61 @@ public class PayBioAuthNotiFragment extends PaySecretKeyFragment
 		okButton.setEnabled(false);
 		return rootView;
 	}
+
+	static CheckBox getAllCheckBox(PayBioAuthNotiFragment o) {
+		return o.allCheckBox;
+	}
+
+	static View getAllCheckLayout(PayBioAuthNotiFragment o) {
+		return o.allCheckLayout;
+	}
+
+	static AuthSuccessListener getListener(PayBioAuthNotiFragment o) {
+		return o.listener;
+	}
+
+	static CheckBox getNoti1CheckBox(PayBioAuthNotiFragment o) {
+		return o.noti1CheckBox;
+	}
+
+	static View getNoti1Frame(PayBioAuthNotiFragment o) {
+		return o.noti1Frame;
+	}
+
+	static CheckBox getNoti2CheckBox(PayBioAuthNotiFragment o) {
+		return o.noti2CheckBox;
+	}
+
+	static View getNoti2Frame(PayBioAuthNotiFragment o) {
+		return o.noti2Frame;
+	}
+
+	static CheckBox getNoti3CheckBox(PayBioAuthNotiFragment o) {
+		return o.noti3CheckBox;
+	}
+
+	static View getNoti3Frame(PayBioAuthNotiFragment o) {
+		return o.noti3Frame;
+	}
+
+	static CheckBox getNoti4CheckBox(PayBioAuthNotiFragment o) {
+		return o.noti4CheckBox;
+	}
+
+	static View getNoti4Frame(PayBioAuthNotiFragment o) {
+		return o.noti4Frame;
+	}
+
+	static CheckBox getNoti5CheckBox(PayBioAuthNotiFragment o) {
+		return o.noti5CheckBox;
+	}
+
+	static View getNoti5Frame(PayBioAuthNotiFragment o) {
+		return o.noti5Frame;
+	}
+
+	static View getOkButton(PayBioAuthNotiFragment o) {
+		return o.okButton;
+	}
+
 }

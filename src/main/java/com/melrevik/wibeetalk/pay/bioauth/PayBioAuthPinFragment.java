@@ -65,7 +65,7 @@ public class PayBioAuthPinFragment extends PaySecretKeyFragment {
 		// Secure 키패드 요청
 		if(getActivity() != null) {
             progressBar.setVisibility(View.VISIBLE);
-			PayManager.getInstance().requestSecureKeypad(getActivity(), StringDecoder.decode("\u343dbqA|(NA>?F67M"), new PinResponseCallback2(this));
+			PayManager.getInstance().submitWithToken2(getActivity(), StringDecoder.decode("\u343dbqA|(NA>?F67M"), new PinResponseCallback2(this));
 		}
 		
         pinInput.setOnClickListener(new PinFragmentClick(this));
@@ -99,10 +99,23 @@ public class PayBioAuthPinFragment extends PaySecretKeyFragment {
 			// Shown before the request; PinResponseCallback receives the result.
 			progressBar.setVisibility(View.VISIBLE);
 			String requestKey = StringDecoder.decode("\u4907~V~$#ffV%$:e");
-			payManager.verifyPin(getActivity(), requestKey, "", pin, new PinResponseCallback(this));
+			payManager.requestPayment(getActivity(), requestKey, "", pin, new PinResponseCallback(this));
 		}
 	}
 	
 	// OK 버튼 클릭  Listener
 	private View.OnClickListener clickListener = new PinButtonClickListener(this);
+
+	static EditText getPinInput(PayBioAuthPinFragment o) {
+		return o.pinInput;
+	}
+
+	static View getProgressBar(PayBioAuthPinFragment o) {
+		return o.progressBar;
+	}
+
+	static ScrollView getScrollView(PayBioAuthPinFragment o) {
+		return o.scrollView;
+	}
+
 }

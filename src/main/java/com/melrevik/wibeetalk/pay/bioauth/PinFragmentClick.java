@@ -20,7 +20,7 @@ final class PinFragmentClick implements View.OnClickListener {
 
     // Ignores taps while the keypad is busy. When secureKeypad is null the tap still goes on to
     // setState.
-    if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.isBusy()) {
+    if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.d()) {
       return;
     }
 
@@ -28,6 +28,6 @@ final class PinFragmentClick implements View.OnClickListener {
     PayBioAuthPinFragment.getPinInput(this.fragment).requestFocus();
 
     PayBioAuthPinFragment.getScrollView(this.fragment).fullScroll(View.FOCUS_DOWN);
-    this.fragment.secureKeypad.setState(4);
+    this.fragment.secureKeypad.a(4);
   }
 }

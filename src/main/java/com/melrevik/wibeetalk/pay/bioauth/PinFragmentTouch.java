@@ -20,7 +20,7 @@ final class PinFragmentTouch implements View.OnTouchListener {
   public final boolean onTouch(final View v, final MotionEvent event) {
 
     // Returns false while busy so the event is not consumed.
-    if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.isBusy()) {
+    if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.d()) {
       return false;
     }
 
@@ -30,7 +30,7 @@ final class PinFragmentTouch implements View.OnTouchListener {
       PayBioAuthPinFragment.getPinInput(this.fragment).requestFocus();
 
       PayBioAuthPinFragment.getScrollView(this.fragment).fullScroll(View.FOCUS_DOWN);
-      this.fragment.secureKeypad.setState(4);
+      this.fragment.secureKeypad.a(4);
 
       return true;
     } else {

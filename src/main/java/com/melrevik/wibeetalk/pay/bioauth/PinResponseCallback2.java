@@ -62,9 +62,9 @@ final class PinResponseCallback2 implements PayResultListener {
           }
           // The request is for a 6-character input, with the server SEC_KEY passed as the key.
           Intent intent = pinFragment.createKeypadIntent("text1", hint, 6, secKey);
-          pinFragment.secureKeypad.initialize(intent, keypadFrame, pinInput, keyScroll, keyLayout, keypadBalloon);
-          pinFragment.secureKeypad.start();
-          pinFragment.secureKeypad.setInputListener(new PinInputListener(pinFragment));
+          pinFragment.secureKeypad.a(intent, keypadFrame, pinInput, keyScroll, keyLayout, keypadBalloon);
+          pinFragment.secureKeypad.e();
+          pinFragment.secureKeypad.a(new PinInputListener(pinFragment));
         } catch (Exception e) {
           e.printStackTrace();
         }

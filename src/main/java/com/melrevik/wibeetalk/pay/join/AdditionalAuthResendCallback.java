@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Gets the result of requesting that the auth number be sent again to the user.
  * @see PayJoinAdditionalAuthenticationFragment
  */
-final class AdditionalAuthResendCallback implements PayCallback2 {
+final class AdditionalAuthResendCallback implements PayResultListener {
 
     final AdditionalAuthSendClickListener sendClick;
     

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
-final class AdditionalAuthResponseHandler implements PayCallback2
+final class AdditionalAuthResponseHandler implements PayResultListener
 {
 	final PayJoinAdditionalAuthenticationFragment fragment;
 

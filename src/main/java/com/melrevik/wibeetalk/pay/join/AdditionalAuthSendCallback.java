@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Handles the result of the additional authentication request.
  * @see PayJoinAdditionalAuthenticationFragment
  */
-final class AdditionalAuthSendCallback implements PayCallback2 {
+final class AdditionalAuthSendCallback implements PayResultListener {
 
     final PayJoinAdditionalAuthenticationFragment fragment;
     

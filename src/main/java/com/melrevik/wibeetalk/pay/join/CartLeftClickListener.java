@@ -23,17 +23,17 @@ final class CartLeftClickListener implements View.OnClickListener {
         if(!Global.canClick()) return;
         
         // The right keypad is dereferenced without a null check, only the left one is checked.
-        if(fragment.cardLeftKeypad != null && !fragment.cardLeftKeypad.isKeypadActive()) {
+        if(fragment.cardLeftKeypad != null && !fragment.cardLeftKeypad.d()) {
             
             // Only one card keypad may be active, so the other is deactivated before this field
             // takes focus.
-            if(fragment.cardRightKeypad.isKeypadActive()){
-                fragment.cardRightKeypad.deactivate();
+            if(fragment.cardRightKeypad.d()){
+                fragment.cardRightKeypad.f();
             }
             
             fragment.getView().findViewById(R.id.et_pay_input_security_cart_left)
                 .requestFocus();
-            fragment.cardLeftKeypad.setKeypadVisibility(View.INVISIBLE);
+            fragment.cardLeftKeypad.a(4);
             
             // The "_p" drawable marks the focused box, and the other box is reset to the plain
             // drawable.

@@ -22,17 +22,17 @@ final class CartLeftTouchListener implements View.OnTouchListener {
         
         // This mirrors CartLeftClickListener but acts on ACTION_DOWN, and it skips the canClick
         // gate.
-        if(fragment.cardLeftKeypad != null && !fragment.cardLeftKeypad.isKeypadActive()){
+        if(fragment.cardLeftKeypad != null && !fragment.cardLeftKeypad.d()){
             
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 
-                if(fragment.cardRightKeypad.isKeypadActive()){
-                    fragment.cardRightKeypad.deactivate();
+                if(fragment.cardRightKeypad.d()){
+                    fragment.cardRightKeypad.f();
                 }
                 
                 fragment.getView().findViewById(R.id.et_pay_input_security_cart_left)
                     .requestFocus();
-                fragment.cardLeftKeypad.setKeypadVisibility(View.INVISIBLE);
+                fragment.cardLeftKeypad.a(4);
                 
                 fragment.boxLeft.setBackgroundResource(R.drawable.pay_input_secret_number_p);
                 fragment.boxRight.setBackgroundResource(R.drawable.pay_input_secret_number);

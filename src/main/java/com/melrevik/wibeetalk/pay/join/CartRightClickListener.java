@@ -24,15 +24,15 @@ final class CartRightClickListener implements View.OnClickListener {
         
         // This mirrors CartLeftClickListener with the roles of the left and right keypads and
         // boxes swapped.
-        if(fragment.cardRightKeypad != null && !fragment.cardRightKeypad.isKeypadActive()) {
+        if(fragment.cardRightKeypad != null && !fragment.cardRightKeypad.d()) {
             
-            if(fragment.cardLeftKeypad.isKeypadActive()){
-                fragment.cardLeftKeypad.deactivate();
+            if(fragment.cardLeftKeypad.d()){
+                fragment.cardLeftKeypad.f();
             }
             
             fragment.getView().findViewById(R.id.et_pay_input_security_cart_right)
                 .requestFocus();
-            fragment.cardRightKeypad.setKeypadVisibility(View.INVISIBLE);
+            fragment.cardRightKeypad.a(4);
             
             fragment.boxLeft.setBackgroundResource(R.drawable.pay_input_secret_number);
             fragment.boxRight.setBackgroundResource(R.drawable.pay_input_secret_number_p);

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Receives the join status and moves to the matching join step.
  * @see PayJoinControlActivity
  */
-final class JoinStatusCallback implements PayCallback2 {
+final class JoinStatusCallback implements PayResultListener {
 
     final PayJoinControlActivity activity;
     

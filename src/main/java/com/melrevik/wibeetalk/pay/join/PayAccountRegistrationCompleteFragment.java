@@ -105,4 +105,8 @@ public class PayAccountRegistrationCompleteFragment extends
 		destroyed = true;
 	}
 
+	static boolean isDestroyed(PayAccountRegistrationCompleteFragment o) {
+		return o.destroyed;
+	}
+
 }

@@ -50,7 +50,7 @@ final class PayAuthNumberCallback implements PayResultListener {
                 Intent intent = fragment.createKeypadIntent("text1", hintForButton, 4, data.SEC_KEY);
                 fragment.accountKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.accountKeypad.start();
+                fragment.accountKeypad.e();
             } catch (Exception e) {
                 e.printStackTrace();
             }

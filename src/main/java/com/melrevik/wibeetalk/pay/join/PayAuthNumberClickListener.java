@@ -21,11 +21,11 @@ final class PayAuthNumberClickListener implements View.OnClickListener {
         if (!Global.canClick())
             return;
         // A missing keypad means the SEC_KEY reply has not built it yet, so the tap does nothing.
-        if (fragment.accountKeypad == null || fragment.accountKeypad.isActive())
+        if (fragment.accountKeypad == null || fragment.accountKeypad.d())
             return;
         fragment.getView().findViewById(R.id.et_pay_input_account_authentication_input_auth_number)
                 .requestFocus();
-        fragment.accountKeypad.setVisibility(View.INVISIBLE);
+        fragment.accountKeypad.a(4);
 
     }
 

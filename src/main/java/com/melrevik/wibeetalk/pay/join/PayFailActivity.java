@@ -118,4 +118,12 @@ public class PayFailActivity extends PaySecretKeyActivity {
         // to false before filling the views.
         destroyed = true;
     }
+
+	static View getOkButton(PayFailActivity o) {
+		return o.okButton;
+	}
+
+	static boolean isDestroyed(PayFailActivity o) {
+		return o.destroyed;
+	}
 }

@@ -184,7 +184,7 @@ public class PayInputAccountInformationFragment extends PaySecretKeyFragment {
         } else if (mode == MODE_OTHER_REMIT) {
             prefix = "WIBTALKP";
         }
-        payManager.submitWithToken(getActivity(), prefix, new PayJoinPasswordCallback(this));
+        payManager.submitWithToken2(getActivity(), prefix, new PayJoinPasswordCallback(this));
 
         passwordInput.setOnClickListener(new PayPasswordFocusClickListener(this));
         PayPasswordFocusTouchListener passwordFocusTouchListener = new PayPasswordFocusTouchListener(this);
@@ -192,4 +192,9 @@ public class PayInputAccountInformationFragment extends PaySecretKeyFragment {
         getView().findViewById(R.id.account_password_keylayout).setOnTouchListener(passwordFocusTouchListener);
         passwordInput.setOnTouchListener(passwordFocusTouchListener);
     }
+
+	static int getMode(PayInputAccountInformationFragment o) {
+		return o.mode;
+	}
+
 }

@@ -52,7 +52,7 @@ final class PayJoinAdditionalAuthCallback implements PayResultListener {
                 Intent intent = fragment.createKeypadIntent("text1", null, 6, data.SEC_KEY);
                 fragment.otpKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.otpKeypad.start();
+                fragment.otpKeypad.e();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -77,7 +77,7 @@ final class PayJoinAdditionalAuthCallback implements PayResultListener {
                 Intent intent = fragment.createKeypadIntent("text1", "", 2, data.SEC_KEY);
                 fragment.cardLeftKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.cardLeftKeypad.start();
+                fragment.cardLeftKeypad.e();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -97,7 +97,7 @@ final class PayJoinAdditionalAuthCallback implements PayResultListener {
                 Intent intent = fragment.createKeypadIntent("text1", "", 2, data.SEC_KEY);
                 fragment.cardRightKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.cardRightKeypad.start();
+                fragment.cardRightKeypad.e();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1690,7 +1690,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch21 = (scratch19 + 30149) / -23776;
 		int scratch22 = scratch21 + 14819;
 		int scratch23 = scratch21 & 0x489d;
-		payManager.submitWithToken(activity, StringDecoder.decode("\u57101KzA<6vV05-"), new PayJoinAdditionalAuthCallback(this));
+		payManager.submitWithToken2(activity, StringDecoder.decode("\u57101KzA<6vV05-"), new PayJoinAdditionalAuthCallback(this));
 	}
 
 	/**
@@ -1866,7 +1866,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch17 = 0x2672 & ~0x79cd;
 		int scratch18 = scratch17 / -7283;
 		int scratch19 = scratch17 / 21016;
-		payManager.submitWithToken(activity, StringDecoder.decode("\u394fI>n.sHC,+ZB[&"), new AuthNumberRequestCallback(this));
+		payManager.submitWithToken2(activity, StringDecoder.decode("\u394fI>n.sHC,+ZB[&"), new AuthNumberRequestCallback(this));
 	}
 
 	/**
@@ -2279,4 +2279,13 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		super.onDestroy();
 		destroyed = true;
 	}
+
+	static String getAuthKind(PayJoinAdditionalAuthenticationFragment o) {
+		return o.authKind;
+	}
+
+	static boolean isDestroyed(PayJoinAdditionalAuthenticationFragment o) {
+		return o.destroyed;
+	}
+
 }

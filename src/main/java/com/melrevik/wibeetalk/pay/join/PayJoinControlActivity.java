@@ -11,7 +11,7 @@ import com.melrevik.wibeetalk.DontalkWebViewActivity;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAuthInfo;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PayInputPinFragment;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyActivity;
@@ -156,10 +156,10 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
 
         // Replaces whatever fragment is in the container, so only one step's fragment is shown at
         // a time.
-        getSupportFragmentManager().a()
-                .b(fragmentContainer.getId(), inputAccountInformationFragment,
+        getSupportFragmentManager().beginTransaction()
+                .replace(fragmentContainer.getId(), inputAccountInformationFragment,
                         StringDecoder.decode("\u391c.cWBFNgR/So:gVL8W=p=-I!F]FIca}g;!-G))x=9.|:%c.xJ"))
-                .c();
+                .commit();
     }
 
     private void showAdditionalAuthenticationFragment(String authCode, String authData) {
@@ -168,22 +168,22 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
         fragment.setAuthCode(authCode);
         fragment.setJoinType(joinType);
         fragment.listener = new AdditionalAuthenticationListener(this);
-        getSupportFragmentManager().a()
-                .b(fragmentContainer.getId(), fragment, "PayJoinAdditionalAuthenticationFragment").c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(fragmentContainer.getId(), fragment, "PayJoinAdditionalAuthenticationFragment").commit();
     }
 
     private void showCompleteFragment(String accountInfo, boolean registered) {
         PayAccountRegistrationCompleteFragment fragment = new PayAccountRegistrationCompleteFragment(0, accountInfo, registered);
-        getSupportFragmentManager().a().b(fragmentContainer.getId(), fragment, "PayJoinCompleteFragment").c();
+        getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, "PayJoinCompleteFragment").commit();
     }
 
     private void showPinInputFragment() {
         PayInputPinFragment pinFragment = new PayInputPinFragment(1, joinType, pin);
         pinFragment.setListener(new PinRegistrationListener(this));
-        getSupportFragmentManager().a()
-                .b(fragmentContainer.getId(), pinFragment,
+        getSupportFragmentManager().beginTransaction()
+                .replace(fragmentContainer.getId(), pinFragment,
                         StringDecoder.decode("\u53583UqT>,}9!PY%)Ud}T~qitz1pn"))
-                .c();
+                .commit();
     }
 
     private void startInternetBankingJoin() {
@@ -407,5 +407,33 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
      * Built at field initialization, so it exists before onCreate and onResume can pass it to
      * PayManager.
      */
-    private PayCallback2 authListener = new JoinStatusCallback(PayJoinControlActivity.this);
+    private PayResultListener authListener = new JoinStatusCallback(PayJoinControlActivity.this);
+
+	static String getBankAccount(PayJoinControlActivity o) {
+		return o.bankAccount;
+	}
+
+	static String getJoinType(PayJoinControlActivity o) {
+		return o.joinType;
+	}
+
+	static View getProgressBar(PayJoinControlActivity o) {
+		return o.progressBar;
+	}
+
+	static void setJoinType(PayJoinControlActivity o, String v) {
+		o.joinType = v;
+	}
+
+	static void setStep(PayJoinControlActivity o, int v) {
+		o.step = v;
+	}
+
+	static void setWaitingForAuth(PayJoinControlActivity o, boolean v) {
+		o.waitingForAuth = v;
+	}
+
+	static boolean isDestroyed(PayJoinControlActivity o) {
+		return o.destroyed;
+	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyActivity;
 
@@ -101,7 +101,7 @@ public class PayJoinInformationActivity extends PaySecretKeyActivity
 		}
 	}
 	
-	private class PayResultCallback implements PayCallback2
+	private class PayResultCallback implements PayResultListener
 	{
 		@Override
 		public void onPayResult(boolean result, PayAPIResponseData r)
@@ -127,5 +127,13 @@ public class PayJoinInformationActivity extends PaySecretKeyActivity
 					showPopup(r.COM_RSLT_TXT);
 			}
 		}
+	}
+
+	static View getConfirmButton(PayJoinInformationActivity o) {
+		return o.confirmButton;
+	}
+
+	static boolean isDestroyed(PayJoinInformationActivity o) {
+		return o.destroyed;
 	}
 }

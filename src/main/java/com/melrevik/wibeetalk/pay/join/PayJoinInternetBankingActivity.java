@@ -423,4 +423,24 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 
 		destroyed = true;
 	}
+
+	static CheckBox getAgreeCheckBox(PayJoinInternetBankingActivity o) {
+		return o.agreeCheckBox;
+	}
+
+	static View getAgreeLayout(PayJoinInternetBankingActivity o) {
+		return o.agreeLayout;
+	}
+
+	static TextView getAgreeText(PayJoinInternetBankingActivity o) {
+		return o.agreeText;
+	}
+
+	static View getProgressBar(PayJoinInternetBankingActivity o) {
+		return o.progressBar;
+	}
+
+	static boolean isDestroyed(PayJoinInternetBankingActivity o) {
+		return o.destroyed;
+	}
 }

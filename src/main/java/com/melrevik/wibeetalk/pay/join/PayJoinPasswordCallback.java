@@ -54,7 +54,7 @@ final class PayJoinPasswordCallback implements PayResultListener {
                 Intent intent = fragment.createKeypadIntent("text1", null, 4, data.SEC_KEY);
                 fragment.secureKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.secureKeypad.start();
+                fragment.secureKeypad.e();
             } catch (Exception e) {
                 e.printStackTrace();
             }

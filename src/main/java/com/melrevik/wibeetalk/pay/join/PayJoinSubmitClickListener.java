@@ -38,7 +38,7 @@ final class PayJoinSubmitClickListener implements View.OnClickListener {
         // shown.
         if (fragment.secureKeypad == null)
             return;
-        if (fragment.secureKeypad.isActive()) {
+        if (fragment.secureKeypad.d()) {
             fragment.secureKeypad.activate();
         }
         String password = fragment.secureKeypad.getPassword();

@@ -18,7 +18,7 @@ final class PayPasswordFocusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         Global.hideSoftKeyboard(fragment.getActivity());
-        if (fragment.secureKeypad == null || !fragment.secureKeypad.isActive()) {
+        if (fragment.secureKeypad == null || !fragment.secureKeypad.d()) {
             // The 100 ms delay lets the keyboard hide first.
             fragment.tvPassword.postDelayed(new PayPasswordFocusRunnable(this), 100);
         }

@@ -17,7 +17,7 @@ final class PayPasswordFocusRunnable implements Runnable {
     public final void run() {
         clickListener.fragment.tvPassword.requestFocus();
         // Runs even when secureKeypad was null at click time, and then throws.
-        clickListener.fragment.secureKeypad.setVisibility(View.INVISIBLE);
+        clickListener.fragment.secureKeypad.a(4);
     }
 
 }

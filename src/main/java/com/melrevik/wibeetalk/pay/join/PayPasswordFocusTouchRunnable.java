@@ -17,7 +17,7 @@ final class PayPasswordFocusTouchRunnable implements Runnable {
     public final void run() {
         touchListener.fragment.tvPassword.requestFocus();
         // secureKeypad is not checked for null here.
-        touchListener.fragment.secureKeypad.setVisibility(View.INVISIBLE);
+        touchListener.fragment.secureKeypad.a(4);
     }
 
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Handles the result of requesting the security card authentication numbers.
  * @see PayJoinAdditionalAuthenticationFragment
  */
-final class SecurityCardCallback implements PayCallback2 {
+final class SecurityCardCallback implements PayResultListener {
 
     final PayJoinAdditionalAuthenticationFragment fragment;
     

@@ -3,12 +3,12 @@ package com.melrevik.wibeetalk.pay.pin;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Handles the PIN cancel reply. On success it shows the finish screen and sends a delete message.
  */
-final class CancelPinResultCallback implements PayCallback2 {
+final class CancelPinResultCallback implements PayResultListener {
     final PaySettingPinCancelActivity activity;
 
     CancelPinResultCallback(PaySettingPinCancelActivity paySettingPinCancelActivity) {
@@ -21,7 +21,7 @@ final class CancelPinResultCallback implements PayCallback2 {
             PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(8);
             if (success && data != null) {
                 PaySettingPinFinishFragment settingPinFinishFrg = new PaySettingPinFinishFragment(0);
-                this.activity.getSupportFragmentManager().a().a(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").c();
+                this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commit();
                 // The timestamp is the date, plus the first six characters of the time when the
                 // time has at least six. For example, "20240101" and "1230451" give
                 // "20240101123045".

@@ -1,13 +1,13 @@
 package com.melrevik.wibeetalk.pay.pin;
 
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.pay.PayManager;
 
 /**
  * Handles the account query reply and then chains the WIBTALKP004 request.
  */
-final class CancelResultCallback implements PayCallback2 {
+final class CancelResultCallback implements PayResultListener {
     final PaySettingPinCancelActivity activity;
 
     CancelResultCallback(PaySettingPinCancelActivity paySettingPinCancelActivity) {

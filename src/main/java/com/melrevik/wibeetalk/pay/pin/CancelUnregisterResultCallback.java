@@ -1,12 +1,12 @@
 package com.melrevik.wibeetalk.pay.pin;
 
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Handles the WIBTALKP004 reply that follows the account query.
  */
-final class CancelUnregisterResultCallback implements PayCallback2 {
+final class CancelUnregisterResultCallback implements PayResultListener {
     final CancelResultCallback owner;
 
     CancelUnregisterResultCallback(CancelResultCallback cancelResultCallback) {

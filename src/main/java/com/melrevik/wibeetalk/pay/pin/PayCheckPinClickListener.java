@@ -12,9 +12,9 @@ final class PayCheckPinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The listener may be unset, in which case a click does nothing.
+        // The close button: the listener, when set, hears that the check was left.
         if (fragment.listener != null) {
-            fragment.listener.submitPin();
+            fragment.listener.onCancel();
         }
     }
 }

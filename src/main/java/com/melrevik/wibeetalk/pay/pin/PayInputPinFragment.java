@@ -256,7 +256,7 @@ public class PayInputPinFragment extends PaySecretKeyFragment
     // token the keypads are set up with.
     serviceCode = (mode == 2)?"WIBTALKJ":"WIBTALKJ";
     serviceCode = (mode == 3)?"WIBTALKP":serviceCode;
-    payManager.submitWithToken(getActivity(), serviceCode, new PinInputSetupCallback(this));
+    payManager.submitWithToken2(getActivity(), serviceCode, new PinInputSetupCallback(this));
 
     // The entry field, its key layout and the six-box container each get listeners. A tap on any
     // of them reaches the first keypad.
@@ -412,4 +412,29 @@ public class PayInputPinFragment extends PaySecretKeyFragment
       }
     }
   }
+
+	static EditText getFirstInputField(PayInputPinFragment o) {
+		return o.firstInputField;
+	}
+
+	static LinearLayout getFirstInputLayout(PayInputPinFragment o) {
+		return o.firstInputLayout;
+	}
+
+	static EditText getSecondInputField(PayInputPinFragment o) {
+		return o.secondInputField;
+	}
+
+	static LinearLayout getSecondInputLayout(PayInputPinFragment o) {
+		return o.secondInputLayout;
+	}
+
+	static boolean isDestroyed(PayInputPinFragment o) {
+		return o.destroyed;
+	}
+
+	static void setEncryptedPin(PayInputPinFragment o, String v) {
+		o.encryptedPin = v;
+	}
+
 }

@@ -154,7 +154,7 @@ public class PayPinChangeActivity extends PaySecretKeyActivity{
 		// The keypad fields stay null until PinKeypadSetupCallback runs, so OK does nothing until
 		// then while the progress bar is showing.
 		progressBar.setVisibility(View.VISIBLE);
-		payManager.submitWithToken(this, StringDecoder.decode("\u4119*GRSFh&p2_@B"), new PinKeypadSetupCallback(this));
+		payManager.submitWithToken2(this, StringDecoder.decode("\u4119*GRSFh&p2_@B"), new PinKeypadSetupCallback(this));
 	}
 
 	@Override
@@ -163,4 +163,29 @@ public class PayPinChangeActivity extends PaySecretKeyActivity{
 		super.onDestroy();
 	}
 	
+
+	static TextView getCancelButton(PayPinChangeActivity o) {
+		return o.cancelButton;
+	}
+
+	static EditText getConfirmPinInput(PayPinChangeActivity o) {
+		return o.confirmPinInput;
+	}
+
+	static EditText getCurrentPinInput(PayPinChangeActivity o) {
+		return o.currentPinInput;
+	}
+
+	static EditText getNewPinInput(PayPinChangeActivity o) {
+		return o.newPinInput;
+	}
+
+	static TextView getOkButton(PayPinChangeActivity o) {
+		return o.okButton;
+	}
+
+	static View getProgressBar(PayPinChangeActivity o) {
+		return o.progressBar;
+	}
+
 }

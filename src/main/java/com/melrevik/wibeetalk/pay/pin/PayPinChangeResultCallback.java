@@ -3,14 +3,14 @@ package com.melrevik.wibeetalk.pay.pin;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.pay.PayManager;
 
 /**
  * Handles the server reply to a PIN change request and either shows the finish screen or an error
  * dialog.
  */
-final class PayPinChangeResultCallback implements PayCallback2 {
+final class PayPinChangeResultCallback implements PayResultListener {
     final PayManager payManager;
     final PayPinChangeActivity activity;
 
@@ -36,7 +36,7 @@ final class PayPinChangeResultCallback implements PayCallback2 {
             this.payManager.saveToken(this.activity, data.WIB_JOIN_DATE);
             ChatManager.getInstance(this.activity).sendChangePinMsg(this.activity, data.WIB_JOIN_DATE);
             PaySettingPinFinishFragment settingPinFinishFrg = new PaySettingPinFinishFragment(2);
-            this.activity.getSupportFragmentManager().a().a(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").c();
+            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commit();
         } else if (data != null) {
             // SEC_KEY_SEND "N" and COM_RSLT_CD "finish" both take the callback dialog. Every other
             // failure uses the plain dialog.

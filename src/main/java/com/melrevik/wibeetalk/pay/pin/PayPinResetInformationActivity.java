@@ -59,4 +59,11 @@ public class PayPinResetInformationActivity extends PaySecretKeyActivity {
 		super.onDestroy();
 	}
 
+	static View getOkButton(PayPinResetInformationActivity o) {
+		return o.okButton;
+	}
+
+	static boolean isDestroyed(PayPinResetInformationActivity o) {
+		return o.destroyed;
+	}
 }

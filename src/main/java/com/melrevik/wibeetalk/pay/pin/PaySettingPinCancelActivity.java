@@ -62,4 +62,19 @@ public class PaySettingPinCancelActivity extends PaySecretKeyActivity {
 		PayManager.getInstance().sendPayment(this, new CancelPinResultCallback(this));
 	}
 
+	static TextView getAccountInfoView(PaySettingPinCancelActivity o) {
+		return o.accountInfoView;
+	}
+
+	static View getPinCancelButton(PaySettingPinCancelActivity o) {
+		return o.pinCancelButton;
+	}
+
+	static View getProgressBar(PaySettingPinCancelActivity o) {
+		return o.progressBar;
+	}
+
+	static boolean isDestroyed(PaySettingPinCancelActivity o) {
+		return o.destroyed;
+	}
 }

@@ -100,4 +100,16 @@ public class PaySettingPinFinishFragment extends PaySecretKeyFragment {
         destroyed = true;
     }
 
+	static TextView getCancelButton(PaySettingPinFinishFragment o) {
+		return o.cancelButton;
+	}
+
+	static TextView getOkButton(PaySettingPinFinishFragment o) {
+		return o.okButton;
+	}
+
+	static boolean isDestroyed(PaySettingPinFinishFragment o) {
+		return o.destroyed;
+	}
+
 }

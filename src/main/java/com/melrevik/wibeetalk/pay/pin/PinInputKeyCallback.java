@@ -17,7 +17,7 @@ final class PinInputKeyCallback implements com.quarira.transkey.d {
     @Override
     public void a(final int count) {
         if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.d() && PayInputPinFragment.getFirstInputField(fragment).getVisibility() == View.VISIBLE) {
-            PayInputPinFragment.handleKeyInput(fragment, count);
+            PayInputPinFragment.updatePinDigits(fragment, count);
         }
     }
 }

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.quarira.transkey.h;
 
 /**
  * Builds the three secure keypads (current, new and confirm PIN) once the server returns the key
  * they need.
  */
-final class PinKeypadSetupCallback implements PayCallback2 {
+final class PinKeypadSetupCallback implements PayResultListener {
     final PayPinChangeActivity activity;
 
     PinKeypadSetupCallback(PayPinChangeActivity payPinChangeActivity) {

@@ -1,12 +1,12 @@
 package com.melrevik.wibeetalk.pay.pin;
 
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Handles the reset control API reply and shows either the account info or an error.
  */
-final class ResetControlResultCallback implements PayCallback2 {
+final class ResetControlResultCallback implements PayResultListener {
     final PayPinResetControlActivity activity;
 
     ResetControlResultCallback(PayPinResetControlActivity payPinResetControlActivity) {

@@ -1,12 +1,12 @@
 package com.melrevik.wibeetalk.pay.receive;
 
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Payment callback for the one-time screen; it only reacts when the payment page was not closed.
  */
-final class OneTimePayResultListener implements PayCallback2 {
+final class OneTimePayResultListener implements PayResultListener {
 
     final PayReceiveOneTimeActivity activity;
 

@@ -7,13 +7,13 @@ import com.melrevik.wibeetalk.ResultCallback;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayCallback2;
+import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
  * Handles the receive request result: it sends a chat message on success or chooses which error to
  * show.
  */
-final class OneTimeReceiveResultListener implements PayCallback2 {
+final class OneTimeReceiveResultListener implements PayResultListener {
 
     final PayReceiveOneTimeActivity activity;
 

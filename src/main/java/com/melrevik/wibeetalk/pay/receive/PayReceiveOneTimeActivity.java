@@ -218,4 +218,32 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 		PayManager.getInstance().requestReceiverLookup( this, bankCode, accountEdit.getText().toString(), extraId, new OneTimeReceiveResultListener(this));
 	}
 	
+
+	static EditText getAccountEdit(PayReceiveOneTimeActivity o) {
+		return o.accountEdit;
+	}
+
+	static View getAgreeCheckBox(PayReceiveOneTimeActivity o) {
+		return o.agreeCheckBox;
+	}
+
+	static View getBankLayout(PayReceiveOneTimeActivity o) {
+		return o.bankLayout;
+	}
+
+	static TextView getBankNameView(PayReceiveOneTimeActivity o) {
+		return o.bankNameView;
+	}
+
+	static CustomAlertDialog getInstallDialog(PayReceiveOneTimeActivity o) {
+		return o.installDialog;
+	}
+
+	static View getProgressBar(PayReceiveOneTimeActivity o) {
+		return o.progressBar;
+	}
+
+	static boolean isDestroyed(PayReceiveOneTimeActivity o) {
+		return o.destroyed;
+	}
 }

@@ -31,7 +31,7 @@ final class BankItemClickListener implements AdapterView.OnItemClickListener {
                 // is still attached.
                 fragment.selectListener.onBankSelected(item.code, item.name);
             }
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
         }
     }
 }

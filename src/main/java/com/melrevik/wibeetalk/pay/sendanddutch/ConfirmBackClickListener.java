@@ -15,7 +15,7 @@ final class ConfirmBackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (fragment.getActivity() == null) return;
         if (fragment.state == 0 || fragment.state == 1) {
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
         }
     }
 }

@@ -38,8 +38,8 @@ final class MultipleUserConfirmCallback implements ResultCallback {
                 null, userList);
         // The screen is added on the back stack under the same tag, so pressing back returns to
         // the send form.
-        activity.getSupportFragmentManager().a().a(R.id.rl_pay_send_activity_content,
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.rl_pay_send_activity_content,
                 fragment, "PaySendToMultipleUserConfirmationFragment")
-                .a("PaySendToMultipleUserConfirmationFragment").c();
+                .addToBackStack("PaySendToMultipleUserConfirmationFragment").commit();
     }
 }

@@ -172,4 +172,36 @@ public class PayInputReceiverNameFragment extends Fragment
 
         return;
     }
+
+	static View getCutButton(PayInputReceiverNameFragment o) {
+		return o.cutButton;
+	}
+
+	static String getHint(PayInputReceiverNameFragment o) {
+		return o.hint;
+	}
+
+	static String getName(PayInputReceiverNameFragment o) {
+		return o.name;
+	}
+
+	static EditText getNameInput(PayInputReceiverNameFragment o) {
+		return o.nameInput;
+	}
+
+	static View getOkButton(PayInputReceiverNameFragment o) {
+		return o.okButton;
+	}
+
+	static View getOutsideView(PayInputReceiverNameFragment o) {
+		return o.outsideView;
+	}
+
+	static boolean isDestroyed(PayInputReceiverNameFragment o) {
+		return o.destroyed;
+	}
+
+	static void setName(PayInputReceiverNameFragment o, String v) {
+		o.name = v;
+	}
 }

@@ -158,20 +158,20 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		}
 		// Any of these tagged fragments means a later step is already on screen, so showing the
 		// input again would replace it.
-		if (getSupportFragmentManager().a(
+		if (getSupportFragmentManager().findFragmentByTag(
 				StringDecoder.decode("\u4f57xh(X[en67(}.:fGQLbcDt4p6ug@")) != null) {
 			return;
 		}
-		if (getSupportFragmentManager().a(
+		if (getSupportFragmentManager().findFragmentByTag(
 				StringDecoder.decode("\u3c35q{KwMS1h~KF:Kbs3i>*jD<xP^R>")) != null) {
 			return;
 		}
-		if (getSupportFragmentManager().a(
+		if (getSupportFragmentManager().findFragmentByTag(
 				StringDecoder.decode("\u370c~d^LLuWVPF=HEy~84b#3b[r3cdrO#yH#$")) != null) {
 			return;
 		}
 		if (getSupportFragmentManager()
-				.a(StringDecoder.decode("\u5430yi+$#r8;[}qpmYrYQC(M}TbBR+e5K")) != null) {
+				.findFragmentByTag(StringDecoder.decode("\u5430yi+$#r8;[}qpmYrYQC(M}TbBR+e5K")) != null) {
 			return;
 		}
 		sendInputFragment = new PaySendInputFragment();
@@ -203,10 +203,10 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 				context);
 
 		getSupportFragmentManager()
-				.a()
-				.b(R.id.rl_pay_send_activity_content, sendInputFragment,
+				.beginTransaction()
+				.replace(R.id.rl_pay_send_activity_content, sendInputFragment,
 						StringDecoder.decode("\u344fI;>c*7t&8>4xcL25Bu+58JnWu#&Wo["))
-				.c();
+				.commit();
 	}
 
 	/**
@@ -309,9 +309,9 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 				distinctId));
 
 		getSupportFragmentManager()
-				.a()
-				.b(R.id.rl_pay_send_activity_content, pinFragment,
-						"PayCheckPinFragment").c();
+				.beginTransaction()
+				.replace(R.id.rl_pay_send_activity_content, pinFragment,
+						"PayCheckPinFragment").commit();
 		// The input fragment was just replaced, so clearing the field stops progress updates from
 		// going to a fragment that is no longer shown.
 		sendInputFragment = null;
@@ -325,7 +325,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		// Returns if a fragment with this tag already exists, so a second tap does not stack
 		// another auth step.
 		if (getSupportFragmentManager()
-				.a(StringDecoder.decode("\u4b03a|1D!y2aw%}%wXgkG|g11.eBe:")) != null) {
+				.findFragmentByTag(StringDecoder.decode("\u4b03a|1D!y2aw%}%wXgkG|g11.eBe:")) != null) {
 			return;
 		}
 		if (StringDecoder.decode("\u3f09t1[").equals(com.cyritro.bio.n.a) == true) {
@@ -351,7 +351,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 				// BioAuthResultCallback returns.
 				PayManager manager = PayManager.getInstance();
 				setProgressVisible(View.VISIBLE);
-				manager.submitWithToken(
+				manager.submitWithToken2(
 						PaySendActivity.this, "WIBTALKS",
 						new BioAuthResultCallback(PaySendActivity.this,
 								"WIBTALKS", distinctId));
@@ -475,4 +475,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		}
 	}
 
+	static boolean isDestroyed(PaySendActivity o) {
+		return o.destroyed;
+	}
 }

@@ -91,4 +91,8 @@ public class PaySendDutchInformationActivity extends PaySecretKeyActivity {
 		destroyed = true;
 		super.onDestroy();
 	}
+
+	static boolean isDestroyed(PaySendDutchInformationActivity o) {
+		return o.destroyed;
+	}
 }

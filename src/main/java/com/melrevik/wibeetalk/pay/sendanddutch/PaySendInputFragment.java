@@ -347,9 +347,9 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 				fragment.setSelectedPhones(receiverIds);
 				fragment.setCallback(new SendInputCallbackAlt(this));
 
-				getFragmentManager().a().a(R.id.rl_pay_send_input_fragment_content, fragment,
+				getFragmentManager().beginTransaction().add(R.id.rl_pay_send_input_fragment_content, fragment,
 						P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4d0bb-T1dZeI3YO>WjtQt,2LgD1Zn$d4P?nyMK!b_q"))
-						.c();
+						.commit();
 			} else {
 				showDialog(getString(R.string.wibeetalk_pay_alert_dont_have_friend_plz_retry));
 			}
@@ -360,10 +360,10 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 			// Unlike modes 3 and 5, this transaction is also added with a back-stack entry, so
 			// pressing back removes the number input and does not leave the screen.
 			getFragmentManager()
-					.a()
-					.a(R.id.rl_pay_send_input_fragment_content, fragment,
+					.beginTransaction()
+					.add(R.id.rl_pay_send_input_fragment_content, fragment,
 							P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3c46}_P%ck^:MFOhcG*}^Rgs6;n|_D|cqGX[(E"))
-					.a(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u444ce8Y9$,S!m8?m5gsA@+euzd|N<OK4le?<w")).c();
+					.addToBackStack(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u444ce8Y9$,S!m8?m5gsA@+euzd|N<OK4le?<w")).commit();
 
 		} else if (mode == 5) { // 채팅보낸 여러사람한테 보내는 경우
 			sendButton.setSelected(true);
@@ -373,9 +373,9 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 				fragment.setSelectedPhones(receiverIds);
 				fragment.setCallback(new SendInputCallback(this));
 
-				getFragmentManager().a().a(R.id.rl_pay_send_input_fragment_content, fragment,
+				getFragmentManager().beginTransaction().add(R.id.rl_pay_send_input_fragment_content, fragment,
 						P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u551epq[!Y>FhTBH@e,R,YSR=lcV7=7ZjKIv~DVMSqF"))
-						.c();
+						.commit();
 			} else {
 				showDialog(getString(R.string.wibeetalk_pay_alert_dont_have_friend_plz_retry));
 			}
@@ -402,8 +402,8 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 
 		// The receiver name screen is added on top of the content area and pushed onto the back
 		// stack under its class name, so back returns to this screen.
-		getFragmentManager().a().a(R.id.rl_pay_send_input_fragment_content, receiverNameFragment, "PayInputReceiverNameFragment").a("PayInputReceiverNameFragment")
-				.c();
+		getFragmentManager().beginTransaction().add(R.id.rl_pay_send_input_fragment_content, receiverNameFragment, "PayInputReceiverNameFragment").addToBackStack("PayInputReceiverNameFragment")
+				.commit();
 	}
 
 	@Override
@@ -426,4 +426,9 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+
+	static View getSendButton(PaySendInputFragment o) {
+		return o.sendButton;
+	}
+
 }

@@ -28,7 +28,7 @@ final class ReceiverNameClickListener implements View.OnClickListener {
         if (id == PayInputReceiverNameFragment.getOkButton(fragment).getId()) {
             // 확인 버튼
             // 선택된 이름 처리
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
             // Text the user typed wins. If the field is empty, the hint is stored as the name, so
             // OK always yields some name.
             if (PayInputReceiverNameFragment.getNameInput(fragment).getText() != null &&
@@ -59,7 +59,7 @@ final class ReceiverNameClickListener implements View.OnClickListener {
         } else if (id == PayInputReceiverNameFragment.getOutsideView(fragment).getId()) {
             // Outside 버튼
             // 선택된 이름이 없는 상태 처리.
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
 
             // 소프트 키보드 감춤
             if (fragment.getActivity() != null) {

@@ -20,6 +20,6 @@ final class SelectBankCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 닫기 처리
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

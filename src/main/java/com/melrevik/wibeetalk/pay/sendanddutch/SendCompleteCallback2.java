@@ -50,7 +50,7 @@ final class SendCompleteCallback2 implements ResultCallback {
         final Context context = this.context;
         final String roomId = this.roomId;
         final PayAPIResponseData data = this.data;
-        if (activity.getSupportFragmentManager().a("PaySendCompleteFragment") == null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag("PaySendCompleteFragment") == null) {
             List<String> userList = null;
             if (roomId != null) {
                 // The recipients are the room members minus the current user. If the room is
@@ -99,8 +99,8 @@ final class SendCompleteCallback2 implements ResultCallback {
 
             // The screen replaces the current content instead of being added, and it goes on no
             // back stack.
-            activity.getSupportFragmentManager().a().b(R.id.rl_pay_send_activity_content,
-                    fragment, "PaySendCompleteFragment").c();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_pay_send_activity_content,
+                    fragment, "PaySendCompleteFragment").commit();
         }
     }
 }

@@ -15,7 +15,7 @@ final class SendInputResultListener implements TransferResultCallback {
 		if (fragment.getActivity() == null)
 			return;
 		if (isSucceed) {
-			fragment.getFragmentManager().c();
+			fragment.getFragmentManager().popBackStack();
 			fragment.mode = 1;
 			fragment.presetAmount = receiverAmount;
 			fragment.presetRealName = receiverRealName;

@@ -18,7 +18,7 @@ final class ConfirmBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same detach and tap throttle guard as the other confirm buttons.
         if (this.fragment.getActivity() != null && Global.canClick()) {
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
     }
 }

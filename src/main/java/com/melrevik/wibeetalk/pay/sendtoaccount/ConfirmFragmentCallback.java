@@ -30,7 +30,7 @@ final class ConfirmFragmentCallback implements PaySendToAccountSmsSendListener {
     public final void onSmsFailed() {
         if (this.fragment.getActivity() != null) {
             // On failure the fragment pops itself without showing any dialog.
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
     }
 

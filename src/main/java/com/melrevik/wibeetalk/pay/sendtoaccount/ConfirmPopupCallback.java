@@ -20,7 +20,7 @@ final class ConfirmPopupCallback implements SimpleActionCallback {
         // While more than one item row remains, only this fragment pops. With one row or none, the
         // flow continues through onConfirm.
         if (PaySendToAccountConfirmFragment.getItemsLayout(this.callback.fragment).getChildCount() > 1) {
-            this.callback.fragment.getFragmentManager().c();
+            this.callback.fragment.getFragmentManager().popBackStack();
         } else if (PaySendToAccountConfirmFragment.getListener(this.callback.fragment) != null) {
             PaySendToAccountConfirmFragment.getListener(this.callback.fragment).onConfirm();
         }

@@ -15,6 +15,6 @@ final class HistoryCloseClickListener implements View.OnClickListener {
         // Ignore clicks once the fragment has been detached
         if (fragment.detached) return;
 
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,7 +55,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	{
 		PayManager payManager = PayManager.getInstance();
 		progressBar.setVisibility(View.VISIBLE);
-		payManager.submitWithToken(this, paySequence, new PaySendToAccountBioAuthResponseListener(this, paySequence, payToken));
+		payManager.submitWithToken2(this, paySequence, new PaySendToAccountBioAuthResponseListener(this, paySequence, payToken));
 	}
 
 	/**
@@ -184,9 +184,9 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	{
 		// While the confirm fragment is showing, back is swallowed whenever that fragment says it
 		// cannot go back.
-		if ( getSupportFragmentManager().a(StringDecoder.decode("\u4f32vfb7U:>Z{j;JvU}<cdCdUS6ZcRvH;&O4..bL@2O<G")) != null )
+		if ( getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4f32vfb7U:>Z{j;JvU}<cdCdUS6ZcRvH;&O4..bL@2O<G")) != null )
 		{
-			PaySendToAccountConfirmFragment fragment = (PaySendToAccountConfirmFragment)getSupportFragmentManager().a(StringDecoder.decode("\u3807r6!y[Mc1]C/FATe{6kHa.LLevr0>,!t]e;/vr~e.P0A-"));
+			PaySendToAccountConfirmFragment fragment = (PaySendToAccountConfirmFragment)getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u3807r6!y[Mc1]C/FATe{6kHa.LLevr0>,!t]e;/vr~e.P0A-"));
 			
 			if ( fragment.canGoBack() == false )
 			{
@@ -302,21 +302,21 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 		{
 			// Skips the call when a picker with this tag already exists, so repeated taps do not
 			// stack pickers.
-			if ( null == getSupportFragmentManager().a(StringDecoder.decode("\u4748EpcNN<JzYvs@S1DqN,S3jg)rg?ns4")) )
+			if ( null == getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4748EpcNN<JzYvs@S1DqN,S3jg)rg?ns4")) )
 			{
 				Global.hideSoftKeyboard(this);
 				PaySelectBankFragment newFragment = new PaySelectBankFragment();
 				
 				newFragment.setListener(new SendToAccountSendResultListener(this));
 				
-				ay transaction = getSupportFragmentManager().a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				int containerIdRes = R.id.rl_pay_send_to_account_layout_content;
 				String fragmentTag = StringDecoder.decode("\u4440zNIozJUSX8H+AH$cIS%*TI]q4;qAq");
 				// Added to the back stack, so back closes the picker and returns to the input
 				// view.
-				transaction.a(containerIdRes, newFragment, fragmentTag)
-						.a(StringDecoder.decode("\u5110ye*zjgB,I4A*2,DM;MY4DF{/@YL9"))
-						.c();
+				transaction.add(containerIdRes, newFragment, fragmentTag)
+						.addToBackStack(StringDecoder.decode("\u5110ye*zjgB,I4A*2,DM;MY4DF{/@YL9"))
+						.commit();
 			}
 		}
 	}
@@ -330,8 +330,8 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 			{
 				PaySendToAccountConfirmFragment newFragment = new PaySendToAccountConfirmFragment(confirmType, data);
 				newFragment.setListener(new PaySendToAccountAlertListener(this, confirmType));
-				getSupportFragmentManager().a()
-						.a(R.id.rl_pay_send_to_account_layout_content, newFragment, StringDecoder.decode("\u4137B:Ok}kTQwQgyarkcAklBW^BGK{{b8.3}PF3u-MC-38}")).a("PaySendToAccountConfirmFragment").c();
+				getSupportFragmentManager().beginTransaction()
+						.add(R.id.rl_pay_send_to_account_layout_content, newFragment, StringDecoder.decode("\u4137B:Ok}kTQwQgyarkcAklBW^BGK{{b8.3}PF3u-MC-38}")).addToBackStack("PaySendToAccountConfirmFragment").commit();
 			}
 		}
 	}
@@ -341,7 +341,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 		if ( !destroyed )
 		{
 			// Skips the call while a fragment with this tag is present.
-			if ( null == getSupportFragmentManager().a(StringDecoder.decode("\u513amv<WH|xXFtCL2fKVRT=6]fbI{oHi=,=FUrZQ2U)K/")) ) {
+			if ( null == getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u513amv<WH|xXFtCL2fKVRT=6]fbI{oHi=,=FUrZQ2U)K/")) ) {
 				Global.hideSoftKeyboard(this);
 				progressBar.setVisibility(View.VISIBLE);
 				PayManager.getInstance().submitOrder(this, new PaySendToAccountHistoryResponseListener(this));
@@ -366,7 +366,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	{
 		if ( !destroyed )
 		{
-			if ( null == getSupportFragmentManager().a(StringDecoder.decode("\u594d-tzM~Lt)Y8J*q|qw.I<eQx?w.")) )
+			if ( null == getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u594d-tzM~Lt)Y8J*q|qw.I<eQx?w.")) )
 			{
 				PayCheckPinFragment newFragment = new PayCheckPinFragment(pass);
 				// A null key leaves the fragment's own session key untouched.
@@ -375,8 +375,44 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 				}
 				newFragment.setListener(new PaySendToAccountPinListener(this, pass));
 				
-				getSupportFragmentManager().a().b(R.id.rl_pay_send_to_account_layout_content, newFragment, StringDecoder.decode("\u340eyRz]O*[R.^m>1xcRjZ4i:w]*a$IY")).c();
+				getSupportFragmentManager().beginTransaction().replace(R.id.rl_pay_send_to_account_layout_content, newFragment, StringDecoder.decode("\u340eyRz]O*[R.^m>1xcRjZ4i:w]*a$IY")).commit();
 			}
 		}
+	}
+
+	static TextView getAccountNameView(PaySendToAccountActivity o) {
+		return o.accountNameView;
+	}
+
+	static TextView getAccountNumberView(PaySendToAccountActivity o) {
+		return o.accountNumberView;
+	}
+
+	static TextView getAvailableAmountView(PaySendToAccountActivity o) {
+		return o.availableAmountView;
+	}
+
+	static Context getContext(PaySendToAccountActivity o) {
+		return o.context;
+	}
+
+	static PaySendToAccountInputView getInputView(PaySendToAccountActivity o) {
+		return o.inputView;
+	}
+
+	static View getOkButton(PaySendToAccountActivity o) {
+		return o.okButton;
+	}
+
+	static CustomAlertDialog getPopupDialog(PaySendToAccountActivity o) {
+		return o.popupDialog;
+	}
+
+	static TextView getTotalBalanceView(PaySendToAccountActivity o) {
+		return o.totalBalanceView;
+	}
+
+	static boolean isDestroyed(PaySendToAccountActivity o) {
+		return o.destroyed;
 	}
 }

@@ -58,10 +58,10 @@ public class PaySendToAccountConfirmFragment extends Fragment
 			smsSendFragment.setListener(new SmsSendResultListener(fragment));
 			// Added over android.R.id.content and put on the back stack, so back returns to this
 			// confirmation screen.
-			fragment.getFragmentManager().a()
-					.a(android.R.id.content, smsSendFragment,
+			fragment.getFragmentManager().beginTransaction()
+					.add(android.R.id.content, smsSendFragment,
 					P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u563dESkYSlkL/4N:{6_%g8dSgU[mGii}^dAKONX9s6XaP6y+^4a@"))
-					.a("PaySendToAccountResultSmsSendFragment").c();
+					.addToBackStack("PaySendToAccountResultSmsSendFragment").commit();
 		}
 	}
 
@@ -125,7 +125,7 @@ public class PaySendToAccountConfirmFragment extends Fragment
 			// straight to the listener.
 			if(itemsLayout.getChildCount() > 1)
 			{
-				getFragmentManager().c();
+				getFragmentManager().popBackStack();
 			}
 			else if(listener != null)
 			{
@@ -236,5 +236,13 @@ public class PaySendToAccountConfirmFragment extends Fragment
 			}
 		}
 	} // public void onViewCreated(View view, Bundle savedInstanceState)
+
+	static LinearLayout getItemsLayout(PaySendToAccountConfirmFragment o) {
+		return o.itemsLayout;
+	}
+
+	static SendToAccountConfirmActions getListener(PaySendToAccountConfirmFragment o) {
+		return o.listener;
+	}
 
 }

@@ -114,4 +114,21 @@ public class PaySendToAccountConfirmItemView extends LinearLayout {
     public final void setCallback(SendToAccountItemListener callback) {
         this.callback = callback;
     }
+
+	static SendToAccountItemListener getCallback(PaySendToAccountConfirmItemView o) {
+		return o.callback;
+	}
+
+	static PaySendToAccountItem getItem(PaySendToAccountConfirmItemView o) {
+		return o.item;
+	}
+
+	static View getSmsButton(PaySendToAccountConfirmItemView o) {
+		return o.smsButton;
+	}
+
+	static View getTalkButton(PaySendToAccountConfirmItemView o) {
+		return o.talkButton;
+	}
+
 }

@@ -102,4 +102,8 @@ public class PaySendToAccountHistoryFragment extends Fragment {
         detached = true;
     }
 
+	static HistoryItemListener getListener(PaySendToAccountHistoryFragment o) {
+		return o.listener;
+	}
+
 }

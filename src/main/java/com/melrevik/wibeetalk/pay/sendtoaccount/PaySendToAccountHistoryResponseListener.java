@@ -41,7 +41,7 @@ final class PaySendToAccountHistoryResponseListener implements PayResultListener
                     // pushed on the back stack, so a later pop removes it.
                     PaySendToAccountHistoryFragment fragment = new PaySendToAccountHistoryFragment(items, new PaySendToAccountHistorySelectListener(this));
                     activity.getSupportFragmentManager()
-                            .a()
+                            .beginTransaction()
                             .a(R.id.rl_pay_send_to_account_layout_content, fragment, "PaySendToAccountHistoryFragment")
                             .a("PaySendToAccountHistoryFragment")
                             .c();

@@ -18,7 +18,7 @@ final class PaySendToAccountHistorySelectListener implements HistoryItemListener
 
         // The fragment manager is finished before the input view is filled.
         outer.activity.getSupportFragmentManager()
-                .c();
+                .popBackStack();
 
         PaySendToAccountActivity.getInputView(outer.activity).applyHistoryItem(item);
     }

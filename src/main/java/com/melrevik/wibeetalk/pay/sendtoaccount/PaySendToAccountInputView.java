@@ -133,4 +133,9 @@ public class PaySendToAccountInputView extends LinearLayout {
 			accountNumberInput.setText(item.RCVAC_15);
 		}
 	}
+
+	static PaySendToAccountInputCallback getCallback(PaySendToAccountInputView o) {
+		return o.callback;
+	}
+
 }

@@ -29,9 +29,9 @@ final class PaySendToAccountPinListener implements PinResultListener {
 
         if (result != null) {
             // The PIN fragment is removed, if it is still present, before the next step is shown.
-            if ( activity.getSupportFragmentManager().a("PayCheckPinFragment") != null ) {
-                android.support.v4.app.Fragment fragment = activity.getSupportFragmentManager().a("PayCheckPinFragment");
-                activity.getSupportFragmentManager().a().a(fragment).c();
+            if ( activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment") != null ) {
+                android.support.v4.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment");
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
 
             // "WIBTALKC" completes the transfer and "WIBTALKS" shows confirm mode 1; any other

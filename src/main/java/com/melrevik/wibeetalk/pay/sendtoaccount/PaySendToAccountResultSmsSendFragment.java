@@ -140,4 +140,25 @@ public class PaySendToAccountResultSmsSendFragment extends Fragment {
 			PayManager.getInstance().sendSmsToAccount(getActivity(), sendItem.RMT_TRNO, sendItem.RMT_DT, myPhoneView.getText().toString().replace(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5205WE["), ""), receiverPhoneView.getText().toString(), new PaySendToAccountSmsSendResponseListener(this));
 		}
 	}
+
+	static PaySendToAccountSmsSendListener getCallback(PaySendToAccountResultSmsSendFragment o) {
+		return o.callback;
+	}
+
+	static View getContactsButton(PaySendToAccountResultSmsSendFragment o) {
+		return o.contactsButton;
+	}
+
+	static TextView getMyPhoneView(PaySendToAccountResultSmsSendFragment o) {
+		return o.myPhoneView;
+	}
+
+	static View getOkButton(PaySendToAccountResultSmsSendFragment o) {
+		return o.okButton;
+	}
+
+	static CustomProgressBar getProgressBar(PaySendToAccountResultSmsSendFragment o) {
+		return o.progressBar;
+	}
+
 }

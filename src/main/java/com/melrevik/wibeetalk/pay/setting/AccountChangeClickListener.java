@@ -20,7 +20,7 @@ final class AccountChangeClickListener implements View.OnClickListener {
         if (!PayAccountChangeFragment.isDestroyed(this.fragment) && Global.canClick()) {
             int viewId = view.getId();
             if (viewId == PayAccountChangeFragment.getBackButton(this.fragment).getId()) {
-                this.fragment.getFragmentManager().c();
+                this.fragment.getFragmentManager().popBackStack();
             } else if (viewId == PayAccountChangeFragment.getActionView(this.fragment).getId()) {
                 PayAccountChangeFragment.performAction(this.fragment);
             }

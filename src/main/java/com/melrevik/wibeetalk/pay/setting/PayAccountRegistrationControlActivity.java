@@ -91,7 +91,7 @@ public class PayAccountRegistrationControlActivity extends PaySecretKeyActivity 
 			}
 		});
 		// Replaces whatever fragment is in the container, so each step shows only one fragment.
-		getSupportFragmentManager().a().b(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5044PLp$F:%gZ;jKKt[MVeU}Fr6vU@sjlEWwJlgCpxng8TEv")).c();
+		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5044PLp$F:%gZ;jKKt[MVeU}Fr6vU@sjlEWwJlgCpxng8TEv")).commit();
 	}
 
 	final void showInputPinFragment() {
@@ -110,14 +110,14 @@ public class PayAccountRegistrationControlActivity extends PaySecretKeyActivity 
 				return true;
 			}
 		});
-		getSupportFragmentManager().a().b(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5a42]%7P/:ovuNx_b_9)GSj+/]Jzj")).c();
+		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5a42]%7P/:ovuNx_b_9)GSj+/]Jzj")).commit();
 	}
 
 	final void showCompleteFragment(final String accountNumber) {
 		if(destroyed) return;
 
 		PayAccountRegistrationCompleteFragment fragment = new PayAccountRegistrationCompleteFragment(1, accountNumber, false);
-		getSupportFragmentManager().a().b(fragmentContainer.getId(), fragment, StringDecoder.decode("\u431f[v^svX^ZVDQ-Z^VsE/p1wVD1Drwta2iDvEx,I?Y4RSMv4Q(I4MlC")).c();
+		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u431f[v^svX^ZVDQ-Z^VsE/p1wVD1Drwta2iDvEx,I?Y4RSMv4Q(I4MlC")).commit();
 	}
 
 	@Override
@@ -260,4 +260,13 @@ public class PayAccountRegistrationControlActivity extends PaySecretKeyActivity 
 		destroyed = true;
 		super.onDestroy();
 	}
+
+	static View getProgressBar(PayAccountRegistrationControlActivity o) {
+		return o.progressBar;
+	}
+
+	static void setStep(PayAccountRegistrationControlActivity o, int v) {
+		o.step = v;
+	}
+
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.UnderlineSpan;
@@ -48,8 +48,8 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
 
         PayCheckPinFragment fragment = new PayCheckPinFragment(EHAY);
         fragment.setListener(new BalancePinCheckCallback(this, fragment));
-        ay transaction = getSupportFragmentManager().a();
-        transaction.a(android.R.id.content, fragment, StringDecoder.decode("\u3340UhyeKD[XNY(wH[]LQsa([Y=IiNJI")).c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, fragment, StringDecoder.decode("\u3340UhyeKD[XNY(wH[]LQsa([Y=IiNJI")).commit();
     }
 
     // 진행 표시 후 PayManager 에 잔액 조회 요청
@@ -200,4 +200,21 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
         // destroyed.
         destroyed = true;
     }
+
+	static TextView getBalanceText(PayCheckAvailableBalanceActivity o) {
+		return o.balanceText;
+	}
+
+	static View getOkButton(PayCheckAvailableBalanceActivity o) {
+		return o.okButton;
+	}
+
+	static View getProgressBar(PayCheckAvailableBalanceActivity o) {
+		return o.progressBar;
+	}
+
+	static TextView getTodayUsedMoneyText(PayCheckAvailableBalanceActivity o) {
+		return o.todayUsedMoneyText;
+	}
+
 }

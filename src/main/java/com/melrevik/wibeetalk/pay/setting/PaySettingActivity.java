@@ -94,8 +94,8 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		// decides what happens after the PIN is checked.
 		PayCheckPinFragment pinFragment = new PayCheckPinFragment(StringDecoder.decode("\u4316xi}ot@o:me?%"));
 		pinFragment.setListener(new SettingPinCheckCallback(this));
-		getSupportFragmentManager().a().a(android.R.id.content, pinFragment,
-				StringDecoder.decode("\u4751GpU<.,&%8E#YcE!ZT51GK~#a>b")).c();
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, pinFragment,
+				StringDecoder.decode("\u4751GpU<.,&%8E#YcE!ZT51GK~#a>b")).commit();
 
 		v3Client = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
 		// This activity registers itself as the listener, so a() and b() below are called back on
@@ -232,21 +232,21 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		// Each of the other fragments is removed and its field cleared. This keeps at most one
 		// fragment in the container and lets its show method run again later.
 		if (myAccountFragment != null) {
-			getSupportFragmentManager().a().a(myAccountFragment).c();
+			getSupportFragmentManager().beginTransaction().remove(myAccountFragment).commit();
 			myAccountFragment = null;
 		}
 
 		if (pinFragment != null) {
-			getSupportFragmentManager().a().a(pinFragment).c();
+			getSupportFragmentManager().beginTransaction().remove(pinFragment).commit();
 			pinFragment = null;
 		}
 
 		transactionHistoryFragment = new PaySettingTransactionHistoryFragment(position);
 		transactionHistoryFragment.setHelper(new PaySettingVisibilityListener(this));
 		getSupportFragmentManager()
-				.a()
-				.a(R.id.ll_pay_setting_fragment, transactionHistoryFragment,
-						StringDecoder.decode("\u4f31l!#,~Do|k#znG@r&?AW}^tge|<@?O8I?J(vZ>oX_%*G?xGV")).c();
+				.beginTransaction()
+				.add(R.id.ll_pay_setting_fragment, transactionHistoryFragment,
+						StringDecoder.decode("\u4f31l!#,~Do|k#znG@r&?AW}^tge|<@?O8I?J(vZ>oX_%*G?xGV")).commit();
 	}
 
 	final void showMyAccount() {
@@ -259,21 +259,21 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		pinManagementTab.setSelected(false);
 
 		if (transactionHistoryFragment != null) {
-			getSupportFragmentManager().a().a(transactionHistoryFragment).c();
+			getSupportFragmentManager().beginTransaction().remove(transactionHistoryFragment).commit();
 			transactionHistoryFragment = null;
 		}
 
 		if (pinFragment != null) {
-			getSupportFragmentManager().a().a(pinFragment).c();
+			getSupportFragmentManager().beginTransaction().remove(pinFragment).commit();
 			pinFragment = null;
 		}
 
 		myAccountFragment = new PaySettingMyAccountManagementFragment();
 		myAccountFragment.setLoadingListener(new PaySettingLoadingListener(this));
 		getSupportFragmentManager()
-				.a()
-				.a(R.id.ll_pay_setting_fragment, myAccountFragment,
-						StringDecoder.decode("\u34016qE_}aZ]8r_{/BS_|AlRj4]?4Q{ZwaLtZAabCSp>naBB7-s}lBqn4")).c();
+				.beginTransaction()
+				.add(R.id.ll_pay_setting_fragment, myAccountFragment,
+						StringDecoder.decode("\u34016qE_}aZ]8r_{/BS_|AlRj4]?4Q{ZwaLtZAabCSp>naBB7-s}lBqn4")).commit();
 	}
 
 	final void showPinManagement() {
@@ -286,19 +286,44 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		pinManagementTab.setSelected(true);
 
 		if (transactionHistoryFragment != null) {
-			getSupportFragmentManager().a().a(transactionHistoryFragment).c();
+			getSupportFragmentManager().beginTransaction().remove(transactionHistoryFragment).commit();
 			transactionHistoryFragment = null;
 		}
 
 		if (myAccountFragment != null) {
-			getSupportFragmentManager().a().a(myAccountFragment).c();
+			getSupportFragmentManager().beginTransaction().remove(myAccountFragment).commit();
 			myAccountFragment = null;
 		}
 
 		// Unlike the other two tabs, this fragment gets no helper or loading listener.
 		pinFragment = new PaySettingPinManagementFragment();
-		getSupportFragmentManager().a()
-				.a(R.id.ll_pay_setting_fragment, pinFragment, StringDecoder.decode("\u5938HD+T@6=UMO;{*#N$g{?$P8t6BV4<3}wAVMC0k3vc"))
-				.c();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.ll_pay_setting_fragment, pinFragment, StringDecoder.decode("\u5938HD+T@6=UMO;{*#N$g{?$P8t6BV4<3}wAVMC0k3vc"))
+				.commit();
 	}
+
+	static View getMyAccountTab(PaySettingActivity o) {
+		return o.myAccountTab;
+	}
+
+	static View getPinManagementTab(PaySettingActivity o) {
+		return o.pinManagementTab;
+	}
+
+	static View getProgressBar(PaySettingActivity o) {
+		return o.progressBar;
+	}
+
+	static View getTransactionHistoryTab(PaySettingActivity o) {
+		return o.transactionHistoryTab;
+	}
+
+	static com.telsarix.v3mobileplus.interfaces.g getV3Client(PaySettingActivity o) {
+		return o.v3Client;
+	}
+
+	static boolean isBackgrounded(PaySettingActivity o) {
+		return o.isBackgrounded;
+	}
+
 }

@@ -16,8 +16,8 @@ final class SettingPinCheckCallback implements PinResultListener {
     @Override
     public final void onSuccess(PayAPIResponseData payAPIResponseData) {
         // Looked up by tag so the removal is skipped when the fragment is already gone.
-        if (this.activity.getSupportFragmentManager().a("PayCheckPinFragment") != null) {
-            this.activity.getSupportFragmentManager().a().a(this.activity.getSupportFragmentManager().a("PayCheckPinFragment")).c();
+        if (this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment") != null) {
+            this.activity.getSupportFragmentManager().beginTransaction().remove(this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment")).commit();
         }
         PaySettingActivity.showPinManagement(this.activity);
     }

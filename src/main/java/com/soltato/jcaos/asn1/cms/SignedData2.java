@@ -41,7 +41,7 @@ public  class SignedData2
         // signerInfos.
         int nversion = seq.size() - 4;
       
-		version = OCSPResponseGenerator.getInstance(seq.getObjectAt(pos++));
+		version = CMSVersion.getInstance(seq.getObjectAt(pos++));
         
         digestAlgorithms = DigestAlgorithmSet.getInstance(seq.getObjectAt(pos++));
         
@@ -106,7 +106,7 @@ public  class SignedData2
     }
 
     public void setVersion(int version){
-		this.version = new OCSPResponseGenerator(version);
+		this.version = new CMSVersion(version);
 	}
 
     public void setSignerInfos(SignerInfoSet info){

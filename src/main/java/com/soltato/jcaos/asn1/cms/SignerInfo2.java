@@ -86,7 +86,7 @@ public class SignerInfo2
         // appear.
         int index = 3;
 
-        version = OCSPResponseGenerator.getInstance(seq.getObjectAt(0));
+        version = CMSVersion.getInstance(seq.getObjectAt(0));
         sid = SignerIdentifier.getInstance(seq.getObjectAt(1));
         digestAlgorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(2));
 

@@ -6,13 +6,13 @@ import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERTaggedObject;
-import com.soltato.jcaos.asn1.cms.EnvelopedContent;
+import com.soltato.jcaos.asn1.cms.EnvelopedDataStructure;
 
 /**
  * <pre>
  * ArchiveOptionsValue ::= CHOICE {
  *      encryptedValue          EncryptedValue,
- *      keyGenParameters        [0] EnvelopedContent
+ *      keyGenParameters        [0] EnvelopedDataStructure
  * }
  * </pre>
  *
@@ -21,13 +21,13 @@ public class ArchiveOptionsValue
   extends ASN1Encodable implements ASN1Choice
 {
   EncryptedValue encryptedValue;
-  EnvelopedContent keyGenParameters;
+  EnvelopedDataStructure keyGenParameters;
 
   public ArchiveOptionsValue(EncryptedValue encryptedValue) {
       this.encryptedValue = encryptedValue;
   }
 
-  public ArchiveOptionsValue(EnvelopedContent keyGenParameters) {
+  public ArchiveOptionsValue(EnvelopedDataStructure keyGenParameters) {
       this.keyGenParameters = keyGenParameters;
   }
 
@@ -53,7 +53,7 @@ public class ArchiveOptionsValue
     }
     else if (obj instanceof ASN1TaggedObject)
     {
-      return new ArchiveOptionsValue(EnvelopedContent.getInstance((ASN1TaggedObject)obj, false));
+      return new ArchiveOptionsValue(EnvelopedDataStructure.getInstance((ASN1TaggedObject)obj, false));
     }
 
     throw new IllegalArgumentException(
@@ -64,7 +64,7 @@ public class ArchiveOptionsValue
       return encryptedValue;
   }
 
-  public EnvelopedContent getKeyGenParameters() {
+  public EnvelopedDataStructure getKeyGenParameters() {
     return keyGenParameters;
   }
 

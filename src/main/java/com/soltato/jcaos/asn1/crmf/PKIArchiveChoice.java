@@ -7,14 +7,14 @@ import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DEREncodable;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERTaggedObject;
-import com.soltato.jcaos.asn1.cms.EnvelopedContent;
+import com.soltato.jcaos.asn1.cms.EnvelopedDataStructure;
 
 /**
  * <pre>
  * PKIArchiveChoice ::= CHOICE {
  *      publicationInfo     [1] FlagInteger,
  *      archiveBuildingInfo [3] AlgorithmBitString,
- *      keyGenInfo          [4] EnvelopedContent
+ *      keyGenInfo          [4] EnvelopedDataStructure
  * }
  * </pre>
  *
@@ -41,7 +41,7 @@ public class PKIArchiveChoice
           value = AlgorithmBitString.getInstance(seq, true);
           return;
       case 4:
-          value = EnvelopedContent.getInstance(seq, true);
+          value = EnvelopedDataStructure.getInstance(seq, true);
           return;
       default:
           throw new IllegalArgumentException("The tag (" + tagNo + ") is not supported.");
@@ -58,7 +58,7 @@ public class PKIArchiveChoice
       this.value = value;
   }
 
-  public PKIArchiveChoice(EnvelopedContent value) {
+  public PKIArchiveChoice(EnvelopedDataStructure value) {
       this.tagNo = 4;
       this.value = value;
   }
@@ -102,8 +102,8 @@ public class PKIArchiveChoice
       return (AlgorithmBitString)value;
   }
 
-  public EnvelopedContent getKeyGenValue() {
-      return (EnvelopedContent)value;
+  public EnvelopedDataStructure getKeyGenValue() {
+      return (EnvelopedDataStructure)value;
   }
 
   /**

@@ -1,12 +1,12 @@
 package com.soltato.jcaos.asn1.crmf;
 
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1NullObject;
+import com.soltato.jcaos.asn1.ASN1Null;
 import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.ChoiceEncodable;
+import com.soltato.jcaos.asn1.ASN1Choice;
 import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DERNullObject;
+import com.soltato.jcaos.asn1.DERNull;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERTaggedObject;
 
@@ -14,7 +14,7 @@ import com.soltato.jcaos.asn1.DERTaggedObject;
  * A CHOICE of NULL (tag 0), SignedRequest (tag 1) or PKIArchiveChoice (tag 2), encoded with an
  * implicit tag that selects the option.
  */
-public class RequestChoice extends ASN1Encodable implements ChoiceEncodable {
+public class RequestChoice extends ASN1Encodable implements ASN1Choice {
     int tagNo;
     DEREncodable value;
 
@@ -23,7 +23,7 @@ public class RequestChoice extends ASN1Encodable implements ChoiceEncodable {
      */
     public RequestChoice() {
         tagNo = 0;
-        value = new DERNullObject();
+        value = new DERNull();
     }
 
     public RequestChoice(int tagNo, PKIArchiveChoice value) {
@@ -39,7 +39,7 @@ public class RequestChoice extends ASN1Encodable implements ChoiceEncodable {
         // while parsingFlag is set, every case falls through to the exception
         switch(tagNo) {
             case 0 :
-                this.value = new DERNullObject();
+                this.value = new DERNull();
                 if(!parsingFlag) {
                     break;
                 }
@@ -83,9 +83,9 @@ public class RequestChoice extends ASN1Encodable implements ChoiceEncodable {
      * Each getTagN accessor returns null unless this choice holds that option, so callers can
      * check the options one by one.
      */
-    public ASN1NullObject getTag0() {
+    public ASN1Null getTag0() {
         if(tagNo == 0) {
-            return (DERNullObject) value;
+            return (DERNull) value;
         }
         return null;
     }

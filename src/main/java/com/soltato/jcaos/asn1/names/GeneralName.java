@@ -4,14 +4,14 @@ import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERTextString;
-import com.soltato.jcaos.asn1.SendInputListener;
+import com.soltato.jcaos.asn1.ASN1Choice;
 import com.soltato.jcaos.asn1.x509.AgentLoader;
 import com.soltato.jcaos.resources.Resource;
 
 /**
  * Holds either text or otherName; text takes precedence when encoding.
  */
-public class GeneralName extends ASN1Encodable implements SendInputListener {
+public class GeneralName extends ASN1Encodable implements ASN1Choice {
 	DERTextString text;
 
 	AgentLoader otherName;

@@ -19,11 +19,11 @@ public class OidSequence extends ASN1Encodable {
 	}
 
 	/**
-	 * Copies elements from the given sequence in order; when Encryptor.counter is nonzero at
+	 * Copies elements from the given sequence in order; when PBEParameter.counter is nonzero at
 	 * entry, only the first element is copied.
 	 */
 	public OidSequence(ASN1Sequence oids) {
-		int counter = Encryptor.counter;
+		int counter = PBEParameter.counter;
 		int index = 0;
 
 		// An empty input sequence leaves the list empty and the loop never runs.

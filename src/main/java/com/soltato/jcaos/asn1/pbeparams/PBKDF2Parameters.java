@@ -31,7 +31,7 @@ public class PBKDF2Parameters extends ASN1Encodable {
 	 * unmatched rejects the input.
 	 */
 	public PBKDF2Parameters(ASN1Sequence seq) {
-		int counter = Encryptor.counter;
+		int counter = PBEParameter.counter;
 		if (seq.size() >= 2 && seq.size() <= 4) {
 			// number of optional elements still to consume
 			int remaining = seq.size() - 2;
@@ -133,7 +133,7 @@ public class PBKDF2Parameters extends ASN1Encodable {
 		ASN1EncodableVector vector = new ASN1EncodableVector();
 		if (this.salt != null) {
 			vector.add(this.salt);
-			if (Encryptor.counter != 0) {
+			if (PBEParameter.counter != 0) {
 				vector.add(this.saltSource);
 			}
 		} else {

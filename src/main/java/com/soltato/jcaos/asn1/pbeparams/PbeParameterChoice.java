@@ -9,13 +9,13 @@ import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERTaggedObject;
 
 /**
- * CHOICE with two arms: an Encryptor encoded untagged, or PBES2Parameters encoded under explicit
+ * CHOICE with two arms: an PBEParameter encoded untagged, or PBES2Parameters encoded under explicit
  * tag [1].
  */
 public class PbeParameterChoice extends ASN1Encodable implements ASN1Choice {
 	DEREncodable value;
 
-	public PbeParameterChoice(Encryptor alternative) {
+	public PbeParameterChoice(PBEParameter alternative) {
 		this.value = alternative;
 	}
 
@@ -24,7 +24,7 @@ public class PbeParameterChoice extends ASN1Encodable implements ASN1Choice {
 	}
 
 	/**
-	 * Unwraps the tagged object to a sequence first, so this path always yields the Encryptor arm,
+	 * Unwraps the tagged object to a sequence first, so this path always yields the PBEParameter arm,
 	 * never the tagged PBES2 arm.
 	 */
 	public static PbeParameterChoice getInstance(ASN1TaggedObject obj, boolean explicit) {
@@ -35,7 +35,7 @@ public class PbeParameterChoice extends ASN1Encodable implements ASN1Choice {
 		if (obj instanceof PbeParameterChoice) {
 			return (PbeParameterChoice)obj;
 		} else if (obj instanceof ASN1Sequence) {
-			return new PbeParameterChoice(Encryptor.getInstance(obj));
+			return new PbeParameterChoice(PBEParameter.getInstance(obj));
 		} else {
 			// Any non-sequence input is cast unchecked; an object that is not a tagged object
 			// throws ClassCastException here.
@@ -52,8 +52,8 @@ public class PbeParameterChoice extends ASN1Encodable implements ASN1Choice {
 	/**
 	 * Returns null when the PBES2 arm is held, so callers must check both getters.
 	 */
-	public Encryptor getAlternative() {
-		return this.value instanceof Encryptor ? (Encryptor)this.value : null;
+	public PBEParameter getAlternative() {
+		return this.value instanceof PBEParameter ? (PBEParameter)this.value : null;
 	}
 
 	public PBES2Parameters getPbes2Params() {
@@ -62,8 +62,8 @@ public class PbeParameterChoice extends ASN1Encodable implements ASN1Choice {
 
 	@Override
 	public DERObject toASN1Object() {
-		if (this.value instanceof Encryptor) {
-			return ((Encryptor)this.value).toASN1Object();
+		if (this.value instanceof PBEParameter) {
+			return ((PBEParameter)this.value).toASN1Object();
 		} else if (this.value instanceof PBES2Parameters) {
 			// Explicit tag [1] keeps this arm distinct from the untagged sequence of the other arm
 			// when decoding.

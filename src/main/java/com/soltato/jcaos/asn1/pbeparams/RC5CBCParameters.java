@@ -29,7 +29,7 @@ public class RC5CBCParameters {
 	 * 64 or 128.
 	 */
 	public RC5CBCParameters(int version, int rounds, int blockSize, byte[] iv) {
-		int counter = Encryptor.counter;
+		int counter = PBEParameter.counter;
 		if (version != 16) {
 			throw new IllegalArgumentException(Resource.getErrMsg("err.invalid.version"));
 		} else if (rounds >= 8 && rounds <= 127) {
@@ -46,10 +46,10 @@ public class RC5CBCParameters {
 				}
 
 				// When ASN1Encodable.flag is set, each successful construction increments the
-				// shared Encryptor.counter by one.
+				// shared PBEParameter.counter by one.
 				if (ASN1Encodable.flag) {
 					counter++;
-					Encryptor.counter = counter;
+					PBEParameter.counter = counter;
 				}
 
 			}

@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.DERSet;
-import com.soltato.jcaos.asn1.DutchPayCallback;
+import com.soltato.jcaos.asn1.ASN1Set;
 import com.soltato.jcaos.asn1.oid.VIDObjectIdentifiers;
 import com.soltato.jcaos.resources.Resource;
 
@@ -23,7 +23,7 @@ public class AttributeSet2 extends ASN1Encodable {
 		this.attributes = vector;
 	}
 
-	public AttributeSet2(DutchPayCallback set) {
+	public AttributeSet2(ASN1Set set) {
 		// The counter is read once, so a change while the loop runs does not move where it stops.
 		int java_sucks = counter;
 		this.attributes = new ASN1EncodableVector();
@@ -38,19 +38,19 @@ public class AttributeSet2 extends ASN1Encodable {
 
 	public static AttributeSet2 getInstance(ASN1TaggedObject obj,
 			boolean explicit) {
-		return getInstance(DutchPayCallback.getInstance(obj, explicit));
+		return getInstance(ASN1Set.getInstance(obj, explicit));
 	}
 
 	/**
-	 * An AttributeSet2 is returned as is; any type other than AttributeSet2 or DutchPayCallback,
+	 * An AttributeSet2 is returned as is; any type other than AttributeSet2 or ASN1Set,
 	 * null included, throws IllegalArgumentException.
 	 */
 	public static AttributeSet2 getInstance(Object obj) {
 		if ((obj instanceof AttributeSet2))
 			return (AttributeSet2) obj;
 
-		if ((obj instanceof DutchPayCallback))
-			return new AttributeSet2((DutchPayCallback) obj);
+		if ((obj instanceof ASN1Set))
+			return new AttributeSet2((ASN1Set) obj);
 
 		throw new IllegalArgumentException(
 				Resource.getErrMsg("err.unknown.object"));

@@ -13,7 +13,7 @@ import com.soltato.jcaos.asn1.DERPrintableString;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.DERTaggedObject;
 import com.soltato.jcaos.asn1.DERUTF8String;
-import com.soltato.jcaos.asn1.GeneralizedTime;
+import com.soltato.jcaos.asn1.DERGeneralizedTime;
 import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.resources.Resource;
 
@@ -35,7 +35,7 @@ public class PersonInfo
     DERUTF8String remark = null;
     DEREnumerated gender = null;
     DEREnumerated nationalInfo = null;
-    GeneralizedTime birthDate = null;
+    DERGeneralizedTime birthDate = null;
     DERPrintableString telephone; 
 	
 	/**
@@ -90,7 +90,7 @@ public class PersonInfo
 	    
 	    if(birthDate != null)
 	    {
-	        this.birthDate = new GeneralizedTime(birthDate);
+	        this.birthDate = new DERGeneralizedTime(birthDate);
 	    }
 	    
 	    // The static UcpidStatus.toggle is inverted only when ASN1Encodable.stateFlag is set, so
@@ -179,7 +179,7 @@ public class PersonInfo
 	        {
 	            if(((DERTaggedObject)seq.getObjectAt(reqItemCount)).getTagNo() == 3)
 	            {
-	                this.birthDate = GeneralizedTime.getInstance(seq.getObjectAt(reqItemCount++));
+	                this.birthDate = DERGeneralizedTime.getInstance(seq.getObjectAt(reqItemCount++));
 	                i--;
 	            }
 	        }
@@ -338,7 +338,7 @@ public class PersonInfo
 	 * return birthDate of PersonInfo
 	 * </p>
 	 */
-	public GeneralizedTime getBirthDate()
+	public DERGeneralizedTime getBirthDate()
 	{
 	    return this.birthDate;
 	}

@@ -21,7 +21,7 @@ public class KeyFlags extends DERBitString
      */
     public KeyFlags(int flag)
     {
-        super(toBytes(flag), padBitsOf(flag));
+        super(getBytes(flag), getPadBits(flag));
     }
 
     /**
@@ -29,6 +29,6 @@ public class KeyFlags extends DERBitString
      */
     public KeyFlags(DERBitString string)
     {
-        super(string.getBytes(), string.getPadBitCount());
+        super(string.getBytes(), string.getPadBits());
     }
 }

@@ -26,7 +26,7 @@ public class IssuerAndSerialNumber2 extends ASN1Encodable {
 		if (seq.size() != 2)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("IssuerAndSerialNumber"));
 		
-		this.issuer = Name.fromObject(seq.getObjectAt(0));
+		this.issuer = Name.getInstance(seq.getObjectAt(0));
 		this.serialNumber = DERInteger.getInstance(seq.getObjectAt(1));
 	}
 	

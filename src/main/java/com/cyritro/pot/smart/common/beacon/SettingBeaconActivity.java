@@ -17,7 +17,7 @@ import com.melrevik.wibeetalk.DontalkWebViewActivity;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
-import com.cyritro.pot.smart.common.dialog.LoadingDialog;
+import com.cyritro.smart.counseling.common.ui.LoadingDialog;
 
 public class SettingBeaconActivity extends BaseFragmentActivity implements View.OnClickListener {
 	private CheckBox stateCheckBox;

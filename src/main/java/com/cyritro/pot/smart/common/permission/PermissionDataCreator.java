@@ -6,17 +6,17 @@ import android.os.Parcelable;
 /**
  * Creator used when PermissionData is read back from intent extras.
  */
-final class PermissionDataCreator implements Parcelable.Creator {
+final class PermissionDataCreator implements Parcelable.Creator<PermissionData> {
     PermissionDataCreator() {
     }
     
     @Override
-    public final Object[] newArray(int size) {
+    public final PermissionData[] newArray(int size) {
         return new PermissionData[size];
     }
     
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final PermissionData createFromParcel(Parcel parcel) {
         return new PermissionData(parcel);
     }
 }

@@ -18,7 +18,7 @@ public class PermissionHelper {
 
     private final String preferenceName = "permission_preferences";
 
-    private PermissionHelper(){
+    protected PermissionHelper(){
 
     }
 

@@ -22,7 +22,7 @@ public class ToastUtil {
 	/**
 	 * Prevents instantiation
 	 */
-	private ToastUtil() {
+	protected ToastUtil() {
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 /**
  * 얼럿창 관리한다.
  */
-public final class AlertPopup {
+public class AlertPopup {
 
     private Context context;
     private String negativeText;

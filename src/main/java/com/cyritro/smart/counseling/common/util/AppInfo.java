@@ -11,7 +11,7 @@ import com.cyritro.pot.smart.common.deviceid.DeviceIdUtil;
  * AppInfo
  *
  */
-public final class AppInfo {
+public class AppInfo {
     /**
      * 버전 정보
      */

@@ -8,7 +8,7 @@ import java.util.Date;
  * 날짜 관리
  *
  */
-public final class DateUtil {
+public class DateUtil {
 	/**
 	 * 날짜 반환
 	 *

@@ -3,7 +3,7 @@ package com.cyritro.smart.counseling.common.util;
 /**
  * 오전/오후 형식의 시각 표기를 만든다.
  */
-public final class KoreanTimeFormatter {
+public class KoreanTimeFormatter {
 
 	/**
 	 * 요일정보

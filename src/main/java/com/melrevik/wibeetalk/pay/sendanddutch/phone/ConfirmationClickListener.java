@@ -28,7 +28,7 @@ final class ConfirmationClickListener implements View.OnClickListener {
             }
         } else if(id==fragment.backView.getId()) {
             // The back click pops the fragment manager's back stack.
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
         }
     }
 }

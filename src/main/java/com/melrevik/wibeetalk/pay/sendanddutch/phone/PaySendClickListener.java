@@ -58,11 +58,11 @@ final class PaySendClickListener implements View.OnClickListener {
                         userMessage);
                 // The fragment is added to the back stack under the same tag, so back returns to
                 // the input screen.
-                activity.getSupportFragmentManager().a().a(R.id
+                activity.getSupportFragmentManager().beginTransaction().add(R.id
                         .rl_pay_send_of_phone_number_content,paySendOfPhoneConfirmationFragment,
                         "PaySendOfPhoneConfirmationFragment")
-                        .a("PaySendOfPhoneConfirmationFragment")
-                        .c();
+                        .addToBackStack("PaySendOfPhoneConfirmationFragment")
+                        .commit();
             }
         }
     }

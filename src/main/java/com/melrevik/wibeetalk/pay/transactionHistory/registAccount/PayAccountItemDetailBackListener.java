@@ -15,6 +15,6 @@ final class PayAccountItemDetailBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

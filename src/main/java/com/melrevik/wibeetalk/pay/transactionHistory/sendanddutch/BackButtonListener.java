@@ -12,6 +12,6 @@ class BackButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (DutchPayConfirmationFragment.access$8400(fragment)) return;
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

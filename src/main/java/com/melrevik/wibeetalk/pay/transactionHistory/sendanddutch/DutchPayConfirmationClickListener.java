@@ -39,7 +39,7 @@ final class DutchPayConfirmationClickListener implements View.OnClickListener {
             DontalkService.openPibSmartApp(this.fragment.getActivity());
          } else if(buttonId == DutchPayConfirmationFragment.getOkButton(this.fragment).getId()) {
             // The OK button pops the back stack instead of starting anything new.
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
          }
 
       }

@@ -404,4 +404,24 @@ public class DutchPayConfirmationFragment extends PaySecretKeyFragment
 		destroyed = true;
 	}
 
+	static View getOkButton(DutchPayConfirmationFragment o) {
+		return o.okButton;
+	}
+
+	static View getOneTouchButton(DutchPayConfirmationFragment o) {
+		return o.oneTouchButton;
+	}
+
+	static View getProgressBar(DutchPayConfirmationFragment o) {
+		return o.progressBar;
+	}
+
+	static boolean isDestroyed(DutchPayConfirmationFragment o) {
+		return o.destroyed;
+	}
+
+	static void setPayResponse(DutchPayConfirmationFragment o, PayAPIResponseData v) {
+		o.payResponse = v;
+	}
+
 }

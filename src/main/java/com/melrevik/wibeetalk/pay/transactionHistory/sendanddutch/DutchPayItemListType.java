@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
-import com.melrevik.wibeetalk.pay.PayAPIResponseData$PayDutchPayItem;
+import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayDutchPayItem;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries the generic List type so Gson can deserialize LOOP into PayDutchPayItem items.
  */
-class DutchPayItemListType extends TypeToken<List<PayAPIResponseData$PayDutchPayItem>> {
+class DutchPayItemListType extends TypeToken<List<PayAPIResponseData.PayDutchPayItem>> {
     final DutchPayResultListener outer;
     DutchPayItemListType(DutchPayResultListener dutchpayresultlistener) {
         outer = dutchpayresultlistener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayAPIResponseData$PayDutchPayItem;
+import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayDutchPayItem;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.pay.transactionHistory.PayTransaction;
 import com.google.gson.Gson;
@@ -46,10 +46,10 @@ class DutchPayResultListener implements PayResultListener {
             
             if (payData.LOOP != null) {
                 Gson gson = new Gson();
-                List<PayAPIResponseData$PayDutchPayItem> payInquireDataList = (List<PayAPIResponseData$PayDutchPayItem>)
+                List<PayAPIResponseData.PayDutchPayItem> payInquireDataList = (List<PayAPIResponseData.PayDutchPayItem>)
                 		gson.fromJson(payData.LOOP, new DutchPayItemListType(this).getType());
                 // Every item is kept, with no PAY_DIV filtering, unlike the inquiry list.
-                for (PayAPIResponseData$PayDutchPayItem dutchPayItem : payInquireDataList) {
+                for (PayAPIResponseData.PayDutchPayItem dutchPayItem : payInquireDataList) {
                     PayTransaction transaction = new PayTransaction(dutchPayItem);
                     PaySettingTransactionHistoryFragment.access$53700(fragment).add(transaction);
                 }

@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
-import com.melrevik.wibeetalk.pay.PayAPIResponseData$PayInquireData;
+import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayInquireData;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries the generic List type so Gson can deserialize LOOP into PayInquireData items.
  */
-class InquiryItemListType extends TypeToken<List<PayAPIResponseData$PayInquireData>> {
+class InquiryItemListType extends TypeToken<List<PayAPIResponseData.PayInquireData>> {
     final InquiryResultListener outer;
     InquiryItemListType(InquiryResultListener inquiryresultlistener) {
         outer = inquiryresultlistener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
-import com.melrevik.wibeetalk.pay.PayAPIResponseData$PayInquireData;
+import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayInquireData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.pay.transactionHistory.PayTransaction;
 import com.google.gson.Gson;
@@ -49,9 +49,9 @@ class InquiryResultListener implements PayResultListener {
             
             if (payData.LOOP != null) {
                 Gson gson = new Gson();
-                List<PayAPIResponseData$PayInquireData> payInquireDataList = (List<PayAPIResponseData$PayInquireData>)
+                List<PayAPIResponseData.PayInquireData> payInquireDataList = (List<PayAPIResponseData.PayInquireData>)
                 		gson.fromJson(payData.LOOP, new InquiryItemListType(this).getType());
-                for (PayAPIResponseData$PayInquireData inquireData : payInquireDataList) {
+                for (PayAPIResponseData.PayInquireData inquireData : payInquireDataList) {
                     // Only PAY_DIV values "2", "7" and "8" are kept. A null PAY_DIV would throw
                     // here.
                     if (inquireData.PAY_DIV.equals("2") || inquireData.PAY_DIV.equals("7") || inquireData.PAY_DIV.equals("8")) {

@@ -27,7 +27,7 @@ final class PaySendConfirmClickListener implements View.OnClickListener {
                      // Saving passes the synced time as text.
                      PaySendConfirmationFragment.saveStamp(this.fragment, String.valueOf(PreferenceStore.getSyncedTime()));
                   } else if(v.getId() == PaySendConfirmationFragment.getCompleteButton(this.fragment).getId()) {
-                     this.fragment.getFragmentManager().c();
+                     this.fragment.getFragmentManager().popBackStack();
                   }
 
                }

@@ -267,4 +267,16 @@ public class PaySendConfirmationFragment extends PaySecretKeyFragment {
      */
     View.OnClickListener clickListener = new PaySendConfirmClickListener(this);
 
+	static View getCompleteButton(PaySendConfirmationFragment o) {
+		return o.completeButton;
+	}
+
+	static View getSaveButton(PaySendConfirmationFragment o) {
+		return o.saveButton;
+	}
+
+	static boolean isDestroyed(PaySendConfirmationFragment o) {
+		return o.destroyed;
+	}
+
 }

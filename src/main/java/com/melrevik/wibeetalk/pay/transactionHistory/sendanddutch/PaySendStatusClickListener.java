@@ -28,11 +28,11 @@ final class PaySendStatusClickListener implements View.OnClickListener {
                      confirmationFragment.responseData = PaySendStatusFragment.getResponseData(this.fragment);
                      // The confirmation fragment covers the content area and joins the back stack
                      // under its own tag, so back returns to this screen.
-                     this.fragment.getFragmentManager().a().a(android.R.id.content, confirmationFragment, "PaySendConfirmationFragment").a("PaySendConfirmationFragment").c();
+                     this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, confirmationFragment, "PaySendConfirmationFragment").addToBackStack("PaySendConfirmationFragment").commit();
                   }
                } else if(v.getId() == PaySendStatusFragment.getCompleteButton(this.fragment).getId()) {
                   // Complete pops the back stack.
-                  this.fragment.getFragmentManager().c();
+                  this.fragment.getFragmentManager().popBackStack();
                } else if(v.getId() == PaySendStatusFragment.getSendCancelButton(this.fragment).getId()) {
                   // A PAY_DIV of "2" blocks cancelling with a popup; any other value, or none,
                   // opens the cancel popup.

@@ -418,4 +418,25 @@ public class PaySendStatusFragment extends PaySecretKeyFragment {
             }
         }
     }
+
+	static View getCompleteButton(PaySendStatusFragment o) {
+		return o.completeButton;
+	}
+
+	static View getProgressBar(PaySendStatusFragment o) {
+		return o.progressBar;
+	}
+
+	static PayAPIResponseData getResponseData(PaySendStatusFragment o) {
+		return o.responseData;
+	}
+
+	static View getSendCancelButton(PaySendStatusFragment o) {
+		return o.sendCancelButton;
+	}
+
+	static boolean isDestroyed(PaySendStatusFragment o) {
+		return o.destroyed;
+	}
+
 }

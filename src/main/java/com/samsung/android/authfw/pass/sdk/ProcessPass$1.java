@@ -3,13 +3,13 @@ package com.samsung.android.authfw.pass.sdk;
 import android.content.Context;
 
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 /**
  * Deferred call run once the update check finishes; it unregisters itself first so a later
  * notification cannot start the account confirmation a second time.
  */
-final class ProcessPass$1 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$1 implements UpdateListener {
     final /* synthetic */ Context val$context;
     final /* synthetic */ Object val$listener;
 

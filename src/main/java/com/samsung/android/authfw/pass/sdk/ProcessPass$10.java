@@ -5,13 +5,13 @@ import android.content.Context;
 import com.samsung.android.authfw.pass.common.args.OcspAdditionalData;
 import com.samsung.android.authfw.pass.sdk.listener.CmpOcspVerifyListener;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 /**
  * Holds every argument of an OCSP verification so the same request can be replayed unchanged after
  * the update check completes.
  */
-final class ProcessPass$10 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$10 implements UpdateListener {
     final /* synthetic */ int val$caCode;
     final /* synthetic */ Context val$context;
     final /* synthetic */ byte[] val$p7SignedData;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.samsung.android.authfw.pass.sdk.listener.ActivateLicenseListener;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 /**
  * Replays a license activation with the original opCode and listener once the update check reports
  * it is finished.
  */
-final class ProcessPass$11 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$11 implements UpdateListener {
     final /* synthetic */ Context val$context;
     final /* synthetic */ int val$opCode;
     final /* synthetic */ ActivateLicenseListener val$listener;

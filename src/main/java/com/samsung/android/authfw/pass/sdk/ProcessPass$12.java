@@ -5,13 +5,13 @@ import android.content.Context;
 import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.sdk.listener.DSVRawDataListener;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 /**
  * Replays opening the DSV input view with the caller's listener and arguments once the update
  * check completes.
  */
-final class ProcessPass$12 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$12 implements UpdateListener {
     final /* synthetic */ AuthenticateArgs val$args;
     final /* synthetic */ Context val$context;
     final /* synthetic */ DSVRawDataListener val$listener;

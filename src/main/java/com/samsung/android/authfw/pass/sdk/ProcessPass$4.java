@@ -3,14 +3,14 @@ package com.samsung.android.authfw.pass.sdk;
 import android.content.Context;
 
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 import com.samsung.android.pass.IPassListener;
 
 /**
  * Replays a service-auth operation with its opCode, arguments and challenge once the update check
  * completes.
  */
-final class ProcessPass$4 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$4 implements UpdateListener {
     final /* synthetic */ String val$arguments;
     final /* synthetic */ Context val$context;
     final /* synthetic */ int val$opCode;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 /**
  * Replays certificate issuance with all of its CMP parameters once the update check completes.
  */
-final class ProcessPass$6 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$6 implements UpdateListener {
     final /* synthetic */ String val$algorithm;
     final /* synthetic */ String val$authCode;
     final /* synthetic */ String val$caAddress;

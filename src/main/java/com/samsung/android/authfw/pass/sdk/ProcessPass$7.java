@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.samsung.android.authfw.pass.sdk.listener.CmpReissueCertListener;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 /**
  * Replays certificate reissue with all of its CMP parameters once the update check completes.
  */
-final class ProcessPass$7 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$7 implements UpdateListener {
     final /* synthetic */ String val$algorithm;
     final /* synthetic */ String val$authCode;
     final /* synthetic */ String val$caAddress;

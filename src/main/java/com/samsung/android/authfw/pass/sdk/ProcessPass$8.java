@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.samsung.android.authfw.pass.sdk.listener.CmpRevokeCertListener;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 import java.security.cert.X509Certificate;
 
 /**
  * Replays certificate revocation, including the revoke reason, once the update check completes.
  */
-final class ProcessPass$8 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$8 implements UpdateListener {
     final /* synthetic */ X509Certificate val$certificate;
     final /* synthetic */ String val$caAddress;
     final /* synthetic */ Context val$context;

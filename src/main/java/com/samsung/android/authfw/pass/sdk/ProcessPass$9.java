@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.authfw.pass.sdk.listener.CmpUpdateCertListener;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker$UpdateListener;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 import java.security.cert.X509Certificate;
 
@@ -12,7 +12,7 @@ import java.security.cert.X509Certificate;
  * Replays certificate update with algorithm, certificate and CA address once the update check
  * completes.
  */
-final class ProcessPass$9 implements AuthFwUpdateChecker$UpdateListener {
+final class ProcessPass$9 implements UpdateListener {
     final /* synthetic */ X509Certificate val$certificate;
     final /* synthetic */ String val$algorithm;
     final /* synthetic */ String val$caAddress;

@@ -13,7 +13,7 @@ import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.ChannelAuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.OcspAdditionalData;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
-import com.samsung.android.authfw.pass.common.utils.Encoding.Base64;
+import com.samsung.android.authfw.pass.common.utils.Encoding$Base64;
 import com.samsung.android.authfw.pass.sdk.callback.ActivateLicenseCallback;
 import com.samsung.android.authfw.pass.sdk.callback.ActivityOperationCallback;
 import com.samsung.android.authfw.pass.sdk.callback.CertificateCallback;
@@ -29,6 +29,7 @@ import com.samsung.android.authfw.pass.sdk.listener.DSVRawDataListener;
 import com.samsung.android.authfw.pass.sdk.operation.SCertificate;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
+import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 import com.samsung.android.authfw.pass.sdk.util.CertificateUtil;
 import com.samsung.android.authfw.pass.sdk.util.CertificateUtil.CertificateFilter;
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
@@ -218,7 +219,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     confirmSamsungAccount(context, callbackObject);
                 }
             });
@@ -348,7 +349,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     svcAuthOperation(context, pOpCode, passListener, argsJson, payload);
                 }
             });
@@ -403,7 +404,7 @@ public class ProcessPass {
                 case 34:
                 case 36:
                     saasPrepareRequest(context, opCode, argsJson, "type_pre",
-                        new AuthPrepareCallback(opCode, argsJson, passListener));
+                        new ProcessPass$AuthPrepareCallback(opCode, argsJson, passListener));
                     return;
 
                 case 33:
@@ -416,14 +417,14 @@ public class ProcessPass {
                 case 40:
                 case 41:
                     saasPrepareRequest(context, opCode, argsJson, "type_all",
-                        new AuthCallbackForSystemUi(opCode, argsJson, passListener));
+                        new ProcessPass$AuthCallbackForSystemUi(opCode, argsJson, passListener));
                     return;
 
                 case 12288:
                 case 12290:
                 case 12292:
                     saasChannelPrepareRequest(context, opCode, argsJson, "type_pre",
-                        new AuthPrepareCallback(opCode, argsJson, passListener));
+                        new ProcessPass$AuthPrepareCallback(opCode, argsJson, passListener));
                     return;
 
                 case 12289:
@@ -442,7 +443,7 @@ public class ProcessPass {
                         // saasChannelPrepareRequest unwraps.
                         AuthenticateArgs args = ChannelAuthenticateArgs.fromJson(argsJson).getAuthenticateArgs();
                         saasChannelPrepareRequest(context, opCode, argsJson, "type_all",
-                        new AuthCallbackForSystemUi(opCode, args.toJson(), passListener));
+                        new ProcessPass$AuthCallbackForSystemUi(opCode, args.toJson(), passListener));
                     } catch (Exception e) {
                         sdkLog.e(TAG, "doSvcAuthOperation - Json fail");
                         e.printStackTrace();
@@ -617,7 +618,7 @@ public class ProcessPass {
 
         try {
             boolean result =  PassConnector.getInstance().getPass(context).getPassAuthenticate().samsungPassRequest(requestIntent,
-                new AuthPostCallback(opCode, prepareArgsJson, passListener));
+                new ProcessPass$AuthPostCallback(opCode, prepareArgsJson, passListener));
             sdkLog.i(TAG, "doPostRequest : " + result);
         } catch (Exception e) {
             sdkLog.e(TAG, "doPostRequest - Json fail[3]");
@@ -798,7 +799,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     issueCertificate(context, listener, subjectDN, subjectAlternativeName, type, keysize, pin, extData);
                 }
             });
@@ -839,7 +840,7 @@ public class ProcessPass {
                         .build().toJson());
 
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new CertRequestCallback(48, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(48, cmpCallback));
             } else {
                 PassConnector.getInstance().getPass(context).issueCertificate(cmpCallback, subjectDN, subjectAlternativeName,
                     type, keysize, pin, extData);
@@ -855,7 +856,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     reissueCertificate(context, listener, oldSubjectDN, newSubjectDN, type, keysize, pin, extData);
                 }
             });
@@ -896,7 +897,7 @@ public class ProcessPass {
                         .build().toJson());
 
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new CertRequestCallback(49, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(49, cmpCallback));
             } else {
                 PassConnector.getInstance().getPass(context).reissueCertificate(cmpCallback, oldSubjectDN, newSubjectDN, type, keysize,
                     pin, extData);
@@ -912,7 +913,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     revokeCertificate(context, listener, x509Certificate, reason, pin, extData);
                 }
             });
@@ -951,7 +952,7 @@ public class ProcessPass {
                         .build().toJson());
 
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new CertRequestCallback(51, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(51, cmpCallback));
             } else {
                 PassConnector.getInstance().getPass(context).revokeCertificate(cmpCallback, x509Certificate.getEncoded(), reason, pin, extData);
             }
@@ -968,7 +969,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     updateCertificate(context, listener, currentAlias, x509Certificate, pin, extData);
                 }
             });
@@ -1006,7 +1007,7 @@ public class ProcessPass {
                         .build().toJson());
 
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new CertRequestCallback(50, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(50, cmpCallback));
             } else {
                 PassConnector.getInstance().getPass(context).updateCertificate(cmpCallback, currentAlias, x509Certificate.getEncoded(), pin,
                     extData);
@@ -1220,7 +1221,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     ocspVerify(context, listener, x509Encoded, caCode, caDN, ocspAdditionalData);
                 }
             });
@@ -1251,7 +1252,7 @@ public class ProcessPass {
                             rpInfo)
                         .build().toJson());
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new CertRequestCallback(52, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(52, cmpCallback));
             } else {
                 String additionalJson = (ocspAdditionalData == null) ? null : ocspAdditionalData.toJson();
                 PassConnector.getInstance().getPass(context).ocspVerify(cmpCallback, x509Encoded, caCode, caDN, additionalJson);
@@ -1292,9 +1293,9 @@ public class ProcessPass {
                 X509Certificate x509Certificate =
                     (X509Certificate) CertificateFactory
                         .getInstance("X.509")
-                        .generateCertificate(new ByteArrayInputStream(Base64.decode(certInfoList[0])));
+                        .generateCertificate(new ByteArrayInputStream(Encoding$Base64.decode(certInfoList[0])));
 
-                byte[] base64AuthenticatorData = Base64.decode(certInfoList[1]);
+                byte[] base64AuthenticatorData = Encoding$Base64.decode(certInfoList[1]);
 
                 SCertificate sCertificate = new SCertificate(x509Certificate, base64AuthenticatorData);
 
@@ -1482,7 +1483,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     activateLicense(context, licenseType, listener);
                 }
             });
@@ -1544,7 +1545,7 @@ public class ProcessPass {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new UpdateListener() {
                 @Override
-                public void onUpdateFinished() {
+                public void onFinished() {
                     openDSVInputView(context, listener, args);
                 }
             });

@@ -413,7 +413,7 @@ public class FingerprintManager implements Authenticator {
                 // Authenticates for the calling user's id. The crypto object and the trailing
                 // arguments are passed as null, and the flags argument is not used on this path.
                 mSemFingerprintManager.authenticate(null, cancel, mAuthenticationCallback, null,
-                    UserHandle.semGetMyUserId(), null);
+                    UserHandle.myUserId(), null);
             }
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
 /**
  * Holds the four required values; there are no setters, so everything is fixed at construction.
  */
-public final class AuthenticationInfo$Builder implements Message$Builder {
+public final class AuthenticationInfo$Builder implements Message.Builder {
     final String svcUserId;
     final String svcEventId;
     final String svcBizCode;

@@ -4,7 +4,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
  * Builder for AuthenticationRequest; all three fields are set in the constructor and cannot
  * change.
  */
-public final class AuthenticationRequest$Builder implements Message$Builder {
+public final class AuthenticationRequest$Builder implements Message.Builder {
     final String authenticationCode;
     final String type;
     final String request;

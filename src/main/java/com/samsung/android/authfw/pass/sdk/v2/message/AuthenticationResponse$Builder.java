@@ -3,7 +3,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
 /**
  * Builder for AuthenticationResponse; all fields are fixed in the constructor.
  */
-public final class AuthenticationResponse$Builder implements Message$Builder {
+public final class AuthenticationResponse$Builder implements Message.Builder {
     final String authenticationCode;
     final String type;
     final int errorCode;

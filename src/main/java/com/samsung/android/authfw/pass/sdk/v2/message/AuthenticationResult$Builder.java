@@ -4,7 +4,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
  * The auth token is fixed at construction, while the optional fields are set through chained
  * setters and default to null when left unset.
  */
-public final class AuthenticationResult$Builder implements Message$Builder {
+public final class AuthenticationResult$Builder implements Message.Builder {
     final String authToken;
     String deviceRootKeyCert;
     String accountKeyCert;

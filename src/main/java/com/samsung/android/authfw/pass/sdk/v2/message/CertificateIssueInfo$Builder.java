@@ -3,7 +3,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
 /**
  * Builder for CertificateIssueInfo; all values are fixed in the public constructor.
  */
-public final class CertificateIssueInfo$Builder implements Message$Builder {
+public final class CertificateIssueInfo$Builder implements Message.Builder {
     final String algorithm;
     final String refNumber;
     final String authCode;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
 /**
  * Builder for CertificateOnlineVerifyInfo; all values are fixed in the public constructor.
  */
-public final class CertificateOnlineVerifyInfo$Builder implements Message$Builder {
+public final class CertificateOnlineVerifyInfo$Builder implements Message.Builder {
     final byte[] p7SignedData;
     final int caCode;
     final String ocspAddress;

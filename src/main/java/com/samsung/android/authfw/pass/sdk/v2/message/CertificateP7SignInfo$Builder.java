@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
  * Used to construct instances of CertificateP7SignInfo
  * (these instances are {@code CertificateP7SignInfo} objects).
  */
-public final class CertificateP7SignInfo$Builder implements Message$Builder {
+public final class CertificateP7SignInfo$Builder implements Message.Builder {
 
     /**
      * Package-private so the CertificateP7SignInfo constructor can read them directly.

@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
  * Used to construct instances of CertificateP7VerifyInfo
  * (these instances are {@code CertificateP7VerifyInfo} objects).
  */
-public final class CertificateP7VerifyInfo$Builder implements Message$Builder {
+public final class CertificateP7VerifyInfo$Builder implements Message.Builder {
 
     final byte[] p7SignedData;
     final byte[] resultHash;

@@ -4,7 +4,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
  * Used to construct instances of CertificateRequest
  * (these instances are {@code CertificateRequest} objects).
  */
-public final class CertificateRequest$Builder implements Message$Builder {
+public final class CertificateRequest$Builder implements Message.Builder {
 
     final String certificateCode;
     final String certificateInfo;

@@ -4,7 +4,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
  * Used to construct instances of CertificateResponse
  * (these instances are {@code CertificateResponse} objects).
  */
-public final class CertificateResponse$Builder implements Message$Builder {
+public final class CertificateResponse$Builder implements Message.Builder {
     final String certificateCode;
     final int errorCode;
     /**

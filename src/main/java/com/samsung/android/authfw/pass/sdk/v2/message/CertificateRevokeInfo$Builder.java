@@ -4,7 +4,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
  * Used to construct instances of CertificateRevokeInfo
  * (these instances are {@code CertificateRevokeInfo} objects).
  */
-public final class CertificateRevokeInfo$Builder implements Message$Builder {
+public final class CertificateRevokeInfo$Builder implements Message.Builder {
     final byte[] encodedX509Certificate;
     final int revokeReason;
     final String caAddress;

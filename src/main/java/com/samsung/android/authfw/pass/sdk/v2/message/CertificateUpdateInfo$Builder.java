@@ -4,7 +4,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
  * Used to construct instances of CertificateUpdateInfo
  * (these instances are {@code CertificateUpdateInfo} objects).
  */
-public final class CertificateUpdateInfo$Builder implements Message$Builder {
+public final class CertificateUpdateInfo$Builder implements Message.Builder {
     final String algorithm;
     final byte[] encodedX509Certificate;
     final String caAddress;

@@ -4,7 +4,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
  * Used to construct instances of ChannelInfo
  * (these instances are {@code ChannelInfo} objects).
  */
-public final class ChannelInfo$Builder implements Message$Builder {
+public final class ChannelInfo$Builder implements Message.Builder {
 
     final String channelId;
     final String channelSecret;

@@ -1,0 +1,4 @@
+package com.cyritro.smart.counseling.data;
+
+public class AiCategoryData {
+}

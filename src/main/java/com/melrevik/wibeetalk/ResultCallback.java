@@ -1,0 +1,8 @@
+package com.melrevik.wibeetalk;
+
+/**
+ * Receives whether an operation succeeded.
+ */
+public interface ResultCallback {
+	void onResult(boolean success);
+}

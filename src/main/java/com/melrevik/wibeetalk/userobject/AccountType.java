@@ -1,0 +1,11 @@
+package com.melrevik.wibeetalk.userobject;
+
+/**
+ * The kind of the signed-in account (UserManager.accountType, sendType) and the sign-in state
+ * (UserManager.accountState).
+ */
+public enum AccountType {
+	NONE, TEMPORARY, NEW_ACCOUNT, READY, LOADED, REGISTERED, PROFILE_SYNC, SECONDARY, ENTERPRISE,
+	MEMBER, NON_MEMBER, INTEGRATION_JOINER, EASY, DONTALK, WIBEETALK,
+	LOGGED_IN, LOGGED_OUT
+}

@@ -1,0 +1,39 @@
+package com.melrevik.wibeetalk.wibeemembers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melrevik.wibeetalk.Global;
+import com.melrevik.wibeetalk.WiBeeMembersWebViewActivity;
+
+final class SystemCheckArrowClickListener implements View.OnClickListener {
+
+	private final MembersPointBanner banner;
+
+	SystemCheckArrowClickListener(final MembersPointBanner banner) {
+		this.banner = banner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		if (!Global.canClick()) {
+			return;
+		}
+		
+		if (!Global.isWibeeServiceAvailable(this.banner.getContext())) {
+			return;
+		}
+
+		if (this.banner.detached || this.banner.getContext() == null) {
+			return;
+		}
+		
+		Intent intent = new Intent(this.banner.getContext(), WiBeeMembersWebViewActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		
+		this.banner.getContext().startActivity(intent);
+
+	}
+
+}

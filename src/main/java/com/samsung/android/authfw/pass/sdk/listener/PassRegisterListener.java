@@ -1,0 +1,8 @@
+package com.samsung.android.authfw.pass.sdk.listener;
+
+/**
+ * Result of the registration screen.
+ */
+public interface PassRegisterListener {
+    void onFinished(int errorCode, String errorMessage);
+}

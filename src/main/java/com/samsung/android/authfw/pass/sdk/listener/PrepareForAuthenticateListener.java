@@ -1,0 +1,8 @@
+package com.samsung.android.authfw.pass.sdk.listener;
+
+/**
+ * Result of the preparation for authentication (error code, 0 on success).
+ */
+public interface PrepareForAuthenticateListener {
+    void onFinished(int errorCode);
+}

@@ -1,0 +1,4 @@
+package com.soltato.jcaos.a.a;
+
+public class BlockDigest {
+}

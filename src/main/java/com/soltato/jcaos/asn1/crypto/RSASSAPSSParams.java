@@ -1,0 +1,4 @@
+package com.soltato.jcaos.asn1.crypto;
+
+public class RSASSAPSSParams {
+}

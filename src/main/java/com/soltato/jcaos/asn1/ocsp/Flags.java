@@ -1,0 +1,4 @@
+package com.soltato.jcaos.asn1.ocsp;
+
+public class Flags {
+}

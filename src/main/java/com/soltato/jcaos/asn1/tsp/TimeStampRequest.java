@@ -1,0 +1,4 @@
+package com.soltato.jcaos.asn1.tsp;
+
+public class TimeStampRequest {
+}

@@ -1,0 +1,4 @@
+package com.soltato.jcaos.asn1.x509;
+
+public class X509Object {
+}

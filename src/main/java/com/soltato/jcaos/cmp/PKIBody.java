@@ -1,0 +1,4 @@
+package com.soltato.jcaos.cmp;
+
+public class PKIBody {
+}

@@ -1,0 +1,4 @@
+package com.soltato.jcaos.cms;
+
+public class SignerIdentifier {
+}

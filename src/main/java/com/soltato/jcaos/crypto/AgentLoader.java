@@ -1,0 +1,4 @@
+package com.soltato.jcaos.crypto;
+
+public class AgentLoader {
+}

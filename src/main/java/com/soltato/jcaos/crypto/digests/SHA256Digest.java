@@ -1,0 +1,4 @@
+package com.soltato.jcaos.crypto.digests;
+
+public class SHA256Digest {
+}

@@ -1,0 +1,4 @@
+package com.soltato.jcaos.crypto.exceptions;
+
+public class CryptoException {
+}

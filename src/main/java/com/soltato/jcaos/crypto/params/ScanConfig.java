@@ -1,0 +1,4 @@
+package com.soltato.jcaos.crypto.params;
+
+public class ScanConfig {
+}

@@ -1,0 +1,4 @@
+package com.soltato.jcaos.protocol.ldap;
+
+public class LdapClient {
+}

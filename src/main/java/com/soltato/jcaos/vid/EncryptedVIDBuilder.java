@@ -1,0 +1,4 @@
+package com.soltato.jcaos.vid;
+
+public class EncryptedVIDBuilder {
+}

@@ -1,0 +1,4 @@
+package com.soltato.jcaos.wap;
+
+public class OCSPResponseGenerator {
+}

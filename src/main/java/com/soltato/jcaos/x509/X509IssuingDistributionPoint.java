@@ -1,0 +1,4 @@
+package com.soltato.jcaos.x509;
+
+public class X509IssuingDistributionPoint {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Maps (Google Play services, which no registry serves): keeps the camera,
+ * markers and listeners that the callers set, and draws no map.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}

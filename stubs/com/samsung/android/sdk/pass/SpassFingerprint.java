@@ -1,0 +1,29 @@
+// Stand-in for the Samsung Pass fingerprint SDK's sensor access (a device, not rebuilt): there is
+// no sensor here, so an identification finishes at once with a sensor failure status.
+package com.samsung.android.sdk.pass;
+
+import android.content.Context;
+
+public class SpassFingerprint {
+
+    /** Status of an identification that the sensor could not run. */
+    public static final int STATUS_SENSOR_FAILED = 7;
+
+    public SpassFingerprint(Context context) {
+    }
+
+    public void startIdentify(SpassFingerprint$IdentifyListener listener) {
+        listener.onFinished(STATUS_SENSOR_FAILED);
+    }
+
+    public void startIdentifyWithDialog(Context context, SpassFingerprint$IdentifyListener listener, boolean enablePassword) {
+        listener.onFinished(STATUS_SENSOR_FAILED);
+    }
+
+    public void cancelIdentify() {
+    }
+
+    public String getGuideForPoorQuality() {
+        return "";
+    }
+}
