@@ -41,8 +41,8 @@ final class AuthResultCallback implements AuthCallback {
 				svc_auth_type = res.getSvcAuthType();
 				svc_auth_token = res.getSvcAuthToken();
 
-				appId = CryptoKeyProvider.getAppId();
-				appCertHash = DeviceIdUtil.getAppCertHash(this.activity,
+				appId = CryptoKeyProvider.getKey();
+				appCertHash = DeviceIdUtil.getSignatureHash(this.activity,
 						this.activity.getPackageName());
 			}
 

@@ -12,7 +12,7 @@ import java.util.UUID;
 final class AuthTask extends AsyncTask<Object, Object, Object> {
 	final BioAuthManager itself;
 
-	private AuthTask(BioAuthManager bioAuthManager) {
+	AuthTask(BioAuthManager bioAuthManager) {
 		this.itself = bioAuthManager;
 	}
 
@@ -71,27 +71,27 @@ final class AuthTask extends AsyncTask<Object, Object, Object> {
 		AdditionalData additionalData;
 		AuthenticateArgs args = null;
 		try {
-			additionalData = AdditionalData.newBuilder(CryptoKeyProvider.getAppId(),
+			additionalData = AdditionalData.newBuilder(CryptoKeyProvider.getKey(),
 					DeviceUtils.AppInfo.getAppVersion(this.itself.context))
 					.setVersionSpecificData("1").setKeyScheme("1").setCertificateScheme("2")
 					.build();
 
 			args = AuthenticateArgs.newBuilder(
-					CryptoKeyProvider.getAppId(),
+					CryptoKeyProvider.getKey(),
 					DeviceUtils.AppInfo.getAppVersion(this.itself.context),
-					DeviceIdUtil.getSvcUserId(this.itself.context),
+					DeviceIdUtil.getDeviceId(this.itself.context),
 					UUID.randomUUID().toString(), "198", this.itself.authenticatorType)
 					.setAdditionalData(additionalData.toJson()).build();
 
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs mOperation="
 					+ this.itself.operation);
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs APP_ID="
-					+ CryptoKeyProvider.getAppId());
+					+ CryptoKeyProvider.getKey());
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs AppCertHash="
-					+ DeviceIdUtil.getAppCertHash(this.itself.context,
+					+ DeviceIdUtil.getSignatureHash(this.itself.context,
 							this.itself.context.getPackageName()));
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs setSvcUserId="
-					+ DeviceIdUtil.getSvcUserId(this.itself.context));
+					+ DeviceIdUtil.getDeviceId(this.itself.context));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

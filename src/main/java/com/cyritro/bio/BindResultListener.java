@@ -12,6 +12,6 @@ final class BindResultListener implements BindListener {
 
 	@Override
 	public final void onFinished(int resultCode, AuthenticateResult res) {
-		BioAuthManager.onAuthResult(this.itself, resultCode, res);
+		this.itself.onAuthenticated(resultCode, res);
 	}
 }

@@ -286,7 +286,7 @@ public class BioAuthManager {
                 }
             } else {
                 if (callback != null) {
-                    callback.onResult(authenticatorType, operation, 1, BioErrorMessages.getMessage(1), null);
+                    callback.onResult(authenticatorType, operation, 1, BioErrorMessages.getMessage(authenticatorType, 1), null);
                 }
             }
         } else if (authenticatorType.equals("Fingerprint")) {
@@ -296,7 +296,7 @@ public class BioAuthManager {
             } catch (Exception e) {
             }
             if (callback != null) {
-                callback.onResult(authenticatorType, operation, 8, BioErrorMessages.getStatusMessage(8), null);
+                callback.onResult(authenticatorType, operation, 8, BioErrorMessages.getFingerprintMessage(8), null);
             }
         }
     }
@@ -357,7 +357,7 @@ public class BioAuthManager {
                 return;
             }
             if (callback != null) {
-                callback.onResult(authenticatorType, operation, 1, BioErrorMessages.getMessage(1), null);
+                callback.onResult(authenticatorType, operation, 1, BioErrorMessages.getMessage(authenticatorType, 1), null);
             }
         }
     }

@@ -14,7 +14,7 @@ final class CancelButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.authManager.cancel();
+        this.activity.authManager.cancelAuthentication();
         this.activity.setResult(0);
         this.activity.finish();
     }

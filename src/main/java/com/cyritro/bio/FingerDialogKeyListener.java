@@ -19,7 +19,7 @@ final class FingerDialogKeyListener implements DialogInterface.OnKeyListener {
         }
         // The manager may be absent, so cancel is skipped in that case.
         if (this.dialog.authManager != null) {
-            this.dialog.authManager.cancel();
+            this.dialog.authManager.cancelAuthentication();
         }
         this.dialog.dismiss();
         // Consuming the event stops the default back handling from running after dismiss.

@@ -20,7 +20,7 @@ final class FingerprintAuthListener implements FingerprintAuthenticateListener {
         // Throws if errorText is null.
         Log.d(BioAuthManager.TAG, "onAuthenticationError, charSequence - " + errorText.toString());
         if (owner.dialogFrag != null)
-            owner.dialogFrag.showMessage(BioErrorMessages.getStatusMessage(Integer.valueOf(2099)));
+            owner.dialogFrag.showMessage(BioErrorMessages.getFingerprintMessage(Integer.valueOf(2099)));
     }
 
     @Override
@@ -56,6 +56,6 @@ final class FingerprintAuthListener implements FingerprintAuthenticateListener {
     public final void onAuthenticationFailed() {
         Log.d(BioAuthManager.TAG, "onAuthenticationFailed");
         if (owner.dialogFrag != null)
-            owner.dialogFrag.showMessage(BioErrorMessages.getStatusMessage(Integer.valueOf(2099)));
+            owner.dialogFrag.showMessage(BioErrorMessages.getFingerprintMessage(Integer.valueOf(2099)));
     }
 }

@@ -11,6 +11,6 @@ final class PrepareAuthListener implements PrepareForAuthenticateListener {
 
 	@Override
 	public final void onFinished(int resultCode) {
-		BioAuthManager.onPrepareResult(this.itself, resultCode);
+		this.itself.onPrepared(resultCode);
 	}
 }

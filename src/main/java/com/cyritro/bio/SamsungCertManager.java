@@ -12,7 +12,7 @@ import com.samsung.android.authfw.pass.sdk.listener.CmpReissueCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpRevokeCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpUpdateCertListener;
 import com.samsung.android.authfw.pass.sdk.operation.SCertificate;
-import com.samsung.android.authfw.pass.sdk.util.CertificateUtil.CertificateFilter;
+import com.samsung.android.authfw.pass.sdk.util.CertificateUtil;
 import com.cyritro.smart.counseling.ServerConfig;
 import com.cyritro.smart.counseling.ServerMode;
 

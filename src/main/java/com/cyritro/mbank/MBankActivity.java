@@ -213,7 +213,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 			fragment.setOnPinCheckListener(new PinCheckListener(activity, fragment, data, context));
 			// The tag passed here must match the one looked up above, or repeated calls would
 			// stack several PIN screens.
-			activity.getSupportFragmentManager().beginTransaction().b(android.R.id.content, fragment, "PayCheckPinFragment").c();
+			activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "PayCheckPinFragment").commitAllowingStateLoss();
 		}
 	}
 
@@ -1284,12 +1284,12 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		int varValue135 = varValue133 - 25036;
 		// The fragment goes into the window's root content view under its own tag. No back stack
 		// entry is added here, unlike the receiver name screen.
-		transaction.b(
+		transaction.replace(
 				android.R.id.content,
 				fragment,
 				strings.StringDecoder.decode(
 						"\u4138H^,!E^UOeTy+dR8sHNc:KPuG(Pd"))
-				.c();
+				.commitAllowingStateLoss();
 	}
 
 	/**
@@ -1395,13 +1395,13 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		// This transaction is added to the back stack, so the back key returns to the previous
 		// screen instead of leaving the activity.
 		transaction
-				.a(android.R.id.content,
+				.add(android.R.id.content,
 						fragment,
 						strings.StringDecoder
 								.decode("\u590fNvPTL/Ju$_c!BC(}IJWm;}ws}WJT[TYDg4>n"))
 				.addToBackStack(strings.StringDecoder
 						.decode("\u3a29OOXID9V0L.0zH~]t6L$ru%JcnOt%XJ66Icg^%EU6"))
-				.c();
+				.commitAllowingStateLoss();
 	}
 
 	/**

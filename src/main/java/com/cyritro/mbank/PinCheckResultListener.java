@@ -27,12 +27,12 @@ final class PinCheckResultListener implements PinResultListener {
         }
 
         // The fragment is removed before the next step, so it is not left on screen.
-        this.activity.getSupportFragmentManager().beginTransaction().a(this.fragment).c();
+        this.activity.getSupportFragmentManager().beginTransaction().remove(this.fragment).commitAllowingStateLoss();
         MBankActivity.access$32100(activity, "WIBTALKC", "", data);
     }
 
     @Override
     public final void onCancel() {
-        this.activity.getSupportFragmentManager().beginTransaction().a(this.fragment).c();
+        this.activity.getSupportFragmentManager().beginTransaction().remove(this.fragment).commitAllowingStateLoss();
     }
 }

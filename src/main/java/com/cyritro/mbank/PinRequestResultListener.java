@@ -27,7 +27,7 @@ final class PinRequestResultListener implements PinResultListener {
 
     @Override
     public final void onCancel() {
-        this.activity.getSupportFragmentManager().beginTransaction().a(this.fragment).c();
+        this.activity.getSupportFragmentManager().beginTransaction().remove(this.fragment).commitAllowingStateLoss();
     }
     
     @Override
@@ -40,7 +40,7 @@ final class PinRequestResultListener implements PinResultListener {
         }
 
         // The PIN fragment is removed before any result is handled, on success and on failure.
-        this.activity.getSupportFragmentManager().beginTransaction().a(this.fragment).c();
+        this.activity.getSupportFragmentManager().beginTransaction().remove(this.fragment).commitAllowingStateLoss();
         if(data != null) {
             // "0000" is the only code treated as success; any other code, including null, is a
             // failure.

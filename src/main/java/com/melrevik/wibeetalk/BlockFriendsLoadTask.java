@@ -36,7 +36,7 @@ final class BlockFriendsLoadTask
   {
     ArrayList localArrayList = (ArrayList)paramObject;
     // The result is dropped if the activity was destroyed while sorting.
-    if (activity.isDestroyed) {
+    if (activity.destroyed) {
       return;
     }
     BlockFriendsAdapter localAdapter = activity.adapter;

@@ -34,7 +34,7 @@ public class ChatAlarmSettingActivity extends BaseFragmentActivity {
         
         View backBtn = findViewById(R.id.view_dontalk_title_bar_back);
         backBtn.setVisibility(View.VISIBLE);
-        backBtn.setOnClickListener(new AlarmSettingBackClickListener(this));
+        backBtn.setOnClickListener(new AlarmSettingCloseListener(this));
         
         messageArriveIcon = (ImageView) this.findViewById(R.id.view_dontalk_chat_alarm_setting_message_arrive);
         messagePreviewFrame = this.findViewById(R.id.rl_dontalk_chat_alarm_setting_message_preview_frame);
@@ -49,16 +49,16 @@ public class ChatAlarmSettingActivity extends BaseFragmentActivity {
         
         badgeIcon = (ImageView) this.findViewById(R.id.view_dontalk_chat_alarm_setting_icon_badge);
         
-        messageArriveIcon.setOnClickListener(new MessageArriveClickListener(this, this));
+        messageArriveIcon.setOnClickListener(new AlarmToggleClickListener2(this, this));
         
-        messagePreviewFrame.setOnClickListener(new PreviewFrameClickListener(this));
+        messagePreviewFrame.setOnClickListener(new PopupMessageClickListener(this));
         
-        alarmWayItem.setOnClickListener(new AlarmWayClickListener(this));
+        alarmWayItem.setOnClickListener(new ChatAlarmSettingsListener(this));
         
         alarmPauseItem.setOnClickListener(new AlarmPauseClickListener(this));
-        alarmPopupIcon.setOnClickListener(new AlarmPopupClickListener(this));
-        lcdOffPopupIcon.setOnClickListener(new LcdOffPopupClickListener(this));
-        badgeIcon.setOnClickListener(new BadgeClickListener(this));
+        alarmPopupIcon.setOnClickListener(new AlarmTurnOffClickListener(this));
+        lcdOffPopupIcon.setOnClickListener(new AlarmToggleClickListener(this));
+        badgeIcon.setOnClickListener(new AlarmResetClickListener(this));
         LinearLayout ll = (LinearLayout)findViewById(R.id.ll_for_android_10);
         // SDK 28 is Android 9, so this block is hidden from Android 10 onward.
         if(Build.VERSION.SDK_INT > 28){
@@ -185,7 +185,7 @@ public class ChatAlarmSettingActivity extends BaseFragmentActivity {
         }
     }
     
-    private BroadcastReceiver alarmReceiver = new AlarmStateReceiver(this);
+    private BroadcastReceiver alarmReceiver = new AlarmChangeReceiver(this);
     
     ImageView messageArriveIcon;
     View messagePreviewFrame;
@@ -199,4 +199,12 @@ public class ChatAlarmSettingActivity extends BaseFragmentActivity {
     ImageView lcdOffPopupIcon;
     
     ImageView badgeIcon;
+
+    /**
+     * A settings popup opened over this screen closed: its choice is shown.
+     */
+    final void onPopupDismissed() {
+        refreshAlarmState(false);
+        refreshPreviewState();
+    }
 }

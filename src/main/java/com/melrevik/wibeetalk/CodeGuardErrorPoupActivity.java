@@ -44,10 +44,10 @@ public class CodeGuardErrorPoupActivity extends BaseFragmentActivity implements 
         }
         
         alertLayout.setTitle(title);
-        alertLayout.setMessage(message, null, null);
+        alertLayout.showMessageWithButton(message, null, null);
         
-        alertLayout.setButtonCallback(new AlertButtonClickListener(this));
-        alertLayout.show();
+        alertLayout.setCallback(new ErrorPopupCallback(this));
+        alertLayout.refresh();
     }    
     
     @Override

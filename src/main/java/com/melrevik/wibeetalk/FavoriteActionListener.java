@@ -37,7 +37,7 @@ final class FavoriteActionListener implements ItemCallback {
                     alertDialog.show();
                     return;
                 }
-                FriendAddActivity.addFriend(this.listener.activity, this.info.useridx());
+                FriendAddActivity.addRecommendFriend(this.listener.activity, this.info.useridx());
             }
         }
     }

@@ -5,9 +5,9 @@ package com.melrevik.wibeetalk;
  */
 final class ForwardingResultListener implements BooleanCallback {
     final FriendAddActivity activity;
-    final BooleanCallback listener;
+    final ResultCallback listener;
 
-    ForwardingResultListener(FriendAddActivity activity, BooleanCallback listener) {
+    ForwardingResultListener(FriendAddActivity activity, ResultCallback listener) {
         this.activity = activity;
         this.listener = listener;
     }

@@ -19,7 +19,7 @@ import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.domains.RecommendInfo;
 import com.melrevik.wibeetalk.fragments.FriendsListAdapter;
 import com.melrevik.wibeetalk.fragments.SelectionItem;
-import com.melrevik.wibeetalk.popupfragments.CommonPopup;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.prefs.ContactSyncManager;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -313,15 +313,15 @@ public class FriendAddActivity extends BaseFragmentActivity {
 		if(UserManager.getInstance().getRecommendInfo() != null
 				&& UserManager.getInstance().getRecommendInfo().getRecommendName() != null
 				&& UserManager.getInstance().getRecommendInfo().getRecommendNumber() != null) {
-			CommonPopup popup = new CommonPopup(activity, (byte) 0);
-			popup.setContent(message, activity.getString(R.string.modify), activity.getString(R.string.accept),
-					new RecommendInfoPopupListener(activity, popup));
+			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+			popup.showSpannableWithButtons(message, activity.getString(R.string.modify), activity.getString(R.string.accept),
+					new FriendInviteDialogListener(activity, popup));
 			popup.show();
 			return;
 		}
-		CommonPopup popup = new CommonPopup(activity, (byte) 0);
-		popup.setContent(message, activity.getString(R.string.common_popup_no_iphone),
-				activity.getString(R.string.common_popup_yes_iphone), new RecommendInputPopupListener(activity, popup));
+		CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+		popup.showSpannableWithButtons(message, activity.getString(R.string.common_popup_no_iphone),
+				activity.getString(R.string.common_popup_yes_iphone), new FriendAddInviteDialogListener(activity, popup));
 		popup.show();
 	}
 	
@@ -329,15 +329,15 @@ public class FriendAddActivity extends BaseFragmentActivity {
 		// Ignored after destruction or for a null id, and no progress bar is shown then.
 		if(!activity.destroyed && userId != null) {
 			activity.progressBar.setVisibility(View.VISIBLE);
-			ContactSyncManager.getInstance().addFriend(activity, userId, new FriendAddRequestListener(activity));
+			ContactSyncManager.getInstance().addFriend(activity, userId, new FriendAddResultListener(activity));
 			return;
 		}
 	}
 	
 	static void confirmDeleteRecommend(FriendAddActivity activity, UserInfo info) {
 		if(!activity.destroyed && info != null) {
-			CommonPopup popup = new CommonPopup(activity, (byte) 0);
-			popup.setMessage(activity.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null,
+			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+			popup.showMessageWithTwoButtons(activity.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null,
 					new RecommendDeleteConfirmListener(activity, popup, info));
 			popup.show();
 			return;
@@ -373,13 +373,13 @@ public class FriendAddActivity extends BaseFragmentActivity {
 		}
 	}
 	
-	static void saveRecommendInfo(FriendAddActivity activity, Context context, String name, String number, int type, ResultListener listener) {
+	static void saveRecommendInfo(FriendAddActivity activity, Context context, String name, String number, int type, ResultCallback listener) {
 		// A null context reports failure at once without calling the store.
 		if(context == null) {
 			listener.onResult(false);
 			return;
 		}
 		String userIdx = UserManager.getInstance().getMyInfo().useridx();
-		UserManager.getInstance().saveRecommendInfo(context, userIdx, name, number, type, new RecommendSaveListener(activity, listener));
+		UserManager.getInstance().saveRecommendInfo(context, userIdx, name, number, type, new ForwardingResultListener(activity, listener));
 	}
 }

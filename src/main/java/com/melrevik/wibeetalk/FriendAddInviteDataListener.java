@@ -19,6 +19,6 @@ final class FriendAddInviteDataListener implements InviteCallback {
         this.dialogListener.activity.progressBar.setVisibility(View.VISIBLE);
         // The activity is passed twice, once as the context and once as the target screen. The
         // result listener hides the progress bar again.
-        FriendAddActivity.requestInvite(this.dialogListener.activity, this.dialogListener.activity, name, targetId, invitewhy, new FriendAddInviteResultListener(this));
+        FriendAddActivity.saveRecommendInfo(this.dialogListener.activity, this.dialogListener.activity, name, targetId, invitewhy, new FriendAddInviteResultListener(this));
     }
 }

@@ -15,6 +15,6 @@ final class FriendAddInviteListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ((MyApplication) this.activity.getApplication()).logClickEvent("\uce5c\uad6c\ucd94\uac00_\uce5c\uad6c\ucd08\ub300");
-        FriendAddActivity.showInviteDialog(this.activity);
+        FriendAddActivity.showRecommendPopup(this.activity);
     }
 }

@@ -16,7 +16,7 @@ final class FriendAddInviteResultListener implements BooleanCallback {
     public final void onResult(boolean success) {
         this.inviteListener.dialogListener.activity.progressBar.setVisibility(View.GONE);
         if (success) {
-            FriendAddActivity.startInvite(this.inviteListener.dialogListener.activity);
+            FriendAddActivity.shareInviteMessage(this.inviteListener.dialogListener.activity);
         }
     }
 }

@@ -81,7 +81,7 @@ final class FriendAddUserActionListener implements FriendSelectListener {
                     alertDialog.showMessageWithTwoButtons(this.activity.getString(R.string.wibeetalk_alarm_talk_add_offical_account), null, this.activity.getString(R.string.cancel), this.activity.getString(R.string.dontalk_location_terms_agree), new OfficialAccountAgreeListener(this, alertDialog, info));
                     alertDialog.show();
                 } else {
-                    FriendAddActivity.addFriend(this.activity, info.useridx());
+                    FriendAddActivity.addRecommendFriend(this.activity, info.useridx());
                 }
             }
         }

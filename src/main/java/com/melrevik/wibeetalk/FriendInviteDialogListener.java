@@ -23,7 +23,7 @@ final class FriendInviteDialogListener implements ConfirmCancelCallback {
         if (this.popup != null) {
             this.popup.dismiss();
         }
-        FriendAddActivity.startInvite(this.activity);
+        FriendAddActivity.shareInviteMessage(this.activity);
     }
 
     @Override

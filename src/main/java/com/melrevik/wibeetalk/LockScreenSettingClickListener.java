@@ -13,6 +13,6 @@ final class LockScreenSettingClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Hands the click to the settings activity, which owns the behaviour.
-    LockScreenSettingActivity.access$7800(activity);
+    LockScreenSettingActivity.toggleLockScreen(activity);
   }
 }

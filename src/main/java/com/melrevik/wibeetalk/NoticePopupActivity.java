@@ -42,12 +42,12 @@ public class NoticePopupActivity extends BaseFragmentActivity implements ButtonC
         // A url adds a tappable link that PopupUrlClickListener opens; without it a plain message
         // is shown.
         if (url != null)
-            customViewDialog.setMessageWithLink(content, null, null, null, new PopupUrlClickListener(NoticePopupActivity.this, url));
+            customViewDialog.showConfirm(content, null, null, null, new PopupUrlClickListener(NoticePopupActivity.this, url));
         else
-            customViewDialog.setMessage(content, (String) null, (String) null);
+            customViewDialog.showMessageWithButton(content, (String) null, (String) null);
 
-		customViewDialog.setCloseListener(new NoticePopupFinishListener(NoticePopupActivity.this));
-        customViewDialog.show();
+		customViewDialog.setCallback(new NoticePopupFinishListener(NoticePopupActivity.this));
+        customViewDialog.refresh();
     }
 
     @Override

@@ -23,7 +23,7 @@ final class OfficialAccountAddListener implements SimpleActionCallback {
                 this.popup.dismiss();
             }
             // The user comes from the enclosing menu action.
-            FriendAddActivity.addFriend(this.listener.listener.activity, this.listener.info.useridx());
+            FriendAddActivity.addRecommendFriend(this.listener.listener.activity, this.listener.info.useridx());
         }
     }
 }

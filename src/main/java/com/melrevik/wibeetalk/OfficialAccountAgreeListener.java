@@ -26,7 +26,7 @@ final class OfficialAccountAgreeListener implements SimpleActionCallback {
                 this.popup.dismiss();
             }
             // The user is the one captured when the dialog was built.
-            FriendAddActivity.addFriend(this.listener.activity, this.info.useridx());
+            FriendAddActivity.addRecommendFriend(this.listener.activity, this.info.useridx());
         }
     }
 }

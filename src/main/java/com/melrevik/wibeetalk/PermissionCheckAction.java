@@ -28,7 +28,7 @@ final class PermissionCheckAction implements ItemCallback {
         if(PermissionHelper.hasUngrantedPermission(this.activity, PermissionHelper.getCameraPermissions(this.activity, false))) {
             SettingActivity v0 = this.activity;
             PermissionHelper.getInstance();
-            SettingActivity.access$9000(v0, PermissionHelper.getCameraPermissions(this.activity, false));
+            SettingActivity.requestCameraPermission(v0, PermissionHelper.getCameraPermissions(this.activity, false));
         }
         else {
             this.activity.startImageCapture3();

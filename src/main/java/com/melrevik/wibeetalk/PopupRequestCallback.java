@@ -22,7 +22,7 @@ final class PopupRequestCallback implements FriendActionCallback {
         }
         holder.parent.activity.progressBar.setVisibility(View.GONE);
         Global.postNoti(holder.parent.activity, DontalkService.friendReloadAction);
-        holder.parent.activity.refresh();
+        holder.parent.activity.reload();
     }
 
     @Override

@@ -23,7 +23,7 @@ final class ProfileImageLoadCallback implements ImageLoadCallback {
   @Override
   public final void onImageLoaded(BitmapDrawable drawable) {
     // The load finishes asynchronously, so views are not touched after the activity is destroyed.
-    if (activity.isDestroyed) {
+    if (activity.destroyed) {
       return;
     }
     profileImageView.setImageDrawable(drawable);
@@ -31,7 +31,7 @@ final class ProfileImageLoadCallback implements ImageLoadCallback {
 
   @Override
   public final void onLoadStarted() {
-    if (activity.isDestroyed) {
+    if (activity.destroyed) {
       return;
     }
     // On failure a default thumbnail picked from the user's index is shown, so the same user

@@ -42,7 +42,7 @@ public final class ProfilePagerAdapter extends android.support.v4.app.FragmentSt
             myprofilepopupfragment.markCurrent();
         }
         fragments.put(Integer.valueOf(i), myprofilepopupfragment);
-        ProfileSlidingActivity.access$9000(activity);
+        activity.updateNavButtons();
         return myprofilepopupfragment;
     }
 

@@ -39,6 +39,10 @@ public class ProfileSlidingActivity extends BaseFragmentActivity {
     /**
      * Path is computed once, when the class is first loaded.
      */
+    /**
+     * Where the camera writes the photo that a profile page asked for.
+     */
+    public static String cameraPath;
     public static final String tempThumbPath = GeneralUtils.getAppDirectory() + File.separator + ".temporary12345_thumb.jpg";
     
     private BroadcastReceiver receiver = new SlidingReceiver(this);
@@ -148,5 +152,17 @@ public class ProfileSlidingActivity extends BaseFragmentActivity {
 		if (page != null) {
 			page.refreshProfile();
 		}
+	}
+
+	/**
+	 * The previous and next buttons show only where there is a page to go to.
+	 */
+	final void updateNavButtons() {
+		if (leftButton == null || rightButton == null) {
+			return;
+		}
+		currentPage = viewPager.getCurrentItem();
+		leftButton.setVisibility(currentPage == 0 ? View.INVISIBLE : View.VISIBLE);
+		rightButton.setVisibility(currentPage == viewPager.getAdapter().getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
 	}
 }

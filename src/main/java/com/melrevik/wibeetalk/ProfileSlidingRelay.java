@@ -16,7 +16,7 @@ final class ProfileSlidingRelay implements ProfileOnToggleListener {
     @Override
     public final void onToggle(boolean flag) {
         if(adapter.activity.viewPager != null) {
-            adapter.activity.viewPager.setSlidingEnabled(flag);
+            adapter.activity.viewPager.setSwipeEnabled(flag);
         }
     }
 }

@@ -26,7 +26,7 @@ final class ProgressCallbackWrapper implements FriendActionCallback
         {
             return;
         }
-        host.activity.loadingView.setVisibility(View.GONE);
+        host.activity.progressBar.setVisibility(View.GONE);
 
         // Other screens are told to reload friends before this screen reloads its own list.
         Global.postNoti(host.activity, DontalkService.friendReloadAction);
@@ -41,6 +41,6 @@ final class ProgressCallbackWrapper implements FriendActionCallback
             return;
         }
         // On failure only the spinner is cleared; the list is left as it was.
-        host.activity.loadingView.setVisibility(View.GONE);
+        host.activity.progressBar.setVisibility(View.GONE);
     }
 }

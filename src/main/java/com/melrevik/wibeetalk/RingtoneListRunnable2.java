@@ -15,6 +15,6 @@ final class RingtoneListRunnable2 implements Runnable {
      * Hands the posted ringtone list to the settings activity.
      */
     public final void run() {
-        SettingActivity.access$16700(this.parent.activity, this.ringtones);
+        SettingActivity.showAlarmSoundTitle(this.parent.activity, this.ringtones);
     }
 }

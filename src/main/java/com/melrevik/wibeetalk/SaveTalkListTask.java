@@ -40,6 +40,6 @@ final class SaveTalkListTask implements Runnable {
 			rqs.add(rq);
 		}
 		// All requests go in one call, after the loop has built every one.
-		TalkLoader.applyBatch4(context, TalkContract.contentUri, rqs);
+		TalkLoader.applyBatch(context, TalkContract.contentUri, rqs);
 	}
 }

@@ -155,6 +155,6 @@ public class SignOutActivity extends BaseFragmentActivity {
 		// Set before the request so back presses are blocked even if the result comes back
 		// quickly.
 		signingOut = true;
-		UserManager.getInstance().signOut(getApplicationContext(), userId, password, checkManager, new SignOutResultListener(this));
+		UserManager.getInstance().signOut(getApplicationContext(), userId, password, checkManager, new SignOutResultCallback(this));
 	}
 }

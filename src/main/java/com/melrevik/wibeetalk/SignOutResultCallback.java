@@ -28,11 +28,11 @@ final class SignOutResultCallback implements Callback {
             else {
                 this.activity.passwordLine.setVisibility(8);
                 this.activity.wrongPasswordAlert.setVisibility(0);
-                SignOutActivity.access$25200(this.activity);
+                this.activity.signingOut = false;
             }
         }
         else {
-            SignOutActivity.access$25200(this.activity);
+            this.activity.signingOut = false;
         }
     }
 }

@@ -35,7 +35,7 @@ final class SignOutSubmitClickListener implements View.OnClickListener {
                 v3 = GeneralUtils.sha512Hex(this.activity.passwordInput.getText().toString());
             }
 
-            SignOutActivity.access$27100(this.activity, this.userInfo.getUserToken(), v3);
+            this.activity.signOut(this.userInfo.getUserToken(), v3);
             return;
         }
 

@@ -21,11 +21,11 @@ final class SlidingReceiver extends BroadcastReceiver {
         // getAction() is dereferenced directly, so an intent without an action throws here.
         if(intent.getAction().equals("dontSliding")) {
             if(activity.viewPager != null) {
-                activity.viewPager.setSlidingEnabled(false);
+                activity.viewPager.setSwipeEnabled(false);
             }
         } else {
             if(intent.getAction().equals("doSliding") && activity.viewPager != null) {
-                activity.viewPager.setSlidingEnabled(true);
+                activity.viewPager.setSwipeEnabled(true);
             }
         }
     }

@@ -49,6 +49,10 @@ public class TalkProvider extends ContentProvider {
 
 	// --- Members ---
 
+	/** The tables that the schema steps create and drop by name, and the listener table's uri path. */
+	static String chatsTable = "chats", roomsTable = "rooms", lastIndexTable = "lastindex", extraTable = "extra", listenerTable = "listener";
+	public static String pathSeparator = "listener";
+
 	static boolean databaseFlag;
 
 	public Object lock = new Object();

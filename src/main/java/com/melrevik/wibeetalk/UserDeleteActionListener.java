@@ -28,7 +28,7 @@ final class UserDeleteActionListener implements ItemCallback {
             }
             // The user's own entry can never be deleted from here.
             if (!this.info.useridx().equals(UserManager.getInstance().getMyInfo().useridx())) {
-                FriendAddActivity.deleteFriend(this.listener.activity, this.info);
+                FriendAddActivity.confirmDeleteRecommend(this.listener.activity, this.info);
             }
         }
     }

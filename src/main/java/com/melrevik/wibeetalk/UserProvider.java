@@ -20,6 +20,8 @@ import protection.generated.encoding.runtime.mapping.text.output.utility.resourc
  * every database access is serialized on one lock.
  */
 public class UserProvider extends ContentProvider {
+	/** The authority the manifest declares for this provider. */
+	public static final String CONTENT_AUTHORITY = "com.melrevik.wibeetalk.userprovider";
 
     public static String secretKey;
 	public static String dbPassword;
@@ -203,7 +205,7 @@ public class UserProvider extends ContentProvider {
 
 	}
 
-	public final int applyBatch(ArrayList<DbRequest> actions) {
+	public final int applyBatchOperations(ArrayList<DbRequest> actions) {
 		synchronized (lock) {
 			SQLiteDatabase db = dbHelper.openDatabase();
 			if (db == null) {

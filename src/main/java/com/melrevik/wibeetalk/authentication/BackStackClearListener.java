@@ -17,22 +17,22 @@ final class BackStackClearListener implements ActionCallback2 {
         // Each tag is looked up and checked for null first, so only fragments still present are
         // touched.
         if (this.activity.getSupportFragmentManager().
-                a("DontalkSignUpEmailCertiFragment") != null) {
+                findFragmentByTag("DontalkSignUpEmailCertiFragment") != null) {
             this.activity.getSupportFragmentManager().
-                    a("DontalkSignUpEmailCertiFragment").getFragmentManager().c();
+                    findFragmentByTag("DontalkSignUpEmailCertiFragment").getFragmentManager().popBackStack();
         }
         if (this.activity.getSupportFragmentManager().
-                a("DontalkSignUpEmailConfirmFragment") != null) {
+                findFragmentByTag("DontalkSignUpEmailConfirmFragment") != null) {
             this.activity.getSupportFragmentManager()
                     .findFragmentByTag("DontalkSignUpEmailConfirmFragment").getFragmentManager().popBackStack();
         }
         if (this.activity.getSupportFragmentManager().
-                a("DontalkAccountAvailableEmailCheckFragment") != null) {
+                findFragmentByTag("DontalkAccountAvailableEmailCheckFragment") != null) {
             this.activity.getSupportFragmentManager()
                     .findFragmentByTag("DontalkAccountAvailableEmailCheckFragment").getFragmentManager().popBackStack();
         }
         if (this.activity.getSupportFragmentManager().
-                a("WibeeAccountFindFragment") != null) {
+                findFragmentByTag("WibeeAccountFindFragment") != null) {
             this.activity.getSupportFragmentManager()
                     .findFragmentByTag("WibeeAccountFindFragment").getFragmentManager().popBackStack();
         }

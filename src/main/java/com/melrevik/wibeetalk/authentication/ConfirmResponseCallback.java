@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 
 /**
- * Handles the confirm response. On success it reports the value from access$20500 and the mode.
+ * Handles the confirm response. On success it reports the fragment's email and the mode.
  */
 final class ConfirmResponseCallback implements com.melrevik.wibeetalk.ApiResponseCallback {
     final DontalkSignUpEmailConfirmFragment fragment;
@@ -16,7 +16,7 @@ final class ConfirmResponseCallback implements com.melrevik.wibeetalk.ApiRespons
 
     @Override
     public final void onResponse(boolean isSuccess, DontalkAPIResponse response) {
-        // If access$16700 returns true, the response is dropped and the progress view stays
+        // If emailSent is set, the response is dropped and the progress view stays
         // visible.
         if (fragment.emailSent) {
             return;

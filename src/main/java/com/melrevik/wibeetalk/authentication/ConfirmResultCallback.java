@@ -19,7 +19,7 @@ final class ConfirmResultCallback implements Callback {
 
     @Override
     public final void onResult(boolean isSuccess, Map<String, Object> resultMap) {
-        // If access$16700 returns true, the result is dropped and the progress view stays visible.
+        // If emailSent is set, the result is dropped and the progress view stays visible.
         if (fragment.emailSent) {
             return;
         }
@@ -33,10 +33,10 @@ final class ConfirmResultCallback implements Callback {
             if (resultMap.get("msg") != null && !resultMap.get("msg").toString().isEmpty()) {
                 Toast.makeText(fragment.getActivity(), resultMap.get("msg").toString(), Toast.LENGTH_SHORT).show();
             }
-            // Reports only when a listener exists, access$20500 is not null and "userid" is not
+            // Reports only when a listener exists, the email is not null and "userid" is not
             // empty. Without all three, success gives at most a toast.
             if (fragment.listener != null && fragment.email != null && resultMap.get("userid") != null && !resultMap.get("userid").toString().isEmpty()) {
-                // The userid from the server is sent in place of the value from access$20500.
+                // The userid from the server is sent in place of the fragment's email.
                 fragment.listener.onResult(resultMap.get("userid").toString(), fragment.mode);
             }
         }

@@ -338,6 +338,20 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 	}
 
 	/**
+	 * Before the new user info is saved: keeps the friend-add choice made on this screen.
+	 */
+	static void prepareUserInfo(DontalkChatNameEditActivity activity) {
+		PreferenceStore.getInstance().saveAutoSyncFriend(activity, activity.friendAddCheck.isChecked());
+	}
+
+	/**
+	 * After the new user info is saved: the screen reads it back.
+	 */
+	static void finishUserInfoUpdate(DontalkChatNameEditActivity activity) {
+		activity.userInfo = UserManager.getInstance().getUserInfo();
+	}
+
+	/**
 	 * Updates the character counter of the name input.
 	 */
 	final void updateCountText(int value) {

@@ -36,7 +36,7 @@ final class ProfileUpdateListener implements com.melrevik.wibeetalk.userobject.U
         this.activity.thumbUri = thumbnailUri;
         this.activity.profileBitmap = bitmap;
         this.activity.setProfileBitmap(bitmap);
-        // The state is set before updatePhotoView, which reads it to choose what to show.
+        // The state is set before updateVideoIcon, which reads it to choose what to show.
         this.activity.mode = DontalkChatNameEditActivity.modePhoto;
         this.activity.updateVideoIcon();
     }

@@ -22,7 +22,7 @@ final class ResetProfileAction implements com.melrevik.wibeetalk.tools.ItemCallb
         if(this.dialog != null) {
             this.dialog.dismiss();
         }
-        // The bitmap and state are cleared before updatePhotoView so the view redraws from the
+        // The bitmap and state are cleared before updateVideoIcon so the view redraws from the
         // reset values.
         this.owner.activity.applyDefaultBackground();
         this.owner.activity.profileBitmap = null;

@@ -28,6 +28,6 @@ final class BackupCompleteListener implements OnBackupReadyListener {
         this.owner.activity.showBackupInfo();
         MessageBackupCompleteFragment backupCompleteFragment = new MessageBackupCompleteFragment(this.owner.activity.backupData);
         this.owner.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, backupCompleteFragment, "MessageBackupCompleteFragment")
-                .addToBackStack("MessageBackupCompleteFragment").c();
+                .addToBackStack("MessageBackupCompleteFragment").commitAllowingStateLoss();
     }
 }

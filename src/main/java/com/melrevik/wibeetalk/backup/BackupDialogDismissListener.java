@@ -18,9 +18,9 @@ final class BackupDialogDismissListener implements DialogInterface.OnDismissList
         if (this.owner.parent.fragment.detached) {
             return;
         }
-        // The flag is left set when the task's "task" field is true.
-        if (this.owner.parent.fragment.backupTask != null && !this.owner.parent.fragment.backupTask.task) {
-            this.owner.parent.fragment.backupTask.dialogShowing = false;
+        // The pause is left set once the task has finished.
+        if (this.owner.parent.fragment.backupTask != null && !this.owner.parent.fragment.backupTask.finished) {
+            this.owner.parent.fragment.backupTask.paused = false;
         }
     }
 }

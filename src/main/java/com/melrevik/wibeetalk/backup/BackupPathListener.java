@@ -21,6 +21,6 @@ final class BackupPathListener implements OnFileSelectedListener {
         // The listener must be set before the commit so a result cannot arrive without one.
         backupFragment.timeSyncHandler = new BackupCompleteListener(this);
         this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, backupFragment, "MessageBackupFragment")
-                .addToBackStack("MessageBackupFragment").c();
+                .addToBackStack("MessageBackupFragment").commitAllowingStateLoss();
     }
 }

@@ -15,7 +15,7 @@ final class BackupProgressListener implements ProgressCallback {
 	}
 	
 	@Override
-	public final boolean onProgress(long total, long cur) {
+	public final boolean inRange(long total, long cur) {
 		if(owner.cancelled){
 			return true;
 		} else if(owner.paused) {

@@ -20,7 +20,7 @@ final class DeleteResultCallback implements BackupResultListener {
     }
 
     @Override
-	public final void onResult(boolean succeed, BackupAPIResponseData serverResponse) {
+	public final void onBackupResult(boolean succeed, BackupAPIResponseData serverResponse) {
 		// The reply can arrive after the activity is destroyed, so it is dropped then.
 		if (outer.activity.destroyed)
 			return;

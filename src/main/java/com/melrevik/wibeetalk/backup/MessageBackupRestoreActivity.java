@@ -169,7 +169,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                     this.getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, frm, "MessageRestoreFragment")
                     .addToBackStack("MessageRestoreFragment")
-                    .c();                    
+                    .commitAllowingStateLoss();                    
                 }
             } else {
                 // 현재 참여 중인 채팅방이 없으면 복원을 실행할 수 없습니다.
@@ -234,7 +234,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
         getSupportFragmentManager().beginTransaction()
         .add(android.R.id.content, frm, "MessageBackupPasswordFragment")
         .addToBackStack("MessageBackupPasswordFragment")
-        .c();
+        .commitAllowingStateLoss();
     }
     
     

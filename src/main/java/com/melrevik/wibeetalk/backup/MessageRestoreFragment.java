@@ -114,7 +114,7 @@ public class MessageRestoreFragment extends Fragment implements View.OnClickList
         this.getFragmentManager().beginTransaction()
         .add(android.R.id.content, frm, "MessageRestorePasswordFragment")
         .addToBackStack("MessageRestorePasswordFragment")
-        .c();
+        .commitAllowingStateLoss();
     }
     
     

@@ -17,7 +17,7 @@ final class RestoreLookupCallback implements BackupResultListener {
 	}
 
 	@Override
-	public final void onResult(boolean succeed, BackupAPIResponseData serverResponse) {
+	public final void onBackupResult(boolean succeed, BackupAPIResponseData serverResponse) {
 		if (activity.destroyed)
 			return;
 

@@ -22,7 +22,7 @@ final class RoomUpdateTask implements Runnable{
 	@Override
 	public final void run() {
 		ChatManager manager = ChatManager.getInstance(owner.context);
-		manager.getRoomChatStore(roomIndex).setEnabled(false);
+		manager.getRoomChatStore(roomIndex).setCached(false);
 		NewTalkInfo newChat = new NewTalkInfo(value);
 		manager.saveLastChat(owner.context, newChat);
 		// Read status is updated only for rooms with a dropped-out user; getRoomByIdx must then

@@ -32,18 +32,18 @@ final class AddressLocationCallback
     {
       // The map and the activity's coordinates must take the same point, so the later
       // latitude/longitude fields match the marker.
-      this.owner.activity.latLng = new LatLng(this.address.getLatitude(), this.address.getLongitude());
-      this.owner.activity.map.animateCamera(CameraUpdateFactory.newLatLng(this.owner.activity.latLng));
+      this.owner.activity.currentLatLng = new LatLng(this.address.getLatitude(), this.address.getLongitude());
+      this.owner.activity.map.animateCamera(CameraUpdateFactory.newLatLng(this.owner.activity.currentLatLng));
       // Clears the map before the pin is added, so only one pin for the chosen address is ever on
       // the map.
       this.owner.activity.map.clear();
-      this.owner.activity.map.addMarker(new MarkerOptions().position(this.owner.activity.latLng)).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin));
+      this.owner.activity.map.addMarker(new MarkerOptions().position(this.owner.activity.currentLatLng)).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin));
       this.owner.activity.latitude = this.address.getLatitude();
       this.owner.activity.longitude = this.address.getLongitude();
-      this.owner.activity.address = this.owner.address;
+      this.owner.activity.address = this.owner.query;
       return;
     }
     // On false the location fields are left as they were; only the address text is displayed.
-    this.owner.activity.showAddress(this.owner.address);
+    this.owner.activity.showAddress(this.owner.query);
   }
 }

@@ -19,8 +19,8 @@ final class CapsuleDateSetListener implements DatePickerDialog.OnDateSetListener
 
 		// One is added back to convert the picker's 0-based month to the activity's 1-based month.
 		if (!parent.activity.isValidCapsuleDate(year, monthOfYear + 1, dayOfMonth, parent.activity.hour, parent.activity.minute)) {
-			parent.activity.showCapsuleError();
-			parent.activity.resetCapsuleTime();
+			CapsuleTimeSettingActivity.showInvalidDateToast(parent.activity);
+			CapsuleTimeSettingActivity.resetToMinimumDate(parent.activity);
 		} else {
 			parent.activity.year = year;
 			parent.activity.month = monthOfYear + 1;

@@ -47,7 +47,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 
 	/**
 	 * Playback state, one of the CapsuleAudioState values. updateControlButton reads it as
-	 * playState - 1 into AudioStateSwitchMap.cases, so it must never be below 1.
+	 * playState - 1 into ChatModeSwitchMap.switchMap, so it must never be below 1.
 	 */
 	int playState = CapsuleAudioState.IDLE;
 	/**
@@ -249,7 +249,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 
 					EmoticonStore.getInstance().displayEmoticonIcon(this,
 							sticonView, emoticonId,
-							new StickerIconLoadListener(this));
+							new CapsuleFinishListener(this));
 				} else 
 					if (talkInfo.getIdx() > 0 && cellSupportSticonFrame != null)
 				{
@@ -279,7 +279,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 					// The old image is cleared before the anicon is loaded asynchronously.
 					sticonView.setImageDrawable(null);
 					cellStickerFrame.setVisibility(View.VISIBLE);
-					AniconLoadListener listener = new AniconLoadListener(
+					CapsuleMessageCallback listener = new CapsuleMessageCallback(
 							this);
 					ChatRoomActivity.displayAnicon(this, sticonView,
 							talkInfo.getEmoticonId(), null, listener);
@@ -414,7 +414,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 	
 	final void updateControlButton() {
 		// 按播放状态切换按钮图标和点击处理
-		switch (AudioStateSwitchMap.cases[playState - 1]) {
+		switch (ChatModeSwitchMap.switchMap[playState - 1]) {
 		case 1:
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setOnClickListener(null);
 			break;
@@ -422,7 +422,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 		case 2:
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setBackgroundResource(R.drawable.chat_capsule_voice_play);
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setOnClickListener(
-					new AudioPlayClickListener(this));
+					new CapsuleStartClickListener2(this));
 			break;
 
 		case 3:

@@ -30,8 +30,8 @@ final class CapsuleTimeOkClickListener implements View.OnClickListener {
 		// The whole date and time are checked again on confirm, since the current time may have
 		// passed since they were picked.
 		if (!activity.isValidCapsuleDate(activity.year, activity.month, activity.day, activity.hour, activity.minute)) {
-			activity.showCapsuleError();
-			activity.resetCapsuleTime();
+			CapsuleTimeSettingActivity.showInvalidDateToast(activity);
+			CapsuleTimeSettingActivity.resetToMinimumDate(activity);
 			return;
 		}
 

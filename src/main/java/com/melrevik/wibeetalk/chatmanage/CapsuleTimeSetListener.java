@@ -16,8 +16,8 @@ final class CapsuleTimeSetListener implements TimePickerDialog.OnTimeSetListener
 	@Override
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		if (!parent.activity.isValidCapsuleDate(parent.activity.year, parent.activity.month, parent.activity.day, hourOfDay, minute)) {
-			parent.activity.showCapsuleError();
-			parent.activity.resetCapsuleTime();
+			CapsuleTimeSettingActivity.showInvalidDateToast(parent.activity);
+			CapsuleTimeSettingActivity.resetToMinimumDate(parent.activity);
 		} else {
 			parent.activity.hour = hourOfDay;
 			parent.activity.minute = minute;

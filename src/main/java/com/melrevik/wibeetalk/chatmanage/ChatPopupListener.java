@@ -24,7 +24,7 @@ final class ChatPopupListener implements VoiceRecordListener {
     @Override
     public final void onRecordCancelled() {
         if (activity.popupFragment != null) {
-            activity.popupFragment.c();
+            activity.popupFragment.getFragmentManager().popBackStack();
         }
         // Cleared on every cancel, even when nothing was open.
         activity.popupFragment = null;

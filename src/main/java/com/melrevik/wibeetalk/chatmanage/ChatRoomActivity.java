@@ -219,7 +219,8 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	public SampleAsyncCallBack mqttClient;
 	public SampleAsyncCallBack connection;
 	public boolean mqttConnecting;
-	public String mqttServer;
+	/** Keep-alive interval (seconds) of the chat server connection. */
+	public int mqttServer = 60;
 	public final int subscribeQos = 1;
 	public final TalkSendManager talkSendManager = new TalkSendManager();
 
@@ -374,8 +375,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		}
 		this.roomInfo = this.currentRoom = room;
 		this.topic = room.getTopic();
-		this.mqttServer = room.getUrl();
-		this.roomUserList = room.getUsersidxFromName();
+				this.roomUserList = room.getUsersidxFromName();
 		this.roomUserIdxList = this.memberIds = this.memberList = this.participantIds = this.roomMembers = this.roomUsers = this.roomUserList;
 		refreshRoomTitle();
 	}
@@ -1032,6 +1032,14 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		loadAnicon(context, view, itemId, talk, listener);
 	}
 
+	public static void displayAnicon(Context context, WebpView view, String itemId, NewTalkInfo talk, IconLoadListener listener) {
+		loadAnicon(context, view, itemId, talk, listener);
+	}
+
+	public static void setWebpSrc(Context context, WebpView view, String itemId, NewTalkInfo talk, IconLoadListener listener) {
+		loadAnicon(context, view, itemId, talk, listener);
+	}
+
 	public static void openEmoticon(Context context, WebpView view, String itemId, NewTalkInfo talk, IconLoadListener listener) {
 		loadEmoticon(context, view, itemId, talk, listener);
 	}
@@ -1415,7 +1423,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 			return;
 		}
 		this.mqttConnecting = true;
-		this.mainHandler.post(new MqttConnectRunnable(this, getApplicationContext(), this.roomIdx, this.roomInfo.getMqttID(), this.roomInfo.getMqttPW(), this.topic));
+		this.mainHandler.post(new MqttConnectRunnable(this, getApplicationContext(), this.roomInfo.getUrl(), this.roomInfo.getMqttID(), this.roomInfo.getMqttPW(), this.topic));
 	}
 
 	public final void onMqttConnected(boolean connected) {

@@ -73,7 +73,7 @@ public final class ChatRoomAdapter extends ChatMessageAdapter
 			((LinearLayout)convertView).removeView(convertView.findViewById(R.id.ll_chatting_room_list_chat_container));
         }
 		
-		final NewTalkInfo talkInfo = items.get(position);
+		final NewTalkInfo talkInfo = messages.get(position);
 		// Observers from an earlier binding are dropped, so a talk only ever updates the cell it
 		// is bound to now.
 		talkInfo.deleteObservers();

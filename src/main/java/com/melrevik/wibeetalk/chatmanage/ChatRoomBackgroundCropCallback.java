@@ -44,7 +44,7 @@ final class ChatRoomBackgroundCropCallback implements CropResultListener {
 			// "popup".
 			this.activity.getSupportFragmentManager().beginTransaction().add(
 				android.R.id.content, confirmFragment)
-				.addToBackStack("popup").c();
+				.addToBackStack("popup").commitAllowingStateLoss();
 		}
 	}
 	

@@ -54,7 +54,7 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 
 		String sender = intent.getStringExtra(MessageContract.senderKey);
 
-		talk = ChatMessageStore.getInstance(this).getTalk(roomIdx, msgID, sender);
+		talk = ChatManager.getInstance(this).findChat(roomIdx, msgID, sender);
 
 		if( talk == null || "image".equals(talk.getType()))
 		{

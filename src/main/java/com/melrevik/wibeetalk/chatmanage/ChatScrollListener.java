@@ -25,9 +25,9 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
 
         // Older messages are requested once the top 6 rows (positions 0 to 5) come into view.
         boolean loadMore = first <= 5;
-        if (loadMore && !activity.chatInfo.allLoaded) {
+        if (loadMore && !activity.chatInfo.reachedEnd) {
             new StringBuilder("chatInfo.loadMoreChats(),  loadMore ").append(loadMore);
-            activity.chatInfo.loadMoreChats(activity, activity.getLastMsgIdx(), new ChatLoadMoreCallback(this));
+            activity.chatInfo.loadNextPage(activity, activity.getRoomIdx(), new ChatLoadMoreCallback(this));
         }
     }
 

@@ -25,11 +25,11 @@ final class DownloadFinishRunnable implements Runnable {
 		if (owner.listener != null) {
 			String tempFilePath = ChatFileUtil.buildTempFilePath(context, owner.roomIdx, owner.exportType);
 
-			new StringBuilder("onFinish(), cancel is ").append(owner.isCancelled2());
+			new StringBuilder("onFinish(), cancel is ").append(owner.isCancelled());
 
 			// When cancelled, the partial temp file is deleted and status 3 is reported instead of
 			// the given status.
-			if (owner.isCancelled2()) {
+			if (owner.isCancelled()) {
 				File tempFile = new File(tempFilePath);
 
 				if (tempFile.exists())

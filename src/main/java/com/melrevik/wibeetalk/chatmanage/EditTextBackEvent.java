@@ -36,11 +36,11 @@ public class EditTextBackEvent extends EditText {
 		// must check the key code itself.
 		if(event.getKeyCode() == 4){
 			if(this.backEventListener != null){
-				this.backEventListener.onBackEvent(this, event);
+				this.backEventListener.onBackKey(this, event);
 			}
 		} else if(event.getKeyCode() == 66) {
 			if(this.backEventListener != null){
-				this.backEventListener.onBackEvent(this, event);
+				this.backEventListener.onBackKey(this, event);
 			}
 			// In non-default modes enter is consumed here, so no newline is inserted. Back is
 			// never consumed.

@@ -49,7 +49,7 @@ public class EmoticonSettingActivity extends BaseFragmentActivity {
 
         builtInPackages = EmoticonStore.getDefaultEmoticonPackages(this);
         giftPackages = EmoticonStore.getDefaultSticonPackages(this);
-        eventPackages = EmoticonStore.getAniconPackages(this);
+        eventPackages = EmoticonStore.getDefaultAniconPackages(this);
         downloadedPackages = EmoticonStore.getInstance().getPackageInfoList(this);
 
         // Downloaded packages go first, then built-in, gift and event; this order is only used

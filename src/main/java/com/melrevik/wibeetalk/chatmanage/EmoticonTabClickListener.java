@@ -164,7 +164,7 @@ final class EmoticonTabClickListener implements View.OnClickListener {
                 if ("emoticon_recent".equals(this.packageInfo.getPackageName())) {
                     // The recent tab refreshes its items from the store on every tap, so new uses
                     // appear without rebuilding the tabs.
-                    this.packageInfo.setItemList(EmoticonStore.getRecentIcons(this.activity));
+                    this.packageInfo.setItemList(EmoticonStore.getRecentIconList(this.activity));
                 }
                 // A new adapter per tap means pages always reflect the package's current item
                 // list.

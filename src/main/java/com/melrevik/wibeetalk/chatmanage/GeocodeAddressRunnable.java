@@ -13,10 +13,10 @@ final class GeocodeAddressRunnable implements Runnable {
     public final void run() {
         String str = address.replace("\n", " ");
         str = str.replace(" ", "%20");
-        activity.currentPosition = MapViewActivity.parseLocation(MapViewActivity.requestGeocode(str));
+        activity.searchedLocation = MapViewActivity.parseLatLng(MapViewActivity.requestGeocode(str));
 
-        activity.latitude = activity.currentPosition[0];
-        activity.longitude = activity.currentPosition[1];
+        activity.latitude = activity.searchedLocation[0];
+        activity.longitude = activity.searchedLocation[1];
         activity.address = address;
 
         activity.runOnUiThread(new AddressUpdateRunnable(this));

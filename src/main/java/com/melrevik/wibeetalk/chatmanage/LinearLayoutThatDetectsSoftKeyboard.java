@@ -125,7 +125,7 @@ public class LinearLayoutThatDetectsSoftKeyboard extends LinearLayout
         
 		// Fires on every measure pass, so the listener may get the same state many times.
 		if(listener!=null && !isRotate)
-	    	listener.onSoftKeyboardChanged(keyboardHeight > keyboardHeightThreshold ? true:false, keyboardHeight);
+	    	listener.onResult(keyboardHeight > keyboardHeightThreshold ? true:false, keyboardHeight);
 	    
        
        super.onMeasure(widthMeasureSpec, heightMeasureSpec);

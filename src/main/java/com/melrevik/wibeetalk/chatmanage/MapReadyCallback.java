@@ -22,7 +22,7 @@ final class MapReadyCallback implements OnMapReadyCallback {
             activity.findViewById(R.id.myposition).setVisibility(View.GONE);
             activity.findViewById(R.id.tv_dontalk_title_bar_right_text_btn).setVisibility(View.GONE);
         } else {
-            MapViewActivity.access$9000(activity);
+            MapViewActivity.initMap(activity);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.R;
 /**
  * Page listener that highlights the indicator dot for the selected page.
  */
-final class PageIndicatorListener implements android.support.v4.view.ar {
+final class PageIndicatorListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ChatRoomActivity chatRoom;
     final LinearLayout indicatorLayout;
 
@@ -17,11 +17,11 @@ final class PageIndicatorListener implements android.support.v4.view.ar {
     }
 
     @Override
-    public void a(int position, float v) {
+    public void onPageScrolled(int position, float v, int offsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The count is re-read on every pass; all dots are reset before one is lit.
         for (int index = 0; index < this.indicatorLayout.getChildCount(); index++) {
             if (this.indicatorLayout.getChildCount() > index)
@@ -33,7 +33,7 @@ final class PageIndicatorListener implements android.support.v4.view.ar {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 }

@@ -43,7 +43,7 @@ final class ProfilePopupClickListener implements View.OnClickListener {
             profilePopupFragment.setActionListener(new ProfilePopupGroupCallback(this));
             profilePopupFragment.setOnCancelListener(new ProfilePopupOneToOneCallback(this));
             // The transaction is added to the back stack under "popup", so Back removes the popup.
-            this.roomActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profilePopupFragment).addToBackStack("popup").b();
+            this.roomActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profilePopupFragment).addToBackStack("popup").commit();
         }
     }
 }

@@ -77,9 +77,9 @@ public class SampleAsyncCallBack implements MqttCallback
 		{
 			tmpDir.mkdir();
 		}
-		org.eclipse.paho.client.mqttv3.c.b persistence = new org.eclipse.paho.client.mqttv3.c.b(
+		org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence persistence = new org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence(
 				tmpPath);
-		if (!persistence.d())
+		if (!tmpDir.canWrite())
 		{
 			String tmpPath2 = receiver.getCacheDir().getPath() + "/tmp2";
 			File tmpDir2 = new File(tmpPath2);
@@ -87,7 +87,7 @@ public class SampleAsyncCallBack implements MqttCallback
 			{
 				tmpDir2.mkdir();
 			}
-			persistence.d(tmpPath2);
+			persistence = new org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence(tmpPath2);
 		}
 		try
 		{
@@ -148,7 +148,7 @@ public class SampleAsyncCallBack implements MqttCallback
 			return;
 		}
 
-		ConnectListener actionListener = new ConnectListener(con, listener);
+		SubscribeListener actionListener = new SubscribeListener(con, listener);
 		try
 		{
 			synchronized (con.callBack.lock)
@@ -373,7 +373,7 @@ public class SampleAsyncCallBack implements MqttCallback
 		{
 			if (pub.callBack.client != null)
 			{
-				pub.callBack.client.ping(listener);
+				pub.callBack.client.checkPing(null, listener);
 			}
 		}
 		catch (MqttException e)

@@ -51,10 +51,10 @@ final class TodayTimePickerDialog extends TimePickerDialog {
 			// refreshed.
 			if (lastHour > hourOfDay) {
 				updateTime(lastHour, lastMinute);
-				owner.activity.setTimeButton();
+				owner.activity.updateTimeText();
 			} else if (lastHour == hourOfDay && lastMinute > minute) {
 				updateTime(lastHour, lastMinute);
-				owner.activity.setTimeButton();
+				owner.activity.updateTimeText();
 			}
 		}
 	}

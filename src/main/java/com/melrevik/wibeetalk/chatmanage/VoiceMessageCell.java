@@ -102,7 +102,7 @@ public class VoiceMessageCell extends RelativeLayout {
 		if (talkInfo == null)
 			return;
 		if (audioPlayer != null) {
-			int playerId = audioPlayer.getCurrentId();
+			long playerId = audioPlayer.getCurrentId();
 			
 			if (playerId == talkInfo.getIdx()) {
 				// The player holds this id but is still fetching the file, so only the spinner
@@ -235,7 +235,7 @@ public class VoiceMessageCell extends RelativeLayout {
 	/**
 	 * Seconds are cut to whole seconds; example: 125.9 gives 2:05.
 	 */
-	private static String formatDuration(float remainingSeconds) {
+	static String formatDuration(float remainingSeconds) {
 		int seconds = (int) remainingSeconds;
 		int remainingMinutes = seconds / 60;
 		remainingSeconds = seconds % 60;

@@ -28,7 +28,7 @@ final class VoicePlayClickListener implements View.OnClickListener {
 		}
 
 		if (voiceCell.audioPlayer != null)
-			voiceCell.audioPlayer.stop();
+			voiceCell.audioPlayer.reset();
 
 		// Any other cell's audio and the speech player are stopped first so only one sound plays
 		// at a time.

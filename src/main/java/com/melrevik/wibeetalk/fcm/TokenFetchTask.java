@@ -8,14 +8,14 @@ import com.google.firebase.iid.FirebaseInstanceId;
 /**
  * Background task that fetches the FCM token.
  */
-final class TokenFetchTask extends AsyncTask<Context, Object, String> {
+public final class TokenFetchTask extends AsyncTask<Context, Object, String> {
 
     final Context context;
 
     /**
      * The context is kept for onPostExecute, which runs on the main thread.
      */
-    TokenFetchTask(Context context){
+    public TokenFetchTask(Context context){
         this.context = context;
     }
 

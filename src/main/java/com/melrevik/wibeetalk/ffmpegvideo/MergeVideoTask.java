@@ -52,7 +52,7 @@ final class MergeVideoTask extends AsyncTask<Object, Void, Void> {
 		this.activity.getSupportFragmentManager()
 				.beginTransaction()
 				.add(android.R.id.content, this.activity.cropFragment)
-				.addToBackStack("VideoPlayCropFragMent").c();
+				.addToBackStack("VideoPlayCropFragMent").commitAllowingStateLoss();
 		this.activity.progressView.setVisibility(View.GONE);
 		this.activity.releaseRecorder();
 		super.onPostExecute(o);

@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.ffmpegvideo;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 
@@ -41,12 +41,12 @@ public class VideoPlayCropWrappingActivity extends BaseFragmentActivity {
         fragment.setShowBackButton(lastFlow);
         fragment.setCallback(new CropWrappingCallback(this));
         // A new fragment is added on each onCreate, including after recreation.
-        final ay transaction = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // The fragment replaces whatever fills the content view, under the tag
         // "VideoPlayCropFragMent".
-        transaction.b(android.R.id.content, fragment, "VideoPlayCropFragMent");
-        transaction.b();
+        transaction.replace(android.R.id.content, fragment, "VideoPlayCropFragMent");
+        transaction.commit();
     }
 
     @Override

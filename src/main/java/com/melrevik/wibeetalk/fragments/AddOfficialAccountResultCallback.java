@@ -25,7 +25,7 @@ final class AddOfficialAccountResultCallback implements ResultListener
 		}
 		
 		if (success) {
-			OfficialAccountSearchFragment.refreshList(callback.fragment);
+			OfficialAccountSearchFragment.refreshResults(callback.fragment);
 		}
 		callback.fragment.progressBar.setVisibility(View.GONE);
 	}

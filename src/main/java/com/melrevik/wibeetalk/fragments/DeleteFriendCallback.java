@@ -34,7 +34,7 @@ final class DeleteFriendCallback implements ItemCallback
 		}
 		// Your own account is never deleted.
 		if (!user.useridx().equals(UserManager.getInstance().getMyInfo().useridx())) {
-			OfficialAccountSearchFragment.deleteFriend(listener.fragment, user);
+			OfficialAccountSearchFragment.confirmDeleteRecommendedFriend(listener.fragment, user);
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class FriendAddedCallback implements ProfileOnCancelListener
 			return;
 		}
 		
-		OfficialAccountSearchFragment.refreshList(listener.fragment);
+		OfficialAccountSearchFragment.refreshResults(listener.fragment);
 		Global.postNoti(listener.fragment.getActivity(), DontalkService.friendReloadAction);
 	}
 }

@@ -41,7 +41,7 @@ final class OfficialAccountListCallback implements FriendListCallback
 			// All recommendations collected so far are added again, so a second call would
 			// duplicate earlier items.
 			fragment.fetchedItems.addAll(fragment.recommendItems);
-			OfficialAccountSearchFragment.refreshList(fragment);
+			OfficialAccountSearchFragment.refreshResults(fragment);
 		}
 	}
 	

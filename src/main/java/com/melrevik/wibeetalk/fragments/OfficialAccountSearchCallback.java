@@ -39,7 +39,7 @@ final class OfficialAccountSearchCallback implements FriendListCallback
 			fragment.fetchedItems.addAll(items);
 		}
 		
-		OfficialAccountSearchFragment.refreshList(fragment);
+		OfficialAccountSearchFragment.refreshResults(fragment);
 		
 		fragment.progressBar.setVisibility(View.GONE);
 		// Called after the page is shown; hidden logic updates loading state.
@@ -60,7 +60,7 @@ final class OfficialAccountSearchCallback implements FriendListCallback
 			fragment.fetchedItems.clear();
 		}
 		
-		OfficialAccountSearchFragment.refreshList(fragment);
+		OfficialAccountSearchFragment.refreshResults(fragment);
 		fragment.progressBar.setVisibility(View.GONE);
 	}
 }

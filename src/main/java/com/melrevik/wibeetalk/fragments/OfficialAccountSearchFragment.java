@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.popupfragments.ConfirmDialog;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
+import com.melrevik.wibeetalk.prefs.ContactSyncManager;
 import com.melrevik.wibeetalk.prefs.FriendRequestManager;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -155,7 +156,7 @@ public class OfficialAccountSearchFragment extends Fragment {
 		return view;
 	}
 
-	private void search(String keyword) {
+	final void search(String keyword) {
 		// Only one search runs at a time; the callbacks clear searchInProgress through
 		// clearSearchInProgress.
 		if (searchInProgress || detached || this.getActivity() == null) {
@@ -206,6 +207,16 @@ public class OfficialAccountSearchFragment extends Fragment {
 		fragment.adapter.notifyDataSetChanged();
 	}
 	
+	static void addFriend(OfficialAccountSearchFragment fragment, String userId) {
+		if (fragment.detached || fragment.getActivity() == null) {
+			return;
+		}
+
+		fragment.progressBar.setVisibility(View.VISIBLE);
+		ContactSyncManager.getInstance().syncContactsForUser(fragment.getActivity(), userId,
+				new AddOfficialAccountResultCallback(new OfficialAccountAddCallback(fragment, null, null)));
+	}
+
 	static void deleteRecommendedFriend(OfficialAccountSearchFragment fragment, String userId) {
 		if (fragment.detached || userId == null) {
 			return;
@@ -221,8 +232,8 @@ public class OfficialAccountSearchFragment extends Fragment {
 		}
 		
 		// The delete runs only after the user confirms in this dialog.
-		ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity(), (byte) 0);
-		dialog.setContent(fragment.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null,
+		CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+		dialog.showMessageWithTwoButtons(fragment.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null,
 				new DeleteConfirmClickListener(fragment, dialog, userInfo));
 		dialog.show();
 	}

@@ -14,7 +14,7 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
  */
 public class PopupMessagePauseSettingFragment extends Fragment
 {
-	PauseChangeCallback settingsHandler;
+	public PauseChangeCallback settingsHandler;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -24,6 +24,6 @@ final class ProfileClosedCallback implements ProfileOnDoneListener
 		}
 		
 		listener.fragment.restoreOnDetach = true;
-		OfficialAccountSearchFragment.refreshList(listener.fragment);
+		OfficialAccountSearchFragment.refreshResults(listener.fragment);
 	}
 }

@@ -22,6 +22,6 @@ final class ProfileRefreshCallback implements ProfileOnRefreshListener
 		{
 			return;
 		}
-		OfficialAccountSearchFragment.refreshList(listener.fragment);
+		OfficialAccountSearchFragment.refreshResults(listener.fragment);
 	}
 }

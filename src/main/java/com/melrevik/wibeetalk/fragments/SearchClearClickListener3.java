@@ -34,7 +34,7 @@ final class SearchClearClickListener3 implements View.OnClickListener
 		if (id == fragment.searchButton.getId()) {
 			// The search state is reset before the empty check, so an empty tap also clears the
 			// previous search state.
-			OfficialAccountSearchFragment.resetSearchState(fragment);
+			OfficialAccountSearchFragment.resetSearchPage(fragment);
 			
 			if (fragment.searchEdit.getText() == null || fragment.searchEdit.getText().toString().isEmpty()) {
 				// An empty keyword is not searched; a message asks for input instead.

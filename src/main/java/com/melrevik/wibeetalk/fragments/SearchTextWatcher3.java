@@ -21,14 +21,14 @@ final class SearchTextWatcher3 implements TextWatcher
 		// empty search text: show the recommended list again
 		if (fragment.searchEdit.getText() == null || fragment.searchEdit.getText().toString().isEmpty()) {
 			// Clearing the text restores the recommended accounts and allows paging again.
-			OfficialAccountSearchFragment.resetSearchState(fragment);
+			OfficialAccountSearchFragment.resetSearchPage(fragment);
 			fragment.hasNext = true;
 			
 			fragment.fetchedItems.clear();
 			fragment.fetchedItems.addAll(fragment.recommendItems);
 		}
 		
-		OfficialAccountSearchFragment.refreshList(fragment);
+		OfficialAccountSearchFragment.refreshResults(fragment);
 	}
 	
 	@Override

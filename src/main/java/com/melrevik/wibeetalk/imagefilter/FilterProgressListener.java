@@ -24,6 +24,6 @@ final class FilterProgressListener implements ResponseListener {
     @Override
     public final void response(Object bitmap) {
         // index must be within filters, or get throws before anything is published.
-        this.publisher.publishProgress(((Bitmap) bitmap), this.filters.get(this.index));
+        this.publisher.publish(((Bitmap) bitmap), this.filters.get(this.index));
     }
 }

@@ -25,6 +25,6 @@ final class FilterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GPUImage.getBitmapForMultipleFilters(this.owner.task.fragment.scaledBitmap, this.owner.holder.filters, new FilterApplyListener(this));
+        GPUImage.getBitmapForMultipleFilters(this.owner.task.fragment.scaledBitmap, this.owner.item.filters, new FilterApplyListener(this));
     }
 }

@@ -37,6 +37,11 @@ final class FilterThumbnailTask extends AsyncTask {
 		return null;
 	}
 
+	/** publishProgress for the listeners beside this task (it is protected in AsyncTask). */
+	final void publish(Object... values) {
+		publishProgress(values);
+	}
+
 	@Override
 	protected final void onProgressUpdate(Object... paramArrayOfObject) {
 		// Results that arrive after cancellation are dropped.

@@ -20,12 +20,12 @@ final class AccountFindResponseCallback implements ApiResponseCallback {
     public final void onResponse(boolean success, DontalkAPIResponse response) {
         // Returns early when the fragment flag accessed here is set, so a reply arriving late
         // touches no views.
-        if(WibeeAccountFindFragment.access$8400(this.fragment)) {
+        if(WibeeAccountFindFragment.isViewDestroyed(this.fragment)) {
             return;
         }
 
         // Hides the progress view (8 is View.GONE) before either branch runs.
-        WibeeAccountFindFragment.access$16700(this.fragment).setVisibility(8);
+        WibeeAccountFindFragment.getProgressBar(this.fragment).setVisibility(8);
         if(success) {
             // Pops the find screen first, so going back from the manage screen skips it.
             this.fragment.getFragmentManager().popBackStack();

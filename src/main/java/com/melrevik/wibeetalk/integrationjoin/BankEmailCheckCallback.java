@@ -17,15 +17,15 @@ final class BankEmailCheckCallback implements BankResultListener {
 
     @Override
     public final void onBankResult(boolean status, BankAPIResponseData response) {
-        if (!IntegrationJoinInputJoinerInfoFragment.access$8400(this.emailCheck.fragment) && this.emailCheck.fragment.getActivity() != null) {
+        if (!this.emailCheck.fragment.isDestroyed && this.emailCheck.fragment.getActivity() != null) {
             // response is read without a null check here, so status true must come with a
             // response.
             if (status && "3".equals(response.STATUS_CD)) {
                 this.emailCheck.fragment.submitJoin(this.emailCheck.email);
                 return;
             }
-            IntegrationJoinInputJoinerInfoFragment.access$38900(this.emailCheck.fragment).setVisibility(8);
-            IntegrationJoinInputJoinerInfoFragment.access$7800(this.emailCheck.fragment, null);
+            this.emailCheck.fragment.progressBar.setVisibility(8);
+            this.emailCheck.fragment.userAccount = null;
             // The already-exists text is the fallback when the bank sends no message of its own.
             String msg = this.emailCheck.fragment.getString(R.string.wibeetalk_pay_join_step4_email_registration_email_already_existence);
             if (!(response == null || response.RSP_RST_MSG == null || response.RSP_RST_MSG.isEmpty())) {

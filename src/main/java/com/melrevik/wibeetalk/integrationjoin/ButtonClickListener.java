@@ -16,40 +16,37 @@ final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks are ignored while throttled, after destroy, or once the fragment is detached,
         // because the handlers need the activity.
-        if (!Global.canClick() || IntegrationJoinInputJoinerInfoFragment.isDestroyed(fragment) || fragment.getActivity() == null) {
+        if (!Global.canClick() || fragment.isDestroyed || fragment.getActivity() == null) {
             return;
         }
 
         final int id = view.getId();
 
-        if (id == IntegrationJoinInputJoinerInfoFragment.getEmailCheckButton(fragment).getId()) {
+        if (id == fragment.emailCheckButton.getId()) {
             fragment.checkEmailDuplication();
 
-        } else if (id == IntegrationJoinInputJoinerInfoFragment.getOkButton(fragment).getId()) {
+        } else if (id == fragment.okButton.getId()) {
             // An empty or null account always shows the error popup before the password is
             // checked.
-            if (IntegrationJoinInputJoinerInfoFragment.getUserAccount(fragment) != null && !IntegrationJoinInputJoinerInfoFragment.getUserAccount(fragment).isEmpty()) {
+            if (fragment.userAccount != null && !fragment.userAccount.isEmpty()) {
 
                 if (fragment.isPasswordValid()) {
                     // An account that already exists needs a pending PIN; without one the input is
                     // rejected.
-                    if (IntegrationJoinInputJoinerInfoFragment.isAccountExists(fragment) && (IntegrationJoinInputJoinerInfoFragment.getPendingPin(fragment) == null
-                            || IntegrationJoinInputJoinerInfoFragment.getPendingPin(fragment).isEmpty())) {
+                    if (fragment.accountExists && (fragment.pendingPin == null
+                            || fragment.pendingPin.isEmpty())) {
                         fragment.showErrorPopup();
                         return;
                     }
 
                     // 입력 완료.
                     if (fragment.joinState != null) {
-                        // The password is sent both as a SHA-512 hex digest and as raw text, in
-                        // that order in the arguments.
-                        fragment.joinState.submit(GeneralUtils.sha512Hex(IntegrationJoinInputJoinerInfoFragment.getPasswordInput(fragment).getText().toString()),
-                                IntegrationJoinInputJoinerInfoFragment.getUserAccount(fragment),
-                                IntegrationJoinInputJoinerInfoFragment.getPendingPin(fragment),
-                                IntegrationJoinInputJoinerInfoFragment.getAccountName(fragment),
-                                IntegrationJoinInputJoinerInfoFragment.getMarketCode(fragment),
-                                IntegrationJoinInputJoinerInfoFragment.getCellValue(fragment),
-                                IntegrationJoinInputJoinerInfoFragment.getPasswordInput(fragment).getText().toString());
+                        fragment.joinState.onJoinInfoSubmit(fragment.accountName,
+                                fragment.userAccount,
+                                fragment.cellValue,
+                                fragment.marketCode,
+                                2, true,
+                                fragment.userAccount);
                     }
                     // The fragment is popped even when joinState is null, so the entered values
                     // are discarded in that case.

@@ -20,21 +20,21 @@ final class EmailCheckCallback implements ApiResponseCallback {
 
     @Override
     public final void onResponse(boolean status, DontalkAPIResponse response) {
-        // Skipped when the fragment's access$8400 flag is set or it has been detached, since the
+        // Skipped when the fragment is destroyed or it has been detached, since the
         // dialogs need an activity.
-        if (!IntegrationJoinInputJoinerInfoFragment.access$8400(this.fragment) && this.fragment.getActivity() != null) {
+        if (!this.fragment.isDestroyed && this.fragment.getActivity() != null) {
             if (status) {
-                if (IntegrationJoinInputJoinerInfoFragment.access$36300(this.fragment)) {
+                if (this.fragment.accountExists) {
                     // The join is submitted only after the bank callback approves the email.
-                    PayManager.getInstance().sendPaymentRequest(this.fragment.getActivity(), IntegrationJoinInputJoinerInfoFragment.access$37400(this.fragment), this.email, new BankEmailCheckCallback(this));
+                    PayManager.getInstance().sendPaymentRequest(this.fragment.getActivity(), this.fragment.accountName, this.email, new BankEmailCheckCallback(this));
                 } else {
                     this.fragment.submitJoin(this.email);
                 }
             } else {
                 // On failure the indicator is removed (8 is View.GONE) and the confirmed email is
                 // cleared to null.
-                IntegrationJoinInputJoinerInfoFragment.access$38900(this.fragment).setVisibility(8);
-                IntegrationJoinInputJoinerInfoFragment.access$7800(this.fragment, null);
+                this.fragment.progressBar.setVisibility(8);
+                this.fragment.userAccount = null;
                 // A dialog is shown only when the server sent a non-empty message; otherwise
                 // failure is silent.
                 if (!(response == null || response.msg == null || response.msg.isEmpty())) {

@@ -23,25 +23,24 @@ final class EmailTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        if (IntegrationJoinInputJoinerInfoFragment.isDestroyed(fragment)) {
+        if (fragment.isDestroyed) {
             return;
         }
         // An empty field disables the duplicate-check button and leaves the input text unchanged.
-        if (IntegrationJoinInputJoinerInfoFragment.getEmailInput(fragment).getText() == null || IntegrationJoinInputJoinerInfoFragment.getEmailInput(
-                fragment).getText().toString().isEmpty()) {
-            IntegrationJoinInputJoinerInfoFragment.getEmailCheckButton(fragment).setEnabled(false);
+        if (fragment.emailInput.getText() == null || fragment.emailInput.getText().toString().isEmpty()) {
+            fragment.emailCheckButton.setEnabled(false);
             return;
         }
 
         // Any edit clears the stored input text, so an earlier duplicate check no longer applies
         // to the changed address.
-        IntegrationJoinInputJoinerInfoFragment.setInputText(fragment, null);
+        fragment.setInputText(null);
 
         // The check button is enabled only for text matching Android's email pattern.
-        if (Patterns.EMAIL_ADDRESS.matcher(IntegrationJoinInputJoinerInfoFragment.getEmailInput(fragment).getText().toString()).matches()) {
-            IntegrationJoinInputJoinerInfoFragment.getEmailCheckButton(fragment).setEnabled(true);
+        if (Patterns.EMAIL_ADDRESS.matcher(fragment.emailInput.getText().toString()).matches()) {
+            fragment.emailCheckButton.setEnabled(true);
         } else {
-            IntegrationJoinInputJoinerInfoFragment.getEmailCheckButton(fragment).setEnabled(false);
+            fragment.emailCheckButton.setEnabled(false);
         }
     }
 }

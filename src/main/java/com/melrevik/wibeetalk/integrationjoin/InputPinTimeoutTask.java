@@ -15,8 +15,8 @@ final class InputPinTimeoutTask implements Runnable {
 	public final void run() {
 		// Without this guard a late run after detach would reach into views that may no longer be
 		// attached.
-		if (IntegrationJoinInputPinFragment.isDetach(fragment)) return;
+		if (fragment.destroyed) return;
 
-		fragment.firstKeypad.setKeypadMode(4);
+		fragment.firstKeypad.a(4);
 	}
 }

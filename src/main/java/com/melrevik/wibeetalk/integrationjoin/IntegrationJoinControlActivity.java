@@ -34,7 +34,7 @@ public class IntegrationJoinControlActivity
     private TextView titleView;
     View agreeView;
     View contentView;
-    private View confirmView;
+    View confirmView;
     View buttonView;
     private View emailView;
     View progressView;
@@ -86,8 +86,6 @@ public class IntegrationJoinControlActivity
     String m_strBirthDay;
     String m_strNation;
     String m_strPhoneNo;
-    private boolean m_bIsLoding;
-    boolean m_bClosing;
     boolean v3Checked;
 
     /**
@@ -246,11 +244,11 @@ public class IntegrationJoinControlActivity
 
         // Returns early while the screen is closing or a page launch is pending, so repeated taps
         // start only one web view.
-        if(m_bClosing || m_bIsLoding)
+        if(closing || isLoading)
             return;
         // Set before launching and never cleared here, so later calls return at once until other
         // code resets it.
-        m_bIsLoding =true;
+        isLoading =true;
         Intent intent = new Intent(this, DontalkWebViewActivity.class);
         intent.putExtra(StringDecoder.decode("\u38171bQqER$oXN(dF17$QoPCg*,|Xxf[f"), 8);
         // The page address comes from native code, selected by the argument 4000.
@@ -504,5 +502,24 @@ public class IntegrationJoinControlActivity
 		if (mail != null)
 			email = mail;
 		finishWithOk(this);
+	}
+
+	/**
+	 * The identity check hands back the member's CI: the account found for it decides the next
+	 * step (ProfileCallback). A sign-up finished on the other screens ends the join.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK)
+			return;
+		if (requestCode == REQUEST_CI_VERIFY && data != null && data.getStringExtra("ci") != null) {
+			requestPhoneNo = data.getStringExtra("phoneNo");
+			progressView.setVisibility(View.VISIBLE);
+			com.melrevik.wibeetalk.userobject.UserManager.getInstance().requestUserInfo(this, userId,
+					data.getStringExtra("ci"), new ProfileCallback(this, userId, userName));
+		} else if (requestCode == REQUEST_WIBEE_TALK_ONLY || requestCode == REQUEST_PASS_THROUGH) {
+			finishWithOk(this);
+		}
 	}
 }

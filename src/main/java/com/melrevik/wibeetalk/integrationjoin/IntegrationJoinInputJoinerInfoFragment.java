@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
     JoinInfoSubmitListener joinState;
     boolean isDestroyed = false;
-    private String cellValue = null;
+    String cellValue = null;
     private String accountEmail = null;
     private String extraValue = null;
     private String unusedText = null;
@@ -48,9 +48,9 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
     View progressBar;
     boolean emailChecked = false;
     boolean pinEnabled = false;
-    private String pendingPin = null;
+    String pendingPin = null;
     boolean accountExists = false;
-    private String accountName = null;
+    String accountName = null;
     String pinCode = null;
     String inviteCode = null;
     int mode = 0;

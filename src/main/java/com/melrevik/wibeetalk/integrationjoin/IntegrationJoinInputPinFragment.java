@@ -37,7 +37,7 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 	private TextView secondInputText;
 	private View imageContainer;
 	View okButton = null;
-	PayCallback pinStateListener;
+	com.melrevik.wibeetalk.pay.PayResultListener pinStateListener;
 	String firstPin = null;
 	String phoneNumber = null;
 	
@@ -150,7 +150,7 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 					String[] tail = Arrays.copyOfRange(parts, 1, 3);
 					
 					if (phoneNumber.replaceAll(StringDecoder.decode("\u5547+^5!x"), "").indexOf(pin) >= 0) {
-						showErrorMessage(R.string.wibeetalk_integration_join_members_pin_error_2000);
+						showPopupErrorById(R.string.wibeetalk_integration_join_members_pin_error_2000);
 						break check;
 					}
 					
@@ -166,7 +166,7 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 						}
 					}
 					if (containsPart) {
-						showErrorMessage(R.string.wibeetalk_integration_join_members_pin_error_2000);
+						showPopupErrorById(R.string.wibeetalk_integration_join_members_pin_error_2000);
 						break check;
 					}
 				}
@@ -194,7 +194,7 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 					}
 				}
 				if (matched) {
-					showErrorMessage(R.string.wibeetalk_integration_join_members_pin_error_3000);
+					showPopupErrorById(R.string.wibeetalk_integration_join_members_pin_error_3000);
 					break check;
 				}
 				
@@ -221,12 +221,12 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 					}
 				}
 				if (repeated) {
-					showErrorMessage(R.string.wibeetalk_integration_join_members_pin_error_4000);
+					showPopupErrorById(R.string.wibeetalk_integration_join_members_pin_error_4000);
 					break check;
 				}
 				valid = true;
 			} else {
-				showErrorMessage(R.string.wibeetalk_integration_join_members_pin_error_1000);
+				showPopupErrorById(R.string.wibeetalk_integration_join_members_pin_error_1000);
 			}
 		}
 		

@@ -19,7 +19,7 @@ final class JoinPopupHandler implements ConfirmCancelCallback {
     public final void onConfirm() {
         // Returns before dismissing if the fragment flag is set, so in that case the popup stays
         // open.
-        if (WibeeLoginFragment.access$8400(this.joinHandler.loginFragment)) {
+        if (this.joinHandler.loginFragment.viewDestroyed) {
             return;
         }
         if (this.popup != null) {
@@ -34,7 +34,7 @@ final class JoinPopupHandler implements ConfirmCancelCallback {
     }
 
     public final void onCancel() {
-        if (WibeeLoginFragment.access$8400(this.joinHandler.loginFragment)) {
+        if (this.joinHandler.loginFragment.viewDestroyed) {
             return;
         }
         if (this.popup != null) {

@@ -23,19 +23,19 @@ final class JoinResponseHandler implements ApiResponseCallback {
     public final void onResponse(boolean success, DontalkAPIResponse response) {
         // Returns if the fragment flag is set or the fragment has no activity, because the dialogs
         // and the save need a live activity.
-        if (WibeeLoginFragment.access$8400(this.loginFragment)) {
+        if (this.loginFragment.viewDestroyed) {
             return;
         }
         if (this.loginFragment.getActivity() == null) {
             return;
         }
-        WibeeLoginFragment.access$38900(this.loginFragment).setVisibility(View.GONE);
+        this.loginFragment.progressBar.setVisibility(View.GONE);
         if (success) {
             // The save must come before getUserInfo below, which reads the member type from the
             // saved data.
             UserManager.getInstance().saveResponse(this.loginFragment.getActivity(),
                     response, false);
-            WibeeLoginFragment.access$38900(this.loginFragment).setVisibility(View.GONE);
+            this.loginFragment.progressBar.setVisibility(View.GONE);
 
             UserInfo info = UserManager.getInstance().getUserInfo();
             // Member type 0 is offered the integration popup; any other type is treated as already

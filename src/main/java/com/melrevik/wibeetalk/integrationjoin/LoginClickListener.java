@@ -22,16 +22,16 @@ final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Also ignores null views and a detached fragment, since later steps need the activity.
-        if(!Global.canClick() || WibeeLoginFragment.access$8400(this.fragment) || this.fragment.getActivity() == null || view == null) {
+        if(!Global.canClick() || this.fragment.viewDestroyed || this.fragment.getActivity() == null || view == null) {
             return;
         }
 
         Global.hideSoftKeyboard(this.fragment.getActivity());
-        if(view.getId() == WibeeLoginFragment.access$9000(this.fragment).getId()) {
+        if(view.getId() == this.fragment.closeButton.getId()) {
             // In these modes back is handled by the fragment itself; in other modes the screen is
             // popped and the callback's onCreate is run.
-            if(WibeeLoginFragment.access$16700(this.fragment) == WibeeLoginFragment.MODE_START || WibeeLoginFragment.access$16700(this.fragment) == WibeeLoginFragment.MODE_ID_FIND || WibeeLoginFragment.access$16700(this.fragment) == WibeeLoginFragment.MODE_JOIN || WibeeLoginFragment.access$16700(this.fragment) == WibeeLoginFragment.MODE_EMAIL_INPUT || WibeeLoginFragment.access$16700(this.fragment) == WibeeLoginFragment.MODE_INTEGRATION) {
-                this.fragment.goBack();
+            if(this.fragment.mode == WibeeLoginFragment.MODE_START || this.fragment.mode == WibeeLoginFragment.MODE_ID_FIND || this.fragment.mode == WibeeLoginFragment.MODE_JOIN || this.fragment.mode == WibeeLoginFragment.MODE_EMAIL_INPUT || this.fragment.mode == WibeeLoginFragment.MODE_INTEGRATION) {
+                this.fragment.showCancelAlert();
                 return;
             }
 
@@ -39,18 +39,18 @@ final class LoginClickListener implements View.OnClickListener {
             if(this.fragment.callback != null) {
                 this.fragment.callback.onCreate();
             }
-        } else if(view.getId() == WibeeLoginFragment.access$19600(this.fragment).getId()) {
+        } else if(view.getId() == this.fragment.loginButton.getId()) {
             // Only the email-input and integration modes check the email format before going on.
-            if(WibeeLoginFragment.access$16700(this.fragment) != WibeeLoginFragment.MODE_EMAIL_INPUT && WibeeLoginFragment.access$16700(this.fragment) != WibeeLoginFragment.MODE_INTEGRATION) {
-                WibeeLoginFragment.access$22300(this.fragment);
+            if(this.fragment.mode != WibeeLoginFragment.MODE_EMAIL_INPUT && this.fragment.mode != WibeeLoginFragment.MODE_INTEGRATION) {
+                this.fragment.startWibeeLogin();
                 return;
             }
             Pattern pattern = Pattern.compile("^[_a-zA-Z0-9-\\.]+@[\\.a-zA-Z0-9-]+\\.[a-zA-Z]+$");
-            String loginMethod = WibeeLoginFragment.access$20500(this.fragment).getText().toString();
+            String loginMethod = this.fragment.idEdit.getText().toString();
             // Empty input does nothing: no dialog and no next step.
             if(loginMethod != null && loginMethod.length() > 0) {
-                if(pattern.matcher(WibeeLoginFragment.access$20500(this.fragment).getText().toString()).matches()) {
-                    WibeeLoginFragment.access$22300(this.fragment);
+                if(pattern.matcher(this.fragment.idEdit.getText().toString()).matches()) {
+                    this.fragment.startWibeeLogin();
                     return;
                 }
 
@@ -58,19 +58,19 @@ final class LoginClickListener implements View.OnClickListener {
                 dialog.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_you_should_input_email), ((String)null), ((String)null));
                 dialog.show();
             }
-        } else if(view.getId() == WibeeLoginFragment.access$23400(this.fragment).getId()) {
+        } else if(view.getId() == this.fragment.findIdButton.getId()) {
             Global.hideSoftKeyboard(this.fragment.getActivity());
             WibeeAccountFindFragment findFragment = new WibeeAccountFindFragment();
             this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, findFragment, "WibeeAccountFindFragment").addToBackStack("WibeeAccountFindFragment").commitAllowingStateLoss();
-        } else if(view.getId() == WibeeLoginFragment.access$25200(this.fragment).getId()) {
+        } else if(view.getId() == this.fragment.findPasswordButton.getId()) {
             Global.hideSoftKeyboard(this.fragment.getActivity());
             WibeePasswordChangeFragment passwordChangeFragment = new WibeePasswordChangeFragment();
             passwordChangeFragment.setListener(new LoginPasswordChangeCallback(this));
             this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, passwordChangeFragment, "WibeePasswordChangeFragment").addToBackStack("WibeePasswordChangeFragment").commitAllowingStateLoss();
-        } else if(view.getId() == WibeeLoginFragment.access$27100(this.fragment).getId()) {
+        } else if(view.getId() == this.fragment.joinButton.getId()) {
             Global.hideSoftKeyboard(this.fragment.getActivity());
-            WibeeLoginFragment.access$32100(this.fragment);
-        } else if(view.getId() == WibeeLoginFragment.access$34000(this.fragment).getId() && this.fragment.callback != null) {
+            this.fragment.startIntegrationJoin();
+        } else if(view.getId() == this.fragment.startIntegrationButton.getId() && this.fragment.callback != null) {
             this.fragment.callback.onSkip();
         }
     }

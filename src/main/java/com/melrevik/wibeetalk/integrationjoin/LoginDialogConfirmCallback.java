@@ -18,7 +18,7 @@ final class LoginDialogConfirmCallback implements SimpleActionCallback {
 
     @Override
     public final void onAction() {
-        if(WibeeLoginFragment.access$8400(this.fragment)) {
+        if(this.fragment.viewDestroyed) {
             return;
         }
 
@@ -26,6 +26,6 @@ final class LoginDialogConfirmCallback implements SimpleActionCallback {
             this.dialog.dismiss();
         }
 
-        WibeeLoginFragment.access$37400(this.fragment);
+        this.fragment.setInitialPendingMessage(null);
     }
 }

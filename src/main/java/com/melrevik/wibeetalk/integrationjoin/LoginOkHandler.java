@@ -22,13 +22,13 @@ final class LoginOkHandler implements SimpleActionCallback {
 
         // This is the same mode check as in LoginResponseHandler, so the OK path ends in the same
         // place as an immediate success.
-        int retryNeeded = (WibeeLoginFragment.access$16700(this.loginHandler.loginFragment) == WibeeLoginFragment.MODE_EMAIL_INPUT ||
-                WibeeLoginFragment.access$16700(this.loginHandler.loginFragment) == WibeeLoginFragment.MODE_INTEGRATION) ? 1 : 0;
+        int retryNeeded = (this.loginHandler.loginFragment.mode == WibeeLoginFragment.MODE_EMAIL_INPUT ||
+                this.loginHandler.loginFragment.mode == WibeeLoginFragment.MODE_INTEGRATION) ? 1 : 0;
 
         if (retryNeeded != 0) {
-            WibeeLoginFragment.access$7800(this.loginHandler.loginFragment, new LoginOkResponseHandler(this));
+            this.loginHandler.loginFragment.requestModeLogin(new LoginOkResponseHandler(this));
         } else {
-            WibeeLoginFragment.access$40200(this.loginHandler.loginFragment);
+            this.loginHandler.loginFragment.startIntegratedAccountLogin();
         }
     }
 }

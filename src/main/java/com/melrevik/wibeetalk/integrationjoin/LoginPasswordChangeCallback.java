@@ -13,7 +13,7 @@ final class LoginPasswordChangeCallback implements PasswordResultCallback {
 
     @Override
     public final void onResult(boolean changed) {
-        if(WibeeLoginFragment.access$8400(this.listener.fragment)) {
+        if(this.listener.fragment.viewDestroyed) {
             return;
         }
 

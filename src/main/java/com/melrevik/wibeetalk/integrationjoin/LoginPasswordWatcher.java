@@ -16,11 +16,11 @@ final class LoginPasswordWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        if(WibeeLoginFragment.access$8400(this.fragment)) {
+        if(this.fragment.viewDestroyed) {
             return;
         }
 
-        WibeeLoginFragment.access$36300(this.fragment);
+        this.fragment.updateLoginButtonState();
     }
 
     @Override

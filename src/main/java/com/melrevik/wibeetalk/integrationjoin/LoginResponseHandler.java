@@ -23,7 +23,7 @@ final class LoginResponseHandler implements Callback {
     public final void onResult(boolean success, Map<String, Object> response) {
         // The view is hidden first so that it is gone on every path, including failures that show
         // nothing.
-        WibeeLoginFragment.access$38900(this.loginFragment).setVisibility(View.GONE);
+        this.loginFragment.progressBar.setVisibility(View.GONE);
 
         // A failed call, or a response rejected by Global.safeRet, falls through to the message
         // branch below.
@@ -50,13 +50,13 @@ final class LoginResponseHandler implements Callback {
                 } else {
                     // Only the email-input and integration modes make a further request before
                     // continuing; every other mode continues directly.
-                    int retryNeeded = (WibeeLoginFragment.access$16700(this.loginFragment) == WibeeLoginFragment.MODE_EMAIL_INPUT
-                            || WibeeLoginFragment.access$16700(this.loginFragment) == WibeeLoginFragment.MODE_INTEGRATION) ? 1 : 0;
+                    int retryNeeded = (this.loginFragment.mode == WibeeLoginFragment.MODE_EMAIL_INPUT
+                            || this.loginFragment.mode == WibeeLoginFragment.MODE_INTEGRATION) ? 1 : 0;
 
                     if (retryNeeded != 0) {
-                        WibeeLoginFragment.access$7800(this.loginFragment, new LoginRetryResponseHandler(this));
+                        this.loginFragment.requestModeLogin(new LoginRetryResponseHandler(this));
                     } else {
-                        WibeeLoginFragment.access$40200(this.loginFragment);
+                        this.loginFragment.startIntegratedAccountLogin();
                     }
                 }
             }

@@ -21,13 +21,13 @@ final class LoginRestartHandler implements SimpleActionCallback {
             this.popup.dismiss();
         }
 
-        int retryNeeded = (WibeeLoginFragment.access$16700(this.loginHandler.loginFragment) == WibeeLoginFragment.MODE_EMAIL_INPUT ||
-                WibeeLoginFragment.access$16700(this.loginHandler.loginFragment) == WibeeLoginFragment.MODE_INTEGRATION) ? 1 : 0;
+        int retryNeeded = (this.loginHandler.loginFragment.mode == WibeeLoginFragment.MODE_EMAIL_INPUT ||
+                this.loginHandler.loginFragment.mode == WibeeLoginFragment.MODE_INTEGRATION) ? 1 : 0;
 
         if (retryNeeded != 0) {
-            WibeeLoginFragment.access$7800(this.loginHandler.loginFragment, new LoginRestartResponseHandler(this));
+            this.loginHandler.loginFragment.requestModeLogin(new LoginRestartResponseHandler(this));
         } else {
-            WibeeLoginFragment.access$40200(this.loginHandler.loginFragment);
+            this.loginHandler.loginFragment.startIntegratedAccountLogin();
         }
     }
 }

@@ -18,11 +18,11 @@ final class LoginRestartResponseHandler implements ApiResponseCallback {
 
     public final void onResponse(boolean success, DontalkAPIResponse response) {
         // Returns early when the fragment flag is set, so that no views are touched.
-        if (WibeeLoginFragment.access$8400(this.confirmHandler.loginHandler.loginFragment)) {
+        if (this.confirmHandler.loginHandler.loginFragment.viewDestroyed) {
             return;
         }
 
-        WibeeLoginFragment.access$38900(this.confirmHandler.loginHandler.loginFragment).setVisibility(View.GONE);
-        WibeeLoginFragment.access$40200(this.confirmHandler.loginHandler.loginFragment);
+        this.confirmHandler.loginHandler.loginFragment.progressBar.setVisibility(View.GONE);
+        this.confirmHandler.loginHandler.loginFragment.startIntegratedAccountLogin();
     }
 }

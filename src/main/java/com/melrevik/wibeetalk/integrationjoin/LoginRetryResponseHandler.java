@@ -17,11 +17,11 @@ final class LoginRetryResponseHandler implements ApiResponseCallback {
     }
 
     public final void onResponse(boolean success, DontalkAPIResponse response) {
-        if (WibeeLoginFragment.access$8400(this.loginHandler.loginFragment)) {
+        if (this.loginHandler.loginFragment.viewDestroyed) {
             return;
         }
 
-        WibeeLoginFragment.access$38900(this.loginHandler.loginFragment).setVisibility(View.GONE);
-        WibeeLoginFragment.access$40200(this.loginHandler.loginFragment);
+        this.loginHandler.loginFragment.progressBar.setVisibility(View.GONE);
+        this.loginHandler.loginFragment.startIntegratedAccountLogin();
     }
 }

@@ -8,7 +8,7 @@ import com.melrevik.wibeetalk.wibeemarket.MarketAPIResponseData.MarketErrorItem;
 import com.melrevik.wibeetalk.wibeemarket.MarketResultListener;
 
 /**
- * Handles the market email lookup; every path hides the indicator and calls access$40200, then
+ * Handles the market email lookup; every path hides the indicator and marks the email checked, then
  * either accepts the email or clears it.
  */
 final class MarketEmailCheckCallback implements MarketResultListener {
@@ -22,8 +22,8 @@ final class MarketEmailCheckCallback implements MarketResultListener {
 
     @Override
     public final void onResult(MarketAPIResponseData result) {
-        if (!IntegrationJoinInputJoinerInfoFragment.access$8400(this.fragment) && this.fragment.getActivity() != null) {
-            IntegrationJoinInputJoinerInfoFragment.access$38900(this.fragment).setVisibility(8);
+        if (!this.fragment.isDestroyed && this.fragment.getActivity() != null) {
+            this.fragment.progressBar.setVisibility(8);
             // A missing or empty result, or a null first user entry, is treated as the email being
             // usable.
             if (result != null && result.result != null && result.result.user != null && result.result.user.size() > 0 && result.result.user.get(0) != null) {
@@ -32,8 +32,8 @@ final class MarketEmailCheckCallback implements MarketResultListener {
                 if ("Y".equals(errorItem.resultId)) {
                     // With resultId "Y", the email is accepted only when resultIdnCi is also "Y".
                     if ("Y".equals(errorItem.resultIdnCi)) {
-                        IntegrationJoinInputJoinerInfoFragment.access$40200(this.fragment);
-                        IntegrationJoinInputJoinerInfoFragment.access$7800(this.fragment, this.email);
+                        this.fragment.emailChecked = true;
+                        this.fragment.userAccount = this.email;
                         Global.hideSoftKeyboard(this.fragment.getActivity());
                         CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
                         alertDialog.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_can_use_email), (String) null, (String) null);
@@ -41,32 +41,32 @@ final class MarketEmailCheckCallback implements MarketResultListener {
                     } else {
                         // The rejecting branch: the stored email is cleared to null and the
                         // already-exists message is shown.
-                        IntegrationJoinInputJoinerInfoFragment.access$40200(this.fragment);
-                        IntegrationJoinInputJoinerInfoFragment.access$7800(this.fragment, null);
+                        this.fragment.emailChecked = true;
+                        this.fragment.userAccount = null;
                         String alertMessage = this.fragment.getString(R.string.wibeetalk_pay_join_step4_email_registration_email_already_existence);
                         CustomAlertDialog alertDialog2 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
                         alertDialog2.setMessageWithButtons(alertMessage, (String) null, (String) null);
                         alertDialog2.show();
                     }
                 } else if ("Y".equals(errorItem.resultCi)) {
-                    IntegrationJoinInputJoinerInfoFragment.access$40200(this.fragment);
+                    this.fragment.emailChecked = true;
                     // Storing the email marks it as checked, so the later submit step can use it.
-                    IntegrationJoinInputJoinerInfoFragment.access$7800(this.fragment, this.email);
+                    this.fragment.userAccount = this.email;
                     Global.hideSoftKeyboard(this.fragment.getActivity());
                     CustomAlertDialog alertDialog3 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
                     alertDialog3.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_can_use_email), (String) null, (String) null);
                     alertDialog3.show();
                 } else {
-                    IntegrationJoinInputJoinerInfoFragment.access$40200(this.fragment);
-                    IntegrationJoinInputJoinerInfoFragment.access$7800(this.fragment, this.email);
+                    this.fragment.emailChecked = true;
+                    this.fragment.userAccount = this.email;
                     Global.hideSoftKeyboard(this.fragment.getActivity());
                     CustomAlertDialog alertDialog4 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
                     alertDialog4.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_can_use_email), (String) null, (String) null);
                     alertDialog4.show();
                 }
             } else {
-                IntegrationJoinInputJoinerInfoFragment.access$40200(this.fragment);
-                IntegrationJoinInputJoinerInfoFragment.access$7800(this.fragment, this.email);
+                this.fragment.emailChecked = true;
+                this.fragment.userAccount = this.email;
                 Global.hideSoftKeyboard(this.fragment.getActivity());
                 CustomAlertDialog alertDialog5 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
                 alertDialog5.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_can_use_email), (String) null, (String) null);

@@ -23,7 +23,7 @@ final class PasswordCertificateListener implements SignUpResultListener {
             this.passwordFragment.getFragmentManager().popBackStack();
         }
         if (result == 1) {
-            WibeePasswordChangeFragment.access$25200(this.passwordFragment, null);
+            WibeePasswordChangeFragment.showPasswordChange(this.passwordFragment, null);
         }
     }
 }

@@ -18,7 +18,7 @@ final class PasswordChangeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Returns if the fragment flag is set or there is no activity, because the keyboard and
         // fragment-manager calls need one.
-        if (WibeePasswordChangeFragment.access$16700(this.passwordFragment)) {
+        if (this.passwordFragment.destroyed) {
             return;
         }
 
@@ -32,56 +32,56 @@ final class PasswordChangeClickListener implements View.OnClickListener {
             return;
         }
 
-        if (id == WibeePasswordChangeFragment.access$19600(this.passwordFragment).getId()) {
+        if (id == this.passwordFragment.cellPhoneButton.getId()) {
             // The two tab-like buttons set the mode to 0 or 1 and swap the two views passed to
-            // access$9000; their order is reversed between the two branches.
-            WibeePasswordChangeFragment.access$7800(this.passwordFragment, 0);
+            // highlightDivider; their order is reversed between the two branches.
+            this.passwordFragment.mode = 0;
             Global.hideSoftKeyboard(this.passwordFragment.getActivity());
-            WibeePasswordChangeFragment.access$9000(this.passwordFragment,
-                    WibeePasswordChangeFragment.access$23400(this.passwordFragment),
-                    WibeePasswordChangeFragment.access$27100(this.passwordFragment));
+            WibeePasswordChangeFragment.highlightDivider(this.passwordFragment,
+                    this.passwordFragment.cellPhoneDivider,
+                    this.passwordFragment.mailDivider);
 
-            WibeePasswordChangeFragment.access$32100(this.passwordFragment);
+            this.passwordFragment.updateMode();
         } else {
-            if (id == WibeePasswordChangeFragment.access$34000(this.passwordFragment).getId()) {
-                WibeePasswordChangeFragment.access$7800(this.passwordFragment, 1);
+            if (id == this.passwordFragment.mailButton.getId()) {
+                this.passwordFragment.mode = 1;
                 Global.hideSoftKeyboard(this.passwordFragment.getActivity());
-                WibeePasswordChangeFragment.access$9000(this.passwordFragment,
-                        WibeePasswordChangeFragment.access$27100(this.passwordFragment),
-                        WibeePasswordChangeFragment.access$23400(this.passwordFragment));
+                WibeePasswordChangeFragment.highlightDivider(this.passwordFragment,
+                        this.passwordFragment.mailDivider,
+                        this.passwordFragment.cellPhoneDivider);
 
-                WibeePasswordChangeFragment.access$32100(this.passwordFragment);
+                this.passwordFragment.updateMode();
                 return;
             }
 
             // Submit button: an empty input just pops the back stack instead of sending.
-            if (id == WibeePasswordChangeFragment.access$36300(this.passwordFragment).getId()) {
+            if (id == this.passwordFragment.okButton.getId()) {
                 Global.hideSoftKeyboard(this.passwordFragment.getActivity());
 
-                if (WibeePasswordChangeFragment.access$37400(this.passwordFragment).getText() == null ||
-                        WibeePasswordChangeFragment.access$37400(this.passwordFragment).getText().toString().isEmpty()) {
+                if (this.passwordFragment.inputField.getText() == null ||
+                        this.passwordFragment.inputField.getText().toString().isEmpty()) {
                     this.passwordFragment.getFragmentManager().popBackStack();
                     return;
                 }
 
-                // Mode 1 sends the entered text; mode 0 uses access$40200. Any other mode value
+                // Mode 1 sends the entered text; mode 0 uses openWebView. Any other mode value
                 // does nothing.
-                if (WibeePasswordChangeFragment.access$38900(this.passwordFragment) != 0) {
-                    if (WibeePasswordChangeFragment.access$38900(this.passwordFragment) == 1) {
-                        WibeePasswordChangeFragment.access$8400(this.passwordFragment,
-                                WibeePasswordChangeFragment.access$37400(this.passwordFragment).getText().toString());
+                if (this.passwordFragment.mode != 0) {
+                    if (this.passwordFragment.mode == 1) {
+                        this.passwordFragment.email = (
+                                this.passwordFragment.inputField.getText().toString());
 
-                        WibeePasswordChangeFragment.access$22300(this.passwordFragment,
-                                WibeePasswordChangeFragment.access$41500(this.passwordFragment));
+                        WibeePasswordChangeFragment.verifyWithSso(this.passwordFragment,
+                                this.passwordFragment.email);
                     }
                 } else {
-                    WibeePasswordChangeFragment.access$40200(this.passwordFragment);
+                    this.passwordFragment.openWebView();
                 }
-            } else if (id == WibeePasswordChangeFragment.access$43000(this.passwordFragment).getId()) {
+            } else if (id == this.passwordFragment.backView.getId()) {
                 Global.hideSoftKeyboard(this.passwordFragment.getActivity());
                 // Closes this screen by popping the back stack.
                 this.passwordFragment.getFragmentManager().popBackStack();
-            } else if (id == WibeePasswordChangeFragment.access$43700(this.passwordFragment).getId()) {
+            } else if (id == this.passwordFragment.warningText.getId()) {
                 WibeeFindPasswordSelectFragment findFragment = new WibeeFindPasswordSelectFragment();
                 // Adds the find-password screen above the content and pushes it onto the back
                 // stack, so Back returns here.

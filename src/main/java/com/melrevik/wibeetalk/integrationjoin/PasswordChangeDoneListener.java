@@ -15,8 +15,8 @@ final class PasswordChangeDoneListener implements ActionCallback2 {
     public final void onFinished() {
         this.passwordFragment.getFragmentManager().popBackStack();
         // The result callback is optional; a null callback is skipped.
-        if (WibeePasswordChangeFragment.access$49400(this.passwordFragment) != null) {
-            WibeePasswordChangeFragment.access$49400(this.passwordFragment).onResult(true);
+        if (this.passwordFragment.listener != null) {
+            this.passwordFragment.listener.onResult(true);
         }
     }
 }

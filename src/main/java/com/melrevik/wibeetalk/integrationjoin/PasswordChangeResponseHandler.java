@@ -21,18 +21,18 @@ final class PasswordChangeResponseHandler implements ApiResponseCallback {
 
     public final void onResponse(boolean success, DontalkAPIResponse response) {
         // Returns if the fragment flag is set, before any view is touched.
-        if (WibeePasswordChangeFragment.access$16700(this.passwordFragment)) {
+        if (this.passwordFragment.destroyed) {
             return;
         }
 
         // The progress view is hidden on both success and failure.
-        WibeePasswordChangeFragment.access$46200(this.passwordFragment).setVisibility(View.GONE);
+        this.passwordFragment.progressBar.setVisibility(View.GONE);
         if (success) {
-            // On success, mode 0 passes the stored value on, and mode 1 calls access$48300.
-            if (WibeePasswordChangeFragment.access$38900(this.passwordFragment) == 0) {
-                WibeePasswordChangeFragment.access$25200(this.passwordFragment, this.value);
-            } else if (WibeePasswordChangeFragment.access$38900(this.passwordFragment) == 1) {
-                WibeePasswordChangeFragment.access$48300(this.passwordFragment);
+            // On success, mode 0 passes the stored value on, and mode 1 calls showEmailConfirm.
+            if (this.passwordFragment.mode == 0) {
+                WibeePasswordChangeFragment.showPasswordChange(this.passwordFragment, this.value);
+            } else if (this.passwordFragment.mode == 1) {
+                WibeePasswordChangeFragment.showEmailConfirm(this.passwordFragment);
             }
         } else if (response.msg != null) {
             CustomAlertDialog popup = new CustomAlertDialog(this.passwordFragment.getActivity(), (byte) 0);

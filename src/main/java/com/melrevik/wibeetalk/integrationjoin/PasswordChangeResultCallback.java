@@ -20,7 +20,7 @@ final class PasswordChangeResultCallback implements PasswordResultCallback {
     public final void onResult(boolean changed) {
         // Skips everything once the fragment flag is set or the fragment is detached from its
         // activity.
-        if(!WibeeAccountManageFragment.access$9000(this.fragment) && this.fragment.getActivity() != null) {
+        if(!this.fragment.destroyed && this.fragment.getActivity() != null) {
             if(changed) {
                 Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wibeetalk_setting_wibee_integration_account_password_changed_success), 0).show();
             }

@@ -15,23 +15,23 @@ final class PasswordChangeTextWatcher implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable s) {
-        if (WibeePasswordChangeFragment.access$16700(this.passwordFragment)) {
+        if (this.passwordFragment.destroyed) {
             return;
         }
         // Empty or null text always disables the button, whatever the mode.
-        if (WibeePasswordChangeFragment.access$37400(this.passwordFragment).getText() == null ||
-                WibeePasswordChangeFragment.access$37400(this.passwordFragment).getText().toString().isEmpty()) {
-            WibeePasswordChangeFragment.access$36300(this.passwordFragment).setEnabled(false);
+        if (this.passwordFragment.inputField.getText() == null ||
+                this.passwordFragment.inputField.getText().toString().isEmpty()) {
+            this.passwordFragment.okButton.setEnabled(false);
             return;
         }
         // In mode 0 at least 10 characters are required; 9 characters leaves the button disabled.
-        if (WibeePasswordChangeFragment.access$38900(this.passwordFragment) == 0 && WibeePasswordChangeFragment.access$37400(this.passwordFragment)
+        if (this.passwordFragment.mode == 0 && this.passwordFragment.inputField
                 .getText().toString().length() >= 10) {
-            WibeePasswordChangeFragment.access$36300(this.passwordFragment).setEnabled(true);
-        } else if (WibeePasswordChangeFragment.access$38900(this.passwordFragment) == 1 && Patterns.EMAIL_ADDRESS.matcher(WibeePasswordChangeFragment.access$37400(this.passwordFragment).getText().toString()).matches()) {
-            WibeePasswordChangeFragment.access$36300(this.passwordFragment).setEnabled(true);
+            this.passwordFragment.okButton.setEnabled(true);
+        } else if (this.passwordFragment.mode == 1 && Patterns.EMAIL_ADDRESS.matcher(this.passwordFragment.inputField.getText().toString()).matches()) {
+            this.passwordFragment.okButton.setEnabled(true);
         } else {
-            WibeePasswordChangeFragment.access$36300(this.passwordFragment).setEnabled(false);
+            this.passwordFragment.okButton.setEnabled(false);
         }
     }
 

@@ -18,7 +18,7 @@ final class PasswordPopupHandler implements SimpleActionCallback {
 
     public final void onAction() {
         // When the fragment flag is set, the popup is not dismissed.
-        if (WibeeLoginFragment.access$8400(this.loginFragment)) {
+        if (this.loginFragment.viewDestroyed) {
             return;
         }
         if (this.popup != null) {

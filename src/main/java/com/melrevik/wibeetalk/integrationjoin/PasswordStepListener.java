@@ -13,6 +13,6 @@ final class PasswordStepListener implements ConfirmResultListener {
     }
 
     public final void onResult(String value, int result) {
-        WibeePasswordChangeFragment.access$20500(this.passwordFragment, result);
+        WibeePasswordChangeFragment.showEmailCertification(this.passwordFragment, result);
     }
 }

@@ -12,12 +12,12 @@ final class PinBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Pops the back stack, unless the fragment's access$7800 flag is set or Global.canClick()
+     * Pops the back stack, unless the fragment is destroyed or Global.canClick()
      * refuses.
      */
     @Override
     public final void onClick(View v) {
-        if (IntegrationJoinInputPinFragment.access$7800(this.fragment)) {
+        if (this.fragment.destroyed) {
             return;
         }
         if (Global.canClick()) {

@@ -14,6 +14,6 @@ final class PinConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        IntegrationJoinInputPinFragment.access$8400(this.fragment);
+        this.fragment.confirmPin();
     }
 }

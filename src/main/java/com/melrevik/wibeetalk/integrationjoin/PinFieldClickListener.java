@@ -23,7 +23,7 @@ final class PinFieldClickListener implements View.OnClickListener {
         if (this.fragment.secondKeypad.d()) {
             this.fragment.secondKeypad.f();
         }
-        IntegrationJoinInputPinFragment.access$9000(this.fragment).requestFocus();
+        this.fragment.firstPinInput.requestFocus();
         this.fragment.firstKeypad.a(4);
     }
 }

@@ -20,7 +20,7 @@ final class PinFieldTouchListener implements View.OnTouchListener {
         if (this.fragment.secondKeypad.d()) {
             this.fragment.secondKeypad.f();
         }
-        IntegrationJoinInputPinFragment.access$9000(this.fragment).requestFocus();
+        this.fragment.firstPinInput.requestFocus();
         this.fragment.firstKeypad.a(4);
         // Returning true consumes the touch, so no click is also delivered for it.
         return true;

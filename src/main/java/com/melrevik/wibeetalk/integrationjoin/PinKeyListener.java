@@ -18,7 +18,7 @@ final class PinKeyListener implements com.quarira.transkey.d {
             fieldLength = this.fragment.secondKeypad.g();
         }
         if (fieldLength == 6) {
-            IntegrationJoinInputPinFragment.access$8400(this.fragment);
+            this.fragment.confirmPin();
         }
     }
 }

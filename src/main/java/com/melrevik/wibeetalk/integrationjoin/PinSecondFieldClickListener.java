@@ -19,7 +19,7 @@ final class PinSecondFieldClickListener implements View.OnClickListener {
             if (this.fragment.firstKeypad.d()) {
                 this.fragment.firstKeypad.f();
             }
-            IntegrationJoinInputPinFragment.access$16700(this.fragment).requestFocus();
+            this.fragment.secondPinInput.requestFocus();
             this.fragment.secondKeypad.a(4);
         }
     }

@@ -20,7 +20,7 @@ final class PinSecondFieldTouchListener implements View.OnTouchListener {
         if (this.fragment.firstKeypad.d()) {
             this.fragment.firstKeypad.f();
         }
-        IntegrationJoinInputPinFragment.access$16700(this.fragment).requestFocus();
+        this.fragment.secondPinInput.requestFocus();
         this.fragment.secondKeypad.a(4);
         // Consuming the down event stops a click from reopening the keypad.
         return true;

@@ -93,7 +93,7 @@ final class ProfileCallback implements ApiResponseCallback {
                     fragment.setCredentials(msg, userId, response.phoneNo);
 
                 } else {
-                    fragment.clearPendingMessage(activity.getString(R.string.wibeetalk_integration_join_you_already_joinner_plz_login));
+                    fragment.setInitialPendingMessage(activity.getString(R.string.wibeetalk_integration_join_you_already_joinner_plz_login));
                 }
 
                 // The login fragment is added to the back stack under the same tag, so a back
@@ -148,7 +148,7 @@ final class ProfileCallback implements ApiResponseCallback {
                                 new ProfileDialogCallback(this, dialog));
                         dialog.show();
                     } else {
-                        fragment.clearPendingMessage(activity.getString(R.string.wibeetalk_integration_join_you_change_phone_no));
+                        fragment.setInitialPendingMessage(activity.getString(R.string.wibeetalk_integration_join_you_change_phone_no));
                     }
                 }
 

@@ -17,17 +17,17 @@ final class RecommenderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if(Global.canClick() && !WibeeInputRecommenderActivity.access$16700(this.activity)) {
-            if(view.getId() == WibeeInputRecommenderActivity.access$23400(this.activity).getId()) {
-                WibeeInputRecommenderActivity.access$25200(this.activity);
+        if(Global.canClick() && !this.activity.destroyed) {
+            if(view.getId() == this.activity.closeButton.getId()) {
+                this.activity.showExitDialog();
                 return;
             }
-            if(view.getId() == WibeeInputRecommenderActivity.access$20500(this.activity).getId()) {
+            if(view.getId() == this.activity.clearButton.getId()) {
                 // Clearing the text makes the watcher hide this clear button again.
-                WibeeInputRecommenderActivity.access$19600(this.activity).setText("");
+                this.activity.inputField.setText("");
                 return;
             }
-            if(view.getId() == WibeeInputRecommenderActivity.access$27100(this.activity).getId()) {
+            if(view.getId() == this.activity.okButton.getId()) {
                 this.activity.submitInput();
                 return;
             }

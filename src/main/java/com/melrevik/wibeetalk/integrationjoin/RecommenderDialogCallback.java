@@ -20,7 +20,7 @@ final class RecommenderDialogCallback implements ConfirmCancelCallback {
     @Override
     public final void onCancel() {
         // Ignored while the activity flag is set.
-        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+        if(this.activity.destroyed) {
             return;
         }
 
@@ -34,7 +34,7 @@ final class RecommenderDialogCallback implements ConfirmCancelCallback {
 
     @Override
     public final void onConfirm() {
-        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+        if(this.activity.destroyed) {
             return;
         }
 

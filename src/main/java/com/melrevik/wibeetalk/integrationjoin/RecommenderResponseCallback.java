@@ -17,11 +17,11 @@ final class RecommenderResponseCallback implements ApiResponseCallback {
 
     @Override
     public final void onResponse(boolean success, DontalkAPIResponse response) {
-        WibeeInputRecommenderActivity.access$7800(this.activity).setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
         // A successful reply without a referrer changes nothing apart from hiding progress.
         if(success && response.referrer != null) {
-            WibeeInputRecommenderActivity.access$8400(this.activity, response.referrer.getCode());
-            WibeeInputRecommenderActivity.access$9000(this.activity);
+            this.activity.recommenderId = response.referrer.getCode();
+            this.activity.setInputFromRecommenderId();
         }
     }
 }

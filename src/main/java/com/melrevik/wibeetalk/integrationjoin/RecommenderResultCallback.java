@@ -22,11 +22,11 @@ final class RecommenderResultCallback implements ApiResultCallback {
 
     @Override
     public final void onError(Throwable error) {
-        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+        if(this.activity.destroyed) {
             return;
         }
 
-        WibeeInputRecommenderActivity.access$7800(this.activity).setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
         // Code 1 from a CodedException gets the network error message; every other error gets the
         // generic notice.
         if(error instanceof CodedException && ((CodedException)error).getCode() == 1) {
@@ -39,11 +39,11 @@ final class RecommenderResultCallback implements ApiResultCallback {
 
     @Override
     public final void onSuccess(DontalkAPIResponse response) {
-        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+        if(this.activity.destroyed) {
             return;
         }
 
-        WibeeInputRecommenderActivity.access$7800(this.activity).setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
         // A null response or ret false is treated like a rejected code, not an error.
         if(response != null && response.ret) {
             // -1 is Activity.RESULT_OK.
@@ -52,6 +52,6 @@ final class RecommenderResultCallback implements ApiResultCallback {
             return;
         }
 
-        WibeeInputRecommenderActivity.access$22300(this.activity);
+        this.activity.showInvalidInputAlert();
     }
 }

@@ -19,7 +19,7 @@ final class RecommenderTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        if(WibeeInputRecommenderActivity.access$16700(this.activity)) {
+        if(this.activity.destroyed) {
             return;
         }
 
@@ -29,28 +29,28 @@ final class RecommenderTextWatcher implements TextWatcher {
             // Trims to 11 characters; setText fires this watcher again, and that pass runs the
             // character check.
             if(text.length() > 11) {
-                WibeeInputRecommenderActivity.access$19600(this.activity).setText(text.subSequence(0, 11));
+                this.activity.inputField.setText(text.subSequence(0, 11));
                 // Puts the cursor back at the end because setText moves it.
-                WibeeInputRecommenderActivity.access$19600(this.activity).setSelection(WibeeInputRecommenderActivity.access$19600(this.activity).getText().length());
+                this.activity.inputField.setSelection(this.activity.inputField.getText().length());
                 return;
             }
 
             // Any character outside a-z, A-Z, 0-9 is stripped, e.g. "ab-1" becomes "ab1".
             if(!Pattern.compile("^[a-zA-Z0-9]+$").matcher(text).find()) {
                 text = text.replaceAll("[^a-zA-Z0-9]", "");
-                WibeeInputRecommenderActivity.access$19600(this.activity).setText(text);
-                WibeeInputRecommenderActivity.access$19600(this.activity).setSelection(WibeeInputRecommenderActivity.access$19600(this.activity).getText().length());
+                this.activity.inputField.setText(text);
+                this.activity.inputField.setSelection(this.activity.inputField.getText().length());
                 return;
             }
         }
 
-        if(WibeeInputRecommenderActivity.access$19600(this.activity).getText() != null && WibeeInputRecommenderActivity.access$19600(this.activity).getText().length() > 0) {
-            WibeeInputRecommenderActivity.access$20500(this.activity).setVisibility(0);
+        if(this.activity.inputField.getText() != null && this.activity.inputField.getText().length() > 0) {
+            this.activity.clearButton.setVisibility(0);
             return;
         }
 
         // 4 is View.INVISIBLE, so the clear button keeps its layout space.
-        WibeeInputRecommenderActivity.access$20500(this.activity).setVisibility(4);
+        this.activity.clearButton.setVisibility(4);
     }
 
     @Override

@@ -7,25 +7,25 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.authentication.DontalkSignUpActivity;
 
 final class SignUpClickListener implements View.OnClickListener {
-    final IntegrationJoinActivity activity;
+    final IntegrationJoinControlActivity activity;
 
-    SignUpClickListener(IntegrationJoinActivity activity) {
+    SignUpClickListener(IntegrationJoinControlActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        // Ignores taps when Global.canClick() refuses them, when the activity's access$7800 flag
+        // Ignores taps when Global.canClick() refuses them, when the activity is closing
         // is set, or when the view is null.
-        if (Global.canClick() && !IntegrationJoinActivity.access$7800(this.activity) && v != null) {
+        if (Global.canClick() && !IntegrationJoinControlActivity.isActivityDestroyed(this.activity) && v != null) {
             int id = v.getId();
-            if (id == IntegrationJoinActivity.access$8400(this.activity).getId()) {
+            if (id == this.activity.confirmView.getId()) {
                 Intent intent = new Intent(this.activity, DontalkSignUpActivity.class);
                 // Request code 1300 identifies the sign-up result in the activity's
                 // onActivityResult.
                 this.activity.startActivityForResult(intent, 1300);
-            } else if (id == IntegrationJoinActivity.access$9000(this.activity).getId()) {
-                IntegrationJoinActivity.access$16700(this.activity);
+            } else if (id == this.activity.agreeView.getId()) {
+                this.activity.checkV3Mobile();
             }
         }
     }

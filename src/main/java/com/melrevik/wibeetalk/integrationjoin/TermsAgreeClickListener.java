@@ -29,31 +29,31 @@ final class TermsAgreeClickListener implements View.OnClickListener {
 		// Both the shared click throttle and the detach check must pass before any view or
 		// activity is used.
 		if (!Global.canClick()) return;
-		if (IntegrationJoinTermsAgreeFragment.isDetach(fragment)) return;
+		if (fragment.isDetached()) return;
 		if (fragment.getActivity() == null) return;
 
 		int id = v.getId();
 
 		// The all-agree box drives the three term boxes to its own state, and the confirm button
 		// follows it directly.
-		if (id == IntegrationJoinTermsAgreeFragment.getAllAgreeCheckBox(fragment).getId()) {
+		if (id == fragment.allAgreeBox.getId()) {
 			// Toggle all checkbox
-			boolean allChecked = IntegrationJoinTermsAgreeFragment.getAllAgreeCheckBox(fragment).isChecked();
-			IntegrationJoinTermsAgreeFragment.getFirstTermsCheckBox(fragment).setChecked(allChecked);
-			IntegrationJoinTermsAgreeFragment.getSecondTermsCheckBox(fragment).setChecked(allChecked);
-			IntegrationJoinTermsAgreeFragment.getOptionTermsCheckBox(fragment).setChecked(allChecked);
+			boolean allChecked = fragment.allAgreeBox.isChecked();
+			fragment.agree1Box.setChecked(allChecked);
+			fragment.agree2Box.setChecked(allChecked);
+			fragment.agree3Box.setChecked(allChecked);
 
 			// Toggle confirm button
 			if(allChecked) {
-				IntegrationJoinTermsAgreeFragment.getConfirmButton(fragment).setEnabled(true);
+				fragment.okButton.setEnabled(true);
 			} else {
-				IntegrationJoinTermsAgreeFragment.getConfirmButton(fragment).setEnabled(false);
+				fragment.okButton.setEnabled(false);
 			}
 			// Returns early so the per-row handling below cannot run a second time for the same
 			// click.
 			return;
 
-		} else if (id == IntegrationJoinTermsAgreeFragment.getFirstTermsViewButton(fragment).getId()) {
+		} else if (id == fragment.terms1Row.getId()) {
 			// View first terms
 			Intent intent = new Intent(fragment.getActivity(), DontalkWebViewActivity.class);
 			// Each view button opens the same web view activity; only the mode value tells it
@@ -61,38 +61,38 @@ final class TermsAgreeClickListener implements View.OnClickListener {
 			intent.putExtra("dontalk_webview_mode", 12);
 			fragment.startActivity(intent);
 
-		} else if (id == IntegrationJoinTermsAgreeFragment.getSecondTermsViewButton(fragment).getId()) {
+		} else if (id == fragment.terms2Row.getId()) {
 			// View second terms
 			Intent intent = new Intent(fragment.getActivity(), DontalkWebViewActivity.class);
 			intent.putExtra("dontalk_webview_mode", 13);
 			fragment.startActivity(intent);
 
-		} else if (id == IntegrationJoinTermsAgreeFragment.getOptionTermsViewButton(fragment).getId()) {
+		} else if (id == fragment.terms3Row.getId()) {
 			// View optional terms
 			Intent intent = new Intent(fragment.getActivity(), DontalkWebViewActivity.class);
 			intent.putExtra("dontalk_webview_mode", 20);
 			fragment.startActivity(intent);
 
-		} else if (id == IntegrationJoinTermsAgreeFragment.getFirstTermsRow(fragment).getId()) {
+		} else if (id == fragment.agree1Row.getId()) {
 			// Toggle first terms checkbox
-			IntegrationJoinTermsAgreeFragment.getFirstTermsCheckBox(fragment).setChecked(!IntegrationJoinTermsAgreeFragment.getFirstTermsCheckBox(fragment).isChecked());
+			fragment.agree1Box.setChecked(!fragment.agree1Box.isChecked());
 			// Toggling a single row must recompute the confirm button, since it may now be allowed
 			// or blocked.
 			fragment.refreshButtonState();
 
-		} else if (id == IntegrationJoinTermsAgreeFragment.getSecondTermsRow(fragment).getId()) {
+		} else if (id == fragment.agree2Row.getId()) {
 			// Toggle second terms checkbox
-			IntegrationJoinTermsAgreeFragment.getSecondTermsCheckBox(fragment).setChecked(!IntegrationJoinTermsAgreeFragment.getSecondTermsCheckBox(fragment).isChecked());
+			fragment.agree2Box.setChecked(!fragment.agree2Box.isChecked());
 			fragment.refreshButtonState();
 
-		} else if (id == IntegrationJoinTermsAgreeFragment.getOptionTermsRow(fragment).getId()) {
+		} else if (id == fragment.agree3Row.getId()) {
 			// Toggle optional terms checkbox
-			IntegrationJoinTermsAgreeFragment.getOptionTermsCheckBox(fragment).setChecked(!IntegrationJoinTermsAgreeFragment.getOptionTermsCheckBox(fragment).isChecked());
+			fragment.agree3Box.setChecked(!fragment.agree3Box.isChecked());
 			fragment.refreshButtonState();
 
-		} else if (id == IntegrationJoinTermsAgreeFragment.getConfirmButton(fragment).getId()) {
+		} else if (id == fragment.okButton.getId()) {
 			// Confirm terms agreement
-			if (IntegrationJoinTermsAgreeFragment.getFirstTermsCheckBox(fragment).isChecked() && IntegrationJoinTermsAgreeFragment.getSecondTermsCheckBox(fragment).isChecked()) {
+			if (fragment.agree1Box.isChecked() && fragment.agree2Box.isChecked()) {
 				// The fragment is popped first, and the preference write below still goes through
 				// the activity.
 				fragment.getFragmentManager().popBackStack();
@@ -101,7 +101,7 @@ final class TermsAgreeClickListener implements View.OnClickListener {
 				ArrayList<Integer> optionList = new ArrayList<Integer>();
 				// Stored as a one-element JSON list, 1 when the optional box is checked and 0
 				// otherwise, e.g. "[1]".
-				optionList.add(IntegrationJoinTermsAgreeFragment.getOptionTermsCheckBox(fragment).isChecked() ? 1 : 0);
+				optionList.add(fragment.agree3Box.isChecked() ? 1 : 0);
 
 				Gson gson = new Gson();
 				String json = gson.toJson(optionList);
@@ -125,9 +125,9 @@ final class TermsAgreeClickListener implements View.OnClickListener {
 				dialog.show();
 			}
 
-		} else if (id == IntegrationJoinTermsAgreeFragment.getSignUpButton(fragment).getId()) {
+		} else if (id == fragment.wibeeOnlyText.getId()) {
 			// Manual sign-up / login option
-			IntegrationJoinTermsAgreeFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
+			fragment.progressBar.setVisibility(View.VISIBLE);
 			// The loading view stays visible until whoever handles the sign-up request hides it.
 			if (fragment.joinPresenter != null) {
 				fragment.joinPresenter.onSignUpRequested();

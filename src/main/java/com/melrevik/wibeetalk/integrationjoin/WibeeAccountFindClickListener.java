@@ -18,13 +18,13 @@ final class WibeeAccountFindClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (WibeeAccountFindFragment.isDetach(fragment)) return;
+		if (WibeeAccountFindFragment.isViewDestroyed(fragment)) return;
 		if (!Global.canClick()) return;
 
 		int id = v.getId();
 
 		if (id == R.id.tv_wibee_account_find_1) {
-			WibeeAccountFindFragment.findAccount(fragment);
+			WibeeAccountFindFragment.openWebView(fragment);
 
 		} else if (id == R.id.view_dontalk_title_bar_back) {
 			// Back pops the fragment back stack.

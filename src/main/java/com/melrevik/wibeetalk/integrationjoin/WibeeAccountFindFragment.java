@@ -60,7 +60,7 @@ public class WibeeAccountFindFragment extends Fragment {
 		// never touches a dead progressBar.
 		if (!fragment.destroyed && fragment.getActivity() != null) {
 			fragment.progressBar.setVisibility(View.VISIBLE);
-			UserManager.getInstance().requestWibeeAccount(fragment.getActivity(), ci, new WibeeAccountInfoListener(fragment));
+			UserManager.getInstance().requestWibeeAccount(fragment.getActivity(), ci, new AccountFindResponseCallback(fragment));
 			return;
 		}
 	}

@@ -23,12 +23,12 @@ final class WibeeAccountFindResponseListener implements ApiResponseCallback {
 	@Override
 	public final void onResponse(final boolean isSuccess, final DontalkAPIResponse response) {
 		// A response that arrives after the fragment detaches is ignored.
-		if (WibeeAccountFindFragment.isDetach(fragment)) return;
+		if (WibeeAccountFindFragment.isViewDestroyed(fragment)) return;
 
-		WibeeAccountFindFragment.getLoadingView(fragment).setVisibility(View.GONE);
+		WibeeAccountFindFragment.getProgressBar(fragment).setVisibility(View.GONE);
 
 		if (isSuccess) {
-			WibeeAccountFindFragment.onAccountFound(fragment, accountName);
+			WibeeAccountFindFragment.requestAccountByCi(fragment, accountName);
 
 		} else if (response.msg != null) {
 			CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);

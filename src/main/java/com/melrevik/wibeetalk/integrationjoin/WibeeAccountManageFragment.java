@@ -273,7 +273,7 @@ public class WibeeAccountManageFragment extends Fragment {
 	void showPasswordChange()
 	{
 		WibeePasswordChangeFragment passwordFragment = new WibeePasswordChangeFragment();
-		passwordFragment.setCallback(new PasswordChangeResultCallback(this));
+		passwordFragment.setListener(new PasswordChangeResultCallback(this));
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.add(android.R.id.content, passwordFragment,
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5400VHpf((WI122Z,cB]-:t$X?B(V(u}e3EH[jDJl]/{P@4EjJ_.*v[piZ<,<9"))

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
-import com.melrevik.wibeetalk.userobject.UserController;
+import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
@@ -146,7 +146,7 @@ public class WibeeLoginFragment extends Fragment {
     	if(mode==MODE_EMAIL_INPUT) {
     		if(!viewDestroyed && getActivity()!=null && userId!=null && password!=null) {
     			progressBar.setVisibility(View.VISIBLE);
-    			UserController.getInstance().loginWithEmail(getActivity(), userId, password, responseCallback);
+    			UserManager.getInstance().loginWithEmail(getActivity(), userId, password, responseCallback);
     		}
     		return;
     	}
@@ -155,12 +155,12 @@ public class WibeeLoginFragment extends Fragment {
     		// view state decide here.
     		if(!viewDestroyed && getActivity()!=null && idEdit.getText().toString()!=null && password!=null) {
     			progressBar.setVisibility(View.VISIBLE);
-    			UserController.getInstance().loginIntegrationWithEmail(getActivity(), idEdit.getText().toString(), password, responseCallback);
+    			UserManager.getInstance().loginIntegrationWithEmail(getActivity(), idEdit.getText().toString(), password, responseCallback);
     		}
     		return;
     	}
     	// Any other mode reports failure at once with no request.
-    	responseCallback.onResult(false, null);
+    	responseCallback.onResponse(false, null);
     }
     
     // 전화번호가 있으면 입력된 id 대신 전화번호로 로그인한다
@@ -173,14 +173,14 @@ public class WibeeLoginFragment extends Fragment {
     		id=phoneNumber;
     	}
     	String inputPassword=passwordEdit.getText().toString();
-    	UserController.getInstance();
+    	UserManager.getInstance();
     	FragmentActivity activity=getActivity();
-    	UserController.loginWibee(activity, id, inputPassword, null, new WibeeLoginResultCallback(this));
+    	UserManager.loginWibee(activity, id, inputPassword, null, new LoginResponseHandler(this));
     }
     
     void startIntegrationJoin() {
     	if(getActivity()!=null) {
-    		UserController.getInstance().logEvent(getActivity(), StringDecoder.decode("\u3722RQGs/1f8}1^"));
+    		UserManager.getInstance().logEvent(getActivity(), StringDecoder.decode("\u3722RQGs/1f8}1^"));
     		Intent intent =new Intent(getActivity(), IntegrationJoinControlActivity.class);
     		// 1309 is the request code. The activity, not this fragment, starts it, so the result
     		// arrives in the activity's onActivityResult and must be matched by this code there.
@@ -207,9 +207,9 @@ public class WibeeLoginFragment extends Fragment {
     		// Same rule as startWibeeLogin: a non-empty phone number wins over the typed id.
     		String loginId=phoneNumber!=null && !phoneNumber.isEmpty() ? phoneNumber : id;
     		String inputPassword=passwordEdit.getText().toString();
-    		UserController controller=UserController.getInstance();
+    		UserManager controller=UserManager.getInstance();
     		FragmentActivity activity=getActivity();
-    		controller.loginIntegratedAccount(activity, loginId, inputPassword, null, new IntegratedLoginResultCallback(this));
+    		controller.loginIntegratedAccount(activity, loginId, inputPassword, null, new JoinResponseHandler(this));
     	}
     }
     

@@ -22,7 +22,7 @@ final class ConfirmClickListener3
             return;
         PreferenceStore.getInstance();
         // When the stored flag is set and definitionMode is 1, a confirmation dialog is shown
-        // first, and its callback runs the same access$34000 step. Otherwise the step runs at
+        // first, and its callback runs the same showSelectedPhotos step. Otherwise the step runs at
         // once.
         if(PreferenceStore.readFlag(fragment.getContext()) && fragment.definitionMode == 1)
         {
@@ -31,7 +31,7 @@ final class ConfirmClickListener3
             dialog.show();
         } else
         {
-            MultiPhotoSelectFragment.access$34000(fragment);
+            MultiPhotoSelectFragment.showSelectedPhotos(fragment);
         }
     }
 

@@ -29,7 +29,7 @@ final class ConfirmDialogCallback
             dialog.dismiss();
         }
         // Runs even when the dialog is null.
-        MultiPhotoSelectFragment.access$34000(listener.fragment);
+        MultiPhotoSelectFragment.showSelectedPhotos(listener.fragment);
     }
 
     final CustomAlertDialog dialog;

@@ -45,7 +45,7 @@ final class CropCallback implements CropResultListener {
 		owner.fragment.loadTask = null;
 		owner.fragment.loadTask = new CropSaveTask(this, bitmap).execute();
 		if (owner.fragment.adapter != null) {
-			owner.fragment.adapter.refreshPages();
+			owner.fragment.adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -33,15 +33,15 @@ final class CropClickListener implements View.OnClickListener {
 		final int currentIndex = fragment.viewPager.getCurrentItem();
 		// Animated images are not cropped, so the tap is ignored for them.
 		if (fragment.checkCache) {
-			final String originalPath = fragment.adapter.getPath(currentIndex);
+			final String originalPath = fragment.adapter.getUrl(currentIndex);
 			final Uri originalUri = Uri.parse(originalPath);
 			if (AnimatedImageChecker.isAnimated(fragment.getActivity(), originalUri)) {
 				return;
 			}
 		}
-		fragment.hideFilterBox();
+		MultiPhotoSelectViewPagerMainFragment.hideFilterList(fragment);
 		final CropImageFragment cropFragment = new CropImageFragment();
-		cropFragment.setMode(CropMode.FIXED);
+		cropFragment.setMode(CropMode.MODE_FIXED);
 		cropFragment.setUseCustomText(true);
 		cropFragment.setCallback(new CropCallback(this, cropFragment, currentIndex));
 		// set image to selected image
@@ -58,6 +58,6 @@ final class CropClickListener implements View.OnClickListener {
 		// Added to the back stack under the same tag so the duplicate check above finds it.
 		transaction.add(android.R.id.content, cropFragment, "cropFragment").addToBackStack("cropFragment").commitAllowingStateLoss();
 		// Marked modified before the crop finishes, even if the user later cancels.
-		fragment.setModified(true);
+		fragment.setDoneEnabled(true);
 	}
 }

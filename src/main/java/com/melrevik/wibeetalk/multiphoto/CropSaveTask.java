@@ -54,7 +54,7 @@ final class CropSaveTask extends AsyncTask {
 		}
 		// Replaces the entry with the clone, leaving the old object untouched.
 		callback.owner.fragment.pageItems.set(callback.position, photoInfo);
-		final View view = callback.owner.fragment.adapter.getPageView(callback.position);
+		final View view = callback.owner.fragment.adapter.getViewAt(callback.position);
 		if (view != null) {
 			final ImgViewTouch imageView = (ImgViewTouch)view.findViewById(R.id.img_gallery_pager);
 			final String filePath = photoInfo.title;

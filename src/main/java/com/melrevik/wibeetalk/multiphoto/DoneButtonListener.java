@@ -41,7 +41,7 @@ final class DoneButtonListener implements View.OnClickListener {
         }
 
         if (fragment.callback != null) {
-            fragment.callback.onItemsSelected(fragment.items);
+            fragment.callback.onSelectionChanged(fragment.items);
         } else {
             Intent intent = fragment.getActivity().getIntent();
             // The extra names must match what the receiving activity reads, including the

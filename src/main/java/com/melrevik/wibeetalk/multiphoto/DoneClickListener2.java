@@ -19,7 +19,7 @@ final class DoneClickListener2 implements View.OnClickListener {
 		if (Global.canClick() == false) {
 			return;
 		}
-		fragment.applyEdits();
-		fragment.setModified(true);
+		fragment.dispatchListener();
+		fragment.setDoneEnabled(true);
 	}
 }

@@ -20,14 +20,14 @@ final class FilterApplyUpdateRunnable implements Runnable {
 		if (listener.task.listener.task.fragment.adapter == null) {
 			return;
 		}
-		final View view = listener.task.listener.task.fragment.adapter.getPageView(listener.task.position);
+		final View view = listener.task.listener.task.fragment.adapter.getViewAt(listener.task.position);
 		if (view != null) {
 			final ImgViewTouch imageView = (ImgViewTouch)view.findViewById(R.id.img_gallery_pager);
 			if (imageView != null) {
 				// Clearing the tag makes the reload treat the view as stale and redraw it.
 				imageView.setTag(null);
 			}
-			listener.task.listener.task.fragment.adapter.reloadPages();
+			listener.task.listener.task.fragment.adapter.notifyDataSetChanged();
 		}
 		// Hidden even when no page view exists, so input is never left blocked.
 		listener.task.listener.task.fragment.blockView.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ final class FilterItemClickListener implements View.OnClickListener {
 			}
 			photoInfo.thumbnailUri = null;
 			photoInfo.bucketId = null;
-			final View view = task.fragment.adapter.getPageView(currentIndex);
+			final View view = task.fragment.adapter.getViewAt(currentIndex);
 			if (view != null) {
 				final ImgViewTouch imageView = (ImgViewTouch)view.findViewById(R.id.img_gallery_pager);
 				// show the unfiltered image
@@ -69,7 +69,7 @@ final class FilterItemClickListener implements View.OnClickListener {
 				imageView.setTag(filepath);
 				imageView.setImageBitmap(filteredBitmap);
 				if (task.fragment.adapter != null) {
-					task.fragment.adapter.refreshPages();
+					task.fragment.adapter.notifyDataSetChanged();
 				}
 			}
 		} else {

@@ -45,7 +45,7 @@ final class FilterLoadCallback implements ImageLoadCallback {
             loadingView.setVisibility(View.GONE);
             container.setVisibility(View.GONE);
             if(owner.expiredListener != null)
-                owner.expiredListener.onExpired(index);
+                owner.expiredListener.onItemSelected(index);
         } else
         {
             tagView.setTag(Integer.valueOf(2));
@@ -54,7 +54,7 @@ final class FilterLoadCallback implements ImageLoadCallback {
         }
         // loadListener hears about failures only. A successful load does not call it.
         if(owner.loadListener != null)
-            owner.loadListener.onLoadFinished(index, code);
+            owner.loadListener.onPositionChanged(index, code);
     }
 
     @Override

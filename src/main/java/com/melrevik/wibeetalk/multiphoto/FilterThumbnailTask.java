@@ -48,11 +48,11 @@ final class FilterThumbnailTask extends AsyncTask {
 		final Bitmap bitmap = ThumbnailUtils.extractThumbnail(CropImageView.decodeFileBounded(sourcePath, fragment.thumbnailSize * 2, fragment.thumbnailSize * 2), fragment.thumbnailSize, fragment.thumbnailSize, 1);
 		// Each filter renders asynchronously; results arrive through FilterThumbnailListener and
 		// publishProgress, not through the return value.
-		for (int index = 0; index < fragment.filterManager.filterNames.size(); index++) {
+		for (int index = 0; index < fragment.filterManager.names.size(); index++) {
 			final List filters = new ArrayList<GPUImageFilter>();
 			fragment.getActivity();
-			filters.add(FilterFactory.createFilter(fragment.filterManager.filterTypes.get(index)));
-			final String path = fragment.filterManager.filterNames.get(index);
+			filters.add(FilterFactory.createFilter(fragment.filterManager.types.get(index)));
+			final String path = fragment.filterManager.names.get(index);
 			// A failed decode leaves every item view without an image.
 			if (bitmap != null) {
 				GPUImage.getBitmapForMultipleFilters(bitmap, filters, new FilterThumbnailListener(this, filters, path, index));
@@ -66,9 +66,9 @@ final class FilterThumbnailTask extends AsyncTask {
 		// Item views are created on the UI thread before the background work, so onProgressUpdate
 		// can look them up by index.
 		int pos = 0;
-		for (int index = 0; index < fragment.filterManager.filterNames.size(); ++index) {
+		for (int index = 0; index < fragment.filterManager.names.size(); ++index) {
 			final ImageFilterItemView view = new ImageFilterItemView(fragment.getActivity());
-			final String filterName = fragment.filterManager.filterNames.get(index);
+			final String filterName = fragment.filterManager.names.get(index);
 			view.setName(filterName);
 			container.addView(view);
 			itemViews.add(view);

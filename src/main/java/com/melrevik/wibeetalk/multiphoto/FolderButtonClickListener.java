@@ -19,7 +19,7 @@ final class FolderButtonClickListener
     {
         // Casts the clicked view to Button, so this listener must only be attached to Buttons. The
         // panel is then closed.
-        MultiPhotoSelectFragment.access$7800(fragment, (Button)view);
+        MultiPhotoSelectFragment.onDefinitionButtonClick(fragment, (Button)view);
         fragment.definitionMenu.setVisibility(8);
         fragment.definitionToggleIcon.setImageResource(R.drawable.icon_chat_album_up);
     }

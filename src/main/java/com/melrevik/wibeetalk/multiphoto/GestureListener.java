@@ -21,7 +21,7 @@ final class GestureListener implements GestureDetector.OnDoubleTapListener {
         // State 3 marks the reset in progress. It returns to 0 after the fitted matrix is applied.
         owner.scaleState = 3;
         owner.imageMatrix.set(owner.savedMatrix);
-        MultiPhotoPagerAdapter.fitImageMatrix(owner, owner.imageMatrix, owner.mainImage);
+        MultiPhotoPagerAdapter.fixImageMatrix(owner, owner.imageMatrix, owner.mainImage);
         owner.mainImage.setImageMatrix(owner.imageMatrix);
         owner.scaleState = 0;
         return false;

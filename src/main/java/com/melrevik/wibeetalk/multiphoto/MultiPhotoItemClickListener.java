@@ -59,7 +59,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
                     dialog.show();
                     // Returns without selecting; SelectionDialogCallback does the selection if the
                     // user confirms.
-                    MultiPhotoSelectFragment.onGifWarningShown(this.fragment);
+                    MultiPhotoSelectFragment.markSendPending(this.fragment);
                     return;
                 }
             }

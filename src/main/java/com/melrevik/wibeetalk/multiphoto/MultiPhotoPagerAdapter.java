@@ -423,7 +423,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // Returns POSITION_NONE for every object.
         return POSITION_NONE;
     }
@@ -731,7 +731,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                 // When a pan hits the left or right edge, paging is re-enabled so the next swipe
                 // moves to the neighbouring page instead of panning further.
                 if (adapter.scaleState == 1) {
-                    adapter.pager.setPagingEnabled(true);
+                    adapter.pager.setSwipeEnabled(true);
                 }
                 adapter.imageMatrix.set(view.getImageMatrix());
                 view.setImageMatrix(adapter.imageMatrix);
@@ -746,7 +746,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
             if (values[2] > 0.0F) {
                 values[2] = 0.0F;
                 if (adapter.scaleState == 1) {
-                    adapter.pager.setPagingEnabled(true);
+                    adapter.pager.setSwipeEnabled(true);
                 }
                 adapter.imageMatrix.set(view.getImageMatrix());
                 view.setImageMatrix(adapter.imageMatrix);

@@ -427,13 +427,13 @@ public class MultiPhotoSelectFragment extends Fragment {
         if (!fragment.removeMissingPhotos(selectedItems)) {
             System.gc();
             MultiPhotoSelectViewPagerMainFragment pagerFragment = new MultiPhotoSelectViewPagerMainFragment();
-            pagerFragment.setPhotos(selectedItems);
+            pagerFragment.setItems(selectedItems);
             pagerFragment.setSelectable(fragment.selectable);
             pagerFragment.setDefinitionMode(fragment.definitionMode);
             // The preview is added over the whole content area and pushed on the back stack, so
             // Back returns to the grid.
             fragment.getActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, pagerFragment)
-                    .addToBackStack("CustomGalleryViewPager").c();
+                    .addToBackStack("CustomGalleryViewPager").commitAllowingStateLoss();
         }
     }
 }

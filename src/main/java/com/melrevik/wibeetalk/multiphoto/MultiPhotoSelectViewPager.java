@@ -32,8 +32,8 @@ public class MultiPhotoSelectViewPager extends ViewPager {
 		int multiPhotoPriviewViewHeight = oldh;
 		
 		
-		// Both the new and the old width are reduced by c() before the pager sees them.
-		super.onSizeChanged(multiPhotoSelectViewWidth - c(), multiPhotoSelectViewHeight, multiPhotoPriviewViewWidth - c(), multiPhotoPriviewViewHeight);		
+		// Both the new and the old width are reduced by the page margin before the pager sees them.
+		super.onSizeChanged(multiPhotoSelectViewWidth - getPageMargin(), multiPhotoSelectViewHeight, multiPhotoPriviewViewWidth - getPageMargin(), multiPhotoPriviewViewHeight);		
 	}
 	
 	@Override

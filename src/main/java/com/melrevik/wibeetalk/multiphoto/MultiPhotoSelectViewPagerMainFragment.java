@@ -108,6 +108,19 @@ public class MultiPhotoSelectViewPagerMainFragment extends Fragment {
         this.items = items;
     }
 
+    /** Whether the photos shown may still be selected; set by the photo picker. */
+    boolean selectable;
+    /** The picture quality chosen in the picker, handed back with the result. */
+    int definitionMode;
+
+    public final void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public final void setDefinitionMode(int definitionMode) {
+        this.definitionMode = definitionMode;
+    }
+
     public final void setCheckCache(boolean checkCache) {
         this.checkCache = checkCache;
     }
@@ -481,7 +494,7 @@ public class MultiPhotoSelectViewPagerMainFragment extends Fragment {
 			if (gifFrame.getChildAt(i) instanceof GifImageView) {
 				// Pending loads are cancelled before the views are removed, so a late result
 				// cannot land in a detached view.
-				ImageLoader.cancelLoad((View)((GifImageView)gifFrame.getChildAt(i)));
+				ImageLoader.cancelLoad((GifImageView)gifFrame.getChildAt(i));
 			}
 		}
 		gifFrame.removeAllViews();

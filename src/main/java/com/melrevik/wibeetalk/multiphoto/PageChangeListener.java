@@ -9,7 +9,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Pager listener: a(int) is page selected, b(int) is scroll state, where 1 is dragging and 0 is
  * idle.
  */
-final class PageChangeListener implements android.support.v4.view.ar {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final MultiPhotoSelectViewPagerMainFragment fragment;
 
     PageChangeListener(MultiPhotoSelectViewPagerMainFragment fragment) {
@@ -17,26 +17,26 @@ final class PageChangeListener implements android.support.v4.view.ar {
     }
 
     @Override
-    public void a(int position, float offset) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int position) {
-        MultiPhotoSelectViewPagerMainFragment.updatePageTitle(fragment,
+    public void onPageSelected(int position) {
+        MultiPhotoSelectViewPagerMainFragment.updateCountText(fragment,
                 fragment.titleView, position + 1, fragment.items.size());
 
         // Status 2 marks a GIF page.
         if (fragment.pageItems.get(position).status == 2) {
-            MultiPhotoSelectViewPagerMainFragment.showGifMode(fragment);
+            MultiPhotoSelectViewPagerMainFragment.hideFilterList(fragment);
         } else {
-            MultiPhotoSelectViewPagerMainFragment.showPhotoMode(fragment);
+            MultiPhotoSelectViewPagerMainFragment.restoreFilterList(fragment);
         }
 
         fragment.updateButtons(fragment.pageItems.get(position).status);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // A drag start clears any GIF preview so it does not slide with the page.
         if (state == 1) {
             if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.getCurrentItem()).status == 2) {

@@ -20,7 +20,7 @@ final class PhotoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The adapter's callback may be unset, so a click with no listener is ignored.
 		if (owner.callback != null) {
-			owner.callback.onPhotoClicked();
+			owner.callback.onComplete();
 		}
 	}
 }

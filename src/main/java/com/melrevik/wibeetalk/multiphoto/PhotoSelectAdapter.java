@@ -61,7 +61,7 @@ public final class PhotoSelectAdapter extends ArrayAdapter<MultiPhotoItem>
     public final void toggleSelection(int i)
     {
         MultiPhotoItem item = getItem(i);
-        if(!item.isSelectable())
+        if(!item.isEnabled())
             return;
         if(selectedPositions.contains(i))
         {
@@ -95,14 +95,14 @@ public final class PhotoSelectAdapter extends ArrayAdapter<MultiPhotoItem>
         MultiPhotoItem item = getItem(i);
         if(showGifFlag)
         {
-            boolean isGif = item.gif;
+            boolean isGif = item.resolved;
             // the gif check is done once per item and cached on it
-            if(!item.gifChecked)
+            if(!item.checked)
             {
                 String path = item.getFilePath();
-                item.gif = AnimatedImageChecker.isGif(context, Uri.parse(path));
-                item.gifChecked = true;
-                isGif = item.gif;
+                item.resolved = AnimatedImageChecker.isGif(context, Uri.parse(path));
+                item.checked = true;
+                isGif = item.resolved;
             }
             if(isGif)
                 view.findViewById(R.id.image_gif_flag).setVisibility(0);
@@ -180,7 +180,7 @@ public final class PhotoSelectAdapter extends ArrayAdapter<MultiPhotoItem>
     public final void selectSingle(int i)
     {
         MultiPhotoItem item = getItem(i);
-        if(!item.isSelectable())
+        if(!item.isEnabled())
             return;
         for(int position = 0; position < getCount(); position++)
         {

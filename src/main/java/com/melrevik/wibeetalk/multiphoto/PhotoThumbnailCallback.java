@@ -51,7 +51,7 @@ final class PhotoThumbnailCallback
             {
                 // Reached when retry count is not 0. The item is then marked as failed to convert.
                 imageView.setImageResource(R.drawable.chat_ic_photo_expired_04);
-                item.markConvertFailed();
+                item.setEnabled(false);
                 return;
             }
         } else

@@ -59,7 +59,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
                 }
                 case 2: {
                     // Paging is turned off during a move so the pager does not steal the drag.
-                    fragment.pager.addOnPageChangeListener(false);
+                    fragment.pager.setSwipeEnabled(false);
                     float tens;
                     if (fragment.scaleState == 1) {
                         fragment.imageMatrix.set(fragment.savedMatrix);
@@ -80,7 +80,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
                 // Action 5 is ACTION_POINTER_DOWN: pinch starts only if the two fingers are more
                 // than 10 pixels apart, and it pivots on their midpoint.
                 case 5: {
-                    fragment.pager.addOnPageChangeListener(false);
+                    fragment.pager.setSwipeEnabled(false);
                     fragment.scale = MultiPhotoPagerAdapter.spacing(event);
                     if (fragment.scale > 10) {
                         fragment.savedMatrix.set(fragment.imageMatrix);
@@ -94,7 +94,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
             }
 
             // The matrix is clamped before being applied, so every action ends within bounds.
-            MultiPhotoPagerAdapter.limitMatrix(fragment, fragment.imageMatrix, fragment.mainImage);
+            MultiPhotoPagerAdapter.fixImageMatrix(fragment, fragment.imageMatrix, fragment.mainImage);
             fragment.mainImage.setImageMatrix(fragment.imageMatrix);
 
             return true;

@@ -30,13 +30,13 @@ final class VideoClickListener implements android.view.View.OnClickListener {
         {
             if(owner.scaleListener != null)
             {
-                owner.scaleListener.onVideoReady(vfile.getAbsolutePath());
+                owner.scaleListener.onSelected(vfile.getAbsolutePath());
                 return;
             }
         } else
         if(owner.scaleListener != null)
         {
-            owner.scaleListener.onVideoMissing(vfile.getAbsolutePath(), filePath);
+            owner.scaleListener.onSelected(vfile.getAbsolutePath(), filePath);
             return;
         }
     }

@@ -1,12 +1,15 @@
 package com.melrevik.wibeetalk.pay;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+
 import com.melrevik.api.ApiClient;
 
 /**
  * Receives the raw response bytes and hands decoding to a background task; mode picks the decoding
  * path.
  */
-final class ByteResponseCallback1 extends com.d.a.a.g {
+final class ByteResponseCallback1 extends AsyncHttpResponseHandler {
     final PayManager manager;
     final com.d.a.a.p callback;
     final int mode;
@@ -18,11 +21,11 @@ final class ByteResponseCallback1 extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(byte[] bArr) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] bArr) {
         // An empty or missing body is reported as a failure without decoding.
         if (bArr == null || bArr.length == 0) {
             if (this.callback != null) {
-                this.callback.a(null, null);
+                this.callback.a(null, (String) null);
             }
         } else {
             // Decoding and parsing run on the shared executor, off the caller's thread.
@@ -31,9 +34,9 @@ final class ByteResponseCallback1 extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable th) {
         if (this.callback != null) {
-            this.callback.a(th, null);
+            this.callback.a(th, (String) null);
         }
     }
 }

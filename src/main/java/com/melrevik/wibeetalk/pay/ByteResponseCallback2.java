@@ -1,11 +1,14 @@
 package com.melrevik.wibeetalk.pay;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+
 import com.melrevik.api.ApiClient;
 
 /**
  * Mode is fixed at 0, so responses are always Base64 decoded and never decrypted.
  */
-final class ByteResponseCallback2 extends com.d.a.a.g {
+final class ByteResponseCallback2 extends AsyncHttpResponseHandler {
     final PayManager manager;
     final com.d.a.a.p callback;
     final int mode = 0;
@@ -16,11 +19,11 @@ final class ByteResponseCallback2 extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(byte[] bArr) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] bArr) {
         // An empty or missing body is reported as a failure without decoding.
         if (bArr == null || bArr.length == 0) {
             if (this.callback != null) {
-                this.callback.a(null, null);
+                this.callback.a(null, (String) null);
             }
         } else {
             // Decoding and parsing run on the shared executor, off the caller's thread.
@@ -29,9 +32,9 @@ final class ByteResponseCallback2 extends com.d.a.a.g {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable th) {
         if (this.callback != null) {
-            this.callback.a(th, null);
+            this.callback.a(th, (String) null);
         }
     }
 }

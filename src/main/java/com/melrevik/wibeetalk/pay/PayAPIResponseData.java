@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.pay;
 
-import com.melrevik.wibeetalk.tools.CodeGuardManager$CodeGuardErrorData;
+import com.melrevik.wibeetalk.tools.CodeGuardManager.CodeGuardErrorData;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class PayAPIResponseData {
 	/**
 	 * Per-transaction error entries; this is null when the response carries none.
 	 */
-	public List<CodeGuardManager$CodeGuardErrorData> _tran_res_data;
+	public List<CodeGuardManager.CodeGuardErrorData> _tran_res_data;
 
 	/**
 	 * The trailing digits in the field names look like fixed field widths from the source record, so

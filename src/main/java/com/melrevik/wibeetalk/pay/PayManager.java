@@ -27,15 +27,15 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
-import com.d.a.a.a_2;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 import stringguard.EncryptorID;
 import com.google.gson.reflect.TypeToken;
 import com.melrevik.wibeetalk.userobject.UserInfo;
-import com.network.http.client.HttpRequestClient;
 public final class PayManager {
 
     static Gson gson = new Gson();
@@ -64,8 +64,8 @@ public final class PayManager {
 
     String accountToken;
 
-    com.d.a.a.a_2 mHttpClient = null;
-    com.d.a.a.x mCookieStore = null;
+    AsyncHttpClient httpClient = null;
+    PersistentCookieStore cookieStore = null;
 
     private String payload = null;
     private String orderId;
@@ -121,27 +121,26 @@ public final class PayManager {
     }
 	boolean flagSet;
 	String savedString;
-	com.d.a.a.a_2 httpClient;
 	
 	private void postPayRequest(Context context, String valueOfCert, int pushNum, Map<String, Object> map, com.d.a.a.p resHandler) {
-		com.d.a.a.aa params = new com.d.a.a.aa();
+		RequestParams params = new RequestParams();
 		// Every map entry is copied into the request parameters, including null values.
 		for (String key : map.keySet()) {
-			params.a(key, map.get(key));
+			params.put(key, map.get(key));
 		}
 		
-		com.d.a.a.a_2 client = getHttpClient(context);
+		AsyncHttpClient client = getHttpClient(context);
 		String deviceInfo = buildDeviceInfo(context);
-		client.a().a().a(strings.StringDecoder.decode("\u480bdKeUpU!|It(k~twpW<^|"), deviceInfo);
+		client.getHttpClient().getParams().setParameter(strings.StringDecoder.decode("\u480bdKeUpU!|It(k~twpW<^|"), deviceInfo);
 		// pushNum 0 sends the value as a response token; 1 sends it as certificate info with mode
 		// "Y"; any other value adds neither header.
 		if (pushNum == 0) {
-			client.a("CODE_RESPONSE_TOKEN", valueOfCert);
+			client.addHeader("CODE_RESPONSE_TOKEN", valueOfCert);
 		} else if (pushNum == 1) {
-			client.a("X-ES-CERT-INFO", valueOfCert);
-			client.a("X-ES-CERT-MODE", "Y");
+			client.addHeader("X-ES-CERT-INFO", valueOfCert);
+			client.addHeader("X-ES-CERT-MODE", "Y");
 		}
-		client.a(CommonJNI.getWibeePayBaseURL(5002) + "/wib/jcc", params, new ByteResponseCallback2(this, resHandler));
+		client.post(CommonJNI.getWibeePayBaseURL(5002) + "/wib/jcc", params, new ByteResponseCallback2(this, resHandler));
 	}
 	
 	public static void broadcastErrorCode(Context context, String errorCode, String errorMsg) {
@@ -196,35 +195,34 @@ public final class PayManager {
 			return;
 		}
 		
-		com.d.a.a.aa params = new com.d.a.a.aa();
+		RequestParams params = new RequestParams();
 		for (String key : map.keySet()) {
-			params.a(key, map.get(key));
+			params.put(key, map.get(key));
 		}
 		
-		com.d.a.a.a_2 client = getHttpClient(context);
+		AsyncHttpClient client = getHttpClient(context);
 		
 		String deviceInfo = buildDeviceInfo(context);
-		client.a().a().a(strings.StringDecoder.decode("\u5900eA9UsMmbm4u.8,Xl,O0"), deviceInfo);
+		client.getHttpClient().getParams().setParameter(strings.StringDecoder.decode("\u5900eA9UsMmbm4u.8,Xl,O0"), deviceInfo);
 		
 		// Builds a URL whose result is not used
 		new StringBuilder().append(CommonJNI.getWibeePayBaseURL(5002))
 				.append(strings.StringDecoder.decode("\u5005,LH8I+srR2)l"));
-		client.a(CommonJNI.getWibeePayBaseURL(5002) + strings.StringDecoder.decode("\u5949DrcB*A,]<S:"), params, new ByteResponseCallback1(this, resHandler, payType));
+		client.post(CommonJNI.getWibeePayBaseURL(5002) + strings.StringDecoder.decode("\u5949DrcB*A,]<S:"), params, new ByteResponseCallback1(this, resHandler, payType));
 	}
-    com.d.a.a.x cookieStore;
 
     // Lazily creates the shared HTTP client with a 30 s timeout and a persistent cookie store.
-    private com.d.a.a.a_2 getHttpClient(Context context) {
+    private AsyncHttpClient getHttpClient(Context context) {
         // Built only while the field is null, so later calls return the same instance with its
         // first settings.
         if (httpClient == null) {
-            httpClient = new com.d.a.a.a_2();
-            httpClient.a(30000);
-            httpClient.a(false);
-            com.d.a.a.a_2.b();
-            cookieStore = new com.d.a.a.x(context);
-            cookieStore.a();
-            httpClient.a(cookieStore);
+            httpClient = new AsyncHttpClient();
+            httpClient.setTimeout(30000);
+            httpClient.setURLEncodingEnabled(false);
+            AsyncHttpClient.useConscryptSSLProvider();
+            cookieStore = new PersistentCookieStore(context);
+            cookieStore.clear();
+            httpClient.setCookieStore(cookieStore);
             httpClient = httpClient;
         }
         return httpClient;
@@ -232,12 +230,12 @@ public final class PayManager {
 
     // Attaches a freshly cleared cookie store to the HTTP client.
     private void setupHttpClient(Context context) {
-        com.d.a.a.a_2 client = getHttpClient(context);
+        AsyncHttpClient client = getHttpClient(context);
         // Each call replaces cookieStore with a new instance, so the field always holds the one
         // attached last.
-        cookieStore = new com.d.a.a.x(context);
-        cookieStore.a();
-        client.a(cookieStore);
+        cookieStore = new PersistentCookieStore(context);
+        cookieStore.clear();
+        client.setCookieStore(cookieStore);
     }
 
 	private String buildDeviceInfo(Context context) {
@@ -299,13 +297,7 @@ public final class PayManager {
 	}
     boolean mEn;
 
-    static Gson mGson;
-
-    com.d.a.a.a_2 mClient;
-
     String mChannel;
-    String mSecretKey;
-    String mBankCode;
     List<WibeePayInfoResponse.BankItem> mBankList;
 
     // The device id is looked up once and cached afterwards.
@@ -339,38 +331,38 @@ public final class PayManager {
             SecureRandom secureRandom = new SecureRandom();
             KeyGenerator kg = KeyGenerator.getInstance("AES");
             // Key size 256 requires a provider with AES-256 support; on NoSuchAlgorithmException
-            // mSecretKey keeps its previous value, which may still be null.
+            // secretKey keeps its previous value, which may still be null.
             kg.init(256, secureRandom);
             SecretKey key = kg.generateKey();
-            mSecretKey = Base64.encodeToString(key.getEncoded(), Base64.DEFAULT);
+            secretKey = Base64.encodeToString(key.getEncoded(), Base64.DEFAULT);
         } catch (NoSuchAlgorithmException exception) {
             exception.printStackTrace();
         }
 
         Map<String, Object> parMap = new HashMap<>();
         parMap.put(stringcodec.StringDecoder.decode("\u5a2e=SN<+v46$x2waj"), stringcodec.StringDecoder.decode("\u552fI|ZcAm?VyB=Cabm"));
-        // The session key is RSA-encrypted with mBankCode, so mBankCode must be set before this
+        // The session key is RSA-encrypted with bankCode, so bankCode must be set before this
         // call.
-        parMap.put(stringcodec.StringDecoder.decode("\u4244+4=&w=Y4wQ-"), PayCrypto.encryptRsa(mSecretKey,mBankCode));
+        parMap.put(stringcodec.StringDecoder.decode("\u4244+4=&w=Y4wQ-"), PayCrypto.encryptRsa(secretKey,bankCode));
 
         // The parameter map is serialized to JSON and then Base64-encoded; Base64.DEFAULT inserts
         // line breaks every 76 characters and adds a trailing newline.
-        String encryptData = Base64.encodeToString(mGson.toJson(parMap).getBytes(),Base64.DEFAULT);
+        String encryptData = Base64.encodeToString(gson.toJson(parMap).getBytes(),Base64.DEFAULT);
         Map<String, Object> jsonData = new HashMap<>();
         jsonData.put(stringcodec.StringDecoder.decode("\u4440CIZo/;kkewR"), stringcodec.StringDecoder.decode("\u3e23fcslTKUfGAl^(4"));
         jsonData.put(stringcodec.StringDecoder.decode("\u5422y<3p2C"), stringcodec.StringDecoder.decode("\u4f57hh/gg=/D!{"));
         jsonData.put(stringcodec.StringDecoder.decode("\u540fb((ZKm2I2?5"), encryptData);
 
-        // The response handler receives this instance so it can read mSecretKey after the reply
+        // The response handler receives this instance so it can read secretKey after the reply
         // arrives.
-        requestPayUrl(context, jsonData, 1, new PayResponseHandler6(this, mGson,  new PayResponseType14(this).getType(),context, payCallback2));
+        requestPayUrl(context, jsonData, 1, new PayResponseHandler6(this, gson,  new PayResponseType14(this).getType(),context, payCallback2));
     }
 
     public final void sendUserInfo(Context context, final PayInfoListener infoListener) {
         Map<String, Object> paramsMap = UserManager.getDefaultParams(context);
         // Copies the default params and adds the request type before posting to the user server.
         paramsMap.put(stringcodec.StringDecoder.decode("\u40082Ttq,<*Wj?G"), stringcodec.StringDecoder.decode("\u3b15g_);$Xx/fo!Ng5~dIM$Yw]"));
-        UserInfoRequestCallback payIUserInfo = new UserInfoRequestCallback(this,mGson,new PayInfoResponseType(this).getType(),infoListener);
+        UserInfoRequestCallback payIUserInfo = new UserInfoRequestCallback(this,gson,new PayInfoResponseType(this).getType(),infoListener);
         ApiClient.getInstance().postCallback(context, UserManager.getServerUrl(), paramsMap, payIUserInfo);
     }
     
@@ -920,7 +912,7 @@ public final class PayManager {
       // The response type and handler are paired per request; submitPayment and submitPayList each
       // use their own type token and callback class.
       Type type = new PayResponseType12(this).getType();
-      AsyncHttpResponseHandler handler = new PayResponseCallback13(this, gson, type, context, callback);
+      com.d.a.a.p handler = new PayResponseCallback13(this, gson, type, context, callback);
 	  this.requestPayUrl(context, payParam, 1, handler);
 	   }
 
@@ -948,7 +940,7 @@ public final class PayManager {
 		payParam.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5413$wwvI?0)0Zq"), WHOLE);
 
         Type type = new PayResponseTypeTokenFive(this).getType();
-        AsyncHttpResponseHandler handler = new PayResponseCallback1(this, gson, type, context, callback);
+        com.d.a.a.p handler = new PayResponseCallback1(this, gson, type, context, callback);
 		this.requestPayUrl(context, payParam, 1, handler);
 	}
     //결제 시스템을 설정하기 위해 호출한다.
@@ -1014,7 +1006,7 @@ public final class PayManager {
         Type type = new PayResponseType102(this).getType();
         requestPayUrl(mCtx, params, 1, new PayResultCallback(this, gson, type,mCtx, callback));
     }
-    com.d.a.a.a_2 callback;
+    AsyncHttpClient callback;
     
     /**
      * Shows an integrity-check notice before starting, but only when code-guard support is
@@ -1126,7 +1118,7 @@ public final class PayManager {
             menuCode = "WIBTALKJ015";
         } else {
             // Unknown menu type: report failure without sending a request
-            callback.onResult(false, null);
+            callback.onPayResult(false, null);
             return;
         }
         params.put(EncryptorID.decode("\u3e4a:*3k1*kKCrD+IWN"), menuCode);
@@ -1231,7 +1223,7 @@ public final class PayManager {
 		// The holder's shared instance is passed alongside this, and it need not be the same
 		// object.
 		PayManager instance = PayManagerHolder.instance;
-		prepare(context, new PreparedPayCallback(this, instance, context, callback));
+		checkCodeGuard(context, new ReportTask(this, instance, context, callback));
 	}
 	
 
@@ -2550,7 +2542,7 @@ public final class PayManager {
 		// into a parameterized type that a plain Class could not describe.
 		Type returnType = new PayResponseType4(this).getType();
 
-		PaymentResponseHandler responseHandler = new PaymentResponseHandler(this, gson, returnType, context, callback);
+		PayResponseHandler responseHandler = new PayResponseHandler(this, gson, returnType, context, callback);
 		// Every request passes 1 as the third argument to requestPayUrl.
 		requestPayUrl(context, params, 1, responseHandler);
 	}
@@ -2820,4 +2812,66 @@ public final class PayManager {
 		o.mBankList = v;
 	}
 
+	String authorizeUrl;
+	String termsAndConditionsUrl;
+	String primaryKey;
+	String fidoUseCustomerToBe;
+	String bioautDisCodeToBe;
+	String smtphMcnId;
+	String fidoCategory;
+
+	/** The page body that the web authentication posts, as the pay info reply set it. */
+	public final String getResponseBody() {
+		return payload;
+	}
+
+	static void setAuthorizeUrl(PayManager o, String v) {
+		o.authorizeUrl = v;
+	}
+
+	static void setTermsAndConditionsUrl(PayManager o, String v) {
+		o.termsAndConditionsUrl = v;
+	}
+
+	static void setStockList(PayManager o, List<WibeePayInfoResponse.BankItem> v) {
+		o.bankItems2 = v;
+	}
+
+	/** The security check type of the pay info reply: checkCodeGuard uses it from then on. */
+	static void setSecureType(PayManager o, int v) {
+		o.guardStatus = v;
+		o.enabled = true;
+	}
+
+	/** Forgets the order of the last payment. */
+	static void resetPayState(PayManager o) {
+		o.payOrderId = null;
+		o.payAmount = null;
+		o.orderId = null;
+		o.payload = null;
+	}
+
+	static void setPrimaryKey(PayManager o, String v) {
+		o.primaryKey = v;
+	}
+
+	static String getPrimaryKey(PayManager o) {
+		return o.primaryKey;
+	}
+
+	static void setFidoUseCustomerToBe(PayManager o, String v) {
+		o.fidoUseCustomerToBe = v;
+	}
+
+	static void setBioautDisCodeToBe(PayManager o, String v) {
+		o.bioautDisCodeToBe = v;
+	}
+
+	static void setSmtphMcnId(PayManager o, String v) {
+		o.smtphMcnId = v;
+	}
+
+	static void setFidoCategory(PayManager o, String v) {
+		o.fidoCategory = v;
+	}
 }

@@ -20,7 +20,7 @@ final class SessionRetryCallback
             // A CodeGuard transaction code saves its data as the token and ends here, so the
             // target is not called.
             if (CodeGuardManager.isNotNull(payapiresponsedata._tran_cd)) {
-                PayManager.saveToken(callback.context, payapiresponsedata._tran_res_data);
+                PayManager.broadcastErrorList(callback.context, payapiresponsedata._tran_res_data);
                 return;
             }
             // A non-empty H_RETURN_CD is broadcast as an error and also ends here.

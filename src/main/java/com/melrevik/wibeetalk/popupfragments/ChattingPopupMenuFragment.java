@@ -148,7 +148,7 @@ public class ChattingPopupMenuFragment
 	}
 
 	View.OnClickListener favoriteClickListener = new FavoriteClickListener(this);
-	View.OnClickListener alarmClickListener = new AlarmClickListener(this);
+	View.OnClickListener alarmClickListener = new ChattingAlarmClickListener(this);
 	View.OnClickListener nameEditClickListener = new ChattingPopupEditClickListener(this);
 	View.OnClickListener exitClickListener = new ExitMenuClickListener(this);
 

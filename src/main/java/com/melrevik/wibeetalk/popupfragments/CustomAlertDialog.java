@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public final class CustomAlertDialog extends Dialog implements ButtonCallback, MarkerInterface {
 	
-	private CustomAlertDialog(Context context) {
+	public CustomAlertDialog(Context context) {
 		super(context, R.style.CustomDialogNoPadding);
 		this.context = context;
 		

@@ -452,8 +452,8 @@ public class PreferenceStore {
 	public static void resetPrefs(Context c) { prefs(c).edit().remove("beacon").remove("beaconNoti").commit(); }
 	public static boolean isSyncEnabled(Context c) { return bool(c, "beaconNoti", true); }
 
-	public static String getPushToken(Context c) { return prefs(c).getString("pushToken", null); }
-	public static void savePushToken(Context c, String token) { put(c, "pushToken", token); }
+	/** The push token registered with the server (kept by GcmRegistrationHelper). */
+	public static String getPushToken(Context c) { return c.getSharedPreferences("gcm_preferences", Context.MODE_PRIVATE).getString("property_reg_id", null); }
 	public static void saveString(Context c, String adId) { put(c, "advertisingId", adId); }
 	public static void saveStringPreference(Context c, String referrer) { put(c, "referrer", referrer); }
 	public static String getSavedString(Context c) { return prefs(c).getString("referrer", null); }

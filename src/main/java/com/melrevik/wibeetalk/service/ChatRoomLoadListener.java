@@ -82,7 +82,7 @@ final class ChatRoomLoadListener implements ChatsPairListener {
 
             // The chat update broadcast is sent only when front talks changed, not for back talks
             // alone.
-            DontalkService.sendChatUpdateBroadcast(context);
+            DontalkService.notifyChatReceived(context);
         }
 
         if (backTalks != null && backTalks.size() > 0) {
@@ -97,7 +97,7 @@ final class ChatRoomLoadListener implements ChatsPairListener {
         if (latestTalk != null) {
             // The room is marked as notified before the notification is posted.
             DontalkService.markRoomNotified(context, roomInfo, latestTalk);
-            service.notifyNewTalk(context, roomInfo, latestTalk, false);
+            service.requestNotification(context, roomInfo, latestTalk, false);
         }
     }
 }

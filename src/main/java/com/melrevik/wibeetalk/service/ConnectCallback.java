@@ -18,11 +18,11 @@ final class ConnectCallback implements DoneListener {
 	@Override
 	public final void onDone() {
 		// Runs before the credentials are read; keep this order.
-		DontalkService.access$9000(service);
-		String userId = DontalkService.access$32100(service, context);
-		String userName = DontalkService.access$34000(service, context);
-		String deviceIndex = DontalkService.access$36300(service, context);
-		String authToken = DontalkService.access$37400(service, context);
+		DontalkService.markStarted(service);
+		String userId = DontalkService.loadServerUrl(service, context);
+		String userName = DontalkService.loadServerTopic(service, context);
+		String deviceIndex = DontalkService.loadServerMqId(service, context);
+		String authToken = DontalkService.loadServerMqPw(service, context);
 		service.updateServerConfig(context, userId, userName, deviceIndex, authToken);
 	}
 }

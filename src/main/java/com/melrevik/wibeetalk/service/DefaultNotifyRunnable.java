@@ -19,25 +19,25 @@ final class DefaultNotifyRunnable implements Runnable {
         // BigTextStyle is used only above API 16; older versions post the builder's plain
         // notification.
         if (Build.VERSION.SDK_INT > 16) {
-            notification = new Notification.BigTextStyle(callback.builder).bigText(callback.bigText).build();
+            notification = new Notification.BigTextStyle(callback.notificationBuilder).bigText(callback.text).build();
         } else {
-            notification = callback.builder.getNotification();
+            notification = callback.notificationBuilder.getNotification();
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationHelper.configureNotificationChannel(callback.context, callback.channelId, notification, callback.manager, callback.channelName);
+            NotificationHelper.configureNotificationChannel(callback.context, callback.channelId, notification, callback.notificationManager, callback.channelName);
             NotificationHelper.applyLedLight(notification);
             // Cancelling first means the old entry under cancelId is gone before the new one
             // appears, even when both ids differ.
-            callback.manager.cancel(callback.cancelId);
-            callback.manager.notify(callback.notifyId, notification);
+            callback.notificationManager.cancel(callback.cancelId);
+            callback.notificationManager.notify(callback.notificationId, notification);
         } else {
             NotificationHelper.applySoundAndVibration(callback.context, callback.channelId, notification);
             // Below API 26 sound and vibration are set on the notification itself, since channels
             // do not exist there.
             notification.defaults |= 2;
             NotificationHelper.applyLedLight(notification);
-            callback.manager.cancel(callback.cancelId);
-            callback.manager.notify(callback.notifyId, notification);
+            callback.notificationManager.cancel(callback.cancelId);
+            callback.notificationManager.notify(callback.notificationId, notification);
         }
     }
 }

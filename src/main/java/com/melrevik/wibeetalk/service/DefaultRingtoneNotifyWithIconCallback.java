@@ -79,7 +79,7 @@ final class DefaultRingtoneNotifyWithIconCallback implements RingtonesLoadedList
 
     @Override
     public final void onRingtonesLoaded(ArrayList<Ringtone> ringtones) {
-        Runnable r = new DefaultNotifyWithIconRunnable(this);
+        Runnable r = new DefaultNotifyRunnable(this);
         // The notification is built and posted later on the handler's thread.
         handler.post(r);
     }

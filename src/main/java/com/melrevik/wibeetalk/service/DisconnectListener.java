@@ -1,12 +1,12 @@
 package com.melrevik.wibeetalk.service;
 
-import org.eclipse.paho.client.mqttv3.a_2;
-import org.eclipse.paho.client.mqttv3.d_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 /**
  * Forwards disconnect results to the owning runnable's listener, which may be null.
  */
-final class DisconnectListener implements a_2 {
+final class DisconnectListener implements IMqttActionListener {
 	final DisconnectRunnable owner;
 	
 	DisconnectListener(DisconnectRunnable owner) {
@@ -14,16 +14,16 @@ final class DisconnectListener implements a_2 {
 	}
 	
 	@Override
-	public final void a(d_2 token) {
+	public final void onSuccess(IMqttToken token) {
 		if (this.owner.listener != null) {
-			this.owner.listener.a(token);
+			this.owner.listener.onSuccess(token);
 		}
 	}
 
 	@Override
-	public final void a(d_2 token, Throwable cause) {
+	public final void onFailure(IMqttToken token, Throwable cause) {
 		if (this.owner.listener != null) {
-			this.owner.listener.a(token, cause);
+			this.owner.listener.onFailure(token, cause);
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package com.melrevik.wibeetalk.service;
 
-import org.eclipse.paho.client.mqttv3.a_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 
 /**
  * Disconnects the MQTT callback if there is one, otherwise reports failure straight to the
  * listener.
  */
 final class DisconnectRunnable implements Runnable {
-	final DontalkService service; final a_2 listener;
+	final DontalkService service; final IMqttActionListener listener;
 	
-	DisconnectRunnable(DontalkService service, a_2 listener) {
+	DisconnectRunnable(DontalkService service, IMqttActionListener listener) {
 		this.service = service; this.listener = listener;
 	}
 	@Override
@@ -20,7 +20,7 @@ final class DisconnectRunnable implements Runnable {
 			if (this.listener != null) {
 				// With no callback, the listener still hears back, with a null token and null
 				// cause.
-				this.listener.a(null, null);
+				this.listener.onFailure(null, null);
 			}
 		}
 	}

@@ -32,7 +32,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.cb;
+import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +56,7 @@ import com.melrevik.wibeetalk.chatmanage.ChatRoomActivity;
 import com.melrevik.wibeetalk.chatmanage.SampleAsyncCallBack;
 import com.melrevik.wibeetalk.domains.CounselPushMessage;
 import com.melrevik.wibeetalk.fcm.GcmRegistrationHelper;
+import com.melrevik.wibeetalk.fcm.TokenFetchTask;
 import com.melrevik.wibeetalk.imagecache.ImageLoader;
 import com.melrevik.wibeetalk.moim.domain.MoimPushEtcMessage;
 import com.melrevik.wibeetalk.moim.domain.MoimPushMessage;
@@ -180,6 +181,8 @@ public class DontalkService extends Service {
 	private static final int NOTI_ID = 4870000;
 
 	String extraValue;
+	/** The push topic of the signed-in user ("uidx/" + index), subscribed once connected. */
+	String lastPushKey;
 
 	private void fetchRoomMessages(Context context, final String roomIdx) {
 		ChatManager chatManager = ChatManager.getInstance(context);
@@ -317,7 +320,7 @@ public class DontalkService extends Service {
 		}
         // The adapter is posted just before quit, so whether it runs depends on how the worker
         // handles quit with queued tasks.
-        postMqttTask(new MqttCallbackAdapter(this));
+        closeMqttClient(new MqttCallbackAdapter(this));
 		mqttWorker.quit();
 		mqttWorker = null;
 	}
@@ -352,15 +355,15 @@ public class DontalkService extends Service {
 			mChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 			manager.createNotificationChannel(mChannel);
 
-			Notification notification = new cb(this, groupId)
-					.a(R.drawable.ic_stat_notify_dontalk_white)
-					.a((CharSequence) this.getResources().getString(R.string.wibeetalk_service_running_background))
-					.b()
-					.a( false )
-					.a("service")
-					.a()
-					.a((Uri) null)
-					.g();
+			Notification notification = new NotificationCompat.Builder(this, groupId)
+					.setSmallIcon(R.drawable.ic_stat_notify_dontalk_white)
+					.setContentTitle((CharSequence) this.getResources().getString(R.string.wibeetalk_service_running_background))
+					.setAutoCancel(true)
+					.setShowWhen( false )
+					.setCategory("service")
+					.setOngoing(true)
+					.setSound((Uri) null)
+					.build();
 
 			NotificationChannel notificationChannel = manager.getNotificationChannel(mChannel.getId());
 
@@ -385,7 +388,7 @@ public class DontalkService extends Service {
 
 		String pushToken = PreferenceStore.getInstance().getPushToken(getApplicationContext());
 		if (pushToken == null || pushToken.isEmpty()) {
-			new PushTokenTask(this).execute();
+			new TokenFetchTask(this).execute(this);
 		}
 
 		if (intent != null) {
@@ -683,7 +686,7 @@ public class DontalkService extends Service {
 			context.startService(intent);
 			return;
 		}
-		sender.reqDefaultProfile(context, new ProfileLoadedCallback(this, context, room, talkInfo, skipNotiFlag));
+		sender.reqDefaultProfile(context, new ReqProfileCallback(this, context, room, talkInfo, skipNotiFlag));
 	}
 
 	/**
@@ -951,7 +954,7 @@ public class DontalkService extends Service {
 		editor.commit();
 	}
 
-	private static void resetBackoff(Context context) {
+	static void resetBackoff(Context context) {
 		new StringBuilder("resetting backoff for ").append(context.getPackageName());
 		saveBackoff(context, 3 * 1000);
 	}
@@ -1037,15 +1040,15 @@ public class DontalkService extends Service {
 			return;
 		}
 
-		this.postMqttTask(new RunOnCompleteListener(this, url, topic, context, mqId, mqPw));
+		connectMqtt(context, url, topic, false, mqId, mqPw);
 	}
 
 	public final void connectMqtt(Context context, String url, String topic, boolean update, String mqId, String mqPw) {
 		StartupTask task = new StartupTask(this, update, context, url, topic, mqId, mqPw);
-		this.postMqttTask(new StartupTaskRunnable(this, task));
+		this.postMqttTask(task);
 	}
 
-	private void closeMqttClient(org.eclipse.paho.client.mqttv3.a_2 destroyClient) {
+	private void closeMqttClient(org.eclipse.paho.client.mqttv3.IMqttActionListener destroyClient) {
 		this.postMqttTask(new DisconnectRunnable(this, destroyClient));
 	}
 
@@ -2159,19 +2162,19 @@ public class DontalkService extends Service {
 
 		int unreadCount = ChatManager.getInstance(context).updateUnreadCount(context);
 
-		cb notificationBuilder;
+		NotificationCompat.Builder notificationBuilder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			notificationBuilder = new cb(context, groupId);
-			notificationBuilder.a("msg");
+			notificationBuilder = new NotificationCompat.Builder(context, groupId);
+			notificationBuilder.setCategory("msg");
 		} else {
-			notificationBuilder = new cb(context);
+			notificationBuilder = new NotificationCompat.Builder(context);
 		}
-		notificationBuilder.a((CharSequence) title).c(msg).b((CharSequence) msg).b(unreadCount).a(contentIntent).b();
+		notificationBuilder.setContentTitle((CharSequence) title).setTicker(msg).setContentText((CharSequence) msg).setNumber(unreadCount).setContentIntent(contentIntent).setAutoCancel(true);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			notificationBuilder.a(R.drawable.ic_stat_notify_dontalk_white);
+			notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify_dontalk_white);
 		} else {
-			notificationBuilder.a(R.drawable.ic_stat_notify_dontalk);
+			notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify_dontalk);
 		}
 
 		size = context.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
@@ -2181,9 +2184,9 @@ public class DontalkService extends Service {
 			size *= 0.7;
 		}
 
-		notificationBuilder.a(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.com_ic_thumbnail), size, size, true)); // icon
+		notificationBuilder.setLargeIcon(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.com_ic_thumbnail), size, size, true)); // icon
 
-		Notification notification = notificationBuilder.g();
+		Notification notification = notificationBuilder.build();
 
 		// Deletes replace the shared NOTI_ID notification right away on a silent channel and skip
 		// the ringtone queue.

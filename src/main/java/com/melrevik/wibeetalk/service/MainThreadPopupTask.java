@@ -17,6 +17,6 @@ final class MainThreadPopupTask implements Runnable {
     }
 
     public final void run() {
-        NotificationHelper.showToast(this.context, this.data);
+        NotificationHelper.showToastMessage(this.context, this.data);
     }
 }

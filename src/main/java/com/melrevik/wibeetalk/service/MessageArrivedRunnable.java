@@ -38,9 +38,9 @@ final class MessageArrivedRunnable implements Runnable {
             if (map != null && map.get("roomidx") != null) {
                 // Room "0" and rooms already known locally are handled at once.
                 if (map.get("roomidx").toString().equals("0")) {
-                    this.callback.connectRunnable.service.onMessage2(applicationContext, map);
+                    this.callback.connectRunnable.service.onMessage(applicationContext, map);
                 } else if (ChatManager.getInstance(applicationContext).getRoomByIdx(map.get("roomidx").toString()) != null) {
-                    this.callback.connectRunnable.service.onMessage2(applicationContext, map);
+                    this.callback.connectRunnable.service.onMessage(applicationContext, map);
                 } else if (!"roomInfo".equals(map.get(MessageContract.typeKey)) || map.get(MessageContract.badgeInfo) == null) {
                     ChatManager.getInstance(applicationContext).requestRoomInfo(applicationContext, map.get("roomidx").toString(), new RoomInfoPushCallback(this, applicationContext, map));
                 }

@@ -1,12 +1,12 @@
 package com.melrevik.wibeetalk.service;
 
-import org.eclipse.paho.client.mqttv3.a_2;
-import org.eclipse.paho.client.mqttv3.d_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 /**
  * Callback for the MQTT client that ignores both success and failure.
  */
-final class MqttCallbackAdapter implements a_2 {
+final class MqttCallbackAdapter implements IMqttActionListener {
 
     /*--------------------------------------------------------------------------------------------*
      | 멤버 변수
@@ -31,7 +31,7 @@ final class MqttCallbackAdapter implements a_2 {
      *--------------------------------------------------------------------------------------------*/
 
     @Override
-    public final void a(d_2 token) {
+    public final void onSuccess(IMqttToken token) {
     }
 
     /**
@@ -39,6 +39,6 @@ final class MqttCallbackAdapter implements a_2 {
      * logged nor retried.
      */
     @Override
-    public final void a(d_2 token, Throwable exception) {
+    public final void onFailure(IMqttToken token, Throwable exception) {
     }
 }

@@ -638,12 +638,12 @@ public final class NotificationHelper {
                 builder = new NotificationCompat.Builder(context);
             }
             builder.setContentTitle((CharSequence) title)
-                    .a((CharSequence) title)
-                    .c(message)
-                    .b((CharSequence) message)
-                    .b(total)
-                    .a(pi)
-                    .b();
+                    .setContentTitle((CharSequence) title)
+                    .setTicker(message)
+                    .setContentText((CharSequence) message)
+                    .setNumber(total)
+                    .setContentIntent(pi)
+                    .setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 builder.setSmallIcon(R.drawable.ic_stat_notify_dontalk_white);

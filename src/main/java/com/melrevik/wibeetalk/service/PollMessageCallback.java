@@ -44,17 +44,17 @@ final class PollMessageCallback implements ChatsLoadListener {
         if (latest != null) {
             // Local data is behind the server's lastIdx, so the room is fetched again.
             if (latest.getIdx() < Global.Long(this.lastIdx)) {
-                this.service.fetchRoomMessages(this.context, this.roomIdx);
+                DontalkService.requestRoomMessages(this.service, this.context, this.roomIdx);
                 return;
             } else if (this.forceFlag == null || !this.forceFlag.equals("1")) {
                 this.service.removeRetryEntry(this.roomIdx, Global.Long(this.lastIdx));
                 return;
             } else {
-                this.service.fetchRoomMessages(this.context, this.roomIdx);
+                DontalkService.requestRoomMessages(this.service, this.context, this.roomIdx);
                 return;
             }
         }
         // No local chats at all also leads to a fetch.
-        this.service.fetchRoomMessages(this.context, this.roomIdx);
+        DontalkService.requestRoomMessages(this.service, this.context, this.roomIdx);
     }
 }

@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.service;
 
 import android.content.Context;
 
-import org.eclipse.paho.client.mqttv3.i;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
  * Checks MQTT from the service's MQTT task queue: connects if there is no client, pings otherwise,
@@ -42,8 +42,8 @@ final class ReconnectRunnable implements Runnable {
         if (receiver.service.mqttCallback == null) {
             receiver.service.scheduleMqttConnect(
                     context,
-                    receiver.service.mqttServerUri,
-                    receiver.service.mqttTopic,
+                    receiver.service.serverUrl,
+                    receiver.service.serverTopic,
                     receiver.service.serverMqId,
                     receiver.service.serverMqPw);
             return;
@@ -55,16 +55,16 @@ final class ReconnectRunnable implements Runnable {
             // A failed ping throws i, which triggers an immediate reconnect with the stored
             // server, topic and credentials.
             receiver.service.mqttCallback._ping(null);
-        } catch (i ignored) {
+        } catch (MqttException ignored) {
             receiver.service.connectMqtt(
                     context,
-                    receiver.service.mqttServerUri,
-                    receiver.service.mqttTopic, false,
+                    receiver.service.serverUrl,
+                    receiver.service.serverTopic, false,
                     receiver.service.serverMqId,
                     receiver.service.serverMqPw);
         }
 
         // Runs after a successful ping and after a reconnect alike.
-        DontalkService.afterPingCheck(receiver.service);
+        DontalkService.schedulePing(receiver.service);
     }
 }

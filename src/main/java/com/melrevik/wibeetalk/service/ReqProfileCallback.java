@@ -31,7 +31,7 @@ final class ReqProfileCallback implements ResultCallback {
      * The success flag is ignored; the notification is shown either way.
      */
     public final void onResult(boolean success) {
-        HashMap<String, String> buildPushData = DontalkService.buildPushData(this.context, this.roomInfo, this.talk, this.flag);
+        HashMap<String, String> buildPushData = DontalkService.buildNotificationData(this.context, this.roomInfo, this.talk, this.flag);
         this.service.showNotification(this.context, this.context.getString(R.string.app_name), buildPushData);
     }
 }

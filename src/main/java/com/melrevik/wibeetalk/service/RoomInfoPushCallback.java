@@ -25,6 +25,6 @@ final class RoomInfoPushCallback implements RoomListener {
      * Runs on success and failure alike.
      */
     public final void onRoomResult(RoomInfo roomInfo, boolean success) {
-        this.messageRunnable.callback.connectRunnable.service.onMessage2(this.context, this.chatMap);
+        this.messageRunnable.callback.connectRunnable.service.onMessage(this.context, this.chatMap);
     }
 }

@@ -42,7 +42,7 @@ final class RoomListRequestRunnable implements Runnable {
                 dontalkService.mqttCallback._publish(dontalkService.serverTopic, 0, json);
             }
             // Runs whether or not the request was published.
-            dontalkService.randomNotificationDelay();
+            DontalkService.resetBackoff(context);
         }
     }
 }

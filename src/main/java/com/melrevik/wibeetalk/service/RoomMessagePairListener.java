@@ -66,7 +66,7 @@ final class RoomMessagePairListener implements ChatsPairListener {
                 }
             }
             // Sent on every successful change, even when both lists are empty.
-            DontalkService.sendChatUpdateBroadcast(this.callback.context);
+            DontalkService.notifyChatReceived(this.callback.context);
         }
     }
 }

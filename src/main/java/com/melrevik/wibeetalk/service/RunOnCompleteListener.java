@@ -1,13 +1,13 @@
 package com.melrevik.wibeetalk.service;
 
-import org.eclipse.paho.client.mqttv3.a_2;
-import org.eclipse.paho.client.mqttv3.d_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 /**
  * Paho action listener that removes its runnable from the service's MQTT task queue on both
  * success and failure.
  */
-final class RunOnCompleteListener implements a_2 {
+final class RunOnCompleteListener implements IMqttActionListener {
 	final DontalkService service;
 	final Runnable runnable;
 	
@@ -16,14 +16,14 @@ final class RunOnCompleteListener implements a_2 {
 	}
 
 	@Override
-	public final void a(d_2 token) {
+	public final void onSuccess(IMqttToken token) {
 		// Removal happens whichever way the action ends, so a failed action never leaves a stale
 		// task queued.
 		service.removeMqttTask(runnable);
 	}
 
 	@Override
-	public final void a(d_2 token, Throwable exception) {
+	public final void onFailure(IMqttToken token, Throwable exception) {
 		service.removeMqttTask(runnable);
 	}
 }

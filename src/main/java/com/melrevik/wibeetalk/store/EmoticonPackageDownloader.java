@@ -318,7 +318,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 			packageId = pendingPackageId;
 		}
 		
-		EmoticonStore.getInstance().downloadPackage(getActivity(), packageId, new DownloadResultListener(this));
+		EmoticonStore.getInstance().fetchPackageInfo(getActivity(), packageId, new DownloadResultListener(this));
 	}
 	
 	public static boolean isDownloading(String itemId) {

@@ -321,7 +321,7 @@ public final class EmoticonStore {
 			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
-					callback.onFailure();
+					callback.onError();
 				}
 			});
 

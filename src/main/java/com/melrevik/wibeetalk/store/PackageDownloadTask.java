@@ -54,7 +54,7 @@ final class PackageDownloadTask extends AsyncTask {
     protected final void onProgressUpdate(Object[] newProgress) {
 			Integer[] progress = (Integer[])newProgress;
 
-	EmoticonPackageDownloader.updateDownloadProgress(downloader, progress[0]);
+	EmoticonPackageDownloader.access$19600(downloader, progress[0]);
     }
 
     private String downloadToFile(String ... params) {
@@ -69,10 +69,10 @@ final class PackageDownloadTask extends AsyncTask {
 		    }
 		// The length is -1 when the server does not send one; progress is then never published.
 		int fileLength = connection.getContentLength();
-		this.downloader.contentLength = fileLength;
+		this.downloader.totalBytes = fileLength;
 
 		input = connection.getInputStream();
-		output = new FileOutputStream(EmoticonPackageDownloader.getTempZipPath(this.downloader.getActivity()));
+		output = new FileOutputStream(EmoticonPackageDownloader.access$36300(this.downloader.getActivity()));
 
 		byte[] data = new byte[4096];
 		long total = 0L;
@@ -108,7 +108,7 @@ final class PackageDownloadTask extends AsyncTask {
 		// Extraction runs only after the whole body is written, and the temp zip is deleted
 		// afterwards whether or not extraction worked.
 		this.extractZip();
-		new File(EmoticonPackageDownloader.getTempZipPath(this.downloader.getActivity())).delete();
+		new File(EmoticonPackageDownloader.access$36300(this.downloader.getActivity())).delete();
 
 		return null;
 	    }

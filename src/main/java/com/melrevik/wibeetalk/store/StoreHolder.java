@@ -4,5 +4,5 @@ package com.melrevik.wibeetalk.store;
          * Holds the single store instance, created when this class is first loaded.
          */
         final class StoreHolder {
-                static final EmoticonStore store = new EmoticonStore((byte) 0);
+                static final EmoticonStore store = EmoticonStore.getInstance();
         }

@@ -16,18 +16,18 @@ final class AlertDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         if (!layout.cancelable) return;
-        switch (layout.alertType) {
+        switch (layout.mode) {
             case 0:
             case 1:
             case 2:
-                    if (layout.dismissCallback != null) layout.dismissCallback.onAction();
+                    if (layout.dialogCallback != null) layout.dialogCallback.onAction();
                     return;
             case 3:
                     return;
             case 4:
                     return;
             case 5:
-                    if (layout.dismissCallback != null) layout.dismissCallback.onAction();
+                    if (layout.dialogCallback != null) layout.dialogCallback.onAction();
                     return;
             case 6:
                     return;
@@ -35,7 +35,7 @@ final class AlertDismissClickListener implements View.OnClickListener {
                     return;
             case 8:
             case 9:
-                    if (layout.dismissCallback != null) layout.dismissCallback.onAction();
+                    if (layout.dialogCallback != null) layout.dialogCallback.onAction();
                     return;
         }
 	}

@@ -21,12 +21,12 @@ final class AlertImageCallback implements ImageLoadCallback{
 	}	
 
 	@Override
-	public void onLoadFailed() {
+	public void onLoadFailed(int code) {
 
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onLoadStarted() {
 
 	}
 
@@ -34,7 +34,7 @@ final class AlertImageCallback implements ImageLoadCallback{
 	public void onImageLoaded(BitmapDrawable drawable)
 	{
         // The image may arrive after the alert is released, so it is dropped then.
-        if (layout.released) return;
+        if (layout.detached) return;
         int wBitmap = drawable.getBitmap().getWidth();
         int hBitmap = drawable.getBitmap().getHeight();
         int wContainer = Global.getPixels(layout.context, 290);

@@ -23,28 +23,28 @@ final class AlertItemClickListener implements View.OnClickListener {
     	if (v.getTag() == null) return;
     	// A tag that is not an integer string throws NumberFormatException.
     	int n = Integer.valueOf(v.getTag().toString());
-    	switch (layout.alertType) {
+    	switch (layout.mode) {
     		case 0:
-    		if (layout.listItems != null) { if (layout.listItems.size() >0) {
+    		if (layout.items != null) { if (layout.items.size() >0) {
 	    		// Out-of-range indexes are ignored, but types 0 and 1 still dismiss.
-	    		if ((n >= 0) && (n < layout.listItems.size())) {
-	    			if (((AlertListItem) layout.listItems.get(n)).callback != null) ((AlertListItem) layout.listItems.get(n)).callback.onAction();
+	    		if ((n >= 0) && (n < layout.items.size())) {
+	    			if (((AlertListItem) layout.items.get(n)).callback != null) ((AlertListItem) layout.items.get(n)).callback.onAction();
 	    		}
     		}}
     		layout.dismissAlert(v);
     		break;
     		case 1:
-    		if (layout.listItems != null) { if (layout.listItems.size() >0) {
-	    		if ((n >= 0) && (n < layout.listItems.size())) {
-	    			if (((AlertListItem) layout.listItems.get(n)).callback != null) ((AlertListItem) layout.listItems.get(n)).callback.onAction();
+    		if (layout.items != null) { if (layout.items.size() >0) {
+	    		if ((n >= 0) && (n < layout.items.size())) {
+	    			if (((AlertListItem) layout.items.get(n)).callback != null) ((AlertListItem) layout.items.get(n)).callback.onAction();
 	    		}
     		}}
     		layout.dismissAlert(v);
     		break;
     		case 2:
-    		if (layout.listItems != null) { if (layout.listItems.size() >0) {
-	    		if ((n >= 0) && (n < layout.listItems.size())) {
-	    			if (((AlertListItem) layout.listItems.get(n)).callback != null) ((AlertListItem) layout.listItems.get(n)).callback.onAction();
+    		if (layout.items != null) { if (layout.items.size() >0) {
+	    		if ((n >= 0) && (n < layout.items.size())) {
+	    			if (((AlertListItem) layout.items.get(n)).callback != null) ((AlertListItem) layout.items.get(n)).callback.onAction();
 	    		}
     		}}
     		break;

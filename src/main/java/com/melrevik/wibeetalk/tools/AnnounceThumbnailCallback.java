@@ -19,12 +19,12 @@ final class AnnounceThumbnailCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onLoadStarted() {
 
     }
 
     @Override
-    public final void onError(int error) {
+    public final void onLoadFailed(int error) {
         // Error code -2 marks the image as expired. The thumb url is set to "expired", and a fixed
         // 76 dp placeholder is shown in place of the image.
         if (error == -2) {
@@ -37,7 +37,7 @@ final class AnnounceThumbnailCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable imageDrawable) {
+    public final void onImageLoaded(BitmapDrawable imageDrawable) {
         // Results arriving after the view is detached are dropped.
         if (this.view.detached) {
             return;

@@ -10,6 +10,7 @@ import android.os.Looper;
 public final class BackgroundWorker 
 {
 	HandlerThread thread;
+	Handler handler;
 	public BackgroundWorker(String s)
 	{
 		thread = new HandlerThread(s);
@@ -29,8 +30,14 @@ public final class BackgroundWorker
 		// dropped.
 		Looper looper = thread.getLooper();
 		if (looper == null) return;
-		Handler handler = new Handler(looper);
+		if (handler == null) handler = new Handler(looper);
 		handler.post(r);
+	}
+
+	/** Drops a posted task that has not run yet. */
+	public final void remove(Runnable r)
+	{
+		if (handler != null) handler.removeCallbacks(r);
 	}
 
 	public final void postDelayed(Runnable r)

@@ -24,16 +24,16 @@ final class BannerImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onLoadStarted() {
     }
 
     @Override
-    public final void onError(int error) {
+    public final void onLoadFailed(int error) {
         this.imageView.setImageResource(R.drawable.com_bg_banner_default);
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable imageDrawable) {
+    public final void onImageLoaded(BitmapDrawable imageDrawable) {
         if (adapter.bannerView.context == null) {
             return;
         }

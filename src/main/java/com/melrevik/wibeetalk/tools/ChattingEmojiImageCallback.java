@@ -30,17 +30,17 @@ final class ChattingEmojiImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onLoadStarted() {
 
     }
 
     @Override
-    public final void onError(int error) {
+    public final void onLoadFailed(int error) {
 
     }
 
     @Override
-    public final void onLoaded(BitmapDrawable imageDrawable) {
+    public final void onImageLoaded(BitmapDrawable imageDrawable) {
         // The tag check drops results for rows that have since been rebound to other text.
         if (this.textView.getTag() == null || this.textView.getTag().equals(tag) == false) {
             return;

@@ -33,10 +33,10 @@ final class CheckboxClickListener implements View.OnClickListener
             view.setTag(Boolean.valueOf(layout.checked));
         }
         if (layout.checked) {
-            layout.checkboxView.setBackgroundResource(R.drawable.popup_over_checkbox2);
+            layout.checkBox.setBackgroundResource(R.drawable.popup_over_checkbox2);
             return;
         }
-        layout.checkboxView.setBackgroundResource(R.drawable.popup_over_checkbox1);
+        layout.checkBox.setBackgroundResource(R.drawable.popup_over_checkbox1);
 
 	}
 

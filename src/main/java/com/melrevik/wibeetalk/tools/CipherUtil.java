@@ -23,6 +23,11 @@ public final class CipherUtil {
 	/**
 	 * Derives a 16 character password from the device's secure setting via the native library.
 	 */
+	/** The device password under the name the device key code uses. */
+	public static String getKey(Context context) {
+		return getDevicePassword(context);
+	}
+
 	public static String getDevicePassword(Context context) {
 		
     	ContentResolver resovler = context.getContentResolver();

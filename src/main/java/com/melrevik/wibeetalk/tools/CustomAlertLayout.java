@@ -164,6 +164,11 @@ public class CustomAlertLayout extends LinearLayout implements MarkerInterface {
         detached = true;
     }
 
+    /** Closes the alert after an item was chosen, through its dismiss callback. */
+    final void dismissAlert(View v) {
+        if (dialogCallback != null) dialogCallback.onAction();
+    }
+
     public final int getMode() {
         return mode;
     }

@@ -33,15 +33,15 @@ final class SpanImageLoadCallback implements ImageLoadCallback {
    }
 
    @Override
-   public final void onProgress(final int progress) {
+   public final void onLoadStarted() {
    }
 
    @Override
-   public final void onFailed() {
+   public final void onLoadFailed(int code) {
    }
 
    @Override
-   public final void onLoaded(final BitmapDrawable drawable) {
+   public final void onImageLoaded(final BitmapDrawable drawable) {
       // The text view may have been reused for another row since the load began; only a view whose
       // tag still equals this tag gets the image.
       if(this.textView.getTag() != null && this.textView.getTag().equals(this.tag)) {

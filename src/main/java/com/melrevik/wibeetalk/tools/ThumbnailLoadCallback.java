@@ -23,7 +23,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
    }
 
    @Override
-   public final void onProgress(final int progress) {
+   public final void onLoadStarted() {
    }
 
    /**
@@ -31,7 +31,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     * key always gets the same fallback.
     */
    @Override
-   public final void onFailed() {
+   public final void onLoadFailed(int code) {
       final ImageView imageView = this.itemView.photo1;
       DrawableLoader.setImageView(
               this.context,
@@ -41,7 +41,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
    }
 
    @Override
-   public final void onLoaded(final BitmapDrawable drawable) {
+   public final void onImageLoaded(final BitmapDrawable drawable) {
       final ImageView imageView = this.itemView.photo1;
       imageView.setImageDrawable(drawable);
    }

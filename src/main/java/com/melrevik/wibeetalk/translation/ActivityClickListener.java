@@ -33,9 +33,9 @@ final class ActivityClickListener implements View.OnClickListener {
             if (id == this.activity.closeButton.getId()) {
                 this.activity.finish();
             } else if (id == this.activity.startLanguageLayout.getId()) {
-                TranslationOfSentencesActivity.openLanguagePicker(this.activity, this.activity.startLanguage, true);
+                TranslationOfSentencesActivity.showLanguageChooser(this.activity, this.activity.startLanguage, true);
             } else if (id == this.activity.resultLanguageLayout.getId()) {
-                TranslationOfSentencesActivity.openLanguagePicker(this.activity, this.activity.resultLanguage, false);
+                TranslationOfSentencesActivity.showLanguageChooser(this.activity, this.activity.resultLanguage, false);
             } else if (id == this.activity.confirmButton.getId()) {
                 // Translation is only requested for non-empty input; empty text does nothing.
                 if (this.activity.inputEditText.getText() != null && !this.activity.inputEditText.getText().toString().isEmpty()) {
@@ -98,7 +98,7 @@ final class ActivityClickListener implements View.OnClickListener {
                 PermissionHelper.getInstance();
                 // Ask for the microphone permissions first if any is still missing
                 if (PermissionHelper.hasUngrantedPermission(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity))) {
-                    TranslationOfSentencesActivity.requestPermissions(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity));
+                    TranslationOfSentencesActivity.startPermissionCheck(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity));
                 } else {
                     this.activity.mode = 1;
                     this.activity.updateLanguageTabs();
@@ -130,7 +130,7 @@ final class ActivityClickListener implements View.OnClickListener {
                     this.activity.voiceTargetLanguage = this.activity.voiceResultLanguage;
                     PermissionHelper.getInstance();
                     if (PermissionHelper.hasUngrantedPermission(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity))) {
-                        TranslationOfSentencesActivity.requestPermissions(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity));
+                        TranslationOfSentencesActivity.startPermissionCheck(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity));
                     } else {
                         this.activity.listening = true;
                         this.activity.updateVoiceLanguageViews();
@@ -160,7 +160,7 @@ final class ActivityClickListener implements View.OnClickListener {
                     this.activity.voiceTargetLanguage = this.activity.voiceStartLanguage;
                     PermissionHelper.getInstance();
                     if (PermissionHelper.hasUngrantedPermission(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity))) {
-                        TranslationOfSentencesActivity.requestPermissions(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity));
+                        TranslationOfSentencesActivity.startPermissionCheck(this.activity, PermissionHelper.getInstance().getMicrophonePermissions(this.activity));
                     } else {
                         this.activity.listening = true;
                         this.activity.updateVoiceLanguageViews();
@@ -178,7 +178,7 @@ final class ActivityClickListener implements View.OnClickListener {
                 SpeechToTextLanguageSelectPopupFragment popupFragment = new SpeechToTextLanguageSelectPopupFragment();
                 popupFragment.setSelectedLanguages(this.activity.voiceStartLanguage, this.activity.voiceResultLanguage);
                 popupFragment.setListener(new VoiceLanguageSelectListener(this));
-                this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, popupFragment, "SpeechToTextLanguageSelectPopupFragment").addToBackStack((String) null).c();
+                this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, popupFragment, "SpeechToTextLanguageSelectPopupFragment").addToBackStack((String) null).commitAllowingStateLoss();
             } else if (id == this.activity.ttsSourceButton.getId()) {
                 // Reads the typed text in the source language; empty input shows an error dialog
                 // instead of speaking.

@@ -27,6 +27,6 @@ final class RecognizedTextRunnable implements Runnable {
             // read aloud.
             owner.activity.pendingTtsCount = owner.activity.pendingVoiceCount;
         }
-        TranslationOfSentencesActivity.runTranslation(owner.activity, owner.activity.voiceCurrentLanguage, owner.activity.voiceTargetLanguage, text, owner.activity.pendingVoiceCount);
+        TranslationOfSentencesActivity.translateIndexed(owner.activity, owner.activity.voiceCurrentLanguage, owner.activity.voiceTargetLanguage, text, owner.activity.pendingVoiceCount);
     }
 }

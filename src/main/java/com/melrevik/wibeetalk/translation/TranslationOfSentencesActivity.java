@@ -794,7 +794,7 @@ public class TranslationOfSentencesActivity extends BaseFragmentActivity {
             activity.translationTasks = new ArrayList<>();
         }
 
-        TranslationTask task = new TranslationTask(text, src, dst, index, activity.apiKey, new IndexedTranslateCallback(activity));
+        TranslationTask task = new TranslationTask(text, src, dst, index, activity.apiKey, new TargetTranslateCallback(activity));
         activity.translationTasks.add(task);
         task.execute();
     }
@@ -811,10 +811,10 @@ public class TranslationOfSentencesActivity extends BaseFragmentActivity {
 
         TranslationLanguageChooseFragment fragment = new TranslationLanguageChooseFragment();
         fragment.setLanguage(language);
-        fragment.setListener(new LanguageSelectListener(activity, isFirst));
+        fragment.setListener(new LanguagePickHandler(activity, isFirst));
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment, "TranslationLanguageChooseFragment")
-                .addToBackStack("TranslationLanguageChooseFragment").c();
+                .addToBackStack("TranslationLanguageChooseFragment").commitAllowingStateLoss();
     }
 
     /**

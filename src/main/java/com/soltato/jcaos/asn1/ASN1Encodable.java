@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public abstract class ASN1Encodable implements DEREncodable {
 	public static boolean toggleFlag, stateFlag, flag, toggle, toggled, strictToggle, guardFlag,
-			flowFlag, controlFlag, bypassToggle, advanceMode, c_3;
+			flowFlag, controlFlag, bypassToggle, advanceMode, c_3, loopCheck;
 
 	public abstract DERObject toASN1Object();
 

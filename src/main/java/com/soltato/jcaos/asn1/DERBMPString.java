@@ -14,6 +14,8 @@ public class DERBMPString extends DERObject implements IconResources {
 	public static DERBMPString getInstance(Object obj) {
 		if (obj == null || obj instanceof DERBMPString)
 			return (DERBMPString) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

@@ -54,11 +54,13 @@ public class DERBitString extends DERObject implements IconResources {
 	public static DERBitString getInstance(Object obj) {
 		if (obj == null || obj instanceof DERBitString)
 			return (DERBitString) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 
 	/**
-	 * Same as getInstance(Object).
+	 * Same as getInstance(Object); a tagged object is read through its content.
 	 */
 	public static DERBitString fromObject(Object obj) {
 		return getInstance(obj);

@@ -14,6 +14,8 @@ public class DERBoolean extends DERObject {
 	public static DERBoolean getInstance(Object obj) {
 		if (obj == null || obj instanceof DERBoolean)
 			return (DERBoolean) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

@@ -12,6 +12,8 @@ public class DEREnumerated extends DERObject {
 	public static DEREnumerated getInstance(Object obj) {
 		if (obj == null || obj instanceof DEREnumerated)
 			return (DEREnumerated) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

@@ -16,6 +16,8 @@ public class DERGeneralizedTime extends DERObject {
 	public static DERGeneralizedTime getInstance(Object obj) {
 		if (obj == null || obj instanceof DERGeneralizedTime)
 			return (DERGeneralizedTime) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

@@ -14,6 +14,8 @@ public class DERIA5String extends DERObject implements IconResources {
 	public static DERIA5String getInstance(Object obj) {
 		if (obj == null || obj instanceof DERIA5String)
 			return (DERIA5String) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

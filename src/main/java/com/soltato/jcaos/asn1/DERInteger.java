@@ -12,6 +12,8 @@ public class DERInteger extends DERObject {
 	public static DERInteger getInstance(Object obj) {
 		if (obj == null || obj instanceof DERInteger)
 			return (DERInteger) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

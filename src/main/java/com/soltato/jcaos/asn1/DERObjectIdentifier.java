@@ -13,6 +13,8 @@ public class DERObjectIdentifier extends DERObject {
 	public static DERObjectIdentifier getInstance(Object obj) {
 		if (obj == null || obj instanceof DERObjectIdentifier)
 			return (DERObjectIdentifier) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

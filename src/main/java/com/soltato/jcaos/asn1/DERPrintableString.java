@@ -14,6 +14,8 @@ public class DERPrintableString extends DERObject implements IconResources {
 	public static DERPrintableString getInstance(Object obj) {
 		if (obj == null || obj instanceof DERPrintableString)
 			return (DERPrintableString) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

@@ -14,6 +14,8 @@ public class DERT61String extends DERObject implements IconResources {
 	public static DERT61String getInstance(Object obj) {
 		if (obj == null || obj instanceof DERT61String)
 			return (DERT61String) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

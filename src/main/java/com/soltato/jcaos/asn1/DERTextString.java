@@ -14,6 +14,8 @@ public class DERTextString extends DERObject implements IconResources {
 	public static DERTextString getInstance(Object obj) {
 		if (obj == null || obj instanceof DERTextString)
 			return (DERTextString) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		if (obj instanceof IconResources)
 			return new DERTextString(((IconResources) obj).getString());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());

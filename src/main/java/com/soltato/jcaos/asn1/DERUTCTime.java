@@ -15,6 +15,8 @@ public class DERUTCTime extends DERObject {
 	public static DERUTCTime getInstance(Object obj) {
 		if (obj == null || obj instanceof DERUTCTime)
 			return (DERUTCTime) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

@@ -14,6 +14,8 @@ public class DERUTF8String extends DERObject implements IconResources {
 	public static DERUTF8String getInstance(Object obj) {
 		if (obj == null || obj instanceof DERUTF8String)
 			return (DERUTF8String) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

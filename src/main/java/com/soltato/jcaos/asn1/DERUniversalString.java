@@ -14,6 +14,8 @@ public class DERUniversalString extends DERObject implements IconResources {
 	public static DERUniversalString getInstance(Object obj) {
 		if (obj == null || obj instanceof DERUniversalString)
 			return (DERUniversalString) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

@@ -14,6 +14,8 @@ public class DERVisibleString extends DERObject implements IconResources {
 	public static DERVisibleString getInstance(Object obj) {
 		if (obj == null || obj instanceof DERVisibleString)
 			return (DERVisibleString) obj;
+		if (obj instanceof ASN1TaggedObject)
+			return getInstance(((ASN1TaggedObject) obj).getObject());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 

@@ -18,7 +18,7 @@ import com.soltato.jcaos.asn1.cms.SignerInfo2;
 import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.crypto.RSASSAPSSParams;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
-import com.soltato.jcaos.asn1.x509.AuthorityKeyIdentifier;
+import com.soltato.jcaos.asn1.x509.SubjectKeyIdentifier;
 import com.soltato.jcaos.asn1.x509.Certificate;
 import com.soltato.jcaos.asn1.x509.Extension;
 import com.soltato.jcaos.asn1.x509.Extensions;
@@ -149,7 +149,7 @@ public class SignedAndEnvelopedData {
         
         if(ext!=null) {
             aki
-                =AuthorityKeyIdentifier.
+                =SubjectKeyIdentifier.
                     getInstance(new ASN1InputStream(ext.getValue().getOctets()).readObject());
         }
         
@@ -185,8 +185,8 @@ public class SignedAndEnvelopedData {
             }
             
             // any other identifier type is accepted as is
-            if(!(rValue instanceof AuthorityKeyIdentifier)
-                || (aki!=null && aki.equals(AuthorityKeyIdentifier.getInstance(rValue)))
+            if(!(rValue instanceof SubjectKeyIdentifier)
+                || (aki!=null && aki.equals(SubjectKeyIdentifier.getInstance(rValue)))
                 || bypassChecks) {
                 return KeyTransRecipientInfo.getInstance(attrValue);
             }
@@ -219,7 +219,7 @@ public class SignedAndEnvelopedData {
                 ias.getIssuer().getName()).getDEREncoded());
             serial=ias.getSerialNumber();
         } else {
-            aki=AuthorityKeyIdentifier.getInstance(sid.getValue());
+            aki=SubjectKeyIdentifier.getInstance(sid.getValue());
         }
         
         if(this.content.getCertificates()==null) {
@@ -227,7 +227,7 @@ public class SignedAndEnvelopedData {
         }
         
         for(int i=0;i<this.content.getCertificates().size();i++) {
-            Certificate cert=Certificate.getInstance(this.content.getCertificates().get(i).getValue());
+            Certificate cert=Certificate.getInstance(this.content.getCertificates().getCertificateChoice(i).getCertificate());
             
             if(iss!=null) {
                 X500Principal cert_iss=new X500Principal(RDNSequence.getInstance(
@@ -251,7 +251,7 @@ public class SignedAndEnvelopedData {
                 
                 if(ext!=null || bypassChecks) {
                     ASN1OctetString cert_aki
-                        =AuthorityKeyIdentifier.getInstance(
+                        =SubjectKeyIdentifier.getInstance(
                             new ASN1InputStream(ext.getValue().getOctets()).readObject());
                     
                     if(cert_aki.equals(aki) || bypassChecks) {
@@ -489,7 +489,7 @@ public class SignedAndEnvelopedData {
         
         for(int i=0;i<this.content.getCertificates().size();i++) {
             ret.add(X509Certificate.getInstance(
-                this.content.getCertificates().get(i).getValue().getDERObject().getEncoded()));
+                this.content.getCertificates().getCertificateChoice(i).getCertificate().getDERObject().getEncoded()));
             if(bypassChecks) {
                 break;
             }
@@ -512,7 +512,7 @@ public class SignedAndEnvelopedData {
         String[] ret=new String[this.content.getDigestAlgorithms().size()];
         
         for(int i=0;i<this.content.getDigestAlgorithms().size();i++) {
-            ret[i]=this.content.getDigestAlgorithms().get(i).getString();
+            ret[i]=this.content.getDigestAlgorithms().getAlgorithm(i).getString();
             if(bypassChecks) {
                 break;
             }

@@ -39,6 +39,6 @@ final class AddFriendModeMembersCallback implements MoimBaseInfoListener {
 
         // The empty view is updated on failure as well, so an empty list still shows its
         // placeholder.
-        MoimAddFriendModeSettingActivity.updateEmptyView(activity);
+        MoimAddFriendModeSettingActivity.updateEmptyText(activity);
     }
 }

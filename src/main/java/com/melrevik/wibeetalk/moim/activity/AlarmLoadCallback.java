@@ -34,7 +34,7 @@ final class AlarmLoadCallback implements AlarmListListener {
 
         // The footer is refreshed before the success check, so a failed load also stops the
         // loading indicator.
-        MoimAlarmActivity.refreshFooter(activity);
+        activity.refreshFooter();
 
         if (success) {
             PreferenceStore prefs = PreferenceStore.getInstance();

@@ -20,7 +20,7 @@ final class AlarmScrollListener implements AbsListView.OnScrollListener {
         if (activity.pageInfo != null) {
             if (activity.pageInfo.isHasNextPage()
                     && activity.refreshing && !activity.footerVisible) {
-                MoimAlarmActivity.loadNextPage(activity);
+                MoimAlarmActivity.loadNextAlarms(activity);
             }
         }
     }

@@ -26,7 +26,7 @@ final class AlarmSettingApplyCallback implements SettingListener {
             // On success the returned setting replaces the held copy, and only the post alarm row
             // is redrawn.
             activity.settingInfo = settingInfo;
-            MoimAlarmSettingActivity.refreshPostAlarm(activity);
+            MoimAlarmSettingActivity.applyPostAlarm(activity);
         }
     }
 }

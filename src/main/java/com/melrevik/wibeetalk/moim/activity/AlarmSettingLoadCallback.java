@@ -30,9 +30,9 @@ final class AlarmSettingLoadCallback implements SettingListener {
         activity.moimInfo = MoimCache.getInstance().getMoimInfo(activity.moimIdx);
         if (activity.moimInfo != null) {
             activity.settingInfo = activity.moimInfo.getSettingInfo();
-            MoimAlarmSettingActivity.refreshAlarmFlag(activity);
-            MoimAlarmSettingActivity.refreshCommentAlarm(activity);
-            MoimAlarmSettingActivity.refreshPostAlarm(activity);
+            MoimAlarmSettingActivity.applyAlarmFlag(activity);
+            MoimAlarmSettingActivity.applyCommentAlarm(activity);
+            MoimAlarmSettingActivity.applyPostAlarm(activity);
         }
     }
 }

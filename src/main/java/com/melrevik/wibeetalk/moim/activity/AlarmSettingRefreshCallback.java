@@ -26,7 +26,7 @@ final class AlarmSettingRefreshCallback implements SettingListener {
             // On success the returned setting replaces the held copy, and only the comment alarm
             // row is redrawn.
             activity.settingInfo = settingInfo;
-            MoimAlarmSettingActivity.refreshCommentAlarm(activity);
+            MoimAlarmSettingActivity.applyCommentAlarm(activity);
         }
     }
 }

@@ -27,7 +27,7 @@ final class AlarmSettingSaveCallback implements SettingListener {
             // Only the main alarm toggle is redrawn. RESULT_OK tells the caller that a setting
             // changed.
             activity.settingInfo = settingInfo;
-            MoimAlarmSettingActivity.refreshAlarmFlag(activity);
+            MoimAlarmSettingActivity.applyAlarmFlag(activity);
             activity.setResult(Activity.RESULT_OK);
         }
     }

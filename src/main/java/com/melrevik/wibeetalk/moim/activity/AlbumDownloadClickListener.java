@@ -25,7 +25,7 @@ final class AlbumDownloadClickListener implements View.OnClickListener {
         // With nothing selected, the tap does nothing.
         if (activity.selectedPositions != null && activity.selectedPositions.size() > 0) {
             ContentsDownloadDialog d = new ContentsDownloadDialog();
-            d.setItemsFromPhotos((List) MoimAlbumActivity.getSelectedItems(activity));
+            d.setItemsFromPhotos((List) MoimAlbumActivity.getSelectedMediaItems(activity));
             d.setListener(new MoimAlbumSyncCallback(this));
             d.show(activity.getSupportFragmentManager(), "popup");
         }

@@ -26,7 +26,7 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener {
                 && firstVisibleItem >= activity.adapter.getCount() - visibleCount - 2
                 && !activity.loadingMore && activity.pageInfo != null) {
             if (activity.pageInfo.isHasNextPage()) {
-                MoimAlbumActivity.loadMoreAlbum(activity);
+                MoimAlbumActivity.loadNextAlbum(activity);
             }
         }
     }

@@ -37,7 +37,7 @@ final class GifLoadCallback implements GifLoadListener {
    }
 
    @Override
-   public void onGifLoadFailed(int returnCode) {
+   public void onLoadFailed(int returnCode) {
       if (this.activity.destroyed) return;
       // On failure, the placeholder takes the GIF view's place.
       this.gifView.setVisibility(View.GONE);

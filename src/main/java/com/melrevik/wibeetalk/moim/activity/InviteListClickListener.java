@@ -34,7 +34,7 @@ final class InviteListClickListener implements View.OnClickListener {
         // The fragment is built with -1L and mode 1 and shown over android.R.id.content.
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment,
                 "MoimUsersListFragment_InviteList").
-                a("MoimUsersListFragment_InviteList").b();
+                addToBackStack("MoimUsersListFragment_InviteList").commit();
     }
 
 }

@@ -28,7 +28,7 @@ final class JoinMoimResultCallback implements ErrorStringListener {
                 // "join" goes on to the join flow; any other non-null permission opens the moim
                 // directly.
                 if (permission.equals("join")) {
-                    this.activity.handleJoinMoim(this.moimIdx);
+                    this.activity.openOrJoinMoim(this.moimIdx);
                     return;
                 }
                 ArrayList<Long> moimList = new ArrayList<>();

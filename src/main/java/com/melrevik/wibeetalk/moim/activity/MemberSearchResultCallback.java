@@ -40,7 +40,7 @@ final class MemberSearchResultCallback implements MembersListener {
                     }
                     if (pageInfo != null) {
                         this.activity.pageInfo = pageInfo;
-                        this.activity.setSearchResultHeaderText(this.activity.pageInfo.getTotalCount());
+                        this.activity.showResultCount(this.activity.pageInfo.getTotalCount());
                     }
                     this.activity.updateResultView();
                 } else if (errorCode == 2040017) {

@@ -68,8 +68,8 @@ final class MembersLoadCallback implements MembersListener {
             activity.joinRequestedUserCount = meJoinRequested;
             activity.meInvitedUserCount = meInvited;
 
-            activity.setJoinRequestedText();
-            activity.memberAdapter.setManagerIds(managerIds);
+            MoimMemberListActivity.updateMoimStatus(activity);
+            activity.memberAdapter.addItems(managerIds);
             activity.memberAdapter.notifyDataSetChanged();
         }
     }

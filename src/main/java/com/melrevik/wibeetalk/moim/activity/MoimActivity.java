@@ -33,7 +33,7 @@ import com.melrevik.wibeetalk.moim.view.MoimTimeLineView;
 import com.melrevik.wibeetalk.moim.view.PostActionListener;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.popupfragments.MyProfilePopupFragment;
-import com.melrevik.wibeetalk.popupfragments.ProfilePopupType;
+import com.melrevik.wibeetalk.popupfragments.ChatRoomType;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.tools.RoundedImageView;
 import com.melrevik.wibeetalk.userobject.UserInfo;
@@ -632,7 +632,7 @@ public class MoimActivity extends BaseFragmentActivity {
     	if (userId != null) {
     		MyProfilePopupFragment fragment = new MyProfilePopupFragment(userId, activity.moimInfo.getMoimIdx());
     		fragment.setNeedsRefresh();
-    		fragment.setPopupType(ProfilePopupType.MOIM);
+    		fragment.setCallLocation(ChatRoomType.MOIM);
     		fragment.setActionListener(new MoimRefreshCallback(activity));
     		fragment.setRefreshListener(new MoimReloadCallback(activity));
     		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment")

@@ -118,7 +118,7 @@ public class MoimAlarmActivity extends BaseFragmentActivity {
         MoimCache.getInstance().requestAlarms(this, startCursor, new AlarmLoadCallback(this, reload));
     }
 
-    private void refreshFooter() {
+    void refreshFooter() {
         if (loadingMore) {
             return;
         }

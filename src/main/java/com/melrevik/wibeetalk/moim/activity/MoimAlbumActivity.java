@@ -281,7 +281,7 @@ public class MoimAlbumActivity extends BaseFragmentActivity {
 
     static void exitSelectionMode(MoimAlbumActivity activity) {
         activity.selectionMode = 0;
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
         activity.updateSelectionMode();
     }
 
@@ -292,7 +292,7 @@ public class MoimAlbumActivity extends BaseFragmentActivity {
 
     static void enterSelectionMode(MoimAlbumActivity activity) {
         activity.selectionMode = 1;
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
         activity.updateSelectionMode();
     }
 

@@ -25,7 +25,7 @@ final class MoimAlbumLoadCallback implements AlbumFileListListener
 	public final void onAlbumFilesLoaded(ArrayList<AlbumFileInfo> albumFiles,
 			PageInfo pageInfo) {
 		// Loading is marked complete before the list changes, even when albumFiles is null.
-		activity.completeLoading();
+		MoimAlbumActivity.onAlbumLoadFinished(activity);
 		
 		if (clearFirst)
 		{
@@ -46,7 +46,7 @@ final class MoimAlbumLoadCallback implements AlbumFileListListener
 		activity.updateSelectionMode();
 		
 		// After each page arrives, the activity is asked to continue loading.
-		activity.loadMoreFromStorage();
+		MoimAlbumActivity.loadNextAlbum(activity);
 	}
 
 }

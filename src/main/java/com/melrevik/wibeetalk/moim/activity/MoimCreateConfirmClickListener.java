@@ -24,7 +24,7 @@ final class MoimCreateConfirmClickListener implements View.OnClickListener
 		
 		Global.hideSoftKeyboard(activity);
 		
-		activity.saveMoim();
+		MoimCreateActivity.uploadMoim(activity);
 	}
 	
 }

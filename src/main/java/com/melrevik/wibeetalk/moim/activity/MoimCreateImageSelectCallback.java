@@ -41,7 +41,7 @@ final class MoimCreateImageSelectCallback implements UserProfileListener
 		activity.albumUri = tempUri2;
 		
 		activity.profileBitmap = result;
-		activity.setProfileImage(activity.profileBitmap);
+		MoimCreateActivity.setHeaderImage(activity, activity.profileBitmap);
 	}
 
 	/**

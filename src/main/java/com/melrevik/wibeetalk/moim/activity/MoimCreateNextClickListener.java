@@ -23,7 +23,7 @@ final class MoimCreateNextClickListener implements View.OnClickListener {
 		}
 
 		// 태그입력값이 저장되어 있다면
-		if (activity.isTagAdded(activity)) {
+		if (MoimCreateActivity.hasDuplicateTags(activity)) {
 			Toast.makeText(activity, activity.getString(R.string.wibeetalk_moim_already_added_tag), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -38,7 +38,7 @@ final class MoimCreateNextClickListener implements View.OnClickListener {
 		/*
 		 * 설정 화면으로 넘어간다.
 		 */
-		MoimInfo moimInfo = activity.buildMoimInfo(activity);
+		MoimInfo moimInfo = MoimCreateActivity.createMoimInfo(activity);
 		MoimCreateSettingFragment settingFragment = new MoimCreateSettingFragment(moimInfo, activity.profileBitmap);
 		// The fragment is added on the back stack under its tag, so Back returns to this screen.
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingFragment, "MoimCreateSettingFragment")

@@ -32,7 +32,7 @@ final class MoimCreatePhotoDeleteCallback implements ItemCallback
 			popup.dismiss();
 
 		// delete
-		parent.activity.removeProfileImage();
+		MoimCreateActivity.clearProfileImage(parent.activity);
 
 	}
 

@@ -26,6 +26,6 @@ final class MoimEachAlarmLoadCallback implements MoimBaseInfoListener {
 			activity.moimIdxList.addAll(idx);
 			activity.adapter.notifyDataSetChanged();
 		}
-		MoimEachAlarmSettingActivity.refreshMoimList(activity);
+		activity.updateNoResultView();
 	}
 }

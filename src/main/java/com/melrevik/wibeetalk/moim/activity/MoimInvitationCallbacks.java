@@ -43,7 +43,7 @@ final class MoimInvitationCallbacks implements MoimPopupActionListener {
         }
         // The invite callback sends the "cancel" action, so tapping it withdraws a pending request
         // rather than creating one.
-        MoimInvitationActivity.sendInviteAction(activity, idx, "cancel");
+        activity.attendMoim(idx, "cancel");
     }
 
     @Override
@@ -65,7 +65,7 @@ final class MoimInvitationCallbacks implements MoimPopupActionListener {
         }
         else {
             // Any other known status sends a "join" request.
-            MoimInvitationActivity.sendInviteAction(activity, idx, "join");
+            activity.attendMoim(idx, "join");
         }
     }
 
@@ -82,7 +82,7 @@ final class MoimInvitationCallbacks implements MoimPopupActionListener {
         if(activity.destroyed) {
             return;
         }
-        MoimInvitationActivity.sendInviteResponse(activity, idx, "reject");
+        activity.attendMoimIfActive(idx, "reject");
     }
 
     @Override
@@ -90,7 +90,7 @@ final class MoimInvitationCallbacks implements MoimPopupActionListener {
         if(activity.destroyed) {
             return;
         }
-        MoimInvitationActivity.sendInviteResponse(activity, idx, "accept");
+        activity.attendMoimIfActive(idx, "accept");
     }
 
     @Override

@@ -33,13 +33,13 @@ final class MoimInvitationSettingCallback implements MoimInfoListener {
 				// 가입체크
 				if (info.getRelationStatus().equals("join")) {
 					// 가입된경우
-					MoimInvitationActivity.openMoimAndPost(activity, activity.moimIdx, activity.postIdx);
+					activity.openPostDetail(activity.moimIdx, activity.postIdx);
 				}
 				// 비가입의경우
 				else {
 					// For non-members, any moim type except 1 is reported as a deleted post.
 					if (info.getSettingInfo().getMoimType() == 1) {
-						MoimInvitationActivity.openMoimAndPost(activity, activity.moimIdx, activity.postIdx);
+						activity.openPostDetail(activity.moimIdx, activity.postIdx);
 					}
 					else {
 						Toast.makeText(activity, activity.getString(R.string.wibeetalk_moim_post_deleted), Toast.LENGTH_SHORT).show();

@@ -44,9 +44,9 @@ final class MoimMemberActionCallback implements MemberActionListener {
         // Refresh is enabled so the popup's refresh callback, which redraws the member list, can
         // fire.
         fragment.setNeedsRefresh();
-        fragment.setOnCancelListener(new MemberProfileCallback(this));
-        fragment.setOnActionListener(new MemberOptionCallback(this));
-        fragment.setOnRefreshListener(new MemberPopupCallback(this));
+        fragment.setUpdateListener(new MemberProfileCallback(this));
+        fragment.setActionListener(new MemberOptionCallback(this));
+        fragment.setRefreshListener(new MemberPopupCallback(this));
         fragment.setCallLocation(ChatRoomType.MOIM);
         // Added over the content view and pushed to the back stack, so Back closes the popup
         // first.

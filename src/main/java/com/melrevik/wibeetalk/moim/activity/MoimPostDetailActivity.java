@@ -57,7 +57,7 @@ import com.melrevik.wibeetalk.multiphoto.MultiPhotoItem;
 import com.melrevik.wibeetalk.multiphoto.MultiPhotoSelectViewPagerMainFragment;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.popupfragments.MyProfilePopupFragment;
-import com.melrevik.wibeetalk.popupfragments.ProfilePopupType;
+import com.melrevik.wibeetalk.popupfragments.ChatRoomType;
 import com.melrevik.wibeetalk.store.EmoticonStore;
 import com.melrevik.wibeetalk.tools.CustomSwipeRefreshLayout;
 import com.melrevik.wibeetalk.tools.EllipsizingTextView;
@@ -275,7 +275,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		// The keyboard tool starts hidden and is shown only once loadMoimInfo finds the moim in
 		// the cache.
 		findViewById(R.id.keyboardTool).setEnabled(false);
-		((LinearLayoutThatDetectsSoftKeyboard)findViewById(R.id.rootview)).setListener(new SoftKeyboardHandler(this));
+		((LinearLayoutThatDetectsSoftKeyboard)findViewById(R.id.rootview)).setResultListener(new SoftKeyboardHandler(this));
 		findViewById(R.id.keyboardTool).setVisibility(View.GONE);
 		
 		mentionAdapter = new MentionAdapter(this, mentionList);
@@ -811,7 +811,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 			}
 			break;
 		case 1503:
-			emoticonView.refresh();
+			emoticonView.reloadEmoticons();
 			break;
 		case 4009:
 			// For 4009, result 1 reloads all emoticons, and result 2 removes the packages listed
@@ -1103,7 +1103,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		}
 		MyProfilePopupFragment fragment = new MyProfilePopupFragment(userIdx, activity.moimIdx);
 		fragment.setNeedsRefresh();
-		fragment.setPopupType(ProfilePopupType.MOIM);
+		fragment.setCallLocation(ChatRoomType.MOIM);
 		fragment.setActionListener(new PostDetailRefreshListener(activity));
 		fragment.setRefreshListener(new PostDetailDismissListener(activity));
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment")

@@ -12,7 +12,7 @@ import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.request.PostCache;
-import com.melrevik.wibeetalk.popupfragments.ConfirmPopup;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 /**
@@ -201,8 +201,8 @@ public class MoimRedBellActivity extends BaseFragmentActivity {
 
 		// Only cases 0 and 1 reach this point; they confirm in a popup before sending.
 		if (activity.reason != null) {
-			ConfirmPopup popup = new ConfirmPopup(activity, (byte) 0);
-			popup.setMessage(activity.getString(R.string.wibeetalk_moim_red_bell_activity_report_alret), null, null, null,
+			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+			popup.setMessageWithTwoButtons(activity.getString(R.string.wibeetalk_moim_red_bell_activity_report_alret), null, null, null,
 					new RedBellDialogCallback(activity, popup));
 			popup.show();
 			return;

@@ -181,7 +181,7 @@ public class MoimSearchActivity extends BaseFragmentActivity{
 	
 	TextView.OnEditorActionListener editorActionListener = new MoimSearchEditorActionListener(this);
 
-	private void openMoim(long moimIdx){
+	void openMoim(long moimIdx){
 		Intent intent = new Intent(this, MoimActivity.class);
 		intent.putExtra("moimIdx", moimIdx);
 		startActivity(intent);

@@ -41,8 +41,8 @@ final class MoimSearchMemberActionListener implements MemberActionListener {
         fragment.setNeedsRefresh();
         fragment.setCallLocation(ChatRoomType.MOIM);
         activity.getSupportFragmentManager().beginTransaction().
-                a(android.R.id.content, fragment, "MyProfilePopupFragment")
-                .a("MyProfilePopupFragment").b();
+                add(android.R.id.content, fragment, "MyProfilePopupFragment")
+                .addToBackStack("MyProfilePopupFragment").commit();
     }
 
     @Override
@@ -58,7 +58,7 @@ final class MoimSearchMemberActionListener implements MemberActionListener {
         // The tag and back-stack name must match the spelling used elsewhere to find or pop this
         // fragment.
         activity.getSupportFragmentManager().beginTransaction().
-                a(android.R.id.content, optionFragment, "MoimMemeberOptionFragment")
-                .a("MoimMemeberOptionFragment").b();
+                add(android.R.id.content, optionFragment, "MoimMemeberOptionFragment")
+                .addToBackStack("MoimMemeberOptionFragment").commit();
     }
 }

@@ -123,11 +123,11 @@ final class MoimSearchPostActionListener implements MoimPostActionListener {
         fragment.setCallLocation(ChatRoomType.MOIM);
         // Either callback from the popup redraws the list, so name or profile changes show in the
         // results.
-        fragment.setUpdateListener(new MoimSearchProfileDismissCallback(this));
-        fragment.setOnRefreshListener(new MoimSearchProfileChangeCallback(this));
+        fragment.setActionListener(new MoimSearchProfileDismissCallback(this));
+        fragment.setRefreshListener(new MoimSearchProfileChangeCallback(this));
         // Added over the content root with a back-stack entry, so Back closes the popup.
         activity.getSupportFragmentManager().beginTransaction().
-                a(android.R.id.content, fragment, "MyProfilePopupFragment")
-                .a("MyProfilePopupFragment").b();
+                add(android.R.id.content, fragment, "MyProfilePopupFragment")
+                .addToBackStack("MyProfilePopupFragment").commit();
     }
 }

@@ -41,7 +41,7 @@ final class MoimSearchResultCallback implements MoimPageIdsListener {
                     }
                     // Uses the stored pageInfo when page is null, which throws if no page has ever
                     // been received.
-                    this.activity.setSearchResultHeaderText(this.activity.pageInfo.getTotalCount());
+                    this.activity.showResultCount(this.activity.pageInfo.getTotalCount());
                     this.activity.updateResultView();
                 } else if (errorCode == 2040017) {
                     this.activity.finish();

@@ -30,7 +30,7 @@ final class MoimSlidingPopupCallback implements MoimPopupActionListener {
         
         // RESULT_OK tells the caller the invite list may have changed.
         activity.setResult(Activity.RESULT_OK);
-        activity.respondToInvite(moimIdx, "accept");
+        MoimSlidingActivity.sendMoimRequest(activity, moimIdx, "accept");
     }
 
     @Override
@@ -41,7 +41,7 @@ final class MoimSlidingPopupCallback implements MoimPopupActionListener {
         
         // Ignoring an invite sends "reject" to the server.
         activity.setResult(Activity.RESULT_OK);
-        activity.respondToInvite(moimIdx, "reject");
+        MoimSlidingActivity.sendMoimRequest(activity, moimIdx, "reject");
     }
 
     @Override
@@ -70,7 +70,7 @@ final class MoimSlidingPopupCallback implements MoimPopupActionListener {
         
         activity.setResult(Activity.RESULT_OK);
         // Requesting to join sends the "join" action.
-        activity.doJoinMoim(moimIdx, "join");
+        MoimSlidingActivity.sendMoimTargetRequest(activity, moimIdx, "join");
     }
 
     @Override
@@ -81,7 +81,7 @@ final class MoimSlidingPopupCallback implements MoimPopupActionListener {
         
         activity.setResult(Activity.RESULT_OK);
         // Despite the method name, this sends the "cancel" action.
-        activity.doJoinMoim(moimIdx, "cancel");
+        MoimSlidingActivity.sendMoimTargetRequest(activity, moimIdx, "cancel");
     }
 
     @Override

@@ -20,7 +20,7 @@ final class MoimTagManageDragListener implements k {
         activity.tagAdapter.remove(item);
         activity.tagAdapter.insert(item, to);
         activity.tagAdapter.notifyDataSetChanged();
-        activity.updateListOrder();
+        activity.updateDragMode();
 	}
 
 }

@@ -39,7 +39,7 @@ final class PostSearchResultCallback implements PagedPostListCallback {
                     if (pageInfo != null) {
                         this.activity.pageInfo = pageInfo;
                         this.activity.postAdapter.setSearchKeyword(this.keyword);
-                        this.activity.setSearchResultHeaderText(this.activity.pageInfo.getTotalCount());
+                        this.activity.showResultCount(this.activity.pageInfo.getTotalCount());
                     }
                     if (postList != null) {
                         // Appends, so the caller must clear posts before starting a new search.

@@ -32,9 +32,9 @@ final class PublicProfileRequestCallback implements ResultCallback {
         MyProfilePopupFragment fragment =
                 new MyProfilePopupFragment(UserManager.getInstance().getMyUserId());
         fragment.setPopupType(PopupType.TYPE_PUBLIC_PROFILE);
-        fragment.setOnSelectListener(new PublicProfilePopupCallback(this));
-        fragment.setOnRefreshListener(new PublicProfileDismissCallback(this));
-        fragment.setUpdateListener(new PublicProfileChangeCallback(this));
+        fragment.setSelectListener(new PublicProfilePopupCallback(this));
+        fragment.setRefreshListener(new PublicProfileDismissCallback(this));
+        fragment.setActionListener(new PublicProfileChangeCallback(this));
         // Added over android.R.id.content under the same tag and back-stack name, so Back removes
         // the popup.
         parent.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment,

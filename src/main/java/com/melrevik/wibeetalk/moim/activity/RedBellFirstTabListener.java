@@ -18,6 +18,6 @@ final class RedBellFirstTabListener implements OnClickListener {
             return;
         }
 
-        activity.changePage(0);
+        MoimRedBellActivity.selectReason(activity, 0);
     }
 }

@@ -17,6 +17,6 @@ final class RedBellKeyboardClickListener implements View.OnClickListener {
 
         // The keyboard is closed before page 2 is shown, so it does not stay over the new page.
         Global.hideSoftKeyboard(activity);
-        activity.changePage(2);
+        MoimRedBellActivity.selectReason(activity, 2);
     }
 }

@@ -17,6 +17,6 @@ final class RedBellSecondTabListener implements OnClickListener{
             return;
         }
 
-        activity.changePage(1);
+        MoimRedBellActivity.selectReason(activity, 1);
     }
 }

@@ -34,7 +34,7 @@ final class UserListClickListener implements View.OnClickListener {
         // This uses mode 0 but the same tag as the invite list fragment.
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment,
                 "MoimUsersListFragment_InviteList").
-                a("MoimUsersListFragment_InviteList").b();
+                addToBackStack("MoimUsersListFragment_InviteList").commit();
     }
 
 }

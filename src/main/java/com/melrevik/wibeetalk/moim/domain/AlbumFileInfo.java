@@ -9,44 +9,29 @@ public class AlbumFileInfo {
 	int fileType;
 	String created;
 	String useridx;
+	long postIdx = -1;
 
 	public String getAttachKey() {
 		return attachKey;
-	}
-
-	public void setAttachKey(String attachKey) {
-		this.attachKey = attachKey;
 	}
 
 	public String getAttachKeyThumb() {
 		return attachKeyThumb;
 	}
 
-	public void setAttachKeyThumb(String attachKeyThumb) {
-		this.attachKeyThumb = attachKeyThumb;
-	}
-
 	public int getFileType() {
 		return fileType;
-	}
-
-	public void setFileType(int fileType) {
-		this.fileType = fileType;
 	}
 
 	public String getCreated() {
 		return created;
 	}
 
-	public void setCreated(String created) {
-		this.created = created;
-	}
-
 	public String getUseridx() {
 		return useridx;
 	}
 
-	public void setUseridx(String useridx) {
-		this.useridx = useridx;
+	public long getPostIdx() {
+		return postIdx;
 	}
 }

@@ -16,16 +16,8 @@ public class Comment {
 		return commentIdx;
 	}
 
-	public void setCommentIdx(long commentIdx) {
-		this.commentIdx = commentIdx;
-	}
-
 	public String getUseridx() {
 		return useridx;
-	}
-
-	public void setUseridx(String useridx) {
-		this.useridx = useridx;
 	}
 
 	public String getDescription() {
@@ -40,16 +32,8 @@ public class Comment {
 		return created;
 	}
 
-	public void setCreated(String created) {
-		this.created = created;
-	}
-
 	public List<PostFileInfo> getCommentFileInfoList() {
 		return commentFileInfoList;
-	}
-
-	public void setCommentFileInfoList(List<PostFileInfo> commentFileInfoList) {
-		this.commentFileInfoList = commentFileInfoList;
 	}
 
 	/**

@@ -12,23 +12,12 @@ public class InviteInfo {
 		return useridx;
 	}
 
-	public void setUseridx(String useridx) {
-		this.useridx = useridx;
-	}
-
 	public String getUsername() {
 		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
 	}
 
 	public int getCount() {
 		return count;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
-	}
 }

@@ -7,16 +7,8 @@ public class MoimFileInfo {
 	String storageKey;
 	String storageThumbnailKey;
 
-	public String getStorageKey() {
-		return storageKey;
-	}
-
 	public void setStorageKey(String storageKey) {
 		this.storageKey = storageKey;
-	}
-
-	public String getStorageThumbnailKey() {
-		return storageThumbnailKey;
 	}
 
 	public void setStorageThumbnailKey(String storageThumbnailKey) {

@@ -13,24 +13,12 @@ public class PageInfo {
 		return endCursor;
 	}
 
-	public void setEndCursor(long endCursor) {
-		this.endCursor = endCursor;
-	}
-
 	public String getStrEndCursor() {
 		return strEndCursor;
 	}
 
-	public void setStrEndCursor(String strEndCursor) {
-		this.strEndCursor = strEndCursor;
-	}
-
 	public boolean isHasNextPage() {
 		return hasNextPage;
-	}
-
-	public void setHasNextPage(boolean hasNextPage) {
-		this.hasNextPage = hasNextPage;
 	}
 
 	public int getTotalCount() {

@@ -13,7 +13,7 @@ final class MemberActionListenerA implements MemberActionListener {
     @Override
     public final void onPrimaryAction(String userIdx) {
         if (!this.fragment.destroyed) {
-        	MoimUsersListFragment.handlePrimaryAction(this.fragment, userIdx);
+        	MoimUsersListFragment.showProfile(this.fragment, userIdx);
         }
     }
 
@@ -22,7 +22,7 @@ final class MemberActionListenerA implements MemberActionListener {
         if (!this.fragment.destroyed) {
             // Secondary action is honoured only on list type 0.
             if (fragment.listType == 0) {
-            	MoimUsersListFragment.handleSecondaryAction(this.fragment, userIdx);
+            	MoimUsersListFragment.cancelInvitation(this.fragment, userIdx);
             }
         }
     }
@@ -32,7 +32,7 @@ final class MemberActionListenerA implements MemberActionListener {
         if (!this.fragment.destroyed && userIdx != null) {
             // Join requests can only be rejected on list type 1; null user ids are ignored.
             if (fragment.listType == 1) {
-            	MoimUsersListFragment.handleJoinRequest(this.fragment, userIdx, "reject");
+            	MoimUsersListFragment.replyJoinRequest(this.fragment, userIdx, "reject");
             }
         }
     }
@@ -42,7 +42,7 @@ final class MemberActionListenerA implements MemberActionListener {
         if (!this.fragment.destroyed && userIdx != null) {
             // Accept follows the same rule as reject: list type 1 and a non-null id.
             if (fragment.listType == 1) {
-            	MoimUsersListFragment.handleJoinRequest(this.fragment, userIdx, "accept");
+            	MoimUsersListFragment.replyJoinRequest(this.fragment, userIdx, "accept");
             }
         }
     }    
@@ -53,7 +53,7 @@ final class MemberActionListenerA implements MemberActionListener {
         if (!this.fragment.destroyed && userIdx != null) {
             // Tertiary action is honoured only on list type 3.
             if (fragment.listType == 3) {
-                MoimUsersListFragment.handleTertiaryAction(this.fragment, userIdx);
+                MoimUsersListFragment.removeSubManager(this.fragment, userIdx);
             }
         }
     }

@@ -13,7 +13,7 @@ final class MemberActionListenerB implements MemberActionListener {
     @Override
     public final void onPrimaryAction(String userIdx) {
         if (!this.fragment.destroyed) {
-        	MoimUsersListFragment.handlePrimaryAction(this.fragment, userIdx);
+        	MoimUsersListFragment.showProfile(this.fragment, userIdx);
         }
     }
 

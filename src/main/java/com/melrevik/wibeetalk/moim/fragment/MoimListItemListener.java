@@ -24,16 +24,16 @@ final class MoimListItemListener implements MoimListItemActionListener {
         // When viewType is 1, opening is delegated to host, and nothing happens if host is null.
         if (fragment.viewType == 1) {
             if (fragment.host != null) {
-                fragment.host.openMoim(moimId);
+                fragment.host.onMoimSelected(moimId);
             }
         }
         else {
             // Ids found in allMoimIds go to openKnownMoim and all others go to openUnknownMoim.
             if (fragment.allMoimIds.contains(moimId)) {
-                MoimListFragment.openKnownMoim(fragment, moimId);
+                fragment.openMoimActivity(moimId);
             }
             else {
-                MoimListFragment.openUnknownMoim(fragment, moimId);
+                fragment.openMoimSlidingActivity(moimId);
             }
         }
     }
@@ -49,7 +49,7 @@ final class MoimListItemListener implements MoimListItemActionListener {
           return;
       }
       
-      MoimListFragment.showMoimDialog(fragment, moimId);
+      fragment.showMoimOptionPopup(moimId);
     }
     
     @Override
@@ -64,7 +64,7 @@ final class MoimListItemListener implements MoimListItemActionListener {
             return;
         }
         
-        MoimListFragment.showMoimDialog(fragment, moimId);
+        fragment.showMoimOptionPopup(moimId);
     }
     
     @Override
@@ -78,6 +78,6 @@ final class MoimListItemListener implements MoimListItemActionListener {
             return;
         }
         
-        MoimListFragment.removeMoim(fragment, moimId);
+        fragment.toggleFavoriteMoim(moimId);
     }
 }

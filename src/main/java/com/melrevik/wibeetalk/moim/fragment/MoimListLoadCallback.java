@@ -59,7 +59,7 @@ final class MoimListLoadCallback implements MoimBaseInfoListener {
                 }
             }
 
-            fragment.adapter.setAllMoimIdxList(fragment.allMoimIds);
+            fragment.adapter.setSelectedIds(fragment.allMoimIds);
 
             if (fragment.viewType == 1) {
                 if (fragment.visibleMoimIds.contains(fragment.currentMoimIdx)) {

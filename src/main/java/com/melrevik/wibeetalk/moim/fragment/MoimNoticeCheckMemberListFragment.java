@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.view.MoimNoticeReaderView;
-import com.melrevik.wibeetalk.popupfragments.CallLocation;
+import com.melrevik.wibeetalk.popupfragments.ChatRoomType;
 import com.melrevik.wibeetalk.popupfragments.MyProfilePopupFragment;
 
 import java.util.Vector;
@@ -138,11 +138,11 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
         // so back closes it.
         final MyProfilePopupFragment fragment = new MyProfilePopupFragment(memberIdx, moimIdx);
         fragment.setNeedsRefresh();
-        fragment.setCallLocation(CallLocation.MOIM);
+        fragment.setCallLocation(ChatRoomType.MOIM);
 
-        fragment.setDismissListener(new NoticeCheckPopupDismissListener(this));
+        fragment.setActionListener(new NoticeCheckPopupDismissListener(this));
 
-        fragment.setCancelListener(new NoticeCheckPopupCancelListener(this));
+        fragment.setRefreshListener(new NoticeCheckPopupCancelListener(this));
 
         getFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment").addToBackStack("MyProfilePopupFragment").commit();
     }

@@ -21,7 +21,7 @@ import com.melrevik.wibeetalk.moim.domain.PageInfo;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.moim.request.PostCache;
 import com.melrevik.wibeetalk.popupfragments.MyProfilePopupFragment;
-import com.melrevik.wibeetalk.popupfragments.ProfilePopupType;
+import com.melrevik.wibeetalk.popupfragments.ChatRoomType;
 import com.melrevik.wibeetalk.tools.CustomSwipeRefreshLayout;
 import com.melrevik.wibeetalk.tools.RoundedImageView;
 import com.melrevik.wibeetalk.userobject.UserInfo;
@@ -199,7 +199,7 @@ public class MoimUsersListFragment extends Fragment {
      * A manual refresh resets the cursor and shows the swipe spinner; otherwise the full-screen
      * bar appears for an empty list and the footer spinner when appending.
      */
-    private void loadList(boolean manual) {
+    void loadList(boolean manual) {
         if (manual) {
             pageInfo = new PageInfo();
             swipeLayout.setRefreshing(true);
@@ -472,9 +472,9 @@ public class MoimUsersListFragment extends Fragment {
         MyProfilePopupFragment profileFragment = new MyProfilePopupFragment(useridx, fragment.moimIdx);
         profileFragment.setNeedsRefresh();
         if (fragment.listType != 0 && fragment.listType != 1) {
-            profileFragment.setPopupType(ProfilePopupType.MOIM);
+            profileFragment.setCallLocation(ChatRoomType.MOIM);
         } else {
-            profileFragment.setPopupType(ProfilePopupType.OTHER);
+            profileFragment.setCallLocation(ChatRoomType.OTHER);
         }
         profileFragment.setRefreshListener(new DataRefreshListenerB(fragment));
         profileFragment.setActionListener(new DataRefreshListenerA(fragment));

@@ -19,7 +19,7 @@ final class MoimUsersListRefreshListener implements android.support.v4.widget.Sw
         }
 
         if (fragment.listType == 0) {
-            fragment.loadMembers(true);
+            fragment.loadList(true);
         }
         else if (fragment.listType == 1) {
             fragment.loadJoinRequests(true);

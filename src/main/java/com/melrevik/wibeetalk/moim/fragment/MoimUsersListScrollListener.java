@@ -23,7 +23,7 @@ final class MoimUsersListScrollListener implements AbsListView.OnScrollListener 
         // loadingMore.
         if (fragment.pageInfo != null && fragment.pageInfo.isHasNextPage() && fragment.pendingRefresh && !fragment.loadingMore) {
             if (fragment.listType == 0) {
-                fragment.loadMembers(false);
+                fragment.loadList(false);
             }
             else if (fragment.listType == 1) {
                 fragment.loadJoinRequests(false);

@@ -17,7 +17,7 @@ final class MoimImageGifCallback implements GifLoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(GifDrawable gifDrawable) {
+    public final void onGifLoaded(GifDrawable gifDrawable) {
         // A null drawable or a tag that no longer matches attachKey leaves the still image
         // showing.
         if (this.moimImageView.gifView.getTag() != null && this.moimImageView.gifView.getTag().equals(this.moimImageView.attachKey) && gifDrawable != null) {

@@ -38,7 +38,7 @@ final class NoticeReaderFirstPageCallback implements StringListPageListener
         }
 
         // Loading is finished even on failure so the scroll listener can try again.
-        this.readerView.finishLoading();
+        this.readerView.isLoading = false;
 
         if (succ)
         {

@@ -37,7 +37,7 @@ final class NoticeReaderPageCallback implements StringListPageListener
 
         // Loading is finished before the result is checked so a failure does not block further
         // paging.
-        this.readerView.finishLoading();
+        this.readerView.isLoading = false;
 
         if (succ)
         {

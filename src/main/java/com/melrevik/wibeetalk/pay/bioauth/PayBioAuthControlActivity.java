@@ -73,8 +73,8 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
 
             PayBioAuthInfoFragment fragment = new PayBioAuthInfoFragment();
             fragment.setAuthView(new ControlStateCallback(this));
-            getSupportFragmentManager().beginTransaction().b(fragmentContainer.getId(), fragment,
-                    StringDecoder.decode("\u4d48)F5)9#JI&Prkhn-qe=99G4r-Zh>Mk=")).c();
+            getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment,
+                    StringDecoder.decode("\u4d48)F5)9#JI&Prkhn-qe=99G4r-Zh>Mk=")).commitAllowingStateLoss();
         }
     }
 
@@ -85,8 +85,8 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
             PayBioAuthNotiFragment fragment = new PayBioAuthNotiFragment();
             fragment.setListener(new AuthSuccessCallback(this));
 
-            getSupportFragmentManager().beginTransaction().b(fragmentContainer.getId(), fragment,
-                    StringDecoder.decode("\u5153yI#MsN<.QP){0MiTs6l3j__gY<bly")).c();
+            getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment,
+                    StringDecoder.decode("\u5153yI#MsN<.QP){0MiTs6l3j__gY<bly")).commitAllowingStateLoss();
         }
     }
 
@@ -121,8 +121,8 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
             fragment.setAuthType(authMode);
             fragment.setStatusListener(new BioAuthResultCallback(this));
 
-            getSupportFragmentManager().beginTransaction().b(fragmentContainer.getId(), fragment,
-                    StringDecoder.decode("\u4a43]mc:N-a1J8=cl/|w.lNZc00WlD7JB+")).c();
+            getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment,
+                    StringDecoder.decode("\u4a43]mc:N-a1J8=cl/|w.lNZc00WlD7JB+")).commitAllowingStateLoss();
         }
     }
 
@@ -146,8 +146,8 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
             PayBioAuthCancelFragment fragment = new PayBioAuthCancelFragment();
             fragment.setProgressListener(new AuthResultCallback(this));
 
-            getSupportFragmentManager().beginTransaction().b(fragmentContainer.getId(), fragment,
-                    StringDecoder.decode("\u3238!~K($z@SH+%H/_liKu?|h0E?uy,:~vw$7eRR")).c();
+            getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment,
+                    StringDecoder.decode("\u3238!~K($z@SH+%H/_liKu?|h0E?uy,:~vw$7eRR")).commitAllowingStateLoss();
         }
     }
 

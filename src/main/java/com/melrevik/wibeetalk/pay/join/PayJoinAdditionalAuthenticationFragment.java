@@ -290,7 +290,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		view.setOnClickListener(null);
 
 		// A missing PayAuthInfo is tolerated here, and publicKey keeps its previous value.
-		PayAuthInfo info = PayManager.getInstance().getAuthInfo();
+		PayAuthInfo info = PayManager.getInstance().getSettings();
 		if(info != null) {
 			publicKey = info.getPublicKey();
 		}

@@ -159,7 +159,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
         getSupportFragmentManager().beginTransaction()
                 .replace(fragmentContainer.getId(), inputAccountInformationFragment,
                         StringDecoder.decode("\u391c.cWBFNgR/So:gVL8W=p=-I!F]FIca}g;!-G))x=9.|:%c.xJ"))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void showAdditionalAuthenticationFragment(String authCode, String authData) {
@@ -169,12 +169,12 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
         fragment.setJoinType(joinType);
         fragment.listener = new AdditionalAuthenticationListener(this);
         getSupportFragmentManager().beginTransaction()
-                .replace(fragmentContainer.getId(), fragment, "PayJoinAdditionalAuthenticationFragment").commit();
+                .replace(fragmentContainer.getId(), fragment, "PayJoinAdditionalAuthenticationFragment").commitAllowingStateLoss();
     }
 
     private void showCompleteFragment(String accountInfo, boolean registered) {
         PayAccountRegistrationCompleteFragment fragment = new PayAccountRegistrationCompleteFragment(0, accountInfo, registered);
-        getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, "PayJoinCompleteFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, "PayJoinCompleteFragment").commitAllowingStateLoss();
     }
 
     private void showPinInputFragment() {
@@ -183,7 +183,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
         getSupportFragmentManager().beginTransaction()
                 .replace(fragmentContainer.getId(), pinFragment,
                         StringDecoder.decode("\u53583UqT>,}9!PY%)Ud}T~qitz1pn"))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void startInternetBankingJoin() {

@@ -21,7 +21,7 @@ final class CancelPinResultCallback implements PayResultListener {
             PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(8);
             if (success && data != null) {
                 PaySettingPinFinishFragment settingPinFinishFrg = new PaySettingPinFinishFragment(0);
-                this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commit();
+                this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commitAllowingStateLoss();
                 // The timestamp is the date, plus the first six characters of the time when the
                 // time has at least six. For example, "20240101" and "1230451" give
                 // "20240101123045".

@@ -36,7 +36,7 @@ final class PayPinChangeResultCallback implements PayResultListener {
             this.payManager.saveToken(this.activity, data.WIB_JOIN_DATE);
             ChatManager.getInstance(this.activity).sendChangePinMsg(this.activity, data.WIB_JOIN_DATE);
             PaySettingPinFinishFragment settingPinFinishFrg = new PaySettingPinFinishFragment(2);
-            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commit();
+            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commitAllowingStateLoss();
         } else if (data != null) {
             // SEC_KEY_SEND "N" and COM_RSLT_CD "finish" both take the callback dialog. Every other
             // failure uses the plain dialog.

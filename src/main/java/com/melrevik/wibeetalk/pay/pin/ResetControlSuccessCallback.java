@@ -28,7 +28,7 @@ final class ResetControlSuccessCallback implements PinResultCallback {
             ChatManager.getInstance(this.activity).sendResetPinMsg(this.activity, accoutId);
             // Finish mode 1 is used for reset. The change flow uses 2 and the cancel flow uses 0.
             PaySettingPinFinishFragment settingPinFinishFrg = new PaySettingPinFinishFragment(1);
-            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commit();
+            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commitAllowingStateLoss();
         }
     }
 }

@@ -63,7 +63,7 @@ final class OneTimeMainClickListener implements View.OnClickListener {
             selectBankFragment.setSelectListener(new BankSelectedListener(this));
             // 16908290 is android.R.id.content, so the bank picker covers the whole screen and is
             // put on the back stack so Back closes it.
-            this.activity.getSupportFragmentManager().beginTransaction().add(16908290, selectBankFragment, "PaySelectBankFragment").addToBackStack("PaySelectBankFragment").commit();
+            this.activity.getSupportFragmentManager().beginTransaction().add(16908290, selectBankFragment, "PaySelectBankFragment").addToBackStack("PaySelectBankFragment").commitAllowingStateLoss();
         }
     }
 }

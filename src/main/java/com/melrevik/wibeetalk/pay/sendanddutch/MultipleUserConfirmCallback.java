@@ -40,6 +40,6 @@ final class MultipleUserConfirmCallback implements ResultCallback {
         // the send form.
         activity.getSupportFragmentManager().beginTransaction().add(R.id.rl_pay_send_activity_content,
                 fragment, "PaySendToMultipleUserConfirmationFragment")
-                .addToBackStack("PaySendToMultipleUserConfirmationFragment").commit();
+                .addToBackStack("PaySendToMultipleUserConfirmationFragment").commitAllowingStateLoss();
     }
 }

@@ -206,7 +206,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 				.beginTransaction()
 				.replace(R.id.rl_pay_send_activity_content, sendInputFragment,
 						StringDecoder.decode("\u344fI;>c*7t&8>4xcL25Bu+58JnWu#&Wo["))
-				.commit();
+				.commitAllowingStateLoss();
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.rl_pay_send_activity_content, pinFragment,
-						"PayCheckPinFragment").commit();
+						"PayCheckPinFragment").commitAllowingStateLoss();
 		// The input fragment was just replaced, so clearing the field stops progress updates from
 		// going to a fragment that is no longer shown.
 		sendInputFragment = null;

@@ -349,7 +349,7 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 
 				getFragmentManager().beginTransaction().add(R.id.rl_pay_send_input_fragment_content, fragment,
 						P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4d0bb-T1dZeI3YO>WjtQt,2LgD1Zn$d4P?nyMK!b_q"))
-						.commit();
+						.commitAllowingStateLoss();
 			} else {
 				showDialog(getString(R.string.wibeetalk_pay_alert_dont_have_friend_plz_retry));
 			}
@@ -363,7 +363,7 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 					.beginTransaction()
 					.add(R.id.rl_pay_send_input_fragment_content, fragment,
 							P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3c46}_P%ck^:MFOhcG*}^Rgs6;n|_D|cqGX[(E"))
-					.addToBackStack(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u444ce8Y9$,S!m8?m5gsA@+euzd|N<OK4le?<w")).commit();
+					.addToBackStack(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u444ce8Y9$,S!m8?m5gsA@+euzd|N<OK4le?<w")).commitAllowingStateLoss();
 
 		} else if (mode == 5) { // 채팅보낸 여러사람한테 보내는 경우
 			sendButton.setSelected(true);
@@ -375,7 +375,7 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 
 				getFragmentManager().beginTransaction().add(R.id.rl_pay_send_input_fragment_content, fragment,
 						P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u551epq[!Y>FhTBH@e,R,YSR=lcV7=7ZjKIv~DVMSqF"))
-						.commit();
+						.commitAllowingStateLoss();
 			} else {
 				showDialog(getString(R.string.wibeetalk_pay_alert_dont_have_friend_plz_retry));
 			}
@@ -403,7 +403,7 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 		// The receiver name screen is added on top of the content area and pushed onto the back
 		// stack under its class name, so back returns to this screen.
 		getFragmentManager().beginTransaction().add(R.id.rl_pay_send_input_fragment_content, receiverNameFragment, "PayInputReceiverNameFragment").addToBackStack("PayInputReceiverNameFragment")
-				.commit();
+				.commitAllowingStateLoss();
 	}
 
 	@Override

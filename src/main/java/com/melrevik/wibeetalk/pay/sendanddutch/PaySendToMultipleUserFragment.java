@@ -116,7 +116,7 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
 			// The screen is added to the back stack, so Back returns to this screen.
 			fragment.getFragmentManager().beginTransaction()
 					.add(R.id.rl_pay_send_input_duch_pay_content, inputFragment, "PayInputReceiverNameFragment")
-					.addToBackStack("PayInputReceiverNameFragment").c();
+					.addToBackStack("PayInputReceiverNameFragment").commitAllowingStateLoss();
 		}
 	}
 
@@ -366,10 +366,10 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
         }
         fragment.setSendTask(new RegistResultCallback(this));
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.rl_pay_send_input_duch_pay_content, fragment,
+        fragmentTransaction.add(R.id.rl_pay_send_input_duch_pay_content, fragment,
                 StringDecoder.decode("\u342fa>AbWE!Vp/>mW27V3O7n;<Wa/d8#|<bhMw#U)8-MwI(<8Q=Wobbpmd7W:ww"))
-                .a(StringDecoder.decode("\u4650BLxJqF[*&fGWeYmN!B5cE^L~b8W)[qV]8]xkM)cYrC_Sgv_EHkv_l!o"))
-                .c();
+                .addToBackStack(StringDecoder.decode("\u4650BLxJqF[*&fGWeYmN!B5cE^L~b8W)[qV]8]xkM)cYrC_Sgv_EHkv_l!o"))
+                .commitAllowingStateLoss();
     }
 
     @Override

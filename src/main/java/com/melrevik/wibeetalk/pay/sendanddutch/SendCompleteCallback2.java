@@ -100,7 +100,7 @@ final class SendCompleteCallback2 implements ResultCallback {
             // The screen replaces the current content instead of being added, and it goes on no
             // back stack.
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_pay_send_activity_content,
-                    fragment, "PaySendCompleteFragment").commit();
+                    fragment, "PaySendCompleteFragment").commitAllowingStateLoss();
         }
     }
 }

@@ -70,7 +70,7 @@ final class SendResultHandler implements BooleanCallback {
                     // the fragment is committed.
                     fragment.completeListener = new SendCompleteFinishListener(this);
 
-                    outer.activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_pay_send_activity_content, fragment, "PaySendCompleteFragment").c();
+                    outer.activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_pay_send_activity_content, fragment, "PaySendCompleteFragment").commitAllowingStateLoss();
                 }
             }
         }

@@ -316,7 +316,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 				// view.
 				transaction.add(containerIdRes, newFragment, fragmentTag)
 						.addToBackStack(StringDecoder.decode("\u5110ye*zjgB,I4A*2,DM;MY4DF{/@YL9"))
-						.commit();
+						.commitAllowingStateLoss();
 			}
 		}
 	}
@@ -331,7 +331,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 				PaySendToAccountConfirmFragment newFragment = new PaySendToAccountConfirmFragment(confirmType, data);
 				newFragment.setListener(new PaySendToAccountAlertListener(this, confirmType));
 				getSupportFragmentManager().beginTransaction()
-						.add(R.id.rl_pay_send_to_account_layout_content, newFragment, StringDecoder.decode("\u4137B:Ok}kTQwQgyarkcAklBW^BGK{{b8.3}PF3u-MC-38}")).addToBackStack("PaySendToAccountConfirmFragment").commit();
+						.add(R.id.rl_pay_send_to_account_layout_content, newFragment, StringDecoder.decode("\u4137B:Ok}kTQwQgyarkcAklBW^BGK{{b8.3}PF3u-MC-38}")).addToBackStack("PaySendToAccountConfirmFragment").commitAllowingStateLoss();
 			}
 		}
 	}
@@ -375,7 +375,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 				}
 				newFragment.setListener(new PaySendToAccountPinListener(this, pass));
 				
-				getSupportFragmentManager().beginTransaction().replace(R.id.rl_pay_send_to_account_layout_content, newFragment, StringDecoder.decode("\u340eyRz]O*[R.^m>1xcRjZ4i:w]*a$IY")).commit();
+				getSupportFragmentManager().beginTransaction().replace(R.id.rl_pay_send_to_account_layout_content, newFragment, StringDecoder.decode("\u340eyRz]O*[R.^m>1xcRjZ4i:w]*a$IY")).commitAllowingStateLoss();
 			}
 		}
 	}

@@ -61,7 +61,7 @@ public class PaySendToAccountConfirmFragment extends Fragment
 			fragment.getFragmentManager().beginTransaction()
 					.add(android.R.id.content, smsSendFragment,
 					P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u563dESkYSlkL/4N:{6_%g8dSgU[mGii}^dAKONX9s6XaP6y+^4a@"))
-					.addToBackStack("PaySendToAccountResultSmsSendFragment").commit();
+					.addToBackStack("PaySendToAccountResultSmsSendFragment").commitAllowingStateLoss();
 		}
 	}
 

@@ -42,9 +42,9 @@ final class PaySendToAccountHistoryResponseListener implements PayResultListener
                     PaySendToAccountHistoryFragment fragment = new PaySendToAccountHistoryFragment(items, new PaySendToAccountHistorySelectListener(this));
                     activity.getSupportFragmentManager()
                             .beginTransaction()
-                            .a(R.id.rl_pay_send_to_account_layout_content, fragment, "PaySendToAccountHistoryFragment")
-                            .a("PaySendToAccountHistoryFragment")
-                            .c();
+                            .add(R.id.rl_pay_send_to_account_layout_content, fragment, "PaySendToAccountHistoryFragment")
+                            .addToBackStack("PaySendToAccountHistoryFragment")
+                            .commitAllowingStateLoss();
 
                     // Returning here skips the finish alert, which only shows when LOOP is missing
                     // or parses to null.

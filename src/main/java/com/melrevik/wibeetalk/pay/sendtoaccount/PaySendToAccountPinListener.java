@@ -31,7 +31,7 @@ final class PaySendToAccountPinListener implements PinResultListener {
             // The PIN fragment is removed, if it is still present, before the next step is shown.
             if ( activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment") != null ) {
                 android.support.v4.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment");
-                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
 
             // "WIBTALKC" completes the transfer and "WIBTALKS" shows confirm mode 1; any other

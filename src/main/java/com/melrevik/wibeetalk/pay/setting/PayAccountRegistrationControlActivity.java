@@ -91,7 +91,7 @@ public class PayAccountRegistrationControlActivity extends PaySecretKeyActivity 
 			}
 		});
 		// Replaces whatever fragment is in the container, so each step shows only one fragment.
-		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5044PLp$F:%gZ;jKKt[MVeU}Fr6vU@sjlEWwJlgCpxng8TEv")).commit();
+		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5044PLp$F:%gZ;jKKt[MVeU}Fr6vU@sjlEWwJlgCpxng8TEv")).commitAllowingStateLoss();
 	}
 
 	final void showInputPinFragment() {
@@ -110,14 +110,14 @@ public class PayAccountRegistrationControlActivity extends PaySecretKeyActivity 
 				return true;
 			}
 		});
-		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5a42]%7P/:ovuNx_b_9)GSj+/]Jzj")).commit();
+		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5a42]%7P/:ovuNx_b_9)GSj+/]Jzj")).commitAllowingStateLoss();
 	}
 
 	final void showCompleteFragment(final String accountNumber) {
 		if(destroyed) return;
 
 		PayAccountRegistrationCompleteFragment fragment = new PayAccountRegistrationCompleteFragment(1, accountNumber, false);
-		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u431f[v^svX^ZVDQ-Z^VsE/p1wVD1Drwta2iDvEx,I?Y4RSMv4Q(I4MlC")).commit();
+		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u431f[v^svX^ZVDQ-Z^VsE/p1wVD1Drwta2iDvEx,I?Y4RSMv4Q(I4MlC")).commitAllowingStateLoss();
 	}
 
 	@Override

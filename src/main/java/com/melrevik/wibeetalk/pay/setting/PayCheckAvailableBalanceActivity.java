@@ -49,7 +49,7 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
         PayCheckPinFragment fragment = new PayCheckPinFragment(EHAY);
         fragment.setListener(new BalancePinCheckCallback(this, fragment));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(android.R.id.content, fragment, StringDecoder.decode("\u3340UhyeKD[XNY(wH[]LQsa([Y=IiNJI")).commit();
+        transaction.add(android.R.id.content, fragment, StringDecoder.decode("\u3340UhyeKD[XNY(wH[]LQsa([Y=IiNJI")).commitAllowingStateLoss();
     }
 
     // 진행 표시 후 PayManager 에 잔액 조회 요청

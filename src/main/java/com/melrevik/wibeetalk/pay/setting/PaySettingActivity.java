@@ -95,7 +95,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		PayCheckPinFragment pinFragment = new PayCheckPinFragment(StringDecoder.decode("\u4316xi}ot@o:me?%"));
 		pinFragment.setListener(new SettingPinCheckCallback(this));
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, pinFragment,
-				StringDecoder.decode("\u4751GpU<.,&%8E#YcE!ZT51GK~#a>b")).commit();
+				StringDecoder.decode("\u4751GpU<.,&%8E#YcE!ZT51GK~#a>b")).commitAllowingStateLoss();
 
 		v3Client = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
 		// This activity registers itself as the listener, so a() and b() below are called back on
@@ -232,12 +232,12 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		// Each of the other fragments is removed and its field cleared. This keeps at most one
 		// fragment in the container and lets its show method run again later.
 		if (myAccountFragment != null) {
-			getSupportFragmentManager().beginTransaction().remove(myAccountFragment).commit();
+			getSupportFragmentManager().beginTransaction().remove(myAccountFragment).commitAllowingStateLoss();
 			myAccountFragment = null;
 		}
 
 		if (pinFragment != null) {
-			getSupportFragmentManager().beginTransaction().remove(pinFragment).commit();
+			getSupportFragmentManager().beginTransaction().remove(pinFragment).commitAllowingStateLoss();
 			pinFragment = null;
 		}
 
@@ -246,7 +246,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.ll_pay_setting_fragment, transactionHistoryFragment,
-						StringDecoder.decode("\u4f31l!#,~Do|k#znG@r&?AW}^tge|<@?O8I?J(vZ>oX_%*G?xGV")).commit();
+						StringDecoder.decode("\u4f31l!#,~Do|k#znG@r&?AW}^tge|<@?O8I?J(vZ>oX_%*G?xGV")).commitAllowingStateLoss();
 	}
 
 	final void showMyAccount() {
@@ -259,12 +259,12 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		pinManagementTab.setSelected(false);
 
 		if (transactionHistoryFragment != null) {
-			getSupportFragmentManager().beginTransaction().remove(transactionHistoryFragment).commit();
+			getSupportFragmentManager().beginTransaction().remove(transactionHistoryFragment).commitAllowingStateLoss();
 			transactionHistoryFragment = null;
 		}
 
 		if (pinFragment != null) {
-			getSupportFragmentManager().beginTransaction().remove(pinFragment).commit();
+			getSupportFragmentManager().beginTransaction().remove(pinFragment).commitAllowingStateLoss();
 			pinFragment = null;
 		}
 
@@ -273,7 +273,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.ll_pay_setting_fragment, myAccountFragment,
-						StringDecoder.decode("\u34016qE_}aZ]8r_{/BS_|AlRj4]?4Q{ZwaLtZAabCSp>naBB7-s}lBqn4")).commit();
+						StringDecoder.decode("\u34016qE_}aZ]8r_{/BS_|AlRj4]?4Q{ZwaLtZAabCSp>naBB7-s}lBqn4")).commitAllowingStateLoss();
 	}
 
 	final void showPinManagement() {
@@ -286,12 +286,12 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		pinManagementTab.setSelected(true);
 
 		if (transactionHistoryFragment != null) {
-			getSupportFragmentManager().beginTransaction().remove(transactionHistoryFragment).commit();
+			getSupportFragmentManager().beginTransaction().remove(transactionHistoryFragment).commitAllowingStateLoss();
 			transactionHistoryFragment = null;
 		}
 
 		if (myAccountFragment != null) {
-			getSupportFragmentManager().beginTransaction().remove(myAccountFragment).commit();
+			getSupportFragmentManager().beginTransaction().remove(myAccountFragment).commitAllowingStateLoss();
 			myAccountFragment = null;
 		}
 
@@ -299,7 +299,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		pinFragment = new PaySettingPinManagementFragment();
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.ll_pay_setting_fragment, pinFragment, StringDecoder.decode("\u5938HD+T@6=UMO;{*#N$g{?$P8t6BV4<3}wAVMC0k3vc"))
-				.commit();
+				.commitAllowingStateLoss();
 	}
 
 	static View getMyAccountTab(PaySettingActivity o) {

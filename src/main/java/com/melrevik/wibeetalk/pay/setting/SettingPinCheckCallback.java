@@ -17,7 +17,7 @@ final class SettingPinCheckCallback implements PinResultListener {
     public final void onSuccess(PayAPIResponseData payAPIResponseData) {
         // Looked up by tag so the removal is skipped when the fragment is already gone.
         if (this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment") != null) {
-            this.activity.getSupportFragmentManager().beginTransaction().remove(this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment")).commit();
+            this.activity.getSupportFragmentManager().beginTransaction().remove(this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment")).commitAllowingStateLoss();
         }
         PaySettingActivity.showPinManagement(this.activity);
     }

@@ -9,6 +9,7 @@ import com.soltato.jcaos.asn1.DEREncodable;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.DERTaggedObject;
+import com.soltato.jcaos.asn1.x509.SubjectKeyIdentifier;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -23,7 +24,7 @@ public class RecipientIdentifierChoice extends ASN1Encodable implements ASN1Choi
 	}
 
 	public RecipientIdentifierChoice(ASN1OctetString subjectKeyIdentifier) {
-		this.choice = new DEROctetString(subjectKeyIdentifier.getOctets());
+		this.choice = new SubjectKeyIdentifier(subjectKeyIdentifier.getOctets());
 	}
 
 	public static RecipientIdentifierChoice getInstance(Object obj) {
@@ -41,7 +42,7 @@ public class RecipientIdentifierChoice extends ASN1Encodable implements ASN1Choi
 	}
 
 	/**
-	 * The IssuerAndSerialNumber, or the subject key identifier as a DEROctetString.
+	 * The IssuerAndSerialNumber, or the SubjectKeyIdentifier (a DEROctetString).
 	 */
 	public DEREncodable getChoice() {
 		return choice;

@@ -52,7 +52,7 @@ public class BeaconAgreeFragment extends Fragment implements View.OnClickListene
 				if( this.listener != null ){
 					this.listener.onAgreed();
 				}
-				getFragmentManager().c();
+				getFragmentManager().popBackStack();
 				break;
 			case R.id.btn_beacon_detail:
 				String beaconDetailUrl = "https://beacon-event.example:7489/event/openURL/beacon";

@@ -8,7 +8,6 @@ import android.os.StrictMode;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
-import com.kt.beacon.event.t;
 import com.cyritro.pot.smart.common.toast.ToastUtil;
 
 import java.util.HashMap;
@@ -65,9 +64,9 @@ public class BeaconManager {
       StrictMode.setThreadPolicy(policy);
     }
     
-    t.a();
+    com.kt.beacon.event.BeaconUtil.getInstance();
     // A false result here is reported as Bluetooth being off (E0051).
-    if (!t.c(context)) {
+    if (!com.kt.beacon.event.BeaconUtil.isBluetoothReady(context)) {
       throw new BeaconException(BeaconErrorType.BEACON_ERROR_TYPE_E0051);
     }
   }
@@ -143,7 +142,7 @@ public class BeaconManager {
    */
   public static boolean isBeaconLocationAgreed(Context context) {
   	// Only an exact "Y" counts as agreed; null or any other value is false.
-  	return "Y".equals(com.kt.beacon.e.a_2.k(context)) ? true : false;
+  	return "Y".equals(com.kt.beacon.prefs.PrefsStore.getPositAgree(context)) ? true : false;
   }
   
   
@@ -160,7 +159,7 @@ public class BeaconManager {
    * @Return : 
    */
   public static boolean isBeaconEventNoticeAgreed(Context context) {
-  	return "Y".equals(com.kt.beacon.e.a_2.l(context)) ? true : false;
+  	return "Y".equals(com.kt.beacon.prefs.PrefsStore.getInfoAgree(context)) ? true : false;
   } 
   
   /**
@@ -259,16 +258,16 @@ public class BeaconManager {
     }
     
     // 모니터링 가동
-    if(!com.kt.beacon.j.a()) {
+    if(!com.kt.beacon.BeaconManager.isServiceRunning()) {
       /*
        * 제휴사 인증이 되지 않으면 실패 한다.
        * 수신동의가 되지 않으면 실패 한다.
        * 약관동의가 되지 않으면 실패 한다.
        */
-      if (!com.kt.beacon.e.a_2.o(context) || !isBeaconEventReceptionOn(context)
-          || !com.kt.beacon.e.a_2.p(context)) {
+      if (!com.kt.beacon.prefs.PrefsStore.hasValidToken(context) || !isBeaconEventReceptionOn(context)
+          || !com.kt.beacon.prefs.PrefsStore.hasAgreed(context)) {
       	// 가동 조건을 만족하지 않는 상태
-        if (!com.kt.beacon.e.a_2.o(context)) {
+        if (!com.kt.beacon.prefs.PrefsStore.hasValidToken(context)) {
           // Partner authentication is checked first, then location, then privacy, then reception,
           // so the first missing condition decides the error.
           throw new BeaconException(BeaconErrorType.BEACON_ERROR_TYPE_E0002);
@@ -288,7 +287,7 @@ public class BeaconManager {
         }
       } else {
         // 모니터링이 안돌아 가는 경우 가동
-        com.kt.beacon.j.b(context);
+        com.kt.beacon.BeaconManager.startMonitoring(context);
         // The same message is shown whether the service was just started or was already running.
         ToastUtil.show(context, context.getText(R.string.beacon_service_on));
       }

@@ -58,13 +58,13 @@ public class BeaconPushPopup$BeaconPushPopupFrag extends DialogFragment implemen
 			View mainView = customAlert
 					.findViewById(R.id.ll_dontalk_custom_alert_view);
 			mainView.setBackgroundColor(Color.parseColor(""));
-			customAlert.setOnConfirmListener(new BeaconFragmentConfirmListenerB(this));
+			customAlert.setCallback(new BeaconFragmentConfirmListenerB(this));
 			customAlert.setTitle(pushInfo.getContentTitle());
-			customAlert.setBigPicture(pushInfo.getBigPicture());
-			customAlert.setMessage(pushInfo.getContentText(),
+			customAlert.setImagePath(pushInfo.getBigPicture());
+			customAlert.showConfirmWithButtons(pushInfo.getContentText(),
 					null, getString(R.string.close), getString(R.string.dontalk_message_popup_detail),
 					new BeaconFragmentChoiceListenerB(BeaconPushPopup$BeaconPushPopupFrag.this));
-			customAlert.applyLayout();
+			customAlert.refresh();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			customAlert.setLayoutParams(params);
@@ -74,12 +74,12 @@ public class BeaconPushPopup$BeaconPushPopupFrag extends DialogFragment implemen
 			View mainView = customAlert
 					.findViewById(R.id.ll_dontalk_custom_alert_view);
 			mainView.setBackgroundColor(Color.parseColor(""));
-			customAlert.setOnConfirmListener(new BeaconFragmentConfirmListener(this));
+			customAlert.setCallback(new BeaconFragmentConfirmListener(this));
 			customAlert.setTitle(pushInfo.getContentTitle());
-			customAlert.setMessage(pushInfo.getContentText(),
+			customAlert.showConfirmWithButtons(pushInfo.getContentText(),
 					null, getString(R.string.close), getString(R.string.dontalk_message_popup_detail),
 					new BeaconFragmentChoiceListener(BeaconPushPopup$BeaconPushPopupFrag.this));
-			customAlert.applyLayout();
+			customAlert.refresh();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			customAlert.setLayoutParams(params);

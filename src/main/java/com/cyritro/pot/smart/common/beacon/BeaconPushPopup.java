@@ -58,7 +58,7 @@ public class BeaconPushPopup extends BaseFragmentActivity {
 		// in case of beacon intent
 		if( isBeaconType ){
 			FragmentManager fm = getSupportFragmentManager();
-			FragmentTransaction ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 			BeaconPushPopup$BeaconPushPopupFrag pushPopupFrag = new BeaconPushPopup$BeaconPushPopupFrag(pushInfo);
 			pushPopupFrag.setListener(new BeaconPushPopupListenerImpl(this));
 			pushPopupFrag.show(ft, "BeaconPushPopupFrag");

@@ -96,10 +96,10 @@ public class SettingBeaconActivity extends BaseFragmentActivity implements View.
             final FragmentManager fm = getSupportFragmentManager();
         	BeaconAgreeFragment beaconAgreeFrag = new BeaconAgreeFragment();
         	beaconAgreeFrag.listener = new SettingBeaconCallbackImpl(this);
-            fm.a()
-	          .a(android.R.id.content, beaconAgreeFrag, "BeaconAgreeFragment")
-	          .a("BeaconAgreeFragment")
-	          .c();
+            fm.beginTransaction()
+	          .add(android.R.id.content, beaconAgreeFrag, "BeaconAgreeFragment")
+	          .addToBackStack("BeaconAgreeFragment")
+	          .commitAllowingStateLoss();
             
         }
 	}
@@ -234,7 +234,7 @@ public class SettingBeaconActivity extends BaseFragmentActivity implements View.
 	// Turns all agreements on and registers with the beacon service; rolls back on failure
 	static void enableBeaconService(SettingBeaconActivity activity){
 		try{
-			BeaconManager.getInstance().prepareRegistration(activity);
+			BeaconManager.getInstance().checkBeaconRequirements(activity);
 			try{
 				activity.progressDialog = new LoadingDialog(activity);
 				activity.progressDialog.setCancelable(false);
@@ -243,9 +243,8 @@ public class SettingBeaconActivity extends BaseFragmentActivity implements View.
 				e.printStackTrace();
 			}
 			activity.setAllAgreements(true);
-			BeaconManager.getInstance().applyRegistration(activity);
 			BeaconManager beaconMgr = BeaconManager.getInstance();
-			BeaconRegisterListener registerListener = new BeaconRegisterListener(activity);
+			SettingBeaconEnableCallback registerListener = new SettingBeaconEnableCallback(activity);
 			String versionName = Global.getVersionName(activity);
 			String locationAgree = beaconMgr.isBeaconLocationAgreed(activity) ? "" : "";
 			String eventAgree = beaconMgr.isBeaconEventNoticeAgreed(activity) ? "" : "";

@@ -14,6 +14,6 @@ final class SettingBeaconCallbackImpl implements BeaconAgreeListener {
 		if (this.activity.destroyed) {
 			return;
 		}
-		SettingBeaconActivity.onAgreed(this.activity);
+		SettingBeaconActivity.enableBeaconService(this.activity);
 	}
 }

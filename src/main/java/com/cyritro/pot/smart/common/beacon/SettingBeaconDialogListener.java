@@ -20,6 +20,6 @@ final class SettingBeaconDialogListener implements SimpleActionCallback {
 		this.dialog.dismiss();
 		// Goes on to the same agreement step as SettingBeaconCallbackImpl, but without checking
 		// whether the activity was destroyed.
-		SettingBeaconActivity.onAgreed(this.activity);
+		SettingBeaconActivity.enableBeaconService(this.activity);
 	}
 }

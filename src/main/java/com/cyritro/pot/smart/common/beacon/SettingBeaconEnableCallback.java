@@ -25,7 +25,7 @@ final class SettingBeaconEnableCallback implements com.kt.beacon.c.d {
 			this.activity.dismissProgress();
 		} catch (BeaconException e) {
 			// 비콘 에러 처리
-			SettingBeaconActivity.handleBeaconError(this.activity);
+			this.activity.setAllAgreements(false);
 			// 진행바 종료
 			this.activity.dismissProgress();
 			// 다이얼로그 팝업

@@ -13,7 +13,7 @@ final class CancelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if(PermissionType.Required.equals(this.activity.permissionType)) {
-			ActivityCompat.a(this.activity);
+			ActivityCompat.finishAffinity(this.activity);
 		}
 		else {
 			this.activity.finishDenied();

@@ -17,7 +17,7 @@ final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // In Required mode ActivityCompat.a runs before the settings screen opens.
         if(PermissionType.Required.equals(this.activity.permissionType)) {
-            ActivityCompat.a(this.activity);
+            ActivityCompat.finishAffinity(this.activity);
         }
         this.activity.permissionView.setVisibility(View.GONE);
 

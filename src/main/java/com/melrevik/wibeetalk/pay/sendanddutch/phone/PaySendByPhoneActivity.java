@@ -396,7 +396,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         p1.setListener(new PaySendFinishListener(this));
 
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.add(R.id.rl_pay_send_of_phone_number_content, p1, StringDecoder.decode("\u4950WwwoQ8[>Plj3kc&W,o|6m|!Dj~m54ZkB[g>xc9")).addToBackStack(StringDecoder.decode("\u551dS~oM>u?3+7ouym+)re/BXX!2n/8bU>L=8Ca%")).commit();
+        trans.add(R.id.rl_pay_send_of_phone_number_content, p1, StringDecoder.decode("\u4950WwwoQ8[>Plj3kc&W,o|6m|!Dj~m54ZkB[g>xc9")).addToBackStack(StringDecoder.decode("\u551dS~oM>u?3+7ouym+)re/BXX!2n/8bU>L=8Ca%")).commitAllowingStateLoss();
     }
 
     /**
@@ -483,7 +483,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         // Replaces the content without a back-stack entry, so Back does not return to the PIN
         // step.
-        trans.replace(R.id.rl_pay_send_of_phone_number_content, p1, StringDecoder.decode("\u404dHO<#u{7Fh(b~h.Onh-{VLKLR3|54L|eV")).commit();
+        trans.replace(R.id.rl_pay_send_of_phone_number_content, p1, StringDecoder.decode("\u404dHO<#u{7Fh(b~h.Onh-{VLKLR3|54L|eV")).commitAllowingStateLoss();
     }
 
     /**
@@ -500,7 +500,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         p1.setListener(new PinVerifyListener(this, context));
 
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.replace(R.id.rl_pay_send_of_phone_number_content, p1, StringDecoder.decode("\u5036HHKiUZg$mG5@_L~&[[K*BwX6u!")).commit();
+        trans.replace(R.id.rl_pay_send_of_phone_number_content, p1, StringDecoder.decode("\u5036HHKiUZg$mG5@_L~&[[K*BwX6u!")).commitAllowingStateLoss();
     }
 
     /**

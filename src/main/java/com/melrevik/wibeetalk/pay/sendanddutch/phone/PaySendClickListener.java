@@ -62,7 +62,7 @@ final class PaySendClickListener implements View.OnClickListener {
                         .rl_pay_send_of_phone_number_content,paySendOfPhoneConfirmationFragment,
                         "PaySendOfPhoneConfirmationFragment")
                         .addToBackStack("PaySendOfPhoneConfirmationFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }
     }

@@ -28,6 +28,6 @@ final class PaySettingMyAccountItemListener implements ItemClickListener {
 		PayAccountItemDetailFragment detailFragment = new PayAccountItemDetailFragment(item);
 		// The detail fragment is added over android.R.id.content and pushed onto the back stack,
 		// so the back listener can pop it.
-		this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, detailFragment, "PayAccountItemDetailFragment").a("PayAccountItemDetailFragment").c();
+		this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, detailFragment, "PayAccountItemDetailFragment").addToBackStack("PayAccountItemDetailFragment").commitAllowingStateLoss();
 	}
 }

@@ -31,7 +31,7 @@ final class FragmentSendResultCallback
             paysendstatusfragment.setResponseData(payapiresponsedata);
             // 0x1020002 is android.R.id.content. The status screen is added on top of it and put
             // on the back stack, so pressing back returns to the history.
-            fragment.getFragmentManager().beginTransaction().add(0x1020002, paysendstatusfragment, "PaySendStatusFragment").addToBackStack("PaySendStatusFragment").commit();
+            fragment.getFragmentManager().beginTransaction().add(0x1020002, paysendstatusfragment, "PaySendStatusFragment").addToBackStack("PaySendStatusFragment").commitAllowingStateLoss();
             return;
         }
         // A failure that carries response data shows the server's result text, and a failure

@@ -28,7 +28,7 @@ final class PaySendStatusClickListener implements View.OnClickListener {
                      confirmationFragment.responseData = PaySendStatusFragment.getResponseData(this.fragment);
                      // The confirmation fragment covers the content area and joins the back stack
                      // under its own tag, so back returns to this screen.
-                     this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, confirmationFragment, "PaySendConfirmationFragment").addToBackStack("PaySendConfirmationFragment").commit();
+                     this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, confirmationFragment, "PaySendConfirmationFragment").addToBackStack("PaySendConfirmationFragment").commitAllowingStateLoss();
                   }
                } else if(v.getId() == PaySendStatusFragment.getCompleteButton(this.fragment).getId()) {
                   // Complete pops the back stack.

@@ -1,0 +1,45 @@
+package com.kt.beacon.c;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.kt.beacon.event.Logger2;
+import com.kt.beacon.network.HttpRequestTask;
+import com.kt.beacon.network.data.SettingsTokenResponse;
+import com.kt.beacon.network.request.ApiRequest;
+import com.kt.beacon.network.request.PasswordTokenRequest;
+import com.kt.beacon.network.request.ResponseListener;
+import com.kt.beacon.prefs.PrefsStore;
+
+/**
+ * Registration of the app with the beacon SDK (under the name its callers use): it stores the app
+ * version and the agreements, asks the beacon server for a token and then tells the listener.
+ */
+public final class a_2 {
+
+    private static final a_2 INSTANCE = new a_2();
+
+    public static a_2 a() {
+        return INSTANCE;
+    }
+
+    public static void a(Context context, String clientId, String clientSecret, String registrationId,
+                         String appVersion, String locationAgree, String eventAgree, final d listener) {
+        PrefsStore.setApkAndAgreements(context, appVersion, eventAgree, locationAgree);
+        PasswordTokenRequest request = new PasswordTokenRequest(context, registrationId, clientId, clientSecret);
+        request.setListener(new ResponseListener() {
+            @Override
+            public void onResponse(Context ctx, int result, ApiRequest apiRequest) {
+                if (result == 1) {
+                    SettingsTokenResponse response = (SettingsTokenResponse) apiRequest.getResponse();
+                    PrefsStore.setRequestType(ctx, response.getRequestType());
+                    PrefsStore.saveToken(ctx, response.getAccessToken(), response.getRefreshToken(), response.getExpiresIn());
+                } else {
+                    Logger2.error("token fail!");
+                }
+                listener.a();
+            }
+        });
+        new HttpRequestTask(context, new Handler()).execute(request);
+    }
+}

@@ -1,0 +1,131 @@
+package com.kt.beacon.enter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.kt.beacon.BeaconConfig;
+import com.kt.beacon.data.DataBeacon;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The beacon service starts a Bluetooth scan; a beacon of a listed UUID that the scanner reports
+ * is announced to the app and sent to the beacon server (a local HTTP server here).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BeaconServiceTest {
+
+    private static final String UUID = "0102030405060708090A0B0C0D0E0F10";
+
+    private HttpServer server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            requests.add(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
+            byte[] answer = "{\"return_code\":\"B0000\",\"service_type\":\"0002\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        BeaconConfig.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("UserInfo", 0).edit()
+                .putString("access_token", "access").putString("refresh_token", "refresh").putLong("expires_in", 3600L)
+                .putString("info_agree", "Y").putString("posit_agree", "Y")
+                .putBoolean("permission_granted", true).putBoolean("is_sortenter", false).commit();
+        context.getSharedPreferences("SettingsInfo", 0).edit()
+                .putInt("uuid_size", 1).putString("uuid_0", UUID)
+                .putString("beacon_sevice_time", "0000,2359").commit();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** An iBeacon advertisement: the UUID at bytes 9 to 24, then major, minor and power. */
+    private static byte[] advertisement(int major, int minor) {
+        byte[] record = new byte[31];
+        for (int i = 0; i < 16; i++) {
+            record[9 + i] = (byte) Integer.parseInt(UUID.substring(2 * i, 2 * i + 2), 16);
+        }
+        record[25] = (byte) (major >> 8);
+        record[26] = (byte) major;
+        record[27] = (byte) (minor >> 8);
+        record[28] = (byte) minor;
+        record[29] = (byte) -59;
+        return record;
+    }
+
+    @Test
+    public void aDetectedBeaconIsAnnouncedAndSentToTheServer() throws Exception {
+        Robolectric.buildService(BeaconService.class).create().startCommand(0, 1);
+        assertTrue(BeaconService.isRunning);
+
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        java.util.Set<BluetoothAdapter.LeScanCallback> callbacks = shadowOf(adapter).getLeScanCallbacks();
+        assertEquals(1, callbacks.size());
+        callbacks.iterator().next().onLeScan(adapter.getRemoteDevice("00:11:22:33:44:55"), -50, advertisement(7, 42));
+
+        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Context context = RuntimeEnvironment.getApplication();
+        Intent enter = null;
+        for (Intent intent : shadowOf((Application) context).getBroadcastIntents()) {
+            if (BeaconIntents.getBeaconEnterAction(context).equals(intent.getAction())) {
+                enter = intent;
+            }
+        }
+        assertTrue(enter != null);
+        DataBeacon beacon = enter.getParcelableExtra("beacondata");
+        assertEquals(UUID, beacon.getName());
+
+        assertEquals(1, requests.size());
+        String request = requests.get(0);
+        assertTrue(request, request.startsWith("/v3/sdk/event/device "));
+        JSONObject sent = new JSONObject(request.substring(request.indexOf(' ') + 1)).getJSONObject("beacon");
+        assertEquals(UUID, sent.getString("uuid"));
+        assertEquals("GENERAL-ENTER", sent.getString("event"));
+    }
+}

@@ -1,0 +1,110 @@
+package com.samsung.android.authfw.pass.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Binder;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
+import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
+import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
+import com.samsung.android.authfw.pass.sdk.listener.AuthenticateListener;
+import com.samsung.android.pass.IPassListener;
+import com.samsung.android.pass.IPassService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An authentication request goes through PassService and ProcessPass to the pass service binder,
+ * whose answer comes back to the app's listener on the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PassAuthenticationTest {
+
+    // Static: the SDK keeps the first service it finds for the whole process.
+    private static final List<Object[]> calls = new ArrayList<>();
+    private static String answer;
+
+    @Before
+    public void registerPassService() {
+        calls.clear();
+        final Binder binder = new Binder();
+        IPassService service = (IPassService) Proxy.newProxyInstance(IPassService.class.getClassLoader(),
+                new Class<?>[]{IPassService.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder":
+                            return binder;
+                        case "getPassVersion":
+                            return 30000;
+                        case "getState":
+                            return 0L;
+                        case "authenticateOperation":
+                            calls.add(args);
+                            ((IPassListener) args[1]).onResult(answer);
+                            return null;
+                        default:
+                            return null;
+                    }
+                });
+        ShadowServiceManager.addBinderService("com.samsung.android.pass.IPassService", IPassService.class, service);
+    }
+
+    private int[] authenticate(AuthenticateResult[] result) {
+        Context context = RuntimeEnvironment.getApplication();
+        AuthenticateArgs args = AuthenticateArgs.newBuilder("app", "1.0", "user1", "event1", "biz", "Fingerprint").build();
+        final int[] code = {-1};
+        PassService.getInstance(context).authenticate(args, new AuthenticateListener() {
+            @Override
+            public void onFinished(int errorCode, AuthenticateResult authenticateResult) {
+                code[0] = errorCode;
+                result[0] = authenticateResult;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return code;
+    }
+
+    @Test
+    public void authenticationIsAnsweredWithTheServiceResult() {
+        answer = ResultDataArgs.newBuilder(40, 0)
+                .setAuthenticateResult(AuthenticateResult.newBuilder("user1", "token1", "Fingerprint").build().toJson())
+                .build().toJson();
+        AuthenticateResult[] result = new AuthenticateResult[1];
+
+        int[] code = authenticate(result);
+
+        assertEquals(1, calls.size());
+        assertEquals(40, calls.get(0)[0]);
+        assertTrue(((String) calls.get(0)[2]).contains("user1"));
+        assertEquals(0, code[0]);
+        assertEquals("token1", result[0].getSvcAuthToken());
+    }
+
+    @Test
+    public void anErrorOrAnAnswerForAnotherOperationGivesNoResult() {
+        AuthenticateResult[] result = new AuthenticateResult[1];
+        answer = ResultDataArgs.newBuilder(40, 16).build().toJson();
+        assertEquals(16, authenticate(result)[0]);
+        assertNull(result[0]);
+
+        answer = ResultDataArgs.newBuilder(35, 0).build().toJson();
+        assertEquals(255, authenticate(result)[0]);
+        assertNull(result[0]);
+    }
+}
