@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 public class DragSortListView extends ListView {
 	private k dropListener;
+	private boolean dragEnabled = true;
 
 	public DragSortListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -20,9 +21,14 @@ public class DragSortListView extends ListView {
 		this.dropListener = listener;
 	}
 
+	/** Turns dragging on or off (the obfuscated name of setDragEnabled); moves are ignored while off. */
+	public void b(boolean enabled) {
+		this.dragEnabled = enabled;
+	}
+
 	/** What a finished drag does: reports the move to the drop listener. */
 	public void moveItem(int from, int to) {
-		if (this.dropListener != null && from != to) {
+		if (this.dragEnabled && this.dropListener != null && from != to) {
 			this.dropListener.a(from, to);
 		}
 	}

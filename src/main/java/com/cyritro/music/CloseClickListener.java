@@ -14,6 +14,6 @@ final class CloseClickListener
 
 	public final void onClick(View view)
 	{
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

@@ -2,7 +2,7 @@ package com.cyritro.music;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,11 +50,11 @@ public class MusicWebFragment extends Fragment {
     }
 
     public final void reloadPage() {
-		ay fragmenttransaction =
-			getActivity().getSupportFragmentManager().a();
-		fragmenttransaction.b(this);
+		FragmentTransaction fragmenttransaction =
+			getActivity().getSupportFragmentManager().beginTransaction();
+		fragmenttransaction.show(this);
         loadPageUrl();
-		fragmenttransaction.c();
+		fragmenttransaction.commitAllowingStateLoss();
     }
 
     private void loadPageUrl() {
@@ -78,7 +78,7 @@ public class MusicWebFragment extends Fragment {
         if(customUrl != null)
             return customUrl;
         else
-            return (new StringBuilder("http://203.0.113.10/mobile/partner/music.php?entityid=partner&uno=")).append(String.valueOf(HashTools.sha256Hex("guest"))).toString();
+            return (new StringBuilder(System.getProperty("wibeetalk.server", "http://127.0.0.1:8080") + "/mobile/partner/music.php?entityid=partner&uno=")).append(String.valueOf(HashTools.sha256Hex("guest"))).toString();
     }
 
     public void onDestroy() {

@@ -25,9 +25,12 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (UserManager.getInstance().accountState == AccountType.LOGGED_IN) {
 			return true;
 		}
-		Intent intent = new Intent(this, MainActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		// The launcher's entry (MainActivity) is the start; it routes to the login.
+		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+		if (intent != null) {
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
+		}
 		finish();
 		return false;
 	}

@@ -28,7 +28,7 @@ final class BlockFriendsLoadTask
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
     // Runs on a background thread; only the application context is used there.
-    return FriendListUtils.sortFriends(activity.getApplicationContext(), list);
+    return FriendListUtils.sortActiveUsers(activity.getApplicationContext(), list);
   }
   
   @Override

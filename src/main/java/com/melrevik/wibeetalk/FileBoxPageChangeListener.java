@@ -35,7 +35,7 @@ final class FileBoxPageChangeListener implements ViewPager.OnPageChangeListener 
       }
 
       // The page fragment may not exist yet, so null means no footer update.
-      Fragment frament = activity.pageAdapter.c(position);
+      Fragment frament = activity.pageAdapter.getFragment(position);
 
       if (frament == null) {
          return;

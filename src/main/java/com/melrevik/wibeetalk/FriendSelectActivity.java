@@ -244,7 +244,7 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 				pagerAdapter.fragments.remove(0);
 				pagerAdapter.fragments.add(0, friendFragment);
 				if (currentPage == 0) {
-					friendFragment.onPageVisible();
+					friendFragment.updateSelectionState();
 				}
 			}
 		}
@@ -256,12 +256,12 @@ public class FriendSelectActivity extends BaseFragmentActivity {
 				pagerAdapter.fragments.remove(pagerAdapter.fragments.size() - 1);
 				pagerAdapter.fragments.add(chatroomFragment);
 				if (currentPage == pagerAdapter.fragments.size() - 1) {
-					chatroomFragment.onPageVisible();
+					chatroomFragment.updateSelectionState();
 				}
 			}
 		}
 		// Notifies the adapter after the fragment list changed.
-		pagerAdapter.e();
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class HiddenFriendsActivity extends BaseFragmentActivity {
 		}
 
 		// Only the active user ids go to the task, which fills the adapter in the background.
-		ArrayList<String> friendIds = FriendListUtils.getActiveUserIds(this);
+		ArrayList<String> friendIds = FriendListUtils.getHiddenFriends(this);
 		new LoadHiddenFriendsTask(this, friendIds).execute();
 	}
 

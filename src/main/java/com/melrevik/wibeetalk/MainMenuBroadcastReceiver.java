@@ -135,7 +135,7 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
                 this.activity.viewPager.setCurrentItem(MainMenuActivity.CLUB_TAB);
             }
             if (this.activity.getMoimListFragment() != null) {
-                this.activity.getMoimListFragment().refresh();
+                this.activity.getMoimListFragment().refreshMoimList();
             }
         } else if (action.equals(DontalkService.moimTimelineAction)) {
             if (this.activity.viewPager != null) {

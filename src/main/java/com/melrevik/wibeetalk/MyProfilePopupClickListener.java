@@ -24,8 +24,8 @@ final class MyProfilePopupClickListener implements View.OnClickListener {
                 && (userInfo.getUserName(activity) != null)) {
             MyProfilePopupFragment fragment = new MyProfilePopupFragment(userInfo.useridx());
 
-            fragment.enableRefresh();
-            fragment.setUpdateListener(new MyProfilePopupCallback(this));
+            fragment.setNeedsRefresh();
+            fragment.setRefreshListener(new MyProfilePopupCallback(this));
             fragment.setCallLocation(ChatRoomType.OTHER);
 
             // Added over the content view with the back-stack name "popup".

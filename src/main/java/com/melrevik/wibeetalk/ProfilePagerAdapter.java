@@ -39,7 +39,7 @@ public final class ProfilePagerAdapter extends android.support.v4.app.FragmentSt
         }
         // Only the page whose user matches currentUserIdx is marked current.
         if(userIdx.equals(activity.currentUserIdx)) {
-            myprofilepopupfragment.markCurrent();
+            myprofilepopupfragment.setNeedsRefresh();
         }
         fragments.put(Integer.valueOf(i), myprofilepopupfragment);
         activity.updateNavButtons();

@@ -23,10 +23,10 @@ final class PublicProfileClickListener implements View.OnClickListener {
             return;
         }
         // The popup is built from the current public profile held by UserManager.
-        final MyProfilePopupFragment myProfilePopupFragment = new MyProfilePopupFragment(UserManager.getInstance().getPublicProfile(), false);
+        final MyProfilePopupFragment myProfilePopupFragment = new MyProfilePopupFragment(UserManager.getInstance().getPublicProfile().useridx(), false);
         myProfilePopupFragment.setPopupType(PopupType.TYPE_PUBLIC_PROFILE);
         myProfilePopupFragment.setCallLocation(ChatRoomType.OTHER);
-        myProfilePopupFragment.setOnSelectListener(new PublicProfileTypeCallback(this));
+        myProfilePopupFragment.setSelectListener(new PublicProfileTypeCallback(this));
         // Added over android.R.id.content (16908290) and put on the back stack under "popup".
         this.activity.getSupportFragmentManager().beginTransaction().add(16908290, myProfilePopupFragment).addToBackStack("popup").commit();
     }

@@ -114,7 +114,7 @@ public final class RoomDatabaseWriter {
         if(arraylist == null || arraylist.size() == 0) {
             return;
         } else {
-            runOnLoaderThread(new AddRoomsRunnable(arraylist, context));
+            runOnLoaderThread(new ApplyBatchRunnable(arraylist, context));
             return;
         }
     }
@@ -124,7 +124,7 @@ public final class RoomDatabaseWriter {
         // Reverses runOnLoaderThread: work on the loader thread is deferred into the queue, while
         // other threads run it immediately.
         if(loaderThread.getThreadId() == android.os.Process.myTid()) {
-            queue.post(runnable);
+            queue.enqueue(runnable);
         } else {
             runnable.run();
         }

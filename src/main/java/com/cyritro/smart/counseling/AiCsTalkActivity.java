@@ -267,7 +267,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 		// 진행 상태바
 		progressBar = findViewById(R.id.custom_progressbar);
 
-		if (counselingData == null || counselingData.categories == null) {
+		if (counselingData == null || counselingData.nodeId == null) {
 			adviserIcon.setVisibility(View.GONE);
 		}
 
@@ -289,13 +289,13 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 		ViewTreeObserver observer = rootLayout.getViewTreeObserver();
 		observer.addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, rootLayout));
 
-		userId = aiData.userId;
+		userId = aiData.user;
 		channelId = aiData.channelId;
 		innerId = aiData.innerId;
-		classification = aiData.classification;
+		classification = aiData.categoryId;
 
 		// 헤더 제목 설정
-		headerTitle.setText("위비봇 상담(" + aiData.adviserName + ")");
+		headerTitle.setText("위비봇 상담(" + aiData.categoryText + ")");
 
 		CounselingSession.getInstance().setSpeaking(true);
 		CounselingSession.getInstance().markFinished();
@@ -643,7 +643,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 		// activity.
 		restartIdleTimer();
 
-		if (StringUtil.isEmpty(query)) {
+		if (CounselingJsonUtil.isBlank(query)) {
 			return;
 		}
 
@@ -912,7 +912,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = array.getJSONObject(i);
 						if (item != null) {
-							String utter = StringUtil.getString(item, "utter");
+							String utter = CounselingJsonUtil.getStringOrEmpty(item, "utter");
 							// One utterance can hold several chat bubbles separated by "||||".
 							// Each piece becomes its own ANSWER message, and every piece copies
 							// the same result_code, sound, action, image, url and serviceName from
@@ -921,13 +921,13 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 								String[] parts = utter.split("\\|\\|\\|\\|");
 								for (int j = 0; j < parts.length; j++) {
 									message = new ChatMessage();
-									message.resultCode = StringUtil.getString(item, "result_code");
-									message.sound = StringUtil.getString(item, "sound");
-									message.action = StringUtil.getString(item, "action");
+									message.resultCode = CounselingJsonUtil.getStringOrEmpty(item, "result_code");
+									message.sound = CounselingJsonUtil.getStringOrEmpty(item, "sound");
+									message.action = CounselingJsonUtil.getStringOrEmpty(item, "action");
 									message.type = "ANSWER";
-									message.image = StringUtil.getString(item, "image");
-									message.url = StringUtil.getString(item, "url");
-									message.serviceName = StringUtil.getString(item, "serviceName");
+									message.image = CounselingJsonUtil.getStringOrEmpty(item, "image");
+									message.url = CounselingJsonUtil.getStringOrEmpty(item, "url");
+									message.serviceName = CounselingJsonUtil.getStringOrEmpty(item, "serviceName");
 									message.time = DeviceUtils.DateUtil.formatNow("yyyyMMddHHmmss").trim();
 									message.text = parts[j];
 									if (j == 0) {
@@ -949,15 +949,15 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 								}
 							} else {
 								message = new ChatMessage();
-								message.resultCode = StringUtil.getString(item, "result_code");
-								message.sound = StringUtil.getString(item, "sound");
-								message.action = StringUtil.getString(item, "action");
+								message.resultCode = CounselingJsonUtil.getStringOrEmpty(item, "result_code");
+								message.sound = CounselingJsonUtil.getStringOrEmpty(item, "sound");
+								message.action = CounselingJsonUtil.getStringOrEmpty(item, "action");
 								message.type = "ANSWER";
-								message.image = StringUtil.getString(item, "image");
-								message.url = StringUtil.getString(item, "url");
-								message.serviceName = StringUtil.getString(item, "serviceName");
+								message.image = CounselingJsonUtil.getStringOrEmpty(item, "image");
+								message.url = CounselingJsonUtil.getStringOrEmpty(item, "url");
+								message.serviceName = CounselingJsonUtil.getStringOrEmpty(item, "serviceName");
 								message.time = DeviceUtils.DateUtil.formatNow("yyyyMMddHHmmss").trim();
-								message.text = StringUtil.getString(item, "utter");
+								message.text = CounselingJsonUtil.getStringOrEmpty(item, "utter");
 								firstText = message.text;
 								activity.chatItems.add(message);
 								if (message.text.contains("<$WIBEE_SAD$>")) {

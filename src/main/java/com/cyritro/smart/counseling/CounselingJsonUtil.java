@@ -114,6 +114,7 @@ public final class CounselingJsonUtil {
                      counselingdata.parentId = getStringOrEmpty(jsonobject, "parent_id");
                      counselingdata.talkNodeType = getStringOrEmpty(jsonobject, "talk_node_type");
                      counselingdata.webviewFlag = getStringOrEmpty(jsonobject, "webview_flag");
+                     counselingdata.status = getStringOrEmpty(jsonobject, "status");
                      // Throws NumberFormatException when child_count is missing or blank, since
                      // getStringOrEmpty gives "" and this does not go through parseIntOrZero; that
                      // exception is not caught here.

@@ -212,7 +212,7 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
         for(CounselingTalkType type : CounselingTalkType.values()){
             // Matches the trimmed type code against the enum constant names; a code with no
             // matching name falls back to the etc icon.
-            if (type.name().equals(item.h.trim())){
+            if (type.name().equals(item.talkNodeType.trim())){
                 isContains = true;
                 iconImage.setImageResource(type.iconResId);
                 break;
@@ -227,9 +227,9 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
 
 
         if (item != null){
-            String nodeName = item.g;
+            String nodeName = item.nodeName;
 
-            String nodeName2 = item.d;
+            String nodeName2 = item.description;
 
             // A second name, when present, is shown as a second line under the first.
             if (nodeName2 == null || nodeName2.isEmpty()) {
@@ -240,7 +240,7 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
             titleText.setTextColor(Color.parseColor("#4798CF"));
 
             // A positive count shows the new badge; a null count never shows it.
-            hasNewItem = item.a != null ? Global.Int(item.a) > 0 : false;
+            hasNewItem = item.notReadCount != null ? Global.Int(item.notReadCount) > 0 : false;
         }
         if(hasNewItem)
             badge.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
 
         boolean isContains = false;
         for(CounselingCategory type : CounselingCategory.values()){
-            if (type.name().equals(item.a.trim())){
+            if (type.name().equals(item.categoryId.trim())){
                 isContains = true;
                 iconImage.setImageResource(type.iconResId);
                 break;
@@ -291,14 +291,14 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
         boolean hasNewItem = false;
         View badge = itemView.findViewById(R.id.view_talk_counseling_item_new_badge);
         if (item != null){
-            String nodeName = item.b;
+            String nodeName = item.categoryText;
             titleText.setText(nodeName);
             titleText.setMaxLines(2);
             titleText.refitText();
             titleText.setTextColor(Color.WHITE);
             // Categories marked "NONE" are drawn half transparent, and openAiCounseling ignores
             // taps on them.
-            if(item.e.equals("NONE")) {
+            if(item.aiUseState.equals("NONE")) {
                 itemLayout.setAlpha(0.5f);
             } else {
                 itemLayout.setAlpha(1.0f);
@@ -339,7 +339,7 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
 		{
 			return;
 		}
-		if(item.e.equals("NONE")) {
+		if(item.aiUseState.equals("NONE")) {
 			return;
 		}
 
@@ -351,7 +351,7 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
         if (counselorList != null){
             CounselingData counselingData = new CounselingData();
             for(CounselingData data : counselorList){
-                if (item.c.equals(data.h)){
+                if (item.nodeId.equals(data.talkNodeType)){
                     counselingData = data;
                 }
             }
@@ -390,12 +390,12 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
                     // two.
                     leftParams.setMargins(0, 0, Global.getPixels(activity, 5.0f), 0);
                     leftItem.setLayoutParams(leftParams);
-                    leftItem.setOnClickListener(new AiItemLeftClickListener(activity, activity.aiItems.get(i)));
+                    leftItem.setOnClickListener(new ProfileItemClickListener(activity, activity.aiItems.get(i)));
                     row.addView(leftItem);
 
                     LinearLayout rightItem = activity.createAiItem(activity.aiItems.get(i + 1));
                     rightItem.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-                    rightItem.setOnClickListener(new AiItemRightClickListener(activity, activity.aiItems.get(i + 1)));
+                    rightItem.setOnClickListener(new ProfileItemClickListener2(activity, activity.aiItems.get(i + 1)));
                     row.addView(rightItem);
 
                     activity.aiMenuFrame.addView(row);
@@ -404,7 +404,7 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
                     continue;
                 }
                 View singleItem = activity.createAiItem(activity.aiItems.get(i));
-                singleItem.setOnClickListener(new AiItemSingleClickListener(activity, activity.aiItems.get(i)));
+                singleItem.setOnClickListener(new ProfileItemTapListener(activity, activity.aiItems.get(i)));
                 activity.aiMenuFrame.addView(singleItem);
             }
         }
@@ -426,12 +426,12 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
                     LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                     leftParams.setMargins(0, 0, Global.getPixels(activity, 5.0f), 0);
                     leftItem.setLayoutParams(leftParams);
-                    leftItem.setOnClickListener(new CounselingItemLeftClickListener(activity, activity.counselingItems.get(i)));
+                    leftItem.setOnClickListener(new CategoryClickListener(activity, activity.counselingItems.get(i)));
                     row.addView(leftItem);
 
                     LinearLayout rightItem = activity.createCounselingItem(activity.counselingItems.get(i + 1));
                     rightItem.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-                    rightItem.setOnClickListener(new CounselingItemRightClickListener(activity, activity.counselingItems.get(i + 1)));
+                    rightItem.setOnClickListener(new CategoryTapListener(activity, activity.counselingItems.get(i + 1)));
                     row.addView(rightItem);
 
                     activity.counselingMenuFrame.addView(row);
@@ -440,7 +440,7 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
                     continue;
                 }
                 View singleItem = activity.createCounselingItem(activity.counselingItems.get(i));
-                singleItem.setOnClickListener(new CounselingItemSingleClickListener(activity, activity.counselingItems.get(i)));
+                singleItem.setOnClickListener(new ProfileCategoryClickListener(activity, activity.counselingItems.get(i)));
                 activity.counselingMenuFrame.addView(singleItem);
             }
         }

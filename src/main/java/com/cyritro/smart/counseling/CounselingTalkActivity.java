@@ -172,7 +172,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
         // here and ends onCreate.
         this.childCount = Integer.parseInt(this.counselingData.childCount);
         if (this.childCount > 0) {
-            this.childNodes = this.counselingData.children;
+            this.childNodes = this.counselingData.childNodes;
             // The first child is selected by default; this relies on children holding at least
             // childCount entries.
             this.selectedNodeId = this.childNodes.get(0).nodeId;
@@ -273,7 +273,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
         }
 
         // 타이틀 설정
-        ((TextView) this.findViewById(R.id.cs_txt_title)).setText(this.counselingData.title);
+        ((TextView) this.findViewById(R.id.cs_txt_title)).setText(this.counselingData.nodeName);
         this.findViewById(R.id.cs_img_end).setOnClickListener(this); // 종료 버튼
         this.findViewById(R.id.cs_img_back).setOnClickListener(this);
 
@@ -296,7 +296,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
             // 자식 카테고리
             if (this.childCount > 0) {
                 this.selectLayout.setVisibility(View.VISIBLE);
-                this.selectText.setText(this.counselingData.children.get(0).name); // 최초 값 설정
+                this.selectText.setText(this.counselingData.childNodes.get(0).nodeName); // 최초 값 설정
             } else {
                 this.selectLayout.setVisibility(View.GONE);
             }
@@ -576,7 +576,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
                 // Each child becomes one dialog row; the callback gets the node and the dialog so
                 // it can record the choice and close.
                 for (ChildNode node : this.childNodes) {
-                    alertItems.add(new AlertListItem(node.name, null, false, new TalkSelectCallback(this, node, dlg)));
+                    alertItems.add(new AlertListItem(node.nodeName, null, false, new TalkSelectCallback(this, node, dlg)));
                 }
                 dlg.addItemList(alertItems);
                 dlg.show();
@@ -811,15 +811,15 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
                         JSONObject jsonObject = array.getJSONObject(index);
                         if (jsonObject != null) {
                             TalkMessage message = new TalkMessage();
-                            message.talkId = CounselingJsonUtil.getJsonString(jsonObject, "talk_id");
-                            message.seq = CounselingJsonUtil.getJsonString(jsonObject, "seq");
-                            message.type = CounselingJsonUtil.getJsonString(jsonObject, "type");
-                            message.sender = CounselingJsonUtil.getJsonString(jsonObject, "sender");
-                            message.flag = CounselingJsonUtil.getJsonString(jsonObject, "flag");
-                            message.msg = CounselingJsonUtil.getJsonString(jsonObject, "msg");
-                            message.ext = CounselingJsonUtil.getJsonString(jsonObject, "ext");
-                            message.cdate = CounselingJsonUtil.getJsonString(jsonObject, "cdate");
-                            message.fileName = CounselingJsonUtil.getJsonString(jsonObject, "filename");
+                            message.talkId = CounselingJsonUtil.getStringOrEmpty(jsonObject, "talk_id");
+                            message.seq = CounselingJsonUtil.getStringOrEmpty(jsonObject, "seq");
+                            message.type = CounselingJsonUtil.getStringOrEmpty(jsonObject, "type");
+                            message.sender = CounselingJsonUtil.getStringOrEmpty(jsonObject, "sender");
+                            message.flag = CounselingJsonUtil.getStringOrEmpty(jsonObject, "flag");
+                            message.msg = CounselingJsonUtil.getStringOrEmpty(jsonObject, "msg");
+                            message.ext = CounselingJsonUtil.getStringOrEmpty(jsonObject, "ext");
+                            message.cdate = CounselingJsonUtil.getStringOrEmpty(jsonObject, "cdate");
+                            message.fileName = CounselingJsonUtil.getStringOrEmpty(jsonObject, "filename");
                             if (!activity.nowSeq.equals(message.seq)) {
                                 activity.nowSeq = message.seq;
                                 activity.messages.add(message);

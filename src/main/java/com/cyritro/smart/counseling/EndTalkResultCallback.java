@@ -25,7 +25,7 @@ final class EndTalkResultCallback extends BaseResponseHandler {
             this.owner.activity.appendEndMessage();
             // When a counselor is present, the talk is marked for handoff, and the handoff screen
             // is opened after this screen finishes. Without one, the AI talk simply ends.
-            if (this.owner.activity.counselingData != null && this.owner.activity.counselingData.counselor != null) {
+            if (this.owner.activity.counselingData != null && this.owner.activity.counselingData.nodeId != null) {
                 this.owner.activity.appendAiTalkChange();
                 this.owner.activity.talkInterrupted = true;
             } else {

@@ -16,7 +16,7 @@ final class FinishTalkRunnable implements Runnable {
         if (this.activity.talkInterrupted) {
             // Reset before starting the next screen, so a second run never opens it twice.
             this.activity.talkInterrupted = false;
-            if (this.activity.counselingData != null && this.activity.counselingData.counselor != null) {
+            if (this.activity.counselingData != null && this.activity.counselingData.nodeId != null) {
                 Intent intent = new Intent(this.activity, CounselingTalkActivity.class);
                 intent.putExtra("DATA", this.activity.counselingData);
                 intent.putExtra("INNER_ID", this.activity.innerId);

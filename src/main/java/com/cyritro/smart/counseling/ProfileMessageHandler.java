@@ -29,7 +29,7 @@ final class ProfileMessageHandler extends Handler {
          case 1001:
             // Every result, success or failure, counts as a completed request and hides the
             // loading indicator.
-            this.activity.completedRequestCount++;
+            this.activity.loadState++;
             this.activity.dismissLoading();
             CounselingProfileActivity counselingprofileactivity = this.activity;
             String s = CounselingProfileActivity.counselorCode;
@@ -62,16 +62,16 @@ final class ProfileMessageHandler extends Handler {
                   this.activity.aiItems.add(aicategoryitem);
                }
 
-               this.activity.showAiItems();
+               CounselingProfileActivity.addAiMenuItems(this.activity);
                return;
             }
             break;
          case 1002:
-            this.activity.completedRequestCount++;
+            this.activity.loadState++;
             this.activity.dismissLoading();
             return;
          case 1003:
-            this.activity.completedRequestCount++;
+            this.activity.loadState++;
             this.activity.dismissLoading();
             // subjectCode holds the "data" string stored by NodeListCallback.
             this.activity.counselorList = CounselingJsonUtil.parseNodeCategories(CounselingProfileActivity.subjectCode);
@@ -87,12 +87,12 @@ final class ProfileMessageHandler extends Handler {
                   }
                }
 
-               this.activity.showCounselingItems();
+               CounselingProfileActivity.addCounselingMenuItems(this.activity);
                return;
             }
             break;
          case 1004:
-            this.activity.completedRequestCount++;
+            this.activity.loadState++;
             this.activity.dismissLoading();
             return;
       }

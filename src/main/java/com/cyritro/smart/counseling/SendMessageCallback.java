@@ -36,7 +36,7 @@ final class SendMessageCallback extends BaseResponseHandler {
                 e.printStackTrace();
             }
             CounselingSession.getInstance().setSpeaking(true);
-            if (this.activity.counselingData != null && this.activity.counselingData.counselor != null) {
+            if (this.activity.counselingData != null && this.activity.counselingData.nodeId != null) {
                 this.activity.adviserIcon.setVisibility(View.VISIBLE);
             }
             AiCsTalkActivity.access$52800(this.activity);

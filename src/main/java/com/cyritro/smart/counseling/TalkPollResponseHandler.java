@@ -61,7 +61,7 @@ final class TalkPollResponseHandler extends BaseResponseHandler {
                                     boolean isSelected = activity.agentId.equals(choice.nodeId);
                                     if (isSelected) {
                                         activity.nodeId = choice.nodeId;
-                                        activity.selectText.setText(choice.name);
+                                        activity.selectText.setText(choice.nodeName);
                                         break;
                                     }
                                 }

@@ -24,7 +24,7 @@ final class TalkSelectCallback implements ItemCallback {
         // nodeId and the visible label are set together so the selection shown always matches the
         // node that will be sent.
         activity.nodeId = item.nodeId;
-        activity.selectText.setText(item.name);
+        activity.selectText.setText(item.nodeName);
         // The popup closes only after the selection is stored.
         popup.dismiss();
     }

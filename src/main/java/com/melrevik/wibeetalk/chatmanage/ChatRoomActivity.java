@@ -275,7 +275,11 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new BackClickListener2(this));
 
 		this.broadcastReceiver = new ChatRoomBroadcastReceiver(this);
-		registerReceiver(this.broadcastReceiver, new IntentFilter(TalkSendManager.updateChatAction));
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(this.broadcastReceiver, new IntentFilter(TalkSendManager.updateChatAction), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(this.broadcastReceiver, new IntentFilter(TalkSendManager.updateChatAction));
+		}
 		if (this.roomIdx == null) {
 			return;
 		}
@@ -859,16 +863,20 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 
 	public final View createTalkView(View convertView, int position, NewTalkInfo talk) {
-		return getCellView(convertView, R.id.cell_announce);
+		View cell = getMyMessageView(convertView);
+		bindMessageContent(cell, position, talk, false);
+		return cell;
 	}
 
+	/** A message cell (layout dontalk_chatroom_cell) showing only the part with the given id. */
 	public final View getCellView(View convertView, int id) {
-		if (convertView != null && convertView.getId() == id) {
-			return convertView;
+		View cell = convertView;
+		if (cell == null || cell.findViewById(R.id.cell_me) == null) {
+			cell = getLayoutInflater().inflate(R.layout.dontalk_chatroom_cell, null);
 		}
-		TextView view = new TextView(this);
-		view.setId(id);
-		return view;
+		cell.findViewById(R.id.cell_announce).setVisibility(id == R.id.cell_announce ? View.VISIBLE : View.GONE);
+		cell.findViewById(R.id.cell_me).setVisibility(id == R.id.cell_me ? View.VISIBLE : View.GONE);
+		return cell;
 	}
 
 	public final View getAnnounceView(View convertView) {
@@ -879,16 +887,19 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		return getCellView(convertView, R.id.cell_me);
 	}
 
+	/** Puts the talk's text into the cell; returns the sender name field. */
 	public final View bindMessageContent(View cell, int position, NewTalkInfo talk, boolean showName) {
-		if (cell instanceof TextView) {
-			((TextView) cell).setText(getCombinationText(talk));
-		}
-		return cell;
+		((TextView) cell.findViewById(R.id.tv_chatting_message_text)).setText(getCombinationText(talk));
+		TextView name = (TextView) cell.findViewById(R.id.receiver_name);
+		UserInfo sender = talk.getSender() == null ? null : getUserInfo(talk.getSender());
+		name.setText(showName && sender != null ? sender.getUserName(this) : "");
+		return cell.findViewById(R.id.chatting_message_name_field);
 	}
 
 	public final void bindTalkDate(View view, NewTalkInfo talk, NewTalkInfo previous) {
-		if (view instanceof TextView && (previous == null || !TextUtils.equals(dayOf(talk.getTime()), dayOf(previous.getTime())))) {
-			((TextView) view).setHint(dayOf(talk.getTime()));
+		TextView date = (TextView) view.findViewById(R.id.tv_chatting_room_date);
+		if (date != null) {
+			date.setText(previous == null || !TextUtils.equals(dayOf(talk.getTime()), dayOf(previous.getTime())) ? formatMessageTime(this, talk.getTime()) : "");
 		}
 	}
 
@@ -1415,11 +1426,19 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	public final void loadLocation() {
 	}
 
+	/** Opens the permission screen for the given permissions; its answer comes back with the request code. */
+	public final void askPermissions(ArrayList<com.cyritro.pot.smart.common.permission.PermissionData> permissions, int requestCode) {
+		Intent intent = new Intent(this, com.cyritro.pot.smart.common.permission.PermissionCheckActivity.class);
+		intent.putExtra("intent_per_type", com.cyritro.pot.smart.common.permission.PermissionType.Choice);
+		intent.putParcelableArrayListExtra("intent_required", permissions);
+		startActivityForResult(intent, requestCode);
+	}
+
 	// ---- chat server (MQTT)
 
 	/** Connects to the room's MQTT broker (its address comes from the room info) on the main handler. */
 	public final void connectMqtt() {
-		if (this.roomInfo == null || this.mqttConnecting || (this.mqttClient != null && this.mqttClient._isConnected())) {
+		if (this.roomInfo == null || this.roomInfo.getUrl() == null || this.mqttConnecting || (this.mqttClient != null && this.mqttClient._isConnected())) {
 			return;
 		}
 		this.mqttConnecting = true;

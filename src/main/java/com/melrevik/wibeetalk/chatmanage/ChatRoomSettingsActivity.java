@@ -70,7 +70,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		textTitle.setText(this.getString(R.string.dontalk_chatroom_right_menu_settings));
 		View viewBack = this.findViewById(R.id.view_dontalk_title_bar_back);
 		viewBack.setVisibility(View.VISIBLE);
-		viewBack.setOnClickListener(new BackClickListener3(this));
+		viewBack.setOnClickListener(new ChatRoomSettingsCloseListener(this));
 
 		// room name
 		ListMenuItemView lmiRoomName = (ListMenuItemView)this.findViewById(R.id.ll_dontalk_chatroom_settings_roomname);

@@ -339,6 +339,13 @@ public class MapViewActivity extends BaseFragmentActivity implements
 		return new double[] { lat, lng };
 	}
 
+	/** Shows an address text in the address bar and keeps it as the address to send. */
+	final void showAddress(String text)
+	{
+		((TextView) findViewById(R.id.address)).setText(text);
+		address = text;
+	}
+
 	/**
 	 * Stores the coordinates first so they are returned on send even if the lookup fails.
 	 */

@@ -29,10 +29,10 @@ final class CropTask extends AsyncTask {
         // The crop filter defaults to a square of the input height. Modes 1 and 2 move the square
         // by the scroll offset, scaled from view pixels to video pixels.
         String s = "crop=in_h";
-        if (fragment.cropMode == 0) {
+        if (fragment.orientationMode == 0) {
             s = "crop=in_h";
             outputWidth = fragment.videoView.getWidth();
-        } else if (fragment.cropMode == 1) {
+        } else if (fragment.orientationMode == 1) {
             fragment.verticalScroll.getScrollY();
             final double screenWidthValue = fragment.screenWidthValue;
             final double scaledScroll = fragment.videoWidth * fragment.verticalScroll.getScrollY();
@@ -48,7 +48,7 @@ final class CropTask extends AsyncTask {
                 s = "crop=" + fragment.videoWidth + ":" + fragment.videoWidth + ":" + (fragment.videoWidth - (int) cropOffset) + ":0";
             }
             outputWidth = fragment.videoWidth;
-        } else if (fragment.cropMode == 2) {
+        } else if (fragment.orientationMode == 2) {
             new StringBuilder("mCrop videohorizontalScrollView.getScrollX() ").append(fragment.horizontalCropScroll.getScrollX());
             fragment.horizontalCropScroll.getScrollX();
             final double screenWidthValue2 = fragment.screenWidthValue;

@@ -23,7 +23,7 @@ final class DelayedFrameLoader implements Runnable {
         // The null check makes repeated runs leave existing thumbnails in place.
         if (fragment.thumbnails == null) {
             final String inputPath = TemporaryPaths.ffmpegInputPath;
-            fragment.thumbnails = fragment.createThumbnail(this.position);
+            fragment.thumbnails = VideoPlayCropFragMent.buildThumbnailViews(fragment, this.position);
         }
     }
 }

@@ -64,7 +64,7 @@ final class MergeResultCallback implements CropCallback {
 			this.task.activity.camera.release();
 			this.task.activity.camera = null;
 		}
-		this.task.activity.coverView.setVisibility(View.VISIBLE);
+		this.task.activity.blackView.setVisibility(View.VISIBLE);
 		// The cover hides the surface until it is made visible again 50 ms later.
 		new Handler().postDelayed(new ShowSurfaceRunnable(this), 50);
 		this.task.activity.surfaceHolder
@@ -74,7 +74,7 @@ final class MergeResultCallback implements CropCallback {
 	@Override
 	public void onReset() {
 		// Hides the preview behind the cover while the crop screen is reset.
-		this.task.activity.coverView.setVisibility(View.VISIBLE);
+		this.task.activity.blackView.setVisibility(View.VISIBLE);
 		this.task.activity.previewSurface.setVisibility(View.INVISIBLE);
 	}
 }

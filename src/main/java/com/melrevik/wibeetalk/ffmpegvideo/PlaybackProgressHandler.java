@@ -26,22 +26,22 @@ final class PlaybackProgressHandler extends Handler {
         this.fragment.playButton.setVisibility(View.GONE);
         // Progress is measured from the crop start, so keep ticking every 50 ms only while playing
         // and still short of the seek bar's total duration.
-        if ((this.fragment.videoView.isPlaying()) && (this.fragment.videoView.getCurrentPosition() - this.fragment.startPosition + this.fragment.cropOffset < this.fragment.seekBar.getTotalDuration())) {
+        if ((this.fragment.videoView.isPlaying()) && (this.fragment.videoView.getCurrentPosition() - this.fragment.startSeekPosition + this.fragment.seekOffset < this.fragment.seekBar.getRightValue())) {
             postDelayed(this.progressTicker, 50L);
-            this.fragment.seekBar.setProgress(
-                    this.fragment.videoView.getCurrentPosition() - this.fragment.startPosition + this.fragment.cropOffset);
+            this.fragment.seekBar.showPlayhead(
+                    this.fragment.videoView.getCurrentPosition() - this.fragment.startSeekPosition + this.fragment.seekOffset);
             return;
         }
         // Reaching the end counts as finished rather than stopped, so isVideoStopped is true only
         // when playback halted early.
-        if (this.fragment.videoView.getCurrentPosition() - this.fragment.startPosition + this.fragment.cropOffset >= this.fragment.seekBar.getTotalDuration()) {
+        if (this.fragment.videoView.getCurrentPosition() - this.fragment.startSeekPosition + this.fragment.seekOffset >= this.fragment.seekBar.getRightValue()) {
             this.fragment.isVideoStopped = false;
         } else {
             this.fragment.isVideoStopped = true;
         }
         this.fragment.playButton.setVisibility(View.VISIBLE);
-        this.fragment.seekBar.setEnabledState(false);
-        this.fragment.seekBar.refreshView();
+        this.fragment.seekBar.setSliceEnabled(false);
+        this.fragment.seekBar.invalidate();
         if (this.fragment.videoView.isPlaying()) {
             this.fragment.videoView.pause();
         }

@@ -66,7 +66,7 @@ final class RecordTouchListener implements View.OnTouchListener {
 					this.activity.switchCameraButton.setEnabled(false);
 					// pendingStop makes the first elapsed-time tick, 300 ms later, restart the
 					// clock from that moment.
-					this.activity.elapsedMillis = System.currentTimeMillis();
+					this.activity.recordingStartTime = System.currentTimeMillis();
 					this.activity.pendingStop = true;
 					this.activity.uiHandler.postDelayed(
 							this.activity.stopRunnable, 300);

@@ -42,15 +42,15 @@ final class SliceSeekListener implements SeekBarListener {
             if (this.fragment.unusedCount != leftValue) {
                 this.fragment.videoView.seekTo(leftValue);
             }
-            this.fragment.seekProgress = leftValue;
+            this.fragment.seekOffset = leftValue;
             new StringBuilder("videoSliceSeekBar.getHeight() ").append(this.fragment.seekBar.getHeight());
             if (this.fragment.rightPaddingView != null && this.player != null && !this.fragment.paused) {
                 // Clips shorter than 5000 ms use the leftMargin stored from an earlier long clip,
                 // with the bar width mapped onto 5000 units.
                 if (this.player.getDuration() < 5000) {
-                    final double paddingPx = this.fragment.leftMargin
+                    final double paddingPx = this.fragment.rightPadding
                             + (this.player.getDuration() - rightValue) * this.fragment.seekBar.getWidth() / 5000.0;
-                    final double offsetPx = this.fragment.offsetPx;
+                    final double offsetPx = this.fragment.unusedOffset;
                     final int width = (int) (paddingPx + offsetPx);
                     final int height = (int) this.fragment.screenWidthValue;
                     final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
@@ -58,10 +58,10 @@ final class SliceSeekListener implements SeekBarListener {
                 } else {
                     // For clips of 5000 ms or more this margin is zero or negative.
                     final double marginPx = (5000 - this.player.getDuration()) * this.fragment.seekBar.getWidth();
-                    this.fragment.leftMargin = marginPx / 5000.0;
+                    this.fragment.rightPadding = marginPx / 5000.0;
                     final double remainingPx = (5000 - rightValue) * this.fragment.seekBar.getWidth();
                     final double paddingPx = remainingPx / 5000.0;
-                    final double offsetPx = this.fragment.offsetPx;
+                    final double offsetPx = this.fragment.unusedOffset;
                     final int width = (int) (paddingPx + offsetPx);
                     final int height = (int) this.fragment.screenWidthValue;
                     final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width, height);

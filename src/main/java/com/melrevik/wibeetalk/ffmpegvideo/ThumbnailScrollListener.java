@@ -20,16 +20,16 @@ final class ThumbnailScrollListener implements ProgressListener2 {
 		}
 		if (this.fragment.videoView.isPlaying()) {
 			this.fragment.videoView.pause();
-			this.fragment.seekBar.setEnabledState(false);
-			this.fragment.seekBar.refreshView();
+			this.fragment.seekBar.setSliceEnabled(false);
+			this.fragment.seekBar.invalidate();
 			this.fragment.playButton.setVisibility(View.VISIBLE);
 		}
-		this.fragment.seekBar.setProgress(0);
+		this.fragment.seekBar.showPlayhead(0);
 		double scrollX = this.fragment.horizontalScroll.getScrollX();
 		// Scroll distance in screen widths, scaled so one full screen width maps to 1000 ms; e.g.
 		// scrollX 540 on a 1080 px screen gives 500.0.
 		this.fragment.sliceRatio = (scrollX / this.fragment.screenWidthValue * 1000.0);
-		this.fragment.startPosition = ((int) this.fragment.sliceRatio);
+		this.fragment.startSeekPosition = ((int) this.fragment.sliceRatio);
 		int sliceOffset = (int) (scrollX / this.fragment.screenWidthValue);
 		// Only seek when the scroll crosses into a new whole screen width; within the same width,
 		// a state of 0 rewinds to the start instead.

@@ -67,12 +67,14 @@ public class VideoPlayCropFragMent extends Fragment implements
 	int unusedCount;
 	int unusedOffset=0;
 	int seekPosition;
+	/** Where the last seek ended (ms); the crop starts there. */
+	int currentPosition;
 	ImageView rightPaddingView;
 	double rightPadding;
 	public int thumbPadding = 5;
 	float downX;
 	float downY;
-	private PlaybackProgressHandler touchHelper = new PlaybackProgressHandler(this);
+	private PlaybackProgressHandler touchHelper = new PlaybackProgressHandler(this, (byte) 0);
 	boolean isVideoStopped=false;
 	int seekOffset=0;
 	boolean detached=false;
@@ -424,6 +426,12 @@ public class VideoPlayCropFragMent extends Fragment implements
 	 * Calls onClose once at most: the callback is then cleared, and nothing is called after
 	 * detach.
 	 */
+	/** The first frame is on screen: the loading view goes and the play button shows. */
+	final void onRenderingStart() {
+		loadingView.setVisibility(View.GONE);
+		playButton.setVisibility(View.VISIBLE);
+	}
+
 	final void finishWithResult() {
 		if(detached) return;
 		if(callback!=null) {
@@ -508,7 +516,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 							if (isVideoStopped) {
 								videoView.start();
 								seekBar.setSliceEnabled(true);
-								touchHelper.unlock();
+								seekBar.unlock();
 								new StringBuilder().append("videoView.getCurrentPosition()  ").append(videoView.getCurrentPosition()).toString();
 								playButton.setVisibility(View.VISIBLE);
 								
@@ -517,7 +525,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 								mediaPlayer.setOnSeekCompleteListener(new SeekCompleteListener(this));
 								videoView.start();
 								seekBar.setSliceEnabled(true);
-								touchHelper.unlock();
+								seekBar.unlock();
 								new StringBuilder().append("videoView.getCurrentPosition()  ").append(videoView.getCurrentPosition()).toString();
 								playButton.setVisibility(View.VISIBLE);
 								videoView.seekTo(startSeekPosition);		

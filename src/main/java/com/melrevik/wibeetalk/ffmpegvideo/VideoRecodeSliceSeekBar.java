@@ -164,6 +164,14 @@ public class VideoRecodeSliceSeekBar extends ImageView {
 		invalidate();
 	}
 
+	/** Clears the bar: no stop points, progress back to the start. */
+	public final void reset() {
+		stopPoints.clear();
+		leftX = 0;
+		leftValue = 0;
+		invalidate();
+	}
+
 	public final void removeLastStopPoint() {
 
 		new StringBuilder("stopPointX.size() ").append(stopPoints.size());

@@ -74,7 +74,7 @@ public class VideoRecorderActivity extends BaseFragmentActivity
     boolean skipResume = false;
     int networkFailCount = 0;
     SurfaceHolder surfaceHolder;
-    AsyncTask<Void, Void, Void> saveTask = null;
+    AsyncTask<Object, Void, Void> saveTask = null;
     public Handler segmentHandler = new RecorderMessageHandler(this);
     public Handler completeHandler = new RecordResetHandler(this);
     Toast toast = null;
@@ -173,6 +173,11 @@ public class VideoRecorderActivity extends BaseFragmentActivity
 
     public final void setProgressMillis(int millis) {
         progressBar.setProgress(millis);
+    }
+
+    /** resetRecorder for the listeners beside this activity. */
+    static void resetRecordingState(VideoRecorderActivity activity) {
+        activity.resetRecorder();
     }
 
     private void resetRecorder() {

@@ -28,7 +28,7 @@ final class CacheLoadCallback implements Callback {
 		// 파일함 목록 얻기에 성공한 경우
 		if(result && Global.safeRet(obj)) {
 			// 파싱
-			final ArrayList<FileInfo> infos = FileInfoManager.parseFileInfos(owner, obj);
+			final ArrayList<FileInfo> infos = owner.parseFileInfoList(obj);
 			// 파일 원본 경로가 존재하지 않는 것들의 파일 정보 삭제
 			if(infos != null) {
 				// Prunes the shared CacheHolder instance, not owner, so parsing and pruning can

@@ -98,7 +98,7 @@ public final class FileBoxDownloader {
 		task = new ChatFileTask(context,
                 new FileBoxDownloadListener(this, path));
         task.setOverridePath(path);
-        task.executeOnExecutor(BackgroundTask.executor, this.fileInfo.getFileStorageKey());
+        task.executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, this.fileInfo.getFileStorageKey());
     }
 
 	/**
@@ -113,7 +113,7 @@ public final class FileBoxDownloader {
 				listener.onCancel();
 			}
 		}
-		AgentManager.fileInfoManager.cancelDownloadNotification2(this.fileInfo);
+		FileInfoManager.getInstance().cancelDownloadNotification2(this.fileInfo);
 	}
 
 	public final FileInfo getFileInfo() {

@@ -679,6 +679,20 @@ public final class FileInfoManager {
         return noti;
     }
 
+    public final void updateDownloadNotification2(FileInfo fileInfo, int progress) {
+        NotificationHelper noti = getDownloadNotification2(fileInfo);
+        if(noti == null) return;
+        noti.updateProgress(progress);
+    }
+
+    /** Turns the download's progress notification into a finished one that opens the file. */
+    public final void finishDownloadNotification2(Context context, FileInfo fileInfo) {
+        NotificationHelper noti = getDownloadNotification2(fileInfo);
+        if(noti == null) return;
+        noti.showCompleteNotification(getFileNotifyIcon(fileInfo.getFileName()), fileInfo.getFileName(), fileInfo.getFileId());
+        downloadNotifications.remove(fileInfo.getFileId());
+    }
+
     public final void cancelDownloadNotification2(FileInfo fileInfo) {
         if(downloadNotifications == null) {
             downloadNotifications = new HashMap<>();

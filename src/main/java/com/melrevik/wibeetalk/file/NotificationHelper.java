@@ -25,6 +25,9 @@ public final class NotificationHelper {
     public static String modeDownload = "noti_mode_download";
 
     public static String extraFileId = "fileid";
+    /** The names the start screen reads these extras and modes by. */
+    public static String EXTRA_DATA_KEY = extraKeyMode, EXTRA_NOTIFICATION_ID = extraKeyId, EXTRA_FILE_ID = extraFileId,
+            DATA_KEY_SELF_MESSAGE = modeUpload;
 
 
     Context context = null;

@@ -27,9 +27,9 @@ final class ResultNotifyRunnable implements Runnable {
 		// 파일함 목록 얻기에 성공한 경우
 		if(success && Global.safeRet(result)) {
 			// 파싱
-			final ArrayList<FileInfo> infos = FileInfoManager.parseFileInfos(owner.manager, result);
+			final ArrayList<FileInfo> infos = owner.mgr.parseFileInfoList(result);
 			if(infos != null) {
-				owner.manager.removeStaleFilePaths(owner.context, infos);
+				owner.mgr.removeStaleFilePaths(owner.context, infos);
 			}
 		}
 		// callback 호출

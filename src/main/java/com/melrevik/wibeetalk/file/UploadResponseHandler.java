@@ -74,7 +74,7 @@ final class UploadResponseHandler implements Callback {
             String uploadingText = context.getString(R.string.dontalk_file_notification_uploading);
             // Shown and then immediately completed, so the user sees only the finished
             // notification.
-            noti.showNotification(fileinfo.getFileName(), R.drawable.ic_stat_notify_up_white, uploadingText,
+            noti.showProgressNotification(fileinfo.getFileName(), R.drawable.ic_stat_notify_up_white, uploadingText,
                     fileinfo.getRoomIdx(), NotificationHelper.modeUpload);
             if(context != null) {
                 if(manager.uploadNotifications == null) {
@@ -83,7 +83,7 @@ final class UploadResponseHandler implements Callback {
                 NotificationHelper finished = manager.uploadNotifications.get(uploadKey);
                 if(finished != null) {
                     String completeText = context.getString(R.string.dontalk_file_notification_upload_complete);
-                    finished.completeNotification(FileInfoManager.getFileNotifyIcon(fileinfo.getFileName()),
+                    finished.showCompleteNotification(FileInfoManager.getFileNotifyIcon(fileinfo.getFileName()),
                             completeText, fileinfo.getFileId());
                     manager.uploadNotifications.remove(uploadKey);
                 }

@@ -17,7 +17,7 @@ final class ClearIdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(Global.canClick()) {
-            this.fragment.idEdit.setText("");
+            this.fragment.numberEdit.setText("");
         }
     }
 }

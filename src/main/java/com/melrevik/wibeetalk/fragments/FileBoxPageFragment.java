@@ -172,7 +172,7 @@ public class FileBoxPageFragment extends Fragment {
 	}
 	
 	
-	final void refreshFooterState(){
+	public final void refreshFooterState(){
 		// The no-result footer shows only while files is empty, and it is re-added if an earlier
 		// refresh removed it.
 		if(files == null || files.size() == 0){

@@ -316,4 +316,33 @@ public final class FriendListUtils {
 
         return result;
     }
+
+    /**
+     * Same filtering as getNewFriends, applied to the hidden friends.
+     */
+    public static ArrayList<String> getHiddenFriends(Context context) {
+        return dropInactive(context, UserManager.getInstance().getHiddenIds());
+    }
+
+    /**
+     * Same filtering as getNewFriends, applied to the blocked friends.
+     */
+    public static ArrayList<String> getBlockedFriends(Context context) {
+        return dropInactive(context, UserManager.getInstance().getBlockedIds());
+    }
+
+    private static ArrayList<String> dropInactive(Context context, List<String> ids) {
+        ArrayList<String> result = new ArrayList<String>(ids);
+
+        for(int index = result.size() - 1; index >= 0; --index) {
+            UserInfo info = UserManager.getInstance().getUserInfo(context, result.get(index));
+            if(!info.getIsActive() && info.getUserName(context).equals(context.getString(R.string.dontalk_account_inactive))) {
+                result.remove(index);
+            } else if(info.isDropOut()) {
+                result.remove(index);
+            }
+        }
+
+        return result;
+    }
 }

@@ -514,7 +514,7 @@ public class FriendSelectFragment extends Fragment {
         myFavoriteIds.remove(uManager.getMyInfo().useridx());
         
         if (myFavoriteIds.size() > 0) {
-            ArrayList items = FriendListUtils.groupByInitial(getActivity().getApplicationContext(), myFavoriteIds);
+            ArrayList items = FriendListUtils.sortActiveUsers(getActivity().getApplicationContext(), myFavoriteIds);
 
             int userCnt = items.size();
             String userCntString = String.valueOf(userCnt);
@@ -571,7 +571,7 @@ public class FriendSelectFragment extends Fragment {
          }
         
         if (newFriendIds.size() > 0) {
-            ArrayList items = FriendListUtils.groupByInitial(getActivity().getApplicationContext(),newFriendIds);
+            ArrayList items = FriendListUtils.sortActiveUsers(getActivity().getApplicationContext(),newFriendIds);
 
             int userCnt = items.size();
             String userCntString = String.valueOf(userCnt);

@@ -363,7 +363,7 @@ public class FriendsFragment extends Fragment {
                 gridBg = (ImageView) gridProfileHeader.findViewById(R.id.iv_dontalk_friends_grid_background);
                 gridGrey = gridProfileHeader.findViewById(R.id.v_dontalk_friends_grid_background_blind);
             }
-            contactAdapter.bindProfile(myUser, listSlot, gridBg, gridGrey);
+            contactAdapter.bindFriendView(myUser, listSlot, gridBg, gridGrey);
 
             View tag = myProfileHeader.findViewById(R.id.ll_dontalk_main_item_tag);
             TextView tagText = (TextView) myProfileHeader.findViewById(R.id.tv_dontalk_main_item_tag_name);
@@ -415,7 +415,7 @@ public class FriendsFragment extends Fragment {
                 // first place.
                 indexLetters.add(0, String.valueOf('\u2606'));
             }
-            ArrayList<String> sub = FriendListUtils.buildFriendList(getActivity().getApplicationContext(), guestList);
+            ArrayList<String> sub = FriendListUtils.sortActiveUsers(getActivity().getApplicationContext(), guestList);
             int num = sub.size();
             String numString = String.valueOf(num);
             // Counts above 9999 are shown as "9999+" so the group title keeps a bounded width.
@@ -471,7 +471,7 @@ public class FriendsFragment extends Fragment {
                     }
 
                     if(recommendList.size() > 0) {
-                        ArrayList<String> sub = FriendListUtils.buildFriendList(getActivity().getApplicationContext(), recommendList);
+                        ArrayList<String> sub = FriendListUtils.sortActiveUsers(getActivity().getApplicationContext(), recommendList);
                         int num = sub.size();
                         String numString = String.valueOf(num);
                         if (num > 9999) {
@@ -576,7 +576,7 @@ public class FriendsFragment extends Fragment {
             contactAdapter.setSectionTitles(outgoingIndexEntries);
         }
         if (listView != null) {
-            listView.setIndexEntries(outgoingIndexEntries);
+            listView.setSections(outgoingIndexEntries);
         }
     }
 

@@ -24,8 +24,8 @@ final class IdTextWatcher implements TextWatcher {
             if(text.length() > 11) {
                 // Length is cut first; the trimmed text comes back through this watcher for the
                 // character check.
-                this.fragment.idEdit.setText(text.subSequence(0, 11));
-                this.fragment.idEdit.setSelection(this.fragment.idEdit.getText().length());
+                this.fragment.numberEdit.setText(text.subSequence(0, 11));
+                this.fragment.numberEdit.setSelection(this.fragment.numberEdit.getText().length());
                 return;
             }
 
@@ -34,17 +34,17 @@ final class IdTextWatcher implements TextWatcher {
                 // If nothing is left the field becomes empty and the next pass hides the clear
                 // button.
                 String filtered = text.replaceAll("[^a-zA-Z0-9]", "");
-                this.fragment.idEdit.setText(filtered);
-                this.fragment.idEdit.setSelection(this.fragment.idEdit.getText().length());
+                this.fragment.numberEdit.setText(filtered);
+                this.fragment.numberEdit.setSelection(this.fragment.numberEdit.getText().length());
                 return;
             }
         }
 
-        this.fragment.updateConfirmButton();
-        if(this.fragment.idEdit.getText() != null && this.fragment.idEdit.getText().length() > 0) {
-            this.fragment.idClearButton.setVisibility(0);
+        this.fragment.updateOkState();
+        if(this.fragment.numberEdit.getText() != null && this.fragment.numberEdit.getText().length() > 0) {
+            this.fragment.numberClearButton.setVisibility(0);
         } else {
-            this.fragment.idClearButton.setVisibility(8);
+            this.fragment.numberClearButton.setVisibility(8);
         }
 
     }

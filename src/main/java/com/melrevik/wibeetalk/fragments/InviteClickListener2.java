@@ -17,7 +17,7 @@ final class InviteClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(Global.canClick()) {
-            InputInviteUserDataFragment.close(this.fragment);
+            InputInviteUserDataFragment.closeFragment(this.fragment);
         }
     }
 }

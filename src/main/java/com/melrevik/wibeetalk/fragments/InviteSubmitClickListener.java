@@ -25,15 +25,15 @@ final class InviteSubmitClickListener implements View.OnClickListener {
             }
 
             String id = null;
-            if(this.fragment.idEdit.getText() != null) {
-                id = this.fragment.idEdit.getText().toString();
+            if(this.fragment.numberEdit.getText() != null) {
+                id = this.fragment.numberEdit.getText().toString();
             }
 
             // The type is taken before closing, from the id text alone.
             int type = InputInviteUserDataFragment.getInviteType(id);
             InputInviteUserDataFragment.close(this.fragment);
-            if(this.fragment.inviteCallback != null) {
-                this.fragment.inviteCallback.onInviteSubmitted(name, id, type);
+            if(this.fragment.listener != null) {
+                this.fragment.listener.onInviteSubmitted(name, id, type);
             }
 
         }

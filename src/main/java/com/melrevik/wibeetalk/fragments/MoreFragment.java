@@ -116,10 +116,10 @@ public class MoreFragment extends Fragment {
     		addHeaderItems(topMenu);
     	}
     	
-    	List<List<MoreInfo>> menuList = new ArrayList<List<MoreInfo>>();
+    	List<ArrayList<MoreInfo>> menuList = new ArrayList<ArrayList<MoreInfo>>();
         
     	// the remaining items are grouped into rows of four
-    	List<MoreInfo> menuInfos = null;
+    	ArrayList<MoreInfo> menuInfos = null;
     	for (int i = 0; i < alignMenu.size(); i++) {
     		MoreInfo menuInfo = alignMenu.get(i);
     		// Example: with 10 items, rows hold 4, 4 and 2; the partial last row is added after

@@ -125,7 +125,7 @@ public final class MoreMenuAdapter extends ArrayAdapter<ArrayList<MoreInfo>>
 			}
 			
 			// set title
-			final String title = fragment.getMenuTitle(info);
+			final String title = fragment.resolveDisplayName(info);
 			final TextView nameView = (TextView)itemView.findViewById(R.id.tv_dontalk_more_item_name);
 			nameView.setText(title);
 			
@@ -148,7 +148,7 @@ public final class MoreMenuAdapter extends ArrayAdapter<ArrayList<MoreInfo>>
 			
 			// set data
 			itemView.setTag(info);
-			itemView.setOnClickListener(fragment.menuClickListener);
+			itemView.setOnClickListener(fragment.itemClickListener);
 		}
 		
 		return convertView;

@@ -28,7 +28,7 @@ final class NameTextWatcher implements TextWatcher {
         }
 
         // Runs for empty text too, so clearing the field still updates the buttons.
-        this.fragment.updateConfirmButton();
+        this.fragment.updateOkState();
         if(this.fragment.nameEdit.getText() != null && this.fragment.nameEdit.getText().length() > 0) {
             this.fragment.nameClearButton.setVisibility(0);
         } else {

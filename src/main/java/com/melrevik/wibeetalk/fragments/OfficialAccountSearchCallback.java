@@ -43,7 +43,7 @@ final class OfficialAccountSearchCallback implements FriendListCallback
 		
 		fragment.progressBar.setVisibility(View.GONE);
 		// Called after the page is shown; hidden logic updates loading state.
-		OfficialAccountSearchFragment.beginLoading(fragment);
+		OfficialAccountSearchFragment.clearSearchInProgress(fragment);
 	}
 	
 	@Override
@@ -52,7 +52,7 @@ final class OfficialAccountSearchCallback implements FriendListCallback
 			return;
 		}
 		
-		OfficialAccountSearchFragment.beginLoading(fragment);
+		OfficialAccountSearchFragment.clearSearchInProgress(fragment);
 		// Paging stays off until the first page reports hasNext.
 		fragment.hasNext = false;
 		

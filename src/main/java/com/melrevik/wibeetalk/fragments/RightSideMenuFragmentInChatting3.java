@@ -437,7 +437,7 @@ public class RightSideMenuFragmentInChatting3 extends Fragment
      * Maps a stored language code to its display name; an unknown or null code gives an empty
      * string.
      */
-    private String getLanguageName(String languageCode){
+    String getLanguageName(String languageCode){
         String language = "";
         if ("ko".equals(languageCode))
             language = getString(R.string.wibeetalk_translation_language_ko);

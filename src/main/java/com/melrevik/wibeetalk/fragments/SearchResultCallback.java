@@ -33,9 +33,9 @@ final class SearchResultCallback implements ApiResponseCallback {
             if (response.userInfo != null && response.userInfo.useridx() != null) {
                 MyProfilePopupFragment popup = new MyProfilePopupFragment(response.userInfo.useridx(), false);
                 popup.setCallLocation(ChatRoomType.OTHER);
-                popup.enableRefresh();
+                popup.setNeedsRefresh();
                 // Closing the popup tells the search fragment's listener the search is done.
-                popup.setProfileOnCancelListener(new ProfilePopupDismissListener(this));
+                popup.setUpdateListener(new ProfilePopupDismissListener(this));
                 fragment.getFragmentManager().beginTransaction().add(android.R.id.content, popup).addToBackStack("popup").commitAllowingStateLoss();
             } else {
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);

@@ -11,6 +11,7 @@ public final class SelectionItem {
 	private String overrideName;
 	private ArrayList<String> ids;
 	private boolean checked;
+	private String indexLetter;
 	
 	public SelectionItem(String name, ArrayList<String> ids) {
 		this.name = name;
@@ -44,5 +45,12 @@ public final class SelectionItem {
 
 	public final void setChecked(boolean checked) {
 		this.checked = checked;
+	}
+
+	/**
+	 * The index bar letter that stands for this group.
+	 */
+	public final void setIndexLetter(String letter) {
+		indexLetter = letter;
 	}
 }

@@ -69,10 +69,10 @@ final class UserActionListenerImpl implements FriendSelectListener
 		
 		final MyProfilePopupFragment profileFragment = new MyProfilePopupFragment(user.useridx());
 		profileFragment.setCallLocation(ChatRoomType.FRIEND_ADD);
-		profileFragment.enableRefresh();
+		profileFragment.setNeedsRefresh();
 		// Each profile event refreshes this list so friend state shown here stays current.
-		profileFragment.setCancelListener(new FriendAddedCallback(this));
-		profileFragment.setUpdateListener(new FriendRemovedCallback(this));
+		profileFragment.setUpdateListener(new FriendAddedCallback(this));
+		profileFragment.setOnUpdateListener(new FriendRemovedCallback(this));
 		profileFragment.setRefreshListener(new ProfileRefreshCallback(this));
 		profileFragment.setDoneListener(new ProfileClosedCallback(this));
 		

@@ -33,6 +33,9 @@ public class WibeePayInfoResponse {
 	    final WibeePayInfoResponse response;
 	    public String code;
 	    public String name;
+	    /** The list's icon address and its short label (the bank list shows them). */
+	    public String smallIconURL;
+	    public String tag;
 
 	    public BankItem(WibeePayInfoResponse response, String code, String name) {
 	        this.response = response;

@@ -23,6 +23,6 @@ final class AcceptRequestClickListener implements View.OnClickListener {
         }
 
 
-        fragment.acceptRequest();
+        fragment.requestAddFriend();
     }
 }

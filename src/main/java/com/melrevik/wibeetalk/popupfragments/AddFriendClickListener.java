@@ -18,7 +18,7 @@ final class AddFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (Global.canClick()) {
-            fragment.onAddFriendClicked();
+            fragment.requestAddFriend();
         }
     }
 }

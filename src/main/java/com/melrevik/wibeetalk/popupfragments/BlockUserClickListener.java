@@ -18,7 +18,7 @@ final class BlockUserClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The canClick gate drops rapid repeat taps so blockUser is not started twice.
         if (Global.canClick()) {
-            fragment.blockUser();
+            fragment.blockFriend();
         }
     }
 }

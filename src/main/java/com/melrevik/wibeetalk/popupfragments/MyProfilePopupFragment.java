@@ -197,7 +197,7 @@ public class MyProfilePopupFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		if (actionListener != null) {
-			actionListener.a();
+			actionListener.onAction();
 		}
 
 		retryListener = null;
@@ -401,7 +401,7 @@ public class MyProfilePopupFragment extends Fragment {
 	}
 	
 	boolean dropOut = false;
-	View.OnClickListener editClickListener = new EditClickListener(this);
+	View.OnClickListener editClickListener = new ChatNameEditClickListener(this);
 
 	/**
 	 * Marks the user to be reloaded when the view is created. Outside the sliding host, the slide
@@ -461,7 +461,7 @@ public class MyProfilePopupFragment extends Fragment {
 		userList.add(userIdx);
 		// The blocking layer stays up until the chat room callback handles the result.
 		progressBarLayer.setVisibility(View.VISIBLE);
-		ChatManager.getInstance(hostActivity).openChatRoom(hostActivity, userList, new ChatRoomOpenCallback(this));
+		ChatManager.getInstance(hostActivity).openChatRoom(hostActivity, userList, new RoomCreateCallback(this));
 	}
 
 	public final void requestAddFriend() {
@@ -484,28 +484,28 @@ public class MyProfilePopupFragment extends Fragment {
 	/**
 	 * The moim id is passed along, which is -1 when the popup was not opened from a moim.
 	 */
-	private void addFriend(String useridx) {
+	final void addFriend(String useridx) {
 		if (useridx == null) {
 			return;
 		}
 
 		progressBarLayer.setVisibility(View.VISIBLE);
-		ContactSyncManager.getInstance().addFriend(getActivity(), useridx, moimId, new AddFriendCallback(this));
+		ContactSyncManager.getInstance().addFriend(getActivity(), useridx, moimId, new ProfileListener(this));
 	}
 
 	public final void unhideFriend() {
 		progressBarLayer.setVisibility(View.VISIBLE);
-		UserManager.getInstance().unhideUser(getActivity(), userIdx, new UnhideUserCallback(this));
+		UserManager.getInstance().unhideUser(getActivity(), userIdx, new ProfileListener(this));
 	}
 
 	public final void unblockFriend() {
 		progressBarLayer.setVisibility(View.VISIBLE);
-		UserManager.getInstance().unblockUser(getActivity(), userIdx, new UnblockUserCallback(this));
+		UserManager.getInstance().unblockUser(getActivity(), userIdx, new ProfileListener(this));
 	}
 
 	public final void blockFriend() {
 		progressBarLayer.setVisibility(View.VISIBLE);
-		UserManager.getInstance().blockUser(getActivity(), userIdx, new BlockUserCallback(this));
+		UserManager.getInstance().blockUser(getActivity(), userIdx, new ProfileListener(this));
 	}
 		
 	@Override
@@ -967,7 +967,7 @@ public class MyProfilePopupFragment extends Fragment {
 		this.photoView.setOnClickListener(photoClickListener);
 	}
 	
-	View.OnClickListener photoClickListener = new PhotoClickListener(this);
+	View.OnClickListener photoClickListener = new ProfilePhotoDefaultClickListener(this);
 
 	final void bindVideo(UserInfo info) {
 		if (videoFrame != null && videoFrame.getChildCount() > 0) {
@@ -1018,7 +1018,7 @@ public class MyProfilePopupFragment extends Fragment {
             view.setVideoUri(uri);
             view.mute();
             
-            view.setLayoutListener(new VoicePlayerCallback(this));
+            view.setStopListener(new VoicePlayerCallback(this));
             
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1065,7 +1065,7 @@ public class MyProfilePopupFragment extends Fragment {
 		}
 	}
 	
-	Runnable videoRunnable = new VideoRunnable(this);
+	Runnable videoRunnable = new StopVideoRunnable(this);
 
 	final void bindFavButton(UserInfo info) {
 		if (info == null) {
@@ -1142,7 +1142,7 @@ public class MyProfilePopupFragment extends Fragment {
 			publicUseSwitch.setBackgroundResource(R.drawable.pro_switch_off);
 		}
 
-		publicUseSwitch.setOnClickListener(new PublicUseSwitchClickListener(this));
+		publicUseSwitch.setOnClickListener(new PublicProfileToggleListener(this));
 	}
 	
 	final void bindThumbnails(String useridx) {
@@ -1358,7 +1358,7 @@ public class MyProfilePopupFragment extends Fragment {
 		}
 	}
 	
-	View.OnClickListener myProfileButtonClickListener = new MyProfileButtonClickListener(this);
+	View.OnClickListener myProfileButtonClickListener = new ProfileActionClickListener(this);
 
 	public final void startCameraCapture() {
         // The capture path is shared through ProfileSlidingActivity.cameraPath. The 1336 result
@@ -1388,16 +1388,16 @@ public class MyProfilePopupFragment extends Fragment {
 		startActivityForResult(new Intent(getActivity(), VideoRecorderActivity.class), 1700);
 	}
 
-	View.OnClickListener cameraClickListener = new CameraClickListener(this);
-	View.OnClickListener profileClickListener = new ProfileClickListener(this);
-	View.OnClickListener chattingClickListener = new ChattingClickListener(this);
-	View.OnClickListener hiddenCancelClickListener = new HiddenCancelClickListener(this);
-	View.OnClickListener blockCancelClickListener = new BlockCancelClickListener(this);
-	View.OnClickListener addFriendClickListener = new MyProfileAddFriendClickListener(this);
+	View.OnClickListener cameraClickListener = new CameraCaptureClickListener(this);
+	View.OnClickListener profileClickListener = new ProfileActionClickListener(this);
+	View.OnClickListener chattingClickListener = new ChatRoomStartClickListener(this);
+	View.OnClickListener hiddenCancelClickListener = new UnhideClickListener(this);
+	View.OnClickListener blockCancelClickListener = new UnblockClickListener(this);
+	View.OnClickListener addFriendClickListener = new AddFriendClickListener(this);
 	View.OnClickListener okClickListener = new MyProfileCloseClickListener(this);
-	View.OnClickListener addFriendAltClickListener = new MyProfileAddFriendAltClickListener(this);
+	View.OnClickListener addFriendAltClickListener = new AcceptRequestClickListener(this);
 	View.OnClickListener friendDeleteClickListener = new MyProfileFriendDeleteClickListener(this);
-	View.OnClickListener blockClickListener = new MyProfileBlockClickListener(this);
+	View.OnClickListener blockClickListener = new BlockUserClickListener(this);
 	View.OnClickListener payClickListener = new MyProfilePayClickListener(this);
 	View.OnClickListener homeClickListener = new MyProfileWebViewClickListener(this);
 
@@ -1546,7 +1546,7 @@ public class MyProfilePopupFragment extends Fragment {
 	}
 
 	private void showPublicProfileTitle() {
-		showButton(getString(R.string.dontalk_public_profile_title), new PublicProfileClickListener(this));
+		showButton(getString(R.string.dontalk_public_profile_title), new OpenPublicProfileEditClickListener(this));
 	}
 
 	private void showNormalButtons() {
@@ -1838,7 +1838,7 @@ public class MyProfilePopupFragment extends Fragment {
 
 	private void showSendToMeButton() {
 		if (recordMode == RecordModeFlags.firstMode) {
-			showButton(getString(R.string.wibeetalk_send_to_me), new SendToMeClickListener(this));
+			showButton(getString(R.string.wibeetalk_send_to_me), new ChatRoomStartClickListener(this));
 		}
 	}
 
@@ -1878,7 +1878,7 @@ public class MyProfilePopupFragment extends Fragment {
 		progressBarLayer.setVisibility(View.VISIBLE);
 		// The toggle listener is told false while the pay load is running.
 		if (toggleListener != null) {
-			toggleListener.a(false);
+			toggleListener.onToggle(false);
 		}
 
 		manager.startLoad(activity, accountId, new PayJoinCallback(this));
@@ -1918,6 +1918,16 @@ public class MyProfilePopupFragment extends Fragment {
 			fragment.destroyed = true;
 			Intent intent = new Intent(fragment.getActivity(), MyProfileFragmentActivity.class);
 			fragment.getActivity().startActivity(intent);
+		}
+	}
+
+	/**
+	 * The pay flow that startPayFlow began is over: the popup may slide again.
+	 */
+	static void finishPayFlow(MyProfilePopupFragment fragment) {
+		fragment.progressBarLayer.setVisibility(View.GONE);
+		if (fragment.toggleListener != null) {
+			fragment.toggleListener.onToggle(true);
 		}
 	}
 }

@@ -22,6 +22,6 @@ final class ProfileActionClickListener implements View.OnClickListener {
             return;
         }
 
-        fragment.performProfileAction();
+        MyProfilePopupFragment.openMyProfile(fragment);
     }
 }

@@ -44,8 +44,8 @@ final class ProfileListener implements FriendActionCallback {
 		if (UserManager.getInstance().accountType == AccountType.SECONDARY) {
 			fragment.refreshProfile();
 		}
-		if (fragment.callback != null) {
-			fragment.callback.onProfileChanged();
+		if (fragment.onUpdateListener != null) {
+			fragment.onUpdateListener.onUpdate();
 		}
 	}
 }

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.melrevik.wibeetalk.ProfileSlidingActivity;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.RoomInfo;
-import com.melrevik.wibeetalk.chatmanage.RoomInfoListener;
+import com.melrevik.wibeetalk.chatmanage.RoomListener;
 import com.melrevik.wibeetalk.fragments.ChattingFragment;
 
 /**
  * Opens the created chat room or shows a toast, then closes the profile popup.
  */
-final class RoomCreateCallback implements RoomInfoListener {
+final class RoomCreateCallback implements RoomListener {
     final MyProfilePopupFragment fragment;
 
     RoomCreateCallback(final MyProfilePopupFragment myProfilePopupFragment) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.ProfileSlidingActivity;
 import com.melrevik.wibeetalk.RoomInfo;
-import com.melrevik.wibeetalk.chatmanage.RoomInfoListener;
+import com.melrevik.wibeetalk.chatmanage.RoomListener;
 import com.melrevik.wibeetalk.pay.sendanddutch.PaySendActivity;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Opens the pay-send screen once a room for the selected users exists.
  */
-final class RoomSelectCallback implements RoomInfoListener {
+final class RoomSelectCallback implements RoomListener {
     final PayJoinCallback parentListener;
     /**
      * This list is the one built by PayJoinCallback, and it is changed here in place.

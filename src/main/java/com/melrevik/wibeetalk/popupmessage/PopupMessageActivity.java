@@ -104,7 +104,7 @@ public class PopupMessageActivity extends FragmentActivity {
 		}
 		
 		// This is set only once a message exists. onDestroy clears it again.
-		DontalkService.currentActivity = this;
+		DontalkService.popupActivity = this;
 		
 		closeButton = (TextView)findViewById(R.id.tv_dontalk_message_popup_close);
 		detailText = (TextView)findViewById(R.id.tv_dontalk_message_popup_detail);
@@ -181,7 +181,7 @@ public class PopupMessageActivity extends FragmentActivity {
 		unregisterReceiver(screenReceiver);
 		
 		finished = true;
-		DontalkService.currentActivity = null;
+		DontalkService.popupActivity = null;
 	}
 	
 	/**

@@ -141,6 +141,9 @@ public class DontalkService extends Service {
 	public static String mqttDisconnectNotDeleteAction = "com.melrevik.wibeetalk.mqtt.intent.disconnect.not.delete";
 	public static String ACTION_START = "com.melrevik.wibeetalk.service.start";
 	public static String ACTION_OPEN_MAIN_MENU = "com.melrevik.wibeetalk.action.open.main.menu";
+	public static String ACTION_OPEN_PAGE = "com.melrevik.wibeetalk.action.open.page";
+	/** The message popup while it is open. */
+	public static Activity popupActivity;
 	/** Set while the service is created and not yet destroyed. */
 	static boolean running;
 
@@ -165,6 +168,16 @@ public class DontalkService extends Service {
 	public static String chattingListReloadAction = "chattingListReload";
 
     public static String myUserInfoUpdatedAction = "myUserInfoUpdated";
+
+	/** The names other screens use for the actions above and below. */
+	public static String ACTION_NOTIFICATION_CLICK = openRoomAction, ACTION_OPEN_FILE = OPEN_FILE, ACTION_SAVE_FILE = OPEN_FILE_BOX,
+			ACTION_CLUB_POST = moimPostDetailAction, ACTION_CLUB_INVITE = moimInvitePageAction, ACTION_CLUB_COMMENT = moimJoinRequestPageAction,
+			ACTION_CLUB_CHAT = moimTimelineAction, ACTION_CLUB_NOTICE = moimListAction,
+			ADMINMESSAGERECEIVEDACTION = wibeetalk_broadcast_action_admin_message_received_for_opened,
+			FILESENDSUCCESS = dontalk_broadcast_action_file_send_success, FRIENDRELOADACTION = friendReloadAction,
+			checkNewNotificationAction = wibeetalk_broadcast_action_check_new_notification,
+			mainFragmentSetChattingAction = mainFragmentSetChattingBtn, recommendFriendReloadAction = recommendFriendReload,
+			userInfoLoadedAction = wibeetalk_broadcast_action_userinfo_loaded;
 
 	public static HashSet<String> openRoomIdxs = new HashSet<>();
 
@@ -1459,6 +1472,14 @@ public class DontalkService extends Service {
 			editor.commit();
 		}
 		context.startActivity(intent);
+	}
+
+	public static void startActivityWithPosition(Context context, Intent intent, int position) {
+		startActivityAtPosition(context, intent, position);
+	}
+
+	public static void openMainMenuWithIntent(Context context, Intent intent, int position) {
+		startActivityAtPosition(context, intent, position);
 	}
 
 	public static void startActivityAtPosition(Context context, Intent intent, int position) {

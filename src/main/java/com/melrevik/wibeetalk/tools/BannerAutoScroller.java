@@ -15,7 +15,7 @@ final class BannerAutoScroller implements Runnable {
         }
         // Moves one page away without animation and then back to the current item. The step goes
         // backward instead when moving forward would reach Integer.MAX_VALUE.
-        int nCurItem = this.bannerView.viewPager.b();
+        int nCurItem = this.bannerView.viewPager.getCurrentItem();
         if (nCurItem+1 == Integer.MAX_VALUE) {
             this.bannerView.viewPager.setCurrentItem(nCurItem-1, false);
         } else {

@@ -16,7 +16,7 @@ final class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	if (!Global.canClick()) return;
-	banner.onBannerClicked();
+	banner.closeBanner();
 	}
 
 }

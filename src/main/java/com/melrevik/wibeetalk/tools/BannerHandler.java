@@ -17,8 +17,8 @@ final class BannerHandler extends Handler {
     if (owner.paused) {
       return;
     }
-    int i = owner.nextPosition();
-    owner.viewPager.setCurrentPage(i);
+    int i = owner.getNextPage();
+    owner.viewPager.setCurrentItem(i);
     // Stops at Integer.MAX_VALUE - 1 so the page index never overflows.
     if (i == Integer.MAX_VALUE - 1) {
       owner.stopTimer();

@@ -1,14 +1,13 @@
 package com.melrevik.wibeetalk.tools;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ar;
 import android.view.View;
 
 /**
  * Tracks banner paging: pauses auto-scroll while dragging and shows the close button again when
  * idle.
  */
-final class BannerPageChangeListener implements ar {
+final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	final BannerView bannerView;
 
 	BannerPageChangeListener(BannerView bannerView) {
@@ -16,12 +15,12 @@ final class BannerPageChangeListener implements ar {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		bannerView.updateDotSelection();
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		// lastPosition stores the last scroll state, not a page index.
 		if (bannerView.lastPosition == ViewPager.SCROLL_STATE_DRAGGING && 0.0f < offset) {
 			if (bannerView.closeButton.getVisibility() == View.VISIBLE) {
@@ -31,7 +30,7 @@ final class BannerPageChangeListener implements ar {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		bannerView.lastPosition = state;
 
 		// Restarts auto-scroll only after a gesture has fully settled.

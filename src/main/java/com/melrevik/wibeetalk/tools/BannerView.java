@@ -170,9 +170,9 @@ public class BannerView extends RelativeLayout {
 	public final void refreshBanners() {
 		// With one or no banner, swiping is turned off.
 		if(banners.size() <= 1) {
-			viewPager.setScrollable(false);
+			viewPager.setSwipeEnabled(false);
 		} else {
-			viewPager.setScrollable(true);
+			viewPager.setSwipeEnabled(true);
 		}
 		if (pagerAdapter != null) {
 			pagerAdapter.notifyDataSetChanged();
@@ -299,7 +299,7 @@ public class BannerView extends RelativeLayout {
         // Hiding through setVisibility also pauses the auto scroll.
         this.setVisibility(View.GONE);
         if (this.listener != null)
-            this.listener.onClose();
+            this.listener.onReset();
     }
 
     /** 다음에 보여줄 페이지 번호를 반환한다. 최댓값에 가까우면 현재 페이지를 유지한다. */

@@ -232,7 +232,7 @@ public final class ChatFileTask extends AsyncTask<String, Float, Integer> {
 	  if ((host != null) && (host.startsWith("http"))) {
 	  	downUrl = host + File.separator + path;
 	  } 
-	  long length = ImageLoader.getInstance().downloadToStream(context, downUrl, path, fos, new ProgressReporter(this));
+	  long length = ImageLoader.getInstance(context).downloadBitmap(context, downUrl, path, fos, new ProgressReporter(this));
 	  fos.close();
 	  // The override only changes where the finished file goes; the temp file stays in the chat
 	  // dir.

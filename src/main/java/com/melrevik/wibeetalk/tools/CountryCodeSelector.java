@@ -210,11 +210,11 @@ public class CountryCodeSelector extends RelativeLayout implements View.OnClickL
 			this.allCountries = new ArrayList<CountryData>();
 			// Without setCountries, the full list comes from the shared loader, which is loaded on
 			// first use only.
-			CountryListLoader loader = CountryDataHolder.INSTANCE;
-			if (loader.allCountries == null) {
-				loader.loadAllCountries(this.context);
+			CountryDataLoader loader = CountryDataHolder.loader;
+			if (loader.countries == null) {
+				loader.loadCountries(this.context);
 			}
-			this.allCountries.addAll(loader.allCountries);
+			this.allCountries.addAll(loader.countries);
 		}
 		// A null query returns the cached list itself rather than a copy, so callers share that
 		// instance.
@@ -247,7 +247,7 @@ public class CountryCodeSelector extends RelativeLayout implements View.OnClickL
 	public final ArrayList<CountryData> filterPreferredCountries(String query) {
 		if(this.preferredCountries==null){
 			this.preferredCountries = new ArrayList<CountryData>();
-			CountryListLoader loader = CountryDataHolder.INSTANCE;
+			CountryDataLoader loader = CountryDataHolder.loader;
 			if (loader.majorCountries == null) {
 				loader.loadMajorCountries(this.context);
 			}

@@ -17,19 +17,19 @@ public class CustomProgressBar2 extends LinearLayout {
         
         // Views built in code get ProgressBar2ClickListener; the two XML constructors get their
         // own listeners.
-        setOnClickListener(new ProgressBar2ClickListener(this));
+        setOnClickListener(new ProgressBarClickListenerA(this));
 	}
 	
 	public CustomProgressBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.dontalk_custom_progressbar2, this, true);
-        setOnClickListener(new ProgressBar2AttrsClickListener(this));
+        setOnClickListener(new ProgressBarClickListenerB(this));
     }
 	
 	public CustomProgressBar2(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(R.layout.dontalk_custom_progressbar2, this, true);
-        setOnClickListener(new ProgressBar2StyledClickListener(this));
+        setOnClickListener(new ProgressBarClickListenerC(this));
 	}
 	
 }

@@ -18,12 +18,12 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
     public CustomSwipeRefreshLayout(Context context) {
         super(context);
         // The inherited a method receives the color resource id used by the refresh indicator.
-        this.a(new int[]{R.color.dontalk_title_bg});
+        this.setColorSchemeResources(new int[]{R.color.dontalk_title_bg});
     }
 
     public CustomSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.a(new int[]{R.color.dontalk_title_bg});
+        this.setColorSchemeResources(new int[]{R.color.dontalk_title_bg});
     }
     
     @Override

@@ -60,10 +60,10 @@ public class CustomViewPager
   }
   
   @Override
-  public final void b(int paramInt)
+  public final void setCurrentItem(int paramInt)
   {
     // Overriding only to make this inherited method final; behavior is unchanged.
-    super.b(paramInt);
+    super.setCurrentItem(paramInt);
   }
   
   @Override

@@ -416,7 +416,7 @@ public class DontalkFileBoxListItemView extends LinearLayout {
 				if (!Global.isWiFiAvailable(view.context)) {
 					alertMessage = view.context.getString(R.string.dontalk_filebox_content_download_alert_message_cellular);
 				}
-				SpannableStringBuilder sizeMessage = FileInfoManager.getInstance().buildFileSizeMessage(view.context,
+				SpannableStringBuilder sizeMessage = FileInfoManager.buildDownloadAlert(view.context,
 						fileInfo.getFileName(), fileInfo.getFileSize());
 				AlertPopup popup = new AlertPopup(view.context, (byte) 0);
 				popup.setTitle(view.context.getString(R.string.dontalk_file_size_check));

@@ -19,6 +19,6 @@ final class FileBoxItemClickListener implements View.OnClickListener {
 		if (Global.canClick() == false)
 			return;
 
-		DontalkFileBoxListItemView.handleItemClick(this.view);
+		DontalkFileBoxListItemView.requestDownload(this.view);
 	}
 }

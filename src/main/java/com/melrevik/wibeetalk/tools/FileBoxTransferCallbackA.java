@@ -21,7 +21,7 @@ final class FileBoxTransferCallbackA implements ChatFileTaskListener {
 		if (fileEntry != view.getTag())
 			return;
 
-		DontalkFileBoxListItemView.refreshDownloadState(view);
+		DontalkFileBoxListItemView.refresh(view);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class FileBoxTransferCallbackA implements ChatFileTaskListener {
 		if (fileEntry != view.getTag())
 			return;
 
-		DontalkFileBoxListItemView.resetDownloadState(view);
+		DontalkFileBoxListItemView.refreshItem(view);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ final class FileBoxTransferCallbackA implements ChatFileTaskListener {
 		if (fileEntry != view.getTag())
 			return;
 
-		DontalkFileBoxListItemView.resetDownloadState(view);
+		DontalkFileBoxListItemView.refreshItem(view);
 	}
 
 	@Override
@@ -46,6 +46,6 @@ final class FileBoxTransferCallbackA implements ChatFileTaskListener {
 			return;
 
 		// Progress is truncated to a whole number, so 99.9 shows as 99.
-		DontalkFileBoxListItemView.setDownloadProgress(view, (int) progress);
+		DontalkFileBoxListItemView.updateProgress(view, (int) progress);
 	}
 }

@@ -1231,18 +1231,18 @@ public final class GeneralUtils {
     public static String formatPhoneNumber(Context context, String receiverPhone) {
         if (context == null)
             return receiverPhone;
-        String defaultRegion = CountryCodeSelector.getCountryCode(receiverPhone);
+        String defaultRegion = CountryCodeSelector.extractDialCode(receiverPhone);
         if (defaultRegion == null || defaultRegion.isEmpty()) {
-            defaultRegion = CountryCodeSelector.getDeviceCountryCode(context);
+            defaultRegion = CountryCodeSelector.getSimDialCode(context);
         }
 
-        String deviceCountryCode = CountryCodeSelector.getCountryCode(receiverPhone);
+        String deviceCountryCode = CountryCodeSelector.extractDialCode(receiverPhone);
         String receiverPhoneLocal = receiverPhone.substring(deviceCountryCode.length(), receiverPhone.length());
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         Phonenumber.PhoneNumber numberProto = null;
         try {
-            String defaultRegiolN = CountryCodeSelector.getRegionCode(deviceCountryCode);
+            String defaultRegiolN = CountryCodeSelector.getRegionForDialCode(deviceCountryCode);
             numberProto = phoneUtil.parse(receiverPhoneLocal, defaultRegiolN);
         } catch (Exception e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
@@ -1253,7 +1253,7 @@ public final class GeneralUtils {
             if (defaultRegion.equals(deviceCountryCode)) {
                 formattedNumber = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             } else {
-                if (CountryCodeSelector.getDeviceCountryCode(context).equals(deviceCountryCode)) {
+                if (CountryCodeSelector.getSimDialCode(context).equals(deviceCountryCode)) {
                     formattedNumber = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 } else {
                     formattedNumber = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);

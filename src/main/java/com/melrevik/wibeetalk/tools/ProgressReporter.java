@@ -10,7 +10,7 @@ final class ProgressReporter implements ProgressCallback {
   final ChatFileTask owner;
 
   @Override
-  public final boolean onProgress(long downloaded, long total) {
+  public final boolean inRange(long downloaded, long total) {
     boolean bool = true;
     if (this.owner.isCancelled()) {
       return bool;

@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.userobject;
 
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
-import com.melrevik.wibeetalk.SubManagerCallback;
+import com.melrevik.wibeetalk.ApiResultCallback;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -11,9 +11,9 @@ import java.lang.reflect.Type;
  */
 final class ResponseDelegateHandler extends com.d.a.a.p {
 	final UserManager owner;
-	final SubManagerCallback callback;
+	final ApiResultCallback callback;
 
-	ResponseDelegateHandler(UserManager owner, Gson googleGson, Type dontalkAPIResponse, SubManagerCallback subManagerCallback) {
+	ResponseDelegateHandler(UserManager owner, Gson googleGson, Type dontalkAPIResponse, ApiResultCallback subManagerCallback) {
 		super(googleGson, dontalkAPIResponse);
 		this.owner = owner;
 		this.callback = subManagerCallback;

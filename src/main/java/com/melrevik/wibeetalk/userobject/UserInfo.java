@@ -694,7 +694,7 @@ public class UserInfo extends ItemInfo {
                 // be extracted, the device dial code is used instead.
                 String mainAccountDialCode = CountryCodeSelector.extractDialCode(UserManager.getInstance().getMyUserInfo().getPhoneNo(context));
                 if(mainAccountDialCode == null || mainAccountDialCode.isEmpty()) {
-                    mainAccountDialCode = CountryCodeSelector.getDeviceDialCode(context);
+                    mainAccountDialCode = CountryCodeSelector.getSimDialCode(context);
                 }
 
                 String dialCode = CountryCodeSelector.extractDialCode(phone);
@@ -706,7 +706,7 @@ public class UserInfo extends ItemInfo {
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 PhoneNumber phoneNumber = null;
                 try {
-                    phoneNumber = phoneUtil.parse(nat, CountryCodeSelector.getRegionCodeForDialCode(dialCode));
+                    phoneNumber = phoneUtil.parse(nat, CountryCodeSelector.getRegionForDialCode(dialCode));
                 } catch (Exception e) {
                     System.err.println("NumberParseException was thrown: " + e.toString());
                 }
@@ -716,7 +716,7 @@ public class UserInfo extends ItemInfo {
                     if(mainAccountDialCode.equals(dialCode)){
                         phoneRet = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);;
                     }else{
-                        if(CountryCodeSelector.getDeviceDialCode(context).equals(dialCode)){
+                        if(CountryCodeSelector.getSimDialCode(context).equals(dialCode)){
                             phoneRet = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                         }else{
                             phoneRet = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
@@ -840,7 +840,7 @@ public class UserInfo extends ItemInfo {
             	// Numbers from the current or device country are formatted in national form, and
             	// others in international form. The formatting is stripped to digits below, so
             	// only the digits each form contains end up in the stored value.
-            	if (currentCountryIso.equals(String.valueOf(phoneNumber.getCountryCode())) || CountryCodeSelector.getDeviceDialCode(context).equals(String.valueOf(phoneNumber.getCountryCode()))) {
+            	if (currentCountryIso.equals(String.valueOf(phoneNumber.getCountryCode())) || CountryCodeSelector.getSimDialCode(context).equals(String.valueOf(phoneNumber.getCountryCode()))) {
             		phoneString = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);	
             	} else {
             		phoneString = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);

@@ -28,6 +28,7 @@ import com.melrevik.wibeetalk.DbRequest;
 import com.melrevik.wibeetalk.FriendActionCallback;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.LeaveConfirmListener;
+import com.melrevik.wibeetalk.MapResultCallback;
 import com.melrevik.wibeetalk.PcManageResponseCallback;
 import com.melrevik.wibeetalk.PublicSetCallback;
 import com.melrevik.wibeetalk.ResultCallback;
@@ -504,7 +505,7 @@ public class UserManager {
 		android.content.ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(UserContract.contentUri);
 		if (client == null)
 			return;
-		((UserProvider) client.getLocalContentProvider()).applyBatch(requests);
+		((UserProvider) client.getLocalContentProvider()).applyBatchOperations(requests);
 		client.release();
 	}
 
@@ -876,7 +877,10 @@ public class UserManager {
 	public final void loadUser(Context c, StringCallback cb) { requestUserInfo(c, cb); }
 	public final void requestAccountVerification(Context c, String sso, String id, ApiResponseCallback cb) { send(c, params("accountVerification", "sso", sso, "userId", id), cb); }
 	public final void checkAccountId(Context c, String id, ApiResponseCallback cb) { send(c, params("checkAccount", "userId", id), cb); }
-	public final void checkRecommender(Context c, String id, ApiResultCallback cb) { send(c, params("checkRecommender", "recommender", id), of(cb)); }
+	public final void checkRecommender(Context c, String id, ApiResultCallback cb) {
+		ApiClient.getInstance().postCallback(c, getServerUrl(), params("checkRecommender", "recommender", id),
+				new ResponseDelegateHandler(this, gson, new DontalkResponseType(this).getType(), cb));
+	}
 	public final void createSubAccount(Context c, String id, String password, ResultCallback cb) { send(c, params("createSubAccount", "userId", id, "password", password), of(cb)); }
 	public final void makeSubAccount(Context c, String id, String password, BooleanCallback cb) { send(c, params("createSubAccount", "userId", id, "password", password), of(cb)); }
 	public final void deleteSubAccount(Context c, String id, BooleanCallback cb) { send(c, params("deleteSubAccount", "subAccount", id), of(cb)); }
@@ -893,6 +897,65 @@ public class UserManager {
 	public final void signOut(Context c, String cause) {
 		send(c, params("signOut", "cause", cause), null);
 		clearAccount(c);
+	}
+
+	// account requests answered with a map (api.Callback)
+
+	static void post(Context c, Map<String, Object> m, Callback cb) {
+		ApiClient.getInstance().post2(c, m, cb);
+	}
+
+	public static void checkEmail(Context c, String email, ApiResponseCallback cb) { send(c, params("checkEmail", "email", email), cb); }
+	public static void submitEmail(Context c, String email, Callback cb) { post(c, params("submitEmail", "email", email), cb); }
+	public static void registerAccount(Context c, String id, String password, ApiResponseCallback cb) { send(c, params("registerAccount", "userId", id, "password", password), cb); }
+	public static void loginAccount(Context c, String id, String password, String token, ApiResponseCallback cb) { send(c, params("login", "userId", id, "password", password, "pushToken", token), cb); }
+	public static void loginWibee(Context c, String id, String password, String token, Callback cb) { post(c, params("loginWibee", "userId", id, "password", password, "pushToken", token), cb); }
+	public static void verifyCertification(Context c, String code, String phoneNo, Callback cb) { post(c, params("verifyCerti", "certiNo", code, "phoneNo", phoneNo), cb); }
+	public static void requestLogOut(Context c, Callback cb) { post(c, params("logout"), cb); }
+	public final void checkAccount(Context c, String id, String password, Callback cb) { post(c, params("checkAccount", "userId", id, "password", password), cb); }
+	public final void loginIntegratedAccount(Context c, String id, String password, String token, ApiResponseCallback cb) { send(c, params("loginIntegration", "userId", id, "password", password, "pushToken", token), cb); }
+	public final void loginIntegrationWithEmail(Context c, String id, String password, ApiResponseCallback cb) { send(c, params("loginIntegration", "email", id, "password", password), cb); }
+	public final void loginWithEmail(Context c, String id, String password, ApiResponseCallback cb) { send(c, params("login", "email", id, "password", password), cb); }
+	public final void loginSubAccount(Context c, String id, String password, ApiResponseCallback cb) { send(c, params("loginSubAccount", "userId", id, "password", password), cb); }
+
+	public final void loginSubAccount(Context c, String id, String password, final MapResultCallback cb) {
+		post(c, params("loginSubAccount", "userId", id, "password", password), new Callback() {
+			@Override
+			public void onResult(boolean success, Map<String, Object> data) {
+				if (cb != null)
+					cb.onResult(success, data);
+			}
+		});
+	}
+
+	public final void registerProfile(Context c, String name, String photoKey, ArrayList<String> friends, ApiResponseCallback cb) { send(c, params("registerProfile", "username", name, "profilePhotoKey", photoKey, "friends", friends), cb); }
+	public final void requestAccountCerti(Context c, String account, String email, ApiResponseCallback cb) { send(c, params("accountCerti", "userId", account, "email", email), cb); }
+	public final void requestEmailCerti(Context c, String email, String code, Callback cb) { post(c, params("emailCerti", "email", email, "certiNo", code), cb); }
+	public final void requestForgotEmail(Context c, String account, ApiResponseCallback cb) { send(c, params("forgotEmail", "userId", account), cb); }
+	public final void requestPasswordForget(Context c, String email, Callback cb) { post(c, params("forgotPassword", "email", email), cb); }
+	public final void requestPasswordChange(Context c, String password, ApiResponseCallback cb) { send(c, params("changePassword", "password", password), cb); }
+	public final void requestPasswordReset(Context c, String account, String code, String password, ApiResponseCallback cb) { send(c, params("resetPassword", "userId", account, "certiNo", code, "password", password), cb); }
+	public final void requestCheckUserID(Context c, String id, ApiResponseCallback cb) { send(c, params("checkSearchId", "searchId", id), cb); }
+	public final void requestChangeUserID(Context c, String id, ApiResponseCallback cb) { send(c, params("changeSearchId", "searchId", id), cb); }
+	public final void requestWibeeAccount(Context c, String ci, ApiResponseCallback cb) { send(c, params("findAccount", "ci", ci), cb); }
+	public final void resolveUserIds(Context c, String phoneNo, long moimIdx, UserIdListener cb) { send(c, params("searchPhone", "phoneNo", phoneNo, "moimIdx", moimIdx), users(cb)); }
+	public final void saveRecommendInfo(Context c, String idx, String name, String number, int type, BooleanCallback cb) { send(c, params("saveRecommender", "recommender", idx, "recommendName", name, "recommendNumber", number, "recommendType", type), of(cb)); }
+	public final void updateUserName(Context c, String name, String idx, ResultCallback cb) { send(c, params("updateEditedName", "friend", idx, "editedName", name), of(cb)); }
+	public final void blockUser(Context c, String idx, FriendActionCallback cb) { blockFriend(c, idx, cb); }
+	public final void unblockUser(Context c, String idx, FriendActionCallback cb) { unblockFriend(c, idx, false, cb); }
+	public final void unblockFriend(Context c, String idx, FriendActionCallback cb) { unblockFriend(c, idx, false, cb); }
+	public final void unhideUser(Context c, String idx, FriendActionCallback cb) { send(c, params("unhideFriend", "friend", idx), of(cb)); }
+
+	/** Records a screen event; this build sends no analytics. */
+	public final void logEvent(Context c, String event) {
+	}
+
+	/** Lets the user crop a picture; the result goes to the listener. (CropImageFragment takes no ratio yet.) */
+	public final void showCropDialog(FragmentActivity activity, FragmentManager fm, Uri uri, UserProfileListener listener, float ratio) {
+		CropImageFragment fragment = new CropImageFragment();
+		fragment.setCallback(new ProfileImageCallback(this, fragment, fm, activity, listener));
+		fragment.setImageUri(uri);
+		fm.beginTransaction().add(android.R.id.content, fragment).addToBackStack("CropImageFragment").commit();
 	}
 
 	// friends

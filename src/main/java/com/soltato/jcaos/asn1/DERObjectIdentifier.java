@@ -31,7 +31,7 @@ public class DERObjectIdentifier extends DERObject {
 		this.identifier = identifier;
 	}
 
-	DERObjectIdentifier(byte[] bytes) {
+	public DERObjectIdentifier(byte[] bytes) {
 		StringBuilder sb = new StringBuilder();
 		BigInteger value = BigInteger.ZERO;
 		boolean first = true;

@@ -10,6 +10,7 @@ public class DERUTF8String extends DERObject implements IconResources {
 	private static final Charset CHARSET = Charset.forName("UTF-8");
 
 	String string;
+	byte[] raw;
 
 	public static DERUTF8String getInstance(Object obj) {
 		if (obj == null || obj instanceof DERUTF8String)
@@ -28,6 +29,7 @@ public class DERUTF8String extends DERObject implements IconResources {
 
 	DERUTF8String(byte[] bytes) {
 		this.string = new String(bytes, CHARSET);
+		this.raw = bytes;
 	}
 
 	public DERUTF8String(String string) {
@@ -38,8 +40,16 @@ public class DERUTF8String extends DERObject implements IconResources {
 		return string;
 	}
 
+	/**
+	 * The contents octets as read (a peer may put text of another charset in them), or the
+	 * UTF-8 encoding of a string made here.
+	 */
+	public byte[] getBytes() {
+		return raw != null ? raw.clone() : string.getBytes(CHARSET);
+	}
+
 	void encode(DEROutputStream out) throws IOException {
-		out.writeEncoded(0x0c, string.getBytes(CHARSET));
+		out.writeEncoded(0x0c, raw != null ? raw : string.getBytes(CHARSET));
 	}
 
 	public String toString() {

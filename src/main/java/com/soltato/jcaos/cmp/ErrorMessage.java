@@ -2,7 +2,7 @@ package com.soltato.jcaos.cmp;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.cmp.ErrorMsgContent;
-import com.soltato.jcaos.asn1.ucpid.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.UcpidExtension;
 import com.soltato.jcaos.pki.PKIStatusInfo;
 
 /**

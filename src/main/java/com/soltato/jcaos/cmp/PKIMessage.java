@@ -4,7 +4,7 @@ import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DEREncodable;
 import com.soltato.jcaos.asn1.pkcs8.PrivateKeyInfo;
-import com.soltato.jcaos.asn1.ucpid.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.UcpidExtension;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.Certificate;
@@ -251,7 +251,7 @@ public class PKIMessage
         String[] arr = new String[freeText.size()];
         
         for (int i = 0; i < freeText.size(); i++) {
-            arr[i] = freeText.getStringAt(i).getString();
+            arr[i] = freeText.getTextAt(i).getString();
             
             if(CertResponse.singleLoop)
               break;

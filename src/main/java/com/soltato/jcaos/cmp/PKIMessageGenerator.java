@@ -36,7 +36,7 @@ import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.CMPObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.VIDObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
-import com.soltato.jcaos.asn1.ucpid.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.UcpidExtension;
 import com.soltato.jcaos.asn1.vid.VIDInfo;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.Extension;

@@ -107,7 +107,7 @@ public class SignedAndEnvelopedData {
                 this.wrapped=false;
                 this.content=com.soltato.jcaos.asn1.cms.SignedAndEnvelopedData.getInstance(obj);
             }
-        } catch(IOException e) {
+        } catch(IllegalArgumentException e) {
             throw new IllegalArgumentException(e.getMessage());
         }
         

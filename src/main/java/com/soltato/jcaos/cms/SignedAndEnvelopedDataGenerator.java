@@ -382,7 +382,7 @@ public class SignedAndEnvelopedDataGenerator
     private SignerInfo2 buildSignerInfo(Certificate oscert, PrivateKey key, String hashalg)
         throws CloneNotSupportedException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
     {
-        SignerIdentifier iss = SignerIdentifier.getInstance(new IssuerAndSerialNumber(oscert.getTbsCertificate().d(), oscert.getTbsCertificate().b().getValue()));
+        SignerIdentifier iss = SignerIdentifier.getInstance(new IssuerAndSerialNumber(oscert.getTbsCertificate().getIssuer(), oscert.getTbsCertificate().getSerialNumber().getValue()));
         AlgorithmIdentifier digestAlgorithm = AlgorithmIdentifier.getInstance(hashalg);
         String algname;
         if(key.getAlgorithm().equals("RSA"))

@@ -1,4 +1,16 @@
 package com.soltato.jcaos.crypto;
 
-public class AgentLoader {
+/**
+ * A block cipher engine, or a mode of operation over one.
+ */
+public interface AgentLoader {
+	void init(boolean forEncryption, CipherParameters params);
+
+	String getAlgorithmName();
+
+	int getBlockSize();
+
+	int processBlock(byte[] in, int inOff, byte[] out, int outOff) throws Exception;
+
+	void reset();
 }

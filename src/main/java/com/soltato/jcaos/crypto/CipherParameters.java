@@ -1,4 +1,7 @@
 package com.soltato.jcaos.crypto;
 
-public class CipherParameters {
+/**
+ * Marks the parameters (key, IV, ...) handed to a cipher's init.
+ */
+public interface CipherParameters {
 }

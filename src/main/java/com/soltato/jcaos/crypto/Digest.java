@@ -1,4 +1,21 @@
 package com.soltato.jcaos.crypto;
 
-public class Digest {
+/**
+ * A message digest engine.
+ */
+public interface Digest {
+	String getAlgorithmName();
+
+	int getDigestSize();
+
+	void update(byte in);
+
+	void update(byte[] in, int inOff, int len);
+
+	/**
+	 * Writes the digest at outOff, resets the engine and returns the digest's length.
+	 */
+	int doFinal(byte[] out, int outOff);
+
+	void reset();
 }

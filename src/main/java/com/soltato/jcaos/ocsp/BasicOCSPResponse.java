@@ -104,7 +104,7 @@ public class BasicOCSPResponse implements Verifiable {
 				.basicResponse
 				.getTbsResponseData()
 				.getResponderId()
-				.getName()
+				.getResponderName()
 				.getDEREncoded());
 	}
 
@@ -164,7 +164,7 @@ public class BasicOCSPResponse implements Verifiable {
 	 * @see SingleResponse
 	 */
 	public ArrayList getResponses() {
-		int flag = SingleResponse.loopFlag;
+		int flag = SingleResponse.flag;
 		ArrayList list = new ArrayList();
 		ASN1EncodableVector vec = this.basicResponse.getTbsResponseData().getResponses();
 
@@ -189,7 +189,7 @@ public class BasicOCSPResponse implements Verifiable {
 	 * @see X509Certificate
 	 */
 	public ArrayList getCerts() {
-		int flag = SingleResponse.loopFlag;
+		int flag = SingleResponse.flag;
 		ASN1EncodableVector oids = this.basicResponse.getCerts();
 		if (oids == null)
 			return null;
@@ -217,7 +217,7 @@ public class BasicOCSPResponse implements Verifiable {
 	 */
 	protected void verifySignature()
 			throws NotExistSignerCertException, ParsingException, VerifyException, IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException {
-		int flag = SingleResponse.loopFlag;
+		int flag = SingleResponse.flag;
 		boolean fg = false;
 
 		ASN1EncodableVector vec = basicResponse.getCerts();

@@ -64,7 +64,7 @@ public class OCSPRequest {
 	 * @return acceptable response types
 	 */
 	public String[] getAcceptableResponseTypes() {
-		int flag = SingleResponse.loopFlag;
+		int flag = SingleResponse.flag;
 		Extensions exts = this.request.getTbsRequest().getExtensions();
 		if (exts == null)
 			return null;
@@ -88,7 +88,7 @@ public class OCSPRequest {
 	 * @return a X509Certificate instance list
 	 */
 	public ArrayList getCerts() {
-		int flag = SingleResponse.loopFlag;
+		int flag = SingleResponse.flag;
 		if (this.request.getOptionalSignature() == null)
 			return null;
 
@@ -131,7 +131,7 @@ public class OCSPRequest {
 	 * @return a Request instance list
 	 */
 	public ArrayList getRequestList() {
-		int flag = SingleResponse.loopFlag;
+		int flag = SingleResponse.flag;
 		ArrayList list = new ArrayList();
 		ASN1EncodableVector vec = this.request.getTbsRequest().getRequestList();
 
@@ -149,7 +149,7 @@ public class OCSPRequest {
 	public X500Principal getRequestorName() throws ParsingException {
 		if (this.request.getTbsRequest().getRequestorName() == null)
 			return null;
-		if (this.request.getTbsRequest().getRequestorName().getTag() != 4)
+		if (this.request.getTbsRequest().getRequestorName().getTagNo() != 4)
 			throw new ParsingException("Only directoryName supported.");
 		return new X500Principal(Name
 				.getInstance(this
@@ -185,7 +185,7 @@ public class OCSPRequest {
 	}
 
 	public void verify() throws NotExistSignerCertException, ParsingException, VerifyException, IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException {
-		int flag = SingleResponse.loopFlag;
+		int flag = SingleResponse.flag;
 		boolean fg = false;
 
 		if (getVersion() != 0)

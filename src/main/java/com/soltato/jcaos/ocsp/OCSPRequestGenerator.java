@@ -169,7 +169,7 @@ public class OCSPRequestGenerator {
 	 */
 	public OCSPRequest generate(X509Certificate myCert, PKCS8PrivateKeyInfo myPriKey, String hashAlgStr)
 			throws ParsingException, IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException {
-		int flag = SingleResponse.loopFlag;
+		int flag = SingleResponse.flag;
 		if (this.debug) {
 			Logger2.formatSource(getClass(), "generate");
 			Logger2.log(Logger2.infoLevel, getClass(), "generate", "(IN) MyCert", myCert.getEncoded());
@@ -213,7 +213,7 @@ public class OCSPRequestGenerator {
 		OCSPRequest ocspRequest = OCSPRequest.getInstance(ocspReq);
 		if (ASN1Encodable.controlFlag) {
 			flag++;
-			SingleResponse.loopFlag = flag;
+			SingleResponse.flag = flag;
 		}
 		return ocspRequest;
 	}

@@ -84,7 +84,7 @@ public class SingleResponse {
         throws ParsingException, ParseException {
         // Tag 1 of the CertStatus choice is revoked (0 is good, 2 is unknown). The revocation
         // fields exist only under tag 1, hence the check.
-        if (singleResp.getCertStatus().getTag() != 1)
+        if (singleResp.getCertStatus().getStatus() != 1)
             throw new ParsingException("The certificate is not revoked.");
             
         return CertStatus.getInstance(singleResp.getCertStatus()).getRevokedInfo().getRevocationTime();
@@ -97,7 +97,7 @@ public class SingleResponse {
         throws ParsingException {
         // Same tag-1 guard as getRevocationTime. The result can still be -1 when the revoked entry
         // has no reason.
-        if (singleResp.getCertStatus().getTag() != 1)
+        if (singleResp.getCertStatus().getStatus() != 1)
             throw new ParsingException("The certificate is not revoked.");
             
         return CertStatus.getInstance(singleResp.getCertStatus()).getRevokedInfo().getRevocationReason();

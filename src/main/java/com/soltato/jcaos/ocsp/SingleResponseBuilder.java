@@ -1,6 +1,6 @@
 package com.soltato.jcaos.ocsp;
 
-import com.soltato.jcaos.asn1.ocsp.CertStatusChoice;
+import com.soltato.jcaos.asn1.ocsp.CertStatusValue;
 import com.soltato.jcaos.asn1.ocsp.Flags;
 import com.soltato.jcaos.asn1.ocsp.SingleResp;
 import com.soltato.jcaos.asn1.x509.CRLReason;
@@ -56,17 +56,17 @@ public class SingleResponseBuilder {
      * @return SingleResponse
      */
     public SingleResponse build() {
-        CertStatusChoice certStat;
+        CertStatusValue certStat;
 
         // Good and unknown are encoded with the status number alone, so the fields set by
         // setRevoked are ignored.
         if (certStatus == CERT_STATUS_GOOD || certStatus == CERT_STATUS_UNKNOWN) {
-            certStat = new CertStatusChoice(certStatus);
+            certStat = new CertStatusValue(certStatus);
         }
         else {
             // Revoked requires setRevoked first. Without it, the time is null and the reason is
             // -1.
-            certStat = new CertStatusChoice(new Flags(revocationTime, new CRLReason(revocationReason)));
+            certStat = new CertStatusValue(new Flags(revocationTime, new CRLReason(revocationReason)));
         }
 
         // certId must be set, otherwise this dereferences null. Single extensions are always

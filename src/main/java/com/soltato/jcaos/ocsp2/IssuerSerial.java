@@ -49,8 +49,8 @@ public class IssuerSerial {
 
 		ArrayList list = new ArrayList();
 		GeneralNames names = asn1IssuerSerial.getIssuer();
-		for(int i = 0; i < names.size(); i++) {
-			list.add(X509GeneralName.getInstance(names.getNameAt(i)));
+		for(int i = 0; i < names.count(); i++) {
+			list.add(X509GeneralName.getInstance(names.getName(i)));
 			if(loopTurn) break;
 		}
 

@@ -53,7 +53,7 @@ public class OcspRequestBuilder {
 		if((flags & INCLUDE_ISSUER_SERIAL) != 0)
 			issuerSerial = new IssuerAndSerial(new GeneralNames(
 				new GeneralName(cert.getCertificate()
-					.getTbsCertificate().getIssuerName())),
+					.getTbsCertificate().getIssuer())),
 					cert.getSerialNumber());
 
 		OCSPResponseGenerator certId = 

@@ -2,8 +2,7 @@ package com.soltato.jcaos.pki;
 
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.cmp.PkiStatusInfoStructure;
-import com.soltato.jcaos.asn1.cmp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.UcpidExtension;
 
 import java.io.UnsupportedEncodingException;
 
@@ -11,20 +10,20 @@ public class PKIStatusInfo {
 
     public static int debugFlag = 0;
 
-    PkiStatusInfoStructure statusInfo;
+    com.soltato.jcaos.asn1.tsp.PKIStatusInfo statusInfo;
 
-    PKIStatusInfo(PkiStatusInfoStructure statusInfo) {
+    PKIStatusInfo(com.soltato.jcaos.asn1.tsp.PKIStatusInfo statusInfo) {
         this.statusInfo = statusInfo;
     }
 
     public static PKIStatusInfo getInstance(Object obj) {
         if (obj instanceof PKIStatusInfo) {
             return (PKIStatusInfo) obj;
-        } else if (obj instanceof PkiStatusInfoStructure) {
-            return new PKIStatusInfo((PkiStatusInfoStructure) obj);
+        } else if (obj instanceof com.soltato.jcaos.asn1.tsp.PKIStatusInfo) {
+            return new PKIStatusInfo((com.soltato.jcaos.asn1.tsp.PKIStatusInfo) obj);
         } else if (obj instanceof byte[]) {
             return new PKIStatusInfo(
-                    PkiStatusInfoStructure.getInstance(
+                    com.soltato.jcaos.asn1.tsp.PKIStatusInfo.getInstance(
                             new ASN1InputStream((byte[]) obj).readObject()));
         } else {
             throw new IllegalArgumentException("unknown object.");
@@ -33,7 +32,7 @@ public class PKIStatusInfo {
 
     public static PKIStatusInfo getInstance(byte[] bytes) {
         return new PKIStatusInfo(
-                PkiStatusInfoStructure.getInstance(
+                com.soltato.jcaos.asn1.tsp.PKIStatusInfo.getInstance(
                         new ASN1InputStream(bytes).readObject()));
     }
 
@@ -53,11 +52,11 @@ public class PKIStatusInfo {
 
     public String[] getStatusString() {
         int flag = debugFlag;
-        UcpidExtension list = statusInfo.getStatusStrings();
+        UcpidExtension list = statusInfo.getStatusString();
         if (list == null) return null;
         String[] ret = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            ret[i] = list.get(i).getString();
+            ret[i] = list.getTextAt(i).getString();
 
             if (flag != 0) {
                 break;
@@ -71,11 +70,11 @@ public class PKIStatusInfo {
      */
     public String[] getStatusStringForCMP() {
         int flag = debugFlag;
-        UcpidExtension list = statusInfo.getStatusStrings();
+        UcpidExtension list = statusInfo.getStatusString();
         if (list == null) return null;
         String[] ret = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            ret[i] = new String(list.get(i).getBytes());
+            ret[i] = new String(list.getTextAt(i).getBytes());
 
             if (flag != 0) {
                 break;
@@ -90,14 +89,14 @@ public class PKIStatusInfo {
     public String[] getStatusStringForCMP(String charsetName)
             throws UnsupportedEncodingException {
         int flag = debugFlag;
-        UcpidExtension list = statusInfo.getStatusStrings();
+        UcpidExtension list = statusInfo.getStatusString();
 
         if (list == null) {
             return null;
         }
         String[] ret = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            ret[i] = new String(list.get(i).getBytes(), charsetName);
+            ret[i] = new String(list.getTextAt(i).getBytes(), charsetName);
 
             if (flag != 0) {
                 break;
@@ -110,7 +109,7 @@ public class PKIStatusInfo {
         return ret;
     }
 
-    public PkiStatusInfoStructure toASN1Object() {
+    public com.soltato.jcaos.asn1.tsp.PKIStatusInfo toASN1Object() {
         return statusInfo;
     }
 }

@@ -27,7 +27,7 @@ public class OCSP {
     httpClient.setHeader("Content-Type", "application/ocsp-request");
     httpClient.write(request.getEncoded());
 
-    return OCSPResponse.fromEncoded(httpClient.readResponse());
+    return OCSPResponse.getInstance(httpClient.readResponse());
   }
 
   public void setRecvTimeout(int milli) throws NoSuchMethodException {

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.ucpid;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ext.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.UcpidExtension;
 import com.soltato.jcaos.asn1.profile.UcpidStatus;
 
 public class RecipientList {
@@ -43,7 +43,7 @@ public class RecipientList {
 		String names[] = new String[recipientName.size()];
 		int i = 0;
 		while(i < recipientName.size()) {
-			names[i] = recipientName.get(i).getString();
+			names[i] = recipientName.getTextAt(i).getString();
 			
 			i++;
 			if (traceCount != 0) {

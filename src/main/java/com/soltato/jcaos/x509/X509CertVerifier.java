@@ -1062,7 +1062,7 @@ public class X509CertVerifier {
 		ocsp.close();
 		if(debugEnabled) {
 			Logger2.log(Logger2.infoLevel, getClass(), "verify", "OCSP ReqMsg", ocspReq.getEncoded());
-			Logger2.log(Logger2.infoLevel, getClass(), "verify", "OCSP ResMsg", ocspResp.getDerEncoded());
+			Logger2.log(Logger2.infoLevel, getClass(), "verify", "OCSP ResMsg", ocspResp.getEncoded());
 		}
 		// The response signature is checked before its status, nonce and entries are trusted.
 		ocspResp.verify();

@@ -3,6 +3,7 @@ package com.soltato.jcaos.x509;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
+import com.soltato.jcaos.asn1.x509.CertPolicies;
 
 /**
  * The certificate policies extension: each policy's identifier and its qualifiers.
@@ -14,8 +15,15 @@ public class X509CertificatePolicies {
 		policies = ASN1Sequence.getInstance(new ASN1InputStream(in).readObject());
 	}
 
-	public static X509CertificatePolicies getInstance(byte[] in) {
-		return new X509CertificatePolicies(in);
+	/**
+	 * From the encoding of the extension's value, or from a CertPolicies.
+	 */
+	public static X509CertificatePolicies getInstance(Object obj) {
+		if (obj instanceof byte[])
+			return new X509CertificatePolicies((byte[]) obj);
+		X509CertificatePolicies p = new X509CertificatePolicies(new byte[] { 0x30, 0 });
+		p.policies = ASN1Sequence.getInstance(((CertPolicies) obj).toASN1Object());
+		return p;
 	}
 
 	public int size() {

@@ -20,8 +20,13 @@ public class X509GeneralName {
 		this.name = name;
 	}
 
-	public static X509GeneralName getInstance(byte[] in) {
-		return new X509GeneralName(GeneralName.getInstance(new ASN1InputStream(in).readObject()));
+	/**
+	 * From the encoding of a GeneralName, or from a GeneralName.
+	 */
+	public static X509GeneralName getInstance(Object obj) {
+		if (obj instanceof byte[])
+			return new X509GeneralName(GeneralName.getInstance(new ASN1InputStream((byte[]) obj).readObject()));
+		return new X509GeneralName(GeneralName.getInstance(obj));
 	}
 
 	public int getType() {

@@ -1,4 +1,22 @@
 package com.cyritro.smart.counseling.data;
 
-public class ChatMessage {
+import java.io.Serializable;
+
+/**
+ * 위비봇 상담 대화 한 건.
+ */
+public class ChatMessage implements Serializable {
+	public String type;
+	public String code;
+	public String text;
+	public String body;
+	public String date;
+	public String time;
+	public String message;
+	public String url;
+	public String image;
+	public String sound;
+	public String action;
+	public String serviceName;
+	public String resultCode;
 }

@@ -1,7 +1,7 @@
 package com.cyritro.smart.counseling.network;
 
-import a.a.a.a.k.l;
-import a.a.a.a.y;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -127,17 +127,17 @@ public class ServiceClient {
     }
 
     private String buildRequestBody(String jsonData, String deviceFingerprint, String isPhone, String isPhoneResult) {
-        final List<y> params = new ArrayList<>();
-        params.add(new l("_COM_USER_MACADDR", EMPTY));
-        params.add(new l(EMPTY, "0515"));
-        params.add(new l("isPhone", isPhone));
-        params.add(new l("_ROOT_CHECK_RESULT", isPhone));
-        params.add(new l("_ROOT_CHECK_RESULT_CODE", isPhoneResult));
-        params.add(new l(EMPTY, AppInfo.getDeviceId4(this.context)));
+        final List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("_COM_USER_MACADDR", EMPTY));
+        params.add(new BasicNameValuePair(EMPTY, "0515"));
+        params.add(new BasicNameValuePair("isPhone", isPhone));
+        params.add(new BasicNameValuePair("_ROOT_CHECK_RESULT", isPhone));
+        params.add(new BasicNameValuePair("_ROOT_CHECK_RESULT_CODE", isPhoneResult));
+        params.add(new BasicNameValuePair(EMPTY, AppInfo.getDeviceId4(this.context)));
         DeviceIdentifier.setDeviceId(AppInfo.getDeviceId4(this.context));
-        params.add(new l(EMPTY, DeviceIdentifier.buildFingerprint(this.context)));
-        params.add(new l("withyou", jsonData));
-        params.add(new l("_JSON_DATA", deviceFingerprint));
+        params.add(new BasicNameValuePair(EMPTY, DeviceIdentifier.buildFingerprint(this.context)));
+        params.add(new BasicNameValuePair("withyou", jsonData));
+        params.add(new BasicNameValuePair("_JSON_DATA", deviceFingerprint));
 
         return RequestEncoder.encode(params);
     }

@@ -20,6 +20,6 @@ final class AlbumActionClickListener implements View.OnClickListener {
         if (!Global.canClick()) return;
 
         // The action menu opens only after the click throttle passes.
-        MoimAlbumActivity.showActionMenu(activity);
+        MoimAlbumActivity.enterSelectionMode(activity);
     }
 }

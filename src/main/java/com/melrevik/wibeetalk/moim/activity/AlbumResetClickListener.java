@@ -21,6 +21,6 @@ final class AlbumResetClickListener implements View.OnClickListener {
 
         // Deselection goes through updateSelectionMode so the toolbar leaves selection mode.
         activity.selectedPositions.clear();
-        activity.updateSelectionMode();
+        MoimAlbumActivity.exitSelectionMode(activity);
     }
 }

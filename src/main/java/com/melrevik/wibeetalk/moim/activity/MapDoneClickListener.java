@@ -17,17 +17,17 @@ final class MapDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if(this.activity.location != null) {
+        if(this.activity.currentLocation != null) {
             SharedPreferences.Editor editor = this.activity.getSharedPreferences("dontalk", 0).edit();
-            editor.putString("pref_default_location_lat", String.valueOf(this.activity.location.getLat()));
-            editor.putString("pref_default_location_lng", String.valueOf(this.activity.location.getLng()));
+            editor.putString("pref_default_location_lat", String.valueOf(this.activity.currentLocation.getLat()));
+            editor.putString("pref_default_location_lng", String.valueOf(this.activity.currentLocation.getLng()));
             // commit() writes synchronously, so the saved default exists before the caller
             // resumes.
             editor.commit();
         }
 
         Intent it = new Intent();
-        it.putExtra("location", this.activity.location);
+        it.putExtra("location", this.activity.currentLocation);
         this.activity.setResult(-1, it);
         this.activity.finish();
     }

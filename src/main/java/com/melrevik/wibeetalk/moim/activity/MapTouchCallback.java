@@ -20,7 +20,7 @@ final class MapTouchCallback implements TouchEventListener {
     public final void onTouch(MotionEvent ev) {
         if(ev.getAction() == 0) {
             this.activity.currentAddress.setVisibility(8);
-            this.activity.location = null;
+            this.activity.currentLocation = null;
             this.activity.resetAddress();
         }
     }

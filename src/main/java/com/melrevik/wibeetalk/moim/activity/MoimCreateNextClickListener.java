@@ -28,7 +28,7 @@ final class MoimCreateNextClickListener implements View.OnClickListener {
 			return;
 		}
 
-		MoimCreateActivity.clearTagInput();
+		MoimCreateActivity.isDebugEnabled();
 
 		/*
 		 * 버튼을 클릭할시 soft keyboard 를 강제로 접는다.

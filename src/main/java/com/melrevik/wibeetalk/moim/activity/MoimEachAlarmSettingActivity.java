@@ -51,7 +51,7 @@ public class MoimEachAlarmSettingActivity extends BaseFragmentActivity {
 		
 		progressBar.setVisibility(View.VISIBLE);
 		// The spinner is shown before the request, and the callback is expected to hide it.
-		MoimCache.getInstance().requestAlarms(this, UserManager.getInstance().getMyInfo().useridx(), new MoimEachAlarmLoadCallback(this));
+		MoimCache.getInstance().requestUserMoims(this, UserManager.getInstance().getMyInfo().useridx(), new MoimEachAlarmLoadCallback(this));
 	}
 	
 	@Override

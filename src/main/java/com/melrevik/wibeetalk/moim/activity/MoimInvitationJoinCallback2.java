@@ -52,7 +52,7 @@ final class MoimInvitationJoinCallback2 implements MoimInfoListener {
             }
             else if(moimInfo.getRelationStatus().equals("joinRequest")) {
                 if(activity.moimPopupFragment != null) {
-                    activity.moimPopupFragment.hideProgress();
+                    activity.progressBar.setVisibility(8);
                 }
 
                 // When the idType-none option is enabled and usable, the recommend popup replaces

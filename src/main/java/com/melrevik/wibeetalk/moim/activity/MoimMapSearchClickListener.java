@@ -21,12 +21,12 @@ final class MoimMapSearchClickListener implements View.OnClickListener {
         }
 
         Global.hideSoftKeyboard(this.activity);
-        if(this.activity.location != null) {
-            MoimMapViewActivity.searchLocations(this.activity, this.activity.searchEdit.getText().toString(), this.activity.location.getLat(), this.activity.location.getLng());
+        if(this.activity.currentLocation != null) {
+            MoimMapViewActivity.requestPlaceSearch(this.activity, this.activity.searchEdit.getText().toString(), this.activity.currentLocation.getLat(), this.activity.currentLocation.getLng());
         }
         else {
             // Without a chosen location, -1 is passed for both coordinates.
-            MoimMapViewActivity.searchLocations(this.activity, this.activity.searchEdit.getText().toString(), -1, -1);
+            MoimMapViewActivity.requestPlaceSearch(this.activity, this.activity.searchEdit.getText().toString(), -1, -1);
         }
     }
 }

@@ -161,7 +161,7 @@ public class MoimRedBellActivity extends BaseFragmentActivity {
 		switch (contentsType) {
 		case 0:
 			progressBar.setVisibility(View.VISIBLE);	
-			PostCache.getInstance().getPostForUser(this, postIdx, UserManager.getInstance().getMyUserId(), reason, new RedBellReportDoneCallback(this));
+			PostCache.getInstance().reportPost(this, postIdx, UserManager.getInstance().getMyUserId(), reason, new RedBellReportDoneCallback(this));
 
 			break;
 		case 1:

@@ -417,7 +417,7 @@ public class MoimSearchActivity extends BaseFragmentActivity{
 				// without opening.
 				if(selectedMoimIdx >= 0){
 					progressBar.setVisibility(View.VISIBLE);
-					MoimCache.getInstance().joinMoim(this, UserManager.getInstance().getMyUserId(), selectedMoimIdx, new MoimJoinCallback(this, selectedMoimIdx));
+					MoimCache.getInstance().requestRelation(this, UserManager.getInstance().getMyUserId(), selectedMoimIdx, new JoinMoimResultCallback(this, selectedMoimIdx));
 				}
 				return;
 			}

@@ -161,6 +161,15 @@ public class MoimTagManageActivity extends BaseFragmentActivity {
     }
 
     /**
+     * Puts back the tags as they were last saved (addedTags) and forgets the pending removals.
+     */
+    final void restoreToPreviousState() {
+        tags.clear();
+        tags.addAll(addedTags);
+        removedTags.clear();
+    }
+
+    /**
      * enable/disable drag mode
      */
     final void updateDragMode() {

@@ -15,11 +15,11 @@ final class MoimTagManageEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the Done action adds the tag, and only when addTag accepts the text.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            if (activity.addTag(activity.keywordEdit.getText().toString())) {
+            if (MoimTagManageActivity.isValidTag(activity, activity.keywordEdit.getText().toString())) {
                 activity.tags.add(activity.keywordEdit.getText().toString());
                 activity.keywordEdit.setText("");
                 activity.updateFooterVisibility();
-                activity.updateListOrder();
+                activity.updateDragMode();
             }
         }
         // Returning false lets the default editor handling continue.

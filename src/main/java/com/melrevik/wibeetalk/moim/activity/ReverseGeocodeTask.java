@@ -44,11 +44,11 @@ final class ReverseGeocodeTask extends AsyncTask {
 
             this.activity.currentAddress.setText(formattedAddress);
             this.activity.currentAddress.setVisibility(0);
-            if(this.activity.location != null) {
-                this.activity.location.setLat(((Address)address).getLatitude());
-                this.activity.location.setLng(((Address)address).getLongitude());
-                this.activity.location.setAddress(formattedAddress);
-                this.activity.location.setName(formattedAddress);
+            if(this.activity.currentLocation != null) {
+                this.activity.currentLocation.setLat(((Address)address).getLatitude());
+                this.activity.currentLocation.setLng(((Address)address).getLongitude());
+                this.activity.currentLocation.setAddress(formattedAddress);
+                this.activity.currentLocation.setName(formattedAddress);
             }
             // Done is enabled only after an address is resolved.
             this.activity.rightTextButton.setEnabled(true);

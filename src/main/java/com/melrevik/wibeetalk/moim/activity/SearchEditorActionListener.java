@@ -20,11 +20,11 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if(actionId == 3) {
             Global.hideSoftKeyboard(this.activity);
-            if(this.activity.location != null) {
-                MoimMapViewActivity.searchLocations(this.activity, this.activity.searchEdit.getText().toString(), this.activity.location.getLat(), this.activity.location.getLng());
+            if(this.activity.currentLocation != null) {
+                MoimMapViewActivity.requestPlaceSearch(this.activity, this.activity.searchEdit.getText().toString(), this.activity.currentLocation.getLat(), this.activity.currentLocation.getLng());
             }
             else {
-                MoimMapViewActivity.searchLocations(this.activity, this.activity.searchEdit.getText().toString(), -1, -1);
+                MoimMapViewActivity.requestPlaceSearch(this.activity, this.activity.searchEdit.getText().toString(), -1, -1);
             }
         }
 

@@ -16,9 +16,9 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.location = this.activity.resultAdapter.getItem(position);
-        if(this.activity.location != null) {
-            MoimMapViewActivity.moveToLocation(this.activity, this.activity.location.getLat(), this.activity.location.getLng());
+        this.activity.currentLocation = this.activity.resultAdapter.getItem(position);
+        if(this.activity.currentLocation != null) {
+            MoimMapViewActivity.moveCameraTo(this.activity, this.activity.currentLocation.getLat(), this.activity.currentLocation.getLng());
         }
     }
 }

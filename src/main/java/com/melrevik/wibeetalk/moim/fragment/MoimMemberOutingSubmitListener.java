@@ -25,6 +25,6 @@ final class MoimMemberOutingSubmitListener implements View.OnClickListener {
 
         // Each checkbox sends 1 when its tag is "true", else 0; the value after the post flag is
         // always 0.
-        MoimCache.getInstance().requestMoimUsers(fragment.getContext(), fragment.moimIdx, UserManager.getInstance().getUserId(), fragment.userIdx, fragment.removeAllPostCheckBox.getTag().equals("true") ? 1 : 0, 0, fragment.foreverOutingCheckBox.getTag().equals("true") ? 1 : 0, new MoimMemberOutingSubmitCallback(this));
+        MoimCache.getInstance().leaveMoim(fragment.getContext(), fragment.moimIdx, UserManager.getInstance().getUserId(), fragment.userIdx, fragment.removeAllPostCheckBox.getTag().equals("true") ? 1 : 0, 0, fragment.foreverOutingCheckBox.getTag().equals("true") ? 1 : 0, new MoimMemberOutingSubmitCallback(this));
     }
 }

@@ -115,7 +115,7 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // ÏÉùÏ≤
 		// The V3 listener is registered here, so a() and b() callbacks can reach this activity
 		// from now on.
 		v3Interface = g.a(getApplicationContext());
-		v3Interface.a(this);
+		v3Interface.a((com.telsarix.v3mobileplus.interfaces.k) this);
 		v3Interface.c();
 	}
 	

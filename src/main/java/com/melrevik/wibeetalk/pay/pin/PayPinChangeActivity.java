@@ -72,7 +72,7 @@ public class PayPinChangeActivity extends PaySecretKeyActivity{
 						// The progress bar is shown before the asynchronous call, and the result
 						// callback is what has to hide it.
 						progressBar.setVisibility(View.VISIBLE);
-						payManager.changePin(this, currentPin, newPin, confirmPin, new PinChangeResultCallback(this, payManager));
+						payManager.changePin(this, currentPin, newPin, confirmPin, new PayPinChangeResultCallback(this, payManager));
 						return;
 					}
 					showAlertMessage(getString(R.string.wibeetalk_pay_input_new_pin_empty_message));

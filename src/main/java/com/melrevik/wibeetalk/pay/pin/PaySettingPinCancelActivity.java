@@ -34,7 +34,7 @@ public class PaySettingPinCancelActivity extends PaySecretKeyActivity {
 		// TitleBar
 		((TextView) findViewById(R.id.tv_dontalk_title_bar_text)).setText(R.string.wieebtalk_pay_setting_pin_cancel_title);
 		findViewById(R.id.view_dontalk_title_bar_back).setVisibility(View.VISIBLE);
-		findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new CloseClickListener(this));
+		findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new CancelCloseClickListener(this));
 
 		progressBar = findViewById(R.id.pb_pay_setting_pin_cancel_progressbar);
 		accountInfoView = (TextView) findViewById(R.id.iv_pay_setting_pin_cancel_fragment_account_info);

@@ -19,7 +19,7 @@ final class EditNameClickListener implements View.OnClickListener {
         if (view.getText() != null) {
             // The tag is passed through as-is and is null when the view has none.
             String tag = view.getTag() != null ? view.getTag().toString() : null;
-            fragment.showNamePicker(view.getText().toString(), tag, new EditNameCallback(this));
+            PaySendToMultipleUserFragment.showReceiverNameInput(fragment, view.getText().toString(), tag, new EditNameCallback(this));
         }
     }
 }

@@ -82,7 +82,7 @@ public class PaySelectBankFragment extends PaySecretKeyFragment{
 				// The activity closes only once a listener has received the bank ID; without a
 				// listener the choice is logged and the screen stays open.
 				if(selectListener != null) {
-					selectListener.onSelectBank(item.bankID);
+					selectListener.onBankSelected(item.code, item.name);
 					if (getActivity() != null) {
 						getActivity().finish();
 					}
@@ -154,7 +154,7 @@ public class PaySelectBankFragment extends PaySecretKeyFragment{
 
 		@Override
 		protected String getItemId(BankItem item) {
-			return item.bankID;
+			return item.code;
 		}
 		
 		

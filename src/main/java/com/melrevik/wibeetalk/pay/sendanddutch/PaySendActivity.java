@@ -76,7 +76,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 					.getStringExtra(StringDecoder.decode("\u3356Bov%7,vBV!lFb)a7b?aD{d>Wv!1Kqkml9k$jW%+c"));
 		}
 		v3Manager = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-		v3Manager.a(this);
+		v3Manager.a((com.telsarix.v3mobileplus.interfaces.k) this);
 		v3Manager.c();
 	}
 
@@ -140,7 +140,11 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		kr.co.zalvevik.eversafe.f.a().h();
 	}
 
-	private void setProgressVisible(int visibleState) {
+	static void setProgressVisible(PaySendActivity o, int visibleState) {
+		o.setProgressVisible(visibleState);
+	}
+
+	void setProgressVisible(int visibleState) {
 		if (sendInputFragment != null) {
 			if (visibleState == View.VISIBLE) {
 				sendInputFragment.setProgressVisible(true);
@@ -227,7 +231,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 				if (responseData.LOOP != null) {
 					ArrayList<DutchPayReceiverInfo> receivers = new ArrayList<DutchPayReceiverInfo>();
 					Gson gson = new Gson();
-					Type type = new DutchPayUserListToken(activity).getType();
+					Type type = new DutchPayUserListTypeToken(activity).getType();
 					List<PayDutchPayUserItem> items = gson.fromJson(responseData.LOOP, type);
 					for (PayDutchPayUserItem item : items) {
 						DutchPayReceiverInfo info = new DutchPayReceiverInfo();
@@ -248,7 +252,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 									responseData.SRCH_NO, responseData.PAY_NM,
 									responseData.PAY_TOT_AM, responseData.PAY_TXT,
 									receivers,
-									new DutchPayRequestCallback(activity, context));
+									new DutchPayRoomCallback(activity, context));
 					return;
 				}
 				Toast.makeText(context,
@@ -278,12 +282,12 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		if ("SEND_MULTIPLE".equals(requestType)) {
 			if (!activity.destroyed && responseData != null && responseData.LOOP != null) {
 				Gson gson = new Gson();
-				Type type = new SendMultipleListToken(activity).getType();
+				Type type = new ArrayListMapTypeToken(activity).getType();
 				ArrayList list = gson.fromJson(responseData.LOOP, type);
 				ChatManager
 						.getInstance(activity)
 						.sendMultipleRemitMsg(activity, list,
-								new SendMultipleCallback(activity, responseData, list));
+								new MultipleUserConfirmCallback(activity, responseData, list));
 			}
 			return;
 		}
@@ -298,7 +302,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		ChatManager
 				.getInstance(activity)
 				.findOrCreateRoom(activity, userIds,
-						new RoomCreateCallback(activity, responseData));
+						new RoomSelectedCallback(activity, responseData));
 	}
 
 	final void showPinFragment(Context context, String distinctId) {

@@ -42,7 +42,7 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 	View dutchButton;
 
 	// Dutch
-	ResultCallback dutchHelper;
+	ActionResultCallback dutchHelper;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 
 	PayResultListener resultListener = new SendInputPayResultListener(this);
 
-	InputFilter amountFilter = new AmountInputFilter(this);
+	InputFilter amountFilter = new DigitsOnlyInputFilter(this);
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

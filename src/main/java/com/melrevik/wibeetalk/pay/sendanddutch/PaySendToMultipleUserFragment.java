@@ -39,13 +39,13 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
 	private final int requestCodeReceiver = 2000;
 	private final int requestCodeAddReceiver = 2001;
 	ArrayList<String> addedContactIds = new ArrayList<String>();
-	private LinearLayout receiverListLayout;
+	LinearLayout receiverListLayout;
 	private EditText nameEditText;
 	private View deleteButton;
 	private View nextButton;
 	public int splitMode = 10;
 	public int maxAmount = 2000000;
-	PaySendListener callback;
+	SendActionCallback callback;
 	Toast toast = null;
 
 	int limitType = 0;
@@ -81,16 +81,16 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
 	 * Static accessors let helper classes such as the click listener and text watcher reach
 	 * package fields and methods through an explicit instance.
 	 */
-	static PaySendListener getCallback(PaySendToMultipleUserFragment fragment) {
+	static SendActionCallback getCallback(PaySendToMultipleUserFragment fragment) {
 		return fragment.callback;
 	}
 
 	static void notifyReceiverSelected(PaySendToMultipleUserFragment fragment, String s, String s1, int i) {
-		fragment.onReceiverSelected(s, s1, i);
+		fragment.addFriendView(s, s1, i);
 	}
 
 	// Opens the receiver name input screen unless it is already shown.
-	static void showReceiverNameInput(PaySendToMultipleUserFragment fragment, String s, String s1, OnReceiverNameListener listener) {
+	static void showReceiverNameInput(PaySendToMultipleUserFragment fragment, String s, String s1, ReceiverNameListener listener) {
 		// Skipped when the fragment is detached, since there is no activity or fragment manager to
 		// add to, and when the tagged screen already exists, so repeated taps do not stack copies.
 		if (fragment.getActivity() != null && fragment.getFragmentManager()
@@ -106,13 +106,13 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
 			PayInputReceiverNameFragment inputFragment = new PayInputReceiverNameFragment();
 			// An empty second value is passed as null, so the input screen sees one "absent" case.
 			if (s1 != null && !s1.isEmpty()) {
-				inputFragment.setReceiver(inputMode, s, s1);
+				inputFragment.setInputState(inputMode, s, s1);
 			} else {
-				inputFragment.setReceiver(inputMode, s, null);
+				inputFragment.setInputState(inputMode, s, null);
 			}
 			// The listener is set before the transaction commits, so it is in place when the
 			// screen appears.
-			inputFragment.receiverListener = listener;
+			inputFragment.setCallback(listener);
 			// The screen is added to the back stack, so Back returns to this screen.
 			fragment.getFragmentManager().beginTransaction()
 					.add(R.id.rl_pay_send_input_duch_pay_content, inputFragment, "PayInputReceiverNameFragment")
@@ -182,7 +182,8 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
      * confirm button is selected.
      */
     final void refreshSelection() {
-        boolean isConfirmed = confirmButton.isSelected();
+        // The custom split (addReceiverButton) lets each user's amount be edited.
+        boolean isConfirmed = addReceiverButton.isSelected();
         if (isConfirmed) {
             // Once confirmed, only the per-user amounts stay editable
             nextButton.setEnabled(false);
@@ -243,16 +244,16 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
                     if(contactButton.isSelected()) {
                         showAll = false;
                     }
-                    if (includeFirstUserButton.isSelected()) {
+                    if (contentView.isSelected()) {
                         contactView.setVisibility(View.VISIBLE);
-                    } else if (excludeFirstUserButton.isSelected()) {
+                    } else if (confirmButton.isSelected()) {
                         contactView.setVisibility(View.GONE);
                         contactButton.setSelected(false);
                     }
                 }
 
                 // The selection of a hidden first user moves to the second one
-                if(!showAll && excludeFirstUserButton.isSelected() && i==1) {
+                if(!showAll && confirmButton.isSelected() && i==1) {
                     contactButton.setSelected(true);
                 }
 
@@ -262,7 +263,7 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
             recalculateAmounts();
         }
 
-        if (excludeFirstUserButton.isSelected()) { // the first user is not counted
+        if (confirmButton.isSelected()) { // the first user is not counted
             // With 4 user rows and the first excluded, the per-person label shows 3.
             perPersonAmountView.setText(String.format(getString(R.string.wibeetalk_dutch_pay_won_per_people), userListLayout.getChildCount() - 1));
             return;
@@ -382,16 +383,16 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
                 if(contactsDataList != null)
                     if(!contactsDataList.isEmpty()){
                         for (ContactsData cData : contactsDataList) {
-                            if(cData != null && cData.getName() != null && cData.getPhone() != null) {
+                            if(cData != null && cData.getName() != null && cData.getPhoneNumber() != null) {
                                 // The phone number serves as the contact's id, so a contact whose
                                 // phone is already added is skipped and the toast is shown
                                 // instead.
-                                if(!this.addedContactIds.contains(cData.getPhone())) {
-                                    this.addedContactIds.add(cData.getPhone());
+                                if(!this.addedContactIds.contains(cData.getPhoneNumber())) {
+                                    this.addedContactIds.add(cData.getPhoneNumber());
                                     // New views are appended at the end of each layout, keeping
                                     // both lists in the same order.
-                                    addFriendView(cData.getName(), cData.getPhone(), this.contentLayout.getChildCount());
-                                    addUserItem(cData.getName(), cData.getPhone(), this.userListLayout.getChildCount());
+                                    addFriendView(cData.getName(), cData.getPhoneNumber(), this.contentLayout.getChildCount());
+                                    addUserItem(cData.getName(), cData.getPhoneNumber(), this.userListLayout.getChildCount());
                                 } else if(this.toast != null)
                                     this.toast.show();
                             }
@@ -700,7 +701,7 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
 						}
 						if (url == null) { // when it is no profile image
 											// user
-							int background = Global.chooseDefaultSmallThumbBackground(Global.Int(info.useridx()));
+							String background = Global.chooseDefaultSmallThumbBackground(Global.Int(info.useridx()));
 							DrawableLoader.setImageView(getActivity(), profileImageView, background);
 						}
 						if (strings.StringDecoder.decode("\u3714+4kY{5/1AO~sNQ(T1J").equals(url)) {
@@ -738,5 +739,75 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
 		// final receiver list.
 		refreshSelection();
 		recalculateAmounts();
+	}
+
+	public final void setCallback(SendActionCallback callback) {
+		this.callback = callback;
+	}
+
+	/** The receivers chosen before this screen opened. */
+	public final void setSelectedPhones(ArrayList<String> userIds) {
+		this.selectedUserIds = userIds;
+	}
+
+	/**
+	 * Splits the total among the users counted (the first row, the requester, is left out while
+	 * "except me" is selected): each gets the total divided by their number, rounded down to the
+	 * selected unit of 10, 100 or 1000 won, and the row whose choose button is selected (else the
+	 * first counted one) also takes what is left over. In the custom split the users' own amounts
+	 * stand and the total becomes their sum.
+	 */
+	final void recalculateAmounts() {
+		if (userListLayout == null || totalAmountEdit == null) {
+			return;
+		}
+		ArrayList<View> rows = new ArrayList<View>();
+		for (int i = 0; i < userListLayout.getChildCount(); i++) {
+			if (i == 0 && confirmButton.isSelected()) {
+				continue;
+			}
+			rows.add(userListLayout.getChildAt(i));
+		}
+		if (addReceiverButton.isSelected()) {
+			long sum = 0;
+			for (View row : rows) {
+				sum += Global.Int(((PayAmountEditText) row.findViewById(R.id.et_dutch_pay_user_amount)).getAmount());
+			}
+			totalAmountEdit.setText(String.valueOf(sum));
+			return;
+		}
+		if (rows.isEmpty()) {
+			return;
+		}
+		int unit = backButton.isSelected() ? 100 : (confirmButton3.isSelected() ? 1000 : 10);
+		long total = Global.Int(totalAmountEdit.getAmount());
+		long each = total / rows.size() / unit * unit;
+		View chosen = rows.get(0);
+		for (View row : rows) {
+			if (row.findViewById(R.id.et_dutch_pay_user_btn_choose).isSelected()) {
+				chosen = row;
+			}
+		}
+		for (View row : rows) {
+			long amount = row == chosen ? total - each * (rows.size() - 1) : each;
+			((EditText) row.findViewById(R.id.et_dutch_pay_user_amount)).setText(String.valueOf(amount));
+		}
+	}
+
+	/**
+	 * Adds a receiver's chip (its name, tagged with the phone number) to the strip of added
+	 * receivers; tapping the chip removes the receiver again.
+	 */
+	final void addFriendView(String name, String phone, int position) {
+		if (getActivity() == null) {
+			return;
+		}
+		TextView chip = new TextView(getActivity());
+		chip.setText(name);
+		chip.setTag(phone);
+		chip.setOnClickListener(new RemoveUserClickListener(this, chip));
+		int index = position < 0 || position > receiverListLayout.getChildCount() ? receiverListLayout.getChildCount() : position;
+		receiverListLayout.addView(chip, index);
+		contactsScrollView.setVisibility(View.VISIBLE);
 	}
 }

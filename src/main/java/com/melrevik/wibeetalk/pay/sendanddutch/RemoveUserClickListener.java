@@ -38,12 +38,12 @@ final class RemoveUserClickListener implements View.OnClickListener {
         }
         fragment.receiverListLayout.removeView(view);
         if (fragment.receiverListLayout.getChildCount() > 0) {
-            fragment.emptyListHint.setVisibility(View.VISIBLE);
+            fragment.contactsScrollView.setVisibility(View.VISIBLE);
         } else {
-            fragment.emptyListHint.setVisibility(View.GONE);
+            fragment.contactsScrollView.setVisibility(View.GONE);
         }
         // The label count and amounts are refreshed only after both removals.
-        fragment.perPersonAmountText.setText(String.format(fragment.getString(R.string.wibeetalk_dutch_pay_won_per_people),
+        fragment.perPersonAmountView.setText(String.format(fragment.getString(R.string.wibeetalk_dutch_pay_won_per_people),
                 fragment.userListLayout.getChildCount()));
         fragment.recalculateAmounts();
     }

@@ -13,7 +13,7 @@ final class SelectedTextCallback implements ReceiverNameListener {
         if (outer.fragment.getActivity() == null) return;
         // A null or empty pick leaves the current text unchanged.
         if (name != null && !name.isEmpty()) {
-            outer.fragment.receiverNameInput.setText(name);
+            outer.fragment.headerText.setText(name);
         }
     }
 }

@@ -22,46 +22,46 @@ final class SendFragmentActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (fragment.getActivity() == null) return;
-        if (v.getId() == fragment.splitTabOne.getId() ||
-                v.getId() == fragment.splitTabTwo.getId() ||
-                v.getId() == fragment.splitTabThree.getId()) {
+        if (v.getId() == fragment.contentView.getId() ||
+                v.getId() == fragment.confirmButton.getId() ||
+                v.getId() == fragment.addReceiverButton.getId()) {
             // The three split tabs behave as one radio group: clear all three, then select the
             // tapped one.
-            fragment.splitTabOne.setSelected(false);
-            fragment.splitTabTwo.setSelected(false);
-            fragment.splitTabThree.setSelected(false);
+            fragment.contentView.setSelected(false);
+            fragment.confirmButton.setSelected(false);
+            fragment.addReceiverButton.setSelected(false);
             v.setSelected(true);
             fragment.refreshSelection();
             Global.hideSoftKeyboard(fragment.getActivity());
-        } else if (v.getId() == fragment.amountOptionOne.getId() ||
-                v.getId() == fragment.amountOptionTwo.getId() ||
-                v.getId() == fragment.amountOptionThree.getId()) {
+        } else if (v.getId() == fragment.confirmButton2.getId() ||
+                v.getId() == fragment.backButton.getId() ||
+                v.getId() == fragment.confirmButton3.getId()) {
             // The amount options follow the same single-selection rule as the split tabs.
-            fragment.amountOptionOne.setSelected(false);
-            fragment.amountOptionTwo.setSelected(false);
-            fragment.amountOptionThree.setSelected(false);
+            fragment.confirmButton2.setSelected(false);
+            fragment.backButton.setSelected(false);
+            fragment.confirmButton3.setSelected(false);
             v.setSelected(true);
             fragment.recalculateAmounts();
             Global.hideSoftKeyboard(fragment.getActivity());
-        } else if (v.getId() == fragment.submitButton.getId()) {
+        } else if (v.getId() == fragment.headerView.getId()) {
             Global.hideSoftKeyboard(fragment.getActivity());
             // Only an exact "0" is rejected here. Any other value goes on to submitPayment.
-            if ("0".equals(fragment.totalAmountInput.getValue())) {
-                if (fragment.sendMode == 0) {
+            if ("0".equals(fragment.totalAmountEdit.getValue())) {
+                if (fragment.limitType == 0) {
                     fragment.showMessage(fragment.getString(R.string.wibeetalk_dutch_pay_plz_input_total_amount));
-                } else if (fragment.sendMode == 1) {
+                } else if (fragment.limitType == 1) {
                     fragment.showMessage(fragment.getString(R.string.wibeetalk_pay_send_money_is_empty_plz_input));
                 }
             } else {
                 fragment.submitPayment();
             }
-        } else if (v.getId() == fragment.addButton.getId()) {
+        } else if (v.getId() == fragment.addContactsButton.getId()) {
             int count = fragment.userListLayout.getChildCount();
             // In mode 0, unless the second split tab is selected, one row of the user list is not
             // counted against the limit. For example, with splitMode 5 and 6 rows, count is 5, so
             // adding is refused.
-            if (fragment.sendMode == 0 &&
-                    !fragment.splitTabTwo.isSelected()) {
+            if (fragment.limitType == 0 &&
+                    !fragment.confirmButton.isSelected()) {
                 count--;
             }
             if (count >= fragment.splitMode) {
@@ -69,39 +69,39 @@ final class SendFragmentActionClickListener implements View.OnClickListener {
                 return;
             }
             // The name is validated before the phone number, so only one message shows per tap.
-            if (fragment.receiverNameInput.getText() == null || fragment.receiverNameInput.getText().toString().isEmpty()) {
-                if (fragment.sendMode == 0) {
+            if (fragment.headerText.getText() == null || fragment.headerText.getText().toString().isEmpty()) {
+                if (fragment.limitType == 0) {
                     fragment.showMessage(fragment.getString(R.string.wibeetalk_pay_request_dutch_by_phone_plz_input_name));
-                } else if (fragment.sendMode == 1) {
+                } else if (fragment.limitType == 1) {
                     fragment.showMessage(fragment.getString(R.string.wibeetalk_pay_send_to_multiple_plz_input_name));
                 }
             // mobile number of the form 01X-XXX(X)-XXXX
             } else if (!Pattern.compile("^01(\\d{1})(-|\\s)*(\\d{3,4})(-|\\s)*\\d{4}$")
-                    .matcher(fragment.phoneInput.getText().toString().replace("-", "")).matches()) {
-                if (fragment.sendMode == 0) {
+                    .matcher(fragment.memoEditText.getText().toString().replace("-", "")).matches()) {
+                if (fragment.limitType == 0) {
                     fragment.showMessage(fragment.getString(R.string.wibeetalk_pay_request_dutch_by_phone_plz_input_phone));
-                } else if (fragment.sendMode == 1) {
+                } else if (fragment.limitType == 1) {
                     fragment.showMessage(fragment.getString(R.string.wibeetalk_pay_send_to_multiple_plz_input_phone));
                 }
             } else {
                 Global.hideSoftKeyboard(fragment.getActivity());
-                if (fragment.phoneInput.getText() != null && fragment.receiverNameInput.getText() != null) {
+                if (fragment.memoEditText.getText() != null && fragment.headerText.getText() != null) {
                     // The duplicate check compares the raw phone text, dashes included.
-                    if (!fragment.addedContactIds.contains(fragment.phoneInput.getText()
+                    if (!fragment.addedContactIds.contains(fragment.memoEditText.getText()
                             .toString())) {
-                        fragment.addedContactIds.add(fragment.phoneInput.getText()
+                        fragment.addedContactIds.add(fragment.memoEditText.getText()
                                 .toString());
                         // Each list receives its own current child count, read before its insert,
                         // so the new item goes at the end.
-                        fragment.addFriendView(fragment.receiverNameInput.getText().toString(),
-                                fragment.phoneInput.getText().toString(),
+                        fragment.addFriendView(fragment.headerText.getText().toString(),
+                                fragment.memoEditText.getText().toString(),
                                 fragment.receiverListLayout.getChildCount());
-                        fragment.addUserItem(fragment.receiverNameInput.getText().toString(),
-                                fragment.phoneInput.getText().toString(),
+                        fragment.addUserItem(fragment.headerText.getText().toString(),
+                                fragment.memoEditText.getText().toString(),
                                 fragment.userListLayout.getChildCount());
                         // The per-person label uses the user list count after the new row is
                         // added.
-                        fragment.perPersonAmountText.setText(String.format(fragment.getString(
+                        fragment.perPersonAmountView.setText(String.format(fragment.getString(
                                 R.string.wibeetalk_dutch_pay_won_per_people),
                                 fragment.userListLayout.getChildCount()));
                         fragment.refreshSelection();
@@ -112,13 +112,13 @@ final class SendFragmentActionClickListener implements View.OnClickListener {
                 }
                 // Both inputs are cleared after every attempt that passes validation, including
                 // duplicates.
-                fragment.receiverNameInput.setText("");
-                fragment.phoneInput.setText("");
+                fragment.headerText.setText("");
+                fragment.memoEditText.setText("");
             }
         } else if (v.getId() == fragment.getContactsButton.getId()) {
             int count = fragment.userListLayout.getChildCount();
-            if (fragment.sendMode == 0 &&
-                    !fragment.splitTabTwo.isSelected()) {
+            if (fragment.limitType == 0 &&
+                    !fragment.confirmButton.isSelected()) {
                 count--;
             }
             // This uses the same limit rule as the add button.
@@ -145,11 +145,11 @@ final class SendFragmentActionClickListener implements View.OnClickListener {
             intent.putExtra("MODE", 0);
             // Request code 2001 is used for the history screen, opened with MODE 0.
             fragment.startActivityForResult(intent, 2001);
-        } else if (v.getId() == fragment.receiverNameInput.getId()) {
-            String original = fragment.receiverNameInput.getText() == null &&
-                    !fragment.receiverNameInput.getText().toString().isEmpty() ?
-                    "" : fragment.receiverNameInput.getText().toString();
-            fragment.showNamePicker(original, null, new SelectedTextCallback(this));
+        } else if (v.getId() == fragment.headerText.getId()) {
+            String original = fragment.headerText.getText() == null &&
+                    !fragment.headerText.getText().toString().isEmpty() ?
+                    "" : fragment.headerText.getText().toString();
+            PaySendToMultipleUserFragment.showReceiverNameInput(fragment, original, null, new SelectedTextCallback(this));
         }
     }
 }

@@ -88,7 +88,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 		if ( !destroyed )
 		{
 			progressBar.setVisibility(View.VISIBLE);
-			PayManager.getInstance().requestAccountInfo(this, new PaySendToAccountInfoResponseListener(this));
+			PayManager.getInstance().requestAccountInfo(this, new SendToAccountPayResultListener(this));
 		}
 	}
 

@@ -80,7 +80,7 @@ public class PayAccountChangeFragment extends PaySecretKeyFragment {
             ConfirmPopupDialog popup = new ConfirmPopupDialog(fragment.getActivity(), (byte) 0);
             String message = fragment.getString(R.string.wibeetalk_pay_alert_change_account_for_talk);
             popup.setContent(message, null, fragment.getString(R.string.cancel), fragment.getString(R.string.ok),
-                    new AccountChangeConfirmListener(fragment, popup));
+                    new AccountChangeRegistrationCallback(fragment, popup));
             popup.show();
         }
     }

@@ -7,8 +7,8 @@ import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DERInteger;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.pki.PKIStatusInfo;
-import com.soltato.jcaos.asn1.pki.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIStatusInfo;
+import com.soltato.jcaos.asn1.tsp.UcpidExtension;
 
 /**
  * pkiStatusInfo is mandatory, followed by an optional INTEGER errorCode and then optional details.

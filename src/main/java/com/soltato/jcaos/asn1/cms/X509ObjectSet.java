@@ -6,11 +6,11 @@ import com.soltato.jcaos.asn1.ASN1Set;
 import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERSet;
-import com.soltato.jcaos.asn1.x509.X509Object;
+import com.soltato.jcaos.asn1.x509.CertificateList;
 import com.soltato.jcaos.resources.Resource;
 
 /**
- * SET of X.509 objects; each entry is converted through X509Object.getInstance only when read.
+ * SET of X.509 objects; each entry is converted through CertificateList.getInstance only when read.
  */
 public class X509ObjectSet extends ASN1Encodable {
     ASN1EncodableVector elements;
@@ -53,11 +53,11 @@ public class X509ObjectSet extends ASN1Encodable {
     /**
      * Conversion happens on every call, so an unsupported entry only fails when it is accessed.
      */
-    public X509Object getItem(int index) {
-        return X509Object.getInstance(elements.get(index));
+    public CertificateList getItem(int index) {
+        return CertificateList.getInstance(elements.get(index));
     }
 
-    public void add(X509Object item) {
+    public void add(CertificateList item) {
         elements.add(item);
     }
 

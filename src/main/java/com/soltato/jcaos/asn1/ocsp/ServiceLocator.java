@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.x509.LocatorInfo;
+import com.soltato.jcaos.asn1.x509.AccessDescriptions;
 import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.resources.Resource;
 
@@ -17,7 +17,7 @@ public class ServiceLocator
     extends ASN1Encodable
 {
 	Name issuer;
-    LocatorInfo extensions;
+    AccessDescriptions extensions;
 
     public ServiceLocator(
     		ASN1Sequence	seq)
@@ -31,9 +31,9 @@ public class ServiceLocator
 
     	if (seq.size() == 2)
     	{
-    		// The second element is handed to LocatorInfo.getInstance as it stands, with no tag
+    		// The second element is handed to AccessDescriptions.getInstance as it stands, with no tag
     		// unwrapping.
-    		extensions = LocatorInfo.getInstance(seq.getObjectAt(1));
+    		extensions = AccessDescriptions.getInstance(seq.getObjectAt(1));
     	}
     }
 
@@ -46,7 +46,7 @@ public class ServiceLocator
 
     public ServiceLocator(
         Name               requestName,
-		LocatorInfo               requestExtensions)
+		AccessDescriptions               requestExtensions)
     {
         this.issuer = requestName;
         this.extensions = requestExtensions;
@@ -84,7 +84,7 @@ public class ServiceLocator
 		return this.issuer;
 	}
 
-	public LocatorInfo getExtensions() {
+	public AccessDescriptions getExtensions() {
 		return this.extensions;
 	}
 

@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.DERBitString;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.ucpid.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.UcpidExtension;
 import com.soltato.jcaos.resources.Resource;
 
 /**

@@ -10,14 +10,14 @@ import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.resources.Resource;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * An algorithm's object identifier and its optional parameters.
  */
 public class AlgorithmIdentifier extends ASN1Encodable {
-	private static final Map<String, String> NAMES = new HashMap<String, String>();
+	private static final Map<String, String> NAMES = new LinkedHashMap<String, String>();
 	static {
 		String[] pairs = {
 			"1.2.840.113549.2.2", "MD2", "1.2.840.113549.2.5", "MD5", "1.3.14.3.2.26", "SHA1",
@@ -54,9 +54,34 @@ public class AlgorithmIdentifier extends ASN1Encodable {
 			return (AlgorithmIdentifier) obj;
 		if (obj instanceof DERObjectIdentifier)
 			return new AlgorithmIdentifier((DERObjectIdentifier) obj);
+		if (obj instanceof String)
+			return getInstance((String) obj, 0, null);
 		if (obj instanceof ASN1Sequence)
 			return new AlgorithmIdentifier((ASN1Sequence) obj);
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
+	}
+
+	public static AlgorithmIdentifier getInstance(String name, DEREncodable parameters) {
+		return getInstance(name, 0, parameters);
+	}
+
+	/**
+	 * The identifier of a cipher named as getString names it ("SEED/CBC", "ARIA/CBC", ...);
+	 * keySize (in bits) picks the ARIA or AES identifier, 128 when it is 0.
+	 */
+	public static AlgorithmIdentifier getInstance(String name, int keySize, DEREncodable parameters) {
+		String oid = null;
+		if (name.equalsIgnoreCase("ARIA/CBC"))
+			oid = keySize == 256 ? "1.2.410.200046.1.1.12" : keySize == 192 ? "1.2.410.200046.1.1.7" : "1.2.410.200046.1.1.2";
+		else if (name.equalsIgnoreCase("AES/CBC"))
+			oid = keySize == 256 ? "2.16.840.1.101.3.4.1.42" : keySize == 192 ? "2.16.840.1.101.3.4.1.22" : "2.16.840.1.101.3.4.1.2";
+		for (Map.Entry<String, String> e : NAMES.entrySet()) {
+			if (oid == null && e.getValue().equalsIgnoreCase(name))
+				oid = e.getKey();
+		}
+		if (oid == null)
+			throw new IllegalArgumentException(Resource.getErrMsg_NotSupported(name));
+		return new AlgorithmIdentifier(new DERObjectIdentifier(oid), parameters);
 	}
 
 	public AlgorithmIdentifier(DERObjectIdentifier objectId) {

@@ -1,4 +1,14 @@
 package com.soltato.jcaos.crypto.digests;
 
-public class SingleResponseBuilder {
+/**
+ * The SHA-1 digest.
+ */
+public class SingleResponseBuilder extends JdkDigest {
+	public SingleResponseBuilder() {
+		super("SHA-1", "SHA-1");
+	}
+
+	public SingleResponseBuilder(SingleResponseBuilder t) {
+		super(t);
+	}
 }

@@ -92,7 +92,7 @@ public class AlertPopup {
         String tPositiveText = positiveText == null ? context.getString(android.R.string.ok) : positiveText;
         switch (msgType) {
             case DialogButtonType.CONFIRM:
-                popup.showWithTwoButtonsBc(msg,
+                popup.showWithConfirmCancelButtons(msg,
                         null,
                         negativeText == null ? context.getString(android.R.string.cancel) : negativeText,
                         tPositiveText,

@@ -42,7 +42,7 @@ public class AppInfo {
     }
 
     /** 기존 단말 고유 식별값 */
-    private static String getDeviceFingerprint(Context cxt) {
+    public static String getDeviceFingerprint(Context cxt) {
         // The result stays null when any step throws, for example when permission for getDeviceId
         // is missing.
         String deviceId = null;

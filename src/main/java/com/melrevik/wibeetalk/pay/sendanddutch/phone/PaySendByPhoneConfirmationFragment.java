@@ -114,7 +114,7 @@ public class PaySendByPhoneConfirmationFragment extends Fragment {
         message = null;
         // Built once per instance with a reference to this fragment, so the handler can reach the
         // fields and the listener.
-        clickListener = new ConfirmClickListener(this);
+        clickListener = new ConfirmationClickListener(this);
     }
 
     /**

@@ -405,4 +405,14 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
         destroyed = true;
         super.onDestroy();
     }
+
+	/** Hears the progress of the history requests (shown by the hosting screen). */
+	public final void setLoadingListener(ProgressCallback listener) {
+		accountAdapter = listener;
+	}
+
+	/** Hears when the history has been loaded. */
+	public final void setResultListener(ResultCallback listener) {
+		dataHolder = listener;
+	}
 }

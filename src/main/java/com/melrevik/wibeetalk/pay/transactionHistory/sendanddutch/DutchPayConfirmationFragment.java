@@ -360,7 +360,7 @@ public class DutchPayConfirmationFragment extends PaySecretKeyFragment
 			{
 				ArrayList<DutchPayReceiverInfo> receivers = new ArrayList<>();
 				Gson gson = new Gson();
-				Type requestListType = new DutchPayReceiverListTypeToken(this).getType();
+				Type requestListType = new PaySendTypeToken(this).getType();
 				// phoneNumber is dereferenced below and must not be null. If the list is empty, a
 				// message is still sent with no receivers.
 				List<PayAPIResponseData.PayDutchPayUserItem> usersList = (List<PayAPIResponseData.PayDutchPayUserItem>) gson.fromJson(payResponse.LOOP, requestListType);
