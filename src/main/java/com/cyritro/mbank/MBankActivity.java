@@ -1759,4 +1759,8 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
         // must be set before the first onStop.
         handler.removeCallbacksAndMessages(null);
     }
+
+	static void setBusy(MBankActivity o, boolean v) {
+		o.busy = v;
+	}
 }

@@ -38,7 +38,7 @@ public class ChatroomSearchActivity extends BaseFragmentActivity implements View
 	        progressBar = this.findViewById(R.id.custom_progressbar);
 	        resultList = (LockableListView) this.findViewById(R.id.lv_wibeetalk_chatroom_search);
 	        
-	        adapter = new SearchResultAdapter(this);
+	        adapter = new ChatroomSearchAdapter(this);
 	        resultList.setAdapter(adapter);
 
 	        emptyView = this.findViewById(R.id.rl_wibeetalk_chatroom_search_empty);
@@ -52,13 +52,13 @@ public class ChatroomSearchActivity extends BaseFragmentActivity implements View
 	        backButton.setOnClickListener(new SearchBackClickListener(this));
 	        
 	        cancelButton = this.findViewById(R.id.view_wibeetalk_chatroom_search_cancel);
-	        cancelButton.setOnClickListener(new SearchCancelClickListener(this));
+	        cancelButton.setOnClickListener(new SearchClearClickListener(this));
 	        
 	        cancelButton.setVisibility(View.GONE);
 
-	        receiver = new SearchBroadcastReceiver(this);
+	        receiver = new SearchRefreshReceiver(this);
 	        
-	        resultList.setOnTouchListener(new ListTouchListener(this));
+	        resultList.setOnTouchListener(new HideKeyboardTouchListener(this));
 	        
 	        IntentFilter filter = new IntentFilter(DontalkService.receivedChatAction);
 	        filter.addCategory(getPackageName());
@@ -90,7 +90,7 @@ public class ChatroomSearchActivity extends BaseFragmentActivity implements View
 	        }
 
 	        this.progressBar.setVisibility(View.VISIBLE);
-	        this.searchTask = new SearchTask(this);
+	        this.searchTask = new RoomSearchTask(this);
 	        this.searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	    }
 
@@ -114,7 +114,7 @@ public class ChatroomSearchActivity extends BaseFragmentActivity implements View
 	        }
 
 	        if (messageMatchRooms != null) {
-	            Collections.sort(messageMatchRooms, new RoomSortComparator(this, talkInfoMap));
+	            Collections.sort(messageMatchRooms, new RoomLatestTimeComparator(this, talkInfoMap));
 	            for (RoomInfo roomInfo : messageMatchRooms) {
 	                RoomInfo r = this.roomManager.getRoomByIdx(roomInfo.getRoomIdx());
 	                if (r != null) {
@@ -175,7 +175,7 @@ public class ChatroomSearchActivity extends BaseFragmentActivity implements View
 	        }
 	    }
 
-	    SearchResultAdapter adapter = null;
+	    ChatroomSearchAdapter adapter = null;
 	    ChatManager roomManager = null;
 	    
 	    public ArrayList<RoomInfo> titleMatchRooms = new ArrayList<RoomInfo>();

@@ -36,21 +36,21 @@ public class ChattingEditActivity extends BaseFragmentActivity {
 
         View backButton = this.findViewById(R.id.view_dontalk_title_bar_back);
         backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new EditBackClickListener(this));
+        backButton.setOnClickListener(new CloseClickListener(this));
 
         selectedCountText = (TextView) this.findViewById(R.id.tv_dontalk_title_bar_subtext);
         confirmText = (TextView) this.findViewById(R.id.tv_dontalk_title_bar_right_text_btn);
         confirmText.setText(getString(R.string.chatting_exit_ok));
         confirmText.setVisibility(View.VISIBLE);
         confirmText.setEnabled(false);
-        confirmText.setOnClickListener(new EditConfirmClickListener(this));
+        confirmText.setOnClickListener(new ExitConfirmClickListener(this));
 
         DrawableLoader.setImageView(ChattingEditActivity.this, findViewById(R.id.iv_chatting_view_no_contents), "bg_no_contents");
 
         this.loadRooms();
 
         this.roomListView = (ListView) this.findViewById(R.id.lvRooms);
-        adapter = new RoomEditAdapter(this);
+        adapter = new RoomSelectAdapter(this);
         roomListView.setAdapter(adapter);
 
     }
@@ -76,7 +76,7 @@ public class ChattingEditActivity extends BaseFragmentActivity {
             this.loadTask = null;
         }
         
-        this.loadTask = new LoadRoomsTask(this);
+        this.loadTask = new RoomSortTask(this);
         this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -137,7 +137,7 @@ public class ChattingEditActivity extends BaseFragmentActivity {
     public ArrayList<RoomInfo> rooms = null;
     
     ListView roomListView;
-    RoomEditAdapter adapter;
+    RoomSelectAdapter adapter;
     TextView confirmText;
     TextView selectedCountText;
     View progressBar;

@@ -1138,7 +1138,7 @@ public class Global {
 	 * cancel hook because the Upload is not stored anywhere.
 	 */
 	public static int uploadFileToS3BucketInMultiPartWay(final Context context, final String fileName, 
-			String filePath, String bucketName, BucketUploadCallback listener) {
+			String filePath, String bucketName, SizeFilter listener) {
 		final File fileToUpload = new File(filePath);
         if (Global.s3 == null)  createS3(context);
         if (bucketName == null || Global.s3 == null ||  !fileToUpload.exists()) return REASON_CODE_INVALID_DATA_ERROR;
@@ -1191,7 +1191,7 @@ public class Global {
 		PutObjectRequest putObjectRequest = new PutObjectRequest(sessionToken, fileName, fileToUpload);
 		putObjectRequest.setCannedAcl(CannedAccessControlList.PublicRead);		
 
-		putObjectRequest.setGeneralProgressListener(new UploadProgressListener2(fileSize, listener, fileName));	
+		putObjectRequest.setGeneralProgressListener(new UploadProgressListener(fileSize, listener, fileName));	
 
 		Upload upload = tm.upload(putObjectRequest);
 		
@@ -1313,7 +1313,7 @@ public class Global {
 			fileSizeMaps.put(fileName3, fileSize3);
 			filePregressMaps.put(fileName3, 0l);
 		}				
-		FileUploadCallbackRelay listener = new FileUploadCallbackRelay(fileKeys, callback, filePregressMaps, fileSizeMaps);
+		ProgressAggregator listener = new ProgressAggregator(fileKeys, callback, filePregressMaps, fileSizeMaps);
 		if (fileKeys.size() == 0) return REASON_CODE_INVALID_DATA_ERROR;
 		
 		int result = REASON_CODE_SUCCESS;
@@ -1349,7 +1349,7 @@ public class Global {
 		PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, fileName, fileToUpload);
 		putObjectRequest.setCannedAcl(CannedAccessControlList.PublicRead);		
 
-		putObjectRequest.setGeneralProgressListener(new DownloadProgressListener(fileSize, listener, fileName));	
+		putObjectRequest.setGeneralProgressListener(new UploadProgressListener(fileSize, listener, fileName));	
 
 		Upload upload = tm.upload(putObjectRequest);
 		

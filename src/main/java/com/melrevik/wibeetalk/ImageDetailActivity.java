@@ -211,7 +211,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
                 }
                 // Pages are ordered by talk time, so the selected talk is searched for after
                 // sorting and its index is the pager position.
-                Collections.sort(talkInfos, new TalkTimeComparator(this));
+                Collections.sort(talkInfos, new NewTalkTimeComparator(this));
             }
 
             if(talkInfos == null || talkInfos.size() <= 0) {
@@ -804,7 +804,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
             ArrayList<NewTalkInfo> list = new ArrayList<NewTalkInfo>();
             list.add(talkInfo);
             dialog.setItemsFromTalks(list);
-            dialog.setListener(new TalkDownloadListener(this));
+            dialog.setListener(new ImageDetailDownloadFallbackListener(this));
             dialog.show(getSupportFragmentManager(), "popup");
         }
         return false;

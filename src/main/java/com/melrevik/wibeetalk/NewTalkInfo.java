@@ -430,8 +430,8 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 			mediaTime = Global.Long(values.get(MessageContract.mediaTime).toString());
 
 
-		if (values.get(RoomContract.ANNOUNCE_DATA) != null)
-			announceData = (Map<String,Object>) values.get(RoomContract.ANNOUNCE_DATA);
+		if (values.get(RoomContract.dataKey) != null)
+			announceData = (Map<String,Object>) values.get(RoomContract.dataKey);
 		
 		// An expired pung overrides the message, image and thumbnail loaded earlier in this call
 		// and zeroes the expire counter. For that reason it has to stay after those fields are
@@ -591,8 +591,8 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 			mediaTime = Global.Long(values.get(MessageContract.mediaTime).toString());
 
 
-		if (values.get(RoomContract.ANNOUNCE_DATA) != null)
-			announceData = (Map<String,Object>) values.get(RoomContract.ANNOUNCE_DATA);
+		if (values.get(RoomContract.dataKey) != null)
+			announceData = (Map<String,Object>) values.get(RoomContract.dataKey);
 		
 		if( values.get(MessageContract.expired) != null ) {
 			pungExpired = Global.Boolean(values.get(MessageContract.expired));

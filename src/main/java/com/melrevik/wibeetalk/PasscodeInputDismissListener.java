@@ -13,7 +13,7 @@ final class PasscodeInputDismissListener implements DialogInterface.OnDismissLis
   @Override
   public final void onDismiss(DialogInterface dialog) {
     // Resets the prompt to the passcode-entry text once a dialog over the passcode screen closes.
-    owner.activity.passcodeMessageView
+    owner.activity.subTitleText
         .setText(owner.activity.getString(R.string.passcode_input));
   }
 }

@@ -13,7 +13,7 @@ final class PasscodeNewInputDismissListener implements DialogInterface.OnDismiss
   @Override
   public final void onDismiss(DialogInterface dialog) {
     // Resets the prompt to the new-passcode text once a dialog over the passcode screen closes.
-    owner.activity.passcodeMessageView
+    owner.activity.subTitleText
         .setText(owner.activity.getString(R.string.passcode_newinput));
   }
 }

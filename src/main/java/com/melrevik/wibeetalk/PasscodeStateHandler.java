@@ -54,10 +54,10 @@ final class PasscodeStateHandler
       if (activity.failCount == 0)
       {
         activity.subTitleText.setText(R.string.toast_onemore_passcode);
-        activity.savedText = activity.enteredPassword;
+        activity.password = activity.enteredPassword;
         break;
       }
-      if (activity.savedText.equals(activity.enteredPassword))
+      if (activity.password.equals(activity.enteredPassword))
       {
         MyApplication.saveLockScreenPassword(activity, activity.enteredPassword);
         activity.finish();
@@ -72,13 +72,13 @@ final class PasscodeStateHandler
       String str1 = activity.enteredPassword;
       if (localLockScreenActivity3.failCount == 0)
       {
-        localLockScreenActivity3.savedText = str1;
+        localLockScreenActivity3.password = str1;
         localLockScreenActivity3.subTitleText.setText(R.string.password_onemore);
         break;
       }
       if (localLockScreenActivity3.failCount == 1)
       {
-        if (localLockScreenActivity3.savedText.equals(str1))
+        if (localLockScreenActivity3.password.equals(str1))
         {
           MyApplication.saveLockScreenPassword(localLockScreenActivity3, str1);
           Global.hideSoftKeyboard(localLockScreenActivity3);

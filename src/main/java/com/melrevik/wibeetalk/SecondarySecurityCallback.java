@@ -20,13 +20,13 @@ final class SecondarySecurityCallback extends kr.co.zalvevik.eversafe.d.a_2 {
         if (threats.size() > 0) {
             String code = threats.get(0).a();
             String detail = threats.get(0).c();
-            MainActivity.access$9000(activity.activity, code, detail);
+            MainActivity.showEverSafeAlert(activity.activity, code, detail);
         }
     }
 
     @Override
     public final void a(String code, String detail) {
         // A single reported threat goes to the same main activity handler as a list.
-        MainActivity.access$9000(activity.activity, code, detail);
+        MainActivity.showEverSafeAlert(activity.activity, code, detail);
     }
 }

@@ -369,8 +369,9 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		return this.roomIdx;
 	}
 
-	public final RoomInfo getRoomInfo(String idx) {
-		return this.roomInfo;
+	/** The member with this user idx. */
+	public final UserInfo getRoomInfo(String userIdx) {
+		return getUserInfo(userIdx);
 	}
 
 	public final void setRoomInfo(RoomInfo room) {
@@ -1469,16 +1470,24 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		this.pendingPayIndex = -1;
 	}
 
+	/** Offers to join the pay service; the confirm button opens its information screen. */
 	public final void showPayJoinDialog() {
+		com.melrevik.wibeetalk.popupfragments.CustomAlertDialog dialog = new com.melrevik.wibeetalk.popupfragments.CustomAlertDialog(this, (byte) 0);
+		dialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_pay_join_activity_title), null, null, null, new PayJoinNavigationCallback(this, dialog));
+		dialog.show();
 	}
 
 	public final void requestRandomBombEnvelope(String roomIdx) {
 	}
 
+	/** A pay message's link: checks the pay status, then receives the money of the transaction (PayReceiveCallback). */
 	public static void openPaymentLink(ChatRoomActivity activity, String transNo) {
+		activity.progressView.setVisibility(View.VISIBLE);
+		com.melrevik.wibeetalk.pay.PayManager.getInstance().queryStatus(activity, new PayReceiveCallback(activity, activity, transNo));
 	}
 
 	public static void openTransferLink(ChatRoomActivity activity, String transNo, String senderUserKey) {
+		openPaymentLink(activity, transNo);
 	}
 
 	public static void loadProducts(ChatRoomActivity activity, ArrayList<String> products, ResultCallback callback) {

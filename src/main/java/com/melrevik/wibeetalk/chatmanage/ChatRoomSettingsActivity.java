@@ -75,8 +75,8 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		// room name
 		ListMenuItemView lmiRoomName = (ListMenuItemView)this.findViewById(R.id.ll_dontalk_chatroom_settings_roomname);
 		lmiRoomName.setOnClickListener(this);
-		lmiRoomName.setTitle(this.getString(R.string.dontalk_chatroom_settings_roomname));
-		lmiRoomName.setValue(ChatRoomManager.getInstance(this).getRoomTitle(this, roomInfo));
+		lmiRoomName.setMessage(this.getString(R.string.dontalk_chatroom_settings_roomname));
+		lmiRoomName.setSubTitle(ChatRoomManager.getInstance(this).getRoomTitle(this, roomInfo));
 		lmiRoomName.showArrow();
 
 		// background (hidden for notification rooms)
@@ -86,19 +86,19 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		} else {
 			lmiBackground.setVisibility(View.VISIBLE);
 			lmiBackground.setOnClickListener(this);
-			lmiBackground.setSingleTitle(this.getString(R.string.dontalk_chatroom_settings_background));
+			lmiBackground.setMessage(this.getString(R.string.dontalk_chatroom_settings_background));
 			lmiBackground.showArrow();
 		}
 		
 		// export, import, delete
 		ListMenuItemView lmiExport = (ListMenuItemView)this.findViewById(R.id.ll_dontalk_chatroom_settings_save);
 		lmiExport.setOnClickListener(this);
-		lmiExport.setSingleTitle(this.getString(R.string.chatting_export));
+		lmiExport.setMessage(this.getString(R.string.chatting_export));
 		ListMenuItemView lmiImport = (ListMenuItemView)this.findViewById(R.id.ll_dontalk_chatroom_settings_restore);
-		lmiImport.setSingleTitle(this.getString(R.string.chatting_import));
+		lmiImport.setMessage(this.getString(R.string.chatting_import));
 		ListMenuItemView lmiDelete = (ListMenuItemView)this.findViewById(R.id.ll_dontalk_chatroom_settings_delete);
 		lmiDelete.setOnClickListener(this);
-		lmiDelete.setSingleTitle(this.getString(R.string.chatting_delete));
+		lmiDelete.setMessage(this.getString(R.string.chatting_delete));
 
 		// exit room
 		View vExit = this.findViewById(R.id.tv_dontalk_chatroom_settings_roomexit);
@@ -298,7 +298,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		fragment.setMode(CropMode.MODE_FREE); 
 		// The crop ratio is taken from the chat room list view so the cropped background fits the
 		// room screen.
-		fragment.setRatio(Global.getChattingRoomListViewRete(this));
+		fragment.setAngle(Global.getChattingRoomListViewRete(this));
 		CropResultListener listener = new ChatRoomBackgroundCropCallback(this, fragment);
 		fragment.setUseCustomText(true);
 		fragment.setCallback(listener);

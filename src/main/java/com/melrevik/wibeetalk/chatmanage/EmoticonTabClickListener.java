@@ -153,8 +153,8 @@ final class EmoticonTabClickListener implements View.OnClickListener {
                 if (availableInfo != null) {
                     NotInstalledEmoticonFragment fragment = new NotInstalledEmoticonFragment();
                     fragment.setPackageInfo(availableInfo);
-                    fragment.setDownloadClickListener(new DownloadClickListener(this.activity, packageId));
-                    fragment.setDetailClickListener(new WebViewClickListener(this.activity, packageId));
+                    fragment.setReinstallListener(new DownloadClickListener(this.activity, packageId));
+                    fragment.setDetailListener(new WebViewClickListener(this.activity, packageId));
                     this.activity.getSupportFragmentManager().beginTransaction()
                             .add(R.id.ll_dontalk_chatting_room_not_installed_sticon_layout, fragment).commitAllowingStateLoss();
                 }

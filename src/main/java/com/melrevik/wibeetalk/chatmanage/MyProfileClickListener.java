@@ -26,8 +26,8 @@ final class MyProfileClickListener implements View.OnClickListener {
         if (this.activity.profilePopupEnabled) {
             this.activity.profilePopupEnabled = false;
             MyProfilePopupFragment fragment = new MyProfilePopupFragment(this.userInfo.useridx());
-            fragment.enableRefresh();
-            fragment.setOnRetryListener(new ProfilePopupDismissListener(this));
+            fragment.setNeedsRefresh();
+            fragment.setRetryListener(new ProfilePopupDismissListener(this));
             if (this.activity.isMarketContactRoom()) {
                 fragment.setCallLocation(ChatRoomType.MARKET_CONTACT_CHATROOM);
             } else if (this.activity.roomMembers.size() == 2) {
@@ -35,9 +35,9 @@ final class MyProfileClickListener implements View.OnClickListener {
             } else {
                 fragment.setCallLocation(ChatRoomType.GROUP_CHATROOM);
             }
-            fragment.setOnRefreshListener(new ChatRoomRefreshListener2(this));
+            fragment.setRefreshListener(new ChatRoomRefreshListener2(this));
             fragment.setActionListener(new ChatRoomResetListener(this));
-            fragment.setOnCancelListener(new ChatRoomSyncListener(this));
+            fragment.setUpdateListener(new ChatRoomSyncListener(this));
             // Added to the back stack under "popup", so Back removes the fragment rather than
             // finishing the activity.
             this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment").addToBackStack("popup").commitAllowingStateLoss();

@@ -28,8 +28,8 @@ final class ProfilePopupClickListener implements View.OnClickListener {
             this.roomActivity.clearSelections();
             this.roomActivity.popupReady = false;
             MyProfilePopupFragment profilePopupFragment = new MyProfilePopupFragment(this.userInfo.useridx());
-            profilePopupFragment.enableRefresh();
-            profilePopupFragment.setOnRetryListener(new ProfilePopupDismissCallback(this));
+            profilePopupFragment.setNeedsRefresh();
+            profilePopupFragment.setRetryListener(new ProfilePopupDismissCallback(this));
             // The market-contact check wins over member count; otherwise exactly two room users
             // counts as one-to-one and any other size as a group.
             if (this.roomActivity.isMarketContactRoom()) {
@@ -39,9 +39,9 @@ final class ProfilePopupClickListener implements View.OnClickListener {
             } else {
                 profilePopupFragment.setCallLocation(ChatRoomType.GROUP_CHATROOM);
             }
-            profilePopupFragment.setOnRefreshListener(new ProfilePopupRefreshCallback(this));
+            profilePopupFragment.setRefreshListener(new ProfilePopupRefreshCallback(this));
             profilePopupFragment.setActionListener(new ProfilePopupGroupCallback(this));
-            profilePopupFragment.setOnCancelListener(new ProfilePopupOneToOneCallback(this));
+            profilePopupFragment.setUpdateListener(new ProfilePopupOneToOneCallback(this));
             // The transaction is added to the back stack under "popup", so Back removes the popup.
             this.roomActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profilePopupFragment).addToBackStack("popup").commit();
         }

@@ -10,7 +10,7 @@ final class RoomDataLoadTask extends BackgroundTask {
     RoomDataLoadTask(ChatRoomActivity act) { activity = act; }
 
     @Override
-    protected Object runInBackground(Object[] param) {
+    protected Object doInBackground(Object... param) {
         // The params must be a String array; a null or empty array saves nothing.
         String[] args = (String[])param;
         if (args == null || args.length == 0) return null;

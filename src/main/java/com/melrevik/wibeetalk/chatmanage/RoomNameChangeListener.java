@@ -24,7 +24,7 @@ final class RoomNameChangeListener implements BooleanCallback {
 		this.activity.progressBar.setVisibility(View.GONE);
 		if (result) {
 			((ListMenuItemView) this.activity.findViewById(R.id.ll_dontalk_chatroom_settings_roomname))
-					.setValue(ChatManager.getInstance(this.activity).getRoomTitle(this.activity, this.activity.roomInfo));
+					.setSubTitle(ChatManager.getInstance(this.activity).getRoomTitle(this.activity, this.activity.roomInfo));
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class VoicePlayerCallback implements AudioPlaybackCallback {
 			return;
 		// The player is shared, so this index check keeps another message's events from changing
 		// this cell.
-		if (voiceCell.audioPlayer.getPlayingIdx() == voiceCell.talkInfo.getIdx()) {
+		if (voiceCell.audioPlayer.getCurrentId() == voiceCell.talkInfo.getIdx()) {
 			voiceCell.playState = PlayState.PREPARING;
 			voiceCell.updateViews();
 		}
@@ -43,7 +43,7 @@ final class VoicePlayerCallback implements AudioPlaybackCallback {
 			return;
 		if (voiceCell.audioPlayer == null)
 			return;
-		if (voiceCell.audioPlayer.getPlayingIdx() == voiceCell.talkInfo.getIdx()) {
+		if (voiceCell.audioPlayer.getCurrentId() == voiceCell.talkInfo.getIdx()) {
 			voiceCell.playState = PlayState.PLAYING;
 
 			// The duration is stored and persisted only when the talk has none yet and the player
@@ -67,7 +67,7 @@ final class VoicePlayerCallback implements AudioPlaybackCallback {
 			return;
 		if (voiceCell.audioPlayer == null)
 			return;
-		if (voiceCell.audioPlayer.getPlayingIdx() == voiceCell.talkInfo.getIdx()) {
+		if (voiceCell.audioPlayer.getCurrentId() == voiceCell.talkInfo.getIdx()) {
 			if (voiceCell.remainTimeText != null)
 				voiceCell.remainTimeText.setText(voiceCell.formatDuration((position - total) / 1000));
 		}

@@ -24,6 +24,6 @@ final class VoiceStopClickListener implements View.OnClickListener {
 		voiceCell.setPlayState(PlayState.IDLE);
 		voiceCell.updateViews();
 		if (voiceCell.audioPlayer != null)
-			voiceCell.audioPlayer.stop();
+			voiceCell.audioPlayer.reset();
 	}
 }

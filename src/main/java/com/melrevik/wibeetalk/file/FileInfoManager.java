@@ -112,6 +112,19 @@ public final class FileInfoManager {
         }
     }
 
+    public static int getFileTypeByName(String fileName) {
+        return getFileType(fileName);
+    }
+
+    public final String getDownloadedPath(Context context, FileInfo fileInfo) {
+        return getFilePath(context, fileInfo);
+    }
+
+    /** A file box entry that has not expired. */
+    public final boolean isValidFileInfo(FileInfo fileInfo) {
+        return fileInfo != null && !isExpired(fileInfo);
+    }
+
     public static int getFileNotifyIcon(String fileName) {
         switch(getFileType(fileName)) {
             case 0:

@@ -142,7 +142,7 @@ public class FileBoxPageFragment extends Fragment {
 		super.onPause();
 	}
 	
-	AsyncTask<ArrayList<FileInfo>, Integer, ArrayList<FileInfo>> loadTask = null;
+	AsyncTask<ArrayList<FileInfo>, Void, ArrayList<FileInfo>> loadTask = null;
 	
 	boolean destroyed = false;
 	

@@ -27,7 +27,7 @@ final class FileBoxScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	if (scrollIndex >= 9) {
-	    fragment.showTopButton();
+	    FileBoxPageFragment.showTopButton(fragment);
 	} else {
 	    fragment.hideTopButton();
 	}

@@ -81,7 +81,7 @@ final class FriendSelectLoadTask extends AsyncTask {
                 // searchTask is cleared before the UI rebuild so a new search can start.
                 this.fragment.searchTask = null;
                 this.fragment.listView.removeFooterView(this.fragment.noResultView);
-                this.fragment.sections.clear();
+                this.fragment.friendAdapter.clear();
                 if(this.fragment.extraFriends != null) {
                     String myIdx = UserManager.getInstance().getMyUseridx();
                     // The user's own entry gets a separate section at the top
@@ -89,8 +89,8 @@ final class FriendSelectLoadTask extends AsyncTask {
                         if(this.fragment.getActivity() != null) {
                             ArrayList<String> meList = new ArrayList<String>();
                             meList.add(UserManager.getInstance().getMyUseridx());
-                            FriendSection meSection = new FriendSection(this.fragment.getString(R.string.chatting_export_content_me), meList);
-                            this.fragment.sections.add(meSection);
+                            SelectionItem meSection = new SelectionItem(this.fragment.getString(R.string.chatting_export_content_me), meList);
+                            this.fragment.friendAdapter.add(meSection);
                         }
 
                         // The user's own id is removed from extraFriends after the "me" section is
@@ -100,9 +100,9 @@ final class FriendSelectLoadTask extends AsyncTask {
 
                     // Favorite and group sections appear only with an empty query and no
                     // fixedFriends.
-                    if(this.fragment.searchEdit.getText().toString().length() == 0 && this.fragment.fixedFriends == null) {
-                        this.fragment.addFavoriteSections(this.favoriteList, this.groupList, this.blockedList);
-                        this.fragment.addGroupSections(this.favoriteList, this.groupList, this.blockedList);
+                    if(this.fragment.searchField.getText().toString().length() == 0 && this.fragment.fixedFriends == null) {
+                        this.fragment.addFavoriteSection(this.favoriteList, this.groupList, this.blockedList);
+                        this.fragment.addNewFriendSection(this.favoriteList, this.groupList, this.blockedList);
                     }
 
                     int size = this.fragment.extraFriends.size();
@@ -110,8 +110,8 @@ final class FriendSelectLoadTask extends AsyncTask {
                     // Counts above 9999 show as "9999+"; 12000 becomes "9999+", while 42 stays
                     // "42".
                     String countText = size > 9999 ? "9999+" : sizeText;
-                    FriendSection friendSection = new FriendSection(this.fragment.getString(R.string.friend2) + " " + countText, this.fragment.extraFriends);
-                    this.fragment.sections.add(friendSection);
+                    SelectionItem friendSection = new SelectionItem(this.fragment.getString(R.string.friend2) + " " + countText, this.fragment.extraFriends);
+                    this.fragment.friendAdapter.add(friendSection);
                 }
 
                 this.fragment.updateView();

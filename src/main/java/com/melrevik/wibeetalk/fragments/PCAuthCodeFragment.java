@@ -34,7 +34,7 @@ public class PCAuthCodeFragment extends Fragment {
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new PCAuthCodeBackClickListener(this));
 		
-		// With no code there is nothing to show, so the fragment manager's c() is called instead
+		// With no code there is nothing to show, so the fragment pops itself off the back stack instead
 		// of filling the view.
 		if (authCode == null || authCode.length() == 0) {
 			this.getFragmentManager().popBackStack();

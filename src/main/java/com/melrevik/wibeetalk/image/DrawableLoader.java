@@ -176,6 +176,15 @@ public final class DrawableLoader {
 		}
 	}
 
+	/** The names the screens set a named picture by; each is setImageView. */
+	public static void setDrawableByName(Context context, View target, String fileName) { setImageView(context, target, fileName); }
+	public static void setImageByName(Context context, View target, String fileName) { setImageView(context, target, fileName); }
+	public static void loadByName(Context context, View target, String fileName) { setImageView(context, target, fileName); }
+	public static void applyDrawable(Context context, View target, String fileName) { setImageView(context, target, fileName); }
+	public static BitmapDrawable loadBackgroundDrawable(Context context, String fileName) { return loadBitmapDrawable(context, fileName); }
+	public static BitmapDrawable loadThumbnailDrawable(Context context, String fileName) { return loadBitmapDrawable(context, fileName); }
+	public static String loadBackgroundListJson(Context context) { return loadBackgroundPattern(context); }
+
 	public static void setImageView(final Context context, final View target, final String fileName) {
 		if (!(target instanceof ImageView)) {
 			return;

@@ -93,6 +93,15 @@ public final class ImageLoader extends AnimatedImageChecker {
 		return instance;
 	}
 
+	/** The loader, made with the application context if there is none yet. */
+	public static ImageLoader getInstance() {
+		return getInstance(Global.sApplicationcontext);
+	}
+
+	public final long download(Context context, String urlString, String fileNameKey, OutputStream outputStream, ProgressCallback callback) {
+		return downloadBitmap(context, urlString, fileNameKey, outputStream, callback);
+	}
+
 	public static ImageLoader peekInstance() {
 		return instance;
 	}

@@ -20,7 +20,7 @@ final class RecommenderResponseCallback implements ApiResponseCallback {
         this.activity.progressBar.setVisibility(8);
         // A successful reply without a referrer changes nothing apart from hiding progress.
         if(success && response.referrer != null) {
-            this.activity.recommenderId = response.referrer.getCode();
+            this.activity.recommenderId = response.referrer.code;
             this.activity.setInputFromRecommenderId();
         }
     }

@@ -35,7 +35,7 @@ final class CropClickListener implements View.OnClickListener {
 		if (fragment.checkCache) {
 			final String originalPath = fragment.adapter.getUrl(currentIndex);
 			final Uri originalUri = Uri.parse(originalPath);
-			if (AnimatedImageChecker.isAnimated(fragment.getActivity(), originalUri)) {
+			if (AnimatedImageChecker.isGif(fragment.getActivity(), originalUri)) {
 				return;
 			}
 		}

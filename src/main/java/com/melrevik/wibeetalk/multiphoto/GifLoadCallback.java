@@ -22,7 +22,7 @@ final class GifLoadCallback implements GifLoadListener {
 	}
 
 	@Override
-	public final void onLoaded(GifDrawable drawable) {
+	public final void onGifLoaded(GifDrawable drawable) {
 		// hide progress
 		if (loadingView != null) {
 			loadingView.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ final class GifLoadCallback implements GifLoadListener {
 	}
 
 	@Override
-	public final void onFailed(int status) {
+	public final void onLoadFailed(int status) {
 		// hide progress
 		if (loadingView != null) {
 			loadingView.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
                 // checked now holds the answer.
                 if (!multiPhotoItem.resolved) {
                     String sourcePath = multiPhotoItem.getFilePath();
-                    multiPhotoItem.checked = AnimatedImageChecker.isAnimated(this.fragment.getActivity(), Uri.parse(sourcePath));
+                    multiPhotoItem.checked = AnimatedImageChecker.isGif(this.fragment.getActivity(), Uri.parse(sourcePath));
                     multiPhotoItem.resolved = true;
                     isAnimatedImage = multiPhotoItem.checked;
                 }
@@ -100,7 +100,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
                     isAnimatedImage = multiPhotoItem.checked;
                     if (!multiPhotoItem.resolved) {
                         String sourcePath = multiPhotoItem.getFilePath();
-                        multiPhotoItem.checked = AnimatedImageChecker.isAnimated(this.fragment.getActivity(), Uri.parse(sourcePath));
+                        multiPhotoItem.checked = AnimatedImageChecker.isGif(this.fragment.getActivity(), Uri.parse(sourcePath));
                         multiPhotoItem.resolved = true;
                         isAnimatedImage = multiPhotoItem.checked;
                     }

@@ -325,7 +325,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
         View defaultView = view.findViewById(R.id.view_multiphoto_viewpager_default);
         View stateFlagView = view.findViewById(R.id.state_flag);
         imgView.setOnTouchListener(null);
-        imgView.scaleResetListener = new ResetScaleCallback(this);
+        imgView.layoutListener = new ResetScaleCallback(this);
         gestureDetector = new GestureDetector(context, gestureListener);
         gestureDetector.setOnDoubleTapListener(doubleTapListener);
         PhotoTouchListener touchListener = new PhotoTouchListener(this, imgView);

@@ -147,7 +147,7 @@ public class MultiPhotoSelectViewPagerMainFragment extends Fragment {
             // The date-taken value is used as a media _ID in the lookup, so displayName is null
             // when no row matches.
             info.displayName = queryImagePath(items.get(i).getDateTaken());
-            if (checkCache && AnimatedImageChecker.isAnimated(getActivity(), Uri.parse(info.title))) {
+            if (checkCache && AnimatedImageChecker.isGif(getActivity(), Uri.parse(info.title))) {
                 info.status = 2;
             } else {
                 info.status = 0;

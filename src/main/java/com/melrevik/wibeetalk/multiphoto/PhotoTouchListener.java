@@ -28,7 +28,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
         // the display matrix's x scale.
         if (fragment.fitToScreen) {
             fragment.drawMatrix.set(currentView.getImageMatrix());
-            fragment.suppMatrix = currentView.getDisplayMatrix();
+            fragment.suppMatrix = currentView.getBaseMatrix();
             float[] mtx_values = new float[9];
             fragment.suppMatrix.getValues(mtx_values);
             fragment.maxScale = mtx_values[0];

@@ -74,7 +74,7 @@ final class ByteDecodeTask1 extends AsyncTask<byte[], Void, Object> {
                 this.handler.callback.a(obj);
             }
         } else if (this.handler.callback != null) {
-            this.handler.callback.a(null, null);
+            this.handler.callback.a(null, (String) null);
         }
     }
 }

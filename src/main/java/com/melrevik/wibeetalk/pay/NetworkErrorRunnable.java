@@ -25,7 +25,7 @@ final class NetworkErrorRunnable implements Runnable {
         if (this.callback != null) {
             // A null throwable and message are passed, which the pay callbacks turn into a false
             // result.
-            this.callback.a(null, null);
+            this.callback.a(null, (String) null);
         }
     }
 }

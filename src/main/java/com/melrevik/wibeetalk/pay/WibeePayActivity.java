@@ -49,7 +49,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
     private View sendOfPhoneButton;
     private View cabinetButton;
     private View requestDutchButton;
-    private View closeButton;
+    View closeButton;
     View progressBar;
     /**
      * Set in onDestroy so late listener callbacks and activity results can tell the screen is gone
@@ -71,7 +71,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
      * Used after microphone permission is confirmed. It sends user info first, and the listener
      * decides what follows.
      */
-    private void checkAccountThenProceed() {
+    void checkAccountThenProceed() {
         PayManager payManager = PayManager.getInstance();
 
         progressBar.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
      * Added as a tag-only fragment. commit rather than commitNow means it appears after the
      * current message finishes.
      */
-    private void showQuickSettingPopup() {
+    void showQuickSettingPopup() {
         PopupQuickSetting popupQuickSetting = new PopupQuickSetting();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();

@@ -35,7 +35,7 @@ final class CountdownHandler extends Handler {
 
 		// At 60 s or more the recording ends with the real elapsed time.
 		if (remainTime <= 0) {
-			fragment.finishRecording(elapsed);
+			DontalkVoiceRecordFragment.finishRecording(fragment, elapsed);
 		} else {
 			fragment.elapsed = elapsed;
 			if (fragment.remainTimeText != null) {

@@ -137,7 +137,7 @@ public class DontalkVoiceRecordFragment
 				44100,
 				AudioFormat.CHANNEL_IN_STEREO,
 				AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-		handler = new TickTimerHandler(this);
+		handler = new VoiceTimerHandler(this);
 
 		return v;
 	}
@@ -397,7 +397,7 @@ public class DontalkVoiceRecordFragment
 		// The listener is only called when the WAV file exists; listener must be non-null by this
 		// point.
 		if (!fragment.recording && file.exists()) {
-			fragment.listener.onRecordCompleted(fileName, file.getAbsolutePath(), duration, fragment.pathList);
+			fragment.listener.onRecordFinished(fileName, file.getAbsolutePath(), duration, fragment.pathList);
 		}
 		fragment.remainTimeText.setTextColor(Color.parseColor("#515151"));
 	}

@@ -45,7 +45,7 @@ final class RecordToggleClickListener implements View.OnClickListener {
 			if (!fragment.sendPending) {
 				fragment.recordButton.setBackgroundResource(R.drawable.dontalk_voice_rec_btn_selector);
 				fragment.state = VoiceRecordState.STOPPED;
-				fragment.finishRecording(fragment.elapsed);
+				DontalkVoiceRecordFragment.finishRecording(fragment, fragment.elapsed);
 			}
 			break;
 		}

@@ -33,7 +33,7 @@ final class VoiceTimerHandler extends Handler {
 		}
 
 		if (remainingSeconds <= 0) {
-			fragment.finishRecording(recordingElapsed);
+			DontalkVoiceRecordFragment.finishRecording(fragment, recordingElapsed);
 		} else {
 			fragment.elapsed = recordingElapsed;
 			if (fragment.remainTimeText != null) {

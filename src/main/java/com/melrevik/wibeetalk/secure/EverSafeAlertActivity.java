@@ -53,7 +53,7 @@ public class EverSafeAlertActivity extends FragmentActivity {
             alertView.setTitle(title);
         }
         // Both the OK button and dismissing the dialog end in returnToMainMenu.
-        alertView.setMessage(message, getString(R.string.ok), new EverSafeExitCallback(this));
+        alertView.showMessageWithListener(message, getString(R.string.ok), new EverSafeExitCallback(this));
         alertView.setDismissCallback(new EverSafeDismissCallback(this));
         alertView.show();
     }

@@ -34,6 +34,11 @@ public final class BackgroundWorker
 		handler.post(r);
 	}
 
+	public final void post3(Runnable r)
+	{
+		post(r);
+	}
+
 	/** Drops a posted task that has not run yet. */
 	public final void remove(Runnable r)
 	{

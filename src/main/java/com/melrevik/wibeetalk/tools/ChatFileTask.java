@@ -62,6 +62,11 @@ public final class ChatFileTask extends AsyncTask<String, Float, Integer> {
    * Returns null for a null path; otherwise the file named by the last path segment, touching its
    * timestamp so cleanup treats it as recently used.
    */
+  public static File getFile(Context context, String path)
+  {
+    return getChatFile(context, path);
+  }
+
   public static File getChatFile(Context context, String path)
   {
     if (path == null) {

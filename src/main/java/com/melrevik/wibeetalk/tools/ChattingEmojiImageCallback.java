@@ -53,7 +53,7 @@ final class ChattingEmojiImageCallback implements ImageLoadCallback {
         if (tmpText.indexOf("/") == -1) {
             ssb = new SpannableStringBuilder(tmpText);
         } else {
-            ssb = ChatRoomManager.getInstance(context).buildEmoticonText(context, tmpText, 17);
+            ssb = new SpannableStringBuilder(ChatRoomManager.getInstance(context).buildEmoticonText(context, tmpText, 17));
         }
         // The span covers index 0, the "i" placeholder, and the space keeps the image apart from
         // the text.

@@ -173,6 +173,28 @@ public class CustomAlertLayout extends LinearLayout implements MarkerInterface {
         return mode;
     }
 
+    // The names the alert screens use: each is one of the setters here, and show() builds the views.
+
+    public final void setMessage(String message, String subMessage, String okButton) {
+        showMessageWithButton(message, subMessage, okButton);
+    }
+
+    public final void setConfirmMessage(String message, String subMessage, String cancel, String ok, SimpleActionCallback callback) {
+        showConfirm(message, subMessage, cancel, ok, callback);
+    }
+
+    public final void setOnDismissListener(ButtonCallback callback) {
+        setCallback(callback);
+    }
+
+    public final void setDismissCallback(ButtonCallback callback) {
+        setCallback(callback);
+    }
+
+    public final void show() {
+        refresh();
+    }
+
     public final void setTitle(String title) {
         this.title = title;
     }

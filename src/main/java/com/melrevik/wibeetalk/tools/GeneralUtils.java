@@ -108,6 +108,41 @@ public final class GeneralUtils {
     /**
      * Create unique JPEG file name
      */
+    public static String createImageFileName() {
+        return createJpegFileName();
+    }
+
+    public static String getImageDirectory() {
+        return getAppDirectory();
+    }
+
+    public static boolean isJellyBeanOrLater() {
+        return hasJellyBean();
+    }
+
+    public static boolean matchesInitialConsonants(String reference, String target) {
+        return containsKoreanMatch(reference, target);
+    }
+
+    public static String formatDateString(Context context, String strDate) {
+        return formatDateOrTime(context, strDate);
+    }
+
+    /** Empties the folder, keeping the folder itself. */
+    public static void cleanDirectory(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null)
+            for (File f : files)
+                deleteRecursively(f);
+    }
+
+    /** The filters with one more at the end. */
+    public static android.text.InputFilter[] appendFilter(android.text.InputFilter[] filters, android.text.InputFilter filter) {
+        android.text.InputFilter[] all = java.util.Arrays.copyOf(filters, filters.length + 1);
+        all[filters.length] = filter;
+        return all;
+    }
+
     public static String createJpegFileName() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.KOREA);

@@ -18,8 +18,8 @@ final class IndexableFlingListener extends GestureDetector.SimpleOnGestureListen
 	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
 		// Shows the index scroller only when it exists and there is at least one index entry, so a
 		// fling over an empty list draws nothing.
-		if (listView.indexScroller != null && listView.getIndexCount() > 0) {
-			listView.indexScroller.show();
+		if (listView.indexScrollView != null && listView.getSectionCount() > 0) {
+			listView.indexScrollView.onListScrolled();
 		}
 		// Returns the superclass result so the fling is not reported as consumed and the list
 		// still scrolls normally.

@@ -868,7 +868,10 @@ public class UserManager {
 	public static void checkAccountDuplication(Context c, String account, ApiResponseCallback cb) { send(c, params("checkAccount", "userId", account), cb); }
 	public static void checkPassword(Context c, String password, ApiResponseCallback cb) { send(c, params("checkPassword", "password", password), cb); }
 	public static void requestRecommenderInfo(Context c, String recommenderId, ApiResponseCallback cb) { send(c, params("recommenderInfo", "recommender", recommenderId), cb); }
-	public static void requestUserInfo(Context c, StringCallback cb) { send(c, params("getMyInfo"), of(cb)); }
+	public static void requestUserInfo(Context c, StringCallback cb) {
+		UserManager m = getInstance();
+		post(c, params("getMyInfo"), new UserInfoResponseCallback(m, gson, new UserInfoResponseType(m).getType(), cb, c));
+	}
 	public final void requestUserInfo(Context c, String userId, String ci, ApiResponseCallback cb) { send(c, params("findAccount", "userId", userId, "ci", ci), cb); }
 	public final void refreshUserInfo(Context c, StringCallback cb) { requestUserInfo(c, cb); }
 	public final void reloadMyUserInfo(Context c, StringCallback cb) { requestUserInfo(c, cb); }
@@ -891,7 +894,10 @@ public class UserManager {
 	public final void sendUserData(Context c, ApiResponseCallback cb) { send(c, params("sendUserData"), cb); }
 	public final void requestPointInfo(Context c, ApiResponseCallback cb) { send(c, params("getPointInfo"), cb); }
 	public final void registerDevice(Context c, String token, Callback cb) { send(c, params("registerPushToken", "pushToken", token), of(cb)); }
-	public final void uploadContacts(Context c, ArrayList<Map<String, String>> contacts, ResultCallback cb) { send(c, params("contactSync", "contacts", contacts), of(cb)); }
+	/** Sends the phone book; users who have not joined are named as in it. */
+	public final void uploadContacts(Context c, ArrayList<Map<String, String>> contacts, ResultCallback cb) {
+		post(c, params("contactSync", "contacts", contacts), new FullSyncCallback(this, gson, new ContactSyncResponseType(this).getType(), cb, c, contacts));
+	}
 
 	/** Sends the sign-out and forgets the account whatever the answer. */
 	public final void signOut(Context c, String cause) {
@@ -903,6 +909,11 @@ public class UserManager {
 
 	static void post(Context c, Map<String, Object> m, Callback cb) {
 		ApiClient.getInstance().post2(c, m, cb);
+	}
+
+	/** Sends the command; the handler parses the answer and stores what it brings. */
+	static void post(Context c, Map<String, Object> m, com.d.a.a.p handler) {
+		ApiClient.getInstance().postCallback(c, getServerUrl(), m, handler);
 	}
 
 	public static void checkEmail(Context c, String email, ApiResponseCallback cb) { send(c, params("checkEmail", "email", email), cb); }
@@ -960,7 +971,9 @@ public class UserManager {
 
 	// friends
 
-	public final void addFriend(Context c, String idx, long moimIdx, UserIdListener cb) { send(c, params("addFriend", "friend", idx, "moimIdx", moimIdx), users(cb)); }
+	public final void addFriend(Context c, String idx, long moimIdx, UserIdListener cb) {
+		post(c, params("addFriend", "friend", idx, "moimIdx", moimIdx), new MyInfoSyncCallback(this, gson, new DontalkFriendsType(this).getType(), cb, c, idx));
+	}
 	public final void addFavorite(Context c, String idx, FriendActionCallback cb) { send(c, params("addFavorite", "friend", idx), of(cb)); }
 	public final void toggleFavorite(Context c, String idx, FriendActionCallback cb) { send(c, params(isFavorite(idx) ? "removeFavorite" : "addFavorite", "friend", idx), of(cb)); }
 	public final void blockFriend(Context c, String idx, FriendActionCallback cb) { send(c, params("blockFriend", "friend", idx), of(cb)); }
@@ -973,11 +986,19 @@ public class UserManager {
 		send(c, params("deleteFriend", "friend", idx), of(cb));
 	}
 
-	public final void fetchFriendIds(Context c, UserIdListener cb) { send(c, params("getFriends"), users(cb)); }
-	public final void fetchFriendIdsForUser(Context c, String idx, UserIdListener cb) { send(c, params("getFriends", "target", idx), users(cb)); }
-	public final void fetchFriendIdsSince(Context c, String idx, long since, UserIdListener cb) { send(c, params("getFriends", "target", idx, "since", since), users(cb)); }
+	public final void fetchFriendIds(Context c, UserIdListener cb) {
+		post(c, params("getFriends"), new UserListCallback(this, gson, new UserListResponseType(this).getType(), cb, c));
+	}
+	public final void fetchFriendIdsForUser(Context c, String idx, UserIdListener cb) {
+		post(c, params("getFriends", "target", idx), new UserInfoListCallback(this, gson, new UserListResponseType2(this).getType(), cb, c));
+	}
+	public final void fetchFriendIdsSince(Context c, String idx, long since, UserIdListener cb) {
+		post(c, params("getFriends", "target", idx, "since", since), new UserInfoListCallback(this, gson, new UserListResponseType2(this).getType(), cb, c));
+	}
 	public final void refreshFriendInfo(Context c, ArrayList<String> ids, BooleanCallback cb) { send(c, params("getUserInfos", "users", ids), of(cb)); }
-	public final void loadUserInfos(Context c, List<String> ids, BooleanCallback cb) { send(c, params("getUserInfos", "users", ids), of(cb)); }
+	public final void loadUserInfos(Context c, List<String> ids, BooleanCallback cb) {
+		post(c, params("getUserInfos", "users", ids), new UserInfoListLoader(this, gson, new UserInfoLoadResponseType(this).getType(), cb, c));
+	}
 	public final void refreshUsers(Context c, StringCallback cb) { send(c, params("getUserInfos", "users", getFriendIds()), of(cb)); }
 	public final void reloadUser(Context c, String idx) { send(c, params("getUserInfos", "users", idx), null); }
 	public final void reloadUserInfo(Context c, String idx) { reloadUser(c, idx); }
@@ -990,17 +1011,9 @@ public class UserManager {
 	public final void setAutoRegFriend(Context c, boolean on, Callback cb) { send(c, params("setAutoRegFriend", "autoRegFriendFlag", on), of(cb)); }
 	public final void searchById(Context c, String id, ApiResponseCallback cb) { send(c, params("searchId", "searchId", id), cb); }
 
-	public final void requestUsers(Context c, ArrayList<String> ids, long moimIdx, final FriendListListener cb) {
-		if (cb != null)
-			cb.onStart();
-		send(c, params("getUserInfos", "users", ids, "moimIdx", moimIdx), new ApiResponseCallback() {
-			@Override
-			public void onResponse(boolean success, DontalkAPIResponse response) {
-				ArrayList<String> ids = success ? getInstance().toUserIds(null, response.userInfoList) : new ArrayList<String>();
-				if (cb != null)
-					cb.onFriendsLoaded(ids);
-			}
-		});
+	/** Adds the users as friends (from a club's member list); the listener hears who was added. */
+	public final void requestUsers(Context c, ArrayList<String> ids, long moimIdx, FriendListListener cb) {
+		post(c, params("addFriends", "users", ids, "moimIdx", moimIdx), new FriendSyncCallback(this, gson, new FriendSyncResponseType(this).getType(), cb, c));
 	}
 
 	public final void searchOfficialAccounts(Context c, String keyword, int page, final FriendListCallback cb) {

@@ -8,7 +8,7 @@ import com.soltato.jcaos.asn1.oid.VIDObjectIdentifiers;
 import com.soltato.jcaos.asn1.vid.VIDInfo;
 import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
 import com.soltato.jcaos.exception.ParsingException;
-import com.soltato.jcaos.vid.VID;
+import com.soltato.jcaos.vid.VidCertificate;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -196,7 +196,7 @@ public class CertReqMessage
      * Crypted VID 추출
      * @return VID EncryptedVID를 포함한 VID 객체
      */
-    public VID getEncryptedVid() {
+    public VidCertificate getEncryptedVid() {
     	ASN1EncodableVector vec = this.certReq.getExtras();
     	if(vec == null)
     	  return null;
@@ -211,18 +211,18 @@ public class CertReqMessage
     		  break;
     	}
 
-    	return vidInfo != null ? VID.getInstance(vidInfo.getDEREncoded()) : null;
+    	return vidInfo != null ? VidCertificate.getInstance(vidInfo.getDEREncoded()) : null;
     }
 
     /** verifyPopoSigningKey
      * POPOSigningKey의 서명을 CertTemplate의 공개키로 검증한다.
      */
     protected boolean verifyPopoSigningKey() throws ParsingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException {
-    	if (this.certReq.getDetails().getSignedRequest() == null) {
+    	if (this.certReq.getDetails().getTag1() == null) {
     	    throw new ParsingException("Only POPOSigninKey is supported.");
     	}
 
-    	SignedRequest signedReq = this.certReq.getDetails().getSignedRequest();
+    	SignedRequest signedReq = this.certReq.getDetails().getTag1();
     	byte[] sender = signedReq.getSender().getDEREncoded();
     	byte[] sig    = signedReq.getSignature().getBytes();
 

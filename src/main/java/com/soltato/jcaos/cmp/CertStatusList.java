@@ -37,7 +37,7 @@ public class CertStatusList implements PKIBody {
      */
     public PKIStatusInfo getStatusInfo(int i) {
         return PKIStatusInfo.getInstance(
-                com.soltato.jcaos.asn1.pki.ASN1Helper.getInstance(certStatusList.getStatuses().get(i)));
+                com.soltato.jcaos.asn1.tsp.PKIStatusInfo.getInstance(certStatusList.getStatuses().get(i)));
     }
 
     public byte[] getEncoded() {

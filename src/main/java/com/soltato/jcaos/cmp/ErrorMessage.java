@@ -73,7 +73,7 @@ public class ErrorMessage implements PKIBody
 		String[] back = new String[error.size()];
 		
 		for(int i=0; i<error.size(); i++) {
-			back[i] = error.getStringAt(i).getString();
+			back[i] = error.getTextAt(i).getString();
 		}
 		
 		return back;

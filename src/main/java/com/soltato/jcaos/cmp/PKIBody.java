@@ -1,4 +1,7 @@
 package com.soltato.jcaos.cmp;
 
-public class PKIBody {
+/**
+ * The body of a CMP message, read as one of the body classes of this package.
+ */
+public interface PKIBody {
 }

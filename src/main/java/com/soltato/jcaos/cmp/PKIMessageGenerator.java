@@ -13,7 +13,6 @@ import com.soltato.jcaos.asn1.cmp.InfoTypeAndValueSeq;
 import com.soltato.jcaos.asn1.cmp.PBMParameter;
 import com.soltato.jcaos.asn1.cmp.PKIBody;
 import com.soltato.jcaos.asn1.cmp.PKIHeader;
-import com.soltato.jcaos.asn1.cmp.ProtectedPKIMessage;
 import com.soltato.jcaos.asn1.cmp.ProtectedPart;
 import com.soltato.jcaos.asn1.cmp.RevDetails;
 import com.soltato.jcaos.asn1.cmp.RevDetailsList;
@@ -50,7 +49,7 @@ import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 import com.soltato.jcaos.util.ByteUtil;
 import com.soltato.jcaos.util.encoders.Hex;
-import com.soltato.jcaos.vid.VIDBuilder;
+import com.soltato.jcaos.vid.VidBuilder;
 import com.soltato.jcaos.x509.X509Certificate;
 
 import java.io.IOException;
@@ -657,14 +656,14 @@ public class PKIMessageGenerator {
 
         if (info.vid != null && info.vid.length() > 0) {
             if (keyType.equals("sign")) {
-                VIDBuilder vb = new VIDBuilder(info.getKmCert());
-                vb.setVid(info.vid);
-                vb.setHashAlg(info.getHashAlg());
-                VIDInfo vidInfo = VIDInfo.fromObject(new ASN1InputStream(vb.build().getData()).readObject());
+                VidBuilder vb = new VidBuilder(info.getKmCert());
+                vb.setType(info.vid);
+                vb.setHashAlgorithm(info.getHashAlg());
+                VIDInfo vidInfo = VIDInfo.fromObject(new ASN1InputStream(vb.generate().getEncoded()).readObject());
                 encryptedVidExtension = new Extension(VIDObjectIdentifiers.id_EncryptedVID, vidInfo);
                 v = new ASN1EncodableVector();
                 v.add(encryptedVidExtension);     
-                evidRandom = vb.getRandom(); 
+                evidRandom = vb.getNonce(); 
             }
 
             if (keyType.equals("sign") 
@@ -700,7 +699,7 @@ public class PKIMessageGenerator {
         PKIBody body = createDefaultBody();
         byte protection[] = calcProtection(header, body);
         ASN1EncodableVector extraCerts = getExtraCerts();
-        ProtectedPKIMessage protectedMessage = new ProtectedPKIMessage(header, body, 
+        com.soltato.jcaos.asn1.cmp.PKIMessage protectedMessage = new com.soltato.jcaos.asn1.cmp.PKIMessage(header, body, 
                 protection, extraCerts);
         PKIMessage pkiMessage =  new PKIMessage(protectedMessage);
         return pkiMessage;
@@ -960,7 +959,7 @@ public class PKIMessageGenerator {
         
         ASN1EncodableVector extraCerts = getExtraCerts();
         
-        ProtectedPKIMessage protectedMessage = new ProtectedPKIMessage(header, body, 
+        com.soltato.jcaos.asn1.cmp.PKIMessage protectedMessage = new com.soltato.jcaos.asn1.cmp.PKIMessage(header, body, 
                 signature, extraCerts);
 
         PKIMessage pkiMessage =  new PKIMessage(protectedMessage);

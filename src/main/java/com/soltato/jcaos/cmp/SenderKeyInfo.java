@@ -55,7 +55,7 @@ public class SenderKeyInfo {
         // With no sender there is no key to return.
         if(senderKey.getSender() == null) return null;
         
-        SubjectPublicKeyInfo publicKey = senderKey.getSender().getPublicKey();
+        SubjectPublicKeyInfo publicKey = senderKey.getSender().getSubjectKeyInfo();
         String alg = publicKey.getAlgorithm().getString();
         // The factory is obtained before the algorithm check, so an unknown algorithm fails here
         // with the provider's exception.

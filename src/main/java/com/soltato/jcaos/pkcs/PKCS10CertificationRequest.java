@@ -16,7 +16,7 @@ import com.soltato.jcaos.asn1.x509.RDNSequence;
 import com.soltato.jcaos.asn1.x509.SubjectPublicKeyInfo;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.exception.VerifyException;
-import com.soltato.jcaos.vid.EncryptedVID;
+import com.soltato.jcaos.vid.VidCertificate;
 import com.soltato.jcaos.x509.X500Principal;
 
 import java.security.InvalidKeyException;
@@ -158,7 +158,7 @@ public class PKCS10CertificationRequest {
      * @return the EncryptedVID instance of the com.soltato.jcaos.vid package.
      *
      */
-    public EncryptedVID getEncryptedVID(){
+    public VidCertificate getEncryptedVID(){
             //encryptedVID
             Set attributeSet = this.certificationRequest.getCertificationRequestInfo().getAttributes();
             if(attributeSet == null) return null;
@@ -170,7 +170,7 @@ public class PKCS10CertificationRequest {
 
             VIDInfo info = VIDInfo.fromObject(attribute.getValues().get(0));
 
-            return EncryptedVID.getInstance(info.getDEREncoded());
+            return VidCertificate.getInstance(info.getDEREncoded());
     }
 
     /**

@@ -16,7 +16,7 @@ import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.asn1.x509.RDNSequence;
 import com.soltato.jcaos.asn1.x509.SubjectPublicKeyInfo;
 import com.soltato.jcaos.exception.ParsingException;
-import com.soltato.jcaos.vid.EncryptedVIDBuilder;
+import com.soltato.jcaos.vid.VidBuilder;
 import com.soltato.jcaos.x509.X500Principal;
 import com.soltato.jcaos.x509.X509Certificate;
 
@@ -140,12 +140,12 @@ public class PKCS10RequestBuilder {
             ASN1EncodableVector avector = new ASN1EncodableVector();
 
             if(this.vid != null){
-                    EncryptedVIDBuilder vidBuilder =
-                            new EncryptedVIDBuilder(this.certificate);
-                    vidBuilder.setVID(this.vid);
+                    VidBuilder vidBuilder =
+                            new VidBuilder(this.certificate);
+                    vidBuilder.setType(this.vid);
 
                     VIDInfo vidInfo = VIDInfo.fromObject(
-                            new ASN1InputStream(vidBuilder.build().getEncoded()).readObject());
+                            new ASN1InputStream(vidBuilder.generate().getEncoded()).readObject());
 
                     ASN1EncodableVector vidVector = new ASN1EncodableVector();
                     vidVector.add(vidInfo);
@@ -153,7 +153,7 @@ public class PKCS10RequestBuilder {
                     avector.add(new Attribute(
                             VIDObjectIdentifiers.id_EncryptedVID, vidVector));
 
-                    this.vidInfo = vidBuilder.getRandom();
+                    this.vidInfo = vidBuilder.getNonce();
             }
 
             if(this.challengePassword != null){

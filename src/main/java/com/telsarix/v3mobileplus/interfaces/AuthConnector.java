@@ -80,7 +80,7 @@ public class AuthConnector {
     		return ERROR_PACKAGE;
     	}
     	
-    	boolean installed = ServiceCheck.isAvailable(appContext, "");
+    	boolean installed = ServiceCheck.isPackageInstalled(appContext, "");
     	if (false == installed) {
     		if (null != receiver) {
     			appContext.unregisterReceiver(receiver);
@@ -90,7 +90,7 @@ public class AuthConnector {
     		return ERROR_ISDKUNAVAILABLE;
     	}
     				
-    	if (false == ServiceCheck.isAllowed(appContext, "")) {
+    	if (false == ServiceCheck.isPackageEnabled(appContext, "")) {
     		return ERROR_DANGEROUS;
     	}
     				
@@ -190,7 +190,7 @@ public class AuthConnector {
     }
 
     public final void notifyListeners() {
-    	new EventReporter().notifyListeners(appContext, listeners);
+    	new EventReporter().start(appContext, listeners);
     }
 
 
@@ -256,5 +256,10 @@ public class AuthConnector {
     	} catch (Exception e) {
     		
     	}
+    }
+
+    /** The service is bound and its callback registered. */
+    static void finishConnect(AuthConnector o) {
+    	o.state = SERVICE_CONNECTED;
     }
 }

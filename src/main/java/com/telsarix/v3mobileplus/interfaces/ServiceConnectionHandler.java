@@ -16,15 +16,15 @@ final class ServiceConnectionHandler implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         // Stored before the switch so requestToken and disconnect see the new interface.
-        this.service.service = AuthServiceStub.asInterface(binder);
+        this.service.authService = AuthServiceStub.asInterface(binder);
         switch (this.service.mode) {
             case 1: {
-                if (this.service.service != null) {
+                if (this.service.authService != null) {
                     try {
                         // Failures here are swallowed, so a token request still follows even when
                         // bundle or callback setup threw.
-                        this.service.service.applyBundle(this.service.extras);
-                        this.service.service.registerCallback(this.service.callback);
+                        this.service.authService.applyBundle(this.service.extras);
+                        this.service.authService.registerCallback(this.service.callback);
                     } catch (Exception exception) {
                     }
                     this.service.requestToken(this.service.mode, this.service.pendingRequest);
@@ -42,7 +42,7 @@ final class ServiceConnectionHandler implements ServiceConnection {
             
             case 2: {
                 // Mode 2 is one-shot: request once on a live binder, then unbind.
-                if (this.service.service != null && true == this.service.service.asBinder().isBinderAlive()) {
+                if (this.service.authService != null && true == this.service.authService.asBinder().isBinderAlive()) {
                     this.service.requestToken(this.service.mode, this.service.pendingRequest);
                     this.service.disconnect();
                 }
@@ -50,7 +50,7 @@ final class ServiceConnectionHandler implements ServiceConnection {
             }
             
             case 3: {
-                if (this.service.service != null && true == this.service.service.asBinder().isBinderAlive()) {
+                if (this.service.authService != null && true == this.service.authService.asBinder().isBinderAlive()) {
                     try {
                         // The reply is split on '|'; a first field other than "0" drops the
                         // connection, and any parse failure keeps it.
@@ -69,6 +69,6 @@ final class ServiceConnectionHandler implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // Cleared so later calls see no live service until the next connection.
-        this.service.service = null;
+        this.service.authService = null;
     }
 }

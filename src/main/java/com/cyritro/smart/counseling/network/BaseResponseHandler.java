@@ -105,7 +105,7 @@ public abstract class BaseResponseHandler implements ResponseListener {
             sendRequest(service, EMPTY, this.context.getString(R.string.alert_unknown_error_msg), 1000, null, null);
         } finally {
             // Whatever the outcome, report the call to the logging server
-            final ServerLogger logger = new ServerLogger(this.context, ServerConfig.reflectionUrl);
+            final ServerLogger logger = new ServerLogger(this.context, ServerConfig.dgServiceUrl);
             String url = null;
 
             if (EMPTY.equals(service)) {

@@ -259,12 +259,12 @@ public class AuthenticationHandler extends Handler {
 			// mTransCallback is dereferenced before its null check, so it must be set when
 			// authentication succeeds.
 			if (showProgressFlag) {
-				Authentication.mTransCallback.setRSeed(rseed);
-				Authentication.mTransCallback.setPostData(uafBridge.getPostData());
+				Authentication.mTransCallback.onRandomSeed(rseed);
+				Authentication.mTransCallback.onPostData(uafBridge.getPostData());
 				uafBridge.getAdditionalTokens();
 			}
 			if(Authentication.mTransCallback != null){
-				Authentication.mTransCallback.onComplete(showProgressFlag, result);
+				Authentication.mTransCallback.onResult(showProgressFlag, result);
 			}
 			Activity activity = (Activity) context;
 			activity.finish();
@@ -275,7 +275,7 @@ public class AuthenticationHandler extends Handler {
 		
 			// Check-user path: it reports the client outcome without a null check on
 			// mTransCallback and skips setRSeed and setPostData.
-			Authentication.mTransCallback.onComplete(showProgressFlag, result);
+			Authentication.mTransCallback.onResult(showProgressFlag, result);
 			Activity act = (Activity)context;
 			act.finish();
 			break;

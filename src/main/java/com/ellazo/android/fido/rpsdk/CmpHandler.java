@@ -52,10 +52,10 @@ public final class CmpHandler extends Handler
             // Type 0 reports to Registration and 1 to Authentication; any other type reports
             // nothing but still finishes, so context must be an Activity.
             if(type == 0) {
-            	Registration.mTransCallback.onComplete(success, result);
+            	Registration.mTransCallback.onResult(success, result);
             }
             else if(type == 1) {
-            	Authentication.mTransCallback.onComplete(success, result);            
+            	Authentication.mTransCallback.onResult(success, result);            
             }
             
             ((Activity) context).finish();

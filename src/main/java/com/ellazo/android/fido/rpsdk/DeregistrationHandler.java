@@ -164,7 +164,7 @@ public final class DeregistrationHandler extends Handler
         case 5:
             ProgressIndicator.dismiss();
             // Message 5 ends every path: it reports once and finishes the Activity.
-            Deregistration.mTransCallback.onComplete(deregistered, result);
+            Deregistration.mTransCallback.onResult(deregistered, result);
             ((Activity) context).finish();
             break;
         }

@@ -6,6 +6,7 @@ import com.ellazo.android.fido.rpsdk.client.FidoSDKActivity;
 import com.ellazo.android.fido.rpsdk.util.ProgressIndicator;
 import com.ellazo.android.fido.rpsdk.util.TransactionCallback;
 import com.ellazo.android.fido.uaf.application.ServerResponse;
+import com.ellazo.android.fido.uaf.application.Token;
 
 import java.util.Hashtable;
 
@@ -30,15 +31,15 @@ final class DeregistrationResponseListener implements ResponseCallback
 		// null.
 		if(additionalTokens != null) {
     		handler.rSeed = (String)(additionalTokens.get("X-RSeed"));
-       		Deregistration.mTransCallback.onRSeed(handler.rSeed);
+       		Deregistration.mTransCallback.onRandomSeed(handler.rSeed);
     		String confirmKey = (String)(additionalTokens.get("X-DEREG-ConfirmKey"));
-    		Deregistration.mTransCallback.onConfirmKey(confirmKey);
+    		Deregistration.mTransCallback.onPostData(confirmKey);
     		String additionalTokensJSON = (String) (additionalTokens.get("additionalTokens"));
     		
     		if(additionalTokensJSON != null) {
     			try {
     				ServerResponse sResponse = ServerResponse.fromJSON(additionalTokensJSON);
-    				Hashtable rqAdditionalTokens = sResponse.getAdditionalTokens();
+    				Token[] rqAdditionalTokens = sResponse.getAdditionalTokens();
     			}
     			catch(Exception e) {
 

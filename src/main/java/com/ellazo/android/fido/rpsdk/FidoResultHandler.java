@@ -109,7 +109,7 @@ public class FidoResultHandler {
                 if (uafmsg != null) {
                     processExtraData(uafmsg);
                 }
-                bundle = createErrorBundle(UafException.getErrorCode(erroCode),
+                bundle = createErrorBundle(UafException.mapErrorCode(erroCode),
                         UafException.getErrorMessage(erroCode));
                 return bundle;
             } else {
@@ -161,7 +161,7 @@ public class FidoResultHandler {
                 if (erroCode != 0) {
                     Logger2.info(((Activity) ctxt).getLocalClassName(), "erroCode : " + erroCode);
 
-                    int errcode = UafException.getErrorCode((short)erroCode);
+                    int errcode = UafException.mapErrorCode((short)erroCode);
                     if (errcode == erroCode) bundle = createErrorBundle(erroCode, UafException.getErrorMessage((short)erroCode));
                     else bundle = createErrorBundle(errcode, UafException.getErrorMessage((short)erroCode));
 

@@ -244,12 +244,12 @@ public class RegistrationHandler extends Handler {
 			// mTransCallback is used here before the null check below, so it must be set whenever
 			// the operation succeeds.
 			if (succeeded) {
-				Registration.mTransCallback.setRSeed(rseed);
-				Registration.mTransCallback.setPostData(uafBridge.getPostData());
+				Registration.mTransCallback.onRandomSeed(rseed);
+				Registration.mTransCallback.onPostData(uafBridge.getPostData());
 				uafBridge.getAdditionalTokens();
 			}
 			if(Registration.mTransCallback != null){
-				Registration.mTransCallback.onComplete(succeeded, result);
+				Registration.mTransCallback.onResult(succeeded, result);
 			}
 			// context must be the Activity that hosts the flow; every path ends by finishing it.
 			Activity activity = (Activity) context;

@@ -46,6 +46,8 @@ final class DescriptionTextWatcher implements TextWatcher {
 		String query = TextSpanUtils.findMatchAt(text, "@[^\\s]+", activity.selectionCursor - 1);
 		if (query != null && query.length() > 1) {
 			activity.mentionListView.setVisibility(View.VISIBLE);
+			// Kept where PostScrollListener reads the keyword for the following pages.
+			activity.attachKey = query;
 			MoimPostingActivity.requestMentionList(activity, query, true);
 		} else {
 			activity.mentionListView.setVisibility(View.GONE);

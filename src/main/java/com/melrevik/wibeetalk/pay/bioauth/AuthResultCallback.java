@@ -25,7 +25,7 @@ final class AuthResultCallback implements CancelStateListener {
     // ignores it.
     if (isBusy) {
       PayBioAuthControlActivity.setStep(this.activity, 11);
-      PayBioAuthControlActivity.dispatchStep(this.activity);
+      this.activity.dispatchStep();
     } else {
       this.activity.finish();
     }

@@ -24,7 +24,7 @@ final class AuthSuccessCallback implements AuthSuccessListener {
 
     // Sets step 2 before dispatching, so dispatchStep acts on the new step.
     PayBioAuthControlActivity.setStep(this.activity, 2);
-    PayBioAuthControlActivity.dispatchStep(this.activity);
+    this.activity.dispatchStep();
   }
 
 }

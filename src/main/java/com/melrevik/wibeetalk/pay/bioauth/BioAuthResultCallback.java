@@ -24,7 +24,7 @@ final class BioAuthResultCallback implements ScanStateListener {
     // Only a busy signal moves to step 5; a not-busy signal is ignored here.
     if (isBusy) {
       PayBioAuthControlActivity.setStep(this.activity, 5);
-      PayBioAuthControlActivity.dispatchStep(this.activity);
+      this.activity.dispatchStep();
     }
 
   }

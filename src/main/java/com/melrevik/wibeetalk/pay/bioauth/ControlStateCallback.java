@@ -18,6 +18,6 @@ final class ControlStateCallback implements BioAuthTypeListener {
         // The type is stored before the step changes so step 1 can use it.
         PayBioAuthControlActivity.setAuthType(this.activity, authType);
         PayBioAuthControlActivity.setStep(this.activity, 1);
-        PayBioAuthControlActivity.dispatchStep(this.activity);
+        this.activity.dispatchStep();
     }
 }

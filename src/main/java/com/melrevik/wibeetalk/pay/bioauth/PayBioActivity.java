@@ -179,4 +179,7 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // ìƒì²
 		return o.v3Interface;
 	}
 
+	static CustomAlertDialog getPopupDialog(PayBioActivity o) {
+		return o.alertPopup;
+	}
 }

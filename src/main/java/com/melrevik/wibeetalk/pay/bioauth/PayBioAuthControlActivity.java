@@ -134,7 +134,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
             fragment.setFinishType(flowState);
             fragment.setCallback(new PayFinishCallback(this));
 
-            getSupportFragmentManager().beginTransaction().b(fragmentContainer.getId(), fragment,
+            getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment,
                     StringDecoder.decode("\u3646NE{(Uhy~4#]~3K()Sk:6eRUed.W!XrR},:K")).c();
         }
     }

@@ -20,8 +20,8 @@ final class ControlProceedListener implements ProceedListener {
         
         // This always jumps to step 4, and it does so for every caller.
         PayJoinControlActivity.setStep(activity, 4);
-        PayJoinControlActivity.updateStepUi(activity);
-        PayJoinControlActivity.showAccountInputFragment(activity);
+        activity.updateStepUi();
+        activity.showAccountInputFragment();
     }
 
     @Override

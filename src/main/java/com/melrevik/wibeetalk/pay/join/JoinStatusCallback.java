@@ -43,7 +43,7 @@ final class JoinStatusCallback implements PayResultListener {
                 PayJoinControlActivity.setPinStatus(activity, result.WIB_PIN_STS);
                 PayJoinControlActivity.setAccountNumber(activity, result.WIB_ACT_NO);
                 PayJoinControlActivity.setStep(activity, 2);
-                PayJoinControlActivity.updateStepUi(activity);
+                activity.updateStepUi();
                 
                 // Every accepted status except "WO" goes to PIN setup, while "WO" opens an account
                 // first.

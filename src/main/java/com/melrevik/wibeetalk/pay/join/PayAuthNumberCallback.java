@@ -48,7 +48,7 @@ final class PayAuthNumberCallback implements PayResultListener {
                 }
                 // The hint string is passed to the keypad, unlike the other keypads here.
                 Intent intent = fragment.createKeypadIntent("text1", hintForButton, 4, data.SEC_KEY);
-                fragment.accountKeypad.setup(intent, fl_keypad_container, et_keypad_target,
+                fragment.accountKeypad.a(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
                 fragment.accountKeypad.e();
             } catch (Exception e) {

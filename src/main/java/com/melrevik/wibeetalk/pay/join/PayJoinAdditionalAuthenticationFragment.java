@@ -76,7 +76,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	 */
 	String publicKey = null;
 	ProceedListener stateListener = null;
-	View.OnClickListener clickListener = new AuthTabSwitchListener(this);
+	View.OnClickListener clickListener = new PayAuthTabClickListener(this);
 
 	public PayJoinAdditionalAuthenticationFragment() {
 		super();
@@ -1761,14 +1761,14 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch7 = scratch6 | 0xfffff1da;
 		int scratch8 = scratch6 + 5099;
 		requestAuthNumber();
-		getView().findViewById(R.id.et_pay_input_account_authentication_input_auth_number).setOnClickListener(new AuthNumberClickListener(this));
-		AuthNumberTouchListener authNumberTouchListener = new AuthNumberTouchListener(this);
+		getView().findViewById(R.id.et_pay_input_account_authentication_input_auth_number).setOnClickListener(new PayAuthNumberClickListener(this));
+		PayAuthNumberTouchListener authNumberTouchListener = new PayAuthNumberTouchListener(this);
 		getView().findViewById(R.id.keylayout).setOnTouchListener(authNumberTouchListener);
 		getView().findViewById(R.id.et_pay_input_account_authentication_input_auth_number).setOnTouchListener(authNumberTouchListener);
 	}
 
 	/**
-	 * Shows loading, then submits the token request. AuthNumberRequestCallback receives the
+	 * Shows loading, then submits the token request. PayAuthNumberCallback receives the
 	 * outcome.
 	 */
 	private void requestAuthNumber() {
@@ -1866,7 +1866,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch17 = 0x2672 & ~0x79cd;
 		int scratch18 = scratch17 / -7283;
 		int scratch19 = scratch17 / 21016;
-		payManager.submitWithToken2(activity, StringDecoder.decode("\u394fI>n.sHC,+ZB[&"), new AuthNumberRequestCallback(this));
+		payManager.submitWithToken2(activity, StringDecoder.decode("\u394fI>n.sHC,+ZB[&"), new PayAuthNumberCallback(this));
 	}
 
 	/**

@@ -167,7 +167,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
         fragment.setAuthData(authData);
         fragment.setAuthCode(authCode);
         fragment.setJoinType(joinType);
-        fragment.listener = new AdditionalAuthenticationListener(this);
+        fragment.stateListener = new ControlProceedListener(this);
         getSupportFragmentManager().beginTransaction()
                 .replace(fragmentContainer.getId(), fragment, "PayJoinAdditionalAuthenticationFragment").commitAllowingStateLoss();
     }
@@ -179,7 +179,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
 
     private void showPinInputFragment() {
         PayInputPinFragment pinFragment = new PayInputPinFragment(1, joinType, pin);
-        pinFragment.setListener(new PinRegistrationListener(this));
+        pinFragment.setListener(new PinSetCallback(this));
         getSupportFragmentManager().beginTransaction()
                 .replace(fragmentContainer.getId(), pinFragment,
                         StringDecoder.decode("\u53583UqT>,}9!PY%)Ud}T~qitz1pn"))
@@ -435,5 +435,9 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
 
 	static boolean isDestroyed(PayJoinControlActivity o) {
 		return o.destroyed;
+	}
+
+	static CustomAlertDialog getConfirmDialog(PayJoinControlActivity o) {
+		return o.installDialog;
 	}
 }

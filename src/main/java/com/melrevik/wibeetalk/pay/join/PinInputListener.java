@@ -39,8 +39,8 @@ final class PinInputListener implements PayJoinKeypadController {
             if ("Y".equals(kind)) {
                 
                 PayJoinControlActivity.setStep(activity, 4);
-                PayJoinControlActivity.updateStepUi(activity);
-                PayJoinControlActivity.showAccountInputFragment(activity);
+                activity.updateStepUi();
+                activity.showAccountInputFragment();
             } else {
                 // type selects the next step's method
                 if (type == null) {
@@ -53,7 +53,7 @@ final class PinInputListener implements PayJoinKeypadController {
                 if ("O".equals(type) || "K".equals(type) || "N".equals(type)) {
                     // move to step 3
                     PayJoinControlActivity.setStep(activity, 3);
-                    PayJoinControlActivity.updateStepUi(activity);
+                    activity.updateStepUi();
                     PayJoinControlActivity.submitJoinType(activity, responseMessage, type);
                 } else {
                     // the type was not recognized
@@ -65,8 +65,8 @@ final class PinInputListener implements PayJoinKeypadController {
             
             // "WP" and "WA" always skip to step 4. Any other join type does nothing at all.
             PayJoinControlActivity.setStep(activity, 4);
-            PayJoinControlActivity.updateStepUi(activity);
-            PayJoinControlActivity.showAccountInputFragment(activity);
+            activity.updateStepUi();
+            activity.showAccountInputFragment();
         }
 
     }

@@ -43,7 +43,7 @@ final class PinSetCallback implements PinResultCallback {
         
         // Step 5 is set and shown before submitPin runs.
         PayJoinControlActivity.setStep(activity, 5);
-        PayJoinControlActivity.updateStepUi(activity);
+        activity.updateStepUi();
         PayJoinControlActivity.submitPin(activity, pin, pinFlag);
         
     }

@@ -37,6 +37,6 @@ final class BankTabOneClickListener implements View.OnClickListener {
         fragment.stockTabFocus.setVisibility(View.VISIBLE);
 
         // Refresh
-        PaySelectBankFragment.refreshBankList(fragment);
+        fragment.refreshBankList();
     }
 }

@@ -37,6 +37,6 @@ final class BankTabZeroClickListener implements View.OnClickListener {
         fragment.stockTabFocus.setVisibility(View.GONE);
 
         // Refresh
-        PaySelectBankFragment.refreshBankList(fragment);
+        fragment.refreshBankList();
     }
 }

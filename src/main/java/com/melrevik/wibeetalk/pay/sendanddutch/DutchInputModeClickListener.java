@@ -18,6 +18,6 @@ final class DutchInputModeClickListener implements View.OnClickListener {
 		if (!Global.canClick())
 			return;
 		// Mode 1 opens the name input for dutch pay.
-		PaySendInputFragment.showReceiverNameInput(fragment, 1, view, text);
+		fragment.showReceiverNameInput(1, view, text);
 	}
 }

@@ -482,4 +482,8 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 	static boolean isDestroyed(PaySendActivity o) {
 		return o.destroyed;
 	}
+
+	static CustomAlertDialog getDialog(PaySendActivity o) {
+		return o.installDialog;
+	}
 }

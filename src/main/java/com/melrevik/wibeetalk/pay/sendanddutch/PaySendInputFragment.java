@@ -93,7 +93,7 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 	 */
 	View.OnClickListener clickListener = new SendInputTabClickListener(this);
 
-	PayResultListener resultListener = new SendInputPayResultListener(this);
+	PayResultListener resultListener = new SendInputPayResponseListener(this);
 
 	InputFilter amountFilter = new DigitsOnlyInputFilter(this);
 

@@ -43,7 +43,7 @@ final class PinAuthCallback implements PinResultListener {
         if (responseData != null) {
             if ("0000".equals(responseData.COM_RSLT_CD)) {
                 // 성공 처리
-                PaySendActivity.handleSendResult(activity, context, requestType, responseData);
+                activity.handleSendResult(context, requestType, responseData);
                 return;
             }
 

@@ -33,6 +33,6 @@ final class PopupConfirmCallback implements SimpleActionCallback {
         dialog.dismiss();
         PreferenceStore.saveBoolean(context, Boolean.FALSE);
         // 비밀번호 입력창 처리
-        PaySendActivity.showPinFragment(activity, context, roomId);
+        activity.showPinFragment(context, roomId);
     }
 }

@@ -46,7 +46,7 @@ final class SendFragmentActionClickListener implements View.OnClickListener {
         } else if (v.getId() == fragment.headerView.getId()) {
             Global.hideSoftKeyboard(fragment.getActivity());
             // Only an exact "0" is rejected here. Any other value goes on to submitPayment.
-            if ("0".equals(fragment.totalAmountEdit.getValue())) {
+            if ("0".equals(fragment.totalAmountEdit.getAmount())) {
                 if (fragment.limitType == 0) {
                     fragment.showMessage(fragment.getString(R.string.wibeetalk_dutch_pay_plz_input_total_amount));
                 } else if (fragment.limitType == 1) {
@@ -106,8 +106,8 @@ final class SendFragmentActionClickListener implements View.OnClickListener {
                                 fragment.userListLayout.getChildCount()));
                         fragment.refreshSelection();
                         fragment.recalculateAmounts();
-                    } else if (fragment.duplicateDialog != null) {
-                        fragment.duplicateDialog.show();
+                    } else if (fragment.toast != null) {
+                        fragment.toast.show();
                     }
                 }
                 // Both inputs are cleared after every attempt that passes validation, including

@@ -18,6 +18,6 @@ final class SendInputModeClickListener implements View.OnClickListener {
 		if (!Global.canClick())
 			return;
 		// Mode 0 opens the name input for send.
-		PaySendInputFragment.showReceiverNameInput(fragment, 0, view, text);
+		fragment.showReceiverNameInput(0, view, text);
 	}
 }

@@ -83,7 +83,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 		showUnknownError();
 	}
 
-	private void loadAccountInfo()
+	void loadAccountInfo()
 	{
 		if ( !destroyed )
 		{

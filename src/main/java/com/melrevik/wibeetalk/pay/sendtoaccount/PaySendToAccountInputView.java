@@ -28,9 +28,9 @@ public class PaySendToAccountInputView extends LinearLayout {
 
 	private String bankCode = null;
 	
-	PaySendToAccountInputCallback callback;
+	PaySendToAccountInputListener callback;
 	
-	public PaySendToAccountInputView(Context context, PaySendToAccountInputCallback callback) {
+	public PaySendToAccountInputView(Context context, PaySendToAccountInputListener callback) {
 		super(context);
 		
 		this.callback = callback;
@@ -72,11 +72,11 @@ public class PaySendToAccountInputView extends LinearLayout {
 			// Clicks are dispatched by view identity, since both buttons share this one listener.
 			if (v == bankButton) {
 				if (callback != null) {
-					callback.showBankListDialog();
+					callback.onPrimaryAction();
 				}
 			} else if (v == recentSendButton) {
 				if (callback != null) {
-					callback.showRecentSendList();
+					callback.onSecondaryAction();
 				}
 			}
 		}
@@ -134,8 +134,15 @@ public class PaySendToAccountInputView extends LinearLayout {
 		}
 	}
 
-	static PaySendToAccountInputCallback getCallback(PaySendToAccountInputView o) {
+	static PaySendToAccountInputListener getCallback(PaySendToAccountInputView o) {
 		return o.callback;
 	}
 
+	static View getPrimaryButton(PaySendToAccountInputView o) {
+		return o.bankButton;
+	}
+
+	static View getSecondaryButton(PaySendToAccountInputView o) {
+		return o.recentSendButton;
+	}
 }

@@ -92,7 +92,7 @@ public class PayAccountChangeFragment extends PaySecretKeyFragment {
         super.onCreate(savedInstanceState);
     }
 
-    private void loadAccountInfo() {
+    void loadAccountInfo() {
         // Needs onCreateView to have run first, otherwise progressBar is still null.
         progressBar.setVisibility(View.VISIBLE);
 

@@ -326,4 +326,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		return o.isBackgrounded;
 	}
 
+	static CustomAlertDialog getPopupDialog(PaySettingActivity o) {
+		return o.v3InstallPopup;
+	}
 }

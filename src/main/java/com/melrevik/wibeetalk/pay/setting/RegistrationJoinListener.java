@@ -25,7 +25,7 @@ final class RegistrationJoinListener implements PayJoinKeypadController {
         // Title, message and warning go unused; this only moves to step 1 and the PIN input.
         if (!this.activity.destroyed) {
             PayAccountRegistrationControlActivity.setStep(this.activity, 1);
-            PayAccountRegistrationControlActivity.updateStepView(this.activity);
+            this.activity.updateStepView();
             this.activity.showInputPinFragment();
         }
     }

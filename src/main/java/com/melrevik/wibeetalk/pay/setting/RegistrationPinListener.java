@@ -32,7 +32,7 @@ final class RegistrationPinListener implements PinResultCallback {
             ChatManager.getInstance(this.activity).sendChangeAccountMsg(this.activity, accountId, pin, bankName);
             // The step is set to 2 before updateStepView so the view shows the new step.
             PayAccountRegistrationControlActivity.setStep(this.activity, 2);
-            PayAccountRegistrationControlActivity.updateStepView(this.activity);
+            this.activity.updateStepView();
             this.activity.showCompleteFragment(pin);
         }
     }

@@ -19,7 +19,7 @@ final class SettingPinCheckCallback implements PinResultListener {
         if (this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment") != null) {
             this.activity.getSupportFragmentManager().beginTransaction().remove(this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment")).commitAllowingStateLoss();
         }
-        PaySettingActivity.showPinManagement(this.activity);
+        this.activity.showPinManagement();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.soltato.jcaos.asn1.DERInteger;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.pki.PKIStatusInfo;
+import com.soltato.jcaos.asn1.tsp.PKIStatusInfo;
 
 /**
  * certReqId and status are mandatory. certifiedKeyPair and rspInfo are optional and must appear in

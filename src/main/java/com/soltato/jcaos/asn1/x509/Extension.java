@@ -76,6 +76,13 @@ public class Extension
 	}
 	
 	/**
+	 * A non-critical extension holding the DER encoding of value.
+	 */
+	public Extension(DERObjectIdentifier oid, DEREncodable value)	{
+		this(oid, false, value);
+	}
+	
+	/**
 	 * 지정한 OID, Critical 여부, 바이너리 데이터를 사용하여 객체를 생성합니다.
 	 * 
 	 * @param oid OID 값

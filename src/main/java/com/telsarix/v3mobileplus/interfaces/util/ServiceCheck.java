@@ -38,4 +38,12 @@ public final class ServiceCheck {
         context.startActivity(intent);
         return 0;
 	}
+
+	/** 0 when the package is installed and enabled, else the connector's error code 101 or 107. */
+	public static int checkStatus(Context context, String packageName) {
+		if (!isPackageInstalled(context, packageName)) {
+			return 101;
+		}
+		return isPackageEnabled(context, packageName) ? 0 : 107;
+	}
 }

@@ -270,13 +270,13 @@ public class FidoSDKActivity extends Activity implements ActivityCompat.OnReques
 			// finishes silently.
 			if(tmpOpCode.equalsIgnoreCase("Reg")){
 				callback = Registration.mTransCallback;
-				callback.onTransactionResult(false, fidoError);
+				callback.onResult(false, fidoError);
 			}else if(tmpOpCode.equalsIgnoreCase("Auth")){
 				callback = Authentication.mTransCallback;
-				callback.onTransactionResult(false, fidoError);
+				callback.onResult(false, fidoError);
 			}else if(tmpOpCode.equalsIgnoreCase("Dereg")){
 				callback = Deregistration.mTransCallback;
-				callback.onTransactionResult(false, fidoError);
+				callback.onResult(false, fidoError);
 			}			
 			// The activity finishes only after the callback has been notified of the permission
 			// failure.

@@ -44,7 +44,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
      * Upper limit for a single send. validateInput rejects an amount above 2000000, while exactly
      * 2000000 passes.
      */
-    private final int maxAmount = 2000000;
+    final int maxAmount = 2000000;
     private final int pickContactRequest = 100;
     private final int contactDetailRequest = 101;
 

@@ -27,7 +27,7 @@ final class ButtonClickListener implements View.OnClickListener {
             return;
         if (v.getId() == PaySettingMyAccountManagementFragment.getSearchButton(fragment).getId()) {
             PaySettingMyAccountManagementFragment.resetSearch(fragment);
-            PaySettingMyAccountManagementFragment.loadHistory(fragment);
+            fragment.loadHistory();
         }
     }
 }

@@ -156,7 +156,8 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
 	}
 
 	private final String title;
-	private ImageView header_arrow_icon;View accountNumberView;
+	private ImageView header_arrow_icon;
+	View accountNumberView;
 
 	/**
 	 * Shows both content panels, turns the header arrow down, reports success to the callback and
@@ -414,5 +415,9 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
 	/** Hears when the history has been loaded. */
 	public final void setResultListener(ResultCallback listener) {
 		dataHolder = listener;
+	}
+
+	static View getAccountNumberView(PaySettingMyAccountManagementFragment o) {
+		return o.accountNumberView;
 	}
 }

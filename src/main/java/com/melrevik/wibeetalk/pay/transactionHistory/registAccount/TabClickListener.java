@@ -42,9 +42,9 @@ final class TabClickListener implements View.OnClickListener {
             v.setSelected(true);
             // The date range and summary are refreshed from the newly selected tab before the
             // history is fetched, so the request uses the new period.
-            PaySettingMyAccountManagementFragment.updateDateRange(fragment);
-            PaySettingMyAccountManagementFragment.updateSummaryText(fragment);
-            PaySettingMyAccountManagementFragment.loadHistory(fragment);
+            fragment.updateDateRange();
+            fragment.updateSummaryText();
+            fragment.loadHistory();
         } else if (viewId == PaySettingMyAccountManagementFragment.getStartDateButton(fragment).getId()
                 || viewId == PaySettingMyAccountManagementFragment.getEndDateButton(fragment).getId()) {
             // The view id is passed on so the picker's result can be matched to the start or end

@@ -21,7 +21,7 @@ final class DutchPayCancelAltCallback implements PayResultListener {
             DutchPayConfirmationFragment.getProgressBar(this.parent.fragment).setVisibility(8);
             if(result) {
                DutchPayConfirmationFragment.setPayResponse(this.parent.fragment, data);
-               DutchPayConfirmationFragment.bindResponse(this.parent.fragment);
+               this.parent.fragment.bindResponse();
             } else if(data != null && data.COM_RSLT_TXT != null && !data.COM_RSLT_TXT.isEmpty()) {
                this.parent.fragment.showDialog(data.COM_RSLT_TXT);
             } else {

@@ -23,7 +23,7 @@ final class DutchPayCancelCallback implements PayResultListener {
                // On success the new response replaces the stored one and is rebound, so the screen
                // reflects the cancelled state.
                DutchPayConfirmationFragment.setPayResponse(this.parent.fragment, data);
-               DutchPayConfirmationFragment.bindResponse(this.parent.fragment);
+               this.parent.fragment.bindResponse();
             } else {
                // Failure with data shows a dialog for "N" key state or a "finish" code and a popup
                // otherwise.

@@ -24,7 +24,7 @@ final class DutchPayRequestCallback implements PayResultListener {
                // The response is stored before binding because bindResponse reads it from the
                // fragment.
                DutchPayConfirmationFragment.setPayResponse(this.parent.fragment, data);
-               DutchPayConfirmationFragment.bindResponse(this.parent.fragment);
+               this.parent.fragment.bindResponse();
             } else {
                // A failure with data prefers a dialog when SEC_KEY_SEND is "N" or the code is
                // "finish", otherwise a popup.

@@ -23,7 +23,7 @@ final class DutchPayRequestRetryCallback implements PayResultListener {
             if(result) {
                // The response is saved first because bindResponse reads it back from the fragment.
                DutchPayConfirmationFragment.setPayResponse(this.parent.fragment, data);
-               DutchPayConfirmationFragment.bindResponse(this.parent.fragment);
+               this.parent.fragment.bindResponse();
             } else {
                // With data, "N" in SEC_KEY_SEND or a "finish" code gives a dialog; anything else
                // gives a popup.

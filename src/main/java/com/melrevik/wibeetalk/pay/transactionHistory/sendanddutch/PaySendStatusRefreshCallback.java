@@ -23,7 +23,7 @@ final class PaySendStatusRefreshCallback implements PayResultListener {
                this.fragment.setResponseData(data);
             }
 
-            PaySendStatusFragment.refreshStatus(this.fragment);
+            this.fragment.refreshStatus();
          } else if(data != null) {
             // Both branches show the same dialog, so a "finish" code is handled like any other
             // failure.

@@ -6,8 +6,6 @@ import com.ellazo.android.fido.uaf.util.TLVHelper;
 
 import java.util.Hashtable;
 
-import lombok.SneakyThrows;
-
 public class AuthAssertionDecoder {
 	private Hashtable<Short, Boolean> tagTable;
 	
@@ -336,8 +334,7 @@ public class AuthAssertionDecoder {
 			throw new AuthException("디코딩된 TLV 버퍼에 Signature가 없음");
 	}
 	
-	@SneakyThrows
-	public AuthAssertion decode(byte[] b) {
+	public AuthAssertion decode(byte[] b) throws AuthException {
 		AuthAssertion assertion = new AuthAssertion();
 		int pos = 0;
 		

@@ -1,0 +1,7 @@
+package com.ellazo.android.fido.uaf.protocol.kfido;
+
+/**
+ * One certificate that the KFIDO authenticator holds (as its certificate list returns it).
+ */
+public class KCertificateInfo {
+}

@@ -1,4 +1,0 @@
-package com.soltato.jcaos.asn1.cmp;
-
-public class ProtectedPKIMessage {
-}

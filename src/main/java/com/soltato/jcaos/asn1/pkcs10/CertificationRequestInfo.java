@@ -1,4 +1,0 @@
-package com.soltato.jcaos.asn1.pkcs10;
-
-public class CertificationRequestInfo {
-}

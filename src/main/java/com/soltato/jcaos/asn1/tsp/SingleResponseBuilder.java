@@ -1,4 +1,0 @@
-package com.soltato.jcaos.asn1.tsp;
-
-public class SingleResponseBuilder {
-}

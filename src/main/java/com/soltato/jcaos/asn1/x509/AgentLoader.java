@@ -1,4 +1,0 @@
-package com.soltato.jcaos.asn1.x509;
-
-public class AgentLoader {
-}

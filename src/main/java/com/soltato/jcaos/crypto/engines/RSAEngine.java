@@ -1,4 +1,0 @@
-package com.soltato.jcaos.crypto.engines;
-
-public class RSAEngine {
-}

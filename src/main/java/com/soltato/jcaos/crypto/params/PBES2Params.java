@@ -1,4 +1,0 @@
-package com.soltato.jcaos.crypto.params;
-
-public class PBES2Params {
-}

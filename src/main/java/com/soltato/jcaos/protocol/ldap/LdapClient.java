@@ -1,4 +1,0 @@
-package com.soltato.jcaos.protocol.ldap;
-
-public class LdapClient {
-}

@@ -1,4 +1,0 @@
-package com.soltato.jcaos.vid;
-
-public class EncryptedVIDBuilder {
-}

@@ -1,4 +1,0 @@
-package com.soltato.jcaos.wap;
-
-public class OCSPResponseGenerator {
-}

@@ -1,0 +1,29 @@
+package com.melrevik.wibeetalk.authentication;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.text.InputFilter;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The input rules the sign-up screens apply: digits only for the phone number.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountRulesTest {
+
+	@Test
+	public void phoneFieldKeepsOnlyAsciiDigits() {
+		EditText phone = new EditText(RuntimeEnvironment.getApplication());
+		phone.setFilters(new InputFilter[] { new DigitsInputFilter() });
+		phone.setText("010-12ab34\uff15");
+		assertEquals("0101234", phone.getText().toString());
+	}
+}
