@@ -1,6 +1,7 @@
 package com.calnodor.buffer;
 
-import com.calnodor.parse.core.number.NumberParser;
+import com.fasterxml.jackson.core.io.NumberInput;
+import com.fasterxml.jackson.core.util.BufferRecycler;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,9 +31,9 @@ public final class CharSegmentBuffer {
 	private int chunkedLength;
 	private char[] buffer;
 	private int bufferCount;
-	private final OCSPResponseGenerator pool;
+	private final BufferRecycler pool;
 
-	public CharSegmentBuffer(OCSPResponseGenerator pool) {
+	public CharSegmentBuffer(BufferRecycler pool) {
 		this.pool = pool;
 	}
 
@@ -216,43 +217,43 @@ public final class CharSegmentBuffer {
 
 	public final BigDecimal toBigDecimal() {
 		if (this.charsValue != null) {
-			return NumberParser.parseBigDecimal(this.charsValue);
+			return NumberInput.parseBigDecimal(this.charsValue);
 		} else if (this.sourceStart >= 0 && this.sourceChars != null) {
-			return NumberParser.parseBigDecimal(this.sourceChars, this.sourceStart, this.sourceLength);
+			return NumberInput.parseBigDecimal(this.sourceChars, this.sourceStart, this.sourceLength);
 		} else {
-			return this.chunkedLength == 0 && this.buffer != null ? NumberParser.parseBigDecimal(this.buffer, 0, this.bufferCount)
-							: NumberParser.parseBigDecimal(this.ensureChars());
+			return this.chunkedLength == 0 && this.buffer != null ? NumberInput.parseBigDecimal(this.buffer, 0, this.bufferCount)
+							: NumberInput.parseBigDecimal(this.ensureChars());
 		}
 	}
 
 	public final double toDouble() {
-		return NumberParser.parseDouble(this.getString());
+		return NumberInput.parseDouble(this.getString());
 	}
 
 	public final int toInt(boolean minus) {
 		if (this.sourceStart < 0 || this.sourceChars == null) {
-			return minus ? -NumberParser.parseInt(this.buffer, 1, this.bufferCount - 1)
-					: NumberParser.parseInt(this.buffer, 0, this.bufferCount);
+			return minus ? -NumberInput.parseInt(this.buffer, 1, this.bufferCount - 1)
+					: NumberInput.parseInt(this.buffer, 0, this.bufferCount);
 		}
 
 		if (minus) {
-			return -NumberParser.parseInt(this.sourceChars, this.sourceStart + 1, this.sourceLength - 1);
+			return -NumberInput.parseInt(this.sourceChars, this.sourceStart + 1, this.sourceLength - 1);
 		} else {
-			return NumberParser.parseInt(this.sourceChars, this.sourceStart, this.sourceLength);
+			return NumberInput.parseInt(this.sourceChars, this.sourceStart, this.sourceLength);
 		}
 
 	}
 
 	public final long toLong(boolean minus) {
 		if (this.sourceStart < 0 || this.sourceChars == null) {
-			return minus ? -NumberParser.parseLong(this.buffer, 1, this.bufferCount - 1)
-					: NumberParser.parseLong(this.buffer, 0, this.bufferCount);
+			return minus ? -NumberInput.parseLong(this.buffer, 1, this.bufferCount - 1)
+					: NumberInput.parseLong(this.buffer, 0, this.bufferCount);
 		}
 
 		if (minus) {
-			return -NumberParser.parseLong(this.sourceChars, this.sourceStart + 1, this.sourceLength - 1);
+			return -NumberInput.parseLong(this.sourceChars, this.sourceStart + 1, this.sourceLength - 1);
 		} else {
-			return NumberParser.parseLong(this.sourceChars, this.sourceStart, this.sourceLength);
+			return NumberInput.parseLong(this.sourceChars, this.sourceStart, this.sourceLength);
 		}
 	}
 

@@ -78,7 +78,7 @@ public class ChatroomBackgroundSelectActivity extends BaseFragmentActivity {
 			this.gridView.setNumColumns(3);
 		}
 		
-		BackgroundItemAdapter adapter = new BackgroundItemAdapter(this,this.backgroundItems);
+		ChatRoomBackgroundAdapter adapter = new ChatRoomBackgroundAdapter(this,this.backgroundItems);
 		this.gridView.setAdapter(adapter);
 		this.gridView.setOnItemClickListener(new BackgroundItemClickListener(this, adapter));
 		
@@ -283,7 +283,7 @@ public class ChatroomBackgroundSelectActivity extends BaseFragmentActivity {
 			}
 		}
 	}
-	View.OnClickListener okClickListener = new OkClickListener(this);
+	View.OnClickListener okClickListener = new SaveBackgroundClickListener(this);
 	
 	ImageView backgroundImage;
 	GridView gridView;

@@ -34,6 +34,6 @@ final class CreateChatRoomCallback implements ResultCallback {
         this.parent.activity.updateChatBadge();
         ChatManager.getInstance(this.parent.activity.getApplicationContext());
         // Preferences are removed for the same user list that was sent in the request.
-        ChatManager.removeRoomPrefs(this.parent.activity.getApplicationContext(), this.userList);
+        ChatManager.getInstance(this.parent.activity.getApplicationContext()).removeRoomPrefs(this.parent.activity.getApplicationContext(), this.userList);
     }
 }

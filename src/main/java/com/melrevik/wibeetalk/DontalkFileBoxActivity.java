@@ -426,7 +426,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		}
 		
 		if (viewPager != null) {
-			pageAdapter.refreshAll();
+			pageAdapter.notifyDataSetChanged();
 		}
 		
 		for (int i=0; i < 6; i++) {
@@ -508,7 +508,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		if (fragmentManager.getFragments() != null) {
 			for (Fragment fragment : fragmentManager.getFragments()) {
 				if (fragment != null && fragment instanceof FileBoxPageFragment) {
-					((FileBoxPageFragment) fragment).refresh();
+					((FileBoxPageFragment) fragment).updateFiles(FileInfoManager.getInstance().getFileInfoList());
 				}
 			}
 		}

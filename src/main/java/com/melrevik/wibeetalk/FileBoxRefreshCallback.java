@@ -20,7 +20,7 @@ final class FileBoxRefreshCallback implements Callback {
    @Override
    public final void onResult(boolean isSuccess, Map<String, Object> response) {
       if (isSuccess) {
-         parent.activity.setPageFileItems();
+         parent.activity.refreshPages();
       }
       parent.activity.progressBar.setVisibility(View.GONE);
    }

@@ -207,7 +207,7 @@ public class GalleryActivity extends BaseFragmentActivity {
 		footerView = new View(this);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Global.getPixels(this, 0.5f));
 		footerView.setLayoutParams(params);
-		gridView.a(footerView);
+		gridView.addFooterView(footerView);
 
 		gridView.setOnItemClickListener(new GalleryItemClickListener(this));
 
@@ -256,7 +256,7 @@ public class GalleryActivity extends BaseFragmentActivity {
 
 		// Cell size depends on the column count, so it is recomputed before the grid lays out
 		// again.
-		adapter.recalculateCellSize();
+		adapter.updateCellSize();
 
 		gridView.setSelection(firstPosition);
 
@@ -338,7 +338,7 @@ public class GalleryActivity extends BaseFragmentActivity {
 		}
 	}
 	
-	final void exitEditMode(){
+	public final void exitEditMode(){
 		
 		if( ! Global.canClick()){
 			return;
@@ -510,14 +510,14 @@ public class GalleryActivity extends BaseFragmentActivity {
 				}
 				else {
 					if (footerView != null) {
-						gridView.b(footerView);
+						gridView.removeFooterView(footerView);
 						footerView = null;
 					}
 					return;
 				}
 
 				if (footerView != null) {
-					gridView.b(footerView);
+					gridView.removeFooterView(footerView);
 					footerView = null;
 				}
 			}
@@ -533,7 +533,7 @@ public class GalleryActivity extends BaseFragmentActivity {
 			menuLayout.setVisibility(View.VISIBLE);
 			
 			if (footerView != null) {
-				gridView.b(footerView);
+				gridView.removeFooterView(footerView);
 				footerView = null;
 			}
 			// A 45 dp footer keeps the last row clear of the bottom menu while that menu is shown;
@@ -541,7 +541,7 @@ public class GalleryActivity extends BaseFragmentActivity {
 			footerView = new View(this);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Global.getPixels(this, 45));
 			footerView.setLayoutParams(params);
-			gridView.a(footerView);
+			gridView.addFooterView(footerView);
 
 		}
 	}

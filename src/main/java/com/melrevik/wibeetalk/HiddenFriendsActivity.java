@@ -50,9 +50,9 @@ public class HiddenFriendsActivity extends BaseFragmentActivity {
 		headerView = getLayoutInflater().inflate(R.layout.dontalk_friends_list_item, null);
 		RoundedImageView ownerProfileImageView = (RoundedImageView) headerView.findViewById(R.id.iv_dontalk_friends_list_item_profile);
 		// Profile image set up as a 45 dp image with a 0.5 dp border in the divider colour.
-		ownerProfileImageView.a((float) Global.getPixels(this, 45));
-		ownerProfileImageView.b(Global.getPixels(this, 0.5f));
-		ownerProfileImageView.a(getResources().getColor(R.color.dontalk_divide_line));
+		ownerProfileImageView.setCornerRadius((float) Global.getPixels(this, 45));
+		ownerProfileImageView.setBorderWidth(Global.getPixels(this, 0.5f));
+		ownerProfileImageView.setBorderColor(getResources().getColor(R.color.dontalk_divide_line));
 		ownerProfileImageView.setImageResource(R.drawable.img_talk_counsel);
 
 		headerView.findViewById(R.id.ll_dontalk_main_item_tag).setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class HideProgressResultCallback implements Callback {
 	@Override
 	public final void onResult( final boolean success, final Map<String, Object> resultMap ) {
 		if ( success ) {
-			parent.host.activity.onFileListLoaded();
+			parent.host.activity.refreshPages();
 		}
 		// Runs on failure as well, so the progress bar never stays visible after a load ends.
 		parent.host.activity.progressBar.setVisibility( View.GONE );

@@ -718,7 +718,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
     /**
      * 동영상을 받을때 주의를 준다.
      */
-    private boolean showVideoDownloadPrompt(MultiPhotoInfo fileinfo, long size) {
+    boolean showVideoDownloadPrompt(MultiPhotoInfo fileinfo, long size) {
         FileInfoManager.getInstance();
         SpannableStringBuilder message = FileInfoManager.buildCellularAlert( this, size );
         if(message != null) {
@@ -803,7 +803,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
             ContentsDownloadDialog dialog = new ContentsDownloadDialog();
             ArrayList<NewTalkInfo> list = new ArrayList<NewTalkInfo>();
             list.add(talkInfo);
-            dialog.setItemsFromTalks(list);
+            dialog.setItemsFromTalk(list);
             dialog.setListener(new ImageDetailDownloadFallbackListener(this));
             dialog.show(getSupportFragmentManager(), "popup");
         }

@@ -30,9 +30,9 @@ final class LeaveResultCallback implements BooleanCallback {
             this.parent.parent.activity.loadRooms();
             
             ChatManager.getInstance(this.parent.parent.activity).refreshBadge(this.parent.parent.activity);
-            // Ensures the ChatManager instance exists before the static removeRoomPrefs call.
+            // Ensures the ChatManager instance exists before removeRoomPrefs runs on it.
             ChatManager.getInstance(this.parent.parent.activity.getApplicationContext());
-            ChatManager.removeRoomPrefs(this.parent.parent.activity.getApplicationContext(), this.list);
+            ChatManager.getInstance(this.parent.parent.activity.getApplicationContext()).removeRoomPrefs(this.parent.parent.activity.getApplicationContext(), this.list);
         }
     }
 }

@@ -19,12 +19,12 @@ final class MainMenuSecurityCallback extends kr.co.zalvevik.eversafe.d.a_2 {
     if (threats.size() > 0) {
       String code = threats.get(0).a();
       String detail = threats.get(0).c();
-      MainMenuActivity.access$37400(activity, code, detail);
+      MainMenuActivity.showEverSafeAlert(activity, code, detail);
     }
   }
 
   @Override
   public final void a(String code, String detail) {
-    MainMenuActivity.access$37400(activity, code, detail);
+    MainMenuActivity.showEverSafeAlert(activity, code, detail);
   }
 }

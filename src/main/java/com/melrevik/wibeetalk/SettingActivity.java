@@ -227,7 +227,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         {
         // Picked-image result: the chosen Uri goes straight to the free-form crop screen.
         case 1335: {
-            showCropImage(data.getData(), CropMode.FREE);
+            showCropImage(data.getData(), CropMode.MODE_FREE);
             break;
         }
         // Camera result: the photo was written to the path kept in
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             }
 
             Log.d(TAG, "onActivityResult() / moveToCropFragment / photoURI : " + uri);
-            showCropImage(uri, CropMode.FREE);
+            showCropImage(uri, CropMode.MODE_FREE);
             break;
         }
         // Returned from requestCameraPermission; the camera starts only when the permission screen
@@ -539,7 +539,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     // 선택한 이미지를 자르는 화면을 띄운다
     private void showCropImage(Uri imageUri, int mode) {
         // Only FREE mode opens the crop screen; other modes do nothing.
-        if (CropMode.FREE == mode) {
+        if (CropMode.MODE_FREE == mode) {
             CropImageFragment fragment = new CropImageFragment();
             fragment.mode = mode;
             fragment.cropBitmap(Global.getChattingRoomListViewRete(this));
@@ -778,7 +778,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         // When the saved sound matches nothing, the preference is reset to the default and the
         // label is redrawn from that reset value, so the screen never keeps a stale name.
         if (!found) {
-            AlarmSoundSelectActivity.setDefaultAlarmSound(activity);
+            AlarmSoundSelectActivity.applyDefaultSound(activity);
             String defaultSound = PreferenceStore.getInstance().getAlarmSound(activity);
             // If the reset default is not among alarmSoundKeys either, the label keeps whatever
             // text it had before.

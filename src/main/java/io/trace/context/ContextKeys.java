@@ -1,6 +1,6 @@
 package io.trace.context;
 
-import io.trace.api.Span;
+import io.opencensus.trace.Span;
 import io.grpc.Context;
 
 public final class ContextKeys

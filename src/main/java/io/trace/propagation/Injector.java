@@ -1,6 +1,6 @@
 package io.trace.propagation;
 
-import io.trace.api.SingleResponseBuilder;
+import io.opencensus.trace.SpanContext;
 
 /**
  * Base type for writing a span context into an outgoing carrier through a caller-supplied setter.
@@ -8,5 +8,5 @@ import io.trace.api.SingleResponseBuilder;
 public abstract class Injector {
   private static final NoopInjector NOOP = new NoopInjector();
 
-  public abstract <C> void inject(SingleResponseBuilder spanContext, C carrier, Setter<C> setter);
+  public abstract <C> void inject(SpanContext spanContext, C carrier, Setter<C> setter);
 }

@@ -1,7 +1,7 @@
 package io.trace.propagation;
 
-import io.trace.api.SingleResponseBuilder;
-import io.trace.util.OCSPResponseGenerator;
+import io.opencensus.trace.SpanContext;
+import io.opencensus.internal.Utils;
 
 /**
  * Does nothing except reject null arguments, so callers see the same failures as with a real
@@ -10,9 +10,9 @@ import io.trace.util.OCSPResponseGenerator;
 final class NoopInjector extends Injector {
   @Override
   public final <C> void inject(
-      SingleResponseBuilder spanContext, C carrier, Setter<C> setter) {
-    OCSPResponseGenerator.checkNotNull(spanContext, "spanContext");
-    OCSPResponseGenerator.checkNotNull(carrier, "carrier");
-    OCSPResponseGenerator.checkNotNull(setter, "setter");
+      SpanContext spanContext, C carrier, Setter<C> setter) {
+    Utils.checkNotNull(spanContext, "spanContext");
+    Utils.checkNotNull(carrier, "carrier");
+    Utils.checkNotNull(setter, "setter");
   }
 }

@@ -59,7 +59,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 
 	private final String logTag = "AiCsTalkActivity";
 
-	Handler handler = new TalkHandler(this);
+	Handler handler = new ScrollMessageHandler(this);
 
 	private View progressBar;
 
@@ -96,7 +96,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 
 	SpeechRecognizer speechRecognizer;
 
-	RecognitionListener recognitionListener = new VoiceRecognitionListener(this);
+	RecognitionListener recognitionListener = new SpeechRecognitionListener(this);
 
 	TextToSpeech tts;
 
@@ -978,7 +978,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 							}
 						}
 					}
-					activity.chatList.post(new AnswerScrollTask(activity));
+					activity.chatList.post(new ScrollToEndTask(activity));
 					if (speak) {
 						// Only the first piece of the last item is spoken. Its text after the
 						// first ">" is spoken with "||" removed; if there is no ">", nothing is
@@ -1012,7 +1012,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	static void startIdleTimer(AiCsTalkActivity activity) {
 		activity.timeoutStage = 1;
-		activity.idleTimer = new IdleCountDownTimer(activity);
+		activity.idleTimer = new TalkTimerTask(activity);
 		if (activity.idleTimer != null) {
 			activity.idleTimer.start();
 		}
@@ -1086,7 +1086,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 			@SuppressWarnings("unused")
 			String msg = e.getMessage();
 		}
-		new ServiceClient(activity).requestCancelable("BRGTW0014", node, true, new GreetingCallback(activity, activity));
+		new ServiceClient(activity).requestCancelable("BRGTW0014", node, true, new SendMessageCallback(activity, activity));
 	}
 
 	static void showChangePopup(AiCsTalkActivity activity) {
@@ -1132,7 +1132,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 			String msg = e.getMessage();
 		}
 		ServiceClient client = new ServiceClient(activity);
-		HistoryCallback callback = new HistoryCallback(activity, activity);
+		DialogHistoryCallback callback = new DialogHistoryCallback(activity, activity);
 		// History uses the DETAIL request type, unlike the other BRGTW0014 calls that go through
 		// requestCancelable.
 		client.request(RequestType.DETAIL, "BRGTW0014", node, true, false, callback);

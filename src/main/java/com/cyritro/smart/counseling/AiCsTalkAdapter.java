@@ -190,9 +190,9 @@ public final class AiCsTalkAdapter extends ArrayAdapter<ChatMessage> {
             final String message = chatItem.body;
 
             holder.receiveIcon.setImageResource(R.drawable.wtalk_char_icon1);
-            holder.receiveIcon.a((float) Global.getPixels(activity.getApplicationContext(), 20.0F));
-            holder.receiveIcon.a(Color.parseColor("#ffffff"));
-            holder.receiveIcon.b(Global.getPixels(activity, 1.0F));
+            holder.receiveIcon.setCornerRadius((float) Global.getPixels(activity.getApplicationContext(), 20.0F));
+            holder.receiveIcon.setBorderColor(Color.parseColor("#ffffff"));
+            holder.receiveIcon.setBorderWidth(Global.getPixels(activity, 1.0F));
             holder.receiveIcon.setOnClickListener(
                     new ProfileOpenListener(this));
 

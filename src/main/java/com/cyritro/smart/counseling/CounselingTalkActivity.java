@@ -722,7 +722,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
 
     /** 리스트 뷰에 갱신 작업을 게시한다 */
     static void postListUpdate(CounselingTalkActivity activity) {
-        activity.talkListView.post(new ListPostRunnable(activity));
+        activity.talkListView.post(new ScrollToBottomRunnable(activity));
     }
 
     /** 설정 정보를 요청한다 */
@@ -870,7 +870,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
                     activity.refreshList(0);
                     // The list is posted after notifyDataSetChanged so the work runs once the new
                     // rows are laid out.
-                    activity.talkListView.post(new MessagesLoadedRunnable(activity));
+                    activity.talkListView.post(new RefreshAdapterRunnable(activity));
                     return;
                 }
                 activity.refreshList(0);

@@ -23,7 +23,7 @@ final class EndTalkResponseHandler extends BaseResponseHandler {
         if ("0000".equals(errorCode)) {
             // Final messages are appended before talking is cleared and the screen closes; on a
             // non-"0000" code the screen stays open.
-            activity.appendMessages(CounselingJsonUtil.getStringOrEmpty(message, "messages"));
+            CounselingTalkActivity.handleMessages(activity, CounselingJsonUtil.getStringOrEmpty(message, "messages"));
             activity.setTalking(false);
             activity.finish();
         }

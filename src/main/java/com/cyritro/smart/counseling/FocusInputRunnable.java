@@ -15,6 +15,6 @@ final class FocusInputRunnable implements Runnable {
     public final void run() {
         // Scroll first, then focus, so the input gains focus with the newest message in view.
         activity.scrollToBottomAndSelectList();
-        activity.inputText.requestFocus();
+        activity.messageInput.requestFocus();
     }
 }

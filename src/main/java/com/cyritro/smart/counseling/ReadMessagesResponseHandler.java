@@ -24,7 +24,7 @@ final class ReadMessagesResponseHandler extends BaseResponseHandler {
             // A missing last_read_message_seq becomes "0", so no customer message shows as read.
             activity.lastReadSeq = CounselingJsonUtil.getStringOrDefault(message, "last_read_message_seq", "0");
             String messagesArray = CounselingJsonUtil.getStringOrEmpty(message, "messages");
-            activity.appendMessages(messagesArray);
+            CounselingTalkActivity.handleMessages(activity, messagesArray);
         }
         // Scheduled regardless of the error code, so refreshing continues after a failed response.
         activity.scheduleRefresh();

@@ -22,7 +22,7 @@ final class RefreshMessagesResponseHandler extends BaseResponseHandler {
     public final void onSuccess(String errorCode, JSONObject message) {
         if ("0000".equals(errorCode)) {
             String messagesArray = CounselingJsonUtil.getStringOrEmpty(message, "messages");
-            activity.appendMessages(messagesArray);
+            CounselingTalkActivity.handleMessages(activity, messagesArray);
         }
         // Runs on every response, so the next refresh is queued and the progress indicator hidden
         // even on error.

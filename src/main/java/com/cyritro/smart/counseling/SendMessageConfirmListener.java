@@ -21,7 +21,7 @@ final class SendMessageConfirmListener implements DeviceUtils.ResultCallback {
     public final void onResult(int result) {
         if (result == Activity.RESULT_OK) {
             // Nothing is sent unless the user confirmed with RESULT_OK.
-            String message = activity.inputText.getText().toString();
+            String message = activity.messageInput.getText().toString();
             try {
                 URLEncoder.encode(message, "UTF-8");
                 message.replaceAll("\n", "\\\n");

@@ -31,7 +31,7 @@ final class StartTalkResponseHandler extends BaseResponseHandler {
             // Channel id is stored before messages are appended, then the session is marked ended
             // and talking set true.
             CounselingSession.getInstance().setChannelId(CounselingJsonUtil.getStringOrEmpty(message, "talk_id"));
-            activity.appendMessages(CounselingJsonUtil.getStringOrEmpty(message, "messages"));
+            CounselingTalkActivity.handleMessages(activity, CounselingJsonUtil.getStringOrEmpty(message, "messages"));
             CounselingSession.getInstance().setEnded(true);
             activity.setTalking(true);
         }

@@ -24,7 +24,7 @@ final class TalkInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String nval = activity.inputText.getText().toString();
+        String nval = activity.messageInput.getText().toString();
         // The send button is enabled only when the text has non-whitespace characters.
         if (nval == null || "".equals(nval.trim())) {
             activity.sendButton.setEnabled(false);
@@ -34,7 +34,7 @@ final class TalkInputWatcher implements TextWatcher {
         String t = s.toString();
         // refreshDelay is used here as the maximum length; e.g. with 500, text of 501 characters
         // shows the limit popup.
-        if (t.length() > activity.refreshDelay) {
+        if (t.length() > activity.delayMillis) {
             DeviceUtils.AlertPopup.showResMessage(activity, R.string.talk_max_text, new TruncateTextCallback(this, t));
             return;
         }

@@ -161,9 +161,9 @@ public final class TalkMessageAdapter extends ArrayAdapter<TalkMessage> {
             v.senderText.setText(item.senderName);
             // The avatar's styling values are 20 dp converted to pixels, white, and 1 dp converted
             // to pixels.
-            v.helperAvatar.a((float) Global.getPixels(activity.getApplicationContext(), 20));
-            v.helperAvatar.a(Color.parseColor("#ffffff"));
-            v.helperAvatar.b(Global.getPixels(activity, 1f));
+            v.helperAvatar.setCornerRadius((float) Global.getPixels(activity.getApplicationContext(), 20));
+            v.helperAvatar.setBorderColor(Color.parseColor("#ffffff"));
+            v.helperAvatar.setBorderWidth(Global.getPixels(activity, 1f));
         }
         else if ("I".equals(item.type)) { // System
             v.systemInitLayout.setVisibility(View.VISIBLE);

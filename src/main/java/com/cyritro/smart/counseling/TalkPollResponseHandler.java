@@ -28,7 +28,7 @@ final class TalkPollResponseHandler extends BaseResponseHandler {
                 String messagesArray = CounselingJsonUtil.getStringOrEmpty(message, "messages");
                 // Messages are appended before the status fields are read, so a missing
                 // during_talk_flag still keeps new messages.
-                activity.appendMessages(messagesArray);
+                CounselingTalkActivity.handleMessages(activity, messagesArray);
 
                 String duringTalkFlag = message.getString("during_talk_flag");
                 activity.agentId = message.getString("during_talk_node_id");

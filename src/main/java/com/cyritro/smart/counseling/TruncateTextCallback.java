@@ -19,8 +19,8 @@ final class TruncateTextCallback implements DeviceUtils.ResultCallback {
     public final void onResult(int result) {
         // Keeps the first refreshDelay characters whatever the popup result; e.g. 501 characters
         // with a limit of 500 keeps 500.
-        watcher.activity.inputText.setText(text.subSequence(0, watcher.activity.refreshDelay));
+        watcher.activity.messageInput.setText(text.subSequence(0, watcher.activity.delayMillis));
         // Cursor moves to the end of the shortened text.
-        watcher.activity.inputText.setSelection(watcher.activity.inputText.length());
+        watcher.activity.messageInput.setSelection(watcher.activity.messageInput.length());
     }
 }

@@ -18,7 +18,7 @@ final class BackupUploadFailedRunnable implements Runnable {
 			this.parent.fragment.progressText.setText(String.valueOf(parent.fragment.progress) + "%");
 
 			final CustomAlertDialog popup = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
-			popup.showWithTwoButtons(this.parent.fragment.getString(R.string.wibeetalk_backup_upload_failed), null, this.parent.fragment.getString(R.string.common_popup_no_iphone), this.parent.fragment.getString(R.string.common_popup_yes_iphone), new BackupDialogCallback(this, popup));
+			popup.showWithConfirmCancelButtons(this.parent.fragment.getString(R.string.wibeetalk_backup_upload_failed), null, this.parent.fragment.getString(R.string.common_popup_no_iphone), this.parent.fragment.getString(R.string.common_popup_yes_iphone), new BackupDialogCallback(this, popup));
 			// The dismiss listener is added after the buttons, so it runs after a button closes
 			// the dialog.
 			popup.setOnDismissListener(new BackupDialogDismissListener(this));

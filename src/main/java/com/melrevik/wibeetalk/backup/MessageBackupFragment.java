@@ -91,7 +91,7 @@ public class MessageBackupFragment extends Fragment implements View.OnClickListe
 				backupTask.paused = true;
 
 			CustomAlertDialog dlg = new CustomAlertDialog(getActivity(), (byte) 0);
-			dlg.showWithTwoButtonsBc(getString(R.string.wibeetalk_backup_cancel_message), null,
+			dlg.showWithConfirmCancelButtons(getString(R.string.wibeetalk_backup_cancel_message), null,
 				getString(R.string.common_popup_no_iphone), getString(R.string.common_popup_yes_iphone),
 				new BackupDialogListener(this, dlg));
 			dlg.setOnDismissListener(new BackupDismissListener(this));

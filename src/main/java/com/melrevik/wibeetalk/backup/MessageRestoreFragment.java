@@ -97,7 +97,7 @@ public class MessageRestoreFragment extends Fragment implements View.OnClickList
                 this.restoreTask.paused = true;
             }
             CustomAlertDialog alert = new CustomAlertDialog( this.getActivity(), (byte) 0 );
-            alert.setConfirmContent( getString( R.string.wibeetalk_restore_cancel_message ), null,
+            alert.showWithConfirmCancelButtons( getString( R.string.wibeetalk_restore_cancel_message ), null,
                     this.getString( R.string.common_popup_no_iphone ), this.getString( R.string.common_popup_yes_iphone ),
                     new RestoreDialogListener( this, alert) );
             alert.setOnDismissListener( new RestoreDismissListener( this ) );

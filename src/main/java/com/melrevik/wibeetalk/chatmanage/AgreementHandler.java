@@ -22,7 +22,7 @@ final class AgreementHandler implements StringCallback {
         CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setDismissable(false);
-        dialog.showWithTwoButtonsBc(agreement, null,
+        dialog.showWithConfirmCancelButtons(agreement, null,
                 activity.getString(R.string.wibeetalk_market_agreement_negative_button_text),
                 activity.getString(R.string.dontalk_location_terms_agree),
                 new AgreementDialogListener(this, dialog));

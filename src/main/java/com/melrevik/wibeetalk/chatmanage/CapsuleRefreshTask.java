@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melrevik.wibeetalk.NewTalkInfo;
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.ChatConstants;
+import com.melrevik.wibeetalk.MessageContract;
 import com.melrevik.wibeetalk.TalkLoader;
 import com.melrevik.wibeetalk.tools.ImageUtils;
 
@@ -72,8 +72,8 @@ final class CapsuleRefreshTask implements Runnable
 					// The image is cleared so the stored talk keeps only the end message.
 					task.talkInfo.setImageUrl(null);
 					ContentValues values = new ContentValues();
-					values.put(ChatConstants.textKey, task.talkInfo.getMessage());
-					values.put(ChatConstants.imageUrlKey, task.talkInfo.getImageUrl());
+					values.put(MessageContract.textKey, task.talkInfo.getMessage());
+					values.put(MessageContract.imageUrlKey, task.talkInfo.getImageUrl());
 					TalkLoader.insertTalk(task.activity, task.talkInfo);
 					
 					View parentView = (View)task.view.getParent();

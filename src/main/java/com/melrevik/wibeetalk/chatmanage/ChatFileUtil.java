@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 
 import com.melrevik.api.CompressionUtil;
-import com.melrevik.wibeetalk.ChatConstants;
+import com.melrevik.wibeetalk.MessageContract;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.NewExportChatsHeader;
 import com.melrevik.wibeetalk.NewTalkInfo;
@@ -96,7 +96,7 @@ public final class ChatFileUtil implements Runnable
         }
         if ( containerId > 0 )
         {
-            where.add(ChatConstants.containerKey + "=?");
+            where.add(MessageContract.containerKey + "=?");
             arguments.add(String.valueOf(containerId));
         }
 
@@ -125,7 +125,7 @@ public final class ChatFileUtil implements Runnable
 
         long database_start_time = System.currentTimeMillis();
         long total_start_time = 	System.currentTimeMillis();
-        final Cursor c = contentResolver.query(ChatConstants.roomListUri, null, whereString, selectionArgs, "idx ASC");
+        final Cursor c = contentResolver.query(MessageContract.roomListUri, null, whereString, selectionArgs, "idx ASC");
         if ( c != null )
         {
             new StringBuilder( "contentResolver query time is " ).append( System.currentTimeMillis() - database_start_time );
@@ -133,58 +133,58 @@ public final class ChatFileUtil implements Runnable
             try
             {
                 final int id = c.getColumnIndexOrThrow("_id");
-                final int container = c.getColumnIndexOrThrow(ChatConstants.containerKey);
-                final int index = c.getColumnIndexOrThrow(ChatConstants.idxKey);
-                final int type = c.getColumnIndexOrThrow(ChatConstants.typeKey);
-                final int ckey = c.getColumnIndexOrThrow(ChatConstants.chatKey);
+                final int container = c.getColumnIndexOrThrow(MessageContract.containerKey);
+                final int index = c.getColumnIndexOrThrow(MessageContract.idxKey);
+                final int type = c.getColumnIndexOrThrow(MessageContract.typeKey);
+                final int ckey = c.getColumnIndexOrThrow(MessageContract.chatKey);
                 final int roomIdx = c.getColumnIndexOrThrow("roomidx");
-                final int message = c.getColumnIndexOrThrow(ChatConstants.textKey);
-                final int delidx = c.getColumnIndexOrThrow(ChatConstants.delIdxKey);
-                final int sticon = c.getColumnIndexOrThrow(ChatConstants.stickerKey);
-                final int anicon = c.getColumnIndexOrThrow(ChatConstants.animatedStickerKey);
-                final int sender = c.getColumnIndexOrThrow(ChatConstants.senderKey);
-                final int listener = c.getColumnIndexOrThrow(ChatConstants.listenerKey);
-                final int time = c.getColumnIndexOrThrow(ChatConstants.timeKey);
-                final int pung = c.getColumnIndexOrThrow(ChatConstants.pungKey);
-                final int autopung = c.getColumnIndexOrThrow(ChatConstants.autoPungKey);
-                final int imageurl = c.getColumnIndexOrThrow(ChatConstants.imageUrlKey);
-                final int videourl = c.getColumnIndexOrThrow(ChatConstants.videoUrlKey);
-                final int soundurl = c.getColumnIndexOrThrow(ChatConstants.soundUrlKey);
-                final int thumburl = c.getColumnIndexOrThrow(ChatConstants.thumbUrlKey);
-                final int usrname = c.getColumnIndexOrThrow(ChatConstants.userName);
-                final int phoneNumber = c.getColumnIndexOrThrow(ChatConstants.phoneNumber);
-                final int users = c.getColumnIndexOrThrow(ChatConstants.users);
-                final int roomname = c.getColumnIndexOrThrow(ChatConstants.roomName);
-                final int imageRate = c.getColumnIndexOrThrow(ChatConstants.imageRate);
-                final int address = c.getColumnIndexOrThrow(ChatConstants.address);
-                final int addressLat = c.getColumnIndexOrThrow(ChatConstants.addressLat);
-                final int addressLng = c.getColumnIndexOrThrow(ChatConstants.addressLng);
-                final int metadata = c.getColumnIndexOrThrow(ChatConstants.metaData);
-                final int failed = c.getColumnIndexOrThrow(ChatConstants.failed);
-                final int pungReceivedTime = c.getColumnIndexOrThrow(ChatConstants.pungReceivedTime);
-                final int pungExpireCounter = c.getColumnIndexOrThrow(ChatConstants.pungExpireCounter);
-                final int pungclick = c.getColumnIndexOrThrow(ChatConstants.pungClick);
-                final int localPath = c.getColumnIndexOrThrow(ChatConstants.localPath);
-                final int thumbLocalPath = c.getColumnIndexOrThrow(ChatConstants.thumbLocalPath);
-                final int emoticonId = c.getColumnIndexOrThrow(ChatConstants.emoticonId);
-                final int senderText = c.getColumnIndexOrThrow(ChatConstants.senderText);
-                final int imageLinkUrl = c.getColumnIndexOrThrow(ChatConstants.imageLinkUrl);
-                final int senderThumbUrl = c.getColumnIndexOrThrow(ChatConstants.senderThumbUrl);
-                final int senderImageLinkUrl = c.getColumnIndexOrThrow(ChatConstants.senderImageLinkUrl);
-                final int metaFlag = c.getColumnIndexOrThrow(ChatConstants.metaFlag);
-                final int settingUrl = c.getColumnIndexOrThrow(ChatConstants.settingUrl);
-                final int contractText = c.getColumnIndexOrThrow(ChatConstants.contractText);
-                final int contractIconUrl = c.getColumnIndexOrThrow(ChatConstants.contractIconUrl);
-                final int contractPopupText = c.getColumnIndexOrThrow(ChatConstants.contractPopupText);
-                final int settingText = c.getColumnIndexOrThrow(ChatConstants.settingText);
-                final int senderSettingUrl = c.getColumnIndexOrThrow(ChatConstants.senderSettingUrl);
-                final int senderSettingText = c.getColumnIndexOrThrow(ChatConstants.senderSettingText);
-                final int titleText = c.getColumnIndexOrThrow(ChatConstants.titleText);
-                final int senderTitleText = c.getColumnIndexOrThrow(ChatConstants.senderTitleText);
-                final int timeCapsule = c.getColumnIndexOrThrow(ChatConstants.timeCapsule);
-                final int mVer = c.getColumnIndexOrThrow(ChatConstants.mVer);
-                final int receiver = c.getColumnIndexOrThrow(ChatConstants.receiver);
-                final int mediaTime = c.getColumnIndexOrThrow(ChatConstants.mediaTime);
+                final int message = c.getColumnIndexOrThrow(MessageContract.textKey);
+                final int delidx = c.getColumnIndexOrThrow(MessageContract.delIdxKey);
+                final int sticon = c.getColumnIndexOrThrow(MessageContract.stickerKey);
+                final int anicon = c.getColumnIndexOrThrow(MessageContract.animatedStickerKey);
+                final int sender = c.getColumnIndexOrThrow(MessageContract.senderKey);
+                final int listener = c.getColumnIndexOrThrow(MessageContract.listenerKey);
+                final int time = c.getColumnIndexOrThrow(MessageContract.timeKey);
+                final int pung = c.getColumnIndexOrThrow(MessageContract.pungKey);
+                final int autopung = c.getColumnIndexOrThrow(MessageContract.autoPungKey);
+                final int imageurl = c.getColumnIndexOrThrow(MessageContract.imageUrlKey);
+                final int videourl = c.getColumnIndexOrThrow(MessageContract.videoUrlKey);
+                final int soundurl = c.getColumnIndexOrThrow(MessageContract.soundUrlKey);
+                final int thumburl = c.getColumnIndexOrThrow(MessageContract.thumbUrlKey);
+                final int usrname = c.getColumnIndexOrThrow(MessageContract.userName);
+                final int phoneNumber = c.getColumnIndexOrThrow(MessageContract.phoneNumber);
+                final int users = c.getColumnIndexOrThrow(MessageContract.users);
+                final int roomname = c.getColumnIndexOrThrow(MessageContract.roomName);
+                final int imageRate = c.getColumnIndexOrThrow(MessageContract.imageRate);
+                final int address = c.getColumnIndexOrThrow(MessageContract.address);
+                final int addressLat = c.getColumnIndexOrThrow(MessageContract.addressLat);
+                final int addressLng = c.getColumnIndexOrThrow(MessageContract.addressLng);
+                final int metadata = c.getColumnIndexOrThrow(MessageContract.metaData);
+                final int failed = c.getColumnIndexOrThrow(MessageContract.failed);
+                final int pungReceivedTime = c.getColumnIndexOrThrow(MessageContract.pungReceivedTime);
+                final int pungExpireCounter = c.getColumnIndexOrThrow(MessageContract.pungExpireCounter);
+                final int pungclick = c.getColumnIndexOrThrow(MessageContract.pungClick);
+                final int localPath = c.getColumnIndexOrThrow(MessageContract.localPath);
+                final int thumbLocalPath = c.getColumnIndexOrThrow(MessageContract.thumbLocalPath);
+                final int emoticonId = c.getColumnIndexOrThrow(MessageContract.emoticonId);
+                final int senderText = c.getColumnIndexOrThrow(MessageContract.senderText);
+                final int imageLinkUrl = c.getColumnIndexOrThrow(MessageContract.imageLinkUrl);
+                final int senderThumbUrl = c.getColumnIndexOrThrow(MessageContract.senderThumbUrl);
+                final int senderImageLinkUrl = c.getColumnIndexOrThrow(MessageContract.senderImageLinkUrl);
+                final int metaFlag = c.getColumnIndexOrThrow(MessageContract.metaFlag);
+                final int settingUrl = c.getColumnIndexOrThrow(MessageContract.settingUrl);
+                final int contractText = c.getColumnIndexOrThrow(MessageContract.contractText);
+                final int contractIconUrl = c.getColumnIndexOrThrow(MessageContract.contractIconUrl);
+                final int contractPopupText = c.getColumnIndexOrThrow(MessageContract.contractPopupText);
+                final int settingText = c.getColumnIndexOrThrow(MessageContract.settingText);
+                final int senderSettingUrl = c.getColumnIndexOrThrow(MessageContract.senderSettingUrl);
+                final int senderSettingText = c.getColumnIndexOrThrow(MessageContract.senderSettingText);
+                final int titleText = c.getColumnIndexOrThrow(MessageContract.titleText);
+                final int senderTitleText = c.getColumnIndexOrThrow(MessageContract.senderTitleText);
+                final int timeCapsule = c.getColumnIndexOrThrow(MessageContract.timeCapsule);
+                final int mVer = c.getColumnIndexOrThrow(MessageContract.mVer);
+                final int receiver = c.getColumnIndexOrThrow(MessageContract.receiver);
+                final int mediaTime = c.getColumnIndexOrThrow(MessageContract.mediaTime);
 
                 totalCount = c.getCount();
                 if ( !this.prepareExportFile(this.context, this.roomIdx, exportType, totalCount) )
@@ -248,7 +248,7 @@ public final class ChatFileUtil implements Runnable
                             info.setAddressLng( c.getString( addressLng ) );
                             info.setMetaData( c.getString( metadata ) );
 
-                            if ( containerId == ChatConstants.TYPE_IMAGE )
+                            if ( containerId == MessageContract.TYPE_IMAGE )
                                  info.setFailed( true );
                             else
                                  info.setFailed( c.getInt( failed ) != 0 );

@@ -527,6 +527,10 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		ChatManager.clearUnread(this, this.roomInfo);
 	}
 
+	public final void closeRoom() {
+		closeRoom(false);
+	}
+
 	public final void closeRoom(boolean leave) {
 		finish();
 	}
@@ -671,6 +675,25 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		if (scroll) {
 			scrollToLatest();
 		}
+	}
+
+	/** An inactive room (closed from outside, e.g. on screen unlock) no longer receives talks from the manager. */
+	public final void setActive(boolean active) {
+		if (!active && this.chatManager.chatActivity == this) {
+			this.chatManager.chatActivity = null;
+		}
+	}
+
+	public final void setLockEnabled(boolean enabled) {
+		setActive(enabled);
+	}
+
+	public final boolean isLoading() {
+		return this.chatListManager.isLoading();
+	}
+
+	public final void refresh() {
+		refreshChatList();
 	}
 
 	public final void setNeedRefresh(Boolean refresh) {

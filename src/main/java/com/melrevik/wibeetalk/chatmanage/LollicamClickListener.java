@@ -40,7 +40,7 @@ final class LollicamClickListener implements View.OnClickListener {
         }
 
         CustomAlertDialog dialog = new CustomAlertDialog(this.chatRoom, (byte) 0);
-        dialog.setTwoButtonMessage(this.chatRoom.getString(R.string.wibeetalk_lollicam_install_message),
+        dialog.showMessageWithTwoButtons(this.chatRoom.getString(R.string.wibeetalk_lollicam_install_message),
                 null,
                 this.chatRoom.getString(R.string.cancel),
                 this.chatRoom.getString(R.string.wibeetalk_lollicam_install),

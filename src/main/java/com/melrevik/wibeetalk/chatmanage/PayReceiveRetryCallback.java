@@ -30,7 +30,7 @@ final class PayReceiveRetryCallback implements PayResultListener {
             if (result != null && "AMT6".equals(result.COM_RSLT_CD)) {
                 CustomAlertDialog alertDialog = new CustomAlertDialog(parent.parent.activity, (byte) 0);
                 // The callback passes the dialog along so it can be dismissed later.
-                alertDialog.showWithTwoButtonsBc(
+                alertDialog.showWithConfirmCancelButtons(
                         parent.parent.activity.getString(R.string.wibeetalk_pay_receive_not_matched_receiver_1),
                         parent.parent.activity.getString(R.string.wibeetalk_pay_receive_not_matched_receiver_2),
                         parent.parent.activity.getString(R.string.wibeetalk_pay_receive_retry_btn),

@@ -113,7 +113,7 @@ public class FileBoxPageFragment extends Fragment {
 		// delay.
 		if(fragment.hideRunnable != null)
 			fragment.hideTopButton();
-		fragment.hideRunnable = new TopButtonHideRunnable(fragment);
+		fragment.hideRunnable = new FileBoxHideRunnable(fragment);
 		fragment.topButton.setVisibility(View.VISIBLE);
 		fragment.handler.postDelayed(fragment.hideRunnable, 5000L);
 	}

@@ -48,6 +48,8 @@ public class FriendsFragment extends Fragment {
     UserInfo currentUser;
     ArrayList<String> indexLetters = new ArrayList<String>();
     HashMap<String, ArrayList<String>> friendGroups;
+    /** Number of friends that the last load found. */
+    int friendCount;
 
     public int columnCount = 3;
 

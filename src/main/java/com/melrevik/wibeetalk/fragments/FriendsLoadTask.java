@@ -28,7 +28,7 @@ final class FriendsLoadTask extends AsyncTask<String, Void, ArrayList<Object>> {
     protected final ArrayList<Object> doInBackground(String... params) {
         // Skips the load when the fragment is gone or the task was cancelled, returning null so
         // onPostExecute changes no list data.
-        if(!this.fragment.isDestroyed && this.fragment.getActivity() != null && !this.isCancelled()) {
+        if(!this.fragment.detached && this.fragment.getActivity() != null && !this.isCancelled()) {
             String query = params[0];
             // Only registered accounts get a friend list; any other account type yields null.
             if(UserManager.getInstance().accountType == AccountType.REGISTERED) {
@@ -44,24 +44,24 @@ final class FriendsLoadTask extends AsyncTask<String, Void, ArrayList<Object>> {
     @Override
     protected final void onPostExecute(ArrayList<Object> result) {
         try {
-            if(!this.fragment.isDestroyed && !this.isCancelled()) {
+            if(!this.fragment.detached && !this.isCancelled()) {
                 // The result holds section map, sorted labels and count in that order; a short or
                 // null result keeps the previous data.
                 if(result != null && result.size() >= 3) {
-                    this.fragment.sectionMap = (HashMap)result.get(0);
-                    this.fragment.sectionKeys = (ArrayList)result.get(1);
+                    this.fragment.friendGroups = (HashMap)result.get(0);
+                    this.fragment.indexLetters = (ArrayList)result.get(1);
                     this.fragment.friendCount = (Integer)result.get(2);
                 }
 
                 // Cleared even when the result was empty, so a new load can start.
-                this.fragment.loadTask = null;
+                this.fragment.searchTask = null;
                 if(this.fragment.listView != null) {
-                    this.fragment.listView.removeFooterView(this.fragment.footerView);
+                    this.fragment.listView.removeFooterView(this.fragment.noResultView);
                 }
 
                 // The special sections are rebuilt from the id lists filled during the background
                 // load.
-                this.fragment.updateSpecialSections(this.favoriteFriendIds, this.newFriendIds, this.hiddenFriendIds);
+                this.fragment.updateList(this.favoriteFriendIds, this.newFriendIds, this.hiddenFriendIds);
                 this.fragment.refreshList();
             }
 

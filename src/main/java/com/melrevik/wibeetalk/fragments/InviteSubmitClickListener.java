@@ -30,8 +30,8 @@ final class InviteSubmitClickListener implements View.OnClickListener {
             }
 
             // The type is taken before closing, from the id text alone.
-            int type = InputInviteUserDataFragment.getInviteType(id);
-            InputInviteUserDataFragment.close(this.fragment);
+            int type = InputInviteUserDataFragment.getNumberType(id);
+            InputInviteUserDataFragment.closeFragment(this.fragment);
             if(this.fragment.listener != null) {
                 this.fragment.listener.onInviteSubmitted(name, id, type);
             }

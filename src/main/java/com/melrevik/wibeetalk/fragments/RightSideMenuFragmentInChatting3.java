@@ -163,7 +163,7 @@ public class RightSideMenuFragmentInChatting3 extends Fragment
         // The adapter is released only when the fragment is destroyed, not when the view is torn
         // down, because the instance is retained.
         if (this.adapter != null)
-            this.adapter.release();
+            this.adapter.recycleViews();
     }
 
 
@@ -200,7 +200,7 @@ public class RightSideMenuFragmentInChatting3 extends Fragment
                 if (strChangeTitle == null || strChangeTitle.isEmpty())
                     strChangeTitle = "";
 
-                ChatRoomManager.getInstance(chatRoom).requestChangeRoomName(chatRoom, strChangeTitle, chatRoom.getRoomKey(), new RoomSelectResultCallback(this));
+                ChatRoomManager.getInstance(chatRoom).requestChangeRoomName(chatRoom, strChangeTitle, chatRoom.getRoomKey(), new RightSideMenuRefreshListener(this));
                 break;
             default:
                 break;

@@ -39,12 +39,12 @@ final class RightSideMenuProfileListener implements UserSelectListener {
             popup.setCallLocation(ChatRoomType.MARKET_CONTACT_CHATROOM);
         }
 
-        popup.enableRefresh();
-        popup.setOnRefreshListener(new ProfilePopupCallbackA(this));
+        popup.setNeedsRefresh();
+        popup.setRefreshListener(new ProfilePopupCallbackA(this));
         popup.setActionListener(new ProfilePopupCallbackB(this));
-        popup.setOnCancelListener(new ProfilePopupCallbackC(this));
+        popup.setUpdateListener(new ProfilePopupCallbackC(this));
         // The user id goes to the hide callback so it can check that user.
-        popup.setOnHideListener(new ProfilePopupDismissCallback(this, userId));
+        popup.setHideListener(new ProfilePopupDismissCallback(this, userId));
 
         // The chat room is prepared before the popup is added; this line needs chatRoom to be
         // non-null.

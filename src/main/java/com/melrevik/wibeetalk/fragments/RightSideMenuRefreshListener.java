@@ -32,7 +32,7 @@ final class RightSideMenuRefreshListener implements BooleanCallback {
                 return;
             }
 
-            this.fragment.callback.onUpdated();
+            this.fragment.callback.onPrimary();
         }
     }
 }

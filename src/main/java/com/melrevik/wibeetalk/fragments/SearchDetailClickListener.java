@@ -16,10 +16,10 @@ final class SearchDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if(Global.canClick() && !this.fragment.isClosed) {
+        if(Global.canClick() && !this.fragment.detached) {
             this.fragment.getFragmentManager().popBackStack();
             // Set after the call so a failing call leaves the screen able to close on a later tap.
-            this.fragment.isClosed = true;
+            this.fragment.detached = true;
         }
     }
 }

@@ -166,7 +166,7 @@ public class IntegrationJoinControlActivity
 		activity.contentView2.setVisibility(View.VISIBLE);
 		// The handler receives secondValue before firstValue, the reverse of this method's
 		// parameter order.
-		PayManager.getInstance().requestPayMemberInfo(activity, activity.userId,
+		PayManager.getInstance().sendPaymentRequest(activity, secondValue, activity.userId,
 				new BankJoinResultListener(activity, secondValue, firstValue));
 	}
 

@@ -80,6 +80,15 @@ public final class MultiPhotoItem implements Serializable {
 		this.dateTaken = dateTaken;
 	}
 	
+	public String getPath() {
+		return filePath;
+	}
+
+	/** Whether the picked file is an animated GIF (checked once by the photo grid). */
+	public boolean isGif() {
+		return resolved;
+	}
+
 	public String getFilePath() {
 		return filePath;
 	}

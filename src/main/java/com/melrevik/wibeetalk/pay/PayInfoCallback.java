@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.d.a.a.p;
 import com.google.gson.Gson;
-import com.cyritro.bio.n;
+import com.cyritro.bio.BioConfig;
 
 import java.lang.reflect.Type;
 
@@ -29,8 +29,8 @@ final class PayInfoCallback extends p {
         obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // These stores run before the success check and whether or not a listener is set, so they
         // apply on every reply.
-        n.a = ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER;
-        n.b = ((PayAPIResponseData) (obj)).BIOAUT_DIS_CD;
+        BioConfig.fidoUseCustomer = ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER;
+        BioConfig.authType = ((PayAPIResponseData) (obj)).BIOAUT_DIS_CD;
         PayManager.setFidoUseCustomerToBe(manager, ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER_TOBE);
         PayManager.setBioautDisCodeToBe(manager, ((PayAPIResponseData) (obj)).BIOAUT_DIS_CD_TOBE);
         PayManager.setSmtphMcnId(manager, ((PayAPIResponseData) (obj)).SMTPH_MCN_ID);

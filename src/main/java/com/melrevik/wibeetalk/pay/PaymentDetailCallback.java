@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.d.a.a.p;
 import com.google.gson.Gson;
-import com.cyritro.bio.n;
+import com.cyritro.bio.BioConfig;
 
 import java.lang.reflect.Type;
 
@@ -34,8 +34,8 @@ final class PaymentDetailCallback extends p {
             if (obj != null && "0000".equals(((PayAPIResponseData) (obj)).COM_RSLT_CD)) {
                 // Fields are stored only on "0000", so a failed reply leaves earlier values in
                 // place.
-                n.a = ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER;
-                n.b = ((PayAPIResponseData) (obj)).BIOAUT_DIS_CD;
+                BioConfig.fidoUseCustomer = ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER;
+                BioConfig.authType = ((PayAPIResponseData) (obj)).BIOAUT_DIS_CD;
                 PayManager.setFidoUseCustomerToBe(manager, ((PayAPIResponseData) (obj)).FIDO_USE_CUSTOMER_TOBE);
                 PayManager.setBioautDisCodeToBe(manager, ((PayAPIResponseData) (obj)).BIOAUT_DIS_CD_TOBE);
                 PayManager.setSmtphMcnId(manager, ((PayAPIResponseData) (obj)).SMTPH_MCN_ID);

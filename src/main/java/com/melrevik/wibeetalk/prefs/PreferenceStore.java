@@ -422,6 +422,7 @@ public class PreferenceStore {
 	public static boolean isSecondHeaderHidden(Context c) { return bool(c, "secondHeaderHidden", false); }
 	public static boolean hasExtraHiddenFriend(Context c) { return bool(c, "extraHiddenFriend", false); }
 	public static boolean isMuted(Context c) { return bool(c, "hiddenFriendsMuted", false); }
+	public static void setMuted(Context c, boolean muted) { put(c, "hiddenFriendsMuted", muted); }
 	public static void clearFlag(Context c) { put(c, "tutorial", false); }
 	public static void saveStringPreferenceSafe(Context c, String expiry) { put(c, "tutorialExpiry", expiry); }
 	public static void saveInt3(Context c, int done) { put(c, "backupDone", done); }

@@ -767,6 +767,36 @@ public final class EmoticonStore {
 		httpClient.post(urlSend, params, new ETicketInfoResponseHandler(this, gson, listType, listener));
 	}
 	
+	// The names other screens call these lists by.
+	public static List<PackageInfo> getAniconPackages(Context context) {
+		return getDefaultAniconPackages(context);
+	}
+
+	public static List<PackageItemInfo> getRecentIcons(Context context) {
+		return getRecentIconList(context);
+	}
+
+	public static HashMap<String, Integer> getEmoticonResourceIds(Context context) {
+		return getDefaultEmoticonResIds(context);
+	}
+
+	public static HashMap<String, String> getEmoticonIdMap(Context context) {
+		return getSticonNames(context);
+	}
+
+	public static void addRecentlyUsed(Context context, PackageItemInfo itemInfo) {
+		addRecentIcon(context, itemInfo);
+	}
+
+	/** Makes sure the default anicon packages are loaded. */
+	public static void checkAniconController(Context context) {
+		getDefaultAniconPackages(context);
+	}
+
+	public void notifyPackageUsed(Context context, String url) {
+		sendUrlRequest(context, url);
+	}
+
 	public static String getEmoticonFilePath(Context context, String packageFileName) {
 		return ImageLoader.getCacheDirPath(context) + "/Emoticon/" + packageFileName;	
 	}

@@ -1333,6 +1333,10 @@ public final class GeneralUtils {
         return companionPi != null ? true : false;
     }
 
+    public static String formatText(String beforeFormat, String afterFormat, String src) {
+        return reformatDate(beforeFormat, afterFormat, src);
+    }
+
     public static String reformatDate(String beforeFormat, String afterFormat, String src) {
         SimpleDateFormat before = new SimpleDateFormat(beforeFormat, Locale.getDefault());
         SimpleDateFormat after = new SimpleDateFormat(afterFormat, Locale.getDefault());

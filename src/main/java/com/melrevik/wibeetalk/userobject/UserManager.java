@@ -691,7 +691,7 @@ public class UserManager {
 		return m;
 	}
 
-	static Map<String, Object> params(String command, Object... keyValues) {
+	public static Map<String, Object> params(String command, Object... keyValues) {
 		Map<String, Object> m = params(command);
 		for (int i = 0; i + 1 < keyValues.length; i += 2)
 			m.put((String) keyValues[i], keyValues[i + 1]);

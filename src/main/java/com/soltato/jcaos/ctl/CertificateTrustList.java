@@ -143,7 +143,7 @@ public class CertificateTrustList
 		String[] usages = new String[structure.getIdentifiers().size()];
 		for(int i=0;i<structure.getIdentifiers().size();i++) {
 			
-			usages[i] = structure.getIdentifiers().getIdentifier(i).getId();
+			usages[i] = structure.getIdentifiers().getIdentifierAt(i).getId();
 			
 			if(count != 0) break;
 		}
@@ -203,7 +203,7 @@ public class CertificateTrustList
 		ArrayList list = new ArrayList();
 		for(int i=0;i<structure.getEntries().size();i++) {
 			
-			list.add(new TrustListHolder(structure.getEntries().getEntry(i)));
+			list.add(new TrustListHolder(structure.getEntries().getEntryAt(i)));
 			
 			if(count != 0) break;
 		}
@@ -225,7 +225,7 @@ public class CertificateTrustList
 		
 		for(int i=0;i<structure.getEntries().size();i++) {
 			
-			hash = structure.getEntries().getEntry(i).getData().getOctets();
+			hash = structure.getEntries().getEntryAt(i).getData().getOctets();
 			// A certificate is trusted only when its hash matches an entry's data byte for byte.
 			if(ByteUtil.equals(certHash, hash))
 				return true;

@@ -208,10 +208,10 @@ public class X509CertVerifier {
 			}
 		}else if(up.getProtocol() == 0) { // HTTP
 			HttpClient httpClient = new HttpClient("GET");
-			httpClient.setUrl(new URL(url));
+			httpClient.open(new URL(url));
 			httpClient.setTimeout(timeout);
-			obj = httpClient.execute();
-			httpClient.close();
+			obj = httpClient.readResponse();
+			httpClient.disconnect();
 		}
 
 		// The type string picks the parser and is compared without regard to case; any other type

@@ -41,12 +41,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BeaconServiceTest {
 
     private static final String UUID = "0102030405060708090A0B0C0D0E0F10";
+    private static final String OK = "{\"response\":{\"return_code\":\"B0000\"},\"service_type\":\"0002\"}";
 
     private HttpServer server;
+    /** Each request as "path?query body" (Authorization header in brackets). */
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Answers handed out in turn to the event requests. */
+    private final List<String> eventAnswers = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        // The scanner and its beacon list are process-wide singletons: start each test empty.
+        com.kt.beacon.BeaconScanner.releaseInstance();
+        com.kt.beacon.data.BeaconStore.getInstance(RuntimeEnvironment.getApplication()).clearBeacons();
+        com.kt.beacon.data.BeaconStore.getInstance(RuntimeEnvironment.getApplication()).beacons.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -55,8 +63,12 @@ public class BeaconServiceTest {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 body.write(buffer, 0, n);
             }
-            requests.add(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
-            byte[] answer = "{\"return_code\":\"B0000\",\"service_type\":\"0002\"}".getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path + "?" + exchange.getRequestURI().getQuery() + " [" + exchange.getRequestHeaders().getFirst("Authorization") + "] " + body.toString("UTF-8"));
+            String text = path.equals("/oauth/token")
+                    ? "{\"response\":{\"return_code\":\"B0000\"},\"access_token\":\"access2\",\"refresh_token\":\"refresh2\",\"expires_in\":3600,\"request_type\":\"Both\"}"
+                    : eventAnswers.isEmpty() ? OK : eventAnswers.remove(0);
+            byte[] answer = text.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -95,8 +107,8 @@ public class BeaconServiceTest {
         return record;
     }
 
-    @Test
-    public void aDetectedBeaconIsAnnouncedAndSentToTheServer() throws Exception {
+    /** Starts the service and reports one beacon to its scan; waits for that many server requests. */
+    private void detectBeacon(int expectedRequests) throws Exception {
         Robolectric.buildService(BeaconService.class).create().startCommand(0, 1);
         assertTrue(BeaconService.isRunning);
 
@@ -105,10 +117,17 @@ public class BeaconServiceTest {
         assertEquals(1, callbacks.size());
         callbacks.iterator().next().onLeScan(adapter.getRemoteDevice("00:11:22:33:44:55"), -50, advertisement(7, 42));
 
-        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+        for (int i = 0; i < 200 && requests.size() < expectedRequests; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDetectedBeaconIsAnnouncedAndSentToTheServer() throws Exception {
+        detectBeacon(1);
 
         Context context = RuntimeEnvironment.getApplication();
         Intent enter = null;
@@ -123,9 +142,25 @@ public class BeaconServiceTest {
 
         assertEquals(1, requests.size());
         String request = requests.get(0);
-        assertTrue(request, request.startsWith("/v3/sdk/event/device "));
-        JSONObject sent = new JSONObject(request.substring(request.indexOf(' ') + 1)).getJSONObject("beacon");
+        assertTrue(request, request.startsWith("/v3/sdk/event/device?"));
+        assertTrue(request, request.contains("[Bearer access]"));
+        JSONObject sent = new JSONObject(request.substring(request.indexOf("] ") + 2)).getJSONObject("beacon");
         assertEquals(UUID, sent.getString("uuid"));
         assertEquals("GENERAL-ENTER", sent.getString("event"));
+    }
+
+    @Test
+    public void aRefusedTokenIsRefreshedAndTheBeaconSentAgain() throws Exception {
+        eventAnswers.add("{\"response\":{\"return_code\":\"E4011\"}}");
+
+        detectBeacon(3);
+
+        assertEquals(3, requests.size());
+        assertTrue(requests.get(0), requests.get(0).startsWith("/v3/sdk/event/device?"));
+        assertTrue(requests.get(1), requests.get(1).startsWith("/oauth/token?"));
+        assertTrue(requests.get(1), requests.get(1).contains("grant_type=refresh_token&refresh_token=refresh"));
+        assertTrue(requests.get(2), requests.get(2).startsWith("/v3/sdk/event/device?"));
+        assertTrue(requests.get(2), requests.get(2).contains("[Bearer access2]"));
+        assertEquals("access2", com.kt.beacon.prefs.PrefsStore.getAccessToken(RuntimeEnvironment.getApplication()));
     }
 }

@@ -16,7 +16,7 @@ public final class HostTrustManager implements X509TrustManager {
     private KeyStore keyStore = null;
     private String hostName = null;
     private byte[] serverCertificate = null;
-    private org.apache.a.e.d.o hostVerifier = null;
+    private cz.msebera.android.httpclient.conn.ssl.X509HostnameVerifier hostVerifier = null;
 
     public final void checkClientTrusted(X509Certificate[] chain, String authType) {
     }
@@ -31,7 +31,7 @@ public final class HostTrustManager implements X509TrustManager {
 
             checkDefaultTrust(args, authType);
             try {
-                this.hostVerifier.a(this.hostName, cert);
+                this.hostVerifier.verify(this.hostName, cert);
             } catch (SSLException e) {
                 throw new CertificateException(e.getMessage());
             }
@@ -74,7 +74,7 @@ public final class HostTrustManager implements X509TrustManager {
 
     }
 
-    public final void setHostVerifier(org.apache.a.e.d.o verifier) {
+    public final void setHostVerifier(cz.msebera.android.httpclient.conn.ssl.X509HostnameVerifier verifier) {
         this.hostVerifier = verifier;
     }
 

@@ -6,8 +6,8 @@ import java.util.Hashtable;
 
 import javax.security.cert.X509Certificate;
 
-import org.apache.a.e_2;
-import org.apache.a.s;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpResponse;
 
 import com.ellazo.android.fido.rpsdk.util.Logger2;
 
@@ -23,33 +23,33 @@ final class HttpRequestThread extends Thread {
             UafHttpClient.serverUrl = this.url;
             UafHttpClient.httpClient = UafHttpClient.createHttpClient();
             URI uri = new URI(this.url);
-            org.apache.a.b.c.l request = new org.apache.a.b.c.l();
+            cz.msebera.android.httpclient.client.methods.HttpPost request = new cz.msebera.android.httpclient.client.methods.HttpPost();
             request.setURI(uri);
             request.setHeader("Content-Type", "application/fido+uaf; charset=utf-8");
             request.setHeader("Accept", "application/fido+uaf");
             Logger2.info(UafHttpClient.class.getSimpleName(), "URL : " + this.url);
             if (requestBody != null) {
                 Logger2.info(UafHttpClient.class.getSimpleName(), "data : " + this.requestBody);
-                request.setEntity(new org.apache.a.g.i(this.requestBody, "UTF-8"));
+                request.setEntity(new cz.msebera.android.httpclient.entity.StringEntity(this.requestBody, "UTF-8"));
             }
 
-            s response = UafHttpClient.httpClient.execute(request);
-            String responseBody = org.apache.a.o.g.a(response.b(), Charset.forName("UTF-8"));
-            e_2[] headers = response.getAllHeaders();
+            HttpResponse response = UafHttpClient.httpClient.execute(request);
+            String responseBody = cz.msebera.android.httpclient.util.EntityUtils.toString(response.getEntity(), Charset.forName("UTF-8"));
+            Header[] headers = response.getAllHeaders();
 
             for (int statusCode = 0; statusCode < headers.length; ++statusCode) {
-                if (headers[statusCode].c().equalsIgnoreCase("additionalTokens")) {
-                    responseHeaders.put(headers[statusCode].c(), headers[statusCode].d());
+                if (headers[statusCode].getName().equalsIgnoreCase("additionalTokens")) {
+                    responseHeaders.put(headers[statusCode].getName(), headers[statusCode].getValue());
                     break;
                 }
 
-                if (headers[statusCode].c().equalsIgnoreCase("X-DEREG-ConfirmKey")) {
-                    responseHeaders.put(headers[statusCode].c(), headers[statusCode].d());
+                if (headers[statusCode].getName().equalsIgnoreCase("X-DEREG-ConfirmKey")) {
+                    responseHeaders.put(headers[statusCode].getName(), headers[statusCode].getValue());
                     break;
                 }
 
-                if (headers[statusCode].c().equalsIgnoreCase("X-RSeed")) {
-                    responseHeaders.put(headers[statusCode].c(), headers[statusCode].d());
+                if (headers[statusCode].getName().equalsIgnoreCase("X-RSeed")) {
+                    responseHeaders.put(headers[statusCode].getName(), headers[statusCode].getValue());
                     break;
                 }
             }
@@ -58,7 +58,7 @@ final class HttpRequestThread extends Thread {
                 responseHeaders = null;
             }
 
-            int responseStatus = response.a().b();
+            int responseStatus = response.getStatusLine().getStatusCode();
             Logger2.info(UafHttpClient.class.getSimpleName(), "Response Status : " + responseStatus);
             if (responseStatus >= 400) {
                 this.callback.onError("SatusCode : " + responseStatus + "/ Message : " + responseBody);

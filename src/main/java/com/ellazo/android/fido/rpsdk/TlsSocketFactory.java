@@ -6,15 +6,16 @@ import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
-public final class TlsSocketFactory extends org.apache.a.e.d.k {
+public final class TlsSocketFactory extends cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory {
     private SSLContext sslContext = null;
 
-    public TlsSocketFactory(HostTrustManager trustManager) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
+    public TlsSocketFactory(HostTrustManager trustManager) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         super(trustManager.getKeyStore());
         this.sslContext = SSLContext.getInstance("TLSv1.2");
         this.sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());

@@ -9,7 +9,7 @@ import javax.net.ssl.SSLSessionContext;
 import javax.security.cert.CertificateException;
 import javax.security.cert.X509Certificate;
 
-import org.apache.a.v;
+import cz.msebera.android.httpclient.HttpVersion;
 
 import com.ellazo.android.fido.rpsdk.util.Logger2;
 
@@ -20,28 +20,28 @@ public class UafHttpClient {
     private static SSLContext sslContext = null;
     private static HostTrustManager trustManager = null;
     static String serverUrl = null;
-    static org.apache.a.b.j httpClient = null;
+    static cz.msebera.android.httpclient.client.HttpClient httpClient = null;
 
-    static org.apache.a.b.j createHttpClient() {
-        org.apache.a.b.j ret = null;
+    static cz.msebera.android.httpclient.client.HttpClient createHttpClient() {
+        cz.msebera.android.httpclient.client.HttpClient ret = null;
         try {
-            org.apache.a.e.d.k sslFactory = createSslClient();
+            cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory sslFactory = createSslClient();
 
-            org.apache.a.k.b params = new org.apache.a.k.b();
-            org.apache.a.k.c.c(params, connectTimeout);
-            org.apache.a.k.c.a(params, readTimeout);
-            org.apache.a.k.e.a(params, v.c);
-            org.apache.a.k.e.a(params, "UTF-8");
+            cz.msebera.android.httpclient.params.BasicHttpParams params = new cz.msebera.android.httpclient.params.BasicHttpParams();
+            cz.msebera.android.httpclient.params.HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
+            cz.msebera.android.httpclient.params.HttpConnectionParams.setSoTimeout(params, readTimeout);
+            cz.msebera.android.httpclient.params.HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+            cz.msebera.android.httpclient.params.HttpProtocolParams.setContentCharset(params, "UTF-8");
 
 
-            org.apache.a.e.c.j registry = new org.apache.a.e.c.j();
-            registry.a(new org.apache.a.e.c.f("http", new org.apache.a.e.c.e(), 80));
-            registry.a(new org.apache.a.e.c.f("https", sslFactory, 443));
+            cz.msebera.android.httpclient.conn.scheme.SchemeRegistry registry = new cz.msebera.android.httpclient.conn.scheme.SchemeRegistry();
+            registry.register(new cz.msebera.android.httpclient.conn.scheme.Scheme("http", new cz.msebera.android.httpclient.conn.scheme.PlainSocketFactory(), 80));
+            registry.register(new cz.msebera.android.httpclient.conn.scheme.Scheme("https", sslFactory, 443));
 
-            org.apache.a.h.c.a.h cm = new org.apache.a.h.c.a.h(params, registry);
-            ret = new org.apache.a.h.b.l(cm, params);
+            cz.msebera.android.httpclient.impl.conn.tsccm.ThreadSafeClientConnManager cm = new cz.msebera.android.httpclient.impl.conn.tsccm.ThreadSafeClientConnManager(params, registry);
+            ret = new cz.msebera.android.httpclient.impl.client.DefaultHttpClient(cm, params);
         } catch (Exception e) {
-            ret = new org.apache.a.h.b.l();
+            ret = new cz.msebera.android.httpclient.impl.client.DefaultHttpClient();
         }
 
         return ret;
@@ -88,12 +88,12 @@ public class UafHttpClient {
         return cert;
     }
 
-    private static org.apache.a.e.d.k createSslClient() {
-        org.apache.a.e.d.k sslClient = null;
+    private static cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory createSslClient() {
+        cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory sslClient = null;
         try {
             trustManager = new HostTrustManager();
             trustManager.setHostName(serverUrl);
-            trustManager.setHostVerifier(org.apache.a.e.d.k.ALLOW_ALL_HOSTNAME_VERIFIER);
+            trustManager.setHostVerifier(cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
             sslClient = new TlsSocketFactory(trustManager);
             sslContext = ((TlsSocketFactory) sslClient).getSslContext();
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
-import com.cyritro.bio.fido.a_2;
+import com.cyritro.bio.fido.FidoManager;
 
 final class PayBioActivityClickListener implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
             String message = this.activity.getString(R.string.pay_bio_auth_alert_unsupported_device);
             // When a_2 reports true, the unsupported-device text is swapped for its variant
             // message.
-            if((new a_2(this.activity)).a()) {
+            if((new FidoManager(this.activity)).isAvailable()) {
                 message = this.activity.getString(R.string.pay_bio_auth_alert_unsupported_device_except_samsung);
             }
             CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte)0);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyFragment;
-import com.cyritro.bio.ak;
+import com.cyritro.bio.CryptoKeyProvider;
 
 public class PayBioAuthCancelFragment extends PaySecretKeyFragment {
     private TextView subjectText;
@@ -39,8 +39,8 @@ public class PayBioAuthCancelFragment extends PaySecretKeyFragment {
 
     // Requests cancellation of the registered biometric authentication.
     static void requestBioAuthCancel(PayBioAuthCancelFragment fragment) {
-        String bioInfo = ak.a();
-        String packageInfo = com.cyritro.bio.aj.a(fragment.getActivity(),
+        String bioInfo = CryptoKeyProvider.getKey();
+        String packageInfo = com.cyritro.bio.DeviceIdUtil.getSignatureHash(fragment.getActivity(),
                 fragment.getActivity().getPackageName());
         // The listener is optional. When set, it is told state 0 before the cancel request is
         // sent.

@@ -209,7 +209,7 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 				if (null == v3Dialog) {
 					v3Dialog = new CustomAlertDialog(PayCabinetWebViewActivity.this, (byte) 0);
 					String message = getString(R.string.wibeetalk_plz_install_v3);
-					v3Dialog.showWithTwoButtonsBc(
+					v3Dialog.showWithConfirmCancelButtons(
 							message,
 							null,
 							getString(R.string.close),

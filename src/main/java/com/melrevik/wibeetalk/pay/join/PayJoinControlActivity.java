@@ -291,7 +291,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
                     if (installDialog == null) {
                         installDialog = new CustomAlertDialog(PayJoinControlActivity.this, (byte) 0);
                         String message = getString(R.string.wibeetalk_plz_install_v3);
-                        installDialog.showWithTwoButtonsBc(message, null, getString(R.string.close),
+                        installDialog.showWithConfirmCancelButtons(message, null, getString(R.string.close),
                                 getString(R.string.dontalk_chattingroom_app_link_btn_install),
                                 new JoinDialogCallback(PayJoinControlActivity.this));
                         // Touching outside does not close the prompt; the user has to pick one of

@@ -443,4 +443,32 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 	static boolean isDestroyed(PayJoinInternetBankingActivity o) {
 		return o.destroyed;
 	}
+
+	static EditText getPasswordField(PayJoinInternetBankingActivity o) {
+		return o.passwordEdit;
+	}
+
+	static EditText getConfirmField(PayJoinInternetBankingActivity o) {
+		return o.passwordConfirmEdit;
+	}
+
+	static EditText getIdInput(PayJoinInternetBankingActivity o) {
+		return o.bankingIdEdit;
+	}
+
+	static View getJoinButton(PayJoinInternetBankingActivity o) {
+		return o.okView;
+	}
+
+	static View getCancelButton(PayJoinInternetBankingActivity o) {
+		return o.cancelView;
+	}
+
+	static View getTermsButton(PayJoinInternetBankingActivity o) {
+		return o.termsLayout;
+	}
+
+	static TextView getNextButton(PayJoinInternetBankingActivity o) {
+		return o.idCheckText;
+	}
 }

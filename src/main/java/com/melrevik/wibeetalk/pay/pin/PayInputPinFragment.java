@@ -437,4 +437,7 @@ public class PayInputPinFragment extends PaySecretKeyFragment
 		o.encryptedPin = v;
 	}
 
+	static TextView getResetButton(PayInputPinFragment o) {
+		return o.resettingButton;
+	}
 }

@@ -332,11 +332,11 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 				.findFragmentByTag(StringDecoder.decode("\u4b03a|1D!y2aw%}%wXgkG|g11.eBe:")) != null) {
 			return;
 		}
-		if (StringDecoder.decode("\u3f09t1[").equals(com.cyritro.bio.n.a) == true) {
+		if (StringDecoder.decode("\u3f09t1[").equals(com.cyritro.bio.BioConfig.fidoUseCustomer) == true) {
 			// On API 29 and above, enabled biometrics show a message and stop here, and only the
 			// popup callback continues; otherwise this falls back to the PIN.
 			if (Build.VERSION.SDK_INT > 28) {
-				boolean bioEnable = com.cyritro.mbank.data.c.f(context);
+				boolean bioEnable = com.cyritro.mbank.data.PreferenceStore.getFlag(context);
 				if (bioEnable) {
 					CustomAlertDialog alert = new CustomAlertDialog(context, (byte) 0);
 					alert.showMessageWithListener(

@@ -415,4 +415,8 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	static boolean isDestroyed(PaySendToAccountActivity o) {
 		return o.destroyed;
 	}
+
+	static View getProgressView(PaySendToAccountActivity o) {
+		return o.progressBar;
+	}
 }

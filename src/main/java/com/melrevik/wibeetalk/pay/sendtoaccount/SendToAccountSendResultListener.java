@@ -21,6 +21,6 @@ final class SendToAccountSendResultListener implements BankSelectListener {
         if (bankCode == null || accountNo == null) {
             return;
         }
-        PaySendToAccountActivity.getBankSelectHandler(this.activity).setBankAccount(bankCode, accountNo);
+        PaySendToAccountActivity.getInputView(this.activity).a(bankCode, accountNo);
     }
 }

@@ -57,7 +57,7 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
         // The progress bar is shown before the request is sent, so it covers the wait for
         // AvailableBalanceCallback.
         progressBar.setVisibility(View.VISIBLE);
-        AvailableBalanceCallback callback = new AvailableBalanceCallback(this);
+        BalanceResultCallback callback = new BalanceResultCallback(this);
         String arg3 = StringDecoder.decode("\u4412(1T");
         String arg4 = StringDecoder.decode("\u5736oGY");
         PayManager manager = PayManager.getInstance();
@@ -65,7 +65,7 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
         String arg2 = StringDecoder.decode("\u3f02T#@");
         String arg5 = StringDecoder.decode("\u4546Fl!");
         String arg6 = StringDecoder.decode("\u5142aN)");
-        manager.requestAvailableBalance(this, arg1, arg2, arg3, arg4, arg5, arg6,
+        manager.queryTransactions(this, arg1, arg2, arg3, arg4, arg5, arg6,
                 StringDecoder.decode("\u551b.4{"),
                 StringDecoder.decode("\u3907e:-"), callback);
     }
@@ -123,11 +123,11 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
         }
 
         // 생체인증 중일 경우
-        if ("Y".equals(com.cyritro.bio.n.a)) {
+        if ("Y".equals(com.cyritro.bio.BioConfig.fidoUseCustomer)) {
             // Above SDK 28 the pin fragment is used, after first checking the blocked state. At 28
             // and below, requestBioAuth is called directly with the progress bar showing.
             if (Build.VERSION.SDK_INT > 28) {
-                if (com.cyritro.mbank.data.c.f(this)) {
+                if (com.cyritro.mbank.data.PreferenceStore.getFlag(this)) {
                     // 생체인증 막힌상태에서 생체인증 실행하려는 경우
                     CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
                     dialog.setMessageAndButton(getString(R.string.bio_disable_message),

@@ -159,7 +159,7 @@ public class FidoSDKActivity extends Activity implements ActivityCompat.OnReques
 			handler = new DeregistrationHandler(this, contextKey, reqURL, conTimeOut, readTimeOut); 
 
 			if(isNoRetry){
-				((DeregistrationHandler)handler).disableProgress();
+				((DeregistrationHandler)handler).stop();
 			}			
 			
 			((DeregistrationHandler)handler).sendEmptyMessage(1);

@@ -1,0 +1,4 @@
+package com.melrevik.wibeetalk.domains;
+
+public class PackageInfo {
+}

@@ -1,0 +1,49 @@
+package com.melrevik.wibeetalk.chatmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.melrevik.wibeetalk.NewTalkInfo;
+import com.melrevik.wibeetalk.RoomInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ChatManagerTest {
+	@Test
+	public void bothNamesReachOneManagerThatKeepsOneRoomPerIdx() {
+		Context context = RuntimeEnvironment.getApplication();
+		assertSame(ChatManager.getInstance(context), ChatRoomManager.getInstance(context));
+		RoomInfo first = new RoomInfo();
+		first.setRoomIdx("11");
+		RoomInfo again = new RoomInfo();
+		again.setRoomIdx("11");
+		ChatManager manager = ChatManager.getInstance(context);
+		assertSame(first, manager.saveRoom(context, first));
+		// A second save of the same room merges into the kept instance.
+		assertSame(first, manager.saveRoom(context, again));
+		assertEquals(1, manager.getRooms().size());
+		assertSame(first, manager.getRoomByIdx("11"));
+	}
+
+	@Test
+	public void pungTimeRunsOnlyOnceTheMessageIsOpened() {
+		NewTalkInfo talk = new NewTalkInfo();
+		talk.setPung(30);
+		assertTrue(ChatManager.hasPung(talk));
+		assertEquals(30, ChatManager.getPungRemainingSeconds(talk));
+		talk.setPungclick(System.currentTimeMillis() - 10000L);
+		int left = ChatManager.getPungRemainingSeconds(talk);
+		assertTrue(left >= 19 && left <= 20);
+		talk.setPungclick(System.currentTimeMillis() - 60000L);
+		assertEquals(0, ChatManager.getPungRemainingSeconds(talk));
+	}
+}
