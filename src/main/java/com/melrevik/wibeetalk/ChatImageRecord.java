@@ -19,11 +19,11 @@ public final class ChatImageRecord
   @Override
   public final void onAddToDatabase(Context paramContext, ContentValues paramContentValues)
   {
-    paramContentValues.put(ReadStateContract.COLUMN_MIN_INDEX, Long.valueOf(minIndex));
-    paramContentValues.put(ReadStateContract.COLUMN_MAX_INDEX, Long.valueOf(maxIndex));
+    paramContentValues.put(ReadStateContract.lastIdx, Long.valueOf(minIndex));
+    paramContentValues.put(ReadStateContract.lastDelIdx, Long.valueOf(maxIndex));
     paramContentValues.put("roomidx", roomId);
-    paramContentValues.put(ReadStateContract.COLUMN_LAST_UPDATED, Long.valueOf(lastUpdated));
-    paramContentValues.put(ReadStateContract.COLUMN_LAST_READ, Long.valueOf(lastRead));
+    paramContentValues.put(ReadStateContract.lastReqIdx, Long.valueOf(lastUpdated));
+    paramContentValues.put(ReadStateContract.lastReqDelIdx, Long.valueOf(lastRead));
   }
   
   public final String getRoomId()

@@ -32,6 +32,8 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
     boolean detached = false;
     private float angle;
     private boolean useCustomText;
+    /** Set by the screens that open the crop for a chat room background. */
+    public boolean checkedState;
 
     public final float getAngle() {
         return angle;

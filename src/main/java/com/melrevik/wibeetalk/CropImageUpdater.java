@@ -18,8 +18,8 @@ final class CropImageUpdater implements Runnable
 	{
 		fragment.cropView.setSourceBitmap(fragment.bitmap);
 		fragment.cropView.cropMode = fragment.mode;
-		fragment.cropView.cropImageWidth = fragment.getDisplayWidth();
-		fragment.cropView.cropImageHeight = fragment.getDisplayHeight();
+		fragment.cropView.viewWidth = fragment.getDisplayWidth();
+		fragment.cropView.viewHeight = fragment.getDisplayHeight();
 		// The value passed to setScale comes from getAngle.
 		fragment.cropView.setScale(fragment.getAngle());
 		fragment.cropView.updateCropRect();

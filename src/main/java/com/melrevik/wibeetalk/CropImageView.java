@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.tools.AnimationRotateImageView;
@@ -46,6 +47,8 @@ public class CropImageView extends AnimationRotateImageView {
     int cropMode;
     int hideHandles = 0;
     int rotation = 0;
+    /** Whether the crop handles are drawn; RotateClickListener hides them during a rotation. */
+    int handleVisibility = View.VISIBLE;
     float touchDownX, touchDownY, deltaX = 0, deltaY = 0;
     boolean dragLeft, dragTop, dragRight, dragBottom, dragging = false;
     /**
@@ -428,6 +431,10 @@ public class CropImageView extends AnimationRotateImageView {
 
         // Handles are centred on the top-right and bottom-left corners, which are the only corners
         // onTouchEvent can grab.
+        // They are left out while a rotation runs.
+        if (handleVisibility != View.VISIBLE) {
+            return;
+        }
         canvas.drawBitmap(handleBitmap, cropRight - handleBitmap.getWidth()*1/2, cropTop - handleBitmap.getHeight() * 1 / 2, null);
         canvas.drawBitmap(handleBitmapCopy, cropLeft-handleBitmapCopy.getWidth()*1/2, cropBottom -handleBitmapCopy.getHeight() * 1 / 2, null);
     }

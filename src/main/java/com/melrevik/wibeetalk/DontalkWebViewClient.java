@@ -137,7 +137,7 @@ final class DontalkWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         activity.webPageHandlesBack = false;
-        activity.titleBarBackButton.setVisibility(View.GONE);
+        activity.btnTitleBack.setVisibility(View.GONE);
     }
 
     @Override

@@ -63,10 +63,10 @@ public final class ItemQueryTask
       // A missing column throws before any row is read, and finally still closes the cursor.
       int i = localCursor.getColumnIndexOrThrow("_id");
       int j = localCursor.getColumnIndexOrThrow("roomidx");
-      int k = localCursor.getColumnIndexOrThrow(ReadStateContract.COLUMN_MIN_INDEX);
-      int m = localCursor.getColumnIndexOrThrow(ReadStateContract.COLUMN_MAX_INDEX);
-      int n = localCursor.getColumnIndexOrThrow(ReadStateContract.COLUMN_LAST_UPDATED);
-      int i1 = localCursor.getColumnIndexOrThrow(ReadStateContract.COLUMN_LAST_READ);
+      int k = localCursor.getColumnIndexOrThrow(ReadStateContract.lastIdx);
+      int m = localCursor.getColumnIndexOrThrow(ReadStateContract.lastDelIdx);
+      int n = localCursor.getColumnIndexOrThrow(ReadStateContract.lastReqIdx);
+      int i1 = localCursor.getColumnIndexOrThrow(ReadStateContract.lastReqDelIdx);
       while (localCursor.moveToNext())
       {
         // A row that fails to read is skipped, and loading goes on with the rest.

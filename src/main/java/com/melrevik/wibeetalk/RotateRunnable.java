@@ -31,21 +31,21 @@ final class RotateRunnable implements Runnable
 			// Advance the rotation by a quarter turn
 			CropImageView cropView = this.animationListener.rotateClick.fragment.cropView;
 			// The angle cycles 0 → 90 → 180 → 270 → 0. Any other value is left unchanged.
-			if (cropView.rotationDegrees == 0)
+			if (cropView.rotation == 0)
 			{
-				cropView.rotationDegrees = 90;
+				cropView.rotation = 90;
 			}
-			else if (cropView.rotationDegrees == 90)
+			else if (cropView.rotation == 90)
 			{
-				cropView.rotationDegrees = 180;
+				cropView.rotation = 180;
 			}
-			else if (cropView.rotationDegrees == 180)
+			else if (cropView.rotation == 180)
 			{
-				cropView.rotationDegrees = 270;
+				cropView.rotation = 270;
 			}
-			else if (cropView.rotationDegrees == 270)
+			else if (cropView.rotation == 270)
 			{
-				cropView.rotationDegrees = 0;
+				cropView.rotation = 0;
 			}
 
 			// The crop rectangle is recomputed for the new angle before input is restored.

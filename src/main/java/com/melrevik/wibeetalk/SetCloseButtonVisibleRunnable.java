@@ -16,8 +16,8 @@ final class SetCloseButtonVisibleRunnable implements Runnable {
         if (bridge.activity.destroyed)
             return;
         if (visible)
-            bridge.activity.titleBarCloseButton.setVisibility(View.VISIBLE);
+            bridge.activity.btnCancel.setVisibility(View.VISIBLE);
         else
-            bridge.activity.titleBarCloseButton.setVisibility(View.GONE);
+            bridge.activity.btnCancel.setVisibility(View.GONE);
     }
 }

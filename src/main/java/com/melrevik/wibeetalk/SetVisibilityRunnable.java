@@ -22,10 +22,10 @@ final class SetVisibilityRunnable implements Runnable {
 			return;
 
 		if (this.visible) {
-			this.host.activity.titleBarBackButton.setVisibility(View.VISIBLE);
+			this.host.activity.btnTitleBack.setVisibility(View.VISIBLE);
 		} else {
 			// GONE rather than INVISIBLE, so the button takes no layout space.
-			this.host.activity.titleBarBackButton.setVisibility(View.GONE);
+			this.host.activity.btnTitleBack.setVisibility(View.GONE);
 		}
 	}
 

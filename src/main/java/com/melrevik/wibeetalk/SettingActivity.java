@@ -542,7 +542,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         if (CropMode.MODE_FREE == mode) {
             CropImageFragment fragment = new CropImageFragment();
             fragment.mode = mode;
-            fragment.cropBitmap(Global.getChattingRoomListViewRete(this));
+            fragment.setAngle(Global.getChattingRoomListViewRete(this));
             CropImageCallback2 callback = new CropImageCallback2(this, fragment);
             fragment.setUseCustomText(true);
             fragment.callback = callback;
