@@ -359,7 +359,8 @@ public class ContentsDownloadDialog extends DialogFragment implements DialogInte
         String sourcePath = source.getAbsolutePath();
         String targetPath = target.getAbsolutePath();
 
-        return ImageUtils.copyFile(sourcePath, targetPath);
+        // -1 is the success code (the caller counts every other code as failed).
+        return ImageUtils.copyFile(sourcePath, targetPath) ? -1 : -3;
     }
 
     void updateProgress(int percent) {

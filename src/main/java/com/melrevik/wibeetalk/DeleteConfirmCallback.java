@@ -31,7 +31,7 @@ final class DeleteConfirmCallback implements ItemCallback {
         if (this.menuDlg != null) {
             this.menuDlg.dismiss();
         }
-        int pos = this.listener.activity.photoPager.getCurrentPosition();
+        int pos = this.listener.activity.photoPager.getCurrentItem();
         ImageDetailActivity activity = this.listener.activity;
         MultiPhotoInfo photo = activity.photoList.get(pos);
         if (photo != null) {
@@ -56,7 +56,7 @@ final class DeleteConfirmCallback implements ItemCallback {
                 if (url != null) {
                     // The photo is read again at the current pager position just before the
                     // request is sent.
-                    int current = activity.photoPager.getCurrentPosition();
+                    int current = activity.photoPager.getCurrentItem();
                     photo = activity.photoList.get(current);
                     if (photo != null) {
                         // The progress bar stays visible until DeleteResultCallback handles the

@@ -28,7 +28,7 @@ final class ImageDeleteClickListener implements View.OnClickListener {
         if (!Global.canClick() || activity.isDestroyed) {
             return;
         }
-        int pos = activity.photoPager.getCurrentPosition();
+        int pos = activity.photoPager.getCurrentItem();
         final MultiPhotoInfo photo = activity.photoList.get(pos);
         if (photo == null) {
             return;

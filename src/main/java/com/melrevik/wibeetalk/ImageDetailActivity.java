@@ -373,7 +373,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         }
     }
     
-    private void showSenderProfile(NewTalkInfo photoInfo) {
+    void showSenderProfile(NewTalkInfo photoInfo) {
         showUserProfile(photoInfo.getSender(), photoInfo.getTime(), photoInfo.getCkey());
     }
 

@@ -1,10 +1,8 @@
 package com.melrevik.wibeetalk.fragments;
 
 /**
- * Confirm and cancel outcomes of a dialog.
+ * The friend picker's finish button: go on with the picked friends.
  */
 public interface DialogListener {
-    void onConfirm();
-
-    void onCancel();
+    void onProceed();
 }

@@ -35,7 +35,7 @@ final class MoreMenuClickListener implements View.OnClickListener {
 		}
 		
 		MoreInfo info = (MoreInfo) v.getTag();
-		String pageInfo = this.fragment.getMenuTitle(info);
+		String pageInfo = this.fragment.resolveDisplayName(info);
 		
 		((MyApplication)this.fragment.getActivity().getApplication()).logClickEvent("더보기_"+String.valueOf(pageInfo));
 		

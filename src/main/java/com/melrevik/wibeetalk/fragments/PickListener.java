@@ -1,10 +1,10 @@
 package com.melrevik.wibeetalk.fragments;
 
 /**
- * Pick and dismiss-pick events.
+ * The friend picker's buttons: go on with the picked friends, or confirm them.
  */
 public interface PickListener {
-    void onPick();
+    void onProceed();
 
-    void onDismissPick();
+    void onConfirm();
 }

@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.pay;
 
-import com.melrevik.wibeetalk.tools.CodeGuardManager.CodeGuardErrorData;
+import com.melrevik.wibeetalk.tools.CodeGuardManager;
 
 import java.util.List;
 

@@ -97,7 +97,7 @@ public class MoimSlidingActivity extends BaseFragmentActivity
             // the page shown.
             this.pageIndex = intent.getIntExtra("MOIM_ENTRY_ROUTE", 0);
         }
-        pager.b(pageIndex);
+        pager.setCurrentItem(pageIndex);
 
         backButton.setOnClickListener(new MoimSlidingPrevClickListener(this));
         nextButton.setOnClickListener(new MoimSlidingNextClickListener(this));
