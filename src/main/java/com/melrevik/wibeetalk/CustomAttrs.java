@@ -9,17 +9,19 @@ public final class CustomAttrs {
 
 	/**
 	 * CustomCircleProgressBar: 0 drawable, 1 delay (ms), 2 period (ms), 3 start angle,
-	 * 4 infinite, 5 repeat count, 6 repeat mode, 7 end angle.
+	 * 4 infinite, 5 repeat count, 6 repeat mode, 7 end angle. The view reads the angles as
+	 * integers, so they are android:min and android:max (integer attributes), not the float
+	 * fromDegrees/toDegrees.
 	 */
 	public static final int[] CustomCircleProgressBar = {
 		android.R.attr.drawable,
 		android.R.attr.startOffset,
 		android.R.attr.duration,
-		android.R.attr.fromDegrees,
+		android.R.attr.min,
 		android.R.attr.indeterminate,
 		android.R.attr.repeatCount,
 		android.R.attr.repeatMode,
-		android.R.attr.toDegrees
+		android.R.attr.max
 	};
 
 	/**

@@ -1,7 +1,8 @@
 package com.melrevik.wibeetalk.tools;
 
 /**
- * Hears the actions of a file box row; the row keeps it for its owner.
+ * Hears that a file box row's file was asked to be opened.
  */
 public interface FileBoxItemListener {
+	void onAction();
 }

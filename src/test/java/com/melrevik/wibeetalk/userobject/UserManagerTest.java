@@ -1,0 +1,81 @@
+package com.melrevik.wibeetalk.userobject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * The signed-in user and the friend lists read from it, the users kept in memory, and the
+ * stored account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserManagerTest {
+	final Context c = RuntimeEnvironment.getApplication();
+	final UserManager m = UserManager.getInstance();
+
+	@Before
+	public void signIn() {
+		UserManager.init();
+		UserInfo me = new UserInfo();
+		me.setUseridx("100");
+		me.setCerti("certi-1");
+		me.setFriends(Arrays.asList("1", "2", "3"));
+		me.setHideFriends(Arrays.asList("2"));
+		me.setBlockFriends(Arrays.asList("3"));
+		DontalkAPIResponse r = new DontalkAPIResponse();
+		r.myUserInfo = me;
+		UserManager.saveUserInfo(c, r, true);
+	}
+
+	@Test
+	public void friendListsComeFromTheSignedInUser() {
+		assertEquals("100", m.getMyUserIdx());
+		assertEquals(AccountType.LOGGED_IN, m.accountState);
+		assertEquals(Arrays.asList("1"), m.getShownIds());
+		assertTrue(m.isHidden("2"));
+		assertTrue(m.isBlockedFriend("3"));
+		assertFalse(UserManager.isReachable("3"));
+		assertTrue(UserManager.isReachable("1"));
+	}
+
+	@Test
+	public void aUserIsKeptAsOneObject() {
+		UserInfo a = m.getUserInfo(c, "42");
+		assertNotNull(a);
+		assertEquals("42", a.useridx());
+		assertSame(a, m.getUserInfo(c, "42"));
+		assertSame(m.getMyInfo(), m.getUserInfo(c, "100"));
+	}
+
+	@Test
+	public void theAccountIsStoredAndForgotten() {
+		UserManager.init();
+		assertEquals(AccountType.LOGGED_OUT, m.accountState);
+		m.loadAccount(c);
+		assertEquals("100", m.getMyUserIdx());
+		assertEquals("certi-1", m.getDatabaseKey());
+		assertEquals(AccountType.REGISTERED, m.accountType);
+		m.handleRelogin(c, "relogin");
+		assertEquals(UserState.SIGNOUT, m.state);
+		m.loadAccount(c);
+		assertEquals(null, m.getMyUserIdx());
+		assertEquals(AccountType.LOGGED_OUT, m.accountState);
+	}
+}
