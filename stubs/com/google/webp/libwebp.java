@@ -47,4 +47,23 @@ public class libwebp {
     public static synchronized void WebPDecodingClearParams(long handle) {
         frames.remove(handle);
     }
+
+    /**
+     * The native AES file decryption can't be had: this hands back the file's bytes as they are
+     * (the key is not used), or null when the file can't be read.
+     */
+    public static byte[] AESDecryptFromFile(String filePath, String key) {
+        try {
+            java.io.RandomAccessFile f = new java.io.RandomAccessFile(filePath, "r");
+            try {
+                byte[] data = new byte[(int) f.length()];
+                f.readFully(data);
+                return data;
+            } finally {
+                f.close();
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

@@ -298,7 +298,7 @@ public class ContentsDownloadDialog extends DialogFragment implements DialogInte
 
             FileDownloadCallback callback = new FileDownloadCallback(this, origin, target, url);
             downloadTask = new ChatFileTask(getActivity(), callback);
-            downloadTask.executeOnExecutor(BackgroundTask.executor, url);
+            downloadTask.executeOnExecutor(BackgroundTask.sDownloadExecutor, url);
         }
     }
 

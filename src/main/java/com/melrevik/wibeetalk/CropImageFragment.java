@@ -95,7 +95,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
 
             int degree = ImageUtils.getExifRotation(path);
             Bitmap myBitmap;
-            if (mode == RemittanceType.MODE_FREE) {
+            if (mode == CropMode.MODE_FREE) {
                 int width = Global.getScreenWidth(getActivity());
                 int height = Global.getScreenHeight(getActivity());
                 if (degree == 90 || degree == -90) {

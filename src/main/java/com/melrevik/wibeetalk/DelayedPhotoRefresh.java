@@ -11,6 +11,6 @@ final class DelayedPhotoRefresh implements Runnable {
 
 	@Override
 	public final void run() {
-		parent.activity.photoAdapter.updatePosition(parent.activity.photoPager.getCurrentItem());
+		parent.activity.photoAdapter.setPlayingPosition(parent.activity.photoPager.getCurrentItem());
 	}
 }

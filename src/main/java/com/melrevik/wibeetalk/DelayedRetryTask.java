@@ -16,8 +16,8 @@ final class DelayedRetryTask implements Runnable {
 	public final void run() {
 		PreferenceStore.getInstance();
 		// Only the value 1 triggers the refresh; any other value leaves the adapter untouched.
-		if (PreferenceStore.getVideoProfileAutoPlay(owner.parent.photoAdapter.host.activity)==1) {
-			owner.parent.photoAdapter.host.activity.photoAdapter.updatePosition(owner.parent.photoAdapter.host.activity.photoPager.getCurrentItem());
+		if (PreferenceStore.getVideoProfileAutoPlay(owner.parent.parent.host.activity)==1) {
+			owner.parent.parent.host.activity.photoAdapter.setPlayingPosition(owner.parent.parent.host.activity.photoPager.getCurrentItem());
 		}
 	}
 }

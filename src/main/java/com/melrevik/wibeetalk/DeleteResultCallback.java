@@ -35,7 +35,7 @@ final class DeleteResultCallback
         activity.finish();
         return;
       }
-      activity.photoAdapter.refresh();
+      activity.photoAdapter.notifyDataSetChanged();
       activity.clearGifFrame(activity.photoPager.getCurrentItem());
       activity.photoAdapter.removeItem(activity.photoPager.getCurrentItem());
     }

@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk;
 
-import a.a.a.a.o.e;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import kr.co.zalvevik.eversafe.f;
+import kr.co.zalvevik.eversafe.EversafeManager;
 
 import org.json.JSONObject;
 
@@ -305,7 +305,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 			contentWebView.loadUrl("file:///android_asset/noNetwork.html");
 		}else{
 			if(loadType == 0) {
-				contentWebView.postUrl(theUrl, e.a(queryString, "BASE64"));
+				contentWebView.postUrl(theUrl, EncodingUtils.getBytes(queryString, "BASE64"));
 			} else {
 				contentWebView.loadUrl(theUrl);
 			}
@@ -399,7 +399,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 			}
 		}
 
-		f.a().h();
+		EversafeManager.getInstance().stopMonitoring();
 	}
 
 	boolean isStarted = false;
@@ -673,8 +673,8 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 
 		v3Manager.c();
 
-		f.a().e();
-		f.a().g();
+		EversafeManager.getInstance().launchIfReady();
+		EversafeManager.getInstance().startMonitoring();
 
 		progressBar.setVisibility(View.VISIBLE);
 
@@ -710,8 +710,8 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 
 		v3Manager.c();
 
-		f.a().e();
-		f.a().g();
+		EversafeManager.getInstance().launchIfReady();
+		EversafeManager.getInstance().startMonitoring();
 
 		progressBar.setVisibility(View.VISIBLE);
 

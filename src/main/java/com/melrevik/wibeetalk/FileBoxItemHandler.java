@@ -27,7 +27,7 @@ final class FileBoxItemHandler implements FileBoxActionListener {
 	}
 
 	@Override
-	public final void onFileSelected( FileInfo file ) {
+	public final void onItemClick( FileInfo file ) {
 		if ( file == null ) {
 			return;
 		}
@@ -75,7 +75,7 @@ final class FileBoxItemHandler implements FileBoxActionListener {
 	}
 
 	@Override
-	public final void onFileSend( FileInfo file ) {
+	public final void onItemSend( FileInfo file ) {
 		// Builds the same single-file message as bottom-button mode 1, but for the file that was
 		// passed in, not pendingFile.
 		if ( FileInfoManager.getInstance().isFileAvailable( activity, file ) ) {
@@ -104,7 +104,7 @@ final class FileBoxItemHandler implements FileBoxActionListener {
 	}
 
 	@Override
-	public final void onFileDelete( FileInfo file ) {
+	public final void onItemDelete( FileInfo file ) {
 		if ( file == null ) {
 			return;
 		}

@@ -57,11 +57,11 @@ final class FriendAddUserActionListener implements FriendSelectListener {
         if (Global.canClick()) {
             MyProfilePopupFragment fragment1 = new MyProfilePopupFragment(info.useridx());
             fragment1.setCallLocation(ChatRoomType.FRIEND_ADD);
-            fragment1.enableRefresh();
-            fragment1.setOnCancelListener(new ProfileFriendAddListener(this));
+            fragment1.setNeedsRefresh();
+            fragment1.setUpdateListener(new ProfileFriendAddListener(this));
             fragment1.setOnUpdateListener(new ProfileBlockListener(this));
-            fragment1.setOnRefreshListener(new ProfileRefreshListener(this));
-            fragment1.setOnDoneListener(new ProfileCloseListener(this));
+            fragment1.setRefreshListener(new ProfileRefreshListener(this));
+            fragment1.setDoneListener(new ProfileCloseListener(this));
             // Each profile callback either reloads friends or refreshes sections, keeping the list
             // in step with changes made in the popup.
             this.activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment1).addToBackStack("myprofilepopupfragment").commitAllowingStateLoss();

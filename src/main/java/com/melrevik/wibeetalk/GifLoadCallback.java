@@ -27,7 +27,7 @@ final class GifLoadCallback implements GifLoadListener {
     }
 
     @Override
-    public void onLoaded(final GifDrawable gifDrawable) {
+    public void onGifLoaded(final GifDrawable gifDrawable) {
         // The progress view is optional, and the message layout is shown even when the drawable is
         // null.
         if (this.progress != null) {
@@ -40,7 +40,7 @@ final class GifLoadCallback implements GifLoadListener {
     }
 
     @Override
-    public void onError(final int error) {
+    public void onLoadFailed(final int error) {
         if (this.progress != null) {
             this.progress.setVisibility(View.GONE);
         }
@@ -50,7 +50,7 @@ final class GifLoadCallback implements GifLoadListener {
         if (activity.talkInfos != null && activity.talkInfos.size() > this.index && error == -2) {
             // The page view may not exist when it is off screen; the list entries are still
             // marked.
-            View view = this.activity.photoAdapter.getItemView(this.index);
+            View view = this.activity.photoAdapter.getViewAt(this.index);
             if (view != null) {
                 // Tag 3 on the state flag marks the item as expired for later checks of this view.
                 view.findViewById(R.id.state_flag).setTag(3);
@@ -61,7 +61,7 @@ final class GifLoadCallback implements GifLoadListener {
             // is gone.
             this.activity.photoList.get(this.index).setUri("expired");
             this.activity.photoList.get(this.index).setAlbumName("expired");
-            this.activity.photoAdapter.refreshItems();
+            this.activity.photoAdapter.notifyDataSetChanged();
         }
     }
 }

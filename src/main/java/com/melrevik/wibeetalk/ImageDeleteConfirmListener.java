@@ -45,7 +45,7 @@ final class ImageDeleteConfirmListener
       parent.activity.photoList.remove(position);
       if (parent.activity.talkInfos.size() > 0)
       {
-        parent.activity.photoAdapter.refresh();
+        parent.activity.photoAdapter.notifyDataSetChanged();
         parent.activity.showSenderProfile(parent.activity.talkInfos.get(parent.activity.photoPager.getCurrentItem()));
         if (parent.view.getVisibility() == 0)
         {

@@ -251,16 +251,16 @@ public class ImageDetailActivity extends BaseFragmentActivity {
                     if (talk.getImageUrl().endsWith(".gif") || talk.getImageUrl().endsWith(".GIF")) {
                         // Type 2 marks a GIF page, type 1 a video and type 0 a still image; the
                         // GIF page uses the thumbnail as its first image.
-                        info.setType(2);
+                        info.setStatus(2);
                         
                         String path = talk.getThumbUrl(); /*이미지의 썸네일을 사용하네*/
                         
                         info.setUri(PreferenceStore.buildFilePath(this, path));
-                        info.setThumbUrl(path);
+                        info.setAlbumName(path);
                         
                     }
                     else{
-                        info.setType(0);
+                        info.setStatus(0);
                     }
                     
                     photoList.add(info);
@@ -276,9 +276,9 @@ public class ImageDetailActivity extends BaseFragmentActivity {
                         String path = talk.getThumbUrl();
                         
                         info.setUri(PreferenceStore.buildFilePath(this, path));
-                        info.setThumbUrl(path);
+                        info.setAlbumName(path);
                     }
-                    info.setType(1);
+                    info.setStatus(1);
                     
                     photoList.add(info);
                 }
@@ -317,10 +317,10 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         photoPager = (MultiPhotoSelectViewPager) findViewById(R.id.vp_dontalk_image_detail_pager);
         photoPager.setPageMargin(Global.getPixels(this, 10.0F));
         photoPager.setOnPageChangeListener(new ImagePageChangeListener(this, countTextView));
-        photoAdapter.setVideoPlayCallback(new VideoPlayCallback(this, isMultiPhotoMode));
-        photoAdapter.setImageViewClickListener(new ImageViewClickListener(this));
-        photoAdapter.setPageChangeListener(new ImagePageChangeListener2(this));
-        photoAdapter.setExpireListener(new ImageExpireListener(this));
+        photoAdapter.setOnScaleListener(new VideoPlayCallback(this, isMultiPhotoMode));
+        photoAdapter.setOnTapListener(new ImageViewClickListener(this));
+        photoAdapter.setOnExpiredListener(new ImagePageChangeListener2(this));
+        photoAdapter.setOnLoadListener(new ImageExpireListener(this));
 
         // The adapter is attached before setCurrentItem because setCurrentItem triggers the page
         // callbacks at once, so every listener above must already be registered on the adapter and
@@ -343,7 +343,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         }
         
         MenuToggleListener menusHide = new MenuToggleListener(this);
-        photoAdapter.setMenuToggleListener(menusHide);
+        photoAdapter.setOnVideoListener(menusHide);
 
         /*뒤로가기*/
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
@@ -572,7 +572,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
     final void clearGifFrame(final int position) {
 
         if(photoAdapter != null) {
-            final View detailView = photoAdapter.getItemView(position);
+            final View detailView = photoAdapter.getViewAt(position);
             View progressBar = detailView.findViewById(R.id.multiphoto_progress);
             if(progressBar != null) {
                 progressBar.setVisibility(View.GONE);
@@ -583,7 +583,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         gifFrameLayout.setVisibility(View.GONE);
         // getItemView can return null for a page that is not built, so the view is checked before
         // use.
-        final View detailView = photoAdapter.getItemView(position);
+        final View detailView = photoAdapter.getViewAt(position);
         if(detailView != null) {
             if(detailView.findViewById(R.id.multiphoto_progress) != null)
                 detailView.findViewById(R.id.multiphoto_progress).setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
                 detailView = null;
                 
                 if(photoAdapter != null)
-                    detailView = photoAdapter.getItemView(position);
+                    detailView = photoAdapter.getViewAt(position);
 
                 if(detailView == null)
                     return;

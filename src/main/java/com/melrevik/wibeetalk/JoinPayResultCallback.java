@@ -6,7 +6,7 @@ import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
-import kr.co.zalvevik.eversafe.f;
+import kr.co.zalvevik.eversafe.EversafeManager;
 
 final class JoinPayResultCallback implements PayResultListener {
 	final JoinVerifyCallback verifyCallback;
@@ -26,7 +26,7 @@ final class JoinPayResultCallback implements PayResultListener {
 			}
 			DontalkWebViewActivity.releaseV3Resources(verifyCallback.activity);
 		}
-		f.a().h();
+		EversafeManager.getInstance().stopMonitoring();
 		if(result && responseData != null) {
 			if(verifyCallback.activity.commonJsInterface != null) {
 				verifyCallback.activity.commonJsInterface.callOnUniversityIDEventState(responseData.ID_REG_YN, responseData.TLK_REG_YN, responseData.TLK_TRN_CNT);

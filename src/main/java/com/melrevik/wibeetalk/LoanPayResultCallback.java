@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
-import kr.co.zalvevik.eversafe.f;
+import kr.co.zalvevik.eversafe.EversafeManager;
 
 final class LoanPayResultCallback implements PayResultListener {
 	final LoanVerifyCallback verifyCallback;
@@ -27,7 +27,7 @@ final class LoanPayResultCallback implements PayResultListener {
 			}
 			DontalkWebViewActivity.releaseV3Resources(verifyCallback.activity);
 		}
-		f.a().h();
+		EversafeManager.getInstance().stopMonitoring();
 		String alertString;
 		if(result) {
 			alertString = verifyCallback.activity.getString(R.string.wibeetalk_mortgage_loan_success);

@@ -27,7 +27,6 @@ import com.melrevik.wibeetalk.integrationjoin.WibeeAccountManageFragment;
 import com.melrevik.wibeetalk.multiphoto.MultiPhotoItem;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.service.DontalkService;
-import com.melrevik.wibeetalk.tools.DecorViewCleaner;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.tools.RoundedImageView;
 import com.melrevik.wibeetalk.userobject.MultiProfile;
@@ -149,7 +148,7 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 		unregisterReceiver(profileReceiver);
 		destroyed = true;
 		
-		DecorViewCleaner.clean(getWindow().getDecorView());
+		GeneralUtils.recycleView(getWindow().getDecorView());
 		
 		super.onDestroy();
 	}

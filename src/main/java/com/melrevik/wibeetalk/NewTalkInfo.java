@@ -1260,6 +1260,12 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 		return isRocketAnimationExecuted;
 	}
 	
+	private boolean sticonAnimated = true;
+
+	public void animateSticon(boolean animate) {
+		this.sticonAnimated = animate;
+	}
+
 	public void setRocketAnimationExecuted(boolean isRocketAnimationExecuted) {
 		this.isRocketAnimationExecuted = isRocketAnimationExecuted;
 	}

@@ -17,6 +17,6 @@ final class OnDismissRefresh implements DialogInterface.OnDismissListener {
 		if (owner.activity.destroyed) {
 			return;
 		}
-		owner.activity.photoPager.setPagingEnabled(true);		
+		owner.activity.photoPager.setSwipeEnabled(true);		
 	}
 }

@@ -97,7 +97,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
 
             PhotoDetailCloseListener listener = new PhotoDetailCloseListener(this);
 
-            photoAdapter.setPhotoClickListener(listener);
+            photoAdapter.setOnVideoListener(listener);
             photoPager.setAdapter(photoAdapter);
 
             // 사진 앞, 뒤로 보이는 부분
@@ -144,7 +144,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
 
         // Stops playback first so video resources are freed before the activity goes away.
         if (photoAdapter != null && photoPager != null && photoPager.getCurrentItem() >= 0) {
-            photoAdapter.stopVideo(photoPager.getCurrentItem());
+            photoAdapter.resetVideoView(photoPager.getCurrentItem());
         }
 
         System.gc();
@@ -211,7 +211,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
 
                         // Status 1 marks a video: the key goes to path and the thumbnail to album
                         // name; images put the key in the Uri.
-                        if (profile.getMediaType().intValue() == 1) {
+                        if (profile.getMediaType() == 1) {
                             item.setPath(profile.getProfileKey());
 
                             // The "no_thumbnail" marker is not stored, leaving the album name
@@ -248,7 +248,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
                     for(MultiProfile profile : userInfo.getPublicProfilePhotoList()) {
                         MultiPhotoInfo item = new MultiPhotoInfo();
 
-                        if(profile.getMediaType().intValue() == 0) {
+                        if(profile.getMediaType() == 0) {
                             item.setUri(profile.getProfileKey());
                             item.setStatus(0);
                         } else {
@@ -290,7 +290,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
 
         photoAdapter = new MultiPhotoPagerAdapter(this, photoItems);
         PhotoDetailRefreshListener refreshListener = new PhotoDetailRefreshListener(this);
-        photoAdapter.setPhotoClickListener(refreshListener);
+        photoAdapter.setOnVideoListener(refreshListener);
         photoPager.setAdapter(photoAdapter);
 
         if(selectedPosition >= 0) {
@@ -341,7 +341,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
         // Only stops playback when the current page holds a video.
         if (photoPager != null && photoAdapter != null && photoItems != null && photoItems.size() > 0 && photoAdapter.getCount() > 0 &&
             photoItems.get(photoPager.getCurrentItem()).getStatus() == 1)
-            photoAdapter.stopVideo(photoPager.getCurrentItem());
+            photoAdapter.resetVideoView(photoPager.getCurrentItem());
     }
 
     @Override

@@ -34,7 +34,7 @@ final class PhotoDetailDownloadAction implements com.melrevik.wibeetalk.tools.It
         final int position = host.activity.photoPager.getCurrentItem();
         // The page index is also used as the index into the multi-profile list, so the two lists
         // must line up.
-        int mediaType = host.activity.photoItems.get(position).getMediaType(); // mediaType: 0(image)|1(video)
+        int mediaType = host.activity.photoItems.get(position).getStatus(); // mediaType: 0(image)|1(video)
 
         if(mediaType == 0) // Image
         {

@@ -42,7 +42,7 @@ final class PhotoDetailMenuClickListener implements View.OnClickListener
 
         // Paging stays off while the menu is open; the dismiss listener handles what happens
         // afterwards.
-        activity.photoPager.setPagingEnabled(false);
+        activity.photoPager.setSwipeEnabled(false);
         activity.photoPager.setEnabled(false);
 
         ArrayList<AlertListItem> list = new ArrayList<AlertListItem>();

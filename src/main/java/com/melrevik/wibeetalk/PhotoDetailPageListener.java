@@ -55,7 +55,7 @@ final class PhotoDetailPageListener implements ViewPager.OnPageChangeListener
             }
 
             // (비디오 플레이 도중) touch에 의한 드래그를 감지하여 비디오 재생 pause처리
-            if (activity.photoItems.get(activity.photoPager.getCurrentItem()).getMediaType() == 1) // isVideo?
+            if (activity.photoItems.get(activity.photoPager.getCurrentItem()).getStatus() == 1) // isVideo?
             {
                 // Only a video that is playing is paused; a paused or stopped one is left alone.
                 if (activity.photoAdapter.getPlayState() == 1) // video가 play 중이면
@@ -80,9 +80,9 @@ final class PhotoDetailPageListener implements ViewPager.OnPageChangeListener
             int currentPosition = activity.photoPager.getCurrentItem();
 
             // Autoplay happens only for a video page and only when the autoplay setting is on.
-            if (activity.photoItems.get(currentPosition).getMediaType() == 1 && PreferenceStore.isVideoProfileAutoPlay(activity))
+            if (activity.photoItems.get(currentPosition).getStatus() == 1 && PreferenceStore.isVideoProfileAutoPlay(activity))
             {
-                File videoCacheFile = VideoCache.getInstance(activity).getVideoFile(PreferenceStore.buildFilePath(activity, activity.photoItems.get(currentPosition).getProfileKey()));
+                File videoCacheFile = VideoCache.getInstance(activity).getVideoFile(PreferenceStore.buildFilePath(activity, activity.photoItems.get(currentPosition).getPath()));
 
                 // An uncached video plays only with a network connection; offline, the page is
                 // marked as needing a download.
@@ -90,17 +90,17 @@ final class PhotoDetailPageListener implements ViewPager.OnPageChangeListener
                 {
                     if (PreferenceStore.isNetworkConnected(activity))
                     {
-                        activity.photoAdapter.setDownloadNeeded(currentPosition, false);
+                        activity.photoAdapter.setPlayButtonVisible(currentPosition, false);
                         activity.photoAdapter.playVideo(currentPosition);
                     }
                     else // no connection
                     {
-                        activity.photoAdapter.setDownloadNeeded(currentPosition, true);
+                        activity.photoAdapter.setPlayButtonVisible(currentPosition, true);
                     }
                 }
                 else // Video is cached
                 {
-                    activity.photoAdapter.setDownloadNeeded(currentPosition, false);
+                    activity.photoAdapter.setPlayButtonVisible(currentPosition, false);
                     activity.photoAdapter.playVideo(currentPosition);
                 }
             }

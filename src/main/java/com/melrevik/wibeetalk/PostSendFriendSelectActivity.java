@@ -496,7 +496,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
      * capsule, receiver, room) so the forwarded copy is sent as a new message from the current
      * user. The FileInfo is kept in step with the talk info's ckey, room and sender.
      */
-    private static void resetTalkInfo(NewTalkInfo info) {
+    static void resetTalkInfo(NewTalkInfo info) {
         info.setId(-1);
         info.setListener(null);
         info.setPung(-1);

@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk;
 
-import a.a.a.a.o.e;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 
 /**
  * Loads the given URL in the content web view as a POST carrying the common parameters.
@@ -31,7 +31,7 @@ final class PostUrlRunnable implements Runnable {
 		if (!Global.isNetworkAvailable(this.host.activity))
 			this.host.activity.contentWebView.loadUrl("file:///android_asset/noNetwork.html");
 		else
-			this.host.activity.contentWebView.postUrl(this.url, e.a(params, "BASE64"));
+			this.host.activity.contentWebView.postUrl(this.url, EncodingUtils.getBytes(params, "BASE64"));
 	}
 
 }

@@ -33,7 +33,7 @@ public final class ProfilePagerAdapter extends android.support.v4.app.FragmentSt
         MyProfilePopupFragment myprofilepopupfragment = new MyProfilePopupFragment(userIdx, true);
         // Lets the fragment switch pager swiping on and off, for example while it handles its own
         // gestures.
-        myprofilepopupfragment.setOnToggleListener(new ProfileSlidingRelay(this));
+        myprofilepopupfragment.setToggleListener(new ProfileSlidingRelay(this));
         if(activity.callLocation != null) {
             myprofilepopupfragment.setCallLocation(activity.callLocation);
         }

@@ -19,10 +19,10 @@ final class ProfilePopupOpener implements View.OnClickListener {
 		if(activity.userIdx != null && !activity.userIdx.isEmpty()) {
 			MyProfilePopupFragment profileFrag = new MyProfilePopupFragment(activity.userIdx);
 			profileFrag.setCallLocation(ChatRoomType.FRIEND_ADD);
-			profileFrag.enableRefresh();
-			profileFrag.setOnCancelListener(new FriendAddCallback(ProfilePopupOpener.this));
-			profileFrag.setOnShowListener(new FriendBlockCallback(ProfilePopupOpener.this));
-			profileFrag.setOnDoneListener(new FriendHideCallback(ProfilePopupOpener.this));
+			profileFrag.setNeedsRefresh();
+			profileFrag.setUpdateListener(new FriendAddCallback(ProfilePopupOpener.this));
+			profileFrag.setShowListener(new FriendBlockCallback(ProfilePopupOpener.this));
+			profileFrag.setDoneListener(new FriendHideCallback(ProfilePopupOpener.this));
 			activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profileFrag).addToBackStack("myprofilepopupfragment").commitAllowingStateLoss();
 		}
 	}

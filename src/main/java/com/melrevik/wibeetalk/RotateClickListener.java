@@ -36,7 +36,7 @@ final class RotateClickListener implements View.OnClickListener
 			view.setClickable(false);
 			button.setOnClickListener(null);
 
-			int currentRotation = fragment.cropView.rotationDegrees;
+			int currentRotation = fragment.cropView.rotation;
 			// Decode options for both the current and the next rotation are needed, so the scale
 			// animation can interpolate between them.
 			BitmapFactory.Options currentOptions = fragment.cropView.computeDecodeOptions(currentRotation);

@@ -2,9 +2,9 @@ package com.melrevik.wibeetalk;
 
 import java.util.ArrayList;
 
-import kr.co.zalvevik.eversafe.y;
+import kr.co.zalvevik.eversafe.DetectionResult;
 
-final class SecondarySecurityCallback extends kr.co.zalvevik.eversafe.d.a_2 {
+final class SecondarySecurityCallback extends kr.co.zalvevik.eversafe.callback.BaseReporter {
 
     final TerminateResponseCallback activity;
 
@@ -14,18 +14,18 @@ final class SecondarySecurityCallback extends kr.co.zalvevik.eversafe.d.a_2 {
     }
 
     @Override
-    public final void a(ArrayList<y> threats) {
+    public final void reportThreats(ArrayList<DetectionResult> threats) {
         // Only the first reported threat is forwarded; an empty list is ignored, as in the main
         // callback.
         if (threats.size() > 0) {
-            String code = threats.get(0).a();
-            String detail = threats.get(0).c();
+            String code = threats.get(0).getCode();
+            String detail = threats.get(0).getDescription();
             MainActivity.showEverSafeAlert(activity.activity, code, detail);
         }
     }
 
     @Override
-    public final void a(String code, String detail) {
+    public final void reportDetail(String code, String detail) {
         // A single reported threat goes to the same main activity handler as a list.
         MainActivity.showEverSafeAlert(activity.activity, code, detail);
     }

@@ -37,7 +37,7 @@ import com.melrevik.wibeetalk.userobject.AccountType;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.cyritro.pot.smart.common.permission.PermissionCheckActivity;
-import com.cyritro.pot.smart.common.permission.PermissionCheckType;
+import com.cyritro.pot.smart.common.permission.PermissionType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -737,7 +737,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         // The list names the permissions to check; the outcome returns in onActivityResult under
         // request code 1907.
         Intent intent = new Intent(activity, PermissionCheckActivity.class);
-        intent.putExtra("intent_per_type", PermissionCheckType.Choice);
+        intent.putExtra("intent_per_type", PermissionType.Choice);
         intent.putParcelableArrayListExtra("intent_required", list);
         activity.startActivityForResult(intent, 1907);
     }

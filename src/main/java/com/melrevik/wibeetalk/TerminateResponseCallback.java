@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.zalvevik.eversafe.f;
+import kr.co.zalvevik.eversafe.EversafeManager;
 
 final class TerminateResponseCallback implements Callback {
 
@@ -86,13 +86,13 @@ final class TerminateResponseCallback implements Callback {
           options.put("proxy", false);
           // The security library is set up with the options above before its callback is
           // registered.
-          f.a().f();
+          EversafeManager.getInstance().ensureMinDelay();
           String serverUrl = EverSafeChecker.getServerUrl();
-          f.a().a(serverUrl,
+          EversafeManager.getInstance().init(serverUrl,
               EverSafeChecker.getLicenseKey(), options);
           GeneralUtils.applyWindowBarColors(context, activity.getWindow());
-          f.a()
-              .a(new MainSecurityCallback(this));
+          EversafeManager.getInstance()
+              .setCallback(new MainSecurityCallback(this));
           PermissionHelper.getInstance();
           // Until permission setup has been recorded, every permission is requested regardless of
           // current grants.
@@ -126,14 +126,14 @@ final class TerminateResponseCallback implements Callback {
         options.put("esToast", false);
         options.put("esNoti", false);
         options.put("proxy", false);
-        f.a().f();
+        EversafeManager.getInstance().ensureMinDelay();
         String serverUrl = EverSafeChecker.getServerUrl();
-        f.a().a(serverUrl,
+        EversafeManager.getInstance().init(serverUrl,
             EverSafeChecker.getLicenseKey(), options);
 
         GeneralUtils.applyWindowBarColors(context, activity.getWindow());
 
-        f.a().a(new SecondarySecurityCallback(this));
+        EversafeManager.getInstance().setCallback(new SecondarySecurityCallback(this));
 
         PermissionHelper.getInstance();
         if (PermissionHelper.isPermissionInitialized(context, "permission_init")) {

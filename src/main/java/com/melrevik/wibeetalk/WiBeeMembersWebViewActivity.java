@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melrevik.wibeetalk.chatmanage.GsonHolder;
+import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.prefs.AppPreferences;
 import com.melrevik.wibeetalk.share.AppLink;
 import com.melrevik.wibeetalk.share.LinkException;
@@ -29,7 +29,7 @@ import com.melrevik.wibeetalk.share.LinkSender;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.melrevik.wibeetalk.wibeemembers.MembersCrypto;
-import com.cyritro.smart.counseling.common.util.DeviceUtil;
+import com.cyritro.smart.counseling.common.DeviceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -386,7 +386,7 @@ public class WiBeeMembersWebViewActivity extends BaseFragmentActivity {
 			case 1: {
 				int code = parseActionCode(object.getString("ACTION_CODE"));
 				if (code == 1001) {
-					String deviceId = DeviceUtil.getDeviceId(activity);
+					String deviceId = DeviceUtils.AppInfo.getDeviceId4(activity);
 					String callback = object.getString("ACTION_CALLBACK_FUNC");
 					object.getString("ACTION_PARAM");
 					String entry = object.getJSONObject("ACTION_PARAM").getString("entry");
@@ -417,7 +417,7 @@ public class WiBeeMembersWebViewActivity extends BaseFragmentActivity {
 					HashMap<String, String> map = new HashMap<>();
 					map.put("pinCheck", AppPreferences.isPinChecked(activity) ? "Y" : "N");
 					activity.runScript(callback + "('" + escapeJs(deviceId) + "', '" + escapeJs(encUserKey) + "', '"
-							+ escapeJs(encPhone) + "', '" + escapeJs(GsonHolder.getGson().toJson(map)) + "')");
+							+ escapeJs(encPhone) + "', '" + escapeJs(ChatManager.getGson().toJson(map)) + "')");
 					return;
 				}
 				if (code == 1003) {

@@ -39,7 +39,7 @@ public class AgentActivity extends Activity
 		// The handler must be registered before the loader thread starts, or early progress
 		// messages have nowhere to go.
 		AgentManager.setCallbackHandler(this.handler);
-		new AgentLoader(agentManager, this).start();
+		new StatusPollThread(agentManager, this).start();
 	}
 
 	public final void dismissProgress()

@@ -256,7 +256,7 @@ public final class AgentManager
         serviceConnection = new EngineServiceConnection(this, false, context);
         // When an updater exists and its status is not 3, the old binding and service are torn
         // down before starting fresh.
-        if(updater!=null && EngineUpdater.getCurrentStatus()!=3) {
+        if(updater!=null && EngineUpdater.getUpdateState()!=3) {
             try {
                 Intent intent = new Intent(this.context, MainService.class);
                 intent.setPackage(this.context.getPackageName());
@@ -278,7 +278,7 @@ public final class AgentManager
             intent.addCategory(AgentManager.category);
 
             if(updater!=null) {
-                intent.putExtra("updaterStatus",EngineUpdater.getCurrentStatus());
+                intent.putExtra("updaterStatus",EngineUpdater.getUpdateState());
             }
 
             this.context.startService(intent);
@@ -562,6 +562,11 @@ public final class AgentManager
         extraValue = null;
     }
 
+    /** Drops the last token, so the next check asks the engine again. */
+    public final void resetResult() {
+        lastToken = null;
+    }
+
     public final void set64Enabled(boolean b) {
         this.is64Enabled = b;
     }
@@ -675,7 +680,7 @@ public final class AgentManager
                     intent.putExtra("isDexEngine", this.isDexEngine);
 
                     if(updater!=null) {
-                        intent.putExtra("updaterStatus",EngineUpdater.getCurrentStatus());
+                        intent.putExtra("updaterStatus",EngineUpdater.getUpdateState());
                     }
 
                     // This path binds with BIND_IMPORTANT, sets no explicit component and does not
@@ -716,7 +721,7 @@ public final class AgentManager
                         intent.putExtra("is64Enabled", this.is64Enabled);
 
                         if(updater!=null) {
-                            intent.putExtra("updaterStatus",EngineUpdater.getCurrentStatus());
+                            intent.putExtra("updaterStatus",EngineUpdater.getUpdateState());
                         }
 
                         boolean rst = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -746,7 +751,7 @@ public final class AgentManager
             intent.putExtra("is64Enabled", this.is64Enabled);
 
             if(updater!=null) {
-                intent.putExtra("updaterStatus",EngineUpdater.getCurrentStatus());
+                intent.putExtra("updaterStatus",EngineUpdater.getUpdateState());
             }
 
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);

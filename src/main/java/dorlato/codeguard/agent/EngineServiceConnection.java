@@ -40,7 +40,7 @@ public final class EngineServiceConnection implements ServiceConnection
 			{
 				// When a callback is set, the bind and reconnect flags are left unchanged; only
 				// serviceBound is set.
-				this.engine.engineService.setExtraTags(this.engine.callback);
+				this.engine.engineService.registerCallback(this.engine.callback);
 				this.engine.serviceBound = true;
 				AgentManager.trace = AgentManager.trace + ",11";
 				return;

@@ -61,7 +61,7 @@ final class InitThread extends Thread {
         } catch (Exception e) {
             if (this.guard.replyHandler != null) {
                 this.guard.replyHandler.sendEmptyMessage(this.guard.messageWhat);
-                AgentManager.access$20500(this.guard);
+                this.guard.replyHandler = null;
             }
         }
     }

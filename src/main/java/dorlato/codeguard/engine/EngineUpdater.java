@@ -340,7 +340,7 @@ public final class EngineUpdater {
 			newVersion = jsonObj.getString("ENGINE_VERSION");
 			expectedMd5 = jsonObj.getString("ENGINE_MD");		
 				
-		if (MainService.verifyEngineLibrary(context.getApplicationInfo(), expectedMd5)) { 
+		if (MainService.verifyEngine(context.getApplicationInfo(), expectedMd5)) { 
 			MainService.eventTrace += ",E11";
 			updateState = 3;
 			SharedPreferences.Editor editor = pref.edit();

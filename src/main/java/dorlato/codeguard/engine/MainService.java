@@ -32,7 +32,7 @@ public class MainService extends Service
   public static Context appContext;
   EngineUpdater updateTask;
   String deviceInfo;
-  public final AgentServiceStub binder;
+  public final ServiceBinder binder;
   String pendingUrl = null;
   // result of the last rooting check in computeSignature
   boolean engineVerified = false; 
@@ -84,16 +84,16 @@ public class MainService extends Service
         i++;
         arrayOfByte3 = arrayOfByte2;
       }
-      byte[] keyMaterial = ByteArrays.concat(ByteArrays.slice(arrayOfByte3, 0, 16),
-          ByteArrays.slice(md.digest(arrayOfByte3), 0, 16));
-      byte[] key = ByteArrays.slice(keyMaterial, 0, 16);
-      byte[] iv = ByteArrays.deriveIv(keyMaterial);
+      byte[] keyMaterial = ByteArrays.concat(ByteArrays.copyRange(arrayOfByte3, 0, 16),
+          ByteArrays.copyRange(md.digest(arrayOfByte3), 0, 16));
+      byte[] key = ByteArrays.copyRange(keyMaterial, 0, 16);
+      byte[] iv = ByteArrays.dropLeadingBlock(keyMaterial);
       byte[] plain = new TwoKeyCipher(key, iv).decrypt(arrayOfByte1);
       return new String(plain);
     }
     catch (Exception localException)
     {
-      return AgentManager.buildError("CG_RETRY01", "token decryption fail", "CG_RETRY(" + localException.getMessage() + ")");
+      return AgentManager.buildToken("CG_RETRY01", "token decryption fail", "CG_RETRY(" + localException.getMessage() + ")");
     }
   }
 
@@ -101,7 +101,7 @@ public class MainService extends Service
   static void finishUpdate(MainService service)
   {
     String str;
-    if ((service.updateTask != null) && (EngineUpdater.getStatus() != 3))
+    if ((service.updateTask != null) && (EngineUpdater.getUpdateState() != 3))
     {
       str = eventTrace;
       eventTrace = str + ",E5";
@@ -112,23 +112,23 @@ public class MainService extends Service
       eventTrace = str + ",E4";
       service.updateTask = new EngineUpdater(service, service.serverUrl);
     }
-    service.updateTask.set64Enabled(service.is64Enabled);
-    if (EngineUpdater.getStatus() != 3)
+    service.updateTask.setCheckAbi(service.is64Enabled);
+    if (EngineUpdater.getUpdateState() != 3)
     {
       str = eventTrace;
       eventTrace = str + ",E6";
       ApplicationInfo localApplicationInfo = service.getApplicationContext().getApplicationInfo();
       filesDir = localApplicationInfo.dataDir + "/files/";
-      if ((EngineUpdater.getStatus() != 1) && (EngineUpdater.getStatus() != 2))
+      if ((EngineUpdater.getUpdateState() != 1) && (EngineUpdater.getUpdateState() != 2))
       {
         str = eventTrace;
         eventTrace = str + ",E7";
-        service.updateTask.startUpdate();
+        service.updateTask.downloadEngine();
       }
       str = eventTrace;
       eventTrace = str + ",E8";
     }
-    if (EngineUpdater.getStatus() == 3)
+    if (EngineUpdater.getUpdateState() == 3)
     {
       str = eventTrace;
       eventTrace = str + ",E9";

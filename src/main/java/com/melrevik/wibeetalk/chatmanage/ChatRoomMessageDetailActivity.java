@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
+import android.content.DialogInterface;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,7 +25,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.store.EmoticonLoadFinishListener;
 import com.melrevik.wibeetalk.store.EmoticonStore;
 import com.melrevik.wibeetalk.tools.AlertListItem;
-import com.melrevik.wibeetalk.tools.OnAlertListItemClickListener;
+import com.melrevik.wibeetalk.tools.ItemCallback;
 import com.melrevik.wibeetalk.tools.TextViewUtils;
 import com.melrevik.wibeetalk.webp.WebpView;
 
@@ -335,7 +335,7 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 				if (popupMenu == null)
 					return false;
 
-				popupMenu.showPopupWindow(v, v.getWidth() / 2, v.getHeight() / 2, CustomAlertDialog.ANCHOR_LEFT);
+				popupMenu.show();
 				return true;
 			}
 		});
@@ -377,12 +377,12 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 		
 		{
 			// 복사 처리
-			AlertListItem copyItem = new AlertListItem(getString(R.string.copy), null, false, new OnAlertListItemClickListener()
+			AlertListItem copyItem = new AlertListItem(getString(R.string.copy), null, false, new ItemCallback()
 			{
 				@Override
-				public void onAlertListItemClick(CustomAlertDialog dialog, AlertListItem item)
+				public void onAction()
 				{					
-					dialog.dismiss();
+					popupMenu.dismiss();
 
 					String text = talk.getMessage();
 					// A null message closes the menu without copying or showing the toast.
@@ -413,10 +413,10 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 		
 		popupMenu.setItems(items);
 
-		popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener()
+		popupMenu.setOnDismissListener(new DialogInterface.OnDismissListener()
 		{
 			@Override
-			public void onDismiss()
+			public void onDismiss(DialogInterface dialog)
 			{
 			}
 		});

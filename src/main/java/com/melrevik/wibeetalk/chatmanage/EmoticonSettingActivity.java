@@ -297,7 +297,7 @@ public class EmoticonSettingActivity extends BaseFragmentActivity {
                     deleteView.setOnClickListener(null);
 
                     ImageView iconImageView = (ImageView) view.findViewById(R.id.view_dontalk_emoticon_setting_view_item_image);
-                    EmoticonStore.getInstance().loadPackageIcon(this, iconImageView, targetInfo.getPackageIconOn());
+                    EmoticonStore.getInstance().displayItemIcon(this, iconImageView, targetInfo.getPackageIconOn());
 
                     TextView nameView = (TextView) view.findViewById(R.id.tv_dontalk_emoticon_setting_view_item_name);
                     nameView.setText(targetInfo.getPackageName());
@@ -333,7 +333,7 @@ public class EmoticonSettingActivity extends BaseFragmentActivity {
                     deleteView.setOnClickListener(null);
 
                     ImageView iconImageView = (ImageView) view.findViewById(R.id.view_dontalk_emoticon_setting_view_item_image);
-                    EmoticonStore.getInstance().loadPackageIcon(this, iconImageView, targetInfo.getPackageIconOn());
+                    EmoticonStore.getInstance().displayItemIcon(this, iconImageView, targetInfo.getPackageIconOn());
 
                     TextView nameView = (TextView) view.findViewById(R.id.tv_dontalk_emoticon_setting_view_item_name);
                     nameView.setText(targetInfo.getPackageName());
@@ -359,7 +359,7 @@ public class EmoticonSettingActivity extends BaseFragmentActivity {
                     }
                 }
 
-                AvailablePackageInfo pkgInfo = EmoticonStore.getInstance().getAvailablePackageInfo(this,
+                AvailablePackageInfo pkgInfo = EmoticonStore.getInstance().getAvailablePackage(this,
                                                           targetInfo.getPackageId());
 
                 // For -1 rows the anicon marker comes from the available-package item type "2",
@@ -386,7 +386,7 @@ public class EmoticonSettingActivity extends BaseFragmentActivity {
                 // Without available-package info the icon is left untouched, so a recycled row may
                 // keep showing the previous image.
                 if (pkgInfo != null) {
-                    EmoticonStore.getInstance().loadEmoticonImage(this,
+                    EmoticonStore.getInstance().displayEmoticonIcon(this,
                                                      iconImageView,
                                                      pkgInfo.getProductEmoticonIDOn(),
                                                      null);
@@ -437,7 +437,7 @@ public class EmoticonSettingActivity extends BaseFragmentActivity {
         deleteView.setOnClickListener(deleteListener);
 
         ImageView iconImageView = (ImageView) view.findViewById(R.id.view_dontalk_emoticon_setting_view_item_image);
-        EmoticonStore.getInstance().loadPackageIcon(this, iconImageView, targetInfo.getPackageIconOn());
+        EmoticonStore.getInstance().displayItemIcon(this, iconImageView, targetInfo.getPackageIconOn());
 
         TextView nameView = (TextView) view.findViewById(R.id.tv_dontalk_emoticon_setting_view_item_name);
         nameView.setText(targetInfo.getPackageName());

@@ -26,7 +26,7 @@ final class PayReceiveResultCallback implements PayResultListener {
         // On success the progress view is hidden and shown again for the lookup request.
         if (success) {
             parent.activity.progressView.setVisibility(View.VISIBLE);
-            PayManager.getInstance().requestReceiverLookup(parent.context, bankCode, accountNo, parent.targetId, new PayReceiveRetryCallback(this));
+            PayManager.getInstance().searchReceiveAccount(parent.context, bankCode, accountNo, parent.targetId, new PayReceiveRetryCallback(this));
         } else {
             CustomAlertDialog alertDialog = new CustomAlertDialog(parent.activity, (byte) 0);
             // The server message is shown when there is one; otherwise a generic error text is

@@ -169,7 +169,7 @@ public class SampleAsyncCallBack implements MqttCallback
 					try
 					{
 						SSLSocketFactory factory = SslUtility.getInstance()
-								.getSocketFactory(certResId, "<keystore-password>");
+								.createSocketFactory(certResId, "<keystore-password>");
 						con.callBack.conOpt.setSocketFactory(factory);
 					}
 					catch (Exception e)

@@ -93,13 +93,13 @@ final class FriendSelectItemListener implements FriendSelectListener {
             }
         }
         if (fragment.actionListener != null) {
-            fragment.actionListener.onSelectionCountChanged(fragment.selectedFriends.size());
+            fragment.actionListener.setCount(fragment.selectedFriends.size());
             // The limit counts as reached only with at least one selection.
             if (fragment.selectedFriends.size() > 0 &&
                     fragment.selectedFriends.size() >= fragment.selectionLimit) {
-                fragment.actionListener.onSelectionLimitReached();
+                fragment.actionListener.showEmptyView();
             } else {
-                fragment.actionListener.onSelectionLimitNotReached();
+                fragment.actionListener.showList();
             }
         }
 

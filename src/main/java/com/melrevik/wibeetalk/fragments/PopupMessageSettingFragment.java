@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.service.DontalkService;
-import com.melrevik.wibeetalk.tools.PauseStateFormatter;
 
 /**
  * Popup-message settings screen; the four checkbox images mirror stored flags and are redrawn on
@@ -93,7 +93,7 @@ public class PopupMessageSettingFragment extends Fragment
 	}
 
 	final void updateViews() {
-		alarmPauseState.setText(PauseStateFormatter.getPauseStateText(getActivity()));
+		alarmPauseState.setText(GeneralUtils.getPauseStatusText(getActivity()));
 
 		PreferenceStore.getInstance();
 		// Mode values match the ones PopupMessagePauseMessageDisplayFragment saves; any other

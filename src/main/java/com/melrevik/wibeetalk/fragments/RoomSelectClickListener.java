@@ -57,15 +57,15 @@ public final class RoomSelectClickListener implements OnClickListener
         }
         if ( fragment.callback != null )
         {
-            fragment.callback.onSelectedCountChanged( fragment.selectedIds.size() );
+            fragment.callback.setCount(fragment.selectedIds.size() );
             // Ready only when at least one room is selected and the count reaches selectionMax.
             if ( fragment.selectedIds.size() > 0 && fragment.selectedIds.size() >= fragment.selectionMax )
             {
-                fragment.callback.onSelectionReady();
+                fragment.callback.showEmptyView();
             }
             else
             {
-                fragment.callback.onSelectionNotReady();
+                fragment.callback.showList();
             }
         }
         fragment.refreshView();

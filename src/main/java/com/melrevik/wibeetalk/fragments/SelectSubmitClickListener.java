@@ -33,7 +33,7 @@ final class SelectSubmitClickListener implements View.OnClickListener {
             dialog.show();
         } else {
             if (fragment.selectListener != null) {
-                fragment.selectListener.onConfirm();
+                fragment.selectListener.onProceed();
             }
         }
     }

@@ -19,14 +19,14 @@ final class SelectionChipClickListener implements View.OnClickListener {
         // The removal comes first so the count and limit reported below reflect it.
         fragment.removeSelectedFriend(userId);
         if (fragment.actionListener != null) {
-            fragment.actionListener.onSelectionCountChanged(fragment.selectedFriends.size());
+            fragment.actionListener.setCount(fragment.selectedFriends.size());
             // The limit counts as reached only with at least one selection, so a zero limit with
             // nothing selected reports not reached.
             if (fragment.selectedFriends.size() > 0 &&
                     fragment.selectedFriends.size() >= fragment.selectionLimit) {
-                fragment.actionListener.onSelectionLimitReached();
+                fragment.actionListener.showEmptyView();
             } else {
-                fragment.actionListener.onSelectionLimitNotReached();
+                fragment.actionListener.showList();
             }
         }
         fragment.updateView();

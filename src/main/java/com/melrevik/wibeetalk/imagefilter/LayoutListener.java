@@ -32,7 +32,7 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			// A zero size means measuring is not done yet. Nothing is built in that case, and
 			// since the listener is removed below, it will not try again.
 			if (this.fragment.previewView.getMeasuredWidth() != 0 && this.fragment.previewView.getMeasuredHeight() != 0) {
-				this.fragment.scaledBitmap = ImageUtils.scaleToFit(this.fragment.sourceBitmap, (float) this.fragment.previewView.getMeasuredWidth(), (float) this.fragment.previewView.getMeasuredHeight());
+				this.fragment.scaledBitmap = ImageUtils.scaleToFit(this.fragment.sourceBitmap, this.fragment.previewView.getMeasuredWidth(), this.fragment.previewView.getMeasuredHeight());
 				this.fragment.previewView.setImageBitmap(this.fragment.scaledBitmap);
 				this.fragment.filterOptions = FilterFactory.buildFilterList(this.fragment.getActivity());
 

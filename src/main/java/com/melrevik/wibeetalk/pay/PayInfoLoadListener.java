@@ -31,7 +31,7 @@ final class PayInfoLoadListener implements PayInfoListener {
 					disabled.setMessageWithButtons(data.useRestrictMsg, null, this.activity.getString(R.string.ok));
 					disabled.show();
 				} else {
-					WibeePayActivity.startAccountCheck(this.activity);
+					this.activity.loadSavedAccount();
 				}
 			} else {
 				// A failed request shows a network error dialog without buttons.

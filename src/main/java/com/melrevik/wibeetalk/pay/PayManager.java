@@ -979,6 +979,16 @@ public final class PayManager {
     }
 
     /**
+     * Stores the account token the server returns (WIB_JOIN_DATE) where getSavedAccountId reads
+     * it, and refreshes the cached value.
+     */
+    public final void saveToken(Context mContext, String token) {
+        this.orderId = token;
+        SharedPreferences prefs = mContext.getSharedPreferences(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4d1dkre8YqynGO9[-"), Context.MODE_PRIVATE);
+        prefs.edit().putString(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u492aZAUv>S0)4D>1Bamp&0=bzK/xL="), token).commit();
+    }
+
+    /**
      * 보상 금액을 이동하기 위한 기능이다.
      */
     public final void sendToAccount(Context mCtx, final ArrayList<PayAPIResponseData.PaySendToAccountItem> sendTo, final PayResultListener callback){

@@ -20,9 +20,8 @@ import com.melrevik.wibeetalk.TutorialActivity;
 import com.melrevik.wibeetalk.pay.sendanddutch.PaySendActivity;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.preference.PreferenceStore;
-import com.melrevik.wibeetalk.tools.DialogButtonListener;
+import com.melrevik.wibeetalk.tools.SimpleActionCallback;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.cyritro.mbank.data.QuickMenuPreference;
 import com.cyritro.mbank.quick.PopupQuickSetting;
 import com.cyritro.pot.smart.common.permission.PermissionCheckActivity;
 import com.cyritro.pot.smart.common.permission.PermissionData;
@@ -41,14 +40,14 @@ import stringprotect.StringDecoder;
  */
 public class WibeePayActivity extends BaseFragmentActivity {
     private final int tutorialRequestCode = 4000;
-    private ToggleButton quickMenuToggle;
-    private View historyButton;
-    private View helpButton;
-    private View sendToAccountButton;
-    private View sendOfTalkButton;
-    private View sendOfPhoneButton;
-    private View cabinetButton;
-    private View requestDutchButton;
+    ToggleButton quickMenuToggle;
+    View historyButton;
+    View helpButton;
+    View sendToAccountButton;
+    View sendOfTalkButton;
+    View sendOfPhoneButton;
+    View cabinetButton;
+    View requestDutchButton;
     View closeButton;
     View progressBar;
     /**
@@ -56,13 +55,13 @@ public class WibeePayActivity extends BaseFragmentActivity {
      * and skip UI work.
      */
     private boolean destroyed = false;
-    private boolean sendFlag = false;
+    boolean sendFlag = false;
     /**
      * -1 means the launching intent carried no pay mode. Any value of 0 or more takes priority
      * over the jump target.
      */
     private int payMode = -1;
-    private RelativeLayout soriSendLayout;
+    RelativeLayout soriSendLayout;
     private String cabinetId = null;
     private String userMessage;
     private View.OnClickListener clickListener = new WibeePayClickListener(this);
@@ -94,12 +93,12 @@ public class WibeePayActivity extends BaseFragmentActivity {
         }
 
         progressBar.setVisibility(View.VISIBLE);
-        payManager.startLoad(this, accountId,
+        payManager.sendPaymentRequest(this, accountId,
                 new PayJoinStatusListener(this, sendMode));
     }
 
     // Called by the listeners; does nothing once the activity is destroyed.
-    private void loadSavedAccount() {
+    void loadSavedAccount() {
         if (!destroyed) {
             PayManager payManager = PayManager.getInstance();
 
@@ -112,8 +111,8 @@ public class WibeePayActivity extends BaseFragmentActivity {
             }
 
             progressBar.setVisibility(View.VISIBLE);
-            payManager.startLoad(this, accountId,
-                    new SavedAccountLoadListener(this));
+            payManager.sendPaymentRequest(this, accountId,
+                    new PayJoinCheckListener(this));
         }
     }
 
@@ -231,7 +230,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
-        QuickMenuPreference.saveBoolean(this, Boolean.TRUE);
+        com.cyritro.mbank.data.PreferenceStore.saveBoolean(this, Boolean.TRUE);
     }
 
     @Override
@@ -240,7 +239,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
         // The toggle is re-synced on every resume, so a permission granted in system settings
         // while away is picked up here.
         setFloatingQuickButton(StringDecoder.decode("\u3e31?GM").equals(
-                QuickMenuPreference.getStoredValue(this)));
+                com.cyritro.mbank.data.PreferenceStore.getStoredValue(this)));
 
     }
 
@@ -300,7 +299,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean retVal = hasOverlayAndUsagePermission() ? true : false;
                 if (retVal) {
-                    QuickMenuPreference.saveToken(this, "Y");
+                    com.cyritro.mbank.data.PreferenceStore.saveToken(this, "Y");
                     quickMenuToggle.setChecked(true);
                     sendBroadcast(new Intent(
                             "com.melrevik.wibeetalk.action.PREF_ON_FLOAT_QUICK_SERVICE"));
@@ -357,18 +356,18 @@ public class WibeePayActivity extends BaseFragmentActivity {
                 }
 
                 if (retVal) {
-                    QuickMenuPreference.saveToken(this, "Y");
+                    com.cyritro.mbank.data.PreferenceStore.saveToken(this, "Y");
                     quickMenuToggle.setChecked(true);
                     sendBroadcast(new Intent(
                             "com.melrevik.wibeetalk.action.PREF_ON_FLOAT_QUICK_SERVICE"));
                 } else {
-                    QuickMenuPreference.saveToken(this, "N");
+                    com.cyritro.mbank.data.PreferenceStore.saveToken(this, "N");
                     quickMenuToggle.setChecked(false);
                     sendBroadcast(new Intent(
                             "com.melrevik.wibeetalk.action.PREF_OFF_FLOAT_QUICK_SERVICE"));
                 }
             } else {
-                QuickMenuPreference.saveToken(this, "N");
+                com.cyritro.mbank.data.PreferenceStore.saveToken(this, "N");
                 quickMenuToggle.setChecked(false);
                 sendBroadcast(new Intent(
                         "com.melrevik.wibeetalk.action.PREF_OFF_FLOAT_QUICK_SERVICE"));
@@ -425,7 +424,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
         if(idType == 2) {
             CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
             dialog.showMessageWithListener(getString(R.string.wibeetalk_pay_alert_cant_use_pay_service), getString(R.string.ok),
-                    (DialogButtonListener) null);
+                    (SimpleActionCallback) null);
             dialog.show();
             return;
         }
@@ -475,5 +474,14 @@ public class WibeePayActivity extends BaseFragmentActivity {
 
 	static boolean isDestroyed(WibeePayActivity o) {
 		return o.destroyed;
+	}
+
+	static View getProgressView(WibeePayActivity o) {
+		return o.progressBar;
+	}
+
+	// The dutch pay screen has taken over the request, so this entry screen closes.
+	static void onDutchPayRequested(WibeePayActivity o) {
+		o.finish();
 	}
 }

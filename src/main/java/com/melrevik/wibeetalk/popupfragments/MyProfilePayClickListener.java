@@ -49,8 +49,8 @@ final class MyProfilePayClickListener implements View.OnClickListener {
             // The progress layer and the toggle(false) call are undone in PayInfoCallback, which
             // must always hide them again.
             fragment.progressBarLayer.setVisibility(View.VISIBLE);
-            if (fragment.progressListener != null) {
-                fragment.progressListener.onToggle(false);
+            if (fragment.toggleListener != null) {
+                fragment.toggleListener.onToggle(false);
             }
             payManager.sendUserInfo(fragment.getActivity(), new PayInfoCallback(this));
         }

@@ -26,8 +26,8 @@ final class PayInfoCallback implements PayInfoListener {
             return;
         }
         parent.fragment.progressBarLayer.setVisibility(View.GONE);
-        if (parent.fragment.progressListener != null) {
-            parent.fragment.progressListener.onToggle(true);
+        if (parent.fragment.toggleListener != null) {
+            parent.fragment.toggleListener.onToggle(true);
         }
         if (success) {
             // A null response counts as available; only an explicit isAvailable false blocks the

@@ -29,8 +29,8 @@ final class PayJoinCallback implements PayResultListener {
             return;
         }
         fragment.progressBarLayer.setVisibility(View.GONE);
-        if (fragment.progressListener != null) {
-            fragment.progressListener.onToggle(true);
+        if (fragment.toggleListener != null) {
+            fragment.toggleListener.onToggle(true);
         }
         // It must check success first, since payAPIResponseData is only read after that.
         if (!success || !"Y".equals(payAPIResponseData.PAY_JOIN_STS)) {

@@ -37,7 +37,7 @@ final class ProfileBackgroundCallback implements ImageLoadCallback {
             return;
         }
         // On the user's own profile, autoplay follows the preference on every load.
-        if(UserManager.getInstance().getMyInfo().useridx().equals(fragment.userId)) {
+        if(UserManager.getInstance().getMyInfo().useridx().equals(fragment.userIdx)) {
             if(PreferenceStore.isVideoProfileAutoPlay( fragment.getActivity())) {
                 fragment.bindVideo(info);
             }
@@ -64,6 +64,6 @@ final class ProfileBackgroundCallback implements ImageLoadCallback {
         }
         // With no image, a default background is picked from the numeric user id, so the same user
         // always gets the same one.
-        DrawableLoader.setImageView(fragment.getActivity(), fragment.photoView, Global.chooseDefaultBackground(Global.Int(fragment.userId)));
+        DrawableLoader.setImageView(fragment.getActivity(), fragment.photoView, Global.chooseDefaultBackground(Global.Int(fragment.userIdx)));
     }
 }

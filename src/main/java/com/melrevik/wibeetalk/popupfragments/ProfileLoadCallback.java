@@ -27,7 +27,7 @@ final class ProfileLoadCallback implements ResultCallback {
         Context context = fragment.hostActivity;
         fragment.progressBarLayer.setVisibility(View.GONE);
         if (success) {
-            fragment.nameText.setText(UserManager.getInstance().getUserInfo(context, fragment.userId).getUserName(context));
+            fragment.nameText.setText(UserManager.getInstance().getUserInfo(context, fragment.userIdx).getUserName(context));
             if (fragment.profileListener != null) {
                 fragment.profileListener.onSuccess();
             }
@@ -40,7 +40,7 @@ final class ProfileLoadCallback implements ResultCallback {
         // Only registered accounts get the profile refresh and photo binding.
         if (UserManager.getInstance().accountType == AccountType.REGISTERED) {
             fragment.refreshProfile();
-            fragment.bindPhotos(UserManager.getInstance().getUserInfo(context, fragment.userId));
+            fragment.bindPhotos(UserManager.getInstance().getUserInfo(context, fragment.userIdx));
         }
         fragment.progressBarLayer.setVisibility(View.GONE);
     }

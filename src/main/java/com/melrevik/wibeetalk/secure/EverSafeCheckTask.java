@@ -1,12 +1,12 @@
 package com.melrevik.wibeetalk.secure;
 
-import kr.co.zalvevik.eversafe.f;
-import kr.co.zalvevik.eversafe.p;
+import kr.co.zalvevik.eversafe.EversafeManager;
+import kr.co.zalvevik.eversafe.SimpleDetectionTask;
 
 /**
  * EverSafe 검사 결과를 받기 위한 태스크.
  */
-final class EverSafeCheckTask extends p {
+final class EverSafeCheckTask extends SimpleDetectionTask {
 
     /*--------------------------------------------------------------------------------------------*
      | 멤버 변수
@@ -31,7 +31,7 @@ final class EverSafeCheckTask extends p {
      *--------------------------------------------------------------------------------------------*/
 
     @Override
-    public final void a(String token, int status) {
+    public final void onStatus(String token, int status) {
         // Every status case is empty; the result depends only on whether token is null.
         switch (status) {
             case -1:
@@ -54,7 +54,7 @@ final class EverSafeCheckTask extends p {
         }
 
         // Called before the listener is notified, for every status.
-        f.a().h();
+        EversafeManager.getInstance().stopMonitoring();
 
         // 결과를 반환한다.
         if (listener != null) {

@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.secure;
 
-import kr.co.zalvevik.eversafe.f;
+import kr.co.zalvevik.eversafe.EversafeManager;
 
 /**
  * EverSafe 검사를 실행하는 객체.
@@ -22,12 +22,12 @@ public class EverSafeChecker {
     public static void startCheck(EverSafeResultListener listener) {
         // These library calls run before the check task is created; keep that order when changing
         // them.
-        f.a().e();
-        f.a().g();
+        EversafeManager.getInstance().launchIfReady();
+        EversafeManager.getInstance().startMonitoring();
 
         EverSafeCheckTask checkTask = new EverSafeCheckTask(listener);
         // The library task returns what execute is called on.
-        checkTask.a().execute(new Void[0]);
+        checkTask.setDefaultTimeout().execute(new Void[0]);
     }
 
     /**

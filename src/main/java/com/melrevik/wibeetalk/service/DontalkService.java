@@ -277,9 +277,9 @@ public class DontalkService extends Service {
 		options.put("esNoti", false);
 		options.put("proxy", false);
 
-		kr.co.zalvevik.eversafe.f.a().f();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().ensureMinDelay();
 		String serverUrl = EverSafeChecker.getServerUrl();
-		kr.co.zalvevik.eversafe.f.a().a(serverUrl, EverSafeChecker.getLicenseKey(), options);
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().init(serverUrl, EverSafeChecker.getLicenseKey(), options);
 
 		Context context = this.getApplicationContext();
 		if (UserManager.getInstance().accountState != AccountType.LOGGED_IN) {
@@ -440,7 +440,7 @@ public class DontalkService extends Service {
 								CounselingSession counselingSession = CounselingSession.getInstance();
 								// Counsel pushes notify only when no counseling session is
 								// connected, or the connected session is for a different node.
-								if (!counselingSession.isConnected() || !counsel.getNode_id().equals(counselingSession.getNodeId())) {
+								if (!counselingSession.isConnected() || !counsel.getNode_id().equals(counselingSession.getInnerId())) {
 
 									NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 									String groupId = this.getPackageName() + ".message." + System.currentTimeMillis();
@@ -561,7 +561,7 @@ public class DontalkService extends Service {
 				String roomIdx = intent.getStringExtra("roomidx");
 				if (roomIdx != null) {
 					// While the app is locked, the room is not opened at all.
-					if (MyApplication.isLocked) {
+					if (MyApplication.screenLocked) {
 						return START_STICKY;
 					}
 					Intent intent1 = new Intent(this, ChatRoomActivity.class);
@@ -1584,7 +1584,7 @@ public class DontalkService extends Service {
 	public static void showPushMessage(Context context, HashMap<String, String> message) {
 		if (PreferenceStore.getInstance().isInAppAlertEnabled(context)) {
 			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-			if (!pm.isScreenOn() || MyApplication.isInBackground) {
+			if (!pm.isScreenOn() || !MyApplication.isAppForeground(context)) {
 				if (PreferenceStore.getInstance().isPopupEnabled(context)) {
 					Intent intent = new Intent(context, PopupMessageActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -2316,7 +2316,7 @@ public class DontalkService extends Service {
 
         } else if ("verifyrecv".equals(talkType)) {
             String fromUserIdx = talkInfo.getSender();
-            long idx = Global.Long(messageData.get(ChatContract.READ_IDX).toString());
+            long idx = Global.Long(messageData.get(ChatContract.lastIdxKey).toString());
 
             chatManager.updateReadIdx(context, talkInfo.getRoomIdx(), fromUserIdx, idx, false);
             return true;

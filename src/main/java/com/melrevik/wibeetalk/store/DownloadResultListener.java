@@ -24,7 +24,7 @@ final class DownloadResultListener implements PackageDownloadListener {
 	// The info is saved before finishing so the store already holds the package when the finish
 	// step runs.
 	EmoticonStore.getInstance().savePackageInfo(downloader.getActivity(), info, responseContent);
-	EmoticonPackageDownloader.finishDownloadedPackage(downloader, info);
+	EmoticonPackageDownloader.access$34000(downloader, info);
     }
 
     @Override

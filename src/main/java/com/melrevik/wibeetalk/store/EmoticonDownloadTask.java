@@ -79,7 +79,7 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
             }
             i = c.getInputStream();
 
-            final File file = new File(EmoticonPackageDownloader.getDownloadFilePath(context, itemInfo.getItemFileName()));
+            final File file = new File(EmoticonPackageDownloader.access$37400(context, itemInfo.getItemFileName()));
             o = new FileOutputStream(file);
 
             final byte[] data = new byte[4096];
@@ -127,7 +127,7 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
 
             // This runs even after an error or cancel, so a partial file is moved into place just
             // like a complete one.
-            File file = new File(EmoticonPackageDownloader.getDownloadFilePath(context, itemInfo.getItemFileName()));
+            File file = new File(EmoticonPackageDownloader.access$37400(context, itemInfo.getItemFileName()));
             if (file.exists()) {
                 File renameFile = new File(EmoticonPackageDownloader.getEmoticonDirectory(context, itemInfo.getItemFileName()));
                 file.renameTo(renameFile);

@@ -389,7 +389,7 @@ public final class EmoticonStore {
 		loadItemIconInto(context, view, imageInfo, null);
 	}
 
-	private void loadItemIconInto(Context context, final View view, PackageItemInfo packageItem, IconLoadListener iconLoadListener) {
+	void loadItemIconInto(Context context, final View view, PackageItemInfo packageItem, IconLoadListener iconLoadListener) {
 		
 		if (packageItem == null || packageItem.getItemFileName() == null) {
 			

@@ -23,12 +23,12 @@ final class CodeGuardHandler extends Handler {
 		if (msg.what == 102) {
 			String result = null;
 			try {
-				result = manager.task.getResult();
+				result = manager.task.getErrorMessage();
 			} catch (Exception e) {
 				return;
 			}
-			manager.task.stop();
-			manager.task.release();
+			manager.task.clearResult();
+			manager.task.clearResultAgain();
 			if (callback != null) {
 				callback.onResult(result);
 			}

@@ -17,7 +17,7 @@ import com.melrevik.wibeetalk.file.FileBoxDownloader;
 import com.melrevik.wibeetalk.file.FileInfo;
 import com.melrevik.wibeetalk.file.FileInfoManager;
 import com.melrevik.wibeetalk.file.NotificationHelper;
-import com.melrevik.wibeetalk.popupfragments.AlertPopup;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 import java.io.File;
@@ -404,8 +404,8 @@ public class DontalkFileBoxListItemView extends LinearLayout {
 			FileInfo fileInfo = view.fileInfo;
 			boolean expired = FileInfoManager.getInstance().isExpired(fileInfo);
 			if (expired) {
-				AlertPopup popup = new AlertPopup(view.context, (byte) 0);
-				popup.setMessage(view.context.getString(R.string.dontalk_content_expire_caution), (String) null, (String) null);
+				CustomAlertDialog popup = new CustomAlertDialog(view.context, (byte) 0);
+				popup.setMessageWithButtons(view.context.getString(R.string.dontalk_content_expire_caution), (String) null, (String) null);
 				popup.show();
 				return;
 			}
@@ -418,9 +418,9 @@ public class DontalkFileBoxListItemView extends LinearLayout {
 				}
 				SpannableStringBuilder sizeMessage = FileInfoManager.buildDownloadAlert(view.context,
 						fileInfo.getFileName(), fileInfo.getFileSize());
-				AlertPopup popup = new AlertPopup(view.context, (byte) 0);
-				popup.setTitle(view.context.getString(R.string.dontalk_file_size_check));
-				popup.setConfirmMessage(sizeMessage, alertMessage, new DownloadConfirmListener(view, popup));
+				CustomAlertDialog popup = new CustomAlertDialog(view.context, (byte) 0);
+				popup.setTitleText(view.context.getString(R.string.dontalk_file_size_check));
+				popup.showSpannableWithTitle(sizeMessage, alertMessage, new DownloadConfirmListener(view, popup));
 				popup.show();
 				return;
 			}

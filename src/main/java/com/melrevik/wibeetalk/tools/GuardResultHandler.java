@@ -15,12 +15,12 @@ final class GuardResultHandler extends Handler {
 		if (msg.what == 102) {
 			String result = null;
 			try {
-				result = holder.manager.task.getResult();
+				result = holder.manager.task.getErrorMessage();
 			} catch (Exception e) {
 				return;
 			}
-			holder.manager.task.stop();
-			holder.manager.task.release();
+			holder.manager.task.clearResult();
+			holder.manager.task.clearResultAgain();
 			if (holder.callback != null) {
 				holder.callback.onResult(result);
 			}

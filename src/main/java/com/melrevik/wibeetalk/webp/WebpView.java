@@ -81,6 +81,19 @@ public class WebpView extends ImageView {
 		}
 	}
 	
+	/**
+	 * Plays the decoded animation again from its first frame once it has stopped; nothing while
+	 * no animation is decoded.
+	 */
+	public final void resume() {
+		if (decodeTask == null || decodeTask.decoder == null || decodeTask.playState != 1)
+			return;
+		decodeTask.frameIndex = 0;
+		decodeTask.loopsPlayed = 0;
+		decodeTask.playState = 0;
+		post(new FrameStepRunnableB(decodeTask));
+	}
+	
 	@Override
 	protected void onDetachedFromWindow() {
 	}

@@ -24,7 +24,7 @@ final class AuthResultCallback implements CancelStateListener {
     // Busy moves to step 11; not busy closes the activity, unlike BioAuthResultCallback, which
     // ignores it.
     if (isBusy) {
-      PayBioAuthControlActivity.setStep(this.activity, 11);
+      this.activity.flowState = 11;
       this.activity.dispatchStep();
     } else {
       this.activity.finish();

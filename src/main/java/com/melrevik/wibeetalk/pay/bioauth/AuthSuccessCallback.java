@@ -23,7 +23,7 @@ final class AuthSuccessCallback implements AuthSuccessListener {
     }
 
     // Sets step 2 before dispatching, so dispatchStep acts on the new step.
-    PayBioAuthControlActivity.setStep(this.activity, 2);
+    this.activity.flowState = 2;
     this.activity.dispatchStep();
   }
 

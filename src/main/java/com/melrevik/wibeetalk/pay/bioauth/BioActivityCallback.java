@@ -17,10 +17,9 @@ final class BioActivityCallback implements ConfirmCancelCallback {
         if (PayBioActivity.getPopupDialog(this.activity) != null) {
             PayBioActivity.getPopupDialog(this.activity).dismiss();
         }
-        // The activity finishes before onConfirmed runs, so the V3 listener sees it already
-        // finishing.
+        // The activity finishes before the V3 client's status watch starts.
         this.activity.finish();
-        PayBioActivity.getV3Interface(this.activity).onConfirmed();
+        PayBioActivity.getV3Interface(this.activity).c();
     }
 
     @Override

@@ -23,7 +23,7 @@ final class BioAuthResultCallback implements ScanStateListener {
 
     // Only a busy signal moves to step 5; a not-busy signal is ignored here.
     if (isBusy) {
-      PayBioAuthControlActivity.setStep(this.activity, 5);
+      this.activity.flowState = 5;
       this.activity.dispatchStep();
     }
 

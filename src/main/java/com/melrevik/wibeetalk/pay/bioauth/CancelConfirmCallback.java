@@ -25,6 +25,6 @@ final class CancelConfirmCallback implements SimpleActionCallback {
             this.dialog.dismiss();
         }
         // The request is sent after the dismiss so the dialog never stays over the progress state.
-        this.owner.fragment.requestCancel();
+        PayBioAuthCancelFragment.requestBioAuthCancel(this.owner.fragment);
     }
 }

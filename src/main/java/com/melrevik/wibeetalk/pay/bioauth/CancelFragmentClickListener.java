@@ -20,12 +20,12 @@ final class CancelFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (Global.canClick() && fragment.getActivity() != null) {
             int id = view.getId();
-            if (id == fragment.getCancelButton().getId()) {
+            if (id == fragment.cancelButton.getId()) {
                 // The cancel button only clears the busy state and sends no request.
-                if (fragment.getProgressListener() != null) {
-                    fragment.getProgressListener().setBusy(false);
+                if (fragment.progressListener != null) {
+                    fragment.progressListener.setBusy(false);
                 }
-            } else if (id == fragment.getOkButton().getId()) {
+            } else if (id == fragment.okButton.getId()) {
                 // Dialog buttons are "cancel" then "ok"; CancelConfirmCallback runs on the
                 // confirming action.
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);

@@ -21,8 +21,8 @@ final class CancelRegisterCallback implements PayResultListener {
             return;
         }
 
-        if (this.fragment.getProgressListener() != null) {
-            this.fragment.getProgressListener().setStatus(8);
+        if (this.fragment.progressListener != null) {
+            this.fragment.progressListener.setStatus(8);
         }
 
         // On failure the method returns early, so the chat notice and busy update run only on
@@ -50,8 +50,8 @@ final class CancelRegisterCallback implements PayResultListener {
             ChatManager.getInstance(this.fragment.getActivity()).sendUnregBioMsg(this.fragment.getActivity(),response.BIO_CAN_DTIME);
         }
 
-        if (this.fragment.getProgressListener() != null) {
-            this.fragment.getProgressListener().setBusy(success);
+        if (this.fragment.progressListener != null) {
+            this.fragment.progressListener.setBusy(success);
         }
     }
 }

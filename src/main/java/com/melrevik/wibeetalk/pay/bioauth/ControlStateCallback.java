@@ -16,8 +16,8 @@ final class ControlStateCallback implements BioAuthTypeListener {
             return;
         }
         // The type is stored before the step changes so step 1 can use it.
-        PayBioAuthControlActivity.setAuthType(this.activity, authType);
-        PayBioAuthControlActivity.setStep(this.activity, 1);
+        this.activity.authMode = authType;
+        this.activity.flowState = 1;
         this.activity.dispatchStep();
     }
 }

@@ -25,9 +25,8 @@ final class DialogCloseCallback implements ConfirmCancelCallback {
 
     this.activity.finish();
 
-    // Confirm also runs the pay-finish listener after finish(); that listener is not null-checked
-    // here.
-    PayBioAuthControlActivity.getPayFinishListener(this.activity).onPayFinish();
+    // Confirm (install) also starts the V3 client's status watch after finish().
+    this.activity.v3Client.c();
   }
 
   @Override

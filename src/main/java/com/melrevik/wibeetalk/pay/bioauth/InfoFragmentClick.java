@@ -77,8 +77,8 @@ final class InfoFragmentClick implements View.OnClickListener {
       }
 
       // Fingerprint reports type 1 to the listener; note the action and type numbers are swapped.
-      if (PayBioAuthInfoFragment.getTypeListener(this.fragment) != null) {
-        PayBioAuthInfoFragment.getTypeListener(this.fragment).onTypeSelected(1);
+      if (this.fragment.authView != null) {
+        this.fragment.authView.onTypeSelected(1);
       }
       return;
     }
@@ -113,8 +113,8 @@ final class InfoFragmentClick implements View.OnClickListener {
       }
 
       // Iris reports type 0 to the listener.
-      if (PayBioAuthInfoFragment.getTypeListener(this.fragment) != null) {
-        PayBioAuthInfoFragment.getTypeListener(this.fragment).onTypeSelected(0);
+      if (this.fragment.authView != null) {
+        this.fragment.authView.onTypeSelected(0);
       }
       return;
     }

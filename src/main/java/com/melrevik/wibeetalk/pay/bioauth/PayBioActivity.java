@@ -141,7 +141,7 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // ÏÉùÏ≤
 					alertPopup = new CustomAlertDialog(this, (byte) 0);
 
 					String alertMessage = getString(R.string.alert_v3_not_installed_msg);
-					alertPopup.showMessageWithTwoButtons(alertMessage, null, getString(R.string.close), getString(R.string.dontalk_chattingroom_app_link_btn_install), new BioActivityCallback(this));
+					alertPopup.showWithConfirmCancelButtons(alertMessage, null, getString(R.string.close), getString(R.string.dontalk_chattingroom_app_link_btn_install), new BioActivityCallback(this));
 					alertPopup.setCanceledOnTouchOutside(false);
 					alertPopup.setDismissable(false);
 				}

@@ -21,7 +21,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Taps are ignored while the activity is busy or while the global click gate is closed,
         // which blocks double taps from starting two screens.
-        if(this.activity.isBusy() || !Global.canClick()) {
+        if(this.activity.destroyed || !Global.canClick()) {
             return;
         }
         int id = view.getId();
@@ -32,7 +32,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
 
         // SDK_INT above 28 means Android 10 and later. There the iris option only shows a notice
         // and never opens the control screen.
-        if(id == this.activity.bioTypeIris.getId()) {
+        if(id == this.activity.registerButton.getId()) {
             if(Build.VERSION.SDK_INT > 28) {
                 CustomAlertDialog dialog = new CustomAlertDialog(this.activity.context, (byte)0);
                 dialog.showMessageWithListener(this.activity.getString(R.string.bio_disable_message_02), this.activity.getString(R.string.ok), new PopupDismissCallback(this, dialog));
@@ -41,7 +41,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
             }
             // Either biometric or fingerprint support is enough to enter the control flow at step
             // 0. The activity finishes so back does not return to this chooser.
-            if(BioSupportChecker.isEnableBioAuth(this.activity) || BioSupportChecker.isEnableFingerprintAuth(this.activity)) {
+            if(BioSupportChecker.isIrisAvailable(this.activity) || BioSupportChecker.isFingerprintAvailable(this.activity)) {
                 Intent intent = new Intent(this.activity, PayBioAuthControlActivity.class);
                 intent.putExtra("AUTH_STEP", 0);
                 this.activity.startActivity(intent);
@@ -62,7 +62,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
         }
 
         // The PIN option enters the same control activity at step 10 instead of 0.
-        if(id == this.activity.bioTypePin.getId()) {
+        if(id == this.activity.cancelButton.getId()) {
             Intent intent = new Intent(this.activity, PayBioAuthControlActivity.class);
             intent.putExtra("AUTH_STEP", 10);
             this.activity.startActivity(intent);

@@ -45,10 +45,10 @@ public class PayBioAuthCancelFragment extends PaySecretKeyFragment {
         // The listener is optional. When set, it is told state 0 before the cancel request is
         // sent.
         if (fragment.progressListener != null) {
-            fragment.progressListener.onStateChanged(0);
+            fragment.progressListener.setStatus(0);
         }
-        PayManager.getInstance().cancelBioAuth(fragment.getActivity(),
-                bioInfo, packageInfo, new BioAuthCancelCallback(fragment));
+        PayManager.getInstance().requestCertifiedPayment(fragment.getActivity(),
+                bioInfo, packageInfo, new CancelRegisterCallback(fragment));
     }
 
     public final void setProgressListener(CancelStateListener progressListener) {
@@ -91,7 +91,7 @@ public class PayBioAuthCancelFragment extends PaySecretKeyFragment {
      * This initializer runs at construction, before onCreateView, so the listener is non-null when
      * attached to both buttons.
      */
-    View.OnClickListener clickListener = new CancelClickListener(this);
+    View.OnClickListener clickListener = new CancelFragmentClickListener(this);
 
     @Override
     public void onDetach() {

@@ -60,7 +60,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
         else {
             CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
             String message = getString(R.string.pay_bio_auth_registration_alert_cancel);
-            dialog.setConfirm(message, null, null, null, new ControlBackCallback(this));
+            dialog.showMessageWithTwoButtons(message, null, null, null, new ControlBackCallback(this));
             dialog.show();
         }
     }
@@ -135,7 +135,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
             fragment.setCallback(new PayFinishCallback(this));
 
             getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment,
-                    StringDecoder.decode("\u3646NE{(Uhy~4#]~3K()Sk:6eRUed.W!XrR},:K")).c();
+                    StringDecoder.decode("\u3646NE{(Uhy~4#]~3K()Sk:6eRUed.W!XrR},:K")).commitAllowingStateLoss();
         }
     }
 
@@ -223,7 +223,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
                                 CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
                                 String message = getString(R.string.pay_bio_auth_nice_auth_not_matched);
                                 final int finish = R.string.ok;
-                                dialog.setAlert(message, getString(finish), new ControlClickListenerNotMatched(this));
+                                dialog.showMessageWithListener(message, getString(finish), new FinishActivityCallback(this));
                                 dialog.show();
                             }
                             else {
@@ -344,7 +344,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
                         String message = getString(R.string.alert_v3_not_installed_msg);
                         int cancel = R.string.close;
                         CustomAlertDialog dialog = popupDialog;
-                        dialog.setConfirm(message, null, getString(cancel), getString(R.string.dontalk_chattingroom_app_link_btn_install), new DialogCloseCallback(this));
+                        dialog.showWithConfirmCancelButtons(message, null, getString(cancel), getString(R.string.dontalk_chattingroom_app_link_btn_install), new DialogCloseCallback(this));
                         popupDialog.setCanceledOnTouchOutside(false);
                         popupDialog.setDismissable(false);
                     }

@@ -77,11 +77,9 @@ public class PayBioAuthNotiFragment extends PaySecretKeyFragment
 					break;
 				case R.id.tv_pay_bio_auth_btn_ok:
 				{
-					// Always sends request code 0; this screen carries no code of its own.
-					int requestCode = 0;
 					// Throws NullPointerException if setListener was never called before OK is
 					// pressed.
-					listener.onAuthSuccess(requestCode);
+					listener.onAuthSuccess();
 					break;
 				}
 			}

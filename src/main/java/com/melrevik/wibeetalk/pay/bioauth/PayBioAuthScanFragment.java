@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyFragment;
-import com.melrevik.wibeetalk.popupfragments.AlertPopup;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.samsung.android.authfw.pass.sdk.PassUnsupportedException;
 import com.cyritro.bio.BioErrorMessages;
 import com.cyritro.bio.BioAuthManager;
@@ -143,7 +143,7 @@ public class PayBioAuthScanFragment extends PaySecretKeyFragment {
                     }
                 }
                 // The chosen biometric is not registered on the device yet.
-                AlertPopup popup = new AlertPopup(this.getActivity(), (byte) 0);
+                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity(), (byte) 0);
                 String message = this.getString(R.string.pay_bio_auth_alert_iris_registration);
                 if (biometricType.equals("Iris")) {
                     message = this.getString(R.string.pay_bio_auth_alert_iris_registration);
@@ -154,12 +154,12 @@ public class PayBioAuthScanFragment extends PaySecretKeyFragment {
                 popup.show();
                 return;
             } catch (PassUnsupportedException passUnsupportedException) {
-                AlertPopup popup = new AlertPopup(this.getActivity(), (byte) 0);
+                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity(), (byte) 0);
                 popup.setMessageWithButtons(BioErrorMessages.getSamsungPassMessage(Integer.valueOf(1)), null, this.getString(R.string.ok));
                 popup.show();
                 return;
             } catch (SecurityException securityException) {
-                AlertPopup popup = new AlertPopup(this.getActivity(), (byte) 0);
+                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity(), (byte) 0);
                 popup.setMessageWithButtons(BioErrorMessages.getSamsungPassMessage(Integer.valueOf(2010)), null, this.getString(R.string.ok));
                 popup.show();
                 return;

@@ -26,12 +26,12 @@ final class ScanAuthCallback implements AuthCallback {
             return;
         }
 
-        if (this.fragment.getStatusListener() != null) {
-            this.fragment.getStatusListener().setStatus(8);
+        if (this.fragment.statusListener != null) {
+            this.fragment.statusListener.setStatus(8);
         }
 
         // Busy is cleared before any branch returns, so every outcome leaves the fragment idle.
-        this.fragment.getBusyListener().setBusy(false);
+        this.fragment.statusListener.setBusy(false);
 
         // A nonzero native error wins even when a result object is present.
         if (nativeError != 0) {
@@ -45,17 +45,17 @@ final class ScanAuthCallback implements AuthCallback {
             final String svcAuthType = result.getSvcAuthType();
             final String svcAuthToken = result.getSvcAuthToken();
             final String sign = CryptoKeyProvider.getKey();
-            final String deviceId = DeviceIdUtil.getDeviceId(this.fragment.getActivity(), this.fragment.getActivity().getPackageName());
+            final String deviceId = DeviceIdUtil.getSignatureHash(this.fragment.getActivity(), this.fragment.getActivity().getPackageName());
 
-            if (this.fragment.getStatusListener() != null) {
-                this.fragment.getStatusListener().setStatus(0);
+            if (this.fragment.statusListener != null) {
+                this.fragment.statusListener.setStatus(0);
             }
 
             // Auth type 1 and any unexpected type both map to "01"; only type 0 gives "02".
             String backBkCd = "01";
-            if (fragment.getAuthType() == 1) {
+            if (fragment.authType == 1) {
                 backBkCd = "01";
-            } else if (fragment.getAuthType() == 0) {
+            } else if (fragment.authType == 0) {
                 backBkCd = "02";
             }
             PayManager.getInstance().reportPayment(this.fragment.getActivity(), backBkCd, svcUserId, svcEventId, svcAuthType, svcAuthToken, sign, deviceId, new ScanRegisterCallback(this));

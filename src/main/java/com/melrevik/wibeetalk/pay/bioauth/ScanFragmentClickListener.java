@@ -19,7 +19,7 @@ final class ScanFragmentClickListener implements View.OnClickListener {
         // Global.canClick gates repeated taps, and a detached fragment has no activity to scan
         // with.
         if (Global.canClick() && fragment.getActivity() != null) {
-            if (view.getId() == fragment.getOkButton().getId()) {
+            if (view.getId() == fragment.okButton.getId()) {
                 fragment.startScan();
             }
         }

@@ -21,8 +21,8 @@ final class ScanRegisterCallback implements PayResultListener {
             return;
         }
 
-        if (this.owner.fragment.getStatusListener() != null) {
-            this.owner.fragment.getStatusListener().setStatus(8);
+        if (this.owner.fragment.statusListener != null) {
+            this.owner.fragment.statusListener.setStatus(8);
         }
 
         // The chat notice needs the registration time, so it is skipped when the reply lacks it.
@@ -30,9 +30,9 @@ final class ScanRegisterCallback implements PayResultListener {
             ChatManager.getInstance(this.owner.fragment.getActivity()).sendRegisterBioMsg(this.owner.fragment.getActivity(),response.BIO_RGS_DTIME);
         }
 
-        if (this.owner.fragment.getStatusListener() != null) {
+        if (this.owner.fragment.statusListener != null) {
             // Busy is set to the success flag itself, so a failure clears it.
-            this.owner.fragment.getStatusListener().setBusy(success);
+            this.owner.fragment.statusListener.setBusy(success);
         }
 
         if (!success) {

@@ -189,7 +189,7 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 			return;
 		}
 		
-		kr.co.zalvevik.eversafe.f.a().h();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().stopMonitoring();
 	}
 	
     @Override
@@ -227,8 +227,8 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 				}
 			}
         }
-        kr.co.zalvevik.eversafe.f.a().e();
-		kr.co.zalvevik.eversafe.f.a().g();
+        kr.co.zalvevik.eversafe.EversafeManager.getInstance().ensureMinDelay();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().startMonitoring();
     }
 	
 	@Override

@@ -22,12 +22,12 @@ final class AdditionalAuthResponseHandler implements PayResultListener
 		if (PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
 			return;
 		
-		PayJoinAdditionalAuthenticationFragment.setProgressVisibility(fragment, View.GONE);
+		PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
 		
 		if (result)
 		{
 			if (fragment.stateListener != null)
-				fragment.stateListener.onAuthenticationSuccess();
+				fragment.stateListener.onProceed();
 		}
 		else
 		{

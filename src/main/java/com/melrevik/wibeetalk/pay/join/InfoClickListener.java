@@ -30,7 +30,7 @@ final class InfoClickListener implements View.OnClickListener {
         if(!Global.canClick()) return;
         
         final int id = view.getId();
-        if (id == PayJoinInformationActivity.getCancelButton(activity).getId()) {
+        if (id == activity.cancelButton.getId()) {
             final CustomAlertDialog cancelAlertDialog = new CustomAlertDialog(activity, (byte) 0);
             cancelAlertDialog.showMessageWithTwoButtons(
                     activity.getString(R.string.wibeetalk_pay_join_cancel_message), null,

@@ -25,10 +25,10 @@ final class JoinDialogCallback implements ConfirmCancelCallback {
             PayJoinControlActivity.getConfirmDialog(activity).dismiss();
         }
         try {
-            // The waiting flag is set before proceeding, and it is rolled back if onProceed
-            // throws.
+            // The waiting flag is set before the V3 status watch starts, and it is rolled back if
+            // that throws.
             PayJoinControlActivity.setWaitingForAuth(activity, true);
-            PayJoinControlActivity.getProceedListener(activity).onProceed();
+            activity.v3Manager.c();
         } catch (final Exception e) {
             PayJoinControlActivity.setWaitingForAuth(activity, false);
         }

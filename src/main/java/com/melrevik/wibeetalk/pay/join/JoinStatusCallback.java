@@ -40,21 +40,21 @@ final class JoinStatusCallback implements PayResultListener {
                     || "WA".equals(result.WOORI_JOIN_STS) || "WT".equals(result.WOORI_JOIN_STS)) {
                 
                 PayJoinControlActivity.setJoinType(activity, result.WOORI_JOIN_STS);
-                PayJoinControlActivity.setPinStatus(activity, result.WIB_PIN_STS);
-                PayJoinControlActivity.setAccountNumber(activity, result.WIB_ACT_NO);
+                activity.pin = result.WIB_PIN_STS;
+                activity.bankAccount = result.WIB_ACT_NO;
                 PayJoinControlActivity.setStep(activity, 2);
                 activity.updateStepUi();
                 
-                // Every accepted status except "WO" goes to PIN setup, while "WO" opens an account
-                // first.
+                // Every accepted status except "WO" goes to the account input, while "WO" opens an
+                // account through internet banking first.
                 if ("WB".equals(PayJoinControlActivity.getJoinType(activity)) || 
                         "WP".equals(PayJoinControlActivity.getJoinType(activity)) ||
                         "WA".equals(PayJoinControlActivity.getJoinType(activity)) ||
                         "WT".equals(PayJoinControlActivity.getJoinType(activity)) ||
                         "IB".equals(PayJoinControlActivity.getJoinType(activity))) {
-                    PayJoinControlActivity.startPinSetup(activity);
+                    activity.showAccountInputFragment();
                 } else if("WO".equals(PayJoinControlActivity.getJoinType(activity))) {
-                    PayJoinControlActivity.startOpenAccount(activity);
+                    activity.startInternetBankingJoin();
                 } else {
                     // This branch can't run, because the status was already limited to the six
                     // values above.

@@ -34,7 +34,7 @@ final class NextClickListener implements View.OnClickListener {
 			final PayInputAccountInformationFragment self = this.fragment;
 			final CustomAlertDialog dialog = new CustomAlertDialog(self.getActivity(), (byte) 0);
 			// The yes button runs PayJoinFinishCallback; the no button passes no callback.
-			dialog.showWithTwoButtonsPayJoin(self.getString(R.string.wibeetalk_pay_join_cancel_message), null, self.getString(R.string.common_popup_no_iphone), self.getString(R.string.common_popup_yes_iphone), new PayJoinFinishCallback(self));
+			dialog.showMessageWithTwoButtons(self.getString(R.string.wibeetalk_pay_join_cancel_message), null, self.getString(R.string.common_popup_no_iphone), self.getString(R.string.common_popup_yes_iphone), new PayJoinFinishCallback(self));
 			dialog.show();
 		} else {
 			this.fragment.getActivity().finish();

@@ -25,9 +25,9 @@ final class PayAuthNumberCallback implements PayResultListener {
     @Override
     public final void onPayResult(boolean result, PayAPIResponseData data) {
         // A reply while the indicator is shown is ignored and the indicator stays up.
-        if (fragment.isLoadingIndicatorShowed())
+        if (PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
             return;
-        fragment.showLoadingIndicator(View.GONE);
+        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
         if (result && data.SEC_KEY != null) {
             String hintForButton = fragment
                     .getString(R.string.wibeetalk_pay_join_step3_authentication_account_input_auth_number_hint);

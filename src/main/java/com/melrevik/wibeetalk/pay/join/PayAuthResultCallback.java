@@ -19,12 +19,12 @@ final class PayAuthResultCallback implements PayResultListener {
 
     @Override
     public final void onPayResult(boolean result, PayAPIResponseData data) {
-        if (fragment.isLoadingIndicatorShowed())
+        if (PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
             return;
-        fragment.showLoadingIndicator(View.GONE);
+        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
         if (result) { // true일 때만
             if (fragment.stateListener != null) {
-                fragment.stateListener.onAction();
+                fragment.stateListener.onProceed();
             }
         } else {
             if (data != null) {

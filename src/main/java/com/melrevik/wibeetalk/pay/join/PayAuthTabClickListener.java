@@ -18,14 +18,14 @@ final class PayAuthTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ignored while a request is loading so a tap cannot send twice.
-        if (!Global.canClick() || fragment.isLoadingIndicatorShowed())
+        if (!Global.canClick() || PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
             return;
 
-        if (fragment.selectedTab == 0) {
+        if (fragment.authState == 0) {
             fragment.submitPassword();
-        } else if (fragment.selectedTab == 1) {
+        } else if (fragment.authState == 1) {
             fragment.submitSecurityCard();
-        } else if (fragment.selectedTab == 2) {
+        } else if (fragment.authState == 2) {
             fragment.submitAuthNumber();
         }
 

@@ -23,7 +23,7 @@ final class PayCardTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (fragment.cardLeftKeypad.d()) {
                 // Calls activate when the left keypad is active, before focus moves right.
-                fragment.cardLeftKeypad.activate();
+                fragment.cardLeftKeypad.f();
             }
             fragment.getView().findViewById(R.id.et_pay_input_security_cart_right).requestFocus();
             fragment.cardRightKeypad.a(4);

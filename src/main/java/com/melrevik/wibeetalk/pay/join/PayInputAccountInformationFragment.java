@@ -64,7 +64,7 @@ public class PayInputAccountInformationFragment extends PaySecretKeyFragment {
      *
      * @param keypadVisibility
      */
-    private void setKeypadVisibility(int keypadVisibility) {
+    void setKeypadVisibility(int keypadVisibility) {
         if (listener != null) {
             listener.setKeypadVisibility(keypadVisibility);
         }

@@ -27,9 +27,9 @@ final class PayJoinAdditionalAuthCallback implements PayResultListener {
     public final void onPayResult(boolean result, PayAPIResponseData data) {
         // Returns early while the indicator is shown, so a reply during loading leaves it up and
         // builds no keypads.
-        if (fragment.isLoadingIndicatorShowed())
+        if (PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
             return;
-        fragment.showLoadingIndicator(View.GONE);
+        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
         // Only data's SEC_KEY is checked here; on success data is assumed non-null.
         if (result && data.SEC_KEY != null) {
 

@@ -162,17 +162,17 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
                 .commitAllowingStateLoss();
     }
 
-    private void showAdditionalAuthenticationFragment(String authCode, String authData) {
+    void showAdditionalAuthenticationFragment(String authCode, String authData) {
         PayJoinAdditionalAuthenticationFragment fragment = new PayJoinAdditionalAuthenticationFragment();
-        fragment.setAuthData(authData);
-        fragment.setAuthCode(authCode);
-        fragment.setJoinType(joinType);
+        fragment.setFirstPin(authData);
+        fragment.setAuthKind(authCode);
+        fragment.setSecondPin(joinType);
         fragment.stateListener = new ControlProceedListener(this);
         getSupportFragmentManager().beginTransaction()
                 .replace(fragmentContainer.getId(), fragment, "PayJoinAdditionalAuthenticationFragment").commitAllowingStateLoss();
     }
 
-    private void showCompleteFragment(String accountInfo, boolean registered) {
+    void showCompleteFragment(String accountInfo, boolean registered) {
         PayAccountRegistrationCompleteFragment fragment = new PayAccountRegistrationCompleteFragment(0, accountInfo, registered);
         getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, "PayJoinCompleteFragment").commitAllowingStateLoss();
     }
@@ -186,7 +186,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
                 .commitAllowingStateLoss();
     }
 
-    private void startInternetBankingJoin() {
+    void startInternetBankingJoin() {
         // The result comes back in onActivityResult under request code 10000.
         startActivityForResult(new Intent(this, PayJoinInternetBankingActivity.class), 10000);
     }
@@ -307,7 +307,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
                     if (Global.CONFIG_WIBEE_PAY_TEST) {
                         PayManager manager = PayManager.getInstance();
                         progressBar.setVisibility(View.VISIBLE);
-                        manager.retryPendingReports(PayJoinControlActivity.this, authListener);
+                        manager.requestAuthInfo(PayJoinControlActivity.this, authListener);
                         waitingForAuth = true;
                     } else {
                         String responseBody = PayManager.getInstance().getResponseBody();
@@ -326,8 +326,8 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
         }
 
         // These run on every resume, paired with the h() call in onPause.
-        kr.co.zalvevik.eversafe.f.a().e();
-        kr.co.zalvevik.eversafe.f.a().g();
+        kr.co.zalvevik.eversafe.EversafeManager.getInstance().launchIfReady();
+        kr.co.zalvevik.eversafe.EversafeManager.getInstance().startMonitoring();
     }
 
     private void openAuthWebView() {
@@ -356,7 +356,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
     @Override
     protected void onPause() {
         super.onPause();
-        kr.co.zalvevik.eversafe.f.a().h();
+        kr.co.zalvevik.eversafe.EversafeManager.getInstance().stopMonitoring();
     }
 
     @Override
@@ -392,7 +392,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
                         manager.setCallback(result);
                         manager.setSessionToken(result.getSessionToken());
                         progressBar.setVisibility(View.VISIBLE);
-                        manager.retryPendingReports(PayJoinControlActivity.this, authListener);
+                        manager.requestAuthInfo(PayJoinControlActivity.this, authListener);
                     }
                 }
             } else {

@@ -83,7 +83,7 @@ public class PayJoinInformationActivity extends PaySecretKeyActivity
 				PayResultCallback cb = new PayResultCallback();
 				// The result comes back later on PayResultCallback, so this method returns before
 				// the request completes.
-				PayManager.getInstance().setSecurityEnabled(PayJoinInformationActivity.this, true, cb);
+				PayManager.getInstance().checkSecurity(PayJoinInformationActivity.this, 1, cb);
 				
 				progressBar.setVisibility(View.VISIBLE);
 			}
@@ -122,9 +122,9 @@ public class PayJoinInformationActivity extends PaySecretKeyActivity
 				// A failure without response data gets the generic unknown-error message,
 				// otherwise the server's text is shown.
 				if (r == null)
-					showPopupErrorById(R.string.wibeetalk_pay_send_error_unknown_message);
+					showErrorResource(R.string.wibeetalk_pay_send_error_unknown_message);
 				else
-					showPopup(r.COM_RSLT_TXT);
+					showErrorDialog(r.COM_RSLT_TXT);
 			}
 		}
 	}

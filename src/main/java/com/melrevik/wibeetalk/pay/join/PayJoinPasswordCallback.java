@@ -27,7 +27,7 @@ final class PayJoinPasswordCallback implements PayResultListener {
     public final void onPayResult(boolean result, PayAPIResponseData data) {
         if (fragment.isViewDestroyed())
             return;
-        fragment.showLoadingIndicator(View.GONE);
+        fragment.setKeypadVisibility(View.GONE);
 
         // Only data's SEC_KEY is checked here; on success data is assumed non-null.
         if (result && data.SEC_KEY != null) {

@@ -25,7 +25,7 @@ final class PayJoinSubmitCallback implements PayResultListener {
         // The reply may arrive after the view is gone; touching views then would fail.
         if (clickListener.fragment.isViewDestroyed())
             return;
-        clickListener.fragment.showLoadingIndicator(View.GONE);
+        clickListener.fragment.setKeypadVisibility(View.GONE);
         if (result) {
             if (clickListener.fragment.listener != null) {
                 clickListener.fragment.listener.showAuthMessage(account, data.ACT_AUTH_STS,

@@ -24,7 +24,7 @@ final class PayJoinSubmitClickListener implements View.OnClickListener {
         // Global.canClick gates repeated taps so one press starts at most one request.
         if (!Global.canClick())
             return;
-        String account = fragment.etInputSecurityCardNumber.getText().toString();
+        String account = fragment.accountNumberInput.getText().toString();
         if (account == null || account.length() == 0) {
             String accountEmptyMessage = fragment
                     .getString(R.string.wibeetalk_pay_account_number_empty_message);
@@ -39,9 +39,9 @@ final class PayJoinSubmitClickListener implements View.OnClickListener {
         if (fragment.secureKeypad == null)
             return;
         if (fragment.secureKeypad.d()) {
-            fragment.secureKeypad.activate();
+            fragment.secureKeypad.f();
         }
-        String password = fragment.secureKeypad.getPassword();
+        String password = fragment.secureKeypad.c();
         if (password == null || password.length() == 0) {
             String emptyPasswordMessage = fragment
                     .getString(R.string.wibeetalk_pay_password_empty_message);
@@ -50,7 +50,7 @@ final class PayJoinSubmitClickListener implements View.OnClickListener {
         }
         // The minimum length is read from the keypad, not from the returned password string; 4 is
         // also the value placed in the message format.
-        if (fragment.secureKeypad.getPasswordLength() < 4) {
+        if (fragment.secureKeypad.g() < 4) {
             String lengthErrorMessage = String.format(fragment
                     .getString(R.string.wibeetalk_pay_password_length_error_message_format), 4);
             fragment.showPopup(lengthErrorMessage);
@@ -59,14 +59,14 @@ final class PayJoinSubmitClickListener implements View.OnClickListener {
 
         PayManager manager = PayManager.getInstance();
         PayResultListener listener = new PayJoinSubmitCallback(this, account);
-        fragment.showLoadingIndicator(0);
+        fragment.setKeypadVisibility(0);
         // A command matching none of the three codes leaves the loading indicator shown, because
         // no request is sent and no callback will hide it.
-        if ("WIBTALKJ005".equals(fragment.command)) {
+        if ("WIBTALKJ005".equals(fragment.serviceCode)) {
             manager.sendActivation(fragment.getActivity(), account, password, listener);
-        } else if ("WIBTALKJ007".equals(fragment.command)) {
-            manager.requestPayment(fragment.getActivity(), account, password, listener);
-        } else if ("WIBTALKP001".equals(fragment.command)) {
+        } else if ("WIBTALKJ007".equals(fragment.serviceCode)) {
+            manager.verifyAccountPassword(fragment.getActivity(), account, password, listener);
+        } else if ("WIBTALKP001".equals(fragment.serviceCode)) {
             manager.requestInterPayment(fragment.getActivity(), account, password, "WIBTALKP002", listener);
         }
 

@@ -20,7 +20,7 @@ final class PayPasswordFocusClickListener implements View.OnClickListener {
         Global.hideSoftKeyboard(fragment.getActivity());
         if (fragment.secureKeypad == null || !fragment.secureKeypad.d()) {
             // The 100 ms delay lets the keyboard hide first.
-            fragment.tvPassword.postDelayed(new PayPasswordFocusRunnable(this), 100);
+            fragment.passwordInput.postDelayed(new PayPasswordFocusRunnable(this), 100);
         }
     }
 

@@ -15,7 +15,7 @@ final class PayPasswordFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        clickListener.fragment.tvPassword.requestFocus();
+        clickListener.fragment.passwordInput.requestFocus();
         // Runs even when secureKeypad was null at click time, and then throws.
         clickListener.fragment.secureKeypad.a(4);
     }

@@ -21,7 +21,7 @@ final class PayPasswordFocusTouchListener implements View.OnTouchListener {
         Global.hideSoftKeyboard(fragment.getActivity());
         if (fragment.secureKeypad == null || !fragment.secureKeypad.d()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                fragment.tvPassword.postDelayed(new PayPasswordFocusTouchRunnable(this), 100);
+                fragment.passwordInput.postDelayed(new PayPasswordFocusTouchRunnable(this), 100);
                 // Returning true consumes the down event so the field does not also handle it.
                 return true;
             }

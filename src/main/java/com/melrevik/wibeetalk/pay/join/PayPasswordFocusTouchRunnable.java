@@ -15,7 +15,7 @@ final class PayPasswordFocusTouchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        touchListener.fragment.tvPassword.requestFocus();
+        touchListener.fragment.passwordInput.requestFocus();
         // secureKeypad is not checked for null here.
         touchListener.fragment.secureKeypad.a(4);
     }

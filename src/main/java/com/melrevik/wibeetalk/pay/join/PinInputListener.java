@@ -54,7 +54,7 @@ final class PinInputListener implements PayJoinKeypadController {
                     // move to step 3
                     PayJoinControlActivity.setStep(activity, 3);
                     activity.updateStepUi();
-                    PayJoinControlActivity.submitJoinType(activity, responseMessage, type);
+                    activity.showAdditionalAuthenticationFragment(type, responseMessage);
                 } else {
                     // the type was not recognized
                     activity.showErrorResource(R.string.wibeetalk_pay_send_error_unknown_message);

@@ -17,7 +17,7 @@ final class PinSetCallback implements PinResultCallback {
     }
     
     @Override
-    public final void setProgressVisibility(final int progressVisibility) {
+    public final void onStepChanged(final int progressVisibility) {
         if(PayJoinControlActivity.isDestroyed(activity)){
             return;
         }
@@ -44,7 +44,7 @@ final class PinSetCallback implements PinResultCallback {
         // Step 5 is set and shown before submitPin runs.
         PayJoinControlActivity.setStep(activity, 5);
         activity.updateStepUi();
-        PayJoinControlActivity.submitPin(activity, pin, pinFlag);
+        activity.showCompleteFragment(pin, pinFlag);
         
     }
 

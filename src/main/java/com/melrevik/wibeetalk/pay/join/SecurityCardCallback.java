@@ -26,7 +26,7 @@ final class SecurityCardCallback implements PayResultListener {
             return;
         }
         
-        PayJoinAdditionalAuthenticationFragment.setProgressVisibility(fragment, View.GONE);
+        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
         // On success the result is dereferenced without a null check, unlike the failure branch.
         if(success) {
             // The request was a success

@@ -41,7 +41,7 @@ public class PayCheckPinFragment extends PaySecretKeyFragment {
 		return fragment.destroyed;
 	}
 
-	static void setPayKey(PayCheckPinFragment fragment, String key) {
+	public static void setPayKey(PayCheckPinFragment fragment, String key) {
 		fragment.payKey = key;
 	}
 

@@ -437,6 +437,10 @@ public class PayInputPinFragment extends PaySecretKeyFragment
 		o.encryptedPin = v;
 	}
 
+	static void hideProgress(PayInputPinFragment o) {
+		o.notifyListener(View.GONE);
+	}
+
 	static TextView getResetButton(PayInputPinFragment o) {
 		return o.resettingButton;
 	}

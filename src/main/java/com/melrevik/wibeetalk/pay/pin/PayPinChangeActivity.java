@@ -75,13 +75,13 @@ public class PayPinChangeActivity extends PaySecretKeyActivity{
 						payManager.changePin(this, currentPin, newPin, confirmPin, new PayPinChangeResultCallback(this, payManager));
 						return;
 					}
-					showAlertMessage(getString(R.string.wibeetalk_pay_input_new_pin_empty_message));
+					showErrorDialog(getString(R.string.wibeetalk_pay_input_new_pin_empty_message));
 					return;
 				}
-				showAlertMessage(getString(R.string.wibeetalk_pay_input_new_pin_empty_message));
+				showErrorDialog(getString(R.string.wibeetalk_pay_input_new_pin_empty_message));
 				return;
 			}
-			showAlertMessage(getString(R.string.wibeetalk_pay_input_current_pin_empty_message));
+			showErrorDialog(getString(R.string.wibeetalk_pay_input_current_pin_empty_message));
 			return;
 		}
 	}

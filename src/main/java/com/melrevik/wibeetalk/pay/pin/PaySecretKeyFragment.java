@@ -15,9 +15,22 @@ import com.quarira.transkey.h;
 public class PaySecretKeyFragment extends Fragment {
 	CustomAlertDialog alertDialog;
 
+	/** The keypad last made by createKeypad; back closes it while it shows. */
+	h keypad;
+
 	/** The keypad that the fragment's secret key is typed on. */
 	public h createKeypad() {
-		return new h(getActivity());
+		keypad = new h(getActivity());
+		return keypad;
+	}
+
+	/** Closes the fragment's open keypad; true when it did, so back goes no further. */
+	public boolean activateKeypad() {
+		if (keypad != null && keypad.d()) {
+			keypad.f();
+			return true;
+		}
+		return false;
 	}
 
 	public h createSecureKeypad() {

@@ -23,7 +23,7 @@ final class PinChangeClickListener implements View.OnClickListener {
             // The button is matched by view id, so one listener serves both buttons. Views with
             // other ids are ignored.
             if (id == PayPinChangeActivity.getOkButton(this.activity).getId()) {
-                PayPinChangeActivity.submitPinChange(this.activity);
+                this.activity.requestPinChange();
             } else if (id == PayPinChangeActivity.getCancelButton(this.activity).getId()) {
                 this.activity.finish();
             }

@@ -16,6 +16,6 @@ final class PinInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        PayInputPinFragment.handlePinComplete(fragment);
+        fragment.submitPin();
     }
 }

@@ -21,7 +21,7 @@ final class PinInputCompleteCallback implements com.quarira.transkey.d {
 
         // 6 matches the keypad length given in createKeypadIntent; a shorter input does nothing.
         if (currentLen == 6) {
-            PayInputPinFragment.handlePinComplete(fragment);
+            fragment.submitPin();
         }
     }
 }

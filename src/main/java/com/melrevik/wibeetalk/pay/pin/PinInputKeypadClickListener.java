@@ -22,6 +22,6 @@ final class PinInputKeypadClickListener implements View.OnClickListener {
 
         // Reached when firstSecureKeypad is null as well, which would throw here.
         fragment.firstSecureKeypad.a(4);
-        PayInputPinFragment.handleKeyInput(fragment, -1);
+        PayInputPinFragment.updatePinDigits(fragment, -1);
     }
 }

@@ -25,7 +25,7 @@ final class PinInputKeypadTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_DOWN) {
             // A null first keypad also reaches this line.
             fragment.firstSecureKeypad.a(4);
-            PayInputPinFragment.handleKeyInput(fragment, -1);
+            PayInputPinFragment.updatePinDigits(fragment, -1);
             return true;
         } else {
             return false;

@@ -37,7 +37,7 @@ final class PinInputResponseCallback implements PayResultListener {
             if (fragment.listener != null) {
                 // ADVPE_ID_YN turns into a boolean that is true only for exactly "Y"; null or
                 // other values give false.
-                fragment.listener.onPinRegistered(data.ACT_NO, "Y".equals(data.ADVPE_ID_YN));
+                fragment.listener.onPinEntered(data.ACT_NO, "Y".equals(data.ADVPE_ID_YN));
             }
         } else {
             if (data != null) {

@@ -17,7 +17,7 @@ final class PinLengthKeyListener implements d {
     public final void a(int keyCode) {
         // Submit as soon as the confirmation keypad holds six digits
         if ((this.activity.confirmPinKeypad != null && this.activity.confirmPinKeypad.d() ? this.activity.confirmPinKeypad.g() : 0) == 6) {
-            PayPinChangeActivity.submitPinChange(this.activity);
+            this.activity.requestPinChange();
         }
     }
 }

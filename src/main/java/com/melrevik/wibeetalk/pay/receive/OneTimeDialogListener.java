@@ -18,10 +18,9 @@ final class OneTimeDialogListener implements ConfirmCancelCallback {
         if (PayReceiveOneTimeActivity.getInstallDialog(this.activity) != null) {
             PayReceiveOneTimeActivity.getInstallDialog(this.activity).dismiss();
         }
-        // Account info is cleared before loading so stale values do not remain if the load returns
-        // nothing.
-        PayReceiveOneTimeActivity.clearAccountInfo(this.activity);
-        PayReceiveOneTimeActivity.getAccountLoader(this.activity).load();
+        // Confirm (install) closes the screen and starts the V3 client's status watch.
+        this.activity.finish();
+        this.activity.v3Service.c();
     }
 
     @Override

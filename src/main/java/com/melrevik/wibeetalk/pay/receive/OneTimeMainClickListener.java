@@ -38,7 +38,7 @@ final class OneTimeMainClickListener implements View.OnClickListener {
                 return;
             }
         }
-        if (id == PayReceiveOneTimeActivity.getSubmitButton(this.activity).getId()) {
+        if (id == this.activity.confirmButton.getId()) {
             // Submitting requires agreement, a chosen bank and a non-empty account number; any gap
             // falls into the checks below.
             if (!(PayReceiveOneTimeActivity.getAgreeCheckBox(this.activity).isSelected() && this.activity.bankCode != null && PayReceiveOneTimeActivity.getAccountEdit(this.activity).getText() != null && PayReceiveOneTimeActivity.getAccountEdit(this.activity).getText().toString().length() > 0)) {

@@ -171,7 +171,7 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 		super.onPause();
 
 		// This call on pause is paired with the e() and g() calls in onResume.
-		kr.co.zalvevik.eversafe.f.a().h();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().stopMonitoring();
 	}
 
 
@@ -195,7 +195,7 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 					installDialog = new CustomAlertDialog(this, (byte) 0);
 					String message = getString( R.string.wibeetalk_plz_install_v3 );
 
-					installDialog.showMessageWithTwoButtons(message, null, getString(R.string.close), getString(R.string.dontalk_chattingroom_app_link_btn_install), new OneTimeDialogListener(this));
+					installDialog.showWithConfirmCancelButtons(message, null, getString(R.string.close), getString(R.string.dontalk_chattingroom_app_link_btn_install), new OneTimeDialogListener(this));
 					installDialog.setCanceledOnTouchOutside(false);
 					installDialog.setDismissable( false );
 				}
@@ -207,15 +207,15 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 			}
 		}
 		
-		kr.co.zalvevik.eversafe.f.a().e();
-		kr.co.zalvevik.eversafe.f.a().g();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().ensureMinDelay();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().startMonitoring();
 	}
 
 	public final void submitAccount(){
 		progressBar.setVisibility(View.VISIBLE);
 
 		// bankCode is sent as it stands; it stays null until a bank has been chosen.
-		PayManager.getInstance().requestReceiverLookup( this, bankCode, accountEdit.getText().toString(), extraId, new OneTimeReceiveResultListener(this));
+		PayManager.getInstance().searchReceiveAccount( this, bankCode, accountEdit.getText().toString(), extraId, new OneTimeReceiveResultListener(this));
 	}
 	
 

@@ -27,7 +27,7 @@ final class AccountLookupListener implements UserIdListener {
         if (parent.fragment.getActivity() == null)
             return;
         parent.fragment.progressBar.setVisibility(View.GONE);
-        payment.requestPaymentWithAmount(parent.fragment.getActivity(), parent.fragment.presetReceiver, name, amount, parent.fragment.payFlowCallback);
+        payment.requestPaymentWithAmount(parent.fragment.getActivity(), parent.fragment.presetReceiver, name, amount, parent.fragment.resultListener);
 	}
     @Override public final void onUserIdResolved(String userId) {
         if (parent.fragment.getActivity() == null)

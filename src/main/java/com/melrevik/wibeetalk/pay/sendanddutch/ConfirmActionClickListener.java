@@ -19,7 +19,7 @@ final class ConfirmActionClickListener implements View.OnClickListener {
         if (fragment.state == 0) {
             fragment.sendRequest();
         } else if (fragment.state == 1) {
-            fragment.retrySendRequest();
+            fragment.requestPayment();
         } else if (fragment.state == 2) {
             fragment.getActivity().finish();
         }

@@ -37,7 +37,7 @@ final class ConfirmSendResponseHandler implements PayResultListener {
                 }
             } else {
                 // A null data object is treated as a network failure.
-                fragment.showNetworkError();
+                fragment.showUnknownError();
             }
         }
     }

@@ -37,7 +37,7 @@ final class DutchNumberResponseHandler implements PayResultListener {
                     owner.fragment.showMessage(data.COM_RSLT_TXT);
                 }
             } else {
-                owner.fragment.showNetworkError();
+                owner.fragment.showUnknownError();
             }
         }
     }

@@ -109,7 +109,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 					installDialog = new CustomAlertDialog(PaySendActivity.this, (byte) 0);
 					String alertMessage = getString(R.string.wibeetalk_plz_install_v3);
 					installDialog
-							.showMessageWithTwoButtons(
+							.showWithConfirmCancelButtons(
 									alertMessage,
 									null,
 									getString(R.string.close),
@@ -130,14 +130,14 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 			}
 		}
 		// Runs on every resume, whatever the check result was.
-		kr.co.zalvevik.eversafe.f.a().e();
-		kr.co.zalvevik.eversafe.f.a().g();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().ensureMinDelay();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().startMonitoring();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		kr.co.zalvevik.eversafe.f.a().h();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().stopMonitoring();
 	}
 
 	static void setProgressVisible(PaySendActivity o, int visibleState) {
@@ -203,7 +203,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		bundle.putInt(StringDecoder.decode("\u5843wU%hhxIwHTwWRmTuX{Zr-wH]RhEv$}"), payMode);
 		sendInputFragment.setArguments(bundle);
 
-		sendInputFragment.dutchHelper = new SendInputListener(this,
+		sendInputFragment.dutchHelper = new ReceiverCallback(this,
 				context);
 
 		getSupportFragmentManager()
@@ -308,7 +308,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 	final void showPinFragment(Context context, String distinctId) {
 		PayCheckPinFragment pinFragment = new PayCheckPinFragment(
 				StringDecoder.decode("\u503boIb?_m<=_VB-"));
-		pinFragment.setPayKey(distinctId);
+		PayCheckPinFragment.setPayKey(pinFragment, distinctId);
 		pinFragment.setListener(new PinAuthCallback(this, context,
 				distinctId));
 
@@ -472,7 +472,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 			String v10 = secData.getString(StringDecoder.decode("\u4a18$HBLou2U2}ynzzs#:=wNG29qQTK>il0cYn_e4qqQ}5n2T"), "");
 			setProgressVisible(View.VISIBLE);
 			PayManager manager = PayManager.getInstance();
-			manager.submitWithToken2(PaySendActivity.this, v1,
+			manager.reportPayment(PaySendActivity.this, v1,
 					v2, v3, v4, v5, v6, v7, v8, v9, v10,
 					new SendResultCallback(PaySendActivity.this,
 							v1, v2));

@@ -292,7 +292,7 @@ public class PaySendToMultipleUserConfirmationFragment extends PaySecretKeyFragm
     void requestPayment() {
         if (getActivity() != null) {
             progressBar.setVisibility(View.VISIBLE);
-            PayManager.getInstance().requestPayment(getActivity(), totalAmount, userList, new ConfirmRequestResponseHandler(this));
+            PayManager.getInstance().submitPayList(getActivity(), totalAmount, userList, new ConfirmSendRetryResponseHandler(this));
         }
     }
 

@@ -25,7 +25,7 @@ final class ProfileImageLoadCallback implements ImageLoadCallback {
         this.info = info;
     }
     @Override
-    public final void showDefaultThumb() {
+    public final void onLoadFailed(int code) {
         if (fragment.getActivity() == null) return;
         // The view's tag holds the URL it is currently showing. A mismatch means the view was
         // rebound, so the stale result is dropped. A null url never matches.
@@ -40,7 +40,7 @@ final class ProfileImageLoadCallback implements ImageLoadCallback {
      * Progress updates are ignored.
      */
     @Override
-    public final void onLoadProgress(int progress) {
+    public final void onLoadStarted() {
     }
     @Override
     public final void onImageLoaded(BitmapDrawable d) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 수신자 처리를 위한 콜백
  */
-final class ReceiverCallback implements RoomIdResultCallback {
+final class ReceiverCallback implements ActionResultCallback {
 
     final PaySendActivity activity;
     final Context context;

@@ -32,7 +32,7 @@ final class RoomSelectedCallback implements RoomListener {
         PaySendActivity.setProgressVisible(activity, View.GONE);
 
         if (isSuccess && room != null && room.getRoomIdx() != null) {
-            activity.showSendComplete(activity, room.getRoomIdx(), data);
+            activity.handleSendResult(activity, room.getRoomIdx(), data);
         }
     }
 }

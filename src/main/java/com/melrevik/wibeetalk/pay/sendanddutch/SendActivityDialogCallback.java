@@ -14,8 +14,8 @@ final class SendActivityDialogCallback implements ConfirmCancelCallback {
     }
 
     /**
-     * On confirm, the dialog is closed, the input form is cleared, and then the stored
-     * send-complete callback runs. Clearing comes first so the callback starts from an empty form.
+     * On confirm (install), the dialog is closed, the send screen ends and the V3 client's status
+     * watch starts.
      */
     @Override
     public final void onConfirm() {
@@ -23,9 +23,8 @@ final class SendActivityDialogCallback implements ConfirmCancelCallback {
             PaySendActivity.getDialog(activity).dismiss();
         }
 
-        // 완료 콜백
-        PaySendActivity.resetInput(activity);
-        PaySendActivity.getSendCompleteCallback(activity).onFinish();
+        activity.finish();
+        activity.v3Manager.c();
     }
 
     /**

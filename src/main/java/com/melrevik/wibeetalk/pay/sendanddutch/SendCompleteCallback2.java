@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.ResultCallback;
+import com.melrevik.wibeetalk.CompletionListener;
 import com.melrevik.wibeetalk.RoomInfo;
 import com.melrevik.wibeetalk.chatmanage.ChatRoomManager;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 송금 완료 처리
  */
-final class SendCompleteCallback2 implements ResultCallback {
+final class SendCompleteCallback2 implements CompletionListener {
 
     final PaySendActivity activity;
     final Context context;
@@ -37,7 +37,7 @@ final class SendCompleteCallback2 implements ResultCallback {
      * stacking a second copy.
      */
     @Override
-    public final void onResult(boolean isSuccess) {
+    public final void onComplete(boolean isSuccess) {
         if (PaySendActivity.isDestroyed(activity)) {
             return;
         }
@@ -95,7 +95,7 @@ final class SendCompleteCallback2 implements ResultCallback {
             }
             fragment.setArguments(args);
             // Closing the completion screen opens this chat room and finishes the send screen.
-            fragment.completeCallback = new ChattingStartCallback(activity, context, roomId);
+            fragment.completeListener = new ChattingStartCallback(activity, context, roomId);
 
             // The screen replaces the current content instead of being added, and it goes on no
             // back stack.

@@ -57,7 +57,7 @@ final class SendConfirmClickListener implements View.OnClickListener {
                     // does nothing.
                     if (fragment.mode == 0) {
                         fragment.progressBar.setVisibility(View.VISIBLE);
-                    	payment.requestTransfer(activity, name, amount, new SendConfirmResponseListener(this));
+                    	payment.requestSend(activity, name, amount, new SendConfirmResponseListener(this));
                     }
                     else if (fragment.mode == 1) {
                         // When the add-friend row is visible, the box must be checked before the
@@ -78,7 +78,7 @@ final class SendConfirmClickListener implements View.OnClickListener {
                             }
                         }
                         else {
-                            payment.requestPaymentWithAmount(activity, fragment.presetReceiver, name, amount, fragment.payFlowCallback);
+                            payment.requestPaymentWithAmount(activity, fragment.presetReceiver, name, amount, fragment.resultListener);
                         }
                     }
                 }

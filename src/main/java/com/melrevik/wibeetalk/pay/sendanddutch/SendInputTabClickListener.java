@@ -32,7 +32,7 @@ final class SendInputTabClickListener implements View.OnClickListener {
 				fragment.refreshView();
 			}
 		}
-		else if (id == PaySendInputFragment.getRequestButton(fragment).getId()) {
+		else if (id == fragment.dutchButton.getId()) {
 			if (fragment.mode == 2) {
 				fragment.mode = 0;
 	            if (fragment.getView() != null) {

@@ -39,7 +39,7 @@ final class SendResultCallback implements PayResultListener {
             // Only result code "0000" for service type "WIBTALKS" is treated as a completed send.
             // Any other successful response ends here with no dialog.
             if ("0000".equals(data.COM_RSLT_CD) && "WIBTALKS".equals(serviceType)) {
-                PaySendActivity.handleSendResult(activity, activity, transferType, data);
+                activity.handleSendResult(activity, transferType, data);
                 return;
             }
         }

@@ -15,7 +15,7 @@ final class ActivityCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicks are ignored while the activity reports this state.
-        if (PaySendToAccountActivity.access$9000(activity)) return;
+        if (PaySendToAccountActivity.isDestroyed(activity)) return;
         // Global.canClick gates repeated taps, so a double tap cannot call finish twice.
         if (!Global.canClick()) return;
 

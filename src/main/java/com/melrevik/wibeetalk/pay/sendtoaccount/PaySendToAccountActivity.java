@@ -63,7 +63,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	 * the screen after their message. Any other result shows the message and keeps the screen
 	 * open.
 	 */
-	private void handleSendResult(PayAPIResponseData data)
+	void handleSendResult(PayAPIResponseData data)
 	{
 		if ( data != null )
 		{
@@ -112,14 +112,14 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 					
 					String dialogMessage = getString(R.string.wibeetalk_plz_install_v3);
 					
-					popupDialog.setTwoButtonContent(dialogMessage,
+					popupDialog.showWithConfirmCancelButtons(dialogMessage,
 								  null, 
 								  getString(R.string.close),
 								  getString(R.string.dontalk_chattingroom_app_link_btn_install),
 								  new PaySendToAccountResultDialogListener(this));
 					// The prompt can only be left through its two buttons.
 					popupDialog.setCanceledOnTouchOutside(false);
-					popupDialog.setBackKeyCancelable(false);
+					popupDialog.setDismissable(false);
 				}
 				popupDialog.show();
 			}
@@ -182,13 +182,13 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	@Override
 	public void onBackPressed()
 	{
-		// While the confirm fragment is showing, back is swallowed whenever that fragment says it
-		// cannot go back.
+		// While the confirm fragment is showing, back is swallowed whenever that fragment still has
+		// an SMS step pending.
 		if ( getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4f32vfb7U:>Z{j;JvU}<cdCdUS6ZcRvH;&O4..bL@2O<G")) != null )
 		{
 			PaySendToAccountConfirmFragment fragment = (PaySendToAccountConfirmFragment)getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u3807r6!y[Mc1]C/FATe{6kHa.LLevr0>,!t]e;/vr~e.P0A-"));
 			
-			if ( fragment.canGoBack() == false )
+			if ( fragment.hasPendingSms() )
 			{
 				return;
 			}
@@ -252,7 +252,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P ) {
 				if(PreferenceStore.getFlag(context)){
 					final CustomAlertDialog alertDlg = new CustomAlertDialog(context, (byte) 0);
-					alertDlg.setOneButtonContent(getString(R.string.bio_disable_message), getString(R.string.ok),
+					alertDlg.showMessageWithListener(getString(R.string.bio_disable_message), getString(R.string.ok),
 							new PaySendToAccountCancelDialogListener(this, alertDlg));
 					alertDlg.show();
 					// Leaves onCreate without opening the PIN check.
@@ -307,7 +307,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 				Global.hideSoftKeyboard(this);
 				PaySelectBankFragment newFragment = new PaySelectBankFragment();
 				
-				newFragment.setListener(new SendToAccountSendResultListener(this));
+				newFragment.setSelectListener(new SendToAccountSendResultListener(this));
 				
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				int containerIdRes = R.id.rl_pay_send_to_account_layout_content;
@@ -371,7 +371,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 				PayCheckPinFragment newFragment = new PayCheckPinFragment(pass);
 				// A null key leaves the fragment's own session key untouched.
 				if (sessionKey != null){
-					newFragment.setSessionKey(sessionKey);
+					PayCheckPinFragment.setPayKey(newFragment, sessionKey);
 				}
 				newFragment.setListener(new PaySendToAccountPinListener(this, pass));
 				

@@ -15,7 +15,7 @@ final class PaySendToAccountActivityInputListener implements PaySendToAccountInp
     public final void onPrimaryAction() {
         if (PaySendToAccountActivity.isDestroyed(activity)) return;
 
-        activity.showBankSelector();
+        activity.showSelectBank();
     }
 
     @Override

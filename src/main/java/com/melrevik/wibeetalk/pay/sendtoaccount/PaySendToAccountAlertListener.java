@@ -51,7 +51,7 @@ final class PaySendToAccountAlertListener implements SendToAccountConfirmActions
                 }
                 else {
                     PaySendToAccountActivity.prepareBioAuth(activity);
-                    PaySendToAccountActivity.showPinCheckFor(activity, "WIBTALKS", "SEND_TO_ACCOUNT");
+                    activity.showPinCheck("WIBTALKS", "SEND_TO_ACCOUNT");
                 }
             }
             else {

@@ -55,7 +55,7 @@ public class PaySendToAccountConfirmFragment extends Fragment
 				.findFragmentByTag(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3f4bNf6F/J$m50h8%dGF*A*D5~zNboDmOrF0b}D6lB9mu61p9g0TM:O")) == null)
 		{
 			PaySendToAccountResultSmsSendFragment smsSendFragment = new PaySendToAccountResultSmsSendFragment(item);
-			smsSendFragment.setListener(new SmsSendResultListener(fragment));
+			smsSendFragment.setCallback(new ConfirmFragmentCallback(fragment));
 			// Added over android.R.id.content and put on the back stack, so back returns to this
 			// confirmation screen.
 			fragment.getFragmentManager().beginTransaction()
@@ -229,7 +229,7 @@ public class PaySendToAccountConfirmFragment extends Fragment
 				// Only finished rows get an action listener, so check mode rows are display only.
 				if(mode == MODE_FINISHED)
 				{
-					itemView.setListener(new SendToAccountItemActionListener(this));
+					itemView.setCallback(new SendToAccountItemActionListener(this));
 				}
 
 				itemsLayout.addView(itemView);

@@ -55,7 +55,7 @@ final class PaySendToAccountHistoryResponseListener implements PayResultListener
             activity.showFinishAlert(responseData.COM_RSLT_TXT);
         }
         else {
-            PaySendToAccountActivity.handleErrorResponse(activity, responseData);
+            activity.handleSendResult(responseData);
         }
     }
 }

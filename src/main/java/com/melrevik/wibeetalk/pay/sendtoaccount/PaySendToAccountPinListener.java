@@ -37,10 +37,10 @@ final class PaySendToAccountPinListener implements PinResultListener {
             // "WIBTALKC" completes the transfer and "WIBTALKS" shows confirm mode 1; any other
             // type does nothing.
             if (transactionType.equals("WIBTALKC")) {
-                PaySendToAccountActivity.completeTransfer(activity);
+                activity.loadAccountInfo();
             }
             else if (transactionType.equals("WIBTALKS")) {
-                activity.showConfirmView(1, result);
+                activity.showConfirm(1, result);
             }
         }
     }

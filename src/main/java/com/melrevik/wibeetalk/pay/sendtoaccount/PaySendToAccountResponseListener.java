@@ -23,10 +23,10 @@ final class PaySendToAccountResponseListener implements PayResultListener {
         PaySendToAccountActivity.getProgressView(activity).setVisibility(View.GONE);
 
         if (result && responseData != null) {
-            activity.showConfirmView(0, responseData);
+            activity.showConfirm(0, responseData);
         }
         else {
-            PaySendToAccountActivity.handleErrorResponse(activity, responseData);
+            activity.handleSendResult(responseData);
         }
     }
 }

@@ -18,7 +18,7 @@ final class PaySendToAccountResultDialogListener implements ConfirmCancelCallbac
             PaySendToAccountActivity.getPopupDialog(activity).dismiss();
         }
         // proceed runs before finish so it happens while the activity is still alive.
-        PaySendToAccountActivity.getAgentManager(activity).proceed();
+        activity.v3Client.c();
         activity.finish();
     }
 

@@ -29,10 +29,10 @@ final class PaySendToAccountResultResponseListener implements PayResultListener 
             // Only "0000" counts as success; a true flag with any other code shows nothing.
             if ("0000".equals(responseData.COM_RSLT_CD)) {
                 if ("WIBTALKC".equals(transactionType)) {
-                    PaySendToAccountActivity.completeTransfer(activity);
+                    activity.loadAccountInfo();
                 }
                 else if ("WIBTALKS".equals(transactionType)) {
-                    activity.showConfirmView(1, responseData);
+                    activity.showConfirm(1, responseData);
                 }
             }
         }

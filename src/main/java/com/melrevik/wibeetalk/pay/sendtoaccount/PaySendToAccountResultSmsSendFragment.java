@@ -137,7 +137,7 @@ public class PaySendToAccountResultSmsSendFragment extends Fragment {
 			progressBar.setVisibility(View.VISIBLE);
 
 			// send the SMS request 
-			PayManager.getInstance().sendSmsToAccount(getActivity(), sendItem.RMT_TRNO, sendItem.RMT_DT, myPhoneView.getText().toString().replace(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5205WE["), ""), receiverPhoneView.getText().toString(), new PaySendToAccountSmsSendResponseListener(this));
+			PayManager.getInstance().sendPhoneRemittance(getActivity(), sendItem.RMT_TRNO, sendItem.RMT_DT, myPhoneView.getText().toString().replace(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5205WE["), ""), receiverPhoneView.getText().toString(), new PaySendToAccountSmsSendResponseListener(this));
 		}
 	}
 

@@ -28,7 +28,7 @@ final class PaySendToAccountSendButtonListener implements View.OnClickListener {
 
             ArrayList<PaySendToAccountItem> requestList = new ArrayList<PaySendToAccountItem>();
 
-            PaySendToAccountItem item = PaySendToAccountActivity.getInputView(activity).buildSendItem();
+            PaySendToAccountItem item = PaySendToAccountActivity.getInputView(activity).a();
 
             String amount = item.RMT_AMT;
 
@@ -57,7 +57,7 @@ final class PaySendToAccountSendButtonListener implements View.OnClickListener {
             requestList.add(item);
 
             // The list always holds one item here.
-            activity.showAccountList(requestList);
+            activity.sendToAccount(requestList);
         }
     }
 }

@@ -16,16 +16,16 @@ final class SendToAccountItemActionListener implements SendToAccountItemListener
     public final void onItemSelected(PayAPIResponseData.PaySendToAccountItem item) {
         // Checked because the fragment may have detached before the tap arrived.
         if (this.fragment.getActivity() != null) {
-            // The item's MSG is shown as it is; a null MSG goes to the popup unchanged.
+            // The item's MSG is sent to friends as it is; a null or empty MSG sends nothing.
             String message = item.MSG;
-            PaySendToAccountConfirmFragment.showMessagePopup(this.fragment, message);
+            PaySendToAccountConfirmFragment.sendMessageToFriends(this.fragment, message);
         }
     }
 
     @Override
     public final void onItemDeleted(PayAPIResponseData.PaySendToAccountItem item) {
         if (this.fragment.getActivity() != null) {
-            PaySendToAccountConfirmFragment.showDeleteConfirm(this.fragment, item);
+            PaySendToAccountConfirmFragment.showResultSmsSendFragment(this.fragment, item);
         }
     }
 }

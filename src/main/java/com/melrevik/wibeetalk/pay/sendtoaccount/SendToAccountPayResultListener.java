@@ -26,7 +26,7 @@ final class SendToAccountPayResultListener implements PayResultListener {
             // A null response counts as failure, which also keeps the field reads below from
             // throwing.
             if (!success || data == null) {
-                PaySendToAccountActivity.handleFailure(this.activity, data);
+                this.activity.handleSendResult(data);
                 return;
             }
             // Each field is applied only when present, so a partial response leaves earlier text

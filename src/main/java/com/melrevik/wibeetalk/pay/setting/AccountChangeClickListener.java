@@ -21,8 +21,8 @@ final class AccountChangeClickListener implements View.OnClickListener {
             int viewId = view.getId();
             if (viewId == PayAccountChangeFragment.getBackButton(this.fragment).getId()) {
                 this.fragment.getFragmentManager().popBackStack();
-            } else if (viewId == PayAccountChangeFragment.getActionView(this.fragment).getId()) {
-                PayAccountChangeFragment.performAction(this.fragment);
+            } else if (viewId == PayAccountChangeFragment.getAccountChangeLayout(this.fragment).getId()) {
+                PayAccountChangeFragment.confirmAccountChange(this.fragment);
             }
         }
     }

@@ -21,7 +21,7 @@ final class AccountChangeResultCallback implements PayResultListener {
                 // Account number and join status are stored before loadAccountInfo, which runs
                 // after them.
                 PayAccountChangeFragment.setAccountNumber(this.fragment, data.WIB_ACT_NO);
-                PayAccountChangeFragment.setJoinStatus(this.fragment, data.WOORI_JOIN_STS);
+                PayAccountChangeFragment.setAction(this.fragment, data.WOORI_JOIN_STS);
                 this.fragment.loadAccountInfo();
             } else if (data != null) {
                 // Both branches show COM_RSLT_TXT, so a "finish" code gets no different handling

@@ -25,7 +25,7 @@ final class BalanceSecureKeyCallback implements PayResultListener {
                 // Only a "0000" code under the "WIBTALKC" category loads the balance; any other
                 // success does nothing.
                 if ("0000".equals(data.COM_RSLT_CD) && "WIBTALKC".equals(this.payCategory)) {
-                    PayCheckAvailableBalanceActivity.loadBalance(this.activity);
+                    this.activity.loadAvailableBalance();
                 }
             } else if (data != null) {
                 // "N" in SEC_KEY_SEND gets the finishable error, just as the "finish" code does.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyFragment;
-import com.melrevik.wibeetalk.popupfragments.ConfirmPopupDialog;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import text.runtime.support.core.common.internal.shared.base.util.helpers.tools.lib.misc.codec.data.values.store.access.load.init.setup.impl.engine.module.source.resolve.strings.StringDecoder;
 
 public class PayAccountChangeFragment extends PaySecretKeyFragment {
@@ -77,9 +77,9 @@ public class PayAccountChangeFragment extends PaySecretKeyFragment {
     static void confirmAccountChange(PayAccountChangeFragment fragment) {
         if (StringDecoder.decode("\u5933}gh/").equals(fragment.action)
                 || StringDecoder.decode("\u3854?/+R").equals(fragment.action)) {
-            ConfirmPopupDialog popup = new ConfirmPopupDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog popup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
             String message = fragment.getString(R.string.wibeetalk_pay_alert_change_account_for_talk);
-            popup.setContent(message, null, fragment.getString(R.string.cancel), fragment.getString(R.string.ok),
+            popup.showMessageWithTwoButtons(message, null, fragment.getString(R.string.cancel), fragment.getString(R.string.ok),
                     new AccountChangeRegistrationCallback(fragment, popup));
             popup.show();
         }

@@ -74,22 +74,7 @@ public class PayAccountRegistrationControlActivity extends PaySecretKeyActivity 
 
 		// 계좌번호 입력
 		PayInputAccountInformationFragment fragment = new PayInputAccountInformationFragment(2, null, null, null);
-		fragment.setListener(new PayInputAccountInformationFragment.Listener() {
-			@Override
-			public void onFragmentControlFinished() {
-				finish();
-			}
-
-			@Override
-			public void onFragmentControlShowNextStep(final PayAuthInfo authInfo, String otp) {
-				// The listener may fire after the activity is gone, so the flag is checked again
-				// before step changes.
-				if(destroyed) return;
-				step = 1;
-				updateStepView();
-				showInputPinFragment();
-			}
-		});
+		fragment.setListener(new RegistrationJoinListener(this));
 		// Replaces whatever fragment is in the container, so each step shows only one fragment.
 		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5044PLp$F:%gZ;jKKt[MVeU}Fr6vU@sjlEWwJlgCpxng8TEv")).commitAllowingStateLoss();
 	}
@@ -98,18 +83,7 @@ public class PayAccountRegistrationControlActivity extends PaySecretKeyActivity 
 		if(destroyed) return;
 
 		PayInputPinFragment fragment = new PayInputPinFragment(3, null, null);
-		fragment.setListener(new PayInputPinFragment.Listener() {
-			@Override
-			public boolean onFragmentControlPinInputFinished(final String pin) {
-				// Returning false when destroyed tells the PIN fragment the input was not taken.
-				if(destroyed) return false;
-				step = 2;
-				updateStepView();
-				// No account number is passed, so the complete fragment gets null here.
-				showCompleteFragment(null);
-				return true;
-			}
-		});
+		fragment.setListener(new RegistrationPinListener(this));
 		getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment, StringDecoder.decode("\u5a42]%7P/:ovuNx_b_9)GSj+/]Jzj")).commitAllowingStateLoss();
 	}
 
@@ -233,12 +207,7 @@ public class PayAccountRegistrationControlActivity extends PaySecretKeyActivity 
 				if(manager.getSessionToken() == null || !manager.getSessionToken().equals(authInfo.getSessionToken())) {
 					// 본인인증 실패.
 					CustomAlertDialog dialog = new CustomAlertDialog(PayAccountRegistrationControlActivity.this);
-					dialog.setMessage(getString(R.string.pay_bio_auth_nice_auth_not_matched), getString(R.string.ok), new CustomAlertDialog.OnCancelListener() {
-						@Override
-						public void onCancel() {
-							finish();
-						}
-					});
+					dialog.showMessageWithListener(getString(R.string.pay_bio_auth_nice_auth_not_matched), getString(R.string.ok), new RegistrationControlCloseCallback(PayAccountRegistrationControlActivity.this));
 					dialog.show();
 					return;
 				}

@@ -125,12 +125,12 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
         // 생체인증 중일 경우
         if ("Y".equals(com.cyritro.bio.BioConfig.fidoUseCustomer)) {
             // Above SDK 28 the pin fragment is used, after first checking the blocked state. At 28
-            // and below, requestBioAuth is called directly with the progress bar showing.
+            // and below, the token request (submitWithToken2) is sent directly with the progress bar showing.
             if (Build.VERSION.SDK_INT > 28) {
                 if (com.cyritro.mbank.data.PreferenceStore.getFlag(this)) {
                     // 생체인증 막힌상태에서 생체인증 실행하려는 경우
                     CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
-                    dialog.setMessageAndButton(getString(R.string.bio_disable_message),
+                    dialog.showMessageWithListener(getString(R.string.bio_disable_message),
                             getString(R.string.ok),
                             new BalanceCheckDialogCallback(this, dialog, this)
                     );
@@ -143,7 +143,7 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
             } else {
                 PayManager manager = PayManager.getInstance();
                 progressBar.setVisibility(View.VISIBLE);
-                manager.requestBioAuth(this, "WIBTALKC", new BioAuthResultCallback(this, "WIBTALKC", ""));
+                manager.submitWithToken2(this, "WIBTALKC", new BioAuthResultCallback(this, "WIBTALKC", ""));
             }
         } else {
             // 자체 핀번호 입력을 위한 fragment 생성 및 pay session check

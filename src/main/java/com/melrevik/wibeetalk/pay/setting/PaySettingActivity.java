@@ -122,7 +122,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 	@Override
 	protected void onPause() {
 		super.onPause();
-		kr.co.zalvevik.eversafe.f.a().h();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().stopMonitoring();
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 
 						String message = getString(R.string.wibeetalk_plz_install_v3);
 
-						v3InstallPopup.showMessageWithTwoButtons(message, null, getString(R.string.close),
+						v3InstallPopup.showWithConfirmCancelButtons(message, null, getString(R.string.close),
 								getString(R.string.dontalk_chattingroom_app_link_btn_install),
 								new PaySettingDialogCallback(this));
 
@@ -162,8 +162,8 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 			}
 		}
 
-		kr.co.zalvevik.eversafe.f.a().e();
-		kr.co.zalvevik.eversafe.f.a().g();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().ensureMinDelay();
+		kr.co.zalvevik.eversafe.EversafeManager.getInstance().startMonitoring();
 	}
 
 	@Override

@@ -21,9 +21,9 @@ final class PaySettingDialogCallback implements ConfirmCancelCallback {
 			PaySettingActivity.getPopupDialog(this.activity).dismiss();
 		}
 
-		PaySettingActivity.requestSecretKey(this.activity);
+		this.activity.finish();
 
-		PaySettingActivity.getV3Client(this.activity).start();
+		PaySettingActivity.getV3Client(this.activity).c();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ final class PaySettingPayResponseCallback implements PayResultListener {
 
 		// Success proceeds only for result "0000" and service code "WIBTALKC".
 		if ("0000".equals(response.COM_RSLT_CD) && "WIBTALKC".equals(this.serviceCode)) {
-			PaySettingActivity.proceed(this.activity);
+			PaySettingActivity.showSelectedTab(this.activity);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class ShowPinFragmentRunnable implements Runnable {
         // Checked again because the activity may have been destroyed between post and run.
         if (!this.callback.activity.destroyed) {
             this.callback.activity.getSupportFragmentManager().beginTransaction().remove(this.callback.pinFragment).commitAllowingStateLoss();
-            PayCheckAvailableBalanceActivity.loadBalance(this.callback.activity);
+            this.callback.activity.loadAvailableBalance();
         }
     }
 }

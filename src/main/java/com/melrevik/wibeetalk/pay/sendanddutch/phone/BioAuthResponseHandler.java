@@ -26,7 +26,7 @@ final class BioAuthResponseHandler implements PayResultListener {
     @Override
     public void onPayResult(final boolean payResult,
                             final PayAPIResponseData responseData) {
-        if(activity.isClosing()) {
+        if(activity.destroyed) {
             return;
         }
         activity.progressBar.setVisibility(View.GONE);

@@ -147,7 +147,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
     protected void onPause() {
         super.onPause();
 
-        kr.co.zalvevik.eversafe.f.a().h();
+        kr.co.zalvevik.eversafe.EversafeManager.getInstance().stopMonitoring();
     }
 
     @Override protected void onResume() {
@@ -169,7 +169,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
                     errorDialog = new CustomAlertDialog(this, (byte) 0);
 
                     String msg = getString(R.string.wibeetalk_plz_install_v3);
-                    errorDialog.showMessageWithTwoButtons(msg, null,
+                    errorDialog.showWithConfirmCancelButtons(msg, null,
                             getString(R.string.close), getString(R.string.dontalk_chattingroom_app_link_btn_install),
                             new InstallV3DialogListener(this));
 
@@ -182,8 +182,8 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
             }
         }
 
-        kr.co.zalvevik.eversafe.f.a().e();
-        kr.co.zalvevik.eversafe.f.a().g();
+        kr.co.zalvevik.eversafe.EversafeManager.getInstance().ensureMinDelay();
+        kr.co.zalvevik.eversafe.EversafeManager.getInstance().startMonitoring();
     }
 
     @Override public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -270,8 +270,8 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
                         // Otherwise the user gets a toast and vCardString stays null.
                         if (phones.size() != 0) {
                             VCardWriter writer = new VCardWriter();
-                            writer.begin();
-                            writer.appendHeader();
+                            writer.appendBegin();
+                            writer.appendVersion();
 
                             if (namePart1 != null || namePart2 != null) {
                                 ArrayList<String> nameParts = new ArrayList<String>();
@@ -281,11 +281,11 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
                                 // and two empty strings after them.
                                 nameParts.add("");
                                 nameParts.add("");
-                                writer.appendNameParts(nameParts, VCardWriter.defaultCharset());
+                                writer.appendName(nameParts, VCardWriter.createCharsetParams());
                             }
 
                             if (name != null) {
-                                writer.appendField(name, VCardWriter.defaultCharset());
+                                writer.appendFormattedName(name, VCardWriter.createCharsetParams());
                             }
 
                             for (String[] phone : phones) {
@@ -301,20 +301,20 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
                                     // type is not numeric.
                                     int type = Integer.valueOf(phone[0]);
 
-                                    phoneName = VCardWriter.phoneTypeName(type);
+                                    phoneName = VCardWriter.getPhoneTypeParam(type);
                                 }
 
-                                writer.appendPhone(phone[1], phoneName, custom);
+                                writer.appendTelephone(phone[1], phoneName, custom);
 
                                 // Custom-typed numbers also carry their label as an extra field
                                 // after the phone entry.
                                 if (custom == true) {
-                                    writer.appendField(ExtendedProperty.X_ABLABEL.toString(), phone[2]);
+                                    writer.appendItem(ExtendedProperty.X_ABLABEL.toString(), phone[2]);
                                 }
                             }
-                            writer.end();
+                            writer.appendEnd();
 
-                            vCardString = writer.getResult();
+                            vCardString = writer.getText();
                         } else {
                             Toast.makeText(this, getString(R.string.dontalk_chatroom_send_contact_no_phone_number), Toast.LENGTH_SHORT).show();
                         }
@@ -380,10 +380,10 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
             String seventhExtra = extras.getString(StringDecoder.decode("\u4430(g3/([1J/@JJSw]4@1$ub,+8jN]<RmXt%^.]BnBCH"), "");
             String eighthExtra = extras.getString(StringDecoder.decode("\u5318{T4!YnUVh|&Bsvt9NX?3/J2WBF<ibS=0p7DoNn}h"), "");
             String ninthExtra = extras.getString(StringDecoder.decode("\u5806T/6XgY*H.VTydQf=%8yLT(xPS2zSQ%cJdYJ"), "");
-            manager.requestSend(this, firstExtra, secondExtra, thirdExtra, fourthExtra, fifthExtra, sixthExtra,
+            manager.reportPayment(this, firstExtra, secondExtra, thirdExtra, fourthExtra, fifthExtra, sixthExtra,
                     seventhExtra, eighthExtra, ninthExtra,
                     extras.getString(StringDecoder.decode("\u5109Xiu&b8<Nnn(03lG!bengZtLZNV)1ebp[Gjv#FK_n88DG"), ""),
-                    new SendResultCallback(this));
+                    new PaySendResultHandler(this));
         }
     }
 
@@ -392,8 +392,8 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
      */
     final void showReceiverNameFragment() {
         PayInputReceiverNameFragment p1 = new PayInputReceiverNameFragment();
-        p1.setReceiverInfo(0, receiverName, receiverCode);
-        p1.setListener(new PaySendFinishListener(this));
+        p1.setInputState(0, receiverName, receiverCode);
+        p1.setCallback(new PaySendFinishListener(this));
 
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         trans.add(R.id.rl_pay_send_of_phone_number_content, p1, StringDecoder.decode("\u4950WwwoQ8[>Plj3kc&W,o|6m|!Dj~m54ZkB[g>xc9")).addToBackStack(StringDecoder.decode("\u551dS~oM>u?3+7ouym+)re/BXX!2n/8bU>L=8Ca%")).commitAllowingStateLoss();
@@ -478,7 +478,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         info.putString(StringDecoder.decode("\u4224,Nku/:whME^o<DPol_zdJN7U#&q%=Ac,xokaaj:"), response.RMT_AMT);
         info.putInt("PAY_SEND_COMPLETE_KEY_THUMB_URL", 1);
         p1.setArguments(info);
-        p1.setListener(new PaySendCloseListener(this));
+        p1.setCompleteListener(new PaySendCloseListener(this));
 
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         // Replaces the content without a back-stack entry, so Back does not return to the PIN
@@ -496,7 +496,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         }
 
         PayCheckPinFragment p1 = new PayCheckPinFragment(StringDecoder.decode("\u57266]:JVxg2GLp"));
-        p1.setMessage(StringDecoder.decode("\u5614{73,(yj*/h"));
+        PayCheckPinFragment.setPayKey(p1, StringDecoder.decode("\u5614{73,(yj*/h"));
         p1.setListener(new PinVerifyListener(this, context));
 
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
@@ -537,16 +537,16 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
     void requestCheck(String input, String extra) {
         PayManager manager = PayManager.getInstance();
         progressBar.setVisibility(View.VISIBLE);
-        manager.requestCheck(this, input, new RequestCheckCallback(this, input, extra));
+        manager.submitWithToken2(this, input, new BioAuthResponseHandler(this, input, extra));
     }
 
     // Returns true when amount, phone number and receiver are valid; otherwise shows an error dialog.
     boolean validateInput() {
         if (!destroyed) {
             String message;
-            if (StringDecoder.decode("\u5453]Lr").equals(amountInput.getAmountText())) {
+            if (StringDecoder.decode("\u5453]Lr").equals(amountInput.getAmount())) {
                 message = getString(R.string.wibeetalk_pay_send_error_amount_message);
-            } else if (maxAmount < Integer.valueOf(amountInput.getAmountText()).intValue()) {
+            } else if (maxAmount < Integer.valueOf(amountInput.getAmount()).intValue()) {
                 message = getString(R.string.wibeetalk_pay_one_time_send_avilable_mount);
             } else if (phoneNumberInput.getText() != null && phoneNumberInput.getText().toString() != null
                     && !phoneNumberInput.getText().toString().isEmpty()) {
@@ -567,7 +567,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
             }
             if (message != null) {
                 CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
-                dialog.setMessage(message, (String) null, (String) null);
+                dialog.setMessageWithButtons(message, (String) null, (String) null);
                 dialog.show();
                 return false;
             }

@@ -41,7 +41,7 @@ public class PaySendByPhoneConfirmationFragment extends Fragment {
     /**
      * Stays null until setListener is called. This class only stores it.
      */
-    ConfirmationListener listener;
+    PaySendConfirmCallback listener;
 
     /**
      * Shared by the back button and the send button, so one handler tells the two apart.
@@ -396,7 +396,7 @@ public class PaySendByPhoneConfirmationFragment extends Fragment {
      * 송금 확인 리스너를 등록한다.
      * @param listener  : 리스너
      */
-    public final void setListener( ConfirmationListener listener) {
+    public final void setListener( PaySendConfirmCallback listener) {
         int t0 = 26865 / 15657;
         int t1 = t0 - 6243;
         int t2 = t0 - -22600 - 9039;

@@ -19,15 +19,15 @@ final class PaySendClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(final View view) {
-        if(activity.isClosing()||!Global.canClick()) {
+        if(activity.destroyed||!Global.canClick()) {
             return;
         }
         final int id = view.getId();
-        if(id==activity.phoneNumberInput.getId()) {
-            activity.onPhoneInputClicked();
+        if(id==activity.receiverNameView.getId()) {
+            activity.showReceiverNameFragment();
             return;
         }
-        if(id==activity.contactsButton.getId()) {
+        if(id==activity.phoneBookButton.getId()) {
             Global.hideSoftKeyboard(activity);
             final Intent pickContactIntent = new Intent(
                     Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -35,12 +35,12 @@ final class PaySendClickListener implements View.OnClickListener {
             activity.startActivityForResult(pickContactIntent, 100);
             return;
         }
-        if(id==activity.cancelButton.getId()) {
+        if(id==activity.closeButton.getId()) {
             activity.finish();
             return;
         }
         if(id==activity.okButton.getId()) {
-            if(activity.isInputValid()) {
+            if(activity.validateInput()) {
                 final PaySendByPhoneConfirmationFragment paySendOfPhoneConfirmationFragment =
                         new PaySendByPhoneConfirmationFragment();
                 // An empty or missing message is passed on as null rather than "".
@@ -52,9 +52,9 @@ final class PaySendClickListener implements View.OnClickListener {
                 // Dashes are stripped from the contact phone, so "010-1234-5678" becomes
                 // "01012345678".
                 paySendOfPhoneConfirmationFragment.setConfirmation(
-                        activity.maxAmount.getValue(),
-                        activity.phoneNumberInput.getText().toString(),
-                        activity.contactPhoneInput.getText().toString().replace("-",""),
+                        activity.amountInput.getAmount(),
+                        activity.receiverNameView.getText().toString(),
+                        activity.phoneNumberInput.getText().toString().replace("-",""),
                         userMessage);
                 // The fragment is added to the back stack under the same tag, so back returns to
                 // the input screen.

@@ -13,12 +13,12 @@ final class PaySendFinishListener implements ReceiverNameListener {
     }
     @Override
     public void onReceiverNameSelected(String name) {
-        if(activity.isClosing()) {
+        if(activity.destroyed) {
             return;
         }
         if(name!=null) {
-            activity.setReceiverName(name);
+            activity.receiverName = name;
         }
-        activity.updateOkButton();
+        activity.applyReceiverInfo();
     }
 }

@@ -22,7 +22,7 @@ final class PaySendResultHandler implements PayResultListener {
         }
         activity.progressBar.setVisibility(View.GONE);
         // Pending state is cleared before branching, so it is reset on both success and failure.
-        activity.clearPending();
+        activity.sendPending = false;
         if(payResult) {
             // A success whose result code is not "0000" shows nothing and leaves the screen as it
             // is.

@@ -21,7 +21,7 @@ final class SendResponseHandler implements PayResultListener {
     }
     @Override
     public void onPayResult(final boolean payResult, final PayAPIResponseData responseData) {
-        if(sendCallback.clickListener.activity.isClosing()) {
+        if(sendCallback.clickListener.activity.destroyed) {
             return;
         }
         sendCallback.clickListener.activity.progressBar.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ final class SendResponseHandler implements PayResultListener {
                     // At API 28 and below, biometric auth is requested with the category
                     // "WIBTALKS" and sub-category "BYPHONE".
                     sendCallback.clickListener.activity
-                            .requestBioAuth("WIBTALKS", "BYPHONE");
+                            .requestCheck("WIBTALKS", "BYPHONE");
                 }
             } else {
                 sendCallback.clickListener.activity.

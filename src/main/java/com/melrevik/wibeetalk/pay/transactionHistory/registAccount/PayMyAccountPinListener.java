@@ -22,7 +22,7 @@ final class PayMyAccountPinListener implements PinResultListener {
 		// The fragment is looked up by tag and removed only if it is present.
 		if (this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment") != null) {
 			Fragment it = this.activity.getSupportFragmentManager().findFragmentByTag("PayCheckPinFragment");
-			this.activity.getSupportFragmentManager().beginTransaction().remove(it).c();
+			this.activity.getSupportFragmentManager().beginTransaction().remove(it).commitAllowingStateLoss();
 		}
 		PayMyAccountTransactionHistoryActivity.refreshData(this.activity);
 	}
