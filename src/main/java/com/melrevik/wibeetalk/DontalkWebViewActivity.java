@@ -736,13 +736,20 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 		}
 	}
 
+	// Drops the V3 connector and its listener once a verification is over, so the next one sets
+	// them up again.
+	static void releaseV3Resources(DontalkWebViewActivity activity) {
+		activity.v3Manager = null;
+		activity.v3Listener = null;
+	}
+
 	// 위치 요청(ACTION_CODE 1 / 2100)이면 권한과 GPS 상태를 확인한 뒤 콜백 함수를 호출
 	static void handleGpsAction(DontalkWebViewActivity activity, String data){
 		try{
 			String decoded = URLDecoder.decode(data, "UTF-8");
 			JSONObject json = new JSONObject(decoded);
-			if(WiBeeMembersWebViewActivity.parseActionCategory(json.getString("ACTION_CODE")) == 1
-					&& WiBeeMembersWebViewActivity.parseActionNumber(json.getString("ACTION_CODE")) == 2100){
+			if(WiBeeMembersWebViewActivity.parseActionType(json.getString("ACTION_CODE")) == 1
+					&& WiBeeMembersWebViewActivity.parseActionCode(json.getString("ACTION_CODE")) == 2100){
 				String callbackFunc = json.getString("ACTION_CALLBACK_FUNC");
 				PermissionManager.getInstance();
 				PermissionManager.getInstance();

@@ -35,7 +35,7 @@ final class DownloadCancelListener implements View.OnClickListener {
         }
         
         if (this.dialog.listener != null) {
-            this.dialog.listener.onDownloadCanceled(this.dialog.failedFiles);
+            this.dialog.listener.onItemsSelected(this.dialog.failedFiles);
         }
                 
         Toast.makeText(this.dialog.getActivity(), this.dialog.getActivity().getString(R.string.dontalk_file_save_cancel_toast_message), Toast.LENGTH_SHORT).show();

@@ -80,7 +80,7 @@ public class ETicketDetailActivity extends BaseFragmentActivity {
 		
 		View back = findViewById(R.id.view_dontalk_title_bar_back);
 		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new FinishClickListener(this));
+		back.setOnClickListener(new FinishClickListener2(this));
 		
 		// The cached JSON is keyed by ticket id; a parse failure leaves ticketInfo null, and the
 		// screen then acts as if nothing was cached.
@@ -148,7 +148,7 @@ public class ETicketDetailActivity extends BaseFragmentActivity {
 		}
 		
 		errorLayout.setVisibility(View.GONE);
-		ImageLoader.load(ticketImage, ticketInfo.getDownloadUrl(),
+		ImageLoader.loadImage(ticketImage, ticketInfo.getDownloadUrl(),
 				-1, -1, false, new ETicketImageListener(this));
 		buttonText.setText(getString(R.string.save));
 		ticketState = 0;

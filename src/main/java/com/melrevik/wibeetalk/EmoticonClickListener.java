@@ -23,7 +23,7 @@ final class EmoticonClickListener implements View.OnClickListener
 		}
 		else if (view.listener != null)
 		{
-			view.listener.onButtonClick();
+			view.listener.onCloseRequested();
 		}
 	}
 }

@@ -97,7 +97,7 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
          this.owner.maxRecentCount = 10;
 
       // The page count depends on maxRecentCount, so this call has to come after it is set.
-      this.owner.setPreviousButtonState(getCount());
+      DontalkEmoticonView.updateIndicator(this.owner, getCount());
    }
 
    @Override

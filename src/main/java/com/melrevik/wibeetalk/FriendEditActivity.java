@@ -147,7 +147,7 @@ public class FriendEditActivity extends BaseFragmentActivity {
 		searchWithInput();
 	}
 	
-	AsyncTask<String, Void, ArrayList<String>> searchTask = null;
+	AsyncTask<String, Void, Object> searchTask = null;
 		
     public final void searchWithInput() {
     	// An empty box searches with null, which the load task receives as its keyword.

@@ -171,7 +171,7 @@ public class FriendRegistActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		ContactSyncManager csm = ContactSyncManager.getInstance();
-		csm.syncContactsWithProgress(this, syncView);
+		csm.showProgress(this, syncView);
 		updateSyncIcon();
 		updateSyncDate();
 		updateModeCounts();

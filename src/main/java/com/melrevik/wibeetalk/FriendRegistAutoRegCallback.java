@@ -34,7 +34,7 @@ final class FriendRegistAutoRegCallback implements Callback {
                 // the sync date.
                 if (autoRegFriendFlag) {
                     ContactSyncManager.getInstance()
-                            .syncContactsForUser(context,
+                            .syncContactsWithProgress(context,
                                     listener.activity.syncView,
                                     new FriendRegistAutoRegDoneCallback(this));
                 }

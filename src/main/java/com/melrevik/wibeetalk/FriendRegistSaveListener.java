@@ -17,7 +17,7 @@ final class FriendRegistSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ContactSyncManager.getInstance()
-                .syncContactsForUser(activity,
+                .syncContactsWithProgress(activity,
                         activity.syncView,
                         new FriendRegistSaveDoneCallback(this));
     }

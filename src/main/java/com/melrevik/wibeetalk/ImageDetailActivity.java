@@ -408,7 +408,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
                 DrawableLoader.setDrawableByName(this, ivUserPhoto,"img_profile_default_t_non");
             }
             else{
-                ImageLoader.loadWithCallback(ivUserPhoto, userinfo.getDefaultSmallThumbnailPhotoKey(this), -1, -1, new ImageLoadCallback(this, ivUserPhoto, userIdx));
+                ImageLoader.load(ivUserPhoto, userinfo.getDefaultSmallThumbnailPhotoKey(this), -1, -1, new ImageLoadCallback(this, ivUserPhoto, userIdx));
             }
         }
         else if(null != thumb) {

@@ -3,12 +3,11 @@ package com.melrevik.wibeetalk;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.melrevik.wibeetalk.imagecache.ImageLoadListener;
 
 /**
  * Applies a loaded bitmap to its ImageView and stores the tag on the view.
  */
-final class ImageLoadCallback implements ImageLoadListener {
+final class ImageLoadCallback implements com.melrevik.wibeetalk.imagecache.ImageLoadCallback {
     final ImageDetailActivity activity;
     final ImageView imageView;
     final String tag;
@@ -20,11 +19,11 @@ final class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStarted() {
     }
 
     @Override
-    public void onLoaded(final BitmapDrawable drawable) {
+    public void onImageLoaded(final BitmapDrawable drawable) {
         // A null drawable or a destroyed activity leaves the view unchanged.
         if (activity.isDestroyed || drawable == null) {
             return;
@@ -35,6 +34,6 @@ final class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onLoadFailed(int code) {
     }
 }

@@ -174,7 +174,7 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 		// The account fragment gets the back press first, and then the activity's default back
 		// handling still runs.
 		if(getSupportFragmentManager().findFragmentByTag("WibeeAccountManageFragment") != null){
-			((WibeeAccountManageFragment) getSupportFragmentManager().findFragmentByTag("WibeeAccountManageFragment")).handleBackPressed();
+			((WibeeAccountManageFragment) getSupportFragmentManager().findFragmentByTag("WibeeAccountManageFragment")).goBack();
 		}
 		super.onBackPressed();
 	}
@@ -612,7 +612,7 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 		// The first entry has a null thumbnail and always precedes the photos. The adapter is
 		// given this same list object, so it must be cleared and refilled in place rather than
 		// replaced.
-		addItem.setThumbnail(null);
+		addItem.setPhotoUrl(null);
 		profileItems.add(addItem);
 
 		UserInfo user = UserManager.getInstance().getMyUserInfo();
@@ -627,8 +627,8 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 					if (user.getDefaultThumbnailPhotoKey(this) != null &&
 							!user.getDefaultThumbnailPhotoKey(this).isEmpty()) {
 						ProfilePhotoItem profilePhotoItem = new ProfilePhotoItem(this);
-						profilePhotoItem.setThumbnail(user.getDefaultPhotoKey(this));
-						profilePhotoItem.setMediaType(0);
+						profilePhotoItem.setPhotoUrl(user.getDefaultPhotoKey(this));
+						profilePhotoItem.setType(0);
 						profileItems.add(profilePhotoItem);
 					}
 				}
@@ -639,8 +639,8 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 					if (zurl != null && !zurl.isEmpty()) {
 						int mediaType = profile.getMediaType();
 						ProfilePhotoItem profilePhotoItem = new ProfilePhotoItem(this);
-						profilePhotoItem.setThumbnail(zurl);
-						profilePhotoItem.setMediaType(mediaType);
+						profilePhotoItem.setPhotoUrl(zurl);
+						profilePhotoItem.setType(mediaType);
 						profileItems.add(profilePhotoItem);
 					}
 				}

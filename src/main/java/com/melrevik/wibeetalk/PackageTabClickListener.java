@@ -201,7 +201,7 @@ final class PackageTabClickListener implements View.OnClickListener
 				this.view.showRecommendEmoticons();
 			}
 
-			DontalkEmoticonView.selectPage(this.view, 0);
+			DontalkEmoticonView.updateIndicator(this.view, 0);
 		}
 		else if ("-1".equals(this.packageInfo.getItemType()))
 		{
@@ -210,7 +210,7 @@ final class PackageTabClickListener implements View.OnClickListener
 			this.view.viewPager.setVisibility(View.INVISIBLE);
 			this.view.findViewById(R.id.tv_dontalk_chatting_room_not_exist_recent).setVisibility(View.GONE);
 			this.view.showNotInstalledEmoticon(this.packageInfo.getPackageId());
-			DontalkEmoticonView.selectPage(this.view, 0);
+			DontalkEmoticonView.updateIndicator(this.view, 0);
 		}
 		else
 		{

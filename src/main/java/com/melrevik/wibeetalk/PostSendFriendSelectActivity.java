@@ -265,10 +265,9 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
 
         pager = (ViewPager) findViewById(R.id.vp_dontalk_friend_select_pager);
         pagerAdapter = new SelectPagerAdapter(PostSendFriendSelectActivity.this, getSupportFragmentManager());
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
         pager.setPageMargin(Global.getPixels(PostSendFriendSelectActivity.this, 6));
-        pager.d();
-        pager.a(new PagerChangeListener(PostSendFriendSelectActivity.this));
+        pager.addOnPageChangeListener(new PagerChangeListener(PostSendFriendSelectActivity.this));
 
         if (mode == 0) {
             findViewById(R.id.rl_dontalk_friend_select_tab).setVisibility(View.GONE);
@@ -383,7 +382,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
             }
         }
         
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -746,7 +745,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
             Uri chatFileUri = null;
             String chatFilePath = ChatFileTask.getChatFile(context, item.getImageUrl()).getAbsolutePath();
             chatFileUri = Uri.parse(chatFilePath);
-            if (AnimatedImageChecker.isAnimatedImage(context, chatFileUri)
+            if (AnimatedImageChecker.isGif(context, chatFileUri)
                     || item.getImageUrl().endsWith(".gif")) {
                 if (!copyOriginName.endsWith(".gif"))
                     copyOriginName += ".gif";
@@ -886,7 +885,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
      */
     public final void finishAndNotify(Context ctx) {
     	if (moveToChatroom) {
-    		DontalkService.isNotificationAllowed(ctx, null, null, MainMenuActivity.CHATS_TAB);
+    		DontalkService.openMainMenu(ctx, null, null, MainMenuActivity.CHATS_TAB);
     	}
     	finish();
     }
@@ -929,10 +928,10 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
             TextView percentText = (TextView) activity.progressBarOverlay.findViewById(R.id.tv_chatting_message_content_progressBar_percent);
             bar.setProgress(0);
             percentText.setText(String.format("%3d%%  %d/%d", 0, 1, activity.sendQueue.size()));
-            activity.sendTask = new SendTask(activity, ctx, new SendProgressCallback(activity, bar, percentText, ctx, callback));
+            activity.sendTask = new SendTask(activity, ctx, new UploadProgressListener3(activity, bar, percentText, ctx, callback));
             activity.sendTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.sendQueue);
             activity.sending = true;
-            cancelButton.setOnClickListener(new SendCancelClickListener(activity));
+            cancelButton.setOnClickListener(new CancelUploadClickListener(activity));
         }
     }
 

@@ -30,7 +30,7 @@ final class PublicProfilePhotoClickListener implements View.OnClickListener
 		new AlertListItem(activity.getString(R.string.dontalk_profile_takephoto), null, false, new ProfileEditDismissAction(this, dialog)),
 		new AlertListItem(activity.getString(R.string.dontalk_profile_getvideo), null, false, new PickVideoAction(this, dialog)),
 		new AlertListItem(activity.getString(R.string.dontalk_profile_takevideo), null, false, new ProfileEditCloseAction(this, dialog)),
-		activity.profileItems.size() > 0 && activity.profileItems.get(0).getType() != -1 ? 
+		activity.profileItems.size() > 0 && activity.profileItems.get(0).getPosition() != -1 ? 
 				new AlertListItem(activity.getString(R.string.delete), null, false, new PublicProfileSaveAction(this, dialog)) : null
 		);
        	dialog.show();

@@ -102,7 +102,7 @@ public class PungMessageActivityForImage extends BaseFragmentActivity {
 				imageView.setVisibility(View.GONE);
 				gifView.setVisibility(View.VISIBLE);
 				
-				ImageLoader.loadImage(gifView, url, new GifImageLoadCallback(this));
+				ImageLoader.loadGif(gifView, url, new GifImageLoadCallback(this));
 			}
 			else {
 				// Decoding is capped at 2048x2048 pixels.

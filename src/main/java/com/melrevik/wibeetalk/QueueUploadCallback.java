@@ -19,6 +19,6 @@ final class QueueUploadCallback implements BooleanCallback {
 			parent.activity.finishAndNotify(parent.context);
 			return;
 		}
-		PostSendFriendSelectActivity.queueSendRequests(parent.activity, parent.context, new SendTalkCallback(this));
+		PostSendFriendSelectActivity.startSendTask(parent.activity, parent.context, new SendTalkCallback(this));
 	}
 }

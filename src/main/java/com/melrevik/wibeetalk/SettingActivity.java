@@ -720,7 +720,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             	if (UserManager.getInstance().getUserInfo() == null)
             		return;
                 findViewById(R.id.custom_progressbar).setVisibility(View.VISIBLE);
-            	MoimCache.getInstance().requestAlarms(this, Global.Long(UserManager.getInstance().getUserIdx()), new MoimDropOutCallback(this));
+            	MoimCache.getInstance().requestManagedMoims(this, UserManager.getInstance().getUserIdx(), new MoimDropOutCallback(this));
                 break; 
             }
 

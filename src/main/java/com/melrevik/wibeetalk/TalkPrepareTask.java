@@ -30,7 +30,7 @@ final class TalkPrepareTask extends AsyncTask<ArrayList<NewTalkInfo>, Void, Bool
 			// Works on a copy, so the caller's items are left as they were.
 			NewTalkInfo item = new NewTalkInfo(t0);
 			PostSendFriendSelectActivity.resetTalkInfo(item);
-			int permit = PostSendFriendSelectActivity.copyChatFileToCache(context, item);
+			int permit = PostSendFriendSelectActivity.checkSendState(context, item);
 			// Items that fail to copy are dropped without stopping the rest.
 			if (permit != SendState.FAILED) {
 				SendItem talk = new SendItem(activity, item, permit);

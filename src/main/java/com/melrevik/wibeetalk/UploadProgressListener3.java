@@ -16,9 +16,9 @@ final class UploadProgressListener3 implements SendProgressListener {
 	final ProgressBar progressBar;
 	final TextView progressText;
 	final Context context;
-	final BooleanCallback callback;
+	final ResultCallback callback;
 
-	UploadProgressListener3(PostSendFriendSelectActivity parent, ProgressBar progressBar, TextView progressText, Context context, BooleanCallback callback) {
+	UploadProgressListener3(PostSendFriendSelectActivity parent, ProgressBar progressBar, TextView progressText, Context context, ResultCallback callback) {
 		this.activity = parent;
 		this.progressBar = progressBar;
 		this.progressText = progressText;
@@ -37,7 +37,7 @@ final class UploadProgressListener3 implements SendProgressListener {
 		// The overlay is hidden and the uploading flag cleared before the empty check, so both
 		// cases reset the UI.
 		activity.progressBarOverlay.setVisibility(View.GONE);
-		activity.uploading = false;
+		activity.sending = false;
 		// Null, as sent by cancel, or an empty queue finishes the activity.
 		if (queue == null || queue.size() == 0) {
 			activity.finishAndNotify(context);

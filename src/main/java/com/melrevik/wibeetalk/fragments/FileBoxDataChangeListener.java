@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.fragments;
 
-import com.melrevik.wibeetalk.tools.ActionCallback;
+import com.melrevik.wibeetalk.tools.FileBoxItemListener;
 
 /**
  * Refreshes the list when a row reports a change; it does nothing after the fragment is destroyed.
  */
-final class FileBoxDataChangeListener implements ActionCallback {
+final class FileBoxDataChangeListener implements FileBoxItemListener {
     final FileBoxListAdapter adapter;
 
     FileBoxDataChangeListener(FileBoxListAdapter adapter) {

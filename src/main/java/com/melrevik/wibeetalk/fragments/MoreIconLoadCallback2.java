@@ -4,12 +4,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.imagecache.ImageLoadListener;
+import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
 
 /**
  * Image loader callback for one menu icon; ignores results once the owning fragment is detached.
  */
-final class MoreIconLoadCallback2 implements ImageLoadListener
+final class MoreIconLoadCallback2 implements ImageLoadCallback
 {
 	final MoreMenuAdapter adapter;
 	
@@ -22,7 +22,7 @@ final class MoreIconLoadCallback2 implements ImageLoadListener
 	}
 	
 	@Override
-	public final void onBitmapLoaded(final BitmapDrawable drawable) {
+	public final void onImageLoaded(final BitmapDrawable drawable) {
 		// The fragment may be detached by the time the download finishes, so its views are left
 		// alone.
 		if (adapter.fragment.detached) {
@@ -43,7 +43,7 @@ final class MoreIconLoadCallback2 implements ImageLoadListener
 	}
 	
 	@Override
-	public final void onLoadCancelled() {
+	public final void onLoadStarted() {
 		// do nothing
 	}
 }

@@ -26,8 +26,8 @@ final class FriendDeleteResultCallback implements BooleanCallback {
         }
         parent.fragment.progressBarLayer.setVisibility(View.GONE);
         if (success) {
-            if (parent.fragment.deleteListener != null) {
-                parent.fragment.deleteListener.onAction();
+            if (parent.fragment.actionListener != null) {
+                parent.fragment.actionListener.onAction();
             }
             parent.fragment.updateEditVisibility();
             if (UserManager.getInstance().accountType == AccountType.PROFILE_SYNC) {

@@ -34,8 +34,8 @@ final class MyProfileCloseClickListener implements View.OnClickListener {
             }
 
             // closeListener is optional and runs after the close on both paths.
-            if (fragment.closeListener != null) {
-                fragment.closeListener.onAction();
+            if (fragment.retryListener != null) {
+                fragment.retryListener.onRetry();
             }
         }
     }

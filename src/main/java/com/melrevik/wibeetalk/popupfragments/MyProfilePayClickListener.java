@@ -25,7 +25,7 @@ final class MyProfilePayClickListener implements View.OnClickListener {
             PayManager payManager;
 
             // Any state other than firstState blocks the pay service entirely.
-            if (fragment.stateFlags != RecordStateFlags.firstState) {
+            if (fragment.recordState != RecordStateFlags.firstState) {
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
                 dialog.showMessageWithListener(
                         fragment.getString(R.string.wibeetalk_pay_alert_cant_use_pay_service),
@@ -35,7 +35,7 @@ final class MyProfilePayClickListener implements View.OnClickListener {
             }
             // Outside firstMode the target must be an active friend, and friend checking must be
             // enabled.
-            if (fragment.modeFlags != RecordModeFlags.firstMode && (!fragment.friendCheckEnabled || fragment.userIdType != UserIdType.FRIEND || fragment.friendState != FriendState.ACTIVE)) {
+            if (fragment.recordMode != RecordModeFlags.firstMode && (!fragment.isFriend || fragment.userIdType != UserIdType.NORMAL || fragment.friendState != FriendState.NORMAL)) {
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
                 dialog.setTitleText(fragment.getString(R.string.wibeetalk_pay_alert_title_check_your_friend));
                 dialog.setMessageWithButtons(

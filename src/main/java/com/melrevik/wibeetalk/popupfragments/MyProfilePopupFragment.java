@@ -1881,7 +1881,7 @@ public class MyProfilePopupFragment extends Fragment {
 			toggleListener.onToggle(false);
 		}
 
-		manager.startLoad(activity, accountId, new PayJoinCallback(this));
+		manager.sendPaymentRequest(activity, accountId, new PayJoinCallback(this));
 	}
 
 	final void showPayAccountDialog() {

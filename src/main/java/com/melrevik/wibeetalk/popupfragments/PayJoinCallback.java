@@ -36,7 +36,7 @@ final class PayJoinCallback implements PayResultListener {
         if (!success || !"Y".equals(payAPIResponseData.PAY_JOIN_STS)) {
             fragment.showPayAccountDialog();
         } else if ("WA".equals(payAPIResponseData.WOORI_JOIN_STS) || "WT".equals(payAPIResponseData.WOORI_JOIN_STS)) {
-            if (fragment.modeFlags == RecordModeFlags.firstMode) {
+            if (fragment.recordMode == RecordModeFlags.firstMode) {
                 // In firstMode the user picks up to 10 recipients, with self excluded; request
                 // code 1318 must match the result handler.
                 Intent intent = new Intent(fragment.getActivity(), FriendSelectActivity.class);

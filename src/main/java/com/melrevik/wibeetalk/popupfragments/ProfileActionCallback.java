@@ -20,8 +20,8 @@ final class ProfileActionCallback implements FriendActionCallback {
         fragment.progressBarLayer.setVisibility(View.GONE);
         // The profile is redrawn before the outside listener is told of success.
         fragment.refreshProfile();
-        if (fragment.friendActionListener != null) {
-            fragment.friendActionListener.onSuccess();
+        if (fragment.refreshListener != null) {
+            fragment.refreshListener.onRefresh();
         }
     }
 

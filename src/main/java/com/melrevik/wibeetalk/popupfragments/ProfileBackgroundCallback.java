@@ -27,7 +27,7 @@ final class ProfileBackgroundCallback implements ImageLoadCallback {
         if(fragment.destroyed) {
             return;
         }
-        fragment.photoLoadingView.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         fragment.photoView.setImageDrawable(image);
         // Tag 0 marks that the photo view now holds a loaded image.
         fragment.photoView.setTag(0);
@@ -54,7 +54,7 @@ final class ProfileBackgroundCallback implements ImageLoadCallback {
         if(fragment.destroyed) {
             return;
         }
-        fragment.photoLoadingView.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -27,9 +27,9 @@ final class ProfileLoadCallback implements ResultCallback {
         Context context = fragment.hostActivity;
         fragment.progressBarLayer.setVisibility(View.GONE);
         if (success) {
-            fragment.nameText.setText(UserManager.getInstance().getUserInfo(context, fragment.userIdx).getUserName(context));
-            if (fragment.profileListener != null) {
-                fragment.profileListener.onSuccess();
+            fragment.chatNameText.setText(UserManager.getInstance().getUserInfo(context, fragment.userIdx).getUserName(context));
+            if (fragment.updateListener != null) {
+                fragment.updateListener.onCancel();
             }
         } else {
             // A failed load still falls through to the edit-visibility and registered-account

@@ -20,8 +20,8 @@ final class ProfileUpdateResultCallback implements FriendActionCallback {
         }
         parentCallback.fragment.progressBarLayer.setVisibility(View.GONE);
         parentCallback.fragment.refreshProfile();
-        if (parentCallback.fragment.friendActionListener != null) {
-            parentCallback.fragment.friendActionListener.onSuccess();
+        if (parentCallback.fragment.refreshListener != null) {
+            parentCallback.fragment.refreshListener.onRefresh();
         }
     }
 

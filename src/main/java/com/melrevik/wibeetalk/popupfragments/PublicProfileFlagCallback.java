@@ -23,8 +23,8 @@ final class PublicProfileFlagCallback implements ResultCallback {
             // The new flag is forwarded only in the public-profile popup type, and read from the
             // local user info after the change.
             if (fragment.popupType == PopupType.TYPE_PUBLIC_PROFILE) {
-                if (fragment.publicFlagListener != null) {
-                    fragment.publicFlagListener.onFlagChanged(UserManager.getInstance().getMyInfo().getPublicProfileFlag());
+                if (fragment.selectListener != null) {
+                    fragment.selectListener.onSelect(UserManager.getInstance().getMyInfo().getPublicProfileFlag());
                 }
             }
         }

@@ -19,7 +19,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Taps are ignored while the activity is busy or while the global click gate is closed,
+        // Taps are ignored once the activity is destroyed or while the global click gate is closed,
         // which blocks double taps from starting two screens.
         if(this.activity.destroyed || !Global.canClick()) {
             return;

@@ -21,8 +21,6 @@ import java.util.regex.Pattern;
 
 import com.melrevik.wibeetalk.Constants;
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.pay.AdapterCallback;
-import com.melrevik.wibeetalk.pay.PManagerDto;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyActivity;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -72,8 +70,8 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 
 		public void onClick(View v) {
 			if (v == termsLayout) {
-				Intent intent = new Intent(PayJoinInternetBankingActivity.this, PayServiceTermsActivity.class);
-				startActivity(intent);
+				// The terms page is the web view that ActivityClickListener opens.
+				new ActivityClickListener(PayJoinInternetBankingActivity.this).onClick(v);
 
 			} else if (v == agreeLayout) {
 				// Tapping the row toggles the box, and agreeCheckedListener then sets the label's
@@ -106,12 +104,11 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 			case MotionEvent.ACTION_UP:
 
 				if (passwordKeypad == null) {
-					passwordKeypad = new h(PayJoinInternetBankingActivity.this, findViewById(R.id.banking_password_keylayout),
-							passwordEdit, Constants.CIPHER_TYPE_AES);
+					passwordKeypad = new h(PayJoinInternetBankingActivity.this);
 				}
 
 				// When d() is false for this keypad, f() is called on the confirm keypad before
-				// k() runs on this one; this method and confirmTouchListener mirror each other.
+				// a(5) shows this one; this method and confirmTouchListener mirror each other.
 				if (passwordKeypad.d()) {
 					passwordKeypad.f();
 				} else {
@@ -119,7 +116,7 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 						confirmKeypad.f();
 					}
 
-					passwordKeypad.k();
+					passwordKeypad.a(5);
 				}
 				break;
 			case MotionEvent.ACTION_DOWN:
@@ -142,8 +139,7 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 			case MotionEvent.ACTION_UP:
 
 				if (confirmKeypad == null) {
-					confirmKeypad = new h(PayJoinInternetBankingActivity.this, findViewById(R.id.banking_password_confirm_keylayout),
-							passwordConfirmEdit, Constants.CIPHER_TYPE_AES);
+					confirmKeypad = new h(PayJoinInternetBankingActivity.this);
 				}
 
 				// Mirror of passwordTouchListener, with the roles of the two keypads swapped.
@@ -154,7 +150,7 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 						passwordKeypad.f();
 					}
 
-					confirmKeypad.k();
+					confirmKeypad.a(5);
 				}
 				break;
 			case MotionEvent.ACTION_DOWN:
@@ -217,29 +213,7 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 		// 요청 날린다.
 		PayManager payManager = PayManager.getInstance();
 		progressBar.setVisibility(View.VISIBLE);
-		payManager.registerPassword(this, bankingId, password, confirm, new AdapterCallback() {
-			@Override
-			public boolean onAfterResponse(Object sender, int resultCode, PManagerDto resultDto) {
-				progressBar.setVisibility(View.GONE);
-
-				// The progress bar is hidden before the destroyed check so that every response,
-				// including one arriving after the screen is gone, undoes the
-				// setVisibility(VISIBLE) made before the request.
-				if (destroyed) {
-					return true;
-				}
-
-				if (resultCode == Constants.HTTP_RESULT_SUCCESS) {
-					Intent intent = new Intent(PayJoinInternetBankingActivity.this, PayJoinFinishMessageActivity.class);
-					startActivity(intent);
-					finish();
-				} else {
-					showErrorDialog(getString(R.string.wibeetalk_pay_commonerror));
-				}
-
-				return true;
-			}
-		});
+		payManager.registerPassword(this, bankingId, password, confirm, new ActivityPayResultListener(this));
 	}
 
 	/**
@@ -250,13 +224,7 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 		// it receives.
 		CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
 		dialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_pay_join_cancel_message), null, getString(R.string.common_popup_no_iphone),
-				getString(R.string.common_popup_yes_iphone), new AdapterCallback() {
-					@Override
-					public boolean onAfterResponse(Object sender, int resultCode, PManagerDto resultDto) {
-						finish();
-						return true;
-					}
-				});
+				getString(R.string.common_popup_yes_iphone), new FinishCallback(this));
 		dialog.show();
 	}
 
@@ -393,15 +361,9 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 
 		PayManager payManager = PayManager.getInstance();
 		progressBar.setVisibility(View.VISIBLE);
-		// The progress bar is shown while this request runs and hidden on any result code; a
-		// failure is not reported to the user.
-		payManager.requestClientTag(this, "WIBTALKJ", new AdapterCallback() {
-			@Override
-			public boolean onAfterResponse(Object sender, int resultCode, PManagerDto resultDto) {
-				progressBar.setVisibility(View.GONE);
-				return true;
-			}
-		});
+		// The progress bar is shown while the keypad key is fetched; PasswordKeypadResultCallback
+		// hides it and builds both keypads.
+		payManager.submitWithToken2(this, "WIBTALKJ", new PasswordKeypadResultCallback(this));
 
 		// 아이디 확인 버튼
 		idCheckText.setOnClickListener(new OnClickListener() {

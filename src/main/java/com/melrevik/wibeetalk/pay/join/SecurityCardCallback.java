@@ -43,9 +43,9 @@ final class SecurityCardCallback implements PayResultListener {
                 fragment.cardBackNumber.setText(String.format(fragment.getString(
                         R.string.wibeetalk_pay_join_step3_authentication_security_card_password_back),
                         fragment.rightSeed));
-                // The card views are refreshed only once both numbers are present; if either is
-                // missing an error is shown instead.
-                PayJoinAdditionalAuthenticationFragment.refreshCardViews(fragment);
+                // With both numbers present the keypad key is fetched (as for OTP), which builds
+                // the card keypads; if either is missing an error is shown instead.
+                PayJoinAdditionalAuthenticationFragment.access$23400(fragment);
                 
             } else {
                 fragment.showErrorById(R.string.wibeetalk_pay_send_error_unknown_message);

@@ -27,7 +27,7 @@ final class CancelResultCallback implements PayResultListener {
                 }
                 // The spinner is shown again because a second request starts right away.
                 PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(0);
-                PayManager.getInstance().requestApi(this.activity, "WIBTALKP004", new CancelUnregisterResultCallback(this));
+                PayManager.getInstance().requestPayment(this.activity, "WIBTALKP004", new CancelUnregisterResultCallback(this));
             } else if (data != null) {
                 // Every failure with data uses the callback dialog, whatever the result code.
                 this.activity.showErrorDialogWithCallback(data.COM_RSLT_TXT);

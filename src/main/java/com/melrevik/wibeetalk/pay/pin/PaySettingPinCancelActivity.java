@@ -59,7 +59,7 @@ public class PaySettingPinCancelActivity extends PaySecretKeyActivity {
 	final void requestPinCancel() {
 		// Show progress again while the cancel request is pending.
 		progressBar.setVisibility(View.VISIBLE);
-		PayManager.getInstance().sendPayment(this, new CancelPinResultCallback(this));
+		PayManager.getInstance().submit(this, new CancelPinResultCallback(this));
 	}
 
 	static TextView getAccountInfoView(PaySettingPinCancelActivity o) {

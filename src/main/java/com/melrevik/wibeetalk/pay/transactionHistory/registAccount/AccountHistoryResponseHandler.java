@@ -24,7 +24,7 @@ final class AccountHistoryResponseHandler implements PayResultListener {
     public final void onPayResult(boolean resultTF, PayAPIResponseData data) {
         // Both guards drop a result that arrives after the fragment's state is lost or it has left
         // its activity, since the views and getString need a live host.
-        if (PaySettingMyAccountManagementFragment.isStateLost(fragment)) {
+        if (fragment.destroyed) {
             return;
         }
 
@@ -32,33 +32,33 @@ final class AccountHistoryResponseHandler implements PayResultListener {
             return;
         }
 
-        if (PaySettingMyAccountManagementFragment.getLoadingView(fragment) != null) {
+        if (fragment.accountAdapter != null) {
             // 8 is View.GONE; the spinner is hidden on success and failure alike.
-            PaySettingMyAccountManagementFragment.getLoadingView(fragment).setLoadingVisibility(8);
+            fragment.accountAdapter.onProgress(8);
         }
 
         if (resultTF) {
             if (data != null) {
                 // Runs before the new rows are appended, so the list shows only this response's
                 // items rather than piling onto the previous search.
-                PaySettingMyAccountManagementFragment.resetHistoryView(fragment);
+                fragment.allItems.clear();
 
                 if (data.ACNO_13 != null) {
-                    PaySettingMyAccountManagementFragment.getAccountNumberView(fragment).setText(data.ACNO_13);
+                    fragment.countText.setText(data.ACNO_13);
                 } else {
-                    PaySettingMyAccountManagementFragment.getAccountNumberView(fragment).setText("");
+                    fragment.countText.setText("");
                 }
 
                 if (data.ACNO_NM != null) {
-                    PaySettingMyAccountManagementFragment.getAccountNameView(fragment).setText(data.ACNO_NM);
+                    fragment.balanceText.setText(data.ACNO_NM);
                 } else {
-                    PaySettingMyAccountManagementFragment.getAccountNameView(fragment).setText("");
+                    fragment.balanceText.setText("");
                 }
 
                 if (data.CUR_BL_18 != null) {
-                    PaySettingMyAccountManagementFragment.getBalanceView(fragment).setText(data.CUR_BL_18 + fragment.getString(R.string.wibeetalk_pay_won));
+                    fragment.availableMoney.setText(data.CUR_BL_18 + fragment.getString(R.string.wibeetalk_pay_won));
                 } else {
-                    PaySettingMyAccountManagementFragment.getBalanceView(fragment).setText("");
+                    fragment.availableMoney.setText("");
                 }
 
                 // LOOP holds the history rows as a JSON array string, parsed here with the generic
@@ -70,19 +70,19 @@ final class AccountHistoryResponseHandler implements PayResultListener {
                             (List<PayAPIResponseData.PayAccountHistoryItem>) gson.fromJson(data.LOOP, listType);
 
                     if (list != null) {
-                        PaySettingMyAccountManagementFragment.getHistoryItems(fragment).addAll(list);
+                        fragment.allItems.addAll(list);
                     }
                 }
             }
 
             // The adapter is attached on the first successful load only; later loads refresh
             // through updateHistoryViews.
-            if (PaySettingMyAccountManagementFragment.getHistoryListView(fragment).getAdapter() == null) {
-                PaySettingMyAccountManagementFragment.getHistoryListView(fragment)
-                        .setAdapter(PaySettingMyAccountManagementFragment.getHistoryAdapter(fragment));
+            if (fragment.accountListView.getAdapter() == null) {
+                fragment.accountListView
+                        .setAdapter(fragment.adapter);
             }
 
-            PaySettingMyAccountManagementFragment.updateHistoryViews(fragment);
+            fragment.refreshList();
         } else {
             if (data != null) {
                 // A SEC_KEY_SEND of "N" or a result code of "finish" both end with the finishing

@@ -21,12 +21,12 @@ final class ButtonClickListener implements View.OnClickListener {
         // or its state lost.
         if (!Global.canClick())
             return;
-        if (PaySettingMyAccountManagementFragment.isStateLost(fragment))
+        if (fragment.destroyed)
             return;
         if (fragment.getActivity() == null)
             return;
-        if (v.getId() == PaySettingMyAccountManagementFragment.getSearchButton(fragment).getId()) {
-            PaySettingMyAccountManagementFragment.resetSearch(fragment);
+        if (v.getId() == fragment.contentView.getId()) {
+            fragment.toggleList();
             fragment.loadHistory();
         }
     }

@@ -26,7 +26,7 @@ final class DateSetListener implements DateSelectedListener {
 
     @Override
     public final void onDateSet(int year, int month, int day0) {
-        if (PaySettingMyAccountManagementFragment.isStateLost(fragment)) {
+        if (fragment.destroyed) {
             return;
         }
 
@@ -59,12 +59,12 @@ final class DateSetListener implements DateSelectedListener {
 
         String stringDate;
 
-        if (targetId == PaySettingMyAccountManagementFragment.getStartDateButton(fragment).getId()) {
+        if (targetId == fragment.editView.getId()) {
             // "0" is the fallback when the field has no text; the dots of the displayed date are
             // stripped to match the yyyyMMdd form.
             stringDate = "0";
-            if (PaySettingMyAccountManagementFragment.getStartDateField(fragment).getText() != null) {
-                stringDate = PaySettingMyAccountManagementFragment.getStartDateField(fragment)
+            if (fragment.primaryInput.getText() != null) {
+                stringDate = fragment.primaryInput
                         .getText().toString().replace(".", "");
             }
 
@@ -72,44 +72,44 @@ final class DateSetListener implements DateSelectedListener {
             // notice.
             if (Global.Long(reqSeedDate) > Global.Long(selectedDate)) {
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-                dialog.setContent(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
+                dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
                         fragment.getString(R.string.wibeetalk_pay_my_account_transaction_history_notice2),
                         (String) null);
                 dialog.show();
             } else if (Global.Long(stringDate) < Global.Long(selectedDate)
                     || Global.Long(stringCurrentDate) < Global.Long(selectedDate)) {
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-                dialog.setContent(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
+                dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
                         fragment.getString(R.string.wibeetalk_pay_alert_reset_date),
                         (String) null);
                 dialog.show();
             } else {
                 // Only the start date changes; null leaves the end date as is.
-                PaySettingMyAccountManagementFragment.searchHistory(fragment, selectedDate, null);
+                fragment.setLabels(selectedDate, null);
             }
-        } else if (targetId == PaySettingMyAccountManagementFragment.getEndDateButton(fragment).getId()) {
+        } else if (targetId == fragment.endDateLayout.getId()) {
             stringDate = "0";
             // The null check reads the start field while the value comes from the end field.
-            if (PaySettingMyAccountManagementFragment.getStartDateField(fragment).getText() != null) {
-                stringDate = PaySettingMyAccountManagementFragment.getEndDateField(fragment)
+            if (fragment.primaryInput.getText() != null) {
+                stringDate = fragment.endDateText
                         .getText().toString().replace(".", "");
             }
 
             if (Global.Long(reqSeedDate) > Global.Long(selectedDate)) {
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-                dialog.setContent(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
+                dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
                         fragment.getString(R.string.wibeetalk_pay_my_account_transaction_history_notice2),
                         (String) null);
                 dialog.show();
             } else if (Global.Long(stringDate) > Global.Long(selectedDate)
                     || Global.Long(stringCurrentDate) < Global.Long(selectedDate)) {
                 CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-                dialog.setContent(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
+                dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
                         fragment.getString(R.string.wibeetalk_pay_alert_reset_date),
                         (String) null);
                 dialog.show();
             } else {
-                PaySettingMyAccountManagementFragment.searchHistory(fragment, null, selectedDate);
+                fragment.setLabels(null, selectedDate);
             }
         }
     }

@@ -16,7 +16,7 @@ final class PaySettingMyAccountItemListener implements ItemClickListener {
 	@Override
 	public final void onItemSelected(PayAPIResponseData.PayAccountHistoryItem item) {
 		// Taps are ignored while a request is in progress.
-		if (PaySettingMyAccountManagementFragment.isRequestInProgress(this.fragment)) {
+		if (this.fragment.loading) {
 			return;
 		}
 

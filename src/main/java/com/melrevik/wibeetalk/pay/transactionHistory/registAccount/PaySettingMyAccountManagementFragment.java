@@ -11,8 +11,7 @@ import com.melrevik.wibeetalk.pay.pin.PaySecretKeyFragment;
 import java.util.ArrayList;
 import strings.StringDecoder;
 
-import com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch.PaySettingTransactionHistoryFragment;
-import com.melrevik.wibeetalk.tools.TextFormatter;
+import com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch.PaySettingTransactionHistoryFragment$DatePickerFragment;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
@@ -59,7 +58,7 @@ public class PaySettingMyAccountManagementFragment extends PaySecretKeyFragment 
 	private ImageView emptyIconView;
 	View emptyView;
 
-	private View contentView;
+	View contentView;
 	private View contentView2;
 	View.OnClickListener clickListener = new ButtonClickListener(this);
 	View.OnClickListener cancelClickListener = new TabClickListener(this);
@@ -90,7 +89,7 @@ StringDecoder.decode("\u5152y~,"):nicknameView.isSelected()?StringDecoder.decode
 periodFilter=allTab.isSelected()?
 StringDecoder.decode("\u4d39l&?"):
 StringDecoder.decode("\u4a01_Cs");
-PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,typeFilter,periodFilter,new AccountHistoryResponseHandler(this));}
+PayManager.getInstance().requestTransactionHistory(getActivity(),firstValue,endDate,typeFilter,periodFilter,new AccountHistoryResponseHandler(this));}
 
 	static ArrayList<PayAccountHistoryItem> getHistoryItems(PaySettingMyAccountManagementFragment o) {
 		return o.historyItems;
@@ -110,7 +109,7 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
 
 	View.OnClickListener onClickListener;
 
-	private void selectTab(View tabView) {
+	final void selectTab(View tabView) {
 		// only the given tab stays selected
 		mLeftTabView.setSelected(false);
 		mRightTabView.setSelected(false);
@@ -124,10 +123,10 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
 	 * is detached from its activity; with either, the call does nothing. The listener keeps
 	 * dateType so the picked date goes to the matching field.
 	 */
-	private void showDatePicker(int dateType) {
+	final void showDatePicker(int dateType) {
 		if (!datePickerLocked && getActivity() != null) {
-			PaySettingTransactionHistoryFragment.DatePickerFragment picker = new PaySettingTransactionHistoryFragment.DatePickerFragment();
-			picker.setListener(new AccountDateSetListener(this, dateType));
+			PaySettingTransactionHistoryFragment$DatePickerFragment picker = new PaySettingTransactionHistoryFragment$DatePickerFragment();
+			picker.setListener(new DateSetListener(this, dateType));
 			picker.show(getFragmentManager(), "datePicker");
 			return;
 		}
@@ -140,7 +139,7 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
 	final void setLabels(String topMargin, String title) {
 		if (topMargin != null) {
 			TextView topMarginText = this.number;
-			topMarginText.setText(TextFormatter.format(
+			topMarginText.setText(GeneralUtils.formatText(
 					StringDecoder.decode("\u390dIb71>]}w-W{?z"),
 					StringDecoder.decode("\u4828l62?5-B:>o!|!?"),
 					topMargin));
@@ -148,14 +147,14 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
 
 		if (title != null) {
 			TextView endDateText = this.date;
-			endDateText.setText(TextFormatter.format(
+			endDateText.setText(GeneralUtils.formatText(
 					StringDecoder.decode("\u3f211NI,mllVWF[h"),
 					StringDecoder.decode("\u4611T_%Z3hYrmKIxZ*/"),
 					title));
 		}
 	}
 
-	private final String title;
+	private String title;
 	private ImageView header_arrow_icon;
 	View accountNumberView;
 
@@ -186,6 +185,21 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
 
 	}
 	private View emptyFrame;
+
+	/** Selects the given ordering tab (recent or past) and clears the other. */
+	final void selectTab2(View tabView) {
+		allTab.setSelected(false);
+		emptyView.setSelected(false);
+		tabView.setSelected(true);
+	}
+
+	/** Opens or closes the search-option frame; closing it shows the loaded history. */
+	final void toggleList() {
+		boolean open = contentView2.getVisibility() != View.VISIBLE;
+		contentView2.setVisibility(open ? View.VISIBLE : View.GONE);
+		arrowIcon.setRotation(open ? 0 : 180);
+		refreshList();
+	}
 
 	final void refreshList() {
 		historyItems.clear();
@@ -352,6 +366,12 @@ PayManager.getInstance().inquireTransferStatus(getActivity(),firstValue,endDate,
             accountNumberView = headerView.findViewById(R.id.ll_pay_my_account_transaction_history_fragment_header_contents_all);
             bankNameView = headerView.findViewById(R.id.ll_pay_my_account_transaction_history_fragment_header_contents_deposit);
             nicknameView = headerView.findViewById(R.id.ll_pay_my_account_transaction_history_fragment_header_contents_withdraw);
+
+            mLeftTabView = accountNumberView;
+            mCenterTabView = bankNameView;
+            mRightTabView = nicknameView;
+            number = primaryInput;
+            date = endDateText;
 
             accountNumberView.setOnClickListener(cancelClickListener);
             bankNameView.setOnClickListener(cancelClickListener);

@@ -20,44 +20,44 @@ final class TabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!Global.canClick())
             return;
-        if (PaySettingMyAccountManagementFragment.isStateLost(fragment))
+        if (fragment.destroyed)
             return;
         if (fragment.getActivity() == null)
             return;
 
         int viewId = v.getId();
 
-        if (viewId == PaySettingMyAccountManagementFragment.getResetButton(fragment).getId()) {
-            PaySettingMyAccountManagementFragment.resetSearch(fragment);
-        } else if (viewId == PaySettingMyAccountManagementFragment.getTabAll(fragment).getId()
-                || viewId == PaySettingMyAccountManagementFragment.getTabThreeMonths(fragment).getId()
-                || viewId == PaySettingMyAccountManagementFragment.getTabSixMonths(fragment).getId()
-                || viewId == PaySettingMyAccountManagementFragment.getTabOneYear(fragment).getId()) {
+        if (viewId == fragment.amountView.getId()) {
+            fragment.toggleList();
+        } else if (viewId == fragment.accountView.getId()
+                || viewId == fragment.confirmView.getId()
+                || viewId == fragment.cancelView.getId()
+                || viewId == fragment.confirmView2.getId()) {
             // Period tabs act as a single-choice group: all four are cleared, then the clicked one
             // is marked selected.
-            PaySettingMyAccountManagementFragment.getTabAll(fragment).setSelected(false);
-            PaySettingMyAccountManagementFragment.getTabThreeMonths(fragment).setSelected(false);
-            PaySettingMyAccountManagementFragment.getTabSixMonths(fragment).setSelected(false);
-            PaySettingMyAccountManagementFragment.getTabOneYear(fragment).setSelected(false);
+            fragment.accountView.setSelected(false);
+            fragment.confirmView.setSelected(false);
+            fragment.cancelView.setSelected(false);
+            fragment.confirmView2.setSelected(false);
             v.setSelected(true);
             // The date range and summary are refreshed from the newly selected tab before the
             // history is fetched, so the request uses the new period.
             fragment.updateDateRange();
             fragment.updateSummaryText();
             fragment.loadHistory();
-        } else if (viewId == PaySettingMyAccountManagementFragment.getStartDateButton(fragment).getId()
-                || viewId == PaySettingMyAccountManagementFragment.getEndDateButton(fragment).getId()) {
+        } else if (viewId == fragment.editView.getId()
+                || viewId == fragment.endDateLayout.getId()) {
             // The view id is passed on so the picker's result can be matched to the start or end
             // field.
-            PaySettingMyAccountManagementFragment.openDatePicker(fragment, viewId);
-        } else if (viewId == PaySettingMyAccountManagementFragment.getTabMenuOne(fragment).getId()
-                || viewId == PaySettingMyAccountManagementFragment.getTabMenuTwo(fragment).getId()
-                || viewId == PaySettingMyAccountManagementFragment.getTabMenuThree(fragment).getId()) {
-            // Menus one to three and four to five go to different fragment handlers.
-            PaySettingMyAccountManagementFragment.handleTabMenu(fragment, v);
-        } else if (viewId == PaySettingMyAccountManagementFragment.getTabMenuFour(fragment).getId()
-                || viewId == PaySettingMyAccountManagementFragment.getTabMenuFive(fragment).getId()) {
-            PaySettingMyAccountManagementFragment.handleTabClick(fragment, v);
+            fragment.showDatePicker(viewId);
+        } else if (viewId == fragment.accountNumberView.getId()
+                || viewId == fragment.bankNameView.getId()
+                || viewId == fragment.nicknameView.getId()) {
+            // Menus one to three are the content filters, four and five the ordering tabs.
+            fragment.selectTab(v);
+        } else if (viewId == fragment.allTab.getId()
+                || viewId == fragment.emptyView.getId()) {
+            fragment.selectTab2(v);
         }
     }
 }
