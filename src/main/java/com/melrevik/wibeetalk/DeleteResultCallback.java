@@ -37,7 +37,7 @@ final class DeleteResultCallback
       }
       activity.photoAdapter.notifyDataSetChanged();
       activity.clearGifFrame(activity.photoPager.getCurrentItem());
-      activity.photoAdapter.removeItem(activity.photoPager.getCurrentItem());
+      activity.photoAdapter.resetVideoView(activity.photoPager.getCurrentItem());
     }
   }
 }

@@ -89,7 +89,7 @@ public class FriendAddActivity extends BaseFragmentActivity {
 		
 		// Sections are drawn from the ids known now, and the sync result handler can redraw them
 		// later.
-		friendIds = ContactSyncManager.getInstance().recommendFriendIds;
+		friendIds = ContactSyncManager.getInstance().contactNames;
 
 		ContactSyncManager.getInstance().syncContacts(this, new FriendAddResultHandler(this));
 		
@@ -202,7 +202,7 @@ public class FriendAddActivity extends BaseFragmentActivity {
 		if(destroyed)
 			return;
 		
-		friendIds = ContactSyncManager.getInstance().recommendFriendIds;
+		friendIds = ContactSyncManager.getInstance().contactNames;
 		
 		// With no ids there is nothing to refresh from the server, so the empty sections are drawn
 		// at once.

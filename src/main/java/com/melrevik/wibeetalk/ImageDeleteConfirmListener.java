@@ -59,7 +59,7 @@ final class ImageDeleteConfirmListener
     }
     // These adapter steps run in every mode, after the lists were changed.
     parent.activity.clearGifFrame(parent.activity.photoPager.getCurrentItem());
-    parent.activity.photoAdapter.removeItem(parent.activity.photoPager.getCurrentItem());
+    parent.activity.photoAdapter.resetVideoView(parent.activity.photoPager.getCurrentItem());
     if (dialog != null) {
       dialog.dismiss();
     }

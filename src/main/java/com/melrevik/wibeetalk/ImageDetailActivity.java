@@ -649,10 +649,10 @@ public class ImageDetailActivity extends BaseFragmentActivity {
             if(currentPhotoInfo == null)
                 break bar;
 
-            if(MoimCache.getInstance().getMoim(moimIdx) == null) {
+            if(MoimCache.getInstance().getMoimInfo(moimIdx) == null) {
                 break bar;
             }
-            if(currentPhotoInfo.getOriginalPath().equals(UserManager.getInstance().getMyUserIdx()) || MoimCache.getInstance().canManage(this, moimIdx, UserManager.getInstance().getMyUserIdx())) {
+            if(currentPhotoInfo.getOriginalPath().equals(UserManager.getInstance().getMyUserIdx()) || MoimCache.getInstance().isManager(this, moimIdx, UserManager.getInstance().getMyUserIdx())) {
                 topMoreButton.setVisibility(View.VISIBLE);
             } else {
                 topMoreButton.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ final class MortgageLoanCouponRunnable implements Runnable {
         if (userInfo.getMemberType() == 1) { // 회원 정회원 인지 정회원가 아닌지
             if (couponNo == null)
                 return;
-            bridge.activity.requestMortgageLoanCoupon(couponNo);
+            bridge.activity.startV3Verification(couponNo);
         } else {
             if (userInfo.getIdType() == 2) { // 서브회원 여부 판단 -> 서브계정은 집에유 서비스 사용할 수 없음
                 CustomAlertDialog dialog = new CustomAlertDialog(bridge.activity, (byte) 0);

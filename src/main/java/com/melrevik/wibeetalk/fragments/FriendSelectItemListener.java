@@ -85,7 +85,7 @@ final class FriendSelectItemListener implements FriendSelectListener {
                 } else {
                     // The invitable check is async and the code falls through to report the
                     // unchanged count.
-                    MoimCache.getInstance().checkInvitable(fragment.getContext(), userInfo.useridx(), fragment.syncTime, new MoimInviteResultCallback(this, userInfo));
+                    MoimCache.getInstance().requestRelation(fragment.getContext(), userInfo.useridx(), fragment.syncTime, new MoimInviteResultCallback(this, userInfo));
                 }
 
             } else {

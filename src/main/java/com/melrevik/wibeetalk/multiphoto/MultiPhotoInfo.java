@@ -18,6 +18,8 @@ public final class MultiPhotoInfo implements Serializable, Cloneable {
     String bucketId;
     String originalPath;
     String caption;
+    /** The server key of a chat image whose title holds its local cache path. */
+    String imageUrl;
     long dateAdded;
     /**
      * Defaults to 0 on construction; the meaning of each status value lies with its callers.
@@ -92,6 +94,10 @@ public final class MultiPhotoInfo implements Serializable, Cloneable {
     
     public final void setDateAdded(long j) {
         this.dateAdded = j;
+    }
+
+    public final void setImageUrl(String str) {
+        this.imageUrl = str;
     }
     
     /**

@@ -621,6 +621,33 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
         return false;
     }
 
+    /** 1 while a video on one of the instantiated pages is playing, else 0. */
+    public final int getPlayState() {
+        if (views != null) {
+            for (View view : views.values()) {
+                View frame = view.findViewById(R.id.video_frame);
+                if (frame instanceof RelativeLayout) {
+                    RelativeLayout mainLayout = (RelativeLayout) frame;
+                    for (int i = 0; i < mainLayout.getChildCount(); i++) {
+                        if (((CustomVideoView) mainLayout.getChildAt(i)).isPlaying()) {
+                            return 1;
+                        }
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** Stops and clears the video of every instantiated page, back to its thumbnail. */
+    public final void stopVideo() {
+        if (views != null) {
+            for (View view : views.values()) {
+                clearVideoView(view);
+            }
+        }
+    }
+
     /**
      * Stops any playing video, restores the thumbnail and the play button according to the
      * auto-play setting, and empties the frame. Views without a video frame are left untouched.

@@ -8,6 +8,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.melrevik.wibeetalk.FriendActionCallback;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.ResultCallback;
 import com.melrevik.wibeetalk.tools.CountryCodeSelector;
@@ -67,6 +68,16 @@ public final class ContactSyncManager {
         System.currentTimeMillis();
         UserManager.getInstance().fetchFriendIds(context,
                 new ContactSyncSuccessCallback(this, callback, context));
+    }
+
+    /** Adds the user as a friend; the callback hears whether the server took it. */
+    public final void addFriend(Context context, String userIdx, ResultCallback callback) {
+        UserManager.getInstance().addFriend(context, userIdx, 0L, new FriendAddRelay(callback, null));
+    }
+
+    /** The same from a club's screen (moimIdx is -1 outside one). */
+    public final void addFriend(Context context, String userIdx, long moimIdx, FriendActionCallback callback) {
+        UserManager.getInstance().addFriend(context, userIdx, moimIdx, new FriendAddRelay(null, callback));
     }
 
     public final void syncContactsForUser(Context context, String jid,

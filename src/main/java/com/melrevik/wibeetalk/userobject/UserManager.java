@@ -906,6 +906,23 @@ public class UserManager {
 	}
 
 	// account requests answered with a map (api.Callback)
+	/**
+	 * Drops the account after the server checked the password; the answer map reaches the caller
+	 * as it came ("ret" tells whether the drop-out was taken), and only a taken one forgets the
+	 * account here.
+	 */
+	public final void signOut(final Context c, String userId, String password, int checkManager, final Callback cb) {
+		post(c, params("signOut", "userId", userId, "password", password, "checkManager", checkManager), new Callback() {
+			@Override
+			public void onResult(boolean success, Map<String, Object> data) {
+				if (success && Global.safeRet(data))
+					clearAccount(c);
+				if (cb != null)
+					cb.onResult(success, data);
+			}
+		});
+	}
+
 
 	static void post(Context c, Map<String, Object> m, Callback cb) {
 		ApiClient.getInstance().post2(c, m, cb);
