@@ -24,7 +24,7 @@ final class ContactsFilterWatcher implements TextWatcher {
             final int before, final int count) {
         // Every change in the text starts a new filter pass, so the list always matches the
         // current text, including an empty one.
-        pick.getAdapter().getFilter().filter(s.toString());
+        pick.contactAdapter.getFilter().filter(s.toString());
     }
 
     @Override

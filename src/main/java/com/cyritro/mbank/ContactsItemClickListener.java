@@ -28,7 +28,7 @@ final class ContactsItemClickListener implements AdapterView.OnItemClickListener
             final View view, final int position, final long id) {
         // The position is looked up in the adapter, so it refers to the filtered list that the
         // user sees.
-        ContactsData user = pick.getAdapter().getContact(position);
+        ContactsData user = pick.contactAdapter.getContact(position);
         Intent result = new Intent();
 
         result.putExtra("result_name", user.getName());

@@ -26,8 +26,8 @@ final class ItemAddTask implements Runnable {
     public final void run() {
         MBankActivity.getAdapter(this.activity).addItem(this.item);
         // Computed after the add, so it is the new item's index.
-        int lastPosition = MBankActivity.getAdapter(this.activity).b() - 1;
-        MBankActivity.getAdapter(this.activity).c(lastPosition);
-        MBankActivity.getListView(this.activity).c(lastPosition);
+        int lastPosition = MBankActivity.getAdapter(this.activity).getItemCount() - 1;
+        MBankActivity.getAdapter(this.activity).notifyItemInserted(lastPosition);
+        this.activity.messageList.smoothScrollToPosition(lastPosition);
     }
 }

@@ -28,15 +28,15 @@ final class ListAddTask implements Runnable {
     public final void run() {
         // The count before adding is where the new block starts, so the adapter is told about one
         // inserted range.
-        int position = MBankActivity.getAdapter(this.activity).b();
+        int position = MBankActivity.getAdapter(this.activity).getItemCount();
         for (int i = 0; i < this.items.size(); i++) {
             ViewTypeItem item = (ViewTypeItem) this.items.get(i);
             MBankActivity.getAdapter(this.activity).addItem(item);
         }
         // For example, with 5 existing items and 3 added, this notifies positions 5 to 7 and
         // scrolls to 7.
-        MBankActivity.getAdapter(this.activity).a(position, this.items.size());
-        MBankActivity.getListView(this.activity)
-                .c(MBankActivity.getAdapter(this.activity).b() - 1);
+        MBankActivity.getAdapter(this.activity).notifyItemRangeInserted(position, this.items.size());
+        this.activity.messageList
+                .smoothScrollToPosition(MBankActivity.getAdapter(this.activity).getItemCount() - 1);
     }
 }

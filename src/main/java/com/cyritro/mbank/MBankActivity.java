@@ -34,9 +34,6 @@ import text.StringDecoder;
 import android.os.Message;
 import com.melrevik.wibeetalk.pay.pin.PayCheckPinFragment;
 import com.naver.speech.clientapi.SpeechRecognitionResult;
-import com.cyritro.mbank.adapter.BotMessage;
-import com.cyritro.mbank.adapter.ChatMessage;
-import com.cyritro.mbank.adapter.UserMessage;
 import android.os.Build;
 import android.text.TextUtils;
 import com.melrevik.wibeetalk.dutchpay.RecipientFinder;
@@ -44,20 +41,11 @@ import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.WibeePayActivity;
 import com.melrevik.wibeetalk.popupfragments.MessagePopup;
 import com.cyritro.bio.BioConfig;
-import com.cyritro.mbank.adapter.AmountChoiceItem;
-import com.cyritro.mbank.adapter.BotTextItem;
-import com.cyritro.mbank.adapter.ChatItem;
-import com.cyritro.mbank.adapter.GuideTextItem;
-import com.cyritro.mbank.adapter.OptionListItem;
-import com.cyritro.mbank.adapter.PaymentConfirmItem;
 import com.cyritro.mbank.adapter.SettlementDetailItem;
 import com.cyritro.mbank.adapter.SettlementRequestItem;
-import com.cyritro.mbank.adapter.TransferConfirmItem;
-import com.cyritro.mbank.adapter.UserTextItem;
-import com.cyritro.mbank.adapter.WelcomeItem;
-import com.cyritro.mbank.common.ToastUtil;
+import com.cyritro.pot.smart.common.toast.ToastUtil;
 import com.cyritro.mbank.data.AppSettings;
-import com.cyritro.mbank.data.ResponseData;
+import com.cyritro.mbank.data.BaseData;
 import com.cyritro.mbank.data.SettlementInfo;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,14 +58,19 @@ import com.melrevik.wibeetalk.pay.sendanddutch.PaySendCompleteFragment;
 import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import com.melrevik.wibeetalk.pay.sendanddutch.PaySendToMultipleUserConfirmationFragment;
-import com.cyritro.mbank.common.DialogUtil;
 import com.cyritro.mbank.adapter.ViewTypeItem;
+import com.cyritro.mbank.adapter.ValueRecord;
+import com.cyritro.mbank.adapter.SummaryItem;
+import com.cyritro.mbank.adapter.TransferList;
+import com.cyritro.mbank.adapter.ContactRecord;
+import com.cyritro.mbank.adapter.DetailRecord;
+import com.cyritro.mbank.adapter.SummaryRecord;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import com.cyritro.mbank.data.DetailItem;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 import com.cyritro.mbank.common.CommonUtils;
 import com.telsarix.v3mobileplus.interfaces.g;
 import com.telsarix.v3mobileplus.interfaces.k;
@@ -143,7 +136,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		state = InputMode.NORMAL;
 		handler = new Handler();
 		clickListener = new ButtonClickListener(this);
-		recognitionListener = new SpeechListener(this);
+		recognitionListener = new SpeechRecognitionListener(this);
 	}
 
 	// Opens the payment failure screen with the server's result text and closes this activity.
@@ -210,7 +203,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				== null) {
 			PayCheckPinFragment fragment = new PayCheckPinFragment(strings.StringDecoder.decode("\u5213*T6u3#@lC5ZU"));
 			fragment.setRequestData(data);
-			fragment.setOnPinCheckListener(new PinCheckListener(activity, fragment, data, context));
+			fragment.setOnPinCheckListener(new PinRequestResultListener(activity, fragment, data, context));
 			// The tag passed here must match the one looked up above, or repeated calls would
 			// stack several PIN screens.
 			activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "PayCheckPinFragment").commitAllowingStateLoss();
@@ -226,12 +219,12 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				// Only leave listening mode if still in it, so an inactive client does not
 				// override a mode set elsewhere.
 				if (activity.state == InputMode.LISTEN) {
-					activity.setMode(InputMode.NORMAL);
+					activity.setState(InputMode.NORMAL);
 				}
 				break;
 			case R.id.clientReady:
 				// A ready recognizer switches to listening mode unconditionally.
-				activity.setMode(InputMode.LISTEN);
+				activity.setState(InputMode.LISTEN);
 				return;
 			case R.id.finalResult:
 				{
@@ -243,23 +236,23 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 						// spoken instead of being sent as a query.
 						if (recognized.length() > 0) {
 							activity.inputField.setText(recognized);
-							UserMessage userMessage = new UserMessage(recognized);
-							activity.addMessage(userMessage);
+							OkClickListener userMessage = new OkClickListener(recognized);
+							activity.postResult(userMessage);
 							// The query text is read back from the added message rather than the
 							// raw result.
-							String text = userMessage.text;
-							activity.sendQuery(text,
+							String text = userMessage.message;
+							activity.sendUserMessage(text,
 									strings.StringDecoder.decode("\u4633Ksf]"),
 									null);
 						} else {
-							BotMessage botMessage = new BotMessage(activity.getString(R.string.mbank_dont_mean_message));
-							activity.addMessage(botMessage);
-							activity.speak(botMessage.text);
+							SessionToken botMessage = new SessionToken(activity.getString(R.string.mbank_dont_mean_message));
+							activity.postResult(botMessage);
+							activity.speak(botMessage.token);
 						}
 					}
 					// Listening ends after any final result, whether or not text was recognized.
 					if (activity.state == InputMode.LISTEN) {
-						activity.setMode(InputMode.NORMAL);
+						activity.setState(InputMode.NORMAL);
 						return;
 					}
 					break;
@@ -271,7 +264,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				return;
 			case R.id.recognitionError:
 				if (activity.state == InputMode.LISTEN) {
-					activity.setMode(InputMode.NORMAL);
+					activity.setState(InputMode.NORMAL);
 					return;
 				}
 				break;
@@ -283,51 +276,51 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 	/**
 	 * Static relays let nested listener classes reach these instance methods.
 	 */
-	static void appendMessage(MBankActivity activity, ChatMessage message) {
-		activity.addMessage(message);
+	static void addMessage(MBankActivity activity, ViewTypeItem message) {
+		activity.postResult(message);
 	}
 
 	static void changeMode(MBankActivity activity, InputMode mode) {
-		activity.setMode(mode);
+		activity.setState(mode);
 	}
     boolean busy=false;
     ServiceClient counselingClient;
     LoadingDialog counselingPanel;
 
     // Applies a server response: type 0 is the intro screen, type 1 a dialog step.
-    static void handleResponse(MBankActivity activity, ResponseData response) {
+    static void handleResponse(MBankActivity activity, BaseData response) {
         // Only types 0 and 1 are handled. Any other type leaves the screen unchanged.
-        int type = response.getType();
+        int type = response.getSize();
         if (type == 0) {
-            activity.dataModel = (ProductInfo) response;
-            List<ChatItem> list = new ArrayList<>();
-            list.add(new WelcomeItem(activity.dataModel.title));
+            activity.dataStore = (ServiceInfo) response;
+            List<ViewTypeItem> list = new ArrayList<>();
+            list.add(new ValueRecord(activity.dataStore.title));
             // The greeting is spoken only when it is non-empty, and it is shown as a bot bubble in
             // that case too.
-            if (!TextUtils.isEmpty(activity.dataModel.greeting)) {
-                list.add(new BotTextItem(activity.dataModel.greeting));
-                activity.speakText(activity.dataModel.greeting);
+            if (!TextUtils.isEmpty(activity.dataStore.message)) {
+                list.add(new SessionToken(activity.dataStore.message));
+                activity.speak(activity.dataStore.message);
             }
             // The option list is added only when it exists and has at least one entry. A null or
             // empty list adds nothing.
-            if (activity.dataModel.options != null && activity.dataModel.options.size() > 0) {
-                list.add(new OptionListItem(activity.dataModel.options));
+            if (activity.dataStore.children != null && activity.dataStore.children.size() > 0) {
+                list.add(new TransferList(activity.dataStore.children));
             }
-            if (!TextUtils.isEmpty(activity.dataModel.guide)) {
-                list.add(new GuideTextItem(activity.dataModel.guide));
+            if (!TextUtils.isEmpty(activity.dataStore.subtitle)) {
+                list.add(new SummaryItem(activity.dataStore.subtitle));
             }
             if (!TextUtils.isEmpty(activity.extraTarget)) {
-                list.add(new UserTextItem(activity.extraTarget));
+                list.add(new OkClickListener(activity.extraTarget));
                 // The carried-over text is added to the list at once as a user bubble, but its
                 // processing runs 500 ms later through InitialTextTask, after the intro items have
                 // been added.
                 activity.handler.postDelayed(new InitialTextTask(activity), 500L);
             }
-            activity.addChatItems(list);
+            activity.showResults(list);
             // The speech recognizer is created only when the product's voice option matches and
             // the device reports recognition as available. In every other case voice input is
             // disabled, so speechRecognizer stays unset.
-            if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4a3c^|w").equals(activity.dataModel.voiceOption)) {
+            if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4a3c^|w").equals(activity.dataStore.voiceOption)) {
                 if (SpeechRecognizer.isRecognitionAvailable(activity.context)) {
                     activity.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(activity.context);
                     activity.speechRecognizer.setRecognitionListener(activity.recognitionListener);
@@ -343,7 +336,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                         protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u554cn!E"));
                 map.put(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5648)_VS8g/;Ft*1/z623d"),
                         protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4b3ccWlF,]?r|[ZU0OTRP(p0fzD>^bpz"));
-                activity.sendRequest(map);
+                activity.submitParams(map);
                 // Returning here means at most one of the two title-specific startup requests is
                 // sent per intro response.
                 return;
@@ -354,43 +347,43 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                         protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3512ggS"));
                 map.put(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3926=W8f@Z_8sXl^pj|SHO)"),
                         protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4f04/AZw.!N/wZ*VN!xj,ME6XbT+XBs{"));
-                activity.sendRequest(map);
+                activity.submitParams(map);
             }
             return;
         }
         if (1 == type) {
-            activity.dataStore = (ServiceInfo) response;
+            activity.dataModel = (ProductInfo) response;
             List list = new ArrayList<>();
             // The plain-answer service shows message, options and guide directly. All other
             // services build their items from answerText and answerGuide and branch on the step.
             boolean plainAnswer = protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3149Z&P6N/ZP{mM9lj")
-                    .equals(activity.dataStore.serviceCode);
+                    .equals(activity.dataModel.serviceCode);
             String[] lines = null;
             Object extraItem = null;
             if (plainAnswer) {
-                if (!TextUtils.isEmpty(activity.dataStore.message)) {
-                    lines = activity.dataStore.message.split(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u474f2]O=r"));
+                if (!TextUtils.isEmpty(activity.dataModel.message)) {
+                    lines = activity.dataModel.message.split(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u474f2]O=r"));
                     extraItem = lines;
                     // Only the first split segment is shown as a bubble here. The full array is
                     // passed to setMessageLines afterwards.
-                    list.add(new BotTextItem(lines[0]));
+                    list.add(new SessionToken(lines[0]));
                 }
-                if (activity.dataStore.options != null && activity.dataStore.options.size() > 0) {
-                    list.add(new OptionListItem(activity.dataStore.options));
+                if (activity.dataModel.children != null && activity.dataModel.children.size() > 0) {
+                    list.add(new TransferList(activity.dataModel.children));
                 }
-                if (!TextUtils.isEmpty(activity.dataStore.guide)) {
-                    list.add(new GuideTextItem(activity.dataStore.guide));
+                if (!TextUtils.isEmpty(activity.dataModel.guide)) {
+                    list.add(new SummaryItem(activity.dataModel.guide));
                 }
             } else {
-                BotTextItem firstText;
-                BotTextItem secondText;
-                if (!TextUtils.isEmpty(activity.dataStore.answerText)) {
-                    lines = activity.dataStore.answerText.split(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4742*or&S"));
-                    firstText = new BotTextItem(lines[0]);
+                SessionToken firstText;
+                SessionToken secondText;
+                if (!TextUtils.isEmpty(activity.dataModel.answerText)) {
+                    lines = activity.dataModel.answerText.split(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4742*or&S"));
+                    firstText = new SessionToken(lines[0]);
                     // A second bubble is created only when the split yields more than one segment.
                     // Extra segments beyond the second are not shown as bubbles.
                     if (lines.length > 1) {
-                        secondText = new BotTextItem(lines[1]);
+                        secondText = new SessionToken(lines[1]);
                     } else {
                         secondText = null;
                     }
@@ -400,23 +393,23 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                     firstText = null;
                     secondText = null;
                 }
-                GuideTextItem guideItem;
-                if (!TextUtils.isEmpty(activity.dataStore.answerGuide)) {
-                    guideItem = new GuideTextItem(activity.dataStore.answerGuide);
+                SummaryItem guideItem;
+                if (!TextUtils.isEmpty(activity.dataModel.answerGuide)) {
+                    guideItem = new SummaryItem(activity.dataModel.answerGuide);
                 } else {
                     guideItem = null;
                 }
-                if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4c0fNP^M").equals(activity.dataStore.actionCode)) {
+                if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4c0fNP^M").equals(activity.dataModel.actionCode)) {
                     // busy marks the conversation as being processed until the delayed task runs
                     // 4.5 s later. Any code that checks busy waits for that task.
                     activity.busy = true;
                     activity.handler.postDelayed(new ActionDelayTask(activity), 4500L);
                 } else {
                     boolean isPayScenario = protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3814JslAw(_e8{T/lOGL(;jUA?")
-                            .equals(activity.dataStore.serviceCode);
+                            .equals(activity.dataModel.serviceCode);
                     if (isPayScenario) {
                         if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4819MZX")
-                                .equals(activity.dataStore.step)) {
+                                .equals(activity.dataModel.step)) {
                             // No popup or PIN screen is started while the activity is finishing,
                             // because it could not be shown.
                             if (!activity.isFinishing()) {
@@ -434,32 +427,32 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                                     activity.getString(R.string.ok), new BioDisableConfirmListener(activity, popup));
                                             popup.show();
                                         } else {
-                                            activity.startPinAuth();
+                                            activity.showCheckPinFragment();
                                         }
                                     } else {
                                         activity.sendMessage(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u524arR?=o^]*le.%"),
                                                 "");
                                     }
                                 } else {
-                                    activity.startPinAuth();
+                                    activity.showCheckPinFragment();
                                 }
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5a58Sgg")
-                                .equals(activity.dataStore.step)) {
-                            String[] amounts = activity.dataStore.amountChoices.split(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3e2cetc9"));
+                                .equals(activity.dataModel.step)) {
+                            String[] amounts = activity.dataModel.amountChoices.split(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3e2cetc9"));
                             // The amount card is built only when the split yields exactly three
                             // parts. With any other count no card is added, and the step shows
                             // text only. For example, three parts become three won-formatted
                             // labels in order.
                             if (amounts.length == 3) {
-                                AmountChoiceItem amountItem = new AmountChoiceItem();
+                                ContactRecord amountItem = new ContactRecord();
                                 extraItem = amountItem;
-                                amountItem.firstAmount = activity.getString(R.string.mbank_format_won, amounts[0]);
-                                amountItem.secondAmount = activity.getString(R.string.mbank_format_won, amounts[1]);
-                                amountItem.thirdAmount = activity.getString(R.string.mbank_format_won, amounts[2]);
+                                amountItem.title = activity.getString(R.string.mbank_format_won, amounts[0]);
+                                amountItem.phone = activity.getString(R.string.mbank_format_won, amounts[1]);
+                                amountItem.email = activity.getString(R.string.mbank_format_won, amounts[2]);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4409iYv")
-                                .equals(activity.dataStore.resultCode)) {
+                                .equals(activity.dataModel.resultCode)) {
                             Context ctx = activity.context;
                             if (ctx != null) {
                                 Intent intent = new Intent(ctx, WibeePayActivity.class);
@@ -473,17 +466,17 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             }
                         }
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u410aaC{61j#.DG-ag")
-                            .equals(activity.dataStore.serviceCode)) {
+                            .equals(activity.dataModel.serviceCode)) {
                         activity.busy = true;
                         // busy is set before the 2.5 s delay, so the conversation stays marked as
                         // in progress until ScenarioResetTask runs.
                         activity.handler.postDelayed(new ScenarioResetTask(activity), 2500L);
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3821C)Jg@j7?qV#g*o[s5inRg@")
-                            .equals(activity.dataStore.serviceCode)) {
+                            .equals(activity.dataModel.serviceCode)) {
                         if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u48241z?")
-                                .equals(activity.dataStore.step)) {
+                                .equals(activity.dataModel.step)) {
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4b2dkZ2Sl")
-                                    .equals(activity.dataStore.inputMode)) {
+                                    .equals(activity.dataModel.inputMode)) {
                                 // Input type 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard
                                 // switches to digits for entering an amount. Focus is requested
                                 // 300 ms later through the posted task.
@@ -491,7 +484,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 activity.handler.postDelayed(new SendInputFocusTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3613:?6")
-                                .equals(activity.dataStore.step)) {
+                                .equals(activity.dataModel.step)) {
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4040szH")
                                     .equals(activity.chatTitle)) {
                                 // Both values are cleared before the recipient lookup starts. A
@@ -499,31 +492,31 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 // the later transfer step take the nickname path.
                                 activity.defaultNick = null;
                                 activity.bankCode = null;
-                                String recipient = activity.dataStore.recipient;
+                                String recipient = activity.dataModel.recipient;
                                 RecipientLookupCallback callback = new RecipientLookupCallback(activity, recipient);
                                 RecipientFinder.find(activity.context, recipient, callback);
                             } else {
                                 // A null map is passed when the chat title does not match, so the
                                 // request carries no extra parameters.
-                                activity.sendRequest((Map) null);
+                                activity.submitParams(null);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4b32v{H")
-                                .equals(activity.dataStore.step)) {
-                            TransferConfirmItem confirmItem = new TransferConfirmItem();
+                                .equals(activity.dataModel.step)) {
+                            DetailRecord confirmItem = new DetailRecord();
                             extraItem = confirmItem;
-                            confirmItem.recipient = activity.dataStore.recipient;
-                            confirmItem.amount = activity.getString(R.string.mbank_format_won, activity.dataStore.amount);
-                            confirmItem.recipientInfo = activity.dataStore.recipientInfo;
+                            confirmItem.label = activity.dataModel.recipient;
+                            confirmItem.description = activity.getString(R.string.mbank_format_won, activity.dataModel.amount);
+                            confirmItem.note = activity.dataModel.recipientInfo;
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4341TUO")
-                                .equals(activity.dataStore.resultCode)
+                                .equals(activity.dataModel.resultCode)
                                 && protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4420oB=cB")
-                                .equals(activity.dataStore.answerType)) {
+                                .equals(activity.dataModel.answerType)) {
                             // An empty defaultNick selects the plain transfer call. A non-empty
                             // one selects the call that also passes the nickname.
                             boolean empty = TextUtils.isEmpty(activity.defaultNick);
                             if (empty) {
-                                String recipient = activity.dataStore.recipient;
-                                String amount = activity.dataStore.transferAmount;
+                                String recipient = activity.dataModel.recipient;
+                                String amount = activity.dataModel.transferAmount;
                                 new StringBuilder(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5345=+$@aZq.rh5_C_;5OTkZT2_BnYrR"))
                                         .append(recipient)
                                         .append(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3c0aLCKjPIz<W95a93"))
@@ -534,14 +527,14 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 // not a plain integer string.
                                 if (Integer.parseInt(amount) > 2000000) {
                                     ToastUtil.show(activity.context,
-                                            R.string.wibeetalk_pay_one_time_send_avilable_mount);
+                                            activity.getString(R.string.wibeetalk_pay_one_time_send_avilable_mount));
                                 } else {
-                                    activity.showProgress();
+                                    activity.showLoadingDialog();
                                     PayManager.getInstance().requestTransfer(activity.context, recipient, amount, new SendResultCallback(activity));
                                 }
                             } else {
-                                String recipient = activity.dataStore.recipient;
-                                String amount = activity.dataStore.transferAmount;
+                                String recipient = activity.dataModel.recipient;
+                                String amount = activity.dataModel.transferAmount;
                                 String nick = activity.defaultNick;
                                 new StringBuilder(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5651gr_*lfFBA?^i4)kCCk%f/-vQp/_PxLh~/4Ez"))
                                         .append(recipient)
@@ -553,9 +546,9 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 // both transfer routes share one limit.
                                 if (Integer.parseInt(amount) > 2000000) {
                                     ToastUtil.show(activity.context,
-                                            R.string.wibeetalk_pay_one_time_send_avilable_mount);
+                                            activity.getString(R.string.wibeetalk_pay_one_time_send_avilable_mount));
                                 } else {
-                                    activity.showProgress();
+                                    activity.showLoadingDialog();
                                     PayManager payManager = PayManager.getInstance();
                                     Context ctx = activity.context;
                                     payManager.requestTransferWithNick(ctx, recipient, amount, nick, null, new SendWithNickResultCallback(activity));
@@ -563,17 +556,17 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             }
                         }
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4053_s#)7|#)7|dI+6ddNhd#Npd6xpdIJC")
-                            .equals(activity.dataStore.serviceCode)) {
+                            .equals(activity.dataModel.serviceCode)) {
                         if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u42153:c")
-                                .equals(activity.dataStore.step)) {
+                                .equals(activity.dataModel.step)) {
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4103{i-b4")
-                                    .equals(activity.dataStore.inputMode)) {
+                                    .equals(activity.dataModel.inputMode)) {
                                 activity.inputField.setInputType(2);
                                 activity.handler.postDelayed(new DutchPayInputFocusTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5740CT_")
-                                .equals(activity.dataStore.step)) {
-                            SettlementInfo info = activity.dataStore.accountInfo;
+                                .equals(activity.dataModel.step)) {
+                            SettlementInfo info = activity.dataModel.accountInfo;
                             SettlementDetailItem detailItem = new SettlementDetailItem();
                             detailItem.title = info.title;
                             detailItem.summary = info.summary;
@@ -584,51 +577,51 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             activity.selectedItems = null;
                             extraItem = detailItem;
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3a28NYo")
-                                .equals(activity.dataStore.resultCode)
+                                .equals(activity.dataModel.resultCode)
                                 && protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3417!QIV@I")
-                                .equals(activity.dataStore.answerType)) {
-                            SettlementInfo info = activity.dataStore.accountInfo;
+                                .equals(activity.dataModel.answerType)) {
+                            SettlementInfo info = activity.dataModel.accountInfo;
                             // The room id, member list and amounts all come from the same
                             // accountInfo and are handed over together with the activity's item
                             // list.
                             activity.openDutchPay(info.roomId, activity.itemList, info.members, info.amounts);
                         }
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3211N_CMfS1E[YL9C/S]VS&SnT:%xxnPSe}")
-                            .equals(activity.dataStore.serviceCode)) {
+                            .equals(activity.dataModel.serviceCode)) {
                         if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3f0d/nI")
-                                .equals(activity.dataStore.step)) {
+                                .equals(activity.dataModel.step)) {
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4a07f^$T]")
-                                    .equals(activity.dataStore.inputMode)) {
+                                    .equals(activity.dataModel.inputMode)) {
                                 activity.inputField.setInputType(2);
                                 activity.handler.postDelayed(new PaymentInputFocusTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u353911j")
-                                .equals(activity.dataStore.step)) {
-                            PaymentConfirmItem paymentItem = new PaymentConfirmItem();
+                                .equals(activity.dataModel.step)) {
+                            SummaryRecord paymentItem = new SummaryRecord();
                             extraItem = paymentItem;
-                            paymentItem.recipient = activity.dataStore.recipient;
-                            paymentItem.amount = activity.getString(R.string.mbank_format_won, activity.dataStore.amount);
+                            paymentItem.label = activity.dataModel.recipient;
+                            paymentItem.description = activity.getString(R.string.mbank_format_won, activity.dataModel.amount);
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3f00<=O")
-                                .equals(activity.dataStore.resultCode)
+                                .equals(activity.dataModel.resultCode)
                                 && protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3425oNzmIz")
-                                .equals(activity.dataStore.answerType)) {
+                                .equals(activity.dataModel.answerType)) {
                             // The payment result is held for 2.5 s with busy set before
                             // PaymentDoneTask continues the flow.
                             activity.busy = true;
                             activity.handler.postDelayed(new PaymentDoneTask(activity), 2500L);
                         }
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3a0b8y]R|t?mf]<<[f]}ky{~Dm[T1q(LXl")
-                            .equals(activity.dataStore.serviceCode)) {
+                            .equals(activity.dataModel.serviceCode)) {
                         if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3e4bb9l")
-                                .equals(activity.dataStore.step)) {
+                                .equals(activity.dataModel.step)) {
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5130Cn)dD")
-                                    .equals(activity.dataStore.inputMode)) {
+                                    .equals(activity.dataModel.inputMode)) {
                                 activity.inputField.setInputType(2);
                                 activity.handler.postDelayed(new RequestInputFocusTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u454f>?#")
-                                .equals(activity.dataStore.step)) {
-                            SettlementInfo info = activity.dataStore.accountInfo;
+                                .equals(activity.dataModel.step)) {
+                            SettlementInfo info = activity.dataModel.accountInfo;
                             SettlementRequestItem requestItem = new SettlementRequestItem();
                             extraItem = requestItem;
                             requestItem.title = info.title;
@@ -636,16 +629,16 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             requestItem.members = info.members;
                             requestItem.description = info.description;
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5823T.C")
-                                .equals(activity.dataStore.resultCode)
+                                .equals(activity.dataModel.resultCode)
                                 && protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4823bNxzN")
-                                .equals(activity.dataStore.answerType)) {
+                                .equals(activity.dataModel.answerType)) {
                             // The request result uses the same 2.5 s busy hold before
                             // RequestDoneTask runs.
                             activity.busy = true;
                             activity.handler.postDelayed(new RequestDoneTask(activity), 2500L);
                         }
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u582f(<t:dL1yk!PLxPa=W]!%x/FT]@8bkt~_s;R")
-                            .equals(activity.dataStore.serviceCode)) {
+                            .equals(activity.dataModel.serviceCode)) {
                         // This service ends the scenario after a 2.5 s busy hold.
                         activity.busy = true;
                         activity.handler.postDelayed(new ScenarioEndTask(activity), 2500L);
@@ -670,9 +663,9 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
             }
             // setMessageLines runs before the items are added and quick replies are shown. It runs
             // for both the plain and scenario paths, with null when no text was split.
-            activity.setMessageLines(lines);
-            activity.addChatItems(list);
-            activity.showQuickReplies(activity.dataStore.quickReplies);
+            activity.submitJoinedParts(lines);
+            activity.showResults(list);
+            activity.populateButtons(activity.dataModel.items);
         }
     }
     String roomType;
@@ -734,7 +727,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                     // itemList, which throws on an empty or null list; the catch below swallows
                     // that.
                     String receiver = "1".equals(activity.roomType)
-                            ? activity.receiverId : activity.itemList.get(0).userId;
+                            ? activity.receiverId : activity.itemList.get(0).userIdx;
                     String amount = data.SND_AMT;
                     String searchNo = data.SRCH_NO;
                     activity.hideProgress();
@@ -781,13 +774,13 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 					// non-numeric text and the whole request is abandoned through onRequestFailed.
 					value = Long.parseLong(amount == null ? "" : amount.trim());
 				} catch (NumberFormatException e) {
-					activity.onRequestFailed();
+					activity.showSendError();
 					return;
 				}
 				// The limit is inclusive: 2000000 passes, 2000001 shows the over-limit message and
 				// nothing is sent. Negative values are not rejected here.
 				if (value > 2000000) {
-					DialogUtil.showMessage(activity.context, R.string.wibeetalk_dutch_pay_amount_over_limt);
+					AlertPopup.showResMessage(activity.context, R.string.wibeetalk_dutch_pay_amount_over_limt, null);
 					return;
 				}
 			}
@@ -797,7 +790,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				HashMap<String, String> memberInfo = new HashMap<>();
 				// The current user's entry gets a different marker pair from every other member's,
 				// so the caller's own share is distinguishable in the request.
-				if (UserInfo.getInstance().getUserId().equals(member.userId)) {
+				if (UserManager.getInstance().getCurrentUser().useridx().equals(member.userIdx)) {
 					memberInfo.put(shield.guard.vault.core.layer.wrap.cover.mask.seal.lock.key.box.crate.shell.hull.coat.skin.veil.cloak.hood.screen.filter.mesh.net.web.grid.frame.StringDecoder.decode("\u3a06T;!UCoMHJSnn!(jVIT"),
 							shield.guard.vault.core.layer.wrap.cover.mask.seal.lock.key.box.crate.shell.hull.coat.skin.veil.cloak.hood.screen.filter.mesh.net.web.grid.frame.StringDecoder.decode("\u4932vd)"));
 				} else {
@@ -806,19 +799,19 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				}
 				memberInfo.put(shield.guard.vault.core.layer.wrap.cover.mask.seal.lock.key.box.crate.shell.hull.coat.skin.veil.cloak.hood.screen.filter.mesh.net.web.grid.frame.StringDecoder.decode("\u393bPtSIZ2f1"), String.valueOf(amounts[index]));
 				memberInfo.put(shield.guard.vault.core.layer.wrap.cover.mask.seal.lock.key.box.crate.shell.hull.coat.skin.veil.cloak.hood.screen.filter.mesh.net.web.grid.frame.StringDecoder.decode("\u4550?&x8C$hcehg"), member.userName);
-				memberInfo.put(shield.guard.vault.core.layer.wrap.cover.mask.seal.lock.key.box.crate.shell.hull.coat.skin.veil.cloak.hood.screen.filter.mesh.net.web.grid.frame.StringDecoder.decode("\u580cflmns{sd"), member.userId);
+				memberInfo.put(shield.guard.vault.core.layer.wrap.cover.mask.seal.lock.key.box.crate.shell.hull.coat.skin.veil.cloak.hood.screen.filter.mesh.net.web.grid.frame.StringDecoder.decode("\u580cflmns{sd"), member.userIdx);
 				memberInfo.put(shield.guard.vault.core.layer.wrap.cover.mask.seal.lock.key.box.crate.shell.hull.coat.skin.veil.cloak.hood.screen.filter.mesh.net.web.grid.frame.StringDecoder.decode("\u490c3%$4Oo&V?NNntl)f9"),
 						shield.guard.vault.core.layer.wrap.cover.mask.seal.lock.key.box.crate.shell.hull.coat.skin.veil.cloak.hood.screen.filter.mesh.net.web.grid.frame.StringDecoder.decode("\u4645=0."));
 				memberInfos.add(memberInfo);
 			}
 			// Loading is shown only once every amount has passed validation;
 			// DutchPayResultListener receives the outcome of the request.
-			activity.showLoading();
+			activity.showLoadingDialog();
 			PayManager.getInstance().requestDutchPay(activity.context, roomId, title,
 					String.valueOf(memberInfos.size()), memberInfos, new DutchPayResultListener(activity));
 			return;
 		}
-		activity.onRequestFailed();
+		activity.showSendError();
 	}
 
 	static void dispatchTransaction(MBankActivity activity, String serviceCode, String step, Map params) {
@@ -870,7 +863,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 
 		switch (state)
 		{
-			case TEXT:
+			case NORMAL:
 			{
 				// 음성 toggle button 표시, animation 숨김, 전송 button 숨김
 				inputButton.setVisibility(View.VISIBLE);
@@ -888,7 +881,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				break;
 			}
 
-			case VOICE:
+			case LISTEN:
 			{
 				// 음성 toggle button 숨김, animation 표시, 전송 button 숨김
 				inputButton.setVisibility(View.GONE);
@@ -906,7 +899,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				break;
 			}
 
-			case KEYPAD:
+			case TEXT_INPUT:
 			{
 				// 키패드 입력일때, 음성 toggle button, animation 숨김, 전송 button 표시
 				inputButton.setVisibility(View.GONE);
@@ -991,7 +984,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 
 		// 서버 request
 		counselingClient = new ServiceClient(context);
-		counselingClient.request("BRMWB0014", requestInfo, new ProfileDataReceiveHandler(this, context));
+		counselingClient.requestWithDialog("BRMWB0014", requestInfo, new ProfileDataReceiveHandler(this, context));
 	}
 	boolean stateFlag;
 	
@@ -1005,7 +998,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		// The cap applies to the whole total, not to each recipient. Integer.parseInt throws on a
 		// non-numeric or null total, and on any value above the int range.
 		if(Integer.parseInt(total)>2000000){//user가 몇명이든 1회 이체가능금액은 200만원으로 제한
-			AlertHelper.showMessageById(context, R.string.wibeetalk_pay_one_time_send_avilable_mount);
+			AlertPopup.showResMessage(context, R.string.wibeetalk_pay_one_time_send_avilable_mount, null);
 			return;
 		}
 		ArrayList<HashMap<String, String>> fndto = new ArrayList<HashMap<String,String>>();
@@ -1092,7 +1085,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 	 * the callback, which receives the response.
 	 */
 	private void requestTodayHistory(String first, String second) {
-		showLoading();
+		showLoadingDialog();
 		TodayHistoryCallback callback = new TodayHistoryCallback(this, first, second);
 		// today's date is used as both the start and the end of the range
 		String today = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
@@ -1140,7 +1133,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 	}
 
 	static void sendRequest(MBankActivity activity, String request) {
-		activity.showLoading();
+		activity.showLoadingDialog();
 		RequestHelper.send(activity.context, request, new ActivityCallback(activity));
 	}
 
@@ -1366,7 +1359,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		// The same localized label is used for both the on-screen item and the spoken prompt, so
 		// the text and the audio stay in step.
 		String realNameLabel = getString(R.string.mbank_input_real_name);
-		addItem(new SessionToken(realNameLabel));
+		postResult(new SessionToken(realNameLabel));
 		// Speech starts before the fragment transaction is committed, so the prompt may begin
 		// before the input screen appears.
 		speak(realNameLabel);
@@ -1521,6 +1514,30 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
         client.request(target, null, new CounselingResponseHandler(activity, activity.context));
     }
 
+    // Closes the loading dialog that showLoadingDialog opened, if any.
+    final void hideProgress() {
+        if (counselingPanel != null && counselingPanel.isShowing()) {
+            counselingPanel.dismiss();
+        }
+    }
+
+    // A pay request failed or could not be sent: the loading dialog closes and the unknown-error
+    // message is shown.
+    final void showSendError() {
+        hideProgress();
+        AlertPopup.showResMessage(context, R.string.wibeetalk_pay_send_error_unknown_message, null);
+    }
+
+  // V3 package installed: onCreate already showed the install prompt and stays blocked.
+  @Override
+  public final void a() {
+  }
+
+  // V3 service connected: onCreate already went on once V3 was found, so nothing is left to do.
+  @Override
+  public final void b() {
+  }
+
   @Override
   public void onBackPressed() {
     // 처리중이면 back-key가 작동되지 않도록
@@ -1544,7 +1561,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
       case R.id.ib_mic:
         // Any running recognition is stopped before a new one starts, so two listens never
         // overlap.
-        stopSpeech();
+        stopVoiceInput();
 
         // The platform recognizer is preferred; the relay session is started only when no
         // recognizer exists and it is not already listening, so a second tap does not restart it.
@@ -1587,12 +1604,12 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
           if (inputField.getInputType() == InputType.TYPE_CLASS_NUMBER) {
             id = R.string.mbank_no_input_amount;
           }
-          AlertHelper.showMessageById(context, id);
+          AlertPopup.showResMessage(context, id, null);
           return;
         }
 
         // 본인 요청 메시지 추가
-        addItem(new OkClickListener(str));
+        postResult(new OkClickListener(str));
 
         // 금액을 입력받는 경우 메시지 포멧을 적용
         if (inputField.getInputType() == InputType.TYPE_CLASS_NUMBER) {
@@ -1671,7 +1688,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
             String message = getString(R.string.wibeetalk_plz_install_v3);
             String button1 = getString(R.string.close);
             String button2 = getString(R.string.dontalk_chattingroom_app_link_btn_install);
-            alertDialog.showMessageWithTwoButtons(message, null, button1, button2,
+            alertDialog.showWithConfirmCancelButtons(message, null, button1, button2,
                     new PopupCloseCallback(this, alertDialog));
 
             alertDialog.setCanceledOnTouchOutside(false);
@@ -1754,7 +1771,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
         if (session != null) {
             session.getRecognizer().stop();
         }
-        stopSpeech();
+        stopVoiceInput();
         // handler is dereferenced without a null check and is never assigned in onCreate, so it
         // must be set before the first onStop.
         handler.removeCallbacksAndMessages(null);

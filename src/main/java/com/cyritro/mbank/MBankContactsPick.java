@@ -152,7 +152,7 @@ public class MBankContactsPick extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public void onDestroy() {
 		if (contactAdapter != null) {
-			contactAdapter.release();
+			contactAdapter.reset();
 		}
 		contactAdapter = null;
 		if (contacts != null) {

@@ -16,6 +16,6 @@ final class RemoveLastItemTask implements Runnable {
     @Override
     public final void run() {
         // Scrolls to the last position, which is the count minus one.
-        MBankActivity.getListView(this.activity).c(MBankActivity.getAdapter(this.activity).b() - 1);
+        this.activity.messageList.smoothScrollToPosition(MBankActivity.getAdapter(this.activity).getItemCount() - 1);
     }
 }

@@ -320,11 +320,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			for (int index = 0, next; index < names.length; index = next) {
 				View view;
 				next = index + 1;
-				if (holder.items.getChildCount() < next) {
+				if (holder.receivers.getChildCount() < next) {
 					view = View.inflate(context, R.layout.item_mbank_send_info_multi_row, null);
-					holder.items.addView(view);
+					holder.receivers.addView(view);
 				} else {
-					view = holder.items.getChildAt(index);
+					view = holder.receivers.getChildAt(index);
 					view.setVisibility(View.VISIBLE);
 				}
 
@@ -338,12 +338,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				name.setTag(new ItemEntry(this, data, position, index));
 			}
 
-			for (int index = names.length; index < holder.items.getChildCount(); index++) {
-				holder.items.getChildAt(index).setVisibility(View.GONE);
+			for (int index = names.length; index < holder.receivers.getChildCount(); index++) {
+				holder.receivers.getChildAt(index).setVisibility(View.GONE);
 			}
 
 		} else {
-			holder.items.setVisibility(View.GONE);
+			holder.receivers.setVisibility(View.GONE);
 		}
 	}
 

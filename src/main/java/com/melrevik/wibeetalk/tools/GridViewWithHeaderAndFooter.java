@@ -58,6 +58,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
 			setAdapter(original);
 	}
 
+	/** The number of items, footer rows and filler cells left out. */
+	public int getItemCount() {
+		return original == null ? 0 : original.getCount();
+	}
+
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		original = adapter;

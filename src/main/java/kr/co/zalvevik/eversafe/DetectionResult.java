@@ -90,7 +90,7 @@ public final class DetectionResult {
    */
   public final ErrorCode2 getDetectionType() {
     String code;
-    return (code = this.getCode()) == null?ErrorCode2.unknown: ErrorCode2.fromCode(code);
+    return (code = this.getCode()) == null?ErrorCode2.unknown: ErrorCode2.fromLabel(code);
   }
 
   public final String getDescription() {

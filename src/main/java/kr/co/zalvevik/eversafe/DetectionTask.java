@@ -10,7 +10,7 @@ import java.util.Date;
 
 import kr.co.zalvevik.eversafe.protocol.DetectionStatus;
 import kr.co.zalvevik.eversafe.protocol.RequestBuilder;
-import kr.co.zalvevik.eversafe.protocol.RequestUtils;
+import kr.co.zalvevik.eversafe.protocol.AgentLoader;
 import kr.co.zalvevik.eversafe.protocol.TokenType;
 
 import org.json.JSONObject;
@@ -60,12 +60,12 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
   @Override
   protected void onPostExecute(Object result) {
     DetectionStatus status = (DetectionStatus)result;
-    EversafeManager.recordTiming(EversafeManager.getInstance(), "end_request_time");
+    EversafeManager.getInstance().updateUserMeta("end_request_time", null);
     EversafeManager.getInstance().getContext().unregisterReceiver(this.receiver);
 
     JSONObject json = EversafeManager.getInstance().getSharedJson("UserMeta");
     if (EversafeManager.getInstance().addTokenInfo && json != null) {
-      this.httpRequest.attachUserMeta(json, status);
+      this.httpRequest.add(json, status);
     }
 
     // Only failure outcomes get the callback that attaches the server's error list when the
@@ -79,21 +79,17 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
 
     switch(status) {
       case EMERGENCY:
-        this.httpRequest.build();
-        this.onEmergency(this.httpRequest.getEncoded());
+        this.onEmergency(this.httpRequest.toText());
         return;
       case TERMINATED:
-        this.httpRequest.build();
-        this.onTerminated(this.httpRequest.getEncoded());
+        this.onTerminated(this.httpRequest.toText());
         return;
       case TIMEOVER:
-        this.httpRequest.build();
-        this.onTimeover(this.httpRequest.getEncoded());
+        this.onTimeover(this.httpRequest.toText());
         return;
       case BASIC:
       case SUCCESS:
-        this.httpRequest.build();
-        this.onSuccess(this.httpRequest.getEncoded());
+        this.onSuccess(this.httpRequest.toText());
         return;
       // A cancelled task delivers no callback.
       case UNSPECIFIED:
@@ -122,7 +118,7 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
   @Override
   protected void onPreExecute() {
     super.onPreExecute();
-    EversafeManager.recordTiming(EversafeManager.getInstance(), "start_request_time");
+    EversafeManager.getInstance().updateUserMeta("start_request_time", null);
     EversafeManager.getInstance().retryWakeup();
     Context ctx = EversafeManager.getInstance().getContext();
     if(ctx != null) {
@@ -134,18 +130,18 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
       this.httpRequest = new RequestBuilder();
       if(EversafeManager.getInstance().requestClient != null) {
         // The base64 flags are 10, which is NO_WRAP|URL_SAFE.
-        this.httpRequest.add(RequestUtils.clientKey(Base64.encode(EversafeManager.getInstance().requestClient.getClientKey(), 10))).add(RequestUtils.deviceId(Settings.Secure.getString(ctx.getContentResolver(), "android_id"))).setTokenType(TokenType.SECURE_TOKEN);
+        this.httpRequest.add(AgentLoader.registrationCode(Base64.encode(EversafeManager.getInstance().requestClient.getPayload(), 10))).add(AgentLoader.deviceId(Settings.Secure.getString(ctx.getContentResolver(), "android_id"))).add(TokenType.SECURE_TOKEN);
         if(EversafeManager.getInstance().keyExchangeData != null) {
-          this.httpRequest.add(RequestUtils.keyExchange(EversafeManager.getInstance().keyExchangeData));
+          this.httpRequest.add(AgentLoader.keyExchange(EversafeManager.getInstance().keyExchangeData));
         }
 
         RequestBuilder request = this.httpRequest;
         try {
           Date date = new Date();
-          request.add(RequestUtils.timestamp(TimeFormatter.format(date)));
-          if(EversafeManager.getInstance().isTimeSlotEnabled()) {
+          request.add(AgentLoader.otp(TotpGenerator.generate(date)));
+          if(EversafeManager.getInstance().isOtpTime()) {
             // index of the current 30-second window
-            request.add(RequestUtils.timeSlot(date.getTime() / 30000L));
+            request.add(AgentLoader.otpTime(date.getTime() / 30000L));
           }
         } catch (Exception e) {
           // silently ignore
@@ -159,7 +155,7 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
    * SUCCESS carries the payload and signature captured during polling.
    */
   private void reportStatus(DetectionStatus status) {
-    this.httpRequest.add(RequestUtils.status(status));
+    this.httpRequest.add(AgentLoader.status(status));
     switch(status) {
       case EMERGENCY:
       case TERMINATED:
@@ -168,17 +164,17 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
         try {
           RequestBuilder request = this.httpRequest;
           Context ctx = EversafeManager.getInstance().getContext();
-          request.add(RequestUtils.apkPath(ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).applicationInfo.sourceDir));
+          request.add(AgentLoader.packageDigest(ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).applicationInfo.sourceDir));
           String threat = EversafeManager.getInstance().getPendingThreat();
           if(threat != null) {
-            this.httpRequest.add(RequestUtils.threatId(threat));
+            this.httpRequest.add(AgentLoader.sessionId(threat));
           }
         } catch (Exception e) {
           // silently ignore
         }
         break;
       case SUCCESS:
-        this.httpRequest.add(RequestUtils.threatId(this.payload)).add(RequestUtils.sessionToken(this.signature));
+        this.httpRequest.add(AgentLoader.sessionId(this.payload)).add(AgentLoader.sessionToken(this.signature));
         break;
       default:
         break;
@@ -318,12 +314,12 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
         if (status1 == DetectionStatus.EMERGENCY || status1 == DetectionStatus.TIMEOVER) {
           String pendingThreat = EversafeManager.getInstance().getPendingThreat();
           if (pendingThreat != null) {
-            this.httpRequest.add(RequestUtils.threatId(pendingThreat));
+            this.httpRequest.add(AgentLoader.sessionId(pendingThreat));
           }
 
           // checkTerminated can still upgrade an EMERGENCY or TIMEOVER result to TERMINATED after
           // reportStatus has run. In that case the request keeps the status it was given first.
-          if (EversafeManager.checkTerminated(EversafeManager.getInstance())) {
+          if (EversafeManager.notifyDiagnosisThreat(EversafeManager.getInstance())) {
             status1 = DetectionStatus.TERMINATED;
           }
         }

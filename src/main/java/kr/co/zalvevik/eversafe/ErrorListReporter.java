@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import kr.co.zalvevik.eversafe.protocol.RequestBuilder;
 import kr.co.zalvevik.eversafe.protocol.RequestCallback;
-import kr.co.zalvevik.eversafe.protocol.RequestUtils;
+import kr.co.zalvevik.eversafe.protocol.AgentLoader;
 
 final class ErrorListReporter implements RequestCallback {
   final DetectionTask task;
@@ -16,15 +16,15 @@ final class ErrorListReporter implements RequestCallback {
   }
 
   @Override
-  public final void onBuild() {
+  public final void execute() {
     try {
       EversafeManager resolver = EversafeManager.getInstance();
       // The list is attached only for error code 84, and only when the last result really is an
       // ArrayList. Any failure is swallowed so that building continues.
-      if(resolver.inError && resolver.resultCode == 84) {
+      if(resolver.inError && resolver.lastCode == 84) {
         if(resolver.lastResult != null && resolver.lastResult instanceof ArrayList) {
           ArrayList list = (ArrayList)resolver.lastResult;
-          this.request.add(RequestUtils.errorList(list));
+          this.request.add(AgentLoader.threats(list));
         }
       }
     } catch (Throwable e) {

@@ -400,7 +400,7 @@ public final class EversafeManager
 	 * Read, modify, write of the shared "UserMeta" JSON; the time keys store seconds since the
 	 * epoch, ignoring value, and unknown names still rewrite the object unchanged.
 	 */
-	private void updateUserMeta(String name, String value) {
+	final void updateUserMeta(String name, String value) {
 		
 		JSONObject obj = getSharedJson("UserMeta");
 		try {
@@ -527,7 +527,7 @@ public final class EversafeManager
 		if (span == null) {
 			return false;
 		}
-		int code = span.getCode();
+		int code = span.getStatus();
 		String policyData = manager.engine.getSharedData("policy");
 		int policy;
 		// With no stored policy, one is built from the check flags: adb 64, debug 0x80, OS forgery
@@ -554,7 +554,7 @@ public final class EversafeManager
 			// A non-numeric stored policy throws NumberFormatException to the caller.
 			policy = Integer.parseInt(policyData);
 		}
-		String threats = DetectionResult.buildThreatJson(code, policy);
+		String threats = DetectionResult.buildDetectionCodes(code, policy);
 		if (threats != null && !threats.isEmpty()) {
 			Message message = manager.handler.obtainMessage(84, threats);
 			manager.handler.sendMessage(message);

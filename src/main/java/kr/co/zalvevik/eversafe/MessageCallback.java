@@ -40,7 +40,7 @@ final class MessageCallback implements Handler.Callback
         {
             owner.setForceLocal(false);
             // Assumes a callback is set; startMonitoring creates a default before registering.
-            this.owner.callback.reportType(StatusType.STARTED);
+            this.owner.callback.reportCode(StatusType.STARTED);
             
             break;
         }
@@ -55,30 +55,30 @@ final class MessageCallback implements Handler.Callback
             // runs again.
             EversafeManager.getInstance().engine.unregister(-1);
             EversafeManager.getInstance().frozen = false;
-            this.owner.callback.reportType(StatusType.STOPPED);
+            this.owner.callback.reportCode(StatusType.STOPPED);
             
             break;
         }
         case 1: {
-            this.owner.callback.reportType(StatusType.CHECKING);
+            this.owner.callback.reportCode(StatusType.CHECKING);
             
             break;
         }
         case 2: {
-            this.owner.callback.reportType(StatusType.CHECKED);            
+            this.owner.callback.reportCode(StatusType.CHECKED);            
             break;
         }
         case 3: {
-            this.owner.callback.reportType(StatusType.UPDATING);            
+            this.owner.callback.reportCode(StatusType.UPDATING);            
             break;
         }
         case 4: {
-            this.owner.callback.reportType(StatusType.UPDATED);            
+            this.owner.callback.reportCode(StatusType.UPDATED);            
             break;
         }
         case 5: {
             this.owner.setForceLocal(false);
-            this.owner.callback.reportType(StatusType.RESTARTED);
+            this.owner.callback.reportCode(StatusType.RESTARTED);
             break;
         }
         case 10: {

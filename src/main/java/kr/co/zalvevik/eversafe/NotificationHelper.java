@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.cb;
+import android.support.v4.app.NotificationCompat;
 
 import kr.co.zalvevik.eversafe.threat.ThreatMessageProvider;
 import kr.co.zalvevik.eversafe.threat.ThreatType;
@@ -36,13 +36,13 @@ public class NotificationHelper {
             PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, e, PendingIntent.FLAG_UPDATE_CURRENT);
             // Below API 16 nothing is posted.
             if(Build.VERSION.SDK_INT >= 16) {
-                cb builder = new cb(this.context);
-                builder.a((CharSequence) this.resources.getFormattedMessage(ThreatType.ES_NOTI_TITLE)).b((CharSequence) this.resources.getFormattedMessage(ThreatType.ES_NOTI_CONTEXT)).c(this.resources.getFormattedMessage(ThreatType.ES_NOTI_TICKER)).a(pendingIntent).a(DrawableIds.es_icon_y_y);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
+                builder.setContentTitle((CharSequence) this.resources.getFormattedMessage(ThreatType.ES_NOTI_TITLE)).setContentText((CharSequence) this.resources.getFormattedMessage(ThreatType.ES_NOTI_CONTEXT)).setTicker(this.resources.getFormattedMessage(ThreatType.ES_NOTI_TICKER)).setContentIntent(pendingIntent).setSmallIcon(DrawableIds.es_icon_y_y);
                 if(Build.VERSION.SDK_INT >= 21) {
-                    builder.a("msg").c(1).f();
+                    builder.setCategory("msg").setPriority(1).setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 }
 
-                ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1211, builder.g());
+                ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1211, builder.build());
             }
 
         } catch (Exception e) {

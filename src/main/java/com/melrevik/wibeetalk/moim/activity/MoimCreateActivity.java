@@ -31,8 +31,8 @@ import com.melrevik.wibeetalk.moim.view.MoimFilterableEdittext;
 import com.melrevik.wibeetalk.multiphoto.ImageFolderActivity;
 import com.melrevik.wibeetalk.multiphoto.MultiPhotoItem;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
-import com.melrevik.wibeetalk.tools.FileUtils;
-import com.melrevik.wibeetalk.tools.ImageKeyUtils;
+import com.melrevik.wibeetalk.tools.ChatFileTask;
+import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 import java.io.File;
@@ -340,13 +340,13 @@ public class MoimCreateActivity extends BaseFragmentActivity {
             FriendActionCallback listener = new MoimCreateSaveCallback(activity);
             if (!activity.destroyed) {
                 if (activity.profileBitmap != null) {
-                    String key = ImageKeyUtils.createKey((Context) activity, (String) null);
+                    String key = GeneralUtils.makeDeviceKeyName((Context) activity, (String) null);
                     String imageFileKey = "".concat(String.valueOf(key));
                     String thumbFileKey = "".concat(String.valueOf(key));
-                    activity.imageUri = Uri.fromFile(FileUtils.getCacheFile(activity, imageFileKey));
+                    activity.imageUri = Uri.fromFile(ChatFileTask.getChatFile(activity, imageFileKey));
                     new StringBuilder("createProfileImageKey() / Uri.fromFile / mImageUri : ").append(activity.imageUri);
                     activity.imageKey = imageFileKey;
-                    activity.imageThumbUri = Uri.fromFile(FileUtils.getCacheFile(activity, thumbFileKey));
+                    activity.imageThumbUri = Uri.fromFile(ChatFileTask.getChatFile(activity, thumbFileKey));
                     new StringBuilder("createProfileImageKey() / Uri.fromFile / mImageThumbUri : ").append(activity.imageThumbUri);
                     activity.imageThumbKey = thumbFileKey;
                     MoimCache.getInstance()

@@ -848,7 +848,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		progressBar.setVisibility(View.VISIBLE);
 
 		ChatFileTask fileUploadTask = new ChatFileTask(this, new FileUploadCallback2(MoimPostingActivity.this, attachKey, photoInfo, position));
-		fileUploadTask.executeOnExecutor(BackgroundTask.executor, new String[] { attachKey });
+		fileUploadTask.executeOnExecutor(BackgroundTask.sDownloadExecutor, new String[] { attachKey });
 	}
 
 	final void updatePhotoGuide() {
@@ -1348,12 +1348,12 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 			itemList.add(item);
 
 			MultiPhotoSelectViewPagerMainFragment fragment = new MultiPhotoSelectViewPagerMainFragment();
-			fragment.setEditCallback(new MoimPhotoSelectCallback(activity, fragment, position));
-			fragment.setPhotoItems(itemList);
-			fragment.setSelectMode(false);
-			fragment.enableEditMode();
-			fragment.setViewMode(1);
-			fragment.setTitle(activity.getString(R.string.multiphoto_edit));
+			fragment.setCallback(new MoimPhotoSelectCallback(activity, fragment, position));
+			fragment.setItems(itemList);
+			fragment.setSelectable(false);
+			fragment.setEditMode();
+			fragment.setDefinitionMode(1);
+			fragment.setTitleText(activity.getString(R.string.multiphoto_edit));
 
 			// The editor fragment is added under the tag that onBackPressed looks for, so back
 			// closes the editor instead of the posting screen.

@@ -16,8 +16,8 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
-import com.melrevik.wibeetalk.tools.FileUtils;
-import com.melrevik.wibeetalk.tools.ImageKeyUtils;
+import com.melrevik.wibeetalk.tools.ChatFileTask;
+import com.melrevik.wibeetalk.tools.GeneralUtils;
 
 /**
  * Last step of creating a moim: its visibility mode (1 public, 2 public with name only,
@@ -137,11 +137,11 @@ public class MoimCreateSettingFragment extends Fragment {
             return;
         }
         Context context = fragment.getActivity();
-        String key = ImageKeyUtils.createKey(context, (String) null);
+        String key = GeneralUtils.makeDeviceKeyName(context, (String) null);
         fragment.profileImageUrl = key;
         fragment.profileThumbImage = key;
-        Uri imageUri = Uri.fromFile(FileUtils.getCacheFile(context, key));
-        Uri thumbUri = Uri.fromFile(FileUtils.getCacheFile(context, key));
+        Uri imageUri = Uri.fromFile(ChatFileTask.getChatFile(context, key));
+        Uri thumbUri = Uri.fromFile(ChatFileTask.getChatFile(context, key));
         MoimCache.getInstance().uploadMoimImage(context, fragment.profileImage, fragment.profileImageUrl, imageUri,
                 fragment.profileThumbImage, thumbUri, callback);
     }

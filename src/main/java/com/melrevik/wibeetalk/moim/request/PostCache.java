@@ -239,7 +239,7 @@ public final class PostCache {
 		String imagePath = postFileInfo.getLocalPath();
 		// Animated images are copied byte-for-byte so their frames survive. Re-encoding through a
 		// Bitmap would keep only the first frame.
-		if (imagePath != null && AnimatedImageChecker.isAnimatedImage(context, Uri.parse(imagePath))) {
+		if (imagePath != null && AnimatedImageChecker.isGif(context, Uri.parse(imagePath))) {
 			String deviceKeyName = GeneralUtils.makeDeviceKeyName(context, null);
 			String tempAttachFileName = "mp_i_o_" + deviceKeyName;
 			attachThumbFileName = "mp_i_t_" + deviceKeyName;

@@ -119,7 +119,7 @@ public class MoimCommentView extends RelativeLayout {
 					// The emoticon is cleared only when the tag names a different emoticon, so
 					// rebinding the same one keeps its current image.
 					if(emoticonView.getTag() == null || !emoticonView.getTag().equals(tagName)) {
-						DontalkEmoticonView.clearImage(emoticonView);
+						DontalkEmoticonView.releaseImage(emoticonView);
 						emoticonView.setImageResource(R.drawable.chat_ic_album_empty_02);
 					}
 					if(EmoticonStore.getInstance().getAniconItem(tagName) != null) {

@@ -103,7 +103,7 @@ public class MoimTimeLineView extends LinearLayout {
 		adapter.setTextListener(itemListener);
 		listView.setAdapter(adapter);
 		
-		listView.setViewListener(new TimeLineViewListener(this));
+		listView.setSwipeListener(new TimeLineViewListener(this));
 		
 		loadPage(moimIdx, true);
 	}

@@ -44,6 +44,10 @@ public final class AgentLoader {
         return new ManifestDigest(path);
     }
 
+    public static ConfirmationListener keyExchange(String key) {
+        return new TextEntity(Encryptor.e_encryption_key, key);
+    }
+
     public static ConfirmationListener otp(String res) { return new TextEntity(Encryptor.e_otp, res); }
 
     /**
