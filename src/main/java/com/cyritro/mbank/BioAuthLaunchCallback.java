@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.cyritro.bio.BioAuthActivity;
 import com.cyritro.bio.BioSessionState;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 
 /**
  * Starts biometric authentication for a pay request once the server has returned a security key.
@@ -28,7 +28,7 @@ final class BioAuthLaunchCallback implements PayResultListener {
         // data is read without a null check when success is true, so a successful result must
         // carry data.
         if(success && data.SEC_KEY != null) {
-            Intent intent = new Intent(MBankActivity.access$49400(this.activity), BioAuthActivity.class);
+            Intent intent = new Intent(MBankActivity.getContext(this.activity), BioAuthActivity.class);
             intent.putExtra("extra_bio_pay_category", this.category);
             intent.putExtra("extra_bio_pay_sub_category", this.subCategory);
             // The session key chooses the sensor: "01" for fingerprint, "02" for iris; any other
@@ -44,7 +44,7 @@ final class BioAuthLaunchCallback implements PayResultListener {
                 intent.putExtra("extra_bio_title", this.activity.getString(R.string.bio_iris_title));
                 activity.startActivityForResult(intent, 9999);
             } else {
-                AlertHelper.showMessageById(MBankActivity.access$49400(this.activity), R.string.fido_service_auth_no_use_mbank);
+                AlertPopup.showResMessage(MBankActivity.getContext(this.activity), R.string.fido_service_auth_no_use_mbank, null);
             }
         } else {
             // Failures: a "finish" code goes through requestService, any other code shows the
@@ -53,7 +53,7 @@ final class BioAuthLaunchCallback implements PayResultListener {
                 if("finish".equals(data.COM_RSLT_CD)) {
                     activity.requestService(data.COM_RSLT_TXT);
                 } else {
-                    AlertHelper.showMessage(MBankActivity.access$49400(this.activity), data.COM_RSLT_TXT);
+                    AlertPopup.showMessage(MBankActivity.getContext(this.activity), data.COM_RSLT_TXT);
                 }
             } else {
                 activity.showSendError();

@@ -25,7 +25,7 @@ final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Taps are ignored while the activity is locked, so no message is added and no request is
         // sent.
-        if (MBankActivity.isLocked(this.activity)) {
+        if (this.activity.busy) {
             return;
         }
 
@@ -34,19 +34,19 @@ final class ButtonClickListener implements View.OnClickListener {
 
         // The tapped label is echoed into the chat before any branch runs, so it appears even when
         // no branch matches.
-        MBankActivity.addMessage(this.activity, new OkClickListener(detailItem.label));
+        MBankActivity.addMessage(this.activity, new OkClickListener(detailItem.name));
 
         // At step 3 of talk sending, type 1 sends the input value, type 2 sends without
         // parameters, and type 3 asks for a receiver name.
         if ("톡톡보내기".equals(MBankActivity.getDataModel(this.activity).serviceName)
                 && "3".equals(MBankActivity.getDataModel(this.activity).step)) {
             if ("1".equals(detailItem.type)) {
-                MBankActivity.sendServiceRequest(this.activity, detailItem.serviceCode,
+                MBankActivity.sendStepRequest(this.activity, detailItem.value,
                         new String[]{MBankActivity.getDataModel(this.activity).inputValue});
             } else if ("2".equals(detailItem.type)) {
-                MBankActivity.sendServiceRequest(this.activity, detailItem.serviceCode, new String[0]);
+                MBankActivity.sendStepRequest(this.activity, detailItem.value, new String[0]);
             } else if ("3".equals(detailItem.type)) {
-                MBankActivity.showReceiverNameInput(this.activity);
+                this.activity.showReceiverNameInput();
             }
         }
 
@@ -58,17 +58,17 @@ final class ButtonClickListener implements View.OnClickListener {
                 if ("1".equals(detailItem.type)) {
                     this.activity.finish();
                 } else if ("2".equals(detailItem.type)) {
-                    MBankActivity.sendServiceRequest(this.activity, detailItem.serviceCode,
+                    MBankActivity.sendStepRequest(this.activity, detailItem.value,
                             new String[0]);
                 }
             }
         } else if ("위비톡요청하기".equals(MBankActivity.getDataModel(this.activity).serviceName)) {
             if ("1".equals(MBankActivity.getDataModel(this.activity).step)) {
                 if ("1".equals(detailItem.type)) {
-                    MBankActivity.sendServiceRequest(this.activity, detailItem.serviceCode,
+                    MBankActivity.sendStepRequest(this.activity, detailItem.value,
                             new String[]{MBankActivity.getDataModel(this.activity).inputValue});
                 } else if ("2".equals(detailItem.type)) {
-                    MBankActivity.sendServiceRequest(this.activity, detailItem.serviceCode,
+                    MBankActivity.sendStepRequest(this.activity, detailItem.value,
                             new String[0]);
                 }
             }
@@ -78,14 +78,14 @@ final class ButtonClickListener implements View.OnClickListener {
                 if ("1".equals(detailItem.type)) {
                     this.activity.finish();
                 } else if ("2".equals(detailItem.type)) {
-                    MBankActivity.sendServiceRequest(this.activity, detailItem.serviceCode,
+                    MBankActivity.sendStepRequest(this.activity, detailItem.value,
                             new String[0]);
                 }
             }
         } else if ("위비톡조회".equals(MBankActivity.getDataModel(this.activity).serviceName)) {
             if ("1".equals(MBankActivity.getDataModel(this.activity).step)) {
                 // A lookup at step 1 starts regardless of the button type.
-                MBankActivity.startLookup(this.activity, null);
+                MBankActivity.openContactsPicker(this.activity, null);
             }
         }
     }

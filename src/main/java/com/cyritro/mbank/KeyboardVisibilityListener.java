@@ -25,25 +25,25 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
         if(heightDiff > contentViewHeight / 4) {// if more than 25% of the screen, it's probably a keyboard...
             // Each state check makes a change act only on the transition, not on every layout
             // pass.
-            if(!MBankActivity.access$51900(activity)) {
-                MBankActivity.access$41500(activity, true);
-                MBankActivity.access$22300(activity, InputMode.TEXT_INPUT);
-                MBankActivity.access$52400(activity);
+            if(!activity.keyboardShown) {
+                activity.keyboardShown = true;
+                MBankActivity.changeMode(activity, InputMode.TEXT_INPUT);
+                activity.onKeyboardShown();
 
                 // Scrolls to the last position (count minus one) when the keyboard opens.
-                MBankActivity.access$52600(activity).c(MBankActivity.access$52500(activity).b() - 1);
+                activity.messageList.smoothScrollToPosition(MBankActivity.getAdapter(activity).getItemCount() - 1);
             }
         } else {
-            if(MBankActivity.access$51900(activity)) {
-                MBankActivity.access$41500(activity, false);
+            if(activity.keyboardShown) {
+                activity.keyboardShown = false;
                 // Only TEXT_INPUT goes back to NORMAL, so a LISTEN mode set elsewhere is kept.
-                if(MBankActivity.access$52700(activity) == InputMode.TEXT_INPUT) {
-                    MBankActivity.access$22300(activity, InputMode.NORMAL);
+                if(MBankActivity.getState(activity) == InputMode.TEXT_INPUT) {
+                    MBankActivity.changeMode(activity, InputMode.NORMAL);
                 }
 
                 // A number-only field is set back to multi-line text once the keyboard closes.
-                if(MBankActivity.access$52000(activity).getInputType() == InputType.TYPE_CLASS_NUMBER) {
-                    MBankActivity.access$52000(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                if(MBankActivity.getInputField(activity).getInputType() == InputType.TYPE_CLASS_NUMBER) {
+                    MBankActivity.getInputField(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 }
             }
         }

@@ -36,24 +36,22 @@ import com.melrevik.wibeetalk.pay.pin.PayCheckPinFragment;
 import com.naver.speech.clientapi.SpeechRecognitionResult;
 import android.os.Build;
 import android.text.TextUtils;
-import com.melrevik.wibeetalk.dutchpay.RecipientFinder;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.WibeePayActivity;
-import com.melrevik.wibeetalk.popupfragments.MessagePopup;
 import com.cyritro.bio.BioConfig;
-import com.cyritro.mbank.adapter.SettlementDetailItem;
-import com.cyritro.mbank.adapter.SettlementRequestItem;
+import com.cyritro.mbank.adapter.ContactList;
+import com.cyritro.mbank.adapter.ListRecord;
 import com.cyritro.pot.smart.common.toast.ToastUtil;
-import com.cyritro.mbank.data.AppSettings;
+import com.cyritro.mbank.data.PreferenceStore;
 import com.cyritro.mbank.data.BaseData;
-import com.cyritro.mbank.data.SettlementInfo;
+import com.cyritro.mbank.data.ProductSection;
 import java.util.HashMap;
 import java.util.Map;
 import android.os.Bundle;
 import com.telsarix.v3mobileplus.interfaces.ServiceEventListener;
 import com.melrevik.wibeetalk.chatmanage.ChatRoomManager;
 import com.melrevik.wibeetalk.domains.DutchPayReceiverInfo;
-import com.melrevik.wibeetalk.dutchpay.PayMessageSender;
+import com.melrevik.wibeetalk.dutchpay.DutchPayHelper;
 import com.melrevik.wibeetalk.pay.sendanddutch.PaySendCompleteFragment;
 import com.google.gson.Gson;
 import java.lang.reflect.Type;
@@ -82,7 +80,6 @@ import com.melrevik.wibeetalk.pay.sendanddutch.PayInputReceiverNameFragment;
 import com.cyritro.mbank.adapter.SessionToken;
 import android.text.InputType;
 import com.cyritro.mbank.adapter.OkClickListener;
-import com.cyritro.mbank.data.TransferInfo;
 import android.support.v7.widget.LinearLayoutManager;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -202,8 +199,8 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				.findFragmentByTag(strings.StringDecoder.decode("\u5851P1YxT?92=v[r/@9^<}lRzb<y0"))
 				== null) {
 			PayCheckPinFragment fragment = new PayCheckPinFragment(strings.StringDecoder.decode("\u5213*T6u3#@lC5ZU"));
-			fragment.setRequestData(data);
-			fragment.setOnPinCheckListener(new PinRequestResultListener(activity, fragment, data, context));
+			PayCheckPinFragment.setPayKey(fragment, data);
+			fragment.setListener(new PinRequestResultListener(activity, fragment, data, context));
 			// The tag passed here must match the one looked up above, or repeated calls would
 			// stack several PIN screens.
 			activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "PayCheckPinFragment").commitAllowingStateLoss();
@@ -314,7 +311,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                 // The carried-over text is added to the list at once as a user bubble, but its
                 // processing runs 500 ms later through InitialTextTask, after the intro items have
                 // been added.
-                activity.handler.postDelayed(new InitialTextTask(activity), 500L);
+                activity.handler.postDelayed(new ReloadRunnable(activity), 500L);
             }
             activity.showResults(list);
             // The speech recognizer is created only when the product's voice option matches and
@@ -403,7 +400,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                     // busy marks the conversation as being processed until the delayed task runs
                     // 4.5 s later. Any code that checks busy waits for that task.
                     activity.busy = true;
-                    activity.handler.postDelayed(new ActionDelayTask(activity), 4500L);
+                    activity.handler.postDelayed(new FinishRunnable(activity), 4500L);
                 } else {
                     boolean isPayScenario = protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3814JslAw(_e8{T/lOGL(;jUA?")
                             .equals(activity.dataModel.serviceCode);
@@ -420,18 +417,18 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                     // authentication. Older versions send a message to the server
                                     // instead.
                                     if (Build.VERSION.SDK_INT > 28) {
-                                        if (AppSettings.isBioEnabled(activity.context)) {
-                                            MessagePopup popup = new MessagePopup(activity.context,
+                                        if (PreferenceStore.getFlag(activity.context)) {
+                                            CustomAlertDialog popup = new CustomAlertDialog(activity.context,
                                                     (byte) 0);
-                                            popup.setContent(activity.getString(R.string.bio_disable_message),
-                                                    activity.getString(R.string.ok), new BioDisableConfirmListener(activity, popup));
+                                            popup.showMessageWithListener(activity.getString(R.string.bio_disable_message),
+                                                    activity.getString(R.string.ok), new BioSettingResetCallback(activity, popup));
                                             popup.show();
                                         } else {
                                             activity.showCheckPinFragment();
                                         }
                                     } else {
-                                        activity.sendMessage(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u524arR?=o^]*le.%"),
-                                                "");
+                                        activity.sendUserMessage(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u524arR?=o^]*le.%"),
+                                                "", null);
                                     }
                                 } else {
                                     activity.showCheckPinFragment();
@@ -470,7 +467,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                         activity.busy = true;
                         // busy is set before the 2.5 s delay, so the conversation stays marked as
                         // in progress until ScenarioResetTask runs.
-                        activity.handler.postDelayed(new ScenarioResetTask(activity), 2500L);
+                        activity.handler.postDelayed(new SendRequestTask(activity), 2500L);
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3821C)Jg@j7?qV#g*o[s5inRg@")
                             .equals(activity.dataModel.serviceCode)) {
                         if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u48241z?")
@@ -481,7 +478,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 // switches to digits for entering an amount. Focus is requested
                                 // 300 ms later through the posted task.
                                 activity.inputField.setInputType(2);
-                                activity.handler.postDelayed(new SendInputFocusTask(activity), 300L);
+                                activity.handler.postDelayed(new ContactSyncDelayTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3613:?6")
                                 .equals(activity.dataModel.step)) {
@@ -493,8 +490,8 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 activity.defaultNick = null;
                                 activity.bankCode = null;
                                 String recipient = activity.dataModel.recipient;
-                                RecipientLookupCallback callback = new RecipientLookupCallback(activity, recipient);
-                                RecipientFinder.find(activity.context, recipient, callback);
+                                ContactsLookupCallback callback = new ContactsLookupCallback(activity);
+                                CommonUtils.searchContacts(activity.context, recipient, callback);
                             } else {
                                 // A null map is passed when the chat title does not match, so the
                                 // request carries no extra parameters.
@@ -530,7 +527,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                             activity.getString(R.string.wibeetalk_pay_one_time_send_avilable_mount));
                                 } else {
                                     activity.showLoadingDialog();
-                                    PayManager.getInstance().requestTransfer(activity.context, recipient, amount, new SendResultCallback(activity));
+                                    PayManager.getInstance().requestSend(activity.context, recipient, amount, new TalkPayResultCallback(activity));
                                 }
                             } else {
                                 String recipient = activity.dataModel.recipient;
@@ -551,7 +548,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                     activity.showLoadingDialog();
                                     PayManager payManager = PayManager.getInstance();
                                     Context ctx = activity.context;
-                                    payManager.requestTransferWithNick(ctx, recipient, amount, nick, null, new SendWithNickResultCallback(activity));
+                                    payManager.requestTransferWithNick(ctx, recipient, amount, nick, null, new PhonePayResultCallback(activity));
                                 }
                             }
                         }
@@ -562,16 +559,16 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4103{i-b4")
                                     .equals(activity.dataModel.inputMode)) {
                                 activity.inputField.setInputType(2);
-                                activity.handler.postDelayed(new DutchPayInputFocusTask(activity), 300L);
+                                activity.handler.postDelayed(new ContactSyncRetryTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5740CT_")
                                 .equals(activity.dataModel.step)) {
-                            SettlementInfo info = activity.dataModel.accountInfo;
-                            SettlementDetailItem detailItem = new SettlementDetailItem();
-                            detailItem.title = info.title;
-                            detailItem.summary = info.summary;
-                            detailItem.members = info.members;
-                            detailItem.description = info.description;
+                            ProductSection info = activity.dataModel.section;
+                            ContactList detailItem = new ContactList();
+                            detailItem.name = info.title;
+                            detailItem.phone = info.summary;
+                            detailItem.names = info.members;
+                            detailItem.phones = info.description;
                             // The selected-item list is cleared whenever a new settlement detail
                             // is shown, so an earlier choice is not carried into this one.
                             activity.selectedItems = null;
@@ -580,7 +577,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 .equals(activity.dataModel.resultCode)
                                 && protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3417!QIV@I")
                                 .equals(activity.dataModel.answerType)) {
-                            SettlementInfo info = activity.dataModel.accountInfo;
+                            ProductSection info = activity.dataModel.section;
                             // The room id, member list and amounts all come from the same
                             // accountInfo and are handed over together with the activity's item
                             // list.
@@ -593,7 +590,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4a07f^$T]")
                                     .equals(activity.dataModel.inputMode)) {
                                 activity.inputField.setInputType(2);
-                                activity.handler.postDelayed(new PaymentInputFocusTask(activity), 300L);
+                                activity.handler.postDelayed(new ContactSyncStartTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u353911j")
                                 .equals(activity.dataModel.step)) {
@@ -608,7 +605,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             // The payment result is held for 2.5 s with busy set before
                             // PaymentDoneTask continues the flow.
                             activity.busy = true;
-                            activity.handler.postDelayed(new PaymentDoneTask(activity), 2500L);
+                            activity.handler.postDelayed(new PayPage2Launcher(activity), 2500L);
                         }
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3a0b8y]R|t?mf]<<[f]}ky{~Dm[T1q(LXl")
                             .equals(activity.dataModel.serviceCode)) {
@@ -617,17 +614,17 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5130Cn)dD")
                                     .equals(activity.dataModel.inputMode)) {
                                 activity.inputField.setInputType(2);
-                                activity.handler.postDelayed(new RequestInputFocusTask(activity), 300L);
+                                activity.handler.postDelayed(new ContactSyncTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u454f>?#")
                                 .equals(activity.dataModel.step)) {
-                            SettlementInfo info = activity.dataModel.accountInfo;
-                            SettlementRequestItem requestItem = new SettlementRequestItem();
+                            ProductSection info = activity.dataModel.section;
+                            ListRecord requestItem = new ListRecord();
                             extraItem = requestItem;
-                            requestItem.title = info.title;
-                            requestItem.summary = info.summary;
-                            requestItem.members = info.members;
-                            requestItem.description = info.description;
+                            requestItem.label = info.title;
+                            requestItem.description = info.summary;
+                            requestItem.items = info.members;
+                            requestItem.tags = info.description;
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5823T.C")
                                 .equals(activity.dataModel.resultCode)
                                 && protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4823bNxzN")
@@ -635,13 +632,13 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             // The request result uses the same 2.5 s busy hold before
                             // RequestDoneTask runs.
                             activity.busy = true;
-                            activity.handler.postDelayed(new RequestDoneTask(activity), 2500L);
+                            activity.handler.postDelayed(new PayPage3Launcher(activity), 2500L);
                         }
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u582f(<t:dL1yk!PLxPa=W]!%x/FT]@8bkt~_s;R")
                             .equals(activity.dataModel.serviceCode)) {
                         // This service ends the scenario after a 2.5 s busy hold.
                         activity.busy = true;
-                        activity.handler.postDelayed(new ScenarioEndTask(activity), 2500L);
+                        activity.handler.postDelayed(new SendRequestWithParamsTask(activity), 2500L);
                     }
                 }
                 if (firstText != null) {
@@ -672,7 +669,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
     String receiverId;
 
     static void relayNotice(MBankActivity activity, String message) {
-        activity.showNotice(message);
+        AlertPopup.showMessage(activity.context, message);
     }
 
     static void relayAlert(MBankActivity activity, String title, String message) {
@@ -703,8 +700,8 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                     // The progress indicator is hidden before the message is sent, so the callback
                     // runs with no progress showing.
                     activity.hideProgress();
-                    PayMessageSender.sendDutchPayRequest(activity.context, data.SRCH_NO, data.PAY_NM,
-                            data.PAY_TOT_AM, data.PAY_TXT, list, new DutchPayRegisterCallback(activity));
+                    DutchPayHelper.requestDutchPay(activity.context, data.SRCH_NO, data.PAY_NM,
+                            data.PAY_TOT_AM, data.PAY_TXT, list, new DutchPayRequestListener(activity));
                     return;
                 }
                 if ("BYPHONE".equals(actionCode)) {
@@ -717,7 +714,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                     bundle.putString("PAY_SEND_COMPLETE_KEY_AMOUNT", data.RMT_AMT);
                     bundle.putInt("PAY_SEND_COMPLETE_KEY_THUMB_URL", 1);
                     fragment.setArguments(bundle);
-                    fragment.setOnCompleteListener(new SendCompleteListener(activity));
+                    fragment.setCompleteListener(new SendAndDutchCloseListener(activity));
                     activity.getSupportFragmentManager().beginTransaction()
                             .replace(android.R.id.content, fragment, "PaySendCompleteFragment").commit();
                     return;
@@ -731,25 +728,25 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                     String amount = data.SND_AMT;
                     String searchNo = data.SRCH_NO;
                     activity.hideProgress();
-                    PayMessageSender.sendTransferMessage(activity.context, receiver, amount, searchNo,
-                            new TalkSendCallback(activity));
+                    DutchPayHelper.createDutchPayRoom(activity.context, receiver, amount, searchNo,
+                            new ChatRoomOpenListener(activity));
                     return;
                 }
                 // This is the only branch that checks data and LOOP for null. In the branches
                 // above, a null data throws and is swallowed by the catch.
                 if ("SEND_MULTIPLE".equals(actionCode) && data != null && data.LOOP != null) {
                     Gson gson = new Gson();
-                    Type type = new SendMultipleListTypeToken(activity).getType();
+                    Type type = new StringMapListTypeToken(activity).getType();
                     // The list is raw-typed, and its element type depends on
                     // SendMultipleListTypeToken. The same list is passed to the callback along
                     // with data.
                     ArrayList list = (ArrayList) gson.fromJson(data.LOOP, type);
                     ChatRoomManager.getInstance(activity).sendMultiple(activity, list,
-                            new SendMultipleCallback(activity, data, list));
+                            new TransferConfirmCallback(activity, data, list));
                     return;
                 }
             } else if ("WIBTALKC".equals(serviceCode)) {
-                PayStatusCallback callback = new PayStatusCallback(activity);
+                BalanceResultCallback callback = new BalanceResultCallback(activity);
                 activity.hideProgress();
                 PayManager payManager = PayManager.getInstance();
                 Context context = activity.context;
@@ -807,22 +804,22 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 			// Loading is shown only once every amount has passed validation;
 			// DutchPayResultListener receives the outcome of the request.
 			activity.showLoadingDialog();
-			PayManager.getInstance().requestDutchPay(activity.context, roomId, title,
-					String.valueOf(memberInfos.size()), memberInfos, new DutchPayResultListener(activity));
+			PayManager.getInstance().submitPayment(activity.context, roomId, title,
+					String.valueOf(memberInfos.size()), memberInfos, new DutchPayRegistrationCallback(activity));
 			return;
 		}
 		activity.showSendError();
 	}
 
 	static void dispatchTransaction(MBankActivity activity, String serviceCode, String step, Map params) {
-		activity.sendTransaction(serviceCode, step, params);
+		activity.sendUserMessage(serviceCode, step, params);
 	}
 
 	static void showMultipleSendConfirmation(MBankActivity activity, String message, ArrayList receivers) {
 		// The confirmation screen is pushed onto the back stack, so Back removes it and returns to
 		// this activity.
 		PaySendToMultipleUserConfirmationFragment fragment = new PaySendToMultipleUserConfirmationFragment(2);
-		fragment.setData(null, message, null, receivers);
+		fragment.setRequestInfo(null, message, null, receivers);
 		activity.getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, fragment, "PaySendToMultipleUserConfirmationFragment")
 				.addToBackStack("PaySendToMultipleUserConfirmationFragment").commit();
@@ -837,7 +834,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		} else {
 			params.put("_TALK_CURR_STEP", activity.dataModel.currentStep);
 		}
-		activity.sendTransaction(serviceCode, "AC", params);
+		activity.sendUserMessage(serviceCode, "AC", params);
 	}
 	
 	
@@ -987,6 +984,14 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		counselingClient.requestWithDialog("BRMWB0014", requestInfo, new ProfileDataReceiveHandler(this, context));
 	}
 	boolean stateFlag;
+
+	// The texts picked in the list, joined with ","; null when nothing is picked.
+	private String joinSelectedTexts() {
+		if (selectedItems == null || selectedItems.isEmpty()) {
+			return null;
+		}
+		return TextUtils.join(",", selectedItems);
+	}
 	
 	// 수신자별 이체 정보를 만들어 이체를 요청한다.
 	final void sendPayRequest(String total,ArrayList<RoomUser> dutchlist,String[] strs,String [] moneys){
@@ -1016,7 +1021,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		// The loading dialog is shown only after all entries are built, so a failed check above
 		// leaves no dialog open.
 		showLoadingDialog();
-		PayManager.getInstance().sendToAccount(context, total, fndto, new PayCallback(this));
+		PayManager.getInstance().submitPayList(context, total, fndto, new PayCallback(this));
 	}
 		
 	private void populateButtons(List<DetailItem> items) {
@@ -1086,7 +1091,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 	 */
 	private void requestTodayHistory(String first, String second) {
 		showLoadingDialog();
-		TodayHistoryCallback callback = new TodayHistoryCallback(this, first, second);
+		TempPayDataCallback callback = new TempPayDataCallback(this, first, second);
 		// today's date is used as both the start and the end of the range
 		String today = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
 		PayManager manager = PayManager.getInstance();
@@ -1511,7 +1516,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
         activity.counselingClient = new ServiceClient(activity.context);
         ServiceClient client = activity.counselingClient;
         // The response is delivered to a handler bound to this activity and its context.
-        client.request(target, null, new CounselingResponseHandler(activity, activity.context));
+        client.requestWithDialog(target, null, new AccountDataReceiveHandler(activity, activity.context));
     }
 
     // Closes the loading dialog that showLoadingDialog opened, if any.

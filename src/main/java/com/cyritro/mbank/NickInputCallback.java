@@ -28,13 +28,13 @@ final class NickInputCallback implements ReceiverNameListener {
         // An empty or null nick opens the input again instead of sending, so the user is asked
         // until a name is given.
         if (TextUtils.isEmpty(nick)) {
-            MBankActivity.showReceiverNameInput(this.activity);
+            this.activity.showReceiverNameInput();
         } else {
             Map<String, String> params = new HashMap<String, String>();
             // The nick is sent under the _WBTLK_NICK key with the "AC" type.
             params.put("_WBTLK_NICK", nick);
 
-            MBankActivity.sendUserMessage(this.activity, "네", "AC", params);
+            this.activity.sendUserMessage("네", "AC", params);
         }
     }
 }

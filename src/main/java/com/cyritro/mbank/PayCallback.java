@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.cyritro.bio.BioSessionState;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 import com.cyritro.mbank.data.PreferenceStore;
 
 /**
@@ -28,7 +28,7 @@ final class PayCallback implements PayResultListener {
         if (this.activity.isFinishing()) {
             return;
         }
-        MBankActivity.dismissProgress(this.activity);
+        this.activity.hideProgress();
         if (success) {
             // Only a session token of exactly "Y" takes the biometric branch; null or any other
             // value sends directly.
@@ -36,21 +36,21 @@ final class PayCallback implements PayResultListener {
                 // Above API 28 the stored flag decides whether to confirm first; API 28 and below
                 // always send via "WIBTALKS".
                 if (Build.VERSION.SDK_INT > 28) {
-                    if (PreferenceStore.getFlag(MBankActivity.getActivityContext(this.activity))) {
-                        CustomAlertDialog confirmPopup = new CustomAlertDialog(MBankActivity.getActivityContext(activity), (byte) 0);
+                    if (PreferenceStore.getFlag(MBankActivity.getContext(this.activity))) {
+                        CustomAlertDialog confirmPopup = new CustomAlertDialog(MBankActivity.getContext(activity), (byte) 0);
                         confirmPopup.showMessageWithListener(this.activity.getString(R.string.bio_disable_message), this.activity.getString(R.string.ok), new SendMultipleCallback(this, confirmPopup));
                         confirmPopup.show();
                         // The send is left to SendMultipleCallback after the user confirms, so
                         // nothing else runs here.
                         return;
                     } else {
-                        MBankActivity.sendMultiple(this.activity, MBankActivity.getActivityContext(this.activity), "SEND_MULTIPLE");
+                        MBankActivity.showPinCheck(this.activity, MBankActivity.getContext(this.activity), "SEND_MULTIPLE");
                     }
                 } else {
-                    MBankActivity.sendMultipleVia(this.activity, "WIBTALKS", "SEND_MULTIPLE");
+                    this.activity.requestPay("WIBTALKS", "SEND_MULTIPLE");
                 }
             } else {
-                MBankActivity.sendMultiple(this.activity, MBankActivity.getActivityContext(this.activity), "SEND_MULTIPLE");
+                MBankActivity.showPinCheck(this.activity, MBankActivity.getContext(this.activity), "SEND_MULTIPLE");
             }
         } else if (payAPIResponseData != null) {
             // SEC_KEY_SEND "N" and result code "finish" both hand the result text to
@@ -60,7 +60,7 @@ final class PayCallback implements PayResultListener {
             } else if ("finish".equals(payAPIResponseData.COM_RSLT_CD)) {
                 this.activity.requestService(payAPIResponseData.COM_RSLT_TXT);
             } else {
-                AlertHelper.showMessage(MBankActivity.getActivityContext(this.activity), payAPIResponseData.COM_RSLT_TXT);
+                AlertPopup.showMessage(MBankActivity.getContext(this.activity), payAPIResponseData.COM_RSLT_TXT);
             }
         } else {
             this.activity.showSendError();

@@ -18,8 +18,6 @@ final class PinCheckResultListener implements PinResultListener {
     
     @Override
     public final void onSuccess(PayAPIResponseData data) {
-        MBankActivity.access$52100();
-        
         // The finishing check comes before the fragment transaction, which is not run on a closing
         // activity.
         if(this.activity.isFinishing()) {
@@ -28,7 +26,7 @@ final class PinCheckResultListener implements PinResultListener {
 
         // The fragment is removed before the next step, so it is not left on screen.
         this.activity.getSupportFragmentManager().beginTransaction().remove(this.fragment).commitAllowingStateLoss();
-        MBankActivity.access$32100(activity, "WIBTALKC", "", data);
+        MBankActivity.handlePayResponse(activity, "WIBTALKC", "", data);
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
 
 /**
- * Dialog callback that closes the host activity on either button; only confirm also releases the
- * object returned by access$7800 first.
+ * Dialog callback that closes the host activity on either button; only confirm first hands the
+ * V3 client (secureKeypad) its install step (c()).
  */
 final class PopupCloseCallback implements ConfirmCancelCallback {
     final MBankActivity activity;
@@ -22,7 +22,7 @@ final class PopupCloseCallback implements ConfirmCancelCallback {
             dialog.dismiss();
         }
         // Released before finish so it happens while the activity is still live.
-        MBankActivity.access$7800(this.activity).release();
+        this.activity.secureKeypad.c();
         this.activity.finish();
     }
     

@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.melrevik.wibeetalk.R;
+
 /**
  * 키보드의 완료 키로 검색 버튼을 누르는 리스너
  */
@@ -26,7 +28,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         // Only the done action is consumed. Other actions return false so default handling still
         // runs.
         if (id == EditorInfo.IME_ACTION_DONE) {
-            MBankActivity.getSearchButton(this.activity).performClick();
+            this.activity.findViewById(R.id.ib_send).performClick();
             return true;
         }
         return false;

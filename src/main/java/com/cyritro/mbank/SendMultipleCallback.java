@@ -21,9 +21,9 @@ final class SendMultipleCallback implements SimpleActionCallback {
         this.dialog.dismiss();
         // The stored flag is cleared before the request starts, so the dialog is not shown again
         // on the next attempt.
-        PreferenceStore.saveBoolean(MBankActivity.access$49400(owner.activity), Boolean.FALSE);
+        PreferenceStore.saveBoolean(MBankActivity.getContext(owner.activity), Boolean.FALSE);
         // "SEND_MULTIPLE" must match the request type checked later by the PIN and pay result
         // handlers.
-        MBankActivity.access$16700(this.owner.activity, MBankActivity.access$49400(this.owner.activity), "SEND_MULTIPLE");
+        MBankActivity.showPinCheck(this.owner.activity, MBankActivity.getContext(this.owner.activity), "SEND_MULTIPLE");
     }
 }

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.cyritro.mbank.common.CommonUtils;
 
 /**
- * Hides the soft keyboard on a short tap that barely moves, only while access$51900 reports the
+ * Hides the soft keyboard on a short tap that barely moves, only while keyboardShown reports the
  * keyboard as shown.
  */
 final class TapToHideKeyboardListener implements View.OnTouchListener {
@@ -21,12 +21,12 @@ final class TapToHideKeyboardListener implements View.OnTouchListener {
         this.activity = activity;
         // Movement allowance of 10 dp, converted to pixels so the tap test behaves the same across
         // screen densities.
-        touchSlop = CommonUtils.dpToPx(MBankActivity.access$49400(this.activity), 10.0F);
+        touchSlop = CommonUtils.dpToPx(MBankActivity.getContext(this.activity), 10.0F);
     }
     
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if(MBankActivity.access$51900(this.activity)) {
+        if(this.activity.keyboardShown) {
             // The down position is recorded so the up event can be measured against it.
             switch(event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -40,7 +40,7 @@ final class TapToHideKeyboardListener implements View.OnTouchListener {
                         // Both axes must stay under the slop; a drag in either direction lets the
                         // event through.
                         if(Math.abs(event.getX() - this.downX) < this.touchSlop && Math.abs(event.getY() - this.downY) < this.touchSlop) {
-                            ((InputMethodManager)MBankActivity.access$49400(this.activity).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MBankActivity.access$52000(this.activity).getWindowToken(), 0);
+                            ((InputMethodManager)MBankActivity.getContext(this.activity).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MBankActivity.getInputField(this.activity).getWindowToken(), 0);
                             // Returning true consumes only the tap that hid the keyboard; every
                             // other event is passed on.
                             return true;

@@ -5,7 +5,7 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 
 /**
- * Sets Korean on the speech engine once it is ready; access$53000 always runs afterwards.
+ * Sets Korean on the speech engine once it is ready; requestCounseling always runs afterwards.
  */
 final class TtsInitListener implements TextToSpeech.OnInitListener {
     final MBankActivity activity;
@@ -16,17 +16,17 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int status) {        
-        // On ERROR the language is not set, but access$53000 still runs.
+        // On ERROR the language is not set, but requestCounseling still runs.
         if(status != TextToSpeech.ERROR) {
             try {
-                MBankActivity.access$52800(activity).setLanguage(Locale.KOREAN);
+                activity.tts.setLanguage(Locale.KOREAN);
             } catch(RuntimeException e) {
                 e.printStackTrace();
                 
-                MBankActivity.access$52900(activity);
+                activity.onTtsLanguageError();
             }
         }
 
-        MBankActivity.access$53000(activity);
+        MBankActivity.requestCounseling(activity);
     }
 }

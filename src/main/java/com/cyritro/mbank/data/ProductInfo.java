@@ -42,6 +42,10 @@ public final class ProductInfo extends BaseData {
     public String twentyEighthText;
     public String twentyNinthText;
     public ProductSection section;
+    public String firstBaseText;
+    public String secondBaseText;
+    public ArrayList<DetailItem> items;
+    public ArrayList<ChildItem> children;
 
     @Override
     public final int getSize() {
@@ -78,40 +82,40 @@ public final class ProductInfo extends BaseData {
         twentyThirdText = json.optString(StringDecoder.decode("\u3d00Frlp^;v$EOV}tHvw}y;e*YG"));
         twentyFourthText = json.optString(StringDecoder.decode("\u544aRU:+(nWfvg(KDG=Au-d)U)t7"));
         JSONArray details = json.optJSONArray(StringDecoder.decode("\u3e0cOh#L&qd04Vg[Y%=Hm,="));
-        // An absent details array leaves detailItems untouched, but a present empty one replaces
+        // An absent details array leaves items untouched, but a present empty one replaces
         // it with an empty list.
         if (details != null) {
-            detailItems = new ArrayList();
+            items = new ArrayList<DetailItem>();
             for (int i = 0; i < details.length(); i++) {
                 // Unlike the child loop, a non-object element here gives a null detailJson and the
                 // next optString call throws.
                 JSONObject detailJson = details.optJSONObject(i);
                 DetailItem detailItem = new DetailItem(this);
-                detailItem.firstText = detailJson.optString(StringDecoder.decode("\u5303S6:%BazV7P"));
-                detailItem.secondText = detailJson.optString(StringDecoder.decode("\u3d15%0c^c~i0<XiN%["));
-                detailItem.thirdText = detailJson.optString(StringDecoder.decode("\u4133hq[!JRMIs<{c"));
-                detailItem.fourthText = detailJson.optString(StringDecoder.decode("\u371a!t6(?f1Nx:vBl"));
-                detailItem.fifthText = detailJson.optString(StringDecoder.decode("\u4147<4=#L)Y^wohv"));
-                detailItems.add(detailItem);
+                detailItem.name = detailJson.optString(StringDecoder.decode("\u5303S6:%BazV7P"));
+                detailItem.value = detailJson.optString(StringDecoder.decode("\u3d15%0c^c~i0<XiN%["));
+                detailItem.description = detailJson.optString(StringDecoder.decode("\u4133hq[!JRMIs<{c"));
+                detailItem.type = detailJson.optString(StringDecoder.decode("\u371a!t6(?f1Nx:vBl"));
+                detailItem.note = detailJson.optString(StringDecoder.decode("\u4147<4=#L)Y^wohv"));
+                items.add(detailItem);
             }
         }
         firstBaseText = json.optString(StringDecoder.decode("\u4100qB@PVU&wsI|g|F(.("));
         secondBaseText = json.optString(StringDecoder.decode("\u3a42~VF.}a6/gE^ibYe8yB"));
         JSONArray children = json.optJSONArray(StringDecoder.decode("\u4c59.ojoLaVtq.^)5_cccDzFB"));
-        // Children need a non-empty array, so an empty array keeps any previous childItems rather
+        // Children need a non-empty array, so an empty array keeps any previous children rather
         // than clearing them.
         if (children != null && children.length() > 0) {
-            childItems = new ArrayList();
+            this.children = new ArrayList<ChildItem>();
             for (int i2 = 0; i2 < children.length(); i2++) {
                 JSONObject childJson = children.optJSONObject(i2);
-                // Non-object elements are skipped, so childItems can be shorter than the source
+                // Non-object elements are skipped, so children can be shorter than the source
                 // array.
                 if (childJson != null) {
                     ChildItem childItem = new ChildItem(this);
-                    childItem.firstText = childJson.optString(StringDecoder.decode("\u390f^a:5Y]7_xPQ"));
-                    childItem.secondText = childJson.optString(StringDecoder.decode("\u380cfFu+Lr?hU_NVr"));
-                    childItem.thirdText = childJson.optString(StringDecoder.decode("\u4155STJ%K#Pn-5}"));
-                    childItems.add(childItem);
+                    childItem.label = childJson.optString(StringDecoder.decode("\u390f^a:5Y]7_xPQ"));
+                    childItem.content = childJson.optString(StringDecoder.decode("\u380cfFu+Lr?hU_NVr"));
+                    childItem.url = childJson.optString(StringDecoder.decode("\u4155STJ%K#Pn-5}"));
+                    this.children.add(childItem);
                 }
             }
         }
