@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -26,8 +29,26 @@ import org.robolectric.shadows.ShadowToast;
  * (key=value,key=value; a receiver's action as action=...), and prints what the screen then shows.
  * README: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart=...] [-Dextras=...]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Start.Runner.class)
 public class Start {
+	/** Takes the manifest's MyApplication; while it is not in the build, a plain Application stands in. */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass, defaultInjector().bind(GlobalConfigProvider.class, new GlobalConfigProvider() {
+				@Override
+				public Config get() {
+					try {
+						Class.forName("com.melrevik.wibeetalk.MyApplication");
+						return new Config.Builder().build();
+					} catch (ClassNotFoundException e) {
+						System.out.println("MyApplication is not in the build yet: a plain Application stands in");
+						return new Config.Builder().setApplication(Application.class).build();
+					}
+				}
+			}).build());
+		}
+	}
+
 	@Test
 	public void start() throws Exception {
 		String name = System.getProperty("start", "");
