@@ -52,7 +52,8 @@ public class libwebp {
      * The native AES file decryption can't be had: this hands back the file's bytes as they are
      * (the key is not used), or null when the file can't be read.
      */
-    public static byte[] AESDecryptFromFile(String filePath, String key) {
+    public static byte[] AESDecryptFromFile(String filePath, String key) throws java.security.InvalidKeyException,
+            java.security.NoSuchAlgorithmException, javax.crypto.NoSuchPaddingException, java.io.IOException {
         try {
             java.io.RandomAccessFile f = new java.io.RandomAccessFile(filePath, "r");
             try {

@@ -10,7 +10,7 @@ public final class DataDecoder
 	{
 	}
 
-	public static String decode(String s)
+	public static String decode(String s) throws java.io.IOException
 	{
 		return s;
 	}

@@ -81,7 +81,7 @@ public class BioAuthManager {
      * Everything runs from the constructor. Depending on the version and state checks it may open
      * the store page, start the operation, ask for account confirmation or check the license.
      */
-    public BioAuthManager(Context context, String authenticatorType, AuthCallback callback) {
+    public BioAuthManager(Context context, String authenticatorType, AuthCallback callback) throws PassUnsupportedException {
         this.context = context;
         this.authenticatorType = authenticatorType;
         this.callback = callback;

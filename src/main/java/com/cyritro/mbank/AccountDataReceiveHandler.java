@@ -20,7 +20,6 @@ final class AccountDataReceiveHandler extends ResponseHandler {
     
     @Override
     public final void onSuccess(String pageId, String returnCd, JSONObject responseData) {
-        MBankActivity.access$52100();
         new StringBuilder("onReceive, pageId:")
                 .append(pageId)
                 .append(", returnCd:")
@@ -30,8 +29,8 @@ final class AccountDataReceiveHandler extends ResponseHandler {
         if("0000".equals(returnCd)) {
             ServiceInfo info = new ServiceInfo();
             info.parseJson(responseData);
-            // Passed to the same access$23400 that the product-info handler uses.
-            MBankActivity.access$23400(activity, info);
+            // Passed to the same handleResponse that the product-info handler uses.
+            MBankActivity.handleResponse(activity, info);
         }
     }
 }

@@ -30,7 +30,7 @@ final class ActivityHandler extends Handler {
         MBankActivity activity = activityRef.get();
 
         if (activity != null) {
-            activity.dispatchMessage(message);
+            MBankActivity.handleSpeechMessage(activity, message);
         }
     }
 }

@@ -40,10 +40,10 @@ final class ArrayItemInputCallback implements ReceiverNameListener {
             this.array.items[this.index] = name;
             // The item list is replaced with a new one and then refilled from the array, so it
             // mirrors the array, including the edited entry.
-            MBankActivity.getAdapter(this.activity).b(this.count);
-            MBankActivity.refreshItems(this.activity, new ArrayList<String>());
+            MBankActivity.getAdapter(this.activity).notifyItemChanged(this.count);
+            this.activity.selectedItems = new ArrayList<String>();
             for (String item : this.array.items) {
-                MBankActivity.getItemList(this.activity).add(item);
+                this.activity.selectedItems.add(item);
             }
         }
     }

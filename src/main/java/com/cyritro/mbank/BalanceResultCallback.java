@@ -2,7 +2,7 @@ package com.cyritro.mbank;
 
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 import com.cyritro.mbank.common.CommonUtils;
 
 /**
@@ -21,7 +21,7 @@ final class BalanceResultCallback implements PayResultListener {
             return;
         }
 
-        MBankActivity.access$53700(activity);
+        activity.hideProgress();
         if(success && data != null) {
             try {
                 // A missing field counts as 0 so both amounts are always shown.
@@ -37,7 +37,7 @@ final class BalanceResultCallback implements PayResultListener {
                     authAmount = Integer.parseInt(data.USE_POS_AMT);
                 }
 
-                MBankActivity.access$46200(activity, CommonUtils.formatNumber(balance), CommonUtils.formatNumber(authAmount));
+                activity.requestTodayHistory(CommonUtils.formatNumber(balance), CommonUtils.formatNumber(authAmount));
             } catch(NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -45,7 +45,7 @@ final class BalanceResultCallback implements PayResultListener {
             if ("finish".equals(data.COM_RSLT_CD)) {
                 activity.requestService(data.COM_RSLT_TXT);
             } else {
-                AlertHelper.showMessage(MBankActivity.access$49400(activity), data.COM_RSLT_TXT);
+                AlertPopup.showMessage(MBankActivity.getContext(activity), data.COM_RSLT_TXT);
             }
         } else {
             activity.showSendError();

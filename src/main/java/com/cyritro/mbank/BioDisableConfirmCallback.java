@@ -22,7 +22,7 @@ final class BioDisableConfirmCallback implements SimpleActionCallback {
         dialog.dismiss();
         // The flag is cleared before the request, so the dialog is not shown again for this
         // registration.
-        PreferenceStore.saveBoolean(MBankActivity.access$49400(owner.activity), Boolean.FALSE);
-        MBankActivity.access$16700(owner.activity, MBankActivity.access$49400(owner.activity), "REGIST_DUTCHPAY");
+        PreferenceStore.saveBoolean(MBankActivity.getContext(owner.activity), Boolean.FALSE);
+        MBankActivity.showPinCheck(owner.activity, MBankActivity.getContext(owner.activity), "REGIST_DUTCHPAY");
     }
 }

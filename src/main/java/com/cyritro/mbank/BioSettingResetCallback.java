@@ -5,7 +5,7 @@ import com.melrevik.wibeetalk.tools.SimpleActionCallback;
 import com.cyritro.mbank.data.PreferenceStore;
 
 /**
- * Confirm action that clears the stored boolean preference and then hands control to access$54000.
+ * Confirm action that clears the stored boolean preference and then shows the PIN check.
  */
 final class BioSettingResetCallback implements SimpleActionCallback {
     final MBankActivity activity;
@@ -19,8 +19,8 @@ final class BioSettingResetCallback implements SimpleActionCallback {
     @Override
     public final void onAction() {
         dialog.dismiss();
-        // Saved before access$54000 runs, so that code already sees the cleared value.
-        PreferenceStore.saveBoolean(MBankActivity.access$49400(this.activity), Boolean.FALSE);
-        MBankActivity.access$54000(activity);
+        // Saved before the PIN check opens, so it already sees the cleared value.
+        PreferenceStore.saveBoolean(MBankActivity.getContext(this.activity), Boolean.FALSE);
+        activity.showCheckPinFragment();
     }
 }

@@ -21,18 +21,17 @@ final class ChatRoomOpenListener implements ResultCallback {
     
     @Override
     public final void onResult(boolean success, String roomIdx) {
-        MBankActivity.access$52100();
         new StringBuilder("onResult, success:").append(success).append(", roomIdx:").append(roomIdx);
-        MBankActivity.access$53700(activity);
+        activity.hideProgress();
         
-        // When access$54100 returns a non-empty value the screen just closes and no room is
-        // opened.
-        if(!TextUtils.isEmpty(MBankActivity.access$54100(activity))) {
+        // When the screen was opened from a room (its room index extra is set) it just closes and
+        // no room is opened.
+        if(!TextUtils.isEmpty(activity.extraText)) {
             activity.finish();
             return;
         }
 
-        Context context = MBankActivity.access$49400(activity);
+        Context context = MBankActivity.getContext(activity);
         // A missing context or room index means no link can be built, so nothing is opened.
         if(context == null || roomIdx == null) {
             return;

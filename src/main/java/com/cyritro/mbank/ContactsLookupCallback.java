@@ -27,7 +27,7 @@ final class ContactsLookupCallback implements ContactSearchListener {
     public final void onSearchResult(final String name,
             final List<ContactsData> users) {
         // Speech in progress is stopped before the result is announced.
-        MBankActivity.stopSpeech(this.activity);
+        this.activity.stopVoiceInput();
 
         switch (users.size()) {
             case 0: {
@@ -35,7 +35,7 @@ final class ContactsLookupCallback implements ContactSearchListener {
                     this.activity.getString(
                             R.string.mbank_send_no_contact_user);
                 MBankActivity.addMessage(this.activity, new SessionToken(FailSendMsg));
-                MBankActivity.speak(this.activity, FailSendMsg);
+                this.activity.speak(FailSendMsg);
                 // Busy is held for 4.5 seconds while the message is spoken, then a reset task
                 // clears it and continues.
                 MBankActivity.setBusy(this.activity, true);
@@ -49,15 +49,15 @@ final class ContactsLookupCallback implements ContactSearchListener {
                 ContactsData user = users.get(0);
                 // The only match is stored as the recipient before the confirmation text is built
                 // from the display name.
-                MBankActivity.setUserName(this.activity, user.getName());
-                MBankActivity.setPhone(this.activity, user.getPhone());
+                this.activity.bankCode = user.getName();
+                this.activity.defaultNick = user.getPhone();
 
                 String sendMsg =
                     this.activity.getString(
                             R.string.mbank_send_contact_user_format,
-                            MBankActivity.getDisplayName(this.activity));
+                            this.activity.bankCode);
                 MBankActivity.addMessage(this.activity, new SessionToken(sendMsg));
-                MBankActivity.speak(this.activity, sendMsg);
+                this.activity.speak(sendMsg);
                 MBankActivity.setBusy(this.activity, true);
                 MBankActivity.getHandler(this.activity).postDelayed(
                         new ContactsUserResetTask(this),
@@ -68,7 +68,7 @@ final class ContactsLookupCallback implements ContactSearchListener {
             default:
                 // Several matches show a message for the searched name, and no delayed reset is
                 // posted.
-                MBankActivity.showMessage(this.activity, name);
+                MBankActivity.openContactsPicker(this.activity, name);
         }
     }
 }

@@ -17,6 +17,6 @@ final class ContactsNoUserResetTask implements Runnable {
     public final void run() {
         // Clears busy and shows the message with no name, after no contact was found.
         MBankActivity.setBusy(owner.activity, false);
-        MBankActivity.showMessage(owner.activity, null);
+        MBankActivity.openContactsPicker(owner.activity, null);
     }
 }

@@ -17,6 +17,6 @@ final class ContactsUserResetTask implements Runnable {
     public final void run() {
         // Clears busy and starts the lookup for the single contact found.
         MBankActivity.setBusy(owner.activity, false);
-        MBankActivity.startLookup(owner.activity, null);
+        owner.activity.submitParams(null);
     }
 }

@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.cyritro.bio.BioSessionState;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 import com.cyritro.mbank.data.PreferenceStore;
 
 /**
@@ -30,16 +30,16 @@ final class DutchPayRegistrationCallback implements PayResultListener {
         }
         
         // Called before branching so it runs for success and every failure alike.
-        MBankActivity.access$53700(activity);
+        activity.hideProgress();
         if(success) {
             // Only a session token of "Y" takes the biometric path; any other value goes straight
             // to the ordinary request.
             if ("Y".equals(BioSessionState.sessionToken)) {
                 // On API levels above 28, a stored flag triggers a confirmation dialog first;
-                // older levels use the biometric route through access$27100.
+                // older levels use the biometric route through requestPay.
                 if (Build.VERSION.SDK_INT > 28) {
-                    if(PreferenceStore.getFlag(MBankActivity.access$49400(activity))) {
-                        final CustomAlertDialog dialog = new CustomAlertDialog(MBankActivity.access$49400(activity), (byte) 0);
+                    if(PreferenceStore.getFlag(MBankActivity.getContext(activity))) {
+                        final CustomAlertDialog dialog = new CustomAlertDialog(MBankActivity.getContext(activity), (byte) 0);
                         dialog.showMessageWithListener(
                                 activity.getString(R.string.bio_disable_message),
                                 activity.getString(R.string.ok),
@@ -47,13 +47,13 @@ final class DutchPayRegistrationCallback implements PayResultListener {
                         );
                         dialog.show();
                     } else {
-                        MBankActivity.access$16700(activity, MBankActivity.access$49400(activity), "REGIST_DUTCHPAY");
+                        MBankActivity.showPinCheck(activity, MBankActivity.getContext(activity), "REGIST_DUTCHPAY");
                     }
                 } else {
-                    MBankActivity.access$27100(activity, "WIBTALKS", "REGIST_DUTCHPAY");
+                    activity.requestPay("WIBTALKS", "REGIST_DUTCHPAY");
                 }
             } else {
-                MBankActivity.access$16700(activity, MBankActivity.access$49400(activity), "REGIST_DUTCHPAY");
+                MBankActivity.showPinCheck(activity, MBankActivity.getContext(activity), "REGIST_DUTCHPAY");
             }
         } else if(data != null) {
             // A "N" security-key flag and a "finish" result code both go through requestService
@@ -63,7 +63,7 @@ final class DutchPayRegistrationCallback implements PayResultListener {
             } else if ("finish".equals(data.COM_RSLT_CD)) {
                 activity.requestService(data.COM_RSLT_TXT);
             } else {
-                AlertHelper.showMessage(MBankActivity.access$49400(activity), data.COM_RSLT_TXT);
+                AlertPopup.showMessage(MBankActivity.getContext(activity), data.COM_RSLT_TXT);
             }
         } else {
             // A failed result with no data falls back to the generic send error.

@@ -19,10 +19,10 @@ final class DutchPayRequestListener implements ResultCallback {
     public final void onResult(boolean success, String roomIdx) {
         // Runs before the success check, so it also happens on failure, which otherwise leaves the
         // screen open.
-        MBankActivity.access$53700(activity);
+        activity.hideProgress();
 
         if(success) {
-            Toast.makeText(MBankActivity.access$49400(activity), activity.getString(R.string.wibeetalk_dutch_pay_request_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MBankActivity.getContext(activity), activity.getString(R.string.wibeetalk_dutch_pay_request_success), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

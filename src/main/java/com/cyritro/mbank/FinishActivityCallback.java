@@ -1,11 +1,11 @@
 package com.cyritro.mbank;
 
-import com.cyritro.mbank.common.DialogCallback;
+import com.cyritro.smart.counseling.common.util.ResultCallback;
 
 /**
  * Dialog callback that closes the activity when confirmed.
  */
-final class FinishActivityCallback implements DialogCallback {
+final class FinishActivityCallback implements ResultCallback {
     final MBankActivity activity;
 
     FinishActivityCallback(MBankActivity activity) {
@@ -13,7 +13,7 @@ final class FinishActivityCallback implements DialogCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onResult(int whichButton) {
         activity.finish();
     }
 }

@@ -28,7 +28,7 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
             if(!activity.keyboardShown) {
                 activity.keyboardShown = true;
                 MBankActivity.changeMode(activity, InputMode.TEXT_INPUT);
-                activity.onKeyboardShown();
+                activity.stopVoiceInput();
 
                 // Scrolls to the last position (count minus one) when the keyboard opens.
                 activity.messageList.smoothScrollToPosition(MBankActivity.getAdapter(activity).getItemCount() - 1);

@@ -74,7 +74,6 @@ import com.telsarix.v3mobileplus.interfaces.g;
 import com.telsarix.v3mobileplus.interfaces.k;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import com.cyritro.mbank.common.RequestHelper;
 import android.support.v4.app.FragmentTransaction;
 import com.melrevik.wibeetalk.pay.sendanddutch.PayInputReceiverNameFragment;
 import com.cyritro.mbank.adapter.SessionToken;
@@ -548,7 +547,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                     activity.showLoadingDialog();
                                     PayManager payManager = PayManager.getInstance();
                                     Context ctx = activity.context;
-                                    payManager.requestTransferWithNick(ctx, recipient, amount, nick, null, new PhonePayResultCallback(activity));
+                                    payManager.sendRecharge(ctx, recipient, amount, nick, null, new PhonePayResultCallback(activity));
                                 }
                             }
                         }
@@ -581,7 +580,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                             // The room id, member list and amounts all come from the same
                             // accountInfo and are handed over together with the activity's item
                             // list.
-                            activity.openDutchPay(info.roomId, activity.itemList, info.members, info.amounts);
+                            activity.sendPayRequest(info.roomId, activity.itemList, info.members, info.amounts);
                         }
                     } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3211N_CMfS1E[YL9C/S]VS&SnT:%xxnPSe}")
                             .equals(activity.dataModel.serviceCode)) {
@@ -741,7 +740,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                     // SendMultipleListTypeToken. The same list is passed to the callback along
                     // with data.
                     ArrayList list = (ArrayList) gson.fromJson(data.LOOP, type);
-                    ChatRoomManager.getInstance(activity).sendMultiple(activity, list,
+                    ChatRoomManager.getInstance(activity).sendMultipleRemitMsg(activity, list,
                             new TransferConfirmCallback(activity, data, list));
                     return;
                 }
@@ -752,7 +751,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                 Context context = activity.context;
                 // The flag arguments are fixed values sent for every WIBTALKC response. The action
                 // code is ignored for this service.
-                payManager.requestPaySettings(context, "0", "N", "0", "0", "1", "1", "0", "1", callback);
+                payManager.queryTransactions(context, "0", "N", "0", "0", "1", "1", "0", "1", callback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -923,7 +922,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 	}
 	
 
-	private void sendUserMessage(String message, String apl_dis, Map<String, String> et)
+	void sendUserMessage(String message, String apl_dis, Map<String, String> et)
 	{
 		new StringBuilder(decoder.StringDecoder.decode("\u5707n]h|]aqu@xIY+ySY3%AdOMmS$o|83/#%")).append(message).append(decoder.StringDecoder.decode("\u3a2bzu4lmdEid}h[6:@_TA")).append(apl_dis);
 		// When all these match, the receiver name prompt is shown and no request goes to the
@@ -1060,7 +1059,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		}
 	}
 	
-	private void submitParams(Map<String, String> params) {
+	void submitParams(Map<String, String> params) {
 		sendUserMessage("", "", params); // Call method to send text to server. 
 	}
 	
@@ -1089,7 +1088,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 	 * Shows the loading indicator before the history request starts, and hands both arguments to
 	 * the callback, which receives the response.
 	 */
-	private void requestTodayHistory(String first, String second) {
+	void requestTodayHistory(String first, String second) {
 		showLoadingDialog();
 		TempPayDataCallback callback = new TempPayDataCallback(this, first, second);
 		// today's date is used as both the start and the end of the range
@@ -1097,7 +1096,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 		PayManager manager = PayManager.getInstance();
 		// The date comes from the device's current time and default time zone, formatted as eight
 		// digits, for example 20240105.
-		manager.requestHistory(context, today, today,
+		manager.requestTransactionHistory(context, today, today,
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5912Jrj"),
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4b21Nj^"), callback);
 	}
@@ -1135,11 +1134,6 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 				tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 			}
 		}
-	}
-
-	static void sendRequest(MBankActivity activity, String request) {
-		activity.showLoadingDialog();
-		RequestHelper.send(activity.context, request, new ActivityCallback(activity));
 	}
 
 	/**
@@ -1500,16 +1494,15 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
         }
     }
 
-    // Creates a counseling client and sends a request whose first argument depends on the bank code.
+    // Creates a counseling client and sends a request whose first argument depends on the chat title.
     static void requestCounseling(MBankActivity activity) {
         String target = decoder.StringDecoder.decode("\u4a39x$G,Z&60*1V?a");
-        // bankCode must be non-null here, because equals is called on it and a null bankCode
-        // throws NullPointerException. Any code not matched below keeps the default target set
-        // above.
-        if (activity.bankCode.equals(decoder.StringDecoder.decode("\u3348DQ5"))) {
+        // chatTitle is set in onCreate before text-to-speech starts, so it is non-null here. Any
+        // title not matched below keeps the default target set above.
+        if (activity.chatTitle.equals(decoder.StringDecoder.decode("\u3348DQ5"))) {
             target = decoder.StringDecoder.decode("\u4b24x//hE#A%#q7x]");
-        } else if (activity.bankCode.equals(decoder.StringDecoder.decode("\u5044[U+"))
-                || activity.bankCode.equals(decoder.StringDecoder.decode("\u330bFE{"))) {
+        } else if (activity.chatTitle.equals(decoder.StringDecoder.decode("\u5044[U+"))
+                || activity.chatTitle.equals(decoder.StringDecoder.decode("\u330bFE{"))) {
             target = decoder.StringDecoder.decode("\u5a30NTJtA&4+ykpX/");
         }
         // Each call builds a new client and replaces the previous one held in counselingClient.
@@ -1784,5 +1777,40 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 
 	static void setBusy(MBankActivity o, boolean v) {
 		o.busy = v;
+	}
+
+	// Set by KeyboardVisibilityListener while the soft keyboard is shown.
+	boolean keyboardShown;
+
+	// No recognizer is used for this product or device: the mic button stops taking taps.
+	final void disableVoiceInput() {
+		inputButton.setEnabled(false);
+	}
+
+	final void showAlert(String title, String message) {
+		new CustomAlertDialog(context).showMessage(title, message, getString(R.string.ok));
+	}
+
+	// The server ended the service: its text is shown and the screen closes once it is confirmed.
+	final void requestService(String message) {
+		AlertPopup.showMessageWithCallback(context, message, new FinishActivityCallback(this));
+	}
+
+	// A long-pressed user message is put back into the input field.
+	public final void setInputText(String text) {
+		inputField.setText(text);
+	}
+
+	/**
+	 * Opens the name entry for one receiver row (index) of the request item at the given list
+	 * position; the entered name replaces that row.
+	 */
+	public final void showReceiverNameFragment(ListRecord item, int position, int index) {
+		PayInputReceiverNameFragment fragment = new PayInputReceiverNameFragment();
+		fragment.setInputState(0, item.items[index], item.items[index]);
+		fragment.setCallback(new ArrayItemInputCallback(this, item, index, position));
+		getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, fragment, "PayInputReceiverNameFragment")
+				.addToBackStack("PayInputReceiverNameFragment").commitAllowingStateLoss();
 	}
 }

@@ -4,7 +4,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.cyritro.bio.BioErrorMessages;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 
 /**
  * Routes the pay reply by category and sub-category, or shows the matching error.
@@ -27,7 +27,7 @@ final class PayRequestResultCallback implements PayResultListener {
         }
 
         // Called on every path that gets past the finishing check.
-        MBankActivity.access$53700(activity);
+        activity.hideProgress();
         if(success) {
             // Here a reported success still needs "0000"; data is read without a null check, so a
             // successful result must carry data.
@@ -35,24 +35,24 @@ final class PayRequestResultCallback implements PayResultListener {
                 // A failed dutch-pay registration only shows an alert; unlike the PIN path it does
                 // not close the screen.
                 if("REGIST_DUTCHPAY".equals(subCategory)) {
-                    AlertHelper.showMessage(MBankActivity.access$49400(activity), activity.getString(R.string.wibeetalk_dutch_pay_request_fail));
+                    AlertPopup.showMessage(MBankActivity.getContext(activity), activity.getString(R.string.wibeetalk_dutch_pay_request_fail));
                 } else {
-                    MBankActivity.access$9000(activity, MBankActivity.access$49400(activity), data);
+                    MBankActivity.openPayFail(activity, MBankActivity.getContext(activity), data);
                 }
             } else {
                 // "WIBTALKC" is passed on with an empty sub-category; under "WIBTALKS" an unknown
                 // sub-category does nothing.
                 if("WIBTALKC".equals(category)) {
-                    MBankActivity.access$32100(activity, "WIBTALKC", "", data);
+                    MBankActivity.handlePayResponse(activity, "WIBTALKC", "", data);
                 } else if("WIBTALKS".equals(category)) {
                     if("REGIST_DUTCHPAY".equals(subCategory)) {
-                        MBankActivity.access$32100(activity, "WIBTALKS", "REGIST_DUTCHPAY", data);
+                        MBankActivity.handlePayResponse(activity, "WIBTALKS", "REGIST_DUTCHPAY", data);
                     } else if("BYPHONE".equals(subCategory)) {
-                        MBankActivity.access$32100(activity, "WIBTALKS", "BYPHONE", data);
+                        MBankActivity.handlePayResponse(activity, "WIBTALKS", "BYPHONE", data);
                     } else if("BYTALK".equals(subCategory)) {
-                        MBankActivity.access$32100(activity, "WIBTALKS", "BYTALK", data);
+                        MBankActivity.handlePayResponse(activity, "WIBTALKS", "BYTALK", data);
                     } else if("SEND_MULTIPLE".equals(subCategory)) {
-                        MBankActivity.access$32100(activity, "WIBTALKS", "SEND_MULTIPLE", data);
+                        MBankActivity.handlePayResponse(activity, "WIBTALKS", "SEND_MULTIPLE", data);
                     }
                 }
             }
@@ -64,11 +64,11 @@ final class PayRequestResultCallback implements PayResultListener {
                 } else if ("finish".equals(data.COM_RSLT_CD)) {
                     activity.requestService(data.COM_RSLT_TXT);
                 } else {
-                    AlertHelper.showMessage(MBankActivity.access$49400(activity), data.COM_RSLT_TXT);
+                    AlertPopup.showMessage(MBankActivity.getContext(activity), data.COM_RSLT_TXT);
                 }
             } else {
                 // With no data at all, the error message for code 255 is shown.
-                AlertHelper.showMessage(MBankActivity.access$49400(activity), BioErrorMessages.getSamsungPassMessage(255));
+                AlertPopup.showMessage(MBankActivity.getContext(activity), BioErrorMessages.getSamsungPassMessage(255));
             }
         }
     }

@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.cyritro.bio.BioSessionState;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 import com.cyritro.mbank.data.PreferenceStore;
 
 /**
@@ -29,14 +29,13 @@ final class PhonePayResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(final boolean isSuccess,
             final PayAPIResponseData responseData) {
-        MBankActivity.logEvent();
 
         // A finishing activity gets no dialogs or new screens.
         if (this.activity.isFinishing()) {
             return;
         }
 
-        MBankActivity.stopSpeech(this.activity);
+        this.activity.stopVoiceInput();
 
         if (isSuccess) {
             // With the bio session marked "Y": above API 28, a set flag first shows the disable
@@ -59,14 +58,14 @@ final class PhonePayResultCallback implements PayResultListener {
                                                 bioDialog));
                         bioDialog.show();
                     } else {
-                        MBankActivity.startWibeePay(this.activity,
+                        MBankActivity.showPinCheck(this.activity,
                                 MBankActivity.getContext(this.activity), "BYPHONE");
                     }
                 } else {
-                    MBankActivity.startBioAuth(this.activity, "WIBTALKS", "BYPHONE");
+                    this.activity.requestPay("WIBTALKS", "BYPHONE");
                 }
             } else {
-                MBankActivity.startWibeePay(this.activity, MBankActivity.getContext(this.activity),
+                MBankActivity.showPinCheck(this.activity, MBankActivity.getContext(this.activity),
                         "BYPHONE");
             }
         } else {
@@ -79,7 +78,7 @@ final class PhonePayResultCallback implements PayResultListener {
                             .requestService(responseData.COM_RSLT_TXT);
                 } else {
                     String errorMessage = responseData.COM_RSLT_TXT;
-                    AlertHelper.showMessage(MBankActivity.getContext(this.activity),
+                    AlertPopup.showMessage(MBankActivity.getContext(this.activity),
                             errorMessage);
                 }
             } else {

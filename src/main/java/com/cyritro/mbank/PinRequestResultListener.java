@@ -32,9 +32,6 @@ final class PinRequestResultListener implements PinResultListener {
     
     @Override
     public final void onSuccess(PayAPIResponseData data) {
-        // Runs even when the activity is finishing.
-        MBankActivity.access$52100();
-        
         if(this.activity.isFinishing()) {
             return;
         }
@@ -46,33 +43,33 @@ final class PinRequestResultListener implements PinResultListener {
             // failure.
             if(!"0000".equals(data.COM_RSLT_CD)) { //when failed
                 // A failed dutch-pay registration shows a short toast and closes the screen; other
-                // types go to access$9000.
+                // types go to openPayFail.
                 if("REGIST_DUTCHPAY".equals(this.requestType)) {
                     Toast.makeText(this.context, this.activity.getString(R.string.wibeetalk_dutch_pay_request_fail), Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                 } else {
-                    MBankActivity.access$9000(this.activity, this.context, data);
+                    MBankActivity.openPayFail(this.activity, this.context, data);
                 }
             } else {
                 // Each known type is passed on under "WIBTALKS" with the same name; an unknown
                 // type does nothing on success.
                 if("REGIST_DUTCHPAY".equals(this.requestType)) {
-                    MBankActivity.access$32100(this.activity, "WIBTALKS", "REGIST_DUTCHPAY", data);              
+                    MBankActivity.handlePayResponse(this.activity, "WIBTALKS", "REGIST_DUTCHPAY", data);              
                 } else if("BYPHONE".equals(this.requestType)) {
-                    MBankActivity.access$32100(this.activity, "WIBTALKS", "BYPHONE", data);
+                    MBankActivity.handlePayResponse(this.activity, "WIBTALKS", "BYPHONE", data);
                 } else if("BYTALK".equals(this.requestType)) {
-                    MBankActivity.access$32100(this.activity, "WIBTALKS", "BYTALK", data);
+                    MBankActivity.handlePayResponse(this.activity, "WIBTALKS", "BYTALK", data);
                 } else if("SEND_MULTIPLE".equals(this.requestType)) {
-                    MBankActivity.access$32100(this.activity, "WIBTALKS", "SEND_MULTIPLE", data);
+                    MBankActivity.handlePayResponse(this.activity, "WIBTALKS", "SEND_MULTIPLE", data);
                 }
             }
         } else {
-            // Missing data is handled like a failed code; access$9000 then receives null.
+            // Missing data is handled like a failed code; openPayFail then receives null.
             if("REGIST_DUTCHPAY".equals(this.requestType)) {
                 Toast.makeText(this.context, this.activity.getString(R.string.wibeetalk_dutch_pay_request_fail), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             } else {
-                MBankActivity.access$9000(this.activity, this.context, data);
+                MBankActivity.openPayFail(this.activity, this.context, data);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.cyritro.mbank;
 
 /**
- * Reruns access$36300 with the value from access$53100, mode "VO" and no extra data.
+ * Sends the text carried in by the intent (extraTarget), mode "VO" and no extra data.
  */
 final class ReloadRunnable implements Runnable {
     final MBankActivity activity;
@@ -12,6 +12,6 @@ final class ReloadRunnable implements Runnable {
     
     @Override
     public final void run() {
-        MBankActivity.access$36300(activity, MBankActivity.access$53100(activity), "VO", null);
+        activity.sendUserMessage(activity.extraTarget, "VO", null);
     }
 }

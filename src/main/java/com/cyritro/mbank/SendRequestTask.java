@@ -21,10 +21,10 @@ final class SendRequestTask implements Runnable {
     public final void run() {
         // Busy is cleared before sending, so the request's own handling starts from a free state.
         MBankActivity.setBusy(this.activity, false);
-        MBankActivity.sendPayRequest(this.activity,
+        MBankActivity.startDutchPay(this.activity,
                 MBankActivity.getDataModel(this.activity).requestType,
                 MBankActivity.getDataModel(this.activity).requestCode,
-                MBankActivity.getSelectedList(this.activity),
+                MBankActivity.getItemList(this.activity),
                 new String[]{MBankActivity.getDataModel(this.activity).requestCode});
     }
 }

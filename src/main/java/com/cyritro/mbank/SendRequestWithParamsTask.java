@@ -22,9 +22,9 @@ final class SendRequestWithParamsTask implements Runnable {
     public final void run() {
         MBankActivity.setBusy(this.activity, false);
         // The section is read once, so its code and params come from the same object.
-        ProductSection section = MBankActivity.getDataModel(this.activity).productSection;
-        MBankActivity.sendPayRequest(this.activity,
+        ProductSection section = MBankActivity.getDataModel(this.activity).section;
+        MBankActivity.startDutchPay(this.activity,
                 MBankActivity.getDataModel(this.activity).requestType, section.code,
-                MBankActivity.getSelectedList(this.activity), section.params);
+                MBankActivity.getItemList(this.activity), section.params);
     }
 }

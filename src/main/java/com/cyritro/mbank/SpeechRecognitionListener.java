@@ -28,7 +28,6 @@ final class SpeechRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onReadyForSpeech(final Bundle params) {
-        MBankActivity.logEvent();
         // LISTEN state marks that the recognizer is active. onError and onResults return to NORMAL
         // only from this state.
         MBankActivity.setState(this.activity, InputMode.LISTEN);
@@ -36,7 +35,6 @@ final class SpeechRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onBeginningOfSpeech() {
-        MBankActivity.logEvent();
     }
 
     @Override
@@ -45,17 +43,14 @@ final class SpeechRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onBufferReceived(final byte[] buffer) {
-        MBankActivity.logEvent();
     }
 
     @Override
     public final void onEndOfSpeech() {
-        MBankActivity.logEvent();
     }
 
     @Override
     public final void onError(final int error) {
-        MBankActivity.logEvent();
         // State is reset only when it is still LISTEN, so a mode set elsewhere is kept.
         if (MBankActivity.getState(this.activity) == InputMode.LISTEN) {
             MBankActivity.setState(this.activity, InputMode.NORMAL);
@@ -64,7 +59,6 @@ final class SpeechRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onResults(final Bundle results) {
-        MBankActivity.logEvent();
         ArrayList<String> matches =
             results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         String mode;
@@ -81,7 +75,7 @@ final class SpeechRecognitionListener implements RecognitionListener {
                 MBankActivity.addMessage(this.activity, adapter);
                 mode = adapter.message;
                 // The text is sent with type "VO" to mark it as voice input.
-                MBankActivity.sendUserMessage(this.activity, mode, "VO", null);
+                this.activity.sendUserMessage(mode, "VO", null);
             } else {
                 SessionToken adapter =
                     new SessionToken(
@@ -89,7 +83,7 @@ final class SpeechRecognitionListener implements RecognitionListener {
                                     R.string.mbank_dont_mean_message));
                 MBankActivity.addMessage(this.activity, adapter);
                 mode = adapter.token;
-                MBankActivity.speak(this.activity, mode);
+                this.activity.speak(mode);
             }
         }
 
@@ -101,7 +95,6 @@ final class SpeechRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onPartialResults(final Bundle partialResults) {
-        MBankActivity.logEvent();
         ArrayList<String> partialMatches =
             partialResults
                     .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
@@ -113,6 +106,5 @@ final class SpeechRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onEvent(final int eventType, final Bundle params) {
-        MBankActivity.logEvent();
     }
 }

@@ -31,7 +31,7 @@ final class TalkBioDisableConfirm implements SimpleActionCallback {
         // not shown again.
         this.bioDialog.dismiss();
         PreferenceStore.saveBoolean(MBankActivity.getContext(this.owner.activity), Boolean.FALSE);
-        MBankActivity.startWibeePay(this.owner.activity, MBankActivity.getContext(owner.activity),
+        MBankActivity.showPinCheck(this.owner.activity, MBankActivity.getContext(owner.activity),
                 "BYTALK");
     }
 }

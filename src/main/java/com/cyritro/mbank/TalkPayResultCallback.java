@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.cyritro.bio.BioSessionState;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 import com.cyritro.mbank.data.PreferenceStore;
 
 /**
@@ -29,14 +29,13 @@ final class TalkPayResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(final boolean isSuccess,
             final PayAPIResponseData responseData) {
-        MBankActivity.logEvent();
 
         // A finishing activity gets no dialogs or new screens.
         if (this.activity.isFinishing()) {
             return;
         }
 
-        MBankActivity.stopSpeech(this.activity);
+        this.activity.stopVoiceInput();
 
         if (isSuccess) {
            // With the bio session marked "Y": above API 28, a set flag first shows the disable
@@ -54,14 +53,14 @@ final class TalkPayResultCallback implements PayResultListener {
                                new TalkBioDisableConfirm(this, bioDialog));
                        bioDialog.show();
                    } else {
-                       MBankActivity.startWibeePay(this.activity,
+                       MBankActivity.showPinCheck(this.activity,
                                MBankActivity.getContext(this.activity), "BYTALK");
                    }
                } else {
-                   MBankActivity.startBioAuth(this.activity, "WIBTALKS", "BYTALK");
+                   this.activity.requestPay("WIBTALKS", "BYTALK");
                }
             } else {
-                MBankActivity.startWibeePay(this.activity, MBankActivity.getContext(this.activity),
+                MBankActivity.showPinCheck(this.activity, MBankActivity.getContext(this.activity),
                         "BYTALK");
             }
         } else {
@@ -74,7 +73,7 @@ final class TalkPayResultCallback implements PayResultListener {
                             .requestService(responseData.COM_RSLT_TXT);
                 } else {
                     String errorMessage = responseData.COM_RSLT_TXT;
-                    AlertHelper.showMessage(MBankActivity.getContext(this.activity),
+                    AlertPopup.showMessage(MBankActivity.getContext(this.activity),
                             errorMessage);
                 }
             } else {

@@ -2,7 +2,7 @@ package com.cyritro.mbank;
 
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
-import com.cyritro.mbank.common.AlertHelper;
+import com.cyritro.smart.counseling.common.util.AlertPopup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ final class TempPayDataCallback implements PayResultListener {
             return;
         }
 
-        MBankActivity.access$53700(activity);
+        activity.hideProgress();
         if (success && data != null) {
             // A missing CUR_BL_18 is sent as "0" so the value always has three fields.
             String authAmount = "0";
@@ -39,12 +39,12 @@ final class TempPayDataCallback implements PayResultListener {
             // Pipe-joined, for example "A|B|1500"; a part containing "|" would add extra fields.
             map.put("_WBTLK_TEMP", firstPart + "|" + secondPart + "|" + authAmount);
 
-            MBankActivity.access$40200(activity, map);
+            activity.submitParams(map);
         } else if(data != null) {
             if ("finish".equals(data.COM_RSLT_CD)) {
                 activity.requestService(data.COM_RSLT_TXT);
             } else {
-                AlertHelper.showMessage(MBankActivity.access$49400(activity), data.COM_RSLT_TXT);
+                AlertPopup.showMessage(MBankActivity.getContext(activity), data.COM_RSLT_TXT);
             }
         } else {
             activity.showSendError();

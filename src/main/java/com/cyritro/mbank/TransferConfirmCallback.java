@@ -26,7 +26,7 @@ final class TransferConfirmCallback implements ResultCallback {
             return;
         }
         if(success) {
-            MBankActivity.access$37400(activity, data.RMT_TOT_AM, items);
+            MBankActivity.showMultipleSendConfirmation(activity, data.RMT_TOT_AM, items);
         }
     }
 }

@@ -23,7 +23,8 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
             } catch(RuntimeException e) {
                 e.printStackTrace();
                 
-                activity.onTtsLanguageError();
+                // Without its language the engine is dropped, so speak() says nothing.
+                activity.tts = null;
             }
         }
 

@@ -39,7 +39,6 @@ final class WibeeUserSearchCallback implements UserListCallback {
     @Override
     public final void onUserListLoaded(final ArrayList<RoomUser> userList) {
         this.tryCount++;
-        MBankActivity.logEvent();
         new StringBuilder("findWibeeTalkUser, searchName:")
                 .append(this.searchName).append(", tryCount:").append(this.tryCount);
         // One match is used directly. Several matches open the friend picker limited to those
@@ -47,9 +46,9 @@ final class WibeeUserSearchCallback implements UserListCallback {
         if (userList.size() > 0) {
             if (userList.size() == 1) {
                 RoomUser user = userList.get(0);
-                MBankActivity.setUserIdx(this.activity, user.userIdx);
-                MBankActivity.setUserName(this.activity, user.userName);
-                MBankActivity.startLookup(this.activity, null);
+                this.activity.receiverId = user.userIdx;
+                this.activity.bankCode = user.userName;
+                this.activity.submitParams(null);
             } else {
                 // 여러 명이면 그 사용자들 중에서 한 명을 고르게 한다
                 ArrayList<String> idxList = new ArrayList<String>();
@@ -85,7 +84,7 @@ final class WibeeUserSearchCallback implements UserListCallback {
                 }
             }
         } else {
-            MBankActivity.handleNoWibeeUser(this.activity, this.searchName);
+            MBankActivity.openContactsPicker(this.activity, this.searchName);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.tools.HashTools;
+import com.melrevik.wibeetalk.tools.GeneralUtils;
 
 public class MusicWebFragment extends Fragment {
     private static String lastUrl = null;
@@ -78,7 +78,7 @@ public class MusicWebFragment extends Fragment {
         if(customUrl != null)
             return customUrl;
         else
-            return (new StringBuilder(System.getProperty("wibeetalk.server", "http://127.0.0.1:8080") + "/mobile/partner/music.php?entityid=partner&uno=")).append(String.valueOf(HashTools.sha256Hex("guest"))).toString();
+            return (new StringBuilder(System.getProperty("wibeetalk.server", "http://127.0.0.1:8080") + "/mobile/partner/music.php?entityid=partner&uno=")).append(String.valueOf(GeneralUtils.sha256Hex("guest"))).toString();
     }
 
     public void onDestroy() {

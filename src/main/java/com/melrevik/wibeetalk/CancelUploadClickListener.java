@@ -17,7 +17,7 @@ final class CancelUploadClickListener implements View.OnClickListener {
 		if (task.items != null) {
 			// Only talks that are still uploading are aborted and reset to 0 percent.
 			for (SendItem item : task.items) {
-				NewTalkInfo talk = item.talk;
+				NewTalkInfo talk = item.talkInfo;
 				if (talk != null) {
 					new StringBuilder("cancelUpload(), talk is ").append(talk);
 					new StringBuilder("cancelUpload(), isUploadProgressing is ").append(talk.isUploadProgressing());

@@ -36,8 +36,8 @@ final class HomesWebClickListener implements View.OnClickListener {
         }
         // A null CI key is sent as an empty string, so the extra is never null.
         String ciKey = "";
-        if (PayManager.getInstance().getUserCiKey() != null) {
-            ciKey = PayManager.getInstance().getUserCiKey();
+        if (PayManager.getInstance().getSessionToken() != null) {
+            ciKey = PayManager.getInstance().getSessionToken();
         }
         Intent homesIntent = new Intent(this.activity, HomesWebActivity.class);
         homesIntent.putExtra("wibee_run_type", 2);

@@ -17,7 +17,7 @@ final class ListDispatchRunnable implements Runnable {
 
     public final void run() {
         if(this.owner.callback != null) {
-            this.owner.callback.onRingtonesLoaded(this.items);
+            this.owner.callback.onRoomListLoaded(this.items);
         }
     }
 }

@@ -15,13 +15,13 @@ final class MainMenuPanelCallback implements ViewStateListener {
   public final void onShow() {
     // Each fragment may not be created yet, so each is checked for null first.
     if (activity.getFriendsFragment() != null) {
-      activity.getFriendsFragment().onShown();
+      activity.getFriendsFragment().hideBottomPadding();
     }
     if (activity.getChattingFragment() != null) {
-      activity.getChattingFragment().onShown();
+      activity.getChattingFragment().removeBottomPadding();
     }
     if (activity.getMoimListFragment() != null) {
-      activity.getMoimListFragment().onShown();
+      activity.getMoimListFragment().disableBottomPadding();
     }
   }
 
@@ -31,25 +31,25 @@ final class MainMenuPanelCallback implements ViewStateListener {
   @Override
   public final void onHide() {
     if (activity.getFriendsFragment() != null) {
-      activity.getFriendsFragment().onHidden();
+      activity.getFriendsFragment().showBottomPadding();
     }
     if (activity.getChattingFragment() != null) {
-      activity.getChattingFragment().onHidden();
+      activity.getChattingFragment().addBottomPadding();
     }
   }
 
   @Override
   public final void onReset() {
-    // Cached preferences are invalidated before the fragments refresh on show.
+    // Cached preferences are invalidated before the fragments drop their bottom padding.
     PreferenceStore.getInstance().invalidate();
     if (activity.getFriendsFragment() != null) {
-      activity.getFriendsFragment().onShown();
+      activity.getFriendsFragment().hideBottomPadding();
     }
     if (activity.getChattingFragment() != null) {
-      activity.getChattingFragment().onShown();
+      activity.getChattingFragment().removeBottomPadding();
     }
     if (activity.getMoimListFragment() != null) {
-      activity.getMoimListFragment().onShown();
+      activity.getMoimListFragment().disableBottomPadding();
     }
   }
 }

@@ -2,9 +2,9 @@ package com.melrevik.wibeetalk;
 
 import java.util.ArrayList;
 
-import kr.co.zalvevik.eversafe.y;
+import kr.co.zalvevik.eversafe.DetectionResult;
 
-final class MainMenuSecurityCallback extends kr.co.zalvevik.eversafe.d.a_2 {
+final class MainMenuSecurityCallback extends kr.co.zalvevik.eversafe.callback.BaseReporter {
 
   final MainMenuActivity activity;
 
@@ -14,17 +14,17 @@ final class MainMenuSecurityCallback extends kr.co.zalvevik.eversafe.d.a_2 {
   }
 
   @Override
-  public final void a(ArrayList<y> threats) {
+  public final void reportThreats(ArrayList<DetectionResult> threats) {
     // Only the first reported threat is forwarded; an empty list is ignored.
     if (threats.size() > 0) {
-      String code = threats.get(0).a();
-      String detail = threats.get(0).c();
+      String code = threats.get(0).getCode();
+      String detail = threats.get(0).getDescription();
       MainMenuActivity.showEverSafeAlert(activity, code, detail);
     }
   }
 
   @Override
-  public final void a(String code, String detail) {
+  public final void reportDetail(String code, String detail) {
     MainMenuActivity.showEverSafeAlert(activity, code, detail);
   }
 }

@@ -53,25 +53,7 @@ final class ResultHolder implements Runnable {
 			}
 		}
 		if (callback != null) {
-			new Handler(Looper.getMainLooper()).post(new RoomListDelivery(callback, rooms));
-		}
-	}
-
-	/**
-	 * Hands the loaded rooms to the callback.
-	 */
-	static final class RoomListDelivery implements Runnable {
-		final RoomListCallback callback;
-		final ArrayList<RoomInfo> rooms;
-
-		RoomListDelivery(RoomListCallback callback, ArrayList<RoomInfo> rooms) {
-			this.callback = callback;
-			this.rooms = rooms;
-		}
-
-		@Override
-		public void run() {
-			callback.onRoomListLoaded(rooms);
+			new Handler(Looper.getMainLooper()).post(new ListDispatchRunnable(this, rooms));
 		}
 	}
 }

@@ -3,7 +3,9 @@ package com.melrevik.wibeetalk;
 import android.view.View;
 
 import com.melrevik.api.ApiClient;
-import com.http.request.ParamMap;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Asks the server whether the typed ID is already in use.
@@ -20,10 +22,10 @@ final class SubAccountIdCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ParamMap params = new ParamMap();
+        Map<String, Object> params = new HashMap<String, Object>();
 
-        params.add("command", "checkUsedId");
-        params.add("id", activity.accountIdInput.getText().toString());
+        params.put("command", "checkUsedId");
+        params.put("id", activity.accountIdInput.getText().toString());
 
         // The returned instance is not used by this call.
         ApiClient.getInstance();

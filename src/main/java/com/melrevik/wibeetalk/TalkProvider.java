@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -210,7 +211,7 @@ public class TalkProvider extends ContentProvider {
 
 	// --- Bulk ---
 
-	public final int applyBatchOperations(final ArrayList<DbRequest> items) {
+	public final int applyBatchOperations(final ArrayList<DbRequest> items) throws OperationApplicationException {
 		synchronized (lock) {
 
 			final SQLiteDatabase db = dbHelper.openEncryptedDatabase();

@@ -303,7 +303,7 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
     else
       digitKeyId = this.resources.getIdentifier(idPrefixes[digitPrefixIndex] + LogLabelLookup.lookup(""), XorStringDecoder.decode(""), this.packageName);
     int keyImageWidth = this.resources.getDrawable(digitKeyId).getIntrinsicWidth();
-    int layoutWidth = this.screenHeight;
+    int layoutWidth = this.screenWidth;
     if (((this.screenInfo.deviceType != 2) && (this.screenInfo.deviceType != 3)) || (!this.screenInfo.isCompactScreen()))
     {
       if ((this.screenInfo.deviceType != 6) || (!this.screenInfo.isCompactScreen()))
@@ -333,7 +333,7 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
     this.keyGapNormal = this.keyGap;
     this.keyGapMode4 = this.keyGap;
     float imageWidth = keyImageWidth;
-    this.leftOffset = ((this.screenHeight - (Math.round(this.keyScale * imageWidth) * columnCount + this.keyGap * gapCount)) / 2);
+    this.leftOffset = ((this.screenWidth - (Math.round(this.keyScale * imageWidth) * columnCount + this.keyGap * gapCount)) / 2);
     int scaledKeyWidth = Math.round(imageWidth * this.keyScale);
     // right edge of each column, used to snap key widths to the grid
     this.columnOffsets = new HashMap<>();
@@ -446,21 +446,21 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
         }
         if (row == 3)
         {
-          if (OCSPResponseGenerator.debug)
+          if (LogConfig.logging)
             Log.d("", new StringBuilder().insert(0, XorStringDecoder.decode("")).append(this.screenHeight).append(LogLabelLookup.lookup("")).append(this.screenWidth).append(XorStringDecoder.decode("")).append(this.bottomOffsetExtra).toString());
           if ((this.screenInfo.portrait) && (this.screenWidth != 0) && (this.screenHeight != 0) && (this.bottomOffsetExtra > 0))
           {
             if (this.bottomOffsetExtra >= 50)
             {
               this.bottomOffsetExtra = 50;
-              if (OCSPResponseGenerator.debug)
+              if (LogConfig.logging)
                 Log.d("", new StringBuilder().insert(0, LogLabelLookup.lookup("")).append(this.bottomOffsetExtra).toString());
               keyParams.bottomMargin = this.bottomOffsetExtra;
               controlParams.bottomMargin = this.bottomOffsetExtra;
             }
             else
             {
-              if (OCSPResponseGenerator.debug)
+              if (LogConfig.logging)
                 Log.d("", new StringBuilder().insert(0, XorStringDecoder.decode("")).append(this.bottomOffsetExtra).toString());
               keyParams.bottomMargin = this.bottomOffsetExtra;
               controlParams.bottomMargin = this.bottomOffsetExtra;
@@ -495,7 +495,7 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
             rowLayout.addView(controlKey);
             if (this.silent)
             {
-              if (OCSPResponseGenerator.debug)
+              if (LogConfig.logging)
                 Log.d(XorStringDecoder.decode(""), LogLabelLookup.lookup(""));
               controlKey.setSoundEffectsEnabled(false);
             }
@@ -520,7 +520,7 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
             rowLayout.addView(controlKey);
             if (this.silent)
             {
-              if (OCSPResponseGenerator.debug)
+              if (LogConfig.logging)
                 Log.d(LogLabelLookup.lookup(""), XorStringDecoder.decode(""));
               controlKey.setSoundEffectsEnabled(false);
             }
@@ -782,7 +782,7 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
         bottomKey.setLongClickable(true);
       if (this.silent)
       {
-        if (OCSPResponseGenerator.debug)
+        if (LogConfig.logging)
           Log.d(LogLabelLookup.lookup(""), XorStringDecoder.decode(""));
         bottomKey.setSoundEffectsEnabled(false);
       }
@@ -996,7 +996,7 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
     }
     catch (NoSuchAlgorithmException e)
     {
-      if (OCSPResponseGenerator.debug)
+      if (LogConfig.logging)
         Log.d(XorStringDecoder.decode(""), e.getStackTrace().toString());
     }
     if (this.keypadMode == 9)
@@ -1223,7 +1223,7 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
     }
     catch (NoSuchAlgorithmException e)
     {
-      if (OCSPResponseGenerator.debug)
+      if (LogConfig.logging)
         Log.d(XorStringDecoder.decode(""), e.getStackTrace().toString());
     }
     if (this.keypadMode == 9)
@@ -1237,9 +1237,9 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
       KeyButton key = (KeyButton)entry.getValue();
       if ((x < key.hitLeft) || (x > key.hitRight) || (y < key.hitTop) || (y > key.hitBottom))
         continue;
-      if (OCSPResponseGenerator.debug)
+      if (LogConfig.logging)
         Log.i("", new StringBuilder().insert(0, LogLabelLookup.lookup("")).append(key.keyCode).append(XorStringDecoder.decode("")).append((char)key.keyCode).append(LogLabelLookup.lookup("")).append(XorStringDecoder.decode("")).append(key.row).append(LogLabelLookup.lookup("")).append(key.column).toString());
-      if (OCSPResponseGenerator.debug)
+      if (LogConfig.logging)
         Log.i("", new StringBuilder().insert(0, XorStringDecoder.decode("")).append(key.hitLeft).append(LogLabelLookup.lookup("")).append(key.hitTop).append(XorStringDecoder.decode("")).append(key.hitRight).append(LogLabelLookup.lookup("")).append(key.hitBottom).toString());
       return key;
     }

@@ -162,11 +162,11 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         for (Map.Entry<Integer, Object> pressed : keys.entrySet())
         {
             key = (KeyButton) pressed.getValue();
-            if (x >= key.left && x <= key.right && y >= key.top && y <= key.bottom)
+            if (x >= key.hitLeft && x <= key.hitRight && y >= key.hitTop && y <= key.hitBottom)
             {
                 if (LogConfig.logging) Log.i("", XorStringDecoder.decode("") + XorStringDecoder.decode("") + XorStringDecoder.decode("") + XorStringDecoder.decode("") + key.row + XorStringDecoder.decode("") + key.column);
                 if (LogConfig.logging)
-                    Log.i("", XorStringDecoder.decode("") + key.left + XorStringDecoder.decode("") + key.top + XorStringDecoder.decode("") + key.right + XorStringDecoder.decode("") + key.bottom);
+                    Log.i("", XorStringDecoder.decode("") + key.hitLeft + XorStringDecoder.decode("") + key.hitTop + XorStringDecoder.decode("") + key.hitRight + XorStringDecoder.decode("") + key.hitBottom);
                 return key;
             }
         }
@@ -179,7 +179,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         {
             return;
         }
-        if (keyView.keyIndex >= 0)
+        if (keyView.keyId >= 0)
         {
             if (pressed)
             {
@@ -198,7 +198,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                 {
                     keyView.setBackgroundResource(specialBackground);
                 }
-                else if ((keypadType != 9) && (keyView.keyIndex < 10))
+                else if ((keypadType != 9) && (keyView.keyId < 10))
                 {
                     keyView.setBackgroundResource(shiftBackground);
                 }

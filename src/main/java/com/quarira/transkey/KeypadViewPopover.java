@@ -162,11 +162,11 @@ public class KeypadViewPopover extends RelativeLayout implements View.OnClickLis
         for (Map.Entry<Integer, Object> pressed : keys.entrySet())
         {
             key = (KeyButton) pressed.getValue();
-            if (x >= key.left && x <= key.right && y >= key.top && y <= key.bottom)
+            if (x >= key.hitLeft && x <= key.hitRight && y >= key.hitTop && y <= key.hitBottom)
             {
                 if (LogConfig.logging) Log.i("", ResultRunnable.decode("") + LogLabelLookup.decode("") + ResultRunnable.decode("") + LogLabelLookup.decode("") + key.row + ResultRunnable.decode("") + key.column);
                 if (LogConfig.logging)
-                    Log.i("", LogLabelLookup.decode("") + key.left + ResultRunnable.decode("") + key.top + LogLabelLookup.decode("") + key.right + ResultRunnable.decode("") + key.bottom);
+                    Log.i("", LogLabelLookup.decode("") + key.hitLeft + ResultRunnable.decode("") + key.hitTop + LogLabelLookup.decode("") + key.hitRight + ResultRunnable.decode("") + key.hitBottom);
                 return key;
             }
         }
@@ -179,7 +179,7 @@ public class KeypadViewPopover extends RelativeLayout implements View.OnClickLis
         {
             return;
         }
-        if (keyView.keyIndex >= 0)
+        if (keyView.keyId >= 0)
         {
             if (pressed)
             {
@@ -198,7 +198,7 @@ public class KeypadViewPopover extends RelativeLayout implements View.OnClickLis
                 {
                     keyView.setBackgroundResource(specialBackground);
                 }
-                else if ((keypadType != 9) && (keyView.keyIndex < 10))
+                else if ((keypadType != 9) && (keyView.keyId < 10))
                 {
                     keyView.setBackgroundResource(shiftBackground);
                 }

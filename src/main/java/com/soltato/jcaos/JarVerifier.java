@@ -13,8 +13,9 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
-import sun.security.pkcs.PKCS7;
-import sun.security.pkcs.SignerInfo;
+import com.soltato.jcaos.cms.SignedData;
+import com.soltato.jcaos.exception.NotExistSignerCertException;
+import com.soltato.jcaos.exception.VerifyException;
 
 /**
  * JAR 파일의 무결성 체크
@@ -135,11 +136,14 @@ public class JarVerifier {
             if(dsaClassFile == null || sfLinesFile == null)
                 throw new SecurityException("JAR file is not signed.");
 
-            SignerInfo si[];
-            // The PKCS#7 block is verified against the raw .SF bytes. A signer list that is null
-            // or empty means the check failed.
-            si = new PKCS7(dsaClassFile).verify(sfLinesFile);
-            return (si != null && si.length != 0);
+            // The PKCS#7 block is verified against the raw .SF bytes. No signer, or one that does
+            // not verify, means the check failed.
+            try {
+                SignedData.getInstance(dsaClassFile).verify(sfLinesFile);
+            } catch (VerifyException | NotExistSignerCertException ve) {
+                return false;
+            }
+            return true;
         } catch (Throwable t) {
             // Every failure, including a SecurityException raised above, reaches the caller
             // unwrapped and undeclared.

@@ -9,10 +9,9 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-public class HListView extends LinearLayout
+public class HListView extends AbsHListView
 {
 	private ListAdapter adapter;
 	private t tapListener;

@@ -15,7 +15,7 @@ implements Runnable {
     @Override
     public final void run() {
         if (this.speechView.resultCallback != null) {
-            this.speechView.resultCallback.onResult(this.code, this.text, this.speechView.callbackData);
+            this.speechView.resultCallback.onResult(this.code, this.text, this.speechView.callbackName);
         }
     }
 }

@@ -98,7 +98,6 @@ public class HomesMainView extends WebView implements UrlHandler {
         setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -159,7 +158,7 @@ public class HomesMainView extends WebView implements UrlHandler {
     			return true;
     		}
     		
-        	if(canGoBack() && !webViewClient.isPageLoading()) {
+        	if(canGoBack() && !webViewClient.getPageError()) {
         		callJs("Browser.onBackPress()");
         		return true;
         	}
@@ -186,7 +185,7 @@ public class HomesMainView extends WebView implements UrlHandler {
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// file chooser result
 		if (requestCode == 3840) {
-			return chromeClient.onFileChooserResult(resultCode, data);
+			return chromeClient.handleFileChooserResult(resultCode, data);
 		}
 		
 		// camera capture result
@@ -219,7 +218,7 @@ public class HomesMainView extends WebView implements UrlHandler {
 	}
     
 	@Override
-	public final boolean shouldOverrideUrl(Uri uri) {
+	public final boolean handleUrl(Uri uri) {
 		String scheme = uri.getScheme();
         if(scheme.startsWith("tel")) {
         	Intent intent = new Intent(Intent.ACTION_DIAL, 
@@ -514,10 +513,10 @@ public class HomesMainView extends WebView implements UrlHandler {
 	    		}
 
 	    		v3Interface.c();
-	    		kr.co.zalvevik.eversafe.f.a().e();
-				kr.co.zalvevik.eversafe.f.a().g();
+	    		kr.co.zalvevik.eversafe.EversafeManager.getInstance().launchIfReady();
+				kr.co.zalvevik.eversafe.EversafeManager.getInstance().startMonitoring();
 				
-	    		activity.progressBar.setVisibility(View.VISIBLE);
+	    		activity.loadingView.setVisibility(View.VISIBLE);
 	    		
 				int nRet = v3Interface.a(1,
 						CommonJNI.getV3SerialNumber());
@@ -546,6 +545,11 @@ public class HomesMainView extends WebView implements UrlHandler {
     		
     		return;
     	}
+	}
+
+	final void release() {
+		v3Interface = null;
+		eversafeInterface = null;
 	}
 
 	final void closeSpeechView() {

@@ -141,7 +141,7 @@ public class HomesSpeechView extends RelativeLayout implements RecognitionListen
         }
     }
 
-    private void postResult(int start, String result)
+    final void postResult(int start, String result)
     {
         Runnable r = new ErrorPostRunnable(this, start, result);
         post(r);

@@ -18,7 +18,7 @@ implements ApiResponseCallback {
     @Override
     public final void onResponse(boolean success, DontalkAPIResponse response) {
         String script = String.format("%s(%s);", this.callbackName, jsString(response.ci == null ? "null" : response.ci));
-        this.mainView.runScript(script);
+        this.mainView.callJs(script);
     }
 
     private static String jsString(String value) {

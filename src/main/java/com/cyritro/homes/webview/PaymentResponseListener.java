@@ -26,7 +26,7 @@ final class PaymentResponseListener implements PayResultListener {
             this.parent.view.release();
         }
 
-        kr.co.zalvevik.eversafe.f.a().h();
+        kr.co.zalvevik.eversafe.EversafeManager.getInstance().stopMonitoring();
 
         String js;
 

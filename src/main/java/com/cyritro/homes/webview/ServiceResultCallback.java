@@ -29,7 +29,7 @@ extends BaseResponseHandler {
         }
         int status = "0000".equals(resultCode) ? 200 : 0;
         String script = String.format("%s(%d, %s);", this.callbackName, status, jsString(json));
-        this.mainView.runScript(script);
+        this.mainView.callJs(script);
     }
 
     private static String jsString(String value) {

@@ -17,7 +17,7 @@ extends Handler {
     public final void handleMessage(Message message) {
         HomesSpeechView homesSpeechView = this.viewRef.get();
         if (homesSpeechView != null) {
-            homesSpeechView.handleSpeechMessage(message);
+            HomesSpeechView.handleMessage(homesSpeechView, message);
         }
     }
 }

@@ -11,7 +11,7 @@ final class ViewCleanupRunnable implements Runnable {
     public final void run() {
         if(view.speechView != null) {
             view.speechView.release();
-            view.clearSpeechView();
+            view.speechView = null;
         }
         view.removeAllViews();
     }

@@ -14,12 +14,12 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.speechView.stopListening();
-        String string = this.speechView.resultView.getText().toString();
+        String string = this.speechView.sttText.getText().toString();
         // 0 reports an empty result, 1 a recognised text
         if (TextUtils.isEmpty(string)) {
-            this.speechView.sendResult(0, string);
+            this.speechView.postResult(0, string);
             return;
         }
-        this.speechView.sendResult(1, string);
+        this.speechView.postResult(1, string);
     }
 }

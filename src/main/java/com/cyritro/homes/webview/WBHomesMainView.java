@@ -145,7 +145,7 @@ public class WBHomesMainView extends HomesMainView {
                     }
                     else
                     {
-                        UserManager.getInstance().fetchSessionToken(activity, new PayInfoCallback(this, callback));
+                        UserManager.getInstance().requestUserCi(activity, new PayInfoCallback(this, callback));
                     }
                     break;
             }

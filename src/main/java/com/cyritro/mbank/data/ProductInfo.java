@@ -42,8 +42,14 @@ public final class ProductInfo extends BaseData {
     public String twentyEighthText;
     public String twentyNinthText;
     public ProductSection section;
-    public String firstBaseText;
-    public String secondBaseText;
+    /**
+     * The values MBankActivity and its listeners read. The server's keys are hidden and the parser
+     * cannot tell which of the texts above holds which of these, so they are not filled.
+     */
+    public String serviceCode, serviceName, step, currentStep, inputMode, inputValue, actionCode,
+            resultCode, answerType, answerText, answerGuide, guide, amountChoices, recipient,
+            recipientInfo, amount, transferAmount, status2, owner, branch, phone, extra, requestType,
+            requestCode;
     public ArrayList<DetailItem> items;
     public ArrayList<ChildItem> children;
 
@@ -99,8 +105,10 @@ public final class ProductInfo extends BaseData {
                 items.add(detailItem);
             }
         }
-        firstBaseText = json.optString(StringDecoder.decode("\u4100qB@PVU&wsI|g|F(.("));
-        secondBaseText = json.optString(StringDecoder.decode("\u3a42~VF.}a6/gE^ibYe8yB"));
+        // The two fields of the base type, read in the same place and order as ServiceInfo reads
+        // them (just before the child array).
+        message = json.optString(StringDecoder.decode("\u4100qB@PVU&wsI|g|F(.("));
+        status = json.optString(StringDecoder.decode("\u3a42~VF.}a6/gE^ibYe8yB"));
         JSONArray children = json.optJSONArray(StringDecoder.decode("\u4c59.ojoLaVtq.^)5_cccDzFB"));
         // Children need a non-empty array, so an empty array keeps any previous children rather
         // than clearing them.

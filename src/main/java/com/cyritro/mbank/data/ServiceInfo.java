@@ -48,6 +48,9 @@ public final class ServiceInfo extends BaseData {
 	public String subtitle;
 	public String code;
 	public String date;
+	// Read by the activity to choose voice input; the parser cannot tell which key holds it, so it
+	// is not filled.
+	public String voiceOption;
 
 	public ServiceInfo() {
 	}

@@ -15,6 +15,6 @@ final class AutoHideTask extends TimerTask {
     @Override
     public final void run() {
         // Runs on the Timer thread, not the main thread.
-        FloatingQuickService.access$16700(this.service);
+        this.service.checkForegroundApp();
     }
 }

@@ -16,7 +16,7 @@ final class CollapseViewRunnable implements Runnable {
     public final void run() {
         try {
             // Exceptions are caught and printed, so a late post cannot crash the service.
-            FloatingQuickService.access$22300(this.service).setVisibility(View.GONE);
+            this.service.floatingIcon.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,8 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.cb;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -38,7 +39,7 @@ import java.util.SortedMap;
 import java.util.Timer;
 import java.util.TreeMap;
 
-public class FloatingQuickService extends Service implements OnResultListener {
+public class FloatingQuickService extends Service implements VoiceResultListener {
     static final String serviceTag = StringDecoder.decode("\u3345Q[!)QRt^;!j*DXa@ab);~glJs,Vp9b");
     private Timer timer;
     Handler uiHandler;
@@ -69,10 +70,10 @@ public class FloatingQuickService extends Service implements OnResultListener {
 
     final void checkForegroundApp() {
         // A non-zero result means the permission check failed; the check posts
-        // PermissionDeniedRunnable and skips every foreground lookup.
-        if (android.support.v4.content.c.a(getApplicationContext(),
+        // HideViewRunnable and skips every foreground lookup.
+        if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 StringDecoder.decode("\u4b4cEYPe|a~gsc8RrSzV~E$lR4j5uzldI#c]C-R}E#9A=")) != 0) {
-            uiHandler.post(new PermissionDeniedRunnable(this));
+            uiHandler.post(new HideViewRunnable(this));
             return;
         }
         try {
@@ -99,10 +100,10 @@ public class FloatingQuickService extends Service implements OnResultListener {
                         // timestamp follows the order returned by queryUsageStats.
                         String packageName = sortedStats.get(sortedStats.lastKey()).getPackageName();
                         if (packageName.contains(".launcher") || packageName.contains("flipboard.boxer.app")) {
-                            uiHandler.post(new LauncherForegroundRunnable(this));
+                            uiHandler.post(new ShowViewRunnable(this));
                             return;
                         }
-                        uiHandler.post(new AppForegroundRunnable(this));
+                        uiHandler.post(new ConcealViewRunnable(this));
                     }
                     return;
                 }
@@ -249,14 +250,14 @@ public class FloatingQuickService extends Service implements OnResultListener {
             notificationManager.createNotificationChannel(notificationChannel);
 
             // 노티피케이션 생성
-            Notification notification = new cb(this, channelId)
-                    .a(R.drawable.ic_stat_notify_dontalk_white)
-                    .a((CharSequence) getResources().getString(R.string.wibeetalk_service_running_background))
-                    .b()
-                    .a(false)
-                    .a(StringDecoder.decode("\u4e21I;gvZy=fjD"))
-                    .a()
-                    .g();
+            Notification notification = new NotificationCompat.Builder(this, channelId)
+                    .setSmallIcon(R.drawable.ic_stat_notify_dontalk_white)
+                    .setContentTitle((CharSequence) getResources().getString(R.string.wibeetalk_service_running_background))
+                    .setAutoCancel(true)
+                    .setShowWhen(false)
+                    .setCategory(StringDecoder.decode("\u4e21I;gvZy=fjD"))
+                    .setOngoing(true)
+                    .build();
 
             // 서비스 실행
             if (notificationManager.getNotificationChannel(notificationChannel.getId()) == null) {
@@ -280,7 +281,7 @@ public class FloatingQuickService extends Service implements OnResultListener {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_SCREEN_ON);
                 filter.addAction(Intent.ACTION_SCREEN_OFF);
-                screenReceiver = new ScreenStateReceiver(this);
+                screenReceiver = new ScreenStateReceiver(this, (byte) 0);
                 registerReceiver(screenReceiver, filter);
             }
             if (floatingIcon == null) {

@@ -17,7 +17,6 @@ final class ForegroundStopHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Stops the foreground state and removes its notification, since true is passed.
         super.handleMessage(msg);
-        FloatingQuickService.access$23400();
         this.service.stopForeground(true);
     }
 }

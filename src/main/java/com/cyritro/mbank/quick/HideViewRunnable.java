@@ -17,7 +17,7 @@ final class HideViewRunnable implements Runnable {
         try {
             // Any exception, such as the view being gone, is caught and printed so a late post
             // cannot crash the service.
-            FloatingQuickService.access$22300(this.service).setVisibility(View.GONE);
+            this.service.floatingIcon.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

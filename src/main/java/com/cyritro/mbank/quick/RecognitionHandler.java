@@ -32,7 +32,7 @@ final class RecognitionHandler extends Handler {
 		case R.id.partialResult:
 			break;
 		case R.id.finalResult:
-			List<String> speechResults = ((com.naver.speech.clientapi.i)message.obj).a();
+			List<String> speechResults = ((com.naver.speech.clientapi.SpeechRecognitionResult) message.obj).getResults();
 			StringBuilder stringBuilder = new StringBuilder();
 			// only the first recognition candidate is used
 			Iterator<String> iterator = speechResults.iterator();

@@ -16,7 +16,7 @@ final class RevealViewRunnable implements Runnable {
     public final void run() {
         try {
             // Exceptions are caught and printed, so a call after teardown is ignored.
-            FloatingQuickService.access$22300(this.service).setVisibility(View.VISIBLE);
+            this.service.floatingIcon.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,9 +23,9 @@ final class ScreenStateReceiver extends BroadcastReceiver {
         // Other actions are ignored. String literals are compared, so a null action matches
         // neither branch.
         if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
-            FloatingQuickService.access$25200(this.service);
+            this.service.startTimer();
         } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
-            FloatingQuickService.access$27100(this.service);
+            this.service.stopTimer();
         }
     }
 

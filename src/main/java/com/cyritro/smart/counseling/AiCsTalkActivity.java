@@ -1093,7 +1093,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 		if (activity.idleTimer != null) {
 			activity.idleTimer.cancel();
 		}
-		DeviceUtils.AlertPopup.showConfirmResMessage(activity, R.string.ai_talk_change_pop_msg, new ChangeConfirmListener(activity));
+		DeviceUtils.AlertPopup.showConfirmResMessage(activity, R.string.ai_talk_change_pop_msg, new EndTalkDialogListener(activity));
 	}
 
 	// 저장된 음성 속도/높이 적용
@@ -1133,14 +1133,14 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 		}
 		ServiceClient client = new ServiceClient(activity);
 		DialogHistoryCallback callback = new DialogHistoryCallback(activity, activity);
-		// History uses the DETAIL request type, unlike the other BRGTW0014 calls that go through
-		// requestCancelable.
-		client.request(RequestType.DETAIL, "BRGTW0014", node, true, false, callback);
+		// History goes to the same gateway as the other BRGTW0014 calls, with progress shown and
+		// not cancelable.
+		client.requestInternal(ServerConfig.brandUrl, "BRGTW0014", node, true, false, callback);
 	}
 
 	static void scheduleDelayedTask(AiCsTalkActivity activity) {
-		// Runs DelayedTask on a new Handler after 2000 ms.
-		new Handler().postDelayed(new DelayedTask(activity), 2000L);
+		// Runs ViewUpdateRunnable on a new Handler after 2000 ms.
+		new Handler().postDelayed(new ViewUpdateRunnable(activity), 2000L);
 	}
 
 }

@@ -68,6 +68,15 @@ public final class AiCsTalkAdapter extends ArrayAdapter<ChatMessage> {
 
     }
 
+    /**
+     * Drops the per-talk lists when the talk is reset, so select groups of old rows do not match
+     * the positions of new ones.
+     */
+    static void resetState(AiCsTalkAdapter adapter) {
+        adapter.selectGroups.clear();
+        adapter.pendingTexts.clear();
+    }
+
     @Override
     public final int getCount() {
         // Counts from messages, not the superclass list, so the two must be the same list for

@@ -23,12 +23,12 @@ final class AuthResponseHandler extends BaseResponseHandler {
         // Only "0000" continues; any other code leaves authId unset and starts nothing.
         if ("0000".equals(errorCode)) {
             activity.authId = CounselingJsonUtil.getStringOrEmpty(message, "auth_id");
-            // authId is stored before startTalk and loadConfig so those requests can use it.
-            activity.startTalk();
-            activity.loadConfig();
+            // authId is stored before the config request so that request can use it.
+            CounselingTalkActivity.updateRequestButton(activity);
+            CounselingTalkActivity.requestConfig(activity);
             // An empty message is sent only when visitId is present and non-empty.
             if (activity.visitId != null && activity.visitId.length() > 0) {
-                activity.sendMessage("");
+                CounselingTalkActivity.startQuestion(activity, "");
             }
         }
     }

@@ -23,7 +23,7 @@ final class ChatCallback extends BaseResponseHandler {
             if ("Y".equals(CounselingJsonUtil.getStringOrEmpty(body, "END_YN"))) {
                 this.activity.handleBackPress();
             } else {
-                AiCsTalkActivity.access$52700(this.activity, CounselingJsonUtil.getStringOrEmpty(body, "CHAT_UTTERANCE_RESULT"), false);
+                AiCsTalkActivity.handleAnswer(this.activity, CounselingJsonUtil.getStringOrEmpty(body, "CHAT_UTTERANCE_RESULT"), false);
             }
         }
         // Posted even on failure, so focus always returns to the input field.

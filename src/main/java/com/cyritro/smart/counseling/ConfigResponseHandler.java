@@ -26,12 +26,12 @@ final class ConfigResponseHandler extends BaseResponseHandler {
         if ("0000".equals(errorCode)) {
             try {
                 activity.resetTalk();
-                activity.loadWelcome();
+                CounselingTalkActivity.requestCondition(activity);
                 // message_interval is taken as seconds; a missing or non-integer value throws and
                 // leaves the previous interval.
-                activity.pollIntervalSeconds = message.getInt("message_interval");
-                // A missing read_img_flag counts as "Y", so closed defaults to true.
-                activity.closed = "Y".equals(CounselingJsonUtil.getStringOrDefault(message, "read_img_flag", "Y"));
+                activity.refreshInterval = message.getInt("message_interval");
+                // A missing read_img_flag counts as "Y", so read marks show by default.
+                activity.guideLocked = "Y".equals(CounselingJsonUtil.getStringOrDefault(message, "read_img_flag", "Y"));
             } catch (JSONException e) {
                 e.getMessage();
             }

@@ -19,7 +19,7 @@ final class ConfirmDialogListener implements DeviceUtils.ResultCallback {
     public final void onResult(int result) {
         // Any result other than RESULT_OK, including cancel, leaves the talk running.
         if (result == Activity.RESULT_OK) {
-            activity.endTalk();
+            CounselingTalkActivity.requestEnd(activity);
         }
     }
 }

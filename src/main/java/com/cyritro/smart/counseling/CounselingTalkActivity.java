@@ -750,7 +750,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
         } catch (JSONException e) {
             e.getMessage();
         }
-        new ServiceClient(activity).requestWithView("BRGTW0013", request, activity.progressView, new ConditionResponseHandler(activity, activity));
+        new ServiceClient(activity).requestWithView("BRGTW0013", request, activity.progressView, new WelcomeResponseHandler(activity, activity));
     }
 
     /** 상태에 맞게 선택 영역과 신청 버튼을 갱신한다 */
@@ -796,7 +796,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
         } catch (JSONException e) {
             e.getMessage();
         }
-        new ServiceClient(activity).requestWithView("BRGTW0013", request, activity.progressView, new ConnectResponseHandler(activity, activity));
+        new ServiceClient(activity).requestWithView("BRGTW0013", request, activity.progressView, new TalkPollResponseHandler(activity, activity));
     }
 
     /** 수신한 메시지 목록을 반영한다 */

@@ -14,6 +14,6 @@ final class DelayedScrollRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the handler's thread, reaching the activity through the listener that posted it.
-        touchListener.activity.scrollToBottomAndSelectList();
+        CounselingTalkActivity.postListUpdate(touchListener.activity);
     }
 }

@@ -23,7 +23,7 @@ final class DialogHistoryCallback extends BaseResponseHandler {
         if ("0000".equals(code)) {
             try {
                 JSONArray items = body.getJSONArray("DIALOG_HISTORY_DETAIL");
-                AiCsTalkActivity.access$52900(this.activity, items);
+                AiCsTalkActivity.loadHistory(this.activity, items);
                 // Posted to the list so the scroll happens after the new rows have been laid out.
                 this.activity.chatList.post(new DialogHistoryRunnable(this));
             } catch (Exception e) {
@@ -31,6 +31,6 @@ final class DialogHistoryCallback extends BaseResponseHandler {
             }
         }
         this.activity.showFirstGreeting();
-        AiCsTalkActivity.access$53000(this.activity);
+        AiCsTalkActivity.requestGreeting(this.activity);
     }
 }

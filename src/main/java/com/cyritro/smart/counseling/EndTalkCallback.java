@@ -29,7 +29,7 @@ final class EndTalkCallback extends BaseResponseHandler {
             this.activity.scrollToBottom();
             // finishRequested and the LOADING state are set before the reply is shown, so input
             // stays locked while the closing message appears.
-            AiCsTalkActivity.access$52700(this.activity, CounselingJsonUtil.getStringOrEmpty(body, "CHAT_UTTERANCE_RESULT"), true);
+            AiCsTalkActivity.handleAnswer(this.activity, CounselingJsonUtil.getStringOrEmpty(body, "CHAT_UTTERANCE_RESULT"), true);
         }
     }
 }

@@ -24,7 +24,7 @@ final class ErrorResponseCallback extends BaseResponseHandler {
                 // Both "0000" and error_code "0" are needed. Any other error_code shows the
                 // server's error_message in a popup, and a missing key is only logged.
                 if (body.getString("error_code").equals("0")) {
-                    AiCsTalkActivity.access$53100(this.activity);
+                    AiCsTalkActivity.showChangePopup(this.activity);
                 } else {
                     String msg = body.getString("error_message");
                     DeviceUtils.AlertPopup.showMessage(this.activity, msg);

@@ -14,7 +14,7 @@ final class FocusInputRunnable implements Runnable {
     @Override
     public final void run() {
         // Scroll first, then focus, so the input gains focus with the newest message in view.
-        activity.scrollToBottomAndSelectList();
+        CounselingTalkActivity.postListUpdate(activity);
         activity.messageInput.requestFocus();
     }
 }

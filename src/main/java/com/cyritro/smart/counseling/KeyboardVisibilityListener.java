@@ -36,7 +36,7 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
                 //키보드가 표시
                 this.activity.sendPending = true;
                 this.activity.updateInputState(ChatState.TEXT_INPUT);
-                AiCsTalkActivity.scrollListBottom(this.activity);
+                this.activity.scrollToBottom();
                 // 스크롤링 수행
                 this.activity.chatList.smoothScrollToPosition(this.activity.chatAdapter.getCount());
             }

@@ -12,6 +12,6 @@ final class NotifyRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.host.activity.performPendingAction();
+      this.host.activity.scrollToBottom();
    }
 }

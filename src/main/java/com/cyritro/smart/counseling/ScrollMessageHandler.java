@@ -13,9 +13,10 @@ final class ScrollMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Only what == 1 triggers a scroll; other messages are ignored.
+        // Only what == 1 (the tracked closing utterance has been spoken) closes the screen; other
+        // messages are ignored.
         if (msg.what == 1) {
-            AiCsTalkActivity.handleScrollMessage(this.activity);
+            post(new FinishTalkRunnable(this.activity));
         }
     }
 }

@@ -24,12 +24,12 @@ final class SendMessageCallback extends BaseResponseHandler {
     @Override
     public final void onSuccess(String code, JSONObject body) {
         if ("0000".equals(code)) {
-            AiCsTalkActivity.access$52600(activity);
+            AiCsTalkActivity.initSpeechRecognizer(activity);
             activity.updateInputState(ChatState.NORMAL);
             activity.appendIntroMessage();
             // The final true is passed here and after the end-talk request; the plain chat reply
             // passes false.
-            AiCsTalkActivity.access$52700(activity, CounselingJsonUtil.getStringOrEmpty(body, "CHAT_UTTERANCE_RESULT"), true);
+            AiCsTalkActivity.handleAnswer(activity, CounselingJsonUtil.getStringOrEmpty(body, "CHAT_UTTERANCE_RESULT"), true);
             try {
                 this.activity.innerId = body.getString("INNER_ID");
             } catch (JSONException e) {
@@ -39,7 +39,7 @@ final class SendMessageCallback extends BaseResponseHandler {
             if (this.activity.counselingData != null && this.activity.counselingData.nodeId != null) {
                 this.activity.adviserIcon.setVisibility(View.VISIBLE);
             }
-            AiCsTalkActivity.access$52800(this.activity);
+            AiCsTalkActivity.startIdleTimer(this.activity);
         } else {
             this.activity.resetTalk();
             this.activity.hideKeyboard();

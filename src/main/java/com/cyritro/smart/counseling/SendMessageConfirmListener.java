@@ -29,7 +29,7 @@ final class SendMessageConfirmListener implements DeviceUtils.ResultCallback {
                 // Strings are immutable, so only this result is kept: semicolons become full-width
                 // semicolons before sending.
                 String sanitized = message.replaceAll(";", "；");
-                activity.sendMessage(sanitized);
+                CounselingTalkActivity.startQuestion(activity, sanitized);
             } catch (Exception e) {
                 // Any exception drops the message without sending.
                 e.getMessage();

@@ -136,12 +136,12 @@ public final class TalkMessageAdapter extends ArrayAdapter<TalkMessage> {
 
             v.customerDateText.setText(DeviceUtils.KoreanTimeFormatter.formatKoreanTime(item.date));
 
-            // A customer message shows as read when its seq is at or below lastReadSeq and closed
-            // is true; unparsable values count as 0.
+            // A customer message shows as read when its seq is at or below lastReadSeq and
+            // guideLocked (the read_img_flag) is true; unparsable values count as 0.
             int customerLastSeq = CounselingJsonUtil.parseIntOrZero(activity.lastReadSeq);
             int itemSeq = CounselingJsonUtil.parseIntOrZero(item.seq);
 
-            if (itemSeq <= customerLastSeq && activity.closed ){
+            if (itemSeq <= customerLastSeq && activity.guideLocked ){
                 // Only set to VISIBLE here, so a recycled row may keep a read label from an
                 // earlier message.
                 v.customerReadText.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public final class TalkMessageAdapter extends ArrayAdapter<TalkMessage> {
             // Only "RWC" welcome messages show a reservation option; ready selects the disabled
             // variant.
             if ("RWC".equals(item.reservationType)) {
-                if (activity.ready) {
+                if (activity.counselorAssigned) {
                     v.reservationCallText.setVisibility(View.GONE);
                     v.reservationDisableText.setVisibility(View.VISIBLE);
                 } else {

@@ -31,8 +31,8 @@ final class TalkPollResponseHandler extends BaseResponseHandler {
                 CounselingTalkActivity.handleMessages(activity, messagesArray);
 
                 String duringTalkFlag = message.getString("during_talk_flag");
-                activity.agentId = message.getString("during_talk_node_id");
-                CounselingSession.getInstance().setInnerId(activity.agentId);
+                activity.reservedNodeId = message.getString("during_talk_node_id");
+                CounselingSession.getInstance().setInnerId(activity.reservedNodeId);
                 // Ended is set true exactly when during_talk_flag is "Y"; the session treats that
                 // as an active talk.
                 CounselingSession.getInstance().setEnded(duringTalkFlag.equals("Y"));
@@ -47,42 +47,42 @@ final class TalkPollResponseHandler extends BaseResponseHandler {
                 }
 
                 switch (activity.talkStatus) {
-                    case INITIAL: {
+                    case TalkStatus.INACTIVE: {
                         if (activity.messages.size() == 0) {
-                            activity.handleAvailableState();
+                            CounselingTalkActivity.updateRequestButton(activity);
                         } else if (!CounselingSession.getInstance().isEnded()) {
-                            activity.handleAvailableState();
+                            CounselingTalkActivity.updateRequestButton(activity);
                         }
                         if (CounselingSession.getInstance().isEnded()) {
-                            if (activity.choices != null && activity.choices.size() > 0) {
-                                for (ChildNode choice : activity.choices) {
-                                    // agentId comes from during_talk_node_id; the first choice
+                            if (activity.childNodes != null && activity.childNodes.size() > 0) {
+                                for (ChildNode choice : activity.childNodes) {
+                                    // reservedNodeId comes from during_talk_node_id; the first choice
                                     // with a matching nodeId is shown as the selection.
-                                    boolean isSelected = activity.agentId.equals(choice.nodeId);
+                                    boolean isSelected = activity.reservedNodeId.equals(choice.nodeId);
                                     if (isSelected) {
-                                        activity.nodeId = choice.nodeId;
+                                        activity.selectedNodeId = choice.nodeId;
                                         activity.selectText.setText(choice.nodeName);
                                         break;
                                     }
                                 }
                             }
-                            // In INITIAL state an ended session disables input after restoring the
+                            // In INACTIVE state an ended session disables input after restoring the
                             // selection.
                             activity.setInputEnabled(false);
                         }
                         break;
                     }
-                    case UNAVAILABLE: {
+                    case TalkStatus.DELAYED: {
                         if (activity.messages.size() == 0) {
-                            activity.handleAvailableState();
+                            CounselingTalkActivity.updateRequestButton(activity);
                         } else if (!CounselingSession.getInstance().isEnded()) {
-                            activity.handleAvailableState();
+                            CounselingTalkActivity.updateRequestButton(activity);
                         }
                         break;
                     }
-                    case AVAILABLE: {
+                    case TalkStatus.NORMAL: {
                         if (activity.messages.size() == 0) {
-                            activity.handleAvailableState();
+                            CounselingTalkActivity.updateRequestButton(activity);
                         } else {
                             TalkMessage last = activity.messages.get(activity.messages.size() - 1);
                             // A last message of type "A" or "C" marks the session ended, enables
@@ -92,7 +92,7 @@ final class TalkPollResponseHandler extends BaseResponseHandler {
                                 activity.setInputEnabled(true);
                                 activity.refreshList(300);
                             } else if (!CounselingSession.getInstance().isEnded()) {
-                                activity.handleAvailableState();
+                                CounselingTalkActivity.updateRequestButton(activity);
                             }
                         }
                         break;
@@ -101,10 +101,10 @@ final class TalkPollResponseHandler extends BaseResponseHandler {
                         break;
                 }
 
-                // Runs after the switch, so a flag set in AVAILABLE above also starts the
-                // closed-message loop here.
+                // Runs after the switch, so a flag set in NORMAL above also restarts polling
+                // here.
                 if (CounselingSession.getInstance().isEnded()) {
-                    activity.startClosedMessageLoop();
+                    CounselingTalkActivity.markRefreshing(activity);
                     activity.scheduleRefresh();
                 }
             } catch (JSONException e) {

@@ -23,7 +23,7 @@ final class TalkSelectCallback implements ItemCallback {
     public final void onAction() {
         // nodeId and the visible label are set together so the selection shown always matches the
         // node that will be sent.
-        activity.nodeId = item.nodeId;
+        activity.selectedNodeId = item.nodeId;
         activity.selectText.setText(item.nodeName);
         // The popup closes only after the selection is stored.
         popup.dismiss();

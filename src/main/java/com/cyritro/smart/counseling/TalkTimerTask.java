@@ -25,7 +25,7 @@ final class TalkTimerTask extends CountDownTimer {
     public final void onFinish() {
         // First timeout posts a warning and restarts the idle timer; any later one ends the talk.
         if (this.activity.timeoutStage == 1) {
-            AiCsTalkActivity.access$50700(this.activity);
+            AiCsTalkActivity.advanceTimeoutStage(this.activity);
             if (this.activity.idleTimer != null) {
                 this.activity.idleTimer.start();
             }

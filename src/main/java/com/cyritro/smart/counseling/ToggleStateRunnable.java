@@ -13,12 +13,12 @@ final class ToggleStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Polling stops on its own once talking is false, since the next poll is only scheduled
-        // here.
-        if (activity.talking) {
-            // Passes the inverse of firstPoll to fetchMessages.
-            activity.fetchMessages(!activity.firstPoll);
-            activity.scheduleTalkPolling();
+        // Polling stops once refreshing is false; the next poll is scheduled by the response
+        // handler, and the first poll ends here.
+        if (activity.refreshing) {
+            // Passes the inverse of firstRun to fetchMessages.
+            activity.fetchMessages(!activity.firstRun);
+            CounselingTalkActivity.clearFirstRun(activity);
         }
     }
 }

@@ -22,10 +22,10 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
         if (status != -1) {
             try {
                 this.activity.tts.setLanguage(Locale.KOREAN);
-                AiCsTalkActivity.access$53200(this.activity);
+                AiCsTalkActivity.applySpeechSettings(this.activity);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                AiCsTalkActivity.access$8400(this.activity);
+                AiCsTalkActivity.clearTextToSpeech(this.activity);
             }
         }
         // The listener is attached even when init failed. API 15 and later use the progress
@@ -35,6 +35,6 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
         } else {
             this.activity.tts.setOnUtteranceCompletedListener(new UtteranceCompletedHandler(this));
         }
-        AiCsTalkActivity.access$53300(this.activity);
+        AiCsTalkActivity.requestHistoryDetail(this.activity);
     }
 }

@@ -24,21 +24,21 @@ final class WelcomeResponseHandler extends BaseResponseHandler {
         if ("0000".equals(errorCode)) {
             try {
                 // Both keys are required; if either is missing, nothing below runs.
-                activity.pendingMessage = message.getString("welcome_message");
+                activity.infoMessage = message.getString("welcome_message");
                 String availability = message.getString("error_code");
-                // In INITIAL state availability is not applied, so the status stays INITIAL.
-                if (activity.talkStatus != TalkStatus.INITIAL) {
+                // In INACTIVE state availability is not applied, so the status stays INACTIVE.
+                if (activity.talkStatus != TalkStatus.INACTIVE) {
                     // Only the exact string "0" means available; any other value, including empty,
                     // means unavailable.
                     if (availability.equals("0")) {
-                        activity.talkStatus = TalkStatus.AVAILABLE;
+                        activity.talkStatus = TalkStatus.NORMAL;
                     } else {
-                        activity.talkStatus = TalkStatus.UNAVAILABLE;
+                        activity.talkStatus = TalkStatus.DELAYED;
                     }
                 }
-                // Config reload and status request are scheduled only after a successful parse.
-                activity.scheduleConfigLoad();
-                activity.requestTalkStatus();
+                // The welcome message is shown and the talk status requested only after a successful parse.
+                CounselingTalkActivity.addInfoMessage(activity);
+                CounselingTalkActivity.requestChannelConnect(activity);
             } catch (JSONException e) {
                 e.getMessage();
             }

@@ -33,10 +33,9 @@ import com.melrevik.wibeetalk.ffmpegvideo.VideoPlayCropWrappingActivity;
 import com.melrevik.wibeetalk.ffmpegvideo.VideoRecorderActivity;
 import com.melrevik.wibeetalk.image.DrawableLoader;
 import com.melrevik.wibeetalk.multiphoto.MultiPhotoItem;
-import com.melrevik.wibeetalk.popupfragments.MessagePopupDialog;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.tools.ChatFileTask;
-import com.melrevik.wibeetalk.tools.DecorViewCleaner;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.tools.RoundedImageView;
 import com.melrevik.wibeetalk.userobject.UserInfo;
@@ -322,7 +321,7 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		DecorViewCleaner.recycleViews(getWindow().getDecorView());
+		GeneralUtils.recycleView(getWindow().getDecorView());
 		// Recycle before the reference is cleared so the native pixel memory is freed now; the
 		// bitmap must not be drawn after this.
 		if (profileBitmap != null)
@@ -372,8 +371,8 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 		}
 
 		if (firstPhotoHint) {
-			MessagePopupDialog dialog = new MessagePopupDialog(this, (byte) 0);
-			dialog.setContents(this.getString(R.string.dontalk_sign_up_first_reg_photo_message), (String) null, (String) null);
+			CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+			dialog.setMessageWithButtons(this.getString(R.string.dontalk_sign_up_first_reg_photo_message), (String) null, (String) null);
 			dialog.show();
 		}
 
@@ -548,9 +547,9 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 				applyProfileUri(cameraCaptureUri);
 				return;
 			}
-			MessagePopupDialog dialog;
-			dialog = new MessagePopupDialog(this, (byte) 0);
-			dialog.setContents(getString(R.string.cannot_load_file), (String) null, (String) null);
+			CustomAlertDialog dialog;
+			dialog = new CustomAlertDialog(this, (byte) 0);
+			dialog.setMessageWithButtons(getString(R.string.cannot_load_file), (String) null, (String) null);
 			dialog.show();
 			return;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.tools.DateTextUtils;
+import com.melrevik.wibeetalk.tools.GeneralUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -230,7 +230,7 @@ public class CapsuleTimeSettingActivity extends BaseFragmentActivity {
 		  ex.printStackTrace();
 		}
 		
-		String str  = DateTextUtils.formatDate(this, datetime, 2);
+		String str  = GeneralUtils.formatDate(this, datetime, 2);
 		
 		dateText.setText(str);		
 	}
@@ -254,7 +254,7 @@ public class CapsuleTimeSettingActivity extends BaseFragmentActivity {
 		  ex.printStackTrace();
 		}
 		
-		String str  = DateTextUtils.formatTime(this, datetime, 1);
+		String str  = GeneralUtils.formatTime(this, datetime, 1);
 		
 		timeText.setText(str);		
 	}

@@ -1103,6 +1103,16 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		}
 	}
 
+	/** Shows a sticker item in the view through the emoticon store. */
+	public static void loadStickerImage(Context context, ImageView view, PackageItemInfo item, NewTalkInfo talk) {
+		EmoticonStore.getInstance().displayItemIcon(context, view, item);
+	}
+
+	/** Like loadStickerImage for a sticker known by its item id only. */
+	public static void loadStickerById(Context context, ImageView view, String itemId, NewTalkInfo talk, IconLoadListener listener) {
+		EmoticonStore.getInstance().displayEmoticonIcon(context, view, itemId, listener);
+	}
+
 	public static void resetWebpView(WebpView view) {
 		view.cancelDecode();
 		view.setImageDrawable(null);

@@ -34,7 +34,7 @@ final class FileActionCallback implements SimpleActionCallback {
 		// for this file id exists only once started.
 		FileInfoManager.getInstance().startDownload(activity, fileInfo);
 		ChatRoomDelegateCallback downloaderCallback = new ChatRoomDelegateCallback(this);
-		FileInfoManager.getInstance().getDownloader(fileInfo.getFileId()).setCallback(downloaderCallback);
+		FileInfoManager.getInstance().getDownloader(fileInfo.getFileId()).addListener(downloaderCallback);
 		// The list is refreshed so the item can show that its download has started.
 		activity.chatAdapter.notifyDataSetChanged();
 	}

@@ -53,7 +53,7 @@ final class PaySendDutchCallback implements PayInfoListener {
                     // The progress view is shown while the saved account loads, and the handler
                     // receives this object and the context.
                     activity.progressView.setVisibility(View.VISIBLE);
-                    mgr.startLoad(context, savedId, new PayJoinResultHandler(this, context));
+                    mgr.sendPaymentRequest(context, savedId, new PayJoinResultHandler(this, context));
                 }
             }
         } else {

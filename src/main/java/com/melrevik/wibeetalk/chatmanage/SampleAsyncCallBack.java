@@ -63,7 +63,7 @@ public class SampleAsyncCallBack implements MqttCallback
 	 */
 	public SampleAsyncCallBack(Context receiver, String brokerUrl,
 			String clientID, boolean clean, boolean bSSL, int keepAliveInterval,
-			String userName, String password, MqttCallback mqttCallback)
+			String userName, String password, MqttCallback mqttCallback) throws MqttException
 	{
 		this.brokerUrl = brokerUrl;
 		this.clean = clean;
@@ -366,7 +366,7 @@ public class SampleAsyncCallBack implements MqttCallback
 		}
 	}
 
-	public void _ping(IMqttActionListener listener)
+	public void _ping(IMqttActionListener listener) throws MqttException
 	{
 		PublishContext pub = new PublishContext(this);
 		try

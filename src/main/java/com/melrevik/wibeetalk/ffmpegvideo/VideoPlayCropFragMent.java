@@ -326,7 +326,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 		mimetype = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
 		duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-		retriever.release();
+		try { retriever.release(); } catch (java.io.IOException e) { }
 		// The 2000 ms length check applies only to mp4 and 3gpp files. Other types go straight to
 		// the view, and onPrepared checks their length again.
 		if (mimetype!=null&&(mimetype.equals("video/mp4")||mimetype.equals("video/3gpp"))) {

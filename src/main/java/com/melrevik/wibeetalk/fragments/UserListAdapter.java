@@ -14,7 +14,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.image.DrawableLoader;
 import com.melrevik.wibeetalk.imagecache.ImageLoader;
 import com.melrevik.wibeetalk.tools.RoundedImageView;
-import com.melrevik.wibeetalk.tools.ViewRecycler;
+import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
@@ -56,7 +56,7 @@ public final class UserListAdapter extends ArrayAdapter
 		{
 			try
 			{
-				ViewRecycler.recycle(v.get());
+				GeneralUtils.recycleView(v.get());
 			}
 			catch(Exception e)
 			{

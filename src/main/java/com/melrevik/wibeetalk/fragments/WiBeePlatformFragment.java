@@ -90,7 +90,7 @@ public class WiBeePlatformFragment extends Fragment implements View.OnClickListe
 			if ( !Global.isWibeeServiceAvailable(getActivity()) )
 				return;
 			if (getActivity() != null) {
-				((MyApplication) getActivity().getApplication()).sendEvent("위비뱅크 이동");
+				((MyApplication) getActivity().getApplication()).logClickEvent("위비뱅크 이동");
 			}
 			DontalkService.openSmartBankApp(getActivity());
 			break;

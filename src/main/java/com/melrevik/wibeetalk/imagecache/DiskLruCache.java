@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * A folder of files, one per key, kept under a size limit by removing the least recently used.
  */
-public final class DiskLruCache implements DownloadListener {
+public final class DiskLruCache {
 	final File dir;
 	final long maxSize;
 	boolean closed;
@@ -47,13 +47,11 @@ public final class DiskLruCache implements DownloadListener {
 		return closed;
 	}
 
-	@Override
-	public synchronized void flush() {
+	public synchronized void flush() throws IOException {
 		evictTo(maxSize);
 	}
 
 	/** Removes the oldest files until the folder holds at most value bytes; true if any went. */
-	@Override
 	public synchronized boolean evictTo(long value) {
 		File[] list = dir.listFiles();
 		if (list == null)
@@ -73,8 +71,7 @@ public final class DiskLruCache implements DownloadListener {
 		return removed;
 	}
 
-	@Override
-	public synchronized void close() {
+	public synchronized void close() throws IOException {
 		closed = true;
 	}
 

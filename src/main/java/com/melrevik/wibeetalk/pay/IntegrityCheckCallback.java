@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.pay;
 import android.content.Context;
 
 /**
- * After pay info loads, it starts loading the pending id; on failure it reports false with no
+ * After pay info loads, it requests the saved account's pay info; on failure it reports false with no
  * data.
  */
 final class IntegrityCheckCallback
@@ -21,9 +21,9 @@ final class IntegrityCheckCallback
 
     @Override
     public final void onPayInfoResult(boolean flag, WibeePayInfoResponse wibeepayinforesponse) {
-        // The pending id is read when the result arrives, not when this callback is built.
+        // The saved account id is read when the result arrives, not when this callback is built.
         if (flag)
-            manager.startLoad(context, PayManager.getPendingId(manager), target);
+            manager.sendPaymentRequest(context, manager.getSavedAccountId(context), target);
         else
         if (target != null)
             target.onPayResult(false, null);

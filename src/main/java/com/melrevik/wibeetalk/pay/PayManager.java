@@ -2808,6 +2808,107 @@ public final class PayManager {
 	}
 
 	/**
+	 * Hands the code guard (pushNum 0) or secure module (pushNum 1) result to the pay server, which
+	 * checks it before a session is opened.
+	 */
+	public final void submitRequest(Context context, String valueOfCert, int pushNum, PayResultListener callback) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("DEVICE_ID", getDeviceId(context));
+		postPayRequest(context, valueOfCert, pushNum, map, new PayResponseHandler2(this, gson, new PayRetryTypeToken(this).getType(), context, callback));
+	}
+
+	/** The integrity check first, then loadPayInfo2. */
+	public final void loadPayInfo(Context context, String key, PayResultListener callback) {
+		checkCodeGuard(context, new PayMigrateThenCallback(this, context, key, callback));
+	}
+
+	/** The integrity check first, then requestHomesContent for the Homes product. */
+	public final void sendPaymentWithDetails(Context context, String productCode, String productName, PayResultListener callback) {
+		checkCodeGuard(context, new PayFetchThenCallback(this, context, productCode, productName, callback));
+	}
+
+	public final void requestHomesContent(Context context, String productCode, String productName, PayResultListener callback) {
+		requestService(context, "HOMES_CONTENT", callback, "PRODUCT_CODE", productCode, "PRODUCT_NAME", productName);
+	}
+
+	public final void submitPaymentRecord(Context context, String record, PayResultListener callback) {
+		requestService(context, "PAYMENT_RECORD", callback, "RECORD", record);
+	}
+
+	/** The university ID event state (ID_REG_YN, TLK_REG_YN, TLK_TRN_CNT) of the given member. */
+	public final void queryPayment(Context context, String target, PayResultListener callback) {
+		requestService(context, "UNIV_ID_EVENT_STATE", callback, "TARGET", target);
+	}
+
+	/** Registers a mortgage loan coupon. */
+	public final void requestPayment2(Context context, String couponNo, PayResultListener callback) {
+		requestService(context, "MORTGAGE_LOAN_COUPON", callback, "COUPON_NO", couponNo);
+	}
+
+	/** Checks the OTP password of the additional authentication. */
+	public final void verifyAccount(Context context, String secondPin, String publicKey, String firstPin, String otpPassword, PayResultListener callback) {
+		requestService(context, "AUTH_OTP", callback, "SECOND_PIN", secondPin, "PUBLIC_KEY", publicKey, "FIRST_PIN", firstPin, "OTP_PW", otpPassword);
+	}
+
+	/** Sends the account auth number of the additional authentication. */
+	public final void sendPaymentWithId(Context context, String authNumber, PayResultListener callback) {
+		requestService(context, "AUTH_ACCOUNT_NUMBER", callback, "AUTH_NO", authNumber);
+	}
+
+	/** Asks which security card numbers (SEC_FST_NO, SEC_END_NO) are to be typed. */
+	public final void loadBankList(Context context, PayResultListener callback) {
+		requestService(context, "AUTH_SECURITY_CARD_NUMBERS", callback);
+	}
+
+	/** Sends the two typed security card halves of the additional authentication. */
+	public final void changeSecondPassword(Context context, String secondPin, String publicKey, String firstPin, String leftSeed, String leftText, String rightSeed, String rightText, PayResultListener callback) {
+		requestService(context, "AUTH_SECURITY_CARD", callback, "SECOND_PIN", secondPin, "PUBLIC_KEY", publicKey, "FIRST_PIN", firstPin,
+				"SEC_FST_NO", leftSeed, "SEC_FST_PW", leftText, "SEC_END_NO", rightSeed, "SEC_END_PW", rightText);
+	}
+
+	/** Registers the internet banking ID with its password and the password's confirmation. */
+	public final void registerPassword(Context context, String bankingId, String password, String confirm, PayResultListener callback) {
+		requestService(context, "INTER_ID_REGISTER", callback, "INTER_ID", bankingId, "INTER_PW", password, "INTER_PW_CF", confirm);
+	}
+
+	public final void changePin(Context context, String currentPin, String newPin, String confirmPin, PayResultListener callback) {
+		requestService(context, "PIN_CHANGE", callback, "PIN_NO_OLD", currentPin, "PIN_NO", newPin, "PIN_NO_CF", confirmPin);
+	}
+
+	/** The registered account (PAY_RGS_ACNM, RMT_ACNO) with its balance and withdrawable amount. */
+	public final void requestAccountInfo(Context context, PayResultListener callback) {
+		requestService(context, "ACCOUNT_INFO", callback);
+	}
+
+	/** The dutch pay requests (LOOP of PayDutchPayItem) in the given date range. */
+	public final void requestDutchPayHistory(Context context, String startDate, String endDate, String dateDiv, String trnOrder, PayResultListener callback) {
+		requestService(context, "DUTCH_PAY_HISTORY", callback, "START_DATE", startDate, "END_DATE", endDate, "DATE_DIV", dateDiv, "TRN_ORDER", trnOrder);
+	}
+
+	/** One dutch pay request with its members, as DutchPayConfirmationFragment shows it. */
+	public final void requestDutchPayInfo(Context context, String searchNo, PayResultListener callback) {
+		requestService(context, "DUTCH_PAY_INFO", callback, "SRCH_NO", searchNo);
+	}
+
+	/**
+	 * The requests above that have no server key names of their own: the device id, the account
+	 * and the given name/value pairs go AES-encrypted under the service name, as in the requests
+	 * before them.
+	 */
+	private void requestService(Context context, String service, PayResultListener callback, String... fields) {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("DEVICE_ID", getDeviceId(context));
+		body.put("ACCOUNT_ID", accountId);
+		for (int i = 0; i + 1 < fields.length; i += 2) {
+			body.put(fields[i], fields[i + 1]);
+		}
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("withyou", service);
+		params.put("WIBTALKI", PayCrypto.encryptAes(gson.toJson(body), secretKey));
+		requestPayUrl(context, params, 1, new PayResponseHandler1(this, gson, new PayResultTypeToken(this).getType(), context, callback));
+	}
+
+	/**
 	 * Returns the stored auth info as is, which may be null before it has been set.
 	 */
 	public final PayAuthInfo getSettings() {

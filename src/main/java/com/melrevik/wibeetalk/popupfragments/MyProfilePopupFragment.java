@@ -56,6 +56,7 @@ import com.cyritro.pot.smart.common.permission.PermissionType;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
@@ -1928,6 +1929,45 @@ public class MyProfilePopupFragment extends Fragment {
 		fragment.progressBarLayer.setVisibility(View.GONE);
 		if (fragment.toggleListener != null) {
 			fragment.toggleListener.onToggle(true);
+		}
+	}
+
+	/**
+	 * The result callback sets the favorite icon and toast from the state that follows.
+	 */
+	static void removeFavorite(MyProfilePopupFragment fragment, String useridx) {
+		fragment.progressBarLayer.setVisibility(View.VISIBLE);
+		UserManager.getInstance().removeFavorite(fragment.hostActivity, useridx, new FavoriteResultCallback(new FavoriteClickListener2(fragment, useridx)));
+	}
+
+	final void refreshFriendInfo() {
+		ArrayList<String> ids = new ArrayList<>();
+		ids.add(userIdx);
+		progressBarLayer.setVisibility(View.VISIBLE);
+		UserManager.getInstance().refreshFriendInfo(hostActivity, ids, new ProfileRefreshCallback(this));
+	}
+
+	/**
+	 * Loads the user from the server and binds the popup again, photos included whatever their key.
+	 */
+	final void updateFromServer() {
+		FragmentActivity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		forcePhotoRefresh = true;
+		UserManager.getInstance().loadUserInfos(activity, Collections.singletonList(userIdx), new UserInfoLoadCallback(this, activity, null));
+	}
+
+	boolean forcePhotoRefresh = false;
+
+	/**
+	 * A given message replaces the profile message in its row.
+	 */
+	final void bindMessage(String message) {
+		if (message != null) {
+			messageText.setText(message);
+			messageText.setVisibility(View.VISIBLE);
 		}
 	}
 }

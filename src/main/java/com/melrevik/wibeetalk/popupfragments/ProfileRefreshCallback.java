@@ -23,7 +23,7 @@ final class ProfileRefreshCallback implements BooleanCallback {
             fragment.progressBarLayer.setVisibility(View.GONE);
             if (success) {
                 if (fragment.updateListener != null) {
-                    fragment.updateListener.onUpdate();
+                    fragment.updateListener.onCancel();
                 }
                 fragment.updateEditVisibility();
 

@@ -37,7 +37,7 @@ final class RecordVideoCallback implements ItemCallback {
             PermissionHelper.getInstance();
             // Request code 1908 tells the fragment to continue with recording after the permission
             // result.
-            fragment.requestRuntimePermissions(PermissionHelper.getCameraPermissions(owner.fragment.getActivity(), true), 1908);
+            MyProfilePopupFragment.requestPermissions(fragment, PermissionHelper.getCameraPermissions(owner.fragment.getActivity(), true), 1908);
             return;
         }
 

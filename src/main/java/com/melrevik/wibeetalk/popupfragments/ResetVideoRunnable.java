@@ -15,8 +15,8 @@ final class ResetVideoRunnable implements Runnable {
     @Override
     public final void run() {
         fragment.videoIcon.setVisibility(View.GONE);
-        fragment.thumbnailView.setVisibility(View.GONE);
-        fragment.videoFrame.setOnClickListener(fragment.videoClickListener);
+        fragment.photoView.setVisibility(View.GONE);
+        fragment.videoFrame.setOnClickListener(fragment.photoClickListener);
         // Dropping the handler lets the next preview create a fresh one.
         fragment.handler = null;
     }

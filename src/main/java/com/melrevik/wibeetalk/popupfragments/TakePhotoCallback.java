@@ -32,7 +32,7 @@ final class TakePhotoCallback implements ItemCallback {
             MyProfilePopupFragment fragment = owner.fragment;
             PermissionHelper.getInstance();
             // Capture does not start here after a request; the fragment handles request code 1907.
-            fragment.requestRuntimePermissions(PermissionHelper.getCameraPermissions(owner.fragment.getActivity(), false), 1907);
+            MyProfilePopupFragment.requestPermissions(fragment, PermissionHelper.getCameraPermissions(owner.fragment.getActivity(), false), 1907);
             return;
         }
 

@@ -46,9 +46,9 @@ final class UserInfoLoadCallback implements BooleanCallback {
                 fragment.editButton.setVisibility(8);
             } else {
                 if (UserManager.getInstance().getFriendIds().contains(fragment.userIdx)) {
-                    // For friends it is hidden when blocked, requested, hidden, or when view mode
+                    // For friends it is hidden when blocked, requested, hidden, or when the id type
                     // is 4.
-                    if (UserManager.getInstance().isBlocked(fragment.userIdx) || UserManager.getInstance().isRequested(fragment.userIdx) || UserManager.getInstance().isHidden(fragment.userIdx) || fragment.viewMode == 4) {
+                    if (UserManager.getInstance().isBlocked(fragment.userIdx) || UserManager.getInstance().isRequested(fragment.userIdx) || UserManager.getInstance().isHidden(fragment.userIdx) || fragment.idType == 4) {
                         fragment.editButton.setVisibility(8);
                     } else {
                         fragment.editButton.setVisibility(0);
@@ -61,8 +61,8 @@ final class UserInfoLoadCallback implements BooleanCallback {
 
             // In a group chat, users on the group's dropped list never get the edit button,
             // whatever was decided above.
-            if (fragment.roomType == ChatRoomType.MOIM && MoimCache.getInstance().getDropUserIdxMap().containsKey(fragment.moimIdx)) {
-                if (MoimCache.getInstance().getDropUserIdxMap().get(fragment.moimIdx).contains(fragment.userIdx)) {
+            if (fragment.callLocation == ChatRoomType.MOIM && MoimCache.getInstance().getDropUserIdxMap().containsKey(fragment.moimId)) {
+                if (MoimCache.getInstance().getDropUserIdxMap().get(fragment.moimId).contains(fragment.userIdx)) {
                     fragment.editButton.setVisibility(8);
                 }
             }
@@ -77,8 +77,8 @@ final class UserInfoLoadCallback implements BooleanCallback {
                 }
             } else if (info.isDropOut()) {
                 fragment.bindPhotos(info);
-            } else if (fragment.lastPhotoKey != null) {
-                if (!fragment.lastPhotoKey.equals(defaultKey)) {
+            } else if (fragment.defaultProfileKey != null) {
+                if (!fragment.defaultProfileKey.equals(defaultKey)) {
                     fragment.needsRefresh = true;
                     fragment.bindPhotos(info);
                 }
@@ -87,13 +87,13 @@ final class UserInfoLoadCallback implements BooleanCallback {
                 fragment.bindPhotos(info);
             }
             
-            if (fragment.profileListener != null) {
-                fragment.profileListener.onSuccess();
+            if (fragment.refreshListener != null) {
+                fragment.refreshListener.onRefresh();
             }
 
             // The reload runs after the listener is told of success, so the popup is bound from
             // cached data first.
-            if (fragment.needsReload) {
+            if (fragment.needsRefresh) {
                 UserManager.getInstance().reloadUserInfo(this.context, fragment.userIdx);
             }
         }

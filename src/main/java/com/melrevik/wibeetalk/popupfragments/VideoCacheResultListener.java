@@ -33,11 +33,11 @@ final class VideoCacheResultListener implements VideoCacheCallback
         // because building views needs a live activity.
         if (fragment.skipSlide || fragment.getActivity() == null)
         {
-            fragment.loadingView.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
             return;
         }
 
-        fragment.loadingView.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         if (ok)
         {
             VideoCache cache = VideoCache.getInstance(fragment.getActivity());
@@ -46,7 +46,7 @@ final class VideoCacheResultListener implements VideoCacheCallback
             // nothing is shown.
             if (file == null)
             {
-                fragment.loadingView.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
                 return;
             }
 

@@ -25,11 +25,11 @@ final class VideoPlaybackListener implements VideoPlaybackCallback
         // later preview.
         if (owner.fragment.handler != null)
         {
-            owner.fragment.handler.removeCallbacks(owner.fragment.stopVideoRunnable);
+            owner.fragment.handler.removeCallbacks(owner.fragment.videoRunnable);
             owner.fragment.handler = null;
         }
 
-        owner.fragment.thumbnailView.setVisibility(View.VISIBLE);
+        owner.fragment.photoView.setVisibility(View.VISIBLE);
         owner.fragment.videoFrame.setVisibility(View.GONE);
         // The frame's views are removed here, whereas completion only hides the frame.
         owner.fragment.videoFrame.removeAllViews();
@@ -48,7 +48,7 @@ final class VideoPlaybackListener implements VideoPlaybackCallback
 
         // The stop runnable fires 800 ms after playback starts, so the preview lasts about 0.8
         // seconds unless it completes earlier.
-        owner.fragment.handler.postDelayed(owner.fragment.stopVideoRunnable, 800);
+        owner.fragment.handler.postDelayed(owner.fragment.videoRunnable, 800);
     }
 
     @Override
@@ -56,11 +56,11 @@ final class VideoPlaybackListener implements VideoPlaybackCallback
     {
         if (owner.fragment.handler != null)
         {
-            owner.fragment.handler.removeCallbacks(owner.fragment.stopVideoRunnable);
+            owner.fragment.handler.removeCallbacks(owner.fragment.videoRunnable);
             owner.fragment.handler = null;
         }
 
-        owner.fragment.thumbnailView.setVisibility(View.VISIBLE);
+        owner.fragment.photoView.setVisibility(View.VISIBLE);
         owner.fragment.videoFrame.setVisibility(View.GONE);
         owner.fragment.cancelPhotoLoading();
     }

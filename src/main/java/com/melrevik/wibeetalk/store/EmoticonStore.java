@@ -37,6 +37,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,6 +46,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.crypto.NoSuchPaddingException;
 
 /**
  * Singleton store for emoticon, sticon and anicon packages. It keeps package and item metadata in
@@ -645,7 +649,8 @@ public final class EmoticonStore {
 	/**
 	 * 에니콘, 스티콘 그림 파일 복호화 한다.
 	 */
-	static Bitmap decryptSticonBitmap(String packageId, String packageUrl, String imageFileName) {
+	static Bitmap decryptSticonBitmap(String packageId, String packageUrl, String imageFileName)
+			throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IOException {
 		
 		byte[] bitmapBytes = null;
 		

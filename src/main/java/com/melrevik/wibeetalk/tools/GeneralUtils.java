@@ -706,7 +706,7 @@ public final class GeneralUtils {
             if (width != null) {
                 nVideoWidth = Integer.parseInt(width);
             }
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { }
         } catch (RuntimeException e) {
             e.printStackTrace();
             MediaPlayer retriever = new MediaPlayer();
@@ -730,7 +730,7 @@ public final class GeneralUtils {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String mimetype = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { }
 
             if (mimetype != null) {
                 isMP4 = mimetype.endsWith("video/mp4");
@@ -781,7 +781,7 @@ public final class GeneralUtils {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String mimetype = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { }
 
             if (mimetype != null) {
                 isMP4 = mimetype.endsWith("video/mp4");

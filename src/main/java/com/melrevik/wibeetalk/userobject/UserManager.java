@@ -992,6 +992,7 @@ public class UserManager {
 		post(c, params("addFriend", "friend", idx, "moimIdx", moimIdx), new MyInfoSyncCallback(this, gson, new DontalkFriendsType(this).getType(), cb, c, idx));
 	}
 	public final void addFavorite(Context c, String idx, FriendActionCallback cb) { send(c, params("addFavorite", "friend", idx), of(cb)); }
+	public final void removeFavorite(Context c, String idx, FriendActionCallback cb) { send(c, params("removeFavorite", "friend", idx), of(cb)); }
 	public final void toggleFavorite(Context c, String idx, FriendActionCallback cb) { send(c, params(isFavorite(idx) ? "removeFavorite" : "addFavorite", "friend", idx), of(cb)); }
 	public final void blockFriend(Context c, String idx, FriendActionCallback cb) { send(c, params("blockFriend", "friend", idx), of(cb)); }
 	public final void blockFriend(Context c, String idx, boolean block, FriendActionCallback cb) { send(c, params(block ? "blockFriend" : "unblockFriend", "friend", idx), of(cb)); }

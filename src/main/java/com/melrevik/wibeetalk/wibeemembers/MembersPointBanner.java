@@ -147,7 +147,7 @@ public class MembersPointBanner extends LinearLayout {
 			e.printStackTrace();
 		}
 
-		banner.arrowView.setOnClickListener(new PointArrowClickListener(banner));
+		banner.arrowView.setOnClickListener(new MembersWebViewLinkListener(banner));
 	}
 
 	static void stopRefreshAnimation(MembersPointBanner banner) {
@@ -167,6 +167,6 @@ public class MembersPointBanner extends LinearLayout {
 		banner.pointText.setText("-");
 		banner.timeText.setText(R.string.members_point_system_check);
 
-		banner.arrowView.setOnClickListener(new SystemCheckArrowClickListener(banner));
+		banner.arrowView.setOnClickListener(new MembersWebViewClickListener(banner));
 	}
 }

@@ -178,7 +178,15 @@ public class SignedData {
 	 */
 	public void verify() throws NotExistSignerCertException, VerifyException, IOException, InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException {
-		byte[] content = getContent();
+		verify(getContent());
+	}
+
+	/**
+	 * As verify(), with the content given apart (a detached signature).
+	 */
+	public void verify(byte[] content) throws NotExistSignerCertException, VerifyException, IOException,
+			InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException,
+			InvalidKeySpecException {
 		ArrayList signers = getSignerInfos();
 		if (signers.isEmpty())
 			throw new VerifyException("The signedData has no signer.");

@@ -1,9 +1,9 @@
 package com.soltato.jcaos.crypto;
 
 /**
- * A message digest engine.
+ * A message digest engine (the same members as Bouncy Castle's, so its engines take it).
  */
-public interface Digest {
+public interface Digest extends org.bouncycastle.crypto.Digest {
 	String getAlgorithmName();
 
 	int getDigestSize();

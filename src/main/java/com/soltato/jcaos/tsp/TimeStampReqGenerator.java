@@ -5,7 +5,7 @@ import com.soltato.jcaos.Logger2;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.tsp.SingleResponseBuilder;
+import com.soltato.jcaos.asn1.tsp.MessageImprint;
 import com.soltato.jcaos.asn1.tsp.TimeStampRequest;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.Extension;
@@ -128,7 +128,7 @@ public class TimeStampReqGenerator
 
 		// The imprint uses the hash algorithm chosen at construction; the hashed message must be
 		// set before this call.
-		SingleResponseBuilder messageImprint = new SingleResponseBuilder(AlgorithmIdentifier.getInstance(this.hashAlgorithm), this.hashedMessage);
+		MessageImprint messageImprint = new MessageImprint(AlgorithmIdentifier.getInstance(this.hashAlgorithm), this.hashedMessage);
 
         // A 16-byte nonce is used when none was set through setNonce.
         byte[] nonce = new byte[16];

@@ -1040,6 +1040,13 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 	int keyboardHeight = 0;
 	int landscapeKeyboardHeight = 0;
 	boolean keyboardAnimating = false;
+
+	/**
+	 * A tap during the keyboard animation only clears the animating state, so the next tap acts.
+	 */
+	final void setAnimatingStatus() {
+		keyboardAnimating = false;
+	}
 	ResultListener keyboardListener = new SoftKeyboardListener(this);
 
 	final void toggleEmoticonPanel() {

@@ -208,7 +208,7 @@ final class FileUploadTask extends AsyncTask {
 								videoDuration = Integer.parseInt(duration);
 							}
 							
-							mmr.release();
+							try { mmr.release(); } catch (java.io.IOException e) { }
 							
 							libffmpegJNI f = new libffmpegJNI();
 							f.SetOnFFmpegEncodingInfo(

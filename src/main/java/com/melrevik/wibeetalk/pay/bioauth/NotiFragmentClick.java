@@ -82,40 +82,40 @@ final class NotiFragmentClick implements View.OnClickListener {
       return;
     }
     case 2: {
-      // Toggles one item, then syncAllCheck brings the all-check box and OK button in line with
+      // Toggles one item, then updateAllCheckState brings the all-check box and OK button in line with
       // it.
       PayBioAuthNotiFragment.getNoti1CheckBox(this.fragment).setChecked(
         !PayBioAuthNotiFragment.getNoti1CheckBox(this.fragment).isChecked());
 
-      PayBioAuthNotiFragment.syncAllCheck(this.fragment);
+      this.fragment.updateAllCheckState();
       return;
     }
     case 3: {
       PayBioAuthNotiFragment.getNoti2CheckBox(this.fragment).setChecked(
         !PayBioAuthNotiFragment.getNoti2CheckBox(this.fragment).isChecked());
 
-      PayBioAuthNotiFragment.syncAllCheck(this.fragment);
+      this.fragment.updateAllCheckState();
       return;
     }
     case 4: {
       PayBioAuthNotiFragment.getNoti3CheckBox(this.fragment).setChecked(
         !PayBioAuthNotiFragment.getNoti3CheckBox(this.fragment).isChecked());
 
-      PayBioAuthNotiFragment.syncAllCheck(this.fragment);
+      this.fragment.updateAllCheckState();
       return;
     }
     case 5: {
       PayBioAuthNotiFragment.getNoti4CheckBox(this.fragment).setChecked(
         !PayBioAuthNotiFragment.getNoti4CheckBox(this.fragment).isChecked());
 
-      PayBioAuthNotiFragment.syncAllCheck(this.fragment);
+      this.fragment.updateAllCheckState();
       return;
     }
     case 6: {
       PayBioAuthNotiFragment.getNoti5CheckBox(this.fragment).setChecked(
         !PayBioAuthNotiFragment.getNoti5CheckBox(this.fragment).isChecked());
 
-      PayBioAuthNotiFragment.syncAllCheck(this.fragment);
+      this.fragment.updateAllCheckState();
       return;
     }
     // OK reports success only when a listener is set, then falls through to the empty default.

@@ -87,7 +87,7 @@ public class PayBioAuthNotiFragment extends PaySecretKeyFragment
 	};
 
 	// The "all" box and the OK button follow whether every notice is checked
-	private void updateAllCheckState()
+	void updateAllCheckState()
 	{
 		if(noti1CheckBox.isChecked() &&
 			noti2CheckBox.isChecked() &&

@@ -78,7 +78,7 @@ public class PayBioAuthPinFragment extends PaySecretKeyFragment {
 	}
 
 	// 입력한 PIN 검증 요청
-	private void submitPin() {
+	void submitPin() {
 		if (secureKeypad != null) {
 			if (secureKeypad.d()) {
 				secureKeypad.f();

@@ -18,8 +18,8 @@ final class PinButtonClickListener implements View.OnClickListener {
         // PIN check twice or after detach.
         if(Global.canClick() && this.fragment.getActivity() != null) {
             int id = view.getId();
-            if(id == this.fragment.nextButton.getId()) {
-                this.fragment.checkPin();
+            if(id == this.fragment.okButton.getId()) {
+                this.fragment.submitPin();
                 return;
             }
         }

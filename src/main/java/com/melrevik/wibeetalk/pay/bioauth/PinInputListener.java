@@ -17,11 +17,11 @@ final class PinInputListener implements d {
         if(this.fragment.secureKeypad != null) {
             int count = this.fragment.secureKeypad.g();
             if (count < 6) {
-                this.fragment.nextButton.setEnabled(false);
+                this.fragment.okButton.setEnabled(false);
             } else {
                 // a full PIN is submitted right away
-                this.fragment.nextButton.setEnabled(true);
-                this.fragment.checkPin();
+                this.fragment.okButton.setEnabled(true);
+                this.fragment.submitPin();
             }
         }
     }

@@ -76,10 +76,10 @@ final class PinResponseCallback2 implements PayResultListener {
 
       } else {
 
-        this.fragment.secureKeypad.clear();
+        this.fragment.secureKeypad.b();
 
         // The new key is passed as bytes from getBytes() with the platform default charset.
-        this.fragment.secureKeypad.setSecretKey(data.SEC_KEY.getBytes());
+        this.fragment.secureKeypad.a(data.SEC_KEY.getBytes());
       }
 
     } else {

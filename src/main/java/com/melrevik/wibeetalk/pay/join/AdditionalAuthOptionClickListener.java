@@ -30,11 +30,11 @@ final class AdditionalAuthOptionClickListener implements View.OnClickListener {
 
         // The first option view stands for two selections, 0 or 1, and getAuthKind decides which
         // one is set.
-        if (id == PayJoinAdditionalAuthenticationFragment.getFirstOptionView(fragment).getId()) {
+        if (id == fragment.securityWayTab.getId()) {
 
             // Guard against clicking on the current selection
-            if (PayJoinAdditionalAuthenticationFragment.getSelectedOption(fragment) == 0
-                    || PayJoinAdditionalAuthenticationFragment.getSelectedOption(fragment) == 1) {
+            if (fragment.authState == 0
+                    || fragment.authState == 1) {
                 return;
             }
 
@@ -46,22 +46,22 @@ final class AdditionalAuthOptionClickListener implements View.OnClickListener {
             } else if ("O".equals(PayJoinAdditionalAuthenticationFragment.getAuthKind(fragment))) {
                 // An auth kind other than "N", "O" or "K" sets no option but still refreshes the
                 // view.
-                PayJoinAdditionalAuthenticationFragment.setSelectedOption(fragment, 0);
+                fragment.authState = 0;
             } else if ("K".equals(PayJoinAdditionalAuthenticationFragment.getAuthKind(fragment))) {
-                PayJoinAdditionalAuthenticationFragment.setSelectedOption(fragment, 1);
+                fragment.authState = 1;
             }
             
             fragment.refreshAuthView();
             
-        } else if (id == PayJoinAdditionalAuthenticationFragment.getSecondOptionView(fragment).getId()) {
+        } else if (id == fragment.accountAuthTab.getId()) {
 
             // Guard against clicking on the current selection
-            if (PayJoinAdditionalAuthenticationFragment.getSelectedOption(fragment) == 2) {
+            if (fragment.authState == 2) {
                 return;
             }
             
             // The second option always maps to selection 2, whatever the auth kind is.
-            PayJoinAdditionalAuthenticationFragment.setSelectedOption(fragment, 2);
+            fragment.authState = 2;
             fragment.refreshAuthView();
         }
     }

@@ -36,7 +36,7 @@ final class IdCheckClickListener implements View.OnClickListener {
 			progressBar.setVisibility(View.VISIBLE);
 
 			final PayResultListener callback = new IdCheckResultCallback(this);
-			PayManager.getInstance().submitOrderWithId(activity, id, callback);
+			PayManager.getInstance().submitOrder(activity, id, callback);
 		} else {
 			activity.showResourceMessage(R.string.wibeetalk_pay_join_banking_id_invalid_alert);
 		}

@@ -35,7 +35,7 @@ final class ConfirmSendRetryResponseHandler implements PayResultListener {
                     fragment.showMessage(data.COM_RSLT_TXT);
                 }
             } else {
-                fragment.showNetworkError();
+                fragment.showUnknownError();
             }
         }
     }

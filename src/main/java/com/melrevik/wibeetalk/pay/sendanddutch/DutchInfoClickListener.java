@@ -18,7 +18,7 @@ final class DutchInfoClickListener implements View.OnClickListener {
 		final int id = v.getId();
     	// One listener serves both buttons, so the view id picks the action.
     	if (id == PaySendDutchInformationActivity.getJoinServiceView(activity).getId()) {
-    		PaySendDutchInformationActivity.onJoinServiceClicked(activity);
+    		PaySendDutchInformationActivity.openJoinInformation(activity);
     	}
     	else if (id == PaySendDutchInformationActivity.getReceiveOneTimeText(activity).getId()) {
     		// The result comes back asynchronously, so the listener checks the activity again

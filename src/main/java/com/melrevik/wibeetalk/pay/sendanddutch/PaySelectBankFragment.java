@@ -124,7 +124,7 @@ public class PaySelectBankFragment extends PaySecretKeyFragment{
 		bankAdapter.notifyDataSetChanged();
 	}
 	
-	private class BankItemAdapter extends WibeeArrayAdapter<BankItem> {
+	class BankItemAdapter extends WibeeArrayAdapter<BankItem> {
 		public BankItemAdapter(PaySelectBankFragment paySelectBankFragment, Context context, List<BankItem> objects) {
 			super(context, objects);
 		}

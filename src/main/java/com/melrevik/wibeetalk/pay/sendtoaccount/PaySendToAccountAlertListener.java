@@ -38,7 +38,7 @@ final class PaySendToAccountAlertListener implements SendToAccountConfirmActions
             // check runs directly.
             if ("Y".equals(BioSessionState.sessionToken)) {
                 // Above SDK 28, a stored flag brings up a dialog to turn biometrics off before the
-                // PIN; at 28 or below, bio auth is prepared first.
+                // PIN; at 28 or below, biometric auth is requested instead.
                 if (Build.VERSION.SDK_INT > 28) {
                     if (PreferenceStore.getFlag(PaySendToAccountActivity.getContext(activity))) {
                         CustomAlertDialog dialog = new CustomAlertDialog(PaySendToAccountActivity.getContext(activity), (byte) 0);
@@ -50,8 +50,7 @@ final class PaySendToAccountAlertListener implements SendToAccountConfirmActions
                     }
                 }
                 else {
-                    PaySendToAccountActivity.prepareBioAuth(activity);
-                    activity.showPinCheck("WIBTALKS", "SEND_TO_ACCOUNT");
+                    activity.requestTransfer("WIBTALKS", "SEND_TO_ACCOUNT");
                 }
             }
             else {

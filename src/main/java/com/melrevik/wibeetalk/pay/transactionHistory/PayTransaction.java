@@ -14,6 +14,9 @@ public class PayTransaction {
 	private final String attendeeContent;
 	private final String registerDate;
 	private final String receiveDate;
+	/** The send's RMT_TRNO, or the dutch pay request's SRCH_NO. */
+	private final String transactionNo;
+	private final String productDivision;
 
 	public PayTransaction(PayAPIResponseData.PayInquireData data) {
 		status = data.TRN_STS;
@@ -23,6 +26,8 @@ public class PayTransaction {
 		attendeeContent = null;
 		registerDate = data.SND_DATE;
 		receiveDate = data.RCV_DATE;
+		transactionNo = data.RMT_TRNO;
+		productDivision = data.PRD_DIV;
 	}
 
 	public PayTransaction(PayAPIResponseData.PayDutchPayItem data) {
@@ -33,6 +38,8 @@ public class PayTransaction {
 		attendeeContent = data.ATND_PE_CN;
 		registerDate = data.PAY_RGS_DT;
 		receiveDate = data.PI_DT;
+		transactionNo = data.SRCH_NO;
+		productDivision = null;
 	}
 
 	public String getStatus() {
@@ -62,5 +69,13 @@ public class PayTransaction {
 
 	public String getReceiveDate() {
 		return receiveDate;
+	}
+
+	public String getTransactionNo() {
+		return transactionNo;
+	}
+
+	public String getProductDivision() {
+		return productDivision;
 	}
 }

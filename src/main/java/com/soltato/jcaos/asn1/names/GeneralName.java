@@ -5,7 +5,7 @@ import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERTextString;
 import com.soltato.jcaos.asn1.ASN1Choice;
-import com.soltato.jcaos.asn1.x509.AgentLoader;
+import com.soltato.jcaos.asn1.x509.OtherName;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -14,9 +14,9 @@ import com.soltato.jcaos.resources.Resource;
 public class GeneralName extends ASN1Encodable implements ASN1Choice {
 	DERTextString text;
 
-	AgentLoader otherName;
+	OtherName otherName;
 
-	public GeneralName(AgentLoader otherName) {
+	public GeneralName(OtherName otherName) {
 		this.otherName = otherName;
 	}
 
@@ -62,7 +62,7 @@ public class GeneralName extends ASN1Encodable implements ASN1Choice {
 		return this.text;
 	}
 
-	public AgentLoader getOtherName() {
+	public OtherName getOtherName() {
 		return this.otherName;
 	}
 

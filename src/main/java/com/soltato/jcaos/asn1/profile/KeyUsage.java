@@ -70,4 +70,11 @@ public class KeyUsage extends DERBitString
 		super(keyUsage.getBytes(), keyUsage.getPadBits());
 	}
 
+	/**
+	 * The bytes of keyUsage with the extended bits of keyUsageExt, which sit above them, added in.
+	 */
+	static byte[] getBytes(int keyUsage, int keyUsageExt)
+	{
+		return getBytes(keyUsage | keyUsageExt);
+	}
 }

@@ -5,7 +5,7 @@ import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.x509.NameEntry;
+import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -64,15 +64,15 @@ public class NameList extends ASN1Encodable {
     /**
      * 이름 얻기
      */
-    public NameEntry getNameAt(int index) {
-        // Each element is converted on access, so an element that is not a NameEntry fails here.
-        return NameEntry.getInstance(names.get(index));
+    public Attribute getNameAt(int index) {
+        // Each element is converted on access, so an element that is not an Attribute fails here.
+        return Attribute.getInstance(names.get(index));
     }
 
     /**
      * 이름 추가
      */
-    public void addName(NameEntry name) {
+    public void addName(Attribute name) {
         names.add(name);
     }
 

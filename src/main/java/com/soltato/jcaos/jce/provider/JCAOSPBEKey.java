@@ -1,9 +1,10 @@
 package com.soltato.jcaos.jce.provider;
 
 import com.soltato.jcaos.crypto.params.KeyParameter;
-import com.soltato.jcaos.crypto.params.PBES2Params;
+import com.soltato.jcaos.crypto.params.ParametersWithIV;
 import com.soltato.jcaos.crypto.CipherParameters;
-import com.soltato.jcaos.crypto.PasswordUtil;
+
+import org.bouncycastle.crypto.PBEParametersGenerator;
 
 import javax.crypto.SecretKey;
 import javax.crypto.spec.PBEKeySpec;
@@ -78,10 +79,10 @@ public class JCAOSPBEKey implements SecretKey {
 	public byte[] getEncoded() {
 		if(this.keyParams!=null){
 			KeyParameter skpm;
-			// PBES2Params wraps the key parameter, so it is unwrapped, except when flowFlag is set
+			// ParametersWithIV wraps the key parameter, so it is unwrapped, except when flowFlag is set
 			// and keyParams itself is cast.
-			if(this.keyParams instanceof PBES2Params){
-				skpm = (KeyParameter)((PBES2Params)this.keyParams).getParameters();
+			if(this.keyParams instanceof ParametersWithIV){
+				skpm = (KeyParameter)((ParametersWithIV)this.keyParams).getParameters();
 				if(JCAOSKeyGenerator.flowFlag)
 					skpm = (KeyParameter)this.keyParams;
 			}
@@ -91,9 +92,9 @@ public class JCAOSPBEKey implements SecretKey {
 		}
 		// type 2 uses the alternate password-to-bytes conversion
 		else if(type == 2)
-			return PasswordUtil.toAlternateBytes(keySpec.getPassword());
+			return PBEParametersGenerator.PKCS12PasswordToBytes(keySpec.getPassword());
 		else
-			return PasswordUtil.toBytes(keySpec.getPassword());
+			return PBEParametersGenerator.PKCS5PasswordToBytes(keySpec.getPassword());
 	}
 	@Override
 	public String getFormat() {

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.R;
-import com.melrevik.wibeetalk.tools.AppLinkUtil;
+import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.cyritro.pot.smart.common.id.IdParser;
 import com.cyritro.pot.smart.common.toast.ToastUtil;
 
@@ -86,7 +86,7 @@ public class BeaconPushPopup extends BaseFragmentActivity {
 			if(pushInfo.actionUrl != null){
 				if(pushInfo.actionUrl.startsWith("wibeetalk://"))
 				{
-					AppLinkUtil.openIntentOrMarket(BeaconPushPopup.this, pushInfo.actionUrl, null);
+					GeneralUtils.openIntentOrMarket(BeaconPushPopup.this, pushInfo.actionUrl, null);
 				}
 			}
 			break;

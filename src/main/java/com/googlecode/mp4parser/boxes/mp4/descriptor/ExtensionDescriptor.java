@@ -1,17 +1,19 @@
 package com.googlecode.mp4parser.boxes.mp4.descriptor;
 
+import com.googlecode.mp4parser.boxes.mp4.objectdescriptors.Descriptor;
+
 import java.nio.ByteBuffer;
 
-@g(a = 19)
-public class ExtensionDescriptor extends b {
+@Descriptor(tags = 19)
+public class ExtensionDescriptor extends BaseDescriptor {
     byte[] bytes;
 
     @Override
-    public final void a(ByteBuffer bb) {
-        // When a() is zero or negative, bytes stays null and the buffer is not advanced, so
-        // toString prints "null".
-        if (a() > 0) {
-            this.bytes = new byte[a()];
+    public final void parseDetail(ByteBuffer bb) {
+        // When getSizeOfInstance() is zero or negative, bytes stays null and the buffer is not
+        // advanced, so toString prints "null".
+        if (getSizeOfInstance() > 0) {
+            this.bytes = new byte[getSizeOfInstance()];
             bb.get(this.bytes);
         }
     }
@@ -19,7 +21,7 @@ public class ExtensionDescriptor extends b {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ExtensionDescriptor");
-        sb.append("{bytes=").append(this.bytes == null ? "null" : com.coremedia.iso.d.a(this.bytes));
+        sb.append("{bytes=").append(this.bytes == null ? "null" : com.coremedia.iso.Hex.encodeHex(this.bytes));
         sb.append('}');
         return sb.toString();
     }

@@ -1,14 +1,16 @@
 package com.googlecode.mp4parser.boxes.mp4.descriptor;
 
+import com.googlecode.mp4parser.boxes.mp4.objectdescriptors.Descriptor;
+
 import java.nio.ByteBuffer;
 
-@g(a = 20)
-public class ProfileLevelIndicationDescriptor extends b {
+@Descriptor(tags = 20)
+public class ProfileLevelIndicationDescriptor extends BaseDescriptor {
     int profileLevelIndicationIndex;
 
     @Override
-    public final void a(ByteBuffer bb) {
-        this.profileLevelIndicationIndex = com.coremedia.iso.f.f(bb);
+    public final void parseDetail(ByteBuffer bb) {
+        this.profileLevelIndicationIndex = com.coremedia.iso.IsoTypeReader.readUInt8(bb);
     }
 
     public String toString() {

@@ -1,14 +1,16 @@
 package com.googlecode.mp4parser.boxes.mp4.descriptor;
 
+import com.googlecode.mp4parser.boxes.mp4.objectdescriptors.Descriptor;
+
 import java.nio.ByteBuffer;
 
-@g(a = 6)
-public class SLConfigDescriptor extends b {
+@Descriptor(tags = 6)
+public class SLConfigDescriptor extends BaseDescriptor {
     int predefined;
 
     @Override
-    public final void a(ByteBuffer bb) {
-        this.predefined = com.coremedia.iso.f.f(bb);
+    public final void parseDetail(ByteBuffer bb) {
+        this.predefined = com.coremedia.iso.IsoTypeReader.readUInt8(bb);
     }
 
     public String toString() {

@@ -171,7 +171,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
                     String msg = getString(R.string.wibeetalk_plz_install_v3);
                     errorDialog.showWithConfirmCancelButtons(msg, null,
                             getString(R.string.close), getString(R.string.dontalk_chattingroom_app_link_btn_install),
-                            new InstallV3DialogListener(this));
+                            new PaySendDialogCallback(this));
 
                     errorDialog.setCanceledOnTouchOutside(false);
                     errorDialog.setDismissable(false);

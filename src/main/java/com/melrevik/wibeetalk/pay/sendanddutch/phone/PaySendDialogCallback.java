@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.pay.sendanddutch.phone;
 import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
 
 /**
- * Handles the two buttons of the activity's confirm/cancel dialog; both dismiss the dialog first
+ * Handles the two buttons of the activity's "install V3" dialog; both dismiss the dialog first
  * when it exists.
  */
 final class PaySendDialogCallback implements ConfirmCancelCallback {
@@ -15,17 +15,17 @@ final class PaySendDialogCallback implements ConfirmCancelCallback {
 
     @Override
     public void onConfirm() {
-        if (activity.dialog != null) {
-            activity.dialog.dismiss();
+        if (activity.errorDialog != null) {
+            activity.errorDialog.dismiss();
         }
-        // Confirm hands off to the activity's resultCallback and leaves the activity open.
-        activity.resultCallback.onAction();
+        // Confirm starts the V3 client's watch for its installation and leaves the activity open.
+        activity.v3Client.c();
     }
 
     @Override
     public void onCancel() {
-        if (activity.dialog != null) {
-            activity.dialog.dismiss();
+        if (activity.errorDialog != null) {
+            activity.errorDialog.dismiss();
         }
         // Cancel closes the whole activity, not only the dialog.
         activity.finish();

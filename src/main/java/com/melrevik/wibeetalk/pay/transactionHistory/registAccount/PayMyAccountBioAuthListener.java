@@ -61,11 +61,11 @@ final class PayMyAccountBioAuthListener implements PayResultListener {
 
 		// Authenticator type "01" runs fingerprint and "02" runs iris, both with request code
 		// 9999; any other type shows an alert instead.
-		if ("01".equals(BioSessionState.authenticatorType)) {
+		if ("01".equals(BioSessionState.sessionKey)) {
 			intent.putExtra("extra_bio_authenticator_type", "Fingerprint");
 			intent.putExtra("extra_bio_title", this.activity.getString(R.string.bio_finger_title));
 			this.activity.startActivityForResult(intent, 9999);
-		} else if ("02".equals(BioSessionState.authenticatorType)) {
+		} else if ("02".equals(BioSessionState.sessionKey)) {
 			intent.putExtra("extra_bio_authenticator_type", "Iris");
 			intent.putExtra("extra_bio_title", this.activity.getString(R.string.bio_iris_title));
 			this.activity.startActivityForResult(intent, 9999);

@@ -62,6 +62,10 @@ public class PayMyAccountTransactionHistoryActivity extends PaySecretKeyActivity
 		return o.loadingView;
 	}
 
+	static com.telsarix.v3mobileplus.interfaces.g getV3Manager(PayMyAccountTransactionHistoryActivity o) {
+		return com.telsarix.v3mobileplus.interfaces.g.a(o.getApplicationContext());
+	}
+
 	static CustomAlertDialog getPopupDialog(PayMyAccountTransactionHistoryActivity o) {
 		return o.popupDialog;
 	}

@@ -11,7 +11,7 @@ import com.melrevik.wibeetalk.pay.pin.PaySecretKeyFragment;
 import java.util.ArrayList;
 import strings.StringDecoder;
 
-import com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch.PaySettingTransactionHistoryFragment$DatePickerFragment;
+import com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch.PaySettingTransactionHistoryFragment;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
@@ -125,7 +125,7 @@ PayManager.getInstance().requestTransactionHistory(getActivity(),firstValue,endD
 	 */
 	final void showDatePicker(int dateType) {
 		if (!datePickerLocked && getActivity() != null) {
-			PaySettingTransactionHistoryFragment$DatePickerFragment picker = new PaySettingTransactionHistoryFragment$DatePickerFragment();
+			PaySettingTransactionHistoryFragment.DatePickerFragment picker = new PaySettingTransactionHistoryFragment.DatePickerFragment();
 			picker.setListener(new DateSetListener(this, dateType));
 			picker.show(getFragmentManager(), "datePicker");
 			return;

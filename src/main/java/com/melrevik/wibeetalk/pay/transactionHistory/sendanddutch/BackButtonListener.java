@@ -11,7 +11,7 @@ class BackButtonListener implements View.OnClickListener {
 	
     @Override
     public final void onClick(View view) {
-        if (DutchPayConfirmationFragment.access$8400(fragment)) return;
+        if (DutchPayConfirmationFragment.isDestroyed(fragment)) return;
         fragment.getFragmentManager().popBackStack();
     }
 }

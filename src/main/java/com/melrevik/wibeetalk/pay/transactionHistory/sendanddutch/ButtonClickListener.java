@@ -16,21 +16,21 @@ class ButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-	    if (PaySettingTransactionHistoryFragment.access$49400(fragment)) return;
+	    if (PaySettingTransactionHistoryFragment.isDestroyed(fragment)) return;
         // Global.canClick throttles repeated taps, and nothing runs once the fragment is detached.
         if (!Global.canClick()) return;
         if (fragment.getActivity() == null) return;
         
         int i = view.getId();
-        if (i == PaySettingTransactionHistoryFragment.access$53800(fragment).getId()) {
+        if (i == fragment.searchButton.getId()) {
             // Mode 0 and mode 1 reload different lists; any other mode does nothing for this
             // button.
-            if (PaySettingTransactionHistoryFragment.access$53900(fragment) == 0) {
-                PaySettingTransactionHistoryFragment.access$54000(fragment);
-            } else if (PaySettingTransactionHistoryFragment.access$53900(fragment) == 1) {
-                PaySettingTransactionHistoryFragment.access$54100(fragment);
+            if (fragment.tab == 0) {
+                fragment.loadSendHistory();
+            } else if (fragment.tab == 1) {
+                fragment.loadDutchHistory();
             }
-        } else if (i == PaySettingTransactionHistoryFragment.access$54200(fragment).getId()) {
+        } else if (i == fragment.dutchRequestButton.getId()) {
             Intent intent = new Intent(fragment.getActivity(), FriendSelectActivity.class);
             intent.putExtra("selectMode", 2);
             intent.putExtra("maxOverMessage", fragment.getString(R.string.wibeetalk_dutch_pay_select_user_already_max));
@@ -42,6 +42,6 @@ class ButtonClickListener implements View.OnClickListener {
         }
         
         // Runs after any handled click, including clicks on views that matched neither branch.
-        PaySettingTransactionHistoryFragment.access$53600(fragment);
+        fragment.showList();
     }
 }

@@ -24,7 +24,7 @@ final class DutchItemClickListener
     {
         // Global.canClick rejects a tap that arrives too soon after the previous one. The listener
         // must be set before any tap, or this throws on null.
-        if(PaySettingTransactionHistoryFragment.access$49400(adapter.fragment) || !Global.canClick())
+        if(PaySettingTransactionHistoryFragment.isDestroyed(adapter.fragment) || !Global.canClick())
         {
             return;
         } else

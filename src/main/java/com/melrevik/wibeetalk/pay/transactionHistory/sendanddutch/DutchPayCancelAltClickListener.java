@@ -25,7 +25,7 @@ final class DutchPayCancelAltClickListener implements View.OnClickListener {
       if(!DutchPayConfirmationFragment.isDestroyed(this.fragment)) {
          if(this.fragment.getActivity() != null) {
             DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(0);
-            PayManager.getInstance().requestPaymentInfo(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "4", new DutchPayCancelAltCallback(this));
+            PayManager.getInstance().requestPayStatus(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "4", new DutchPayCancelAltCallback(this));
          }
       }
    }

@@ -24,7 +24,7 @@ final class DutchPayCancelClickListener implements View.OnClickListener {
       if(!DutchPayConfirmationFragment.isDestroyed(this.fragment)) {
          if(this.fragment.getActivity() != null) {
             DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(0);
-            PayManager.getInstance().requestPaymentInfo(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "5", new DutchPayCancelCallback(this));
+            PayManager.getInstance().requestPayStatus(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "5", new DutchPayCancelCallback(this));
          }
       }
    }

@@ -34,7 +34,7 @@ final class DutchPayConfirmListener
 		if (fragment.adapter != null) {
 			// Shows the progress indicator; DutchPayRetryListener hides it again when the token
 			// call returns.
-			fragment.adapter.setVisibility(0);
+			fragment.adapter.onFilterSelected(0);
 		}
 		PayManager.getInstance().submitWithToken2(fragment.getActivity(), "WIBTALKI003", new DutchPayRetryListener(this));
 	}

@@ -408,6 +408,10 @@ public class DutchPayConfirmationFragment extends PaySecretKeyFragment
 		return o.okButton;
 	}
 
+	static View getWibeeBankButton(DutchPayConfirmationFragment o) {
+		return o.wibeeBankButton;
+	}
+
 	static View getOneTouchButton(DutchPayConfirmationFragment o) {
 		return o.oneTouchButton;
 	}

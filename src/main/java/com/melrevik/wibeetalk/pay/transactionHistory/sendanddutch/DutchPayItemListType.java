@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
-import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayDutchPayItem;
+import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

@@ -20,17 +20,17 @@ class DutchPayResultListener implements PayResultListener {
     
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData payData) {
-        if (PaySettingTransactionHistoryFragment.access$49400(fragment)) return;
+        if (PaySettingTransactionHistoryFragment.isDestroyed(fragment)) return;
         
         if (fragment.adapter != null) {
-            fragment.adapter.setLoadingVisibility(View.GONE);
+            fragment.adapter.onFilterSelected(View.GONE);
         }
         
         if (success) {
-            PaySettingTransactionHistoryFragment.access$53700(fragment).clear();
+            fragment.dutchItems.clear();
             String curUseAmt = payData.CUR_USE_AMT;
             if (curUseAmt != null) {
-                PaySettingTransactionHistoryFragment.access$53200(fragment).setText((new StringBuilder(String.format("%,d", new Object[] {
+                fragment.usedMoneyText.setText((new StringBuilder(String.format("%,d", new Object[] {
                     Long.valueOf(curUseAmt)
                 }))).append(fragment.getString(R.string.wibeetalk_pay_won)).toString());
             }
@@ -40,7 +40,7 @@ class DutchPayResultListener implements PayResultListener {
             if (usePosAmt == null) {
                 usePosAmt = "0";
             }
-            PaySettingTransactionHistoryFragment.access$53400(fragment).setText((new StringBuilder(String.format("%,d", new Object[] {
+            fragment.availableMoneyText.setText((new StringBuilder(String.format("%,d", new Object[] {
                 Long.valueOf(usePosAmt)
             }))).append(fragment.getString(R.string.wibeetalk_pay_won)).toString());
             
@@ -51,24 +51,24 @@ class DutchPayResultListener implements PayResultListener {
                 // Every item is kept, with no PAY_DIV filtering, unlike the inquiry list.
                 for (PayAPIResponseData.PayDutchPayItem dutchPayItem : payInquireDataList) {
                     PayTransaction transaction = new PayTransaction(dutchPayItem);
-                    PaySettingTransactionHistoryFragment.access$53700(fragment).add(transaction);
+                    fragment.dutchItems.add(transaction);
                 }
             }
-            PaySettingTransactionHistoryFragment.access$53500(fragment);
+            fragment.updateSummary();
             
-            PaySettingTransactionHistoryFragment.access$53600(fragment);
+            fragment.showList();
         } else if (payData != null) {
             // SEC_KEY_SEND "N" and COM_RSLT_CD "finish" both lead to the finish alert; other coded
             // failures show the error alert.
             if ("N".equals(payData.SEC_KEY_SEND)) {
-                fragment.showFinishAlert(payData.COM_RSLT_TXT);
+                fragment.showDialog(payData.COM_RSLT_TXT);
             } else if ("finish".equals(payData.COM_RSLT_CD)) {
-                fragment.showFinishAlert(payData.COM_RSLT_TXT);
+                fragment.showDialog(payData.COM_RSLT_TXT);
             } else {
-                fragment.showErrorAlert(payData.COM_RSLT_TXT);
+                fragment.showPopup(payData.COM_RSLT_TXT);
             }
         } else {
-            fragment.showRequestFailedAlert();
+            fragment.showUnknownError();
         }
     }
 }

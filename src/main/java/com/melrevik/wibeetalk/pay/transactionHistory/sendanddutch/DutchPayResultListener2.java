@@ -25,13 +25,13 @@ final class DutchPayResultListener2
 		if (fragment.adapter != null) {
 			// Hides the progress indicator before any branch runs, including the branches that
 			// return early.
-			fragment.adapter.setVisibility(8);
+			fragment.adapter.onFilterSelected(8);
 		}
 		if (paramBoolean) {
 			// Success without response data falls through and shows nothing.
 			if (paramPayAPIResponseData != null) {
 				DutchPayConfirmationFragment dutchPayConfirmationFragment = new DutchPayConfirmationFragment(paramPayAPIResponseData);
-				fragment.getFragmentManager().beginTransaction().a(16908290, dutchPayConfirmationFragment, "DutchPayConfirmationFragment").a("DutchPayConfirmationFragment").c();
+				fragment.getFragmentManager().beginTransaction().add(16908290, dutchPayConfirmationFragment, "DutchPayConfirmationFragment").addToBackStack("DutchPayConfirmationFragment").commitAllowingStateLoss();
 				return;
 			}
 		} else {

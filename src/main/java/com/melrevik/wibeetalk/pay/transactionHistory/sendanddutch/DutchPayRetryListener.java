@@ -24,17 +24,17 @@ final class DutchPayRetryListener
 		if (confirmListener.fragment.adapter != null) {
 			// Hides the progress indicator for every outcome; the success branch then shows it
 			// again for the remittance call.
-			confirmListener.fragment.adapter.setVisibility(8);
+			confirmListener.fragment.adapter.onFilterSelected(8);
 		}
 		if (paramBoolean) {
 			if (confirmListener.fragment.adapter != null) {
-				confirmListener.fragment.adapter.setVisibility(0);
+				confirmListener.fragment.adapter.onFilterSelected(0);
 			}
 			String str1 = confirmListener.transactionRequest.getRegisterDate();
 			String str2 = confirmListener.transactionRequest.getTransactionNo();
 			// The amount travels as a string; the same string is passed to SendResultListener.
 			String str3 = String.valueOf(confirmListener.transactionRequest.getAmount());
-			PayManager.getInstance().requestRemittance(confirmListener.fragment.getActivity(), str1, str2, str3, new SendResultListener(this, str3));
+			PayManager.getInstance().requestRemit(confirmListener.fragment.getActivity(), str1, str2, str3, new SendResultListener(this, str3));
 			return;
 		}
 		if (paramPayAPIResponseData != null) {

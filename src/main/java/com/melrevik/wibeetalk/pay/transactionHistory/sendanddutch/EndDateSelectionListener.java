@@ -11,9 +11,9 @@ class EndDateSelectionListener implements TransactionItemListener {
 
     @Override
     public final void onItemClicked(PayTransaction transaction) {
-        if (PaySettingTransactionHistoryFragment.access$49400(fragment)) return;
+        if (PaySettingTransactionHistoryFragment.isDestroyed(fragment)) return;
         if (transaction == null) return;
-        PaySettingTransactionHistoryFragment.access$52200(fragment, transaction);
+        fragment.showDutchPay(transaction);
     }
 
     @Override

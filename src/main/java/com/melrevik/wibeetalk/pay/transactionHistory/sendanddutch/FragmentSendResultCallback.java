@@ -19,11 +19,11 @@ final class FragmentSendResultCallback
     @Override
     public final void onPayResult(boolean flag, PayAPIResponseData payapiresponsedata)
     {
-        // Drops the result when access$49400 is true, the same guard the click handlers use.
-        if(PaySettingTransactionHistoryFragment.access$49400(fragment))
+        // Drops the result when the fragment is destroyed, the same guard the click handlers use.
+        if(PaySettingTransactionHistoryFragment.isDestroyed(fragment))
             return;
         if(fragment.adapter != null)
-            fragment.adapter.setLoadingVisibility(8);
+            fragment.adapter.onFilterSelected(8);
         if(flag)
         {
             PaySendStatusFragment paysendstatusfragment = new PaySendStatusFragment();

@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
-import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayInquireData;
+import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

@@ -21,19 +21,19 @@ class InquiryResultListener implements PayResultListener {
 
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData payData) {
-        if (PaySettingTransactionHistoryFragment.access$49400(fragment)) return;
+        if (PaySettingTransactionHistoryFragment.isDestroyed(fragment)) return;
         
         if (fragment.adapter != null) {
-            fragment.adapter.setLoadingVisibility(View.GONE);
+            fragment.adapter.onFilterSelected(View.GONE);
         }
         
         if (success) {
-            PaySettingTransactionHistoryFragment.access$53000(fragment).clear();
+            fragment.sendItems.clear();
             String curUseAmt = payData.CUR_USE_AMT;
             if (curUseAmt != null) {
                 // Amounts are shown with grouping separators plus the currency string. For
                 // example, "1234567" becomes "1,234,567" followed by that string.
-                PaySettingTransactionHistoryFragment.access$53200(fragment).setText((new StringBuilder(String.format("%,d", new Object[] {
+                fragment.usedMoneyText.setText((new StringBuilder(String.format("%,d", new Object[] {
                     Long.valueOf(curUseAmt)
                 }))).append(fragment.getString(R.string.wibeetalk_pay_won)).toString());
             }
@@ -43,7 +43,7 @@ class InquiryResultListener implements PayResultListener {
             if (usePosAmt == null) {
                 usePosAmt = "0";
             }
-            PaySettingTransactionHistoryFragment.access$53400(fragment).setText((new StringBuilder(String.format("%,d", new Object[] {
+            fragment.availableMoneyText.setText((new StringBuilder(String.format("%,d", new Object[] {
                 Long.valueOf(usePosAmt)
             }))).append(fragment.getString(R.string.wibeetalk_pay_won)).toString());
             
@@ -56,23 +56,23 @@ class InquiryResultListener implements PayResultListener {
                     // here.
                     if (inquireData.PAY_DIV.equals("2") || inquireData.PAY_DIV.equals("7") || inquireData.PAY_DIV.equals("8")) {
                         PayTransaction transaction = new PayTransaction(inquireData);
-                        PaySettingTransactionHistoryFragment.access$53000(fragment).add(transaction);
+                        fragment.sendItems.add(transaction);
                     }
                 }
             }
-            PaySettingTransactionHistoryFragment.access$53500(fragment);
+            fragment.updateSummary();
             
-            PaySettingTransactionHistoryFragment.access$53600(fragment);
+            fragment.showList();
         } else if (payData != null) {
             // Both branches show the finish alert, so every coded failure from this inquiry ends
             // with the finish alert.
             if ("finish".equals(payData.COM_RSLT_CD)) {
-                fragment.showFinishAlert(payData.COM_RSLT_TXT);
+                fragment.showDialog(payData.COM_RSLT_TXT);
             } else {
-                fragment.showFinishAlert(payData.COM_RSLT_TXT);
+                fragment.showDialog(payData.COM_RSLT_TXT);
             }
         } else {
-            fragment.showRequestFailedAlert();
+            fragment.showUnknownError();
         }
     }
 }

@@ -22,7 +22,7 @@ final class ItemSelectListener implements View.OnClickListener {
    public final void onClick(View v) {
       if(Global.canClick()) {
          if(this.adapter.listener != null) {
-            this.adapter.listener.onItemSelected(this.item);
+            this.adapter.listener.onCancelClicked(this.item);
          }
 
       }

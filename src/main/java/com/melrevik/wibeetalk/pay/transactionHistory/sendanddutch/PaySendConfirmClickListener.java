@@ -25,7 +25,7 @@ final class PaySendConfirmClickListener implements View.OnClickListener {
                if(Global.canClick()) {
                   if(v.getId() == PaySendConfirmationFragment.getSaveButton(this.fragment).getId()) {
                      // Saving passes the synced time as text.
-                     PaySendConfirmationFragment.saveStamp(this.fragment, String.valueOf(PreferenceStore.getSyncedTime()));
+                     this.fragment.saveConfirmationImage(String.valueOf(PreferenceStore.getSyncedTime()));
                   } else if(v.getId() == PaySendConfirmationFragment.getCompleteButton(this.fragment).getId()) {
                      this.fragment.getFragmentManager().popBackStack();
                   }

@@ -16,7 +16,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyFragment;
-import com.melrevik.wibeetalk.popupfragments.PayAlertPopup;
+import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
 import stringcipher.StringDecoder;
 
@@ -78,13 +78,13 @@ public class PaySendConfirmationFragment extends PaySecretKeyFragment {
                 // notice still appears.
                 stream.close();
                 MediaScannerConnection.scanFile(getActivity(), new String[]{filePath}, null,
-                        new PaySendConfirmScanListener(this));
+                        new MediaScanListener(this));
             } catch (Exception e) {
             }
             // The notice is shown only when opening the file succeeded. If the
             // FileNotFoundException branch runs, nothing is shown to the user.
-            new PayAlertPopup(getActivity(), (byte) 0)
-                    .show(getString(R.string.wibeetalk_pay_alert_title_notice),
+            new CustomAlertDialog(getActivity(), (byte) 0)
+                    .showMessage(getString(R.string.wibeetalk_pay_alert_title_notice),
                             getString(R.string.wibeetalk_pay_alert_confrimation_save), getString(R.string.ok));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

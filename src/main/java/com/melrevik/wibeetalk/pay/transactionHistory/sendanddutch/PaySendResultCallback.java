@@ -48,7 +48,7 @@ final class PaySendResultCallback implements PayResultListener {
 
                // The merged values update the screen, for example a reply with only SND_DATE keeps
                // the stored RMT_TRNO, PAY_DIV and PRD_DIV.
-               PaySendStatusFragment.updateSendInfo(this.parent.fragment, sndDate, rmtNo, payDiv, prdDiv);
+               this.parent.fragment.requestPayAction(sndDate, rmtNo, payDiv, prdDiv);
                // SRCH_NO comes from the reply while the amount comes from stored data.
                ChatManager.getInstance(this.parent.fragment.getActivity()).sendCancelRemitMsg(this.parent.fragment.getActivity(), data.SRCH_NO, PaySendStatusFragment.getResponseData(this.parent.fragment).SND_AMT);
                Toast.makeText(this.parent.fragment.getActivity(), this.parent.fragment.getString(R.string.wibeetalk_pay_toast_send_complete), 0).show();

@@ -22,7 +22,7 @@ final class PaySendStatusClickListener implements View.OnClickListener {
             if(Global.canClick()) {
                // Confirmation opens only when status is "3"; any other or missing status ignores
                // the tap.
-               if(v.getId() == PaySendStatusFragment.getSendButton(this.fragment).getId()) {
+               if(v.getId() == this.fragment.sendConfirmation.getId()) {
                   if(PaySendStatusFragment.getResponseData(this.fragment) != null && PaySendStatusFragment.getResponseData(this.fragment).TRN_STS != null && "3".equals(PaySendStatusFragment.getResponseData(this.fragment).TRN_STS)) {
                      PaySendConfirmationFragment confirmationFragment = new PaySendConfirmationFragment();
                      confirmationFragment.responseData = PaySendStatusFragment.getResponseData(this.fragment);
@@ -39,7 +39,7 @@ final class PaySendStatusClickListener implements View.OnClickListener {
                   if(PaySendStatusFragment.getResponseData(this.fragment).PAY_DIV != null && "2".equals(PaySendStatusFragment.getResponseData(this.fragment).PAY_DIV)) {
                      this.fragment.showPopup(this.fragment.getString(R.string.wibeetalk_pay_alert_can_not_send_body));
                   } else {
-                     PaySendStatusFragment.showCancelPopup(this.fragment);
+                     this.fragment.showSendCancelDialog();
                   }
                }
 

@@ -51,7 +51,7 @@ public class PaySendStatusFragment extends PaySecretKeyFragment {
 
     PayAPIResponseData responseData;
 
-    SendStatusHelper statusHelper;
+    OnPayCompleteListener statusHelper;
 
     /**
      * Converts a date string from one pattern to another. It returns "" when input is null or
@@ -147,7 +147,7 @@ public class PaySendStatusFragment extends PaySecretKeyFragment {
         // The progress bar is shown before the request starts. The callback is expected to hide
         // it.
         progressBar.setVisibility(View.VISIBLE);
-        PayManager.getInstance().requestPayStatus(getActivity(), StringDecoder.decode("\u42463y9[68l^g4uN{92Q"), new PaySendStatusCallback(this));
+        PayManager.getInstance().sendPaymentStatusRequest(getActivity(), PayManager.getInstance().getSessionToken(), StringDecoder.decode("\u42463y9[68l^g4uN{92Q"), new PaySendStatusCallback(this));
 
         return view;
     }
@@ -172,7 +172,7 @@ public class PaySendStatusFragment extends PaySecretKeyFragment {
         // passed to PayManager and the callback later touches views.
         if (!destroyed && getActivity() != null) {
             progressBar.setVisibility(View.VISIBLE);
-            PayManager.getInstance().requestPayAction(getActivity(), first, second, third, fourth, new PayActionCallback(this));
+            PayManager.getInstance().requestRemittance(getActivity(), first, second, third, fourth, new PaySendStatusRefreshCallback(this));
         }
     }
 
@@ -182,7 +182,7 @@ public class PaySendStatusFragment extends PaySecretKeyFragment {
         if (!destroyed && getActivity() != null && responseData != null) {
             CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), (byte) 0);
             String message = getString(R.string.wibeetalk_pay_alert_send_cancel);
-            dialog.setContents(message, null, null, null, new SendCancelConfirmListener(this, dialog));
+            dialog.showMessageWithTwoButtons(message, null, null, null, new PaySendSuccessPopupListener(this, dialog));
             dialog.show();
         }
     }

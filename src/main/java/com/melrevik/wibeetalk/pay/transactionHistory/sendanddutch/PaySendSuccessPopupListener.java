@@ -28,7 +28,7 @@ final class PaySendSuccessPopupListener implements SimpleActionCallback {
             // Every request value comes from the fragment's stored response data.
             String sendDate = PaySendStatusFragment.getResponseData(this.fragment).SND_DATE;
             PaySendStatusFragment.getProgressBar(this.fragment).setVisibility(0);
-            PayManager.getInstance().requestRemittance(this.fragment.getActivity(), sendDate, PaySendStatusFragment.getResponseData(this.fragment).RMT_TRNO, PaySendStatusFragment.getResponseData(this.fragment).SND_AMT, new PaySendResultCallback(this));
+            PayManager.getInstance().requestRemit(this.fragment.getActivity(), sendDate, PaySendStatusFragment.getResponseData(this.fragment).RMT_TRNO, PaySendStatusFragment.getResponseData(this.fragment).SND_AMT, new PaySendResultCallback(this));
          }
       }
    }

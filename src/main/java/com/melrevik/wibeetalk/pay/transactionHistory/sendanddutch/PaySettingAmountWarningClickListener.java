@@ -18,7 +18,7 @@ final class PaySettingAmountWarningClickListener implements View.OnClickListener
    @Override
    public final void onClick(View v) {
       if(Global.canClick()) {
-         this.fragment.showAmountWarning(R.string.wibeetalk_pay_amount_warnning_popup);
+         this.fragment.showPopupErrorById(R.string.wibeetalk_pay_amount_warnning_popup);
       }
    }
 }

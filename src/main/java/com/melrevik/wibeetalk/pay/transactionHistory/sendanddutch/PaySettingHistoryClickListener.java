@@ -19,180 +19,180 @@ final class PaySettingHistoryClickListener
     @Override
     public final void onClick(View view)
     {
-        // Ignores clicks while access$49400 reports true or once the fragment has been detached
+        // Ignores clicks once the fragment is destroyed or once the fragment has been detached
         // from its activity, so no branch below runs without an activity.
-        if(PaySettingTransactionHistoryFragment.access$49400(fragment) || fragment.getActivity() == null)
+        if(PaySettingTransactionHistoryFragment.isDestroyed(fragment) || fragment.getActivity() == null)
             return;
         int i = view.getId();
         // Switches to tab 0: the shared list is cleared and both adapters are notified before the
         // reload, so neither list keeps drawing items from the other tab.
-        if(i == PaySettingTransactionHistoryFragment.access$54300(fragment).getId())
+        if(i == fragment.sendTab.getId())
         {
-            PaySettingTransactionHistoryFragment.access$54400(fragment).clear();
-            PaySettingTransactionHistoryFragment.access$54500(fragment).notifyDataSetChanged();
-            PaySettingTransactionHistoryFragment.access$54600(fragment).notifyDataSetChanged();
-            // The tab index passed here is the same value that access$53900 returns later, where 0
+            fragment.items.clear();
+            fragment.sendAdapter.notifyDataSetChanged();
+            fragment.dutchAdapter.notifyDataSetChanged();
+            // The tab index passed here is the same value that tab holds later, where 0
             // or 2 selects the first loader and 1 or 3 the second.
-            PaySettingTransactionHistoryFragment.access$43700(fragment, 0);
-            PaySettingTransactionHistoryFragment.access$54000(fragment);
+            fragment.tab = 0;
+            fragment.loadSendHistory();
             return;
         }
-        // Mirror of the branch above for tab 1, which reloads through access$54100 instead of
-        // access$54000.
-        if(i == PaySettingTransactionHistoryFragment.access$54700(fragment).getId())
+        // Mirror of the branch above for tab 1, which reloads through loadDutchHistory instead of
+        // loadSendHistory.
+        if(i == fragment.dutchTab.getId())
         {
-            PaySettingTransactionHistoryFragment.access$54400(fragment).clear();
-            PaySettingTransactionHistoryFragment.access$54600(fragment).notifyDataSetChanged();
-            PaySettingTransactionHistoryFragment.access$54500(fragment).notifyDataSetChanged();
-            PaySettingTransactionHistoryFragment.access$43700(fragment, 1);
-            PaySettingTransactionHistoryFragment.access$54100(fragment);
+            fragment.items.clear();
+            fragment.dutchAdapter.notifyDataSetChanged();
+            fragment.sendAdapter.notifyDataSetChanged();
+            fragment.tab = 1;
+            fragment.loadDutchHistory();
             return;
         }
         // The four period buttons map to the codes "0" to "3" in the order they are tested.
-        if(i == PaySettingTransactionHistoryFragment.access$54800(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$54900(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$55000(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$55100(fragment).getId())
+        if(i == fragment.todayButton.getId() || i == fragment.weekButton.getId() || i == fragment.monthButton.getId() || i == fragment.threeMonthButton.getId())
         {
-            if(i == PaySettingTransactionHistoryFragment.access$54800(fragment).getId())
-                PaySettingTransactionHistoryFragment.access$52300(fragment, "0");
+            if(i == fragment.todayButton.getId())
+                fragment.setPeriod("0");
             else
-            if(i == PaySettingTransactionHistoryFragment.access$54900(fragment).getId())
-                PaySettingTransactionHistoryFragment.access$52300(fragment, "1");
+            if(i == fragment.weekButton.getId())
+                fragment.setPeriod("1");
             else
-            if(i == PaySettingTransactionHistoryFragment.access$55000(fragment).getId())
-                PaySettingTransactionHistoryFragment.access$52300(fragment, "2");
+            if(i == fragment.monthButton.getId())
+                fragment.setPeriod("2");
             else
-            if(i == PaySettingTransactionHistoryFragment.access$55100(fragment).getId())
-                PaySettingTransactionHistoryFragment.access$52300(fragment, "3");
-            // After a period is picked, the value set by access$52500 is forced back to "1" before
+            if(i == fragment.threeMonthButton.getId())
+                fragment.setPeriod("3");
+            // After a period is picked, the order set by setOrder is forced back to "1" before
             // the data is refreshed.
-            PaySettingTransactionHistoryFragment.access$52500(fragment, "1");
-            PaySettingTransactionHistoryFragment.access$53500(fragment);
+            fragment.setOrder("1");
+            fragment.updateSummary();
             // The reload follows the current tab: 0 and 2 take the first loader and 1 and 3 the
             // second, so any other tab value skips the reload entirely.
-            if(PaySettingTransactionHistoryFragment.access$53900(fragment) == 0 || PaySettingTransactionHistoryFragment.access$53900(fragment) == 2)
+            if(fragment.tab == 0 || fragment.tab == 2)
             {
-                PaySettingTransactionHistoryFragment.access$43700(fragment, 0);
-                PaySettingTransactionHistoryFragment.access$54000(fragment);
+                fragment.tab = 0;
+                fragment.loadSendHistory();
                 return;
             }
-            if(PaySettingTransactionHistoryFragment.access$53900(fragment) == 1 || PaySettingTransactionHistoryFragment.access$53900(fragment) == 3)
+            if(fragment.tab == 1 || fragment.tab == 3)
             {
-                PaySettingTransactionHistoryFragment.access$43700(fragment, 1);
-                PaySettingTransactionHistoryFragment.access$54100(fragment);
+                fragment.tab = 1;
+                fragment.loadDutchHistory();
                 return;
             }
         } else
         {
-            if(i == PaySettingTransactionHistoryFragment.access$7800(fragment).getId())
+            if(i == fragment.searchOptionButton.getId())
             {
-                PaySettingTransactionHistoryFragment.access$8400(fragment);
+                fragment.toggleSearchOptions();
                 return;
             }
             // Each of these three buttons sets two values together, for example "2" with "1", so
             // that the pair stays consistent.
-            if(i == PaySettingTransactionHistoryFragment.access$9000(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$16700(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$19600(fragment).getId())
+            if(i == fragment.kindAllButton.getId() || i == fragment.kindSentButton.getId() || i == fragment.kindRefundedButton.getId())
             {
-                if(i == PaySettingTransactionHistoryFragment.access$9000(fragment).getId())
+                if(i == fragment.kindAllButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52700(fragment, "1");
-                    PaySettingTransactionHistoryFragment.access$52900(fragment, "all");
+                    fragment.setKind("1");
+                    fragment.setStatus("all");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$16700(fragment).getId())
+                if(i == fragment.kindSentButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52700(fragment, "2");
-                    PaySettingTransactionHistoryFragment.access$52900(fragment, "1");
+                    fragment.setKind("2");
+                    fragment.setStatus("1");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$19600(fragment).getId())
+                if(i == fragment.kindRefundedButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52700(fragment, "3");
-                    PaySettingTransactionHistoryFragment.access$52900(fragment, "5");
+                    fragment.setKind("3");
+                    fragment.setStatus("5");
                     return;
                 }
             } else
-            if(i == PaySettingTransactionHistoryFragment.access$50700(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$52400(fragment).getId())
+            if(i == fragment.startDateButton.getId() || i == fragment.endDateButton.getId())
             {
                 // Both of these views share one handler, which receives the clicked id so that it
                 // can tell them apart.
-                PaySettingTransactionHistoryFragment.access$51900(fragment, i);
+                fragment.showDatePicker(i);
                 return;
             } else
-            if(i == PaySettingTransactionHistoryFragment.access$20500(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$22300(fragment).getId())
+            if(i == fragment.recentButton.getId() || i == fragment.pastButton.getId())
             {
-                if(i == PaySettingTransactionHistoryFragment.access$20500(fragment).getId())
+                if(i == fragment.recentButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52500(fragment, "1");
+                    fragment.setOrder("1");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$22300(fragment).getId())
+                if(i == fragment.pastButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52500(fragment, "2");
+                    fragment.setOrder("2");
                     return;
                 }
             } else
-            if(i == PaySettingTransactionHistoryFragment.access$23400(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$25200(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$27100(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$32100(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$34000(fragment).getId())
+            if(i == fragment.statusAllButton.getId() || i == fragment.statusSentButton.getId() || i == fragment.statusReceivedButton.getId() || i == fragment.statusRefundedButton.getId() || i == fragment.statusErrorButton.getId())
             {
-                if(i == PaySettingTransactionHistoryFragment.access$23400(fragment).getId())
+                if(i == fragment.statusAllButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52900(fragment, "all");
+                    fragment.setStatus("all");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$25200(fragment).getId())
+                if(i == fragment.statusSentButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52900(fragment, "1");
+                    fragment.setStatus("1");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$27100(fragment).getId())
+                if(i == fragment.statusReceivedButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52900(fragment, "3");
+                    fragment.setStatus("3");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$32100(fragment).getId())
+                if(i == fragment.statusRefundedButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$52900(fragment, "5");
+                    fragment.setStatus("5");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$34000(fragment).getId())
+                if(i == fragment.statusErrorButton.getId())
                 {
                     // "ERROR" is passed as a literal code, in the same way as the numeric codes.
-                    PaySettingTransactionHistoryFragment.access$52900(fragment, "ERROR");
+                    fragment.setStatus("ERROR");
                     return;
                 }
             } else
-            if(i == PaySettingTransactionHistoryFragment.access$36300(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$37400(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$38900(fragment).getId())
+            if(i == fragment.reptAllButton.getId() || i == fragment.rept2Button.getId() || i == fragment.rept0Button.getId())
             {
-                if(i == PaySettingTransactionHistoryFragment.access$36300(fragment).getId())
+                if(i == fragment.reptAllButton.getId())
                 {
                     // The first option passes an empty string rather than a code.
-                    PaySettingTransactionHistoryFragment.access$53100(fragment, "");
+                    fragment.setReptUse("");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$37400(fragment).getId())
+                if(i == fragment.rept2Button.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$53100(fragment, "2");
+                    fragment.setReptUse("2");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$38900(fragment).getId())
+                if(i == fragment.rept0Button.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$53100(fragment, "0");
+                    fragment.setReptUse("0");
                     return;
                 }
             } else
-            if(i == PaySettingTransactionHistoryFragment.access$40200(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$41500(fragment).getId() || i == PaySettingTransactionHistoryFragment.access$43000(fragment).getId())
+            if(i == fragment.toAllButton.getId() || i == fragment.toTalkButton.getId() || i == fragment.toBankButton.getId())
             {
-                if(i == PaySettingTransactionHistoryFragment.access$40200(fragment).getId())
+                if(i == fragment.toAllButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$53300(fragment, "all");
+                    fragment.setPayDiv("all");
                     return;
                 }
-                if(i == PaySettingTransactionHistoryFragment.access$41500(fragment).getId())
+                if(i == fragment.toTalkButton.getId())
                 {
-                    PaySettingTransactionHistoryFragment.access$53300(fragment, "7");
+                    fragment.setPayDiv("7");
                     return;
                 }
                 // There is no return here because this is the last branch in the method.
-                if(i == PaySettingTransactionHistoryFragment.access$43000(fragment).getId())
-                    PaySettingTransactionHistoryFragment.access$53300(fragment, "2");
+                if(i == fragment.toBankButton.getId())
+                    fragment.setPayDiv("2");
             }
         }
     }

@@ -24,7 +24,7 @@ final class SendItemClickListener
     {
         // Ignores the tap under the fragment guard or while taps are being throttled by
         // Global.canClick.
-        if(PaySettingTransactionHistoryFragment.access$49400(adapter.fragment) || !Global.canClick())
+        if(PaySettingTransactionHistoryFragment.isDestroyed(adapter.fragment) || !Global.canClick())
         {
             return;
         } else

@@ -19,17 +19,17 @@ final class SendResultListener implements PayResultListener {
 
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData payData) {
-        if (PaySettingTransactionHistoryFragment.access$49400(owner.confirmListener.fragment)) return;
+        if (PaySettingTransactionHistoryFragment.isDestroyed(owner.confirmListener.fragment)) return;
         if (owner.confirmListener.fragment.getActivity() == null) return;
         
         // The loading indicator is hidden before any branch runs, so it is cleared on success, on
         // error and on a null response alike.
         if (owner.confirmListener.fragment.adapter != null) {
-            owner.confirmListener.fragment.adapter.setLoadingVisibility(View.GONE);
+            owner.confirmListener.fragment.adapter.onFilterSelected(View.GONE);
         }
         
         if (success) {
-            PaySettingTransactionHistoryFragment.access$54000(owner.confirmListener.fragment);
+            owner.confirmListener.fragment.loadSendHistory();
             // Sends the cancel message with the response's SRCH_NO and with the srchNo this
             // listener was built with.
             ChatManager.getInstance(owner.confirmListener.fragment.getActivity()).sendCancelRemitMsg(owner.confirmListener.fragment.getActivity(), payData.SRCH_NO, srchNo);
@@ -38,14 +38,14 @@ final class SendResultListener implements PayResultListener {
             // SEC_KEY_SEND "N" and COM_RSLT_CD "finish" both lead to the finish alert; every other
             // coded failure shows the error alert.
             if ("N".equals(payData.SEC_KEY_SEND)) {
-                owner.confirmListener.fragment.showFinishAlert(payData.COM_RSLT_TXT);
+                owner.confirmListener.fragment.showDialog(payData.COM_RSLT_TXT);
             } else if ("finish".equals(payData.COM_RSLT_CD)) {
-                owner.confirmListener.fragment.showFinishAlert(payData.COM_RSLT_TXT);
+                owner.confirmListener.fragment.showDialog(payData.COM_RSLT_TXT);
             } else {
-                owner.confirmListener.fragment.showErrorAlert(payData.COM_RSLT_TXT);
+                owner.confirmListener.fragment.showPopup(payData.COM_RSLT_TXT);
             }
         } else {
-            owner.confirmListener.fragment.showRequestFailedAlert();
+            owner.confirmListener.fragment.showUnknownError();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
 /**
- * When the send status screen completes, this reloads the history through access$54000.
+ * When the send status screen completes, this reloads the send history.
  */
 final class SendStatusRefreshListener
     implements OnPayCompleteListener
@@ -16,7 +16,7 @@ final class SendStatusRefreshListener
     @Override
     public final void onComplete()
     {
-        PaySettingTransactionHistoryFragment.access$54000(parent.fragment);
+        parent.fragment.loadSendHistory();
         return;
     }
 

@@ -11,15 +11,15 @@ class StartDateSelectionListener implements TransactionItemListener {
 
     @Override
     public final void onItemClicked(PayTransaction transaction) {
-        if (PaySettingTransactionHistoryFragment.access$49400(fragment)) return;
+        if (PaySettingTransactionHistoryFragment.isDestroyed(fragment)) return;
         if (transaction == null) return;
-        PaySettingTransactionHistoryFragment.access$48300(fragment, transaction);
+        fragment.showSendStatus(transaction);
     }
 
     @Override
     public final void onCancelClicked(PayTransaction transaction) {
-        if (PaySettingTransactionHistoryFragment.access$49400(fragment)) return;
+        if (PaySettingTransactionHistoryFragment.isDestroyed(fragment)) return;
         if (transaction == null) return;
-        PaySettingTransactionHistoryFragment.access$52000(fragment, transaction);
+        fragment.showSendCancel(transaction);
     }
 }

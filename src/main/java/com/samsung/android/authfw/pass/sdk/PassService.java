@@ -115,7 +115,7 @@ public class PassService {
 	/**
 	 * Initialize the Pass SDK.
 	 */
-	public void initialize() {
+	public void initialize() throws PassUnsupportedException {
 		
 		sdkLog.i(TAG, "INIT");
 		ProcessPass.initialize(mContext.get());

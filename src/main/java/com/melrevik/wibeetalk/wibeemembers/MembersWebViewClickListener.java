@@ -6,11 +6,11 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.WiBeeMembersWebViewActivity;
 
-final class PointArrowClickListener implements View.OnClickListener {
+final class MembersWebViewClickListener implements View.OnClickListener {
 
 	private final MembersPointBanner banner;
 
-	PointArrowClickListener(final MembersPointBanner banner) {
+	MembersWebViewClickListener(final MembersPointBanner banner) {
 		this.banner = banner;
 	}
 	
@@ -24,7 +24,7 @@ final class PointArrowClickListener implements View.OnClickListener {
 		if (!Global.isWibeeServiceAvailable(this.banner.getContext())) {
 			return;
 		}
-		
+
 		if (this.banner.detached || this.banner.getContext() == null) {
 			return;
 		}
