@@ -14,6 +14,9 @@ final class IndicatorLayoutListener implements View.OnLayoutChangeListener {
 
 	@Override
 	public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+		// The screen closes before its pager is set when there is nothing to forward.
+		if (activity.pager == null)
+			return;
 		if (left != oldLeft || right != oldRight) {
 			activity.updateIndicatorWidth();
 			activity.moveIndicator(activity.pager.getCurrentItem(), 0f);

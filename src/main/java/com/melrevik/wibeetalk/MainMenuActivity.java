@@ -16,6 +16,7 @@ import com.melrevik.wibeetalk.moim.fragment.MoimListFragment;
 import com.melrevik.wibeetalk.popupfragments.ChattingPopupMenuFragment;
 import com.melrevik.wibeetalk.secure.EverSafeAlertActivity;
 import com.melrevik.wibeetalk.service.DontalkService;
+import com.melrevik.wibeetalk.tools.BannerView;
 import com.melrevik.wibeetalk.tools.CustomViewPager;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
@@ -25,6 +26,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import kr.co.zalvevik.eversafe.EversafeManager;
 
 /**
  * The main menu: a pager of the friends, chats, clubs and more tabs, with a tab bar whose
@@ -66,9 +69,17 @@ public class MainMenuActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The screens that close the app (security alerts, the lock screen's back) raise the main
+		// menu with "exit".
+		if (getIntent().getBooleanExtra("exit", false)) {
+			finish();
+			return;
+		}
 		if (!ensureLoggedIn())
 			return;
 		setContentView(R.layout.dontalk_main_menu);
+		EversafeManager.getInstance().setCallback(new MainMenuSecurityCallback(this));
+		((BannerView) findViewById(R.id.ll_dontalk_main_menu_banner)).setListener(new MainMenuPanelCallback(this));
 		progressBar = findViewById(R.id.custom_progressbar);
 		indicator = findViewById(R.id.v_dontalk_main_menu_indicator);
 		chatBadge = (TextView) findViewById(R.id.tv_dontalk_main_menu_chats_badge);
@@ -99,12 +110,14 @@ public class MainMenuActivity extends BaseFragmentActivity {
 		viewPager.setCurrentItem(position, false);
 		updateTabSelection();
 		updateBannerVisibility();
+		refreshFriendCount();
 
 		receiver = new MainMenuBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		String[] actions = { DontalkService.receivedChatAction, DontalkService.friendReloadAction, DontalkService.forceUpdateAction,
 				DontalkService.pleaseReloginAction, DontalkService.alertWebviewAction, DontalkService.codeguardErrorAction,
-				DontalkService.chattingListReloadAction, DontalkService.updateRoomListAction };
+				DontalkService.chattingListReloadAction, DontalkService.updateRoomListAction, DontalkService.recommendFriendReloadAction,
+				DontalkService.checkNewNotificationAction, DontalkService.userInfoLoadedAction };
 		for (String action : actions)
 			filter.addAction(action);
 		registerReceiver(receiver, filter);
@@ -121,6 +134,10 @@ public class MainMenuActivity extends BaseFragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		if (intent.getBooleanExtra("exit", false)) {
+			finish();
+			return;
+		}
 		if (receiver != null && intent.getAction() != null)
 			receiver.onReceive(this, intent);
 	}

@@ -289,7 +289,7 @@ public class PreferenceStore {
 	public static boolean isEmoticonPreviewEnabled(Context c) { return bool(c, "emoticonPreview", true); }
 	public static boolean isTutorialShown(Context c) { return isEmoticonPreviewEnabled(c); }
 
-	public static String getNotiSoundName(Context c) { return prefs(c).getString("notiSoundName", null); }
+	public static String getNotiSoundName(Context c) { return prefs(c).getString("notiSoundName", ""); }
 	public static String loadString(Context c) { return getNotiSoundName(c); }
 	public static String getAlarmSound(Context c) { return getNotiSoundName(c); }
 
@@ -529,8 +529,10 @@ public class PreferenceStore {
 
 	// ----- the More menu -----
 
+	/** The entries kept from the last answer; none before the first. */
 	public static List<MoreInfo> getMoreInfos(Context c) {
-		return json(c, "moreInfo", new MoreInfoListTypeToken(instance).getType());
+		List<MoreInfo> infos = json(c, "moreInfo", new MoreInfoListTypeToken(instance).getType());
+		return infos != null ? infos : new ArrayList<MoreInfo>();
 	}
 
 	public final void saveMoreInfoList(Context c, List<MoreInfo> infos) {

@@ -1053,7 +1053,7 @@ public class DontalkService extends Service {
 			return;
 		}
 
-		connectMqtt(context, url, topic, false, mqId, mqPw);
+		this.postMqttTask(new ConnectRunnable(this, url, topic, context, mqId, mqPw));
 	}
 
 	public final void connectMqtt(Context context, String url, String topic, boolean update, String mqId, String mqPw) {

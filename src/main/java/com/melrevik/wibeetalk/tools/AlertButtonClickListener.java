@@ -27,7 +27,7 @@ final class AlertButtonClickListener implements View.OnClickListener {
                     break;
             case 1:
                     // Type 1 runs only the dismiss callback.
-                    if (layout.dialogCallback != null) layout.dialogCallback.onAction();
+                    if (layout.callback != null) layout.callback.onAction();
                     return;
             case 2:
                     return;
@@ -36,33 +36,33 @@ final class AlertButtonClickListener implements View.OnClickListener {
             case 4:
                     // Type 4 prefers the button callback and falls back to the dismiss callback
                     // only when there is none.
-                    if (layout.callback != null) {
-                            layout.callback.onAction();
-                            return;
-                    } else if (layout.dialogCallback != null) {
+                    if (layout.dialogCallback != null) {
                             layout.dialogCallback.onAction();
+                            return;
+                    } else if (layout.callback != null) {
+                            layout.callback.onAction();
                     }
                     return;
             case  5:
                     // On confirm, both the button callback and the confirm callback run, in that
                     // order.
                     if (n == -1) {
-                        if (layout.callback != null) layout.callback.onAction();
+                        if (layout.dialogCallback != null) layout.dialogCallback.onAction();
                         if (layout.buttonCallback != null) layout.buttonCallback.onConfirm();
                     } else if (n == -2) {
                         if (layout.buttonCallback != null) layout.buttonCallback.onCancel();
-                        else if (layout.dialogCallback != null) layout.dialogCallback.onAction();
+                        else if (layout.callback != null) layout.callback.onAction();
                     }
                     return;
             case  6:
                     return;
             case  7:
-                    if (layout.callback != null) {
-                            layout.callback.onAction();
-                            return;
-                    }
                     if (layout.dialogCallback != null) {
                             layout.dialogCallback.onAction();
+                            return;
+                    }
+                    if (layout.callback != null) {
+                            layout.callback.onAction();
                             return;
                     }
                     break;
@@ -70,21 +70,21 @@ final class AlertButtonClickListener implements View.OnClickListener {
                     // Type 8 maps confirm to the button callback and cancel to the dismiss
                     // callback.
                     if (n == -1) {
-                        if (layout.callback != null) {
-                                layout.callback.onAction();
+                        if (layout.dialogCallback != null) {
+                                layout.dialogCallback.onAction();
                         }
                     } else if (n == -2) {
-                        if (layout.dialogCallback != null) layout.dialogCallback.onAction();
+                        if (layout.callback != null) layout.callback.onAction();
                     }
                     return;
             case 9:
                     if (n == -1) {
-                        if (layout.callback != null) layout.callback.onAction();
+                        if (layout.dialogCallback != null) layout.dialogCallback.onAction();
                         // The note text is passed to onSubmit after the button callback has run.
                         if (layout.inputCallback != null) layout.inputCallback.onSubmit(layout.bodyInput.getText().toString());
                     } else if (n == -2) {
                         if (layout.inputCallback != null) layout.inputCallback.onDismiss();
-                        else if (layout.dialogCallback != null) layout.dialogCallback.onAction();
+                        else if (layout.callback != null) layout.callback.onAction();
                     }
                     return;
         }

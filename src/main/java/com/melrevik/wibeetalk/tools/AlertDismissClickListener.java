@@ -20,14 +20,14 @@ final class AlertDismissClickListener implements View.OnClickListener {
             case 0:
             case 1:
             case 2:
-                    if (layout.dialogCallback != null) layout.dialogCallback.onAction();
+                    if (layout.callback != null) layout.callback.onAction();
                     return;
             case 3:
                     return;
             case 4:
                     return;
             case 5:
-                    if (layout.dialogCallback != null) layout.dialogCallback.onAction();
+                    if (layout.callback != null) layout.callback.onAction();
                     return;
             case 6:
                     return;
@@ -35,7 +35,7 @@ final class AlertDismissClickListener implements View.OnClickListener {
                     return;
             case 8:
             case 9:
-                    if (layout.dialogCallback != null) layout.dialogCallback.onAction();
+                    if (layout.callback != null) layout.callback.onAction();
                     return;
         }
 	}

@@ -166,7 +166,7 @@ public class CustomAlertLayout extends LinearLayout implements MarkerInterface {
 
     /** Closes the alert after an item was chosen, through its dismiss callback. */
     final void dismissAlert(View v) {
-        if (dialogCallback != null) dialogCallback.onAction();
+        if (callback != null) callback.onAction();
     }
 
     public final int getMode() {

@@ -92,19 +92,26 @@ public class UserManager {
 		return UserManagerHolder.shared;
 	}
 
-	/** Clears the signed-in user and every cached user, before a new sign-in. */
+	/**
+	 * Makes sure the shared instance exists; the users database and the sign-up screen call it
+	 * before a static call, so it keeps the signed-in user.
+	 */
 	public static void init() {
-		UserManager m = getInstance();
-		synchronized (m.users) {
-			m.users.clear();
-		}
-		m.myInfo = new UserInfo();
-		m.accountType = AccountType.NONE;
-		m.accountState = AccountType.LOGGED_OUT;
+		getInstance();
 	}
 
 	public static void initialize() {
 		init();
+	}
+
+	/** Clears the signed-in user and every cached user. */
+	final void reset() {
+		synchronized (users) {
+			users.clear();
+		}
+		myInfo = new UserInfo();
+		accountType = AccountType.NONE;
+		accountState = AccountType.LOGGED_OUT;
 	}
 
 	/** Loads the stored account and the users table, then posts the friend reload. */
@@ -599,7 +606,7 @@ public class UserManager {
 	/** Forgets the signed-in user: the stored info, the cached users and the users table. */
 	public final void clearAccount(Context context) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().remove(MY_INFO_KEY).commit();
-		init();
+		reset();
 		state = UserState.SIGNOUT;
 		new Thread(new DontalkTableClearer(context.getContentResolver())).start();
 	}

@@ -1,11 +1,22 @@
 package com.melrevik.wibeetalk.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.userobject.UserManager;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +30,8 @@ import org.robolectric.shadows.ShadowApplication;
 import com.melrevik.wibeetalk.receiver.ScreenStateReceiver;
 
 /**
- * The service starts, registers its ping and screen receivers, and lets them go when it stops.
+ * The service starts, registers its ping and screen receivers, and lets them go when it stops;
+ * it connects to the chat broker at the address it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,5 +52,22 @@ public class DontalkServiceTest {
 		c.destroy();
 		assertFalse(DontalkService.isRunning(RuntimeEnvironment.getApplication()));
 		assertFalse(registered(ReconnectReceiver.class));
+	}
+
+	@Test
+	public void connectsToTheBrokerAtTheGivenAddress() throws Exception {
+		String answer = "{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\"}}";
+		UserManager.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(answer, DontalkAPIResponse.class), true);
+		try (ServerSocket broker = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			broker.setSoTimeout(20000);
+			ServiceController<DontalkService> c = Robolectric.buildService(DontalkService.class).create();
+			Intent retry = new Intent(DontalkService.mqttRetryConnectAction).putExtra("url", "tcp://127.0.0.1:" + broker.getLocalPort())
+					.putExtra("topic", "chat").putExtra("mq_id", "id").putExtra("mq_pw", "pw");
+			c.withIntent(retry).startCommand(0, 1);
+			try (Socket client = broker.accept()) {
+				assertEquals(0x10, client.getInputStream().read());
+			}
+			c.destroy();
+		}
 	}
 }

@@ -32,7 +32,7 @@ public class UserManagerTest {
 
 	@Before
 	public void signIn() {
-		UserManager.init();
+		m.reset();
 		UserInfo me = new UserInfo();
 		me.setUseridx("100");
 		me.setCerti("certi-1");
@@ -66,7 +66,7 @@ public class UserManagerTest {
 
 	@Test
 	public void theAccountIsStoredAndForgotten() {
-		UserManager.init();
+		m.reset();
 		assertEquals(AccountType.LOGGED_OUT, m.accountState);
 		m.loadAccount(c);
 		assertEquals("100", m.getMyUserIdx());
