@@ -37,15 +37,20 @@ public abstract class SQLiteOpenHelper {
 	public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 
 	public synchronized SQLiteDatabase getWritableDatabase(String password) {
+		return openWritable();
+	}
+
+	/** Opens by itself, not through the String form, which subclasses override to call this one. */
+	public synchronized SQLiteDatabase getWritableDatabase(char[] password) {
+		return openWritable();
+	}
+
+	private SQLiteDatabase openWritable() {
 		try {
 			return wrap(this.helper.getWritableDatabase());
 		} catch (android.database.SQLException e) {
 			throw SQLiteDatabase.wrap(e);
 		}
-	}
-
-	public synchronized SQLiteDatabase getWritableDatabase(char[] password) {
-		return getWritableDatabase(new String(password));
 	}
 
 	public synchronized SQLiteDatabase getReadableDatabase(String password) {

@@ -569,7 +569,17 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 
 	/** Loads the room's talks from the local store into the list. */
 	public final void loadRoomTalks() {
-		this.chatListManager.loadChats(this, this.roomIdx, 0L, new TalkListCallback(this, this.chatManager, this));
+		final TalkListCallback shown = new TalkListCallback(this, this.chatManager, this);
+		this.chatListManager.loadChats(this, this.roomIdx, 0L, new ChatsLoadListener() {
+			@Override
+			public void onChatsLoaded(ArrayList<NewTalkInfo> talks, boolean firstLoad) {
+				refreshChatList();
+				// A store loaded before answers with no list: its talks are in memory and shown.
+				if (talks != null) {
+					shown.onChatsLoaded(talks, firstLoad);
+				}
+			}
+		});
 	}
 
 	public final void reloadTalks() {

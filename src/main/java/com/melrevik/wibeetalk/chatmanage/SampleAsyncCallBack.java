@@ -247,7 +247,8 @@ public class SampleAsyncCallBack implements MqttCallback
 
 	/**
 	 * Unsubscribes first and then disconnects. If the unsubscribe fails, the listener gets
-	 * onFailure, and the disconnect is still attempted and may report again.
+	 * onFailure, and the disconnect is still attempted and may report again. A client that
+	 * subscribed no topic (the sender's, _subscribe(null, 0)) has nothing to unsubscribe.
 	 */
 	public void disconnect(IMqttActionListener listener)
 	{
@@ -255,7 +256,8 @@ public class SampleAsyncCallBack implements MqttCallback
 		{
 			if (client == null)
 				throw new MqttException(0);
-			client.unsubscribe(_subtopic);
+			if (_subtopic != null)
+				client.unsubscribe(_subtopic);
 		} catch (MqttException e2)
 		{
 			e2.printStackTrace();

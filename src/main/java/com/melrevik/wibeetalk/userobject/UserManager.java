@@ -149,9 +149,9 @@ public class UserManager {
 	public final String getCurrentUserId() { return getMyUserIdx(); }
 	public final String getMyId() { return getMyUserIdx(); }
 
-	/** The signed-in user's account id (the sign-in name, not the index). */
+	/** The signed-in user's id as the callers use it: the user index (talk sender, member lists). */
 	public final String getMyUserId() {
-		return myInfo.getUserAccount(Global.sApplicationcontext);
+		return getMyUserIdx();
 	}
 
 	public final String getUserId() { return getMyUserId(); }

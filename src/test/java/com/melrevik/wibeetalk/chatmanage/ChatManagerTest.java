@@ -8,7 +8,10 @@ import android.content.Context;
 
 import com.melrevik.wibeetalk.NewTalkInfo;
 import com.melrevik.wibeetalk.RoomInfo;
+import com.melrevik.wibeetalk.TalkStoreStandIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ChatManagerTest {
+	@Before
+	public void standInForTheStore() {
+		TalkStoreStandIn.install();
+		ChatManager.getInstance(RuntimeEnvironment.getApplication()).clearCache(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void finishStoreWrites() {
+		TalkStoreStandIn.drain();
+	}
+
 	@Test
 	public void bothNamesReachOneManagerThatKeepsOneRoomPerIdx() {
 		Context context = RuntimeEnvironment.getApplication();

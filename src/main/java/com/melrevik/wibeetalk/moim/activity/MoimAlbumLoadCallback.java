@@ -45,8 +45,9 @@ final class MoimAlbumLoadCallback implements AlbumFileListListener
 
 		activity.updateSelectionMode();
 		
-		// After each page arrives, the activity is asked to continue loading.
-		MoimAlbumActivity.loadNextAlbum(activity);
+		// After each page arrives, the empty header is shown or dropped; the next page waits for
+		// the list to scroll to its end.
+		MoimAlbumActivity.updateEmptyView(activity);
 	}
 
 }

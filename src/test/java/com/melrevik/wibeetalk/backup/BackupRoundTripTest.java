@@ -1,0 +1,115 @@
+package com.melrevik.wibeetalk.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.MatrixCursor;
+
+import com.google.gson.Gson;
+import com.melrevik.wibeetalk.MessageContract;
+import com.melrevik.wibeetalk.RoomInfo;
+import com.melrevik.wibeetalk.TalkStoreStandIn;
+import com.melrevik.wibeetalk.chatmanage.ChatManager;
+import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A backup copies the room's text talks into the "Backup" database; a restore downloads that file
+ * from the backup address and puts the talks the store lacks back into it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRoundTripTest {
+	static final String[] COLUMNS = {MessageContract.idxKey, "roomidx", MessageContract.typeKey, MessageContract.chatKey,
+			MessageContract.textKey, MessageContract.stickerKey, MessageContract.animatedStickerKey, MessageContract.senderKey,
+			MessageContract.listenerKey, MessageContract.timeKey, MessageContract.pungKey, MessageContract.imageUrlKey,
+			MessageContract.soundUrlKey, MessageContract.videoUrlKey, MessageContract.thumbUrlKey, MessageContract.imageRate,
+			MessageContract.userName, MessageContract.phoneNumber, MessageContract.users, MessageContract.address,
+			MessageContract.addressLat, MessageContract.addressLng, MessageContract.metaData, MessageContract.emoticonId,
+			MessageContract.senderText, MessageContract.imageLinkUrl, MessageContract.senderThumbUrl,
+			MessageContract.senderImageLinkUrl, MessageContract.metaFlag, MessageContract.settingUrl, MessageContract.contractText,
+			MessageContract.contractIconUrl, MessageContract.settingText, MessageContract.senderSettingUrl,
+			MessageContract.senderSettingText, MessageContract.titleText, MessageContract.senderTitleText,
+			MessageContract.timeCapsule, MessageContract.mVer, MessageContract.receiver, MessageContract.mediaTime};
+
+	HttpServer server;
+
+	@After
+	public void stop() {
+		TalkStoreStandIn.drain();
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void talksBackedUpComeBackIntoTheStore() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		TalkStoreStandIn store = TalkStoreStandIn.install();
+		store.rows = talks(new Object[][] {{5L, "hello"}, {6L, "bye"}});
+		ChatManager.getInstance(context).clearCache(context);
+		RoomInfo room = new RoomInfo();
+		room.setRoomIdx("7");
+		ChatManager.getInstance(context).saveRoom(context, room);
+
+		new BackupTask(context, "secret").run();
+		File backup = context.getDatabasePath("Backup");
+		assertTrue(backup.exists());
+		byte[] saved = Files.readAllBytes(backup.toPath());
+
+		// The backup address serves the file back; the store holds talk 5 already.
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, saved.length);
+			exchange.getResponseBody().write(saved);
+			exchange.close();
+		});
+		server.start();
+		DontalkAPIResponse signIn = new Gson().fromJson("{\"settings\":{\"WIBEE_BACKUPCHATDATA_CDN\":\"http://127.0.0.1:"
+				+ server.getAddress().getPort() + "\"}}", DontalkAPIResponse.class);
+		PreferenceStore.saveSettings(context, signIn);
+		store.rows = talks(new Object[][] {{5L, "hello"}});
+		store.inserted.clear();
+
+		BackupWorker restore = new BackupWorker(context, "backup_file");
+		restore.setPassword("secret");
+		restore.run();
+
+		assertEquals(1, store.inserted.size());
+		ContentValues back = store.inserted.get(0);
+		assertEquals("bye", back.getAsString(MessageContract.textKey));
+		assertEquals(6L, (long) back.getAsLong(MessageContract.idxKey));
+		assertEquals("7", back.getAsString("roomidx"));
+		assertFalse(restore.cancelled);
+	}
+
+	private static MatrixCursor talks(Object[][] idxAndText) {
+		MatrixCursor rows = new MatrixCursor(COLUMNS);
+		for (Object[] talk : idxAndText) {
+			Object[] row = new Object[COLUMNS.length];
+			row[0] = talk[0];
+			row[1] = "7";
+			row[2] = "text";
+			row[3] = "k" + talk[0];
+			row[4] = talk[1];
+			row[7] = "200";
+			row[10] = 0;
+			row[COLUMNS.length - 1] = 0L;
+			rows.addRow(row);
+		}
+		return rows;
+	}
+}

@@ -1,0 +1,84 @@
+package com.melrevik.wibeetalk.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melrevik.wibeetalk.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The store's download dialog: it asks the store server for the package and installs its archive. */
+@RunWith(RobolectricTestRunner.class)
+public class EmoticonPackageDownloadActivityTest {
+	HttpServer server;
+
+	@After
+	public void stop() {
+		System.clearProperty("wibeetalk.server");
+		server.stop(0);
+	}
+
+	@Test
+	public void aPackageFromTheStoreIsDownloadedAndInstalled() throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream entries = new ZipOutputStream(zip);
+		entries.putNextEntry(new ZipEntry("p1/cat.png"));
+		entries.write(new byte[] {1, 2, 3});
+		entries.close();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			byte[] body;
+			if (path.endsWith("/getAvailablePackage/idInfoList")) {
+				body = "{\"code\":\"success\",\"contents\":[{\"packageId\":\"p1\",\"packageName\":\"Cats\"}]}".getBytes();
+			} else if (path.endsWith("/getPackage/packageInfo/p1")) {
+				body = ("{\"code\":\"success\",\"contents\":{\"packageId\":\"p1\",\"packageName\":\"Cats\",\"downloadUrl\":\""
+						+ base + "/files/p1.zip\",\"itemList\":[]}}").getBytes();
+			} else {
+				body = zip.toByteArray();
+			}
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("wibeetalk.server", base);
+
+		EmoticonPackageDownloadActivity screen = Robolectric.buildActivity(EmoticonPackageDownloadActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EmoticonPackageDownloadActivity.class).putExtra("packageId", "p1"))
+				.setup().get();
+		EmoticonPackageDownloader dialog = (EmoticonPackageDownloader) screen.getSupportFragmentManager().findFragmentByTag("downloader");
+		String done = screen.getString(R.string.dontalk_emoticon_download_complete_message);
+		for (int i = 0; i < 400 && !done.equals(dialog.messageView.getText().toString()); i++) {
+			Thread.sleep(25);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(done, dialog.messageView.getText().toString());
+		assertTrue(EmoticonStore.getInstance().getDownloadedPackageIds(screen).contains("p1"));
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
+
+		// The OK button closes the dialog and the screen with it.
+		((TextView) dialog.getView().findViewById(R.id.tv_dontalk_emoticon_download_button)).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(screen.isFinishing());
+	}
+}
