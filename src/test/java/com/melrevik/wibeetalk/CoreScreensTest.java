@@ -94,4 +94,12 @@ public class CoreScreensTest {
 		assertTrue(screen.isFinishing());
 		assertEquals("market://details?id=x", shadowOf(app).getNextStartedActivity().getDataString());
 	}
+
+	@Test
+	public void theSettingsOpenForASignedInAccountOnly() throws Exception {
+		Activity settings = open(to(SettingActivity.class));
+		assertEquals(settings.getString(R.string.title_setting), ((TextView) settings.findViewById(R.id.tv_dontalk_title_bar_text)).getText().toString());
+		UserManager.getInstance().clearAccount(app);
+		assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().isFinishing());
+	}
 }

@@ -310,7 +310,7 @@ public class DontalkService extends Service {
 
 		chatManager.loadCache(context);
 		// load previous updated chat talks.
-		chatManager.loadUpdatedTalks(context, new UpdatedTalksCallback(this, context));
+		chatManager.loadUpdatedTalks(context, new ConnectCallback(this, context));
 
 		// load pending talks.
 		chatManager.loadPendingTalks(context);

@@ -6,6 +6,9 @@ package com.melrevik.wibeetalk.userobject;
  */
 public enum AccountType {
 	NONE, TEMPORARY, NEW_ACCOUNT, READY, LOADED, REGISTERED, PROFILE_SYNC, SECONDARY, ENTERPRISE,
-	MEMBER, NON_MEMBER, INTEGRATION_JOINER, EASY, DONTALK, WIBEETALK,
-	LOGGED_IN, LOGGED_OUT
+	MEMBER, NON_MEMBER, INTEGRATION_JOINER, EASY, WIBEETALK,
+	LOGGED_IN, LOGGED_OUT;
+
+	/** The settings screen's name for a signed-in account: MainActivity opens that screen only for REGISTERED. */
+	public static final AccountType DONTALK = REGISTERED;
 }

@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 import java.net.InetAddress;
@@ -65,6 +67,40 @@ public class DontalkServiceTest {
 					.putExtra("topic", "chat").putExtra("mq_id", "id").putExtra("mq_pw", "pw");
 			c.withIntent(retry).startCommand(0, 1);
 			try (Socket client = broker.accept()) {
+				assertEquals(0x10, client.getInputStream().read());
+			}
+			c.destroy();
+		}
+	}
+
+	/**
+	 * Once its stored talks are loaded the service counts as started: it connects to the broker it
+	 * stored, and a connect request (the screen-on one) to a new address reaches that broker.
+	 */
+	@Test
+	public void onceItsTalksAreLoadedItConnectsToTheStoredAndTheRequestedBroker() throws Exception {
+		String answer = "{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\"}}";
+		UserManager.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(answer, DontalkAPIResponse.class), true);
+		try (ServerSocket stored = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				ServerSocket asked = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			stored.setSoTimeout(20000);
+			asked.setSoTimeout(20000);
+			RuntimeEnvironment.getApplication().getSharedPreferences("mqtt_preferences", 0).edit()
+					.putString("push_server_url", GeneralUtils.encryptToBase64("100", "tcp://127.0.0.1:" + stored.getLocalPort()))
+					.putString("push_server_topic", GeneralUtils.encryptToBase64("100", "chat")).commit();
+			ServiceController<DontalkService> c = Robolectric.buildService(DontalkService.class).create();
+			for (int i = 0; i < 200 && !c.get().started; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(c.get().started);
+			try (Socket client = stored.accept()) {
+				assertEquals(0x10, client.getInputStream().read());
+			}
+			Intent connect = new Intent(DontalkService.mqttConnectAction).putExtra("url", "tcp://127.0.0.1:" + asked.getLocalPort())
+					.putExtra("topic", "chat").putExtra("mq_id", "id").putExtra("mq_pw", "pw");
+			c.withIntent(connect).startCommand(0, 1);
+			try (Socket client = asked.accept()) {
 				assertEquals(0x10, client.getInputStream().read());
 			}
 			c.destroy();
