@@ -12,6 +12,7 @@ import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.SignedData2;
 import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.crypto.RSASSAPSSParams;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.Certificate;
 import com.soltato.jcaos.exception.NotExistSignerCertException;
@@ -197,6 +198,11 @@ public class SignedData {
 				throw new NotExistSignerCertException("The signer's certificate does not exist.");
 			String digestAlg = signer.getDigestAlgorithm();
 			String sigAlg = signer.getSignatureAlgorithm();
+			if (sigAlg.equals("RSASSA_PSS")) {
+				// RSASSA-PSS names its hash in its parameters; SHA-1 when they name none
+				RSASSAPSSParams pss = RSASSAPSSParams.getInstance(signer.info.getDigestEncryptionAlgorithm().getParameters());
+				sigAlg = (pss.getHashAlgorithm() != null ? pss.getHashAlgorithm().getString() : "SHA1") + "withRSAandMGF1";
+			}
 			if (sigAlg.indexOf("with") < 0)
 				sigAlg = digestAlg + "with" + sigAlg;
 

@@ -1,6 +1,7 @@
 package com.kt.beacon.enter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.kt.beacon.BeaconConfig;
+import com.kt.beacon.BeaconReceiver;
 import com.kt.beacon.data.DataBeacon;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The beacon service starts a Bluetooth scan; a beacon of a listed UUID that the scanner reports
- * is announced to the app and sent to the beacon server (a local HTTP server here).
+ * is announced to the app and sent to the beacon server (a local HTTP server here). The receiver
+ * wakes a stopped service again while the beacon account is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -162,5 +166,23 @@ public class BeaconServiceTest {
         assertTrue(requests.get(2), requests.get(2).startsWith("/v3/sdk/event/device?"));
         assertTrue(requests.get(2), requests.get(2).contains("[Bearer access2]"));
         assertEquals("access2", com.kt.beacon.prefs.PrefsStore.getAccessToken(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void theReceiverRestartsAStoppedServiceOnlyWithAValidToken() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BeaconService.isRunning = false;
+        Intent restart = new Intent(context.getPackageName() + ".ACTIION_RESTART").setClass(context, BeaconReceiver.class);
+
+        context.getSharedPreferences("UserInfo", 0).edit().remove("access_token").commit();
+        context.sendBroadcast(restart);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf((Application) context).getNextStartedService());
+
+        context.getSharedPreferences("UserInfo", 0).edit().putString("access_token", "access").commit();
+        context.sendBroadcast(restart);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BeaconService.class.getName(), shadowOf((Application) context).getNextStartedService().getComponent().getClassName());
     }
 }

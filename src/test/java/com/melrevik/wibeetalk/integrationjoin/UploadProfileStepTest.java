@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.melrevik.api.LocalAppServer;
+import com.melrevik.wibeetalk.userobject.UserManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The profile upload step of the integrated join: a name that is not blank enables saving, and
- * leaving the step reports an unsuccessful upload to the caller with the recommend address.
+ * leaving the step reports an unsuccessful upload to the caller with the recommend address; saving
+ * sends the name to the server and reports the upload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,5 +62,29 @@ public class UploadProfileStepTest {
 		Intent data = shadowOf(activity).getResultIntent();
 		assertFalse(data.getBooleanExtra("wibee_profile_upload_result", true));
 		assertEquals("http://127.0.0.1:8080/recommend", data.getStringExtra("recommendURL"));
+	}
+
+	@Test
+	public void savingSendsTheNameAndReportsTheUpload() throws Exception {
+		LocalAppServer server = new LocalAppServer();
+		try {
+			IntegrationJoinUploadProfileActivity activity = Robolectric.buildActivity(IntegrationJoinUploadProfileActivity.class).setup().get();
+			activity.chatNameInput.setText("Kim");
+			server.answer("{\"ret\":true,\"myUserInfo\":{\"useridx\":\"77\",\"username\":\"Kim\"}}");
+			activity.confirmButton.performClick();
+			ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+			LocalAppServer.await(() -> activity.loadingView.getVisibility() != View.VISIBLE);
+
+			assertEquals("registerProfile", server.requests.get(0).getString("command"));
+			assertEquals("Kim", server.requests.get(0).getString("username"));
+			assertEquals("77", UserManager.getInstance().getUserInfo().useridx());
+			// no photo was picked, so the step ends with its result dialog
+			ShadowDialog.getLatestDialog().dismiss();
+			ShadowLooper.idleMainLooper();
+			assertTrue(activity.isFinishing());
+			assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("wibee_profile_upload_result", false));
+		} finally {
+			server.stop();
+		}
 	}
 }

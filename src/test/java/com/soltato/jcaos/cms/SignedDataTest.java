@@ -16,7 +16,7 @@ import java.util.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Signs content with a key pair made here and checks the signature through SignedData. */
+/** Signs content with a key pair made here (PKCS#1 v1.5 and PSS) and checks the signature through SignedData. */
 public class SignedDataTest {
 	static KeyPair kp;
 	static X509Certificate cert;
@@ -45,6 +45,20 @@ public class SignedDataTest {
 		assertEquals("CMS", sd.getType());
 		assertEquals("SHA256", ((SignerInfo) sd.getSignerInfos().get(0)).getDigestAlgorithm());
 		assertEquals(cert.getSerialNumber(), sd.getSignerCert(((SignerInfo) sd.getSignerInfos().get(0)).getSid()).getSerialNumber());
+	}
+
+	@Test
+	public void signsAndVerifiesWithPss() throws Exception {
+		SignedDataGenerator gen = new SignedDataGenerator("CMS");
+		gen.setContent("transfer 10000 KRW".getBytes("UTF-8"));
+		SignedData sd = SignedData.getInstance(gen.generate(cert, kp.getPrivate(), "SHA256", "MGF1").getEncoded());
+		assertEquals("RSASSA_PSS", ((SignerInfo) sd.getSignerInfos().get(0)).getSignatureAlgorithm());
+		sd.verify();
+		try {
+			sd.verify("transfer 90000 KRW".getBytes("UTF-8"));
+			fail("other content verified");
+		} catch (VerifyException expected) {
+		}
 	}
 
 	@Test

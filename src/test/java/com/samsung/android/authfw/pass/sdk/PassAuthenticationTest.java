@@ -1,12 +1,14 @@
 package com.samsung.android.authfw.pass.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Binder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,24 +16,27 @@ import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.AuthenticateListener;
+import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.pass.IPassListener;
 import com.samsung.android.pass.IPassService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * An authentication request goes through PassService and ProcessPass to the pass service binder,
- * whose answer comes back to the app's listener on the main thread.
+ * whose answer comes back to the app's listener on the main thread; without the service (a device
+ * without Samsung Pass) the request is answered as unsupported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -41,8 +46,7 @@ public class PassAuthenticationTest {
     private static final List<Object[]> calls = new ArrayList<>();
     private static String answer;
 
-    @Before
-    public void registerPassService() {
+    private static void registerPassService() {
         calls.clear();
         final Binder binder = new Binder();
         IPassService service = (IPassService) Proxy.newProxyInstance(IPassService.class.getClassLoader(),
@@ -63,12 +67,12 @@ public class PassAuthenticationTest {
                     }
                 });
         ShadowServiceManager.addBinderService("com.samsung.android.pass.IPassService", IPassService.class, service);
+        ShadowServiceManager.setServiceAvailability("com.samsung.android.pass.IPassService", true);
     }
 
-    private int[] authenticate(AuthenticateResult[] result) {
+    private static void authenticate(AuthenticateResult[] result, int[] code) {
         Context context = RuntimeEnvironment.getApplication();
         AuthenticateArgs args = AuthenticateArgs.newBuilder("app", "1.0", "user1", "event1", "biz", "Fingerprint").build();
-        final int[] code = {-1};
         PassService.getInstance(context).authenticate(args, new AuthenticateListener() {
             @Override
             public void onFinished(int errorCode, AuthenticateResult authenticateResult) {
@@ -76,6 +80,12 @@ public class PassAuthenticationTest {
                 result[0] = authenticateResult;
             }
         });
+    }
+
+    private int[] authenticate(AuthenticateResult[] result) {
+        registerPassService();
+        final int[] code = {-1};
+        authenticate(result, code);
         ShadowLooper.idleMainLooper();
         return code;
     }
@@ -105,6 +115,29 @@ public class PassAuthenticationTest {
 
         answer = ResultDataArgs.newBuilder(35, 0).build().toJson();
         assertEquals(255, authenticate(result)[0]);
+        assertNull(result[0]);
+    }
+
+    @Test
+    public void withoutThePassServiceTheRequestIsAnsweredAsUnsupported() throws Exception {
+        // as on a device without Samsung Pass: no service is registered, and one an earlier test
+        // found is gone
+        ShadowServiceManager.setServiceAvailability("com.samsung.android.pass.IPassService", false);
+        PassConnector.getInstance().binderDied();
+        AuthenticateResult[] result = new AuthenticateResult[1];
+        final int[] code = {-1};
+        long start = SystemClock.elapsedRealtime();
+        Thread request = new Thread(() -> authenticate(result, code));
+        request.start();
+        // the connector waits up to 5 s of device time for the service to come up
+        for (int i = 0; i < 100 && request.isAlive(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            request.join(50);
+        }
+        assertFalse(request.isAlive());
+        assertTrue(SystemClock.elapsedRealtime() - start >= 5000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(255, code[0]);
         assertNull(result[0]);
     }
 }
