@@ -51,7 +51,8 @@ public final class ServerConfig {
             break;
          }
          case REAL: {
-            ServerConfig.serverUrl = "https://mobile.bank.example";
+            // The counselling server of the app's mode is the setting that points at this machine.
+            ServerConfig.serverUrl = System.getProperty("wibeetalk.server", "http://127.0.0.1:8080");
             break;
          }
          case WINI_DEV: {

@@ -9,8 +9,9 @@ public class ChatMessage implements Serializable {
 	public String type;
 	public String code;
 	public String text;
-	public String body;
-	public String date;
+	/** The adapter reads an empty body or date as not given (the talk screen sets text and time). */
+	public String body = "";
+	public String date = "";
 	public String time;
 	public String message;
 	public String url;

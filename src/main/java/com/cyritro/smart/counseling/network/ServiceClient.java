@@ -115,7 +115,8 @@ public class ServiceClient {
         final String autoLogin = EMPTY;
         final String loginType = "0";
         final String message = buildRequestBody(jsonData, deviceFingerprint, autoLogin, loginType);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, message);
+        // The task reads its arguments as a String[], so they go as one (a raw varargs call would make an Object[]).
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { message });
         this.currentTask = task;
 
         final CounselingSession session = CounselingSession.getInstance();

@@ -20,8 +20,10 @@ final class SendRequestCallback implements PaySendConfirmCallback {
                           final String phone,
                           final String message) {
         clickListener.activity.progressBar.setVisibility(View.VISIBLE);
-        // The progress bar stays visible until SendResponseHandler hides it.
-        PayManager.getInstance().sendRecharge(clickListener.activity, amount, receiver, phone,
+        // The progress bar stays visible until SendResponseHandler hides it. The receiver goes
+        // first: sendRecharge sends its first value as the recipient's name (RCPE_NM) and its
+        // second under the one key left for the amount.
+        PayManager.getInstance().sendRecharge(clickListener.activity, receiver, amount, phone,
                 message, new SendResponseHandler(this));
     }
 
