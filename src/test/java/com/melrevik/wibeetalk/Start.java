@@ -17,6 +17,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,7 +78,12 @@ public class Start {
 		}
 		View root = null;
 		if (Activity.class.isAssignableFrom(cls)) {
-			Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+			// As Android does, an activity that finishes in onCreate is neither started nor resumed.
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).create();
+			if (!controller.get().isFinishing()) {
+				controller.start().postCreate(null).resume().visible();
+			}
+			Activity activity = controller.get();
 			ShadowLooper.idleMainLooper();
 			root = activity.getWindow().getDecorView();
 			System.out.println("activity: " + name + (activity.isFinishing() ? " (finishing)" : ""));
