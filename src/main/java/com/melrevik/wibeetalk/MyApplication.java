@@ -164,7 +164,7 @@ public class MyApplication
 				
 				lockScreenShowing = true;
 		    	Intent intent = new Intent(context, LockScreenActivity.class);
-		    	intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		    	intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		}
