@@ -519,9 +519,9 @@ public class PreferenceStore {
 	public static String getPrimaryPref(Context c) { return prefs(c).getString("voiceStartLanguage", null); }
 	public static String getSecondaryPref(Context c) { return prefs(c).getString("voiceResultLanguage", null); }
 
-	/** The pay account saved for quick sending, and whether the pay notice was seen. */
-	public static String getSavedAccount(Context c) { return prefs(c).getString("payAccount", null); }
-	public static boolean isFlagSet(Context c) { return bool(c, "payNotice", false); }
+	/** The pay tutorial (its "don't show" buttons write these): hidden until this time, and shown at all. */
+	public static String getSavedAccount(Context c) { return prefs(c).getString("tutorialExpiry", null); }
+	public static boolean isFlagSet(Context c) { return bool(c, "tutorial", true); }
 
 	/** The S3 region endpoint ("" for the default region) and the file-box bucket. */
 	public static String readStoredString(Context c) { String h = settings(c).AWS_HOST; return h != null ? h : ""; }
