@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 
 /**
- * Click handler that refreshes the auto registration preference and then redraws the alarm screen.
+ * Click handler that toggles the launcher badge setting and then redraws the alarm screen.
  */
 final class AlarmResetClickListener implements View.OnClickListener {
 	final ChatAlarmSettingActivity activity;

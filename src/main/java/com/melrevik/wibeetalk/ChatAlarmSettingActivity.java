@@ -172,7 +172,7 @@ public class ChatAlarmSettingActivity extends BaseFragmentActivity {
         
         // The badge setting does not depend on the banner setting, so it is refreshed in every
         // case.
-        if (PreferenceStore.getInstance().isEnabled(getApplicationContext())) {
+        if (PreferenceStore.getInstance().isBadgeEnabled(getApplicationContext())) {
             badgeIcon.setImageResource(R.drawable.popup_over_checkbox2);
         } else {
             badgeIcon.setImageResource(R.drawable.popup_over_checkbox1);

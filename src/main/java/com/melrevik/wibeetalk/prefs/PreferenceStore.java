@@ -475,9 +475,9 @@ public class PreferenceStore {
 	/** The sound of a chat notification ("default_alarm_..." for a ringtone, else a sound file). */
 	public static void saveSessionValue(Context c, String sound) { put(c, "notiSoundName", sound); }
 
-	/** The switches of the alarm screen: the in-app popup and the screen-off popup. */
+	/** The switches of the alarm screen: the in-app popup and the launcher badge. */
 	public static void initFlags(Context c) { toggle(c, "inAppAlert", true); }
-	public static void refreshAutoReg(Context c) { toggle(c, "popupScreenOff", true); }
+	public static void refreshAutoReg(Context c) { toggle(c, "badge", true); }
 
 	/** A club's alarms as the club's settings say (off also turns both modes off). */
 	public static void setAlarmEnabled(Context c, long moimIdx, boolean on) {
