@@ -22,10 +22,13 @@ import java.util.function.BooleanSupplier;
  * A local stand-in for the app server in tests, speaking the app's wire format: each request's
  * form field "t" is Base64 of deflated JSON, each answer deflated JSON. wibeetalk.server points
  * at it while it runs; it hands out the queued answers in turn ({"ret":false} once they run out).
+ * The club API's requests (GET/DELETE send their fields in the query, GET as plain fields) are
+ * kept the same way, with their method and path in paths.
  */
 public final class LocalAppServer {
 	private final HttpServer server;
 	public final List<JSONObject> requests = new CopyOnWriteArrayList<JSONObject>();
+	public final List<String> paths = new CopyOnWriteArrayList<String>();
 	private final List<String> answers = new CopyOnWriteArrayList<String>();
 
 	public LocalAppServer() throws Exception {
@@ -36,9 +39,14 @@ public final class LocalAppServer {
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) > 0; )
 				body.write(buffer, 0, n);
+			String form = body.size() > 0 ? body.toString("UTF-8") : String.valueOf(exchange.getRequestURI().getRawQuery());
 			try {
-				String t = URLDecoder.decode(body.toString("UTF-8").replaceFirst("^t=", ""), "UTF-8");
-				requests.add(new JSONObject(CompressionUtil.decompressToString(Base64.decode(t, Base64.DEFAULT))));
+				JSONObject fields = new JSONObject();
+				for (String field : form.split("&"))
+					if (field.indexOf('=') > 0)
+						fields.put(URLDecoder.decode(field.substring(0, field.indexOf('=')), "UTF-8"), URLDecoder.decode(field.substring(field.indexOf('=') + 1), "UTF-8"));
+				paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+				requests.add(fields.has("t") ? new JSONObject(CompressionUtil.decompressToString(Base64.decode(fields.getString("t"), Base64.DEFAULT))) : fields);
 			} catch (Exception e) {
 				throw new java.io.IOException(e);
 			}

@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.moim.domain.SettingInfo;
 import com.melrevik.wibeetalk.moim.request.SettingListener;
 
 /**
- * Post alarm setting apply callback.
+ * Comment alarm setting apply callback.
  */
 final class AlarmSettingApplyCallback implements SettingListener {
 
@@ -23,10 +23,10 @@ final class AlarmSettingApplyCallback implements SettingListener {
         activity.progressBar.setVisibility(View.GONE);
 
         if (success) {
-            // On success the returned setting replaces the held copy, and only the post alarm row
-            // is redrawn.
+            // On success the returned setting replaces the held copy, and only the comment alarm
+            // row is redrawn.
             activity.settingInfo = settingInfo;
-            MoimAlarmSettingActivity.applyPostAlarm(activity);
+            MoimAlarmSettingActivity.applyCommentAlarm(activity);
         }
     }
 }

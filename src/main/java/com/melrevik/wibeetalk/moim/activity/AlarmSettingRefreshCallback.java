@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.moim.domain.SettingInfo;
 import com.melrevik.wibeetalk.moim.request.SettingListener;
 
 /**
- * Comment alarm setting refresh callback.
+ * Post alarm setting refresh callback.
  */
 final class AlarmSettingRefreshCallback implements SettingListener {
 
@@ -23,10 +23,10 @@ final class AlarmSettingRefreshCallback implements SettingListener {
         activity.progressBar.setVisibility(View.GONE);
 
         if (success) {
-            // On success the returned setting replaces the held copy, and only the comment alarm
-            // row is redrawn.
+            // On success the returned setting replaces the held copy, and only the post alarm row
+            // is redrawn.
             activity.settingInfo = settingInfo;
-            MoimAlarmSettingActivity.applyCommentAlarm(activity);
+            MoimAlarmSettingActivity.applyPostAlarm(activity);
         }
     }
 }

@@ -14,8 +14,10 @@ final class MoimTagManageCancelListener implements View.OnClickListener {
 		activity.mode = 0;
 		
 		// 恢复修改之前的状态
-		if (activity.removedTags != null || activity.removedTags.size() == 0) {
+		if (activity.removedTags == null || activity.removedTags.size() == 0) {
 			activity.restoreToPreviousState();
+		} else {
+			MoimTagManageActivity.deleteRemovedTags(activity);
 		}
 		
 		activity.tagAdapter.notifyDataSetChanged();

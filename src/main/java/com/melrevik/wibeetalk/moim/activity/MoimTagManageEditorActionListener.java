@@ -20,6 +20,7 @@ final class MoimTagManageEditorActionListener implements TextView.OnEditorAction
                 activity.keywordEdit.setText("");
                 activity.updateFooterVisibility();
                 activity.updateDragMode();
+                MoimTagManageActivity.saveTags(activity);
             }
         }
         // Returning false lets the default editor handling continue.

@@ -1,16 +1,19 @@
 package com.melrevik.wibeetalk.moim.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrevik.api.CompressionUtil;
+import com.melrevik.api.LocalAppServer;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * One test per club job, each started the way the app starts the screen: with the moim's index
@@ -64,6 +69,15 @@ public class MoimJobsTest {
 		info.setManager("someone-else");
 		info.setMemberCount(3);
 		MoimCache.getInstance().updateMoimInfo(info);
+	}
+
+	/** The club API's answers, for the tests that start it. */
+	LocalAppServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null)
+			server.stop();
 	}
 
 	private static Intent intentFor(Class<?> screen) {
@@ -195,5 +209,119 @@ public class MoimJobsTest {
 		// With no clubs to page through the screen closes.
 		Intent none = new Intent(RuntimeEnvironment.getApplication(), MoimSlidingActivity.class);
 		assertTrue(Robolectric.buildActivity(MoimSlidingActivity.class, none).create().get().isFinishing());
+	}
+
+	@Test
+	public void theAddFriendModeListShowsEachClubsModeAndSavesAChange() throws Exception {
+		server = new LocalAppServer().answer("{\"data\":{\"moimBaseInfoList\":["
+				+ "{\"moimIdx\":7,\"name\":\"Hikers\",\"settingInfo\":{\"addFriendFlag\":1}},"
+				+ "{\"moimIdx\":8,\"name\":\"Readers\",\"settingInfo\":{\"addFriendFlag\":0}}]}}")
+				.answer("{\"data\":{\"settingInfo\":{\"addFriendFlag\":1}}}");
+		MoimAddFriendModeSettingActivity screen = Robolectric.buildActivity(MoimAddFriendModeSettingActivity.class).setup().get();
+		LocalAppServer.await(() -> screen.userIdxList.size() == 2);
+		assertEquals("GET /users/me/moims/", server.paths.get(0));
+		assertEquals("wibeetalk moim allow", modeOf(screen, 0));
+		assertEquals("block", modeOf(screen, 1));
+
+		// Readers blocks; picking block again leaves OK off, picking allow saves it.
+		click(screen.adapter.getView(1, null, screen.listView));
+		screen.getSupportFragmentManager().executePendingTransactions();
+		View set = screen.getSupportFragmentManager().findFragmentByTag("MoimSettingAddFriendSetFragment").getView();
+		click(set.findViewById(R.id.ll_moim_setting_layout_add_friend_reject_mode));
+		assertFalse(set.findViewById(R.id.tv_dontalk_title_bar_right_text_btn).isEnabled());
+		click(set.findViewById(R.id.ll_moim_setting_layout_add_friend_allow_mode));
+		click(set.findViewById(R.id.tv_dontalk_title_bar_right_text_btn));
+		LocalAppServer.await(() -> "wibeetalk moim allow".equals(modeOf(screen, 1)));
+		assertEquals("POST /moims/8/settings/", server.paths.get(1));
+		assertEquals("addFriendFlag", server.requests.get(1).getString("settingType"));
+		assertEquals(1, server.requests.get(1).getInt("settingValue"));
+		assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+	}
+
+	private static String modeOf(MoimAddFriendModeSettingActivity screen, int row) {
+		View view = screen.adapter.getView(row, null, screen.listView);
+		return ((TextView) view.findViewById(R.id.tv_dontalk_setting_view_moim_addFriend_mode_setting_mode)).getText().toString();
+	}
+
+	private static void click(View view) {
+		Global.justClicked = false;
+		view.performClick();
+	}
+
+	@Test
+	public void eachAlarmAnswerMarksItsOwnRow() throws Exception {
+		server = new LocalAppServer().answer("{\"data\":{\"settingInfo\":{\"alarmFlag\":1,\"alarmPost\":1,\"alarmComment\":1}}}")
+				.answer("{\"data\":{\"settingInfo\":{\"alarmFlag\":1,\"alarmPost\":2,\"alarmComment\":1}}}")
+				.answer("{\"data\":{\"settingInfo\":{\"alarmFlag\":1,\"alarmPost\":2,\"alarmComment\":3}}}");
+		MoimAlarmSettingActivity alarms = Robolectric.buildActivity(MoimAlarmSettingActivity.class, intentFor(MoimAlarmSettingActivity.class)).setup().get();
+		LocalAppServer.await(() -> alarms.postAllButton.isSelected());
+
+		alarms.postMineButton.performClick();
+		LocalAppServer.await(() -> server.requests.size() == 2 && alarms.progressBar.getVisibility() == View.GONE);
+		assertEquals(2, server.requests.get(1).getInt("settingValue"));
+		assertTrue(alarms.postMineButton.isSelected());
+		assertFalse(alarms.postAllButton.isSelected());
+
+		alarms.commentNoneButton.performClick();
+		LocalAppServer.await(() -> server.requests.size() == 3 && alarms.progressBar.getVisibility() == View.GONE);
+		assertEquals("alarmComment", server.requests.get(2).getString("settingType"));
+		assertTrue(alarms.commentNoneButton.isSelected());
+		assertFalse(alarms.commentAllButton.isSelected());
+	}
+
+	@Test
+	public void anAddedTagAndAConfirmedRemovalAreSaved() throws Exception {
+		MoimCache.getInstance().getMoimInfo(MOIM).setMoimTagList(new ArrayList<String>(Arrays.asList("books", "novels")));
+		server = new LocalAppServer().answer("{\"data\":{\"moimInfo\":{\"moimIdx\":7,\"moimTagList\":[\"books\",\"novels\",\"poetry\"]}}}")
+				.answer("{\"data\":{\"moimInfo\":{\"moimIdx\":7,\"moimTagList\":[\"novels\",\"poetry\"]}}}");
+		MoimTagManageActivity tags = Robolectric.buildActivity(MoimTagManageActivity.class, intentFor(MoimTagManageActivity.class)).setup().get();
+
+		// A tag already there and a blank one are refused without a request.
+		tags.keywordEdit.setText("novels");
+		tags.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("wibeetalk moim already added tag", ShadowToast.getTextOfLatestToast());
+		tags.keywordEdit.setText(" ");
+		tags.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(0, server.requests.size());
+
+		tags.keywordEdit.setText("poetry");
+		tags.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		LocalAppServer.await(() -> server.requests.size() == 1 && tags.progressBar.getVisibility() == View.GONE);
+		assertEquals("POST /moims/7/tag/", server.paths.get(0));
+		assertEquals("[\"books\",\"novels\",\"poetry\"]", server.requests.get(0).getString("tagNameList"));
+
+		click(tags.rightButton);
+		click(tags.tagAdapter.getView(0, null, tags.tagListView).findViewById(R.id.ll_moim_tag_list_item_view_layout_cancel_btn));
+		click(tags.rightButton);
+		LocalAppServer.await(() -> server.requests.size() == 2 && tags.progressBar.getVisibility() == View.GONE);
+		assertEquals("DELETE /moims/7/tag/", server.paths.get(1));
+		assertEquals("[\"books\"]", server.requests.get(1).getString("tagNameList"));
+		assertEquals(Arrays.asList("novels", "poetry"), tags.tags);
+		assertEquals(Arrays.asList("novels", "poetry"), MoimCache.getInstance().getMoimInfo(MOIM).getMoimTagList());
+	}
+
+	@Test
+	public void aClubSearchShowsHowManyClubsItFound() throws Exception {
+		server = new LocalAppServer().answer("{\"data\":{\"moimBaseInfoList\":[{\"moimIdx\":21,\"name\":\"River walkers\"},"
+				+ "{\"moimIdx\":22,\"name\":\"River rowers\"}],\"pageInfo\":{\"totalCount\":2}}}")
+				.answer("{\"data\":{\"moimBaseInfoList\":[{\"moimIdx\":23,\"name\":\"Lake swimmers\"}],\"pageInfo\":{\"totalCount\":1}}}");
+		MoimSearchActivity search = Robolectric.buildActivity(MoimSearchActivity.class).setup().get();
+
+		// An empty search asks nothing.
+		click(search.searchButtonText);
+		assertEquals(0, server.requests.size());
+
+		String[] keywords = { "river", "lake" };
+		for (int i = 0; i < 2; i++) {
+			int asked = i + 1;
+			search.searchText.setText(keywords[i]);
+			click(search.searchButtonText);
+			LocalAppServer.await(() -> server.requests.size() == asked && search.progressBar.getVisibility() == View.GONE);
+			assertEquals("GET /moims/search/", server.paths.get(i));
+			assertEquals(keywords[i], server.requests.get(i).getString("keyword"));
+			TextView result = (TextView) search.headerView.findViewById(R.id.tv_moim_serach_activity_serach_item_header_view_result);
+			assertEquals("wibeetalk moim search result " + (2 - i), result.getText().toString());
+			assertEquals(2 - i, search.recommendMoims.size());
+		}
 	}
 }
