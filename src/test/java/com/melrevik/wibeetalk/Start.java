@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.cyritro.bio.ShadowContextWithoutVendorService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -32,19 +35,16 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(Start.Runner.class)
 public class Start {
-	/** Takes the manifest's MyApplication; while it is not in the build, a plain Application stands in. */
+	/**
+	 * Takes the manifest's MyApplication; as on a device, a service that no installed package
+	 * declares doesn't start.
+	 */
 	public static class Runner extends RobolectricTestRunner {
 		public Runner(Class<?> testClass) throws InitializationError {
 			super(testClass, defaultInjector().bind(GlobalConfigProvider.class, new GlobalConfigProvider() {
 				@Override
 				public Config get() {
-					try {
-						Class.forName("com.melrevik.wibeetalk.MyApplication");
-						return new Config.Builder().build();
-					} catch (ClassNotFoundException e) {
-						System.out.println("MyApplication is not in the build yet: a plain Application stands in");
-						return new Config.Builder().setApplication(Application.class).build();
-					}
+					return new Config.Builder().setShadows(ShadowContextWithoutVendorService.class).build();
 				}
 			}).build());
 		}
