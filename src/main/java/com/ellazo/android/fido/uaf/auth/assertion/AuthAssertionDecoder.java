@@ -6,6 +6,8 @@ import com.ellazo.android.fido.uaf.util.TLVHelper;
 
 import java.util.Hashtable;
 
+import lombok.SneakyThrows;
+
 public class AuthAssertionDecoder {
 	private Hashtable<Short, Boolean> tagTable;
 	
@@ -334,7 +336,8 @@ public class AuthAssertionDecoder {
 			throw new AuthException("디코딩된 TLV 버퍼에 Signature가 없음");
 	}
 	
-	public AuthAssertion decode(byte[] b) throws AuthException {
+	@SneakyThrows
+	public AuthAssertion decode(byte[] b) {
 		AuthAssertion assertion = new AuthAssertion();
 		int pos = 0;
 		

@@ -17,6 +17,8 @@ import com.samsung.android.sdk.SsdkVendorCheck;
 
 import java.lang.reflect.Method;
 
+import lombok.SneakyThrows;
+
 /**
  * Process-wide binder connection to the pass service; it registers itself as a death recipient so
  * a dead service is looked up again on next use.
@@ -135,19 +137,15 @@ public class PassConnector implements IBinder.DeathRecipient {
     }
 
     /**
-     * Rethrows the checked PassUnsupportedException undeclared, which is why callers use the
-     * dead-throw trick.
+     * SneakyThrows rethrows the checked PassUnsupportedException undeclared, which is why callers
+     * use the dead-throw trick.
      */
+    @SneakyThrows
     public void start(Context context) {
         if (!ensureServiceConnected(context, true)) {
             sdkLog.e(TAG, "start : ensureServiceConnected failed");
-            throwUndeclared(new PassUnsupportedException(PassUnsupportedException.DEVICE_NOT_SUPPORTED));
+            throw new PassUnsupportedException(PassUnsupportedException.DEVICE_NOT_SUPPORTED);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> void throwUndeclared(Throwable t) throws T {
-        throw (T) t;
     }
 
     /**

@@ -4,7 +4,7 @@ import static com.google.common.base.Preconditions.checkArgument;
 
 import android.text.TextUtils;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;

@@ -2,7 +2,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
 
 import static com.google.common.base.Preconditions.checkArgument;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;

@@ -4,8 +4,8 @@ import static com.google.common.base.Preconditions.checkArgument;
 
 import android.text.TextUtils;
 
-import android.support.annotation.Nullable;
-import android.support.annotation.StringDef;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringDef;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
