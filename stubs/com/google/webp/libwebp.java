@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the native libwebp animation decoder, which can't be had: it reads the file with
+ * the platform's image decoder, so a WebP (or any picture) comes out as one still frame.
+ */
 package com.google.webp;
 
 import android.graphics.Bitmap;
@@ -10,10 +14,6 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the native libwebp animation decoder, which can't be had: it reads the file with
- * the platform's image decoder, so a WebP (or any picture) comes out as one still frame.
- */
 public class libwebp {
     static final Map<Long, Bitmap> frames = new HashMap<Long, Bitmap>();
     static long nextHandle = 1;

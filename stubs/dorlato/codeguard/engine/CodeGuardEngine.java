@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the native CodeGuard engine (libCodeGuard.so), which can't be had. It runs no check:
+ * it keeps what MainService's binder hands it and reports only that. It is never ready, and a
+ * lookup answers only a value that was put under the same key (null otherwise), so no token comes
+ * from it that the real engine didn't give; MainService's engine integrity check is untouched.
+ */
 package dorlato.codeguard.engine;
 
 import java.util.HashMap;
@@ -5,12 +11,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the native CodeGuard engine (libCodeGuard.so), which can't be had. It runs no check:
- * it keeps what MainService's binder hands it and reports only that. It is never ready, and a
- * lookup answers only a value that was put under the same key (null otherwise), so no token comes
- * from it that the real engine didn't give; MainService's engine integrity check is untouched.
- */
 public final class CodeGuardEngine {
     private final Map<String, String> values = new HashMap<String, String>();
     private final Set<String> targets = new HashSet<String>();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Firebase Analytics (not served by the registry): the screens and events the app
+ * reports are written to the log instead of being sent.
+ */
 package com.google.firebase.analytics;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Analytics (not served by the registry): the screens and events the app
- * reports are written to the log instead of being sent.
- */
 public final class FirebaseAnalytics {
 	private static FirebaseAnalytics instance;
 

@@ -1,9 +1,9 @@
-package com.google.firebase.iid;
-
-/**
+/*
  * Stand-in for Firebase's instance id, which can't be had here: with no push service there is
  * no token (null).
  */
+package com.google.firebase.iid;
+
 public class FirebaseInstanceId {
 	static final FirebaseInstanceId instance = new FirebaseInstanceId();
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Firebase's push message, which can't be had here: the sender and the data it was
+ * made with.
+ */
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase's push message, which can't be had here: the sender and the data it was
- * made with.
- */
 public class RemoteMessage {
 	private final String from;
 	private final Map<String, String> data;

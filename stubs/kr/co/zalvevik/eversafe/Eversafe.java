@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the vendor's native scan engine that EversafeManager drives (the engine and its
+ * server can't be had). It scans nothing and detects nothing: it keeps the shared data and
+ * settings it is given, and tells the registered handler only that monitoring started
+ * (message 0); threats reach the manager only through what its own checks post.
+ */
 package kr.co.zalvevik.eversafe;
 
 import android.os.Handler;
@@ -5,12 +11,6 @@ import android.os.Handler;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the vendor's native scan engine that EversafeManager drives (the engine and its
- * server can't be had). It scans nothing and detects nothing: it keeps the shared data and
- * settings it is given, and tells the registered handler only that monitoring started
- * (message 0); threats reach the manager only through what its own checks post.
- */
 public final class Eversafe {
     public String baseUrl;
     public int connectTimeout;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Play services' availability check, which can't be had here: Play services
+ * are always reported missing.
+ */
 package com.google.android.gms.common;
 
 import android.content.Context;
 
-/**
- * Stand-in for Google Play services' availability check, which can't be had here: Play services
- * are always reported missing.
- */
 public class GoogleApiAvailability {
 
 	private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();

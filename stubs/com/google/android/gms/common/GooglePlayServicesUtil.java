@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Google Play services, which can't be had here: they are always missing, and
+ * that can't be mended from the app, so no dialog is offered.
+ */
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-/**
- * Stand-in for Google Play services, which can't be had here: they are always missing, and
- * that can't be mended from the app, so no dialog is offered.
- */
 public class GooglePlayServicesUtil {
 	public static int isGooglePlayServicesAvailable(Context context) {
 		return ConnectionResult.SERVICE_MISSING;

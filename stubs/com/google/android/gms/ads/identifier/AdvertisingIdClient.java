@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Play services' advertising id, which can't be had here: asking for it
+ * fails as on a device without Play services.
+ */
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
-/**
- * Stand-in for Google Play services' advertising id, which can't be had here: asking for it
- * fails as on a device without Play services.
- */
 public class AdvertisingIdClient {
 	public static Info getAdvertisingIdInfo(Context context)
 			throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
