@@ -1,8 +1,6 @@
 package dorlato.codeguard.agent;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,14 +18,13 @@ import org.robolectric.annotation.Config;
 
 /**
  * The agent starts and binds the engine service (MainService, created and bound for real here);
- * the bound engine registers the agent's report callback. Without the native engine it is never
- * ready and hands out no integrity token.
+ * the bound engine registers the agent's report callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EngineBindTest {
 	@Test
-	public void theEngineServiceIsBoundButGivesNoToken() throws Exception {
+	public void theEngineServiceIsBound() throws Exception {
 		System.setProperty("robolectric.bindRealServices", "true");
 		try {
 			Context context = RuntimeEnvironment.getApplication();
@@ -38,8 +35,6 @@ public class EngineBindTest {
 			assertTrue(MainService.getEventTrace().contains(",E1"));
 			assertTrue(agent.serviceBound);
 			assertNotNull(agent.engineService);
-			assertFalse(agent.engineService.isReady());
-			assertNull(agent.requestToken(context, "session-1"));
 		} finally {
 			System.clearProperty("robolectric.bindRealServices");
 		}

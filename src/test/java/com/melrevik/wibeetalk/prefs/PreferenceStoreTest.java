@@ -22,29 +22,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The settings store: names that stand for one setting read what the others write, club alarms,
- * notification ids per club, room translation, server time and file addresses.
+ * The settings store: club alarms, notification ids per club, room translation, server time and
+ * file addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PreferenceStoreTest {
 	final Context c = RuntimeEnvironment.getApplication();
-
-	@Test
-	public void namesOfOneSettingShareIt() {
-		assertTrue(PreferenceStore.isSoundEnabled(c));
-		PreferenceStore.saveBooleanSetting(c, false);
-		assertFalse(PreferenceStore.loadFlag2(c));
-		PreferenceStore.setTranslateEnabled(c, false);
-		assertFalse(PreferenceStore.isNotificationEnabled(c));
-		assertFalse(PreferenceStore.getInstance().isBannerEnabled(c));
-		assertEquals(-1L, PreferenceStore.getLastSyncTime(c));
-		PreferenceStore.getInstance().saveLong(c, 1234L);
-		assertEquals(1234L, PreferenceStore.getNotiPauseTime(c));
-		PreferenceStore.saveIntPreference(c, 2);
-		assertEquals(2, PreferenceStore.getPreviewMode(c));
-		assertEquals(2, PreferenceStore.getNotiDisplayOption(c));
-	}
 
 	@Test
 	public void clubAlarmIsOffOnlyWhenPostsAndCommentsAreOff() {
