@@ -1,11 +1,15 @@
-package com.melrevik.jni;
-
-/**
+/*
  * Stand-in for the app's native library (libCommonJNI), which can't be had. Every server address
  * is the one setting "wibeetalk.server" (a Java system property, default http://127.0.0.1:8080),
- * so the app talks to this machine; the int argument the callers pass is ignored. The input rules
- * are plain regular expressions. It makes no key and no serial number: those return null.
+ * so the app talks to this machine; the int argument the callers pass is ignored. The account-id
+ * and password rules are the stand-in's own (the native library's can't be had): plain regular
+ * expressions that every field checked against them can meet. It makes no key and no serial
+ * number: those return null.
  */
+package com.melrevik.jni;
+
+import android.util.Patterns;
+
 public class CommonJNI {
 	public static String server() {
 		return System.getProperty("wibeetalk.server", "http://127.0.0.1:8080");
@@ -24,13 +28,14 @@ public class CommonJNI {
 	public static String getWibeeMembersBaseURL(int key) { return server(); }
 	public static String getWibeePayBaseURL(int key) { return server(); }
 
-	/** An id: 4 to 20 lower-case letters, digits, dots, dashes or underscores. */
-	public static String getDontalkIDPattern() { return "^[a-z0-9._-]{4,20}$"; }
+	/** The account id that the email sign-up registers: an email address. */
+	public static String getDontalkIDPattern() { return Patterns.EMAIL_ADDRESS.pattern(); }
+	/** A sub-account id: 4 to 20 lower-case letters, digits, dots, dashes or underscores. */
 	public static String getSubAccountIDPattern() { return "^[a-z0-9._-]{4,20}$"; }
 	/** The characters an id may hold while it is typed. */
 	public static String getSubAccountIDFilter() { return "^[a-z0-9._-]*$"; }
-	/** A password: 8 to 20 visible characters with at least one letter and one digit. */
-	public static String getWibeePasswordPattern() { return "^(?=.*[A-Za-z])(?=.*[0-9])[\\x21-\\x7e]{8,20}$"; }
+	/** A password: 4 to 20 visible characters (the sub-account's password field takes 4 digits). */
+	public static String getWibeePasswordPattern() { return "^[\\x21-\\x7e]{4,20}$"; }
 	public static String getWibeePasswordFilter() { return "^[\\x21-\\x7e]*$"; }
 
 	/** No key is made here. */
