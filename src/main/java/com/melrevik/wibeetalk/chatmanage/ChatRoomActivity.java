@@ -640,11 +640,6 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		refreshChatList();
 	}
 
-	public final long getLastMsgIdx() {
-		ArrayList<NewTalkInfo> chats = this.chatListManager.getChats();
-		return chats.size() > 0 ? chats.get(0).getIdx() : 0L;
-	}
-
 	public final void scrollToLatest() {
 		this.chatListView.setSelection(this.chatAdapter.getCount() - 1);
 	}
