@@ -521,10 +521,11 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		return getUserInfo(userIdx);
 	}
 
-	/** Enters the room once: marks it read up to its last talk. */
+	/** Enters the room once its info has come: marks it read up to its last talk and connects to its chat server. */
 	public final void enterRoom() {
 		this.entered = true;
 		ChatManager.clearUnread(this, this.roomInfo);
+		connectMqtt();
 	}
 
 	public final void closeRoom() {
@@ -1493,8 +1494,11 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		connectMqtt();
 	}
 
-	/** A talk received from the chat server: stored into the room's chat store and shown. */
+	/** A talk received from the chat server: stored into the room's chat store and shown; a message without a talk is dropped. */
 	public final void handleChatMessage(Context context, java.util.Map chatMap) {
+		if (chatMap == null) {
+			return;
+		}
 		NewTalkInfo talk = new NewTalkInfo((java.util.Map<String, Object>) chatMap);
 		ArrayList<NewTalkInfo> talks = new ArrayList<NewTalkInfo>();
 		talks.add(talk);

@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.melrevik.jni.CommonJNI;
+import com.melrevik.api.LocalAppServer;
 import com.melrevik.wibeetalk.NewTalkInfo;
 import com.melrevik.wibeetalk.RoomInfo;
 import com.melrevik.wibeetalk.TalkStoreStandIn;
@@ -16,7 +17,15 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
-import org.eclipse.paho.client.mqttv3.MqttMessage;
+import io.moquette.broker.Server;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptPublishMessage;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttPublishMessage;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,13 +44,21 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
 	final Context context = RuntimeEnvironment.getApplication();
+	/** What the room's chat server saw: topics subscribed to, and talks published ("topic payload"). */
+	final LinkedBlockingQueue<String> subscribed = new LinkedBlockingQueue<String>(), published = new LinkedBlockingQueue<String>();
+	Server chatServer;
 	TalkStoreStandIn store;
 	ChatRoomActivity activity;
-	Broker chatServer;
 
 	@Before
-	public void openRoomSignedIn() throws IOException {
-		chatServer = new Broker();
+	public void openRoomSignedIn() throws Exception {
+		chatServer = new Server().withConfig().host("127.0.0.1").port(0).allowAnonymous().disablePersistence().disableTelemetry().startServer();
+		chatServer.addInterceptHandler(new AbstractInterceptHandler() {
+			public String getID() { return "test"; }
+			public void onSessionLoopError(Throwable error) { }
+			public void onSubscribe(InterceptSubscribeMessage message) { subscribed.add(message.getTopicFilter()); }
+			public void onPublish(InterceptPublishMessage message) { published.add(message.getTopicName() + " " + message.getPayload().toString(StandardCharsets.UTF_8)); }
+		});
 		store = TalkStoreStandIn.install();
 		UserManager.init();
 		DontalkAPIResponse me = new DontalkAPIResponse();
@@ -55,18 +68,30 @@ public class ChatRoomActivityTest {
 
 		RoomInfo room = new RoomInfo();
 		room.setRoomIdx("7");
+		room.setRoomName("100.200");
 		room.getConInfo().setHost(Uri.parse(CommonJNI.server()).getHost());
-		room.getConInfo().setPort(chatServer.socket.getLocalPort());
+		room.getConInfo().setPort(chatServer.getPort());
 		room.getConInfo().setTopic("room-7");
 		ChatManager.getInstance(context).saveRoom(context, room);
 		activity = Robolectric.buildActivity(ChatRoomActivity.class,
 				new Intent(context, ChatRoomActivity.class).putExtra("roomidx", "7")).setup().get();
+		assertEquals("room-7", next(subscribed));
 	}
 
 	@After
-	public void finishStoreWrites() throws IOException {
+	public void finishStoreWrites() {
 		TalkStoreStandIn.drain();
-		chatServer.socket.close();
+		chatServer.stopServer();
+	}
+
+	/** The next thing the chat server saw (waits at most 10 s, running the main looper meanwhile). */
+	static String next(LinkedBlockingQueue<String> seen) throws InterruptedException {
+		String next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			ShadowLooper.idleMainLooper();
+			next = seen.poll(50, TimeUnit.MILLISECONDS);
+		}
+		return next;
 	}
 
 	@Test
@@ -83,11 +108,7 @@ public class ChatRoomActivityTest {
 		assertEquals("", activity.inputText.getText().toString());
 		assertEquals(1, activity.chatAdapter.getCount());
 		// The talk goes to the room's topic on the chat server.
-		String published = null;
-		for (int i = 0; i < 200 && published == null; i++) {
-			ShadowLooper.idleMainLooper();
-			published = chatServer.published.poll(50, TimeUnit.MILLISECONDS);
-		}
+		String published = next(this.published);
 		assertTrue(published, published.startsWith("room-7 {") && published.contains("\"hello\""));
 
 		// Blank text is neither sent nor cleared.
@@ -100,106 +121,47 @@ public class ChatRoomActivityTest {
 		assertEquals(1L, activity.roomInfo.getId());
 	}
 
+	/** The chat server hands the own talk back (no "chat" in it: no row), then the server's talks. */
 	@Test
 	public void talksFromTheChatServerConfirmTheSentOneAndKeepIdxOrder() throws Exception {
+		// The room's client reconnects five times (its ping check gets no answer while no ping is due), then stays.
+		for (int i = 0; i < 5; i++) {
+			assertEquals("room-7", next(subscribed));
+		}
 		activity.inputText.setText("hello");
 		activity.sendButton.performClick();
 		ChatListManager chats = ChatManager.getInstance(context).getRoomChatStore("7");
 		String ckey = chats.getPendingChats().get(0).getCkey();
+		next(published);
 
-		MqttCallbackHandler server = new MqttCallbackHandler(new MqttConnectRunnable(activity, context, "7", "100", "pw", "7"));
-		server.messageArrived("7", talk(5, ckey, UserManager.getInstance().getUserId(), "hello"));
-		server.messageArrived("7", talk(3, "k-3", "200", "hi"));
+		chatServer.internalPublish(talk(3, "k-3", "200", "hi"), "server");
 		// The same talk again is not shown twice.
-		server.messageArrived("7", talk(3, "k-3", "200", "hi"));
-		ShadowLooper.idleMainLooper();
+		chatServer.internalPublish(talk(3, "k-3", "200", "hi"), "server");
+		chatServer.internalPublish(talk(5, ckey, UserManager.getInstance().getUserId(), "hello"), "server");
+		LocalAppServer.await(() -> chats.getPendingChats().isEmpty());
 
-		assertEquals(0, chats.getPendingChats().size());
 		assertEquals(2, chats.getChats().size());
 		assertEquals("hi", chats.getChats().get(0).getMessage());
 		assertEquals(5L, chats.getChats().get(1).getIdx());
 		assertEquals(2, activity.chatAdapter.getCount());
 	}
 
-	private static MqttMessage talk(long idx, String ckey, String sender, String text) {
-		return new MqttMessage(("{\"chat\":{\"idx\":" + idx + ",\"ckey\":\"" + ckey + "\",\"sender\":\"" + sender
-				+ "\",\"roomidx\":\"7\",\"type\":\"text\",\"text\":\"" + text + "\"}}").getBytes());
+	@Test
+	public void aRoomOpenedForTheFirstTimeConnectsOnceTheServerGivesItsRoomInfo() throws Exception {
+		LocalAppServer server = new LocalAppServer().answer("{\"ret\":true,\"roominfo\":{\"roomidx\":\"8\",\"name\":\"100.300\","
+				+ "\"server\":{\"mqtthost\":\"127.0.0.1\",\"mqttport\":" + chatServer.getPort() + ",\"topic\":\"room-8\"}}}");
+		try {
+			Robolectric.buildActivity(ChatRoomActivity.class, new Intent(context, ChatRoomActivity.class).putExtra("roomidx", "8")).setup();
+			String topic;
+			while ((topic = next(subscribed)) != null && !topic.equals("room-8"));
+			assertEquals("room-8", topic);
+		} finally {
+			server.stop();
+		}
 	}
 
-	/** The room's chat server: takes what clients publish (just enough MQTT 3.1.1 for Paho). */
-	static final class Broker implements Runnable {
-		final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		final LinkedBlockingQueue<String> published = new LinkedBlockingQueue<String>();
-
-		Broker() throws IOException {
-			Thread accept = new Thread(this);
-			accept.setDaemon(true);
-			accept.start();
-		}
-
-		@Override
-		public void run() {
-			while (!socket.isClosed()) {
-				try {
-					final Socket client = socket.accept();
-					Thread serve = new Thread(() -> serve(client));
-					serve.setDaemon(true);
-					serve.start();
-				} catch (IOException e) {
-					return;
-				}
-			}
-		}
-
-		private void serve(Socket client) {
-			try {
-				DataInputStream in = new DataInputStream(client.getInputStream());
-				OutputStream out = client.getOutputStream();
-				while (true) {
-					int header = in.readUnsignedByte();
-					int length = 0;
-					int shift = 0;
-					int b;
-					do {
-						b = in.readUnsignedByte();
-						length |= (b & 0x7f) << shift;
-						shift += 7;
-					} while ((b & 0x80) != 0);
-					byte[] body = new byte[length];
-					in.readFully(body);
-					switch (header >> 4) {
-					case 1: // CONNECT
-						out.write(new byte[] {0x20, 2, 0, 0});
-						break;
-					case 3: // PUBLISH
-						int topic = ((body[0] & 0xff) << 8) | (body[1] & 0xff);
-						int qos = (header >> 1) & 3;
-						int start = 2 + topic + (qos > 0 ? 2 : 0);
-						published.add(new String(body, 2, topic, "UTF-8") + " " + new String(body, start, length - start, "UTF-8"));
-						if (qos > 0) {
-							out.write(new byte[] {(byte) (qos == 1 ? 0x40 : 0x50), 2, body[2 + topic], body[3 + topic]});
-						}
-						break;
-					case 6: // PUBREL
-						out.write(new byte[] {0x70, 2, body[0], body[1]});
-						break;
-					case 8: // SUBSCRIBE, one topic
-						out.write(new byte[] {(byte) 0x90, 3, body[0], body[1], 0});
-						break;
-					case 10: // UNSUBSCRIBE
-						out.write(new byte[] {(byte) 0xb0, 2, body[0], body[1]});
-						break;
-					case 12: // PINGREQ
-						out.write(new byte[] {(byte) 0xd0, 0});
-						break;
-					default: // DISCONNECT
-						client.close();
-						return;
-					}
-					out.flush();
-				}
-			} catch (IOException e) {
-			}
-		}
+	private static MqttPublishMessage talk(long idx, String ckey, String sender, String text) {
+		return MqttMessageBuilders.publish().topicName("room-7").qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer(("{\"chat\":{\"idx\":" + idx + ",\"ckey\":\""
+				+ ckey + "\",\"sender\":\"" + sender + "\",\"roomidx\":\"7\",\"type\":\"text\",\"text\":\"" + text + "\"}}").getBytes())).build();
 	}
 }

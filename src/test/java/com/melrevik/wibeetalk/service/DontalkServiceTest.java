@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +16,12 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import io.moquette.broker.Server;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectMessage;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,17 @@ public class DontalkServiceTest {
 		return false;
 	}
 
+	/** A chat broker on this machine; the ids of the clients that connect to it go to connected. */
+	static Server broker(LinkedBlockingQueue<String> connected) throws Exception {
+		Server broker = new Server().withConfig().host("127.0.0.1").port(0).allowAnonymous().disablePersistence().disableTelemetry().startServer();
+		broker.addInterceptHandler(new AbstractInterceptHandler() {
+			public String getID() { return "test"; }
+			public void onSessionLoopError(Throwable error) { }
+			public void onConnect(InterceptConnectMessage message) { connected.add(message.getClientID()); }
+		});
+		return broker;
+	}
+
 	@Test
 	public void startsAndStops() {
 		ServiceController<DontalkService> c = Robolectric.buildService(DontalkService.class).create();
@@ -60,17 +74,15 @@ public class DontalkServiceTest {
 	public void connectsToTheBrokerAtTheGivenAddress() throws Exception {
 		String answer = "{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\"}}";
 		UserManager.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(answer, DontalkAPIResponse.class), true);
-		try (ServerSocket broker = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			broker.setSoTimeout(20000);
-			ServiceController<DontalkService> c = Robolectric.buildService(DontalkService.class).create();
-			Intent retry = new Intent(DontalkService.mqttRetryConnectAction).putExtra("url", "tcp://127.0.0.1:" + broker.getLocalPort())
-					.putExtra("topic", "chat").putExtra("mq_id", "id").putExtra("mq_pw", "pw");
-			c.withIntent(retry).startCommand(0, 1);
-			try (Socket client = broker.accept()) {
-				assertEquals(0x10, client.getInputStream().read());
-			}
-			c.destroy();
-		}
+		LinkedBlockingQueue<String> connected = new LinkedBlockingQueue<String>();
+		Server broker = broker(connected);
+		ServiceController<DontalkService> c = Robolectric.buildService(DontalkService.class).create();
+		Intent retry = new Intent(DontalkService.mqttRetryConnectAction).putExtra("url", "tcp://127.0.0.1:" + broker.getPort())
+				.putExtra("topic", "chat").putExtra("mq_id", "id").putExtra("mq_pw", "pw");
+		c.withIntent(retry).startCommand(0, 1);
+		assertNotNull(connected.poll(20, TimeUnit.SECONDS));
+		c.destroy();
+		broker.stopServer();
 	}
 
 	/**
@@ -81,29 +93,24 @@ public class DontalkServiceTest {
 	public void onceItsTalksAreLoadedItConnectsToTheStoredAndTheRequestedBroker() throws Exception {
 		String answer = "{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\"}}";
 		UserManager.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(answer, DontalkAPIResponse.class), true);
-		try (ServerSocket stored = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-				ServerSocket asked = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			stored.setSoTimeout(20000);
-			asked.setSoTimeout(20000);
-			RuntimeEnvironment.getApplication().getSharedPreferences("mqtt_preferences", 0).edit()
-					.putString("push_server_url", GeneralUtils.encryptToBase64("100", "tcp://127.0.0.1:" + stored.getLocalPort()))
-					.putString("push_server_topic", GeneralUtils.encryptToBase64("100", "chat")).commit();
-			ServiceController<DontalkService> c = Robolectric.buildService(DontalkService.class).create();
-			for (int i = 0; i < 200 && !c.get().started; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertTrue(c.get().started);
-			try (Socket client = stored.accept()) {
-				assertEquals(0x10, client.getInputStream().read());
-			}
-			Intent connect = new Intent(DontalkService.mqttConnectAction).putExtra("url", "tcp://127.0.0.1:" + asked.getLocalPort())
-					.putExtra("topic", "chat").putExtra("mq_id", "id").putExtra("mq_pw", "pw");
-			c.withIntent(connect).startCommand(0, 1);
-			try (Socket client = asked.accept()) {
-				assertEquals(0x10, client.getInputStream().read());
-			}
-			c.destroy();
+		LinkedBlockingQueue<String> toStored = new LinkedBlockingQueue<String>(), toAsked = new LinkedBlockingQueue<String>();
+		Server stored = broker(toStored), asked = broker(toAsked);
+		RuntimeEnvironment.getApplication().getSharedPreferences("mqtt_preferences", 0).edit()
+				.putString("push_server_url", GeneralUtils.encryptToBase64("100", "tcp://127.0.0.1:" + stored.getPort()))
+				.putString("push_server_topic", GeneralUtils.encryptToBase64("100", "chat")).commit();
+		ServiceController<DontalkService> c = Robolectric.buildService(DontalkService.class).create();
+		for (int i = 0; i < 200 && !c.get().started; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
+		assertTrue(c.get().started);
+		assertNotNull(toStored.poll(20, TimeUnit.SECONDS));
+		Intent connect = new Intent(DontalkService.mqttConnectAction).putExtra("url", "tcp://127.0.0.1:" + asked.getPort())
+				.putExtra("topic", "chat").putExtra("mq_id", "id").putExtra("mq_pw", "pw");
+		c.withIntent(connect).startCommand(0, 1);
+		assertNotNull(toAsked.poll(20, TimeUnit.SECONDS));
+		c.destroy();
+		stored.stopServer();
+		asked.stopServer();
 	}
 }
