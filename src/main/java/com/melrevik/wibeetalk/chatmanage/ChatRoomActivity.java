@@ -31,6 +31,7 @@ import com.melrevik.wibeetalk.domains.PackageInfo;
 import com.melrevik.wibeetalk.domains.PackageItemInfo;
 import com.melrevik.wibeetalk.domains.RecommendEmoticonInfo;
 import com.melrevik.wibeetalk.popupfragments.LocationTermsListener;
+import com.melrevik.wibeetalk.service.DontalkService;
 import com.melrevik.wibeetalk.store.EmoticonStore;
 import com.melrevik.wibeetalk.store.IconLoadListener;
 import com.melrevik.wibeetalk.tools.ChatroomAnnounceView;
@@ -275,10 +276,14 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new BackClickListener2(this));
 
 		this.broadcastReceiver = new ChatRoomBroadcastReceiver(this);
+		IntentFilter filter = new IntentFilter("emoticonUpdated");
+		filter.addAction(DontalkService.FRIENDRELOADACTION);
+		filter.addAction(DontalkService.FILESENDSUCCESS);
+		filter.addAction(DontalkService.ADMINMESSAGERECEIVEDACTION);
 		if (android.os.Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(this.broadcastReceiver, new IntentFilter(TalkSendManager.updateChatAction), Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(this.broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(this.broadcastReceiver, new IntentFilter(TalkSendManager.updateChatAction));
+			registerReceiver(this.broadcastReceiver, filter);
 		}
 		if (this.roomIdx == null) {
 			return;

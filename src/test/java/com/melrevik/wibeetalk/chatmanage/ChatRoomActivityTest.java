@@ -1,19 +1,23 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.api.LocalAppServer;
 import com.melrevik.wibeetalk.NewTalkInfo;
+import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.RoomInfo;
 import com.melrevik.wibeetalk.TalkStoreStandIn;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.service.DontalkService;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -158,6 +163,25 @@ public class ChatRoomActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** A friend reload refreshes the room; an admin message warns only of a blocked member. */
+	@Test
+	public void theRoomHearsTheBroadcastsItsReceiverHandles() {
+		activity.roomInfo.setEditedName("Book club");
+		context.sendBroadcast(new Intent(DontalkService.FRIENDRELOADACTION));
+		ShadowLooper.idleMainLooper();
+		assertEquals("Book club", ((TextView) activity.findViewById(R.id.tv_dontalk_title_bar_text)).getText().toString());
+
+		context.sendBroadcast(new Intent(DontalkService.ADMINMESSAGERECEIVEDACTION));
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowToast.getLatestToast());
+		DontalkAPIResponse me = new DontalkAPIResponse();
+		me.myUserInfo = new Gson().fromJson("{\"useridx\":\"100\",\"certi\":\"certi-1\",\"blockFriends\":[\"200\"]}", UserInfo.class);
+		UserManager.saveUserInfo(context, me, true);
+		context.sendBroadcast(new Intent(DontalkService.ADMINMESSAGERECEIVEDACTION));
+		ShadowLooper.idleMainLooper();
+		assertEquals(context.getString(R.string.cantchat_invalid_user), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static MqttPublishMessage talk(long idx, String ckey, String sender, String text) {
