@@ -882,7 +882,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 
 	public final void showCapsuleMessage(NewTalkInfo talk) {
-		Intent intent = new Intent(this, CapsuleMessageActivity.class);
+		Intent intent = new Intent(this, "image".equals(talk.getType()) ? CapsuleMessageActivityForImage.class : CapsuleMessageActivity.class);
 		intent.putExtra("roomidx", this.roomIdx);
 		intent.putExtra("ckey", talk.getCkey());
 		intent.putExtra("sender", talk.getSender());

@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.chatmanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -182,6 +183,22 @@ public class ChatRoomActivityTest {
 		context.sendBroadcast(new Intent(DontalkService.ADMINMESSAGERECEIVEDACTION));
 		ShadowLooper.idleMainLooper();
 		assertEquals(context.getString(R.string.cantchat_invalid_user), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** An opened capsule opens the screen for its type; a finished one opens nothing. */
+	@Test
+	public void anOpenedCapsuleOpensTheScreenForItsType() {
+		NewTalkInfo capsule = new NewTalkInfo();
+		capsule.setTimeCapsule("opened", false);
+		capsule.setType("image");
+		new CapsuleClickListener(activity, capsule).onClick(activity.chatListView);
+		assertEquals(CapsuleMessageActivityForImage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		capsule.setType("text");
+		new CapsuleClickListener(activity, capsule).onClick(activity.chatListView);
+		assertEquals(CapsuleMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		capsule.setTimeCapsule("done", false);
+		new CapsuleClickListener(activity, capsule).onClick(activity.chatListView);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	private static MqttPublishMessage talk(long idx, String ckey, String sender, String text) {
