@@ -31,6 +31,7 @@ import com.melrevik.wibeetalk.domains.PackageInfo;
 import com.melrevik.wibeetalk.domains.PackageItemInfo;
 import com.melrevik.wibeetalk.domains.RecommendEmoticonInfo;
 import com.melrevik.wibeetalk.popupfragments.LocationTermsListener;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.service.DontalkService;
 import com.melrevik.wibeetalk.store.EmoticonStore;
 import com.melrevik.wibeetalk.store.IconLoadListener;
@@ -255,6 +256,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		this.chatListView.setOnScrollListener(new ChatScrollListener(this));
 		this.chatListView.setOnTouchListener(new ChatRoomTouchListener(this));
 		this.messageInput = this.inputText = (EditText) findViewById(R.id.et_dontalk_chatting_room_input);
+		((EditTextBackEvent) this.messageInput).imeMode = PreferenceStore.getInstance().readPreferredInt(this);
 		this.messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
 		this.messageInput.addTextChangedListener(new SearchTextWatcher(this));
 		this.sendButton = findViewById(R.id.btn_dontalk_chatting_room_send);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.RoomInfo;
 import com.melrevik.wibeetalk.TalkStoreStandIn;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.service.DontalkService;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -199,6 +201,19 @@ public class ChatRoomActivityTest {
 		capsule.setTimeCapsule("done", false);
 		new CapsuleClickListener(activity, capsule).onClick(activity.chatListView);
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** The enter-key choice of the settings: 1 breaks the line (no IME action), 2 sends. */
+	@Test
+	public void theInputTakesTheStoredEnterKeyChoice() {
+		for (int mode = 1; mode <= 2; mode++) {
+			PreferenceStore.getInstance().writePreferredInt(context, mode);
+			ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, new Intent(context, ChatRoomActivity.class)).setup().get();
+			EditorInfo editor = new EditorInfo();
+			room.inputText.onCreateInputConnection(editor);
+			assertEquals(mode == 2 ? EditorInfo.IME_ACTION_SEND : EditorInfo.IME_ACTION_UNSPECIFIED, editor.imeOptions & EditorInfo.IME_MASK_ACTION);
+			assertEquals(EditorInfo.IME_FLAG_NO_FULLSCREEN, editor.imeOptions & EditorInfo.IME_FLAG_NO_FULLSCREEN);
+		}
 	}
 
 	private static MqttPublishMessage talk(long idx, String ckey, String sender, String text) {
