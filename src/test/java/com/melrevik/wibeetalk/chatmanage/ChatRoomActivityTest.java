@@ -148,6 +148,7 @@ public class ChatRoomActivityTest {
 		chatServer.internalPublish(talk(5, ckey, UserManager.getInstance().getUserId(), "hello"), "server");
 		LocalAppServer.await(() -> chats.getPendingChats().isEmpty());
 
+		assertEquals(0, chats.getPendingChats().size());
 		assertEquals(2, chats.getChats().size());
 		assertEquals("hi", chats.getChats().get(0).getMessage());
 		assertEquals(5L, chats.getChats().get(1).getIdx());
