@@ -375,7 +375,11 @@ public class SampleAsyncCallBack implements MqttCallback
 		{
 			if (pub.callBack.client != null)
 			{
-				pub.callBack.client.checkPing(null, listener);
+				if (pub.callBack.client.checkPing(null, listener) == null && listener != null)
+				{
+					// No ping is due: the connection has just been used, so it is alive.
+					listener.onSuccess(null);
+				}
 			}
 		}
 		catch (MqttException e)

@@ -132,10 +132,12 @@ public class ChatRoomActivityTest {
 	/** The chat server hands the own talk back (no "chat" in it: no row), then the server's talks. */
 	@Test
 	public void talksFromTheChatServerConfirmTheSentOneAndKeepIdxOrder() throws Exception {
-		// The room's client reconnects five times (its ping check gets no answer while no ping is due), then stays.
-		for (int i = 0; i < 5; i++) {
-			assertEquals("room-7", next(subscribed));
+		// The room stays connected: its ping check passes, so it doesn't reconnect and subscribe again.
+		for (int i = 0; i < 60; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
 		}
+		assertTrue(subscribed.isEmpty());
 		activity.inputText.setText("hello");
 		activity.sendButton.performClick();
 		ChatListManager chats = ChatManager.getInstance(context).getRoomChatStore("7");
