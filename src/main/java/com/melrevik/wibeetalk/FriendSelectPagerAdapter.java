@@ -20,6 +20,8 @@ final class FriendSelectPagerAdapter extends FragmentPagerAdapter {
 		super(fm);
 		this.activity = activity;
 		activity.friendFragment = new FriendSelectFragment();
+		// The fragment reads the intent's shouldRemove, fixedFriends and removeMeFromFriendsList.
+		activity.friendFragment.setArguments(activity.getIntent().getExtras());
 		activity.friendFragment.setSelectionOptions(activity.maxCount, activity.maxEachSendCount, activity.maxOverMessage, activity.maxOverTouchEnable);
 		fragments.add(activity.friendFragment);
 		if (activity.selectMode == 1) {
