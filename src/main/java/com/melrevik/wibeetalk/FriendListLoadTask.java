@@ -59,7 +59,7 @@ final class FriendListLoadTask extends AsyncTask<String, Void, Object> {
             ArrayList<String> allFriendIds = new ArrayList<String>();
             allFriendIds.addAll(UserManager.getInstance().getAllFriendIds());
             return FriendListUtils.filterFriends(activity.getApplicationContext(),
-                    userId, allFriendIds, friendNames, hiddenNames, blockedNames, null, 0, true);
+                    userId, allFriendIds, UserManager.getInstance().getFavoriteList(), hiddenNames, blockedNames, null, 0, true);
         }
         return null;
     }
