@@ -811,16 +811,6 @@ public class UserManager {
 		};
 	}
 
-	static ApiResponseCallback of(final Callback cb) {
-		return new ApiResponseCallback() {
-			@Override
-			public void onResponse(boolean success, DontalkAPIResponse response) {
-				if (cb != null)
-					cb.onResult(success, success ? new HashMap<String, Object>() : null);
-			}
-		};
-	}
-
 	static ApiResponseCallback users(final UserIdListener cb) {
 		return new ApiResponseCallback() {
 			@Override
@@ -869,7 +859,7 @@ public class UserManager {
 	public final void requestLogin(Context c, StringCallback cb) { login(c, cb); }
 	public final void requestLogin(Context c, ResultCallback cb) { send(c, params("login", "deviceKey", Global.getDeviceKey(c)), of(cb)); }
 	public static void requestLogin(Context c, String phoneNo, String countryCode, String resend, ApiResponseCallback cb) { send(c, params("sendCerti", "phoneNo", phoneNo, "countryCode", countryCode, "resend", resend), cb); }
-	public static void requestCertification(Context c, String countryCode, String phoneNo, int authMode, int option, Callback cb) { send(c, params("sendCerti", "countryCode", countryCode, "phoneNo", phoneNo, "authMode", authMode, "option", option), of(cb)); }
+	public static void requestCertification(Context c, String countryCode, String phoneNo, int authMode, int option, Callback cb) { post(c, params("sendCerti", "countryCode", countryCode, "phoneNo", phoneNo, "authMode", authMode, "option", option), cb); }
 	public static void requestPhoneConfirm(Context c, String phoneNo, String countryCode, String resend, ApiResponseCallback cb) { send(c, params("phoneConfirm", "phoneNo", phoneNo, "countryCode", countryCode, "resend", resend), cb); }
 	public static void sendCallAuthentication(Context c, String phoneNo, String countryCode, String resend, ApiResponseCallback cb) { send(c, params("callAuthentication", "phoneNo", phoneNo, "countryCode", countryCode, "resend", resend), cb); }
 	public static void checkAccountDuplication(Context c, String account, ApiResponseCallback cb) { send(c, params("checkAccount", "userId", account), cb); }
@@ -900,7 +890,7 @@ public class UserManager {
 	public final void requestUserCi(Context c, ApiResponseCallback cb) { send(c, params("getUserCi"), cb); }
 	public final void sendUserData(Context c, ApiResponseCallback cb) { send(c, params("sendUserData"), cb); }
 	public final void requestPointInfo(Context c, ApiResponseCallback cb) { send(c, params("getPointInfo"), cb); }
-	public final void registerDevice(Context c, String token, Callback cb) { send(c, params("registerPushToken", "pushToken", token), of(cb)); }
+	public final void registerDevice(Context c, String token, Callback cb) { post(c, params("registerPushToken", "pushToken", token), cb); }
 	/** Sends the phone book; users who have not joined are named as in it. */
 	public final void uploadContacts(Context c, ArrayList<Map<String, String>> contacts, ResultCallback cb) {
 		post(c, params("contactSync", "contacts", contacts), new FullSyncCallback(this, gson, new ContactSyncResponseType(this).getType(), cb, c, contacts));
@@ -1033,7 +1023,7 @@ public class UserManager {
 	public final void requestUsersInfo(Context c, List<String> ids, FriendActionCallback cb) { registerUsers(c, ids, cb); }
 	public final void registerNewFriends(Context c, List<String> ids, FriendActionCallback cb) { send(c, params("confirmNewFriends", "users", ids), of(cb)); }
 	public final void refreshFriends(Context c, ActionResultListener cb) { send(c, params("getFriends"), of(cb)); }
-	public final void setAutoRegFriend(Context c, boolean on, Callback cb) { send(c, params("setAutoRegFriend", "autoRegFriendFlag", on), of(cb)); }
+	public final void setAutoRegFriend(Context c, boolean on, Callback cb) { post(c, params("setAutoRegFriend", "autoRegFriendFlag", on), cb); }
 	public final void searchById(Context c, String id, ApiResponseCallback cb) { send(c, params("searchId", "searchId", id), cb); }
 
 	/** Adds the users as friends (from a club's member list); the listener hears who was added. */
