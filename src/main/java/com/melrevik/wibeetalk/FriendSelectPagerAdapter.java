@@ -22,11 +22,13 @@ final class FriendSelectPagerAdapter extends FragmentPagerAdapter {
 		activity.friendFragment = new FriendSelectFragment();
 		// The fragment reads the intent's shouldRemove, fixedFriends and removeMeFromFriendsList.
 		activity.friendFragment.setArguments(activity.getIntent().getExtras());
-		activity.friendFragment.setSelectionOptions(activity.maxCount, activity.maxEachSendCount, activity.maxOverMessage, activity.maxOverTouchEnable);
+		// The first limit is the count that enables OK, the second the most that can be picked.
+		activity.friendFragment.setSelectionOptions(activity.minCount, activity.maxCount, activity.maxOverMessage, activity.maxOverTouchEnable);
+		activity.friendFragment.setTagFilter(activity.maxEachSendCount, activity.maxEachSendOverMessage);
 		fragments.add(activity.friendFragment);
 		if (activity.selectMode == 1) {
 			activity.chatroomFragment = new ChatroomSelectFragment();
-			activity.chatroomFragment.setSelectionLimits(activity.maxCount, activity.minCount);
+			activity.chatroomFragment.setSelectionLimits(activity.minCount, activity.maxCount);
 			fragments.add(activity.chatroomFragment);
 		}
 	}

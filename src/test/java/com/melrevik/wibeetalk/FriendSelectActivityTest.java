@@ -73,6 +73,7 @@ public class FriendSelectActivityTest {
 		assertFalse(texts.toString(), texts.toString().contains("friend select"));
 
 		// OK with nobody picked keeps the screen open and gives nothing back
+		assertFalse(activity.rightButton.isEnabled());
 		activity.rightButton.performClick();
 		assertFalse(activity.isFinishing());
 		Global.justClicked = false;
@@ -80,6 +81,7 @@ public class FriendSelectActivityTest {
 		row(list, "Alice").performClick();
 		row(list, "Bob").performClick();
 		assertEquals("2", activity.subtitleView.getText().toString());
+		assertTrue(activity.rightButton.isEnabled());
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		activity.rightButton.performClick();
 		assertTrue(activity.isFinishing());
