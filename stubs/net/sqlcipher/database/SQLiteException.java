@@ -1,6 +1,6 @@
 /*
  * Stand-in for SQLCipher's net.sqlcipher.database.SQLiteException: what the stand-in database
- * throws when Android's SQLite reports an error (a wrong key cannot happen: nothing is encrypted).
+ * throws when Android's SQLite reports an error or a key is not the database's own.
  */
 package net.sqlcipher.database;
 

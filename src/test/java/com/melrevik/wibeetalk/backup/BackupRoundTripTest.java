@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A backup copies the room's text talks into the "Backup" database; a restore downloads that file
- * from the backup address and puts the talks the store lacks back into it.
+ * from the backup address and, with the password it was made with only, puts the talks the store
+ * lacks back into it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRoundTripTest {
@@ -83,6 +84,12 @@ public class BackupRoundTripTest {
 		PreferenceStore.saveSettings(context, signIn);
 		store.rows = talks(new Object[][] {{5L, "hello"}});
 		store.inserted.clear();
+
+		// Another password opens nothing: the worker stops at the wrong-password branch.
+		BackupWorker wrong = new BackupWorker(context, "backup_file");
+		wrong.setPassword("wrong999");
+		wrong.run();
+		assertTrue(store.inserted.isEmpty());
 
 		BackupWorker restore = new BackupWorker(context, "backup_file");
 		restore.setPassword("secret");
