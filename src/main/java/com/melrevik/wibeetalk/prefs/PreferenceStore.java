@@ -223,7 +223,7 @@ public class PreferenceStore {
 	}
 
 	public static String loadString2(Context c) {
-		return loadSetting(c);
+		return settings(c).AWS_BACKUPCHATDATA_BUCKET;
 	}
 
 	public static String loadDecryptedSetting(Context c) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.MatrixCursor;
 
 import com.google.gson.Gson;
+import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.MessageContract;
 import com.melrevik.wibeetalk.RoomInfo;
 import com.melrevik.wibeetalk.TalkStoreStandIn;
@@ -20,6 +21,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +54,7 @@ public class BackupRoundTripTest {
 	@After
 	public void stop() {
 		TalkStoreStandIn.drain();
+		Global.s3 = null;
 		if (server != null) {
 			server.stop(0);
 		}
@@ -101,6 +105,28 @@ public class BackupRoundTripTest {
 		assertEquals(6L, (long) back.getAsLong(MessageContract.idxKey));
 		assertEquals("7", back.getAsString("roomidx"));
 		assertFalse(restore.cancelled);
+	}
+
+	@Test
+	public void backupGoesToTheBackupBucket() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		TalkStoreStandIn.install().rows = talks(new Object[][] {{5L, "hello"}});
+		List<String> puts = new CopyOnWriteArrayList<String>();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			puts.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(403, -1);
+			exchange.close();
+		});
+		server.start();
+		PreferenceStore.saveSettings(context, new Gson().fromJson("{\"settings\":{\"AWS_HOST\":\"http://127.0.0.1:"
+				+ server.getAddress().getPort() + "\",\"AWS_S3_ACCESS_KEY_ID\":\"key-id\",\"AWS_S3_SECRET_KEY\":\"key\","
+				+ "\"AWS_BACKUPCHATDATA_BUCKET\":\"chat-backups\"}}", DontalkAPIResponse.class));
+		Global.s3 = null;
+
+		new BackupTask(context, "secret").run();
+
+		assertTrue(puts.toString(), puts.get(0).startsWith("PUT /chat-backups/backup_"));
 	}
 
 	private static MatrixCursor talks(Object[][] idxAndText) {
