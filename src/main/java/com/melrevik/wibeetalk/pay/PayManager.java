@@ -298,7 +298,6 @@ public final class PayManager {
     boolean mEn;
 
     String mChannel;
-    List<WibeePayInfoResponse.BankItem> mBankList;
 
     // The device id is looked up once and cached afterwards.
     public final String getDeviceId(Context context) {
@@ -1832,6 +1831,11 @@ public final class PayManager {
         return bankItems;
     }
 
+    /** The stock firms of the pay info reply, as setStockList keeps them. */
+    public final List<WibeePayInfoResponse.BankItem> getBankList() {
+        return bankItems2;
+    }
+
 	/**
 	 * 계정 정보를 암호화해 요청하고 결과를 listener로 전달합니다.
 	 */
@@ -2920,7 +2924,7 @@ public final class PayManager {
 	}
 
 	static void setBankList(PayManager o, List<WibeePayInfoResponse.BankItem> v) {
-		o.mBankList = v;
+		o.bankItems = v;
 	}
 
 	String authorizeUrl;

@@ -102,7 +102,7 @@ public class PaySelectBankFragment extends PaySecretKeyFragment{
 		if(getActivity() != null) {
 			bankList = PayManager.getInstance().getBankItems();
 			// The second tab is filled from getBankList while the first uses getBankItems.
-			stockList = PayManager.getInstance().getBankItems();
+			stockList = PayManager.getInstance().getBankList();
 			refreshBankList();
 		}
 		
