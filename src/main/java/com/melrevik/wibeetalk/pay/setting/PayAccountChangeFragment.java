@@ -65,6 +65,11 @@ public class PayAccountChangeFragment extends PaySecretKeyFragment {
         fragment.accountNumberView.setText(fragment.accountNumber);
     }
 
+    /** The account answer's call: shows the stored account, asks nothing again. */
+    static void loadAccountInfo(PayAccountChangeFragment fragment) {
+        showAccountInfo(fragment);
+    }
+
     static View getBackButton(PayAccountChangeFragment fragment) {
         return fragment.backButton;
     }
@@ -92,7 +97,7 @@ public class PayAccountChangeFragment extends PaySecretKeyFragment {
         super.onCreate(savedInstanceState);
     }
 
-    void loadAccountInfo() {
+    private void loadAccountInfo() {
         // Needs onCreateView to have run first, otherwise progressBar is still null.
         progressBar.setVisibility(View.VISIBLE);
 
