@@ -1,0 +1,76 @@
+package com.melrevik.wibeetalk.pay.join;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.pay.PayAPIResponseData;
+import com.melrevik.wibeetalk.pay.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The pay join's account step, as the join answer opens it: a "WB" join takes the account number
+ * (an empty one is refused) and the password on the secure keypad; a "WP" join without an account
+ * shows the warning that leads to the bank's app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayJoinAccountStepTest {
+
+	private static PayInputAccountInformationFragment joined(String status) {
+		PayJoinControlActivity activity = Robolectric.buildActivity(PayJoinControlActivity.class).setup().get();
+		PayAPIResponseData join = new PayAPIResponseData();
+		join.WOORI_JOIN_STS = status;
+		new JoinStatusCallback(activity).onPayResult(true, join);
+		Screens.later(100);
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof PayInputAccountInformationFragment) {
+				return (PayInputAccountInformationFragment) fragment;
+			}
+		}
+		throw new AssertionError("no account step");
+	}
+
+	@Test
+	public void theAccountStepTakesTheNumberAndThePassword() throws Exception {
+		// No network: the keypad key request fails before anything is sent (its address is hidden).
+		Screens.unlockTaps();
+		Screens.offline();
+		PayInputAccountInformationFragment wb = joined("WB");
+		assertEquals(View.GONE, wb.warningLayout.getVisibility());
+		PayAPIResponseData key = new PayAPIResponseData();
+		key.SEC_KEY = "SERVER-SEC-KEY-1";
+		new PayJoinPasswordCallback(wb).onPayResult(true, key);
+
+		wb.getView().findViewById(R.id.tv_pay_join_account_ok).performClick();
+		assertTrue(Screens.dialogText().contains(wb.getString(R.string.wibeetalk_pay_account_number_empty_message)));
+
+		wb.accountNumberInput.setText("1002003004");
+		wb.passwordInput.performClick();
+		Screens.later(300);
+		View keypad = wb.getView().findViewById(R.id.fl_pay_join_account_information_fragment_keypad);
+		for (String digit : new String[] {"1", "2", "3", "4"}) {
+			assertTrue(Screens.tap(keypad, digit));
+		}
+		assertEquals(4, wb.secureKeypad.g());
+		assertEquals("****", wb.passwordInput.getText().toString());
+
+		PayInputAccountInformationFragment wp = joined("WP");
+		assertEquals(View.VISIBLE, wp.warningLayout.getVisibility());
+		wp.warningLayout.performClick();
+		Screens.later(1000);
+		assertTrue(Screens.tapDialog(wp.getString(R.string.wibeetalk_pay_input_account_warnning_execute_bank)));
+		assertEquals("market://details?id=com.cyritro.smart.mwib",
+				shadowOf(wp.getActivity()).getNextStartedActivity().getDataString());
+	}
+}
