@@ -22,7 +22,7 @@ final class AccountChangeResultCallback implements PayResultListener {
                 // after them.
                 PayAccountChangeFragment.setAccountNumber(this.fragment, data.WIB_ACT_NO);
                 PayAccountChangeFragment.setAction(this.fragment, data.WOORI_JOIN_STS);
-                PayAccountChangeFragment.loadAccountInfo(this.fragment);
+                PayAccountChangeFragment.showAccountInfo(this.fragment);
             } else if (data != null) {
                 // Both branches show COM_RSLT_TXT, so a "finish" code gets no different handling
                 // here.

@@ -65,11 +65,6 @@ public class PayAccountChangeFragment extends PaySecretKeyFragment {
         fragment.accountNumberView.setText(fragment.accountNumber);
     }
 
-    /** The account answer's call: shows the stored account, asks nothing again. */
-    static void loadAccountInfo(PayAccountChangeFragment fragment) {
-        showAccountInfo(fragment);
-    }
-
     static View getBackButton(PayAccountChangeFragment fragment) {
         return fragment.backButton;
     }
