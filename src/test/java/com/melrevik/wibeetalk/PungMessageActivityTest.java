@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The timed ("pung") message screen opened on a stored text talk. */
+/** The timed ("pung") message screen opened on a stored text talk and on a stored contact. */
 @RunWith(RobolectricTestRunner.class)
 public class PungMessageActivityTest {
 	@After
@@ -48,6 +49,26 @@ public class PungMessageActivityTest {
 		}
 		// A talk that the phone doesn't hold closes the screen.
 		assertTrue(Robolectric.buildActivity(PungMessageActivity.class, open("gone")).create().get().isFinishing());
+	}
+
+	@Test
+	public void aStoredContactShowsItsNameAndNumber() {
+		TalkStoreStandIn.install();
+		NewTalkInfo talk = new NewTalkInfo();
+		talk.setRoomIdx("5");
+		talk.setCkey("c3");
+		talk.setSender("1");
+		talk.setType("contact");
+		talk.setContactName("Alice");
+		talk.setContactPhone("010-1234-5678");
+		talk.setPung(30);
+		ChatManager.getInstance(RuntimeEnvironment.getApplication()).addTalk(RuntimeEnvironment.getApplication(), talk);
+
+		PungMessageActivity screen = Robolectric.buildActivity(PungMessageActivity.class, open("c3")).setup().get();
+		View contact = screen.findViewById(R.id.contact);
+		assertEquals(View.VISIBLE, contact.getVisibility());
+		assertEquals("Alice", ((TextView) contact.findViewById(R.id.tv_dontalk_push_message_item_contact_name)).getText().toString());
+		assertEquals("010-1234-5678", ((TextView) contact.findViewById(R.id.text)).getText().toString());
 	}
 
 	private static Intent open(String ckey) {
