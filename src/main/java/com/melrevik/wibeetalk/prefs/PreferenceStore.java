@@ -450,8 +450,8 @@ public class PreferenceStore {
 	/** Beacon notices. */
 	public static boolean checkPrefs(Context c) { return bool(c, "beacon", false); }
 	public static void storeFlag(Context c, boolean on) { put(c, "beacon", on); }
-	public static void resetPrefs(Context c) { prefs(c).edit().remove("beacon").remove("beaconNoti").commit(); }
-	public static boolean isSyncEnabled(Context c) { return bool(c, "beaconNoti", true); }
+	public static void resetPrefs(Context c) { prefs(c).edit().remove("beacon").commit(); }
+	public static boolean isSyncEnabled(Context c) { return checkPrefs(c); }
 
 	/** The push token registered with the server (kept by GcmRegistrationHelper). */
 	public static String getPushToken(Context c) { return c.getSharedPreferences("gcm_preferences", Context.MODE_PRIVATE).getString("property_reg_id", null); }
