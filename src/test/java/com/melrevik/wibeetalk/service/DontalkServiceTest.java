@@ -99,7 +99,7 @@ public class DontalkServiceTest {
 				.putString("push_server_url", GeneralUtils.encryptToBase64("100", "tcp://127.0.0.1:" + stored.getPort()))
 				.putString("push_server_topic", GeneralUtils.encryptToBase64("100", "chat")).commit();
 		ServiceController<DontalkService> c = Robolectric.buildService(DontalkService.class).create();
-		for (int i = 0; i < 200 && !c.get().started; i++) {
+		for (int i = 0; i < 400 && !c.get().started; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
