@@ -34,8 +34,8 @@ import kr.co.zalvevik.eversafe.EversafeManager;
 import kr.co.zalvevik.eversafe.callback.Reporter;
 
 /**
- * The main menu of a signed-in user: its tabs, the friends of the server's answer, the banner's
- * panel callback and the screens that close the app through it.
+ * The main menu of a signed-in user: its tabs, the friends of the server's answer, the more tab's
+ * menu rows, the banner's panel callback and the screens that close the app through it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
@@ -76,6 +76,24 @@ public class MainMenuActivityTest {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		activity.findViewById(R.id.ll_dontalk_main_menu_more_tab).performClick();
 		assertEquals(MainMenuActivity.MORE_TAB, activity.viewPager.getCurrentItem());
+	}
+
+	@Test
+	public void theMoreTabShowsTheRowsBelowTheTopOnes() {
+		// the menu of the last answer: a top entry, then rows of four, one entry without an id
+		app.getSharedPreferences("dontalk", 0).edit().putString("moreInfo", "[{\"moreId\":\"homes\",\"menuPosition\":\"TOP\",\"name\":{\"default\":\"Homes\"}},"
+				+ "{\"moreId\":\"moreMenuSetting\"},{\"moreId\":\"moreMenuNotice\"},{\"moreId\":\"moreMenuEmoticon\"},{\"moreId\":\"games\",\"name\":{\"default\":\"Games\"}},"
+				+ "{\"moreId\":\"shop\",\"name\":{\"default\":\"Shop\"}},{},{\"moreId\":\"music\",\"name\":{\"default\":\"Music\"}}]").commit();
+		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		activity.findViewById(R.id.ll_dontalk_main_menu_more_tab).performClick();
+		ListView menu = (ListView) activity.getMoreFragment().getView().findViewById(R.id.lv_dontalk_more_listview);
+		menu.setSelection(menu.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		StringBuilder texts = new StringBuilder();
+		collect(menu, texts);
+		assertTrue(texts.toString(), texts.toString().endsWith("Games|Shop|Music|"));
+		// the entry without an id leaves its cell empty
+		assertEquals(View.INVISIBLE, menu.getChildAt(menu.getChildCount() - 1).findViewById(R.id.dontalk_more_list_item2).getVisibility());
 	}
 
 	@Test
