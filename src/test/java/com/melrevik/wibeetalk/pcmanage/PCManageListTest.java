@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melrevik.api.LocalAppServer;
+import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.integrationjoin.WibeeLoginFragment;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -25,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The PC management screen asks the server for the PC list and draws it: a member's logged-in PC
- * gets a logout row whose logout goes to the server; a member without PCs gets the verify step;
+ * gets a logout row whose logout goes to the server; the verified PCs are listed, and one is
+ * unregistered through the server; a member without PCs gets the verify step;
  * a user who is no member yet signs in from here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,10 @@ public class PCManageListTest {
 	private static void click(View view) {
 		view.performClick();
 		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private PCManageActivity open() throws Exception {
@@ -82,6 +91,32 @@ public class PCManageListTest {
 		assertEquals(View.GONE, activity.logoutButton.getVisibility());
 		assertEquals(activity.getString(com.melrevik.wibeetalk.R.string.dontalk_settings_pc_management_logout_nopc),
 				activity.logoutMessage.getText().toString());
+	}
+
+	@Test
+	public void theVerifiedPcsAreListedAndOneIsUnregistered() throws Exception {
+		UserManager.getInstance().getUserInfo().setMemberType(1);
+		server.answer("{\"ret\":true,\"loginPC\":[],\"authPC\":[{\"pcname\":\"HOME-PC\",\"pcidx\":\"8\"}],\"loginAlarm\":false}");
+		PCManageActivity activity = open();
+		click(activity.menusLayout.findViewById(R.id.rl_dontalk_pcmanage_menus_check_unverify));
+		View list = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+		assertEquals(activity.getString(R.string.dontalk_settings_pc_management_unverify), text(list, R.id.tv_dontalk_title_bar_text));
+		assertEquals("1/5", text(list, R.id.tv_dontalk_pcauthmanage_tag_count));
+		View row = ((ListView) list.findViewById(R.id.lv_dontalk_pcauthmanage_listview)).getChildAt(0);
+		assertEquals("HOME-PC", text(row, R.id.tv_dontalk_pcauthmanage_item_name));
+
+		// a double tap on unregister asks once; agreeing sends it, and the server's list has the PC no more
+		View unregister = row.findViewById(R.id.tv_dontalk_pcauthmanage_item_unregist);
+		unregister.performClick();
+		click(unregister);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		server.answer("{\"ret\":true,\"loginPC\":[],\"authPC\":[],\"loginAlarm\":false}");
+		click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dontalk_custom_alert_view_footer_layout))
+				.getChildAt(1).findViewById(R.id.tv_dontalk_custom_alert_view_footer_item_button));
+		LocalAppServer.await(() -> server.requests.size() == 2 && list.findViewById(R.id.custom_progressbar).getVisibility() != View.VISIBLE);
+		assertEquals("unregisterPc", server.requests.get(1).getString("command"));
+		assertEquals("8", server.requests.get(1).getString("pcidx"));
+		assertEquals("0/5", text(list, R.id.tv_dontalk_pcauthmanage_tag_count));
 	}
 
 	@Test
