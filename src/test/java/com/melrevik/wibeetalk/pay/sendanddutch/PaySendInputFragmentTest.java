@@ -80,7 +80,7 @@ public class PaySendInputFragmentTest {
 	}
 
 	@Test
-	public void aDutchPayRequestNeedsANonZeroAmountAndIsSentWithItsReason() throws Exception {
+	public void aDutchPayRequestShowsTheFriendNeedsANonZeroAmountAndIsSentWithItsReason() throws Exception {
 		// No network: the request fails before anything is sent (its address is hidden).
 		Screens.offline();
 		String me = "{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\"},\"userInfoList\":[{\"useridx\":\"1002\",\"username\":\"Kim\"}]}";
@@ -102,6 +102,8 @@ public class PaySendInputFragmentTest {
 		View view = fragment.getView();
 		TextView amount = (TextView) view.findViewById(R.id.et_pay_send_input_fragment_amount);
 		View request = view.findViewById(R.id.tv_pay_send_input_fragment_request);
+		TextView name = (TextView) view.findViewById(R.id.tv_pay_send_input_fragment_receiver_name);
+		assertEquals("Kim", name.getText().toString());
 
 		amount.setText("0");
 		request.performClick();
@@ -116,7 +118,6 @@ public class PaySendInputFragmentTest {
 		assertTrue(Screens.dialogText().contains(host.getString(R.string.wibeetalk_pay_send_error_unknown_message)));
 		assertTrue(next.isEmpty());
 
-		TextView name = (TextView) view.findViewById(R.id.tv_pay_send_input_fragment_receiver_name);
 		new DutchRequestResponseListener(new DutchRequestClickListener(fragment, name, "1002")).onPayResult(true, new PayAPIResponseData());
 		assertEquals(Arrays.asList("true REGIST_DUTCHPAY"), next);
 	}
