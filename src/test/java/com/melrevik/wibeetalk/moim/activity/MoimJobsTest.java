@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.fragment.MoimDropOutFragment;
+import com.melrevik.wibeetalk.moim.fragment.MoimUsersListFragment;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.moim.request.PostCache;
 import com.google.gson.Gson;
@@ -323,5 +325,51 @@ public class MoimJobsTest {
 			assertEquals("wibeetalk moim search result " + (2 - i), result.getText().toString());
 			assertEquals(2 - i, search.recommendMoims.size());
 		}
+	}
+
+	@Test
+	public void aPlaceSearchListsEachPlaceWithItsAddress() throws Exception {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		server = new LocalAppServer().answer("{\"data\":{\"positionInfoList\":[]}}")
+				.answer("{\"data\":{\"positionInfoList\":[{\"name\":\"City hall\",\"address\":\"1 Main st\",\"lat\":37.5,\"lng\":126.9}]}}");
+		// The posting screen opens the place search in mode 2.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoimMapViewActivity.class).putExtra("mode", 2);
+		MoimMapViewActivity map = Robolectric.buildActivity(MoimMapViewActivity.class, intent).setup().get();
+
+		// A place that isn't there: the screen says so and lists nothing.
+		map.searchEdit.setText("nowhere");
+		click(map.searchButton);
+		LocalAppServer.await(() -> server.requests.size() == 1 && map.progressBar.getVisibility() == View.GONE);
+		assertEquals("no search result", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, map.searchResultFrame.getVisibility());
+
+		map.searchEdit.setText("city hall");
+		click(map.searchButton);
+		LocalAppServer.await(() -> map.locations.size() == 1);
+		assertTrue(server.paths.get(1), server.paths.get(1).endsWith(" /search/position/"));
+		assertEquals("city hall", server.requests.get(1).getString("name"));
+		assertEquals("wibeetalk moim count 1", map.resultCount.getText().toString());
+		View row = map.resultAdapter.getView(0, null, map.searchResultList);
+		assertEquals("City hall", ((TextView) row.findViewById(R.id.tv_moim_map_search_location_list_item_view_layout_name)).getText().toString());
+		assertEquals("1 Main st", ((TextView) row.findViewById(R.id.tv_moim_map_search_location_list_item_view_layout_address)).getText().toString());
+	}
+
+	@Test
+	public void aLikedPostShowsItsEmotionBarWhoseMoreButtonListsWhoReacted() throws Exception {
+		// The screen asks for the club and for the post; both get the post, whichever comes first.
+		String answer = "{\"data\":{\"postInfo\":{\"postIdx\":12,\"moimIdx\":7,\"useridx\":\"someone-else\",\"description\":\"walk\","
+				+ "\"emotionCount\":1,\"emotionInfoList\":[{\"useridx\":\"someone-else\",\"emotionType\":2}],"
+				+ "\"comments\":{\"commentInfoList\":[],\"pageInfo\":{\"totalCount\":0}}}}}";
+		server = new LocalAppServer().answer(answer).answer(answer);
+		Intent intent = intentFor(MoimPostDetailActivity.class).putExtra("postIdx", 12L);
+		MoimPostDetailActivity detail = Robolectric.buildActivity(MoimPostDetailActivity.class, intent).setup().get();
+		LocalAppServer.await(() -> server.requests.size() == 2 && detail.post != null && detail.post.getEmotionCount() == 1);
+
+		View bar = detail.postAdapter.getView(detail.postFiles.size() - 1, null, detail.postListView);
+		assertEquals("wibeetalk moim detail page like and comment count 1 0",
+				((TextView) bar.findViewById(R.id.tv_moim_post_detail_fragment_like_and_comment_count)).getText().toString());
+		click(bar.findViewById(R.id.view_post_detail_fragment_emotion_layout).findViewById(R.id.view_moim_post_detail_fragment_btn_more_emotion));
+		detail.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(detail.getSupportFragmentManager().findFragmentByTag("MoimUsersListFragment") instanceof MoimUsersListFragment);
 	}
 }
