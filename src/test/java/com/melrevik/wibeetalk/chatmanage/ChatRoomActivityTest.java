@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.api.LocalAppServer;
+import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.NewTalkInfo;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.RoomInfo;
@@ -144,10 +146,10 @@ public class ChatRoomActivityTest {
 		String ckey = chats.getPendingChats().get(0).getCkey();
 		next(published);
 
-		chatServer.internalPublish(talk(3, "k-3", "200", "hi"), "server");
+		chatServer.internalPublish(talk(3, "k-3", "200", "text", "hi"), "server");
 		// The same talk again is not shown twice.
-		chatServer.internalPublish(talk(3, "k-3", "200", "hi"), "server");
-		chatServer.internalPublish(talk(5, ckey, UserManager.getInstance().getUserId(), "hello"), "server");
+		chatServer.internalPublish(talk(3, "k-3", "200", "text", "hi"), "server");
+		chatServer.internalPublish(talk(5, ckey, UserManager.getInstance().getUserId(), "text", "hello"), "server");
 		LocalAppServer.await(() -> chats.getPendingChats().isEmpty());
 
 		assertEquals(0, chats.getPendingChats().size());
@@ -219,8 +221,33 @@ public class ChatRoomActivityTest {
 		}
 	}
 
-	private static MqttPublishMessage talk(long idx, String ckey, String sender, String text) {
+	/** My video and file talks show their upload row (bar, percent, cancel); a cancel marks the talk failed: retry icon, no row. */
+	@Test
+	public void myVideoAndFileTalksShowAnUploadRowThatCancels() throws Exception {
+		Global.justClicked = false;
+		String me = UserManager.getInstance().getUserId();
+		chatServer.internalPublish(talk(3, "k-3", me, "video", "clip.mp4"), "server");
+		chatServer.internalPublish(talk(4, "k-4", me, "file", "notes.pdf"), "server");
+		ChatListManager chats = ChatManager.getInstance(context).getRoomChatStore("7");
+		LocalAppServer.await(() -> chats.getChats().size() == 2);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 2; i++) {
+			View cell = activity.chatListView.getChildAt(i);
+			assertEquals(i == 0 ? "clip.mp4" : "notes.pdf", ((TextView) cell.findViewById(R.id.tv_chatting_message_text)).getText().toString());
+			assertEquals(View.VISIBLE, cell.findViewById(R.id.ll_chatting_message_content_progressBar_layout).getVisibility());
+			assertEquals("0%", ((TextView) cell.findViewById(R.id.tv_chatting_message_content_progressBar_percent)).getText().toString());
+		}
+
+		activity.chatListView.getChildAt(0).findViewById(R.id.view_chatting_message_content_progressBar_cancel_btn).performClick();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertTrue(chats.getChats().get(0).getFailed());
+		View video = activity.chatListView.getChildAt(0);
+		assertEquals(View.GONE, video.findViewById(R.id.ll_chatting_message_content_progressBar_layout).getVisibility());
+		assertEquals(View.VISIBLE, video.findViewById(R.id.send_failure).getVisibility());
+	}
+
+	private static MqttPublishMessage talk(long idx, String ckey, String sender, String type, String text) {
 		return MqttMessageBuilders.publish().topicName("room-7").qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer(("{\"chat\":{\"idx\":" + idx + ",\"ckey\":\""
-				+ ckey + "\",\"sender\":\"" + sender + "\",\"roomidx\":\"7\",\"type\":\"text\",\"text\":\"" + text + "\"}}").getBytes())).build();
+				+ ckey + "\",\"sender\":\"" + sender + "\",\"roomidx\":\"7\",\"type\":\"" + type + "\",\"text\":\"" + text + "\"}}").getBytes())).build();
 	}
 }
