@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melrevik.api.LocalAppServer;
+import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 import org.junit.Test;
@@ -66,6 +67,8 @@ public class UploadProfileStepTest {
 
 	@Test
 	public void savingSendsTheNameAndReportsTheUpload() throws Exception {
+		// A click of an earlier test blocks the next one until its reset runs on that test's looper.
+		Global.justClicked = false;
 		LocalAppServer server = new LocalAppServer();
 		try {
 			IntegrationJoinUploadProfileActivity activity = Robolectric.buildActivity(IntegrationJoinUploadProfileActivity.class).setup().get();
