@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +14,7 @@ import com.google.gson.Gson;
 import com.melrevik.api.LocalAppServer;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.fragments.OfficialAccountSearchFragment;
+import com.melrevik.wibeetalk.pay.Screens;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 import java.util.Arrays;
@@ -76,16 +75,7 @@ public class FriendAddActivityTest {
 	static String rows(ListView list) {
 		StringBuilder texts = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			collect(list.getAdapter().getView(i, null, list), texts);
+			texts.append(Screens.text(list.getAdapter().getView(i, null, list)));
 		return texts.toString();
-	}
-
-	/** The texts of a row's visible text views (the row itself is not on screen). */
-	static void collect(View view, StringBuilder texts) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE)
-			texts.append(((TextView) view).getText()).append('|');
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), texts);
 	}
 }
