@@ -18,8 +18,8 @@ final class AccountChangeResultCallback implements PayResultListener {
         if (!PayAccountChangeFragment.isDestroyed(this.fragment)) {
             PayAccountChangeFragment.getProgressBar(this.fragment).setVisibility(8);
             if (success && data != null) {
-                // Account number and join status are stored before loadAccountInfo, which runs
-                // after them.
+                // Account number and join status are stored before showAccountInfo, which shows
+                // them.
                 PayAccountChangeFragment.setAccountNumber(this.fragment, data.WIB_ACT_NO);
                 PayAccountChangeFragment.setAction(this.fragment, data.WOORI_JOIN_STS);
                 PayAccountChangeFragment.showAccountInfo(this.fragment);
