@@ -110,7 +110,7 @@ public class BioAuthManager {
             disableProgress();
 
             // A service version below 20001 sends the user to the store product page and leaves
-            // the constructor, unless starting that activity throws.
+            // the constructor.
             boolean enabled = (20001 <= passService.getVersion());
 
             if (!enabled) {
@@ -124,10 +124,12 @@ public class BioAuthManager {
 
                     context.startActivity(intent);
 
-                    // If startActivity throws, the exception is swallowed and the state switch
-                    // below still runs on the old version.
+                    // If startActivity throws, the exception is swallowed and the constructor
+                    // still returns without touching the old version.
                     return;
                 } catch (Exception e) {
+                    Log.e(TAG, "Store page could not be opened", e);
+                    return;
                 }
             }
 
@@ -345,9 +347,11 @@ public class BioAuthManager {
                 if (cancelSignal == null) {
                     cancelSignal = new CancellationSignal();
                 }
-                // Without a challenge, the method returns with no callback, so the caller gets no
-                // result for this attempt.
+                // Without a challenge, code 1 is reported and no sensor is started.
                 if (passService.getChallenge() == null) {
+                    if (callback != null) {
+                        callback.onResult(authenticatorType, operation, 1, BioErrorMessages.getMessage(authenticatorType, 1), null);
+                    }
                     return;
                 }
                 if (irisListener == null) {
@@ -372,9 +376,11 @@ public class BioAuthManager {
                 callback.onResult(authenticatorType, operation, result, BioErrorMessages.getMessage(authenticatorType, result), null);
             }
         } else {
-            // This success branch calls the callback with no null check, unlike the failure
+            // This success branch calls the callback only when one is set, like the failure
             // branch.
-            callback.onResult(authenticatorType, operation, 0, BioErrorMessages.getMessage(authenticatorType, result), authResult);
+            if (callback != null) {
+                callback.onResult(authenticatorType, operation, 0, BioErrorMessages.getMessage(authenticatorType, result), authResult);
+            }
         }
     }
 }
