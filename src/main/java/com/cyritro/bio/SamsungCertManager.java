@@ -131,7 +131,13 @@ public class SamsungCertManager {
 	public static String getOrganizationName(String dn) {
 		// Takes the text between "O=" and the next comma, for example "O=ABC,C=KR" gives "ABC".
 		int start = dn.indexOf("O=");
+		if (start == -1) {
+			return "";
+		}
 		int end = dn.indexOf(",", start);
+		if (end == -1) {
+			end = dn.length();
+		}
 
 		return dn.substring(start + 2, end);
 	}
@@ -151,7 +157,13 @@ public class SamsungCertManager {
 
 		// Takes the text between "CN=" and the next comma.
 		int start = dn.indexOf("CN=");
+		if (start == -1) {
+			return "";
+		}
 		int end = dn.indexOf(",", start);
+		if (end == -1) {
+			end = dn.length();
+		}
 
 		String commonName = dn.substring(start + 3, end);
 
@@ -195,14 +207,17 @@ public class SamsungCertManager {
 		SCertificate selectedCert = null;
 		String mSignData = null;
 
-		// If no subject DN matches, the loop ends with the last certificate selected.
+		// If no subject DN matches, no certificate is selected.
 		for (int i = 0; i < certificates.size(); i++) {
-			selectedCert = certificates.get(i);
-
 			// get selected dn cert
-			if (dn.equals(selectedCert.getCertificate().getSubjectDN().getName())) {
+			if (dn.equals(certificates.get(i).getCertificate().getSubjectDN().getName())) {
+				selectedCert = certificates.get(i);
 				break;
 			}
+		}
+
+		if (selectedCert == null) {
+			return null;
 		}
 
 		byte[] mSignatureB = this.passService.p7Sign(text.getBytes(), selectedCert.getCertificate());
@@ -219,6 +234,10 @@ public class SamsungCertManager {
 				j++;
 			}
 			mSignData = b.toString();
+		}
+
+		if (mSignData == null) {
+			return null;
 		}
 
 		com.softforum.xecure.a.a_2.a(mSignData.getBytes());
