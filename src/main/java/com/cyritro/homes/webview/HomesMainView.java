@@ -109,7 +109,7 @@ public class HomesMainView extends WebView implements UrlHandler {
         settings.setUseWideViewPort(true);
         
 		if (21 <= Build.VERSION.SDK_INT) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		settings.setAllowFileAccess(true);
@@ -393,7 +393,11 @@ public class HomesMainView extends WebView implements UrlHandler {
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(urlValue));
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return;
@@ -508,9 +512,12 @@ public class HomesMainView extends WebView implements UrlHandler {
 				
 	    		if(null == v3Interface) {
 	    			v3Interface = com.telsarix.v3mobileplus.interfaces.g.a(activity.getApplicationContext());
-	    			eversafeInterface = new PaymentVerifyCallback(this, callbackFunction, userCIKey, exprVal);
-	    			v3Interface.a(eversafeInterface);
 	    		}
+	    		if(null != eversafeInterface) {
+	    			v3Interface.b(eversafeInterface);
+	    		}
+	    		eversafeInterface = new PaymentVerifyCallback(this, callbackFunction, userCIKey, exprVal);
+	    		v3Interface.a(eversafeInterface);
 
 	    		v3Interface.c();
 	    		kr.co.zalvevik.eversafe.EversafeManager.getInstance().launchIfReady();
