@@ -17,7 +17,7 @@ implements ApiResponseCallback {
 
     @Override
     public final void onResponse(boolean success, DontalkAPIResponse response) {
-        String script = String.format("%s(%s);", this.callbackName, jsString(response.ci == null ? "null" : response.ci));
+        String script = String.format("%s(%s);", this.callbackName, !success || response.ci == null ? "null" : jsString(response.ci));
         this.mainView.callJs(script);
     }
 
