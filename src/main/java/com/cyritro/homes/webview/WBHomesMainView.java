@@ -139,7 +139,7 @@ public class WBHomesMainView extends HomesMainView {
                     break;
                 case "ACT2001":
                     String info = PayManager.getInstance().getSessionToken() == null ? "" : PayManager.getInstance().getSessionToken();
-                    if(info != "")
+                    if(!info.isEmpty())
                     {
                         callJs(String.format("%s('%s');", callback, info == null ? "null" : info));
                     }
