@@ -40,6 +40,7 @@ final class BalanceResultCallback implements PayResultListener {
                 activity.requestTodayHistory(CommonUtils.formatNumber(balance), CommonUtils.formatNumber(authAmount));
             } catch(NumberFormatException e) {
                 e.printStackTrace();
+                activity.showSendError();
             }
         } else if(data != null) {
             if ("finish".equals(data.COM_RSLT_CD)) {
