@@ -93,7 +93,8 @@ public final class ContactsPickAdapter extends ArrayAdapter {
             if (matchOriginIndex == matchOriginLength)
                 break;
             else if (matchOriginIndex > 0 && !found) {
-                break;
+                i -= matchOriginIndex;
+                matchOriginIndex = 0;
             }
         }
         if (matchOriginIndex == matchOriginLength) {
