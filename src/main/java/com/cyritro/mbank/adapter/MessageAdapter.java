@@ -263,6 +263,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	private void bindGuideList(ContainerViewHolder holder, TransferList data) {
 		List<ChildItem> guides = data.items;
 		if (guides != null) {
+			holder.container.setVisibility(View.VISIBLE);
 			// Holders are recycled, so existing child views are reused and a new one is inflated
 			// only when the container has fewer than index + 1 children.
 			for (int index = 0, next; index < guides.size(); index = next) {
@@ -317,6 +318,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		// Names and tags are parallel arrays. When either is null or their lengths differ, the
 		// whole row list is hidden.
 		if (names != null && tags != null && names.length == tags.length) {
+			holder.receivers.setVisibility(View.VISIBLE);
 			for (int index = 0, next; index < names.length; index = next) {
 				View view;
 				next = index + 1;
@@ -361,6 +363,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		// Names and phones are parallel arrays. A null or length mismatch hides all receiver rows.
 		if (names != null && phones != null && names.length == phones.length) {
+			holder.receivers.setVisibility(View.VISIBLE);
 			for (int index = 0, next; index < names.length; index = next) {
 				View view;
 				next = index + 1;
