@@ -3,6 +3,7 @@ package com.cyritro.mbank.quick;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,7 +53,7 @@ final class DragTouchListener implements View.OnTouchListener {
                     this.service.menuParams = new WindowManager.LayoutParams(
                             WindowManager.LayoutParams.MATCH_PARENT, // 이 Activity 가 차지하는 Window width
                             WindowManager.LayoutParams.MATCH_PARENT, // 이 Activity 가 차지하는 Window height
-                            WindowManager.LayoutParams.TYPE_PHONE,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                             WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                             PixelFormat.TRANSLUCENT);
 

@@ -292,7 +292,8 @@ public class FloatingQuickService extends Service implements VoiceResultListener
                 windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 floatingIcon.setOnTouchListener(new DragTouchListener(this, this));
                 iconParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                        WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
 
                 Point screenSize = getScreenSize();
                 int clearance = CommonUtils.dpToPx(this, 20.0F);
