@@ -200,10 +200,16 @@ public final class BeaconPushMessage {
    * @Return : 
    */
   private static String readPhoneNumber(Context act) {
-    // getLine1Number needs phone-state permission; a SecurityException from it is caught by the
-    // constructor and turns the result into E0801.
+    // getLine1Number needs phone-state permission; without it no number is read and null is
+    // returned.
     TelephonyManager tMgr =(TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
-    String phoneNoString = tMgr.getLine1Number();
+    String phoneNoString;
+    try {
+      phoneNoString = tMgr.getLine1Number();
+    }
+    catch (SecurityException e) {
+      phoneNoString = null;
+    }
     return phoneNoString;
   }
 }
