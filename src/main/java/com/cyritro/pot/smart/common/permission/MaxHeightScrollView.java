@@ -16,6 +16,7 @@ public class MaxHeightScrollView extends ScrollView {
 
 	public MaxHeightScrollView(Context context) {
 		super(context);
+		maxHeight = defaultMaxHeight;
 	}
 
 	public MaxHeightScrollView(Context context, AttributeSet attrs) {
@@ -36,8 +37,8 @@ public class MaxHeightScrollView extends ScrollView {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		if(attrs != null) {
-			// Only reached when attrs is non-null, so code-created views keep the field default of
-			// 0.
+			// Only reached when attrs is non-null; the one-argument constructor sets the default
+			// itself.
 			TypedArray a = context.obtainStyledAttributes(attrs, CustomAttrs.MaxHeightScrollView);
 			// Falls back to 300 pixels when the attribute is absent; the value is in pixels, not
 			// dp.
@@ -49,7 +50,7 @@ public class MaxHeightScrollView extends ScrollView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Whatever height the parent offers is replaced by maxHeight as an AT_MOST bound; with the
-		// one-argument constructor maxHeight stays 0.
+		// one-argument constructor maxHeight is the default of 300 pixels.
 		heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
