@@ -398,11 +398,11 @@ public class PermissionCheckActivity extends Activity {
 			}
 		}
 
-		// Choice shows the rationale unless a declined optional one exists; Required shows it only
-		// when a required one is missing.
+		// Choice shows the rationale when one is missing and no declined optional one exists;
+		// Required shows it only when a required one is missing.
 		switch(permissionType) {
 		case Choice:
-			if(!hasDenied) {
+			if(!hasDenied && needPermissionList.size() > 0) {
 				showPermissionRationale(needPermissionList);
 				return;
 			}
