@@ -117,6 +117,10 @@ public class PayManagerTest {
 		Screens.await(() -> result.results.size() == 1);
 		assertFalse((Boolean) result.results.get(0)[0]);
 		assertNull(result.results.get(0)[1]);
+		// Toasts keep 300 ms apart, so one that follows an earlier toast shows once the clock moves on.
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Screens.later(300);
+		}
 		assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 	}
 }

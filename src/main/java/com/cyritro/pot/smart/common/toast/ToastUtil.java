@@ -78,7 +78,9 @@ public class ToastUtil {
 		if (handler != null) {
 			// Delay keeps toasts at least 300 ms apart: shown 120 ms ago gives a 180 ms delay, 500
 			// ms ago gives 0.
-			handler.postDelayed(new ToastTask(msg, duration), Math.max(0L, 300L - l1));
+			long delay = Math.max(0L, 300L - l1);
+			handler.postDelayed(new ToastTask(msg, duration), delay);
+			lastShownTime = l + delay;
 		}//if
 	}//postToast
 	
@@ -96,8 +98,9 @@ public class ToastUtil {
 			toast.setText(msg);
 			toast.setDuration(length);
 		}//if~else
-		// Stamped just before showing, so the next postToast measures its delay from this moment.
-		lastShownTime = System.currentTimeMillis();
+		// Stamped just before showing, unless a later toast is already scheduled, so the next postToast
+		// measures its delay from the latest of these moments.
+		lastShownTime = Math.max(lastShownTime, System.currentTimeMillis());
 		toast.show();
 	}//showToast
 }//END class
