@@ -35,6 +35,14 @@ public class AiCsProfileActivity extends BaseFragmentActivity implements View.On
         instance = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     public void onClick(View v){
         switch(v.getId()) {
             case R.id.ll_ai_cs_profile_done:
