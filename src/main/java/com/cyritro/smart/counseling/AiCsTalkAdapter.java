@@ -42,8 +42,8 @@ public final class AiCsTalkAdapter extends ArrayAdapter<ChatMessage> {
 
     ArrayList<ChatMessage> messages = null;
     /**
-     * A SelectGroup is appended on every bind of a choice message, so rebinding the same row adds
-     * another group with the same position.
+     * A SelectGroup is appended on every bind of a choice message, replacing any earlier group
+     * with the same position.
      */
     ArrayList<SelectGroup> selectGroups = null;
     final AiCsTalkActivity activity;
@@ -184,6 +184,7 @@ public final class AiCsTalkAdapter extends ArrayAdapter<ChatMessage> {
 
             // Throws if date is null; an empty date hides the time label.
             if (chatItem.date.length() > 0) {
+                holder.customerDate.setVisibility(View.VISIBLE);
                 holder.customerDate.setText(KoreanTimeFormatter.formatKoreanTime(chatItem.date));
             } else {
                 holder.customerDate.setVisibility(View.GONE);
@@ -259,6 +260,11 @@ public final class AiCsTalkAdapter extends ArrayAdapter<ChatMessage> {
                 }
 
                 selectGroup.position = position;
+                for (int g = selectGroups.size() - 1; g >= 0; g--) {
+                    if (selectGroups.get(g).position == position) {
+                        selectGroups.remove(g);
+                    }
+                }
                 selectGroups.add(selectGroup);
                 // Referral Content 표시
 
@@ -296,6 +302,7 @@ public final class AiCsTalkAdapter extends ArrayAdapter<ChatMessage> {
 
             // The views are looked up again each bind even though the holder already holds them.
             holder.helperMessage = (TextView) targetView.findViewById(R.id.tv_ai_helper_message);
+            holder.helperMessage.setText("");
             bindHtmlText(holder.helperMessage, holder.helperEmoticon, plainText);
 
             holder.helperDate = (TextView) targetView.findViewById(R.id.tv_ai_helper_date);

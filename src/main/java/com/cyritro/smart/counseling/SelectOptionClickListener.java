@@ -24,7 +24,7 @@ final class SelectOptionClickListener implements View.OnClickListener {
         editText.setText(radio.getText().toString());
         radio.setChecked(true);
 
-        // Every group with the same row position is walked, since rebinding can add duplicates,
+        // The group with the same row position (one per position) is walked,
         // and every button except the clicked index is unchecked.
         for (int i = 0; i < adapter.selectGroups.size(); i++) {
             if (adapter.selectGroups.get(i).position == groupIndex) {
