@@ -27,13 +27,13 @@ final class ConfigResponseHandler extends BaseResponseHandler {
             try {
                 activity.resetTalk();
                 CounselingTalkActivity.requestCondition(activity);
+                // A missing read_img_flag counts as "Y", so read marks show by default.
+                activity.guideLocked = "Y".equals(CounselingJsonUtil.getStringOrDefault(message, "read_img_flag", "Y"));
                 // message_interval is taken as seconds; a missing or non-integer value throws and
                 // leaves the previous interval.
                 activity.refreshInterval = message.getInt("message_interval");
-                // A missing read_img_flag counts as "Y", so read marks show by default.
-                activity.guideLocked = "Y".equals(CounselingJsonUtil.getStringOrDefault(message, "read_img_flag", "Y"));
             } catch (JSONException e) {
-                e.getMessage();
+                e.printStackTrace();
             }
         }
     }
