@@ -115,10 +115,9 @@ public final class CounselingJsonUtil {
                      counselingdata.talkNodeType = getStringOrEmpty(jsonobject, "talk_node_type");
                      counselingdata.webviewFlag = getStringOrEmpty(jsonobject, "webview_flag");
                      counselingdata.status = getStringOrEmpty(jsonobject, "status");
-                     // Throws NumberFormatException when child_count is missing or blank, since
-                     // getStringOrEmpty gives "" and this does not go through parseIntOrZero; that
-                     // exception is not caught here.
-                     int j = Integer.parseInt(counselingdata.childCount);
+                     // A missing, blank or non-numeric child_count goes through parseIntOrZero and
+                     // counts as zero children.
+                     int j = parseIntOrZero(counselingdata.childCount);
                      // childNodes stays unset for entries with zero children, so readers must
                      // allow for that.
                      if(j > 0) {
