@@ -100,14 +100,6 @@ final class ReportTask extends AsyncTask<String, Void, Void> {
                 // 응답 확인
             } else {
                 // 연결 실패 진행
-
-                // Create OutputStream object from HTTPURLConnection object.
-                outputStream = conn.getOutputStream();
-                // Create OutputStreamWriter object with UTF-8 encoding.
-                outputStreamWriter = new OutputStreamWriter(outputStream, "UTF-8");
-                // Create BufferedWriter object.
-                bufferedWriter = new BufferedWriter(outputStreamWriter);
-                bufferedWriter.write("{\"hello\":\"I Love CIP\"}");
             }
         } catch (Exception E) {
             // Every failure, including a missing package or an I/O error, is only printed; the
