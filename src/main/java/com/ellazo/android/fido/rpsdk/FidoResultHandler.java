@@ -78,7 +78,7 @@ public class FidoResultHandler {
         try {
             byte[] extras = Base64URLHelper.decode(data);
             if (extras != null) {
-                ConvertObject.ByteArrayToObject(extras);
+                Logger2.info(FidoResultHandler.class.getName(), "Extra data length : " + extras.length);
             }
         } catch (Exception e) {
             e.printStackTrace();
