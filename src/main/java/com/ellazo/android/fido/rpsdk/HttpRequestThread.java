@@ -40,17 +40,17 @@ final class HttpRequestThread extends Thread {
             for (int statusCode = 0; statusCode < headers.length; ++statusCode) {
                 if (headers[statusCode].getName().equalsIgnoreCase("additionalTokens")) {
                     responseHeaders.put(headers[statusCode].getName(), headers[statusCode].getValue());
-                    break;
+                    continue;
                 }
 
                 if (headers[statusCode].getName().equalsIgnoreCase("X-DEREG-ConfirmKey")) {
                     responseHeaders.put(headers[statusCode].getName(), headers[statusCode].getValue());
-                    break;
+                    continue;
                 }
 
                 if (headers[statusCode].getName().equalsIgnoreCase("X-RSeed")) {
                     responseHeaders.put(headers[statusCode].getName(), headers[statusCode].getValue());
-                    break;
+                    continue;
                 }
             }
 
