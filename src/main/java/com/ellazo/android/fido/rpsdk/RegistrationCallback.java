@@ -59,7 +59,7 @@ final class RegistrationCallback implements ResponseCallback {
             // 에러코드가 0이면 성공, 아니면 실패
             if( owner.result.getErrorCode() == 0 ){
                 if(resHeader != null)
-                    owner.rseed = (String)resHeader.get("X-RSeed");
+                    owner.rseed = findHeader(resHeader, "X-RSeed");
                 owner.succeeded = true;
             } else {
                 owner.succeeded = false;
@@ -78,5 +78,14 @@ final class RegistrationCallback implements ResponseCallback {
         if ( owner.result.getErrorCode() != 0 ) {
             owner.sendEmptyMessage(6);
         }
+    }
+
+    static String findHeader(Hashtable headers, String name) {
+        for (Object key : headers.keySet()) {
+            if (key instanceof String && ((String) key).equalsIgnoreCase(name)) {
+                return (String) headers.get(key);
+            }
+        }
+        return null;
     }
 }
