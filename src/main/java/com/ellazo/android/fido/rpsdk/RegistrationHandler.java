@@ -131,7 +131,7 @@ public class RegistrationHandler extends Handler {
 	 */
 	private static String buildRpContext(Hashtable params){
 		// Keys and values must be Strings, or the casts fail. Key order follows the Hashtable's
-		// enumeration, not insertion order. Values are not escaped.
+		// enumeration, not insertion order. Values are escaped for the nested JSON string.
 		int itemn = params.size();
 		Enumeration enm = params.keys();
 		String keys[] = new String[itemn];
@@ -145,7 +145,7 @@ public class RegistrationHandler extends Handler {
 
 		for(int i = 0; i < itemn; i++){
 			values[i] = (String)params.get(keys[i]);
-			sb.append(quto + keys[i] + quto + ":" + quto + values[i] + quto + ",");
+			sb.append(quto + keys[i] + quto + ":" + quto + escapeRpValue(values[i]) + quto + ",");
 		}
 		// Drops the trailing comma. With an empty table this would fail, but case 3 always adds
 		// "version" first.
@@ -153,6 +153,10 @@ public class RegistrationHandler extends Handler {
 		sb.insert(0, "{\"rpContext\":\"{");
 		sb.insert(sb.length(), "}\"" + "}");   
 		return sb.toString();
+	}
+
+	private static String escapeRpValue(String value){
+		return value.replace("\\", "\\\\\\\\").replace("\"", "\\\\\\\"");
 	}
 
 	/**
@@ -241,9 +245,8 @@ public class RegistrationHandler extends Handler {
 			break;
 		case 6:
 			ProgressIndicator.dismiss();
-			// mTransCallback is used here before the null check below, so it must be set whenever
-			// the operation succeeds.
-			if (succeeded) {
+			// mTransCallback is only used here when it has been set.
+			if (succeeded && Registration.mTransCallback != null) {
 				Registration.mTransCallback.onRandomSeed(rseed);
 				Registration.mTransCallback.onPostData(uafBridge.getPostData());
 				uafBridge.getAdditionalTokens();
