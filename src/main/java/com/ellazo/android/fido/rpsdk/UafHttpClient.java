@@ -93,7 +93,7 @@ public class UafHttpClient {
         try {
             trustManager = new HostTrustManager();
             trustManager.setHostName(serverUrl);
-            trustManager.setHostVerifier(cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            trustManager.setHostVerifier(cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             sslClient = new TlsSocketFactory(trustManager);
             sslContext = ((TlsSocketFactory) sslClient).getSslContext();
         } catch (Exception e) {
