@@ -35,11 +35,12 @@ public final class AuthCmpHelper {
 		// CMP parameters travel as a serialized Hashtable in the localRetry extra. Optional
 		// entries are left out rather than stored as null.
 		Hashtable SopContximt = new Hashtable();
-		// Hashtable rejects a null ip or KeyId here. Registration checks the ip but not the KeyId.
+		// Hashtable rejects a null ip here. Registration checks the ip; a null KeyId is left out.
 		SopContximt.put("CMP_IP", ip);
 		SopContximt.put("CMP_PORT", port);
 		SopContximt.put("CMP_TYPE", type);
-		SopContximt.put("CMP_KEYID", KeyId);
+		if(KeyId != null)
+			SopContximt.put("CMP_KEYID", KeyId);
 		
 		// The seed, reference number and user code are added only when they are non-null, because
 		// Hashtable rejects null values.
