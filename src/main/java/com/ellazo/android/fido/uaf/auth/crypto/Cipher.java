@@ -30,11 +30,12 @@ public class Cipher {
     public static Cipher getInstance(String tokenizer) throws AlgorithmException{
 
         String[] s = tokenizer.split("/");
+        Cipher impl;
 
         if(s[0].equalsIgnoreCase("SEED"))
             impl = new SEED();
         else if(s[0].equalsIgnoreCase("RSA")) {
-
+            throw new AlgorithmException("not support algorithm");
         } else
             throw new AlgorithmException("not support algorithm");
 
@@ -147,8 +148,6 @@ public class Cipher {
             throw new AlgorithmException("Unknown padding type");
 
 
-        byte[] retData = new byte[plainData.length-padSize];
-
         if(plainData.length%blockSize != 0)
             throw new AlgorithmException("Invalid encrypted data");
 
@@ -177,6 +176,7 @@ public class Cipher {
 
         }
 
+        byte[] retData = new byte[plainData.length-padSize];
         System.arraycopy(plainData, 0, retData, 0, (plainData.length- padSize));
 
         return retData;
@@ -205,7 +205,7 @@ public class Cipher {
 
 
         this.opMode = opmode;
-        this.iv = key;
+        this.iv = iv;
 
     }
 
