@@ -45,7 +45,7 @@ public class AuthenticatorInfo implements UAFObject {
         asmVersions = info.getAsmVersions();
         isUserEnrolled = info.isUserEnrolled();
         hasSettings = info.isHasSettings();
-        // keyID is not copied, so any earlier value stays after fromJSON.
+        keyID = info.getKeyID();
         aaid = info.getAAID();
 
         assertionScheme = info.getAssertionScheme();
