@@ -305,13 +305,13 @@ public class MatchCriteria implements UAFObject {
 	}
 	
 	/**
-	 * The bits shared by the criteria entry and the authenticator's algorithm must come to 1
-	 * through 6. Shared bits of 0, or 7 and above, never match.
+	 * The criteria entry must equal the authenticator's algorithm, and that algorithm must be 1
+	 * through 6. Any other value never matches.
 	 */
 	public boolean matchesAuththencationAlgorithms( short atuhenAlg) {
 		for ( int i=0; i<this.authenticationAlgorithms.size(); i++) {
 			// known signature algorithm ids 1..6
-			switch( this.authenticationAlgorithms.get( i) & atuhenAlg) {
+			switch( this.authenticationAlgorithms.get( i) == atuhenAlg ? atuhenAlg : 0) {
 			
 			case 1:
 			case 2:
