@@ -61,7 +61,8 @@ public class Policy implements UAFObject {
 			ArrayList< AuthenticatorInfo> removedDisallowed) {
 
 		// Each criteria adds one entry for every authenticator it matches. The sizes can therefore
-		// be equal even when one criteria matched twice and another matched none.
+		// be equal even when one criteria matched twice and another matched none, so a criteria
+		// that matches nothing rejects the list.
 		ArrayList< AuthenticatorInfo> matchedAuthList = new ArrayList<AuthenticatorInfo>();		
 		AuthenticatorInfo matchedWith;
 
@@ -69,6 +70,7 @@ public class Policy implements UAFObject {
 		for ( int i=0; i<criteria.size(); i++) {
 			// a criteria.
 			MatchCriteria matchCriteria = criteria.get( i);
+			int sizeBefore = matchedAuthList.size();
 			for ( int j=0; j<removedDisallowed.size(); j++) {
 				matchedWith = matches( matchCriteria, removedDisallowed.get( j));
 				
@@ -76,6 +78,9 @@ public class Policy implements UAFObject {
 					// added in list.
 					matchedAuthList.add( matchedWith);
 				}
+			}
+			if ( matchedAuthList.size() == sizeBefore) {
+				return null;
 			}
 		}
 
@@ -119,8 +124,7 @@ public class Policy implements UAFObject {
 	 * @return the match criteria
 	 */
 	public MatchCriteria findAAID( String aaid) {
-		// Assumes accepted is non-null. A matching criteria with no AAIDs makes the for-each throw
-		// on the null array.
+		// Assumes accepted is non-null. Criteria with no AAIDs are skipped.
 		int acceptedSize = this.accepted.size();
 		if ( acceptedSize == 0) {
 			return null;
@@ -132,6 +136,7 @@ public class Policy implements UAFObject {
 
 				MatchCriteria mc = this.accepted.get( i).get( j);
 				String [] aaids = mc.getAAIDs();
+				if ( aaids == null) continue;
 				for ( String aaidStr : aaids) {
 					if ( aaidStr.equals( aaid)) {
 						return mc;
@@ -268,9 +273,12 @@ public class Policy implements UAFObject {
 		int size = disallowed.size();
 
 		for ( int i=0; i<size; i++) {
-			// A disallowed criteria without AAIDs has a null array here and throws, so disallowed
-			// entries must carry AAIDs.
+			// A disallowed criteria without AAIDs is checked on its other fields.
 			String [] aaids = disallowed.get( i).getAAIDs();
+			if ( aaids == null) {
+				if ( matches( disallowed.get( i), authenticatorInfo) != null) return true;
+				continue;
+			}
 
 			for ( int j=0; j<aaids.length; j++) {
 				if ( authenticatorInfo.getAAID().equals( aaids[j])) {
@@ -322,16 +330,12 @@ public class Policy implements UAFObject {
 		}
 
 		String[] keyIDs = matchCriteria.getKeyIDs();
+		String[] destKeyIDs = null;
 		if ( keyIDs != null) {
 			++totalCount;
-			String[] destKeyIDs = matchCriteria.matchesKeyIDs( authInfo.getKeyID());
+			destKeyIDs = matchCriteria.matchesKeyIDs( authInfo.getKeyID());
 			// The ternary binds outside the &, so this is presence & (destKeyIDs != null).
 			presence = ( presence & (destKeyIDs != null) ? true : false);
-
-			if ( destKeyIDs != null) {
-				// keep only the matched key IDs on the authenticator.
-				authInfo.setKeyID( destKeyIDs);
-			}
 		}
 
 		Long longUserVerification = matchCriteria.getUserVerification();
@@ -396,6 +400,10 @@ public class Policy implements UAFObject {
 
 		// A criteria with no fields set counts as a non-match, not as a wildcard.
 		if ( totalCount > 0 && presence) {
+			if ( destKeyIDs != null) {
+				// keep only the matched key IDs on the authenticator.
+				authInfo.setKeyID( destKeyIDs);
+			}
 			return authInfo;
 		}
 
