@@ -45,8 +45,11 @@ public class RegistrationRequest implements UAFObject{
 			throw new InvalidException( -12);
 		}
 
-		// Only the first element is used. An empty array throws ArrayIndexOutOfBounds, which is
-		// not wrapped in InvalidException.
+		// Only the first element is used. Empty input or an empty array is reported as
+		// InvalidException.
+		if ( results == null || results.length == 0 || results[0] == null) {
+			throw new InvalidException( -12);
+		}
 		RegistrationRequest rr = results[0];
 
 		this.header = rr.getHeader();
