@@ -21,14 +21,16 @@ public class ResponseAttestationKey
 
         try
         {
-            // Gson yields null for empty input, so the check below would then fail with
-            // NullPointerException.
+            // Gson yields null for empty input, which is rejected below.
             data = gson.fromJson(json, ResponseAttestationKey.class);
         }
         catch (JsonSyntaxException e)
         {
             throw new Exception("JSON 문자열에 오류가 있음");
         }
+
+        if (data == null)
+            throw new Exception("JSON 문자열에 오류가 있음");
 
         // Absent fields stay empty and are rejected here.
         data.validCheckData();
