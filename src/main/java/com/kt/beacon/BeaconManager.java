@@ -63,10 +63,10 @@ public final class BeaconManager {
         Logger2.info("Lati : " + GpsTracker.getInstance().getLatitude());
         Logger2.info("Long : " + GpsTracker.getInstance().getLongitude());
         // Rounds to six decimals through a string, e.g. 37.5665351 becomes "37.566535".
-        // String.format uses the default locale, so a locale with a decimal comma gives
-        // "37,566535", which Double.valueOf rejects with NumberFormatException.
-        double lati = Double.valueOf(String.format(Locale.getDefault(), "%.6f", GpsTracker.getInstance().getLatitude()));
-        double longi = Double.valueOf(String.format(Locale.getDefault(), "%.6f", GpsTracker.getInstance().getLongitude()));
+        // String.format uses Locale.US, so the decimal separator is always a dot, which
+        // Double.valueOf accepts.
+        double lati = Double.valueOf(String.format(Locale.US, "%.6f", GpsTracker.getInstance().getLatitude()));
+        double longi = Double.valueOf(String.format(Locale.US, "%.6f", GpsTracker.getInstance().getLongitude()));
         Logger2.logToFile(context, "location : Lati : " + lati + " , Long : " + longi);
         String interval = "";
         BtZoneRequest request = new BtZoneRequest(context, interval, lati, longi);
@@ -89,8 +89,8 @@ public final class BeaconManager {
         if (mLocaion != null) {
             Logger2.info("Lati : " + GpsTracker.getInstance().getLatitude());
             Logger2.info("Long : " + GpsTracker.getInstance().getLongitude());
-            double lati =  Double.valueOf(String.format(Locale.getDefault(), "%.6f", GpsTracker.getInstance().getLatitude()));
-            double longi = Double.valueOf(String.format(Locale.getDefault(), "%.6f", GpsTracker.getInstance().getLongitude()));
+            double lati =  Double.valueOf(String.format(Locale.US, "%.6f", GpsTracker.getInstance().getLatitude()));
+            double longi = Double.valueOf(String.format(Locale.US, "%.6f", GpsTracker.getInstance().getLongitude()));
             Logger2.logToFile(context, "location : Lati : " + lati + " , Long : " + longi);
             String interval = "";
             BtZoneRequest request = new BtZoneRequest(context, interval, lati, longi);
@@ -126,7 +126,7 @@ public final class BeaconManager {
     public static void startMonitoring(Context context) {
         // Check if already running
         final Boolean alarmUp = (PendingIntent.getBroadcast(context,
-                0, new Intent(context.getPackageName() + ".ACTIION_RESTART"),
+                0, new Intent(context, BeaconReceiver.class).setAction(context.getPackageName() + ".ACTIION_RESTART"),
                 PendingIntent.FLAG_NO_CREATE) != null);
 
         // A restart alarm already exists, so everything is stopped first. That way the alarms
@@ -246,8 +246,8 @@ public final class BeaconManager {
             AlarmManager campaignAlarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent campaignIntent = new Intent(context, BeaconReceiver.class);
             campaignIntent.setAction(context.getPackageName() + ".ACTION_GPS_CAMPAIGN");
-            // Request code 0 is used here. cancelGpsCampaign builds its PendingIntent with request
-            // code 1, so that cancel does not match this alarm.
+            // Request code 0 is used here. cancelGpsCampaign builds its PendingIntent with the same
+            // request code, so that cancel matches this alarm.
             PendingIntent campaignAlarmIntent = PendingIntent.getBroadcast(context, 0, campaignIntent, 0);
             long checkCycletime = 0;
             try {
@@ -325,7 +325,7 @@ public final class BeaconManager {
             Intent intent = new Intent(context, BeaconReceiver.class);
             intent.setAction(context.getPackageName() + ".ACTION_GPS_CAMPAIGN");
             PendingIntent alarmIntent = PendingIntent.getBroadcast(context,
-                    1, intent, 0);
+                    0, intent, 0);
             alarmIntent.cancel();
             alarmMgr.cancel(alarmIntent);
             // Cancel gps checking
