@@ -262,6 +262,7 @@ public final class BeaconScanner {
 		    			Logger2.verbose("[ Scanning Recounting ]->RetryCount : " + retryCount);
 		    			if (retryCount <= 5) {
 		    				startScan(start);
+		    				return;
 		    			} else {
 		    				retryCount = 0;
 		    				Logger2.verbose("[ Scanning Recounting ]->fail");
@@ -299,6 +300,10 @@ public final class BeaconScanner {
 		}
 		scanning = false;
 		bluetoothAdapter = null;
+		if (handler != null) {
+			handler.removeCallbacks(stopTask);
+			handler.removeCallbacks(restartTask);
+		}
 		handler = null;
 	}
 	
@@ -333,14 +338,15 @@ public final class BeaconScanner {
 			}
 		}
 
-		// Every stored beacon's time restarts at now; null entries are removed, which shifts the
-		// next entry into index i and skips it.
+		// Every stored beacon's time restarts at now; null entries are removed and the next entry
+		// is then read at the same index.
 		for (int i = 0; i < BeaconStore.getInstance(context).getBeaconCount(); i++) {
 			DataBeacon beacon = BeaconStore.getInstance(context).getBeacon(i);
 			if (beacon != null) {
 				beacon.setCreateTime(System.currentTimeMillis());
 			} else {
 				BeaconStore.getInstance(context).removeBeaconAt(i);
+				i--;
 			}
 		}
 		
@@ -427,16 +433,18 @@ public final class BeaconScanner {
 							if (beacon.incrementUnknownCount() > BeaconConfig.leaveCount) {
 								if (beacon.getRssiHistory().size() <= 0){
 									BeaconStore.getInstance(context).removeBeacon(beacon);
+									i--;
 									if (leaveEnabled) {
 										beacon.setSent(false);
 			
 										// Also removes matching entries from the beacons list;
-										// removing while iterating by index can skip the entry
-										// after each removal.
+										// the index steps back after each removal so no entry
+										// is skipped.
 										for (int j = 0; j < BeaconStore.getInstance(context).beacons.size(); j ++) {
 											DataBeacon b = BeaconStore.getInstance(context).beacons.get(j);
 											if (BeaconUtil.getInstance().isSameBeacon(beacon, b)) {
 												BeaconStore.getInstance(context).beacons.remove(b);
+												j--;
 											}
 										}
 									}
@@ -557,8 +565,8 @@ public final class BeaconScanner {
 			if (sleepTime > BeaconConfig.sleepTime) {
 				sleepTime = BeaconConfig.sleepTime;
 				Logger2.record(context, "sleep time 복구 : " + sleepTime);
-				if (restartTask != null) {
-					// Assumes handler is non-null here; it is null after release.
+				if (restartTask != null && handler != null && scanStarted && PrefsStore.getIsEvent(context).equals("1")) {
+					// Reschedules only when stopScan kept the cycle running; handler is null after release.
 					handler.removeCallbacks(restartTask);
 					handler.postDelayed(restartTask, sleepTime);
 				}
