@@ -109,6 +109,9 @@ public final class BeaconStore {
             }
             //get the closest beacon
             getStrongestBeacon();
+            if (match) {
+                index = trackedBeacons.indexOf(inputBeacon);
+            }
             if (trackedBeacons.size() > 100) {
                 // Caps the list at 100 entries by dropping the last one after sorting, which is
                 // the entry with the highest stored RSSI.
@@ -205,9 +208,12 @@ public final class BeaconStore {
      * clear beacon list trackedBeacons.
      */
     public final void clearBeacons() {
-        // Runs without the lock and sends no broadcast, unlike the other methods that modify the
+        // Runs under the lock and sends a broadcast, like the other methods that modify the
         // list.
-        trackedBeacons.clear();
+        synchronized (trackedBeacons) {
+            trackedBeacons.clear();
+            BroadcastSender.getInstance().sendBeaconDataChange(appContext, trackedBeacons);
+        }
     }
 
     /**
