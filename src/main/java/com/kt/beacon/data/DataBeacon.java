@@ -136,7 +136,7 @@ public class DataBeacon extends BaseData implements Parcelable {
                 + "\nbattery : " + battery + "\naccuracy : " + accuracy + "\nisSend : " + sent
                 + "\ncreateTime : " + createTime + "\nRange : "
                 + BeaconUtil.getInstance().proximityName(range) + "\nunknownCount : " + getUnknownCount()
-                + "/nbatteryLevel" + batteryLevel + "/nbeacon_data" + beaconData);
+                + "\nbatteryLevel" + batteryLevel + "\nbeacon_data" + beaconData);
         return super.toString();
     }
 
@@ -377,10 +377,10 @@ public class DataBeacon extends BaseData implements Parcelable {
      * @return the average rssi
      */
     public final int getAverageRssi() {
-        // With one sample, half its value is returned: a single 170 gives 85.
+        // With one sample, that sample is returned: a single 170 gives 170.
         int historySize = rssiHistory.size();
         if (historySize == 1) {
-            return rssiHistory.get(0) / 2;
+            return rssiHistory.get(0);
         }
         int total = 0;
         for (int i = 0; i < historySize; i++) {
