@@ -80,8 +80,8 @@ public class BeaconService extends Service {
 
 	@Override
 	public void onCreate() {
-		// On API levels below 18 no receiver is registered. onDestroy still unregisters
-		// stayTimeReceiver even then.
+		// On API levels below 18 no receiver is registered. onDestroy unregisters
+		// stayTimeReceiver only when it was registered.
 		if(Build.VERSION.SDK_INT >= 18){
 			//체류시간 시스템 시간 변경 리시버
 			stayTimeFilter = new IntentFilter(); 
@@ -148,7 +148,8 @@ public class BeaconService extends Service {
 		BeaconScanner.releaseInstance();
 		beaconManager = null;
 		
-		unregisterReceiver(stayTimeReceiver);
+		if(stayTimeReceiver != null)
+			unregisterReceiver(stayTimeReceiver);
 		
 		super.onDestroy();
 	}
@@ -201,7 +202,7 @@ public class BeaconService extends Service {
 			if(eventWay.equals("1") || eventWay.equals("3"))
 			{
 				device.setReturnCode(total.getReturnCode());
-				if(!device.getStyleType().equals("") && device.getStyleType() != null) {
+				if(device.getStyleType() != null && !device.getStyleType().equals("")) {
 					Logger2.info("notification 요청");
 					BeaconManager.getInstance().showNotification(getApplicationContext(), device, true);
 				}
@@ -230,8 +231,8 @@ public class BeaconService extends Service {
 			final int millTime = 60 * 1000;
 
 			//notification일 경우
-			if(!device.getScenarioId().equals("")&&device.getScenarioId()!=null
-					&& !device.getStyleType().equals("")&&device.getStyleType()!=null) {
+			if(device.getScenarioId()!=null&&!device.getScenarioId().equals("")
+					&& device.getStyleType()!=null&&!device.getStyleType().equals("")) {
 				// An alarm already set for the same zone and scenario gets only this beacon's key
 				// added, so a repeated enter does not restart the countdown.
 				if(AlarmScheduler.getInstance().hasAlarm(device.getFencezoneId(), device.getScenarioId()))
@@ -320,7 +321,7 @@ public class BeaconService extends Service {
 			if(eventWay.equals("1") || eventWay.equals("3"))
 			{
 				device.setReturnCode(total.getReturnCode());
-				if(!device.getStyleType().equals("") && device.getStyleType() != null) {
+				if(device.getStyleType() != null && !device.getStyleType().equals("")) {
 					Logger2.info("notification 요청");
 					BeaconManager.getInstance().showNotification(getApplicationContext(), device, true);
 				}
@@ -343,9 +344,9 @@ public class BeaconService extends Service {
 			device = (DataDevice) total.getDevices().get(i);
 
 			//notification일 경우
-			if(!device.getScenarioId().equals("")&&device.getScenarioId()!=null){
+			if(device.getScenarioId()!=null&&!device.getScenarioId().equals("")){
 				if((eventWay.equals("1") || eventWay.equals("3"))
-						&& !device.getStyleType().equals("")&&device.getStyleType()!=null)
+						&& device.getStyleType()!=null&&!device.getStyleType().equals(""))
 				{
 					Logger2.info("notification 요청");
 					BeaconManager.getInstance().showNotification(getApplicationContext(), device, false);
@@ -404,7 +405,7 @@ public class BeaconService extends Service {
 		{
 			device = (DataDevice) total.getDevices().get(i);
 
-			if(!device.getScenarioId().equals("")&&device.getScenarioId()!=null){
+			if(device.getScenarioId()!=null&&!device.getScenarioId().equals("")){
 				stayCheckDelay = device.getScenarioDelayTime();
 				Logger2.verbose("notification 요청 : 지연시간(" + stayCheckDelay + ")");
 				// Leave alarms use key 0, so cancelAlarmsByScenario with a beacon's key does not
