@@ -147,7 +147,7 @@ public final class BeaconUtil {
 
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(s.getBytes(), 0, s.length());
+            digest.update(s.getBytes());
             // Signum 1 keeps the value positive. The hex string is not zero-padded.
             hash = new BigInteger(1, digest.digest()).toString(16);
         } catch (NoSuchAlgorithmException e) {
