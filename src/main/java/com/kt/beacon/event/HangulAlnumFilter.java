@@ -18,7 +18,7 @@ final class HangulAlnumFilter implements InputFilter {
 
         // The whole inserted text must be ASCII letters, digits, Hangul jamo or syllables.
         // Otherwise it is replaced by empty; null keeps it.
-        final Pattern ps = Pattern.compile("^[a-zA-Z0-9\u3131-\u314e\uac00-\ud76c]+$");
+        final Pattern ps = Pattern.compile("^[a-zA-Z0-9\u3131-\u314e\uac00-\ud7a3]+$");
         if (!ps.matcher(paramCharSequence).matches()) {
             return "";
         }
