@@ -18,7 +18,7 @@ final class HangulFilter implements InputFilter {
 
         // Inserted text must be entirely Hangul jamo or syllables in this range, or the insertion
         // is dropped.
-        final Pattern ps = Pattern.compile("^[\u3131-\u314e\uac00-\ud750]+$");
+        final Pattern ps = Pattern.compile("^[\u3131-\u314e\uac00-\ud7a3]+$");
         if (!ps.matcher(paramCharSequence).matches()) {
             return "";
         }
