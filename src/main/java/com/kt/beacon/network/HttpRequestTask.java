@@ -98,9 +98,10 @@ public final class HttpRequestTask extends AsyncTask<ApiRequest, Integer, ApiReq
         // called.
         if(networkAvailable)
         {
+            HttpClient httpClient = null;
             try
             {
-                HttpClient httpClient = createHttpClient();
+                httpClient = createHttpClient();
 
                 HttpPost httpPost = new HttpPost(result.getUrl());
 
@@ -139,10 +140,16 @@ public final class HttpRequestTask extends AsyncTask<ApiRequest, Integer, ApiReq
                     {
                         InputStream inputStream = resEntity.getContent();
 
-                        result.handleStream(this.context, inputStream, this.handler);
-                        // The stream is closed after handleStream returns. If handleStream throws,
-                        // the close is skipped and the catch below cancels the task.
-                        inputStream.close();
+                        try
+                        {
+                            result.handleStream(this.context, inputStream, this.handler);
+                        }
+                        finally
+                        {
+                            // The stream is closed after handleStream finishes. If handleStream throws,
+                            // the stream is still closed and the catch below cancels the task.
+                            inputStream.close();
+                        }
                     }
                 }
                 else
@@ -155,6 +162,13 @@ public final class HttpRequestTask extends AsyncTask<ApiRequest, Integer, ApiReq
                 // Any failure cancels the task. A handleStream already started is not rolled back.
                 cancel(true);
                 e.printStackTrace();
+            }
+            finally
+            {
+                if(httpClient != null)
+                {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         }
 
