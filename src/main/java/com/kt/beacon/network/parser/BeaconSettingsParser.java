@@ -51,7 +51,7 @@ public final class BeaconSettingsParser extends BaseResponseParser
 		tempString = optString(json, "auto_ble_enable");
 		if(!"".equals(tempString) && tempString != null)
 		{
-			// Any value that is not empty ends up as "On". Only a missing, null or empty value
+			// Only "On" ends up as "On". Any other value, or a missing, null or empty value,
 			// gives "Off".
 			if("On".equals(tempString))
 			{
@@ -59,7 +59,7 @@ public final class BeaconSettingsParser extends BaseResponseParser
 			}
 			else
 			{
-				data.setAutoBleEnable("On");
+				data.setAutoBleEnable("Off");
 			}
 		}
 		else
