@@ -223,6 +223,7 @@ public final class JsonBuilder {
                 // If the push tag value is not valid JSON, response stays null and the later
                 // response.has call throws NullPointerException.
                 bringResponse = new JSONObject(event.getPushTag());
+                if (!poi) bringResponse.remove("poi_info");
                 response = new JSONObject();
                 response.put("push_contents", bringResponse);
             } catch (JSONException e) {

@@ -78,10 +78,9 @@ public final class DeviceListParser extends BaseResponseParser
 							JSONObject obj = jsonPushContents.getJSONObject(i);
 							DataDevice device = new DataDevice();
 
-							// This branch runs only when the poi id is empty, so a real poi id is
-							// never copied into the device. When it runs, an empty id and the raw
-							// poi_info are set.
-							if (data.getPoiId() != null && "".equals(data.getPoiId()))
+							// This branch runs only when the poi id is not empty, and then copies
+							// the poi id into the device and attaches the raw poi_info.
+							if (data.getPoiId() != null && !"".equals(data.getPoiId()))
 							{
 								device.setPoiId(data.getPoiId());
 								obj.put("poi_info",optJsonObject(json, "poi_info"));
