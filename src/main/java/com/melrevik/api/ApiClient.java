@@ -130,8 +130,11 @@ public final class ApiClient {
         }
 
         if (mapTypeSupported == null) {
-            // Throws NullPointerException if the first string parses to null, and mapTypeSupported
-            // stays null.
+            // If the first string parses to null, return null and leave mapTypeSupported unset so
+            // a later call can probe.
+            if (m == null) {
+                return null;
+            }
             if (m.toString().indexOf("java.lang.O") >= 0) {
                 mapTypeSupported = false;
             } else {
