@@ -20,6 +20,7 @@ public final class CompressionUtil {
         // that does not shrink. For example, 50 bytes of input gets a 1050-byte buffer.
         byte[] buf = new byte[1000 + data.length];
         int len = deflater.deflate(buf);
+        deflater.end();
 
         // Trims the scratch buffer to the bytes actually written, because the caller
         // base64-encodes the whole array.
