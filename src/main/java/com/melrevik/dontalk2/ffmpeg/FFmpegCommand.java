@@ -102,10 +102,9 @@ public final class FFmpegCommand {
 			commands.add(qscale);
 		}
 		
-		// Only the presence of scaleSize is checked; the size written is always 800x800.
 		if (!TextUtils.isEmpty(scaleSize)) {
 			commands.add("-s");
-			commands.add("800x800");
+			commands.add(scaleSize);
 		}
 		
 		if (!TextUtils.isEmpty(videoCodec)) {
@@ -118,10 +117,9 @@ public final class FFmpegCommand {
 			commands.add(String.valueOf(videoBitrate));
 		}
 		
-		// Any non-empty audioCodec results in "-acodec copy", whatever value was set.
 		if (!TextUtils.isEmpty(audioCodec)) {
 			commands.add("-acodec");
-			commands.add("copy");
+			commands.add(audioCodec);
 		}
 		
 		if (audioSampleRate > 0) {
