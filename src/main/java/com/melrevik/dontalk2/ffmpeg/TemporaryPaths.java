@@ -29,7 +29,7 @@ public final class TemporaryPaths {
 	 * ts文件路径
 	 */
 	public static final String intermediateTsPath = 
-			Environment.getExternalStorageDirectory() + "/intermediate%d,ts";
+			Environment.getExternalStorageDirectory() + "/intermediate%d.ts";
 	
 	/**
 	 * ffmpeg输入文件路径
