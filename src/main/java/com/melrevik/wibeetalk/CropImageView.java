@@ -18,6 +18,8 @@ import com.melrevik.wibeetalk.tools.ImageUtils;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crop view over a scaled, rotated copy of the source bitmap. The crop box is stored in view
@@ -946,7 +948,9 @@ public class CropImageView extends AnimationRotateImageView {
 	
 			// Find the correct scale value. It should be the power of 2.
 			final int MAX_WIDTH = 2048, MAX_HEIGHT = 2048;
-			BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, o);
+			InputStream in = context.getContentResolver().openInputStream(selectedImage);
+			BitmapFactory.decodeStream(in, null, o);
+			closeQuietly(in);
 	
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int scale = 1;
@@ -961,7 +965,9 @@ public class CropImageView extends AnimationRotateImageView {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, o2);
+			in = context.getContentResolver().openInputStream(selectedImage);
+			bitmap = BitmapFactory.decodeStream(in, null, o2);
+			closeQuietly(in);
 
 			return bitmap;
 
@@ -983,7 +989,9 @@ public class CropImageView extends AnimationRotateImageView {
 			o.inJustDecodeBounds = true;
 	
 			// Find the correct scale value. It should be the power of 2.
-			BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, o);
+			InputStream in = context.getContentResolver().openInputStream(selectedImage);
+			BitmapFactory.decodeStream(in, null, o);
+			closeQuietly(in);
 	
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int scale = 1;
@@ -1001,7 +1009,9 @@ public class CropImageView extends AnimationRotateImageView {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, o2);
+			in = context.getContentResolver().openInputStream(selectedImage);
+			bitmap = BitmapFactory.decodeStream(in, null, o2);
+			closeQuietly(in);
 
 			return bitmap;
 
@@ -1091,6 +1101,14 @@ public class CropImageView extends AnimationRotateImageView {
 		
 		if(croppedBitmap != null)croppedBitmap.recycle();
 		croppedBitmap = null;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		try {
+			if (in != null) in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 }
