@@ -95,6 +95,7 @@ public class DontalkEmoticonView extends LinearLayout {
 	int scrollPosition = 0;
 	int lastPosition = 0;
 	ViewPager viewPager;
+	private ViewPager.OnPageChangeListener indicatorPageListener;
 	private List<PackageInfo> packages;
 	private List<PackageInfo> downloadedPackages;
 	private List<PackageInfo> ownedPackages;
@@ -401,7 +402,10 @@ public class DontalkEmoticonView extends LinearLayout {
 		// The pager is looked up again before attaching the page listener that drives the
 		// indicator dots.
 		viewPager = (ViewPager) findViewById(R.id.vp_dontalk_chatting_room_charactors_detail);
-		viewPager.addOnPageChangeListener(new IndicatorPageListener(this, indicatorLayout));
+		if(indicatorPageListener != null)
+			viewPager.removeOnPageChangeListener(indicatorPageListener);
+		indicatorPageListener = new IndicatorPageListener(this, indicatorLayout);
+		viewPager.addOnPageChangeListener(indicatorPageListener);
 	}
 	
 	public final android.support.v4.view.PagerAdapter getAdapter() {
@@ -433,7 +437,7 @@ public class DontalkEmoticonView extends LinearLayout {
 		fragment.setDetailListener(new StickerNameClickListener(this, packageId));
 		
 		((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
-				.add(R.id.ll_dontalk_chatting_room_not_installed_sticon_layout, fragment).commitAllowingStateLoss();
+				.replace(R.id.ll_dontalk_chatting_room_not_installed_sticon_layout, fragment).commitAllowingStateLoss();
 				
 	}
 
@@ -498,7 +502,7 @@ public class DontalkEmoticonView extends LinearLayout {
 		fragment.setRetryListener(new EmoticonToggleClickListener(this));
 		
 		((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
-				.add(R.id.ll_dontalk_chatting_room_recommend_sticon_layout, fragment).commitAllowingStateLoss();
+				.replace(R.id.ll_dontalk_chatting_room_recommend_sticon_layout, fragment).commitAllowingStateLoss();
 		
 	}
 	
