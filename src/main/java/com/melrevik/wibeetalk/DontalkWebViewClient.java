@@ -28,16 +28,16 @@ final class DontalkWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (activity.destroyed)
             return false;
-        String result = null;
+        String result = url;
         try {
             result = URLDecoder.decode(url, "EUC-KR");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (activity.hideTitleBar)
             activity.findViewById(R.id.rl_dontalk_title_bar).setVisibility(View.GONE);
         if (result.startsWith("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(result));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(result));
             activity.startActivity(intent);
             return true;
         } else if (url.startsWith("iwebaction:")) {
@@ -57,7 +57,7 @@ final class DontalkWebViewClient extends WebViewClient {
                 if (url.startsWith("ispmobile://")) {
                     url = CommonJNI.getServerStoreShop(4000) + "/etc/ispErrorPage";
                     activity.contentWebView.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
             return true;
