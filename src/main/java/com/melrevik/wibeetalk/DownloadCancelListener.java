@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Cancels the batch download: marks every remaining item failed, reports them, scans finished
@@ -41,8 +42,9 @@ final class DownloadCancelListener implements View.OnClickListener {
         Toast.makeText(this.dialog.getActivity(), this.dialog.getActivity().getString(R.string.dontalk_file_save_cancel_toast_message), Toast.LENGTH_SHORT).show();
         
         // Only items before currentIndex were finished; entries titled expired are skipped and
-        // stay null in the array.
+        // are left out of the scan.
         final String paths[] = new String[this.dialog.currentIndex];
+        int count = 0;
         for(int f1 = 0; f1 < this.dialog.currentIndex; f1++) {
             if(this.dialog.items.size() > f1) {
                 final DownloadStatus item = (DownloadStatus) this.dialog.items.get(f1);
@@ -52,11 +54,11 @@ final class DownloadCancelListener implements View.OnClickListener {
                     continue;
                 } else {
                     String link = item.getLink();
-                    paths[f1] = GeneralUtils.getAppDirectory() + File.separator + link;
+                    paths[count++] = GeneralUtils.getAppDirectory() + File.separator + link;
                 }
             }
         }
-        MediaScannerConnection.scanFile(this.dialog.getActivity(), paths, null, null);
+        MediaScannerConnection.scanFile(this.dialog.getActivity(), Arrays.copyOf(paths, count), null, null);
         
         this.dialog.hideDialog(true);
     }
