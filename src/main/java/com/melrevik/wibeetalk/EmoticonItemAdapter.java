@@ -56,12 +56,13 @@ public final class EmoticonItemAdapter extends BaseAdapter {
       View rootView;      
       if (convertView != null && convertView instanceof EmoticonListItemView) {
          rootView = convertView;
-         // Recycled views keep their old tag, since the tag is only set on new views.
+         // Recycled views carry the tag of the item they last showed.
          Object oldTag = rootView.getTag();
          // a recycled view that still carries this item is returned as it is
          if ((oldTag != null) && oldTag.equals(items.get(position))) {
             return rootView;
          }
+         rootView.setTag(items.get(position));
       } else {
          rootView = new EmoticonListItemView(owner.context);
          rootView.setTag(items.get(position));
