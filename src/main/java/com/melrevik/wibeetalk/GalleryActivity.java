@@ -264,9 +264,11 @@ public class GalleryActivity extends BaseFragmentActivity {
 
 	@Override
 	public void onDestroy() {
-		// The static instance is cleared before teardown so no caller reaches a destroyed
-		// activity.
-		instance = null;
+		// The static instance, if it still points here, is cleared before teardown so no caller
+		// reaches a destroyed activity.
+		if (instance == this) {
+			instance = null;
+		}
 		unregisterReceiver(receiver);
 		destroyed = true;
 		super.onDestroy();
