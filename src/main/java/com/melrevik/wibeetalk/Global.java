@@ -1080,6 +1080,7 @@ public class Global {
 		     }
 		}
 		
+		tm.shutdownNow(false);
 		if ("image".equals(type)) {
 			boolean isProfile = isProfilePrefix(fileName);
 			// GIFs are cached as raw files so that their frames survive. Decoding one to a Bitmap
@@ -1168,6 +1169,7 @@ public class Global {
 		    	 new StringBuilder().append(fileToUpload).append(" file upload failed. ").append(e.getMessage());
 		     }
 		}
+		tm.shutdownNow(false);
 		return ret;
 	}	
 	
@@ -1218,6 +1220,7 @@ public class Global {
 		    	 new StringBuilder().append(fileToUpload).append(" file upload failed. ").append(e.getMessage());
 		     }
 		}
+		tm.shutdownNow(false);
 		// Types 1 and 2 get the same caching path as "image" items in the NewTalkInfo variant.
 		if (type == 1 || type == 2) {
 			boolean isProfile = isProfilePrefix(fileName);
@@ -1376,7 +1379,8 @@ public class Global {
 		    	 new StringBuilder().append(fileToUpload).append(" file upload failed. ").append(e.getMessage());
 		     }
 		}
-		if ("image".equals(type)) {
+		tm.shutdownNow(false);
+		if (type == 1 || type == 2) {
 			boolean isProfile = isProfilePrefix(fileName);
 			if (filePath.endsWith(".gif") || filePath.endsWith(".GIF")) {
 				ImageLoader.cacheFile(context, fileToUpload.getAbsolutePath(), 
@@ -1475,6 +1479,14 @@ public class Global {
                 return -1;
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    output.close();
+                } catch (Exception ignored) {
+                }
                 return -3;
             }
 
@@ -1483,6 +1495,9 @@ public class Global {
             if (ase.getStatusCode() == 404) {
                 return -2;
             }
+            return -3;
+        } catch (AmazonClientException ace) {
+            ace.printStackTrace();
             return -3;
         }
     }
@@ -1722,6 +1737,7 @@ public class Global {
 		if (Global.s3 == null)  createS3(context);
 		
 		if (s3Items == null || s3Items.size() ==0) return false;
+		if (Global.s3 == null) return false;
 		try{
 			for (S3CopyItem item : s3Items) {
 				String sourceKey = item.getSource();
@@ -1757,8 +1773,8 @@ public class Global {
 		if (Global.s3 == null) return false;
 		boolean ret = false;
 		try {
-			S3Object s3Object = s3.getObject(new GetObjectRequest(buckName, keyMessage));
-			if (s3Object != null) ret = true; 
+			ObjectMetadata objectMetadata = s3.getObjectMetadata(new GetObjectMetadataRequest(buckName, keyMessage));
+			if (objectMetadata != null) ret = true; 
 		} 
 		catch(AmazonClientException ex) {
 		}
