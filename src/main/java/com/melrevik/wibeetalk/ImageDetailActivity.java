@@ -248,7 +248,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
                     }
                     
                     //gif 처리
-                    if (talk.getImageUrl().endsWith(".gif") || talk.getImageUrl().endsWith(".GIF")) {
+                    if (talk.getImageUrl() != null && (talk.getImageUrl().endsWith(".gif") || talk.getImageUrl().endsWith(".GIF"))) {
                         // Type 2 marks a GIF page, type 1 a video and type 0 a still image; the
                         // GIF page uses the thumbnail as its first image.
                         info.setStatus(2);
@@ -304,10 +304,11 @@ public class ImageDetailActivity extends BaseFragmentActivity {
           
             currentPosition = getIntent().getIntExtra("currentPosition", 0);
           
-            // finish does not return here, so the rest of onCreate still runs with this photoList
-            // and moimIdx.
+            // Without the photo list or a valid moimIdx there is nothing to show, so the screen
+            // closes here.
             if(photoList == null || moimIdx < 0) {
                 finish();
+                return;
             }
             
             isMultiPhotoMode = true;
@@ -573,7 +574,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
 
         if(photoAdapter != null) {
             final View detailView = photoAdapter.getViewAt(position);
-            View progressBar = detailView.findViewById(R.id.multiphoto_progress);
+            View progressBar = detailView == null ? null : detailView.findViewById(R.id.multiphoto_progress);
             if(progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
