@@ -54,6 +54,10 @@ public final class ItemQueryTask
     {
       EmptyResultNotifier localEmptyResultNotifier = new EmptyResultNotifier(this);
       loader.runQueued(localEmptyResultNotifier);
+      synchronized (loader.lock)
+      {
+        Process.setThreadPriority(0);
+      }
       return;
     }
     new StringBuilder("The number of the loaded item is ").append(localCursor.getCount());
@@ -89,12 +93,12 @@ public final class ItemQueryTask
     finally
     {
       localCursor.close();
+      synchronized (loader.lock)
+      {
+        Process.setThreadPriority(0);
+      }
     }
     ItemsResultNotifier localItemsResultNotifier = new ItemsResultNotifier(this, localArrayList);
     loader.runQueued(localItemsResultNotifier);
-    synchronized (loader.lock)
-    {
-      Process.setThreadPriority(0);
-    }
   }
 }
