@@ -924,6 +924,7 @@ public class MainActivity extends Activity
                 	
                     DontalkService.openMainMenu(context, null, null, MainMenuActivity.CHATS_TAB);
                     
+                    finish();
                     return;
         		}
         		else if(dataKey!=null && dataKey.equals(NotificationHelper.DATA_KEY_SELF_MESSAGE))
@@ -1079,7 +1080,7 @@ public class MainActivity extends Activity
     	String host = parsedUrl.getHost().toString();
 
     	for(String domain : whiteDomains) {
-    		if(host.endsWith(domain) == true) return true;
+    		if(host.equals(domain) || (domain.startsWith(".") ? host.endsWith(domain) : host.endsWith("." + domain))) return true;
     	}
 
     	return false;
