@@ -202,12 +202,14 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 		messageEditLayout.setOnClickListener(messageClickListener);
 
 		if (UserManager.getInstance().getMyUserInfo().getUserName(this).length() == 0) {
+			chatNameView.setText("");
 			chatNameView.setHint(getString(R.string.hint_nickname));
 		} else {
 			chatNameView.setText(UserManager.getInstance().getMyUserInfo().getUserName(this));
 		}
 
 		messageView.setHint(getString(R.string.hint_message));
+		messageView.setText("");
 		// The hint is always set, so an empty message shows the hint. This equals check throws if
 		// getProfileMessage returns null.
 		if (!UserManager.getInstance().getMyUserInfo().getProfileMessage().equals("")) {
@@ -461,10 +463,11 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 				} else {
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					// The first row is taken without checking moveToFirst, so an empty cursor
-					// makes getString throw.
-					cursor.moveToFirst();
-					path = cursor.getString(column_index);
+					// The first row is taken only if present, so an empty cursor leaves path
+					// null.
+					if (cursor.moveToFirst()) {
+						path = cursor.getString(column_index);
+					}
 					cursor.close();
 				}
 
