@@ -402,9 +402,9 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
                     Uri uri ;
                     // Reads the static path set before launching the camera; the file is missing
                     // if the camera saved nothing.
-                    File cameraFile = new File(ProfileSlidingActivity.pendingAction);
+                    File cameraFile = ProfileSlidingActivity.pendingAction == null ? null : new File(ProfileSlidingActivity.pendingAction);
 
-                    if(cameraFile.exists()) {
+                    if(cameraFile != null && cameraFile.exists()) {
                         uri = Uri.fromFile(cameraFile);
 
                         uploadPhoto(uri);
@@ -453,12 +453,15 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
                         if (file.exists())
                             filePath = file.getPath();
                     } else {
-                        int columnIdx = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                        // Reads the first row only; a path stays null if the file is missing, and
-                        // the crop screen still starts with it.
-                        c.moveToFirst();
-                        filePath = c.getString(columnIdx);
-                        c.close();
+                        try {
+                            int columnIdx = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                            // Reads the first row only; a path stays null if the file is missing, and
+                            // the crop screen still starts with it.
+                            if (c.moveToFirst())
+                                filePath = c.getString(columnIdx);
+                        } finally {
+                            c.close();
+                        }
                     }
 
                     Intent videoPlay = new Intent(MyPublicProfileEditActivity.this, VideoPlayCropWrappingActivity.class);
