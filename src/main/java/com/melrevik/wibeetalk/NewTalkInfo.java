@@ -366,9 +366,12 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 			addressLng = values.get(MessageContract.addressLng).toString();
 		if( values.get(MessageContract.metaData) != null ){
 			metaData = values.get(MessageContract.metaData).toString();
-			// This reads commonMetaData only if it was already cached. The string just assigned is
-			// not parsed here, so a "subMessage" from an earlier parse can replace the message.
-			if (commonMetaData != null && commonMetaData.get("subMessage") != null) {
+			metaDataList = null;
+			commonMetaData = null;
+			chats = null;
+			// The caches derived from metaData are dropped and the string just assigned is parsed,
+			// so a "subMessage" in the new metadata replaces the message.
+			if (getCommonMetaData() != null && commonMetaData.get("subMessage") != null) {
 				String subMessage = commonMetaData.get("subMessage").toString();
 				message = subMessage;
 			}
@@ -529,7 +532,10 @@ public class NewTalkInfo extends ItemInfo implements Serializable {
 			addressLng = values.get(MessageContract.addressLng).toString();
 		if( values.get(MessageContract.metaData) != null ){
 			metaData = values.get(MessageContract.metaData).toString();
-			if (commonMetaData != null && commonMetaData.get("subMessage") != null) {
+			metaDataList = null;
+			commonMetaData = null;
+			chats = null;
+			if (getCommonMetaData() != null && commonMetaData.get("subMessage") != null) {
 				String subMessage = commonMetaData.get("subMessage").toString();
 				message = subMessage;
 			}
