@@ -107,7 +107,7 @@ final class PasscodeStateHandler
       {
         CustomAlertDialog localCustomAlertDialog1 = new CustomAlertDialog(activity, (byte)0);
         localCustomAlertDialog1.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
-        localCustomAlertDialog1.setOnDismissListener(new PasscodeNewInputDismissListener(this));
+        localCustomAlertDialog1.setOnDismissListener(new PasscodeInputDismissListener(this));
         localCustomAlertDialog1.show();
       }
       else
