@@ -39,12 +39,12 @@ final class PhotoDetailDownloadAction implements com.melrevik.wibeetalk.tools.It
         if(mediaType == 0) // Image
         {
             UserInfo userInfo = UserManager.getInstance().getUserInfo(host.activity, host.activity.userIdx);
-            // If a multi-profile list exists it wins; the default photo is used only when there is
-            // no list.
-            if (userInfo.getMultiProfileList() != null)
+            // If a multi-profile list has an entry for this page it wins; otherwise the default
+            // photo is used.
+            if (userInfo.getMultiProfileList() != null && userInfo.getMultiProfileList().size() > position)
             {
                 ContentsDownloadDialog d = new ContentsDownloadDialog();
-                // The position is not range-checked here, unlike in the video path.
+                // The position is range-checked above, as in the video path.
                 d.addImage(userInfo.getMultiProfileList().get(position).getProfileKey());
                 d.show(host.activity.getSupportFragmentManager(), "popup");
             }
