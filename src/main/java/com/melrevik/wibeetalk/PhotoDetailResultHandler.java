@@ -30,6 +30,7 @@ final class PhotoDetailResultHandler implements BooleanCallback {
 			// The list size check comes before get(), so an empty profile list never indexes into
 			// it.
 			if(PreferenceStore.isVideoProfileAutoPlay(activity) 
+					&& activity.userInfo.getMultiProfileList() != null
 					&& activity.userInfo.getMultiProfileList().size()>0
 					&& ((MultiProfile) activity.userInfo.getMultiProfileList().get(activity.photoPager.getCurrentItem())).getMediaType()==1) {
 				Handler handler = new Handler();
