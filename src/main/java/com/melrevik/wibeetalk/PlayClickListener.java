@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk;
 import android.view.View;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -26,9 +27,15 @@ final class PlayClickListener implements android.view.View.OnClickListener {
                 activity.mediaPlayer.start();
             }
             activity.audioState = PlaybackState.PLAYING;
-            // Each click creates a new single-thread pool and replaces the stored future without
-            // cancelling the previous one.
-            activity.audioProgressTask = Executors.newScheduledThreadPool(1).scheduleWithFixedDelay(new MessageTickTask(pungmessageactivity), 0L, 100L, TimeUnit.MILLISECONDS);
+            // Each click cancels the previous tick and starts it on a single-thread pool that is
+            // shut down at once, so its thread ends when the tick is cancelled.
+            if(activity.audioProgressTask != null) {
+                activity.audioProgressTask.cancel(false);
+            }
+            ScheduledThreadPoolExecutor tickExecutor = new ScheduledThreadPoolExecutor(1);
+            tickExecutor.setContinueExistingPeriodicTasksAfterShutdownPolicy(true);
+            activity.audioProgressTask = tickExecutor.scheduleWithFixedDelay(new MessageTickTask(pungmessageactivity), 0L, 100L, TimeUnit.MILLISECONDS);
+            tickExecutor.shutdown();
             activity.audioState = PlaybackState.PLAYING;
             activity.updateAudioControl();
         }
