@@ -560,10 +560,10 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
             }
 
             ImageUtils.copyUriToFile(ctx, originFile.getAbsolutePath(), copyOrigin.getAbsolutePath());
-            // The thumbnail is copied only when the destination already exists. Otherwise a new
+            // The thumbnail is copied only when the source thumbnail exists. Otherwise a new
             // thumbnail is made from the copied original: a full-size bitmap for images, or a
             // frame scaled to fit 300 by 500 for videos.
-            if (copyThumb != null && copyThumb.exists()) {
+            if (copyThumb != null && thumbFile != null && thumbFile.exists()) {
                 ImageUtils.copyUriToFile(ctx, thumbFile.getAbsolutePath(), copyThumb.getAbsolutePath());
             } else {
 
@@ -699,6 +699,9 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
                 thumbFile.delete();
             }
         } else {
+            if (copyThumb == null) {
+                copyThumb = ChatFileTask.getChatFile(ctx, thumbCacheName);
+            }
             if (copyOrigin != null && copyOrigin.exists()) {
                 Bitmap bitmap = null;
                 try {
