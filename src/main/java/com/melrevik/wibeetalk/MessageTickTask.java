@@ -14,8 +14,7 @@ final class MessageTickTask implements Runnable {
 
     @Override
     public final void run() {
-        // Skips the message once the activity is destroyed; the scheduled task itself keeps
-        // running.
+        // Skips the message once the activity is destroyed; onDestroy cancels the task itself.
         if(activity.destroyed) {
             return;
         } else {

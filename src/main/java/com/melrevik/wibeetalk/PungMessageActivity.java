@@ -138,6 +138,15 @@ public class PungMessageActivity extends BaseFragmentActivity {
 		super.onDestroy();
 		
 		destroyed = true;
+		if (audioProgressTask != null) {
+			audioProgressTask.cancel(true);
+			audioProgressTask = null;
+		}
+		handler.removeMessages(0);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		if (countdownTimer != null) {
 			try {
 				countdownTimer.cancel();
@@ -435,6 +444,8 @@ public class PungMessageActivity extends BaseFragmentActivity {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		}
 	}
