@@ -74,11 +74,12 @@ final class RingtoneListRunnable implements Runnable
 			if (!isDefaultSet)
 			{
 				AlarmSoundSelectActivity.applyDefaultSound(fragment.activity.getApplicationContext());
+				defaultAlarm = PreferenceStore.getInstance()
+						.loadString(fragment.activity.getApplicationContext());
 
 				for (int length = 0; length < AlarmSoundSelectActivity.soundFileNames.length; length += 1)
 				{
-					// This compares against the saved value read earlier, not the re-applied
-					// default.
+					// This compares against the re-applied default.
 					if (defaultAlarm.equals(AlarmSoundSelectActivity.soundFileNames[length]))
 					{
 						fragment.listView.setItemChecked(length, true);
@@ -106,6 +107,8 @@ final class RingtoneListRunnable implements Runnable
 			if (!isDefaultSet)
 			{
 				AlarmSoundSelectActivity.applyDefaultSound(fragment.activity.getApplicationContext());
+				defaultAlarm = PreferenceStore.getInstance()
+						.loadString(fragment.activity.getApplicationContext());
 
 				for (int length = 0; length < AlarmSoundSelectActivity.soundFileNames.length; length += 1)
 				{
