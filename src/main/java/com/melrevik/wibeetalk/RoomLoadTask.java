@@ -73,13 +73,13 @@ public final class RoomLoadTask implements Runnable {
 					if (map != null) {
 						ChatRoom tempInfo = map.get(info.userIdx);
 						if (tempInfo != null) {
-							// The newer row replaces the kept one in the map, yet a delete is
-							// still queued for info, the row just kept.
+							// The newer row replaces the kept one in the map, and a delete is
+							// queued for the row it replaced.
 							if (tempInfo.lastIdx < info.lastIdx) {
 								map.put(info.userIdx, info);
 								
-								Uri contentUri = ChatContract.getChatUri(info.getId());
-								DbRequest request = DbRequest.create(context, contentUri, info, DbRequest.ACTION_DELETE);
+								Uri contentUri = ChatContract.getChatUri(tempInfo.getId());
+								DbRequest request = DbRequest.create(context, contentUri, tempInfo, DbRequest.ACTION_DELETE);
 								// At most 100 deletes are batched per load; the remaining
 								// duplicates stay until a later load.
 								if (requests.size() < 100) {
