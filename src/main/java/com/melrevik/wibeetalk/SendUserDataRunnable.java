@@ -17,7 +17,10 @@ final class SendUserDataRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// No destroyed check here; the bridge checked it when posting.
+		// The activity may be destroyed between posting and running.
+		if (this.host.activity.isDestroyed()) {
+			return;
+		}
 		this.host.activity.progressBar.setVisibility(View.VISIBLE);
 
 		UserManager.getInstance().sendUserData(this.host.activity, new SendUserDataCallback(this));
