@@ -32,6 +32,8 @@ final class SignOutResultCallback implements Callback {
             }
         }
         else {
+            this.activity.passwordLine.setVisibility(8);
+            this.activity.wrongPasswordAlert.setVisibility(0);
             this.activity.signingOut = false;
         }
     }
