@@ -106,8 +106,8 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 .append(StringDecoder.decode("\u5515!KE!0e<2=3Tl+9sc9xCBAm5"))
                 .append(newVersion);
         // Each step sits in its own transaction and advances oldVersion only after commit. If a
-        // step throws, oldVersion stays behind, every later step is skipped as well, and the final
-        // check drops and recreates all tables.
+        // step throws, oldVersion is moved past every step, every later step is skipped as well,
+        // and the final check drops and recreates all tables.
         if (oldVersion < 2) {
             database.beginTransaction();
             try {
@@ -117,6 +117,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 // failed step fall through to the rebuild.
                 oldVersion = 2;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -130,6 +131,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 3;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -143,6 +145,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 4;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -156,6 +159,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 5;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -183,6 +187,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 6;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -196,6 +201,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 7;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -209,6 +215,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 8;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -223,6 +230,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 9;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -244,6 +252,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 11;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -258,6 +267,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 12;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -271,6 +281,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 13;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -287,6 +298,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 14;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -300,6 +312,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 15;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -313,6 +326,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 16;
             } catch (SQLException e) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 e.getMessage();
             } finally {
@@ -326,6 +340,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 17;
             } catch (SQLException sqlException) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 sqlException.getMessage();
             } finally {
@@ -343,6 +358,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
                 oldVersion = 18;
             } catch (SQLException sqlException) {
+                oldVersion = Integer.MAX_VALUE;
                 TalkProvider.access$16700();
                 sqlException.getMessage();
             } finally {
@@ -351,7 +367,8 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
         }
         // This is reached when a step failed or the target version has no step. The four tables
         // are dropped and rebuilt, so all stored chats and rooms are lost. Example: target 18 and
-        // a failure at step 12 leave oldVersion at 11, and since 11 != 18 everything is rebuilt.
+        // a failure at step 12 move oldVersion past every step, which != 18, so everything is
+        // rebuilt.
         if (oldVersion != TalkProvider.access$8400()) {
             TalkProvider.access$16700();
             // These drops run outside any transaction, so a failure partway leaves some tables
