@@ -102,25 +102,34 @@ public class TalkProvider extends ContentProvider {
 			final File saveFile = getBackupFile(context);
 			if (saveFile == null)
 				return;
-			else if (saveFile.exists())
-				saveFile.delete();
 
 			try {
 				final FileInputStream fis = new FileInputStream(dbFile);
 				// The whole file is read in one call sized by available(); the buffer holds the
 				// entire database in memory.
-				byte[] buffer = new byte[fis.available()];
-				fis.read(buffer);
-				fis.close();
+				byte[] buffer;
+				try {
+					buffer = new byte[fis.available()];
+					fis.read(buffer);
+				} finally {
+					fis.close();
+				}
 
 				// Compression happens before encryption; restoreDatabase undoes these in the
 				// opposite order.
 				buffer = new CompressionUtil().compress(buffer);
 				buffer = GeneralUtils.encryptAes(key, buffer);
 
-				final FileOutputStream fos = new FileOutputStream(saveFile);
-				fos.write(buffer);
-				fos.close();
+				final File tmpFile = new File(saveFile.getPath() + ".tmp");
+				final FileOutputStream fos = new FileOutputStream(tmpFile);
+				try {
+					fos.write(buffer);
+				} finally {
+					fos.close();
+				}
+				if (saveFile.exists())
+					saveFile.delete();
+				tmpFile.renameTo(saveFile);
 
 			} catch (final IOException e) {
 				e.printStackTrace();
@@ -147,24 +156,31 @@ public class TalkProvider extends ContentProvider {
 			boolean isSuccess = true;
 
 			try {
-				// Restore DB
-				dbFile.delete();
-				dbFile.createNewFile();
-
 				final FileInputStream fis = new FileInputStream(saveFile);
 				fis.available();
-				byte[] buffer = new byte[fis.available()];
-				fis.read(buffer);
-				fis.close();
+				byte[] buffer;
+				try {
+					buffer = new byte[fis.available()];
+					fis.read(buffer);
+				} finally {
+					fis.close();
+				}
 
 				// Decryption runs before decompression, the reverse of backupDatabase; both steps
 				// must stay mirrored or restored bytes are garbage.
 				buffer = GeneralUtils.decryptAes(key, buffer);
 				buffer = new CompressionUtil().decompress(buffer);
 
+				// Restore DB
+				dbFile.delete();
+				dbFile.createNewFile();
+
 				final FileOutputStream fos = new FileOutputStream(dbFile);
-				fos.write(buffer);
-				fos.close();
+				try {
+					fos.write(buffer);
+				} finally {
+					fos.close();
+				}
 
 			} catch (final IOException e) {
 				e.printStackTrace();
@@ -173,9 +189,10 @@ public class TalkProvider extends ContentProvider {
 				e.printStackTrace();
 				isSuccess = false;
 			} finally {
-				// The backup file is deleted whether the restore succeeded or not, so a wrong
-				// password or failed decrypt leaves neither a backup nor the old database.
-				saveFile.delete();
+				// The backup file is deleted only after a successful restore, so a wrong
+				// password or failed decrypt leaves the backup and the old database in place.
+				if (isSuccess)
+					saveFile.delete();
 			}
 
 			return isSuccess;
