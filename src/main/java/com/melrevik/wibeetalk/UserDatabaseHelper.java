@@ -280,7 +280,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 4) {
                 oldVersion = 5;
             }
         }
@@ -303,7 +303,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 5) {
                 oldVersion = 6;
             }
         }
@@ -335,7 +335,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 6) {
                 oldVersion = 7;
             }
         }
@@ -358,7 +358,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 7) {
                 oldVersion = 8;
             }
         }
@@ -381,7 +381,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 8) {
                 oldVersion = 9;
             }
         }
@@ -407,7 +407,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 9) {
                 oldVersion = 10;
             }
         }
@@ -435,7 +435,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 10) {
                 oldVersion = 11;
             }
         }
@@ -458,7 +458,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 11) {
                 oldVersion = 12;
             }
         }
@@ -481,7 +481,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 12) {
                 oldVersion = 13;
             }
         }
@@ -504,7 +504,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 13) {
                 oldVersion = 14;
             }
         }
@@ -527,7 +527,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 14) {
                 oldVersion = 15;
             }
         }
@@ -550,7 +550,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 15) {
                 oldVersion = 16;
             }
         }
@@ -573,7 +573,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 16) {
                 oldVersion = 17;
             }
         }
@@ -596,7 +596,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 17) {
                 oldVersion = 18;
             }
         }
@@ -621,7 +621,7 @@ final class UserDatabaseHelper extends SQLiteOpenHelper {
             finally {
                 db.endTransaction();
             }
-            if (success) {
+            if (success && oldVersion == 18) {
                 oldVersion = 19;
             }
         }
