@@ -23,16 +23,18 @@ final class WebViewUrlClient extends WebViewClient {
 	}
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String decodedUrl = null;
+		String decodedUrl = url;
 		try {
 			decodedUrl = URLDecoder.decode(url, "EUC-KR");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		if(decodedUrl.startsWith("tel:")) {
-			Intent telIntent = new Intent(Intent.ACTION_CALL, Uri.parse(decodedUrl));
+			Intent telIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(decodedUrl));
 			activity.startActivity(telIntent);
-			return false;
+			return true;
 		}
 		// Web links: security app and store downloads are handed to other apps
 		if(url.startsWith("http://") || url.startsWith("https://") || url.startsWith("javascript:") ) {
@@ -98,6 +100,7 @@ final class WebViewUrlClient extends WebViewClient {
 				m_Intent.setSelector(null);
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				return true;
 			}
 			if (activity.getPackageManager().resolveActivity(m_Intent, 0) != null) {
 				try {
@@ -126,7 +129,7 @@ final class WebViewUrlClient extends WebViewClient {
 			if(url.startsWith("ispmobile://")) {
 				String ispErrorPage = CommonJNI.getServerStoreShop(4000) + "/etc/ispErrorPage";
 				activity.contentWebView.loadUrl(ispErrorPage);
-				return false;
+				return true;
 			}
 		}
 		return true;
