@@ -38,7 +38,7 @@ final class CountdownHandler extends Handler {
                 this.fragment.pending = true;
                 this.fragment.retryButton.setEnabled(false);
                 this.fragment.retryButton.setTextColor(Color.parseColor("#d4d4d4"));
-            } else if (leftSecond == cancelTime && this.fragment.pending) {
+            } else if (leftSecond <= cancelTime && this.fragment.pending) {
                 this.fragment.pending = false;
                 this.fragment.retryButton.setEnabled(true);
                 this.fragment.retryButton.setTextColor(this.fragment.getResources().getColor(R.color.wibee_font_color));
