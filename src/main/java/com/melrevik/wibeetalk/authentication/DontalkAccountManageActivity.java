@@ -92,8 +92,15 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
             case 2:
         			// If a fragment is already registered under this tag, the screen is already
         			// showing and nothing is rebuilt.
-        			if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4515/w!-[~Gz>?4LJ[QSxd;[d:]:Mi;MwLH-rLz-7x"))!=null){
+        			Fragment existing = getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4515/w!-[~Gz>?4LJ[QSxd;[d:]:Mi;MwLH-rLz-7x"));
+        			if (existing!=null){
         				/** 이미 생성된 Fragment를 사용한다. **/
+        				currentFragment = existing;
+        				((DontalkAccountManageFragment) currentFragment).statusListener = new ActivityExitListener(this);
+        				((DontalkAccountManageFragment) currentFragment).joinResultListener = new ActivityResultListener(this);
+        				if (showSignUpFlow) {
+        					((DontalkAccountManageFragment) currentFragment).destroyTask = new ActivityFinishListener(this);
+        				}
         				return;
         			}
         			if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u4e02tY|=%iQY1x&_HsQ!tnm:~RKvmKM;j~,.Uwb3J+sFw$?s]bBV6>3y"))!=null){
@@ -125,7 +132,10 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
                         targetView = null;
                         break;
                     }
-                    if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u393aY?fe7F>nf88C1_|fAt0EACZ{$Z>CCPt[A?B}]iXEYuu{$uvRmdt}8Z4?")) != null) {
+                    Fragment existingLogin = getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u393aY?fe7F>nf88C1_|fAt0EACZ{$Z>CCPt[A?B}]iXEYuu{$uvRmdt}8Z4?"));
+                    if (existingLogin != null) {
+                        currentFragment = existingLogin;
+                        ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).listener = new AccountManageListener2(this);
                         return;
                     }
                     if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u3739sVZH{lzuo7z#PSc^G!jUtwU|V6qzV2jAftPSf:>S")) != null) {
