@@ -162,12 +162,12 @@ public class DontalkAccountManageFragment extends Fragment {
 		}
 		
 		// resume an action that was requested before the account was loaded
-		if (fragment.emailCheckPending)
+		if (fragment.emailCheckPending && !fragment.destroyed)
 			fragment.showEmailCheckFragment();
 		
 		// Both pending flags are checked after the switch, so they fire even when the account was
 		// null, and neither flag is cleared here; a second call repeats the action.
-		if (fragment.joinPending)
+		if (fragment.joinPending && !fragment.destroyed)
 			fragment.startIntegrationJoin();
 	}
 	
