@@ -219,8 +219,10 @@ public class DontalkAuthenticationFragment extends Fragment {
 		
 		// Starting the request here guarantees that every view and listener it touches already
 		// exists.
-		timer = new Timer();
-		requestCertification();
+		if (timer == null) {
+			timer = new Timer();
+			requestCertification();
+		}
 	}
 	
 	/**
