@@ -588,9 +588,10 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 				}
 			} else {
 				int column_index = cursor.getColumnIndexOrThrow("_data");
-				// The moveToFirst result is not checked, so an empty cursor makes getString fail.
-				cursor.moveToFirst();
-				imageFilePath = cursor.getString(column_index);
+				// An empty cursor leaves imageFilePath null.
+				if (cursor.moveToFirst()) {
+					imageFilePath = cursor.getString(column_index);
+				}
 				cursor.close();
 			}
 
