@@ -495,7 +495,9 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         // Clearing the static reference keeps a destroyed activity from being finished again by
         // the next onCreate.
-        currentInstance = null;
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
         destroyed = true;
         super.onDestroy();
     }
