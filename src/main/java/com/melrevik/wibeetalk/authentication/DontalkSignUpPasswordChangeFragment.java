@@ -95,13 +95,13 @@ public class DontalkSignUpPasswordChangeFragment extends Fragment {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			
 			// Six characters is the minimum length used throughout; a shorter or pattern-failing
-			// password is shown in the warning color and any pending toast is dismissed.
+			// password is shown in the warning color, and a pending toast is dismissed once it is valid.
 			if(s.length()<6 || !isValidPassword(s.toString())){
-				toast.cancel();
 				passwordEdit.setTextColor(Color.parseColor(StringDecoder.decode("\u4c20JYy%<PF=HT")));
 				tipText.setTextColor(Color.parseColor(StringDecoder.decode("\u4c20JYy%<PF=HT")));
 			}
 			else {
+				toast.cancel();
 				passwordEdit.setTextColor(Color.parseColor(StringDecoder.decode("\u6533P:{T7D%")));
 				tipText.setTextColor(Color.parseColor(StringDecoder.decode("\u447a\ud892\ude63\ud86a\udda8\ud87e\udc76L q'qD")));
 			}
@@ -144,11 +144,11 @@ public class DontalkSignUpPasswordChangeFragment extends Fragment {
 			// The confirmation is valid only when it is six or more characters, equals the
 			// password field and passes the password pattern.
 			if(s.length()<6 || !s.toString().equals(passwordEdit.getText().toString()) || !isValidPassword(s.toString())){
-				toast.cancel();
 				confirmEdit.setTextColor(Color.parseColor(StringDecoder.decode("\u4c20JYy%<PF=HT")));
 				tipText.setTextColor(Color.parseColor(StringDecoder.decode("\u4c20JYy%<PF=HT")));
 			}
 			else {
+				toast.cancel();
 				confirmEdit.setTextColor(Color.parseColor(StringDecoder.decode("\u6533P:{T7D%")));
 				tipText.setTextColor(Color.parseColor(StringDecoder.decode("\u447a\ud892\ude63\ud86a\udda8\ud87e\udc76L q'qD")));
 			}
@@ -253,7 +253,7 @@ public class DontalkSignUpPasswordChangeFragment extends Fragment {
 				return null;
 			else {
 				toast.setGravity(Gravity.CENTER, 0, 0);
-				// The toast is shared by both watchers, which cancel it as the text changes; it is
+				// The toast is shared by both watchers, which cancel it once the text is valid; it is
 				// created in onCreateView, so this filter must not fire before the view exists.
 				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.show();
@@ -262,7 +262,8 @@ public class DontalkSignUpPasswordChangeFragment extends Fragment {
 				// this branch is only the toast, with spans copied so styling of pasted text is
 				// kept.
 				SpannableString sp = new SpannableString(source.subSequence(start, end));
-				TextUtils.copySpansFrom((Spanned) source, start, len, null, sp, 0);
+				if (source instanceof Spanned)
+					TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
 				return sp;
 			}
 		}
