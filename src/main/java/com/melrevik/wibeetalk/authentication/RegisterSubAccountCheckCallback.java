@@ -22,6 +22,10 @@ final class RegisterSubAccountCheckCallback implements Callback {
 
 	@Override
 	public final void onResult(boolean completed, Map<String, Object> output) {
+		// A reply that arrives after the activity is destroyed is dropped.
+		if(this.activity.destroyed) {
+			return;
+		}
 		// A null output shows no dialog, but the progress bar is still hidden below.
 		if(output != null) {
 			final boolean available = Global.safeRet(output);
