@@ -14,7 +14,7 @@ final class TextCallbackListener implements com.melrevik.wibeetalk.StringCallbac
 
     @Override
     public final void onAccept(String responseBody) {
-        // Only onAccept checks destroyed; onReject touches the views even then.
+        // Both callbacks check destroyed before touching the views.
         if (outer.fragment.destroyed) {
             return;
         }
@@ -26,6 +26,9 @@ final class TextCallbackListener implements com.melrevik.wibeetalk.StringCallbac
 
     @Override
     public final void onReject(String errorMsg) {
+        if (outer.fragment.destroyed) {
+            return;
+        }
         outer.fragment.progressBar.setVisibility(8);
         // A null error hides the bar and shows no dialog.
         if (errorMsg != null) {
