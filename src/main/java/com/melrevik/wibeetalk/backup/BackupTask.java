@@ -37,12 +37,12 @@ public final class BackupTask implements Runnable {
      * Polled between rows and during pause; only cancel() writes it, under this object's lock, but
      * readers do not synchronize.
      */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     /**
      * While true, the copy loop and the upload wait in 200 ms sleeps until it clears or cancel is
      * requested.
      */
-    boolean paused = false;
+    volatile boolean paused = false;
 
     private String dbKey = null;
 
@@ -320,6 +320,7 @@ public final class BackupTask implements Runnable {
                 } finally {
                     cursorAllRooms.close();
                     sqliteDb.endTransaction();
+                    sqliteDb.close();
                 }
 
                 // cancelled is checked after the commit, so a cancelled run leaves finished false
