@@ -61,7 +61,7 @@ final class CapsuleClickListener implements View.OnClickListener {
 			if (activity.capsuleToast == null) {
 				activity.capsuleToast = new Toast(activity);
 				activity.capsuleToast.setGravity(Gravity.CENTER, 0, 0);
-				activity.capsuleToast.setDuration(3000);
+				activity.capsuleToast.setDuration(Toast.LENGTH_LONG);
 			}
 
 			activity.capsuleToast.setView(contentView);
@@ -98,7 +98,7 @@ final class CapsuleClickListener implements View.OnClickListener {
 			if (activity.capsuleToast == null) {
 				activity.capsuleToast = new Toast(activity);
 				activity.capsuleToast.setGravity(Gravity.CENTER, 0, 0);
-				activity.capsuleToast.setDuration(3000);
+				activity.capsuleToast.setDuration(Toast.LENGTH_LONG);
 			}
 
 			activity.capsuleToast.setView(contentView);
