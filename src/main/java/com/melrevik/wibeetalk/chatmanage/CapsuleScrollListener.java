@@ -79,14 +79,14 @@ final class CapsuleScrollListener implements ScrollListener {
 				if (i == selectedIndex) {
 					// The current tab shrinks linearly from its full enlarged width, and at the
 					// tab boundary it reaches the unselected size.
-					tabLayoutParams.width = (int) (itemWidth * ChatRoomActivity.selectedItemScale - ((ChatRoomActivity.selectedItemScale - 1) * offset) + unselectedMaxWidth);
+					tabLayoutParams.width = (int) (itemWidth * ChatRoomActivity.selectedItemScale - ((ChatRoomActivity.selectedItemScale - 1) * offset) + unselectedMinWidth);
 					textView.setLayoutParams(tabLayoutParams);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 55.0F - (float) offset / itemWidth * 32.5F);
 					layout.requestLayout();
 				} else if(i == selectedIndex + 1) {
 					// The next tab grows by the same amount the current one shrinks, so the total
 					// strip width stays roughly constant.
-					tabLayoutParams.width = (int) (itemWidth + ((ChatRoomActivity.selectedItemScale - 1) * offset) + unselectedMinWidth);
+					tabLayoutParams.width = (int) (itemWidth + ((ChatRoomActivity.selectedItemScale - 1) * offset) + unselectedMaxWidth);
 					textView.setLayoutParams(tabLayoutParams);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) offset / itemWidth * 32.5F + 22.5F);
 					layout.requestLayout();
