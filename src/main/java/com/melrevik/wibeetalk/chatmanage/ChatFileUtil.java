@@ -209,7 +209,8 @@ public final class ChatFileUtil implements Runnable
                     }
                     catch ( Exception e )
                     {
-                        continue;
+                        // an unreadable row is not exported but still counts towards progress
+                        expired = true;
                     }
 
                     // expired rows are not exported but still count towards progress
@@ -286,7 +287,7 @@ public final class ChatFileUtil implements Runnable
                         }
                         catch ( Exception e )
                         {
-                            continue;
+                            // unreadable rows are not exported but still count towards progress
                         }
                     }
 
@@ -748,7 +749,7 @@ public final class ChatFileUtil implements Runnable
                     }
                 }
             }
-            catch (IOException e1)
+            catch (Exception e1)
             {
                 e1.printStackTrace();
                 return false;
