@@ -139,8 +139,9 @@ public final class ChatRoomAdapter extends ChatMessageAdapter
 				List upcoming = Arrays.asList(talkInfo.getListener().split(","));
 				recipientIds = new ArrayList(upcoming);
 		        
-				// My own id is removed so the label lists only the other recipients.
-				if(recipientIds.contains(UserManager.getInstance().getMyInfo().useridx()))
+				// My own id is removed so the label lists only the other recipients, unless it is
+				// the only recipient.
+				if(recipientIds.contains(UserManager.getInstance().getMyInfo().useridx()) && recipientIds.size() > 1)
 					recipientIds.remove(UserManager.getInstance().getMyInfo().useridx());
 		        
 		        name = recipientIds.get(0).toString();
