@@ -54,12 +54,11 @@ final class ChatRoomLeaveAction implements SimpleActionCallback {
 			manager.updateLastTalk(this.activity, info);
 		}
 		manager.talkCache.clearRoom(roomIdx);
-		// With no chat list screen, it stops here: the dialog stays open and settings don't close.
-		if (ChatManager.getInstance(activity).chatActivity == null) {
-			return;
+		// With no chat list screen, only the list refresh is skipped.
+		if (ChatManager.getInstance(activity).chatActivity != null) {
+			ChatManager.getInstance(activity).chatActivity.setNeedRefresh(Boolean.TRUE);
+			ChatManager.getInstance(activity).chatActivity.refreshRoomList();
 		}
-		ChatManager.getInstance(activity).chatActivity.setNeedRefresh(Boolean.TRUE);
-		ChatManager.getInstance(activity).chatActivity.refreshRoomList();
 		if (this.dialog != null)
 			this.dialog.dismiss();
 		activity.finish();
