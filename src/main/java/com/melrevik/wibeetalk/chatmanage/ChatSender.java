@@ -72,9 +72,8 @@ public final class ChatSender
     catch (MqttException localMqttException)
     {
       localMqttException.printStackTrace();
-      // If construction throws, the _subscribe call below runs on null and throws a
-      // NullPointerException.
-      localSampleAsyncCallBack = null;
+      // If construction throws, there is no client to subscribe with.
+      return null;
     }
     localSampleAsyncCallBack._subscribe(null, 0);
     return localSampleAsyncCallBack;
@@ -113,6 +112,11 @@ public final class ChatSender
     }
     if (this.client == null) {
       this.client = createClient();
+    }
+    if (this.client == null)
+    {
+      localSendPreparedCallback.onResult(false);
+      return;
     }
     // An already connected client skips the connect step and publishes at once.
     if (this.client._isConnected())
