@@ -206,8 +206,8 @@ public class ContactDetailActivity extends BaseFragmentActivity {
 					String fullname = "";
 					for (String name:contact.getNameParts()) {
 						// Each part is followed by a space, so the result keeps a trailing space.
-						// A null part is appended as the text "null".
-						fullname+=(name+" ");
+						// A null part is skipped.
+						if(name!=null) fullname+=(name+" ");
 						nameText.setText(fullname);
 					}
 				} else {
