@@ -46,7 +46,7 @@ final class DownloadFinishRunnable implements Runnable {
 			// The old file is renamed aside and then deleted so the temp file can take its path.
 			if (oldFile.exists()) {
 				oldFile.renameTo(new File(path + ".del"));
-				oldFile.delete();
+				new File(path + ".del").delete();
 			}
 
 			File tempFile = new File(tempFilePath);
