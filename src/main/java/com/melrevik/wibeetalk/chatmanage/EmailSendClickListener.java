@@ -28,7 +28,7 @@ import com.melrevik.wibeetalk.vcard.ContentLine;
 		ContentLine cl = activity.contacts.get(0).getEmails().get(index);
 		Intent intent = new Intent("android.intent.action.SEND");
 		// Only the recipient address is filled in; the user's mail app supplies the rest.
-		intent.setType("message/utf-8");
+		intent.setType("message/rfc822");
 		intent.putExtra("android.intent.extra.EMAIL", new String[]{cl.value});
 		activity.startActivity(intent);
 	 
