@@ -38,6 +38,9 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
                     // the emoticon over it, so the sent text stays plain.
                     String emoticonKey = String.format("/%s/", new Object[]{packageItemInfo.getItemName().trim()});
                     int resId = this.pagerAdapter.activity.emoticonResIds.containsKey(emoticonKey) ? ((Integer) this.pagerAdapter.activity.emoticonResIds.get(emoticonKey)).intValue() : -1;
+                    if (resId == -1) {
+                        return;
+                    }
                     // Fills drawableCache only; the span below still loads its own drawable.
                     if (!(resId == -1 || this.pagerAdapter.drawableCache.containsKey(Integer.valueOf(resId)))) {
                         this.pagerAdapter.drawableCache.put(Integer.valueOf(resId), this.pagerAdapter.activity.getResources().getDrawable(resId));
