@@ -43,8 +43,8 @@ public final class EmoticonPageAdapter extends BaseAdapter {
 
     public final View getView(int i, View view, ViewGroup viewGroup) {
         EmoticonListItemView emoticonListItemView;
-        // The view is tagged with its item only when newly created; a reused view keeps its tag,
-        // so the early return below fires only when its tag already equals this item.
+        // The view is tagged with its item when newly created and again when reused for another
+        // item, so the early return below fires only when the view already shows this item.
         if (view == null || !(view instanceof EmoticonListItemView)) {
             emoticonListItemView = new EmoticonListItemView(this.activity);
             emoticonListItemView.setTag(this.items.get(i));
@@ -56,6 +56,7 @@ public final class EmoticonPageAdapter extends BaseAdapter {
             if (tag != null && tag.equals(this.items.get(i))) {
                 return emoticonListItemView;
             }
+            emoticonListItemView.setTag(this.items.get(i));
         }
         final ImageView imageView = (ImageView) emoticonListItemView.findViewById(R.id.iv_emoticon_image);
         if (this.mode == 0 || this.mode == 2) {
