@@ -45,6 +45,7 @@ final class EmoticonTabClickListener implements View.OnClickListener {
         // Both side panels are hidden first so only the branch below decides which one ends up
         // visible.
         LinearLayout recommend_sticon_layout = (LinearLayout) this.activity.findViewById(R.id.ll_dontalk_chatting_room_recommend_sticon_layout);
+        boolean recommendWasVisible = recommend_sticon_layout.getVisibility() == View.VISIBLE;
         recommend_sticon_layout.setVisibility(View.GONE);
         LinearLayout not_installed_sticon_layout = (LinearLayout) this.activity.findViewById(R.id.ll_dontalk_chatting_room_not_installed_sticon_layout);
         not_installed_sticon_layout.setVisibility(View.GONE);
@@ -123,7 +124,9 @@ final class EmoticonTabClickListener implements View.OnClickListener {
             if ("emoticon_recommended".equals(this.packageInfo.getPackageName())) {
                 // A second tap on an already open recommend panel does nothing, so it does not
                 // reload or reset the page.
-                if (recommend_sticon_layout.getVisibility() == View.VISIBLE) {
+                if (recommendWasVisible) {
+                    recommend_sticon_layout.setVisibility(View.VISIBLE);
+                    this.pager.setVisibility(View.INVISIBLE);
                     return;
                 }
                 recommend_sticon_layout.setVisibility(View.VISIBLE);
