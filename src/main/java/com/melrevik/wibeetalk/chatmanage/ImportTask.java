@@ -21,8 +21,10 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 final class ImportTask implements Runnable {
@@ -34,6 +36,11 @@ final class ImportTask implements Runnable {
 	ImportListener listener;
 
 	private int chatType = 0;
+
+	private static final Set<String> BACKUP_CLASSES = new HashSet<>(Arrays.asList(
+			"java.util.HashMap", "java.util.ArrayList", "java.lang.Number", "java.lang.Long",
+			"java.lang.Integer", "java.lang.Short", "java.lang.Byte", "java.lang.Double",
+			"java.lang.Float", "java.lang.Boolean", "java.lang.Character", "java.lang.String"));
 
 	ImportTask(Context context, String filePath, String key, int chatType, ImportListener l) {
 		this.context = context;
@@ -85,7 +92,18 @@ final class ImportTask implements Runnable {
 						byte[] uncompressedData = CompressionUtil.decompress(decryptedData);
 						long start = System.currentTimeMillis();
 						ByteArrayInputStream arrayStream = new ByteArrayInputStream(uncompressedData);
-						ObjectInputStream stream = new ObjectInputStream(arrayStream);
+						ObjectInputStream stream = new ObjectInputStream(arrayStream) {
+							@Override
+							protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+								// the decrypted block holds only the app's chat objects and basic value types
+								String name = desc.getName();
+								if (!name.startsWith("com.melrevik.wibeetalk.") && !BACKUP_CLASSES.contains(name)
+										&& !(name.length() == 2 && name.charAt(0) == '[')) {
+									throw new InvalidClassException(name, "unexpected class in backup data");
+								}
+								return super.resolveClass(desc);
+							}
+						};
 						Object object = stream.readObject();
 						new StringBuilder("ObjectInputStream readObject time is ").append(System.currentTimeMillis() - start);
 						if (object instanceof NewExportChatsHeader) {
