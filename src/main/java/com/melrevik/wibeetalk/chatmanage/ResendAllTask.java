@@ -39,8 +39,8 @@ final class ResendAllTask implements Runnable {
 				MqttConnectInfo conInfo = room.getConInfo();
 
 	    	    new StringBuilder("resend(), talks size is ").append(sendTalkList.size());
-	    		// Returns from the whole pass, not just this room, so later rooms are not resent.
-	    		if (sendTalkList == null || sendTalkList.size() == 0) return;
+	    		// Skips only this room, so later rooms are still resent.
+	    		if (sendTalkList == null || sendTalkList.size() == 0) continue;
 
 	    		NewTalkInfo talk = sendTalkList.get(0);
 
@@ -55,7 +55,7 @@ final class ResendAllTask implements Runnable {
 	    	    ChatSender chatSender = this.manager.getPostMessageClient(this.context, url, topic, uId, mqID, mqPW);
 
 	    	    new StringBuilder("send(), talk ckey is ").append(talk.getCkey());
-				if (chatSender == null) return;
+				if (chatSender == null) continue;
 				
 				// All talks in the room are enqueued in list order, oldest first.
 				for (int t = 0; t < sendTalkList.size(); t++)
