@@ -69,7 +69,7 @@ final class ReverseGeocodeTask extends AsyncTask<Void, Void, List<Address>> {
 				}
 
 				if (text == null || text.isEmpty()) {
-					text = new String(activity.latitude + ", " + activity.longitude);
+					text = new String(latitude + ", " + longitude);
 				}
 
 				((TextView) activity.findViewById(R.id.address)).setText(text);
