@@ -169,10 +169,10 @@ final class RoomChatLoadTask extends AsyncTask {
 				for (String key : openPung.keySet()) {
 					long pungIdx = Global.Long(key);
 					long timeV = Global.Long(openPung.get(key));
-					// The pattern uses SS, which is milliseconds, not seconds, in a fixed +09:00
-					// zone; values are read as digits of the long.
+					// The pattern reads seconds in a fixed +09:00 zone; values are read as digits
+					// of the long.
 					SimpleDateFormat formatter = new SimpleDateFormat(
-							"yyMMddHHmmSS", Locale.KOREA);
+							"yyMMddHHmmss", Locale.KOREA);
 					formatter.setTimeZone(TimeZone.getTimeZone("GMT+0900"));
 					Date date;
 					try {
