@@ -342,7 +342,7 @@ public class SampleAsyncCallBack implements MqttCallback
 	public void _publish(String topicName, int qos, String payload, final IMqttActionListener actionListener)
 	{
 		// The version with a listener reports null input as onFailure. When the client is null or
-		// publish throws, the listener is never called.
+		// publish throws, the listener also gets onFailure.
 		if ((topicName == null) || (payload == null))
 		{
 			if (actionListener != null)
@@ -362,9 +362,15 @@ public class SampleAsyncCallBack implements MqttCallback
 			{
 				pub.callBack.client.publish(topicName, mqtt_message, "dontalk", actionListener);
 			}
+			else if (actionListener != null)
+			{
+				actionListener.onFailure(null, new MqttException(MqttException.REASON_CODE_CLIENT_NOT_CONNECTED));
+			}
 		}
 		catch (MqttException e)
 		{
+			if (actionListener != null)
+				actionListener.onFailure(null, e);
 		}
 	}
 
