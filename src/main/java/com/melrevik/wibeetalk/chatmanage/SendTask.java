@@ -70,8 +70,8 @@ final class SendTask
       // "temp_30" becomes the synced time plus 1,800,000 ms.
       if (j > 0)
       {
-        // This is int arithmetic, so it overflows once j is above about 35,791 minutes.
-        long l = PreferenceStore.getSyncedTime() + 60 * j * 1000;
+        // This is long arithmetic, so large minute values do not overflow.
+        long l = PreferenceStore.getSyncedTime() + 60L * j * 1000;
         Date localDate = new Date(l);
         SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA);
         localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0900"));
