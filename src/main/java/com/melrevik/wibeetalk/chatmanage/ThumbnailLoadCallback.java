@@ -60,7 +60,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
                 }
                 DrawableLoader.setImageView(this.context, this.imageView, Global.chooseDefaultThumbBackground(Global.Int(this.typeCode)));
             }
-        } else if (this.user != null && !this.user.isDropOut()) {
+        } else if (this.user != null && !this.user.isDropOut() && this.tag != null && this.tag.equals(this.imageView.getTag())) {
             DrawableLoader.setImageView(this.context, this.imageView, Global.chooseDefaultSmallThumbBackground(Global.Int(this.typeCode)));
         }
     }
