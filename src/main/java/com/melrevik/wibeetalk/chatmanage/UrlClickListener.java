@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -27,7 +28,11 @@ final class UrlClickListener implements View.OnClickListener {
 		// Null or empty URLs are ignored.
 		if (info.getFullUrl() != null && info.getFullUrl().isEmpty() == false) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getFullUrl()));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No installed app can open this link.
+			}
 			return;
 		}
 	}
