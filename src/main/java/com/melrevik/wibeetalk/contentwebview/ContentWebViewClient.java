@@ -27,14 +27,16 @@ final class ContentWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     	if(this.fragment.detached || fragment.getActivity() == null)
     		return false;
-        String tmp = null;
+        String tmp = url;
         try {
             tmp = URLDecoder.decode(url, "EUC-KR");
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
+        } catch (IllegalArgumentException e3) {
+            e3.printStackTrace();
         }
         if (tmp.startsWith("tel:")) {
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse(tmp));
+            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(tmp));
             this.fragment.startActivity(intent);
             return true;
         }
