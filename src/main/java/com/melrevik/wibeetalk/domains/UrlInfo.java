@@ -27,22 +27,22 @@ public class UrlInfo implements Serializable {
 			return;
 		}
 
-		if (urlInfoMap.containsKey("imageUrl")) {
+		if (urlInfoMap.get("imageUrl") != null) {
 			imageUrl = urlInfoMap.get("imageUrl").toString();
 		}
-		if (urlInfoMap.containsKey("title")) {
+		if (urlInfoMap.get("title") != null) {
 			title = urlInfoMap.get("title").toString();
 		}
-		if (urlInfoMap.containsKey("subTitle")) {
+		if (urlInfoMap.get("subTitle") != null) {
 			subTitle = urlInfoMap.get("subTitle").toString();
 		}
-		if (urlInfoMap.containsKey("domain")) {
+		if (urlInfoMap.get("domain") != null) {
 			domain = urlInfoMap.get("domain").toString();
 		}
-		if (urlInfoMap.containsKey("isAvailableUrl")) {
+		if (urlInfoMap.get("isAvailableUrl") != null) {
 			isAvailableUrl = Boolean.valueOf(urlInfoMap.get("isAvailableUrl").toString());
 		}
-		if (urlInfoMap.containsKey("fullUrl")) {
+		if (urlInfoMap.get("fullUrl") != null) {
 			fullUrl = urlInfoMap.get("fullUrl").toString();
 		}
 	}
