@@ -22,6 +22,7 @@ import java.util.List;
 
 final class MergeVideoTask extends AsyncTask<Object, Void, Void> {
 	final VideoRecorderActivity activity;
+	private boolean mergeFailed;
 
 	MergeVideoTask(VideoRecorderActivity activity) {
 		super();
@@ -35,6 +36,12 @@ final class MergeVideoTask extends AsyncTask<Object, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void o) {
+		if (this.mergeFailed) {
+			this.activity.progressView.setVisibility(View.GONE);
+			this.activity.saving = false;
+			super.onPostExecute(o);
+			return;
+		}
 		// Runs on the UI thread after the merge; the camera is released before the crop screen
 		// opens, and skipResume keeps the recorder from reopening it on resume.
 		this.activity.cropFragment = new VideoPlayCropFragMent();
@@ -116,14 +123,18 @@ final class MergeVideoTask extends AsyncTask<Object, Void, Void> {
 				// bytes.
 				if (file.exists()) file.delete();
 				FileOutputStream fileoutputstream = new FileOutputStream(TemporaryPaths.ffmpegInputPath);
-				FileChannel fc = fileoutputstream.getChannel();
-				container.writeContainer(fc);
-				fc.position(0L);
-				fc.close();
-				fileoutputstream.close();
+				try {
+					FileChannel fc = fileoutputstream.getChannel();
+					container.writeContainer(fc);
+					fc.position(0L);
+					fc.close();
+				} finally {
+					fileoutputstream.close();
+				}
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			this.mergeFailed = true;
 		}
 		return null;
 	}

@@ -85,7 +85,7 @@ public class VideoRecorderActivity extends BaseFragmentActivity
     View blackView;
 
     boolean destroyed = false;
-    private boolean saving = false;
+    boolean saving = false;
     View loadingView;
 
     @Override
