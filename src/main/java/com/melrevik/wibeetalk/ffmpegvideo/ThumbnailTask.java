@@ -22,11 +22,12 @@ final class ThumbnailTask extends AsyncTask {
     }
 
     private Void loadFrames(Integer... integers) {
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             if (this.isCancelled()) {
                 return null;
             }
-            final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(fragment.mediaPath);
             // Needs an attached activity; if it is detached, the null pointer is swallowed by the
             // catch below.
@@ -46,31 +47,37 @@ final class ThumbnailTask extends AsyncTask {
                 if (fragment.thumbnailFlags.get(i).equals(false)) {
                     // Time is in microseconds, so i seconds is 1000000 × i. Option 2 is
                     // MediaMetadataRetriever.OPTION_CLOSEST.
-                    Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1000000 * i, 2);
+                    Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1000000L * i, 2);
                     if (frameAtTime != null) {
                         if (fragment.cropEnabled) {
                             frameAtTime = Bitmap.createScaledBitmap(
                                     frameAtTime, fragment.thumbWidth, fragment.thumbWidth, true);
                         }
                         else {
-                            // Takes a top-left square as tall as the frame is wide. This throws if
-                            // the frame is wider than it is tall, which ends the loop through the
-                            // catch.
+                            // Takes a top-left square as large as the frame's shorter side.
+                            final int side = Math.min(frameAtTime.getWidth(), frameAtTime.getHeight());
                             frameAtTime = Bitmap.createScaledBitmap(
-                                    Bitmap.createBitmap(frameAtTime, 0, 0, frameAtTime.getWidth()
-                                            , frameAtTime.getWidth()), fragment.thumbWidth
+                                    Bitmap.createBitmap(frameAtTime, 0, 0, side
+                                            , side), fragment.thumbWidth
                                     , fragment.thumbWidth, true);
                         }
                     }
                     this.publishProgress(frameAtTime, i);
                 }
             }
-            // Not reached when an exception ends the loop early.
-            mediaMetadataRetriever.release();
             return null;
         }
         catch (Exception ex) {
             return null;
+        }
+        finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                }
+                catch (Exception ex) {
+                }
+            }
         }
     }
 
@@ -80,7 +87,7 @@ final class ThumbnailTask extends AsyncTask {
 
         final int intValue = (int)array[1];
         if (array[0] == null) {
-            // The last thumbnail view is never filled, because of the size() - 1 bound.
+            // The last entry is the right padding spacer, which is never filled.
             if (intValue < fragment.thumbnails.size() - 1 && fragment.thumbnails.get(intValue) != null) {
                 fragment.thumbnails.get(intValue).setImageResource(R.drawable.profile_default_movie_icon);
                 fragment.thumbnailFlags.set(intValue,true);
