@@ -234,9 +234,10 @@ public class VideoPlayCropFragMent extends Fragment implements
 		seekBar.onWindowFocusChanged(true);
 		
 		new StringBuilder().append("path ").append(mediaPath).toString();
+		MediaPlayer player = null;
 		try {
 			// Temporary player, only used to read the video size
-			MediaPlayer player = MediaPlayer.create(getActivity(), Uri.fromFile(new File(mediaPath)));
+			player = MediaPlayer.create(getActivity(), Uri.fromFile(new File(mediaPath)));
 			new StringBuilder().append("onCreateView() / Uri.fromFile / fromFile : ").append(Uri.fromFile(new File(mediaPath))).toString();
 			int videoWidth;
 			int videoHeight;
@@ -244,6 +245,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 				videoWidth = player.getVideoWidth();
 		    	videoHeight = player.getVideoHeight();
 			}else {
+				if(player!=null) player.release();
 				Toast.makeText(getActivity(), getResources().getString(R.string.cannot_load_file), Toast.LENGTH_SHORT).show();
 				if(callback!=null) callback.onClose(null);
 				return null;
@@ -311,10 +313,10 @@ public class VideoPlayCropFragMent extends Fragment implements
 					horizontalCropScroll.setTouchEnabled(false);
 				}
 			}
-			// Not reached on the early-return path above, so the player is released only after a
-			// usable size was read.
+			// The early-return path above and the catch below release the player themselves.
 			player.release();
 		}catch(Exception e) {
+			if(player!=null) player.release();
 			Toast.makeText(getActivity(), getResources().getString(R.string.cannot_load_file), Toast.LENGTH_SHORT).show();
 			if(callback!=null) callback.onClose(null);
 			return null;
@@ -518,7 +520,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 								seekBar.setSliceEnabled(true);
 								seekBar.unlock();
 								new StringBuilder().append("videoView.getCurrentPosition()  ").append(videoView.getCurrentPosition()).toString();
-								playButton.setVisibility(View.VISIBLE);
+								playButton.setVisibility(View.GONE);
 								
 							} else {
 								seekBar.showPlayhead(0);
@@ -527,7 +529,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 								seekBar.setSliceEnabled(true);
 								seekBar.unlock();
 								new StringBuilder().append("videoView.getCurrentPosition()  ").append(videoView.getCurrentPosition()).toString();
-								playButton.setVisibility(View.VISIBLE);
+								playButton.setVisibility(View.GONE);
 								videoView.seekTo(startSeekPosition);		
 								videoView.setBackgroundColor(Color.TRANSPARENT);
 							}
