@@ -65,6 +65,7 @@ public class VideoRecorderActivity extends BaseFragmentActivity
     int remainingMillis = maxRecordMillis; // 남은 녹화 시간.
     ArrayList<String> segmentPaths = new ArrayList<String>(); // 녹화된 세그먼트 파일 경로
     int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
+    int openedCameraId = 0; // 현재 열려 있는 카메라의 id.
     private int videoWidth = 0;
     private int videoHeight = 0;
     private int previewWidth = 0;
@@ -198,17 +199,26 @@ public class VideoRecorderActivity extends BaseFragmentActivity
         if (!targetVideo.exists()) {
             return 0;
         }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             FileInputStream fileInputStream = new FileInputStream(targetVideo);
-            FileDescriptor fileDescriptor = fileInputStream.getFD();
-            retriever.setDataSource(fileDescriptor);
-            fileInputStream.close();
+            try {
+                FileDescriptor fileDescriptor = fileInputStream.getFD();
+                retriever.setDataSource(fileDescriptor);
+            } finally {
+                fileInputStream.close();
+            }
             return Integer.parseInt(
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -299,13 +309,13 @@ public class VideoRecorderActivity extends BaseFragmentActivity
             camera.unlock();
             mediaRecorder.setCamera(camera);
 
-            final CamcorderProfile cp = CamcorderProfile.hasProfile(cameraFacing,
+            final CamcorderProfile cp = CamcorderProfile.hasProfile(openedCameraId,
                     CamcorderProfile.QUALITY_720P)
-                    ? CamcorderProfile.get(cameraFacing, CamcorderProfile.QUALITY_720P)
-                    : CamcorderProfile.hasProfile(cameraFacing,
+                    ? CamcorderProfile.get(openedCameraId, CamcorderProfile.QUALITY_720P)
+                    : CamcorderProfile.hasProfile(openedCameraId,
                     CamcorderProfile.QUALITY_480P)
-                    ? CamcorderProfile.get(cameraFacing, CamcorderProfile.QUALITY_480P)
-                    : CamcorderProfile.get(cameraFacing, CamcorderProfile.QUALITY_LOW);
+                    ? CamcorderProfile.get(openedCameraId, CamcorderProfile.QUALITY_480P)
+                    : CamcorderProfile.get(openedCameraId, CamcorderProfile.QUALITY_LOW);
 
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -388,6 +398,7 @@ public class VideoRecorderActivity extends BaseFragmentActivity
         int cameraId = findCameraId(cameraFacing);
         if (camera == null) {
             camera = Camera.open(cameraId);
+            openedCameraId = cameraId;
             camera.setDisplayOrientation(90);
             Camera.Parameters param;
             param = camera.getParameters();
@@ -425,13 +436,13 @@ public class VideoRecorderActivity extends BaseFragmentActivity
                 }
 
             /* Parameters 에서 프로파일 정보를 가져와서 미리보기 화면을 프로파일의 비율로 미리보기 비율을 설정해야됨. */
-                final CamcorderProfile cp = CamcorderProfile.hasProfile(cameraFacing,
+                final CamcorderProfile cp = CamcorderProfile.hasProfile(cameraId,
                         CamcorderProfile.QUALITY_720P)
-                        ? CamcorderProfile.get(cameraFacing, CamcorderProfile.QUALITY_720P)
-                        : CamcorderProfile.hasProfile(cameraFacing,
+                        ? CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_720P)
+                        : CamcorderProfile.hasProfile(cameraId,
                         CamcorderProfile.QUALITY_480P)
-                        ? CamcorderProfile.get(cameraFacing, CamcorderProfile.QUALITY_480P)
-                        : CamcorderProfile.get(cameraFacing, CamcorderProfile.QUALITY_LOW);
+                        ? CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_480P)
+                        : CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_LOW);
 
                 if (cp != null) {
                     videoWidth = cp.videoFrameWidth;
