@@ -121,7 +121,10 @@ public class VideoSliceSeekBar extends ImageView
 
 		dimPaint.setColor(colorLight);
 		// The selected span runs from the left thumb to the playhead, shifted by rightSliceOffset.
-		canvas.drawRect(new Rect(thumbSliceLeftX, thumbTopY, playheadX - rightSliceOffset, thumbBottomY), dimPaint);
+		if(playheadVisible)
+		{
+			canvas.drawRect(new Rect(thumbSliceLeftX, thumbTopY, playheadX - rightSliceOffset, thumbBottomY), dimPaint);
+		}
 
 		dimPaint.setColor(colorDark);
 		canvas.drawRect(new Rect(thumbSliceRightX-thumbHalfWidth - thumbBitmap.getWidth()/2, thumbTopY, getWidth(), thumbBottomY), dimPaint);
@@ -145,6 +148,11 @@ public class VideoSliceSeekBar extends ImageView
 		if(listener!=null)
 		{
 			listener.onSliceTouched();
+		}
+
+		if(locked)
+		{
+			return false;
 		}
 
 		int mx = (int) event.getX();
