@@ -30,6 +30,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -96,20 +97,24 @@ public final class FileInfoManager {
         String[] fileNameParts = fileName.split("\\.");
         if(fileNameParts == null || fileNameParts.length < 2) return 5;
         String fileExt = fileNameParts[fileNameParts.length - 1];
-        if("jpg, jpeg, gif, png, tif, bmp, tga, psd".contains(fileExt.toLowerCase())) {
+        if(isListedExt("jpg, jpeg, gif, png, tif, bmp, tga, psd", fileExt)) {
             return 0;
-        } else if("mp4, m4v, avi, asf, wmv, mkv, ts, mpg, mpeg, mov, flv, ogv".contains(fileExt.toLowerCase())) {
+        } else if(isListedExt("mp4, m4v, avi, asf, wmv, mkv, ts, mpg, mpeg, mov, flv, ogv", fileExt)) {
             return 1;
-        } else if("mp3, wav, flac, tta, tak, aac, wma, ogg, m4a".contains(fileExt.toLowerCase())) {
+        } else if(isListedExt("mp3, wav, flac, tta, tak, aac, wma, ogg, m4a", fileExt)) {
             return 2;
-        } else if("doc, docx, hwp, txt, rtf, xml, pdf, wks, wps, xps, md, odf, csv, tsv, xls, xlsx, ppt, pptx, pages, key, numbers"
-                .contains(fileExt.toLowerCase())) {
+        } else if(isListedExt("doc, docx, hwp, txt, rtf, xml, pdf, wks, wps, xps, md, odf, csv, tsv, xls, xlsx, ppt, pptx, pages, key, numbers",
+                fileExt)) {
             return 3;
-        } else if("zip, gz, bz2, rar, 7z, lzh, alz".contains(fileExt.toLowerCase())) {
+        } else if(isListedExt("zip, gz, bz2, rar, 7z, lzh, alz", fileExt)) {
             return 4;
         } else {
             return 5;
         }
+    }
+
+    private static boolean isListedExt(String list, String fileExt) {
+        return Arrays.asList(list.split(", ")).contains(fileExt.toLowerCase());
     }
 
     public static int getFileTypeByName(String fileName) {
