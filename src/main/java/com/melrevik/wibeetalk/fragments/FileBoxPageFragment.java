@@ -173,6 +173,8 @@ public class FileBoxPageFragment extends Fragment {
 	
 	
 	public final void refreshFooterState(){
+		if(fileListView == null)
+			return;
 		// The no-result footer shows only while files is empty, and it is re-added if an earlier
 		// refresh removed it.
 		if(files == null || files.size() == 0){
