@@ -142,8 +142,8 @@ public final class FriendListUtils {
                     userName = userName.toUpperCase();
                 }
 
-                // A null user name reaches contains and throws.
-                if(!GeneralUtils.matchesInitialConsonants(upperQuery, userName) && !userName.contains(upperQuery)) {
+                // A null user name never matches by name.
+                if(userName == null || !GeneralUtils.matchesInitialConsonants(upperQuery, userName) && !userName.contains(upperQuery)) {
                     // contacts and the own profile may still match by phone number
                     if(contactIds.contains(id) || id.equals(myId)) {
                         if(!info.hasPhone(context, trimmedQuery)) {
@@ -198,7 +198,7 @@ public final class FriendListUtils {
         for(String id : ids) {
             UserInfo info = UserManager.getInstance().getUserInfo(context, id);
             if(info != null && !info.isDropOut()) {
-                // An empty or null name caches its label under the empty string.
+                // An empty or null name uses the empty string as its first character.
                 String firstChar = "";
                 String userName = info.getUserName(context);
                 if(userName != null && userName.length() > 0) {
@@ -206,13 +206,14 @@ public final class FriendListUtils {
                 }
 
                 String label;
-                // The cache is static and keyed by first character only, so a label from one
-                // locale is kept after the locale changes.
-                if(labelCache.containsKey(firstChar)) {
-                    label = labelCache.get(firstChar);
+                // The cache is static and keyed by locale and first character, so a locale
+                // change does not reuse labels of the old locale.
+                String cacheKey = locale.toString() + "|" + firstChar;
+                if(labelCache.containsKey(cacheKey)) {
+                    label = labelCache.get(cacheKey);
                 } else {
                     label = labels.getLabel(userName);
-                    labelCache.put(firstChar, label);
+                    labelCache.put(cacheKey, label);
                 }
 
                 ArrayList<String> sectionIds = sections.get(label);
