@@ -431,6 +431,7 @@ public class FriendSelectFragment extends Fragment {
             }
          }
          else {
+            noResultView.setVisibility(View.INVISIBLE);
             searchContainer.setVisibility(View.VISIBLE);
             actionListener.onLoadStart();
          }
