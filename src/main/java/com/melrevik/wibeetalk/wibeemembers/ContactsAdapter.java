@@ -143,7 +143,8 @@ public final class ContactsAdapter extends ArrayAdapter<ContactsData> {
 		int numMatched = 0;
 		boolean lastTurnMatched = false;
 		char[] phraseChars = phrase.toCharArray();
-		for (char phraseChar : phraseChars) {
+		for (int p = 0; p < phraseChars.length; p++) {
+			char phraseChar = phraseChars[p];
 			for (int j = 0; j < queryLen; j++) {
 				if ((j + numMatched < queryLen) && (j + numMatched <= numMatched)) {
 					char queryChar = query.charAt(j + numMatched);
@@ -176,8 +177,10 @@ public final class ContactsAdapter extends ArrayAdapter<ContactsData> {
 			}
 			if (numMatched == queryLen) // Fully matched
 				break;
-			if ((numMatched > 0) && !lastTurnMatched) // Totally not matched
-				break;
+			if ((numMatched > 0) && !lastTurnMatched) { // Partly matched: restart after the start of this try
+				p -= numMatched;
+				numMatched = 0;
+			}
 		}
 		return (numMatched == queryLen);
 	}
