@@ -151,10 +151,18 @@ public class DontalkCallAuthenticationFragment extends Fragment
         else
         {
             TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-            String number = tm.getLine1Number();
+            String number;
+            try
+            {
+                number = tm.getLine1Number();
+            } catch(SecurityException e)
+            {
+                number = null;
+            }
 
             // getLine1Number may return null or an empty string when the SIM does not expose a
-            // number; the field is then left unchanged.
+            // number, and no number is read without the phone permission; the field is then left
+            // unchanged.
             if (number != null && number.length() != 0)
             {
                 PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
