@@ -168,9 +168,8 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
         } else {
             this.talkStatus = TalkStatus.NORMAL;
         }
-        // childCount must parse as an integer; a non-numeric value throws NumberFormatException
-        // here and ends onCreate.
-        this.childCount = Integer.parseInt(this.counselingData.childCount);
+        // A missing, blank or non-numeric childCount counts as zero children.
+        this.childCount = CounselingJsonUtil.parseIntOrZero(this.counselingData.childCount);
         if (this.childCount > 0) {
             this.childNodes = this.counselingData.childNodes;
             // The first child is selected by default; this relies on children holding at least
