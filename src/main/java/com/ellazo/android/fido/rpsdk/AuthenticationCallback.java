@@ -56,7 +56,7 @@ final class AuthenticationCallback implements ResponseCallback {
             // 에러코드가 0이면 성공, 아니면 실패
             if( owner.result.getErrorCode() == 0 ){
                 if(resHeader != null)
-                    owner.rseed = (String)resHeader.get("X-RSeed");
+                    owner.rseed = RegistrationCallback.findHeader(resHeader, "X-RSeed");
                 owner.showProgressFlag = true;
             } else {
                 owner.showProgressFlag = false;
