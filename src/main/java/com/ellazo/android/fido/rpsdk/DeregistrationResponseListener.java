@@ -27,14 +27,14 @@ final class DeregistrationResponseListener implements ResponseCallback
     @Override
     public void onResultWithCertificate(String UAFRequest, X509Certificate tlsCertificate, Hashtable additionalTokens) {
     	ProgressIndicator.dismiss();
-		// Hashtable.get returns null for a missing key, so onRSeed and onConfirmKey may receive
-		// null.
+		// RegistrationCallback.findHeader returns null for a missing header (any case), so onRSeed
+		// and onConfirmKey may receive null.
 		if(additionalTokens != null) {
-    		handler.rSeed = (String)(additionalTokens.get("X-RSeed"));
+    		handler.rSeed = RegistrationCallback.findHeader(additionalTokens, "X-RSeed");
        		Deregistration.mTransCallback.onRandomSeed(handler.rSeed);
-    		String confirmKey = (String)(additionalTokens.get("X-DEREG-ConfirmKey"));
+    		String confirmKey = RegistrationCallback.findHeader(additionalTokens, "X-DEREG-ConfirmKey");
     		Deregistration.mTransCallback.onPostData(confirmKey);
-    		String additionalTokensJSON = (String) (additionalTokens.get("additionalTokens"));
+    		String additionalTokensJSON = RegistrationCallback.findHeader(additionalTokens, "additionalTokens");
     		
     		if(additionalTokensJSON != null) {
     			try {
