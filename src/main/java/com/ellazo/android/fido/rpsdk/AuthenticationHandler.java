@@ -135,7 +135,8 @@ public class AuthenticationHandler extends Handler {
 	private static String buildRpContext(Hashtable params){
 		
 		// Keys and values must be Strings. Order follows the Hashtable's enumeration, and values
-		// are not escaped. Example: {version=1.0.0} gives {"rpContext":"{\"version\":\"1.0.0\"}"}.
+		// are escaped for the nested JSON string. Example: {version=1.0.0} gives
+		// {"rpContext":"{\"version\":\"1.0.0\"}"}.
 		int itemn = params.size();
 		Enumeration enm = params.keys();
 		String keys[] = new String[itemn];
@@ -149,7 +150,7 @@ public class AuthenticationHandler extends Handler {
 
 		for(int i = 0; i < itemn; i++){
 			values[i] = (String)params.get(keys[i]);
-			sb.append(quto + keys[i] + quto + ":" + quto + values[i] + quto + ",");
+			sb.append(quto + keys[i] + quto + ":" + quto + escapeRpValue(values[i]) + quto + ",");
 		}
 		
 		// Removes the last comma. This relies on params being non-empty, which case 3 ensures by
@@ -160,6 +161,10 @@ public class AuthenticationHandler extends Handler {
 		sb.insert(sb.length(), "}\"" + "}");
 		
 		return sb.toString();
+	}
+
+	private static String escapeRpValue(String value){
+		return value.replace("\\", "\\\\\\\\").replace("\"", "\\\\\\\"");
 	}
 
 	/**
@@ -256,9 +261,8 @@ public class AuthenticationHandler extends Handler {
 			break;
 		case 6:
 			ProgressIndicator.dismiss();
-			// mTransCallback is dereferenced before its null check, so it must be set when
-			// authentication succeeds.
-			if (showProgressFlag) {
+			// mTransCallback is only used here when it has been set.
+			if (showProgressFlag && Authentication.mTransCallback != null) {
 				Authentication.mTransCallback.onRandomSeed(rseed);
 				Authentication.mTransCallback.onPostData(uafBridge.getPostData());
 				uafBridge.getAdditionalTokens();
@@ -273,9 +277,10 @@ public class AuthenticationHandler extends Handler {
 			ProgressIndicator.dismiss();
 			
 		
-			// Check-user path: it reports the client outcome without a null check on
-			// mTransCallback and skips setRSeed and setPostData.
-			Authentication.mTransCallback.onResult(showProgressFlag, result);
+			// Check-user path: it reports the client outcome when mTransCallback is set and skips
+			// setRSeed and setPostData.
+			if (Authentication.mTransCallback != null)
+				Authentication.mTransCallback.onResult(showProgressFlag, result);
 			Activity act = (Activity)context;
 			act.finish();
 			break;
