@@ -98,7 +98,7 @@ public final class DeregistrationHandler extends Handler
         
         for(i = 0; i < size; i++) {
             valueStringArray[i] = (String)table.get(keyStringArray[i]);
-            buffer.append("\\\"" + keyStringArray[i] + "\\\":\\\"" + valueStringArray[i] + "\\\",");
+            buffer.append("\\\"" + keyStringArray[i] + "\\\":\\\"" + escapeRpValue(valueStringArray[i]) + "\\\",");
         }
         
         // 마지막 ','제거
@@ -107,6 +107,10 @@ public final class DeregistrationHandler extends Handler
         buffer.insert(buffer.length(), "}\"}");
   
     	return buffer.toString();
+    }
+
+    private static String escapeRpValue(String value) {
+        return value.replace("\\", "\\\\\\\\").replace("\"", "\\\\\\\"");
     }
 	/**
 	 * Only changes the flag passed to ProgressIndicator.show by later messages.
@@ -164,7 +168,8 @@ public final class DeregistrationHandler extends Handler
         case 5:
             ProgressIndicator.dismiss();
             // Message 5 ends every path: it reports once and finishes the Activity.
-            Deregistration.mTransCallback.onResult(deregistered, result);
+            if (Deregistration.mTransCallback != null)
+                Deregistration.mTransCallback.onResult(deregistered, result);
             ((Activity) context).finish();
             break;
         }
