@@ -33,6 +33,10 @@ final class MessageArrivedRunnable implements Runnable {
         // Uses the platform's default charset for the payload bytes.
         String str = new String(this.message.getPayload());
         Map<String, Object> parseMap = ApiClient.parseMap(str);
+        // An empty or "null" payload parses to null and is ignored.
+        if (parseMap == null) {
+            return;
+        }
         if (parseMap.get("chat") != null) {
             map = (Map) parseMap.get("chat");
             if (map != null && map.get("roomidx") != null) {
