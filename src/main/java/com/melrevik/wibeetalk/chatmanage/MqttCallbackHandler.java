@@ -36,8 +36,12 @@ final class MqttCallbackHandler implements MqttCallback {
 		Context appContext = connectTask.activity.getApplicationContext();
 		new StringBuilder("messageArrived(), message is ").append(message);
 		// The payload is decoded with the platform charset and only its chat entry is passed on. A
-		// payload without one yields a null map.
-		Map chatMap = (Map) ApiClient.parseMap(new String(message.getPayload())).get("chat");
+		// payload without one yields a null map; an empty or "null" payload is ignored.
+		Map parsed = ApiClient.parseMap(new String(message.getPayload()));
+		if (parsed == null) {
+			return;
+		}
+		Map chatMap = (Map) parsed.get("chat");
 		// The topic is passed as the runnable's message field.
 		Global.runOnMainThread(new MqttMessageRunnable(this, appContext, topic, chatMap));
 	}
