@@ -25,6 +25,7 @@ import com.cyritro.pot.smart.common.toast.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ContentsDownloadDialog extends DialogFragment implements DialogInterface.OnCancelListener {
@@ -191,16 +192,17 @@ public class ContentsDownloadDialog extends DialogFragment implements DialogInte
             }
         } else {
             String[] paths = new String[items.size()];
+            int count = 0;
             for (int index = 0; index < items.size(); index++) {
                 DownloadStatus downloadStatus = items.get(index);
                 String title = downloadStatus.getTitle();
                 if (!"expired".equals(title)) {
                     String link = downloadStatus.getLink();
-                    paths[index] = GeneralUtils.getAppDirectory() + File.separator + link;
+                    paths[count++] = GeneralUtils.getAppDirectory() + File.separator + link;
                 }
             }
             // Scan.
-            MediaScannerConnection.scanFile(getActivity(), paths, null, null);
+            MediaScannerConnection.scanFile(getActivity(), Arrays.copyOf(paths, count), null, null);
 
             boolean close = true;
             if (listener != null) {
