@@ -50,10 +50,12 @@ final class MainWebViewClient extends WebViewClient {
 			return false;
 		}
 		
-		String str1 = null;
+		String str1 = paramString;
 		try {
 			str1 = URLDecoder.decode(paramString, "EUC-KR");
 		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		
