@@ -40,16 +40,19 @@ final class ChildWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView paramWebView,
 			String paramString) {
 		
-		String str1 = null;
+		String str1 = paramString;
 		try {
 			str1 = URLDecoder.decode(paramString, "EUC-KR");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		
 		if (str1.startsWith("tel:")) {
-			Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse(str1));
+			Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(str1));
 			activity.startActivity(localIntent);
+			return true;
 		} else if ((paramString.startsWith("http://")) || (paramString.startsWith("https://"))
 				|| (paramString.startsWith("javascript:"))) {
 			
