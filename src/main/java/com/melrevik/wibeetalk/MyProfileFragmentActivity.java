@@ -421,8 +421,8 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 				// The camera writes to the path that startCameraCapture stored in
 				// ProfileSlidingActivity.pendingAction. If the camera app reported success without
 				// writing the file, the user sees an error instead of an upload.
-				File f = new File(ProfileSlidingActivity.pendingAction );
-				if (f.exists()) {
+				File f = ProfileSlidingActivity.pendingAction == null ? null : new File(ProfileSlidingActivity.pendingAction );
+				if (f != null && f.exists()) {
 					uri = Uri.fromFile(f);
 					new StringBuilder("onActivityResult() / CAMERA_FOR_PICK / Uri.fromFile / mImageCaptureUri : ").append(uri);
 					uploadProfileImage(uri);
