@@ -296,8 +296,8 @@ public class MoimCreateActivity extends BaseFragmentActivity {
                 cropImage(fromFile);
             }
         } else if (requestCode == 1324) {
-            File tempFile = new File(ProfileSlidingActivity.pendingAction);
-            if (tempFile.exists()) {
+            File tempFile = ProfileSlidingActivity.pendingAction == null ? null : new File(ProfileSlidingActivity.pendingAction);
+            if (tempFile != null && tempFile.exists()) {
                 Uri fromFile = Uri.fromFile(tempFile);
 
                 new StringBuilder("onActivityResult() / Uri.fromFile / mImageCaptureUri : ").append(fromFile);
