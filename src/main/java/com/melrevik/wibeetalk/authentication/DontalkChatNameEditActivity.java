@@ -540,8 +540,8 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 		case 1324: {
 			// The camera returns no path, so the shared static pending path is checked for the
 			// written file.
-			File file = new File(ProfileSlidingActivity.pendingAction);
-			if (file.exists()) {
+			File file = ProfileSlidingActivity.pendingAction == null ? null : new File(ProfileSlidingActivity.pendingAction);
+			if (file != null && file.exists()) {
 				Uri cameraCaptureUri = Uri.fromFile(file);
 				new StringBuilder("onActivityResult() / CAMERA_FOR_PICK / Uri.fromFile / mImageCaptureUri : ").append(cameraCaptureUri);
 				applyProfileUri(cameraCaptureUri);
