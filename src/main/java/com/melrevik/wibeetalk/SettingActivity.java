@@ -234,6 +234,9 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         // ProfileSlidingActivity.pendingAction, so the Uri is rebuilt from that path the same way
         // startImageCapture3 built it.
         case 1338: {
+            // The static path is null again if the process died while the camera was up.
+            if (ProfileSlidingActivity.pendingAction == null)
+                break;
             Uri uri;
             // From Android N on, file Uris cannot be shared with other apps, so a FileProvider
             // content Uri is used; the authority must equal the one startImageCapture3 used.
