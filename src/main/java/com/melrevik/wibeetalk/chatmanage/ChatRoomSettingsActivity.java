@@ -225,6 +225,8 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		} else if (requestCode == 5000) {
 			moveToCropFragment(data.getData());
 		} else if (requestCode == 5001) {
+			// The static path is null again if the process died while the camera was up.
+			if (ProfileSlidingActivity.pendingAction == null) return;
 			Uri photoURI;
 			if (Build.VERSION.SDK_INT < 24) {
 				// Below API 24 a file URI is used; from 24 on the camera file is exposed through
