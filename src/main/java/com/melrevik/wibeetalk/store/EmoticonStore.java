@@ -831,7 +831,7 @@ public final class EmoticonStore {
 			// and then the package is downloaded again.
 			if (imageFile.exists() && imageFile.length() == 0) {
 				imageFile.renameTo(new File(imageFile.getAbsolutePath() + ".delete"));
-				imageFile.delete();
+				new File(imageFile.getAbsolutePath() + ".delete").delete();
 			}
 			
 			EmoticonPackageDownloader.startPackageDownload(context, imageFileName, imageUrl, new CachedImageLoader(this, context, imageFileName, view, listener));
