@@ -344,7 +344,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		if (checkFile.exists() && checkFile.length() == 0) {
 			File backupFile = new File(checkFile.getAbsolutePath() + ".delete");
 			checkFile.renameTo(backupFile);
-			checkFile.delete();
+			backupFile.delete();
 		}
 		task =  new EmoticonDownloadTask(context, item);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getDownloadUrl());
