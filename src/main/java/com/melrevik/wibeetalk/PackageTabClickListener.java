@@ -40,6 +40,7 @@ final class PackageTabClickListener implements View.OnClickListener
 
 		// The recommend and not-installed panels are hidden first. The branches below re-show the
 		// one they need.
+		boolean recommendWasVisible = view.recommendLayout.getVisibility() == View.VISIBLE;
 		view.recommendLayout.setVisibility(View.GONE);
 		view.notInstalledLayout.setVisibility(View.GONE);
 
@@ -176,12 +177,14 @@ final class PackageTabClickListener implements View.OnClickListener
 		if ("emoticon_recommended".equals(this.packageInfo.getPackageName()))
 		{
 			// Clicking the recommended tab when it is already showing does nothing more.
-			if (this.view.recommendLayout.getVisibility() != View.VISIBLE)
+			if (!recommendWasVisible)
 			{
 				this.view.recommendLayout.setVisibility(View.VISIBLE);
 			}
 			else
 			{
+				this.view.recommendLayout.setVisibility(View.VISIBLE);
+				this.view.viewPager.setVisibility(View.INVISIBLE);
 				return;
 			}
 
