@@ -480,7 +480,7 @@ public final class GeneralUtils {
     /**
      * Format date
      *
-     * @param strDate date string (yyMMddHHmmSS format)
+     * @param strDate date string (yyMMddHHmmss format)
      */
     public static String formatRelativeDate(Context context, String strDate) {
         if (strDate == null || strDate.length() == 0) {
@@ -490,7 +490,7 @@ public final class GeneralUtils {
         try {
             String[] createdSource = strDate.split("\\.");
             if (compactDateFormat == null) {
-                compactDateFormat = new SimpleDateFormat("yyMMddHHmmSS", Locale.KOREA);
+                compactDateFormat = new SimpleDateFormat("yyMMddHHmmss", Locale.KOREA);
                 compactDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0900"));
             }
             Date dateCreated = compactDateFormat.parse(createdSource[0]);
