@@ -19,8 +19,10 @@ final class SendCompletionCallback
   @Override
   public final void onFailure(IMqttToken paramIMqttToken, Throwable paramThrowable)
   {
-    // Assumes Paho passes a non-null throwable on failure.
-    paramThrowable.printStackTrace();
+    // _publish reports its own failures with a null throwable.
+    if (paramThrowable != null) {
+      paramThrowable.printStackTrace();
+    }
     if (this.task.callback.callback != null) {
       this.task.callback.callback.onIndexSelected(10010);
     }
