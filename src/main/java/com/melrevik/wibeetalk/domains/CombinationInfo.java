@@ -24,21 +24,19 @@ public class CombinationInfo implements Serializable {
 			return;
 		}
 
-		if (cojson.containsKey("upperText")) {
-			// containsKey does not exclude a null value, so a key mapped to null throws in
-			// toString.
+		if (cojson.get("upperText") != null) {
 			this.upperText = cojson.get("upperText").toString();
 		}
 
-		if (cojson.containsKey("upperSenderText")) {
+		if (cojson.get("upperSenderText") != null) {
 			this.upperSenderText = cojson.get("upperSenderText").toString();
 		}
 
-		if (cojson.containsKey("upperTitleText")) {
+		if (cojson.get("upperTitleText") != null) {
 			this.upperTitleText = cojson.get("upperTitleText").toString();
 		}
 
-		if (cojson.containsKey("upperSenderTitleText")) {
+		if (cojson.get("upperSenderTitleText") != null) {
 			this.upperSenderTitleText = cojson.get("upperSenderTitleText").toString();
 		}
 	}
