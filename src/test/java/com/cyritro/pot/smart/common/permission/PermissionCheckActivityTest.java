@@ -52,12 +52,14 @@ public class PermissionCheckActivityTest {
     public void grantedPermissionsAreReportedAccepted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        PermissionCheckActivity activity = start(PermissionType.Required);
+        for (PermissionType type : new PermissionType[] { PermissionType.Required, PermissionType.Choice }) {
+            PermissionCheckActivity activity = start(type);
 
-        ShadowActivity shadow = shadowOf(activity);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertTrue(shadow.getResultIntent().getBooleanExtra("intent_cho_permission", false));
+            ShadowActivity shadow = shadowOf(activity);
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+            assertTrue(shadow.getResultIntent().getBooleanExtra("intent_cho_permission", false));
+        }
     }
 
     @Test
