@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,25 +33,7 @@ public class ImageDetailActivityTest {
 	/** The notice shows its sender and no delete; a tap on the image hides the top bar and the menu, the next shows them. */
 	@Test
 	public void aTapOnTheNoticeImageTogglesTheBars() {
-		Application app = RuntimeEnvironment.getApplication();
-		TalkStoreStandIn.install();
-		UserManager.saveUserInfo(app, new Gson().fromJson("{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\",\"friends\":[\"200\"]},"
-				+ "\"userInfoList\":[{\"useridx\":\"200\",\"username\":\"Alice\"}]}", DontalkAPIResponse.class), true);
-		ChatManager.getInstance(app).clearCache(app);
-		NewTalkInfo notice = new NewTalkInfo();
-		notice.setRoomIdx("7");
-		notice.setCkey("k1");
-		notice.setSender("200");
-		notice.setType("image");
-		notice.setImageUrl("notice.gif");
-		notice.setThumbUrl("no_thumbnail");
-		RoomInfo room = new RoomInfo();
-		room.setRoomIdx("7");
-		room.setRoomName("100.200");
-		room.setAnnounceTalk(notice);
-		ChatManager.getInstance(app).saveRoom(app, room);
-		Intent open = new Intent(app, ImageDetailActivity.class).putExtra("loadMode", 1).putExtra("roomidx", "7")
-				.putExtra(MessageContract.chatKey, "k1").putExtra(MessageContract.senderKey, "200").putExtra("selectMode", 3);
+		Intent open = openOnNotice("notice.gif", null);
 		// Without the talk's room there is nothing to show: the viewer closes.
 		assertTrue(Robolectric.buildActivity(ImageDetailActivity.class, open).create().get().isFinishing());
 
@@ -66,5 +49,38 @@ public class ImageDetailActivityTest {
 		image.performClick();
 		assertEquals(View.VISIBLE, top.getVisibility());
 		assertEquals(View.VISIBLE, menu.getVisibility());
+	}
+
+	/** Saves room "7" whose notice is an image talk from Alice and returns the viewer's intent for it. */
+	private static Intent openOnNotice(String imageUrl, String localPath) {
+		Application app = RuntimeEnvironment.getApplication();
+		TalkStoreStandIn.install();
+		UserManager.saveUserInfo(app, new Gson().fromJson("{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\",\"friends\":[\"200\"]},"
+				+ "\"userInfoList\":[{\"useridx\":\"200\",\"username\":\"Alice\"}]}", DontalkAPIResponse.class), true);
+		ChatManager.getInstance(app).clearCache(app);
+		NewTalkInfo notice = new NewTalkInfo();
+		notice.setRoomIdx("7");
+		notice.setCkey("k1");
+		notice.setSender("200");
+		notice.setType("image");
+		notice.setImageUrl(imageUrl);
+		notice.setLocalPath(localPath);
+		notice.setThumbUrl("no_thumbnail");
+		RoomInfo room = new RoomInfo();
+		room.setRoomIdx("7");
+		room.setRoomName("100.200");
+		room.setAnnounceTalk(notice);
+		ChatManager.getInstance(app).saveRoom(app, room);
+		return new Intent(app, ImageDetailActivity.class).putExtra("loadMode", 1).putExtra("roomidx", "7")
+				.putExtra(MessageContract.chatKey, "k1").putExtra(MessageContract.senderKey, "200").putExtra("selectMode", 3);
+	}
+
+	/** An image talk with a local path but no image URL yet (still uploading) opens without crashing. */
+	@Test
+	public void anImageStillUploadingOpens() {
+		Intent open = openOnNotice(null, "/x/a.jpg").putExtra("selectedRoomIdx", "7");
+		ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertFalse(viewer.isFinishing());
 	}
 }
