@@ -95,4 +95,20 @@ public class FriendSelectActivityTest {
 		assertNull(row(list, "Alice"));
 		assertNull(row(list, "Me"));
 	}
+
+	/** After a search with no match, a search with matches hides the "no search result" footer again. */
+	@Test
+	public void aSearchWithMatchesHidesTheNoResultFooter() {
+		FriendSelectActivity activity = open(new Intent(app, FriendSelectActivity.class).putExtra("selectMode", 0).putExtra("maxCount", 5));
+		TextView search = (TextView) activity.friendFragment.getView().findViewById(R.id.et_dontalk_list_search);
+		search.setText("zzz");
+		ShadowLooper.idleMainLooper();
+		View footer = (View) activity.findViewById(R.id.tv_dontalk_friends_list_noresult).getParent();
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		search.setText("Ali");
+		ShadowLooper.idleMainLooper();
+		ListView list = (ListView) activity.friendFragment.getView().findViewById(R.id.lvFriend);
+		assertTrue(row(list, "Alice") != null);
+		assertFalse(footer.getVisibility() == View.VISIBLE);
+	}
 }
