@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.imagefilter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,24 @@ public class ImageFilterScreenTest {
 		filters.itemViews.get(0).imageView.performClick();
 		assertEquals(0, filters.selectedIndex);
 		assertEquals(View.GONE, progress.getVisibility());
+	}
+
+	/** Leaving the room from its settings with no room screen open closes the confirm dialog and the settings. */
+	@Test
+	public void leavingTheRoomWithNoRoomScreenOpenClosesTheSettings() {
+		TalkStoreStandIn.install();
+		UserManager.saveUserInfo(app, new Gson().fromJson("{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\"}}", DontalkAPIResponse.class), true);
+		RoomInfo room = new RoomInfo();
+		room.setRoomIdx("7");
+		ChatManager.getInstance(app).saveRoom(app, room);
+		Intent intent = new Intent(app, ChatRoomSettingsActivity.class).putExtra("roomidx", "7");
+		ChatRoomSettingsActivity settings = Robolectric.buildActivity(ChatRoomSettingsActivity.class, intent).setup().get();
+		Screens.unlockTaps();
+		settings.findViewById(R.id.tv_dontalk_chatroom_settings_roomexit).performClick();
+		Screens.unlockTaps();
+		assertTrue(Screens.tapDialog(app.getString(R.string.ok)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(settings.isFinishing());
 	}
 
 	/** The filter screen is on top with its eight thumbnails drawn, so they take taps. */
