@@ -1,6 +1,7 @@
 package com.ellazo.android.fido.uaf.processor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -87,5 +88,21 @@ public class RegReqTest {
             assertEquals(-14, e.getErrorCode());
         }
         assertTrue(regReq.getFinalChallengeParams() == null);
+    }
+
+    /** A criteria asking for algorithm 3 does not match an authenticator whose algorithm is 1. */
+    @Test
+    public void aCriteriaForAnotherAlgorithmMatchesNoAuthenticator() {
+        MatchCriteria criteria = new MatchCriteria();
+        criteria.setAuthenticationAlgorithms(new Short[] {(short) 3});
+        ArrayList<MatchCriteria> accepted = new ArrayList<>();
+        accepted.add(criteria);
+        Policy policy = new Policy();
+        policy.addAcceptedPolicy(accepted);
+        AuthenticatorInfo authenticator = new AuthenticatorInfo();
+        authenticator.setAAID("0012#0001");
+        authenticator.setAuthenticationAlgorithm((short) 1);
+
+        assertNull(policy.findMatches(new AuthenticatorInfo[] {authenticator}));
     }
 }
