@@ -105,4 +105,24 @@ public class RegReqTest {
 
         assertNull(policy.findMatches(new AuthenticatorInfo[] {authenticator}));
     }
+
+    /** A list asking for AAIDs "A" and "B" is not met by two authenticators that are both "A". */
+    @Test
+    public void aListIsNotMetWhenOneOfItsCriteriaMatchesNothing() {
+        MatchCriteria a = new MatchCriteria();
+        a.addAAID("A");
+        MatchCriteria b = new MatchCriteria();
+        b.addAAID("B");
+        ArrayList<MatchCriteria> accepted = new ArrayList<>();
+        accepted.add(a);
+        accepted.add(b);
+        Policy policy = new Policy();
+        policy.addAcceptedPolicy(accepted);
+        AuthenticatorInfo first = new AuthenticatorInfo();
+        first.setAAID("A");
+        AuthenticatorInfo second = new AuthenticatorInfo();
+        second.setAAID("A");
+
+        assertNull(policy.findMatches(new AuthenticatorInfo[] {first, second}));
+    }
 }
