@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ChatManagerTest {
@@ -59,5 +62,17 @@ public class ChatManagerTest {
 		assertTrue(left >= 19 && left <= 20);
 		talk.setPungclick(System.currentTimeMillis() - 60000L);
 		assertEquals(0, ChatManager.getPungRemainingSeconds(talk));
+	}
+
+	/** A received talk whose common metadata carries a sub-message shows that sub-message. */
+	@Test
+	public void aTalkShowsTheSubMessageOfItsCommonMetaData() {
+		HashMap<String, Object> received = new HashMap<>();
+		received.put("text", "a");
+		received.put("metaData", "[{\"os\":\"common\",\"subMessage\":\"b\"}]");
+		ArrayList<Object> list = new ArrayList<>();
+		list.add(received);
+		NewTalkInfo talk = ChatManager.parseTalks(RuntimeEnvironment.getApplication(), list).get(0);
+		assertEquals("b", talk.getMessage());
 	}
 }
