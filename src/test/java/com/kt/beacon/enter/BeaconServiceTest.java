@@ -185,4 +185,20 @@ public class BeaconServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BeaconService.class.getName(), shadowOf((Application) context).getNextStartedService().getComponent().getClassName());
     }
+
+    /** An answer whose push entry has no notification info is still handled and sent on as debug event. */
+    @Test
+    public void anAnswerWithoutNotificationInfoIsSentOnAsDebugEvent() throws Exception {
+        eventAnswers.add("{\"response\":{\"return_code\":\"B0000\"},\"service_type\":\"0002\","
+                + "\"push_contents_list\":{\"push_contents\":[{\"scenario_id\":\"S1\",\"fencezone_id\":1}]}}");
+
+        detectBeacon(1);
+
+        Context context = RuntimeEnvironment.getApplication();
+        boolean debug = false;
+        for (Intent intent : shadowOf((Application) context).getBroadcastIntents()) {
+            debug |= (context.getPackageName() + ".ACTION_EVENT_RESPONSE_DEBUG").equals(intent.getAction());
+        }
+        assertTrue(debug);
+    }
 }
