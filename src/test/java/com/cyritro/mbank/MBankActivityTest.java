@@ -3,11 +3,15 @@ package com.cyritro.mbank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.cyritro.mbank.adapter.ContactsPickAdapter;
+import com.cyritro.mbank.data.ContactsData;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.Screens;
 
@@ -17,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The bank assistant opens for a signed-in account behind the V3 anti-malware check: without V3
@@ -41,5 +48,23 @@ public class MBankActivityTest {
 		Screens.signOut();
 		MBankActivity signedOut = Robolectric.buildActivity(MBankActivity.class, intent).create().get();
 		assertTrue(signedOut.isFinishing());
+	}
+
+	/** Searching the contact pick list for the initials "ㅈㅎ" finds "정재훈", where they start at the second syllable. */
+	@Test
+	public void thePickListFindsInitialsThatStartInsideAName() throws Exception {
+		ArrayList<ContactsData> contacts = new ArrayList<>();
+		contacts.add(new ContactsData("정재훈", "01012345678", 0));
+		contacts.add(new ContactsData("김민수", "01087654321", 1));
+		ContactsPickAdapter adapter = new ContactsPickAdapter(RuntimeEnvironment.getApplication(), contacts);
+		AtomicBoolean done = new AtomicBoolean();
+		adapter.getFilter().filter("ㅈㅎ", count -> done.set(true));
+		for (int i = 0; i < 100 && !done.get(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertEquals(1, adapter.getCount());
+		assertEquals("정재훈", adapter.getContact(0).getName());
 	}
 }
