@@ -150,7 +150,11 @@ public class ImageFolderActivity extends BaseFragmentActivity {
         switch (requestCode) {
             case 1000:
                 // pendingAction is the capture path chosen in launchImageCapture; it is a static
-                // field, so it outlives this activity.
+                // field, so it outlives this activity, but it is null again if the process died
+                // while the camera was up.
+                if (ProfileSlidingActivity.pendingAction == null) {
+                    return;
+                }
                 final File cameraFile = new File(ProfileSlidingActivity.pendingAction);
                 if (!cameraFile.exists()) {
                     return;
