@@ -150,7 +150,7 @@ public class AuthenticationHandler extends Handler {
 
 		for(int i = 0; i < itemn; i++){
 			values[i] = (String)params.get(keys[i]);
-			sb.append(quto + keys[i] + quto + ":" + quto + escapeRpValue(values[i]) + quto + ",");
+			sb.append(quto + keys[i] + quto + ":" + quto + RegistrationHandler.escapeRpValue(values[i]) + quto + ",");
 		}
 		
 		// Removes the last comma. This relies on params being non-empty, which case 3 ensures by
@@ -161,10 +161,6 @@ public class AuthenticationHandler extends Handler {
 		sb.insert(sb.length(), "}\"" + "}");
 		
 		return sb.toString();
-	}
-
-	private static String escapeRpValue(String value){
-		return value.replace("\\", "\\\\\\\\").replace("\"", "\\\\\\\"");
 	}
 
 	/**

@@ -98,7 +98,7 @@ public final class DeregistrationHandler extends Handler
         
         for(i = 0; i < size; i++) {
             valueStringArray[i] = (String)table.get(keyStringArray[i]);
-            buffer.append("\\\"" + keyStringArray[i] + "\\\":\\\"" + escapeRpValue(valueStringArray[i]) + "\\\",");
+            buffer.append("\\\"" + keyStringArray[i] + "\\\":\\\"" + RegistrationHandler.escapeRpValue(valueStringArray[i]) + "\\\",");
         }
         
         // 마지막 ','제거
@@ -109,9 +109,6 @@ public final class DeregistrationHandler extends Handler
     	return buffer.toString();
     }
 
-    private static String escapeRpValue(String value) {
-        return value.replace("\\", "\\\\\\\\").replace("\"", "\\\\\\\"");
-    }
 	/**
 	 * Only changes the flag passed to ProgressIndicator.show by later messages.
 	 */

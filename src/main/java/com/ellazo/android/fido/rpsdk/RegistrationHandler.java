@@ -155,7 +155,7 @@ public class RegistrationHandler extends Handler {
 		return sb.toString();
 	}
 
-	private static String escapeRpValue(String value){
+	static String escapeRpValue(String value){
 		return value.replace("\\", "\\\\\\\\").replace("\"", "\\\\\\\"");
 	}
 
