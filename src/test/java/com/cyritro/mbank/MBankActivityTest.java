@@ -3,11 +3,9 @@ package com.cyritro.mbank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.cyritro.mbank.adapter.ContactsPickAdapter;
@@ -59,10 +57,7 @@ public class MBankActivityTest {
 		ContactsPickAdapter adapter = new ContactsPickAdapter(RuntimeEnvironment.getApplication(), contacts);
 		AtomicBoolean done = new AtomicBoolean();
 		adapter.getFilter().filter("ㅈㅎ", count -> done.set(true));
-		for (int i = 0; i < 100 && !done.get(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Screens.await(done::get);
 
 		assertEquals(1, adapter.getCount());
 		assertEquals("정재훈", adapter.getContact(0).getName());
