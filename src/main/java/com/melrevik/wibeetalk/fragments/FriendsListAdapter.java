@@ -669,6 +669,8 @@ public final class FriendsListAdapter extends ArrayAdapter implements SectionInd
         		} else {
         			updated.setVisibility(View.GONE);
         		}
+        	} else {
+        		v.findViewById(R.id.view_dontalk_friends_list_item_profile_update).setVisibility(View.GONE);
         	}
         }
         
