@@ -23,6 +23,8 @@ final class GalleryStartRunnable implements Runnable
     {
         // Clears the room's loading state before leaving for the gallery.
         owner.owner.fragment.chatRoom.setLoading( false );
+        if ( owner.owner.fragment.getActivity() == null )
+            return;
         Intent intent = new Intent( owner.owner.fragment.getActivity(), GalleryActivity.class );
         intent.putExtra( "roomidx", owner.owner.fragment.chatRoom.roomInfo.getRoomIdx() );
         intent.putExtra( "gallery_type", 2 );
