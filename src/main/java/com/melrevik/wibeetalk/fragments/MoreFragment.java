@@ -186,9 +186,8 @@ public class MoreFragment extends Fragment {
         	view.setTag(meunItem);
         	view.setOnClickListener(itemClickListener);
 		}
-		// Exactly four is required here; with five or more TOP items the fourth slot stays
-		// unbound.
-		if (topMenu.size() == 4) {
+		// The fourth slot takes the fourth TOP item; any further TOP items are not shown.
+		if (topMenu.size() >= 4) {
 			MoreInfo meunItem = topMenu.get(index++);
 			
 			LinearLayout view = (LinearLayout) headerView.findViewById(R.id.ll_dontalk_more_platform_view_header_4);
