@@ -240,6 +240,7 @@ public final class UserListAdapter extends ArrayAdapter
 				}
 
 				profileNameView.setText(name);
+				ImageLoader.cancel(profileImgView);
 				// With a null key only the background stays.
 				if(thumbnail != null)
 				{
@@ -336,6 +337,7 @@ public final class UserListAdapter extends ArrayAdapter
 							}
 
 							profileNameView.setText(name);
+							ImageLoader.cancel(profileImgView);
 
 							if(thumbnail != null)
 							{
