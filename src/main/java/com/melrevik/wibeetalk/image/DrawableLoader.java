@@ -165,6 +165,10 @@ public final class DrawableLoader {
 			return null;
 		}
 		final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (final IOException e) {
+		}
 
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
