@@ -73,6 +73,9 @@ final class ImageDownloadTask extends BackgroundTask {
 			if (this.rangeStart > 0) {
 				long endPos = this.rangeStart + this.rangeEnd - 1;
 				connection.setRequestProperty("Range", "bytes=" + this.rangeStart + "-" + endPos);
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					return 0;
+				}
 			}
 			input = new BufferedInputStream(connection.getInputStream());
 			output = new BufferedOutputStream(new FileOutputStream(destFile));
