@@ -251,6 +251,17 @@ public final class ImageLoader extends AnimatedImageChecker {
 					new StringBuilder().append("processBitmap - ").append(e);
 				} catch (IllegalStateException e) {
 					new StringBuilder().append("processBitmap - ").append(e);
+				} finally {
+					try {
+						if (inputStream != null)
+							inputStream.close();
+					} catch (IOException e) {
+					}
+					try {
+						if (outputStream != null)
+							outputStream.close();
+					} catch (IOException e) {
+					}
 				}
 			}
 		}
@@ -259,9 +270,9 @@ public final class ImageLoader extends AnimatedImageChecker {
 		// other failure. Other values from a download pass through unchanged.
 		int returnVal = -3;
 		FileInputStream inputStream = null;
+		FileOutputStream streamOut = null;
 
 		try {
-			FileOutputStream streamOut = null;
 			if (srcFile.exists())
 				srcFile.delete();
 			streamOut = new FileOutputStream(srcFile);
@@ -277,12 +288,14 @@ public final class ImageLoader extends AnimatedImageChecker {
 					try {
 						inputStream = new FileInputStream(flyFile);
 						GeneralUtils.copyStream(inputStream, streamOut);
+						inputStream.close();
+						inputStream = null;
 						returnVal = -1;
 					} catch (FileNotFoundException e) {
 					} catch (Exception e) {
 						// Any failure other than a missing file returns at once, skipping the
 						// download and the disk cache store.
-						return -1;
+						return -3;
 					}
 				}
 				if (returnVal != -1) {
@@ -319,8 +332,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 
 			// a successfully fetched file is also stored in the disk cache
 			if (returnVal == -1) {
-				// When the data came from a download, srcFile holds it and is reread to fill the
-				// cache entry.
+				// srcFile holds the fetched data and is reread to fill the cache entry.
 				if (inputStream == null && srcFile.exists()) {
 					inputStream = new FileInputStream(srcFile);
 				}
@@ -336,7 +348,12 @@ public final class ImageLoader extends AnimatedImageChecker {
 						DiskCacheEditor editor = null;
 						if (diskCache != null) {
 							editor = diskCache.edit(key);
-							GeneralUtils.copyStream(inputStream, editor.newOutputStream());
+							OutputStream editorOut = editor.newOutputStream();
+							try {
+								GeneralUtils.copyStream(inputStream, editorOut);
+							} finally {
+								editorOut.close();
+							}
 							inputStream.close();
 							inputStream = null;
 							editor.commit();
@@ -345,6 +362,13 @@ public final class ImageLoader extends AnimatedImageChecker {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (streamOut != null) {
+				try {
+					streamOut.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// Exceptions above are swallowed, so the code reached before the failure is returned.
 		return returnVal;
@@ -452,7 +476,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 								file.delete();
 							}
 						}
-						return fileSize;
+						return -3;
 					} else if (listProgress.size() == 0) {
 						break;
 					}
@@ -465,12 +489,15 @@ public final class ImageLoader extends AnimatedImageChecker {
 					in = null;
 					String name = keyUrl + "_" + suffixTime + "_" + String.valueOf(j);
 					FileInputStream reader = new FileInputStream(new File(parentFile, name));
-					byte[] ch = new byte[IO_BUFFER_SIZE];
-					int len = 0;
-					while ((len = reader.read(ch)) != -1) {
-						out.write(ch, 0, len);
+					try {
+						byte[] ch = new byte[IO_BUFFER_SIZE];
+						int len = 0;
+						while ((len = reader.read(ch)) != -1) {
+							out.write(ch, 0, len);
+						}
+					} finally {
+						reader.close();
 					}
-					reader.close();
 					File file = new File(parentFile, name);
 					file.delete();
 				}
