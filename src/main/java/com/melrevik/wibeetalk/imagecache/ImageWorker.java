@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -274,6 +275,9 @@ public abstract class ImageWorker {
 		}
 		catch (Exception e) {
 			new StringBuilder("Error in downloadBitmap - ").append(e);
+			if (input != null) {
+				try { input.close(); } catch (Exception ignored) { }
+			}
 		}
 		
 		return null;
@@ -284,7 +288,7 @@ public abstract class ImageWorker {
 		// Fades in from transparent over 200 ms through a TransitionDrawable.
 		if (mFadeInImage) {
 			final TransitionDrawable transition = new TransitionDrawable(new Drawable[] {
-					new ColorDrawable(android.R.color.transparent), drawable });
+					new ColorDrawable(Color.TRANSPARENT), drawable });
 			imageView.setImageDrawable(transition);
 			transition.startTransition(200);
 			return;
