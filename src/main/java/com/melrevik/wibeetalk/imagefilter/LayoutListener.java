@@ -30,7 +30,7 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			}
 		} else {
 			// A zero size means measuring is not done yet. Nothing is built in that case, and
-			// since the listener is removed below, it will not try again.
+			// the listener stays registered so that a later layout pass tries again.
 			if (this.fragment.previewView.getMeasuredWidth() != 0 && this.fragment.previewView.getMeasuredHeight() != 0) {
 				this.fragment.scaledBitmap = ImageUtils.scaleToFit(this.fragment.sourceBitmap, this.fragment.previewView.getMeasuredWidth(), this.fragment.previewView.getMeasuredHeight());
 				this.fragment.previewView.setImageBitmap(this.fragment.scaledBitmap);
@@ -44,6 +44,8 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 				// The final argument is ThumbnailUtils.OPTIONS_RECYCLE_INPUT.
 				Bitmap localBitmap = ThumbnailUtils.extractThumbnail(this.fragment.scaledBitmap, pixels, pixels, 1);
 				this.fragment.populateThumbnails(this.fragment.rootView, localBitmap);
+			} else {
+				return;
 			}
 		}
 		// Runs once. Removing the listener stops relayouts from rescaling or building the
