@@ -239,15 +239,15 @@ public class IntegrationJoinControlActivity
 		}
 	}
 
-    // Opens the integration join page in a web view, at most once per screen.
+    // Opens the integration join page in a web view, one at a time.
     private void openIntegrationJoinPage		() {
 
         // Returns early while the screen is closing or a page launch is pending, so repeated taps
         // start only one web view.
         if(closing || isLoading)
             return;
-        // Set before launching and never cleared here, so later calls return at once until other
-        // code resets it.
+        // Set before launching and cleared when the page's result arrives (onActivityResult), so
+        // later calls return at once until then.
         isLoading =true;
         Intent intent = new Intent(this, DontalkWebViewActivity.class);
         intent.putExtra(StringDecoder.decode("\u38171bQqER$oXN(dF17$QoPCg*,|Xxf[f"), 8);
@@ -511,6 +511,8 @@ public class IntegrationJoinControlActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CI_VERIFY)
+			isLoading = false;
 		if (resultCode != RESULT_OK)
 			return;
 		if (requestCode == REQUEST_CI_VERIFY && data != null && data.getStringExtra("ci") != null) {
