@@ -207,7 +207,7 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
             if (this.emailInput.getText() == null || this.emailInput.getText().toString().isEmpty()) {
                 this.alertMessage = getString(R.string.wibeetalk_integration_join_you_should_input_email);
             } else if (this.userAccount == null || this.userAccount.isEmpty()) {
-                if (this.emailInput.getText() != null && !this.emailInput.getText().toString().isEmpty()) {
+                if (Patterns.EMAIL_ADDRESS.matcher(this.emailInput.getText().toString()).matches()) {
                     this.alertMessage = getString(R.string.wibeetalk_integration_join_plz_check_email_duplication);
                 } else {
                     this.alertMessage = getString(R.string.wibeetalk_pay_join_step4_email_registration_not_pattern_match);
