@@ -159,7 +159,7 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 						containsPart = true;
 					} else if (tail != null && tail.length > 0) {
 						for (String part : tail) {
-							if (pin.contains(part)) {
+							if (part != null && pin.contains(part)) {
 								containsPart = true;
 								break;
 							}
