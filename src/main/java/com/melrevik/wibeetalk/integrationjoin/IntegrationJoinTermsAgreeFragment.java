@@ -52,8 +52,9 @@ public class IntegrationJoinTermsAgreeFragment extends Fragment {
             return;
         }
         // The third agreement is optional: the first two alone enable OK. The all-agree box is
-        // left as it is here.
+        // cleared here, since not all three are checked.
         if (agree1Box.isChecked() && agree2Box.isChecked()) {
+            this.allAgreeBox.setChecked(false);
             this.okButton.setEnabled(true);
             return;
         }
