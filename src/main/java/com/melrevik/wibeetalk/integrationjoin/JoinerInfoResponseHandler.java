@@ -38,8 +38,6 @@ final class JoinerInfoResponseHandler implements MembersResultListener {
                 this.activity.nationalCode);
 
         if (success && response != null) {
-            // the status from the server is overridden, so only the "0" branch is taken
-            response.STATUS_CD = "0";
             if ("1".equals(response.STATUS_CD) || "2".equals(response.STATUS_CD)) {
                 this.activity.joinType = response.STATUS_CD;
                 this.activity.userId = response.MBR_ID;
