@@ -21,6 +21,10 @@ final class LoginResponseHandler implements Callback {
     }
 
     public final void onResult(boolean success, Map<String, Object> response) {
+        // A response that arrives after the fragment's view is gone has nothing to update.
+        if (this.loginFragment.viewDestroyed) {
+            return;
+        }
         // The view is hidden first so that it is gone on every path, including failures that show
         // nothing.
         this.loginFragment.progressBar.setVisibility(View.GONE);
