@@ -25,7 +25,7 @@ final class ManagePasswordCallback implements StringCallback {
     public final void onReject(String message) {
         this.listener.callback.fragment.progressBar.setVisibility(8);
         // Toasts the rejection message only when one is given; 0 is Toast.LENGTH_SHORT.
-        if(message != null) {
+        if(message != null && this.listener.callback.fragment.getActivity() != null) {
             Toast.makeText(this.listener.callback.fragment.getActivity(), message, 0).show();
         }
     }
