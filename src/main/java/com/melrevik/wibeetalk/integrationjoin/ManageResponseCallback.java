@@ -5,7 +5,7 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
 /**
- * Handles the manage API reply; the progress view is always hidden first.
+ * Handles the manage API reply; while the fragment's view exists, the progress view is hidden first.
  */
 final class ManageResponseCallback implements ApiResponseCallback {
     final WibeeAccountManageFragment fragment;
@@ -17,6 +17,9 @@ final class ManageResponseCallback implements ApiResponseCallback {
 
     @Override
     public final void onResponse(boolean success, DontalkAPIResponse response) {
+        if(this.fragment.destroyed || this.fragment.getActivity() == null) {
+            return;
+        }
         this.fragment.progressBar.setVisibility(8);
         if(success) {
             // A success with a null or empty message shows no dialog.
