@@ -88,6 +88,22 @@ public class WibeeLoginFragment extends Fragment {
     	this.mode=mode;
     }
     
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	if(savedInstanceState!=null) {
+    		mode=savedInstanceState.getInt("wibee_login_mode", mode);
+    		phoneNumber=savedInstanceState.getString("wibee_login_phone_number", phoneNumber);
+    	}
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	outState.putInt("wibee_login_mode", mode);
+    	outState.putString("wibee_login_phone_number", phoneNumber);
+    }
+    
     public final void setCallback(IntegrationJoinCallback callback) {
     	this.callback=callback;
     }
