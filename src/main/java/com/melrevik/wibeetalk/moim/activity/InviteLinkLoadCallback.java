@@ -16,10 +16,10 @@ final class InviteLinkLoadCallback implements InviteLinkListener {
 
     @Override
     public final void onInviteLinkResult(boolean ok, InviteLinkInfo inviteLinkInfo) {
-        // The progress bar is hidden even on failure; unlike its siblings, this callback has no
-        // destroyed check.
+        // The progress bar is hidden even on failure; like its siblings, the dialog is not shown
+        // once the activity is destroyed.
         this.activity.progressBar.setVisibility(8);
-        if(!ok) {
+        if(!ok || this.activity.destroyed) {
             return;
         }
         if(inviteLinkInfo != null) {
