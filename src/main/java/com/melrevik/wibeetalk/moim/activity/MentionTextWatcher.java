@@ -25,18 +25,13 @@ final class MentionTextWatcher implements TextWatcher {
         if (ignoreChanges) {
             return;
         }
-        // A deletion with no inserted text clears the candidates. Otherwise the caret position is
-        // worked out: when inserting, it is start plus count; when replacing with something
-        // shorter, it is start plus before minus count. For example, start 4, before 3 and count 1
-        // gives 6.
+        // A deletion with no inserted text clears the candidates. Otherwise the caret is start
+        // plus count, just after the inserted text. For example, start 4, before 3 and count 1
+        // gives 5.
         if (count == 0) {
             activity.mentionList.clear();
         } else {
-            if (count > before) {
-                start += count;
-            } else {
-                start = (start + before) - count;
-            }
+            start += count;
         }
         activity.mentionListView.setVisibility(8);
         // Once 20 mentions have been touched, no new search is started.
