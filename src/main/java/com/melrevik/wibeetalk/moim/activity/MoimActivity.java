@@ -409,7 +409,7 @@ public class MoimActivity extends BaseFragmentActivity {
     				this.moimChatButton.setVisibility(View.VISIBLE);
     			}
     			
-    			this.writeButton.setVisibility(View.GONE);
+    			this.writeButton.setVisibility(View.VISIBLE);
 				
 		        // The invite header is shown only if this moim's id is not among the stored ids.
 		        if (PreferenceStore.getInstance().loadIds(this) == null || 
