@@ -303,7 +303,9 @@ public class MoimMapViewActivity extends BaseFragmentActivity implements GoogleM
 		}
 		
 		// 현재 본인 위치 확인을 위한 처리
-		map.setMyLocationEnabled(true);
+		if (!PermissionHelper.hasUngrantedPermission(this, PermissionHelper.getLocationPermissions(this))) {
+			map.setMyLocationEnabled(true);
+		}
 		map.getUiSettings().setCompassEnabled(true);
 		
 		// listener 지정
