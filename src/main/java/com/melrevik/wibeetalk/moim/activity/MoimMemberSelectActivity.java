@@ -388,8 +388,10 @@ public class MoimMemberSelectActivity extends BaseFragmentActivity {
 				0.5F));
 
 		if (userInfo.isDropOut(moimIdx) || userInfo.isDropOut()) {
-			// Users who left are shown with the placeholder only and not added to the list.
+			// Users who left are shown with the placeholder only, still taking their place in the strip.
 			DrawableLoader.setImageView(this, profileImagesItem, "img_profile_default_t_non");
+			item.setTag(userIdx);
+			selectedFrame.addView(item, pos);
 			return;
 		}
 
