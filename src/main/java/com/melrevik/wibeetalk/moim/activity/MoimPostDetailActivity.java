@@ -1216,9 +1216,8 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 			long commentIdx = activity.replyComment.getCommentIdx();
 			String text = activity.getInputTextWithMentions();
 			PostFileInfo fileInfo = activity.selectedFile;
-			// The mentions passed are mentionList, which is the list also shown in the mention
-			// adapter.
-			List<String> mentions = activity.mentionList;
+			// The mentions passed are mentionIds, the users picked from the mention list.
+			List<String> mentions = activity.mentionIds;
 			if(!activity.destroyed && activity.post != null) {
 				long postIdx = activity.post.getPostIdx();
 				activity.progressBar.setVisibility(View.VISIBLE);
