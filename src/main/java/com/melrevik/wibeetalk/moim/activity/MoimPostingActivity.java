@@ -79,6 +79,8 @@ import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 public class MoimPostingActivity extends BaseFragmentActivity {
@@ -646,12 +648,13 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 				// The stored size is replaced by the real video dimensions when the local file can
 				// be opened; MediaPlayer.create returns null on failure and the stored values are
-				// kept. The player is not released here.
+				// kept. The player is released once the size is read.
 				MediaPlayer mp = MediaPlayer.create(MoimPostingActivity.this, Uri.fromFile(new File(videoInfo.getLocalPath())));
 
 				if (mp != null) {
 					w = mp.getVideoWidth();
 					h = mp.getVideoHeight();
+					mp.release();
 				}
 			}
 
@@ -1022,7 +1025,9 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 			}
 			path = file.getAbsolutePath();
 
-			ImageUtils.compressBitmapToFile(bitmap, path, false, true);
+			if (!ImageUtils.compressBitmapToFile(bitmap, path, false, true)) {
+				path = null;
+			}
 
 		} catch (Exception e) {
 
@@ -1217,7 +1222,13 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		// Spans are read from the live editor text while replacements go into a separate builder
 		// copy, so the editor content shown to the user is never altered by submitting.
 		MentionSpan[] spans = activity.descriptionEdit.getText().getSpans(0, builder.length(), MentionSpan.class);
-		Editable text = activity.descriptionEdit.getText();
+		final Editable text = activity.descriptionEdit.getText();
+		Arrays.sort(spans, new Comparator<MentionSpan>() {
+			@Override
+			public int compare(MentionSpan a, MentionSpan b) {
+				return text.getSpanStart(a) - text.getSpanStart(b);
+			}
+		});
 
 		// walk backwards so earlier span offsets stay valid after each replacement
 		for (int i = spans.length - 1; i >= 0; i--) {
