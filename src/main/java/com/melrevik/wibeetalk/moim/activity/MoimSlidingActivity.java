@@ -66,6 +66,7 @@ public class MoimSlidingActivity extends BaseFragmentActivity
         if(moimList == null || moimList.isEmpty())
         {
             finish();
+            return;
         }
 
         pagerAdapter = new MoimSlidingPagerAdapter(this, getSupportFragmentManager());
