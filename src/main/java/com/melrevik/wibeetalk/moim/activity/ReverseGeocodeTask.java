@@ -31,7 +31,8 @@ final class ReverseGeocodeTask extends AsyncTask {
         if(address != null && ((Address)address).getMaxAddressLineIndex() >= 0) {
             // The country name is stripped from the first address line; the fallbacks are
             // locality, then admin area, then "lat, lng".
-            formattedAddress = ((Address)address).getAddressLine(0).replace(((Address)address).getCountryName(), "").trim();
+            String countryName = ((Address)address).getCountryName();
+            formattedAddress = ((Address)address).getAddressLine(0).replace(countryName == null ? "" : countryName, "").trim();
             if(formattedAddress.length() == 0) {
                 formattedAddress = ((Address)address).getLocality();
             }
