@@ -29,8 +29,8 @@ final class StoreItemHandler implements IconLoadListener {
          // show the item only if the view still belongs to it
          if (this.webpView.getTag() != null && this.webpView.getTag().equals(itemId)) {
             DontalkEmoticonView.loadPackageImage(this.activity, this.webpView, itemInfo, null);
-         } else {
-            // If the view now belongs to another item, its image and tag are released instead.
+         } else if (this.webpView.getTag() == null) {
+            // If the view belongs to no item, its image and tag are released instead.
             DontalkEmoticonView.releaseImage(this.webpView);
             this.webpView.setTag(null);
          }
