@@ -126,6 +126,7 @@ public final class MoimMemberAdapter extends ArrayAdapter<String>
             profileSetBtn.setVisibility(View.VISIBLE);
 
             profileSetBtn.setOnClickListener(new MemberSettingsClickListener(this, userId));
+            v.setOnLongClickListener(null);
         }
         else {
             profileSetBtn.setVisibility(View.GONE);
@@ -195,6 +196,7 @@ public final class MoimMemberAdapter extends ArrayAdapter<String>
             // fixed empty-profile image is shown and the profile click is not set.
             if(userInfo.isDropOut(moimInfo.getMoimIdx()) || userInfo.isDropOut()) {
                 DrawableLoader.setDrawableByName(context, profileImageView, "img_profile_default_t_non");
+                profileImageView.setOnClickListener(null);
                 profileCaptionImg.setImageDrawable(null);
                 profileCaptionImg.setVisibility(View.GONE);
             }
