@@ -22,8 +22,11 @@ final class DropOutResultListener implements MemberListsListener {
         if (success && errCode == -1 && reqUserList != null) {
         	reqUserList.equals(resultUserList);
         }
-        // The alert closes whether the call succeeded or not.
-        this.fragment.getFragmentManager().popBackStack();
+        // The alert closes whether the call succeeded or not, unless it has already gone or its
+        // state is saved.
+        if (this.fragment.isAdded() && !this.fragment.isStateSaved()) {
+            this.fragment.getFragmentManager().popBackStack();
+        }
         if (fragment.resultCallback != null) {
         	fragment.resultCallback.onResult(success);
         }
