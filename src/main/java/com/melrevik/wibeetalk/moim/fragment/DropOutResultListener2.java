@@ -24,6 +24,8 @@ final class DropOutResultListener2 implements MoimInfoListener {
         if (owner.fragment.emptyView != null) {
             owner.fragment.emptyView.onResult(result);
         }
-        owner.fragment.getFragmentManager().popBackStack();
+        if (owner.fragment.isAdded() && !owner.fragment.isStateSaved()) {
+            owner.fragment.getFragmentManager().popBackStack();
+        }
     }
 }
