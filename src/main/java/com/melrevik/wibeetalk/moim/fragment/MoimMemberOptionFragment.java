@@ -67,6 +67,13 @@ public class MoimMemberOptionFragment extends Fragment
 	
 	MoimMemberOptionCallback listener;
 
+	/**
+	 * Empty constructor required for the system to recreate the fragment.
+	 */
+	public MoimMemberOptionFragment()
+	{
+		super();
+	}
 
 	/**
 	 * moimIdx and userId name the member whose options are shown; listener receives the chosen
