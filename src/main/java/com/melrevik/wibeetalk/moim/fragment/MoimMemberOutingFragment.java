@@ -43,6 +43,9 @@ public class MoimMemberOutingFragment extends Fragment {
 
     ConfirmResultListener outingListener;
 
+    public MoimMemberOutingFragment() {
+    }
+
     /**
      * Arguments are kept in fields rather than a Bundle, so they are present only when this
      * constructor built the instance.
