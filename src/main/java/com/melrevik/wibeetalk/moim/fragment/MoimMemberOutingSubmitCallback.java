@@ -22,10 +22,11 @@ final class MoimMemberOutingSubmitCallback implements MoimInfoListener {
             if (owner.fragment.outingListener != null) {
                 owner.fragment.outingListener.onResult(true);
             }
-        }
-        if (owner.fragment.outingListener != null) {
+        } else if (owner.fragment.outingListener != null) {
             owner.fragment.outingListener.onResult(false);
         }
-        owner.fragment.getFragmentManager().popBackStack();
+        if (owner.fragment.getFragmentManager() != null) {
+            owner.fragment.getFragmentManager().popBackStack();
+        }
     }
 }
