@@ -20,7 +20,7 @@ final class MoimSettingAddFriendSetCallback implements SettingListener {
     public void onSettingResult(boolean aSuccess, SettingInfo aSetting) {
         fragment.progressBar.setVisibility(View.GONE);
 
-        if (aSuccess) {
+        if (aSuccess && fragment.isAdded()) {
             // The pop happens before onResult, so the listener runs after this fragment has left
             // the stack.
             fragment.getFragmentManager().popBackStack();
