@@ -31,6 +31,7 @@ final class MoimUsersListEmotionCallback implements EmotionListCallback2 {
             fragment.swipeLayout.setRefreshing(false);
             // Cleared before the success check, so a failed refresh shows an empty list.
             fragment.emotions.clear();
+            fragment.emotionAdapter.notifyDataSetChanged();
         }
         else {
             fragment.progressBar.setVisibility(View.GONE);
