@@ -26,7 +26,9 @@ final class PageLoadCallback implements StringListPageNoCodeListener {
             	// The list is cleared when the response arrives, so it is not shown empty while
             	// the request is in flight.
             	fragment.swipeLayout.setRefreshing(false);
-            	fragment.userIds.clear();
+            	if (success) {
+            		fragment.userIds.clear();
+            	}
             } else {
             	fragment.progressBar.setVisibility(8);
             	fragment.footerProgress.setVisibility(8);
