@@ -347,8 +347,9 @@ final class FileUploadTask extends AsyncTask {
 				paramNeedsSplit = 50;
 			}
 			
-            // attachKeyThumb and localThumbPath were read before encoding, so a thumbnail made
-            // during encoding isn't used in this call.
+            // Re-read the thumbnail key and path, since encoding may have made a new thumbnail.
+            attachKeyThumb = info.getAttachKeyThumb();
+            localThumbPath = info.getThumbLocalPath();
             ret = Global.uploadFileInSync(context, attachKey, localPath, attachKeyThumb, localThumbPath, null, null, info,
                     new UploadProgressListener(converter, paramNeedsSplit, callback, info));
 			
