@@ -314,11 +314,11 @@ public final class MoimCache {
                 float scaledHeight;
                 float scale;
                 float scaledWidth;
-                // When both sides exceed the limits, width is compared with the height limit.
+                // When both sides exceed the limits, the aspect ratio decides which side is fixed.
                 // Example with limits of 200x200 and an 800x400 image: 800 > 200, so width is
                 // fixed at 200, scale = 0.25, and height becomes 100.
                 if (width > maxThumbWidth && height > maxThumbHeight) {
-                    if (width <= maxThumbHeight) {
+                    if ((long) width * maxThumbHeight <= (long) height * maxThumbWidth) {
                         scaledHeight = maxThumbHeight;
                         scale = scaledHeight / height;
                         scaledWidth = width * scale;
