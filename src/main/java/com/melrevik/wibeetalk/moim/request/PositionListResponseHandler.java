@@ -31,12 +31,14 @@ final class PositionListResponseHandler extends p {
 			}
 			return;
 		}
-		// When the data or the list is missing the callback is never called, and no error toast is
+		// When the data or the list is missing the callback gets a null list, and no error toast is
 		// shown.
 		if (apiRes != null && apiRes.data != null && ((MoimAPIResponseData)apiRes.data).positionInfoList != null) {
 			if (callback != null) {
 				callback.onResult(true, ((MoimAPIResponseData)apiRes.data).positionInfoList);
 			}
+		} else if (callback != null) {
+			callback.onResult(true, null);
 		} 
 	}
 
