@@ -316,8 +316,10 @@ public final class PostCache {
 			return null;
 		}
 
+		FileInputStream videoStream = null;
+		FileOutputStream videoOutputStream = null;
 		try {
-			FileInputStream videoStream = new FileInputStream(videoPath);
+			videoStream = new FileInputStream(videoPath);
 
 			// The time prefix makes each call's attach names distinct, even for the same source
 			// file.
@@ -359,7 +361,7 @@ public final class PostCache {
 			}
 
 			// The copy overwrites any file already present under the same name.
-			FileOutputStream videoOutputStream = new FileOutputStream(videoUri.getPath());
+			videoOutputStream = new FileOutputStream(videoUri.getPath());
 
 			String thumbPath = null;
 			thumbPath = videoUri.getPath();
@@ -405,6 +407,18 @@ public final class PostCache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (videoOutputStream != null) {
+					videoOutputStream.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (videoStream != null) {
+					videoStream.close();
+				}
+			} catch (Exception ignored) {
+			}
 			return null;
 		}
 	}
