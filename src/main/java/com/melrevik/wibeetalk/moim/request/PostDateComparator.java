@@ -19,10 +19,9 @@ final class PostDateComparator implements Comparator<Post>{
 	public int compare(Post post1, Post post2) {
 		String created1 = post1.getCreated();
 		String created2 = post2.getCreated();
-		// A null created value compares equal to anything, so such posts stay where the sort puts
-		// them.
+		// A post without a created value sorts after every post that has one.
 		if (created1 == null || created2 == null) {
-			return 0;
+			return created1 == null ? (created2 == null ? 0 : 1) : -1;
 		}
 		
 	    // Long.parseLong throws on a non-numeric created string.
