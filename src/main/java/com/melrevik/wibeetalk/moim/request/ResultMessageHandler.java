@@ -33,8 +33,11 @@ final class ResultMessageHandler extends com.d.a.a.p {
 		}
 
 		if(callback != null) {
-			// Reads data without a null check, so a body without data throws here; ret is read but
-			// not passed on.
+			// A body without data gives null; ret is read but not passed on.
+			if(response.data == null) {
+				callback.onStringResult(null);
+				return;
+			}
 			boolean ret = response.data.ret;
 			callback.onStringResult(response.data.msg);
 		}
