@@ -141,6 +141,7 @@ public final class TextSpanUtils {
 
         // Regex metacharacters are escaped so the keyword matches literally. For example, "a(b"
         // becomes "a\(b".
+        keyword = keyword.contains("\\") ? keyword.replaceAll("\\\\", "\\\\\\\\") : keyword;
         keyword = keyword.contains("(") ? keyword.replaceAll("\\(", "\\\\\\(") : keyword;
         keyword = keyword.contains(")") ? keyword.replaceAll("\\)", "\\\\\\)") : keyword;
         keyword = keyword.contains("{") ? keyword.replaceAll("\\{", "\\\\\\{") : keyword;
@@ -152,11 +153,12 @@ public final class TextSpanUtils {
         // "a+b" becomes "a[+]b".
         keyword = keyword.contains("*") ? keyword.replaceAll("\\*", "[*]") : keyword;
         keyword = keyword.contains("+") ? keyword.replaceAll("\\+", "[+]") : keyword;
-        keyword = keyword.contains("$") ? keyword.replaceAll("\\$", "[$]") : keyword;
+        keyword = keyword.contains("$") ? keyword.replaceAll("\\$", "[\\$]") : keyword;
         keyword = keyword.contains("|") ? keyword.replaceAll("\\|", "[|]") : keyword;
+        keyword = keyword.contains(".") ? keyword.replaceAll("\\.", "[.]") : keyword;
+        keyword = keyword.contains("?") ? keyword.replaceAll("\\?", "[?]") : keyword;
 
-        // Matching ignores case. The characters ".", "?" and "\\" are not escaped above, so they
-        // keep their regex meaning.
+        // Matching ignores case.
         Pattern p = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(spannable.toString());
         while (m.find()) {
