@@ -70,9 +70,9 @@ public class MoimAlarmListItemView extends LinearLayout {
 		// screen density.
 		profileImage.setCornerRadius((float) Global.getPixels(context, 55.0f));
 		profileImage.setBorderColor(Color.parseColor("#dddddd"));
-		// The width goes through Global.getPixels twice, so it is scaled by density twice, unlike
-		// the single conversion in MoimCommentView.
-		profileImage.setBorderWidth(Global.getPixels(context, Global.getPixels(context, 0.5f)));
+		// The width goes through Global.getPixels once, matching the single conversion in
+		// MoimCommentView.
+		profileImage.setBorderWidth(Global.getPixels(context, 0.5f));
 	}
 	
 	/**
@@ -122,9 +122,8 @@ public class MoimAlarmListItemView extends LinearLayout {
 				descriptionText.setText(TextSpanUtils.makeMentionSpannable(context, this.alarmInfo.getComment(), null));
 			}
 			
-			// A null time or moim name reaches String.format as the text "null"; with no moim the
-			// line is only the time.
-			String time = this.alarmInfo.getCreated() == null ? null : Global.getTimegap(context, this.alarmInfo.getCreated());
+			// A missing time is shown as empty text; with no moim the line is only the time.
+			String time = this.alarmInfo.getCreated() == null ? "" : Global.getTimegap(context, this.alarmInfo.getCreated());
 			// This repeats the cache lookup from the moimIdx check above but without the -1 guard.
 			MoimInfo moim = MoimCache.getInstance().getMoimInfo(this.alarmInfo.getMoimIdx());
 			String moimName = moim == null ? null : moim.getName();
