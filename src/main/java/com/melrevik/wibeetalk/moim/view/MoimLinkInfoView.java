@@ -81,18 +81,24 @@ public class MoimLinkInfoView extends LinearLayout {
 					ImageLoader.load(thumbnail, linkInfo.getImage(), thumbnail.getWidth(), thumbnail.getHeight(), new MoimLinkImageCallback(this));
 				}
 
-				// A null title, description or link leaves the text from an earlier bind in place
+				// A null title, description or link clears the text from an earlier bind
 				// on a reused view.
 				if (linkInfo.getTitle() != null) {
 					titleView.setText(linkInfo.getTitle());
+				} else {
+					titleView.setText("");
 				}
 				
 				if (linkInfo.getDescription() != null) {
 					descriptionView.setText(linkInfo.getDescription());
+				} else {
+					descriptionView.setText("");
 				}
 				
 				if (linkInfo.getLink() != null) {
 					urlView.setText(linkInfo.getLink());
+				} else {
+					urlView.setText("");
 				}				
 			}
 		}		
