@@ -65,10 +65,11 @@ public class MoimMapImageView extends LinearLayout {
 			return;
 		}
 		
-		// The address is hidden when it matches the name. It is never made visible again here, so
-		// a view that hid it keeps it hidden for later locations.
+		// The address is hidden when it matches the name and shown again otherwise.
 		if (location.getAddress() != null && location.getAddress().equals(location.getName())) {
 			addressView.setVisibility(View.GONE);
+		} else {
+			addressView.setVisibility(View.VISIBLE);
 		}		
 		
 		placeName.setText(location.getName());
