@@ -212,6 +212,7 @@ public class MoimTimeLineView extends LinearLayout {
 		if (!reset) {
 			// 끝까지 다 받았으면 갱신 안 함.
 			if (pageInfo != null && !pageInfo.isHasNextPage()) {
+				loadingMore = false;
 				return;
 			}
 		} else {
