@@ -31,6 +31,9 @@ final class MoimVideoImageCallback implements ImageLoadCallback {
 	
 	@Override
 	public void onLoadFailed(int status) {
+		if(videoImageView.thumbnailView.getTag()==null || !videoImageView.thumbnailView.getTag().equals(packageId)) {
+			return;
+		}
 		videoImageView.startButton.setVisibility(View.GONE);
 		videoImageView.thumbnailView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		videoImageView.thumbnailView.setImageResource(R.drawable.ic_loading_video_default_fail);
