@@ -57,6 +57,8 @@ public class MoimVideoImageView extends LinearLayout {
 		if (thumbKey != null) {
 			thumbnailView.setTag(thumbKey);
 			ImageLoader.loadThumbnail(thumbnailView, thumbKey, fileInfo.getWidth(), fileInfo.getHeight(), true, false, new MoimVideoImageCallback(this, thumbKey));
+		} else {
+			thumbnailView.setTag(null);
 		}
 	}
 }
