@@ -36,7 +36,7 @@ final class StickerLoadCallback implements IconLoadListener {
 			if(emoticonView.getTag()!=null && emoticonView.getTag().equals(packageId)) {
 				DontalkEmoticonView.loadPackageImage(timeLineItem.getContext(), emoticonView, packageItemInfo, null);
 				emoticonView.setTag(packageId);
-			} else {
+			} else if(emoticonView.getTag()==null) {
 				DontalkEmoticonView.releaseImage(emoticonView);
 				emoticonView.setTag(null);
 			}
