@@ -37,9 +37,9 @@ final class GalleryLoadTask extends AsyncTask
         ArrayList folderList = new ArrayList();
         ArrayList currentFolder = new ArrayList();
         ArrayList allItems = new ArrayList();
+        Cursor cursor = null;
         try
         {
-            Cursor cursor;
             // mediaType 0 queries images and 1 queries videos. Any other value leaves the cursor
             // null, so nothing is published.
             if(activity.mediaType == 0)
@@ -163,7 +163,7 @@ final class GalleryLoadTask extends AsyncTask
                     if(folderList.size() == 0 || folderList.size() != lastFolderCount)
                         lastFolderCount = folderList.size();
                 } while(cursor.moveToPrevious());
-                // The cursor is closed only on this path, not when the loop throws.
+                // The cursor is closed here, and again in the finally block on every path.
                 cursor.close();
                 // The loop never adds the last folder, so it is added here. It is non-empty
                 // because the cursor had at least one row.
@@ -182,6 +182,11 @@ final class GalleryLoadTask extends AsyncTask
         catch(Exception exception)
         {
             exception.printStackTrace();
+        }
+        finally
+        {
+            if(cursor != null)
+                cursor.close();
         }
         return null;
     }
