@@ -190,9 +190,12 @@ public class ImageFolderActivity extends BaseFragmentActivity {
             case 1001:
                 MultiPhotoItem videoPhoto = new MultiPhotoItem();
 
-                // A path is taken only when the file exists; a missing file or null path skips the
-                // size check and goes on.
+                // A null path or missing file ends here with no result set; otherwise the size is
+                // checked.
                 String videoPath = GeneralUtils.getFilePath(this, data.getData());
+                if (videoPath == null || !new File(videoPath).exists()) {
+                    return;
+                }
                 if (videoPath != null) {
                     File videFile = new File(videoPath);
                     if (videFile.exists()) {
