@@ -86,7 +86,7 @@ public final class MultiPhotoItem implements Serializable {
 
 	/** Whether the picked file is an animated GIF (checked once by the photo grid). */
 	public boolean isGif() {
-		return resolved;
+		return resolved && checked;
 	}
 
 	public String getFilePath() {
