@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.pay;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import java.util.Locale;
 
 /**
  * Formats the amount field with thousands separators as the user types.
@@ -34,7 +35,7 @@ final class AmountTextWatcher
             int i = editable.length();
             // Commas are stripped and the digits reformatted, for example "1234567" becomes
             // "1,234,567".
-            String s1 = String.format("%,d", new Object[] {
+            String s1 = String.format(Locale.US, "%,d", new Object[] {
                 Long.valueOf(Long.parseLong(editable.toString().replace(",", "")))
             });
             // Text that is already formatted is not replaced, which avoids extra edits.
