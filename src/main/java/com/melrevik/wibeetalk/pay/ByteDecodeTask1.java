@@ -31,8 +31,8 @@ final class ByteDecodeTask1 extends AsyncTask<byte[], Void, Object> {
                 str2 = PayCrypto.decryptAes(str3, PayManager.getSecretKey(this.handler.manager));
                 // An empty decrypt result is treated as not encrypted.
                 if (str2.length() == 0) {
-                    String str4 = new String(Base64.decode(str3.getBytes(), 0));
-                    str2 = new String(str4.getBytes(), "EUC-KR");
+                    byte[] str4 = Base64.decode(str3.getBytes(), 0);
+                    str2 = new String(str4, "EUC-KR");
                 }
             } else {
                 str2 = new String(Base64.decode(str3.getBytes(), 0));
