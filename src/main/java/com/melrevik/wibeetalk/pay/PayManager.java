@@ -340,9 +340,9 @@ public final class PayManager {
 
         Map<String, Object> parMap = new HashMap<>();
         parMap.put(stringcodec.StringDecoder.decode("\u5a2e=SN<+v46$x2waj"), stringcodec.StringDecoder.decode("\u552fI|ZcAm?VyB=Cabm"));
-        // The session key is RSA-encrypted with bankCode, so bankCode must be set before this
+        // The session key is RSA-encrypted with primaryKey, so primaryKey must be set before this
         // call.
-        parMap.put(stringcodec.StringDecoder.decode("\u4244+4=&w=Y4wQ-"), PayCrypto.encryptRsa(secretKey,bankCode));
+        parMap.put(stringcodec.StringDecoder.decode("\u4244+4=&w=Y4wQ-"), PayCrypto.encryptRsa(secretKey,primaryKey));
 
         // The parameter map is serialized to JSON and then Base64-encoded; Base64.DEFAULT inserts
         // line breaks every 76 characters and adds a trailing newline.
@@ -1196,9 +1196,9 @@ public final class PayManager {
 		map.put(protect.guard.encoded.resources.module.extra.obscure.util.runtime.inner.mask.vault.runtime.decode.extra.base.core.internal.ops.helper.obscure.lib.helper.values.bridge.utils.vault.StringDecoder.decode("\u3e1eULT_])5dP[p]I]([$-M"), getDeviceId(context));
 		map.put(protect.guard.encoded.resources.module.extra.obscure.util.runtime.inner.mask.vault.runtime.decode.extra.base.core.internal.ops.helper.obscure.lib.helper.values.bridge.utils.vault.StringDecoder.decode("\u5848t?EUBT!J/uexq5"),
 				protect.guard.encoded.resources.module.extra.obscure.util.runtime.inner.mask.vault.runtime.decode.extra.base.core.internal.ops.helper.obscure.lib.helper.values.bridge.utils.vault.StringDecoder.decode("\u4b33YVFbX{ngK_OYrfFe"));
-		// This is the userId field, not the parameter; the encrypted content and SVC_USER_ID below
-		// can carry different ids.
-		map.put(protect.guard.encoded.resources.module.extra.obscure.util.runtime.inner.mask.vault.runtime.decode.extra.base.core.internal.ops.helper.obscure.lib.helper.values.bridge.utils.vault.StringDecoder.decode("\u5448MpgkWlMH%qe1e"), this.userId);
+		// This is the userId parameter; the encrypted content and SVC_USER_ID below carry the
+		// same id.
+		map.put(protect.guard.encoded.resources.module.extra.obscure.util.runtime.inner.mask.vault.runtime.decode.extra.base.core.internal.ops.helper.obscure.lib.helper.values.bridge.utils.vault.StringDecoder.decode("\u5448MpgkWlMH%qe1e"), userId);
 		// Requires the static gson and secretKey to be set before this call.
 		String content = PayCrypto.encryptAes(gson.toJson(map), secretKey);
 		
