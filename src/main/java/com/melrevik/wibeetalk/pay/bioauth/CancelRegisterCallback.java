@@ -35,7 +35,7 @@ final class CancelRegisterCallback implements PayResultListener {
                 if (errorCode != null) {
                     // A code with no text still shows the code, followed by an empty line.
                     error = "[" + errorCode + "]\n" + (errorMessage != null ? errorMessage : "");
-                } else if (String.valueOf(errorMessage) != null) {
+                } else if (errorMessage != null) {
                     error = errorMessage;
                 } else {
                     error = this.fragment.getString(R.string.wibeetalk_pay_send_error_unknown_message);
