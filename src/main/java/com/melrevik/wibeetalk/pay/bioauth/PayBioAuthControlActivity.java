@@ -28,6 +28,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
 
     int flowState = -1;
     int authMode = -1;
+    boolean webAuthReturned;
 
     View progressBar;
     private LinearLayout fragmentContainer;
@@ -174,7 +175,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
                     flowState = 4;
                     dispatchStep();
                 }
-                else launchWebView();
+                else if (!webAuthReturned) launchWebView();
                 break;
 
             case 4:
@@ -203,6 +204,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
         switch (requestCode) {
             // Any result other than RESULT_OK, or RESULT_OK with no data, closes the activity.
             case 10001: {
+                webAuthReturned = true;
                 if (resultCode == Activity.RESULT_OK) {
                     if (data == null) finish();
                     else {
