@@ -18,8 +18,8 @@ final class PinFragmentClick implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
 
-    // Ignores taps while the keypad is busy. When secureKeypad is null the tap still goes on to
-    // setState.
+    // Ignores taps while the keypad is busy. When secureKeypad is null the tap still focuses and
+    // scrolls the input.
     if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.d()) {
       return;
     }
@@ -28,6 +28,8 @@ final class PinFragmentClick implements View.OnClickListener {
     PayBioAuthPinFragment.getPinInput(this.fragment).requestFocus();
 
     PayBioAuthPinFragment.getScrollView(this.fragment).fullScroll(View.FOCUS_DOWN);
-    this.fragment.secureKeypad.a(4);
+    if (this.fragment.secureKeypad != null) {
+      this.fragment.secureKeypad.a(4);
+    }
   }
 }
