@@ -30,7 +30,9 @@ final class PinFragmentTouch implements View.OnTouchListener {
       PayBioAuthPinFragment.getPinInput(this.fragment).requestFocus();
 
       PayBioAuthPinFragment.getScrollView(this.fragment).fullScroll(View.FOCUS_DOWN);
-      this.fragment.secureKeypad.a(4);
+      if (this.fragment.secureKeypad != null) {
+        this.fragment.secureKeypad.a(4);
+      }
 
       return true;
     } else {
