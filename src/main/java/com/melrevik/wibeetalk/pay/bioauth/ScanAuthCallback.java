@@ -31,7 +31,9 @@ final class ScanAuthCallback implements AuthCallback {
         }
 
         // Busy is cleared before any branch returns, so every outcome leaves the fragment idle.
-        this.fragment.statusListener.setBusy(false);
+        if (this.fragment.statusListener != null) {
+            this.fragment.statusListener.setBusy(false);
+        }
 
         // A nonzero native error wins even when a result object is present.
         if (nativeError != 0) {
