@@ -27,7 +27,7 @@ final class IdCheckClickListener implements View.OnClickListener {
 		}
 
 		final String id = PayJoinInternetBankingActivity.getIdInput(activity).getText().toString();
-		final boolean isNumeric = Pattern.matches("[0-9]", id);
+		final boolean isNumeric = Pattern.matches("[0-9]+", id);
 
 		// IDs shorter than 6 characters are rejected locally without a request.
 		if (id.length() >= 6 && !isNumeric) {
