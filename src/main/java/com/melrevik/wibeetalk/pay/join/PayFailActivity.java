@@ -68,7 +68,7 @@ public class PayFailActivity extends PaySecretKeyActivity {
                 noticeSubTitleParms.height = Global.getPixels(this, 275.0F);
                 // Global.getPixels converts the dp value for this screen's density, so the image
                 // keeps the same physical size across devices.
-                noticeSubTitleParms.weight = Global.getPixels(this, 150.0F);
+                noticeSubTitleParms.width = Global.getPixels(this, 150.0F);
                 iconView.setImageResource(R.drawable.bg_pay_card_03);
                 iconView.setLayoutParams(noticeSubTitleParms);
 
@@ -85,7 +85,7 @@ public class PayFailActivity extends PaySecretKeyActivity {
 
                 LinearLayout.LayoutParams noticeSubTitleParms = (LinearLayout.LayoutParams)(iconView.getLayoutParams());
                 noticeSubTitleParms.height = Global.getPixels(this, 200.0F);
-                noticeSubTitleParms.weight = Global.getPixels(this, 200.0F);
+                noticeSubTitleParms.width = Global.getPixels(this, 200.0F);
                 iconView.setImageResource(R.drawable.ic_pay_character_06);
                 iconView.setLayoutParams(noticeSubTitleParms);
 
