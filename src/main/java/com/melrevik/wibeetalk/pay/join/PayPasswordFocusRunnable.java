@@ -16,8 +16,10 @@ final class PayPasswordFocusRunnable implements Runnable {
     @Override
     public final void run() {
         clickListener.fragment.passwordInput.requestFocus();
-        // Runs even when secureKeypad was null at click time, and then throws.
-        clickListener.fragment.secureKeypad.a(4);
+        // Skipped while secureKeypad has not been created yet.
+        if (clickListener.fragment.secureKeypad != null) {
+            clickListener.fragment.secureKeypad.a(4);
+        }
     }
 
 }
