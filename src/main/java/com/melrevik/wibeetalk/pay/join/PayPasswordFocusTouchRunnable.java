@@ -16,8 +16,10 @@ final class PayPasswordFocusTouchRunnable implements Runnable {
     @Override
     public final void run() {
         touchListener.fragment.passwordInput.requestFocus();
-        // secureKeypad is not checked for null here.
-        touchListener.fragment.secureKeypad.a(4);
+        // secureKeypad may not have been created yet.
+        if (touchListener.fragment.secureKeypad != null) {
+            touchListener.fragment.secureKeypad.a(4);
+        }
     }
 
 }
