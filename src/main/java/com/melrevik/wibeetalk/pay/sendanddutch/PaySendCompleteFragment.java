@@ -103,9 +103,9 @@ public class PaySendCompleteFragment extends PaySecretKeyFragment
 		// stored value.
 		String nickName = this.nickName;
 		
-		// The nickname can be non-null while the real name is null, so receiver may still be null
-		// here if the nickname is empty.
-		if (receiver != null || nickName != null)
+		// The nickname can be non-null while the real name is null, so an empty nickname alone
+		// does not fill the receiver line.
+		if (receiver != null || (nickName != null && !nickName.isEmpty()))
 		{
 			// IF WE HAVE A FRIEND NICK SHOW THAT INSTEAD
 			if (nickName != null && !nickName.isEmpty())
