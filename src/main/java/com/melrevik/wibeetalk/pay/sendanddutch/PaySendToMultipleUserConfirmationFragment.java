@@ -46,8 +46,8 @@ public class PaySendToMultipleUserConfirmationFragment extends PaySecretKeyFragm
 
     /**
      * state picks the view: 0 is the dutch pay request, 1 the multiple send confirmation, 2 the
-     * completed multiple send. The no-argument constructor leaves it at 0, so a fragment recreated
-     * by the system shows the dutch pay view.
+     * completed multiple send. The no-argument constructor leaves it at 0; a fragment recreated
+     * by the system takes it back from its saved instance state.
      */
     public PaySendToMultipleUserConfirmationFragment(int state) {
         this.state = state;
@@ -56,6 +56,9 @@ public class PaySendToMultipleUserConfirmationFragment extends PaySecretKeyFragm
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && this.userList == null) {
+            restoreRequestInfo(savedInstanceState);
+        }
         View view = inflater.inflate(R.layout.pay_dutch_confrimation, container, false);
         TextView title = (TextView) view.findViewById(R.id.tv_dontalk_title_bar_text);
 
@@ -143,8 +146,8 @@ public class PaySendToMultipleUserConfirmationFragment extends PaySecretKeyFragm
 
         String userListStr = null;
 
-        // userList must be set through setRequestInfo before the view is created; a null list
-        // throws here.
+        // userList must be set through setRequestInfo before the view is created, or restored from
+        // the saved instance state; a null list throws here.
         for (final HashMap<String, String> user : this.userList) {
 
             // With a null parent, the root layout parameters of the item XML are dropped; addView
@@ -313,5 +316,24 @@ public class PaySendToMultipleUserConfirmationFragment extends PaySecretKeyFragm
         this.totalAmount = totalAmount;
         this.memo = memo;
         this.userList = userList;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("multipleUserConfirmationState", state);
+        outState.putString("multipleUserConfirmationTransactionId", transactionId);
+        outState.putString("multipleUserConfirmationTotalAmount", totalAmount);
+        outState.putString("multipleUserConfirmationMemo", memo);
+        outState.putSerializable("multipleUserConfirmationUserList", userList);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restoreRequestInfo(Bundle savedInstanceState) {
+        this.state = savedInstanceState.getInt("multipleUserConfirmationState", this.state);
+        this.transactionId = savedInstanceState.getString("multipleUserConfirmationTransactionId");
+        this.totalAmount = savedInstanceState.getString("multipleUserConfirmationTotalAmount");
+        this.memo = savedInstanceState.getString("multipleUserConfirmationMemo");
+        this.userList = (ArrayList<HashMap<String, String>>) savedInstanceState.getSerializable("multipleUserConfirmationUserList");
     }
 }
