@@ -75,6 +75,12 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
 		limitType = mode;
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("limitType", limitType);
+	}
+
 	TextWatcher amountWatcher = new RecalcTextWatcher(this);
 
 	/**
@@ -347,7 +353,7 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
             userPayHash.put(StringDecoder.decode("\u4e30@Z7Y7Dw^"), userId);
 
             // selected
-            if (this.selectedUserIds.contains(userId)) {
+            if (this.selectedUserIds != null && this.selectedUserIds.contains(userId)) {
                 userPayHash.put(StringDecoder.decode("\u3531_KH8cnr{G+W;+5mYVH"), StringDecoder.decode("\u4937gc7"));
             } else {
                 userPayHash.put(StringDecoder.decode("\u5107+-XF#B|0%m]_f7db7"), StringDecoder.decode("\u5708i;!"));
@@ -391,7 +397,7 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
                                     this.addedContactIds.add(cData.getPhoneNumber());
                                     // New views are appended at the end of each layout, keeping
                                     // both lists in the same order.
-                                    addFriendView(cData.getName(), cData.getPhoneNumber(), this.contentLayout.getChildCount());
+                                    addFriendView(cData.getName(), cData.getPhoneNumber(), this.receiverListLayout.getChildCount());
                                     addUserItem(cData.getName(), cData.getPhoneNumber(), this.userListLayout.getChildCount());
                                 } else if(this.toast != null)
                                     this.toast.show();
@@ -416,6 +422,9 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			limitType = savedInstanceState.getInt("limitType", limitType);
+		}
 		View root = inflater.inflate(R.layout.pay_send_input_dutch_pay,
 				container, false);
 
