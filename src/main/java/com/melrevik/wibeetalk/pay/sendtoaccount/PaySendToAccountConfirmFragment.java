@@ -104,7 +104,7 @@ public class PaySendToAccountConfirmFragment extends Fragment
 	{
 		// True only while in finished mode and a fragment with this tag is on the back stack; in
 		// check mode this always reports false.
-		if(mode != MODE_FINISHED || (getFragmentManager().findFragmentByTag(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3635HehV8/#>H?wN8bhjV+1)FTf:r9,]zvpg+vq8@SMq*FeqF,Kq:8IM9")) != null))
+		if(mode == MODE_FINISHED && (getFragmentManager().findFragmentByTag(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3635HehV8/#>H?wN8bhjV+1)FTf:r9,]zvpg+vq8@SMq*FeqF,Kq:8IM9")) != null))
 		{
 			return true;
 		}
