@@ -50,16 +50,17 @@ final class PaySendToAccountHistoryAdapter extends ArrayAdapter<PaySendToAccount
             TextView accountView = (TextView)v.findViewById(R.id.tv_send_to_account_history_item_account_number);
             View bottomView = v.findViewById(R.id.view_send_to_account_history_bottom_divider);
 
-            // Null fields leave the view untouched, so a recycled row can still show text from its
-            // previous item.
-            if (item.TRN_DT_10 != null) dateView.setText(item.TRN_DT_10);
-            if (item.RCPE_NM_22 != null) nameView.setText(item.RCPE_NM_22);
+            // Every field is set on each bind, a null field as empty text, so a recycled row never
+            // shows text from its previous item.
+            dateView.setText(item.TRN_DT_10);
+            nameView.setText(item.RCPE_NM_22);
+            String bankName = null;
             if (item.RCV_BK_CD != null) {
-                // A bank code with no known name leaves the bank text as it was.
-                String bankName = PayManager.getInstance().getBankName(item.RCV_BK_CD);
-                if (bankName != null) bankView.setText(bankName);
+                // A bank code with no known name shows no bank text.
+                bankName = PayManager.getInstance().getBankName(item.RCV_BK_CD);
             }
-            if (item.RCVAC_15 != null) accountView.setText(item.RCVAC_15);
+            bankView.setText(bankName);
+            accountView.setText(item.RCVAC_15);
 
             // A fresh listener is set on every bind so a recycled row always reports the item now
             // shown.
