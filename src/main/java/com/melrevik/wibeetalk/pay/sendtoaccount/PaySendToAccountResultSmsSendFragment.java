@@ -50,7 +50,7 @@ public class PaySendToAccountResultSmsSendFragment extends Fragment {
 
 	/**
 	 * sendItem must be set through this constructor; the no-argument one leaves it null, and
-	 * onCreateView reads sendItem.MSG unguarded.
+	 * onCreateView then leaves the message view unset.
 	 */
 	public PaySendToAccountResultSmsSendFragment(PayAPIResponseData.PaySendToAccountItem sendItem) {
 
@@ -117,7 +117,7 @@ public class PaySendToAccountResultSmsSendFragment extends Fragment {
 		contactsButton = (View) rootView.findViewById(R.id.tv_send_to_account_result_sms_send_btn_get_contacts);
 		contactsButton.setOnClickListener(clickListener);
 		msgView = (TextView) rootView.findViewById(R.id.tv_send_to_account_result_sms_send_msg);
-		if (sendItem.MSG != null) {
+		if ((sendItem != null) && (sendItem.MSG != null)) {
 			msgView.setText(sendItem.MSG);
 		}
 		okButton = rootView.findViewById(R.id.tv_send_to_account_result_sms_send_btn_ok);
@@ -132,7 +132,7 @@ public class PaySendToAccountResultSmsSendFragment extends Fragment {
 
 		// Nothing is sent without an activity or a transaction number, and the progress bar stays
 		// hidden in that case.
-		if ( (getActivity() != null) && (sendItem.RMT_TRNO != null) ) {
+		if ( (getActivity() != null) && (sendItem != null) && (sendItem.RMT_TRNO != null) ) {
 			// show progressBar 
 			progressBar.setVisibility(View.VISIBLE);
 
