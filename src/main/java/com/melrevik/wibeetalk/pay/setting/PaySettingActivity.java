@@ -122,6 +122,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 	@Override
 	protected void onPause() {
 		super.onPause();
+		isBackgrounded = true;
 		kr.co.zalvevik.eversafe.EversafeManager.getInstance().stopMonitoring();
 	}
 
