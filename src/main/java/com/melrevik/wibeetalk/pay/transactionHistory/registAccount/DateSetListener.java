@@ -63,8 +63,9 @@ final class DateSetListener implements DateSelectedListener {
             // "0" is the fallback when the field has no text; the dots of the displayed date are
             // stripped to match the yyyyMMdd form.
             stringDate = "0";
-            if (fragment.primaryInput.getText() != null) {
-                stringDate = fragment.primaryInput
+            // The end field is read so the start date can be checked against it.
+            if (fragment.endDateText.getText() != null) {
+                stringDate = fragment.endDateText
                         .getText().toString().replace(".", "");
             }
 
@@ -89,9 +90,9 @@ final class DateSetListener implements DateSelectedListener {
             }
         } else if (targetId == fragment.endDateLayout.getId()) {
             stringDate = "0";
-            // The null check reads the start field while the value comes from the end field.
+            // The start field is read so the end date can be checked against it.
             if (fragment.primaryInput.getText() != null) {
-                stringDate = fragment.endDateText
+                stringDate = fragment.primaryInput
                         .getText().toString().replace(".", "");
             }
 
