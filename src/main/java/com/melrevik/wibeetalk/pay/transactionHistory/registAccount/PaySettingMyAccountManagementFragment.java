@@ -233,15 +233,15 @@ PayManager.getInstance().requestTransactionHistory(getActivity(),firstValue,endD
 			Date firstDay = firstDate.getTime();
 			firstValue = new SimpleDateFormat(protect.guard.encoded.resource.mask.cipher.obscure.unseal.reveal.inner.middle.vault.reserve.data.crypt.bytes.chars.index.offset.hidden.outer.layer.holder.value.block.unpack.verify.StringDecoder.decode("\u3112gy$($JuO)Q7q5")).format(firstDay);
 		} else if (cancelView.isSelected()) {
-			// Going back one month and then one more day makes the range inclusive of both ends,
+			// Going back one month and then one day forward makes the range inclusive of both ends,
 			// matching the week branch: seven days back is today minus 6.
 			firstDate.add(Calendar.MONTH,-1);
-			firstDate.add(Calendar.DATE,-1);
+			firstDate.add(Calendar.DATE,1);
 			Date firstDay = firstDate.getTime();
 			firstValue = new SimpleDateFormat(protect.guard.encoded.resource.mask.cipher.obscure.unseal.reveal.inner.middle.vault.reserve.data.crypt.bytes.chars.index.offset.hidden.outer.layer.holder.value.block.unpack.verify.StringDecoder.decode("\u5a34xl*0o1jlG6r")).format(firstDay);
 		} else if (confirmView2.isSelected()) {
 			firstDate.add(Calendar.MONTH,-3);
-			firstDate.add(Calendar.DATE,-1);
+			firstDate.add(Calendar.DATE,1);
 			Date firstDay = firstDate.getTime();
 			firstValue = new SimpleDateFormat(protect.guard.encoded.resource.mask.cipher.obscure.unseal.reveal.inner.middle.vault.reserve.data.crypt.bytes.chars.index.offset.hidden.outer.layer.holder.value.block.unpack.verify.StringDecoder.decode("\u4e0ak!nEG0)WnaI[")).format(firstDay);
 		}
@@ -267,8 +267,8 @@ PayManager.getInstance().requestTransactionHistory(getActivity(),firstValue,endD
                 P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u524f,r7]v:@f@y^qDp"), endDate);
         String dvd = firstLabel + P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u462d2~Um0") + lastLabel;
 
-        // searchDuration must already be bound to its view, or this call fails.
-        searchDuration.setText(dvd);
+        // searchDurationText must already be bound to its view, or this call fails.
+        searchDurationText.setText(dvd);
     }
 	/**
 	 * These screen views are package-private, not private, so other classes in this package can
