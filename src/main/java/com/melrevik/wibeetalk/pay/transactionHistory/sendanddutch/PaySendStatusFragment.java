@@ -368,6 +368,8 @@ public class PaySendStatusFragment extends PaySecretKeyFragment {
             receiveDate.setText(receiveDateString);
         //에러발생시 통합 에러메시지 출력
         }else{
+            receiveDateFrame.setVisibility(View.GONE);
+            sendConfirmation.setVisibility(View.GONE);
             sendCancelButton.setVisibility(View.GONE);
             sendConfirmationFrame.setVisibility(View.GONE);
             confirmationReceivedLayout.setVisibility(View.GONE);
