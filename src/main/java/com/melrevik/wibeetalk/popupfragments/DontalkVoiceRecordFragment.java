@@ -57,7 +57,7 @@ public class DontalkVoiceRecordFragment
 
 	long startTime;
 
-	boolean recording = false;
+	volatile boolean recording = false;
 
 	boolean stopped = false;
 	private RelativeLayout bottomFrame;
@@ -131,12 +131,14 @@ public class DontalkVoiceRecordFragment
 		// The countdown starts at 60 seconds, shown as "1:00".
 		remainTimeText.setText(formatTime(60.0F));
 		remainTimeText.setTextColor(Color.parseColor("#515151"));
-		// A new AudioRecord is created on each view creation; releaseRecorder sets the field to
+		// An AudioRecord is created on view creation when none is held; releaseRecorder sets the field to
 		// null, so resetRecording must create another before recording again.
-		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
-				44100,
-				AudioFormat.CHANNEL_IN_STEREO,
-				AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+		if (audioRecord == null) {
+			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
+					44100,
+					AudioFormat.CHANNEL_IN_STEREO,
+					AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+		}
 		handler = new VoiceTimerHandler(this);
 
 		return v;
@@ -217,6 +219,13 @@ public class DontalkVoiceRecordFragment
 			// Clearing recording first makes the writer loop in writeRawFile exit on its next
 			// check.
 			recording = false;
+			if (recordThread != null && recordThread != Thread.currentThread()) {
+				try {
+					recordThread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			// stop() is only called on an initialized recorder; release() always runs.
 			if (AudioRecord.STATE_UNINITIALIZED != audioRecord.getState()) {
 				audioRecord.stop();
@@ -255,10 +264,10 @@ public class DontalkVoiceRecordFragment
 		while (recording && audioRecord != null) {
 			read = audioRecord.read(data, 0, bufferSize);
 
-			// The whole buffer is written even when read returns fewer bytes than bufferSize.
-			if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+			// Only the bytes actually read are written.
+			if (read > 0) {
 				try {
-					os.write(data);
+					os.write(data, 0, read);
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -297,8 +306,8 @@ public class DontalkVoiceRecordFragment
 
 
 	final String convertToWav(String input, String output) {
-		FileInputStream in;
-		FileOutputStream out;
+		FileInputStream in = null;
+		FileOutputStream out = null;
 		long totalAudioLen = 0;
 		long totalDataLen = 0;
 
@@ -364,20 +373,37 @@ public class DontalkVoiceRecordFragment
 
 
 			while ((s = in.read(message)) != -1) {
-				// The whole buffer is written each pass, whatever count s holds.
-				out.write(message);
+				// Only the bytes actually read are written.
+				out.write(message, 0, s);
 			}
 
 			in.close();
 			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			new File(output).delete();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(output).delete();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
-		// The output path is returned even when conversion failed and an exception was only
-		// printed.
+		// The output path is returned even when conversion failed; the partial output is then
+		// deleted.
 		return output;
 	}
 
