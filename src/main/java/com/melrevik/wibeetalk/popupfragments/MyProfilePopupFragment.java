@@ -581,9 +581,10 @@ public class MyProfilePopupFragment extends Fragment {
 		        		imagePath = f.getPath();
 		        	}
 		        } else {
-		        	int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		        	cursor.moveToFirst();
-		        	imagePath = cursor.getString(column_index);
+		        	int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		        	if (column_index >= 0 && cursor.moveToFirst()) {
+		        		imagePath = cursor.getString(column_index);
+		        	}
 			        cursor.close();
 		        }
 
