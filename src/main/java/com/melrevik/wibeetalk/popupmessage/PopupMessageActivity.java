@@ -181,7 +181,9 @@ public class PopupMessageActivity extends FragmentActivity {
 		unregisterReceiver(screenReceiver);
 		
 		finished = true;
-		DontalkService.popupActivity = null;
+		if (DontalkService.popupActivity == this) {
+			DontalkService.popupActivity = null;
+		}
 	}
 	
 	/**
