@@ -20,8 +20,8 @@ final class StoreStickerCallback implements IconLoadListener {
 	
 	@Override
 	public final void onCancelled() {
-		// On cancel, the progress bar stays visible next to the error label.
-		activity.progressBar.setVisibility(View.VISIBLE);
+		// On cancel, the progress bar is hidden and the error label is shown.
+		activity.progressBar.setVisibility(View.GONE);
 		activity.showEmoticonError();
 	}
 	
