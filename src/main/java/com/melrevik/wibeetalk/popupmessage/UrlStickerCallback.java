@@ -21,7 +21,7 @@ final class UrlStickerCallback implements IconLoadListener {
 	@Override
 	public final void onCancelled() {
 		activity.showEmoticonError();
-		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 	
 	@Override
