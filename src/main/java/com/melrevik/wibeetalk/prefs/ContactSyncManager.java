@@ -194,29 +194,29 @@ public final class ContactSyncManager {
 				{
                     if (digits.startsWith("00700")) 
 					{
-                        digits = digits.replace("00700", "");
+                        digits = digits.substring(5);
                     }
                     if (digits.startsWith("00777")) 
 					{
-                        digits = digits.replace("00777", "");
+                        digits = digits.substring(5);
                     }
                     if (digits.startsWith("00365")) 
 					{
-                        digits = digits.replace("00365", "");
+                        digits = digits.substring(5);
                     }
                     if (digits.startsWith("00361")) 
 					{
-                        digits = digits.replace("00361", "");
+                        digits = digits.substring(5);
                     }
                     if (digits.startsWith("001")) 
 					{
                         // Prefixes are tested in this order; the longer 00700, 00777, 00365 and
                         // 00361 come before 001 and 002.
-                        digits = digits.replace("001", "");
+                        digits = digits.substring(3);
                     }
                     if (digits.startsWith("002")) 
 					{
-                        digits = digits.replace("002", "");
+                        digits = digits.substring(3);
                     }
                 }
 
@@ -311,6 +311,9 @@ public final class ContactSyncManager {
             } while (contactCursor.moveToNext());
         }
 
+        if (contactCursor != null) {
+            contactCursor.close();
+        }
         return phoneContactList;
     }
 
