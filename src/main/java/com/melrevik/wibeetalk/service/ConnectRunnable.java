@@ -52,7 +52,7 @@ final class ConnectRunnable implements Runnable {
                 // Creating and subscribing happen only for a new client; a reconnect reuses the
                 // client and its subscription.
                 if (this.service.mqttCallback == null) {
-                    this.service.mqttCallback = new SampleAsyncCallBack(
+                    SampleAsyncCallBack callback = new SampleAsyncCallBack(
                             this.context,
                             this.url,
                             clientId,
@@ -69,7 +69,8 @@ final class ConnectRunnable implements Runnable {
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("connect(), _subtopic is ");
                     stringBuilder.append(this.service.lastPushKey);
-                    this.service.mqttCallback._subscribe(this.service.lastPushKey, this.service.maxRetryAttempts);
+                    callback._subscribe(this.service.lastPushKey, this.service.maxRetryAttempts);
+                    this.service.mqttCallback = callback;
                 }
                 // The open-room set is cleared on the main thread before every connect attempt.
                 Global.runOnMainThread(new ClearOpenRoomsRunnable(this));
