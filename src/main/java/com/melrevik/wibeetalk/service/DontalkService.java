@@ -1034,9 +1034,9 @@ public class DontalkService extends Service {
 				.append(")");
 
 		AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
-		// Request code 0 with flags 0 means a later retry intent with equal filter data maps to
-		// the same PendingIntent as an earlier one.
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+		// Request code 0 means a later retry intent with equal filter data maps to the same
+		// PendingIntent as an earlier one, and FLAG_UPDATE_CURRENT refreshes its extras.
+		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + next, pendingIntent);
 
 		// The stored backoff doubles after each scheduled retry: 3000, 6000, 12000 ms and so on.
@@ -1825,11 +1825,14 @@ public class DontalkService extends Service {
 			mChannel.enableLights(false) ;
 		}
 
-		// Every existing channel is deleted before the new one is created, because a channel's
-		// sound and vibration cannot change after creation. Only the latest message channel
-		// survives.
+		// Every existing channel but the service's is deleted before the new one is created,
+		// because a channel's sound and vibration cannot change after creation. Only the latest
+		// message channel survives.
 		List<NotificationChannel> channels = manager.getNotificationChannels();
 		for(NotificationChannel channel : channels) {
+			if (channel.getId().equals(context.getPackageName() + ".service")) {
+				continue;
+			}
 			manager.deleteNotificationChannel(channel.getId());
 		}
 
@@ -2219,6 +2222,9 @@ public class DontalkService extends Service {
 			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
 				List<NotificationChannel> channels = manager.getNotificationChannels();
 				for( NotificationChannel channel : channels ) {
+					if (channel.getId().equals(getPackageName() + ".service")) {
+						continue;
+					}
 					manager.deleteNotificationChannel( channel.getId() );
 				}
 
