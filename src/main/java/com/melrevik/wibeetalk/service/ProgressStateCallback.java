@@ -56,9 +56,9 @@ final class ProgressStateCallback implements IconLoadListener {
 
     @Override
     public final void onCancelled() {
-        // On cancel the placeholder is shown and the spinner is left visible.
+        // On cancel the placeholder is shown and the spinner is hidden.
         NotificationHelper.showEmoticonPlaceholder(context, textView);
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
