@@ -31,12 +31,12 @@ final class StickerLoadCallback implements IconLoadListener {
     }
 
     /**
-     * A cancelled load shows the placeholder but leaves the progress bar visible (0 is
-     * View.VISIBLE).
+     * A cancelled load shows the placeholder and hides the progress bar (8 is
+     * View.GONE).
      */
     public final void onCancelled() {
         NotificationHelper.showEmoticonPlaceholder(this.context, this.textView);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(8);
     }
 
     public final void onFailure() {
