@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.ssl;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 
 import javax.net.ssl.SSLContext;
@@ -41,7 +42,9 @@ public final class SslUtility {
 			KeyStore keyStore = KeyStore.getInstance("BKS");
 
 			// load the certificate
-			keyStore.load(context.getResources().openRawResource(keyResourceId), keyPassword.toCharArray());
+			try (InputStream keyInput = context.getResources().openRawResource(keyResourceId)) {
+				keyStore.load(keyInput, keyPassword.toCharArray());
+			}
 
 			TrustManagerFactory tmf;
 			tmf = javax.net.ssl.TrustManagerFactory.getInstance("X509");
