@@ -125,14 +125,16 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
                 c.disconnect();
             }
 
-            // This runs even after an error or cancel, so a partial file is moved into place just
-            // like a complete one.
+            // This runs even after an error or cancel; only a complete download is moved into
+            // place, and a partial file is deleted.
             File file = new File(EmoticonPackageDownloader.access$37400(context, itemInfo.getItemFileName()));
             if (file.exists()) {
-                File renameFile = new File(EmoticonPackageDownloader.getEmoticonDirectory(context, itemInfo.getItemFileName()));
-                file.renameTo(renameFile);
+                if (error_string == null && !isCancelled()) {
+                    File renameFile = new File(EmoticonPackageDownloader.getEmoticonDirectory(context, itemInfo.getItemFileName()));
+                    file.renameTo(renameFile);
+                }
                 // After a successful rename the source path is gone, so this delete only matters
-                // when the rename failed.
+                // when the rename failed or was skipped.
                 file.delete();
             }
         }
