@@ -908,9 +908,13 @@ public final class EmoticonStore {
 				SharedPreferences.Editor editor = localPrefs.edit();
 				editor.putString("newRecentIconList", recentGson.toJson(recentList));
 				editor.commit();
-				editor.putString("recentIconList", null);
-				editor.commit();
 			}
+			else {
+				recentList = new ArrayList<PackageItemInfo>();
+			}
+			SharedPreferences.Editor editor = localPrefs.edit();
+			editor.putString("recentIconList", null);
+			editor.commit();
 		}
 		else {
 			// When nothing has been saved, "[]" is parsed, which gives an empty list.
@@ -928,15 +932,15 @@ public final class EmoticonStore {
 					// item.
 					if (!"2".equals(itemType) && !"0".equals(itemType) && !"1".equals(itemType)) {
 						if ("102".equals(itemType)) {
-							// Anicons are matched by item id. Sticons below are matched by item
-							// name.
+							// Anicons are matched by item id. Sticons below are also matched by
+							// item id.
 							if (aniconItems != null && !aniconItems.containsKey(info.getItemId())) {
 								removeList.add(info);
 							}
 							continue;
 						}
 						if ("101".equals(itemType)) {
-							if (sticonItems != null && !sticonItems.containsKey(info.getItemName())) {
+							if (sticonItems != null && !sticonItems.containsKey(info.getItemId())) {
 								removeList.add(info);
 							}
 							continue;
@@ -1152,6 +1156,7 @@ public final class EmoticonStore {
 			for (PackageItemInfo itemInfo : info.getItemList()) {
 				itemInfo.setItemType("101");
 				sticonItems.put(itemInfo.getItemId(), itemInfo);
+				sticonNames.put(itemInfo.getItemName(), itemInfo.getItemId());
 				// Asset files are copied into the files directory only when missing, so existing
 				// copies are kept.
 				copyAssetToFilesDir(context, itemInfo.getItemFileName(), false);
@@ -1238,6 +1243,7 @@ public final class EmoticonStore {
 				}
 				GeneralUtils.saveStreamToFile(inputStream, file.getAbsolutePath());
 			}
+			inputStream.close();
 		}
 		catch (IOException ex) {
 			ex.printStackTrace();
