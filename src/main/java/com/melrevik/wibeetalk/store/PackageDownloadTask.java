@@ -107,8 +107,11 @@ final class PackageDownloadTask extends AsyncTask {
 
 		// Extraction runs only after the whole body is written, and the temp zip is deleted
 		// afterwards whether or not extraction worked.
-		this.extractZip();
-		new File(EmoticonPackageDownloader.access$36300(this.downloader.getActivity())).delete();
+		try {
+			this.extractZip();
+		} finally {
+			new File(EmoticonPackageDownloader.access$36300(this.downloader.getActivity())).delete();
+		}
 
 		return null;
 	    }
@@ -145,7 +148,7 @@ final class PackageDownloadTask extends AsyncTask {
 	    }
     }
 
-    // Unpacks the downloaded temp zip into the Emoticon folder; failures are ignored.
+    // Unpacks the downloaded temp zip into the Emoticon folder; failures are passed to the caller.
     private void extractZip() {
         try {
                 String ex = ImageLoader.getRootPath(this.downloader.getActivity());
@@ -174,6 +177,7 @@ final class PackageDownloadTask extends AsyncTask {
                                                 normal.mkdirs();
                                             }
                                 } else {
+                                        new File(path).getParentFile().mkdirs();
                                         FileOutputStream fout = new FileOutputStream(path, false);
 
                                         try {
@@ -195,7 +199,8 @@ final class PackageDownloadTask extends AsyncTask {
                     } finally {
                         zipin.close();
                     }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                throw new RuntimeException(e);
             }
     }
 }
