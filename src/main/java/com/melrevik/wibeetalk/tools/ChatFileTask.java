@@ -203,6 +203,7 @@ public final class ChatFileTask extends AsyncTask<String, Float, Integer> {
 	  String destPath;
 	  String srcPath;
 	  int type;
+	  FileOutputStream fos = null;
 	  try
 	  {
 	  File chatDir = getChatDir(context);
@@ -222,7 +223,7 @@ public final class ChatFileTask extends AsyncTask<String, Float, Integer> {
 	  else if (path.startsWith("mp_")){type = TYPE_AYI;}
 	  else {type = 0;}
 	  
-	  FileOutputStream fos = new FileOutputStream(tempFile.getAbsolutePath());
+	  fos = new FileOutputStream(tempFile.getAbsolutePath());
 	  String downUrl;
 	  String host;
 	  if (type == TYPE_FAGENT)
@@ -267,12 +268,15 @@ public final class ChatFileTask extends AsyncTask<String, Float, Integer> {
 	  File destFile = new File(destPath);
 	  // renameTo would fail onto an existing file, so the old copy is removed first.
 	  if (destFile.exists()) destFile.delete();
-	  tempFile.renameTo(destFile);
+	  if (!tempFile.renameTo(destFile)) return -3;
 	  tempFile.delete();
 	  destFile.setLastModified(System.currentTimeMillis());
 	  }
 	  catch (Exception e)
-	  {return -3;}
+	  {
+		  if (fos != null) { try { fos.close(); } catch (Exception ignored) {} }
+		  return -3;
+	  }
 	
 	  return -1;
   }
