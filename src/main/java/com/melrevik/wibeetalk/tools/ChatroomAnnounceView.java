@@ -98,9 +98,8 @@ public class ChatroomAnnounceView extends LinearLayout {
         
         outsideView = findViewById(R.id.view_dontalk_chatroom_anounce_view_outside);
         
-        // getPixels is applied twice here, so the radius is 17.5 dp converted to pixels and then
-        // treated as dp again. At density 2 that gives 17.5 → 35 → 70 px.
-        profileImage.setCornerRadius(Global.getPixels(context, Global.getPixels(context, 17.5f)));
+        // The radius is 17.5 dp converted to pixels once. At density 2 that gives 35 px.
+        profileImage.setCornerRadius(Global.getPixels(context, 17.5f));
         
         // bindContent must run before applyAnnounceMode, which reads animatedSticon as set by
         // bindContent.
@@ -127,9 +126,8 @@ public class ChatroomAnnounceView extends LinearLayout {
 		this.talkInfo = talkInfo;
 		this.roomInfo = roomInfo;
 		SharedPreferences pref = c.getSharedPreferences("dontalk", 0);
-		// Saves the mode as it stands, which can store 2 if the same announcement is updated while
-		// expanded.
-		pref.edit().putInt(String.format("%s_last_announce_mode", this.roomInfo.getRoomIdx()), announceMode).commit();
+		// Saves the mode as it stands, with the expanded mode stored as the single-line mode.
+		pref.edit().putInt(String.format("%s_last_announce_mode", this.roomInfo.getRoomIdx()), announceMode == 2 ? 1 : announceMode).commit();
 
 		bindContent();
         applyAnnounceMode();
@@ -226,13 +224,12 @@ public class ChatroomAnnounceView extends LinearLayout {
 			if (talkInfo.getSticon() != null) {
 				String sticon = talkInfo.getSticon();
 				// Strips a leading sticon or anicon token from the text. For example, a sticon
-				// "ab" with a message "abhello" leaves "hello". getMessage is assumed non-null
-				// here because it is dereferenced before the null check.
-				if (msg.startsWith(sticon))
+				// "ab" with a message "abhello" leaves "hello". A null message is left as is.
+				if (msg != null && msg.startsWith(sticon))
 					msg = msg.substring(sticon.length());
 			} else if (talkInfo.getAnicon() != null) {
 				String anicon = talkInfo.getAnicon();
-				if (msg.startsWith(anicon))
+				if (msg != null && msg.startsWith(anicon))
 					msg = msg.substring(anicon.length());
 			}
 			
@@ -365,10 +362,10 @@ public class ChatroomAnnounceView extends LinearLayout {
 		if (announceMode == 1) {
 			outsideView.setVisibility(View.GONE);
 			
-			// Leaving icon mode slides the contents out from the top. If the icon was already
+			// Leaving icon mode slides the icon out from the top. If the icon was already
 			// hidden, any pending icon animation is cleared instead.
 			if (icon.getVisibility() == View.VISIBLE) {
-				contents.setAnimation(AnimationUtils.loadAnimation(c, R.anim.slide_out_top));
+				icon.setAnimation(AnimationUtils.loadAnimation(c, R.anim.slide_out_top));
 			} else {
 				icon.clearAnimation();
 			}
@@ -395,7 +392,7 @@ public class ChatroomAnnounceView extends LinearLayout {
 			outsideView.setVisibility(View.VISIBLE);
 			
 			if (icon.getVisibility() == View.VISIBLE) {
-				contents.setAnimation(AnimationUtils.loadAnimation(c, R.anim.slide_out_top));	
+				icon.setAnimation(AnimationUtils.loadAnimation(c, R.anim.slide_out_top));	
 			} else {
 				icon.clearAnimation();
 			}
