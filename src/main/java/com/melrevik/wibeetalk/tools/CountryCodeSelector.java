@@ -115,12 +115,12 @@ public class CountryCodeSelector extends RelativeLayout implements View.OnClickL
 	                .getSystemService(Context.TELEPHONY_SERVICE))
 	                .getSimCountryIso();
 	        // An empty SIM ISO falls back first to the region taken from the account phone number,
-	        // then to the default locale's country; note that extractDialCode returns digits, not
-	        // an ISO region, so the name lookup below may find nothing for that path.
+	        // then to the default locale's country; the dial code from extractDialCode is mapped
+	        // back to its ISO region before the name lookup below.
 	        if(regionCode.length()==0){
 	    	   UserInfo userInfo = UserManager.getInstance().getUserInfo();
 	    	   if(userInfo.getMainAccountPhoneNo(mContext)!=null&&!userInfo.getMainAccountPhoneNo(mContext).isEmpty()){
-	    		   regionCode = extractDialCode(userInfo.getMainAccountPhoneNo(mContext));
+	    		   regionCode = getRegionForDialCode(extractDialCode(userInfo.getMainAccountPhoneNo(mContext)));
 	    	   }
 	    	   if(regionCode==null||regionCode.isEmpty()){
 	    			regionCode = Locale.getDefault().getCountry();
@@ -391,12 +391,12 @@ public class CountryCodeSelector extends RelativeLayout implements View.OnClickL
                 ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE))
                 .getSimCountryIso();
-        // A SIM region takes priority, but an unknown region still gives "0", which is not empty
-        // and so blocks the later fallbacks.
+        // A SIM region takes priority; an unknown region leaves the code empty so the later
+        // fallbacks are tried.
         if(regionCode!=null&&!regionCode.isEmpty()){
         	int accountCountryCode=0;
        	 	accountCountryCode = phoneUtil.getCountryCodeForRegion(regionCode.toUpperCase());
-       	 	accountDialCode = String.valueOf(accountCountryCode);
+       	 	accountDialCode = accountCountryCode == 0 ? "" : String.valueOf(accountCountryCode);
         }
         if(accountDialCode==null||accountDialCode.isEmpty()){
           UserInfo userInfo = UserManager.getInstance().getUserInfo();
