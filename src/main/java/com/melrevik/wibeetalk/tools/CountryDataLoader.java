@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.domains.CountryData;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -31,9 +32,10 @@ public final class CountryDataLoader
         countries = new ArrayList<CountryData>();
         XmlPullParserFactory factory = null;
         XmlPullParser xmlPullParser = null;
+        InputStream is = null;
         try {
             AssetManager am = ctx.getAssets();
-            InputStream is = am.open("available_certi_country_list.xml");
+            is = am.open("available_certi_country_list.xml");
             factory = XmlPullParserFactory.newInstance();
             xmlPullParser = factory.newPullParser();
             // Each flag marks which element's text is being read; a row's values build up across
@@ -118,7 +120,12 @@ public final class CountryDataLoader
                 }
                 eventType = xmlPullParser.next();
             }
-       } catch (Exception e) { e.printStackTrace();}
+       } catch (Exception e) { e.printStackTrace();
+       } finally {
+            if (is != null) {
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
+       }
     }
 
     /**
