@@ -266,16 +266,20 @@ public class CustomAlertLayout extends LinearLayout implements MarkerInterface {
             String fileName = imageUri.getPath();
 
             // 회전
+            Cursor cursor = null;
             try {
                 // Only the first row's DATA column is read. Any failure, including an exception
                 // from a null cursor, is swallowed and leaves the uri path in fileName.
-                Cursor cursor = this.context.getContentResolver().query(Uri.parse(imageUri.toString()), null, null, null, null);
+                cursor = this.context.getContentResolver().query(Uri.parse(imageUri.toString()), null, null, null, null);
                 while (cursor.moveToNext()) {
                     fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     break;
                 }
-                cursor.close();
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
             // 이미지 로드
