@@ -48,9 +48,8 @@ public class CustomCircleProgressBar extends View {
         
         Drawable d = t.getDrawable(0);
         if(d != null) {
-        	// The cast throws ClassCastException if the attribute holds any drawable that is not a
-        	// BitmapDrawable, such as a shape or vector.
-        	drawable = (BitmapDrawable) d;
+        	// Any drawable type is accepted, including shapes and vectors.
+        	drawable = d;
         }
     }
 	
@@ -66,8 +65,8 @@ public class CustomCircleProgressBar extends View {
     }
 	
 	/**
-	 * AT_MOST uses the drawable's intrinsic size and ignores the limit in the spec, so the result
-	 * can exceed it; with no drawable the size is 0.
+	 * AT_MOST uses the drawable's intrinsic size capped by the limit in the spec; UNSPECIFIED uses
+	 * the intrinsic size; with no drawable the size is 0.
 	 */
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int measuredWidth = 0;
@@ -78,12 +77,14 @@ public class CustomCircleProgressBar extends View {
         case MeasureSpec.AT_MOST:
             // Wrap the drawable's intrinsic width.
         	if(drawable != null) {
-        		measuredWidth = drawable.getIntrinsicWidth();
+        		measuredWidth = Math.min(drawable.getIntrinsicWidth(), MeasureSpec.getSize(widthMeasureSpec));
         	}
             break;
         case MeasureSpec.UNSPECIFIED:
-            // Keep the size carried by the spec.
-            measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+            // Wrap the drawable's intrinsic width.
+        	if(drawable != null) {
+        		measuredWidth = drawable.getIntrinsicWidth();
+        	}
             break;
             
         case MeasureSpec.EXACTLY:
@@ -102,12 +103,14 @@ public class CustomCircleProgressBar extends View {
         case MeasureSpec.AT_MOST:
             // Wrap the drawable's intrinsic height.
         	if(drawable != null) {
-        		measuredHeight = drawable.getIntrinsicHeight();
+        		measuredHeight = Math.min(drawable.getIntrinsicHeight(), MeasureSpec.getSize(heightMeasureSpec));
         	}
             break;
         case MeasureSpec.UNSPECIFIED:
-            // Keep the size carried by the spec.
-            measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+            // Wrap the drawable's intrinsic height.
+        	if(drawable != null) {
+        		measuredHeight = drawable.getIntrinsicHeight();
+        	}
             break;
 
         case MeasureSpec.EXACTLY:
@@ -140,11 +143,6 @@ public class CustomCircleProgressBar extends View {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		stopRotation();
-		if(drawable != null) {
-			// Dropping the drawable means a view that is detached and reattached draws nothing
-			// until setBackground is called again.
-			drawable = null;
-		}
 	}
 	
 	@Override
@@ -154,8 +152,8 @@ public class CustomCircleProgressBar extends View {
 	}
 
 	/**
-	 * Only fromDegrees, toDegrees, infinite and repeatCount from attributes reach the animation;
-	 * one turn always lasts 1000 ms.
+	 * fromDegrees, toDegrees, infinite, repeatCount, period and delay from attributes reach the
+	 * animation; one turn lasts period ms.
 	 */
 	private Animation createRotateAnimation()
     {
@@ -168,7 +166,8 @@ public class CustomCircleProgressBar extends View {
   			rotateAnimation.setRepeatCount(repeatCount);
   		}
       	rotateAnimation.setRepeatMode(RotateAnimation.RESTART);
-      	rotateAnimation.setDuration(1000L);
+      	rotateAnimation.setDuration(period);
+      	rotateAnimation.setStartOffset(delay);
       	rotateAnimation.setInterpolator(context, android.R.anim.linear_interpolator);
 
         return rotateAnimation;
