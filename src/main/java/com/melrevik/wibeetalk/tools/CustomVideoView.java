@@ -29,7 +29,7 @@ import java.io.IOException;
 		private float aspectRatio = 1.0f;
 		VideoPlaybackCallback stopListener = null;
 		/**
-		 * Listeners are registered only by the single-argument constructor.
+		 * Listeners are registered on every player this view creates.
 		 */
 		MediaPlayer.OnPreparedListener preparedListener = new VideoPreparedListener(this);
 		MediaPlayer.OnCompletionListener completionListener = new VideoCompletionListener(this);
@@ -71,6 +71,15 @@ import java.io.IOException;
 			super(context, attrs, defStyle);
 			this.context			= context;
 			surfaceHolder 			= getHolder();
+		}
+		
+		private void createPlayer()
+		{
+			this.mediaPlayer = new MediaPlayer();
+			this.mediaPlayer.setOnPreparedListener(this.preparedListener);
+			this.mediaPlayer.setOnCompletionListener(this.completionListener);
+			this.mediaPlayer.setOnVideoSizeChangedListener(this.sizeChangedListener);
+			this.mediaPlayer.setOnErrorListener(this.errorListener);
 		}
 		
 		public final void setStopListener(VideoPlaybackCallback stopListener)
@@ -119,6 +128,9 @@ import java.io.IOException;
 		 */
 		public void surfaceCreated(SurfaceHolder holder) 
 		{
+			// A player released with an earlier surface is made again for this one.
+			if(mediaPlayer == null)
+				createPlayer();
 			// Playback is prepared only when a surface exists; prepareAsync completes through
 			// preparedListener.
 			if(mediaPlayer != null && holder != null)
@@ -188,8 +200,8 @@ import java.io.IOException;
 					mediaPlayer.stop();
 				}
 				
-				// The player is released with the surface and never recreated, so one view plays
-				// only once.
+				// The player is released with the surface; surfaceCreated makes a new one when
+				// the surface comes back.
 				mediaPlayer.release();
 			}
 			mediaPlayer = null;
