@@ -112,9 +112,9 @@ public class EllipsizingTextView extends TextView {
     protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Width or padding changes make the fitted text stale, but this only happens when the line
-        // count is unlimited.
-        if (isMaxLinesUnlimited()) {
+        // Width or padding changes make the fitted text stale, so it is refitted when the line
+        // count is limited.
+        if (!isMaxLinesUnlimited()) {
             needsEllipsize = true;
         }
     }
@@ -123,7 +123,7 @@ public class EllipsizingTextView extends TextView {
     public void setPadding(final int l, final int t, final int r, final int b) {
         super.setPadding(l, t, r, b);
 
-        if (isMaxLinesUnlimited()) {
+        if (!isMaxLinesUnlimited()) {
             needsEllipsize = true;
         }
     }
