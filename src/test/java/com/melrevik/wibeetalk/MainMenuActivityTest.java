@@ -97,6 +97,19 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void theFourthOfFiveTopEntriesTakesTheFourthTopSlot() {
+		StringBuilder tops = new StringBuilder("[");
+		for (String name : new String[] {"Homes", "Pay", "Store", "Games", "Music"})
+			tops.append("{\"moreId\":\"").append(name).append("\",\"menuPosition\":\"TOP\",\"name\":{\"default\":\"").append(name).append("\"}},");
+		app.getSharedPreferences("dontalk", 0).edit().putString("moreInfo", tops.append("{\"moreId\":\"shop\"}]").toString()).commit();
+		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		activity.findViewById(R.id.ll_dontalk_main_menu_more_tab).performClick();
+		ShadowLooper.idleMainLooper();
+		TextView fourth = (TextView) activity.getMoreFragment().getView().findViewById(R.id.tv_dontalk_more_platform_view_header_4);
+		assertEquals("Games", fourth.getText().toString());
+	}
+
+	@Test
 	public void closingTheBannerTakesTheBottomPaddingOffTheLists() {
 		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		ListView friends = (ListView) activity.getFriendsFragment().getView().findViewById(R.id.lvFriend);
