@@ -110,6 +110,16 @@ public class MoimJobsTest {
 	}
 
 	@Test
+	public void aMemberStartsAPostFromTheClubHome() {
+		MoimActivity home = Robolectric.buildActivity(MoimActivity.class, intentFor(MoimActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, home.writeButton.getVisibility());
+		click(home.writeButton);
+		Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+		assertEquals(MoimPostingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(MOIM, next.getLongExtra("moimIdx", -1));
+	}
+
+	@Test
 	public void invitingFromOtherClubsOpensTheMemberPicker() {
 		MoimInviteActivity invite = Robolectric.buildActivity(MoimInviteActivity.class, intentFor(MoimInviteActivity.class)).setup().get();
 		invite.findViewById(R.id.rl_moim_invite_fragment_layout_invite_other_moim).performClick();
