@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.melrevik.wibeetalk.moim.fragment.MoimDropOutFragment;
 import com.melrevik.wibeetalk.moim.fragment.MoimUsersListFragment;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.moim.request.PostCache;
+import com.melrevik.wibeetalk.moim.tools.MentionSpan;
 import com.google.gson.Gson;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -117,6 +119,20 @@ public class MoimJobsTest {
 		Intent next = Shadows.shadowOf(home).getNextStartedActivity();
 		assertEquals(MoimPostingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(MOIM, next.getLongExtra("moimIdx", -1));
+	}
+
+	@Test
+	public void aMentionAddedBeforeAnEarlierOneIsPostedToo() {
+		MoimPostingActivity posting = Robolectric.buildActivity(MoimPostingActivity.class, intentFor(MoimPostingActivity.class)).setup().get();
+		EditText edit = (EditText) posting.findViewById(R.id.et_moim_posting_view_layout_edit_description);
+		edit.setText("hi Bob and Ann");
+		// Ann was mentioned first, then Bob in front of her.
+		edit.getText().setSpan(new MentionSpan("ann", "Ann"), 11, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		edit.getText().setSpan(new MentionSpan("bob", "Bob"), 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		MoimPostingActivity.submitPost(posting);
+
+		Post post = (Post) Shadows.shadowOf(posting).getResultIntent().getSerializableExtra("post");
+		assertEquals("hi @[bob] and @[ann]", post.getDescription());
 	}
 
 	@Test
