@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.multiphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -105,6 +106,29 @@ public class ImageFolderActivityTest {
 		View noPhoto = empty.findViewById(R.id.ll_items_list_no_photo);
 		waitUntil(() -> noPhoto.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, empty.findViewById(R.id.imagefolder_listView).getVisibility());
+	}
+
+	@Test
+	public void aPickedStillPhotoIsNotHandedBackAsAGif() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Robolectric.buildContentProvider(Photos.class).create("media");
+		Photos.rows = new MatrixCursor(new String[] {"_data", "_id", "bucket_display_name", "bucket_id", "orientation", "date_added"});
+		Photos.rows.addRow(new Object[] {photo(context, "c.jpg"), 1, "Camera", "b1", 0, 100});
+
+		ImageFolderActivity folders = Robolectric.buildActivity(ImageFolderActivity.class,
+				new Intent(context, ImageFolderActivity.class)).setup().get();
+		ListView list = (ListView) folders.findViewById(R.id.imagefolder_listView);
+		waitUntil(() -> list.getAdapter().getCount() > 0);
+		list.performItemClick(null, 1, 1);
+		folders.getSupportFragmentManager().executePendingTransactions();
+		Fragment grid = folders.getSupportFragmentManager().getFragments().get(0);
+		((GridView) grid.getView().findViewById(R.id.gridGallery)).performItemClick(null, 0, 0);
+		grid.getView().findViewById(R.id.tv_dontalk_title_bar_right_text_btn).performClick();
+
+		ArrayList<MultiPhotoItem> picked = (ArrayList<MultiPhotoItem>) Shadows.shadowOf(folders).getResultIntent()
+				.getSerializableExtra("multiPhotoInfoList");
+		// A club post types each picked photo by isGif (file type 2 for a GIF, 1 for a photo).
+		assertFalse(picked.get(0).isGif());
 	}
 
 	private static String photo(Context context, String name) throws Exception {
