@@ -398,4 +398,38 @@ public class MoimJobsTest {
 		detail.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(detail.getSupportFragmentManager().findFragmentByTag("MoimUsersListFragment") instanceof MoimUsersListFragment);
 	}
+
+	@Test
+	public void afterAReloadOnTheLastPageAResumedClubShowsANewPost() throws Exception {
+		server = new LocalAppServer();
+		org.robolectric.android.controller.ActivityController<MoimActivity> controller =
+				Robolectric.buildActivity(MoimActivity.class, intentFor(MoimActivity.class)).setup();
+		MoimActivity home = controller.get();
+		// The opening requests (page, club, notices) get no answer; a pull then brings the only page.
+		LocalAppServer.await(() -> server.requests.size() >= 3 && home.needsInitialLoad);
+		String answer = "{\"data\":{\"moimInfo\":{\"moimIdx\":7,\"name\":\"Hikers\",\"relationStatus\":\"join\",\"manager\":\"someone-else\",\"memberCount\":3},"
+				+ "\"postInfoList\":[{\"postIdx\":21,\"moimIdx\":7,\"useridx\":\"someone-else\",\"description\":\"walk\"}],"
+				+ "\"pageInfo\":{\"hasNextPage\":false,\"endCursor\":21}}}";
+		server.answer(answer).answer(answer).answer(answer);
+		home.timeLineView.refreshFromPull(MOIM);
+		LocalAppServer.await(() -> timeLineShows(home, "walk"));
+
+		// A post action's success reloads the club, whose answer asks for the next page.
+		int before = server.requests.size();
+		MoimActivity.reloadMoim(home);
+		LocalAppServer.await(() -> server.requests.size() >= before + 2 && home.needsInitialLoad);
+		PostCache.getInstance().cachePost(new Gson().fromJson(
+				"{\"postIdx\":22,\"moimIdx\":7,\"useridx\":\"someone-else\",\"description\":\"new walk\"}", Post.class));
+		controller.pause().resume();
+
+		assertTrue(timeLineShows(home, "new walk"));
+	}
+
+	private static boolean timeLineShows(MoimActivity home, String description) {
+		android.widget.ListAdapter posts = ((android.widget.ListView) home.timeLineView.findViewById(R.id.lv_moime_time_line_view_layout_list)).getAdapter();
+		for (int i = 0; i < posts.getCount(); i++)
+			if (posts.getItem(i) instanceof Post && description.equals(((Post) posts.getItem(i)).getDescription()))
+				return true;
+		return false;
+	}
 }
