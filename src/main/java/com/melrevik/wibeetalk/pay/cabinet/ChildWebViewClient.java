@@ -104,7 +104,7 @@ final class ChildWebViewClient extends WebViewClient {
 				}
 				return true;
 			}else if(!Global.isNetworkAvailable(activity)){
-				activity.webView.loadUrl("file:///android_asset/noNetwork.html");
+				paramWebView.loadUrl("file:///android_asset/noNetwork.html");
 				return true;
 			}
 			
@@ -116,6 +116,7 @@ final class ChildWebViewClient extends WebViewClient {
 					intent = restrictToBrowsable(Intent.parseUri(paramString,Intent.URI_INTENT_SCHEME));
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
+					return true;
 				}
 				
 				PackageManager manager = activity.getPackageManager();
