@@ -124,7 +124,7 @@ final class MainWebViewClient extends WebViewClient {
 					String mUrl = CommonJNI.getServerStoreShop(4000)
 							+ "/etc/ispErrorPage";
 					activity.webView.loadUrl(mUrl);
-					return false;
+					return true;
 				}
 			}
 		}
