@@ -85,7 +85,7 @@ final class WebViewUrlClient extends WebViewClient {
 			if(Global.isNetworkAvailable(activity)) {
 				return false;
 			} else {
-				activity.contentWebView.loadUrl("file:///android_asset/noNetwork.html");
+				view.loadUrl("file:///android_asset/noNetwork.html");
 				return true;
 			}
 		}
