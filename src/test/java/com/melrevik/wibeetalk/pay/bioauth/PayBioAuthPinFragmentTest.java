@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.melrevik.wibeetalk.R;
@@ -53,5 +54,19 @@ public class PayBioAuthPinFragmentTest {
 		assertEquals(View.VISIBLE, fragment.progressBar.getVisibility());
 		Screens.later(100);
 		assertEquals(View.GONE, fragment.progressBar.getVisibility());
+	}
+
+	@Test
+	public void aTapOnThePinBeforeTheKeyArrivesDoesNotCrash() throws Exception {
+		// No network: the key request fails, so no keypad is built.
+		Screens.offline();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PayBioAuthPinFragment fragment = new PayBioAuthPinFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		Screens.later(100);
+
+		fragment.pinInput.performClick();
+		fragment.pinInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertTrue(fragment.pinInput.isFocused());
 	}
 }
