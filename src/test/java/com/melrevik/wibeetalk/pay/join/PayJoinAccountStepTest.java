@@ -73,4 +73,16 @@ public class PayJoinAccountStepTest {
 		assertEquals("market://details?id=com.cyritro.smart.mwib",
 				shadowOf(wp.getActivity()).getNextStartedActivity().getDataString());
 	}
+
+	@Test
+	public void aTapOnThePasswordBeforeTheKeyArrivesDoesNotCrash() throws Exception {
+		// No network: the keypad key request fails, so no keypad is built.
+		Screens.unlockTaps();
+		Screens.offline();
+		PayInputAccountInformationFragment wb = joined("WB");
+
+		wb.passwordInput.performClick();
+		Screens.later(300);
+		assertTrue(wb.passwordInput.isFocused());
+	}
 }
