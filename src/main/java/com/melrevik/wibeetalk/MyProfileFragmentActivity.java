@@ -462,10 +462,10 @@ public class MyProfileFragmentActivity extends BaseFragmentActivity{
 					}
 				} else {
 					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+							.getColumnIndex(MediaStore.Images.Media.DATA);
 					// The first row is taken only if present, so an empty cursor leaves path
 					// null.
-					if (cursor.moveToFirst()) {
+					if (column_index >= 0 && cursor.moveToFirst()) {
 						path = cursor.getString(column_index);
 					}
 					cursor.close();
