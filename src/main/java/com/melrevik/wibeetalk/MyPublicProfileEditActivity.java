@@ -454,10 +454,10 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
                             filePath = file.getPath();
                     } else {
                         try {
-                            int columnIdx = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                            int columnIdx = c.getColumnIndex(MediaStore.MediaColumns.DATA);
                             // Reads the first row only; a path stays null if the file is missing, and
                             // the crop screen still starts with it.
-                            if (c.moveToFirst())
+                            if (columnIdx >= 0 && c.moveToFirst())
                                 filePath = c.getString(columnIdx);
                         } finally {
                             c.close();
