@@ -249,17 +249,17 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		// The callback is notified only while this task is still live; downloadTask is then set to
 		// null.
 		if (this.downloadTask != null && !this.downloadTask.isCancelled()) {
-			if (this.callback != null) {
-				if (error != null) {
+			if (error != null) {
+				if (this.callback != null) {
 					this.callback.onDownloadFailure(error);
-					
-					showDownloadFailure();
-					EmoticonStore.getInstance().deletePackage(getActivity(), packageId, false);
-					// A failure ends the sequence; the remaining queued packages are not tried.
-					return;
-				} else {
-					this.callback.onDownloadSuccess(packageId);
 				}
+				
+				showDownloadFailure();
+				EmoticonStore.getInstance().deletePackage(getActivity(), packageId, false);
+				// A failure ends the sequence; the remaining queued packages are not tried.
+				return;
+			} else if (this.callback != null) {
+				this.callback.onDownloadSuccess(packageId);
 			}
 			this.downloadTask = null;
 		}
