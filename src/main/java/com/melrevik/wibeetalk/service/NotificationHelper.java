@@ -910,11 +910,14 @@ public final class NotificationHelper {
             mChannel.enableLights(false);
         }
 
-        // All existing channels are deleted before the new one is created. On O and later, a
-        // channel's sound, vibration and lights cannot be changed after creation, so every post
-        // gets a fresh channel carrying the current settings.
+        // All existing channels but the service's are deleted before the new one is created. On
+        // O and later, a channel's sound, vibration and lights cannot be changed after creation,
+        // so every post gets a fresh channel carrying the current settings.
         List<NotificationChannel> list = notificationManager.getNotificationChannels();
         for (NotificationChannel notiChannel : list) {
+            if (notiChannel.getId().equals(context.getPackageName() + ".service")) {
+                continue;
+            }
             notificationManager.deleteNotificationChannel(notiChannel.getId());
         }
 
