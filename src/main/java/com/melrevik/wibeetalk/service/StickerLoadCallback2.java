@@ -30,11 +30,11 @@ final class StickerLoadCallback2 implements IconLoadListener {
     }
 
     /**
-     * Cancelling keeps the progress bar visible; only failure hides it.
+     * Cancelling hides the progress bar, as failure does.
      */
     public final void onCancelled() {
         DontalkService.setEmoticonPlaceholder(this.context, this.textView);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(8);
     }
 
     public final void onFailure() {
