@@ -28,11 +28,11 @@ final class EmoticonLoadCallback implements IconLoadListener {
     }
 
     /**
-     * Cancelling keeps the progress bar visible; only failure hides it.
+     * Cancelling hides the progress bar, as failure does.
      */
     public final void onCancelled() {
         DontalkService.setEmoticonPlaceholder(this.context, this.textView);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(8);
     }
 
     public final void onFailure() {
