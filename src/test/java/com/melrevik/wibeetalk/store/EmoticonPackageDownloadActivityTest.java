@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,5 +81,51 @@ public class EmoticonPackageDownloadActivityTest {
 		((TextView) dialog.getView().findViewById(R.id.tv_dontalk_emoticon_download_button)).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aBrokenPackageArchiveIsReportedAsAFailureAndNotInstalled() throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream entries = new ZipOutputStream(zip);
+		entries.putNextEntry(new ZipEntry("p2/dog.png"));
+		for (int i = 0; i < 4000; i++) {
+			entries.write(i * 31 % 251);
+		}
+		entries.close();
+		// The archive arrives whole, as the server sent it, but it ends in the middle of its entry.
+		byte[] broken = java.util.Arrays.copyOf(zip.toByteArray(), zip.size() / 2);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			byte[] body;
+			if (path.endsWith("/getAvailablePackage/idInfoList")) {
+				body = "{\"code\":\"success\",\"contents\":[{\"packageId\":\"p2\",\"packageName\":\"Dogs\"}]}".getBytes();
+			} else if (path.endsWith("/getPackage/packageInfo/p2")) {
+				body = ("{\"code\":\"success\",\"contents\":{\"packageId\":\"p2\",\"packageName\":\"Dogs\",\"downloadUrl\":\""
+						+ base + "/files/p2.zip\",\"itemList\":[]}}").getBytes();
+			} else {
+				body = broken;
+			}
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("wibeetalk.server", base);
+
+		EmoticonPackageDownloadActivity screen = Robolectric.buildActivity(EmoticonPackageDownloadActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EmoticonPackageDownloadActivity.class).putExtra("packageId", "p2"))
+				.setup().get();
+		EmoticonPackageDownloader dialog = (EmoticonPackageDownloader) screen.getSupportFragmentManager().findFragmentByTag("downloader");
+		String failed = screen.getString(R.string.dontalk_emoticon_download_failure_message);
+		String done = screen.getString(R.string.dontalk_emoticon_download_complete_message);
+		for (int i = 0; i < 400 && !failed.equals(dialog.messageView.getText().toString())
+				&& !done.equals(dialog.messageView.getText().toString()); i++) {
+			Thread.sleep(25);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(failed, dialog.messageView.getText().toString());
+		assertFalse(EmoticonStore.getInstance().getDownloadedPackageIds(screen).contains("p2"));
 	}
 }
