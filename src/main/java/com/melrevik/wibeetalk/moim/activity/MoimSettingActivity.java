@@ -378,7 +378,7 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
         MoimDropOutFragment dropOutFragment = new MoimDropOutFragment(moimIdx, new SettingRefreshListener(this));
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, dropOutFragment, "MoimDropOutFragment")
                 .addToBackStack("MoimDropOutFragment")
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     /**
