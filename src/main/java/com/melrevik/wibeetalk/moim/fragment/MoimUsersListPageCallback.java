@@ -28,9 +28,9 @@ final class MoimUsersListPageCallback implements StringListPageNoCodeListener {
 
         if (refresh) {
             fragment.swipeLayout.setRefreshing(false);
-            // The list is cleared even when the request failed, so a failed refresh leaves it
-            // empty.
-            fragment.userIds.clear();
+            if (aSuccess) {
+                fragment.userIds.clear();
+            }
         }
         else {
             fragment.progressBar.setVisibility(View.GONE);
