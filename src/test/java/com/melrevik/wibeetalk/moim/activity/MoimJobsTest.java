@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -351,6 +352,24 @@ public class MoimJobsTest {
 			assertEquals("wibeetalk moim search result " + (2 - i), result.getText().toString());
 			assertEquals(2 - i, search.recommendMoims.size());
 		}
+	}
+
+	@Test
+	public void aPostSearchForAPriceHighlightsItInThePost() throws Exception {
+		server = new LocalAppServer().answer("{\"data\":{\"postInfoList\":[{\"postIdx\":31,\"moimIdx\":7,\"useridx\":\"me\","
+				+ "\"description\":\"lunch for $5 each\",\"created\":\"20261214100000\"}],\"pageInfo\":{\"totalCount\":1}}}");
+		MoimSearchActivity search = Robolectric.buildActivity(MoimSearchActivity.class,
+				intentFor(MoimSearchActivity.class).putExtra("search_mode", 1)).setup().get();
+
+		search.searchText.setText("$5");
+		click(search.searchButtonText);
+		LocalAppServer.await(() -> search.posts.size() == 1);
+		assertEquals("$5", server.requests.get(0).getString("keyword"));
+		View row = search.postAdapter.getView(0, null, null);
+		Spanned text = (Spanned) ((TextView) row.findViewById(R.id.tv_moim_time_line_item_view_layout_description)).getText();
+		BackgroundColorSpan[] marks = text.getSpans(0, text.length(), BackgroundColorSpan.class);
+		assertEquals(1, marks.length);
+		assertEquals("$5", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
 	}
 
 	@Test
