@@ -35,11 +35,12 @@ final class MembersLoadCallback implements MembersListener {
             return;
         }
 
-        // A reload clears memberIds and stops the swipe indicator before the result is checked. A
-        // failed reload therefore leaves an empty list. A page load hides both progress bars
-        // instead.
+        // A reload stops the swipe indicator and clears memberIds only when it succeeded, so a
+        // failed reload keeps the list. A page load hides both progress bars instead.
         if (reload) {
-            activity.memberIds.clear();
+            if (isSucceeded && count == -1) {
+                activity.memberIds.clear();
+            }
             activity.swipeLayout.setRefreshing(false);
         } else {
             activity.progressBar.setVisibility(View.GONE);
