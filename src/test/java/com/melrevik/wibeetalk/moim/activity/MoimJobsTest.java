@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrevik.api.CompressionUtil;
@@ -36,6 +39,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -96,6 +100,28 @@ public class MoimJobsTest {
 		// A joined member gets the member, album and settings tabs.
 		assertTrue(home.memberButton.isEnabled());
 		assertTrue(home.setButton.isEnabled());
+	}
+
+	@Test
+	public void aFailedRefreshOfTheInvitedUsersKeepsTheList() throws Exception {
+		server = new LocalAppServer().answer("{\"data\":{\"userInfoList\":[{\"useridx\":\"u1\"},{\"useridx\":\"u2\"}],\"pageInfo\":{\"totalCount\":2}}}")
+				.answer("not an answer");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MoimUsersListFragment invited = new MoimUsersListFragment(MOIM, -1L, 0);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, invited, "MoimUsersListFragment").commitNow();
+		ListView list = (ListView) invited.getView().findViewById(R.id.lv_moim_invited_user_fragment_layout_listview);
+		LocalAppServer.await(() -> list.getCount() == 3);
+
+		// The list is pulled down again and the server's answer can't be read.
+		Field refresh = MoimUsersListFragment.class.getDeclaredField("refreshListener");
+		refresh.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) refresh.get(invited)).onRefresh();
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) invited.getView().findViewById(R.id.srl_moim_invited_user_fragment_layout_swipe_layout);
+		LocalAppServer.await(() -> !swipe.isRefreshing());
+		list.requestLayout();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(2, server.requests.size());
+		assertEquals(3, list.getCount());
 	}
 
 	@Test
