@@ -104,16 +104,9 @@ public class TalkProvider extends ContentProvider {
 				return;
 
 			try {
-				final FileInputStream fis = new FileInputStream(dbFile);
 				// The whole file is read in one call sized by available(); the buffer holds the
 				// entire database in memory.
-				byte[] buffer;
-				try {
-					buffer = new byte[fis.available()];
-					fis.read(buffer);
-				} finally {
-					fis.close();
-				}
+				byte[] buffer = readWholeFile(dbFile);
 
 				// Compression happens before encryption; restoreDatabase undoes these in the
 				// opposite order.
@@ -139,6 +132,18 @@ public class TalkProvider extends ContentProvider {
 		}
 	}
 
+	/** Reads the whole file in one call sized by available(), closing it on every path. */
+	private static byte[] readWholeFile(final File file) throws IOException {
+		final FileInputStream fis = new FileInputStream(file);
+		try {
+			final byte[] buffer = new byte[fis.available()];
+			fis.read(buffer);
+			return buffer;
+		} finally {
+			fis.close();
+		}
+	}
+
 	public final boolean restoreDatabase(final Context context, final String password) {
 		final String key = password + Global.getDeviceKey(context);
 
@@ -156,15 +161,7 @@ public class TalkProvider extends ContentProvider {
 			boolean isSuccess = true;
 
 			try {
-				final FileInputStream fis = new FileInputStream(saveFile);
-				fis.available();
-				byte[] buffer;
-				try {
-					buffer = new byte[fis.available()];
-					fis.read(buffer);
-				} finally {
-					fis.close();
-				}
+				byte[] buffer = readWholeFile(saveFile);
 
 				// Decryption runs before decompression, the reverse of backupDatabase; both steps
 				// must stay mirrored or restored bytes are garbage.
