@@ -163,8 +163,7 @@ final class GalleryLoadTask extends AsyncTask
                     if(folderList.size() == 0 || folderList.size() != lastFolderCount)
                         lastFolderCount = folderList.size();
                 } while(cursor.moveToPrevious());
-                // The cursor is closed here, and again in the finally block on every path.
-                cursor.close();
+                // The cursor is closed in the finally block on every path.
                 // The loop never adds the last folder, so it is added here. It is non-empty
                 // because the cursor had at least one row.
                 folderList.add(currentFolder);
