@@ -193,20 +193,16 @@ public class ImageFolderActivity extends BaseFragmentActivity {
                 // A null path or missing file ends here with no result set; otherwise the size is
                 // checked.
                 String videoPath = GeneralUtils.getFilePath(this, data.getData());
-                if (videoPath == null || !new File(videoPath).exists()) {
+                File videFile = videoPath == null ? null : new File(videoPath);
+                if (videFile == null || !videFile.exists()) {
                     return;
                 }
-                if (videoPath != null) {
-                    File videFile = new File(videoPath);
-                    if (videFile.exists()) {
-                        long videoSize = videFile.length();
-                        // 1024 * 1024 * 1024 bytes is 1 GiB; larger videos are refused with a
-                        // toast and no result is set.
-                        if (videoSize > (1024 * 1024 * 1024)) {
-                            Toast.makeText(this, getString(R.string.wibeetalk_moim_posting_video_upload_max_size), Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                    }
+                long videoSize = videFile.length();
+                // 1024 * 1024 * 1024 bytes is 1 GiB; larger videos are refused with a
+                // toast and no result is set.
+                if (videoSize > (1024 * 1024 * 1024)) {
+                    Toast.makeText(this, getString(R.string.wibeetalk_moim_posting_video_upload_max_size), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 videoPhoto.setFilePath(videoPath);
 
