@@ -76,10 +76,10 @@ public class FontSizeNewSelectItem extends LinearLayout implements Checkable {
 	@Override
 	public void toggle() {
 		if ( checked ) {
-			checked = false;
+			setChecked(false);
 		}
 		else {
-			checked = true;
+			setChecked(true);
 		}
 	}
 
