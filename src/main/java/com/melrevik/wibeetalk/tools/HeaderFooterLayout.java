@@ -18,9 +18,9 @@ final class HeaderFooterLayout extends FrameLayout {
   @Override
   protected final void onLayout(boolean changed, int left,
                                 int top, int right, int bottom) {
-    // Shifts the view so its left edge lines up with its padding, not the column position the grid
+    // Shifts the view so its left edge lines up with the grid's padding, not the column position the grid
     // gave it.
-    int paddingLeft = getPaddingLeft();
+    int paddingLeft = owner.getPaddingLeft();
     if (paddingLeft != left) {
       offsetLeftAndRight(paddingLeft - left);
     }
