@@ -79,8 +79,12 @@ public class ImgViewTouch extends AnimationRotateImageView implements View.OnTou
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    	int oldMeasuredWidth = getMeasuredWidth();
+    	int oldMeasuredHeight = getMeasuredHeight();
     	super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    	resetMatrix();
+    	if (getMeasuredWidth() != oldMeasuredWidth || getMeasuredHeight() != oldMeasuredHeight) {
+    		resetMatrix();
+    	}
     }
     
     @Override
