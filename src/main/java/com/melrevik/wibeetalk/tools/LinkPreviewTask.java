@@ -14,6 +14,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,6 +56,8 @@ public final class LinkPreviewTask extends AsyncTask<String, Void, LinkInfo> {
     LinkPreviewListener listener;
 
     private ArrayList<LinkPreviewListener> listeners;
+
+    private final HashSet<String> visitedRedirects = new HashSet<String>();
 
 
     public LinkPreviewTask(String url, LinkPreviewListener listener) {
@@ -205,7 +208,7 @@ public final class LinkPreviewTask extends AsyncTask<String, Void, LinkInfo> {
             if (imageEls.hasAttr("content")) {
                 String imageStr = imageEls.attr("content");
                 if (isNotBlank(imageStr)) {
-                    if (!imageStr.startsWith(this.url)) {
+                    if (!imageStr.startsWith(this.url) && !imageStr.startsWith("http://") && !imageStr.startsWith("https://") && !imageStr.startsWith("//")) {
                         image = normalizeUrl(this.url + imageStr);
                     } else {
                         image = normalizeUrl(imageStr);
@@ -308,9 +311,8 @@ public final class LinkPreviewTask extends AsyncTask<String, Void, LinkInfo> {
             // Spaces are dropped, not encoded, e.g. "/a b.png" becomes "/a.png".
             result = result.replaceAll(" ", "");
             if (!result.startsWith("http://") && !result.startsWith("https://")) {
-                URI uri = new URI(result);
-                // Resolving against itself only normalizes the string; it does not make a relative
-                // path absolute.
+                URI uri = url != null ? new URI(url) : new URI(result);
+                // Resolving against the page address makes a relative path absolute.
                 result = uri.resolve(result).toString();
                 // protocol-relative URL: take the scheme of the page URL
                 if (result.startsWith("//")) {
@@ -369,6 +371,7 @@ public final class LinkPreviewTask extends AsyncTask<String, Void, LinkInfo> {
             return null;
         } else {
             urlConnection.setConnectTimeout(timeoutMs);
+            urlConnection.setReadTimeout(timeoutMs);
             // Strips mobile markers from the User-Agent, presumably so servers return the desktop
             // page with fuller meta tags.
             urlConnection.setRequestProperty("User-Agent", userAgent.replace("Android", "").replace("Mobile", "").replace("Linux", ""));
@@ -381,6 +384,9 @@ public final class LinkPreviewTask extends AsyncTask<String, Void, LinkInfo> {
             // body is used instead.
             String location = urlConnection.getHeaderField("Location");
             if (location != null) {
+                location = new URL(urlConnection.getURL(), location).toString();
+            }
+            if (location != null && visitedRedirects.add(location)) {
                 this.url = location;
                 Document doc = fetchDocument(this.url, process);
                 if (doc != null) {
@@ -446,7 +452,7 @@ public final class LinkPreviewTask extends AsyncTask<String, Void, LinkInfo> {
             if (!content.contains("charset=")) {
                 continue;
             }
-            Pattern pattern = Pattern.compile("charset=\"?[a-zA-Z0-9]+\\-?[a-zA-Z0-9]*\"?");
+            Pattern pattern = Pattern.compile("charset=\"?[a-zA-Z0-9_\\-]+\"?");
             Matcher matcher = pattern.matcher(content);
             if (matcher.find(0)) {
                 charset = content.substring(matcher.start(), matcher.end()).replace("charset=", "").replace("\"", "");
@@ -459,7 +465,7 @@ public final class LinkPreviewTask extends AsyncTask<String, Void, LinkInfo> {
             for (Element element : doc.getElementsByAttribute("charset")) {
                 String content = element.toString();
                 if (content.contains("charset")) {
-                    Pattern pattern = Pattern.compile("charset=\"?[a-zA-Z0-9]+\\-?[a-zA-Z0-9]*\"?");
+                    Pattern pattern = Pattern.compile("charset=\"?[a-zA-Z0-9_\\-]+\"?");
                     Matcher matcher = pattern.matcher(content);
                     if (matcher.find(0)) {
                         charset = content.substring(matcher.start(), matcher.end()).replace("charset=", "").replace("\"", "");
