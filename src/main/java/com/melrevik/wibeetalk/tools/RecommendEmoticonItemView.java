@@ -68,9 +68,11 @@ public class RecommendEmoticonItemView extends LinearLayout {
 		priceView.setText(itemInfo.getEmoticonPrice());
 		// Price type 1 shows the cream icon and 3 the cake icon; any other type hides the icon.
 		if(itemInfo.getEmoticonPriceType() == 1){
+			priceIconView.setVisibility(View.VISIBLE);
 			priceIconView.setBackgroundResource(R.drawable.icon_cream);
 			priceView.setTextColor(Color.parseColor("#4cb0f3"));
 		}else if(itemInfo.getEmoticonPriceType() == 3){
+			priceIconView.setVisibility(View.VISIBLE);
 			priceIconView.setBackgroundResource(R.drawable.icon_cake);
 			priceView.setTextColor(Color.parseColor("#28c58c"));
 		}else{
