@@ -217,13 +217,16 @@ public final class VideoCache {
                             if (editor != null) {
                                 cacheOutputStream = editor.newOutputStream();
                                 FileInputStream inStream = new FileInputStream(videoFile);
-                                int CHUNK_SIZE = 1024;
-                                byte[] data = new byte[CHUNK_SIZE];
-                                int len;
-                                while ((len = inStream.read(data, 0, CHUNK_SIZE)) != -1) {
-                                    cacheOutputStream.write(data, 0, len);
+                                try {
+                                    int CHUNK_SIZE = 1024;
+                                    byte[] data = new byte[CHUNK_SIZE];
+                                    int len;
+                                    while ((len = inStream.read(data, 0, CHUNK_SIZE)) != -1) {
+                                        cacheOutputStream.write(data, 0, len);
+                                    }
+                                } finally {
+                                    inStream.close();
                                 }
-                                inStream.close();
                                 editor.commit();
                                 cacheOutputStream.close();
                             }
