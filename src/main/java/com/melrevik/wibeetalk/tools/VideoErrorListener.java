@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.melrevik.wibeetalk.R;
 
 /**
- * Shows a short toast when the extra code is server-died or unknown and a context is present.
+ * Shows a short toast when the error code is server-died or unknown and a context is present.
  */
 final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	final CustomVideoView videoView;
@@ -18,7 +18,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
 		if (videoView.context != null
-				&& (extra == MediaPlayer.MEDIA_ERROR_SERVER_DIED || extra == MediaPlayer.MEDIA_ERROR_UNKNOWN))
+				&& (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED || what == MediaPlayer.MEDIA_ERROR_UNKNOWN))
 			Toast.makeText(videoView.context, videoView.context.getString(R.string.dontalk_video_profile_error),
 					Toast.LENGTH_SHORT).show();
 		// Returning false lets the player go on to call its completion listener after the error.
