@@ -41,9 +41,9 @@ final class TargetTranslateCallback implements TranslateListener {
                 activity.updateTtsButtons();
             }
 
-            // Jumping to the newest request number also makes replies of any still-pending earlier
+            // Recording this request's number makes replies of any still-pending earlier
             // requests count as stale.
-            activity.pendingTextCount = activity.pendingVoiceCount;
+            activity.pendingTextCount = code;
             // The reply is spoken only when the last shown request is the final result of the
             // utterance, so partial results are never read aloud.
             if (activity.pendingTtsCount == activity.pendingTextCount && info != null) {
