@@ -464,9 +464,11 @@ public class TranslationOfSentencesActivity extends BaseFragmentActivity {
         // keep feeding a service that is going away.
         stopVoiceRecording();
 
-        // speechService is only set once the connection callback runs, so this line needs the
-        // binding to have completed before onStop.
-        speechService.removeListener(speechListener);
+        // speechService is only set once the connection callback runs, so the listener is
+        // removed only when the binding has completed before onStop.
+        if (speechService != null) {
+            speechService.removeListener(speechListener);
+        }
         unbindService(serviceConnection);
         speechService = null;
 
