@@ -87,6 +87,7 @@ public final class SpeechPlayer {
             } else {
                 // The application context is passed so the background task does not hold an
                 // activity.
+                stop();
                 this.synthesisTask = new SynthesisTask(this.context.getApplicationContext(), this.text, this.currentVoice, this.cacheKey);
                 this.synthesisTask.callback = new FileReadyListener(this);
                 this.synthesisTask.execute();
