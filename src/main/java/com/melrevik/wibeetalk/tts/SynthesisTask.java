@@ -100,20 +100,22 @@ public final class SynthesisTask extends AsyncTask<Object, Void, String> {
                 byte[] bytes = new byte[1024];
                 OutputStream outStream = new FileOutputStream(temp);
 
-                if (isCancelled()) {
+                try {
+                    if (isCancelled()) {
+                        inputStream.close();
+                        outStream.close();
+                    }
+
+                    while ((read = inputStream.read(bytes)) != -1) {
+                        if (isCancelled()) {
+                            break;
+                        }
+                        outStream.write(bytes, 0, read);
+                    }
+                } finally {
                     inputStream.close();
                     outStream.close();
                 }
-
-                while ((read = inputStream.read(bytes)) != -1) {
-                    if (isCancelled()) {
-                        break;
-                    }
-                    outStream.write(bytes, 0, read);
-                }
-
-                inputStream.close();
-                outStream.close();
 
                 // A cancelled task discards the partial temp file and reports no path, so
                 // onPostExecute never plays it.
@@ -142,6 +144,8 @@ public final class SynthesisTask extends AsyncTask<Object, Void, String> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            con.disconnect();
         }
 
         return returnPath;
