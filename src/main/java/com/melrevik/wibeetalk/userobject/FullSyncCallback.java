@@ -56,7 +56,10 @@ final class FullSyncCallback extends p {
 			}
 			
 			if (apiResponse != null && apiResponse.userInfoList != null) {
+				ArrayList<UserInfo> mergedList = new ArrayList<UserInfo>();
 				for (UserInfo userInfo : apiResponse.userInfoList) {
+					UserInfo merged = manager.getUserInfo(context, userInfo.useridx());
+					mergedList.add(merged);
 					// Users who have not joined take the name their phone number has in the phone
 					// book, compared against the "phone" and "name" entries.
 					if (!userInfo.getIsActive()) {
@@ -64,16 +67,15 @@ final class FullSyncCallback extends p {
 						if (userInfo.getPhoneNo(context) != null && userInfo.getPhoneNo(context).length() > 0) {
 							for (Map bookInfo : (ArrayList<Map>) phoneBook) {
 								if (userInfo.getPhoneNo(context).equals(bookInfo.get("phone"))) {
-									userInfo.setPhoenBookName((String) bookInfo.get("name"));
+									merged.setPhoenBookName((String) bookInfo.get("name"));
 									break;
 								}
 							}
 						}
 					}
 				}
-				// The server objects are saved again after naming, so their values are written
-				// over the merged copies.
-				manager.saveUserInfoList(context, apiResponse.userInfoList);
+				// The merged stored copies are saved again after naming.
+				manager.saveUserInfoList(context, mergedList);
 			}
 			
 			if (apiResponse != null && apiResponse.myUserInfo.getNewFriends().size() > 0) {
