@@ -29,7 +29,7 @@ final class InviteRecommendHandler extends com.d.a.a.p {
 		DontalkAPIResponse response = (DontalkAPIResponse) obj;
 		// On failure, nothing shared is touched and the earlier invite and recommend values
 		// remain.
-		if (response == null || !response.ret) {
+		if (response == null || !Boolean.TRUE.equals(response.ret)) {
 			if (this.callback != null) {
 				this.callback.onResult(false);
 			}
