@@ -27,7 +27,7 @@ final class MapResultForwarder implements Callback {
 					listener.onResult(false, result);
 			} else {
 				if (listener != null)
-					listener.onResult(Boolean.valueOf(result.get("ret").toString()), result);
+					listener.onResult(Boolean.valueOf(String.valueOf(result.get("ret"))), result);
 			}
 		} else {
 			if (listener != null)
