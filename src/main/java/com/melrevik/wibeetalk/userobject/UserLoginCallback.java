@@ -29,9 +29,10 @@ final class UserLoginCallback implements Callback {
                     callback.onAccept(null);
                 return;
             } else {
-                // On failure this path reports a reject here and again below, the second time with
+                // On failure this path reports a single reject, with
                 // the server "msg" if one is present.
-                if (callback != null) callback.onReject(null);
+                if (callback != null) callback.onReject(data.get("msg") != null ? data.get("msg").toString() : null);
+                return;
             }
         }
         if (callback != null) {
