@@ -44,7 +44,7 @@ public final class VCardParser
             }
             
             matcher = END_PATTERN.matcher(line);
-            if (matcher.matches())
+            if (matcher.matches() && parseStarted)
                 parseFinished = true;
             
             // parsing digital contact
@@ -95,8 +95,8 @@ public final class VCardParser
                 }
             }
             
-            // An END with no prior BEGIN leaves contact null (or the previous contact, which is
-            // then added again), and calling assignPhoneTypes throws on null.
+            // Only an END that follows a BEGIN sets parseFinished, so contact is the one just
+            // built and is added once.
             if (parseFinished)
             {
                 // assign possibly phone types
