@@ -68,11 +68,14 @@ public final class VCardWriter
     {
         buffer.append(PropertyName.N.toString());
         
-        // Parameters are appended without separators between them, so two keys run together as
-        // "K1=V1K2=V2".
+        // Parameters are separated by ';', so two keys are written as "K1=V1;K2=V2".
         if (optValue != null && optValue.size() > 0) {
             buffer.append(SEPARATORS[1]);
+            int paramCount = 0;
             for (String key : optValue.keySet()) {
+                if (paramCount++ > 0) {
+                    buffer.append(SEPARATORS[1]);
+                }
                 buffer.append(key);
                 buffer.append("=");
                 buffer.append(optValue.get(key));
@@ -104,8 +107,13 @@ public final class VCardWriter
         if (optValue != null && optValue.size() > 0)
         {
             buffer.append(SEPARATORS[1]);
+            int paramCount = 0;
             for (String[] param : optValue)
             {
+                if (paramCount++ > 0)
+                {
+                    buffer.append(SEPARATORS[1]);
+                }
                 buffer.append(param[0]);
                 buffer.append("=");
                 buffer.append(param[1]);
