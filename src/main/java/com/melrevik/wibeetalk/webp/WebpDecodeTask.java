@@ -38,6 +38,7 @@ final class WebpDecodeTask extends AsyncTask<String, Bitmap, WebpDecoder>
 			decoder.decodingProcess();
 			return decoder;
 		}else {
+			releaseDecoder();
 			return null;
 		}
 		
