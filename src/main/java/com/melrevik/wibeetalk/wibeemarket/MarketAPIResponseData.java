@@ -26,7 +26,7 @@ public class MarketAPIResponseData {
 		public ArrayList<MarketErrorItem> user;
 	}
 
-	public class MarketErrorItem {
+	public static class MarketErrorItem {
 		public String resultTitle;
 		public ArrayList<String> errorList;
 		public String errorTitle;
