@@ -48,7 +48,7 @@ final class MarketResponseParseTask
 	        catch (Exception retryException)
 	        {
 	        	// A second failure gives null, which onPostExecute reports as an error.
-	        	e.printStackTrace();
+	        	retryException.printStackTrace();
 	          return null;
 	        }
 	      }
