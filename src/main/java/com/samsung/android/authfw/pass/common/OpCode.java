@@ -162,6 +162,8 @@ public class OpCode {
         sOpCode.put(MWBI_UNBIND, "MWBI_UNBIND");
         sOpCode.put(TID_PRE_AUTH, "TID_PRE_AUTH");
         sOpCode.put(TID_AUTH, "TID_AUTH");
+        sOpCode.put(TID_APP_PRE_AUTH, "TID_APP_PRE_AUTH");
+        sOpCode.put(TID_APP_AUTH, "TID_APP_AUTH");
         sOpCode.put(CHANNEL_SAAS_PRE_BIND, "CHANNEL_SAAS_PRE_BIND");
         sOpCode.put(CHANNEL_SAAS_BIND, "CHANNEL_SAAS_BIND");
         sOpCode.put(CHANNEL_SAAS_PRE_AUTH, "CHANNEL_SAAS_PRE_AUTH");
