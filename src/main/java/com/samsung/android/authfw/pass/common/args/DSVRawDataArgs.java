@@ -7,7 +7,9 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.List;
 
 /**
@@ -89,13 +91,27 @@ public class DSVRawDataArgs implements Arguments {
     **/
     public List<DSVRawPoint> getRawPointList() {
         List<DSVRawPoint> dsvRawPointList = null;
+        if (dsvRawPointListData == null) {
+            return null;
+        }
 
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(dsvRawPointListData);
         try {
-            ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
+            ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc)
+                        throws IOException, ClassNotFoundException {
+                    if (!isAllowedClass(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "Unexpected class");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             dsvRawPointList = (List<DSVRawPoint>) objectInputStream.readObject();
         } catch (IOException ioException) {
-            Log.d(TAG, ioException.getMessage());
+            Log.d(TAG, String.valueOf(ioException.getMessage()));
+        } catch (ClassCastException classCastException) {
+            Log.d(TAG, String.valueOf(classCastException.getMessage()));
         } catch (ClassNotFoundException classNotFoundException) {
             Log.d(TAG, classNotFoundException.getMessage());
         } finally {
@@ -107,6 +123,11 @@ public class DSVRawDataArgs implements Arguments {
         }
 
         return dsvRawPointList;
+    }
+
+    private static boolean isAllowedClass(String name) {
+        return name.startsWith("java.lang.") || name.startsWith("java.util.")
+                || name.startsWith("[") || name.startsWith(DSVRawPoint.class.getName());
     }
 
     /**
