@@ -67,15 +67,16 @@ class ProcessPass$AuthPrepareCallback extends IPassAuthenticateCallback$Stub {
 
             // The uid must be captured inside the binder transaction for the per-uid caches below
             // to key correctly.
-            ProcessPass.mCallingUid = getCallingUid();
-            ProcessPass.setSamsungPassResponseJson(ProcessPass.mCallingUid, samsungPassResponseJson, authArgsJson);
+            int callingUid = getCallingUid();
+            ProcessPass.mCallingUid = callingUid;
+            ProcessPass.setSamsungPassResponseJson(callingUid, samsungPassResponseJson, authArgsJson);
 
             // A missing challenge is only logged; the result is still delivered, and any earlier
             // challenge for this uid is not replaced.
             if(prepareAuthResult.getChallenge() == null){
                 sdkLog.e(ProcessPass.TAG, "authenticateCallback - challenge is null");
             } else {
-                ProcessPass.setChallenge(ProcessPass.mCallingUid, prepareAuthResult.getChallenge());
+                ProcessPass.setChallenge(callingUid, prepareAuthResult.getChallenge());
             }
 
             // The unparsed authentication result string is passed through as-is, not the
