@@ -57,6 +57,7 @@ import com.samsung.android.pass.IPassListener;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.SignatureException;
@@ -710,8 +711,8 @@ public class ProcessPass {
 
     /**
      * From V40000 on, this needs both a stored prepare result and a certification token for
-     * mCallingUid, otherwise it throws SignatureException. Unparsable prepare args return an empty
-     * array instead of throwing. A RemoteException leaves the result null, which then also throws.
+     * mCallingUid, otherwise it throws SignatureException. Unparsable prepare args also throw
+     * SignatureException. A RemoteException leaves the result null, which then also throws.
      */
     static byte[] sign(Context context, byte[] dataArray, AuthenticateArgs args) throws SignatureException {
         if (AuthFwUpdateChecker.isUpdating(context)) {
@@ -738,9 +739,8 @@ public class ProcessPass {
                 } catch (Exception e) {
                     sdkLog.e(TAG, "sign - Json fail[1]");
                     e.printStackTrace();
-                    // This early return bypasses the empty-result check below, so the caller
-                    // receives a zero-length array rather than an exception.
-                    return new byte[0];
+                    // Unparsable prepare args fail the same way as a missing prepare result.
+                    throw new SignatureException();
                 }
                 RpInfo rpInfo = RpInfo.newBuilder(prepareArgs.getAppId(), prepareArgs.getAppVer(), context.getPackageName()).build();
                 String certificationTokenJson = getCertificationTokenJson(mCallingUid);
@@ -1048,8 +1048,11 @@ public class ProcessPass {
                     // calls in one app share and overwrite this file.
                     File file = new File(context.getFilesDir(), "file1");
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(plainData, 0, plainData.length);
-                    fos.close();
+                    try {
+                        fos.write(plainData, 0, plainData.length);
+                    } finally {
+                        fos.close();
+                    }
                     parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     plainData = new byte[0];
                 } catch (Exception e) {
@@ -1121,12 +1124,18 @@ public class ProcessPass {
                     break;
                 }
                 throw new PassCertificateException( errorCode );
-            } else if (parcelFileDescriptor != null) {
-                parcelFileDescriptor.close();
             }
         } catch (Exception e) {
             sdkLog.e(TAG, "p7Sign - exception[2]");
             e.printStackTrace();
+        } finally {
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    sdkLog.e(TAG, "p7Sign - close fail");
+                }
+            }
         }
 
         return signature;
@@ -1210,6 +1219,14 @@ public class ProcessPass {
         } catch (Exception e) {
             sdkLog.e(TAG, "p7Verify - exception");
             e.printStackTrace();
+        } finally {
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    sdkLog.e(TAG, "p7Verify - close fail");
+                }
+            }
         }
 
         return data;
@@ -1264,8 +1281,9 @@ public class ProcessPass {
 
     /**
      * Each service entry is a colon-separated string: Base64 certificate, Base64 authenticator
-     * data, then the authenticator type. An entry with fewer fields throws
-     * ArrayIndexOutOfBoundsException, which the CertificateException handler does not catch. A bad
+     * data, then the authenticator type. An entry without the type gets no authenticator type; one
+     * with fewer fields throws ArrayIndexOutOfBoundsException, which the CertificateException
+     * handler does not catch. A bad
      * certificate is skipped.
      */
     static List<SCertificate> getCertificate(Context context, CertificateFilter certificateFilter) {
@@ -1299,7 +1317,7 @@ public class ProcessPass {
 
                 SCertificate sCertificate = new SCertificate(x509Certificate, base64AuthenticatorData);
 
-                if (certInfoList[2] != null) {
+                if (certInfoList.length > 2 && certInfoList[2] != null) {
                     sCertificate.setAuthenticatorType(certInfoList[2]);
                 }
 
