@@ -145,6 +145,7 @@ public class FaceprintManager implements Authenticator {
             iFaceprintManager.startIdentify(challenge, faceprintCallback);
         } catch (RemoteException e) {
             sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            throw new IllegalStateException("faceprint authentication could not be started", e);
         }
     }
 
