@@ -228,17 +228,19 @@ public class IrisManager implements Authenticator {
         if (IntelligentScanManager.getInstance(mContext).isEnabled()) {
             return IntelligentScanManager.getInstance(mContext).cancelIdentify();
         } else {
-            if (mIrisAuthenticateCallback != null) {
-                // The listener is told error 1 (unable to process) before the signal is cancelled,
-                // and this happens even when no signal is pending.
-                mIrisAuthenticateCallback.onAuthenticationError(1, "");
-            }
-            
             // Returns true only when a pending signal was cancelled. The reference is cleared, so
             // a second call returns false.
             if (mCancellationSignal != null) {
-                mCancellationSignal.cancel();
+                IrisAuthenticateCallback callback = mIrisAuthenticateCallback;
+                CancellationSignal signal = mCancellationSignal;
+                mIrisAuthenticateCallback = null;
                 mCancellationSignal = null;
+                if (callback != null) {
+                    // The listener of a pending session is told it was cancelled before the
+                    // signal is cancelled.
+                    callback.onAuthenticationError(IRIS_ERROR_CANCELED, "");
+                }
+                signal.cancel();
                 return true;
             }
             
@@ -262,7 +264,15 @@ public class IrisManager implements Authenticator {
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             sdkLog.w(TAG, "onAuthenticationError(" + errorCode + ")");
+            finish();
             mIrisAuthenticateListener.onAuthenticationError(errorCode, errString);
+        }
+
+        private void finish() {
+            if (mIrisManager.mIrisAuthenticateCallback == this) {
+                mIrisManager.mIrisAuthenticateCallback = null;
+                mIrisManager.mCancellationSignal = null;
+            }
         }
         
         @Override
@@ -282,6 +292,7 @@ public class IrisManager implements Authenticator {
                 onAuthenticationError(1, "");
             } else {
                 sdkLog.i(TAG, "Iris authentication success (" + adm.length + ")");
+                finish();
                 mIrisAuthenticateListener.onAuthenticationSucceeded(adm);
             }
         }
