@@ -19,8 +19,8 @@ final class SamsungIrisManager$SIrisOperation implements SamsungIrisManager$IIri
     private SIrisManager mSIrisManager;
 
     /**
-     * If the camera SDK reports itself unsupported, the manager stays null and every later call on
-     * this object throws NullPointerException.
+     * If the camera SDK reports itself unsupported, the manager stays null; isHardwareDetected and
+     * hasEnrolledIris then report false.
      */
     SamsungIrisManager$SIrisOperation(Context context) {
         SIris sIris = new SIris();
@@ -41,12 +41,12 @@ final class SamsungIrisManager$SIrisOperation implements SamsungIrisManager$IIri
 
     @Override
     public final boolean isHardwareDetected() {
-        return mSIrisManager.isHardwareDetected();
+        return mSIrisManager != null && mSIrisManager.isHardwareDetected();
     }
 
     @Override
     public final boolean hasEnrolledIris() {
-        return mSIrisManager.hasEnrolledIrises();
+        return mSIrisManager != null && mSIrisManager.hasEnrolledIrises();
     }
 
     @Override
