@@ -164,10 +164,13 @@ final class SamsungIrisManager$SemIrisOperation implements SamsungIrisManager$II
 
         };
 
-        // With no platform manager the call returns silently and the callback never fires, so
-        // callers get neither success nor error.
+        // With no platform manager the callback gets the hardware-unavailable error, so callers
+        // are not left waiting.
         if (mSemIrisManager != null) {
             mSemIrisManager.authenticate(semCryptoObject, cancel, sCallback, handler, fallbackView, fidoResultData);
+        } else {
+            sdkLog.e(TAG, "authenticate - mSemIrisManager is null");
+            callback.onAuthenticationError(IrisManager.IRIS_ERROR_HW_UNAVAILABLE, "");
         }
     }
 
