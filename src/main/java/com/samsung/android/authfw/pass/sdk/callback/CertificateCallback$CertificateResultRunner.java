@@ -18,20 +18,19 @@ final class CertificateCallback$CertificateResultRunner implements Runnable {
     private final ResultDataArgs mResultDataArgs;
 
     /**
-     * The code comes from the parsed result when there is one, so a reply carrying another code
-     * goes to that code's handler rather than being rejected.
+     * The code is the one the listener was registered for, so a reply carrying another code
+     * still reaches that listener, as an invalid result (255), like the other runners.
      */
     CertificateCallback$CertificateResultRunner(int opCode, ResultDataArgs resultDataArgs, Object appListener) {
-        // an unparsable result has no operation code, so fall back to the requested one
-        mOperationCode = resultDataArgs != null ? resultDataArgs.getOperationCode() : opCode;
-        mResultDataArgs = resultDataArgs;
+        // the requested code matches the listener's type, whatever the parsed result carries
+        mOperationCode = opCode;
+        mResultDataArgs = (resultDataArgs != null && resultDataArgs.getOperationCode() == opCode) ? resultDataArgs : null;
         mAppListener = appListener;
     }
 
     @Override
     public final void run() {
-        // There is no check against the requested code here, unlike the other runners; an unknown
-        // code is logged and no listener is called.
+        // An unknown code is logged and no listener is called.
         switch (mOperationCode) {
             case 48:
                 doReturnCmpIssueCert(mResultDataArgs, mAppListener);

@@ -13,8 +13,8 @@ import com.samsung.android.pass.IPassListener$Stub;
 import java.lang.ref.WeakReference;
 
 /**
- * Relays certificate operation results; the runner picks the listener type from the operation code
- * found in the result.
+ * Relays certificate operation results; the runner answers the listener of the requested operation,
+ * and a result for another operation reaches it as an invalid result.
  */
 public class CertificateCallback extends IPassListener$Stub implements IBinder.DeathRecipient {
 
