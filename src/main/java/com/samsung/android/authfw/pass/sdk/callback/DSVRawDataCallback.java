@@ -46,6 +46,9 @@ public class DSVRawDataCallback extends IPassDSVListener.Stub {
         // All three descriptors are needed for a success; if any is missing the app gets 255
         // instead of partial data.
         if (rawDataFd == null || storedRawDataFd == null || signedRawDataFd == null) {
+            closeDescriptor(rawDataFd);
+            closeDescriptor(storedRawDataFd);
+            closeDescriptor(signedRawDataFd);
             new Handler(Looper.getMainLooper()).post(
                     new DSVRawDataRunner(mAppListener, 255, null, null, null));
             return;
@@ -120,6 +123,17 @@ public class DSVRawDataCallback extends IPassDSVListener.Stub {
         }
 
         return data;
+    }
+
+    private static void closeDescriptor(ParcelFileDescriptor fd) {
+        if (fd == null) {
+            return;
+        }
+        try {
+            fd.close();
+        } catch (IOException ex) {
+            sdkLog.e(TAG, ex.getMessage());
+        }
     }
 
     /**
