@@ -299,7 +299,7 @@ public class PassConnector implements IBinder.DeathRecipient {
     }
 
     @Override
-    public void binderDied() {
+    public synchronized void binderDied() {
         mIsServiceConnected = false;
         mIPassService = null;
 
