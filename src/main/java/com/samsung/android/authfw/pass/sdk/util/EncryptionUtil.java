@@ -130,7 +130,7 @@ public class EncryptionUtil {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
             Cipher ciper = Cipher.getInstance("AES");
-            ciper.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
+            ciper.init(Cipher.DECRYPT_MODE, secretKey);
             return ciper.doFinal(Data);
         } catch (Exception e) {
             throw new IllegalArgumentException("fail to decrypt data v0");
@@ -140,7 +140,7 @@ public class EncryptionUtil {
     private static byte[] decrypt(byte[] Data, byte[] key, byte[] iv) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
-            Cipher ciper = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
+            Cipher ciper = Cipher.getInstance("AES/CBC/PKCS5Padding");
             ciper.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
             return ciper.doFinal(Data);
         } catch (Exception e) {
