@@ -64,8 +64,9 @@ public class Environment {
         // algorithm.
         if(jceProvider == null || jceProvider.equals("JCAOS")) return "JCAOS";
         if (jceProvider.equals("MJC")) {
-            // The lookup tables are built lazily on the first MJC request. Building is not
-            // synchronized, so concurrent first calls may each build a table.
+            // The lookup tables are built lazily on the first MJC request. Building is
+            // synchronized, so concurrent first calls see only complete tables.
+            synchronized (Environment.class) {
             if (mjcAlgorithms == null) {
                 mjcAlgorithms = new Hashtable();
                 mjcAlgorithms.put("SHA1", 1);
@@ -89,6 +90,7 @@ public class Environment {
                 mjcPaddings = new Hashtable();
                 mjcPaddings.put("OAEPWITHSHA1ANDMGF1PADDING", 2);
                 mjcPaddings.put("OAEP", 2);
+            }
             }
             
             // The algorithm is split as name/mode/padding. Only the first part, and the padding
