@@ -67,12 +67,14 @@ public class JarVerifier {
      * @return 서명 여부 참("true") 거짓("false")
      */
     protected boolean checkSignature(){
+        boolean opened = false;
         try {
             int mode = com.soltato.jcaos.Environment.mode;
 
             // The JarFile is opened lazily when the instance was built from a URL.
             if (jarFile == null) {
                 jarFile = this.openJarFile(this.url);
+                opened = true;
             }
 
             Vector v = new Vector();
@@ -148,6 +150,15 @@ public class JarVerifier {
             // Every failure, including a SecurityException raised above, reaches the caller
             // unwrapped and undeclared.
             throw sneakyThrow(t);
+        } finally {
+            // A JarFile opened here from the URL is closed once the check is done.
+            if (opened) {
+                try {
+                    jarFile.close();
+                } catch (IOException ignored) {
+                }
+                jarFile = null;
+            }
         }
     }
 
