@@ -24,6 +24,7 @@ import java.util.Properties;
 public class Logger2 {
     
 	static boolean headerWritten = false;
+	private static boolean logPathResolved = false;
     static boolean enabled = false;
     static String logPath="";
     static String logType=""; // FILE, CONSOLE
@@ -116,7 +117,7 @@ public class Logger2 {
     }
     
     
-    static void write(int level, String loc, String msg, byte[] data, boolean encode) {
+    static synchronized void write(int level, String loc, String msg, byte[] data, boolean encode) {
     	int s = Environment.mode;
     	
     	// Messages above the configured level are dropped before any formatting work is done.
@@ -138,17 +139,18 @@ public class Logger2 {
     		if(logType.equals("FILE")) {
     			// On the first file write, LOG_PATH is turned into the full daily file name. Later
     			// calls reuse that name, so one run never moves to the next day's file.
-    			if(!headerWritten){
+    			if(!logPathResolved){
     				String logFile = getLogFileName();
     				
     				if(!logPath.endsWith("/"))
     					logPath = new StringBuffer().append(logPath).append("/").toString();
     				logPath = new StringBuffer().append(logPath).append(logFile).toString();
+    				logPathResolved = true;
     			}
     			
     			// The file is opened in append mode and closed on every call.
     			FileOutputStream fos = new FileOutputStream(logPath, true);
-
+    			try {
                 if (headerWritten == false) {
                     fos.write(getBanner().getBytes());
                     headerWritten = true;
@@ -157,7 +159,9 @@ public class Logger2 {
     			fos.write(prefix.getBytes());
     			fos.write(data);
     			fos.write("\r\n".getBytes());
+    			} finally {
     			fos.close();
+    			}
     			// With mode 0, file output ends here. With any other mode, the message is also
     			// printed to the console.
     			if(s == 0)return;
@@ -239,9 +243,14 @@ public class Logger2 {
     			FileInputStream fis = new FileInputStream(file);
     			// available() is used as the size of the whole file, and a single read fills the
     			// buffer.
-    			byte[] props = new byte[fis.available()];
+    			byte[] props;
+    			try {
+    			props = new byte[fis.available()];
 
                 readed = fis.read(props);
+    			} finally {
+    			fis.close();
+    			}
                 if (readed < 0)
                     return false;
                 
@@ -251,6 +260,7 @@ public class Logger2 {
     			String level = p.getProperty ("LOG_LEVEL");
     			logType = p.getProperty("LOG_TYPE");
     			logPath = p.getProperty("LOG_PATH");
+    			logPathResolved = false;
 
     			// Both LOG_LEVEL and LOG_TYPE are required. If either is missing, logging stays
     			// disabled.
@@ -263,7 +273,7 @@ public class Logger2 {
     	    		if(logType.equals("FILE")) {
     	    			// For FILE output without LOG_PATH, the directory of the config file is
     	    			// used.
-    	    			if(logPath == null) logPath = logFile.substring(0, logFile.lastIndexOf("/")); // default
+    	    			if(logPath == null) logPath = file.getAbsoluteFile().getParent(); // default
     	    		}
     	    		Logger2.enabled = true;
     			}
