@@ -21,8 +21,8 @@ public class CertOrEncCert extends ASN1Encodable implements ASN1Choice
     EncryptedValue encryptedCert;
 
     /**
-     * Picks the branch from the tag number. A tag other than 0 or 1 leaves both fields null and
-     * throws nothing.
+     * Picks the branch from the tag number. A tag other than 0 or 1 throws an
+     * IllegalArgumentException.
      */
     public CertOrEncCert(ASN1TaggedObject asn1TaggedObject) {
         if (asn1TaggedObject.getTagNo() == 0) {
@@ -31,6 +31,8 @@ public class CertOrEncCert extends ASN1Encodable implements ASN1Choice
         }
         if (asn1TaggedObject.getTagNo() == 1) {
             this.encryptedCert = EncryptedValue.getInstance((ASN1TaggedObject)asn1TaggedObject, true);
+        } else if (asn1TaggedObject.getTagNo() != 0) {
+            throw new IllegalArgumentException("unknown tag: " + asn1TaggedObject.getTagNo());
         }
     }
 
@@ -43,11 +45,11 @@ public class CertOrEncCert extends ASN1Encodable implements ASN1Choice
     }
 
     /**
-     * The boolean is ignored, and the inner object is cast to ASN1Sequence, which the Object
-     * overload then rejects because it only accepts a CertOrEncCert or a tagged object.
+     * The boolean is ignored, and the inner object is passed to the Object overload, which
+     * accepts a CertOrEncCert or a tagged object.
      */
     public static CertOrEncCert getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return CertOrEncCert.getInstance((ASN1Sequence)asn1TaggedObject.getObject());
+        return CertOrEncCert.getInstance(asn1TaggedObject.getObject());
     }
 
     public static CertOrEncCert getInstance(Object obj) {
