@@ -28,13 +28,15 @@ public class CertResponse extends ASN1Encodable
     ASN1OctetString rspInfo;
 
     /**
-     * rspInfo is always wrapped, so this constructor always encodes that field.
+     * rspInfo is wrapped when an array is given; a null array leaves that field out.
      */
     public CertResponse(int n, PKIStatusInfo status, CertifiedKeyPair certifiedKeyPair, byte[] array) {
         this.certReqId = new DERInteger(n);
         this.status = status;
         this.certifiedKeyPair = certifiedKeyPair;
-        this.rspInfo = new DEROctetString(array);
+        if (array != null) {
+            this.rspInfo = new DEROctetString(array);
+        }
     }
 
     /**
