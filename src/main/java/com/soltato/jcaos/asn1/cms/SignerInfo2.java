@@ -90,9 +90,10 @@ public class SignerInfo2
         sid = SignerIdentifier.getInstance(seq.getObjectAt(1));
         digestAlgorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(2));
 
-        // The cast throws ClassCastException when extra is positive but the element at index is
-        // untagged.
-        if (extra > 0 && ((ASN1TaggedObject)seq.getObjectAt(index)).getTagNo() == 0)
+        // The element at index is only cast when it is tagged; an untagged element there is the
+        // signatureAlgorithm.
+        if (extra > 0 && seq.getObjectAt(index) instanceof ASN1TaggedObject
+            && ((ASN1TaggedObject)seq.getObjectAt(index)).getTagNo() == 0)
         {
             // Implicit tagging: the [0] content is read directly as a SET of attributes.
             signedAttributes = AttributeTable.getInstance((ASN1TaggedObject)seq.getObjectAt(index++), false);
