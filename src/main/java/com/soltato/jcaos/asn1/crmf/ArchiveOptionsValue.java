@@ -32,11 +32,11 @@ public class ArchiveOptionsValue
   }
 
   /**
-   * The explicit flag is ignored; the tagged content is cast to ASN1Sequence, so any other content
-   * throws ClassCastException.
+   * The explicit flag is ignored; a tagged CHOICE is always explicit, so the tagged content, either
+   * option, is passed to getInstance(Object).
    */
   public static ArchiveOptionsValue getInstance(ASN1TaggedObject obj, boolean explicit) {
-      return getInstance((ASN1Sequence)obj.getObject());
+      return getInstance(obj.getObject());
   }
 
   public static ArchiveOptionsValue getInstance(Object obj)
@@ -50,6 +50,10 @@ public class ArchiveOptionsValue
     if (obj instanceof EncryptedValue)
     {
       return new ArchiveOptionsValue((EncryptedValue)obj);
+    }
+    else if (obj instanceof ASN1Sequence)
+    {
+      return new ArchiveOptionsValue(EncryptedValue.getInstance(obj));
     }
     else if (obj instanceof ASN1TaggedObject)
     {
