@@ -45,7 +45,7 @@ public class NameInfo
   }
 
   /**
-   * Neither name form is set here, so toASN1Object adds a null generalName to the sequence.
+   * Neither name form is set here, so toASN1Object writes only the type.
    */
   public NameInfo(NameType type) {
       this.type = type;
@@ -103,7 +103,9 @@ public class NameInfo
           v.add(displayText);
           return new DERSequence(v);
       }
-      v.add(generalName);
+      if (generalName != null) {
+          v.add(generalName);
+      }
       return new DERSequence(v);
   }
 }
