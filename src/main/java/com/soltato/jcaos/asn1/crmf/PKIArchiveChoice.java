@@ -26,8 +26,7 @@ public class PKIArchiveChoice
   DEREncodable value;
 
   /**
-   * Decodes the content with explicit tagging, while toASN1Object writes implicit tags, so an
-   * encoding may not decode back the same way.
+   * Decodes the content with implicit tagging, matching the tags written by toASN1Object.
    */
   public PKIArchiveChoice(ASN1TaggedObject seq)
   {
@@ -35,13 +34,13 @@ public class PKIArchiveChoice
       // each case returns
       switch (tagNo) {
       case 1:
-          value = FlagInteger.getInstance(seq, true);
+          value = new FlagInteger(FlagInteger.getInstance(seq, false).getValue().intValue());
           return;
       case 3:
-          value = AlgorithmBitString.getInstance(seq, true);
+          value = AlgorithmBitString.getInstance(seq, false);
           return;
       case 4:
-          value = EnvelopedDataStructure.getInstance(seq, true);
+          value = EnvelopedDataStructure.getInstance(seq, false);
           return;
       default:
           throw new IllegalArgumentException("The tag (" + tagNo + ") is not supported.");
@@ -64,11 +63,11 @@ public class PKIArchiveChoice
   }
 
   /**
-   * The tagged content is cast to ASN1Sequence, which getInstance(Object) then rejects, because it
-   * accepts only a PKIArchiveChoice or ASN1TaggedObject.
+   * The tagged content is passed to getInstance(Object), which accepts only a PKIArchiveChoice or
+   * ASN1TaggedObject.
    */
   public static PKIArchiveChoice getInstance(ASN1TaggedObject obj, boolean explicit) {
-      return getInstance((ASN1Sequence)obj.getObject());
+      return getInstance(obj.getObject());
   }
 
   public static PKIArchiveChoice getInstance(Object obj)
