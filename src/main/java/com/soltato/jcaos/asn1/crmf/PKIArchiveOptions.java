@@ -59,10 +59,10 @@ public class PKIArchiveOptions
   }
 
   /**
-   * getInstance(Object) then casts an ASN1Sequence to ASN1TaggedObject for the constructor.
+   * A tagged CHOICE is always explicit, so the inner tagged object is passed to getInstance(Object).
    */
   public static PKIArchiveOptions getInstance(ASN1TaggedObject obj, boolean explicit) {
-      return getInstance(ASN1Sequence.getInstance(obj, explicit));
+      return getInstance(obj.getObject());
   }
 
   public static PKIArchiveOptions getInstance(Object obj)
@@ -71,7 +71,7 @@ public class PKIArchiveOptions
     {
       return (PKIArchiveOptions)obj;
     }
-    else if (obj instanceof ASN1Sequence)
+    else if (obj instanceof ASN1TaggedObject)
     {
       return new PKIArchiveOptions((ASN1TaggedObject)obj);
     }
