@@ -64,9 +64,9 @@ public class RequestChoice extends ASN1Encodable implements ASN1Choice {
     }
 
     public static RequestChoice getInstance(ASN1TaggedObject obj, boolean explicit) {
-        // The tagged object's content is cast directly to a sequence, so content that is not a
-        // sequence throws ClassCastException here.
-        return getInstance((ASN1Sequence) obj.getObject());
+        // The tagged object's content is passed on as is; a CHOICE is always explicitly tagged,
+        // so that content is itself the tagged option.
+        return getInstance(obj.getObject());
     }
 
     public static RequestChoice getInstance(Object obj) {
