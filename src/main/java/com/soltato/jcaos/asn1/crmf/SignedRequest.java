@@ -33,9 +33,6 @@ public class SignedRequest extends ASN1Encodable {
             if(seq.getObjectAt(0) instanceof DERTaggedObject) {
                 if(((DERTaggedObject) seq.getObjectAt(0)).getTagNo() == 0) {
                     sender = Requester.getInstance((DERTaggedObject) seq.getObjectAt(0), false);
-                    if(EncryptedValue.parsingFlag) {
-                        throw new IllegalArgumentException("The sender tag is not 0.");
-                    }
                     // Moves past the sender so the algorithm and signature are read from positions
                     // 1 and 2 instead of 0 and 1.
                     index = 1;
