@@ -22,9 +22,6 @@ public class OtherPrimeInfos extends ASN1Encodable{
     	
         for(int i=0;i<sq.size();i++) {
             primes.add(sq.getObjectAt(i));
-            
-            if(flag)
-        		break;
         }
     }
 
