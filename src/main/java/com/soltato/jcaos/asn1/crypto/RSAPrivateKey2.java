@@ -53,9 +53,6 @@ public class RSAPrivateKey2 extends ASN1Encodable{
         // A tenth element is read as the list of additional primes.
         if(seq.size() == 10)
             otherPrimeInfos = OtherPrimeInfos.getInstance(seq.getObjectAt(9));
-        
-        if(flag)
-    		controlFlag ^= true;
     }
 
     /**
@@ -74,9 +71,6 @@ public class RSAPrivateKey2 extends ASN1Encodable{
         this.exponent1		= new DERInteger(exponent1);
         this.exponent2		= new DERInteger(exponent2);
         this.coefficient		= new DERInteger(coefficient);
-    	
-        if(controlFlag)
-        	RSAPublicKey.sharedFlag = !flag;
     }
 
     public static RSAPrivateKey2 getInstance(ASN1TaggedObject obj, boolean explicit) {
