@@ -40,11 +40,11 @@ public class ResponderId
     }
 
 	/**
-	 * Unwraps the tagged object as a SEQUENCE before delegating, so it only resolves when a
-	 * ResponderId instance comes back; otherwise it throws.
+	 * Unwraps the tagged object and delegates its contents to the object overload, since a
+	 * CHOICE is always explicitly tagged.
 	 */
 	public static ResponderId getInstance(ASN1TaggedObject obj, boolean explicit) {
-		return getInstance(ASN1Sequence.getInstance(obj, explicit));
+		return getInstance(obj.getObject());
 	}
 
 	public static ResponderId getInstance(Object obj) {
