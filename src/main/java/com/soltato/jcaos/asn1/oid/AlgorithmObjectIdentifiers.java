@@ -34,7 +34,7 @@ public interface AlgorithmObjectIdentifiers {
 	 */
 	public static final DERObjectIdentifier id_hmacWithSHA256 = new DERObjectIdentifier((digestAlgorithm + ".9"));
 	// X9.57
-	public static final String x9cm = "1.2.840.10040";
+	public static final String x9cm = "1.2.840.10040.4";
 	// sha1 MESSAGE DIGEST
 	public static final DERObjectIdentifier	id_sha1 = new DERObjectIdentifier("1.3.14.3.2.26");
 	// sha256 MESSAGE DIGEST
@@ -117,10 +117,10 @@ public interface AlgorithmObjectIdentifiers {
 	public static final String prime_field = id_fieldType + ".1";
 	// CHARACTERISTIC TWO
 	public static final String characteristic_two_field = id_fieldType + ".2";
-	public static final String id_characteristic_two_basis = characteristic_two_field + ".1";
+	public static final String id_characteristic_two_basis = characteristic_two_field + ".3";
 	/**
 	 * The three basis identifiers are numbered .1 to .3 under id_characteristic_two_basis, which
-	 * itself ends in ".1.2.1".
+	 * itself ends in ".1.2.3".
 	 */
 	public static final DERObjectIdentifier gnBasis = new DERObjectIdentifier(id_characteristic_two_basis + ".1");
 	public static final DERObjectIdentifier tpBasis = new DERObjectIdentifier(id_characteristic_two_basis + ".2");
