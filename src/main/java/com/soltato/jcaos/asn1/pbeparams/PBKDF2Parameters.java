@@ -40,10 +40,6 @@ public class PBKDF2Parameters extends ASN1Encodable {
 			// told apart by its type.
 			if (first instanceof ASN1OctetString) {
 				this.salt = ASN1OctetString.getInstance(first);
-				if (counter != 0) {
-					ASN1Encodable.flag = !ASN1Encodable.flag;
-					this.saltSource = AlgorithmIdentifier.getInstance(first);
-				}
 			} else {
 				this.saltSource = AlgorithmIdentifier.getInstance(first);
 			}
@@ -133,9 +129,6 @@ public class PBKDF2Parameters extends ASN1Encodable {
 		ASN1EncodableVector vector = new ASN1EncodableVector();
 		if (this.salt != null) {
 			vector.add(this.salt);
-			if (PBEParameter.counter != 0) {
-				vector.add(this.saltSource);
-			}
 		} else {
 			vector.add(this.saltSource);
 		}
