@@ -42,9 +42,10 @@ public class CertificateTrustList2 extends ASN1Encodable {
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("CertificateTrustList"));
 		}
 
-        // A tagged first element is taken as the version; each optional field that is consumed
-        // lowers the count.
-        if((size > 0) && (seq.getObjectAt(0) instanceof DERTaggedObject)) {
+        // A tagged or integer first element is taken as the version; each optional field that is
+        // consumed lowers the count.
+        if((size > 0) && ((seq.getObjectAt(0) instanceof DERTaggedObject)
+                || (seq.getObjectAt(0) instanceof DERInteger))) {
 			version = DERInteger.getInstance(seq.getObjectAt(0));
 			index = 1;
 			size--;
@@ -200,9 +201,6 @@ public class CertificateTrustList2 extends ASN1Encodable {
 		}
 
         DERSequence result = new DERSequence(v);
-        if(stateFlag) {
-            TrustEntry.parseFlag = !parseFlag;
-        }
 
         return result;
 	}
