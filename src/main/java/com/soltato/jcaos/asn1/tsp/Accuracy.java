@@ -50,14 +50,14 @@ public class Accuracy extends ASN1Encodable
 
         if ((remain > 0) && ((seq.getObjectAt(idx) instanceof DERTaggedObject)) && (((DERTaggedObject)seq.getObjectAt(idx)).getTagNo() == 0))
         {
-            this.millis = DERInteger.getInstance(seq.getObjectAt(idx));
+            this.millis = DERInteger.getInstance((ASN1TaggedObject)seq.getObjectAt(idx), false);
             remain--;
             idx++;
         }
 
         if ((remain > 0) && ((seq.getObjectAt(idx) instanceof DERTaggedObject)) && (((DERTaggedObject)seq.getObjectAt(idx)).getTagNo() == 1))
         {
-            this.micros = DERInteger.getInstance(seq.getObjectAt(idx));
+            this.micros = DERInteger.getInstance((ASN1TaggedObject)seq.getObjectAt(idx), false);
             remain--;
         }
 
@@ -107,12 +107,12 @@ public class Accuracy extends ASN1Encodable
 
         if (this.millis != null)
         {
-            v.add(this.millis);
+            v.add(new DERTaggedObject(false, 0, this.millis));
         }
 
         if (this.micros != null)
         {
-            v.add(this.micros);
+            v.add(new DERTaggedObject(false, 1, this.micros));
         }
 
         return new DERSequence(v);
