@@ -218,7 +218,7 @@ public class CertReqMessage
      * POPOSigningKey의 서명을 CertTemplate의 공개키로 검증한다.
      */
     protected boolean verifyPopoSigningKey() throws ParsingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException {
-    	if (this.certReq.getDetails().getTag1() == null) {
+    	if (this.certReq.getDetails() == null || this.certReq.getDetails().getTag1() == null) {
     	    throw new ParsingException("Only POPOSigninKey is supported.");
     	}
 
