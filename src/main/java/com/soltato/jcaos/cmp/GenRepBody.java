@@ -37,14 +37,14 @@ public class GenRepBody implements PKIBody {
     }
     
     /**
-     * Has no null guard. If no caProtEncCert entry exists, find returns nothing usable and the
-     * call fails. Callers may check first.
+     * Returns null when no caProtEncCert entry is present.
      */
     public X509Certificate getCaProtEncCert() {
-        return X509Certificate
-            .getInstance(Certificate
-                .getInstance(genRep
-                    .find(CMPObjectIdentifiers.id_it_caProtEncCert).getValue()));
+        com.soltato.jcaos.asn1.cmp.InfoTypeAndValue info = genRep.find(
+                CMPObjectIdentifiers.id_it_caProtEncCert);
+        
+        return info == null ? null : X509Certificate
+            .getInstance(Certificate.getInstance(info.getValue()));
     }
     
     /**
