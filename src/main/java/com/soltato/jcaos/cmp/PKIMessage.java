@@ -142,6 +142,7 @@ public class PKIMessage
                  else
                    {
                      pinfo = null;
+                     throw new ParsingException("The decrypted private key cannot be parsed : "+epri.getMessage());
                    }
                  info.newKmPriKey = PKCS8PrivateKeyInfo.getInstance(pinfo.getDEREncoded());
              }
@@ -432,7 +433,8 @@ public class PKIMessage
               info.setKmCert(info.spareCert);
           }
 
-          info.parseConfig(getFreeText()[0]);
+          if(getFreeText() != null)
+            info.parseConfig(getFreeText()[0]);
        }
        else if(body instanceof PkiMessageSequence)
        {
@@ -630,7 +632,7 @@ public class PKIMessage
                case 0: case 7: case 21:
                   cert = info.signCert;
                   break;
-               case 1: case 8: case 22: case 23:
+               case 1: case 8: case 10: case 12: case 22: case 23:
                   cert = info.spareCert;
                   break;
                default:
