@@ -33,6 +33,10 @@ public class PopoType {
         return ((PopoType)o).getValue() == value;
     }
 
+    public int hashCode() {
+        return value;
+    }
+
     public String toString() {
         switch(value) {
             case 0: return "encrCert";
