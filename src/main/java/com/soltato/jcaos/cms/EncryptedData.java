@@ -113,10 +113,7 @@ public class EncryptedData
             contentInfoWrapped = true;
             cmsEncryptedData = com.soltato.jcaos.asn1.cms.EncryptedData.getInstance(cmsContentInfo.getContent());
 
-            if(!SignedData.bypassChecks)
-            {
-                return;
-            }
+            return;
         }
 
         contentInfoWrapped = false;
