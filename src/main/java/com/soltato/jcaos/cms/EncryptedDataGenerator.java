@@ -113,8 +113,10 @@ public class EncryptedDataGenerator
                 return;
             }
         }
-
-        this.algorithmName = algName+"/CBC/PKCS5Padding";
+        else
+        {
+            this.algorithmName = algName+"/CBC/PKCS5Padding";
+        }
         contentType = CMSObjectIdentifiers.id_data;
     }
     
@@ -160,7 +162,7 @@ public class EncryptedDataGenerator
                 }
                 index = i;
             }
-            if ( bypass )
+            if ( bypass && algorithmName.charAt( i ) == '/' )
             {
                 break;
             }
@@ -237,7 +239,7 @@ public class EncryptedDataGenerator
                 }
                 index = i;
             }
-            if (bypass)
+            if (bypass && algorithmName.charAt(i) == '/')
             {
                 break;
             }
