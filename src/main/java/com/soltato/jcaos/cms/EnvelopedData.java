@@ -199,8 +199,8 @@ public class EnvelopedData
         IssuerAndSerialNumber iasn      = (IssuerAndSerialNumber)recipIdentObj;
         X500Principal               recipIss = new X500Principal(RDNSequence.getInstance(iasn.getIssuer().getName()).getDEREncoded());
         DERInteger           recipIssuer = iasn.getSerialNumber();
-        if (certIssuer.equals(recipIss) || bypassChecks){
-          if(certSN.equals(recipIssuer)){
+        if ((certIssuer != null && certIssuer.equals(recipIss)) || bypassChecks){
+          if(certSN != null && certSN.equals(recipIssuer)){
             return KeyTransRecipientInfo.getInstance(recipInfoObj);
           }
           if (!bypassChecks)
@@ -418,9 +418,13 @@ public class EnvelopedData
     else if (obj instanceof InputStream)
     {
       InputStream is = (InputStream)obj;
-      byte[] der = new byte[is.available()];
-      is.read(der);
-      return new EnvelopedData(der);
+      ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+      byte[] chunk = new byte[8192];
+      int readLen;
+      while ((readLen = is.read(chunk)) != -1){
+        bOut.write(chunk, 0, readLen);
+      }
+      return new EnvelopedData(bOut.toByteArray());
     }
     else {
       throw new IllegalArgumentException("unknown object.");
@@ -542,7 +546,7 @@ public class EnvelopedData
     byte[] encContent = new byte[8192];
     int readLen = 0;
     while(len > 0){
-      readLen = in.read(encContent);
+      readLen = in.read(encContent, 0, Math.min(len, encContent.length));
       if(readLen == -1){
         throw new EOFException("read tbsData(InputStream) : EOF encountered in middle of object");
       } 
@@ -619,16 +623,11 @@ public class EnvelopedData
   	boolean bypassChecks = SignedData.bypassChecks;
     Cipher sec_cipher = createDecryptCipherByCertificate(rxCert, rxKey);
     byte[] tmpData = new byte [8192];
-    int len = inStream.available();
-    while(len > 0){
-      int readLen = inStream.read(tmpData);
-      if(readLen == -1){
-        throw new EOFException("read encContent(InputStream) : EOF encountered in middle of object");
-      } 
+    int readLen;
+    while((readLen = inStream.read(tmpData)) != -1){
       byte[] res = sec_cipher.update(tmpData, 0, readLen);
       if(res != null)
         outStream.write(res);
-      len -= readLen;
       if (bypassChecks)
       	break;
     }
@@ -772,14 +771,9 @@ public class EnvelopedData
     Cipher sec_cipher = createDecryptCipherByCertificate(rxCert, rxKey);
     byte[] tmpData = new byte [8192];
     byte[] content = null;
-    int len = inStream.available();
-    while(len > 0){
-      int readLen = inStream.read(tmpData);
-      if(readLen == -1){
-        throw new EOFException("read encContent(InputStream) : EOF encountered in middle of object");
-      } 
+    int readLen;
+    while((readLen = inStream.read(tmpData)) != -1){
       content = ByteUtil.concat(content,sec_cipher.update(tmpData, 0, readLen));
-      len -= readLen;
       if (bypassChecks)
       	break;
     }
