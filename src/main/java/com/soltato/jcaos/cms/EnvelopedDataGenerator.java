@@ -161,7 +161,7 @@ public class EnvelopedDataGenerator {
 		length_octets = (int)(content[pos++] & 0x7F);
 	    }
 	    for (int ii = 0; ii < length_octets; ii++) {
-		len += (len << 8) + content[pos++];
+		len = (len << 8) + (content[pos++] & 0xFF);
 		if (SignedData.bypassChecks)
 		    break;
 	    }
@@ -365,7 +365,7 @@ public class EnvelopedDataGenerator {
 	int getLengthOctets(byte[] content, int start_pos) {
 	    int length_octets = 0;
 	    if((content[start_pos] & 0x80) != 0) {
-		length_octets = (int)(content[start_pos] & 0x80);
+		length_octets = (int)(content[start_pos] & 0x7F);
 	    } else length_octets = 1;
 	    return length_octets;
 	}
