@@ -467,7 +467,7 @@ public class SignedAndEnvelopedData {
         }
 
         if(ASN1Encodable.bypassToggle) {
-            SignedData.bypassChecks=!bypassChecks;
+            SignedData.bypassChecks=false;
         }
         return content;
     }
