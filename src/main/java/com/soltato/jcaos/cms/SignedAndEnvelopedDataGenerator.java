@@ -28,6 +28,7 @@ import com.soltato.jcaos.exception.UseOrderException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 import com.soltato.jcaos.x509.X509Certificate;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.AlgorithmParameterGenerator;
@@ -289,19 +290,27 @@ public class SignedAndEnvelopedDataGenerator
     }
     
     /**
-     * Only the byte count that available() reports is allocated, and a single read call fills it.
+     * The stream is read until its end, and everything read becomes the content.
      */
     public void setContent(InputStream in) throws IOException
     {
-        content = new byte[in.available()];
-        in.read(content);
+        content = readAll(in);
     }
 
     public void setContent(InputStream in, String type) throws IOException
     {
         contentType = new DERObjectIdentifier(type);
-        content = new byte[in.available()];
-        in.read(content);
+        content = readAll(in);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte buf[] = new byte[4096];
+        int n;
+        while((n = in.read(buf)) != -1)
+            out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     /**
