@@ -46,6 +46,7 @@ import com.soltato.jcaos.x509.X500Principal;
 import com.soltato.jcaos.x509.X509CRL;
 import com.soltato.jcaos.x509.X509Certificate;
 
+import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -488,10 +489,10 @@ public class SignedDataGenerator {
 				InputStream in = (InputStream)data;
 				byte[] buf = new byte[8192];
 				int len = in.available();
-				while(len > 0){
+				while(true){
 					int bytesread = in.read(buf);
 					if(bytesread == -1){
-						throw new EOFException("read tbhData(InputStream) : EOF encountered in middle of object");
+						break;
 					}
 
 					md.update(buf, 0, bytesread);
@@ -549,11 +550,12 @@ public class SignedDataGenerator {
 			Logger2.log(Logger2.infoLevel, this.getClass(), "generate", "(IN) SignerPriKey" , priKey.getAlgorithm());
 		}
 		
-		// The raw RSA path is taken for a key whose string form mentions pkcs11, and whenever
+		// The raw RSA path is taken for a key whose string form mentions pkcs11 when no signature
+		// scheme is set, and whenever
 		// tbsData is null. tbsData is null only in the hash-only flow, where the digest is wrapped
 		// in a DigestInfo and encrypted with PKCS#1 v1.5 padding. That produces the same bytes a
 		// hash-with-RSA Signature would.
-		if(priKey.toString().toLowerCase().indexOf("pkcs11") != -1 && priKey.getAlgorithm().equals("RSA")
+		if(priKey.toString().toLowerCase().indexOf("pkcs11") != -1 && priKey.getAlgorithm().equals("RSA") && signatureScheme.length()==0
 			|| this.tbsData == null) {
 			
 			isHSM = true;
@@ -574,10 +576,10 @@ public class SignedDataGenerator {
 					InputStream in = (InputStream)tbsData;
 					byte[] buf = new byte[8192];
 					int len = in.available();
-					while(len > 0){
+					while(true){
 						int bytesread = in.read(buf);
 						if(bytesread == -1){
-							throw new EOFException("read tbsData(InputStream) : EOF encountered in middle of object");
+							break;
 						}
 
 						md.update(buf, 0, bytesread);
@@ -594,6 +596,9 @@ public class SignedDataGenerator {
 			}else{
 				if(!priKey.getAlgorithm().equals("RSA")){
 					throw new InvalidKeyException(new StringBuffer("The ").append(priKey.getAlgorithm()).append(" key not support encryption mode.").toString());
+				}
+				if(signatureScheme.length()>0){
+					throw new SignatureException("The signature scheme is not supported with a hashed content.");
 				}
 
 				String jceProvider;
@@ -650,13 +655,13 @@ public class SignedDataGenerator {
 			if(!(tbsData instanceof byte[]) || bt){
 				InputStream in = (InputStream)tbsData;
 				byte[] buf = new byte[8192];
-				// The stream is read only up to the count reported by available() at the start.
-				// Content longer than that count is not fed into the signature.
+				// The stream is read until its end, so the whole content is fed into the
+				// signature.
 				int len = in.available();
-				while(len > 0){
+				while(true){
 					int bytesread = in.read(buf);
 					if(bytesread == -1){
-						throw new EOFException("read tbsData(InputStream) : EOF encountered in middle of object");
+						break;
 					}
 
 					signature.update(buf, 0, bytesread);
@@ -1040,6 +1045,9 @@ public class SignedDataGenerator {
 		appendCertificate(signedData1, signerCertificate.getCertificate());
 
 		//CRL 처리
+		if(crls == null && signedData != null){
+			crls = signedData.getCrls();
+		}
 		if(crls != null){
 			signedData1.setCrls(crls);
 		}
@@ -1264,9 +1272,14 @@ public class SignedDataGenerator {
 		if(includeContent){
 			if(contentStream != null){
 				// A content stream is read once into memory here when it is included, and the
-				// stream is dropped afterwards. Only available() bytes are taken.
-				encodedContent = new byte[contentStream.available()];
-				contentStream.read(encodedContent);
+				// stream is dropped afterwards. The stream is read until its end.
+				ByteArrayOutputStream bout = new ByteArrayOutputStream();
+				byte[] rbuf = new byte[8192];
+				int n;
+				while((n = contentStream.read(rbuf)) != -1){
+					bout.write(rbuf, 0, n);
+				}
+				encodedContent = bout.toByteArray();
 
 				contentStream = null;
 			}
