@@ -139,6 +139,7 @@ public class CFBMode implements AgentLoader {
 			}
         } catch (Exception e) {
             System.out.println("ERROR --" + e.toString());
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
         return rc;
     }
