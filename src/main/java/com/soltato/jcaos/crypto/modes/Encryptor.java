@@ -101,7 +101,7 @@ public class Encryptor implements AgentLoader {
 				rc = encryptBlock(in, inOff, out, outOff);
 			}
         } catch (Exception e) {
-            System.out.println("ERROR --" + e.toString());
+            throw new IllegalStateException("ERROR --" + e.toString(), e);
         }
         return rc;
     }
