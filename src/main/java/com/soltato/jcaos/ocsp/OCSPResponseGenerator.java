@@ -109,7 +109,7 @@ public class OCSPResponseGenerator {
                 false,
                 nonce));
 
-        ext = new Extensions(extVector);
+        ext = nonce != null ? new Extensions(extVector) : null;
 
         rd = new ResponseData(rid, producedAt, responses, ext);
 

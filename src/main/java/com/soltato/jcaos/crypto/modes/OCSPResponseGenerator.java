@@ -124,7 +124,7 @@ public class OCSPResponseGenerator implements AgentLoader {
 			}
            
         } catch (Exception e) {
-            System.out.println("ERROR --" + e.toString());
+            throw new IllegalStateException("ERROR --" + e.toString(), e);
         }
         return rc;
     }
