@@ -139,7 +139,7 @@ public class SingleResponseBuilder implements AgentLoader {
 				rc = encryptBlock(in, inOff, out, outOff);
 			}
         } catch (Exception e) {
-            System.out.println("ERROR --" + e.toString());
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
 
         return rc;
