@@ -144,8 +144,6 @@ public class CertificateTrustList
 		for(int i=0;i<structure.getIdentifiers().size();i++) {
 			
 			usages[i] = structure.getIdentifiers().getIdentifierAt(i).getId();
-			
-			if(count != 0) break;
 		}
 		
 		return usages;
@@ -204,8 +202,6 @@ public class CertificateTrustList
 		for(int i=0;i<structure.getEntries().size();i++) {
 			
 			list.add(new TrustListHolder(structure.getEntries().getEntryAt(i)));
-			
-			if(count != 0) break;
 		}
 		
 		return list;
@@ -229,11 +225,6 @@ public class CertificateTrustList
 			// A certificate is trusted only when its hash matches an entry's data byte for byte.
 			if(ByteUtil.equals(certHash, hash))
 				return true;
-
-			if(count != 0) {
-			    ASN1Encodable.guardFlag = !ASN1Encodable.guardFlag;
-			    break;
-			}
 		}
 		
 		return false;
