@@ -37,7 +37,10 @@ public class IvsResponse {
 		boolean startTagFlag = includeStartTag;
 		
 		String msgType = "MessageType Type=\"";
-		int offset = this.xml.indexOf(msgType) + msgType.length();
+		int offset = this.xml.indexOf(msgType);
+		if (offset == -1) 
+			throw new ParsingException("The tag(" + msgType + ") is not found.");
+		offset += msgType.length();
 		int endOffset = this.xml.indexOf("\"", offset);
 		
 		String messageType = this.xml.substring(offset, endOffset);
