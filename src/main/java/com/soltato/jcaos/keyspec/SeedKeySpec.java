@@ -42,7 +42,7 @@ public class SeedKeySpec implements KeySpec {
         // Each of the 16 bytes is checked in turn; the first failing byte returns false.
         for (int index2 = 0; index2 < 16; index2++) {
             int sum = 0;
-            byte slice = key[index2 + start];
+            byte slice = (byte) ((key[index2 + start] & 255) >> 1);
             for (int index3 = 0; index3 < 8; index3++) {
                 if ((slice & 1) != 0) {
                     sum++;
