@@ -193,11 +193,14 @@ public class OCSPRequest {
 
 		String[] acceptableTypes = getAcceptableResponseTypes();
 		if (acceptableTypes != null) {
+			boolean basicFound = false;
 			for (int i = 0; i < acceptableTypes.length; i++) {
-				if (!acceptableTypes[i].equals(X509ObjectIdentifiers.id_pkix_ocsp_basic.getId()))
-					throw new ParsingException("Unknown response type required.");
+				if (acceptableTypes[i].equals(X509ObjectIdentifiers.id_pkix_ocsp_basic.getId()))
+					basicFound = true;
 				if (flag != 0) break;
 			}
+			if (!basicFound)
+				throw new ParsingException("Unknown response type required.");
 		}
 
 		if (this.request.getOptionalSignature() == null)
