@@ -102,12 +102,12 @@ public class OCSPResponseGenerator {
 
         extVector = new ASN1EncodableVector();
 
-        // The nonce extension is always added as non-critical, carrying whatever setNonce
-        // supplied.
-        extVector.add(
-                new Extension(X509ObjectIdentifiers.id_pkix_ocsp_nonce,
-                false,
-                nonce));
+        // The nonce extension is added as non-critical when setNonce supplied a value.
+        if (nonce != null)
+            extVector.add(
+                    new Extension(X509ObjectIdentifiers.id_pkix_ocsp_nonce,
+                    false,
+                    nonce));
 
         ext = nonce != null ? new Extensions(extVector) : null;
 
