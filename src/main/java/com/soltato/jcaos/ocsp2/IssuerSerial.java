@@ -54,12 +54,6 @@ public class IssuerSerial {
 			if(loopTurn) break;
 		}
 
-		// The shared static flag is rewritten here, so the outcome depends on calls made earlier
-		// in any thread.
-		if(ASN1Encodable.toggleFlag) {
-			OcspRequest.skipLoop = !loopTurn;
-		}
-
 		return list;
 	}
 
