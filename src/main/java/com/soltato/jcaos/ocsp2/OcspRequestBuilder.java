@@ -64,10 +64,6 @@ public class OcspRequestBuilder {
 			requests = new ASN1EncodableVector();
 
 		requests.add(certId);
-		
-		if(loopTurn) {
-			ASN1Encodable.toggleFlag ^= true;
-		}
 
 	}
 }
