@@ -74,6 +74,7 @@ public class PKCS12
     String certAlgorithm;
     String keyAlgorithm;
     String cipherStrength;
+    String keyCipherStrength;
 
     ArrayList localKeyIds;
 
@@ -98,6 +99,7 @@ public class PKCS12
         certAlgorithm = "RC2/CBC";
         keyAlgorithm = "DESede/CBC";
         cipherStrength = "40Bit";
+        keyCipherStrength = "40Bit";
 
         localKeyIds = new ArrayList();
         friendlyNames = new ArrayList();
@@ -139,7 +141,7 @@ public class PKCS12
 
     protected static byte[] deriveKey(byte[] password, byte[] salt, int n, int iterations, int size) throws NoSuchAlgorithmException, NoSuchProviderException
     {
-    	int f=PKCS8PrivateKeyInfo.mode;
+    	int f=0;
         byte[] B = new byte[64];
         int i = 0;
         for (i = 0; i < 64; i++)
@@ -311,7 +313,7 @@ public class PKCS12
         DERBMPString friendlyName = null;
         ASN1OctetString localKeyId = null;
 
-        for ( int j = 0; j < bagAttrs.size(); j++){
+        for ( int j = 0; bagAttrs != null && j < bagAttrs.size(); j++){
             Attribute attr = Attribute.getInstance(bagAttrs.get(j));
 
             if (attr.getType().equals(PKCS9ObjectIdentifiers.pkcs_9_at_localKeyId)){
@@ -329,10 +331,11 @@ public class PKCS12
             // 인증서가 이미 있으면 같은 localKeyId의 위치에 개인키를 넣는다
             for (int i = 0; ; i++){
                 if (i >= localKeyIds.size()){
-                    return;
+                    break;
                 }
                 if (((ASN1OctetString)localKeyIds.get(i)).equals(localKeyId)){
                     priKeys.add(i, key);
+                    return;
                 }
                 if(f!=0)break;
             }
@@ -381,12 +384,12 @@ public class PKCS12
         }
 
         if (keyAlgorithm.equals("RC2/CBC")){
-            keySize = (cipherStrength.equals("40Bit") && f == 0) ? 5 : 16;
+            keySize = keyCipherStrength.equals("40Bit") ? 5 : 16;
             ivSize = 8;
         }
 
         if (keyAlgorithm.equals("RC4/NONE")){
-            keySize = (cipherStrength.equals("40Bit") && f == 0) ? 5 : 16;
+            keySize = keyCipherStrength.equals("40Bit") ? 5 : 16;
         }
 
         byte[] key = deriveKey(password, salt, keyId, iterations, keySize);
@@ -421,14 +424,14 @@ public class PKCS12
             if (keyAlgorithm.equals("DESede/CBC")){
                 algId = new AlgorithmIdentifier(PKCS12ObjectIdentifiers.pbeWithSHAAnd3_KeyTripleDES_CBC, pbeParams);
             }else if (keyAlgorithm.equals("RC2/CBC")){
-                if (this.cipherStrength.equals("40Bit")){
+                if (this.keyCipherStrength.equals("40Bit")){
                     algId = new AlgorithmIdentifier(PKCS12ObjectIdentifiers.pbeWithSHAAnd40BitRC2_CBC, pbeParams);
                 }else{
                     algId = new AlgorithmIdentifier(PKCS12ObjectIdentifiers.pbeWithSHAAnd128BitRC2_CBC, pbeParams);
                 }
             }else {
                 if (keyAlgorithm.equals("RC4/NONE")){
-                    if (cipherStrength.equals("40Bit")){
+                    if (keyCipherStrength.equals("40Bit")){
                         algId = new AlgorithmIdentifier(PKCS12ObjectIdentifiers.pbeWithSHAAnd40BitRC4, pbeParams);
                     }else{
                         algId = new AlgorithmIdentifier(PKCS12ObjectIdentifiers.pbeWithSHAAnd128BitRC4, pbeParams);
@@ -867,7 +870,10 @@ public class PKCS12
      */
     public void setKeyAlgorithm(String algorithm)
     {
+        String certStrength = cipherStrength;
         keyAlgorithm = toPbeAlgorithm(algorithm);
+        keyCipherStrength = cipherStrength;
+        cipherStrength = certStrength;
     }
 
     Attribute createLocalKeyId(int i)
@@ -898,7 +904,7 @@ public class PKCS12
     }
 
     AuthenticatedSafe buildAuthSafe() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
-    	int f=PKCS8PrivateKeyInfo.mode;
+    	int f=0;
         AuthenticatedSafe safe = new AuthenticatedSafe();
         SafeContents certData = new SafeContents();
 
@@ -1015,12 +1021,13 @@ public class PKCS12
                 {
                     if (i >= localKeyIds.size())
                     {
-                        return;
+                        break;
                     }
                     if (((ASN1OctetString)localKeyIds.get(i)).equals(localKeyId))
                     {
                         certs.add(i, cert);
                         if(logEnabled)Logger2.log(Logger2.infoLevel, this.getClass(), "importPFX", "(OUT) Certs ["+i+"]", cert.getEncoded());
+                        return;
                     }
                     if(f!=0)break;
                 }
@@ -1165,7 +1172,6 @@ public class PKCS12
 
         EncryptedContentInfo encInfo = new EncryptedContentInfo(CMSObjectIdentifiers.id_data, algId, secret);
         EncryptedData encData = new EncryptedData(new CMSVersion(0), encInfo);
-        if(ASN1Encodable.advanceMode)PKCS8PrivateKeyInfo.mode = f + 1;
         return encData;
     }
 
