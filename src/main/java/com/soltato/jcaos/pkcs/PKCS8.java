@@ -111,7 +111,7 @@ public class PKCS8 {
                 algOID = AlgorithmObjectIdentifiers.seedCBCWithSHA1;
             else if ( cipherAlgorithm.equals("DES/CBC") && hashAlgorithm.equals("SHA1") )
                 algOID = PKCS5ObjectIdentifiers.pbeWithSHA1AndDES_CBC;
-            else if ( cipherAlgorithm.equals("NEAT/CBC") && hashAlgorithm.equals("SHA1") )
+            else if ( cipherAlgorithm.equals("A/CBC") && hashAlgorithm.equals("SHA1") )
                 algOID = AlgorithmObjectIdentifiers.pbeWithSHA1AndNEAT_CBC;
             else throw new NoSuchAlgorithmException("The "+ cipherAlgorithm +" algorithm does not supported.");
 
