@@ -30,9 +30,12 @@ public class IvsClient {
           .append("\nPragma: no-cache")
           .append("\n\n");
     
-    reqBuf.append(new String(request));
+    byte[] header = reqBuf.toString().getBytes();
+    byte[] message = new byte[header.length + request.length];
+    System.arraycopy(header, 0, message, 0, header.length);
+    System.arraycopy(request, 0, message, header.length, request.length);
     
-    transport.send(reqBuf.toString().getBytes());
+    transport.send(message);
 
     int responseLength = transport.receiveLength();
 
