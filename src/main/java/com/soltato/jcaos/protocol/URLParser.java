@@ -49,6 +49,10 @@ public class URLParser {
 
     idx += 3;
     int colonIdx = rawUrl.indexOf(":", idx);
+    int hostEnd = rawUrl.indexOf("/", idx);
+    if (hostEnd != -1 && colonIdx > hostEnd) {
+      colonIdx = -1;
+    }
     int slashIdx;
 
     // Host with optional explicit port; default port depends on the protocol
