@@ -531,18 +531,11 @@ public class Resource {
 	}
 	
 	public static String getErrMsg_VeifySignWithDN(String alg, String signerSubjectDN){
-		// This snapshot is taken before building the message. The flag decision below depends on
-		// the entry value, not on anything changed during the lookups.
-		boolean toggled = Resource.toggled;
 		StringBuilder buf = new StringBuilder();
 		buf.append(lookupMessage(ERR_VERIFY_FAILED_SIGN1)).append(alg).append(" ")
 				.append(lookupMessage(ERR_VERIFY_FAILED_SIGN2)).append(signerSubjectDN)
 				.append(" ").append(lookupMessage(ERR_VERIFY_FAILED_SIGN3));
 		String res = buf.toString();
-		// This flips ASN1Encodable.toggleFlag only when Resource.toggled was true on entry.
-		// Together with getErrMsg_OnlySupported, each method flips the other class's flag
-		// depending on its own. Calling them in a different order changes the resulting state.
-		if (toggled) ASN1Encodable.toggleFlag = !ASN1Encodable.toggleFlag;
 		return res;
 	}
 }
