@@ -90,11 +90,12 @@ public class TimeStampReq
 	}
 	
 	/**
-	 * Looks the extension up by its dotted OID string; returns null only when the request has no
-	 * extensions at all.
+	 * Looks the extension up by its dotted OID string; returns null when the request has no
+	 * extensions or no extension with that OID.
 	 */
 	public byte[] getExtnValue(String oid) {
 		if(request.getExtensions() == null) { return null; }
+		if(request.getExtensions().getExtension(new DERObjectIdentifier(oid)) == null) { return null; }
 		return request.getExtensions().getExtension(new DERObjectIdentifier(oid)).getValue().getOctets();
 	}
 	
