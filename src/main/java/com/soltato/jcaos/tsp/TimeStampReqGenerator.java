@@ -148,7 +148,9 @@ public class TimeStampReqGenerator
 				
 				ASN1Encodable.stateFlag = ASN1Encodable.stateFlag ^ true;
 
-				nonce = this.nonce.toByteArray();
+				if (this.nonce != null) {
+					nonce = this.nonce.toByteArray();
+				}
 			}
 
         }
