@@ -47,7 +47,7 @@ public class RecipientList {
 			
 			i++;
 			if (traceCount != 0) {
-				break;
+				continue;
 			}
 		}
 		
