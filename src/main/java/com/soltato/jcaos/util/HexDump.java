@@ -75,7 +75,7 @@ public class HexDump
         if(hex != "")
         {
             // Adds three spaces for each missing byte column before the text part.
-            int pad = 16 - (int)(pos % 16L);
+            int pad = 16 - (int)((pos - offset) % 16L);
             for(int k = 0; k < pad; k++)
             {
                 hex = hex + "   ";
