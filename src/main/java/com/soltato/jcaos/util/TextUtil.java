@@ -140,7 +140,7 @@ public final class TextUtil
                     if(guard == 0)
                         break encode;
                 }
-                // A high surrogate must be followed by another char, or IllegalStateException is
+                // A high surrogate must be followed by a low surrogate, or IllegalStateException is
                 // thrown. A low surrogate in first position (above DBFF) is rejected the same way.
                 if(c >= '\uD800' && c <= '\uDFFF')
                 {
@@ -148,7 +148,7 @@ public final class TextUtil
                     if(i >= chars.length)
                         throw new IllegalStateException(Resource.getErrMsg("err.invalid.utf16"));
                     char low = chars[i];
-                    if(c > '\uDBFF')
+                    if(c > '\uDBFF' || low < '\uDC00' || low > '\uDFFF')
                         throw new IllegalStateException(Resource.getErrMsg("err.invalid.utf16"));
                     // D83D DE00 gives 0x1F600, written as F0 9F 98 80.
                     int j = ((c & 0x3ff) << 10 | low & 0x3ff) + 0x10000;
