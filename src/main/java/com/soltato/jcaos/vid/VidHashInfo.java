@@ -167,6 +167,6 @@ public class VidHashInfo {
 		// Same double digest as generate: H(H(DER(HashContent(type, nonce)))).
 		if (!MessageDigest.isEqual(hashInfo.getValue().getOctets(), md.digest(h_IDN))) throw new IdentifyException("Identify user is failed.");
 
-		if (ASN1Encodable.strictToggle)	VidCertificate.strictMode = !strictSupport;
+		if (ASN1Encodable.strictToggle)	strictSupport = !strictSupport;
 	}
 }
