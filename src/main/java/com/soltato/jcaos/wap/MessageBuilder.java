@@ -107,9 +107,11 @@ public class MessageBuilder {
 		DERObject dEncoded = ais.readObject();
 		byte[] encodedPublicKey = null;
 		if(x509Cert.getPublicKey().getAlgorithm().equals("RSA")) {
-			// Only an RSA key sets encodedPublicKey. For any other algorithm it stays null when
-			// passed to the digest below.
+			// Only an RSA key sets encodedPublicKey. Any other algorithm is rejected with
+			// InvalidKeySpecException.
 			encodedPublicKey = RSAPublicKey.getInstance(dEncoded).getModulus().getValue().toByteArray();
+		} else {
+			throw new InvalidKeySpecException("Unsupported public key algorithm: " + x509Cert.getPublicKey().getAlgorithm());
 		}
 		MessageDigest md = MessageDigest.getInstance("SHA1", Environment.getJCEProvider("SHA1"));
 		payload = md.digest(encodedPublicKey);
