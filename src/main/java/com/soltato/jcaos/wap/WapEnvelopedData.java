@@ -205,7 +205,7 @@ public class WapEnvelopedData {
 			throw new ParsingException("The cipher_encrypted_content is empty.");
 		byte[] temp = new byte[2];
 		System.arraycopy(data, pos, temp, 0, 2);
-		BigInteger b2 = new BigInteger(temp);
+		BigInteger b2 = new BigInteger(1, temp);
 		int tempSize = b2.intValue();
 		pos += 2;
 		remaining -= 2;
