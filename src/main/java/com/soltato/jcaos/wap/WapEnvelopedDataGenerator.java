@@ -164,7 +164,7 @@ public class WapEnvelopedDataGenerator {
 				x509.getPublicKey().getAlgorithm() + "/ECB/PKCSV1_5Padding",
 				Environment.getJCEProvider(x509.getPublicKey().getAlgorithm() + "/ECB/PKCSV1_5Padding"));
 		cipher.init(Cipher.ENCRYPT_MODE, x509.getPublicKey());
-		byte[] temp = cipher.doFinal(((SecretKeySpec) contentKey).getEncoded());
+		byte[] temp = cipher.doFinal(contentKey.getEncoded());
 		bOut.write((byte) temp.length);
 		bOut.write(temp);
 		return bOut.toByteArray();
