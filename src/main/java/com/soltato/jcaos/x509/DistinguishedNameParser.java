@@ -87,7 +87,7 @@ public class DistinguishedNameParser {
 		if(c1==-1 || e==-1) {
 			String value=dn.substring(cursor);
 			cursor=-1;
-			return value;
+			return collapseSpaces(value.trim());
 		}
 		
 		String value=dn.substring(cursor, c1);
