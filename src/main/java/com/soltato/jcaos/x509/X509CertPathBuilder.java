@@ -76,8 +76,8 @@ public class X509CertPathBuilder {
 		X509AuthorityKeyIdentifier authKeyIdentifier = subjectCert
 				.getAuthorityKeyIdentifier();
 
-		// When an authority key identifier is present, the name, serial and key id checks decide
-		// the match and no signature is verified here.
+		// When an authority key identifier is present, the name, serial and key id checks must
+		// pass before the signature is verified.
 		if (authKeyIdentifier != null) {
 
 			// 1.(a)
@@ -99,11 +99,12 @@ public class X509CertPathBuilder {
 			// 1.(c)
 			byte[] keyId = authKeyIdentifier.getKeyIdentifier();
 			byte[] subjectKeyId = issuerCert.getSubjectKeyIdentifier();
-			// A missing key identifier on either side counts as a match, so a certificate can be
-			// accepted on name and serial alone.
-			if (subjectKeyId == null || keyId == null)
-				return true;
-			return ByteUtil.equals(keyId, subjectKeyId);
+			// A missing key identifier on either side skips the key id comparison; the signature
+			// must still verify under the candidate's key.
+			if (subjectKeyId != null && keyId != null
+					&& !ByteUtil.equals(keyId, subjectKeyId))
+				return false;
+			return subjectCert.verify(issuerCert.getPublicKey());
 		} else if (!subjectCert.getIssuerDN().equals(issuerCert.getSubjectDN()))
 			return false;
 		else
@@ -147,7 +148,7 @@ public class X509CertPathBuilder {
 
 		for (int i = 0; i < size - 1; i++) {
 			X509Certificate issuerCert = (X509Certificate) certificates.get(i);
-			if (isIssuerOf(issuerCert, subjectCert)) {
+			if (!tmpCertList.contains(issuerCert) && isIssuerOf(issuerCert, subjectCert)) {
 				tmpCertList.add(issuerCert);
 				// In MODE_ENTIRE the first matching issuer ends the search, so the path holds at
 				// most two certificates.
@@ -164,8 +165,8 @@ public class X509CertPathBuilder {
 
 				// 찾은 발급자의 발급자를 처음부터 다시 찾는다
 				i = -1;
-				// The loop restarts at index 0 with the issuer as the new subject. A chain that
-				// cycles without reaching a self-issued certificate never ends.
+				// The loop restarts at index 0 with the issuer as the new subject. Certificates
+				// already in the path are skipped, so a cycling chain ends without a root.
 				subjectCert = issuerCert;
 			}
 		}
