@@ -427,15 +427,15 @@ public class X509CertPathValidator {
 
 		// 3k, 3l
 		if (parameters.getInhibitPolicyMapping())
-			inhibitAnyPolicyCount = 0;
-		else
-			inhibitAnyPolicyCount = certPath.getCertificates().size() + 1;
-
-		// 3m, 3n
-		if (parameters.getInhibitAnyPolicy())
 			inhibitPolicyMappingCount = 0;
 		else
 			inhibitPolicyMappingCount = certPath.getCertificates().size() + 1;
+
+		// 3m, 3n
+		if (parameters.getInhibitAnyPolicy())
+			inhibitAnyPolicyCount = 0;
+		else
+			inhibitAnyPolicyCount = certPath.getCertificates().size() + 1;
 
 		// 3o
 		maxPathLength = certPath.getCertificates().size();
@@ -722,9 +722,9 @@ public class X509CertPathValidator {
 		int certIndex = 0;
 
 		// MODE_SKIP starts at the issuer of the end certificate, so only the last link is checked;
-		// a single-certificate path starts at index -1.
+		// a single-certificate path starts at index 0.
 		if (this.mode == MODE_SKIP)
-			certIndex = certPath.getCertificates().size() - 2;
+			certIndex = Math.max(certPath.getCertificates().size() - 2, 0);
 
 		certIndex++;
 		prepareCertificate(certIndex - 1);
