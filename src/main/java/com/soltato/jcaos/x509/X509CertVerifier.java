@@ -186,10 +186,13 @@ public class X509CertVerifier {
 				Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "read CRL from ldap (" + url + "?" + attributeName + ")");
 			}
 			
-			ldap.search(up.getURI(),attributeName);
-
-			ArrayList result = ldap.getObject();
-			ldap.close();
+			ArrayList result;
+			try {
+				ldap.search(up.getURI(),attributeName);
+				result = ldap.getObject();
+			}finally {
+				ldap.close();
+			}
 
 			byte[] one = null;
 			// An empty result list leaves obj null, which is then handed to the getInstance call
@@ -209,9 +212,12 @@ public class X509CertVerifier {
 		}else if(up.getProtocol() == 0) { // HTTP
 			HttpClient httpClient = new HttpClient("GET");
 			httpClient.open(new URL(url));
-			httpClient.setTimeout(timeout);
-			obj = httpClient.readResponse();
-			httpClient.disconnect();
+			try {
+				httpClient.setTimeout(timeout);
+				obj = httpClient.readResponse();
+			}finally {
+				httpClient.disconnect();
+			}
 		}
 
 		// The type string picks the parser and is compared without regard to case; any other type
@@ -417,7 +423,7 @@ public class X509CertVerifier {
 				if(debugEnabled) {
 					Logger2.log(Logger2.errorLevel, getClass(), "verify", "", errorMsg);
 				}
-				throw new EncodingException(ocspTag + errorMsg);
+				throw new EncodingException(errorMsg);
 			}
 			
 			if(debugEnabled) {
@@ -739,6 +745,7 @@ public class X509CertVerifier {
 		// certificate whose signature checks with its own key is returned, otherwise the result is
 		// null.
 		int maxLen = 5;
+		try {
 		for(int i=0;i<maxLen;i++) {
 			ldap.search(nextCert.getIssuerDN().getName(), "cacertificate");
 			result = ldap.getObject();
@@ -756,7 +763,9 @@ public class X509CertVerifier {
 			}
 			if(isstopAfterFirst) break;
 		}
-		ldap.close();
+		}finally {
+			ldap.close();
+		}
 		if(hasRootCert) return new X509CertPath(retList);
 		else return null;
 	}
@@ -839,12 +848,11 @@ public class X509CertVerifier {
 	}
 	
 	public void setRange(int range) {
-		this.range = range;
-		// The range is stored before the check, so the rejected value stays in the field even
-		// though the exception is thrown.
-		if(isClientModule() && this.range != X509CertVerifier.RANGE_FULL_PATH) {
+		// The range is stored only after the check, so a rejected value never reaches the field.
+		if(isClientModule() && range != X509CertVerifier.RANGE_FULL_PATH) {
 			throw new IllegalArgumentException("Client module can set RANGE_FULL_PATH only.");
 		}
+		this.range = range;
 	}
 	
 	public void setArl(X509CRL arl) {
@@ -1057,9 +1065,13 @@ public class X509CertVerifier {
 		
 		OCSP ocsp = new OCSP();
 		ocsp.connect(new URL(url));
-		ocsp.setRecvTimeout(timeout);
-		OCSPResponse ocspResp = ocsp.sendAndRecv(ocspReq);
-		ocsp.close();
+		OCSPResponse ocspResp;
+		try {
+			ocsp.setRecvTimeout(timeout);
+			ocspResp = ocsp.sendAndRecv(ocspReq);
+		}finally {
+			ocsp.close();
+		}
 		if(debugEnabled) {
 			Logger2.log(Logger2.infoLevel, getClass(), "verify", "OCSP ReqMsg", ocspReq.getEncoded());
 			Logger2.log(Logger2.infoLevel, getClass(), "verify", "OCSP ResMsg", ocspResp.getEncoded());
