@@ -112,7 +112,7 @@ public class X509Certificate {
 		if (keyUsage[8])
 			sb.append("decipherOnly, ");
 
-		return sb.substring(0, sb.length() - 2);
+		return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 2);
 	}
 	/**
 	 * 입력된 객체를 기반으로 새로운 <code>X509Certificate</code> 객체를 생성하거나 입력된 객체를 <code>X509Certificate</code> 형식으로 변경해 반환한다.
@@ -541,7 +541,7 @@ public class X509Certificate {
 
 		// A one-byte encoding has no decipherOnly bit, so the second byte is read only when one is
 		// present.
-		if (keyUsageByte.length == 1 && !stopAfterFirst) {
+		if (keyUsageByte.length == 1) {
 			keyUsage[8] = false;
 		} else if ((keyUsageByte[1] & 0x80) == 0x80) {
 			keyUsage[8] = true;
@@ -1058,7 +1058,7 @@ public class X509Certificate {
 				Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) idn", "****");
 				Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) random", "****");
 				
-				if(stopAfterFirst) Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) hashOfIDN_R", random);
+				if(stopAfterFirst) Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) hashOfIDN_R", "****");
 			} else {
 				Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) hashOfIDN_R", random);
 			}
@@ -1085,8 +1085,6 @@ public class X509Certificate {
 					// by throwing IdentifyException.
 					if(idn == null || idn.length() == 0) {
 						vidV.verifyHash(random);
-						
-						if(stopAfterFirst) vidV.verifyIdentity(idn, random);
 					} else {
 						vidV.verifyIdentity(idn, random);
 					}
