@@ -92,7 +92,7 @@ public class X509PolicyQualifiers {
 				UserNotice unotice=UserNotice.getInstance(q.getQualifier());
 				if(unotice.getNoticeRef()!=null) {
 					int c = unotice.getNoticeRef().getNoticeNumberCount();
-					int[] result = new int[c];
+					int[] result = new int[ignore ? Math.min(c, 1) : c];
 					for(int j=0; j<c; j++) {
 						result[j] = unotice.getNoticeRef().getNoticeNumber(j).intValue();
 						if (ignore) {
@@ -177,7 +177,8 @@ public class X509PolicyQualifiers {
 				isClose=true;
 			}
 
-			buf.append(" noticeRef\n");
+			if(org==null)
+				buf.append(" noticeRef\n");
 			buf.append("  noticeNumbers = ");
 			for(int i=0; i<nums.length; i++) {
 				if(i!=0)
@@ -187,6 +188,7 @@ public class X509PolicyQualifiers {
 					break;
 				}
 			}
+			buf.append("\n");
 		}
 
 		String explicitText=getUserNotice_ExplicitText();
