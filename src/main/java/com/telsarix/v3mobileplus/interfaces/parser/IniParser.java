@@ -64,6 +64,7 @@ public final class IniParser {
 						// value.
 						ret = ParserState.LINE_CONTINUATION;
 					} else {
+						stringBuilder.append(c);
 						ret = ParserState.NORMAL;
 					}
 				} else {
