@@ -54,6 +54,11 @@ final class ReportWorker extends Thread {
 			iniParser.load(in);
         } catch (Exception exception) {
         	return 0;
+        } finally {
+        	try {
+        		in.close();
+        	} catch (Exception exception) {
+        	}
         }
         String buildNumber = iniParser.getValue("Build", "BuildNumber");
         String[] suffix = null;
