@@ -253,6 +253,7 @@ public final class AgentManager
         AgentManager.category = category;
         trace += ",34";
         trace += ",36";
+        EngineServiceConnection oldConnection = serviceConnection;
         serviceConnection = new EngineServiceConnection(this, false, context);
         // When an updater exists and its status is not 3, the old binding and service are torn
         // down before starting fresh.
@@ -260,8 +261,10 @@ public final class AgentManager
             try {
                 Intent intent = new Intent(this.context, MainService.class);
                 intent.setPackage(this.context.getPackageName());
-                this.context.unbindService(serviceConnection);
                 this.context.stopService(intent);
+                if(oldConnection!=null) {
+                    this.context.unbindService(oldConnection);
+                }
                 serviceConnection = null;
             } catch (Throwable e) {
             }
@@ -609,16 +612,18 @@ public final class AgentManager
         if(engineService!=null) {
             AgentService binder = this.engineService;
             try {
-                // Rebinds when the binder is dead but keeps using the old binder reference for
-                // this call.
+                // Rebinds when the binder is dead and uses the new binder reference for this
+                // call.
                 if(!binder.asBinder().isBinderAlive()) {
                     bindEngine();
                     ensureConnected();
+                    binder = this.engineService;
                 }
             } catch (Exception e) {
                 if(e instanceof DeadObjectException) {
                     bindEngine();
                     ensureConnected();
+                    binder = this.engineService;
                 }
             }
 
@@ -649,7 +654,7 @@ public final class AgentManager
                         engineSvc.binder.putPair(android.os.Process.myPid(), AgentManager.appId, AgentManager.appSecret);
                         engineSvc.binder.setActive(this.is64Enabled);
                         engineSvc.binder.setEnabled(this.strictMode);
-                        engineSvc.binder.setDebug(this.strictMode);
+                        engineSvc.binder.setDebug(this.isDexEngine);
                         if(str1!=null) {
                             engineSvc.binder.removeTarget(str1);
                         }
@@ -710,6 +715,12 @@ public final class AgentManager
     public final void bindEngine() {
         try {
                 engineVersion = context.getSharedPreferences("CodeGuardPref", Context.MODE_MULTI_PROCESS).getString("CodeGuard_Engine_Version", "0.0");
+                if(serviceConnection!=null) {
+                    try {
+                        context.unbindService(serviceConnection);
+                    } catch (Exception e) {
+                    }
+                }
                 serviceConnection = new EngineServiceConnection(AgentManager.getInstance(), true, context);
                         Intent intent = new Intent("dorlato.codeguard.action.Service.Start")
                                 .putExtra("SERVER", serverUrl)
