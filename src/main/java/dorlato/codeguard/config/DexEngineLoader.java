@@ -62,11 +62,12 @@ public final class DexEngineLoader
         }
 
         File f = new File(context.getCodeCacheDir(), "de.d");
+        BufferedOutputStream out = null;
 
         try {
             BufferedInputStream in = new BufferedInputStream(new ByteArrayInputStream(this.dexBytes));
 
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
+            out = new BufferedOutputStream(new FileOutputStream(f));
 
             byte[] buf = new byte[8192];
 
@@ -86,6 +87,13 @@ public final class DexEngineLoader
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            deleteTempFiles(context);
             v_cls = "E101_ENGINE_LOAD_ERROR0_202";
             return v_cls;
         }
@@ -114,7 +122,7 @@ public final class DexEngineLoader
             return v_cls;
         } finally {
             // Runs on both the success and the load-failure paths, so the extracted dex never
-            // outlives a call; a 202 write failure skips it.
+            // outlives a call; a 202 write failure deletes it in its own catch.
             deleteTempFiles(context);
         }
     }
