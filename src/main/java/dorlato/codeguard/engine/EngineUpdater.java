@@ -105,12 +105,14 @@ public final class EngineUpdater {
 			connection.getResponseCode();
 			
 			BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			String line;
-			while ((line = br.readLine()) != null) {			
-				response.append(line + "\n");
+			try {
+				String line;
+				while ((line = br.readLine()) != null) {			
+					response.append(line + "\n");
+				}
+			} finally {
+				br.close();
 			}
-			
-			br.close();
 			
 			JSONObject jsonObj = new JSONObject(response.toString());
 			
@@ -417,17 +419,21 @@ public final class EngineUpdater {
             
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             
-            InputStream is  = connection.getInputStream();
-            byte[] bytes = new byte[8192];
-            int len;
-            while ((len = is.read(bytes)) != -1) {
-            	baos.write(bytes, 0, len);
-            	fos.write(bytes, 0, len);
-			digest.update(bytes, 0, len);
-            }
+            InputStream is  = null;
+            try {
+            	is  = connection.getInputStream();
+            	byte[] bytes = new byte[8192];
+            	int len;
+            	while ((len = is.read(bytes)) != -1) {
+            		baos.write(bytes, 0, len);
+            		fos.write(bytes, 0, len);
+            		digest.update(bytes, 0, len);
+            	}
             
-            fos.close();
-            is.close();
+            } finally {
+            	fos.close();
+            	if (is != null) is.close();
+            }
             
             if (digest != null || expectedMd5 != null) {
                 String currentMd5 = Base642.encode(digest.digest());
@@ -481,6 +487,7 @@ public final class EngineUpdater {
 			URL url = new URL(serverUrl + "CodeGuard/check.jsp?CODEGUARD_CMD=400");
         	
             connection = (HttpURLConnection)url.openConnection();
+            connection.setRequestProperty("Cookie", cookies);
             connection.setReadTimeout(timeoutMillis);
             connection.setConnectTimeout(timeoutMillis);
             connection.setRequestMethod("GET");
