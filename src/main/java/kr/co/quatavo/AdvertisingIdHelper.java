@@ -24,7 +24,7 @@ public class AdvertisingIdHelper
   {
   }
   
-  private static void setAdInfo(String adId, boolean isLimitAdTrackingEnabled)
+  private static synchronized void setAdInfo(String adId, boolean isLimitAdTrackingEnabled)
   {
     // Nothing changes when both the ID and the flag match the cached values; a null incoming ID
     // never matches, so it is stored.
@@ -37,17 +37,17 @@ public class AdvertisingIdHelper
     hasAdvertisingId = true;
   }
   
-  public static boolean hasAdvertisingId()
+  public static synchronized boolean hasAdvertisingId()
   {
     return hasAdvertisingId;
   }
   
-  public static String getAdId()
+  public static synchronized String getAdId()
   {
     return adId;
   }
   
-  public static boolean isLimitAdTrackingEnabled()
+  public static synchronized boolean isLimitAdTrackingEnabled()
   {
     return isLimitAdTrackingEnabled;
   }
