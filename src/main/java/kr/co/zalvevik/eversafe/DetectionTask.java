@@ -49,6 +49,14 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
   }
 
   @Override
+  protected void onCancelled(Object result) {
+    Context ctx = EversafeManager.getInstance().getContext();
+    if (ctx != null && this.httpRequest != null) {
+      ctx.unregisterReceiver(this.receiver);
+    }
+  }
+
+  @Override
   protected Object doInBackground(Object[] params) {
     return this.runDetection();
   }
