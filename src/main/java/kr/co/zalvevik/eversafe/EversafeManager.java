@@ -40,7 +40,7 @@ public final class EversafeManager
 	
 	volatile boolean emulateMode = true;
 
-	private static EversafeManager 	instance = null;
+	private static volatile EversafeManager 	instance = null;
 
 	volatile PackageInfoHeader 		requestClient = null;
 	
@@ -346,6 +346,8 @@ public final class EversafeManager
 				}
 				this.configured= true;
 			} catch (Exception e) {
+				this.inError = true;
+				Log.e(TAG, "init : " + e.toString());
 			}
 		}
 		return eversafeManager;
@@ -503,12 +505,13 @@ public final class EversafeManager
 	 */
 	public final String  getSessionTokenAt(int minLevel) {
 		
-		if(this.sessionToken != null) new StringBuilder(" ").append("sessionToken.hasExpired()").append(this.sessionToken.isExpired());
+		final ServerToken token = this.sessionToken;
+		if(token != null) new StringBuilder(" ").append("sessionToken.hasExpired()").append(token.isExpired());
 				
-		if (this.sessionToken != null && this.sessionToken.isExpired() != true) {
-			new StringBuilder(" ").append("sessionToken.getLevel()").append(this.sessionToken.getLevel());
-			if (this.sessionToken.getLevel() >= minLevel) {
-				return this.sessionToken.token;
+		if (token != null && token.isExpired() != true) {
+			new StringBuilder(" ").append("sessionToken.getLevel()").append(token.getLevel());
+			if (token.getLevel() >= minLevel) {
+				return token.token;
 			}
 		}
 		return null;		
