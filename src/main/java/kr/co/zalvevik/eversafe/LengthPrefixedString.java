@@ -17,10 +17,10 @@ final class LengthPrefixedString
       baos = new ByteArrayOutputStream();
       baos.write(tag);
 
-      // Strings longer than 255 chars get a zero length and no body
-      int length = v.length();
-      // The length counts chars, not UTF-8 bytes, so non-ASCII text writes more body bytes than
-      // the length byte says.
+      // Strings longer than 255 UTF-8 bytes get a zero length and no body
+      byte[] body = v.getBytes("UTF8");
+      int length = body.length;
+      // The length counts UTF-8 bytes, so it matches the number of body bytes written.
       length = length > 255 ? 0 : length;
 
       // Lengths from 128 to 255 come out as negative bytes; readers must treat the byte as
@@ -28,10 +28,10 @@ final class LengthPrefixedString
       byte length_b = (byte)length;
       baos.write(length_b);
 
-      // A length of zero, whether from an empty string or one longer than 255 chars, writes no
+      // A length of zero, whether from an empty string or one longer than 255 UTF-8 bytes, writes no
       // body: "abc" with tag 1 gives 01 03 61 62 63.
       if (length_b != 0) {
-        baos.write(v.getBytes("UTF8"));
+        baos.write(body);
       }
 
       this.bytes = baos.toByteArray();
