@@ -32,7 +32,10 @@ public class NotificationHelper {
     final void showNotification() {
         try {
             Intent e;
-            (e = new Intent(this.context, NotificationHelper.class)).putExtra("notificationId", 1211);
+            if((e = this.context.getPackageManager().getLaunchIntentForPackage(this.context.getPackageName())) == null) {
+                e = new Intent();
+            }
+            e.putExtra("notificationId", 1211);
             PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, e, PendingIntent.FLAG_UPDATE_CURRENT);
             // Below API 16 nothing is posted.
             if(Build.VERSION.SDK_INT >= 16) {
