@@ -2,6 +2,7 @@ package kr.co.zalvevik.eversafe.antivirus;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import org.json.JSONObject;
@@ -48,8 +49,11 @@ final class MessageCallback implements Handler.Callback {
 				}
 				
 				// The same name gives the same id, so a later put replaces the map entry. The
-				// adapter may still hold the earlier record.
-				this.activity.items.put(record.getId(), record);
+				// earlier record is taken out of the adapter.
+				ScanRecord previous = this.activity.items.put(record.getId(), record);
+				if (previous != null) {
+					adapter.remove(previous);
+				}
 				
 				adapter.add(record);
 				adapter.notifyDataSetChanged();
@@ -68,7 +72,9 @@ final class MessageCallback implements Handler.Callback {
 				}
 			}
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			Log.e("MessageCallback", "Failed to handle scan message", e);
+		}
 		
 		return true;
 	}
