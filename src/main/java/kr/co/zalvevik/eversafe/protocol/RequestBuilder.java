@@ -230,10 +230,11 @@ public class RequestBuilder {
                     // Null or empty payloads are written as length 0 with no body.
                     stream.write(0x00);
                 } else {
-                    // Only the low 8 bits of the length are written, so a payload of 256 bytes or
-                    // more produces a length byte that does not match the payload.
-                    stream.write(bytes.length);
-                    stream.write(bytes);
+                    // The length is a single byte, so a payload of 256 bytes or more is cut to
+                    // its first 255 bytes to keep the length byte matching the payload.
+                    int length = Math.min(bytes.length, 0xFF);
+                    stream.write(length);
+                    stream.write(bytes, 0, length);
                 }
             }
             stream.close();
