@@ -192,6 +192,7 @@ public final class GeneralUtils {
                 count += n;
             }
         } catch (Exception e) {
+            return -1;
         }
         return count;
     }
@@ -606,7 +607,7 @@ public final class GeneralUtils {
     }
 
     public static Bitmap scaleToConfigSize(Bitmap source) {
-        if (source.getWidth() == UserManager.imageWidth || source.getHeight() == UserManager.imageHeight) {
+        if (source.getWidth() == UserManager.imageWidth && source.getHeight() == UserManager.imageHeight) {
             return source;
         }
         Bitmap newbm = Bitmap.createScaledBitmap(source, UserManager.imageWidth, UserManager.imageHeight, true);
@@ -625,7 +626,7 @@ public final class GeneralUtils {
         } else if (wSource > MoimInfo.MOIM_IMAGE_WIDTH && hSource > MoimInfo.MOIM_IMAGE_HEIGHT) {
             int nWidth;
             int nHeight;
-            if (wSource <= MoimInfo.MOIM_IMAGE_HEIGHT) {
+            if ((float) wSource / MoimInfo.MOIM_IMAGE_WIDTH <= (float) hSource / MoimInfo.MOIM_IMAGE_HEIGHT) {
                 nHeight = MoimInfo.MOIM_IMAGE_HEIGHT;
                 nWidth = (int) (((float) MoimInfo.MOIM_IMAGE_HEIGHT / hSource) * wSource);
             } else {
@@ -654,7 +655,8 @@ public final class GeneralUtils {
             return false;
         }
 
-        for (File child : fileOrDirectory.listFiles()) {
+        File[] children = fileOrDirectory.listFiles();
+        if (children != null) for (File child : children) {
             if (child.isDirectory()) {
                 deleteRecursively(child);
             } else {
@@ -696,7 +698,12 @@ public final class GeneralUtils {
         int nVideoHeight = 0;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
+            try {
+                retriever.setDataSource(path);
+            } catch (RuntimeException re) {
+                try { retriever.release(); } catch (java.io.IOException e) { }
+                throw re;
+            }
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             if (height != null) {
 
@@ -722,13 +729,20 @@ public final class GeneralUtils {
                 e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                retriever.release();
             }
         }
 
         boolean isMP4 = false;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
+            try {
+                retriever.setDataSource(path);
+            } catch (RuntimeException re) {
+                try { retriever.release(); } catch (java.io.IOException e) { }
+                throw re;
+            }
             String mimetype = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             try { retriever.release(); } catch (java.io.IOException e) { }
 
@@ -985,13 +999,15 @@ public final class GeneralUtils {
         try {
             File file = new File(filepath);
             OutputStream output = new FileOutputStream(file);
-
-            final byte data[] = new byte[1024];
-            int count;
-            while ((count = instream.read(data)) > 0) {
-                output.write(data, 0, count);
+            try {
+                final byte data[] = new byte[1024];
+                int count;
+                while ((count = instream.read(data)) > 0) {
+                    output.write(data, 0, count);
+                }
+            } finally {
+                output.close();
             }
-            output.close();
             instream.close();
             return file;
         } catch (IOException e1) {
@@ -1013,6 +1029,7 @@ public final class GeneralUtils {
             intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
         } catch (URISyntaxException e1) {
             e1.printStackTrace();
+            return false;
         }
 
         pm = context.getPackageManager();
@@ -1208,7 +1225,7 @@ public final class GeneralUtils {
                 }
                 ext = mimetext == null ? "txt" : mimetext;
                 String strTime = ChatManager.getCurrentTimeString();
-                filename = String.format(Locale.US, "%d.%s", strTime, ext);
+                filename = String.format(Locale.US, "%s.%s", strTime, ext);
             }
 
             filename = new File(filename).getName();
