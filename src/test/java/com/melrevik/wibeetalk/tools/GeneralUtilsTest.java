@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /**
@@ -30,5 +33,16 @@ public class GeneralUtilsTest {
 	public void datesAreReformattedOrEmpty() {
 		assertEquals("2024.01.05", GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", "20240105"));
 		assertEquals("", GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", "x"));
+	}
+
+	@Test
+	public void cleaningAFolderRemovesItsFilesAndFolders() throws Exception {
+		File dir = Files.createTempDirectory("clean").toFile();
+		new File(dir, "a.mp4").createNewFile();
+		new File(dir, "sub").mkdir();
+		new File(dir, "sub/b.jpg").createNewFile();
+		GeneralUtils.cleanDirectory(dir);
+		assertEquals(0, dir.list().length);
+		assertTrue(dir.delete());
 	}
 }
