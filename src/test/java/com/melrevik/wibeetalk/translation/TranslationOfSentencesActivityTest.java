@@ -71,6 +71,13 @@ public class TranslationOfSentencesActivityTest {
 		assertEquals("good morning", screen.voiceResultText.getText().toString());
 	}
 
+	@Test
+	public void theScreenStopsBeforeTheSpeechServiceConnects() {
+		// The user leaves before the binding's callback has run.
+		TranslationOfSentencesActivity screen = openScreen().create().start().stop().get();
+		assertEquals(0, screen.pendingVoiceCount);
+	}
+
 	private static TranslateInfo translated(String text) {
 		TranslateInfo info = new TranslateInfo();
 		info.setTranslated(text);
