@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.melrevik.api.LocalAppServer;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 
 import org.junit.Before;
@@ -18,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * The signed-in user and the friend lists read from it, the users kept in memory, and the
@@ -77,5 +80,22 @@ public class UserManagerTest {
 		m.loadAccount(c);
 		assertEquals(null, m.getMyUserIdx());
 		assertEquals(AccountType.LOGGED_OUT, m.accountState);
+	}
+
+	@Test
+	public void aContactSyncKeepsTheTimeAFriendWasAdded() throws Exception {
+		m.getUserInfo(c, "1").setFriendAddedTimeStamp(5000L);
+		LocalAppServer server = new LocalAppServer();
+		try {
+			server.answer("{\"ret\":true,\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"certi-1\"},\"userInfoList\":[{\"useridx\":\"1\",\"username\":\"Kim\"}]}");
+			final boolean[] heard = new boolean[2];
+			m.uploadContacts(c, new ArrayList<Map<String, String>>(), success -> { heard[0] = true; heard[1] = success; });
+			LocalAppServer.await(() -> heard[0]);
+			assertTrue(heard[1]);
+			assertEquals("Kim", m.getUserInfo(c, "1").getUsername());
+			assertEquals(5000L, m.getUserInfo(c, "1").getFriendAddedTimeStamp());
+		} finally {
+			server.stop();
+		}
 	}
 }
