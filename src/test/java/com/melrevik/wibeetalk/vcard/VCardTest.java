@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import android.app.Application;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A contact written as a vCard reads back with its name, phone and e-mail.
@@ -43,5 +44,17 @@ public class VCardTest {
 		assertEquals("010-1234-5678", c.getPhoneNumber(0));
 		assertEquals(1, c.getEmailCount());
 		assertEquals("hong@example.com", c.getEmailAddress(0));
+	}
+
+	@Test
+	public void aNameReadWithTwoParametersIsWrittenWithBoth() {
+		VCardContact read = VCardParser.parse("BEGIN:VCARD\r\nVERSION:3.0\r\nN;CHARSET=utf-8;LANGUAGE=ko:Hong;Gildong;;;\r\nEND:VCARD\r\n").get(0);
+		VCardWriter w = new VCardWriter();
+		w.appendBegin();
+		w.appendName(new ArrayList<String>(Arrays.asList(read.getName().value.split(";"))), read.getName().params);
+		w.appendEnd();
+		ContentLine name = VCardParser.parse(w.getText()).get(0).getName();
+		assertEquals(2, name.params.size());
+		assertEquals("ko", name.params.get(1)[1]);
 	}
 }
