@@ -45,7 +45,7 @@ final class RecommenderResultCallback implements ApiResultCallback {
 
         this.activity.progressBar.setVisibility(8);
         // A null response or ret false is treated like a rejected code, not an error.
-        if(response != null && response.ret) {
+        if(response != null && Boolean.TRUE.equals(response.ret)) {
             // -1 is Activity.RESULT_OK.
             this.activity.setResult(-1);
             this.activity.finish();
