@@ -38,7 +38,7 @@ final class ResultMessageHandler extends com.d.a.a.p {
 				callback.onStringResult(null);
 				return;
 			}
-			boolean ret = response.data.ret;
+			Boolean ret = response.data.ret;
 			callback.onStringResult(response.data.msg);
 		}
 		
