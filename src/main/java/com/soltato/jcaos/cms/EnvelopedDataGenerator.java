@@ -462,15 +462,14 @@ public class EnvelopedDataGenerator {
 		    cpr.init(Cipher.ENCRYPT_MODE, key, parameterSpec);
 		    if(content == null) {
 			byte[] ii = new byte[8192];
-			// available() sets how many stream bytes are encrypted. Bytes not yet available at
-			// this point are not read.
+			// The stream is read until its end, and all of it is encrypted.
 			int buffSize = contentStream.available();
 			int readBytes;
-			while(buffSize > 0) {
+			while(true) {
 			    readBytes = contentStream.read(ii);
 			    //더이상 읽을 데이터가 없음..,
 			    if ( readBytes == -1 )
-				throw new EOFException("read tbsData(InputStream) : EOF encountered in middle of object");
+				break;
 			    in = cpr.update(ii, 0, readBytes);
 			    // Without an output stream, the ciphertext is gathered in memory and embedded.
 			    // With one, it goes only to out and the structure is built without it.
