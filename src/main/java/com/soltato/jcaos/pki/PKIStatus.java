@@ -34,6 +34,11 @@ public class PKIStatus {
     }
   }
 
+  @Override
+  public int hashCode() {
+    return iValue;
+  }
+
   public int toInt() {
     return iValue;
   }
