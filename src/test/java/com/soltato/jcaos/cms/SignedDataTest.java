@@ -9,6 +9,8 @@ import com.soltato.jcaos.jce.provider.JCAOSProvider;
 import com.soltato.jcaos.x509.X509Certificate;
 import com.soltato.jcaos.x509.X509CertificateTest;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Date;
@@ -59,6 +61,21 @@ public class SignedDataTest {
 			fail("other content verified");
 		} catch (VerifyException expected) {
 		}
+	}
+
+	@Test
+	public void signsWholeStreamContent() throws Exception {
+		byte[] content = "transfer 10000 KRW to account 1002-333-444555".getBytes("UTF-8");
+		SignedDataGenerator gen = new SignedDataGenerator("CMS");
+		gen.setContent(new SequenceInputStream(new ByteArrayInputStream(content, 0, 8), new ByteArrayInputStream(content, 8, content.length - 8)));
+		SignedData sd = SignedData.getInstance(gen.generate(cert, kp.getPrivate(), "SHA256").getEncoded());
+		sd.verify();
+		assertArrayEquals(content, sd.getContent());
+
+		gen = new SignedDataGenerator("CMS");
+		gen.dontIncludeContent();
+		gen.setContent(new SequenceInputStream(new ByteArrayInputStream(content, 0, 8), new ByteArrayInputStream(content, 8, content.length - 8)));
+		SignedData.getInstance(gen.generate(cert, kp.getPrivate(), "SHA256").getEncoded()).verify(content);
 	}
 
 	@Test
