@@ -227,12 +227,14 @@ public final class EngineUpdater {
 			storeCookies();
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			String line;
-			while ((line = br.readLine()) != null) {			
-				response.append(line + "\n");
+			try {
+				String line;
+				while ((line = br.readLine()) != null) {			
+					response.append(line + "\n");
+				}
+			} finally {
+				br.close();
 			}
-			
-			br.close();
 			
 			JSONObject jsonObj = new JSONObject(response.toString());
 			
@@ -330,12 +332,14 @@ public final class EngineUpdater {
     		connection.connect();
     		connection.getResponseCode();
 		BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			String line;
-			while ((line = br.readLine()) != null) {			
-				response.append(line + "\n");
+			try {
+				String line;
+				while ((line = br.readLine()) != null) {			
+					response.append(line + "\n");
+				}
+			} finally {
+				br.close();
 			}
-			
-			br.close();
 			
 			JSONObject jsonObj = new JSONObject(response.toString());
 			
@@ -497,12 +501,14 @@ public final class EngineUpdater {
     		connection.getResponseCode();
 			
 			BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			String line;
-			while ((line = br.readLine()) != null) {			
-				response.append(line + "\n");
+			try {
+				String line;
+				while ((line = br.readLine()) != null) {			
+					response.append(line + "\n");
+				}
+			} finally {
+				br.close();
 			}
-			
-			br.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
