@@ -64,6 +64,19 @@ public class EversafeDashboardTest {
 	}
 
 	@Test
+	public void aRecordPostedAgainIsListedOnceAndGoesWithOneDelete() throws Exception {
+		EversafeDashboardActivity activity = Robolectric.buildActivity(EversafeDashboardActivity.class).setup().get();
+		MessageCallback engine = new MessageCallback(activity);
+		engine.handleMessage(record("add", "virus", "com.bad.app"));
+		engine.handleMessage(record("add", "virus", "com.bad.app"));
+		RecordAdapter virus = activity.adapters.get("virus");
+		assertEquals(1, virus.getCount());
+
+		engine.handleMessage(record("delete", "virus", "com.bad.app"));
+		assertEquals(0, virus.getCount());
+	}
+
+	@Test
 	public void aDeviceThreatIsShownWithAnExitButton() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EversafeDashboardActivity.class)
 				.putExtra("type", "osThreat").putExtra("message", "OS modified");
