@@ -74,15 +74,16 @@ class ProcessPass$AuthCallbackForSystemUi extends IPassAuthenticateCallback$Stub
 
             // The uid must be read here, while still inside the binder call, because getCallingUid
             // only reflects the caller during the transaction.
-            ProcessPass.mCallingUid = getCallingUid();
+            int callingUid = getCallingUid();
+            ProcessPass.mCallingUid = callingUid;
             // The raw response and the original args are cached per uid so that later calls can
             // use them.
-            ProcessPass.setSamsungPassResponseJson(ProcessPass.mCallingUid, samsungPassResponseJson, authArgsJson);
+            ProcessPass.setSamsungPassResponseJson(callingUid, samsungPassResponseJson, authArgsJson);
             String certToken = authenticationResult.getCertificationToken();
             // The token is optional; a previously stored token for this uid is left untouched when
             // it is absent.
             if (certToken != null) {
-                ProcessPass.setCertificationTokenJson(ProcessPass.mCallingUid, certToken);
+                ProcessPass.setCertificationTokenJson(callingUid, certToken);
             }
 
             AuthenticateResult authResult = AuthenticateResult
