@@ -72,11 +72,12 @@ class ProcessPass$AuthPostCallback extends IPassAuthenticateCallback$Stub {
 
             // Read while the binder call is active; after it returns the value would be this
             // process's own uid.
-            ProcessPass.mCallingUid = getCallingUid();
+            int callingUid = getCallingUid();
+            ProcessPass.mCallingUid = callingUid;
             String certToken = authenticationResult.getCertificationToken();
             // Only a present token overwrites the stored one for this uid.
             if (certToken != null) {
-                ProcessPass.setCertificationTokenJson(ProcessPass.mCallingUid, certToken);
+                ProcessPass.setCertificationTokenJson(callingUid, certToken);
             }
 
             AuthenticateResult authResult = AuthenticateResult
