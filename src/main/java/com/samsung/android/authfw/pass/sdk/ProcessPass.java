@@ -1161,8 +1161,11 @@ public class ProcessPass {
 
                 File file = new File(context.getFilesDir(), "file1");
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(originData, 0, originData.length);
-                fos.close();
+                try {
+                    fos.write(originData, 0, originData.length);
+                } finally {
+                    fos.close();
+                }
                 // 268435456 is the numeric value of ParcelFileDescriptor.MODE_READ_ONLY, the mode
                 // used by p7Sign.
                 parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
