@@ -16,6 +16,7 @@ import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.AuthenticateListener;
+import com.samsung.android.authfw.pass.sdk.operation.SCertificate;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.pass.IPassListener;
 import com.samsung.android.pass.IPassService;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,6 +47,7 @@ public class PassAuthenticationTest {
     // Static: the SDK keeps the first service it finds for the whole process.
     private static final List<Object[]> calls = new ArrayList<>();
     private static String answer;
+    private static List<String> certificates;
 
     private static void registerPassService() {
         calls.clear();
@@ -58,6 +61,8 @@ public class PassAuthenticationTest {
                             return 30000;
                         case "getState":
                             return 0L;
+                        case "getCertificates":
+                            return certificates;
                         case "authenticateOperation":
                             calls.add(args);
                             ((IPassListener) args[1]).onResult(answer);
@@ -139,5 +144,18 @@ public class PassAuthenticationTest {
         ShadowLooper.idleMainLooper();
         assertEquals(255, code[0]);
         assertNull(result[0]);
+    }
+
+    @Test
+    public void aCertificateWithoutAnAuthenticatorTypeIsListed() {
+        registerPassService();
+        // certificate and authenticator data, with no authenticator type after them
+        certificates = Collections.singletonList("MIIBeDCCAR2gAwIBAgIUPNpFJ1pQDCGm+81DM3tZXd1O9ugwCgYIKoZIzj0EAwIwEDEOMAwGA1UEAwwFdXNlcjEwIBcNMjYxMjE5MjAzMTA4WhgPMjEyNjExMjUyMDMxMDhaMBAxDjAMBgNVBAMMBXVzZXIxMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEAu46Sh+6ICQJXPPv7TyMoF7KFszEqkNenHZodpcSKCnNFhtOnKvOakxRd5ebPTM0P4BwJMal40o0d0gYNwUQf6NTMFEwHQYDVR0OBBYEFEbGgHEIHcvNALxb/E1o9L/qCMw1MB8GA1UdIwQYMBaAFEbGgHEIHcvNALxb/E1o9L/qCMw1MA8GA1UdEwEB/wQFMAMBAf8wCgYIKoZIzj0EAwIDSQAwRgIhAPSbmclKSDV++DzWKkFOLFrCW+HQbaX0NQr66C+FdTGAAiEAigPIJ/gnkKpq2kd9le68NTasQBsAizebxmOiy+swpHw=:AAEC");
+
+        List<SCertificate> list = PassService.getInstance(RuntimeEnvironment.getApplication()).getCertificate(null);
+
+        assertEquals(1, list.size());
+        assertEquals("CN=user1", list.get(0).getCertificate().getSubjectDN().getName());
+        assertNull(list.get(0).getAuthenticatorType());
     }
 }
