@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Binder;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
+import com.samsung.android.authfw.pass.sdk.authenticator.IrisManager;
 import com.samsung.android.authfw.pass.sdk.listener.AuthenticateListener;
 import com.samsung.android.authfw.pass.sdk.operation.SCertificate;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
@@ -61,6 +63,8 @@ public class PassAuthenticationTest {
                             return 30000;
                         case "getState":
                             return 0L;
+                        case "getEnabledAuthenticators":
+                            return Collections.singletonList("Iris");
                         case "getCertificates":
                             return certificates;
                         case "authenticateOperation":
@@ -157,5 +161,40 @@ public class PassAuthenticationTest {
         assertEquals(1, list.size());
         assertEquals("CN=user1", list.get(0).getCertificate().getSubjectDN().getName());
         assertNull(list.get(0).getAuthenticatorType());
+    }
+
+    @Test
+    public void irisWithoutThePlatformIrisManagerEndsInOneError() {
+        registerPassService();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature("com.samsung.android.camera.iris", true);
+        final List<String> events = new ArrayList<>();
+        IrisManager iris = IrisManager.getInstance(context);
+
+        // the stand-in platform hands out no iris manager, as on a device without one
+        iris.startIdentify(null, new IrisManager.IrisAuthenticateListener() {
+            @Override
+            public void onAuthenticationError(int errorCode, CharSequence errorMsg) {
+                events.add("error " + errorCode);
+            }
+
+            @Override
+            public void onAuthenticationHelp(int helpCode, CharSequence helpMsg) {
+            }
+
+            @Override
+            public void onAuthenticationSucceeded(byte[] result) {
+                events.add("succeeded");
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                events.add("failed");
+            }
+        });
+        // the attempt has ended, so cancelling it reports nothing more
+        assertFalse(iris.cancelIdentify());
+
+        assertEquals(Collections.singletonList("error " + IrisManager.IRIS_ERROR_HW_UNAVAILABLE), events);
     }
 }
