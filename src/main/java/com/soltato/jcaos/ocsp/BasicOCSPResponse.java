@@ -148,6 +148,8 @@ public class BasicOCSPResponse implements Verifiable {
 	 * @return a nonce of this
 	 */
 	public byte[] getNonce() {
+		if (this.basicResponse.getTbsResponseData().getResponseExtensions() == null)
+			return null;
 		Extension nonce = this
 				.basicResponse
 				.getTbsResponseData()
