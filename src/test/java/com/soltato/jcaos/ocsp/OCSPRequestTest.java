@@ -36,4 +36,19 @@ public class OCSPRequestTest {
 		assertNotNull(req.getNonce());
 		assertEquals("1.3.6.1.5.5.7.48.1.1", req.getAcceptableResponseTypes()[0]);
 	}
+
+	@Test
+	public void acceptsARequestThatListsTheBasicTypeAmongOthers() throws Exception {
+		JCAOSProvider.installProvider(true);
+		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+		g.initialize(1024);
+		X509Certificate cert = X509Certificate.getInstance(
+				X509CertificateTest.makeCertificate(g.generateKeyPair(), new Date(2000000000000L)));
+
+		OCSPRequestGenerator gen = new OCSPRequestGenerator("SHA1");
+		gen.addRequestCert(cert);
+		gen.addResponseType("1.3.6.1.5.5.7.48.1.1");
+		gen.addResponseType("1.2.410.200004.99.1");
+		OCSPRequest.getInstance(gen.generate().getEncoded()).verify();
+	}
 }
