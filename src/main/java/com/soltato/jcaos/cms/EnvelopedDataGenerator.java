@@ -286,9 +286,7 @@ public class EnvelopedDataGenerator {
 	    Cipher cpr = Cipher.getInstance(cipherName.toString(), Environment.getJCEProvider(cipherName.toString()));
 	    cpr.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
 
-	    // The content key is cast to SecretKeySpec, so a key passed to setKeyAndParameter must be
-	    // of that class.
-	    byte[] enc_key = cpr.doFinal(((SecretKeySpec) key).getEncoded());
+	    byte[] enc_key = cpr.doFinal(key.getEncoded());
 	    if (logEnabled) {
 		Logger2.log(Logger2.infoLevel, getClass(), "addRecipient", "CipherAlg",cipherName.toString());
 	    }
