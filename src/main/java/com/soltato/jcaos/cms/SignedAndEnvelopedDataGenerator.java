@@ -275,8 +275,7 @@ public class SignedAndEnvelopedDataGenerator
         String ci = new StringBuffer("RSA/").append(mode).append("/").append(padding).toString();
         Cipher cipher = Cipher.getInstance(ci, Environment.getJCEProvider(ci));
         cipher.init(1, recipientCert.getPublicKey());
-        // The symmetric key must be a SecretKeySpec here, or the cast fails.
-        byte encKey[] = cipher.doFinal(((SecretKeySpec) secretKey).getEncoded());
+        byte encKey[] = cipher.doFinal(secretKey.getEncoded());
         if (logEnabled) {
             Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "CipherAlg", (new StringBuffer("RSA/")).append(mode).append("/").append(padding).toString());
         }
