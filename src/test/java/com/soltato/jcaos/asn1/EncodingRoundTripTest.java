@@ -1,0 +1,43 @@
+package com.soltato.jcaos.asn1;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.soltato.jcaos.asn1.cms.Attribute;
+import com.soltato.jcaos.asn1.cms.AttributeSet3;
+import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
+import com.soltato.jcaos.asn1.cms.SignerIdentifier;
+import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
+import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
+import com.soltato.jcaos.asn1.x509.Name;
+import com.soltato.jcaos.x509.X500Principal;
+
+import java.math.BigInteger;
+
+import org.junit.Test;
+
+/** Structures encoded here are read back from their DER bytes. */
+public class EncodingRoundTripTest {
+	static final AlgorithmIdentifier SHA256 = new AlgorithmIdentifier(AlgorithmObjectIdentifiers.id_sha256, new DERNull());
+
+	static DERObject read(ASN1Encodable obj) throws Exception {
+		return new ASN1InputStream(obj.getEncoded()).readObject();
+	}
+
+	@Test
+	public void signerInfoWithOnlyUnsignedAttributesIsRead() throws Exception {
+		ASN1EncodableVector values = new ASN1EncodableVector();
+		values.add(new DEROctetString(new byte[] { 4, 5 }));
+		ASN1EncodableVector attrs = new ASN1EncodableVector();
+		attrs.add(new Attribute(new DERObjectIdentifier("1.2.840.113549.1.9.16.2.14"), values));
+		Name name = new Name(new X500Principal("CN=Test CA, O=Soltato, C=KR").getRDNSequence());
+		SignerInfo2 info = new SignerInfo2(1, new SignerIdentifier(new IssuerAndSerialNumber(name, BigInteger.TEN)),
+				SHA256, null, SHA256, new byte[] { 1, 2, 3 }, new AttributeSet3(new DERSet(attrs)));
+
+		SignerInfo2 back = SignerInfo2.getInstance(read(info));
+
+		assertArrayEquals(new byte[] { 1, 2, 3 }, back.getEncryptedDigest().getOctets());
+		assertEquals(1, back.getUnsignedAttributes().size());
+	}
+}
