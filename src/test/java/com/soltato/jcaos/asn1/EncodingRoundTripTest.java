@@ -9,6 +9,7 @@ import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
 import com.soltato.jcaos.asn1.cms.SignerInfo2;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
+import com.soltato.jcaos.asn1.tsp.Accuracy;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.x509.X500Principal;
@@ -39,5 +40,14 @@ public class EncodingRoundTripTest {
 
 		assertArrayEquals(new byte[] { 1, 2, 3 }, back.getEncryptedDigest().getOctets());
 		assertEquals(1, back.getUnsignedAttributes().size());
+	}
+
+	@Test
+	public void accuracyKeepsMillisAndMicros() throws Exception {
+		Accuracy back = Accuracy.getInstance(read(new Accuracy(1, 500, 100)));
+
+		assertEquals(1, back.getSeconds().getValue().intValue());
+		assertEquals(500, back.getMillis().getValue().intValue());
+		assertEquals(100, back.getMicros().getValue().intValue());
 	}
 }
