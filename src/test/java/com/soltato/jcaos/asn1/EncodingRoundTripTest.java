@@ -8,6 +8,9 @@ import com.soltato.jcaos.asn1.cms.AttributeSet3;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
 import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.crmf.ArchiveOptionsValue;
+import com.soltato.jcaos.asn1.crmf.EncryptedValue;
+import com.soltato.jcaos.asn1.crmf.PKIArchiveOptions;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.tsp.Accuracy;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
@@ -49,5 +52,14 @@ public class EncodingRoundTripTest {
 		assertEquals(1, back.getSeconds().getValue().intValue());
 		assertEquals(500, back.getMillis().getValue().intValue());
 		assertEquals(100, back.getMicros().getValue().intValue());
+	}
+
+	@Test
+	public void archivedPrivateKeyIsRead() throws Exception {
+		EncryptedValue value = new EncryptedValue(null, SHA256, new byte[] { 9 }, null, null, new byte[] { 7, 7 });
+
+		PKIArchiveOptions back = PKIArchiveOptions.getInstance(read(new PKIArchiveOptions(new ArchiveOptionsValue(value))));
+
+		assertArrayEquals(new byte[] { 7, 7 }, back.getArchiveValue().getEncryptedValue().getEncValue().getBytes());
 	}
 }
