@@ -10,11 +10,14 @@ import com.soltato.jcaos.asn1.cms.SignerIdentifier;
 import com.soltato.jcaos.asn1.cms.SignerInfo2;
 import com.soltato.jcaos.asn1.crmf.ArchiveOptionsValue;
 import com.soltato.jcaos.asn1.crmf.EncryptedValue;
+import com.soltato.jcaos.asn1.crmf.FlagInteger;
+import com.soltato.jcaos.asn1.crmf.PKIArchiveChoice;
 import com.soltato.jcaos.asn1.crmf.PKIArchiveOptions;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.tsp.Accuracy;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.Name;
+import com.soltato.jcaos.cmp.ProofOfPossession;
 import com.soltato.jcaos.x509.X500Principal;
 
 import java.math.BigInteger;
@@ -61,5 +64,12 @@ public class EncodingRoundTripTest {
 		PKIArchiveOptions back = PKIArchiveOptions.getInstance(read(new PKIArchiveOptions(new ArchiveOptionsValue(value))));
 
 		assertArrayEquals(new byte[] { 7, 7 }, back.getArchiveValue().getEncryptedValue().getEncValue().getBytes());
+	}
+
+	@Test
+	public void popoTypeIsReadFromItsEncoding() throws Exception {
+		byte[] encoded = new PKIArchiveChoice(new FlagInteger(1)).getEncoded();
+
+		assertEquals(1, ProofOfPossession.getInstance(encoded).getPopoType().getValue());
 	}
 }
