@@ -24,11 +24,11 @@ public class PbeParameterChoice extends ASN1Encodable implements ASN1Choice {
 	}
 
 	/**
-	 * Unwraps the tagged object to a sequence first, so this path always yields the PBEParameter arm,
-	 * never the tagged PBES2 arm.
+	 * A tagged CHOICE is always explicit, so the inner object, either arm, is passed to
+	 * getInstance(Object).
 	 */
 	public static PbeParameterChoice getInstance(ASN1TaggedObject obj, boolean explicit) {
-		return getInstance(ASN1Sequence.getInstance(obj, explicit));
+		return getInstance(obj.getObject());
 	}
 
 	public static PbeParameterChoice getInstance(Object obj) {
