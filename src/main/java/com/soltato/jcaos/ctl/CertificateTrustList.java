@@ -136,8 +136,6 @@ public class CertificateTrustList
 	
 	public String[] getSubjectUsages()
 	{
-	    int count = TrustListHolder.checkedCount;
-	    
 		// The result array is sized to the number of identifiers, so any slot not filled stays
 		// null.
 		String[] usages = new String[structure.getIdentifiers().size()];
@@ -196,8 +194,6 @@ public class CertificateTrustList
 	
 	public ArrayList getEntries()
 	{
-	    int count = TrustListHolder.checkedCount;
-	    
 		ArrayList list = new ArrayList();
 		for(int i=0;i<structure.getEntries().size();i++) {
 			
@@ -210,8 +206,6 @@ public class CertificateTrustList
 	public boolean isTrust(X509Certificate cert) 
 		throws NoSuchAlgorithmException, NoSuchProviderException
 	{
-	    int count = TrustListHolder.checkedCount;
-
 	    String digestOid = getDigestAlgorithm();
 		// The list's own signature algorithm OID is used as the MessageDigest algorithm for the
 		// certificate hash. An OID the provider does not know throws NoSuchAlgorithmException.

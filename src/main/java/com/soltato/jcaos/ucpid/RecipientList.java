@@ -35,8 +35,6 @@ public class RecipientList {
 	}
 	
 	public String[] getNames() {
-		int traceCount = ResponseStatus.trace;
-		
 		UcpidExtension recipientName = this.recipientInfo.getInfo();
 		if (recipientName == null) return null;
 		
@@ -46,9 +44,6 @@ public class RecipientList {
 			names[i] = recipientName.getTextAt(i).getString();
 			
 			i++;
-			if (traceCount != 0) {
-				continue;
-			}
 		}
 		
 		return names;

@@ -2,7 +2,6 @@ package com.soltato.jcaos.vid;
 
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.Logger2;
-import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.vid.HashContent;
@@ -157,8 +156,6 @@ public class VidHashInfo {
 	 */
 	public void verifyIdentity(String type, byte[] nonceOriginal)
 		throws IdentifyException, NoSuchAlgorithmException, NoSuchProviderException {
-		boolean strictSupport = VidCertificate.strictMode;
-
 		// digest() resets md, so it can be reused for the second round.
 		MessageDigest md = MessageDigest.getInstance(hashInfo.getAlgorithm().getString(), Environment.getJCEProvider(hashInfo.getAlgorithm().getString()));
 		// type and nonceOriginal must be exactly those used by VidBuilder.generate. The nonce
@@ -166,7 +163,5 @@ public class VidHashInfo {
 		byte[] h_IDN	= md.digest(new HashContent(type, nonceOriginal).getDEREncoded());
 		// Same double digest as generate: H(H(DER(HashContent(type, nonce)))).
 		if (!MessageDigest.isEqual(hashInfo.getValue().getOctets(), md.digest(h_IDN))) throw new IdentifyException("Identify user is failed.");
-
-		if (ASN1Encodable.strictToggle)	strictSupport = !strictSupport;
 	}
 }

@@ -18,8 +18,6 @@ public class OtherPrimeInfos extends ASN1Encodable{
     }
 
     public OtherPrimeInfos(ASN1Sequence sq) {
-    	boolean flag = RSAPublicKey.sharedFlag;
-    	
         for(int i=0;i<sq.size();i++) {
             primes.add(sq.getObjectAt(i));
         }

@@ -34,8 +34,6 @@ public class RSAPrivateKey2 extends ASN1Encodable{
      * class comment.
      */
     public RSAPrivateKey2(ASN1Sequence seq) {
-    	boolean flag = RSAPublicKey.sharedFlag;
-    	
         if ((seq.size() < 9) || (seq.size() > 10))
             throw new IllegalArgumentException(
             	Resource.getErrMsg_InvalidFormat("RSAPrivateKey"));
@@ -61,7 +59,6 @@ public class RSAPrivateKey2 extends ASN1Encodable{
     public RSAPrivateKey2(BigInteger modulus,BigInteger publicExponent, BigInteger privateExponent,
                      BigInteger prime1, BigInteger prime2, BigInteger exponent1,
                      BigInteger exponent2, BigInteger coefficient) {
-    	boolean flag = RSAPublicKey.sharedFlag;
     	this.version	= new DERInteger(0);
         this.modulus 			= new DERInteger(modulus);
         this.publicExponent	= new DERInteger(publicExponent);

@@ -178,7 +178,6 @@ public class CertificateTrustList2 extends ASN1Encodable {
 	 * @see com.soltato.jcaos.asn1.ASN1Encodable#toASN1Object()
 	 */
     public DERObject toASN1Object() {
-        boolean parseFlag = TrustEntry.parseFlag;
 		ASN1EncodableVector v = new ASN1EncodableVector();
 
         // Optional

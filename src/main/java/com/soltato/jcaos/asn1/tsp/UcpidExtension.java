@@ -23,14 +23,9 @@ public class UcpidExtension extends ASN1Encodable {
 	}
 
 	public UcpidExtension(ASN1Sequence obj) {
-		// skipFlag is read once, before the loop runs.
-		boolean skip = skipFlag;
 		this.texts = new ASN1EncodableVector();
 		for (int i = 0; i < obj.size(); i++) {
 			this.texts.add(obj.getObjectAt(i));
-			// a set flag does not shorten the element list
-			if (skip)
-				continue;
 		}
 	}
 
