@@ -418,13 +418,7 @@ public class EnvelopedData
     else if (obj instanceof InputStream)
     {
       InputStream is = (InputStream)obj;
-      ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-      byte[] chunk = new byte[8192];
-      int readLen;
-      while ((readLen = is.read(chunk)) != -1){
-        bOut.write(chunk, 0, readLen);
-      }
-      return new EnvelopedData(bOut.toByteArray());
+      return new EnvelopedData(SignedAndEnvelopedDataGenerator.readAll(is));
     }
     else {
       throw new IllegalArgumentException("unknown object.");

@@ -461,7 +461,6 @@ public class EnvelopedDataGenerator {
 		    if(content == null) {
 			byte[] ii = new byte[8192];
 			// The stream is read until its end, and all of it is encrypted.
-			int buffSize = contentStream.available();
 			int readBytes;
 			while(true) {
 			    readBytes = contentStream.read(ii);
@@ -480,7 +479,6 @@ public class EnvelopedDataGenerator {
 					enc_content2 = ByteUtil.concat( enc_content2, in );
 				}
 			    }
-			    buffSize -= readBytes;
 			    if (SignedData.bypassChecks )
 				break;
 			}

@@ -302,7 +302,7 @@ public class SignedAndEnvelopedDataGenerator
         content = readAll(in);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException
+    static byte[] readAll(InputStream in) throws IOException
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte buf[] = new byte[4096];

@@ -46,8 +46,6 @@ import com.soltato.jcaos.x509.X500Principal;
 import com.soltato.jcaos.x509.X509CRL;
 import com.soltato.jcaos.x509.X509Certificate;
 
-import java.io.ByteArrayOutputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
@@ -488,7 +486,6 @@ public class SignedDataGenerator {
 			if(!(data instanceof byte[]) || bt){
 				InputStream in = (InputStream)data;
 				byte[] buf = new byte[8192];
-				int len = in.available();
 				while(true){
 					int bytesread = in.read(buf);
 					if(bytesread == -1){
@@ -497,8 +494,6 @@ public class SignedDataGenerator {
 
 					md.update(buf, 0, bytesread);
 
-					len -= bytesread;
-					
 					if(bt){
 						break;
 					}
@@ -575,7 +570,6 @@ public class SignedDataGenerator {
 				if(!(tbsData instanceof byte[]) || bt){
 					InputStream in = (InputStream)tbsData;
 					byte[] buf = new byte[8192];
-					int len = in.available();
 					while(true){
 						int bytesread = in.read(buf);
 						if(bytesread == -1){
@@ -584,8 +578,6 @@ public class SignedDataGenerator {
 
 						md.update(buf, 0, bytesread);
 
-						len -= bytesread;
-						
 						if(bt){
 							break;
 						}
@@ -657,7 +649,6 @@ public class SignedDataGenerator {
 				byte[] buf = new byte[8192];
 				// The stream is read until its end, so the whole content is fed into the
 				// signature.
-				int len = in.available();
 				while(true){
 					int bytesread = in.read(buf);
 					if(bytesread == -1){
@@ -666,8 +657,6 @@ public class SignedDataGenerator {
 
 					signature.update(buf, 0, bytesread);
 
-					len -= bytesread;
-					
 					if(bt){
 						break;
 					}
@@ -1273,13 +1262,7 @@ public class SignedDataGenerator {
 			if(contentStream != null){
 				// A content stream is read once into memory here when it is included, and the
 				// stream is dropped afterwards. The stream is read until its end.
-				ByteArrayOutputStream bout = new ByteArrayOutputStream();
-				byte[] rbuf = new byte[8192];
-				int n;
-				while((n = contentStream.read(rbuf)) != -1){
-					bout.write(rbuf, 0, n);
-				}
-				encodedContent = bout.toByteArray();
+				encodedContent = SignedAndEnvelopedDataGenerator.readAll(contentStream);
 
 				contentStream = null;
 			}
