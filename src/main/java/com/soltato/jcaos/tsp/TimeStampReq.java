@@ -3,6 +3,7 @@ package com.soltato.jcaos.tsp;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.tsp.TimeStampRequest;
+import com.soltato.jcaos.asn1.x509.Extension;
 
 import java.math.BigInteger;
 
@@ -95,8 +96,9 @@ public class TimeStampReq
 	 */
 	public byte[] getExtnValue(String oid) {
 		if(request.getExtensions() == null) { return null; }
-		if(request.getExtensions().getExtension(new DERObjectIdentifier(oid)) == null) { return null; }
-		return request.getExtensions().getExtension(new DERObjectIdentifier(oid)).getValue().getOctets();
+		Extension extension = request.getExtensions().getExtension(new DERObjectIdentifier(oid));
+		if(extension == null) { return null; }
+		return extension.getValue().getOctets();
 	}
 	
 	public String getHashAlgorithm()

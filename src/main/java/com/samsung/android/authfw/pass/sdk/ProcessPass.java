@@ -1286,8 +1286,7 @@ public class ProcessPass {
      * Each service entry is a colon-separated string: Base64 certificate, Base64 authenticator
      * data, then the authenticator type. An entry without the type gets no authenticator type; one
      * with fewer fields throws ArrayIndexOutOfBoundsException, which the CertificateException
-     * handler does not catch. A bad
-     * certificate is skipped.
+     * handler does not catch. A bad certificate is skipped.
      */
     static List<SCertificate> getCertificate(Context context, CertificateFilter certificateFilter) {
         if (AuthFwUpdateChecker.isUpdating(context)) {
