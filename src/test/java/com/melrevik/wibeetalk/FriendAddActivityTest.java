@@ -66,6 +66,8 @@ public class FriendAddActivityTest {
 		ListView list = (ListView) search.getView().findViewById(R.id.lv_wibeetalk_official_account_list);
 		LocalAppServer.await(() -> rows(list).contains("Sunny bank|"));
 		assertTrue(rows(list), rows(list).contains("Sunny bank|"));
+		// The row shows after the first of the two answers; the other request may still be on its way.
+		LocalAppServer.await(() -> server.requests.size() == 3);
 		assertEquals("searchOfficialAccount", server.requests.get(1).getString("command"));
 		assertEquals(new HashSet<String>(Arrays.asList("bank", "")),
 				new HashSet<String>(Arrays.asList(server.requests.get(1).getString("keyword"), server.requests.get(2).getString("keyword"))));
