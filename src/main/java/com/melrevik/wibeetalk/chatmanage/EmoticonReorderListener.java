@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.melrevik.wibeetalk.fragments.GroupInfo;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Called by the drag-sort list when an item is dropped.
  */
-final class EmoticonReorderListener implements com.mobeta.android.dslv.k {
+final class EmoticonReorderListener implements DragSortListView.DropListener {
 	final EmoticonSettingActivity activity;
 
 	EmoticonReorderListener(EmoticonSettingActivity activity) {
@@ -17,7 +18,7 @@ final class EmoticonReorderListener implements com.mobeta.android.dslv.k {
 	}
 
 	@Override
-	public final void a(int from, int to) {
+	public final void drop(int from, int to) {
 		// Ignores drops that arrive after the screen is torn down.
 		if (activity.destroyed)
 			return;

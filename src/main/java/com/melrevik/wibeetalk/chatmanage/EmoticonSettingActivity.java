@@ -207,7 +207,7 @@ public class EmoticonSettingActivity extends BaseFragmentActivity {
         EmoticonReorderListener lis = new EmoticonReorderListener(this);
         // The drop listener must be attached to the list view so drag reordering reaches
         // EmoticonReorderListener.
-        listView.a(lis);
+        listView.setDropListener(lis);
         listView.setAdapter(adapter);
 
 

@@ -99,7 +99,7 @@ public class MoimTagManageActivity extends BaseFragmentActivity {
 
         // 모임 키워드 리스트
         tagListView = (DragSortListView) findViewById(R.id.lv_moim_tag_manage_view_layout_tag_list);
-        tagListView.a(new MoimTagManageDragListener(this));
+        tagListView.setDropListener(new MoimTagManageDragListener(this));
 
         // 모임 키워드 정보 추출
         MoimInfo moimInfo = MoimCache.getInstance().getMoimInfo(moimIdx);
@@ -174,9 +174,9 @@ public class MoimTagManageActivity extends BaseFragmentActivity {
      */
     final void updateDragMode() {
         if (tags.size() <= 1 || mode != 0) {
-            tagListView.b(false);
+            tagListView.setDragEnabled(false);
         } else {
-            tagListView.b(true);
+            tagListView.setDragEnabled(true);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.mobeta.android.dslv.k;
+import com.mobeta.android.dslv.DragSortListView;
 
-final class MoimTagManageDragListener implements k {
+final class MoimTagManageDragListener implements DragSortListView.DropListener {
 	final MoimTagManageActivity activity;
 	
 	MoimTagManageDragListener(MoimTagManageActivity activity) {
@@ -10,7 +10,7 @@ final class MoimTagManageDragListener implements k {
 	}
 
 	@Override
-	public final void a(int from, int to) {
+	public final void drop(int from, int to) {
 		if (activity.destroyed) {
 			return;
 		}
