@@ -12,10 +12,10 @@ import com.cyritro.pot.smart.common.toast.ToastUtil;
  * Updates the favorite icon and toast after a favorite request.
  */
 final class FavoriteResultCallback implements FriendActionCallback {
-    final FavoriteClickListener2 clickListener;
+    final ProfileFavoriteClickListener clickListener;
 
-    FavoriteResultCallback(FavoriteClickListener2 favoriteClickListener2) {
-        this.clickListener = favoriteClickListener2;
+    FavoriteResultCallback(ProfileFavoriteClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

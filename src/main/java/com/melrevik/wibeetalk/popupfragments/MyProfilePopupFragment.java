@@ -1115,7 +1115,7 @@ public class MyProfilePopupFragment extends Fragment {
 					favButton.setVisibility(View.GONE);
 				} else {
 					favButton.setVisibility(View.VISIBLE);
-					favButton.setOnClickListener(new FavoriteClickListener2(this, userIdx));
+					favButton.setOnClickListener(new ProfileFavoriteClickListener(this, userIdx));
 				}
 			} else {
 				favButton.setVisibility(View.GONE);
@@ -1938,7 +1938,7 @@ public class MyProfilePopupFragment extends Fragment {
 	 */
 	static void removeFavorite(MyProfilePopupFragment fragment, String useridx) {
 		fragment.progressBarLayer.setVisibility(View.VISIBLE);
-		UserManager.getInstance().removeFavorite(fragment.hostActivity, useridx, new FavoriteResultCallback(new FavoriteClickListener2(fragment, useridx)));
+		UserManager.getInstance().removeFavorite(fragment.hostActivity, useridx, new FavoriteResultCallback(new ProfileFavoriteClickListener(fragment, useridx)));
 	}
 
 	final void refreshFriendInfo() {

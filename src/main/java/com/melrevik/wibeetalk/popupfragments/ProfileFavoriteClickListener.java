@@ -7,11 +7,11 @@ import com.melrevik.wibeetalk.userobject.UserManager;
 /**
  * Adds a favorite only for a user who is neither a friend nor blocked.
  */
-public final class FavoriteClickListener2 implements View.OnClickListener {
+public final class ProfileFavoriteClickListener implements View.OnClickListener {
     String userId;
     final MyProfilePopupFragment fragment;
 
-    public FavoriteClickListener2(MyProfilePopupFragment myProfilePopupFragment, String str) {
+    public ProfileFavoriteClickListener(MyProfilePopupFragment myProfilePopupFragment, String str) {
         this.fragment = myProfilePopupFragment;
         this.userId = null;
         this.userId = str;
