@@ -122,10 +122,10 @@ public class ChatroomSelectFragment extends Fragment {
 		chatManager = ChatRoomManager.getInstance(getActivity());
 
 		// 키보드 검색버튼 핸들러 설정
-		searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		searchInput.setOnEditorActionListener(new RoomSelectSearchEditorActionListener(this));
 
 		// 검색 text 변경 핸들러 설정
-		searchInput.addTextChangedListener(new SearchTextWatcher4(this));
+		searchInput.addTextChangedListener(new RoomSelectSearchTextWatcher(this));
 
 		// 검색 삭제 버튼 뷰는 붙여 놓기만 한다
 		searchDeleteButton = searchBar.findViewById(R.id.v_dontalk_list_search_delete);
@@ -148,7 +148,7 @@ public class ChatroomSelectFragment extends Fragment {
 		listView.setAdapter(adapter);
 
 		// touch event listener 등록
-		listView.setOnTouchListener(new HideKeyboardTouchListener2(this));
+		listView.setOnTouchListener(new RoomSelectHideKeyboardTouchListener(this));
 
 		return view;
 	}

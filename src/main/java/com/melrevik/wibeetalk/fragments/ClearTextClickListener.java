@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Clears the search text, which triggers SearchTextWatcher4 to reload the list.
+ * Clears the search text, which triggers RoomSelectSearchTextWatcher to reload the list.
  */
 final class ClearTextClickListener implements OnClickListener
 {

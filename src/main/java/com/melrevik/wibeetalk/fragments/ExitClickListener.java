@@ -12,9 +12,9 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
  */
 final class ExitClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    ExitClickListener( RightSideMenuFragmentInChatting3 fragment )
+    ExitClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }

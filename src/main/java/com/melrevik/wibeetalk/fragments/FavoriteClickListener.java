@@ -12,9 +12,9 @@ import com.melrevik.wibeetalk.chatmanage.ChatRoomManager;
  */
 final class FavoriteClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    FavoriteClickListener( RightSideMenuFragmentInChatting3 fragment )
+    FavoriteClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }

@@ -70,7 +70,7 @@ public class FriendsFragment extends Fragment {
      */
     boolean showingBottomPadding = false;
 
-    TextWatcher searchWatcher = new SearchTextWatcher2(this);
+    TextWatcher searchWatcher = new FriendsSearchTextWatcher(this);
 
     public FriendsFragment() {
         super();
@@ -177,7 +177,7 @@ public class FriendsFragment extends Fragment {
         searchEdit.setImeActionLabel("Search", EditorInfo.IME_ACTION_UNSPECIFIED);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         searchClearButton = searchBar.findViewById(R.id.v_dontalk_list_search_delete);
-        searchClearButton.setOnClickListener(new SearchClearClickListener2(this));
+        searchClearButton.setOnClickListener(new FriendsSearchClearClickListener(this));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
         searchEdit.addTextChangedListener(searchWatcher);
         searchEdit.setOnTouchListener(new SearchTouchListener(this));

@@ -12,9 +12,9 @@ import com.melrevik.wibeetalk.chatmanage.ChatRoomManager;
  */
 final class GalleryClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    GalleryClickListener( RightSideMenuFragmentInChatting3 fragment )
+    GalleryClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }

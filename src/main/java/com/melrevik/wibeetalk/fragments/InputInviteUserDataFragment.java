@@ -33,7 +33,7 @@ public class InputInviteUserDataFragment extends Fragment {
     
     View nameClearButton, numberClearButton;
     
-    View.OnClickListener backListener = new InviteClickListener2(this);
+    View.OnClickListener backListener = new InviteBackClickListener(this);
     View.OnClickListener okListener = new InviteSubmitClickListener(this);
     
     View.OnClickListener nameClearListener = new ClearNameClickListener(this);

@@ -12,9 +12,9 @@ import com.melrevik.wibeetalk.translation.TranslationLanguageChooseFragment;
  */
 final class LanguageClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    LanguageClickListener( RightSideMenuFragmentInChatting3 fragment )
+    LanguageClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }

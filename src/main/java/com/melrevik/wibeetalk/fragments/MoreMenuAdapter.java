@@ -111,7 +111,7 @@ public final class MoreMenuAdapter extends ArrayAdapter<ArrayList<MoreInfo>>
 			final int iconSize = Global.getPixels(fragment.getActivity(), 44.0F);
 			if (iconUrl != null) {
 				ImageLoader.loadImage(iconView, iconUrl, iconSize, iconSize,
-					new MoreIconLoadCallback2(this, iconView));
+					new MoreMenuIconLoadCallback(this, iconView));
 			} else {
 				// Without an icon URL only these three known ids get a built-in icon; any other id
 				// keeps whatever image the recycled view had.

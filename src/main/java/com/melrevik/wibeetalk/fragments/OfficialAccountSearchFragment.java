@@ -100,7 +100,7 @@ public class OfficialAccountSearchFragment extends Fragment {
 		
 		/* Search Views */
 		searchEdit = (EditText) view.findViewById(R.id.et_wibeetalk_official_account_search);
-		searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
+		searchEdit.addTextChangedListener(new OfficialAccountSearchTextWatcher(this));
 		
 		deleteButton = view.findViewById(R.id.iv_wibeetalk_official_account_btn_delete_serach_text);
 		deleteButton.setOnClickListener(itemClickListener);
@@ -238,5 +238,5 @@ public class OfficialAccountSearchFragment extends Fragment {
 		dialog.show();
 	}
 
-	private android.view.View.OnClickListener itemClickListener = new SearchClearClickListener3(this);
+	private android.view.View.OnClickListener itemClickListener = new OfficialAccountSearchClickListener(this);
 }

@@ -9,9 +9,9 @@ import com.melrevik.wibeetalk.chatmanage.ChatRoomManager;
  * Flips the room alarm setting for this chat.
  */
 final class RightSideMenuAlarmClickListener implements View.OnClickListener {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    RightSideMenuAlarmClickListener(RightSideMenuFragmentInChatting3 fragment) {
+    RightSideMenuAlarmClickListener(RightSideMenuFragmentInChatting fragment) {
         super();
 
         this.fragment = fragment;

@@ -12,9 +12,9 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  * Checks whether members can be invited, then opens the right invite screen.
  */
 final class RightSideMenuInviteClickListener implements View.OnClickListener {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    RightSideMenuInviteClickListener(RightSideMenuFragmentInChatting3 fragment) {
+    RightSideMenuInviteClickListener(RightSideMenuFragmentInChatting fragment) {
         super();
 
         this.fragment = fragment;

@@ -7,9 +7,9 @@ import com.melrevik.wibeetalk.popupfragments.MyProfilePopupFragment;
  * Opens a profile popup for the member chosen in the side menu.
  */
 final class RightSideMenuProfileListener implements UserSelectListener {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    RightSideMenuProfileListener(RightSideMenuFragmentInChatting3 fragment) {
+    RightSideMenuProfileListener(RightSideMenuFragmentInChatting fragment) {
         super();
 
         this.fragment = fragment;
@@ -40,9 +40,9 @@ final class RightSideMenuProfileListener implements UserSelectListener {
         }
 
         popup.setNeedsRefresh();
-        popup.setRefreshListener(new ProfilePopupCallbackA(this));
-        popup.setActionListener(new ProfilePopupCallbackB(this));
-        popup.setUpdateListener(new ProfilePopupCallbackC(this));
+        popup.setRefreshListener(new SideMenuProfileRefreshCallback(this));
+        popup.setActionListener(new SideMenuProfileActionCallback(this));
+        popup.setUpdateListener(new SideMenuProfileCancelCallback(this));
         // The user id goes to the hide callback so it can check that user.
         popup.setHideListener(new ProfilePopupDismissCallback(this, userId));
 

@@ -7,9 +7,9 @@ import com.melrevik.wibeetalk.chatmanage.ChatRoomManager;
  * Handles the refresh result for the chat side menu.
  */
 final class RightSideMenuRefreshListener implements BooleanCallback {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    RightSideMenuRefreshListener(RightSideMenuFragmentInChatting3 fragment) {
+    RightSideMenuRefreshListener(RightSideMenuFragmentInChatting fragment) {
         super();
 
         this.fragment = fragment;

@@ -12,9 +12,9 @@ import com.melrevik.wibeetalk.chatmanage.ChatRoomSettingsActivity;
  */
 final class SettingsClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    SettingsClickListener( RightSideMenuFragmentInChatting3 fragment )
+    SettingsClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }

@@ -13,9 +13,9 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
  */
 final class TranslateToggleClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    TranslateToggleClickListener( RightSideMenuFragmentInChatting3 fragment )
+    TranslateToggleClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }

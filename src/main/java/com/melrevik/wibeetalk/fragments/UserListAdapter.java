@@ -37,7 +37,7 @@ public final class UserListAdapter extends ArrayAdapter
 	private List<WeakReference<View>> recycledViews = new ArrayList<WeakReference<View>>();
 	private int columnCount;
 	/**
-	 * Checked by ThumbnailLoadCallback2 so late image results are dropped once set.
+	 * Checked by UserListThumbnailLoadCallback so late image results are dropped once set.
 	 */
 	boolean destroyed = false;
 	UserSelectListener listener;
@@ -98,7 +98,7 @@ public final class UserListAdapter extends ArrayAdapter
 		// Cancels any load still bound to this reused ImageView, so an older request cannot land
 		// over the new user's thumbnail.
 		ImageLoader.cancel(imageView);
-		ImageLoader.load(imageView, thumbnailURL, UserManager.thumbnailWidth, UserManager.thumbnailHeight, new ThumbnailLoadCallback2(this, imageView));
+		ImageLoader.load(imageView, thumbnailURL, UserManager.thumbnailWidth, UserManager.thumbnailHeight, new UserListThumbnailLoadCallback(this, imageView));
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
  * Applies a loaded thumbnail to the ImageView it was requested for, unless the adapter has been
  * destroyed.
  */
-final class ThumbnailLoadCallback2 implements ImageLoadCallback
+final class UserListThumbnailLoadCallback implements ImageLoadCallback
 {
 	final UserListAdapter adapter;
 	final ImageView imageView;
-	ThumbnailLoadCallback2(UserListAdapter adapter,ImageView imageView)
+	UserListThumbnailLoadCallback(UserListAdapter adapter,ImageView imageView)
 	{
 		this.adapter=adapter;
 		this.imageView=imageView;

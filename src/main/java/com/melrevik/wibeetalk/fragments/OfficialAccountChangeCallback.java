@@ -10,10 +10,10 @@ import com.melrevik.wibeetalk.service.DontalkService;
  * Runs when the official-account search reports back. A result that arrives after the fragment has
  * gone, or while another search is still running, is dropped.
  */
-final class OfficialAccountSearchCallback2 implements BooleanCallback {
+final class OfficialAccountChangeCallback implements BooleanCallback {
     final OfficialAccountSearchFragment fragment;
 
-    OfficialAccountSearchCallback2(OfficialAccountSearchFragment fragment) {
+    OfficialAccountChangeCallback(OfficialAccountSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package com.melrevik.wibeetalk.fragments;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher3 implements TextWatcher
+final class OfficialAccountSearchTextWatcher implements TextWatcher
 {
 	final OfficialAccountSearchFragment fragment;
 	
-	SearchTextWatcher3(final OfficialAccountSearchFragment fragment)
+	OfficialAccountSearchTextWatcher(final OfficialAccountSearchFragment fragment)
 	{
 		this.fragment = fragment;
 	}

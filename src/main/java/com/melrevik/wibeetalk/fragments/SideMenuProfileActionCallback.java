@@ -1,22 +1,22 @@
 package com.melrevik.wibeetalk.fragments;
 
 import com.melrevik.wibeetalk.chatmanage.ChatRoomActivity;
-import com.melrevik.wibeetalk.popupfragments.ProfileOnCancelListener;
+import com.melrevik.wibeetalk.popupfragments.ProfileActionListener;
 
 /**
- * When the profile popup is cancelled, does the same refresh as the other callbacks.
+ * After a profile action, does the same refresh as the refresh callback.
  */
-final class ProfilePopupCallbackC implements ProfileOnCancelListener {
+final class SideMenuProfileActionCallback implements ProfileActionListener {
     final RightSideMenuProfileListener owner;
 
-    ProfilePopupCallbackC(RightSideMenuProfileListener owner) {
+    SideMenuProfileActionCallback(RightSideMenuProfileListener owner) {
         super();
 
         this.owner = owner;
     }
 
     @Override
-    public void onCancel() {
+    public void onAction() {
         // Without a ChatRoomActivity, only the side menu is refreshed.
         if (this.owner.fragment.chatRoom == null || !(this.owner.fragment.chatRoom instanceof ChatRoomActivity)) {
             this.owner.fragment.refreshState();

@@ -9,13 +9,13 @@ import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
 /**
  * Image loader callback for one menu icon; ignores results once the owning fragment is detached.
  */
-final class MoreIconLoadCallback2 implements ImageLoadCallback
+final class MoreMenuIconLoadCallback implements ImageLoadCallback
 {
 	final MoreMenuAdapter adapter;
 	
 	final ImageView iconView;
 	
-	MoreIconLoadCallback2(final MoreMenuAdapter adapter, final ImageView iconView)
+	MoreMenuIconLoadCallback(final MoreMenuAdapter adapter, final ImageView iconView)
 	{
 		this.adapter = adapter;
 		this.iconView = iconView;

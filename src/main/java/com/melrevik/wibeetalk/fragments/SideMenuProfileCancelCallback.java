@@ -1,22 +1,22 @@
 package com.melrevik.wibeetalk.fragments;
 
 import com.melrevik.wibeetalk.chatmanage.ChatRoomActivity;
-import com.melrevik.wibeetalk.popupfragments.ProfileActionListener;
+import com.melrevik.wibeetalk.popupfragments.ProfileOnCancelListener;
 
 /**
- * After a profile action, does the same refresh as the refresh callback.
+ * When the profile popup is cancelled, does the same refresh as the other callbacks.
  */
-final class ProfilePopupCallbackB implements ProfileActionListener {
+final class SideMenuProfileCancelCallback implements ProfileOnCancelListener {
     final RightSideMenuProfileListener owner;
 
-    ProfilePopupCallbackB(RightSideMenuProfileListener owner) {
+    SideMenuProfileCancelCallback(RightSideMenuProfileListener owner) {
         super();
 
         this.owner = owner;
     }
 
     @Override
-    public void onAction() {
+    public void onCancel() {
         // Without a ChatRoomActivity, only the side menu is refreshed.
         if (this.owner.fragment.chatRoom == null || !(this.owner.fragment.chatRoom instanceof ChatRoomActivity)) {
             this.owner.fragment.refreshState();

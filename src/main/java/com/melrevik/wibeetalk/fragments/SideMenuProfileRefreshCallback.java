@@ -6,10 +6,10 @@ import com.melrevik.wibeetalk.popupfragments.ProfileOnRefreshListener;
 /**
  * After a profile refresh, reloads either the side menu alone or the whole chat room.
  */
-final class ProfilePopupCallbackA implements ProfileOnRefreshListener {
+final class SideMenuProfileRefreshCallback implements ProfileOnRefreshListener {
     final RightSideMenuProfileListener owner;
 
-    ProfilePopupCallbackA(RightSideMenuProfileListener owner) {
+    SideMenuProfileRefreshCallback(RightSideMenuProfileListener owner) {
         super();
 
         this.owner = owner;

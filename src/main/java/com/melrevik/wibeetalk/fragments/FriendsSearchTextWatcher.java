@@ -3,10 +3,10 @@ package com.melrevik.wibeetalk.fragments;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class FriendsSearchTextWatcher implements TextWatcher {
     final FriendsFragment fragment;
 
-    SearchTextWatcher2(FriendsFragment fragment) {
+    FriendsSearchTextWatcher(FriendsFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -10,11 +10,11 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Runs the room search when the keyboard's search key is pressed.
  */
-final class SearchEditorActionListener2 implements OnEditorActionListener
+final class RoomSelectSearchEditorActionListener implements OnEditorActionListener
 {
     final ChatroomSelectFragment fragment;
 
-    SearchEditorActionListener2( ChatroomSelectFragment fragment )
+    RoomSelectSearchEditorActionListener( ChatroomSelectFragment fragment )
     {
         this.fragment = fragment;
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Chat room right-side menu that holds room toggles, translation options and the member list; the
  * instance is retained across configuration changes.
  */
-public class RightSideMenuFragmentInChatting3 extends Fragment
+public class RightSideMenuFragmentInChatting extends Fragment
 {
     View alarmSettingContainer;
     View favoriteSettingContainer;

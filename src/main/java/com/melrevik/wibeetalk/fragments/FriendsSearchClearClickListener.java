@@ -2,10 +2,10 @@ package com.melrevik.wibeetalk.fragments;
 
 import android.view.View;
 
-final class SearchClearClickListener2 implements View.OnClickListener {
+final class FriendsSearchClearClickListener implements View.OnClickListener {
     final FriendsFragment fragment;
 
-    SearchClearClickListener2(FriendsFragment fragment) {
+    FriendsSearchClearClickListener(FriendsFragment fragment) {
         super();
         this.fragment = fragment;
     }

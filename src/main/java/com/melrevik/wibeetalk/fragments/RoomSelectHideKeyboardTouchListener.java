@@ -9,11 +9,11 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Hides the keyboard on any touch without consuming the event.
  */
-final class HideKeyboardTouchListener2 implements OnTouchListener
+final class RoomSelectHideKeyboardTouchListener implements OnTouchListener
 {
     final ChatroomSelectFragment fragment;
 
-    HideKeyboardTouchListener2( ChatroomSelectFragment fragment )
+    RoomSelectHideKeyboardTouchListener( ChatroomSelectFragment fragment )
     {
         this.fragment = fragment;
     }

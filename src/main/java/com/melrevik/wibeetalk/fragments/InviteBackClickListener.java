@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Closes the invite input screen without submitting.
  */
-final class InviteClickListener2 implements View.OnClickListener {
+final class InviteBackClickListener implements View.OnClickListener {
     final InputInviteUserDataFragment fragment;
 
-    InviteClickListener2(InputInviteUserDataFragment fragment) {
+    InviteBackClickListener(InputInviteUserDataFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 /**
  * Handles both the clear button and the search button of the search bar.
  */
-final class SearchClearClickListener3 implements View.OnClickListener
+final class OfficialAccountSearchClickListener implements View.OnClickListener
 {
 	final OfficialAccountSearchFragment fragment;
 	
-	SearchClearClickListener3(final OfficialAccountSearchFragment fragment)
+	OfficialAccountSearchClickListener(final OfficialAccountSearchFragment fragment)
 	{
 		this.fragment = fragment;
 	}

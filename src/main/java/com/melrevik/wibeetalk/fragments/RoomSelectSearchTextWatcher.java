@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Reloads the room list on each edit and shows the clear button only when there is text.
  */
-final class SearchTextWatcher4 implements TextWatcher
+final class RoomSelectSearchTextWatcher implements TextWatcher
 {
     final ChatroomSelectFragment fragment;
 
-    SearchTextWatcher4( ChatroomSelectFragment fragment )
+    RoomSelectSearchTextWatcher( ChatroomSelectFragment fragment )
     {
         this.fragment = fragment;
     }
