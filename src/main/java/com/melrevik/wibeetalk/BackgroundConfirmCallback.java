@@ -9,9 +9,9 @@ import com.melrevik.wibeetalk.fragments.SelectionListener;
 import com.melrevik.wibeetalk.tools.ImageUtils;
 
 final class BackgroundConfirmCallback implements SelectionListener {
-    final CropImageCallback2 parent;
+    final BackgroundCropImageCallback parent;
     final Bitmap bitmap;
-    BackgroundConfirmCallback(CropImageCallback2 arg1, Bitmap arg2) {
+    BackgroundConfirmCallback(BackgroundCropImageCallback arg1, Bitmap arg2) {
         super();
         this.parent = arg1;
         this.bitmap = arg2;

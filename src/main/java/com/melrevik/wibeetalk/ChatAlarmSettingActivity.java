@@ -49,7 +49,7 @@ public class ChatAlarmSettingActivity extends BaseFragmentActivity {
         
         badgeIcon = (ImageView) this.findViewById(R.id.view_dontalk_chat_alarm_setting_icon_badge);
         
-        messageArriveIcon.setOnClickListener(new AlarmToggleClickListener2(this, this));
+        messageArriveIcon.setOnClickListener(new MessageArriveToggleClickListener(this, this));
         
         messagePreviewFrame.setOnClickListener(new PopupMessageClickListener(this));
         

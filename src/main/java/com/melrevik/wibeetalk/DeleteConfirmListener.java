@@ -25,8 +25,8 @@ final class DeleteConfirmListener implements SimpleActionCallback
   {
     if (this.dialog != null)
       this.dialog.dismiss();
-    // The progress bar is hidden again in DeleteResultCallback2.
+    // The progress bar is hidden again in SubAccountDeleteResultCallback.
     this.owner.activity.progressBar.setVisibility(View.VISIBLE);
-    UserManager.getInstance().deleteSubAccount(owner.activity, owner.accountId, new DeleteResultCallback2(this));
+    UserManager.getInstance().deleteSubAccount(owner.activity, owner.accountId, new SubAccountDeleteResultCallback(this));
   }
 }

@@ -492,7 +492,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		customDialog.show();
 	}
 	
-	View.OnClickListener backClickListener = new CloseClickListener2(this);
+	View.OnClickListener backClickListener = new FileBoxCloseClickListener(this);
 	
 	View.OnClickListener cancelClickListener = new FileBoxResetClickListener(this);
 	

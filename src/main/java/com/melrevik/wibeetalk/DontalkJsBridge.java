@@ -152,7 +152,7 @@ public final class DontalkJsBridge {
     public final void isUserCI() {
         if (activity.destroyed)
             return;
-        activity.handler.post(new CheckUserCiRunnable2(this));
+        activity.handler.post(new IsUserCiRunnable(this));
     }
 
     @JavascriptInterface

@@ -80,7 +80,7 @@ public class ETicketDetailActivity extends BaseFragmentActivity {
 		
 		View back = findViewById(R.id.view_dontalk_title_bar_back);
 		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new FinishClickListener2(this));
+		back.setOnClickListener(new ETicketFinishClickListener(this));
 		
 		// The cached JSON is keyed by ticket id; a parse failure leaves ticketInfo null, and the
 		// screen then acts as if nothing was cached.

@@ -16,6 +16,6 @@ final class FriendInviteDataListener implements InviteCallback {
     public final void onInviteSubmitted(String name, String phoneNumber, int type) {
         this.listener.activity.progressBar.setVisibility(0);
         // The activity is passed both as the context and as the target screen.
-        FriendAddActivity.saveRecommendInfo(this.listener.activity, this.listener.activity, name, phoneNumber, type, new FriendAddCallback2(this));
+        FriendAddActivity.saveRecommendInfo(this.listener.activity, this.listener.activity, name, phoneNumber, type, new FriendInviteSaveCallback(this));
     }
 }

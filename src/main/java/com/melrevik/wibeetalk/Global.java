@@ -1282,7 +1282,7 @@ public class Global {
     public static void uploadFileForPost(Context context,String fileName1, String filePath1, String fileName2, String filePath2,
     		String fileName3, String filePath3,String bucketName, 
     		PostFileInfo item, TransferCallback callback) {
-    	new FileUploadTask2(context, fileName1, filePath1, fileName2, filePath2, fileName3, filePath3, bucketName, item, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    	new PostFileUploadTask(context, fileName1, filePath1, fileName2, filePath2, fileName3, filePath3, bucketName, item, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     
     /**

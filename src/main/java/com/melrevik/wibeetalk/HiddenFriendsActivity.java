@@ -74,7 +74,7 @@ public class HiddenFriendsActivity extends BaseFragmentActivity {
 
 		View backView = findViewById(R.id.view_dontalk_title_bar_back);
 		backView.setVisibility(View.VISIBLE);
-		backView.setOnClickListener(new CloseClickListener3(this));
+		backView.setOnClickListener(new HiddenFriendsCloseClickListener(this));
 
 		loadHiddenFriends();
 	}

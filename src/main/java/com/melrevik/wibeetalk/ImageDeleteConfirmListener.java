@@ -14,14 +14,14 @@ import com.melrevik.wibeetalk.tools.SimpleActionCallback;
 final class ImageDeleteConfirmListener
   implements SimpleActionCallback
 {
-  final ImageDeleteClickListener2 parent;
+  final ImageDeleteButtonClickListener parent;
   final NewTalkInfo info;
   final int position;
   final CustomAlertDialog dialog;
 
-  ImageDeleteConfirmListener(ImageDeleteClickListener2 paramImageDeleteClickListener2, NewTalkInfo paramNewTalkInfo, int paramInt, CustomAlertDialog paramCustomAlertDialog)
+  ImageDeleteConfirmListener(ImageDeleteButtonClickListener clickListener, NewTalkInfo paramNewTalkInfo, int paramInt, CustomAlertDialog paramCustomAlertDialog)
   {
-    parent = paramImageDeleteClickListener2;
+    parent = clickListener;
     info = paramNewTalkInfo;
     position = paramInt;
     dialog = paramCustomAlertDialog;

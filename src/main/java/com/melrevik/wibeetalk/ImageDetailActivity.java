@@ -320,7 +320,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         photoPager.setOnPageChangeListener(new ImagePageChangeListener(this, countTextView));
         photoAdapter.setOnScaleListener(new VideoPlayCallback(this, isMultiPhotoMode));
         photoAdapter.setOnTapListener(new ImageViewClickListener(this));
-        photoAdapter.setOnExpiredListener(new ImagePageChangeListener2(this));
+        photoAdapter.setOnExpiredListener(new ImageExpiredListener(this));
         photoAdapter.setOnLoadListener(new ImageExpireListener(this));
 
         // The adapter is attached before setCurrentItem because setCurrentItem triggers the page
@@ -349,7 +349,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         /*뒤로가기*/
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         shareButton.setOnClickListener(new ImageShareClickListener(this));
-        deleteButton.setOnClickListener(new ImageDeleteClickListener2(this, countTextView));
+        deleteButton.setOnClickListener(new ImageDeleteButtonClickListener(this, countTextView));
         {
             saveButton.setOnClickListener(new DownloadClickListener(this, isMultiPhotoMode));
 
@@ -783,7 +783,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
             List<MultiPhotoInfo> list = new ArrayList<MultiPhotoInfo>();
             list.add(fileinfo);
             dialog.setItemsFromPhotos(list);
-            dialog.setListener(new ImageLoadCallback2(this));
+            dialog.setListener(new ImageDownloadSelectionListener(this));
             dialog.show(getSupportFragmentManager(), "popup");
            
         }

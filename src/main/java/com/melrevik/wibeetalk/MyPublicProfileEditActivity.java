@@ -69,8 +69,8 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
      * Listeners are created once per activity and receive it, so their handlers can call back into
      * this screen.
      */
-    View.OnClickListener chatNameClickListener = new EditChatNameClickListener2(this);
-    View.OnClickListener messageClickListener = new EditMessageClickListener2(this);
+    View.OnClickListener chatNameClickListener = new PublicProfileEditChatNameClickListener(this);
+    View.OnClickListener messageClickListener = new PublicProfileEditMessageClickListener(this);
     View.OnClickListener backClickListener = new ClosePublicProfileEditClickListener(this);
     View.OnClickListener photoClickListener = new PublicProfilePhotoClickListener(this);
 
@@ -357,7 +357,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Shows the blocking progress view; ProfileLoadCallback2 is expected to hide it after the
+     * Shows the blocking progress view; PublicProfileUpdateCallback is expected to hide it after the
      * update.
      */
     private void savePublicProfile(String name, String message) {
@@ -375,7 +375,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
         // The whole public profile goes up as one serialized string under "publicProfile".
         params.put("publicProfile", profileString);
 
-        UserManager.getInstance().updateProfile(MyPublicProfileEditActivity.this, params, null, new ProfileLoadCallback2(MyPublicProfileEditActivity.this));
+        UserManager.getInstance().updateProfile(MyPublicProfileEditActivity.this, params, null, new PublicProfileUpdateCallback(MyPublicProfileEditActivity.this));
     }
 
     /*

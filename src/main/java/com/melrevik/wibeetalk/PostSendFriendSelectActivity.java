@@ -916,7 +916,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
 			}
 			int type = 0;
 			MoimCache.getInstance().inviteUsers(ctx, moimIdx, userIdx, 
-					users, type, new MoimInviteCallback2(this, roomList));
+					users, type, new MoimRoomInviteCallback(this, roomList));
 		}
     }
 
@@ -931,7 +931,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
             TextView percentText = (TextView) activity.progressBarOverlay.findViewById(R.id.tv_chatting_message_content_progressBar_percent);
             bar.setProgress(0);
             percentText.setText(String.format("%3d%%  %d/%d", 0, 1, activity.sendQueue.size()));
-            activity.sendTask = new SendTask(activity, ctx, new UploadProgressListener3(activity, bar, percentText, ctx, callback));
+            activity.sendTask = new SendTask(activity, ctx, new PostSendProgressListener(activity, bar, percentText, ctx, callback));
             activity.sendTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.sendQueue);
             activity.sending = true;
             cancelButton.setOnClickListener(new CancelUploadClickListener(activity));

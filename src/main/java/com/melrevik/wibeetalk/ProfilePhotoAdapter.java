@@ -86,11 +86,11 @@ final class ProfilePhotoAdapter extends ArrayAdapter<ProfilePhotoItem> {
                 if ("no_thumbnail".equals(photoItem.getPhotoUrl())) {
                     this.holder.photoView.setImageResource(R.drawable.profile_default_movie_icon);
                 } else {
-                    // The progress bar is shown before loading; ProfileImageLoadCallback2 receives
+                    // The progress bar is shown before loading; ProfilePhotoLoadCallback receives
                     // the holder with it.
                     this.holder.progressBar.setVisibility(View.VISIBLE);
                     String url = photoItem.getPhotoUrl();
-                	ImageLoader.loadImage(this.holder.photoView, url, UserManager.thumbnailWidth, UserManager.thumbnailHeight, new ProfileImageLoadCallback2(this.activity, this.holder));
+                	ImageLoader.loadImage(this.holder.photoView, url, UserManager.thumbnailWidth, UserManager.thumbnailHeight, new ProfilePhotoLoadCallback(this.activity, this.holder));
                 }
             } else if (position == 0) {
                 UserInfo uinfo = UserManager.getInstance().getMyInfo();

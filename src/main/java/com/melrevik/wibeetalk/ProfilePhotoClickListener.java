@@ -31,9 +31,9 @@ final class ProfilePhotoClickListener implements View.OnClickListener {
         listener.activity.startActivityForResult(intent, 1600);
     }
 
-    final ProfileImageLoadCallback2 listener;
+    final ProfilePhotoLoadCallback listener;
 
-    ProfilePhotoClickListener(ProfileImageLoadCallback2 profileimageloadcallback2) {
-        listener = profileimageloadcallback2;
+    ProfilePhotoClickListener(ProfilePhotoLoadCallback loadCallback) {
+        listener = loadCallback;
     }
 }

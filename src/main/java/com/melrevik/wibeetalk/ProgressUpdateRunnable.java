@@ -4,10 +4,10 @@ package com.melrevik.wibeetalk;
  * Marks the upload as complete: the bar is set to 100 whatever counts are passed in.
  */
 final class ProgressUpdateRunnable implements Runnable {
-	final UploadProgressListener3 parent;
+	final PostSendProgressListener parent;
 	final int progress;
 	final int total;
-	ProgressUpdateRunnable(UploadProgressListener3 parent, int progress, int total) {
+	ProgressUpdateRunnable(PostSendProgressListener parent, int progress, int total) {
 		this.parent = parent;
 		this.progress = progress;
 		this.total = total;

@@ -253,7 +253,7 @@ public class PungMessageActivity extends BaseFragmentActivity {
 
 				MessageStoreListenerSecond listener = new MessageStoreListenerSecond(this);
 				ChatRoomActivity.loadAnicon(this, imageview, this.talkInfo.getEmoticonId(), null, listener);
-				imageview.setOnClickListener(new EmoticonClickListener2(this, imageview));
+				imageview.setOnClickListener(new PungEmoticonClickListener(this, imageview));
 			}
 			else {
 				if (this.talkInfo.getIdx() > 0 && cell_not_support_sticon_frame != null) {
@@ -425,7 +425,7 @@ public class PungMessageActivity extends BaseFragmentActivity {
 			preparePlayer(audioFile);
 		}
 		else {
-			ChatFileTask task = new ChatFileTask(this, new FileDownloadCallback2(this, audioFile)); 
+			ChatFileTask task = new ChatFileTask(this, new PungAudioDownloadCallback(this, audioFile)); 
 			task.execute(url);
 		}
 	}

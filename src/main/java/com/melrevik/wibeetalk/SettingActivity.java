@@ -536,7 +536,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         // The Handler is created on the calling thread, so the listener can post the ringtone
         // result back to the UI thread.
         final Handler handler = new Handler();
-        DontalkService.enqueueTask(this, new RingtoneListListener2(this, handler));
+        DontalkService.enqueueTask(this, new SettingRingtoneListListener(this, handler));
     }
 
     // 선택한 이미지를 자르는 화면을 띄운다
@@ -546,7 +546,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             CropImageFragment fragment = new CropImageFragment();
             fragment.mode = mode;
             fragment.setAngle(Global.getChattingRoomListViewRete(this));
-            CropImageCallback2 callback = new CropImageCallback2(this, fragment);
+            BackgroundCropImageCallback callback = new BackgroundCropImageCallback(this, fragment);
             fragment.setUseCustomText(true);
             fragment.callback = callback;
             fragment.imageUri = imageUri;
@@ -665,7 +665,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                 // startImageCapture3 only after result 1907 succeeds.
                 CustomAlertDialog ad = new CustomAlertDialog(this, (byte) 0);
                 ad.setItems(
-                        new AlertListItem(getString(R.string.photo_select), null, false, new PickImageAction2(this, ad))
+                        new AlertListItem(getString(R.string.photo_select), null, false, new BackgroundPickImageAction(this, ad))
                         , new AlertListItem(getString(R.string.camera_select), null, false, new PermissionCheckAction(this, ad))
                         , new AlertListItem(getString(R.string.bg_color), null, false, new ChatroomBackgroundAction(this, ad))
                 );

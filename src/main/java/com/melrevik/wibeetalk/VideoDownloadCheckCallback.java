@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * existing local file.
  */
 final class VideoDownloadCheckCallback implements SelectionListener {
-    final FileInfoCallback2 parent;
+    final VideoFileInfoCallback parent;
 
-    VideoDownloadCheckCallback(FileInfoCallback2 fileInfoCallback2) {
-        this.parent = fileInfoCallback2;
+    VideoDownloadCheckCallback(VideoFileInfoCallback fileInfoCallback) {
+        this.parent = fileInfoCallback;
     }
 
     @Override

@@ -50,7 +50,7 @@ final class VideoPlayCallback implements StringSelectCallback {
             userNumber = PreferenceStore.getInstance().getSessionToken(activity);
         }
 
-        // The progress bar shown above is hidden in FileInfoCallback2.
-        Global.getFileInfoInAmazonS3(activity, userNumber, alias, new FileInfoCallback2(this, alias, uri));
+        // The progress bar shown above is hidden in VideoFileInfoCallback.
+        Global.getFileInfoInAmazonS3(activity, userNumber, alias, new VideoFileInfoCallback(this, alias, uri));
     }
 }

@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.tools.SimpleActionCallback;
  */
 final class VideoUploadAlertCallback implements SimpleActionCallback {
     final CustomAlertDialog dlg;
-    final FileInfoCallback2 parent;
+    final VideoFileInfoCallback parent;
 
-    VideoUploadAlertCallback(FileInfoCallback2 fileInfoCallback2, CustomAlertDialog dlg) {
-        this.parent = fileInfoCallback2;
+    VideoUploadAlertCallback(VideoFileInfoCallback fileInfoCallback, CustomAlertDialog dlg) {
+        this.parent = fileInfoCallback;
         this.dlg = dlg;
     }
 
@@ -21,7 +21,7 @@ final class VideoUploadAlertCallback implements SimpleActionCallback {
         if (this.dlg != null) {
             this.dlg.dismiss();
         }
-        // This mirrors the no-warning path in FileInfoCallback2 but uses VideoDownloadCallback,
+        // This mirrors the no-warning path in VideoFileInfoCallback but uses VideoDownloadCallback,
         // which plays the URI without a file check.
         ContentsDownloadDialog contentsDownloadDialog = new ContentsDownloadDialog();
         String alias = this.parent.alias;

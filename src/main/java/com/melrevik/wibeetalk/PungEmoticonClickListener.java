@@ -8,11 +8,11 @@ import com.melrevik.wibeetalk.webp.WebpView;
 /**
  * Shows the message's emoticon in the given view using its emoticon id.
  */
-final class EmoticonClickListener2 implements View.OnClickListener {
+final class PungEmoticonClickListener implements View.OnClickListener {
     final PungMessageActivity activity;
     final WebpView webpView;
 
-    EmoticonClickListener2(PungMessageActivity pungmessageactivity, WebpView webpview) {
+    PungEmoticonClickListener(PungMessageActivity pungmessageactivity, WebpView webpview) {
         activity = pungmessageactivity;
         webpView = webpview;
     }

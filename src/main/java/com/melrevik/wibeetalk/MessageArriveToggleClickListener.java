@@ -8,12 +8,12 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
 /**
  * Inverts a preference, then redraws the alarm state.
  */
-final class AlarmToggleClickListener2 implements View.OnClickListener {
+final class MessageArriveToggleClickListener implements View.OnClickListener {
 
     final ChatAlarmSettingActivity activity;
     final Context context;
 
-    AlarmToggleClickListener2(ChatAlarmSettingActivity chatalarmsettingactivity, Context context) {
+    MessageArriveToggleClickListener(ChatAlarmSettingActivity chatalarmsettingactivity, Context context) {
         activity = chatalarmsettingactivity;
         this.context = context;
     }

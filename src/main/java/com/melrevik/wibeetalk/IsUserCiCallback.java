@@ -5,11 +5,11 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 /**
  * Maps the CI response to one of three page results.
  */
-final class CheckUserCiCallback2 implements ApiResponseCallback {
+final class IsUserCiCallback implements ApiResponseCallback {
 
-	final CheckUserCiRunnable2 runnable;
+	final IsUserCiRunnable runnable;
 
-	CheckUserCiCallback2(final CheckUserCiRunnable2 runnable) {
+	IsUserCiCallback(final IsUserCiRunnable runnable) {
 		this.runnable = runnable;
 	}
 

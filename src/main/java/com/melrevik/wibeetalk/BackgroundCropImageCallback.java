@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
 import java.io.File;
 
-final class CropImageCallback2 implements CropResultListener {
+final class BackgroundCropImageCallback implements CropResultListener {
     final SettingActivity activity;
     final CropImageFragment fragment;
-    CropImageCallback2(SettingActivity arg1, CropImageFragment arg2) {
+    BackgroundCropImageCallback(SettingActivity arg1, CropImageFragment arg2) {
         super();
         this.activity = arg1;
         this.fragment = arg2;

@@ -5,11 +5,11 @@ import com.melrevik.wibeetalk.userobject.UserManager;
 /**
  * Asks the server for the user CI and reports the outcome to the page.
  */
-final class CheckUserCiRunnable2 implements Runnable {
+final class IsUserCiRunnable implements Runnable {
 
 	final DontalkJsBridge host;
 
-	CheckUserCiRunnable2(final DontalkJsBridge host) {
+	IsUserCiRunnable(final DontalkJsBridge host) {
 		this.host = host;
 	}
 
@@ -19,7 +19,7 @@ final class CheckUserCiRunnable2 implements Runnable {
 			return;
 
 		// The callback turns the response into YES, NO or FAIL.
-		UserManager.getInstance().requestUserCi(this.host.activity, new CheckUserCiCallback2(this));
+		UserManager.getInstance().requestUserCi(this.host.activity, new IsUserCiCallback(this));
 	}
 
 }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the text editor for the public profile message.
  */
-final class EditMessageClickListener2 implements View.OnClickListener
+final class PublicProfileEditMessageClickListener implements View.OnClickListener
 {
   final MyPublicProfileEditActivity activity;
 
-  EditMessageClickListener2(MyPublicProfileEditActivity activity)
+  PublicProfileEditMessageClickListener(MyPublicProfileEditActivity activity)
   {
     this.activity = activity;
   }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the text editor for the public profile chat name.
  */
-final class EditChatNameClickListener2 implements View.OnClickListener
+final class PublicProfileEditChatNameClickListener implements View.OnClickListener
 {
   final MyPublicProfileEditActivity activity;
 
-  EditChatNameClickListener2(MyPublicProfileEditActivity activity)
+  PublicProfileEditChatNameClickListener(MyPublicProfileEditActivity activity)
   {
     this.activity = activity;
   }

@@ -9,14 +9,14 @@ import com.melrevik.wibeetalk.moim.domain.PostFileInfo;
  * Uploads the up to three files of a club post to the given bucket off the main thread, then
  * tells the listener how the first file ended.
  */
-final class FileUploadTask2 extends AsyncTask {
+final class PostFileUploadTask extends AsyncTask {
 	final Context context;
 	final String fileName1, filePath1, fileName2, filePath2, fileName3, filePath3;
 	final String bucketName;
 	final PostFileInfo item;
 	final TransferCallback listener;
 
-	FileUploadTask2(Context context, String fileName1, String filePath1, String fileName2, String filePath2,
+	PostFileUploadTask(Context context, String fileName1, String filePath1, String fileName2, String filePath2,
 			String fileName3, String filePath3, String bucketName, PostFileInfo item, TransferCallback listener) {
 		this.context = context;
 		this.fileName1 = fileName1;

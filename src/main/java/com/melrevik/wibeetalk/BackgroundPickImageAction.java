@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ItemCallback;
 
-final class PickImageAction2 implements ItemCallback {
+final class BackgroundPickImageAction implements ItemCallback {
     final SettingActivity activity;
     final CustomAlertDialog dialog;
-    PickImageAction2(SettingActivity arg1, CustomAlertDialog arg2) {
+    BackgroundPickImageAction(SettingActivity arg1, CustomAlertDialog arg2) {
         super();
         this.activity = arg1;
         this.dialog = arg2;

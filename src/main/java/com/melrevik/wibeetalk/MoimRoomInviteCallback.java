@@ -14,11 +14,11 @@ import java.util.List;
  * put in the result ("toast_message"), then the post goes to those rooms. A failed invite closes
  * the screen.
  */
-final class MoimInviteCallback2 implements MemberListsListener {
+final class MoimRoomInviteCallback implements MemberListsListener {
 	final PostSendFriendSelectActivity activity;
 	final ArrayList<String> roomList;
 
-	MoimInviteCallback2(PostSendFriendSelectActivity activity, ArrayList<String> roomList) {
+	MoimRoomInviteCallback(PostSendFriendSelectActivity activity, ArrayList<String> roomList) {
 		this.activity = activity;
 		this.roomList = roomList;
 	}

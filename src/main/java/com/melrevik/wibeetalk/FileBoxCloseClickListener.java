@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the file box, skipping the click when Global.canClick rejects it.
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class FileBoxCloseClickListener implements View.OnClickListener {
    
    final DontalkFileBoxActivity activity;
 
-   CloseClickListener2(DontalkFileBoxActivity activity) {
+   FileBoxCloseClickListener(DontalkFileBoxActivity activity) {
       this.activity = activity;
    }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Hides the progress bar once the friend-add request finishes, and reloads the friend list only
  * when it succeeded.
  */
-final class FriendAddCallback2 implements ResultCallback {
+final class FriendInviteSaveCallback implements ResultCallback {
     final FriendInviteDataListener owner;
 
-    FriendAddCallback2(FriendInviteDataListener owner) {
+    FriendInviteSaveCallback(FriendInviteDataListener owner) {
         this.owner = owner;
     }
 

@@ -11,14 +11,14 @@ import java.util.Queue;
  * Reports upload progress; per-item updates run on the calling thread, overall progress is posted
  * to the UI thread.
  */
-final class UploadProgressListener3 implements SendProgressListener {
+final class PostSendProgressListener implements SendProgressListener {
 	final PostSendFriendSelectActivity activity;
 	final ProgressBar progressBar;
 	final TextView progressText;
 	final Context context;
 	final ResultCallback callback;
 
-	UploadProgressListener3(PostSendFriendSelectActivity parent, ProgressBar progressBar, TextView progressText, Context context, ResultCallback callback) {
+	PostSendProgressListener(PostSendFriendSelectActivity parent, ProgressBar progressBar, TextView progressText, Context context, ResultCallback callback) {
 		this.activity = parent;
 		this.progressBar = progressBar;
 		this.progressText = progressText;

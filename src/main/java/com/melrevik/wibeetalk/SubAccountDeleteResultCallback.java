@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handles the delete reply for the sub account.
  */
-final class DeleteResultCallback2 implements BooleanCallback 
+final class SubAccountDeleteResultCallback implements BooleanCallback 
 {
   final DeleteConfirmListener owner;
 
-  DeleteResultCallback2(DeleteConfirmListener owner)
+  SubAccountDeleteResultCallback(DeleteConfirmListener owner)
   {
     this.owner = owner;
   }

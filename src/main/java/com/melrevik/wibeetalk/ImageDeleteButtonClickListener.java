@@ -8,13 +8,13 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 /**
  * Delete button: asks for confirmation and captures the current item and position.
  */
-final class ImageDeleteClickListener2
+final class ImageDeleteButtonClickListener
   implements View.OnClickListener
 {
   final ImageDetailActivity activity;
   final TextView view;
 
-  ImageDeleteClickListener2(ImageDetailActivity paramImageDetailActivity, TextView paramTextView)
+  ImageDeleteButtonClickListener(ImageDetailActivity paramImageDetailActivity, TextView paramTextView)
   {
     activity = paramImageDetailActivity;
     view = paramTextView;

@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Plays the downloaded file only when preparation succeeded, and closes the screen when it failed.
  */
-final class FileDownloadCallback2 implements ChatFileTaskListener {
+final class PungAudioDownloadCallback implements ChatFileTaskListener {
     final PungMessageActivity activity;
     final File file;
 
-    FileDownloadCallback2(PungMessageActivity pungmessageactivity, File file) {
+    PungAudioDownloadCallback(PungMessageActivity pungmessageactivity, File file) {
         activity = pungmessageactivity;
         this.file = file;
     }

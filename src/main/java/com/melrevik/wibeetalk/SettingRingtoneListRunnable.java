@@ -2,10 +2,10 @@ package com.melrevik.wibeetalk;
 
 import java.util.ArrayList;
 
-final class RingtoneListRunnable2 implements Runnable {
-    final RingtoneListListener2 parent;
+final class SettingRingtoneListRunnable implements Runnable {
+    final SettingRingtoneListListener parent;
     final ArrayList ringtones;
-    RingtoneListRunnable2(RingtoneListListener2 arg1, ArrayList arg2) {
+    SettingRingtoneListRunnable(SettingRingtoneListListener arg1, ArrayList arg2) {
         super();
         this.parent = arg1;
         this.ringtones = arg2;

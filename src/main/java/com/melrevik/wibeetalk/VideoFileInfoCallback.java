@@ -12,12 +12,12 @@ import java.util.Map;
  * Uses fetched file info to choose between a cellular-data warning and going straight to the
  * download dialog.
  */
-final class FileInfoCallback2 implements MapResultCallback {
+final class VideoFileInfoCallback implements MapResultCallback {
     final VideoPlayCallback parent;
     final String alias;
     final String uri;
 
-    FileInfoCallback2(VideoPlayCallback videoPlayCallback, String alias, String uri) {
+    VideoFileInfoCallback(VideoPlayCallback videoPlayCallback, String alias, String uri) {
         this.parent = videoPlayCallback;
         this.alias = alias;
         this.uri = uri;

@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Selection listener for the image detail screen; selection is always reported as disabled and
  * only the update codes raise a toast.
  */
-final class ImageLoadCallback2
+final class ImageDownloadSelectionListener
   implements SelectionListener
 {
   final ImageDetailActivity activity;
 
-  ImageLoadCallback2(ImageDetailActivity paramImageDetailActivity)
+  ImageDownloadSelectionListener(ImageDetailActivity paramImageDetailActivity)
   {
     activity = paramImageDetailActivity;
   }

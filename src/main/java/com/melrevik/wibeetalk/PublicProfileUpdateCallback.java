@@ -8,11 +8,11 @@ import com.melrevik.wibeetalk.userobject.UserManager;
 /**
  * Completion of the profile load; it fills the name and message fields when the load worked.
  */
-final class ProfileLoadCallback2 implements ResultCallback
+final class PublicProfileUpdateCallback implements ResultCallback
 {
     final MyPublicProfileEditActivity activity;
 
-    ProfileLoadCallback2(MyPublicProfileEditActivity activity)
+    PublicProfileUpdateCallback(MyPublicProfileEditActivity activity)
     {
         this.activity = activity;
     }

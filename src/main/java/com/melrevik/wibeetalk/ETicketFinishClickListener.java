@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the ticket screen.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class ETicketFinishClickListener implements View.OnClickListener {
 
 	final ETicketDetailActivity activity;
 
-	FinishClickListener2(final ETicketDetailActivity activity) {
+	ETicketFinishClickListener(final ETicketDetailActivity activity) {
 		this.activity = activity;
 	}
 

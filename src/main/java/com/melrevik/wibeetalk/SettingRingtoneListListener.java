@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.service.RingtonesLoadedListener;
 
 import java.util.ArrayList;
 
-final class RingtoneListListener2 implements RingtonesLoadedListener {
+final class SettingRingtoneListListener implements RingtonesLoadedListener {
     final SettingActivity activity;
     final Handler handler;
-    RingtoneListListener2(SettingActivity arg1, Handler arg2) {
+    SettingRingtoneListListener(SettingActivity arg1, Handler arg2) {
         super();
         this.activity = arg1;
         this.handler = arg2;
@@ -21,6 +21,6 @@ final class RingtoneListListener2 implements RingtonesLoadedListener {
      * receives it on the handler's thread.
      */
     public final void onRingtonesLoaded(ArrayList<Ringtone> arg4) {
-        this.handler.post(new RingtoneListRunnable2(this, arg4));
+        this.handler.post(new SettingRingtoneListRunnable(this, arg4));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of the hidden friends list.
  */
-final class CloseClickListener3 implements View.OnClickListener {
+final class HiddenFriendsCloseClickListener implements View.OnClickListener {
 	final HiddenFriendsActivity activity;
 
-	CloseClickListener3(HiddenFriendsActivity activity) {
+	HiddenFriendsCloseClickListener(HiddenFriendsActivity activity) {
 		this.activity = activity;
 	}
 

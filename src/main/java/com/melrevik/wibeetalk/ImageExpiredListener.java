@@ -5,12 +5,12 @@ import com.melrevik.wibeetalk.multiphoto.ItemSelectCallback;
 /**
  * Keeps both button bars in step with the page now shown.
  */
-final class ImagePageChangeListener2
+final class ImageExpiredListener
   implements ItemSelectCallback
 {
   final ImageDetailActivity activity;
 
-  ImagePageChangeListener2(ImageDetailActivity paramImageDetailActivity)
+  ImageExpiredListener(ImageDetailActivity paramImageDetailActivity)
   {
     activity = paramImageDetailActivity;
   }

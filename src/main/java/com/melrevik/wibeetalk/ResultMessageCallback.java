@@ -3,6 +3,6 @@ package com.melrevik.wibeetalk;
 /**
  * Reports whether an operation succeeded, together with a message.
  */
-public interface ResultCallback2 {
+public interface ResultMessageCallback {
     void onComplete(boolean success, String message);
 }

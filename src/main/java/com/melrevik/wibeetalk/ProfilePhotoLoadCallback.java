@@ -8,7 +8,7 @@ import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
 /**
  * Shows a loaded profile photo and makes it clickable; on failure it only hides the spinner.
  */
-final class ProfileImageLoadCallback2 implements ImageLoadCallback {
+final class ProfilePhotoLoadCallback implements ImageLoadCallback {
 
     @Override
     public final void onLoadStarted() {
@@ -28,7 +28,7 @@ final class ProfileImageLoadCallback2 implements ImageLoadCallback {
         holder.progressBar.setVisibility(View.GONE);
     }
 
-    ProfileImageLoadCallback2(MyProfileFragmentActivity activity, ProfilePhotoViewHolder profilephotoviewholder) {
+    ProfilePhotoLoadCallback(MyProfileFragmentActivity activity, ProfilePhotoViewHolder profilephotoviewholder) {
         this.activity = activity;
         this.holder = profilephotoviewholder;
     }
