@@ -21,7 +21,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
     private long rowId;
 
     TalkDatabaseHelper(Context context) {
-        super(context, TalkProvider.access$7800(), null, TalkProvider.access$8400());
+        super(context, TalkProvider.getDatabaseName(), null, TalkProvider.getDatabaseVersion());
         // -1 marks "not yet read"; the check below relies on this sentinel, so a real id must
         // never be -1.
         this.rowId = -1;
@@ -80,8 +80,8 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        if (TalkProvider.access$9000()) {
-            TalkProvider.access$16700();
+        if (TalkProvider.getDatabaseFlag()) {
+            TalkProvider.getAuthority();
         }
         // A fresh database starts its row count at 1; the constructor later overwrites this with
         // the value it reads.
@@ -99,7 +99,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Each step below runs only if the stored version is lower, so a database several versions
         // behind passes through every later step in order.
-        TalkProvider.access$16700();
+        TalkProvider.getAuthority();
         // The built string is never used.
         new StringBuilder(StringDecoder.decode("\u500fu6ld.vKGf;T1}}mBn7Aa;1Cn=rq1$d3;PX)217KYwquKl/|"))
                 .append(oldVersion)
@@ -118,7 +118,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 2;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -132,7 +132,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 3;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -146,7 +146,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 4;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -160,7 +160,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 5;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -188,7 +188,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 6;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -202,7 +202,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 7;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -216,7 +216,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 8;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -231,7 +231,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 9;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -253,7 +253,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 11;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -268,7 +268,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 12;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -282,7 +282,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 13;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -299,7 +299,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 14;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -313,7 +313,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 15;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -327,7 +327,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 16;
             } catch (SQLException e) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 e.getMessage();
             } finally {
                 database.endTransaction();
@@ -341,7 +341,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 17;
             } catch (SQLException sqlException) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 sqlException.getMessage();
             } finally {
                 database.endTransaction();
@@ -359,7 +359,7 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
                 oldVersion = 18;
             } catch (SQLException sqlException) {
                 oldVersion = Integer.MAX_VALUE;
-                TalkProvider.access$16700();
+                TalkProvider.getAuthority();
                 sqlException.getMessage();
             } finally {
                 database.endTransaction();
@@ -369,8 +369,8 @@ final class TalkDatabaseHelper extends SQLiteOpenHelper {
         // are dropped and rebuilt, so all stored chats and rooms are lost. Example: target 18 and
         // a failure at step 12 move oldVersion past every step, which != 18, so everything is
         // rebuilt.
-        if (oldVersion != TalkProvider.access$8400()) {
-            TalkProvider.access$16700();
+        if (oldVersion != TalkProvider.getDatabaseVersion()) {
+            TalkProvider.getAuthority();
             // These drops run outside any transaction, so a failure partway leaves some tables
             // dropped and others in place.
             database.execSQL("DROP TABLE IF EXISTS " + TalkProvider.chatsTable);

@@ -442,19 +442,19 @@ public class TalkProvider extends ContentProvider {
 
 	// --- Other methods ---
 
-	static String access$7800() {
+	static String getDatabaseName() {
 		return databaseName;
 	}
 
-	static int access$8400() {
+	static int getDatabaseVersion() {
 		return databaseVersion;
 	}
 
-	static boolean access$9000() {
+	static boolean getDatabaseFlag() {
 		return databaseFlag;
 	}
 
-	static String access$16700() {
+	static String getAuthority() {
 		return authority;
 	}
 
