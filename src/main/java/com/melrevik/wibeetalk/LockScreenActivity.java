@@ -27,9 +27,9 @@ public class LockScreenActivity
 	boolean windowFocused = false;
 	
 	String enteredPassword = "";
-	int failCount = 0;
+	int entryStep = 0;
 
-	int unusedCounter = 0;
+	int wrongEntryCount = 0;
 
 	View[] dotViews = new View[4];
 
@@ -145,7 +145,7 @@ public class LockScreenActivity
 
 			titleText.setText(R.string.title_passcode_input);
 		}
-		failCount = 0;
+		entryStep = 0;
 		
 		subTitleText.setText(getString(R.string.passcode_input));
 		if (lockMode == 2) {			

@@ -10,13 +10,13 @@ final class PasscodeDismissListener
 {
   final PasscodeStateHandler parent;
 
-  PasscodeDismissListener(PasscodeStateHandler paramPasscodeStateHandler)
+  PasscodeDismissListener(PasscodeStateHandler parent)
   {
-    parent = paramPasscodeStateHandler;
+    this.parent = parent;
   }
   
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     parent.activity.subTitleText.setText(parent.activity.getString(R.string.passcode_input));
   }

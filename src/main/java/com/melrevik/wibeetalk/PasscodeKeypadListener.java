@@ -10,9 +10,9 @@ final class PasscodeKeypadListener
 {
   final LockScreenActivity activity;
 
-  PasscodeKeypadListener(LockScreenActivity paramLockScreenActivity)
+  PasscodeKeypadListener(LockScreenActivity activity)
   {
-    activity = paramLockScreenActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -30,8 +30,8 @@ final class PasscodeKeypadListener
   }
   
   @Override
-  public final void onSelected(int paramInt)
+  public final void onSelected(int digit)
   {
-    activity.addDigit(paramInt);
+    activity.addDigit(digit);
   }
 }

@@ -13,16 +13,16 @@ final class PasscodeStateHandler
 {
   final LockScreenActivity activity;
 
-  PasscodeStateHandler(LockScreenActivity paramLockScreenActivity)
+  PasscodeStateHandler(LockScreenActivity activity)
   {
-    activity = paramLockScreenActivity;
+    this.activity = activity;
   }
   
   @Override
   public final void run()
   {
-    // failCount acts as a step counter: each case leaves it one below the next value because it is
-    // always increased after the switch.
+    // entryStep counts the entries of one round: each case leaves it one below the next value
+    // because it is always increased after the switch.
     switch (activity.lockMode)
     {
     case 0:
@@ -33,25 +33,25 @@ final class PasscodeStateHandler
         return;
       }
       // Every fifth wrong entry shows a help dialog instead of the wrong-code text.
-      activity.unusedCounter++;
-      if (activity.unusedCounter % 5 == 0)
+      activity.wrongEntryCount++;
+      if (activity.wrongEntryCount % 5 == 0)
       {
-        CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(activity, (byte)0);
-        localCustomAlertDialog2.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
-        localCustomAlertDialog2.setOnDismissListener(new PasscodeDismissListener(this));
-        localCustomAlertDialog2.show();
-        activity.unusedCounter = 0;
+        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+        dialog.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
+        dialog.setOnDismissListener(new PasscodeDismissListener(this));
+        dialog.show();
+        activity.wrongEntryCount = 0;
       }
       else
       {
         activity.subTitleText.setText(activity.getString(R.string.passcode_wrong));
       }
       // -1 plus the increment after the switch puts it back to 0.
-      activity.failCount = -1;
+      activity.entryStep = -1;
       break;
     case 1:
       // 0 is the first entry, saved for comparison; a second entry must match it.
-      if (activity.failCount == 0)
+      if (activity.entryStep == 0)
       {
         activity.subTitleText.setText(R.string.toast_onemore_passcode);
         activity.password = activity.enteredPassword;
@@ -64,32 +64,30 @@ final class PasscodeStateHandler
         return;
       }
       activity.subTitleText.setText(R.string.passcode_wrong_message_and_retry);
-      activity.failCount = -1;
+      activity.entryStep = -1;
       break;
     case 2:
     {
-      LockScreenActivity localLockScreenActivity3 = activity;
-      String str1 = activity.enteredPassword;
-      if (localLockScreenActivity3.failCount == 0)
+      if (activity.entryStep == 0)
       {
-        localLockScreenActivity3.password = str1;
-        localLockScreenActivity3.subTitleText.setText(R.string.password_onemore);
+        activity.password = activity.enteredPassword;
+        activity.subTitleText.setText(R.string.password_onemore);
         break;
       }
-      if (localLockScreenActivity3.failCount == 1)
+      if (activity.entryStep == 1)
       {
-        if (localLockScreenActivity3.password.equals(str1))
+        if (activity.password.equals(activity.enteredPassword))
         {
-          MyApplication.saveLockScreenPassword(localLockScreenActivity3, str1);
-          Global.hideSoftKeyboard(localLockScreenActivity3);
-          localLockScreenActivity3.finish();
+          MyApplication.saveLockScreenPassword(activity, activity.enteredPassword);
+          Global.hideSoftKeyboard(activity);
+          activity.finish();
         }
         else
         {
-          localLockScreenActivity3.subTitleText.setText(R.string.passcode_wrong_message_and_retry);
+          activity.subTitleText.setText(R.string.passcode_wrong_message_and_retry);
           // Reset to 0, so the increment makes the next entry count as a confirmation again rather
           // than a new first entry.
-          localLockScreenActivity3.failCount = 0;
+          activity.entryStep = 0;
         }
       }
       break;
@@ -102,47 +100,47 @@ final class PasscodeStateHandler
         break;
       }
       // The counter is not reset here, unlike mode 0.
-      activity.unusedCounter++;
-      if (activity.unusedCounter % 5 == 0)
+      activity.wrongEntryCount++;
+      if (activity.wrongEntryCount % 5 == 0)
       {
-        CustomAlertDialog localCustomAlertDialog1 = new CustomAlertDialog(activity, (byte)0);
-        localCustomAlertDialog1.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
-        localCustomAlertDialog1.setOnDismissListener(new PasscodeInputDismissListener(this));
-        localCustomAlertDialog1.show();
+        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+        dialog.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
+        dialog.setOnDismissListener(new PasscodeInputDismissListener(this));
+        dialog.show();
       }
       else
       {
         activity.subTitleText.setText(activity.getString(R.string.passcode_wrong));
       }
-      activity.failCount = -1;
+      activity.entryStep = -1;
       break;
     case 4:
       if (activity.enteredPassword.equals(MyApplication.getLockScreenPassword(activity)))
       {
-        Intent localIntent = new Intent(activity, LockScreenSettingActivity.class);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, LockScreenSettingActivity.class);
+        activity.startActivity(intent);
         activity.finish();
         break;
       }
-      activity.unusedCounter++;
-      if (activity.unusedCounter % 5 == 0)
+      activity.wrongEntryCount++;
+      if (activity.wrongEntryCount % 5 == 0)
       {
-        CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(activity, (byte)0);
-        localCustomAlertDialog.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
-        localCustomAlertDialog.setOnDismissListener(new PasscodeInputDismissListener(this));
-        localCustomAlertDialog.show();
-        activity.failCount = -1;
+        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+        dialog.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
+        dialog.setOnDismissListener(new PasscodeInputDismissListener(this));
+        dialog.show();
+        activity.entryStep = -1;
         break;
       }
       activity.subTitleText.setText(activity.getString(R.string.passcode_wrong));
-      activity.failCount = -1;
+      activity.entryStep = -1;
       break;
     default:
       break;
     }
     // Reached on every path except the returns on success, so the digits are cleared and the dots
     // redrawn after each attempt.
-    activity.failCount++;
+    activity.entryStep++;
     activity.clearDigits();
     activity.refreshDots();
   }
