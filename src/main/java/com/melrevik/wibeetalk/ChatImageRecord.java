@@ -17,13 +17,13 @@ public final class ChatImageRecord
   long lastRead;
   
   @Override
-  public final void onAddToDatabase(Context paramContext, ContentValues paramContentValues)
+  public final void onAddToDatabase(Context context, ContentValues values)
   {
-    paramContentValues.put(ReadStateContract.lastIdx, Long.valueOf(minIndex));
-    paramContentValues.put(ReadStateContract.lastDelIdx, Long.valueOf(maxIndex));
-    paramContentValues.put("roomidx", roomId);
-    paramContentValues.put(ReadStateContract.lastReqIdx, Long.valueOf(lastUpdated));
-    paramContentValues.put(ReadStateContract.lastReqDelIdx, Long.valueOf(lastRead));
+    values.put(ReadStateContract.lastIdx, Long.valueOf(minIndex));
+    values.put(ReadStateContract.lastDelIdx, Long.valueOf(maxIndex));
+    values.put("roomidx", roomId);
+    values.put(ReadStateContract.lastReqIdx, Long.valueOf(lastUpdated));
+    values.put(ReadStateContract.lastReqDelIdx, Long.valueOf(lastRead));
   }
   
   public final String getRoomId()
@@ -31,9 +31,9 @@ public final class ChatImageRecord
     return roomId;
   }
   
-  public final void setRoomId(String paramString)
+  public final void setRoomId(String roomId)
   {
-    roomId = paramString;
+    this.roomId = roomId;
   }
   
   public final long getMaxIndex()
@@ -41,9 +41,9 @@ public final class ChatImageRecord
     return maxIndex;
   }
   
-  public final void setMaxIndex(long paramLong)
+  public final void setMaxIndex(long maxIndex)
   {
-    maxIndex = paramLong;
+    this.maxIndex = maxIndex;
   }
   
   public final long getMinIndex()
@@ -51,9 +51,9 @@ public final class ChatImageRecord
     return minIndex;
   }
   
-  public final void setMinIndex(long paramLong)
+  public final void setMinIndex(long minIndex)
   {
-    minIndex = paramLong;
+    this.minIndex = minIndex;
   }
   
   public final long getLastUpdated()
@@ -61,9 +61,9 @@ public final class ChatImageRecord
     return lastUpdated;
   }
   
-  public final void setLastUpdated(long paramLong)
+  public final void setLastUpdated(long lastUpdated)
   {
-    lastUpdated = paramLong;
+    this.lastUpdated = lastUpdated;
   }
   
   public final long getLastRead()
@@ -71,8 +71,8 @@ public final class ChatImageRecord
     return lastRead;
   }
   
-  public final void setLastRead(long paramLong)
+  public final void setLastRead(long lastRead)
   {
-    lastRead = paramLong;
+    this.lastRead = lastRead;
   }
 }

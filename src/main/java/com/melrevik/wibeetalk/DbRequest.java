@@ -26,36 +26,36 @@ public final class DbRequest {
      * and only ACTION_ITEM keeps the item.
      */
     public static DbRequest create(Context context, Uri uri, ItemInfo item, int action) {
-        ContentValues v0 = new ContentValues();
-        DbRequest v1 = null;
+        ContentValues values = new ContentValues();
+        DbRequest request = null;
         if(action == DbRequest.ACTION_ITEM) {
             // The item fills the values; item must not be null for item and value actions.
-            item.onAddToDatabase(context, v0);
-            v1 = new DbRequest();
-            v1.action = action;
-            v1.values = v0;
-            v1.uri = uri;
-            v1.item = item;
+            item.onAddToDatabase(context, values);
+            request = new DbRequest();
+            request.action = action;
+            request.values = values;
+            request.uri = uri;
+            request.item = item;
         }
         else if(action == DbRequest.ACTION_VALUES) {
-            item.onAddToDatabase(context, v0);
-            v1 = new DbRequest();
-            v1.action = action;
-            v1.values = v0;
-            v1.uri = uri;
+            item.onAddToDatabase(context, values);
+            request = new DbRequest();
+            request.action = action;
+            request.values = values;
+            request.uri = uri;
         }
         else {
             if(action != DbRequest.ACTION_DELETE) {
-                return v1;
+                return request;
             }
 
-            v1 = new DbRequest();
-            v1.action = action;
-            v1.uri = uri;
-            v1.selectionArgs = null;
-            v1.selection = null;
+            request = new DbRequest();
+            request.action = action;
+            request.uri = uri;
+            request.selectionArgs = null;
+            request.selection = null;
         }
 
-        return v1;
+        return request;
     }
 }

@@ -10,9 +10,9 @@ final class EmptyResultNotifier
 {
   final ItemQueryTask task;
 
-  EmptyResultNotifier(ItemQueryTask paramItemQueryTask)
+  EmptyResultNotifier(ItemQueryTask task)
   {
-    task = paramItemQueryTask;
+    this.task = task;
   }
   
   @Override

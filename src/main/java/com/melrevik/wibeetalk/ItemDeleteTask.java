@@ -12,10 +12,10 @@ final class ItemDeleteTask
   final ContentResolver resolver;
   final Uri uri;
 
-  ItemDeleteTask(ContentResolver paramContentResolver, Uri paramUri)
+  ItemDeleteTask(ContentResolver resolver, Uri uri)
   {
-    resolver = paramContentResolver;
-    uri = paramUri;
+    this.resolver = resolver;
+    this.uri = uri;
   }
   
   @Override

@@ -18,25 +18,25 @@ final class ItemInsertTask
   final ContentResolver resolver;
   final Uri uri;
 
-  ItemInsertTask(ChatImageRecord paramChatImageRecord, Context paramContext, ContentValues paramContentValues, ContentResolver paramContentResolver, Uri paramUri)
+  ItemInsertTask(ChatImageRecord item, Context context, ContentValues values, ContentResolver resolver, Uri uri)
   {
-    item = paramChatImageRecord;
-    context = paramContext;
-    values = paramContentValues;
-    resolver = paramContentResolver;
-    uri = paramUri;
+    this.item = item;
+    this.context = context;
+    this.values = values;
+    this.resolver = resolver;
+    this.uri = uri;
   }
   
   @Override
   public final void run()
   {
     item.onAddToDatabase(context, values);
-    Uri localUri = resolver.insert(uri, values);
+    Uri insertedUri = resolver.insert(uri, values);
     // A failed insert leaves the id unchanged.
-    if (localUri == null) {
+    if (insertedUri == null) {
       return;
     }
-    long l = ContentUris.parseId(localUri);
-    item.setId(l);
+    long id = ContentUris.parseId(insertedUri);
+    item.setId(id);
   }
 }

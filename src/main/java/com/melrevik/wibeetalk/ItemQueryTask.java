@@ -19,12 +19,12 @@ public final class ItemQueryTask
   String roomId;
   ItemsLoadedListener listener;
   
-  protected ItemQueryTask(LastIndexLoader paramLastIndexLoader, Context paramContext, ItemsLoadedListener paramItemsLoadedListener)
+  protected ItemQueryTask(LastIndexLoader loader, Context context, ItemsLoadedListener listener)
   {
-    loader = paramLastIndexLoader;
-    context = paramContext;
+    this.loader = loader;
+    this.context = context;
     roomId = null;
-    listener = paramItemsLoadedListener;
+    this.listener = listener;
   }
   
   @Override
@@ -33,72 +33,72 @@ public final class ItemQueryTask
     synchronized (loader.lock)
     {
       // Lowers priority to background (10) during the query; it is restored to 0 at the end.
-      Process.setThreadPriority(10);
+      Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     }
-    Uri localUri = ReadStateContract.statusUri;
-    String str1;
-    String[] arrayOfString;
+    Uri uri = ReadStateContract.statusUri;
+    String selection;
+    String[] selectionArgs;
     if (roomId != null)
     {
-      arrayOfString = new String[] { roomId };
-      str1 = "roomidx=?";
+      selectionArgs = new String[] { roomId };
+      selection = "roomidx=?";
     }
     else
     {
-      str1 = null;
-      arrayOfString = null;
+      selection = null;
+      selectionArgs = null;
     }
-    Cursor localCursor = context.getContentResolver().query(localUri, null, str1, arrayOfString, null);
+    Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
     // A null cursor still gets an empty-list callback, so listeners always receive a reply.
-    if (localCursor == null)
+    if (cursor == null)
     {
-      EmptyResultNotifier localEmptyResultNotifier = new EmptyResultNotifier(this);
-      loader.runQueued(localEmptyResultNotifier);
+      EmptyResultNotifier emptyNotifier = new EmptyResultNotifier(this);
+      loader.runQueued(emptyNotifier);
       synchronized (loader.lock)
       {
-        Process.setThreadPriority(0);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
       }
       return;
     }
-    new StringBuilder("The number of the loaded item is ").append(localCursor.getCount());
-    ArrayList localArrayList = new ArrayList();
+    new StringBuilder("The number of the loaded item is ").append(cursor.getCount());
+    ArrayList records = new ArrayList();
     try
     {
       // A missing column throws before any row is read, and finally still closes the cursor.
-      int i = localCursor.getColumnIndexOrThrow("_id");
-      int j = localCursor.getColumnIndexOrThrow("roomidx");
-      int k = localCursor.getColumnIndexOrThrow(ReadStateContract.lastIdx);
-      int m = localCursor.getColumnIndexOrThrow(ReadStateContract.lastDelIdx);
-      int n = localCursor.getColumnIndexOrThrow(ReadStateContract.lastReqIdx);
-      int i1 = localCursor.getColumnIndexOrThrow(ReadStateContract.lastReqDelIdx);
-      while (localCursor.moveToNext())
+      int idColumn = cursor.getColumnIndexOrThrow("_id");
+      int roomColumn = cursor.getColumnIndexOrThrow("roomidx");
+      int lastIdxColumn = cursor.getColumnIndexOrThrow(ReadStateContract.lastIdx);
+      int lastDelIdxColumn = cursor.getColumnIndexOrThrow(ReadStateContract.lastDelIdx);
+      int lastReqIdxColumn = cursor.getColumnIndexOrThrow(ReadStateContract.lastReqIdx);
+      int lastReqDelIdxColumn = cursor.getColumnIndexOrThrow(ReadStateContract.lastReqDelIdx);
+      while (cursor.moveToNext())
       {
         // A row that fails to read is skipped, and loading goes on with the rest.
         try
         {
-          ChatImageRecord localChatImageRecord = new ChatImageRecord();
-          localChatImageRecord.setId(localCursor.getLong(i));
-          localChatImageRecord.roomId = localCursor.getString(j);
-          localChatImageRecord.minIndex = localCursor.getLong(k);
-          localChatImageRecord.maxIndex = localCursor.getLong(m);
-          localChatImageRecord.lastUpdated = localCursor.getLong(n);
-          localChatImageRecord.lastRead = localCursor.getLong(i1);
-          localArrayList.add(localChatImageRecord);
+          ChatImageRecord record = new ChatImageRecord();
+          record.setId(cursor.getLong(idColumn));
+          record.roomId = cursor.getString(roomColumn);
+          record.minIndex = cursor.getLong(lastIdxColumn);
+          record.maxIndex = cursor.getLong(lastDelIdxColumn);
+          record.lastUpdated = cursor.getLong(lastReqIdxColumn);
+          record.lastRead = cursor.getLong(lastReqDelIdxColumn);
+          records.add(record);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       }
     }
     finally
     {
-      localCursor.close();
+      cursor.close();
       synchronized (loader.lock)
       {
-        Process.setThreadPriority(0);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
       }
     }
-    ItemsResultNotifier localItemsResultNotifier = new ItemsResultNotifier(this, localArrayList);
-    loader.runQueued(localItemsResultNotifier);
+    ItemsResultNotifier resultNotifier = new ItemsResultNotifier(this, records);
+    loader.runQueued(resultNotifier);
   }
 }

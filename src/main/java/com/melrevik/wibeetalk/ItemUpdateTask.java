@@ -17,13 +17,13 @@ final class ItemUpdateTask
   final ContentResolver resolver;
   final Uri uri;
 
-  ItemUpdateTask(ChatImageRecord paramChatImageRecord, Context paramContext, ContentValues paramContentValues, ContentResolver paramContentResolver, Uri paramUri)
+  ItemUpdateTask(ChatImageRecord item, Context context, ContentValues values, ContentResolver resolver, Uri uri)
   {
-    item = paramChatImageRecord;
-    context = paramContext;
-    values = paramContentValues;
-    resolver = paramContentResolver;
-    uri = paramUri;
+    this.item = item;
+    this.context = context;
+    this.values = values;
+    this.resolver = resolver;
+    this.uri = uri;
   }
   
   @Override

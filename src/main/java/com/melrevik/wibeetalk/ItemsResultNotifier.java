@@ -11,10 +11,10 @@ final class ItemsResultNotifier
   final ItemQueryTask task;
   final ArrayList items;
 
-  ItemsResultNotifier(ItemQueryTask paramItemQueryTask, ArrayList paramArrayList)
+  ItemsResultNotifier(ItemQueryTask task, ArrayList items)
   {
-    task = paramItemQueryTask;
-    items = paramArrayList;
+    this.task = task;
+    this.items = items;
   }
   
   @Override

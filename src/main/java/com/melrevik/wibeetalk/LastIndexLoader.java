@@ -31,75 +31,75 @@ public final class LastIndexLoader
    * If already on the loader thread the task runs inline, which avoids a deadlock-prone
    * post-and-wait and keeps order.
    */
-  private static void runOnLoaderThread(Runnable paramRunnable)
+  private static void runOnLoaderThread(Runnable task)
   {
     if (loaderThread.getThreadId() == Process.myTid())
     {
-      paramRunnable.run();
+      task.run();
       return;
     }
-    loaderHandler.post(paramRunnable);
+    loaderHandler.post(task);
   }
   
   /**
    * Null records are ignored; the row is addressed by the record's id.
    */
-  public static void updateItem(Context paramContext, ChatImageRecord paramChatImageRecord)
+  public static void updateItem(Context context, ChatImageRecord record)
   {
-    if (paramChatImageRecord == null) {
+    if (record == null) {
       return;
     }
-    Uri localUri = ReadStateContract.buildStatusUri(paramChatImageRecord.getId(), false);
-    ContentValues localContentValues = new ContentValues();
-    ContentResolver localContentResolver = paramContext.getContentResolver();
-    runOnLoaderThread(new ItemUpdateTask(paramChatImageRecord, paramContext, localContentValues, localContentResolver, localUri));
+    Uri uri = ReadStateContract.buildStatusUri(record.getId(), false);
+    ContentValues values = new ContentValues();
+    ContentResolver resolver = context.getContentResolver();
+    runOnLoaderThread(new ItemUpdateTask(record, context, values, resolver, uri));
   }
 
-  public static void insertItem(Context paramContext, ChatImageRecord paramChatImageRecord)
+  public static void insertItem(Context context, ChatImageRecord record)
   {
-    if (paramChatImageRecord == null) {
+    if (record == null) {
       return;
     }
-    Uri localUri = ReadStateContract.statusUri;
-    ContentValues localContentValues = new ContentValues();
-    ContentResolver localContentResolver = paramContext.getContentResolver();
-    runOnLoaderThread(new ItemInsertTask(paramChatImageRecord, paramContext, localContentValues, localContentResolver, localUri));
+    Uri uri = ReadStateContract.statusUri;
+    ContentValues values = new ContentValues();
+    ContentResolver resolver = context.getContentResolver();
+    runOnLoaderThread(new ItemInsertTask(record, context, values, resolver, uri));
   }
   
   /**
    * A null context or id -1, meaning never stored, is a no-op.
    */
-  public static void deleteItem(Context paramContext, long paramLong)
+  public static void deleteItem(Context context, long id)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return;
     }
-    if (paramLong == -1L) {
+    if (id == -1L) {
       return;
     }
-    Uri localUri = ReadStateContract.buildStatusUri(paramLong, true);
-    ContentResolver localContentResolver = paramContext.getContentResolver();
-    runOnLoaderThread(new ItemDeleteTask(localContentResolver, localUri));
+    Uri uri = ReadStateContract.buildStatusUri(id, true);
+    ContentResolver resolver = context.getContentResolver();
+    runOnLoaderThread(new ItemDeleteTask(resolver, uri));
   }
   
-  public final void loadItems(Context paramContext, ItemsLoadedListener paramItemsLoadedListener)
+  public final void loadItems(Context context, ItemsLoadedListener listener)
   {
-    ItemQueryTask localItemQueryTask = new ItemQueryTask(this, paramContext, paramItemsLoadedListener);
+    ItemQueryTask queryTask = new ItemQueryTask(this, context, listener);
     // Resets the thread to normal priority before posting the query, which then lowers it itself.
-    loaderThread.setPriority(5);
-    loaderHandler.post(localItemQueryTask);
+    loaderThread.setPriority(Thread.NORM_PRIORITY);
+    loaderHandler.post(queryTask);
   }
   
   /**
    * On the loader thread the task is handed to taskQueue; on any other thread it runs at once.
    */
-  protected final void runQueued(Runnable paramRunnable)
+  protected final void runQueued(Runnable task)
   {
     if (loaderThread.getThreadId() == Process.myTid())
     {
-      taskQueue.enqueue(paramRunnable);
+      taskQueue.enqueue(task);
       return;
     }
-    paramRunnable.run();
+    task.run();
   }
 }
