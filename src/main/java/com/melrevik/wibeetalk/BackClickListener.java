@@ -10,13 +10,13 @@ final class BackClickListener
 {
   final ImageDetailActivity activity;
 
-  BackClickListener(ImageDetailActivity paramImageDetailActivity)
+  BackClickListener(ImageDetailActivity activity)
   {
-    activity = paramImageDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     activity.onBackPressed();
   }

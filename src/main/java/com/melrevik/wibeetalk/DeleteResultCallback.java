@@ -10,20 +10,20 @@ final class DeleteResultCallback
 {
   final ImageDetailActivity activity;
 
-  DeleteResultCallback(ImageDetailActivity paramImageDetailActivity)
+  DeleteResultCallback(ImageDetailActivity activity)
   {
-    activity = paramImageDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean, String paramString)
+  public final void onResult(boolean success, String result)
   {
     // A destroyed activity is left untouched, since its views and lists can no longer be updated.
     if (activity.isDestroyed) {
       return;
     }
     activity.progressBar.setVisibility(8);
-    if ((paramBoolean) && (paramString != null))
+    if ((success) && (result != null))
     {
       // The result is set before a possible finish so the caller still sees the change when the
       // last photo is removed.

@@ -12,33 +12,33 @@ final class FileSizeCallback
   implements MapResultCallback
 {
   final ImageDetailActivity activity;
-  final MultiPhotoInfo adapter;
+  final MultiPhotoInfo photoInfo;
 
-  FileSizeCallback(ImageDetailActivity paramImageDetailActivity, MultiPhotoInfo paramMultiPhotoInfo)
+  FileSizeCallback(ImageDetailActivity activity, MultiPhotoInfo photoInfo)
   {
-    activity = paramImageDetailActivity;
-    adapter = paramMultiPhotoInfo;
+    this.activity = activity;
+    this.photoInfo = photoInfo;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean, Map<String, Object> paramMap)
+  public final void onResult(boolean success, Map<String, Object> result)
   {
     // The progress bar is hidden first, so it goes away on failure or a null map as well.
     activity.progressBar.setVisibility(8);
-    if ((paramBoolean) && (paramMap != null))
+    if ((success) && (result != null))
     {
-      long l = -1L;
-      if (paramMap.get("fileName") != null) {
-        paramMap.get("fileName");
+      long fileSize = -1L;
+      if (result.get("fileName") != null) {
+        result.get("fileName");
       }
       // Unknown size stays -1
-      if (paramMap.get("fileSize") != null) {
+      if (result.get("fileSize") != null) {
         // The size may arrive as any type; going through toString accepts both numbers and numeric
         // strings, and a non-numeric value throws NumberFormatException.
-        l = Long.valueOf(paramMap.get("fileSize").toString()).longValue();
+        fileSize = Long.valueOf(result.get("fileSize").toString()).longValue();
       }
-      // Reached only on success with a map; l is -1 when no size was given.
-      activity.showVideoDownloadPrompt(adapter, l);
+      // Reached only on success with a map; fileSize is -1 when no size was given.
+      activity.showVideoDownloadPrompt(photoInfo, fileSize);
     }
   }
 }

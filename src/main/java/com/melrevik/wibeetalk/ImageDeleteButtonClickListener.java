@@ -14,14 +14,14 @@ final class ImageDeleteButtonClickListener
   final ImageDetailActivity activity;
   final TextView view;
 
-  ImageDeleteButtonClickListener(ImageDetailActivity paramImageDetailActivity, TextView paramTextView)
+  ImageDeleteButtonClickListener(ImageDetailActivity activity, TextView view)
   {
-    activity = paramImageDetailActivity;
-    view = paramTextView;
+    this.activity = activity;
+    this.view = view;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     if (!Global.canClick()) {
       return;
@@ -29,15 +29,15 @@ final class ImageDeleteButtonClickListener
     if (!activity.findViewById(R.id.ll_dontalk_image_detail_menu_for_image).isEnabled()) {
       return;
     }
-    int i = activity.photoPager.getCurrentItem();
+    int position = activity.photoPager.getCurrentItem();
     // There is no bounds check here, unlike share; talkInfos must hold an entry for the current
     // page.
-    NewTalkInfo localNewTalkInfo = activity.talkInfos.get(i);
-    CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(activity, (byte)0);
-    String str = activity.getString(R.string.dontalk_imagedetail_delete);
+    NewTalkInfo talkInfo = activity.talkInfos.get(position);
+    CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+    String message = activity.getString(R.string.dontalk_imagedetail_delete);
     // The position is captured now, so the confirm step removes this item even if the page changes
     // later.
-    localCustomAlertDialog.showMessageWithTwoButtons(str, null, null, activity.getString(R.string.menu_delete), new ImageDeleteConfirmListener(this, localNewTalkInfo, i, localCustomAlertDialog));
-    localCustomAlertDialog.show();
+    dialog.showMessageWithTwoButtons(message, null, null, activity.getString(R.string.menu_delete), new ImageDeleteConfirmListener(this, talkInfo, position, dialog));
+    dialog.show();
   }
 }

@@ -19,12 +19,12 @@ final class ImageDeleteConfirmListener
   final int position;
   final CustomAlertDialog dialog;
 
-  ImageDeleteConfirmListener(ImageDeleteButtonClickListener clickListener, NewTalkInfo paramNewTalkInfo, int paramInt, CustomAlertDialog paramCustomAlertDialog)
+  ImageDeleteConfirmListener(ImageDeleteButtonClickListener clickListener, NewTalkInfo info, int position, CustomAlertDialog dialog)
   {
     parent = clickListener;
-    info = paramNewTalkInfo;
-    position = paramInt;
-    dialog = paramCustomAlertDialog;
+    this.info = info;
+    this.position = position;
+    this.dialog = dialog;
   }
   
   @Override
@@ -33,13 +33,13 @@ final class ImageDeleteConfirmListener
     if (parent.activity.isDestroyed) {
       return;
     }
-    ChatManager localChatManager = ChatManager.getInstance(parent.activity);
+    ChatManager chatManager = ChatManager.getInstance(parent.activity);
     // The chat is deleted locally only in modes 1 and 3 with a known room; otherwise the lists
     // keep their entry.
     if (((parent.activity.loadMode == 1) || (parent.activity.loadMode == 3)) && (parent.activity.roomIdx != null))
     {
-      ChatListManager localChatListManager = localChatManager.getRoomChatStore(parent.activity.roomIdx);
-      localChatManager.deleteChat(parent.activity, localChatListManager, info);
+      ChatListManager chatStore = chatManager.getRoomChatStore(parent.activity.roomIdx);
+      chatManager.deleteChat(parent.activity, chatStore, info);
       // Both lists are removed at the same index so they stay parallel.
       parent.activity.talkInfos.remove(position);
       parent.activity.photoList.remove(position);
@@ -51,9 +51,9 @@ final class ImageDeleteConfirmListener
         {
           // Label is built from the "now" and "max" formats, e.g. page 2 of 5 becomes the text for
           // 2 followed by the text for 5.
-          String str1 = String.format(parent.activity.getString(R.string.text_now_count), new Object[] { Integer.valueOf(parent.activity.photoPager.getCurrentItem() + 1) });
-          String str2 = str1 + String.format(parent.activity.getString(R.string.text_max_count), new Object[] { Integer.valueOf(parent.activity.talkInfos.size()) });
-          parent.view.setText(str2);
+          String nowText = String.format(parent.activity.getString(R.string.text_now_count), new Object[] { Integer.valueOf(parent.activity.photoPager.getCurrentItem() + 1) });
+          String countText = nowText + String.format(parent.activity.getString(R.string.text_max_count), new Object[] { Integer.valueOf(parent.activity.talkInfos.size()) });
+          parent.view.setText(countText);
         }
       }
     }
@@ -63,10 +63,10 @@ final class ImageDeleteConfirmListener
     if (dialog != null) {
       dialog.dismiss();
     }
-    Intent localIntent = new Intent();
-    localIntent.putExtra("image_detail_image_deleted", true);
+    Intent intent = new Intent();
+    intent.putExtra("image_detail_image_deleted", true);
     // The extra lets the caller tell a deletion apart from other OK results.
-    parent.activity.setResult(-1, localIntent);
+    parent.activity.setResult(-1, intent);
     // The screen closes once nothing is left to show.
     if (parent.activity.talkInfos.size() <= 0) {
       parent.activity.finish();

@@ -15,9 +15,9 @@ final class ImageDownloadSelectionListener
 {
   final ImageDetailActivity activity;
 
-  ImageDownloadSelectionListener(ImageDetailActivity paramImageDetailActivity)
+  ImageDownloadSelectionListener(ImageDetailActivity activity)
   {
-    activity = paramImageDetailActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -31,7 +31,7 @@ final class ImageDownloadSelectionListener
   }
   
   @Override
-  public final void onItemsSelected(ArrayList<String> paramArrayList)
+  public final void onItemsSelected(ArrayList<String> items)
   {
     if (activity.isDestroyed) {
       return;
@@ -39,26 +39,26 @@ final class ImageDownloadSelectionListener
   }
   
   @Override
-  public final void onItemsUpdated(int paramInt, ArrayList<String> paramArrayList)
+  public final void onItemsUpdated(int code, ArrayList<String> items)
   {
     // Negative codes pick a toast: -2 expired content, -5 network error, -3 general exception, -4
     // not enough memory; any other code shows nothing.
-    if (paramInt == -2)
+    if (code == -2)
     {
       Toast.makeText(activity, activity.getString(R.string.dontalk_content_expire_caution), 0).show();
       return;
     }
-    if (paramInt == -5)
+    if (code == -5)
     {
       com.cyritro.pot.smart.common.toast.ToastUtil.showWithDuration(activity, activity.getString(R.string.network_error), 0);
       return;
     }
-    if (paramInt == -3)
+    if (code == -3)
     {
       Toast.makeText(activity, activity.getString(R.string.dontalk_exception_notice), 0).show();
       return;
     }
-    if (paramInt == -4) {
+    if (code == -4) {
       Toast.makeText(activity, activity.getString(R.string.dontalk_no_have_enough_memory), 0).show();
     }
   }

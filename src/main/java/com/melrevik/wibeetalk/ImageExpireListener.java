@@ -10,33 +10,33 @@ final class ImageExpireListener
 {
   final ImageDetailActivity activity;
 
-  ImageExpireListener(ImageDetailActivity paramImageDetailActivity)
+  ImageExpireListener(ImageDetailActivity activity)
   {
-    activity = paramImageDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onPositionChanged(int paramInt1, int paramInt2)
+  public final void onPositionChanged(int position, int code)
   {
     if (activity.isDestroyed) {
       return;
     }
     // Mark the item's media as expired and store it
-    if ((activity.loadMode != 4) && (activity.talkInfos.size() > paramInt1) && (paramInt2 == -2))
+    if ((activity.loadMode != 4) && (activity.talkInfos.size() > position) && (code == -2))
     {
-      NewTalkInfo localNewTalkInfo = activity.talkInfos.get(paramInt1);
-      if ("image".equals(localNewTalkInfo.getType()))
+      NewTalkInfo talkInfo = activity.talkInfos.get(position);
+      if ("image".equals(talkInfo.getType()))
       {
-        localNewTalkInfo.setImageUrl("expired");
-        localNewTalkInfo.setThumbUrl("expired");
+        talkInfo.setImageUrl("expired");
+        talkInfo.setThumbUrl("expired");
       }
-      else if ("video".equals(localNewTalkInfo.getType()))
+      else if ("video".equals(talkInfo.getType()))
       {
-        localNewTalkInfo.setVideoUrl("expired");
-        localNewTalkInfo.setThumbUrl("expired");
+        talkInfo.setVideoUrl("expired");
+        talkInfo.setThumbUrl("expired");
       }
       // Stored for any type, but the URLs are changed only for image and video items.
-      TalkLoader.insertTalk(activity, localNewTalkInfo);
+      TalkLoader.insertTalk(activity, talkInfo);
     }
   }
 }

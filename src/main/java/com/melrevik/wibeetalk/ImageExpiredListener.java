@@ -10,15 +10,15 @@ final class ImageExpiredListener
 {
   final ImageDetailActivity activity;
 
-  ImageExpiredListener(ImageDetailActivity paramImageDetailActivity)
+  ImageExpiredListener(ImageDetailActivity activity)
   {
-    activity = paramImageDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onItemSelected(int paramInt)
+  public final void onItemSelected(int position)
   {
-    activity.updateTopButtons(paramInt);
-    activity.updateBottomButtons(paramInt);
+    activity.updateTopButtons(position);
+    activity.updateBottomButtons(position);
   }
 }

@@ -14,13 +14,13 @@ final class ImageShareClickListener
 {
   final ImageDetailActivity activity;
 
-  ImageShareClickListener(ImageDetailActivity paramImageDetailActivity)
+  ImageShareClickListener(ImageDetailActivity activity)
   {
-    activity = paramImageDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Global.canClick throttles repeated taps.
     if (!Global.canClick()) {
@@ -30,21 +30,20 @@ final class ImageShareClickListener
     if (!activity.findViewById(R.id.ll_dontalk_image_detail_menu_for_image).isEnabled()) {
       return;
     }
-    int i = activity.photoPager.getCurrentItem();
+    int position = activity.photoPager.getCurrentItem();
     // The size check avoids an out-of-range get when the pager and talkInfos differ in length.
-    if (activity.talkInfos.size() > i)
+    if (activity.talkInfos.size() > position)
     {
-      ImageDetailActivity localImageDetailActivity = activity;
-      NewTalkInfo localNewTalkInfo = activity.talkInfos.get(i);
-      if ("image".equals(localNewTalkInfo.getType()))
+      NewTalkInfo talkInfo = activity.talkInfos.get(position);
+      if ("image".equals(talkInfo.getType()))
       {
-        CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(localImageDetailActivity, (byte)0);
-        localCustomAlertDialog.setItems(new AlertListItem(localImageDetailActivity.getString(R.string.dontalk_gallery_share_dontalk), null, false, new ImageRemoveCallback(localImageDetailActivity, localNewTalkInfo, localCustomAlertDialog)), new AlertListItem(localImageDetailActivity.getString(R.string.dontalk_gallery_share_other), null, false, new ShareActionCallback(localImageDetailActivity, localNewTalkInfo, localCustomAlertDialog)));
-        localCustomAlertDialog.show();
+        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+        dialog.setItems(new AlertListItem(activity.getString(R.string.dontalk_gallery_share_dontalk), null, false, new ImageRemoveCallback(activity, talkInfo, dialog)), new AlertListItem(activity.getString(R.string.dontalk_gallery_share_other), null, false, new ShareActionCallback(activity, talkInfo, dialog)));
+        dialog.show();
         return;
       }
-      if ("video".equals(localNewTalkInfo.getType())) {
-        localImageDetailActivity.openFriendSelect(localNewTalkInfo);
+      if ("video".equals(talkInfo.getType())) {
+        activity.openFriendSelect(talkInfo);
       }
     }
   }

@@ -12,14 +12,14 @@ final class ImageViewClickListener
 {
   final ImageDetailActivity activity;
 
-  ImageViewClickListener(ImageDetailActivity paramImageDetailActivity)
+  ImageViewClickListener(ImageDetailActivity activity)
   {
-    activity = paramImageDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onItemClick(View paramView, int paramInt)
+  public final void onItemClick(View view, int position)
   {
-    activity.showGifPhoto(paramView, paramInt);
+    activity.showGifPhoto(view, position);
   }
 }

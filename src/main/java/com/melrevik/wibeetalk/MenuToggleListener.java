@@ -15,9 +15,9 @@ final class MenuToggleListener
 {
   final ImageDetailActivity activity;
 
-  MenuToggleListener(ImageDetailActivity paramImageDetailActivity)
+  MenuToggleListener(ImageDetailActivity activity)
   {
-    activity = paramImageDetailActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -26,43 +26,43 @@ final class MenuToggleListener
     if (activity.isDestroyed) {
       return;
     }
-    View localView1 = activity.findViewById(R.id.top);
-    View localView2 = activity.findViewById(R.id.ll_dontalk_image_detail_menu_for_image);
+    View topBar = activity.findViewById(R.id.top);
+    View bottomMenu = activity.findViewById(R.id.ll_dontalk_image_detail_menu_for_image);
     // Visibility of the top bar alone decides the direction, so both bars are assumed to move
     // together.
-    if (localView1.getVisibility() == 0)
+    if (topBar.getVisibility() == 0)
     {
-      localView1.clearAnimation();
-      Animation localAnimation1 = AnimationUtils.loadAnimation(activity, R.anim.slide_out_top);
-      localAnimation1.setDuration(400L);
-      localView1.setAnimation(localAnimation1);
-      localView1.setVisibility(8);
+      topBar.clearAnimation();
+      Animation slideOutTop = AnimationUtils.loadAnimation(activity, R.anim.slide_out_top);
+      slideOutTop.setDuration(400L);
+      topBar.setAnimation(slideOutTop);
+      topBar.setVisibility(8);
       // Disabling as well as hiding makes the share and delete handlers, which check isEnabled on
       // the bottom menu, ignore taps while it is hidden.
-      localView1.setEnabled(false);
-      localView2.clearAnimation();
-      Animation localAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
-      localAnimation2.setDuration(400L);
-      localView2.setAnimation(localAnimation2);
-      localView2.setVisibility(8);
-      localView2.setEnabled(false);
+      topBar.setEnabled(false);
+      bottomMenu.clearAnimation();
+      Animation slideOutBottom = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
+      slideOutBottom.setDuration(400L);
+      bottomMenu.setAnimation(slideOutBottom);
+      bottomMenu.setVisibility(8);
+      bottomMenu.setEnabled(false);
       return;
     }
-    localView1.clearAnimation();
-    Animation localAnimation3 = AnimationUtils.loadAnimation(activity, R.anim.slide_in_top);
-    localAnimation3.setDuration(400L);
-    localView1.setAnimation(localAnimation3);
-    localView1.setVisibility(0);
-    localView1.setEnabled(true);
+    topBar.clearAnimation();
+    Animation slideInTop = AnimationUtils.loadAnimation(activity, R.anim.slide_in_top);
+    slideInTop.setDuration(400L);
+    topBar.setAnimation(slideInTop);
+    topBar.setVisibility(0);
+    topBar.setEnabled(true);
     // In mode 4 the bottom menu is never shown again, so its actions stay disabled.
     if (activity.loadMode != 4)
     {
-      localView2.clearAnimation();
-      Animation localAnimation4 = AnimationUtils.loadAnimation(activity, R.anim.slide_in_bottom);
-      localAnimation4.setDuration(400L);
-      localView2.setAnimation(localAnimation4);
-      localView2.setVisibility(0);
-      localView2.setEnabled(true);
+      bottomMenu.clearAnimation();
+      Animation slideInBottom = AnimationUtils.loadAnimation(activity, R.anim.slide_in_bottom);
+      slideInBottom.setDuration(400L);
+      bottomMenu.setAnimation(slideInBottom);
+      bottomMenu.setVisibility(0);
+      bottomMenu.setEnabled(true);
     }
   }
 }
