@@ -11,10 +11,10 @@ import com.melrevik.wibeetalk.tools.ImageUtils;
 final class BackgroundConfirmCallback implements SelectionListener {
     final BackgroundCropImageCallback parent;
     final Bitmap bitmap;
-    BackgroundConfirmCallback(BackgroundCropImageCallback arg1, Bitmap arg2) {
+    BackgroundConfirmCallback(BackgroundCropImageCallback parent, Bitmap bitmap) {
         super();
-        this.parent = arg1;
-        this.bitmap = arg2;
+        this.parent = parent;
+        this.bitmap = bitmap;
     }
 
     /**
@@ -33,7 +33,7 @@ final class BackgroundConfirmCallback implements SelectionListener {
         try {
             ImageUtils.saveBitmapAsJpeg(this.bitmap, ChatManager.getInstance(this.parent.activity).getDefaultBackgroundPath(this.parent.activity));
         }
-        catch(Exception v0) {
+        catch(Exception e) {
             Toast.makeText(this.parent.activity, "error", 0).show();
             return;
         }

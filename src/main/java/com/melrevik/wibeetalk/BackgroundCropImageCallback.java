@@ -10,10 +10,10 @@ import java.io.File;
 final class BackgroundCropImageCallback implements CropResultListener {
     final SettingActivity activity;
     final CropImageFragment fragment;
-    BackgroundCropImageCallback(SettingActivity arg1, CropImageFragment arg2) {
+    BackgroundCropImageCallback(SettingActivity activity, CropImageFragment fragment) {
         super();
-        this.activity = arg1;
-        this.fragment = arg2;
+        this.activity = activity;
+        this.fragment = fragment;
     }
 
     /**
@@ -28,17 +28,17 @@ final class BackgroundCropImageCallback implements CropResultListener {
         // load error.
         if(result == null) {
             this.activity.findViewById(R.id.custom_progressbar).setVisibility(8);
-            CustomAlertDialog v0 = new CustomAlertDialog(this.activity, (byte) 0);
-            v0.setMessageWithButtons(this.activity.getString(R.string.cannot_load_file), null, null);
-            v0.show();
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+            dialog.setMessageWithButtons(this.activity.getString(R.string.cannot_load_file), null, null);
+            dialog.show();
         }
         else {
-            ChatroomBackgroundConfirmFragment v1 = new ChatroomBackgroundConfirmFragment();
-            v1.setBitmap(result);
-            v1.setListener(new BackgroundConfirmCallback(this, result));
+            ChatroomBackgroundConfirmFragment confirmFragment = new ChatroomBackgroundConfirmFragment();
+            confirmFragment.setBitmap(result);
+            confirmFragment.setListener(new BackgroundConfirmCallback(this, result));
             // Added under back-stack name "popup"; the progress bar stays visible until the
             // confirm callback hides it.
-            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, v1).addToBackStack("popup").commitAllowingStateLoss();
+            this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, confirmFragment).addToBackStack("popup").commitAllowingStateLoss();
         }
     }
 
@@ -46,9 +46,9 @@ final class BackgroundCropImageCallback implements CropResultListener {
      * Deletes the pending file named by the static path, if it exists.
      */
     public final void onDismissed() {
-        File v0 = new File(ProfileSlidingActivity.pendingAction);
-        if(v0.exists()) {
-            v0.delete();
+        File pendingFile = new File(ProfileSlidingActivity.pendingAction);
+        if(pendingFile.exists()) {
+            pendingFile.delete();
         }
     }
 

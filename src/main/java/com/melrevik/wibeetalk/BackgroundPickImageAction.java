@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.tools.ItemCallback;
 final class BackgroundPickImageAction implements ItemCallback {
     final SettingActivity activity;
     final CustomAlertDialog dialog;
-    BackgroundPickImageAction(SettingActivity arg1, CustomAlertDialog arg2) {
+    BackgroundPickImageAction(SettingActivity activity, CustomAlertDialog dialog) {
         super();
-        this.activity = arg1;
-        this.dialog = arg2;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
@@ -23,9 +23,9 @@ final class BackgroundPickImageAction implements ItemCallback {
             this.dialog.dismiss();
         }
 
-        Intent v0 = new Intent("android.intent.action.PICK");
-        v0.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
         // Request code 1335 tells this result apart in the activity's result handling.
-        this.activity.startActivityForResult(v0, 1335);
+        this.activity.startActivityForResult(intent, 1335);
     }
 }

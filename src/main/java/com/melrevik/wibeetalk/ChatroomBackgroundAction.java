@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.tools.ItemCallback;
 final class ChatroomBackgroundAction implements ItemCallback {
     final SettingActivity activity;
     final CustomAlertDialog dialog;
-    ChatroomBackgroundAction(SettingActivity arg1, CustomAlertDialog arg2) {
+    ChatroomBackgroundAction(SettingActivity activity, CustomAlertDialog dialog) {
         super();
-        this.activity = arg1;
-        this.dialog = arg2;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
@@ -23,8 +23,8 @@ final class ChatroomBackgroundAction implements ItemCallback {
             this.dialog.dismiss();
         }
 
-        Intent v0 = new Intent(this.activity, ChatroomBackgroundSelectActivity.class);
-        v0.putExtra("title", this.activity.getString(R.string.bg_color));
-        this.activity.startActivity(v0);
+        Intent intent = new Intent(this.activity, ChatroomBackgroundSelectActivity.class);
+        intent.putExtra("title", this.activity.getString(R.string.bg_color));
+        this.activity.startActivity(intent);
     }
 }

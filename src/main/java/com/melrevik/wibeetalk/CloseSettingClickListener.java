@@ -4,15 +4,15 @@ import android.view.View;
 
 final class CloseSettingClickListener implements View.OnClickListener {
     final SettingActivity activity;
-    CloseSettingClickListener(SettingActivity arg1) {
+    CloseSettingClickListener(SettingActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     /**
      * Finishes the settings screen, then applies the closing transition.
      */
-    public final void onClick(View arg1) {
+    public final void onClick(View view) {
         this.activity.finish();
         this.activity.applyCloseTransition();
     }

@@ -6,10 +6,10 @@ import com.melrevik.wibeetalk.tools.SimpleActionCallback;
 final class DialogConfirmAction implements SimpleActionCallback {
     final SettingActivity activity;
     final CustomAlertDialog dialog;
-    DialogConfirmAction(SettingActivity arg1, CustomAlertDialog arg2) {
+    DialogConfirmAction(SettingActivity activity, CustomAlertDialog dialog) {
         super();
-        this.activity = arg1;
-        this.dialog = arg2;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

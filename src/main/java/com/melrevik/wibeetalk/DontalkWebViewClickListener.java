@@ -5,18 +5,17 @@ import android.view.View;
 
 final class DontalkWebViewClickListener implements View.OnClickListener {
     final SettingActivity activity;
-    DontalkWebViewClickListener(SettingActivity arg1) {
+    DontalkWebViewClickListener(SettingActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     /**
      * Opens the web view screen in mode 9.
      */
-    public final void onClick(View arg1) {
-        SettingActivity v0 = this.activity;
-        Intent v1 = new Intent(v0, DontalkWebViewActivity.class);
-        v1.putExtra("dontalk_webview_mode", 9);
-        v0.startActivity(v1);
+    public final void onClick(View view) {
+        Intent intent = new Intent(this.activity, DontalkWebViewActivity.class);
+        intent.putExtra("dontalk_webview_mode", 9);
+        this.activity.startActivity(intent);
     }
 }

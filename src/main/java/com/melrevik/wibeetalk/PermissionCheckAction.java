@@ -7,10 +7,10 @@ import com.cyritro.pot.smart.common.permission.PermissionHelper;
 final class PermissionCheckAction implements ItemCallback {
     final SettingActivity activity;
     final CustomAlertDialog dialog;
-    PermissionCheckAction(SettingActivity arg1, CustomAlertDialog arg2) {
+    PermissionCheckAction(SettingActivity activity, CustomAlertDialog dialog) {
         super();
-        this.activity = arg1;
-        this.dialog = arg2;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
@@ -26,9 +26,8 @@ final class PermissionCheckAction implements ItemCallback {
         // When any camera permission is still ungranted, the same permission list is passed on for
         // a request; capture starts only when all are granted.
         if(PermissionHelper.hasUngrantedPermission(this.activity, PermissionHelper.getCameraPermissions(this.activity, false))) {
-            SettingActivity v0 = this.activity;
             PermissionHelper.getInstance();
-            SettingActivity.requestCameraPermission(v0, PermissionHelper.getCameraPermissions(this.activity, false));
+            SettingActivity.requestCameraPermission(this.activity, PermissionHelper.getCameraPermissions(this.activity, false));
         }
         else {
             this.activity.startImageCapture3();

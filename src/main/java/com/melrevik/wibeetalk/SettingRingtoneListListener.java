@@ -10,17 +10,17 @@ import java.util.ArrayList;
 final class SettingRingtoneListListener implements RingtonesLoadedListener {
     final SettingActivity activity;
     final Handler handler;
-    SettingRingtoneListListener(SettingActivity arg1, Handler arg2) {
+    SettingRingtoneListListener(SettingActivity activity, Handler handler) {
         super();
-        this.activity = arg1;
-        this.handler = arg2;
+        this.activity = activity;
+        this.handler = handler;
     }
 
     /**
      * May be called off the main thread; the list is posted to the handler so the activity
      * receives it on the handler's thread.
      */
-    public final void onRingtonesLoaded(ArrayList<Ringtone> arg4) {
-        this.handler.post(new SettingRingtoneListRunnable(this, arg4));
+    public final void onRingtonesLoaded(ArrayList<Ringtone> ringtones) {
+        this.handler.post(new SettingRingtoneListRunnable(this, ringtones));
     }
 }

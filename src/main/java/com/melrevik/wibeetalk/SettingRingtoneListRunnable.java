@@ -5,10 +5,10 @@ import java.util.ArrayList;
 final class SettingRingtoneListRunnable implements Runnable {
     final SettingRingtoneListListener parent;
     final ArrayList ringtones;
-    SettingRingtoneListRunnable(SettingRingtoneListListener arg1, ArrayList arg2) {
+    SettingRingtoneListRunnable(SettingRingtoneListListener parent, ArrayList ringtones) {
         super();
-        this.parent = arg1;
-        this.ringtones = arg2;
+        this.parent = parent;
+        this.ringtones = ringtones;
     }
 
     /**

@@ -5,15 +5,15 @@ import android.widget.CompoundButton;
 
 final class SignOutCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     final SignOutActivity activity;
-    SignOutCheckChangeListener(SignOutActivity arg1) {
+    SignOutCheckChangeListener(SignOutActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     /**
      * Colours the confirm text by check state, then refreshes the button state.
      */
-    public final void onCheckedChanged(CompoundButton arg3, boolean isChecked) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if(isChecked) {
             this.activity.confirmText.setTextColor(Color.parseColor("#00a8ff"));
         }

@@ -5,16 +5,16 @@ import android.view.View;
 
 final class SignOutCheckClickListener implements View.OnClickListener {
     final SignOutActivity activity;
-    SignOutCheckClickListener(SignOutActivity arg1) {
+    SignOutCheckClickListener(SignOutActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     /**
      * Ignored after destroy or during click throttling; otherwise toggles the agree box and its
      * text colour.
      */
-    public final void onClick(View arg2) {
+    public final void onClick(View view) {
         if((this.activity.destroyed) || (!Global.canClick())) {
             return;
         }

@@ -4,15 +4,15 @@ import android.view.View;
 
 final class SignOutCloseClickListener implements View.OnClickListener {
     final SignOutActivity activity;
-    SignOutCloseClickListener(SignOutActivity arg1) {
+    SignOutCloseClickListener(SignOutActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     /**
      * Closing is blocked while sign-out is in progress.
      */
-    public final void onClick(View arg2) {
+    public final void onClick(View view) {
         if(!Global.canClick()) {
             return;
         }

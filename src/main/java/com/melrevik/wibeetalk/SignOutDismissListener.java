@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 final class SignOutDismissListener implements DialogInterface.OnDismissListener {
     final SignOutResultCallback parent;
     final CustomAlertDialog dialog;
-    SignOutDismissListener(SignOutResultCallback arg1, CustomAlertDialog arg2) {
+    SignOutDismissListener(SignOutResultCallback parent, CustomAlertDialog dialog) {
         super();
-        this.parent = arg1;
-        this.dialog = arg2;
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     /**
@@ -20,8 +20,8 @@ final class SignOutDismissListener implements DialogInterface.OnDismissListener 
      */
     public final void onDismiss(DialogInterface dialog) {
         this.dialog.dismiss();
-        Intent v3 = new Intent(this.parent.activity, MainMenuActivity.class);
-        v3.setFlags(67108864);
-        this.parent.activity.startActivity(v3);
+        Intent intent = new Intent(this.parent.activity, MainMenuActivity.class);
+        intent.setFlags(67108864);
+        this.parent.activity.startActivity(intent);
     }
 }

@@ -7,23 +7,23 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
 final class SignOutResultCallback implements Callback {
     final SignOutActivity activity;
-    SignOutResultCallback(SignOutActivity arg1) {
+    SignOutResultCallback(SignOutActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     /**
      * Hides progress; on success shows the message, a rejected result shows the wrong-password
      * alert, a failed call goes to the same handler.
      */
-    public final void onResult(boolean arg4, Map<String, Object> arg5) {
+    public final void onResult(boolean success, Map<String, Object> result) {
         this.activity.progressBar.setVisibility(8);
-        CustomAlertDialog v4 = new CustomAlertDialog(this.activity, (byte) 0);
-        if(arg4) {
-            if(Global.safeRet(arg5)) {
-                v4.setMessageWithButtons(this.activity.getString(R.string.dontalk_settings_drop_out_success_message), null, null);
-                v4.setOnDismissListener(new SignOutDismissListener(this, v4));
-                v4.show();
+        CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+        if(success) {
+            if(Global.safeRet(result)) {
+                dialog.setMessageWithButtons(this.activity.getString(R.string.dontalk_settings_drop_out_success_message), null, null);
+                dialog.setOnDismissListener(new SignOutDismissListener(this, dialog));
+                dialog.show();
             }
             else {
                 this.activity.passwordLine.setVisibility(8);

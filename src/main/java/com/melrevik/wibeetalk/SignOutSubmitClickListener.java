@@ -8,16 +8,16 @@ import com.melrevik.wibeetalk.userobject.UserInfo;
 final class SignOutSubmitClickListener implements View.OnClickListener {
     final SignOutActivity activity;
     final UserInfo userInfo;
-    SignOutSubmitClickListener(SignOutActivity arg1, UserInfo arg2) {
+    SignOutSubmitClickListener(SignOutActivity activity, UserInfo userInfo) {
         super();
-        this.activity = arg1;
-        this.userInfo = arg2;
+        this.activity = activity;
+        this.userInfo = userInfo;
     }
 
     /**
      * Submits only while the activity is alive, the click is allowed and agreement is checked.
      */
-    public final void onClick(View arg3) {
+    public final void onClick(View view) {
         if(!this.activity.destroyed) {
             if(!Global.canClick()) {
                 return;
@@ -30,12 +30,12 @@ final class SignOutSubmitClickListener implements View.OnClickListener {
             this.activity.progressBar.setVisibility(0);
             // Id type 3 sends an empty string; all others send the SHA-512 hex of the typed
             // password.
-            String v3 = "";
+            String passwordHash = "";
             if(this.userInfo.getIdType() != 3) {
-                v3 = GeneralUtils.sha512Hex(this.activity.passwordInput.getText().toString());
+                passwordHash = GeneralUtils.sha512Hex(this.activity.passwordInput.getText().toString());
             }
 
-            this.activity.signOut(this.userInfo.getUserToken(), v3);
+            this.activity.signOut(this.userInfo.getUserToken(), passwordHash);
             return;
         }
 

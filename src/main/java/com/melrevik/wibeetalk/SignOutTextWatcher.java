@@ -5,16 +5,16 @@ import android.text.TextWatcher;
 
 final class SignOutTextWatcher implements TextWatcher {
     final SignOutActivity activity;
-    SignOutTextWatcher(SignOutActivity arg1) {
+    SignOutTextWatcher(SignOutActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     /**
      * Any edit clears the wrong-password alert, shows the password line, and rechecks the button
      * state.
      */
-    public final void afterTextChanged(Editable arg2) {
+    public final void afterTextChanged(Editable editable) {
         this.activity.passwordLine.setVisibility(0);
         this.activity.wrongPasswordAlert.setVisibility(8);
         this.activity.updateButtonState();
