@@ -18,46 +18,46 @@ final class BlockFriendsLoadTask
   final BlockFriendsActivity activity;
   final ArrayList list;
 
-  BlockFriendsLoadTask(BlockFriendsActivity paramBlockFriendsActivity, ArrayList paramArrayList)
+  BlockFriendsLoadTask(BlockFriendsActivity activity, ArrayList list)
   {
-    activity = paramBlockFriendsActivity;
-    list = paramArrayList;
+    this.activity = activity;
+    this.list = list;
   }
   
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Runs on a background thread; only the application context is used there.
     return FriendListUtils.sortActiveUsers(activity.getApplicationContext(), list);
   }
   
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    ArrayList localArrayList = (ArrayList)paramObject;
+    ArrayList friends = (ArrayList)result;
     // The result is dropped if the activity was destroyed while sorting.
     if (activity.destroyed) {
       return;
     }
-    BlockFriendsAdapter localAdapter = activity.adapter;
-    localAdapter.items = localArrayList;
-    localAdapter.notifyDataSetChanged();
-    TextView localTextView = (TextView)activity.findViewById(R.id.tv_dontalk_title_bar_subtext);
-    if (localArrayList.size() > 0)
+    BlockFriendsAdapter adapter = activity.adapter;
+    adapter.items = friends;
+    adapter.notifyDataSetChanged();
+    TextView countView = (TextView)activity.findViewById(R.id.tv_dontalk_title_bar_subtext);
+    if (friends.size() > 0)
     {
-      localTextView.setVisibility(0);
-      localTextView.setText(String.valueOf(localArrayList.size()));
+      countView.setVisibility(0);
+      countView.setText(String.valueOf(friends.size()));
     }
     else
     {
       // INVISIBLE rather than GONE keeps the title bar layout from shifting.
-      localTextView.setVisibility(4);
+      countView.setVisibility(4);
     }
     // The empty layout is only ever shown here, never hidden again by this task.
-    if (localArrayList.size() == 0)
+    if (friends.size() == 0)
     {
-      LinearLayout localLinearLayout = (LinearLayout)activity.findViewById(R.id.lv_dontalk_block_friends_empty_layout);
-      localLinearLayout.setVisibility(0);
+      LinearLayout emptyLayout = (LinearLayout)activity.findViewById(R.id.lv_dontalk_block_friends_empty_layout);
+      emptyLayout.setVisibility(0);
     }
   }
 }

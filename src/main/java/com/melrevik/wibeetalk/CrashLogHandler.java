@@ -20,11 +20,11 @@ final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public final void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+    public final void uncaughtException(Thread thread, Throwable throwable) {
         // the message is built but never logged
-        new StringBuilder("error -----------------> ").append(paramThrowable.getMessage());
+        new StringBuilder("error -----------------> ").append(throwable.getMessage());
 
         // defaultExceptionHandler must be set before this handler is installed.
-        MyApplication.defaultExceptionHandler.uncaughtException(paramThread, paramThrowable);
+        MyApplication.defaultExceptionHandler.uncaughtException(thread, throwable);
     }
 }

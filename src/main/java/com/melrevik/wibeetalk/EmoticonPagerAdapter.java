@@ -62,10 +62,10 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
       
       // The stored landscape and portrait keyboard heights go into owner.lastPosition and
       // owner.scrollPosition, falling back to 180dp and 240dp.
-      SharedPreferences localSharedPreferences = this.owner.context.getSharedPreferences("dontalk", 0);
-      this.owner.lastPosition = localSharedPreferences.getInt("softKeyboardLandscapeHeight",
+      SharedPreferences prefs = this.owner.context.getSharedPreferences("dontalk", 0);
+      this.owner.lastPosition = prefs.getInt("softKeyboardLandscapeHeight",
             Global.getPixels(this.owner.context, 180));
-      this.owner.scrollPosition = localSharedPreferences.getInt("softKeyboardHeight", keyboardHeight);
+      this.owner.scrollPosition = prefs.getInt("softKeyboardHeight", keyboardHeight);
 
       // Page height is the keyboard height minus the 67dp tab bar; a stored value of zero or less
       // falls back to 240dp.

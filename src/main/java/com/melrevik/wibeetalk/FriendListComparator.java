@@ -14,12 +14,12 @@ final class FriendListComparator implements Comparator<Object> {
 
     // Official accounts are listed before the others; otherwise ordered by user index.
     @Override
-    public final int compare(Object arg0, Object arg1) {
+    public final int compare(Object lhs, Object rhs) {
         boolean flagSortOffical = false;
         boolean flagSortOfficalRight = false;
         // The items must be user index strings; any other type throws ClassCastException.
-        String left = (String) arg0;
-        String right = (String) arg1;
+        String left = (String) lhs;
+        String right = (String) rhs;
         UserInfo info1 = UserManager.getInstance().getUserInfo(this.activity, left);
         UserInfo info2 = UserManager.getInstance().getUserInfo(this.activity, right);
         // If either user is unknown, plain string order is used and type is ignored.

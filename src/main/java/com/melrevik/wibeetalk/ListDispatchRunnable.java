@@ -9,10 +9,10 @@ import java.util.ArrayList;
 final class ListDispatchRunnable implements Runnable {
     final ResultHolder owner;
     final ArrayList items;
-    ListDispatchRunnable(ResultHolder arg1, ArrayList arg2) {
+    ListDispatchRunnable(ResultHolder owner, ArrayList items) {
         super();
-        this.owner = arg1;
-        this.items = arg2;
+        this.owner = owner;
+        this.items = items;
     }
 
     public final void run() {

@@ -14,18 +14,18 @@ final class TutorialPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int offsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
 	}
 
 	// Called with the newly selected page position.
 	@Override
-	public void onPageSelected(int arg0) {
-		// arg0 is the zero-based position of the page just selected.
-		activity.showPage(arg0);
+	public void onPageSelected(int position) {
+		// position is the zero-based position of the page just selected.
+		activity.showPage(position);
 	}
 	
 }

@@ -16,7 +16,7 @@ final class ClearTextClickListener implements OnClickListener
     }
 
     @Override
-    public final void onClick( View arg0 )
+    public final void onClick( View view )
     {
         if ( fragment.searchInput != null )
             fragment.searchInput.setText( "" );

@@ -41,7 +41,7 @@ public final class RoomListAdapter extends BaseAdapter
     }
 
     @Override
-    public final View getView( int position, View convertView, ViewGroup arg2 )
+    public final View getView( int position, View convertView, ViewGroup parent )
     {
         if ( convertView == null )
         {

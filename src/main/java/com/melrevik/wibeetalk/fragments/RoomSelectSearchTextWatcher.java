@@ -17,7 +17,7 @@ final class RoomSelectSearchTextWatcher implements TextWatcher
     }
 
     @Override
-    public final void afterTextChanged( Editable arg0 )
+    public final void afterTextChanged( Editable editable )
     {
         // Both branches reload the list, so emptying the field shows every room again.
         if ( fragment.searchInput.getText().length() == 0 )

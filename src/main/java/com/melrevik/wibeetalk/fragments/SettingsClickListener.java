@@ -20,7 +20,7 @@ final class SettingsClickListener implements OnClickListener
     }
 
     @Override
-    public final void onClick( View arg0 )
+    public final void onClick( View view )
     {
         if ( !Global.canClick() )
             return;

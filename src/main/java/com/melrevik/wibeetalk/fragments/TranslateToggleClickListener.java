@@ -21,7 +21,7 @@ final class TranslateToggleClickListener implements OnClickListener
     }
 
     @Override
-    public final void onClick( View arg0 )
+    public final void onClick( View view )
     {
         if ( !Global.canClick() )
             return;
