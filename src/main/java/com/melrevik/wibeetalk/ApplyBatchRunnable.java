@@ -13,14 +13,14 @@ final class ApplyBatchRunnable implements Runnable {
     final ArrayList rooms;
     final Context context;
 
-    ApplyBatchRunnable(ArrayList arraylist, Context context) {
-        rooms = arraylist;
+    ApplyBatchRunnable(ArrayList rooms, Context context) {
+        this.rooms = rooms;
         this.context = context;
     }
 
     public final void run()
     {
-        ArrayList<DbRequest> arraylist = new ArrayList<>();
+        ArrayList<DbRequest> requests = new ArrayList<>();
         for (RoomInfo room : (ArrayList<RoomInfo>) rooms)
         {
             int action;
@@ -35,10 +35,10 @@ final class ApplyBatchRunnable implements Runnable {
                 action = DbRequest.ACTION_ITEM;
                 uri = RoomContract.roomsUri;
             }
-            arraylist.add(DbRequest.create(context, uri, room, action));
+            requests.add(DbRequest.create(context, uri, room, action));
         }
 
         // The batch is sent through the talk provider's base URI, not the rooms URI.
-        RoomDatabaseWriter.applyBatch3(context, TalkContract.contentUri, arraylist);
+        RoomDatabaseWriter.applyBatch(context, TalkContract.contentUri, requests);
     }
 }

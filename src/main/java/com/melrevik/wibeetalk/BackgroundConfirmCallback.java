@@ -28,7 +28,7 @@ final class BackgroundConfirmCallback implements SelectionListener {
      * Saves the bitmap as the default background JPEG; on any exception a toast is shown and
      * preferences are left untouched.
      */
-    public final void onConfirm2() {
+    public final void onConfirm() {
         this.parent.activity.findViewById(R.id.custom_progressbar).setVisibility(8);
         try {
             ImageUtils.saveBitmapAsJpeg(this.bitmap, ChatManager.getInstance(this.parent.activity).getDefaultBackgroundPath(this.parent.activity));

@@ -288,11 +288,11 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
             startPermissionCheck(PermissionHelper.getCameraPermissions(this, false), 1907);
 
         } else {
-            startImageCapture2();
+            startImageCapture();
         }
     }
 
-    private void startImageCapture2() {
+    private void startImageCapture() {
         // The capture path is kept in a static field so it outlives this activity if the process
         // recreates it during the camera; an existing path is reused.
         if(ProfileSlidingActivity.pendingAction == null || "".equals(ProfileSlidingActivity.pendingAction)) {
@@ -524,7 +524,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
                     // The permission screen returns true in "intent_cho_permission" only when the
                     // user granted access.
                     if (data.getBooleanExtra("intent_cho_permission", false))
-                        startImageCapture2();
+                        startImageCapture();
 
                     break;
 

@@ -30,7 +30,7 @@ final class PermissionCheckAction implements ItemCallback {
             SettingActivity.requestCameraPermission(this.activity, PermissionHelper.getCameraPermissions(this.activity, false));
         }
         else {
-            this.activity.startImageCapture3();
+            this.activity.startImageCapture();
         }
     }
 }

@@ -99,7 +99,7 @@ public final class RoomDataStore {
 	 * Sends all requests in one provider call; a null context or empty list does nothing. The
 	 * provider client is released after use.
 	 */
-	protected static void applyBatch2(Context context, Uri uri, ArrayList<DbRequest> requests) {
+	protected static void applyBatch(Context context, Uri uri, ArrayList<DbRequest> requests) {
 		if (context == null || requests.size() == 0) {
 			return;
 		}

@@ -56,25 +56,25 @@ public final class RoomDatabaseWriter {
     /**
      * Ignores a null room; the update targets the room's stored row id.
      */
-    public static void updateItemInDatabase2(Context context, RoomInfo room) {
+    public static void updateItemInDatabase(Context context, RoomInfo room) {
         if(room == null)
             return;
         // The built string is discarded and has no effect.
         new StringBuilder("updateItemInDatabase(), room idx is ").append(room.getRoomIdx());
         Uri uri = RoomContract.getRoomUri(room.getId(), false);
-        ContentValues contentvalues = new ContentValues();
-        ContentResolver contentresolver = context.getContentResolver();
-        runOnLoaderThread(new UpdateRoomRunnable(room, context, contentvalues, contentresolver, uri));
+        ContentValues values = new ContentValues();
+        ContentResolver resolver = context.getContentResolver();
+        runOnLoaderThread(new UpdateRoomRunnable(room, context, values, resolver, uri));
     }
 
     /**
      * An empty list returns early, while a null list throws here.
      */
-    public static void updateItemsInDatabase(Context context, ArrayList<RoomInfo> arraylist) {
-        if(arraylist.size() == 0) {
+    public static void updateItemsInDatabase(Context context, ArrayList<RoomInfo> rooms) {
+        if(rooms.size() == 0) {
             return;
         } else {
-            runOnLoaderThread(new ApplyBatchRunnable(arraylist, context));
+            runOnLoaderThread(new ApplyBatchRunnable(rooms, context));
             return;
         }
     }
@@ -83,38 +83,38 @@ public final class RoomDatabaseWriter {
      * A null room is ignored; the new row id is written back to the room once the insert
      * completes.
      */
-    public static void addItemToDatabase2(Context context, RoomInfo roominfo) {
-        if(roominfo == null)
+    public static void addItemToDatabase(Context context, RoomInfo room) {
+        if(room == null)
             return;
-        new StringBuilder("addItemToDatabase(), room idx is ").append(roominfo.getRoomIdx());
-        Uri contenturi = RoomContract.roomsUri;
-        ContentValues contentvalues = new ContentValues();
-        ContentResolver contentresolver = context.getContentResolver();
-        runOnLoaderThread(new InsertRoomRunnable(roominfo, context, contentvalues, contentresolver, contenturi));
+        new StringBuilder("addItemToDatabase(), room idx is ").append(room.getRoomIdx());
+        Uri uri = RoomContract.roomsUri;
+        ContentValues values = new ContentValues();
+        ContentResolver resolver = context.getContentResolver();
+        runOnLoaderThread(new InsertRoomRunnable(room, context, values, resolver, uri));
     }
 
     /**
      * -1 means no row was ever saved, so there is nothing to delete.
      */
-    public static void deleteItemFromDatabase(Context context, long l) {
+    public static void deleteItemFromDatabase(Context context, long id) {
         if(context == null) {
             return;
         }
-        if(l == -1L) {
+        if(id == -1L) {
             return;
         } else {
-            Uri contenturi = RoomContract.getRoomUri(l, true);
-            ContentResolver contentresolver = context.getContentResolver();
-            runOnLoaderThread(new DeleteRoomRunnable(contentresolver, contenturi));
+            Uri uri = RoomContract.getRoomUri(id, true);
+            ContentResolver resolver = context.getContentResolver();
+            runOnLoaderThread(new DeleteRoomRunnable(resolver, uri));
             return;
         }
     }
 
-    public static void addItemsToDatabase(Context context, ArrayList<RoomInfo> arraylist) {
-        if(arraylist == null || arraylist.size() == 0) {
+    public static void addItemsToDatabase(Context context, ArrayList<RoomInfo> rooms) {
+        if(rooms == null || rooms.size() == 0) {
             return;
         } else {
-            runOnLoaderThread(new ApplyBatchRunnable(arraylist, context));
+            runOnLoaderThread(new ApplyBatchRunnable(rooms, context));
             return;
         }
     }
@@ -130,43 +130,43 @@ public final class RoomDatabaseWriter {
         }
     }
 
-    public final void loadRoom(Context context, String s, RoomListCallback room) {
-        ResultHolder resultholder = new ResultHolder(this, context, s, room);
-        // 5 is Thread.NORM_PRIORITY, which resets any lowered priority before the load.
-        loaderThread.setPriority(5);
-        loaderHandler.post(resultholder);
+    public final void loadRoom(Context context, String roomIdx, RoomListCallback callback) {
+        ResultHolder loader = new ResultHolder(this, context, roomIdx, callback);
+        // Normal priority resets any lowered priority before the load.
+        loaderThread.setPriority(Thread.NORM_PRIORITY);
+        loaderHandler.post(loader);
     }
 
     /**
      * Applies all requests in one provider call and always releases the client.
      */
-    static void applyBatch3(Context context, Uri uri, ArrayList<DbRequest> arraylist) {
-        if(context == null || arraylist.size() == 0) {
+    static void applyBatch(Context context, Uri uri, ArrayList<DbRequest> requests) {
+        if(context == null || requests.size() == 0) {
             return;
         } else {
-            ContentResolver contentresolver = context.getContentResolver();
-            long l = System.currentTimeMillis();
+            ContentResolver resolver = context.getContentResolver();
+            long startTime = System.currentTimeMillis();
             // A null client means no provider is found for the URI, so nothing is written.
-            ContentProviderClient contentproviderclient = contentresolver.acquireContentProviderClient(uri);
-            if(contentproviderclient == null) {
+            ContentProviderClient client = resolver.acquireContentProviderClient(uri);
+            if(client == null) {
                 new StringBuilder("applyBatch(), ").append(uri).append(" ContentProviderClient get fail");
                 return;
             }
             // The cast assumes the provider runs in this process; getLocalContentProvider returns
             // null otherwise.
-            TalkProvider provider = (TalkProvider)contentproviderclient.getLocalContentProvider();
-            int i;
+            TalkProvider provider = (TalkProvider)client.getLocalContentProvider();
+            int count;
             try {
-                i = provider.applyBatchOperations(arraylist);
+                count = provider.applyBatchOperations(requests);
             }
             catch (OperationApplicationException e) {
                 e.printStackTrace();
                 // A failed batch counts as 0 items, and the client is still released.
-                i = 0;
+                count = 0;
             }
-            new StringBuilder("applyBatch(), running time of ").append(i).append(" item's is ")
-                    .append(System.currentTimeMillis() - l).append(" ms");
-            contentproviderclient.release();
+            new StringBuilder("applyBatch(), running time of ").append(count).append(" item's is ")
+                    .append(System.currentTimeMillis() - startTime).append(" ms");
+            client.release();
             return;
         }
     }

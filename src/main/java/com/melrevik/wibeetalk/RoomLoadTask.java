@@ -116,7 +116,7 @@ public final class RoomLoadTask implements Runnable {
 		
 		// Duplicates are deleted only after the map has been handed off.
 		if (requests.size() > 0) {
-			RoomDataStore.applyBatch2(context, TalkContract.contentUri, requests);
+			RoomDataStore.applyBatch(context, TalkContract.contentUri, requests);
 		}
 		
 		synchronized (this.owner.lock) {

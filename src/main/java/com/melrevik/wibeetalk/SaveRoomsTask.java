@@ -45,6 +45,6 @@ final class SaveRoomsTask implements Runnable {
 		}
 		
 		// One batch for the whole map keeps the writes in a single provider call.
-		RoomDataStore.applyBatch2(context, TalkContract.contentUri, requests);
+		RoomDataStore.applyBatch(context, TalkContract.contentUri, requests);
 	}
 }

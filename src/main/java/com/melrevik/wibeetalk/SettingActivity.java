@@ -232,14 +232,14 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         }
         // Camera result: the photo was written to the path kept in
         // ProfileSlidingActivity.pendingAction, so the Uri is rebuilt from that path the same way
-        // startImageCapture3 built it.
+        // startImageCapture built it.
         case 1338: {
             // The static path is null again if the process died while the camera was up.
             if (ProfileSlidingActivity.pendingAction == null)
                 break;
             Uri uri;
             // From Android N on, file Uris cannot be shared with other apps, so a FileProvider
-            // content Uri is used; the authority must equal the one startImageCapture3 used.
+            // content Uri is used; the authority must equal the one startImageCapture used.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(new File(ProfileSlidingActivity.pendingAction));
                 Log.d(TAG, "onActivityResult() / Uri.fromFile / photoURI : " + uri);
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         case 1907: {
             boolean isOK = data.getBooleanExtra("intent_cho_permission", false);
             if (isOK) {
-                startImageCapture3();
+                startImageCapture();
             }
              break;
         }
@@ -392,7 +392,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     // 카메라 촬영 화면을 띄운다
-    final void startImageCapture3() {
+    final void startImageCapture() {
         // A path already left in pendingAction is reused, so a capture result and a fresh capture
         // point at the same file; a new JPEG name is made only when none is pending.
         if ("".equals(ProfileSlidingActivity.pendingAction) || ProfileSlidingActivity.pendingAction == null) {
@@ -662,7 +662,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
 
                 // The camera item goes through the permission check first; it reaches
-                // startImageCapture3 only after result 1907 succeeds.
+                // startImageCapture only after result 1907 succeeds.
                 CustomAlertDialog ad = new CustomAlertDialog(this, (byte) 0);
                 ad.setItems(
                         new AlertListItem(getString(R.string.photo_select), null, false, new BackgroundPickImageAction(this, ad))

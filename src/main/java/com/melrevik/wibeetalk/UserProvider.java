@@ -80,7 +80,7 @@ public class UserProvider extends ContentProvider {
 			}
 		}
 		// Runs after the lock is released and only once the whole batch has committed.
-		notifyChange2(uri);
+		notifyUriChanged(uri);
 		return values.length;
 	}
 
@@ -110,7 +110,7 @@ public class UserProvider extends ContentProvider {
 			int count = db.delete(query.table, query.selection,
 					query.selectionArgs);
 			if (count > 0) {
-				notifyChange2(uri);
+				notifyUriChanged(uri);
 			}
 			return count;
 		}
@@ -145,7 +145,7 @@ public class UserProvider extends ContentProvider {
 				return null;
 			}
 		}
-		notifyChange2(uri);
+		notifyUriChanged(uri);
 		return uri;
 	}
 
@@ -173,7 +173,7 @@ public class UserProvider extends ContentProvider {
 			c = qb.query(db, projection, query.selection, query.selectionArgs,
 					null, null, sortOrder);
 		}
-		// Set outside the lock. Later notifyChange2 calls on this uri tell the cursor's observers
+		// Set outside the lock. Later notifyUriChanged calls on this uri tell the cursor's observers
 		// that the data changed.
 		c.setNotificationUri(getContext().getContentResolver(), uri);
 		return c;
@@ -199,7 +199,7 @@ public class UserProvider extends ContentProvider {
 					query.selectionArgs);
 		}
 		if (count > 0) {
-			notifyChange2(uri);
+			notifyUriChanged(uri);
 		}
 		return count;
 
@@ -248,7 +248,7 @@ public class UserProvider extends ContentProvider {
 	}
 
 	// Notifies observers unless the uri's notify parameter holds another value.
-	private void notifyChange2(Uri uri) {
+	private void notifyUriChanged(Uri uri) {
 		String notify = uri.getQueryParameter(notifyParameter);
 		if (notify == null || StringDecoder.decode("\u4d436DdKIj:").equals(notify)) {
 			getContext().getContentResolver().notifyChange(uri, null);

@@ -22,7 +22,7 @@ final class ChatRoomBackgroundApplyCallback implements SelectionListener {
 	}
 	
 	@Override
-	public void onConfirm2() {
+	public void onConfirm() {
 		try {
 			// Called for its side effect of creating the manager before the static path lookup.
 			ChatManager.getInstance(owner.activity);

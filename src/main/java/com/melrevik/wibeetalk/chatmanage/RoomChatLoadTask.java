@@ -191,7 +191,7 @@ final class RoomChatLoadTask extends AsyncTask {
 				
 				// readtime 초기화.
 				info.setOpenPungCheckTime(PreferenceStore.getSyncedTime());
-				RoomDatabaseWriter.updateItemInDatabase2(owner.context, info);
+				RoomDatabaseWriter.updateItemInDatabase(owner.context, info);
 			}
 			
 			// 신규 톡을 적용한다. 

@@ -18,7 +18,7 @@ final class BackgroundConfirmClickListener implements View.OnClickListener {
         // The listener is told before the fragment manager call, while the fragment is still
         // attached.
         if (fragment.listener != null) {
-            fragment.listener.onConfirm2();
+            fragment.listener.onConfirm();
         }
 
         fragment.getFragmentManager().popBackStack();

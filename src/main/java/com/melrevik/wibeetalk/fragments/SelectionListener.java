@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.fragments;
 
 public interface SelectionListener {
-	void onConfirm2();
+	void onConfirm();
 	void onCancel();
 }
