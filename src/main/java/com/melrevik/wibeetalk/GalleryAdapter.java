@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,22 +25,21 @@ public final class GalleryAdapter extends ArrayAdapter
     int cellSize = 0;
     int cellSizeCache = 0;
 
-    public GalleryAdapter(GalleryActivity activity, Context context, ArrayList arraylist)
+    public GalleryAdapter(GalleryActivity activity, Context context, ArrayList items)
     {
-        // The same number as android.R.id.text1.
-        super(context, 16908308, arraylist);
+        super(context, android.R.id.text1, items);
         this.activity = activity;
         updateCellSize();
     }
 
-    public final NewTalkInfo getInfo(int i)
+    public final NewTalkInfo getInfo(int position)
     {
-        return (NewTalkInfo)super.getItem(i);
+        return (NewTalkInfo)super.getItem(position);
     }
 
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return getInfo(i);
+        return getInfo(position);
     }
 
     /**
@@ -48,22 +48,22 @@ public final class GalleryAdapter extends ArrayAdapter
      */
     public final ArrayList<NewTalkInfo> getSelectedItems()
     {
-        ArrayList<NewTalkInfo> arraylist = new ArrayList<NewTalkInfo>();
+        ArrayList<NewTalkInfo> selected = new ArrayList<NewTalkInfo>();
         if (activity.selectedPositions != null && activity.selectedPositions.size() > 0)
         {
-            Integer integer;
-            for (Iterator iterator = activity.selectedPositions.iterator(); iterator.hasNext(); arraylist.add(getInfo(integer.intValue())))
+            Integer position;
+            for (Iterator iterator = activity.selectedPositions.iterator(); iterator.hasNext(); selected.add(getInfo(position.intValue())))
             {
-                integer = (Integer)iterator.next();
+                position = (Integer)iterator.next();
             }
 
         }
-        return arraylist;
+        return selected;
     }
 
-    public final void insert(Object obj, int i)
+    public final void insert(Object item, int index)
     {
-        super.insert((NewTalkInfo)obj, i);
+        super.insert((NewTalkInfo)item, index);
     }
 
     /**
@@ -73,85 +73,85 @@ public final class GalleryAdapter extends ArrayAdapter
     public final void updateCellSize()
     {
         cellSize = Global.getScreenWidth(activity) / activity.numColumns - Global.getPixels(activity, 5F);
-        if (activity.getResources().getConfiguration().orientation == 2)
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
-            int i = Global.getPixels(activity, 10F);
+            int gap = Global.getPixels(activity, 10F);
             // Example: with 3 columns and 10dp as 30px, the subtracted term is 30*4/3 = 40px per
             // cell.
-            cellSize = Global.getScreenHeight(activity) / activity.numColumns - (i * (activity.numColumns + 1)) / activity.numColumns;
+            cellSize = Global.getScreenHeight(activity) / activity.numColumns - (gap * (activity.numColumns + 1)) / activity.numColumns;
         }
         cellSizeCache = cellSize;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         // A recycled view that is not a LinearLayout is replaced by a fresh inflate.
         if (view == null || (view instanceof LinearLayout) == false)
         {
-            view = LayoutInflater.from(getContext()).inflate(R.layout.dontalk_photo_video_item, viewgroup, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.dontalk_photo_video_item, parent, false);
         }
-        View view1 = view.findViewById(R.id.main);
-        View view2 = view.findViewById(R.id.play);
-        View view3 = view.findViewById(R.id.image_gif_flag);
-        View view4 = view.findViewById(R.id.image_capsule_flag);
-        view1.getLayoutParams().height = cellSizeCache;
+        View mainView = view.findViewById(R.id.main);
+        View playIcon = view.findViewById(R.id.play);
+        View gifFlag = view.findViewById(R.id.image_gif_flag);
+        View capsuleFlag = view.findViewById(R.id.image_capsule_flag);
+        mainView.getLayoutParams().height = cellSizeCache;
         // Every flag and check mark is reset first because recycled views keep the previous item's
         // state.
-        view3.setVisibility(8);
-        view4.setVisibility(8);
-        view2.setVisibility(8);
+        gifFlag.setVisibility(8);
+        capsuleFlag.setVisibility(8);
+        playIcon.setVisibility(8);
         view.findViewById(R.id.view_dontalk_photo_video_item_check).setVisibility(8);
-        NewTalkInfo newtalkinfo = getInfo(i);
-        ImageView imageview = (ImageView)view.findViewById(R.id.imageView1);
-        String s = newtalkinfo.getImageUrl();
+        NewTalkInfo info = getInfo(position);
+        ImageView imageView = (ImageView)view.findViewById(R.id.imageView1);
+        String url = info.getImageUrl();
         // The thumbnail is used unless it is the "no_thumbnail" marker; otherwise the full image
         // URL is used.
-        if (newtalkinfo.getThumbUrl() != null)
+        if (info.getThumbUrl() != null)
         {
-            String s1 = newtalkinfo.getThumbUrl();
-            if (s1.equals("no_thumbnail") == false)
+            String thumbUrl = info.getThumbUrl();
+            if (thumbUrl.equals("no_thumbnail") == false)
             {
-                s = s1;
+                url = thumbUrl;
             }
         }
-        if (s != null)
+        if (url != null)
         {
             // "expired" is a marker value, not a URL; it is set by ThumbnailLoadListener when
             // loading reports -2.
-            if ("expired".equals(s))
+            if ("expired".equals(url))
             {
-                view2.setVisibility(8);
-                if ("image".equals(newtalkinfo.getType()))
+                playIcon.setVisibility(8);
+                if ("image".equals(info.getType()))
                 {
-                    imageview.setImageResource(R.drawable.chat_ic_photo_expired_04);
+                    imageView.setImageResource(R.drawable.chat_ic_photo_expired_04);
                 } else
-                if ("video".equals(newtalkinfo.getType()))
+                if ("video".equals(info.getType()))
                 {
-                    imageview.setImageResource(R.drawable.chat_ic_movie_expired_04);
+                    imageView.setImageResource(R.drawable.chat_ic_movie_expired_04);
                 }
             } else
             {
-                imageview.setImageResource(0);
-                imageview.setVisibility(0);
+                imageView.setImageResource(0);
+                imageView.setVisibility(0);
                 // The tag holds the URL this view expects.
-                imageview.setTag(s);
-                imageview.setImageDrawable(null);
-                ImageLoader.loadImage(imageview, s, -1, -1, new ThumbnailLoadListener(this, newtalkinfo, view4, view2, view3, imageview, i));
+                imageView.setTag(url);
+                imageView.setImageDrawable(null);
+                ImageLoader.loadImage(imageView, url, -1, -1, new ThumbnailLoadListener(this, info, capsuleFlag, playIcon, gifFlag, imageView, position));
             }
         } else
-        if (newtalkinfo != null && newtalkinfo.getType().equals("video"))
+        if (info != null && info.getType().equals("video"))
         {
-            imageview.setImageResource(R.drawable.profile_default_movie_icon);
+            imageView.setImageResource(R.drawable.profile_default_movie_icon);
         }
         if (activity.editMode && activity.editMode)
         {
-            if (activity.selectedPositions.contains(Integer.valueOf(i)))
+            if (activity.selectedPositions.contains(Integer.valueOf(position)))
             {
-                TextView textview = (TextView)view.findViewById(R.id.view_dontalk_photo_video_item_check);
-                textview.setVisibility(0);
+                TextView checkView = (TextView)view.findViewById(R.id.view_dontalk_photo_video_item_check);
+                checkView.setVisibility(0);
                 // The check shows a 1-based selection order number, so the first selected item
                 // shows 1.
-                textview.setText(String.valueOf(1 + activity.selectedPositions.indexOf(Integer.valueOf(i))));
+                checkView.setText(String.valueOf(1 + activity.selectedPositions.indexOf(Integer.valueOf(position))));
             } else
             {
                 view.findViewById(R.id.view_dontalk_photo_video_item_check).setVisibility(8);
@@ -164,11 +164,11 @@ public final class GalleryAdapter extends ArrayAdapter
      * Returns the selected positions whose image or video URL appears in the list; returns null,
      * not an empty list, when the list is null or empty.
      */
-    public final ArrayList<Integer> findSelectedPositions(ArrayList<String> arraylist)
+    public final ArrayList<Integer> findSelectedPositions(ArrayList<String> urls)
     {
-        if (arraylist != null && arraylist.size() != 0)
+        if (urls != null && urls.size() != 0)
         {
-            ArrayList<Integer> arraylist1 = new ArrayList<Integer>();
+            ArrayList<Integer> positions = new ArrayList<Integer>();
             if (activity.selectedPositions != null && activity.selectedPositions.size() > 0)
             {
                 Iterator iterator = activity.selectedPositions.iterator();
@@ -178,33 +178,33 @@ public final class GalleryAdapter extends ArrayAdapter
                     {
                         break;
                     }
-                    Integer integer = (Integer)iterator.next();
-                    int i = integer.intValue();
-                    NewTalkInfo newtalkinfo = getInfo(i);
-                    if (newtalkinfo != null)
+                    Integer selected = (Integer)iterator.next();
+                    int position = selected.intValue();
+                    NewTalkInfo info = getInfo(position);
+                    if (info != null)
                     {
-                        String s;
-                        if ("image".equals(newtalkinfo.getType()))
+                        String url;
+                        if ("image".equals(info.getType()))
                         {
-                            s = newtalkinfo.getImageUrl();
+                            url = info.getImageUrl();
                         } else
-                        if ("video".equals(newtalkinfo.getType()))
+                        if ("video".equals(info.getType()))
                         {
-                            s = newtalkinfo.getVideoUrl();
+                            url = info.getVideoUrl();
                         } else
                         {
-                            s = null;
+                            url = null;
                         }
                         // Items that are neither image nor video give null, and match only if the
                         // list contains null.
-                        if (arraylist.contains(s))
+                        if (urls.contains(url))
                         {
-                            arraylist1.add(Integer.valueOf(i));
+                            positions.add(Integer.valueOf(position));
                         }
                     }
                 } while (true);
             }
-            return arraylist1;
+            return positions;
         } else
         {
             return null;

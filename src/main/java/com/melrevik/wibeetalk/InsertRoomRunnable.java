@@ -16,11 +16,11 @@ final class InsertRoomRunnable implements Runnable {
     final ContentResolver resolver;
     final Uri uri;
 
-    InsertRoomRunnable(RoomInfo roominfo, Context context, ContentValues contentvalues, ContentResolver contentresolver, Uri uri) {
-        roomInfo = roominfo;
+    InsertRoomRunnable(RoomInfo roomInfo, Context context, ContentValues values, ContentResolver resolver, Uri uri) {
+        this.roomInfo = roomInfo;
         this.context = context;
-        values = contentvalues;
-        resolver = contentresolver;
+        this.values = values;
+        this.resolver = resolver;
         this.uri = uri;
     }
 
@@ -33,8 +33,8 @@ final class InsertRoomRunnable implements Runnable {
             return;
         } else {
             // parseId takes the trailing id segment of the returned URI.
-            long l = ContentUris.parseId(insertedUri);
-            roomInfo.setId(l);
+            long id = ContentUris.parseId(insertedUri);
+            roomInfo.setId(id);
             return;
         }
     }

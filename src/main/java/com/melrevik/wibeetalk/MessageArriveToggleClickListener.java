@@ -13,13 +13,13 @@ final class MessageArriveToggleClickListener implements View.OnClickListener {
     final ChatAlarmSettingActivity activity;
     final Context context;
 
-    MessageArriveToggleClickListener(ChatAlarmSettingActivity chatalarmsettingactivity, Context context) {
-        activity = chatalarmsettingactivity;
+    MessageArriveToggleClickListener(ChatAlarmSettingActivity activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 
     public final void onClick(View view){
-        PreferenceStore preferencestore = PreferenceStore.getInstance();
+        PreferenceStore prefs = PreferenceStore.getInstance();
         android.content.Context appContext = activity.getApplicationContext();
         boolean enabled;
         // The new value is the negation of isBannerEnabled, yet it is written through
@@ -28,7 +28,7 @@ final class MessageArriveToggleClickListener implements View.OnClickListener {
             enabled = true;
         else
             enabled = false;
-        preferencestore.setTranslateEnabled(appContext, enabled);
+        prefs.setTranslateEnabled(appContext, enabled);
         activity.refreshAlarmState(true);
     }
 }

@@ -19,31 +19,31 @@ public final class ProfilePagerAdapter extends android.support.v4.app.FragmentSt
      */
     private HashMap<Integer, Fragment> fragments;
 
-    public ProfilePagerAdapter(ProfileSlidingActivity activity, android.support.v4.app.FragmentManager fragmentmanager) {
-        super(fragmentmanager);
+    public ProfilePagerAdapter(ProfileSlidingActivity activity, android.support.v4.app.FragmentManager fm) {
+        super(fm);
         fragments = new HashMap<Integer, Fragment>();
         this.activity = activity;
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         // The position indexes friendsList directly, so the list must not shrink while pages for
         // higher positions still exist.
-        String userIdx = (String)activity.friendsList.get(i);
-        MyProfilePopupFragment myprofilepopupfragment = new MyProfilePopupFragment(userIdx, true);
+        String userIdx = (String)activity.friendsList.get(position);
+        MyProfilePopupFragment fragment = new MyProfilePopupFragment(userIdx, true);
         // Lets the fragment switch pager swiping on and off, for example while it handles its own
         // gestures.
-        myprofilepopupfragment.setToggleListener(new ProfileSlidingRelay(this));
+        fragment.setToggleListener(new ProfileSlidingRelay(this));
         if(activity.callLocation != null) {
-            myprofilepopupfragment.setCallLocation(activity.callLocation);
+            fragment.setCallLocation(activity.callLocation);
         }
         // Only the page whose user matches currentUserIdx is marked current.
         if(userIdx.equals(activity.currentUserIdx)) {
-            myprofilepopupfragment.setNeedsRefresh();
+            fragment.setNeedsRefresh();
         }
-        fragments.put(Integer.valueOf(i), myprofilepopupfragment);
+        fragments.put(Integer.valueOf(position), fragment);
         activity.updateNavButtons();
-        return myprofilepopupfragment;
+        return fragment;
     }
 
     /**
@@ -56,16 +56,16 @@ public final class ProfilePagerAdapter extends android.support.v4.app.FragmentSt
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        super.destroyItem(viewgroup, i, obj);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         // Keeps getFragment from returning a fragment whose page has already been torn down.
-        fragments.remove(Integer.valueOf(i));
+        fragments.remove(Integer.valueOf(position));
     }
 
     /**
      * Returns null for positions with no live page.
      */
-    public final Fragment getFragment(int i) {
-        return fragments.get(Integer.valueOf(i));
+    public final Fragment getFragment(int position) {
+        return fragments.get(Integer.valueOf(position));
     }
 }

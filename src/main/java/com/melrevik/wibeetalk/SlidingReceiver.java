@@ -11,9 +11,9 @@ import android.content.Intent;
 final class SlidingReceiver extends BroadcastReceiver {
     final ProfileSlidingActivity activity;
 
-    SlidingReceiver(ProfileSlidingActivity profileslidingactivity) {
+    SlidingReceiver(ProfileSlidingActivity activity) {
         super();
-        activity = profileslidingactivity;
+        this.activity = activity;
     }
 
     @Override

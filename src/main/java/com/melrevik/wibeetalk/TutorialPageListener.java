@@ -24,7 +24,7 @@ final class TutorialPageListener implements ViewPager.OnPageChangeListener {
 	// Called with the newly selected page position.
 	@Override
 	public void onPageSelected(int position) {
-		// position is the zero-based position of the page just selected.
+		// position is the zero-based index of the page just selected.
 		activity.showPage(position);
 	}
 	

@@ -16,11 +16,11 @@ final class UpdateRoomRunnable implements Runnable {
     final ContentResolver resolver;
     final Uri uri;
 
-    UpdateRoomRunnable(RoomInfo roominfo, Context context, ContentValues contentvalues, ContentResolver contentresolver, Uri uri) {
-        roomInfo = roominfo;
+    UpdateRoomRunnable(RoomInfo roomInfo, Context context, ContentValues values, ContentResolver resolver, Uri uri) {
+        this.roomInfo = roomInfo;
         this.context = context;
-        values = contentvalues;
-        resolver = contentresolver;
+        this.values = values;
+        this.resolver = resolver;
         this.uri = uri;
     }
 
