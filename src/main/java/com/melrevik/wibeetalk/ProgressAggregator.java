@@ -21,19 +21,19 @@ final class ProgressAggregator implements TransferCallback {
     }
     
     @Override
-    public final void onFileFinished(final String s, final int n) {
+    public final void onFileFinished(final String key, final int code) {
         // 10000 means a file succeeded; any other code aborts the batch and is passed on at once.
-        if (n != 10000) {
+        if (code != 10000) {
             this.pendingKeys.clear();
             if (this.listener != null) {
-                this.listener.onFileFinished(s, n);
+                this.listener.onFileFinished(key, code);
             }
         }
-        else if (this.pendingKeys.contains(s)) {
-            this.pendingKeys.remove(s);
+        else if (this.pendingKeys.contains(key)) {
+            this.pendingKeys.remove(key);
             if (this.pendingKeys.size() == 0) {
                 if (this.listener != null) {
-                    this.listener.onFileFinished(s, n);
+                    this.listener.onFileFinished(key, code);
                 }
                 this.transferred.clear();
             }
@@ -41,27 +41,27 @@ final class ProgressAggregator implements TransferCallback {
     }
     
     @Override
-    public final void onFileProgress(final String s, final long n) {
-        this.transferred.put(s, n);
+    public final void onFileProgress(final String key, final long bytes) {
+        this.transferred.put(key, bytes);
         if (this.listener != null) {
-            long n2 = 0L;
-            long n3 = 0L;
+            long weightedSum = 0L;
+            long totalSize = 0L;
             // overall percentage weighted by each file's size
-            for (final String s2 : (Set<String>) this.totalSizes.keySet()) {
-                Long n4 = (Long) this.totalSizes.get(s2);
-                if (n4 == null) {
-                    n4 = 0L;
+            for (final String fileKey : (Set<String>) this.totalSizes.keySet()) {
+                Long size = (Long) this.totalSizes.get(fileKey);
+                if (size == null) {
+                    size = 0L;
                 }
-                Long n5 = (Long) this.transferred.get(s2);
-                if (n5 == null) {
-                    n5 = 0L;
+                Long done = (Long) this.transferred.get(fileKey);
+                if (done == null) {
+                    done = 0L;
                 }
-                n3 += n4;
-                n2 += n4 * n5;
+                totalSize += size;
+                weightedSum += size * done;
             }
-            // When totalSizes is empty or all sizes are 0, n3 is 0 and the long division throws
+            // When totalSizes is empty or all sizes are 0, totalSize is 0 and the long division throws
             // ArithmeticException.
-            this.listener.onFileProgress(s, (int)Math.floor(n2 / n3));
+            this.listener.onFileProgress(key, (int)Math.floor(weightedSum / totalSize));
         }
     }
 }

@@ -21,20 +21,20 @@ final class ProgressAggregatorAlt implements TransferCallback {
     }
     
     @Override
-    public final void onFileFinished(final String s, final int n) {
+    public final void onFileFinished(final String key, final int code) {
         // 10000 means a file succeeded; any other code clears the pending list and is passed on at
         // once.
-        if (n != 10000) {
+        if (code != 10000) {
             this.pendingKeys.clear();
             if (this.listener != null) {
-                this.listener.onFileFinished(s, n);
+                this.listener.onFileFinished(key, code);
             }
         }
-        else if (this.pendingKeys.contains(s)) {
-            this.pendingKeys.remove(s);
+        else if (this.pendingKeys.contains(key)) {
+            this.pendingKeys.remove(key);
             if (this.pendingKeys.size() == 0) {
                 if (this.listener != null) {
-                    this.listener.onFileFinished(s, n);
+                    this.listener.onFileFinished(key, code);
                 }
                 this.transferred.clear();
             }
@@ -42,26 +42,26 @@ final class ProgressAggregatorAlt implements TransferCallback {
     }
     
     @Override
-    public final void onFileProgress(final String s, final long n) {
-        this.transferred.put(s, n);
+    public final void onFileProgress(final String key, final long bytes) {
+        this.transferred.put(key, bytes);
         if (this.listener != null) {
-            long n2 = 0L;
-            long n3 = 0L;
+            long weightedSum = 0L;
+            long totalSize = 0L;
             // overall percentage weighted by each file's size
-            for (final String s2 : (Set<String>) this.totalSizes.keySet()) {
-                Long n4 = (Long) this.totalSizes.get(s2);
-                if (n4 == null) {
-                    n4 = 0L;
+            for (final String fileKey : (Set<String>) this.totalSizes.keySet()) {
+                Long size = (Long) this.totalSizes.get(fileKey);
+                if (size == null) {
+                    size = 0L;
                 }
-                Long n5 = (Long) this.transferred.get(s2);
-                if (n5 == null) {
-                    n5 = 0L;
+                Long done = (Long) this.transferred.get(fileKey);
+                if (done == null) {
+                    done = 0L;
                 }
-                n3 += n4;
-                n2 += n4 * n5;
+                totalSize += size;
+                weightedSum += size * done;
             }
-            // An empty or all-zero totalSizes makes n3 zero and the division throws.
-            this.listener.onFileProgress(s, (int)Math.floor(n2 / n3));
+            // An empty or all-zero totalSizes makes totalSize zero and the division throws.
+            this.listener.onFileProgress(key, (int)Math.floor(weightedSum / totalSize));
         }
     }
 }
