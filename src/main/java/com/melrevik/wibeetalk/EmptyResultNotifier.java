@@ -19,7 +19,7 @@ final class EmptyResultNotifier
   public final void run()
   {
     if (task.listener != null) {
-      task.listener.onItemsLoaded(new ArrayList<ChatImageRecord>());
+      task.listener.onItemsLoaded(new ArrayList<LastIndexRecord>());
     }
   }
 }

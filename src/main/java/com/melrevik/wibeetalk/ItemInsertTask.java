@@ -12,13 +12,13 @@ import android.net.Uri;
 final class ItemInsertTask
   implements Runnable
 {
-  final ChatImageRecord item;
+  final LastIndexRecord item;
   final Context context;
   final ContentValues values;
   final ContentResolver resolver;
   final Uri uri;
 
-  ItemInsertTask(ChatImageRecord item, Context context, ContentValues values, ContentResolver resolver, Uri uri)
+  ItemInsertTask(LastIndexRecord item, Context context, ContentValues values, ContentResolver resolver, Uri uri)
   {
     this.item = item;
     this.context = context;

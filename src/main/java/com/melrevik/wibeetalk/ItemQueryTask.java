@@ -76,7 +76,7 @@ public final class ItemQueryTask
         // A row that fails to read is skipped, and loading goes on with the rest.
         try
         {
-          ChatImageRecord record = new ChatImageRecord();
+          LastIndexRecord record = new LastIndexRecord();
           record.setId(cursor.getLong(idColumn));
           record.roomId = cursor.getString(roomColumn);
           record.minIndex = cursor.getLong(lastIdxColumn);

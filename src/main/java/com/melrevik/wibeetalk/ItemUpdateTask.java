@@ -11,13 +11,13 @@ import android.net.Uri;
 final class ItemUpdateTask
   implements Runnable
 {
-  final ChatImageRecord item;
+  final LastIndexRecord item;
   final Context context;
   final ContentValues values;
   final ContentResolver resolver;
   final Uri uri;
 
-  ItemUpdateTask(ChatImageRecord item, Context context, ContentValues values, ContentResolver resolver, Uri uri)
+  ItemUpdateTask(LastIndexRecord item, Context context, ContentValues values, ContentResolver resolver, Uri uri)
   {
     this.item = item;
     this.context = context;

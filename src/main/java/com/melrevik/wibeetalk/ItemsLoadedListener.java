@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public abstract interface ItemsLoadedListener
 {
-  public abstract void onItemsLoaded(ArrayList<ChatImageRecord> records);
+  public abstract void onItemsLoaded(ArrayList<LastIndexRecord> records);
 }

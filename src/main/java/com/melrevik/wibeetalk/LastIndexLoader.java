@@ -44,7 +44,7 @@ public final class LastIndexLoader
   /**
    * Null records are ignored; the row is addressed by the record's id.
    */
-  public static void updateItem(Context context, ChatImageRecord record)
+  public static void updateItem(Context context, LastIndexRecord record)
   {
     if (record == null) {
       return;
@@ -55,7 +55,7 @@ public final class LastIndexLoader
     runOnLoaderThread(new ItemUpdateTask(record, context, values, resolver, uri));
   }
 
-  public static void insertItem(Context context, ChatImageRecord record)
+  public static void insertItem(Context context, LastIndexRecord record)
   {
     if (record == null) {
       return;

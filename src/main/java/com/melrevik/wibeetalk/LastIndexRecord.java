@@ -7,7 +7,7 @@ import android.content.Context;
  * A read-state row for one room, holding the min and max index plus last-updated and last-read
  * values.
  */
-public final class ChatImageRecord
+public final class LastIndexRecord
   extends ItemInfo
 {
   String roomId;

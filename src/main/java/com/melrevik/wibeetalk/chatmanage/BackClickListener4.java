@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
 
-import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.LastIndexRecord;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.LastIndexLoader;
 import com.melrevik.wibeetalk.RoomInfo;
@@ -54,7 +54,7 @@ final class BackClickListener4 implements RoomListener {
 	@Override
 	public final void onRoomResult(RoomInfo roomInfo, boolean result) {
 		// roomInfo is dereferenced without a null check, and the result flag is ignored.
-		ChatImageRecord dbItem = new ChatImageRecord();
+		LastIndexRecord dbItem = new LastIndexRecord();
 		dbItem.setMinIndex(Global.Long(roomInfo.getLastChatIdx()));
 		dbItem.setMaxIndex(time);
 		dbItem.setLastRead(time);

@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
 
-import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.LastIndexRecord;
 import com.melrevik.wibeetalk.ItemsLoadedListener;
 
 import java.util.ArrayList;
@@ -44,11 +44,11 @@ final class IndexItemsLoadCallback implements ItemsLoadedListener {
 	 * @param records		인덱스 정보 리스트
 	 */
 	@Override
-	public final void onItemsLoaded(ArrayList<ChatImageRecord> records) {
+	public final void onItemsLoaded(ArrayList<LastIndexRecord> records) {
 		// 방별 부가 정보. 
 		manager.indexInfoByRoom.clear();
 		
-		for (ChatImageRecord record : records) {
+		for (LastIndexRecord record : records) {
 			manager.saveIndexInfo(context, record);
 		}
 		

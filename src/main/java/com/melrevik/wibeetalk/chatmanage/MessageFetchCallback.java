@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
 
-import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.LastIndexRecord;
 import com.melrevik.wibeetalk.NewTalkInfo;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ final class MessageFetchCallback implements ChatsPairListener {
                         // needsRefresh is set only while the activity is not paused.
                         this.roomActivity.needsRefresh = true;
                     }
-                    ChatImageRecord indexInfo = ChatManager.getInstance(this.context).getIndexInfo(this.roomId);
+                    LastIndexRecord indexInfo = ChatManager.getInstance(this.context).getIndexInfo(this.roomId);
                     if (indexInfo != null) {
                         // Keeps the stored min and max index and writes zero into the other two
                         // fields.
@@ -75,7 +75,7 @@ final class MessageFetchCallback implements ChatsPairListener {
                 this.roomActivity.needsRefresh = false;
                 this.roomActivity.chatAdapter.notifyDataSetChanged();
             }
-            ChatImageRecord indexInfo2 = this.roomActivity.chatManager.getIndexInfo(this.roomActivity.getRoomId());
+            LastIndexRecord indexInfo2 = this.roomActivity.chatManager.getIndexInfo(this.roomActivity.getRoomId());
             if (indexInfo2 != null) {
                 // The unread label shows the stored minimum index as a plain number.
                 this.roomActivity.setUnreadText(String.format("%d", new Object[]{Long.valueOf(indexInfo2.getMinIndex())}));

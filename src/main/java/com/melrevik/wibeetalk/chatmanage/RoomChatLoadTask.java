@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.chatmanage;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.LastIndexRecord;
 import com.melrevik.wibeetalk.ChatRoom;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.LastIndexLoader;
@@ -234,7 +234,7 @@ final class RoomChatLoadTask extends AsyncTask {
 				}
 				
 				// Index info를 갱신한다. 
-				ChatImageRecord indexInfo = owner.manager.getIndexInfo(owner.roomIdx);
+				LastIndexRecord indexInfo = owner.manager.getIndexInfo(owner.roomIdx);
 				if (lastIdx < indexInfo.getMinIndex()) {
 					long maxIndex = 0;
 					

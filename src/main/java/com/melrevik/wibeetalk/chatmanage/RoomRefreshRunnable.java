@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
-import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.LastIndexRecord;
 
 /**
  * Requests the next chat page with the original room, flags and listener, re-reading the index
@@ -26,7 +26,7 @@ final class RoomRefreshRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ChatImageRecord indexInfo = task.owner.manager.getIndexInfo(task.owner.roomIdx);
+		LastIndexRecord indexInfo = task.owner.manager.getIndexInfo(task.owner.roomIdx);
 		task.owner.manager.requestRoomChat(task.owner.context, task.owner.roomIdx, indexInfo, 
 				task.owner.refresh, task.owner.reverse, task.owner.listener);
 	}

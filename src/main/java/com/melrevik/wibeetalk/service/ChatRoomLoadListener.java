@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.service;
 
 import android.content.Context;
 
-import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.LastIndexRecord;
 import com.melrevik.wibeetalk.NewTalkInfo;
 import com.melrevik.wibeetalk.RoomInfo;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
@@ -53,7 +53,7 @@ final class ChatRoomLoadListener implements ChatsPairListener {
             DontalkService.openRoomIdxs.add(roomInfo.getRoomIdx());
 
             // 인덱스 갱신
-            ChatImageRecord index = ChatManager.getInstance(context).getIndexInfo(roomInfo.getRoomIdx());
+            LastIndexRecord index = ChatManager.getInstance(context).getIndexInfo(roomInfo.getRoomIdx());
 
             // With no stored index record, the index update is skipped.
             if (index != null) {

@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.service;
 
 import android.content.Context;
 
-import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.LastIndexRecord;
 import com.melrevik.wibeetalk.RoomInfo;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.chatmanage.RoomListener;
@@ -27,11 +27,11 @@ final class RoomMessageCallback implements RoomListener {
             if (roomInfo == null) {
                 return;
             }
-            ChatImageRecord chatImageRecord = ChatManager.getInstance(this.context).getIndexInfo(this.roomIdx);
-            if (chatImageRecord == null) {
+            LastIndexRecord indexRecord = ChatManager.getInstance(this.context).getIndexInfo(this.roomIdx);
+            if (indexRecord == null) {
                 return;
             }
-            ChatManager.getInstance(this.context).requestRoomChat(this.context, this.roomIdx, chatImageRecord, true, true, new RoomMessagePairListener(this));
+            ChatManager.getInstance(this.context).requestRoomChat(this.context, this.roomIdx, indexRecord, true, true, new RoomMessagePairListener(this));
         }
     }
 }

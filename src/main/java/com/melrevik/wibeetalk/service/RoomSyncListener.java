@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.service;
 
 import android.content.Context;
 
-import com.melrevik.wibeetalk.ChatImageRecord;
+import com.melrevik.wibeetalk.LastIndexRecord;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.ResultCallback;
 import com.melrevik.wibeetalk.RoomInfo;
@@ -34,7 +34,7 @@ final class RoomSyncListener implements ResultCallback {
 				RoomInfo room = rooms.get(i);
 				// Rooms with no index record are skipped entirely: nothing is recorded and no chat
 				// request is made.
-				ChatImageRecord indexRecord = chatManager.getIndexInfo(room.getRoomIdx());
+				LastIndexRecord indexRecord = chatManager.getIndexInfo(room.getRoomIdx());
 				if (indexRecord != null) {
 					// The room counts as up to date only if lastUpdated is 0, its last chat index
 					// is at or below the stored minimum, and its last deleted index is at or below
