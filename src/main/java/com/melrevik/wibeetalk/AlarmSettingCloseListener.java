@@ -9,8 +9,8 @@ final class AlarmSettingCloseListener implements View.OnClickListener {
 
     final ChatAlarmSettingActivity activity;
 
-    AlarmSettingCloseListener(ChatAlarmSettingActivity chatalarmsettingactivity) {
-        activity = chatalarmsettingactivity;
+    AlarmSettingCloseListener(ChatAlarmSettingActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view){

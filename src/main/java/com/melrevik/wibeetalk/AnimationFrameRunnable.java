@@ -9,9 +9,9 @@ import android.graphics.Color;
 final class AnimationFrameRunnable implements Runnable {
     final PungAnimationFragment fragment;
 
-    AnimationFrameRunnable(PungAnimationFragment punganimationfragment) {
+    AnimationFrameRunnable(PungAnimationFragment fragment) {
         super();
-        fragment = punganimationfragment;
+        this.fragment = fragment;
     }
 
     @Override

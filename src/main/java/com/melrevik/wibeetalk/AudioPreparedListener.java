@@ -9,11 +9,11 @@ import android.widget.TextView;
 final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
     final PungMessageActivity activity;
 
-    AudioPreparedListener(PungMessageActivity pungmessageactivity) {
-        activity = pungmessageactivity;
+    AudioPreparedListener(PungMessageActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onPrepared(MediaPlayer mediaplayer)
+    public final void onPrepared(MediaPlayer mediaPlayer)
     {
         if(activity.destroyed) {
             return;

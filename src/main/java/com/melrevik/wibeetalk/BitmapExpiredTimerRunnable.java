@@ -7,8 +7,8 @@ final class BitmapExpiredTimerRunnable implements Runnable {
 
     final BitmapExpiredTimerTask task;
 
-    BitmapExpiredTimerRunnable(BitmapExpiredTimerTask bitmapexpiredtimertask) {
-        task = bitmapexpiredtimertask;
+    BitmapExpiredTimerRunnable(BitmapExpiredTimerTask task) {
+        this.task = task;
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class BitmapExpiredTimerTask extends TimerTask {
     final BitmapImageLoadCallback listener;
 
-    BitmapExpiredTimerTask(BitmapImageLoadCallback bitmapimageloadcallback) {
+    BitmapExpiredTimerTask(BitmapImageLoadCallback listener) {
         super();
-        listener = bitmapimageloadcallback;
+        this.listener = listener;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class BitmapFrameTimerRunnable implements Runnable {
 
     final BitmapFrameTimerTask task;
 
-    BitmapFrameTimerRunnable(BitmapFrameTimerTask bitmapframetimertask) {
-        task = bitmapframetimertask;
+    BitmapFrameTimerRunnable(BitmapFrameTimerTask task) {
+        this.task = task;
     }
 
     @Override

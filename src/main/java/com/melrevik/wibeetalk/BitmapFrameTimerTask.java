@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class BitmapFrameTimerTask extends TimerTask {
     final BitmapImageLoadCallback listener;
 
-    BitmapFrameTimerTask(BitmapImageLoadCallback bitmapimageloadcallback) {
+    BitmapFrameTimerTask(BitmapImageLoadCallback listener) {
         super();
-        listener = bitmapimageloadcallback;
+        this.listener = listener;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
 final class BitmapImageLoadCallback implements ImageLoadCallback {
     final PungMessageActivityForImage activity;
 
-    BitmapImageLoadCallback(PungMessageActivityForImage pungmessageactivityforimage) {
-        activity = pungmessageactivityforimage;
+    BitmapImageLoadCallback(PungMessageActivityForImage activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -55,7 +55,7 @@ final class BitmapImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable bitmapDrawable)
     {
         if (activity.destroyed)
         {
@@ -71,7 +71,7 @@ final class BitmapImageLoadCallback implements ImageLoadCallback {
         }
         if (activity.imageView != null)
         {
-            activity.imageView.setImageDrawable(bitmapdrawable);
+            activity.imageView.setImageDrawable(bitmapDrawable);
         }
         // Replaces countdownTimer without cancelling the previous one.
         activity.countdownTimer = new Timer();

@@ -7,8 +7,8 @@ final class GifExpiredTimerRunnable implements Runnable {
 
     final GifExpiredTimerTask task;
 
-    GifExpiredTimerRunnable(GifExpiredTimerTask gifexpiredtimertask) {
-        task = gifexpiredtimertask;
+    GifExpiredTimerRunnable(GifExpiredTimerTask task) {
+        this.task = task;
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class GifExpiredTimerTask extends TimerTask {
     final GifImageLoadCallback listener;
 
-    GifExpiredTimerTask(GifImageLoadCallback gifimageloadcallback) {
+    GifExpiredTimerTask(GifImageLoadCallback listener) {
         super();
-        listener = gifimageloadcallback;
+        this.listener = listener;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class GifFrameTimerRunnable implements Runnable {
 
     final GifFrameTimerTask task;
 
-    GifFrameTimerRunnable(GifFrameTimerTask gifframetimertask) {
-        task = gifframetimertask;
+    GifFrameTimerRunnable(GifFrameTimerTask task) {
+        this.task = task;
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class GifFrameTimerTask extends TimerTask {
     final GifImageLoadCallback listener;
 
-    GifFrameTimerTask(GifImageLoadCallback gifimageloadcallback) {
+    GifFrameTimerTask(GifImageLoadCallback listener) {
         super();
-        listener = gifimageloadcallback;
+        this.listener = listener;
     }
 
     @Override

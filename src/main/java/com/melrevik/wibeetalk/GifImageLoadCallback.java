@@ -17,12 +17,12 @@ final class GifImageLoadCallback implements GifLoadListener {
 
     final PungMessageActivityForImage activity;
 
-    GifImageLoadCallback(PungMessageActivityForImage pungmessageactivityforimage) {
-        activity = pungmessageactivityforimage;
+    GifImageLoadCallback(PungMessageActivityForImage activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onGifLoaded(GifDrawable gifdrawable)
+    public final void onGifLoaded(GifDrawable gifDrawable)
     {
         if (activity.destroyed)
         {
@@ -39,9 +39,9 @@ final class GifImageLoadCallback implements GifLoadListener {
                 ChatManager.applyPungClick(activity.appContext, activity.talkInfo, -1L);
             }
             // A null drawable still hides the placeholders and starts the countdown.
-            if (gifdrawable != null)
+            if (gifDrawable != null)
             {
-                activity.gifView.setImageDrawable(gifdrawable);
+                activity.gifView.setImageDrawable(gifDrawable);
             }
             // Replaces countdownTimer without cancelling any earlier one, so a second callback
             // would leave two timers running.

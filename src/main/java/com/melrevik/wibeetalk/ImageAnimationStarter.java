@@ -8,8 +8,8 @@ import android.graphics.drawable.AnimationDrawable;
 final class ImageAnimationStarter implements Runnable {
     final PungMessageActivityForImage activity;
 
-    ImageAnimationStarter(PungMessageActivityForImage pungmessageactivityforimage) {
-        activity = pungmessageactivityforimage;
+    ImageAnimationStarter(PungMessageActivityForImage activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class ImageCloseClickListener implements View.OnClickListener {
 
     final PungMessageActivityForImage activity;
 
-    ImageCloseClickListener(PungMessageActivityForImage pungmessageactivityforimage) {
-        activity = pungmessageactivityforimage;
+    ImageCloseClickListener(PungMessageActivityForImage activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view){

@@ -141,11 +141,11 @@ public class ImageDetailActivity extends BaseFragmentActivity {
             
             ArrayList<RoomInfo> roomlist = ChatManager.getInstance(getApplicationContext()).getRooms();
 
-            UserInfo userinfo = UserManager.getInstance().getMyInfo();
+            UserInfo userInfo = UserManager.getInstance().getMyInfo();
             
             // When the current user has no useridx, no talks are collected, the list stays empty
             // and the activity finishes below.
-            if(userinfo.useridx() != null) {
+            if(userInfo.useridx() != null) {
                 if(loadMode == 1 || loadMode == 3) {
                     selectRoomInfo = null;
                     {
@@ -388,12 +388,12 @@ public class ImageDetailActivity extends BaseFragmentActivity {
      */
     private void showUserProfile(String userIdx, String time, String ckey) {
         ImageView ivUserPhoto = (ImageView) findViewById(R.id.ivUserPhoto);
-        UserInfo userinfo = UserManager.getInstance().getUserInfo(this, userIdx);
+        UserInfo userInfo = UserManager.getInstance().getUserInfo(this, userIdx);
         
         boolean isThumbnail = true;
-        String thumb = userinfo.getDefaultSmallThumbnailPhotoKey(this);
+        String thumb = userInfo.getDefaultSmallThumbnailPhotoKey(this);
         if(thumb == null) {
-            thumb = userinfo.getDefaultThumbnailPhotoKey(this);
+            thumb = userInfo.getDefaultThumbnailPhotoKey(this);
             isThumbnail = false;
         }
         if(4 == loadMode) {
@@ -405,11 +405,11 @@ public class ImageDetailActivity extends BaseFragmentActivity {
             }
             // A user who left this moim, or left the service, gets the withdrawn-user image
             // instead of a photo.
-            if(userinfo.isDropOut(moimIdx) || userinfo.isDropOut()) {
+            if(userInfo.isDropOut(moimIdx) || userInfo.isDropOut()) {
                 DrawableLoader.setDrawableByName(this, ivUserPhoto,"img_profile_default_t_non");
             }
             else{
-                ImageLoader.load(ivUserPhoto, userinfo.getDefaultSmallThumbnailPhotoKey(this), -1, -1, new ImageLoadCallback(this, ivUserPhoto, userIdx));
+                ImageLoader.load(ivUserPhoto, userInfo.getDefaultSmallThumbnailPhotoKey(this), -1, -1, new ImageLoadCallback(this, ivUserPhoto, userIdx));
             }
         }
         else if(null != thumb) {
@@ -425,8 +425,8 @@ public class ImageDetailActivity extends BaseFragmentActivity {
             }
         } else {
             //default profile
-            if(!userinfo.isDropOut()) {
-            	DrawableLoader.setDrawableByName(this, ivUserPhoto, Global.chooseDefaultSmallThumbBackground(Global.Int(userinfo.useridx())) );
+            if(!userInfo.isDropOut()) {
+            	DrawableLoader.setDrawableByName(this, ivUserPhoto, Global.chooseDefaultSmallThumbBackground(Global.Int(userInfo.useridx())) );
             }
             else {
             	DrawableLoader.setDrawableByName(this, ivUserPhoto, "img_profile_default_t_non" );
@@ -436,8 +436,8 @@ public class ImageDetailActivity extends BaseFragmentActivity {
 
         TextView tvUserName = (TextView) findViewById(R.id.tvUserName);
 
-        if (userinfo.getUserName(this) != null && !userinfo.getUserName(this).isEmpty()) {
-            tvUserName.setText(userinfo.getUserName(this));
+        if (userInfo.getUserName(this) != null && !userInfo.getUserName(this).isEmpty()) {
+            tvUserName.setText(userInfo.getUserName(this));
         } else {
             tvUserName.setText(getString(R.string.noname));
         }

@@ -7,8 +7,8 @@ final class ImageUpdateTimerRunnable implements Runnable {
 
     final ImageUpdateTimerTask task;
 
-    ImageUpdateTimerRunnable(ImageUpdateTimerTask imageupdatetimertask) {
-        task = imageupdatetimertask;
+    ImageUpdateTimerRunnable(ImageUpdateTimerTask task) {
+        this.task = task;
     }
 
     @Override

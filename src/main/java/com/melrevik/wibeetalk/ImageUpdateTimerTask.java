@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class ImageUpdateTimerTask extends TimerTask {
     final PungMessageActivityForImage activity;
 
-    ImageUpdateTimerTask(PungMessageActivityForImage pungmessageactivityforimage) {
+    ImageUpdateTimerTask(PungMessageActivityForImage activity) {
         super();
-        activity = pungmessageactivityforimage;
+        this.activity = activity;
     }
 
     @Override

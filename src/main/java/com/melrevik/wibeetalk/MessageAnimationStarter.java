@@ -8,8 +8,8 @@ import android.graphics.drawable.AnimationDrawable;
 final class MessageAnimationStarter implements Runnable {
     final PungMessageActivity activity;
 
-    MessageAnimationStarter(PungMessageActivity pungmessageactivity) {
-        activity = pungmessageactivity;
+    MessageAnimationStarter(PungMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

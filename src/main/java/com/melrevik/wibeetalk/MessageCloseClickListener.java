@@ -9,8 +9,8 @@ final class MessageCloseClickListener implements View.OnClickListener {
 
     final PungMessageActivity activity;
 
-    MessageCloseClickListener(PungMessageActivity pungmessageactivity) {
-        activity = pungmessageactivity;
+    MessageCloseClickListener(PungMessageActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view){

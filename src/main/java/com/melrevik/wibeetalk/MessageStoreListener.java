@@ -9,8 +9,8 @@ import com.melrevik.wibeetalk.store.IconLoadListener;
 final class MessageStoreListener implements IconLoadListener {
     final PungMessageActivity activity;
 
-    MessageStoreListener(PungMessageActivity pungmessageactivity) {
-        activity = pungmessageactivity;
+    MessageStoreListener(PungMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

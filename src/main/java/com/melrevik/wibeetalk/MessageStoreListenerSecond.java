@@ -9,8 +9,8 @@ import com.melrevik.wibeetalk.store.IconLoadListener;
 final class MessageStoreListenerSecond implements IconLoadListener {
     final PungMessageActivity activity;
 
-    MessageStoreListenerSecond(PungMessageActivity pungmessageactivity) {
-        activity = pungmessageactivity;
+    MessageStoreListenerSecond(PungMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ package com.melrevik.wibeetalk;
 final class MessageTickTask implements Runnable {
     final PungMessageActivity activity;
 
-    MessageTickTask(PungMessageActivity pungmessageactivity) {
+    MessageTickTask(PungMessageActivity activity) {
         super();
-        activity = pungmessageactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.os.Message;
 final class MessageUpdateHandler extends Handler {
     final PungMessageActivity activity;
 
-    MessageUpdateHandler(PungMessageActivity pungmessageactivity) {
+    MessageUpdateHandler(PungMessageActivity activity) {
         super();
-        activity = pungmessageactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message obj)

@@ -9,8 +9,8 @@ final class PauseClickListener implements android.view.View.OnClickListener {
 
     final PungMessageActivity activity;
 
-    PauseClickListener(PungMessageActivity pungmessageactivity) {
-        activity = pungmessageactivity;
+    PauseClickListener(PungMessageActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

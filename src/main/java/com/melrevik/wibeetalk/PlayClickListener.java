@@ -13,16 +13,14 @@ final class PlayClickListener implements android.view.View.OnClickListener {
 
     final PungMessageActivity activity;
 
-    PlayClickListener(PungMessageActivity pungmessageactivity) {
-        activity = pungmessageactivity;
+    PlayClickListener(PungMessageActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view)
     {
-        PungMessageActivity pungmessageactivity;
         if(activity.mediaPlayer != null)
         {
-            pungmessageactivity = activity;
             if(activity.mediaPlayer != null) {
                 activity.mediaPlayer.start();
             }
@@ -34,7 +32,7 @@ final class PlayClickListener implements android.view.View.OnClickListener {
             }
             ScheduledThreadPoolExecutor tickExecutor = new ScheduledThreadPoolExecutor(1);
             tickExecutor.setContinueExistingPeriodicTasksAfterShutdownPolicy(true);
-            activity.audioProgressTask = tickExecutor.scheduleWithFixedDelay(new MessageTickTask(pungmessageactivity), 0L, 100L, TimeUnit.MILLISECONDS);
+            activity.audioProgressTask = tickExecutor.scheduleWithFixedDelay(new MessageTickTask(activity), 0L, 100L, TimeUnit.MILLISECONDS);
             tickExecutor.shutdown();
             activity.audioState = PlaybackState.PLAYING;
             activity.updateAudioControl();

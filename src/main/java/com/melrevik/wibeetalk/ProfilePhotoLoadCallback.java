@@ -28,9 +28,9 @@ final class ProfilePhotoLoadCallback implements ImageLoadCallback {
         holder.progressBar.setVisibility(View.GONE);
     }
 
-    ProfilePhotoLoadCallback(MyProfileFragmentActivity activity, ProfilePhotoViewHolder profilephotoviewholder) {
+    ProfilePhotoLoadCallback(MyProfileFragmentActivity activity, ProfilePhotoViewHolder holder) {
         this.activity = activity;
-        this.holder = profilephotoviewholder;
+        this.holder = holder;
     }
 
     final MyProfileFragmentActivity     activity;

@@ -9,8 +9,8 @@ import com.melrevik.wibeetalk.popupfragments.ProfileOnToggleListener;
 final class ProfileSlidingRelay implements ProfileOnToggleListener {
     final ProfilePagerAdapter adapter;
 
-    ProfileSlidingRelay(ProfilePagerAdapter profilepageradapter) {
-        adapter = profilepageradapter;
+    ProfileSlidingRelay(ProfilePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

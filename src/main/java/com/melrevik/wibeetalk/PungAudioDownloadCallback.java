@@ -11,8 +11,8 @@ final class PungAudioDownloadCallback implements ChatFileTaskListener {
     final PungMessageActivity activity;
     final File file;
 
-    PungAudioDownloadCallback(PungMessageActivity pungmessageactivity, File file) {
-        activity = pungmessageactivity;
+    PungAudioDownloadCallback(PungMessageActivity activity, File file) {
+        this.activity = activity;
         this.file = file;
     }
 

@@ -12,9 +12,9 @@ final class PungEmoticonClickListener implements View.OnClickListener {
     final PungMessageActivity activity;
     final WebpView webpView;
 
-    PungEmoticonClickListener(PungMessageActivity pungmessageactivity, WebpView webpview) {
-        activity = pungmessageactivity;
-        webpView = webpview;
+    PungEmoticonClickListener(PungMessageActivity activity, WebpView webpView) {
+        this.activity = activity;
+        this.webpView = webpView;
     }
 
     @Override

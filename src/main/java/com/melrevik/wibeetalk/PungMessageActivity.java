@@ -219,7 +219,7 @@ public class PungMessageActivity extends BaseFragmentActivity {
 			String stickerName = this.talkInfo.getSticon();
 			
 			// 이모티콘 틀을 보인다.
-			ImageView imageview = (ImageView)view.findViewById(R.id.cell_sticon);
+			ImageView imageView = (ImageView)view.findViewById(R.id.cell_sticon);
 			// A sticker is shown if it has an emoticon id or its name is known to the store;
 			// otherwise a placeholder is shown.
 			if (this.talkInfo.getEmoticonId() != null || EmoticonStore.getSticonNames(this).containsKey(stickerName)) {
@@ -228,7 +228,7 @@ public class PungMessageActivity extends BaseFragmentActivity {
 				if (emoticonName == null) {
 					emoticonName = EmoticonStore.getSticonNames(this).get(stickerName);
 				}
-				EmoticonStore.getInstance().displayEmoticonIcon(this, imageview, emoticonName, new MessageStoreListener(this));
+				EmoticonStore.getInstance().displayEmoticonIcon(this, imageView, emoticonName, new MessageStoreListener(this));
 			}
 			else {
 				// idx 값의 범위를 0에서 4로 제한한다.
@@ -246,14 +246,14 @@ public class PungMessageActivity extends BaseFragmentActivity {
 		if (talkInfo.getAnicon() != null && stickerTopLayout != null) {
 			String anicieconName = this.talkInfo.getAnicon();
 			
-			final WebpView imageview = (WebpView)view.findViewById(R.id.cell_sticon);
+			final WebpView imageView = (WebpView)view.findViewById(R.id.cell_sticon);
 			if (this.talkInfo.getEmoticonId() != null) {
-				imageview.setImageDrawable(null);
+				imageView.setImageDrawable(null);
 				stickerTopLayout.setVisibility(View.VISIBLE);
 
 				MessageStoreListenerSecond listener = new MessageStoreListenerSecond(this);
-				ChatRoomActivity.loadAnicon(this, imageview, this.talkInfo.getEmoticonId(), null, listener);
-				imageview.setOnClickListener(new PungEmoticonClickListener(this, imageview));
+				ChatRoomActivity.loadAnicon(this, imageView, this.talkInfo.getEmoticonId(), null, listener);
+				imageView.setOnClickListener(new PungEmoticonClickListener(this, imageView));
 			}
 			else {
 				if (this.talkInfo.getIdx() > 0 && cell_not_support_sticon_frame != null) {

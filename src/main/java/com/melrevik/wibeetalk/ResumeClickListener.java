@@ -9,9 +9,9 @@ import android.view.View;
 final class ResumeClickListener implements android.view.View.OnClickListener {
     final PungMessageActivity activity;
 
-    ResumeClickListener(PungMessageActivity pungmessageactivity) {
+    ResumeClickListener(PungMessageActivity activity) {
 
-        activity = pungmessageactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

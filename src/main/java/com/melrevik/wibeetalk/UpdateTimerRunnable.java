@@ -7,8 +7,8 @@ final class UpdateTimerRunnable implements Runnable {
 
     final UpdateTimerTask task;
 
-    UpdateTimerRunnable(UpdateTimerTask updatetimertask) {
-        task = updatetimertask;
+    UpdateTimerRunnable(UpdateTimerTask task) {
+        this.task = task;
     }
 
     @Override

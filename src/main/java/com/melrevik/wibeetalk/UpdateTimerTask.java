@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class UpdateTimerTask extends TimerTask {
     final PungMessageActivity activity;
 
-    UpdateTimerTask(PungMessageActivity pungmessageactivity) {
+    UpdateTimerTask(PungMessageActivity activity) {
         super();
-        activity = pungmessageactivity;
+        this.activity = activity;
     }
 
     @Override

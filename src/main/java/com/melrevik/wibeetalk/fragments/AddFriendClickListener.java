@@ -12,10 +12,10 @@ final class AddFriendClickListener implements View.OnClickListener {
     final FriendsListAdapter adapter;
     final UserInfo user;
       
-  AddFriendClickListener(FriendsListAdapter friendslistadapter, UserInfo userinfo)
+  AddFriendClickListener(FriendsListAdapter adapter, UserInfo user)
   {
-    adapter = friendslistadapter;
-    user = userinfo;
+    this.adapter = adapter;
+    this.user = user;
   }
 	
 	@Override

@@ -21,7 +21,7 @@ final class ChatroomSearchItemClickListener implements AdapterView.OnItemClickLi
 	}
 	
 	@Override
-	public final void onItemClick(final AdapterView<?> adapterview, final View view, final int position, final long id) {
+	public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
 		final NewTalkInfo selected = fragment.adapter.getChatroomItem(position);
 		final ArrayList<Long> talkIdxList = new ArrayList<Long>();
 		// The id list keeps the order of fragment.talks.

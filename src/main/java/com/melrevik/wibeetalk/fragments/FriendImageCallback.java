@@ -23,20 +23,20 @@ final class FriendImageCallback implements ImageLoadCallback {
   final UserInfo user;
   final View rowDivider;
 
-  FriendImageCallback(FriendsListAdapter friendslistadapter, String s, ImageView imageview, ImageView imageview1, String s1, UserInfo userinfo, View view)
+  FriendImageCallback(FriendsListAdapter adapter, String url, ImageView imageView, ImageView blurTarget, String userIdx, UserInfo user, View rowDivider)
   {
-    adapter = friendslistadapter;
-    url = s;
-    imageView = imageview;
-    blurTarget = imageview1;
-    userIdx = s1;
-    user = userinfo;
-    rowDivider = view;
+    this.adapter = adapter;
+    this.url = url;
+    this.imageView = imageView;
+    this.blurTarget = blurTarget;
+    this.userIdx = userIdx;
+    this.user = user;
+    this.rowDivider = rowDivider;
   }
 	
 	@Override
 	public void onImageLoaded(BitmapDrawable bitmap) {
-		// The image is set only if the view still carries this url, since recycled views may have
+		// The image is set only if the rowDivider still carries this url, since recycled views may have
 		// been rebound.
 		if (url != null && url.equals(imageView.getTag(R.string.tag_friends_list_url))) {
 		    imageView.setImageDrawable(bitmap);
@@ -48,7 +48,7 @@ final class FriendImageCallback implements ImageLoadCallback {
 				&& useridx != null && useridx.equals(user.useridx())) { // My profile
 			if (blurTarget != null) {
 				// The time tag marks the newest blur request, so RoundCornerTask ignores older
-				// results for the same view.
+				// results for the same rowDivider.
 				String tag = String.valueOf(System.currentTimeMillis());
 				blurTarget.setTag(tag);
 				new RoundCornerTask(this, tag).execute(bitmap.getBitmap());

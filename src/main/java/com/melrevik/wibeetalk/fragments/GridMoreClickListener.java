@@ -10,9 +10,9 @@ import com.melrevik.wibeetalk.Global;
 final class GridMoreClickListener implements View.OnClickListener {
   final FriendsListAdapter adapter;
 	
-  GridMoreClickListener(FriendsListAdapter friendslistadapter)
+  GridMoreClickListener(FriendsListAdapter adapter)
   {
-    adapter = friendslistadapter;
+    this.adapter = adapter;
   }
 	
 	@Override

@@ -14,10 +14,10 @@ final class RoundCornerTask extends AsyncTask<Bitmap, Void, Bitmap> {
   final FriendImageCallback loader;
   final String tag;
   
-  RoundCornerTask(FriendImageCallback friendimagecallback, String s)
+  RoundCornerTask(FriendImageCallback loader, String s)
   {
     super();
-    loader = friendimagecallback;
+    this.loader = loader;
     tag = s;
   }
 	

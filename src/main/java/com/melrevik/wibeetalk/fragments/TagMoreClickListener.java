@@ -10,9 +10,9 @@ import com.melrevik.wibeetalk.Global;
 final class TagMoreClickListener implements View.OnClickListener {
   final FriendsListAdapter adapter;
   
-  TagMoreClickListener(FriendsListAdapter friendslistadapter)
+  TagMoreClickListener(FriendsListAdapter adapter)
   {
-    adapter = friendslistadapter;
+    this.adapter = adapter;
   }
 	
 	@Override

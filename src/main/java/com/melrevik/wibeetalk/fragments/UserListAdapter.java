@@ -228,10 +228,10 @@ public final class UserListAdapter extends ArrayAdapter
 			// so the item layout has to provide every one.
 			if(profileImgView != null || profileNameView != null || meView != null || deleteView != null)
 			{
-				UserInfo userinfo = UserManager.getInstance().getUserInfo(context, userId);
-				thumbnail = userinfo.getDefaultSmallThumbnailPhotoKey(context);
-				name = userinfo.getUserName(context);
-				if(userinfo.isDropOut()) {
+				UserInfo userInfo = UserManager.getInstance().getUserInfo(context, userId);
+				thumbnail = userInfo.getDefaultSmallThumbnailPhotoKey(context);
+				name = userInfo.getUserName(context);
+				if(userInfo.isDropOut()) {
 					// The background drawable is set first; a thumbnail set or loaded below then
 					// replaces it.
 					DrawableLoader.loadByName(context, profileImgView, "img_profile_default_t_non");
@@ -309,10 +309,10 @@ public final class UserListAdapter extends ArrayAdapter
 						String thumbnail = null;
 						String name = null;
 						{
-							UserInfo userinfo = UserManager.getInstance().getUserInfo(context, getUserId(itemIdx));
-							thumbnail = userinfo.getDefaultThumbnailPhotoKey(context);
-							name = userinfo.getUserName(context);
-							if(userinfo.isDropOut()) {
+							UserInfo userInfo = UserManager.getInstance().getUserInfo(context, getUserId(itemIdx));
+							thumbnail = userInfo.getDefaultThumbnailPhotoKey(context);
+							name = userInfo.getUserName(context);
+							if(userInfo.isDropOut()) {
 								DrawableLoader.loadByName(context, profileImgView, "img_profile_default_t_non");
 							}else {
 								DrawableLoader.loadByName(context, profileImgView, Global.chooseDefaultSmallThumbBackground(Global.Int(getUserId(itemIdx))));

@@ -1210,7 +1210,7 @@ public class MyProfilePopupFragment extends Fragment {
 			
 			View item = LayoutInflater.from(getActivity()).inflate(R.layout.dontalk_mini_profile_item, photoListLayout, false);
 			RoundedImageView thumbView = (RoundedImageView) item.findViewById(R.id.thumb);
-			ProgressBar progressbar = (ProgressBar) item.findViewById(R.id.progressbar);
+			ProgressBar thumbProgress = (ProgressBar) item.findViewById(R.id.progressbar);
 			ImageView movieIcon = (ImageView) item.findViewById(R.id.play);
 			TextView countTextView = (TextView) item.findViewById(R.id.tv_dontalk_mini_profile_item_txt);
 			RoundedImageView dimView = (RoundedImageView)item.findViewById(R.id.iv_dontalk_mini_profile_item_dim);
@@ -1240,11 +1240,11 @@ public class MyProfilePopupFragment extends Fragment {
 
 			thumbnailViews.add(thumbView);
 			
-			progressbar.setVisibility(View.VISIBLE);
+			thumbProgress.setVisibility(View.VISIBLE);
 			if (thumbUrl != null && !"no_thumbnail".equals(thumbUrl)) {
-				ImageLoader.loadImage(thumbView, thumbUrl, UserManager.thumbWidth, UserManager.thumbHeight, new ProfileImageCallback(this, thumbView, progressbar, profileList, j, movieIcon));
+				ImageLoader.loadImage(thumbView, thumbUrl, UserManager.thumbWidth, UserManager.thumbHeight, new ProfileImageCallback(this, thumbView, thumbProgress, profileList, j, movieIcon));
 			} else {
-				progressbar.setVisibility(View.GONE);
+				thumbProgress.setVisibility(View.GONE);
 				if (profileList.get(j).getMediaType() == 1) {
 					thumbView.setImageResource(R.drawable.profile_default_movie_icon);
 				}
