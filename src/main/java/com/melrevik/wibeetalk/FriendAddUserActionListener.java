@@ -32,13 +32,13 @@ final class FriendAddUserActionListener implements FriendSelectListener {
         alertDialog.setDescription(info.getUserName(this.activity.getApplicationContext()));
         AlertListItem items[] = new AlertListItem[2];
         // The first menu item's text depends on favorite status, but both cases run the same
-        // FavoriteActionListener.
+        // AddFriendActionListener.
         if (UserManager.getInstance().isFavorite(info.useridx())) {
             infoCode = this.activity.getString(R.string.delete_favorite);
         } else {
             infoCode = this.activity.getString(R.string.add);
         }
-        items[0] = new AlertListItem(infoCode, null, false, new FavoriteActionListener(this, alertDialog, info));
+        items[0] = new AlertListItem(infoCode, null, false, new AddFriendActionListener(this, alertDialog, info));
         // Official accounts (id type 4) get no delete item, so the second slot stays null.
         // setItems must accept a null entry.
         if (UserManager.getInstance().getUserInfo(this.activity, info.useridx()).getIdType() != 4) {

@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.tools.SimpleActionCallback;
  * Adds the official account once the agreement dialog is accepted.
  */
 final class OfficialAccountAddListener implements SimpleActionCallback {
-    final FavoriteActionListener listener;
+    final AddFriendActionListener listener;
     final CustomAlertDialog popup;
 
-    OfficialAccountAddListener(FavoriteActionListener listener, CustomAlertDialog dialog) {
+    OfficialAccountAddListener(AddFriendActionListener listener, CustomAlertDialog dialog) {
         this.listener = listener;
         this.popup = dialog;
     }

@@ -4,16 +4,16 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.SimpleActionCallback;
 
 /**
- * Confirm button of the official-account dialog opened from FavoriteToggleCallback; adds the same
+ * Confirm button of the official-account dialog opened from AddFriendActionCallback; adds the same
  * user.
  */
 final class AddFriendConfirmCallback implements SimpleActionCallback
 {
-	final FavoriteToggleCallback callback;
+	final AddFriendActionCallback callback;
 	
 	final CustomAlertDialog dialog;
 	
-	AddFriendConfirmCallback(final FavoriteToggleCallback callback, final CustomAlertDialog dialog)
+	AddFriendConfirmCallback(final AddFriendActionCallback callback, final CustomAlertDialog dialog)
 	{
 		this.callback = callback;
 		this.dialog = dialog;

@@ -43,7 +43,7 @@ final class UserActionListenerImpl implements FriendSelectListener
 			new AlertListItem(
 					(UserManager.getInstance().isFavorite(user.useridx()))
 						? fragment.getString(R.string.delete_favorite) : fragment.getString(R.string.add),
-					null, false, new FavoriteToggleCallback(this, dialog, user)
+					null, false, new AddFriendActionCallback(this, dialog, user)
 			),
 			
 			(UserManager.getInstance().getUserInfo(fragment.getActivity(), user.useridx()).getIdType() != 4)

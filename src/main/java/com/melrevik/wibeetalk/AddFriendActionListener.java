@@ -9,12 +9,12 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  * Runs the first long-press menu item. Despite its label, it adds the user as a friend and never
  * changes favorite status.
  */
-final class FavoriteActionListener implements ItemCallback {
+final class AddFriendActionListener implements ItemCallback {
     final FriendAddUserActionListener listener;
     final CustomAlertDialog popup;
     final UserInfo info;
 
-    FavoriteActionListener(FriendAddUserActionListener listener, CustomAlertDialog popup, UserInfo info) {
+    AddFriendActionListener(FriendAddUserActionListener listener, CustomAlertDialog popup, UserInfo info) {
         this.listener = listener;
         this.popup = popup;
         this.info = info;

@@ -10,7 +10,7 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  * Action-popup item; despite the favorite label, it dismisses the popup and adds the user as a
  * friend.
  */
-final class FavoriteToggleCallback implements ItemCallback
+final class AddFriendActionCallback implements ItemCallback
 {
 	final UserActionListenerImpl listener;
 	
@@ -18,7 +18,7 @@ final class FavoriteToggleCallback implements ItemCallback
 	
 	final UserInfo user;
 	
-	FavoriteToggleCallback(final UserActionListenerImpl listener,
+	AddFriendActionCallback(final UserActionListenerImpl listener,
 		final CustomAlertDialog dialog, final UserInfo user)
 	{
 		this.listener = listener;
