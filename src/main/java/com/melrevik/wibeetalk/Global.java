@@ -951,7 +951,7 @@ public class Global {
 	}	
 	
 	/**
-	 * Same flow as the NewTalkInfo overload, but progress goes through ProgressAggregatorAlt and
+	 * Same flow as the NewTalkInfo overload, but progress goes through PostProgressAggregator and
 	 * uploads use the PostFileInfo variant.
 	 */
 	public static int uploadFileInSync(Context context, String fileName1, String filePath1, String fileName2, String filePath2,
@@ -989,7 +989,7 @@ public class Global {
 			fileSizeMaps.put(fileName3, fileSize3);
 			filePregressMaps.put(fileName3, 0l);
 		}
-		ProgressAggregatorAlt listener = new ProgressAggregatorAlt(fileKeys, callback, filePregressMaps, fileSizeMaps);
+		PostProgressAggregator listener = new PostProgressAggregator(fileKeys, callback, filePregressMaps, fileSizeMaps);
 		if (fileKeys.size() == 0) return REASON_CODE_INVALID_DATA_ERROR;
 		
 		int result = REASON_CODE_SUCCESS;

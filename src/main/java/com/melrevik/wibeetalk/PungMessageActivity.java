@@ -251,7 +251,7 @@ public class PungMessageActivity extends BaseFragmentActivity {
 				imageView.setImageDrawable(null);
 				stickerTopLayout.setVisibility(View.VISIBLE);
 
-				MessageStoreListenerSecond listener = new MessageStoreListenerSecond(this);
+				PungAniconLoadListener listener = new PungAniconLoadListener(this);
 				ChatRoomActivity.loadAnicon(this, imageView, this.talkInfo.getEmoticonId(), null, listener);
 				imageView.setOnClickListener(new PungEmoticonClickListener(this, imageView));
 			}

@@ -7,13 +7,13 @@ import java.util.Set;
 /**
  * Same aggregation as ProgressAggregator: combines per-file progress into one batch progress.
  */
-final class ProgressAggregatorAlt implements TransferCallback {
+final class PostProgressAggregator implements TransferCallback {
     final TransferCallback listener;
     final ArrayList pendingKeys;
     final HashMap totalSizes;
     final HashMap transferred;
     
-    ProgressAggregatorAlt(final ArrayList pendingKeys, final TransferCallback listener, final HashMap transferred, final HashMap totalSizes) {
+    PostProgressAggregator(final ArrayList pendingKeys, final TransferCallback listener, final HashMap transferred, final HashMap totalSizes) {
         this.pendingKeys = pendingKeys;
         this.listener = listener;
         this.transferred = transferred;

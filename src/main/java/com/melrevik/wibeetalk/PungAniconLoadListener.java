@@ -6,10 +6,10 @@ import com.melrevik.wibeetalk.store.IconLoadListener;
  * Same handling as MessageStoreListener: success starts the timer, failure finishes the activity
  * and cancel is ignored.
  */
-final class MessageStoreListenerSecond implements IconLoadListener {
+final class PungAniconLoadListener implements IconLoadListener {
     final PungMessageActivity activity;
 
-    MessageStoreListenerSecond(PungMessageActivity activity) {
+    PungAniconLoadListener(PungMessageActivity activity) {
         this.activity = activity;
     }
 
