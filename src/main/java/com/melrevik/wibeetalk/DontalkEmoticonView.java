@@ -485,7 +485,7 @@ public class DontalkEmoticonView extends LinearLayout {
 			}
 		}
 		
-		View morePage = (View) recommendView.findViewById(R.id.ll_dontalk_chatroom_recommend_emoticon_more);
+		View morePage = recommendView.findViewById(R.id.ll_dontalk_chatroom_recommend_emoticon_more);
 		morePage.setOnClickListener(new MoreUrlClickListener(this));
 
 		TextView title = (TextView) recommendView.findViewById(R.id.tv_dontalk_chatroom_recommend_emoticon_title);

@@ -85,10 +85,10 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		setContentView(R.layout.dontalk_file_box_fragment_layout);
 		
 		titleText = (TextView) findViewById(R.id.tv_dontalk_title_bar_text);
-		titleBackView = (View) findViewById(R.id.view_dontalk_title_bar_back);
+		titleBackView = findViewById(R.id.view_dontalk_title_bar_back);
 		leftTextButton = (TextView) findViewById(R.id.tv_dontalk_title_bar_left_text_btn);
 		rightTextButton = (TextView) findViewById(R.id.tv_dontalk_title_bar_right_text_btn);
-		menuView = (View) findViewById(R.id.view_dontalk_title_bar_menu);
+		menuView = findViewById(R.id.view_dontalk_title_bar_menu);
 
 		titleText.setText(this.getString(R.string.dontalk_filebox_title));
 
@@ -112,7 +112,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 
 		viewPager = (ViewPager) findViewById(R.id.vp_dontalk_file_box_fragment_layout_view_pager);
 		
-		indicatorView = (View) findViewById(R.id.v_dontalk_file_box_fragment_layout_indicator);
+		indicatorView = findViewById(R.id.v_dontalk_file_box_fragment_layout_indicator);
 		
 		progressBar = findViewById(R.id.pb_dontalk_file_box_fragment_layout_progressBar);
 		

@@ -97,7 +97,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 			integrationAction = actionIntegrationJoin;
 		}
 
-		btnTitleBack = (View)findViewById(R.id.view_dontalk_title_bar_back);
+		btnTitleBack = findViewById(R.id.view_dontalk_title_bar_back);
 		btnTitleBack.setVisibility(View.GONE);
 		btnTitleBack.setOnClickListener(new WebViewBackClickListener(this));
 
@@ -112,7 +112,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 		btnShare = findViewById(R.id.view_wibeetalk_title_bar_share);
 		btnShare.setOnClickListener(new NoOpClickListener(this));
 		
-		btnCancel = (View)findViewById(R.id.view_dontalk_title_bar_close);
+		btnCancel = findViewById(R.id.view_dontalk_title_bar_close);
 		btnCancel.setVisibility(View.VISIBLE);
 		btnCancel.setOnClickListener(new CancelButtonListener(this));
 

@@ -25,7 +25,7 @@ public class FriendListModeSettingActivity extends BaseFragmentActivity {
 		TextView titleTextView = (TextView) findViewById(R.id.tv_dontalk_title_bar_text);
 		titleTextView.setText(getString(R.string.dontalk_friend_list_mode));
 
-		View backButton = (View) findViewById(R.id.view_dontalk_title_bar_back);
+		View backButton = findViewById(R.id.view_dontalk_title_bar_back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new FriendListModeCloseListener(this));
 

@@ -58,7 +58,7 @@ public class FriendRegistActivity extends BaseFragmentActivity {
 			findViewById(R.id.ll_dontalk_friend_tag_view).setVisibility(View.VISIBLE);
 		}
 
-		View backButton = (View) findViewById(R.id.view_dontalk_title_bar_back);
+		View backButton = findViewById(R.id.view_dontalk_title_bar_back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new FriendRegistCloseListener(this));
 

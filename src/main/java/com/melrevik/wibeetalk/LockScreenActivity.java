@@ -121,10 +121,10 @@ public class LockScreenActivity
 		titleText = (TextView)findViewById(R.id.tv_dontalk_password_view_new_title);
 		subTitleText = (TextView)findViewById(R.id.tv_dontalk_password_view_new_sub_title);
 
-		dotViews[0] = (View)findViewById(R.id.view_dontalk_password_view_new_input_1);
-		dotViews[1] = (View)findViewById(R.id.view_dontalk_password_view_new_input_2);
-		dotViews[2] = (View)findViewById(R.id.view_dontalk_password_view_new_input_3);
-		dotViews[3] = (View)findViewById(R.id.view_dontalk_password_view_new_input_4);
+		dotViews[0] = findViewById(R.id.view_dontalk_password_view_new_input_1);
+		dotViews[1] = findViewById(R.id.view_dontalk_password_view_new_input_2);
+		dotViews[2] = findViewById(R.id.view_dontalk_password_view_new_input_3);
+		dotViews[3] = findViewById(R.id.view_dontalk_password_view_new_input_4);
 
 		numberKeyboard = (CustomDontalkNumberKeyboard)findViewById(R.id.layout_dontalk_password_view_new_custom_keyboard);
 

@@ -46,7 +46,7 @@ public class LockScreenSettingActivity
 		passcodeRow = (RelativeLayout)findViewById(R.id.rl_dontalk_setting_lock_screen_view_passcode_change);
 		passcodeChangeText = (TextView)findViewById(R.id.tv_dontalk_setting_lock_screen_view_passcode_change);
 		
-		passcodeArrow = (View)findViewById(R.id.view_dontalk_setting_lock_screen_view_passcode_arrow);
+		passcodeArrow = findViewById(R.id.view_dontalk_setting_lock_screen_view_passcode_arrow);
 
 		backButton.setOnClickListener(backClickListener);
 		checkImage.setOnClickListener(checkClickListener);

@@ -78,9 +78,9 @@ public class MakeSubAccountActivity
 		passwordInput = (EditText)findViewById(R.id.et_dontalk_account_management_sub_account_make_password);
 		passwordConfirmInput = (EditText)findViewById(R.id.et_dontalk_account_management_sub_account_make_password_confirm);
 
-		idCheckIcon = (View)findViewById(R.id.view_dontalk_account_management_sub_account_make_id_check);
-		passwordCheckIcon = (View)findViewById(R.id.view_dontalk_account_management_sub_account_make_password_check);
-		passwordConfirmCheckIcon = (View)findViewById(R.id.view_dontalk_account_management_sub_account_make_password_confirm_check);
+		idCheckIcon = findViewById(R.id.view_dontalk_account_management_sub_account_make_id_check);
+		passwordCheckIcon = findViewById(R.id.view_dontalk_account_management_sub_account_make_password_check);
+		passwordConfirmCheckIcon = findViewById(R.id.view_dontalk_account_management_sub_account_make_password_confirm_check);
 		
 		idCheckText = (TextView)findViewById(R.id.tv_dontalk_account_management_sub_account_make_id_check);
 

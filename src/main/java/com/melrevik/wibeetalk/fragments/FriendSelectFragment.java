@@ -139,11 +139,11 @@ public class FriendSelectFragment extends Fragment {
       View ret = inflater.inflate(R.layout.dontalk_select_friend_fragment, container, false);
       updateColumnCount();
                   
-      progressBar = (View)ret.findViewById(R.id.pb_dontalk_friend_select_view_progressBar);
+      progressBar = ret.findViewById(R.id.pb_dontalk_friend_select_view_progressBar);
       listView = (ListView)ret.findViewById(R.id.lvFriend);
       
       // 검색 바 관련 설정
-      searchBar = (View)ret.findViewById(R.id.ll_dontalk_liset_search_bar);      
+      searchBar = ret.findViewById(R.id.ll_dontalk_liset_search_bar);      
       searchContainer = searchBar.findViewById(R.id.ll_dontalk_list_search);
       
       // 검색 결과가아무것도 없을 경우, 나타냄.

@@ -220,8 +220,8 @@ public final class UserListAdapter extends ArrayAdapter
 		{
 			ImageView profileImgView = (ImageView)view.findViewById(R.id.iv_dontalk_chatroom_user_list_item_profile_photo);
 			TextView profileNameView = (TextView)view.findViewById(R.id.tv_dontalk_chatroom_user_list_item_profile_name);
-			View meView = (View)view.findViewById(R.id.view_dontalk_chatroom_user_list_item_profile_photo_me);
-			View deleteView = (View)view.findViewById(R.id.view_dontalk_chatroom_user_list_item_profile_photo_delete);
+			View meView = view.findViewById(R.id.view_dontalk_chatroom_user_list_item_profile_photo_me);
+			View deleteView = view.findViewById(R.id.view_dontalk_chatroom_user_list_item_profile_photo_delete);
 			String thumbnail = null;
 			String name = null;
 			// The block runs if any of the four views exists, yet the calls below use all of them,
@@ -301,8 +301,8 @@ public final class UserListAdapter extends ArrayAdapter
 						}
 						ImageView profileImgView = (ImageView)itemView.findViewById(R.id.iv_dontalk_chatroom_user_grid_item_slot_profile_photo);
 						TextView profileNameView = (TextView)itemView.findViewById(R.id.tv_dontalk_chatroom_user_grid_item_slot_profile_name);
-						View meView = (View)itemView.findViewById(R.id.view_dontalk_chatroom_user_grid_item_slot_profile_photo_me);
-						View deleteView = (View)itemView.findViewById(R.id.view_dontalk_chatroom_user_grid_item_slot_profile_photo_delete);
+						View meView = itemView.findViewById(R.id.view_dontalk_chatroom_user_grid_item_slot_profile_photo_me);
+						View deleteView = itemView.findViewById(R.id.view_dontalk_chatroom_user_grid_item_slot_profile_photo_delete);
 						View photoFrame = itemView.findViewById(R.id.rl_dontalk_chatroom_user_grid_item_slot_profile_photo_layout);
 						photoFrame.setVisibility(View.VISIBLE);
 						profileNameView.setVisibility(View.VISIBLE);

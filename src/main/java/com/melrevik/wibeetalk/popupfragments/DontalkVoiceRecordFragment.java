@@ -110,7 +110,7 @@ public class DontalkVoiceRecordFragment
 
 		bottomFrame = (RelativeLayout) v.findViewById(R.id.rl_dontalk_voice_message_record_view_bottom_frame);
 
-		recordButton = (View) v.findViewById(R.id.view_dontalk_voice_message_record_view_rec_btn);
+		recordButton = v.findViewById(R.id.view_dontalk_voice_message_record_view_rec_btn);
 		remainTimeText = (TextView) v.findViewById(R.id.tv_dontalk_voice_message_record_view_remain_time);
 		cancelButton = (ImageView) v.findViewById(R.id.iv_dontalk_voice_message_record_view_cancel_btn);
 
