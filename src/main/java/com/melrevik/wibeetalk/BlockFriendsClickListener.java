@@ -28,10 +28,9 @@ final class BlockFriendsClickListener implements View.OnClickListener {
         } else {
             this.activity.progressBar.setVisibility(View.VISIBLE);
             UserManager manager = UserManager.getInstance();
-            BlockFriendsActivity blockFriendsActivity = this.activity;
             // The user id comes from the UserInfo captured when this listener was created;
             // ProgressCallbackWrapper receives the result.
-            manager.unblockFriend(blockFriendsActivity, this.info.useridx(), new ProgressCallbackWrapper(this));
+            manager.unblockFriend(this.activity, this.info.useridx(), new ProgressCallbackWrapper(this));
         }
     }
 }

@@ -22,13 +22,11 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
 		if(!Global.canClick())
 			return;
 			
-		MyProfileFragmentActivity myProfileActivity = this.activity;
-		
 		// The keyboard is hidden so it does not cover the dialog.
 		Global.hideSoftKeyboard(this.activity);
 		CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity, (byte)0);
 		// The title shows the sub account's own account name, looked up by id.
-		alertDialog.setTitleText(UserManager.getInstance().getSubAccount(myProfileActivity, accountId).getUserAccount(this.activity));
+		alertDialog.setTitleText(UserManager.getInstance().getSubAccount(this.activity, accountId).getUserAccount(this.activity));
 		// Only the delete button has a callback; the other button just closes the dialog.
 		alertDialog.showMessageWithTwoButtons(
 				this.activity.getString(R.string.deletesubpopuptext),

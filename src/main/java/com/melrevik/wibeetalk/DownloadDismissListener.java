@@ -27,12 +27,10 @@ final class DownloadDismissListener implements ItemCallback {
             this.dialog.dismiss();
         }
         if ("image".equals(this.info.getType()) || "video".equals(this.info.getType())) {
-            final GalleryActivity activity = this.activity;
-            final NewTalkInfo newTalkInfo = this.info;
             final ContentsDownloadDialog contentsDownloadDialog = new ContentsDownloadDialog();
             // The download dialog takes a list, so the one item is wrapped in a list of size one.
             final ArrayList<NewTalkInfo> list = new ArrayList<NewTalkInfo>();
-            list.add(newTalkInfo);
+            list.add(this.info);
             contentsDownloadDialog.setItemsFromTalk(list);
             contentsDownloadDialog.setListener(new GalleryStatusListener(activity));
             contentsDownloadDialog.show(activity.getSupportFragmentManager(), "popup");

@@ -17,10 +17,9 @@ final class FriendRegistAutoRegListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FriendRegistActivity act = activity;
         // The stored value is changed only by the callback, from the server response.
-        boolean autoRegFriendFlag = !PreferenceStore.getInstance().getAutoRegFriendFlag2(act);
+        boolean autoRegFriendFlag = !PreferenceStore.getInstance().getAutoRegFriendFlag2(activity);
         // The activity is passed as the context the callback uses for saving and syncing.
-        UserManager.getInstance().setAutoRegFriend(act, autoRegFriendFlag, new FriendRegistAutoRegCallback(this, act));
+        UserManager.getInstance().setAutoRegFriend(activity, autoRegFriendFlag, new FriendRegistAutoRegCallback(this, activity));
     }
 }

@@ -24,9 +24,8 @@ final class FriendSelectConfirmListener implements View.OnClickListener {
         if (!Global.canClick()) {
             return;
         }
-        FriendSelectActivity act = activity;
         // Reads only the fragment on the current page; if it is not created yet, nothing happens.
-        Fragment fragment = act.pagerAdapter.getFragment(act.viewPager.getCurrentItem());
+        Fragment fragment = activity.pagerAdapter.getFragment(activity.viewPager.getCurrentItem());
         if (fragment == null) {
             return;
         }
@@ -38,10 +37,9 @@ final class FriendSelectConfirmListener implements View.OnClickListener {
             // With nothing selected, the screen stays open and no result is set.
             if (activity.selectedFriends.size() > 0) {
                 Intent intent = new Intent();
-                FriendSelectActivity act2 = activity;
                 // Friend IDs go under the "users" extra; -1 is RESULT_OK.
-                intent.putExtra("users", act2.selectedFriends);
-                act2.setResult(-1, intent);
+                intent.putExtra("users", activity.selectedFriends);
+                activity.setResult(-1, intent);
                 activity.finish();
             }
         } else if (fragment instanceof ChatroomSelectFragment) {
@@ -52,10 +50,9 @@ final class FriendSelectConfirmListener implements View.OnClickListener {
 
             if (activity.selectedFriends.size() > 0) {
                 Intent intent = new Intent();
-                FriendSelectActivity act3 = activity;
                 // Room IDs go under the "rooms" extra instead of "users".
-                intent.putExtra("rooms", act3.selectedFriends);
-                act3.setResult(-1, intent);
+                intent.putExtra("rooms", activity.selectedFriends);
+                activity.setResult(-1, intent);
                 activity.finish();
             }
         }

@@ -21,7 +21,6 @@ final class ChattingAlarmClickListener implements View.OnClickListener {
             return;
         }
 
-        ChattingPopupMenuFragment fragment = this.fragment;
         Bundle bundle = new Bundle();
 
         // The result bundle carries the action name "alarm" and the row position.

@@ -11,18 +11,17 @@ import com.melrevik.wibeetalk.Global;
 final class ChattingPopupEditClickListener implements View.OnClickListener {
     final ChattingPopupMenuFragment fragment;
 
-    ChattingPopupEditClickListener(final ChattingPopupMenuFragment chattingPopupMenuFragment) {
-        this.fragment = chattingPopupMenuFragment;
+    ChattingPopupEditClickListener(final ChattingPopupMenuFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(final View v) {
         if (Global.canClick()) {
-            ChattingPopupMenuFragment chattingPopupMenuFragment = fragment;
             Bundle bundle = new Bundle();
             bundle.putString("action", "edit");
-            bundle.putInt("pos", chattingPopupMenuFragment.position);
-            chattingPopupMenuFragment.dismiss(bundle);
+            bundle.putInt("pos", fragment.position);
+            fragment.dismiss(bundle);
         }
     }
 }

@@ -12,18 +12,17 @@ import com.melrevik.wibeetalk.R;
 final class MyProfileFriendDeleteClickListener implements View.OnClickListener {
     final MyProfilePopupFragment fragment;
 
-    MyProfileFriendDeleteClickListener(final MyProfilePopupFragment myProfilePopupFragment) {
-        this.fragment = myProfilePopupFragment;
+    MyProfileFriendDeleteClickListener(final MyProfilePopupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(final View v) {
         if (Global.canClick()) {
-            MyProfilePopupFragment myProfilePopupFragment = fragment;
-            CustomAlertDialog customAlertDialog = new CustomAlertDialog(myProfilePopupFragment.getActivity(), (byte) 0);
+            CustomAlertDialog customAlertDialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
             // The dialog is passed to the callback so the callback can dismiss it once the delete
             // result arrives.
-            customAlertDialog.showMessageWithTwoButtons(myProfilePopupFragment.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null, new FriendDeleteConfirmCallback(myProfilePopupFragment, customAlertDialog));
+            customAlertDialog.showMessageWithTwoButtons(fragment.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null, new FriendDeleteConfirmCallback(fragment, customAlertDialog));
             customAlertDialog.show();
         }
     }

@@ -18,8 +18,6 @@ final class PublicProfileToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyProfilePopupFragment fragment = this.fragment;
-
         fragment.progressBarLayer.setVisibility(View.VISIBLE);
         // Any flag other than 1, including 0 or unexpected values, sends 1; only 1 sends 0.
         int flag = UserManager.getInstance().getMyInfo().getPublicProfileFlag();
