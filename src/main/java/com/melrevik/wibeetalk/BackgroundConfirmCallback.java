@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.widget.Toast;
@@ -38,9 +39,9 @@ final class BackgroundConfirmCallback implements SelectionListener {
             return;
         }
 
-        SharedPreferences v0_1 = this.parent.activity.getSharedPreferences("dontalk", 0);
+        SharedPreferences prefs = this.parent.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         // The saved image takes over, so the stored background image key is removed.
-        v0_1.edit().remove("def_room_backgroundImage").commit();
+        prefs.edit().remove("def_room_backgroundImage").commit();
         Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.dontalk_chatroom_background_changed), 0).show();
     }
 }

@@ -61,7 +61,7 @@ public class ChatAlarmSettingActivity extends BaseFragmentActivity {
         badgeIcon.setOnClickListener(new AlarmResetClickListener(this));
         LinearLayout ll = (LinearLayout)findViewById(R.id.ll_for_android_10);
         // SDK 28 is Android 9, so this block is hidden from Android 10 onward.
-        if(Build.VERSION.SDK_INT > 28){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
         	ll.setVisibility(View.GONE);
         }
         IntentFilter filter = new IntentFilter();

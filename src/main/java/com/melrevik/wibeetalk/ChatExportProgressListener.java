@@ -105,7 +105,7 @@ final class ChatExportProgressListener implements DownloadCallback2 {
           intent.putExtra("android.intent.extra.SUBJECT",
               "[\uc704\ube44\ud1a1] \uc804\uccb4\ub300\ud654\ubc31\uc5c5");
           Uri uri;
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(zipPath);
             uri = FileProvider.getUriForFile(activity,
                 activity.getApplicationContext().getPackageName() + ".fileprovider", file);

@@ -123,7 +123,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 
 		titleText = (TextView)findViewById(R.id.tv_dontalk_title_bar_text);
 		contentWebView = (BrinicleWebView)findViewById(R.id.wvContent);
-		if(Build.VERSION.SDK_INT == 19){
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
 			contentWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
 

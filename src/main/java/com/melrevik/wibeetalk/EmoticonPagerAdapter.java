@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -62,7 +63,7 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
       
       // The stored landscape and portrait keyboard heights go into owner.lastPosition and
       // owner.scrollPosition, falling back to 180dp and 240dp.
-      SharedPreferences prefs = this.owner.context.getSharedPreferences("dontalk", 0);
+      SharedPreferences prefs = this.owner.context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
       this.owner.lastPosition = prefs.getInt("softKeyboardLandscapeHeight",
             Global.getPixels(this.owner.context, 180));
       this.owner.scrollPosition = prefs.getInt("softKeyboardHeight", keyboardHeight);

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -25,7 +26,7 @@ final class FontSizeOkListener implements android.view.View.OnClickListener {
         int pos = this.listView.getCheckedItemPosition();
         // The preference key is per chat room, so each room keeps its own size.
         String key = String.format("%s_chatFontSize", new Object[]{this.activity.chatRoomId});
-        android.content.SharedPreferences.Editor editor = this.activity.getSharedPreferences("dontalk", 0).edit();
+        android.content.SharedPreferences.Editor editor = this.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
         editor.putInt(key, this.activity.sizes.get(pos).intValue());
         // commit writes synchronously, so the value is stored before the result is delivered.
         editor.commit();

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ final class FriendListModeOnListener implements View.OnClickListener {
             return;
         }
         // commit writes synchronously, so refreshModeState reads the new value.
-        activity.getSharedPreferences("dontalk", 0)
+        activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE)
                 .edit()
                 .putInt("friends_list_key", 1)
                 .commit();

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ final class FriendRegistListModeOnListener implements View.OnClickListener {
             return;
         }
         // Uses the same file and key as the mode settings screen, so both screens share the value.
-        activity.getSharedPreferences("dontalk", 0)
+        activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE)
                 .edit()
                 .putInt("friends_list_key", 1)
                 .commit();

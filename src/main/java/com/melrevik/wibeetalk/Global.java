@@ -374,7 +374,7 @@ public class Global {
 	public static int getSoftButtonsBarHeight(Activity activity) {
 		// getRealMetrics exists only from API 17. Earlier versions and devices without an
 		// on-screen bar report 0.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			int usableHeight = metrics.heightPixels;

@@ -44,7 +44,7 @@ final class ImageShareListener implements ChatFileTaskListener {
                     this.callback.onStart();
                 }
                 Uri uri;
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(this.imageFile);
                     // The built string is never used or logged.
                     new StringBuilder("shareImage() / onComplete() / Uri.fromFile / uri : ").append(uri);

@@ -61,7 +61,7 @@ public class MyApplication
 		try {
 			ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
 
-			if (Build.VERSION.SDK_INT > 20) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 
 				for (ActivityManager.RunningAppProcessInfo appProcess : am.getRunningAppProcesses()) {
 					

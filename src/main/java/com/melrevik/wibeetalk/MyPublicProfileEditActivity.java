@@ -305,7 +305,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
 
         Uri photoURI;
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
             photoURI = Uri.fromFile(new File(ProfileSlidingActivity.pendingAction));
 

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -34,7 +35,7 @@ final class SaveBackgroundClickListener implements View.OnClickListener {
         file.delete();
         ChatRoomBackgroundItem item = activity.backgroundItems.get(activity.selectedIndex);
 
-        SharedPreferences pref = activity.getSharedPreferences("dontalk", 0);
+        SharedPreferences pref = activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Key format: room "12" gives "12_room_backgroundImage".
         editor.putInt(String.format("%s_room_backgroundImage", roomIdx), item.getIndex());

@@ -184,7 +184,7 @@ public class FriendsFragment extends Fragment {
         listView.setOnTouchListener(new SearchHideKeyboardTouchListener(this));
 
         // The key "friends_list_key" selects the layout mode: 0 is a list and 1 is a grid.
-        SharedPreferences p = getActivity().getSharedPreferences("dontalk", 0);
+        SharedPreferences p = getActivity().getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         listMode = p.getInt("friends_list_key", 0);
         setupAdapter();
         refreshSearch();
@@ -286,7 +286,7 @@ public class FriendsFragment extends Fragment {
         // The list mode lives in shared preferences, so a change made on another screen is picked
         // up here and the adapter is rebuilt.
         int oldListMode = listMode;
-        SharedPreferences p = getActivity().getSharedPreferences("dontalk", 0);
+        SharedPreferences p = getActivity().getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         listMode = p.getInt("friends_list_key", 0);
         if (oldListMode != listMode) {
             //Wipe and restart

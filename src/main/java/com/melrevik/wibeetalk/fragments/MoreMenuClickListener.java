@@ -82,7 +82,7 @@ final class MoreMenuClickListener implements View.OnClickListener {
 			// detached.
 			MoreMenuCallback callback = new MoreMenuCallback(this);
 			// remember when this menu was last opened
-			activity.getSharedPreferences("dontalk", 0).edit()
+			activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit()
 					.putString(moreId, new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date())).commit();
 			store.syncMoreInfo(activity, callback);
 		}

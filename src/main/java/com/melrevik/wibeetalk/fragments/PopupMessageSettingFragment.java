@@ -61,7 +61,7 @@ public class PopupMessageSettingFragment extends Fragment
 		LinearLayout ll_for_android_10 = (LinearLayout) getView().findViewById(R.id.ll_for_android_10);
 
 		// The row is hidden on API levels above 28, that is Android 10 and later.
-		if (Build.VERSION.SDK_INT > 28){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
 			ll_for_android_10.setVisibility(View.GONE);
 		}
 

@@ -86,7 +86,7 @@ public class RightSideMenuFragmentInChatting extends Fragment
             ((RelativeLayout.LayoutParams) view.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         //그리드 or 리스트설정
-        friendsListMode = getActivity().getSharedPreferences("dontalk", 0).getInt("friends_list_key", 0);
+        friendsListMode = getActivity().getSharedPreferences("dontalk", Context.MODE_PRIVATE).getInt("friends_list_key", 0);
 
         listView = (ListView) view.findViewById(R.id.lv_dontalk_chatroom_right_menu_listView);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);

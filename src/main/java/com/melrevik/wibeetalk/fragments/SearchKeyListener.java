@@ -17,7 +17,7 @@ final class SearchKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Action 0 is key down and keycode 66 is Enter; the event is consumed so that Enter
         // inserts nothing.
-        if(event.getAction() == 0 && keyCode == 66) {
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             if(this.fragment.getActivity() != null) {
                 Global.hideSoftKeyboard(this.fragment.getActivity());
             }

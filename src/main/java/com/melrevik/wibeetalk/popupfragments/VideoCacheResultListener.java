@@ -59,7 +59,7 @@ final class VideoCacheResultListener implements VideoCacheCallback
 
             // Below API 24 a plain path URI is used; from 24 on, the file is exposed through the
             // app's FileProvider authority, the package name plus ".fileprovider".
-            if (Build.VERSION.SDK_INT < 24)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             {
                 uri = Uri.parse(file.getAbsolutePath());
                 StringBuilder append = new StringBuilder("onVideoDownload.onResult / Uri.parse / uri : ").append(uri);
