@@ -320,7 +320,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         photoPager.setOnPageChangeListener(new ImagePageChangeListener(this, countTextView));
         photoAdapter.setOnScaleListener(new VideoPlayCallback(this, isMultiPhotoMode));
         photoAdapter.setOnTapListener(new ImageViewClickListener(this));
-        photoAdapter.setOnExpiredListener(new ImageExpiredListener(this));
+        photoAdapter.setOnExpiredListener(new ImageExpiredButtonsListener(this));
         photoAdapter.setOnLoadListener(new ImageExpireListener(this));
 
         // The adapter is attached before setCurrentItem because setCurrentItem triggers the page

@@ -5,12 +5,12 @@ import com.melrevik.wibeetalk.multiphoto.ItemSelectCallback;
 /**
  * Keeps both button bars in step with the page now shown.
  */
-final class ImageExpiredListener
+final class ImageExpiredButtonsListener
   implements ItemSelectCallback
 {
   final ImageDetailActivity activity;
 
-  ImageExpiredListener(ImageDetailActivity activity)
+  ImageExpiredButtonsListener(ImageDetailActivity activity)
   {
     this.activity = activity;
   }
