@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.widget.Toast;
@@ -9,12 +10,12 @@ import com.melrevik.wibeetalk.fragments.SelectionListener;
 import com.melrevik.wibeetalk.tools.ImageUtils;
 
 final class BackgroundConfirmCallback implements SelectionListener {
-    final CropImageCallback2 parent;
+    final BackgroundCropImageCallback parent;
     final Bitmap bitmap;
-    BackgroundConfirmCallback(CropImageCallback2 arg1, Bitmap arg2) {
+    BackgroundConfirmCallback(BackgroundCropImageCallback parent, Bitmap bitmap) {
         super();
-        this.parent = arg1;
-        this.bitmap = arg2;
+        this.parent = parent;
+        this.bitmap = bitmap;
     }
 
     /**
@@ -28,19 +29,19 @@ final class BackgroundConfirmCallback implements SelectionListener {
      * Saves the bitmap as the default background JPEG; on any exception a toast is shown and
      * preferences are left untouched.
      */
-    public final void onConfirm2() {
+    public final void onConfirm() {
         this.parent.activity.findViewById(R.id.custom_progressbar).setVisibility(8);
         try {
             ImageUtils.saveBitmapAsJpeg(this.bitmap, ChatManager.getInstance(this.parent.activity).getDefaultBackgroundPath(this.parent.activity));
         }
-        catch(Exception v0) {
+        catch(Exception e) {
             Toast.makeText(this.parent.activity, "error", 0).show();
             return;
         }
 
-        SharedPreferences v0_1 = this.parent.activity.getSharedPreferences("dontalk", 0);
+        SharedPreferences prefs = this.parent.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         // The saved image takes over, so the stored background image key is removed.
-        v0_1.edit().remove("def_room_backgroundImage").commit();
+        prefs.edit().remove("def_room_backgroundImage").commit();
         Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.dontalk_chatroom_background_changed), 0).show();
     }
 }

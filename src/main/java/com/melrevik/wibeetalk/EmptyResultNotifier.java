@@ -10,16 +10,16 @@ final class EmptyResultNotifier
 {
   final ItemQueryTask task;
 
-  EmptyResultNotifier(ItemQueryTask paramItemQueryTask)
+  EmptyResultNotifier(ItemQueryTask task)
   {
-    task = paramItemQueryTask;
+    this.task = task;
   }
   
   @Override
   public final void run()
   {
     if (task.listener != null) {
-      task.listener.onItemsLoaded(new ArrayList<ChatImageRecord>());
+      task.listener.onItemsLoaded(new ArrayList<LastIndexRecord>());
     }
   }
 }

@@ -374,7 +374,7 @@ public class Global {
 	public static int getSoftButtonsBarHeight(Activity activity) {
 		// getRealMetrics exists only from API 17. Earlier versions and devices without an
 		// on-screen bar report 0.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			int usableHeight = metrics.heightPixels;
@@ -951,7 +951,7 @@ public class Global {
 	}	
 	
 	/**
-	 * Same flow as the NewTalkInfo overload, but progress goes through ProgressAggregatorAlt and
+	 * Same flow as the NewTalkInfo overload, but progress goes through PostProgressAggregator and
 	 * uploads use the PostFileInfo variant.
 	 */
 	public static int uploadFileInSync(Context context, String fileName1, String filePath1, String fileName2, String filePath2,
@@ -989,7 +989,7 @@ public class Global {
 			fileSizeMaps.put(fileName3, fileSize3);
 			filePregressMaps.put(fileName3, 0l);
 		}
-		ProgressAggregatorAlt listener = new ProgressAggregatorAlt(fileKeys, callback, filePregressMaps, fileSizeMaps);
+		PostProgressAggregator listener = new PostProgressAggregator(fileKeys, callback, filePregressMaps, fileSizeMaps);
 		if (fileKeys.size() == 0) return REASON_CODE_INVALID_DATA_ERROR;
 		
 		int result = REASON_CODE_SUCCESS;
@@ -1282,7 +1282,7 @@ public class Global {
     public static void uploadFileForPost(Context context,String fileName1, String filePath1, String fileName2, String filePath2,
     		String fileName3, String filePath3,String bucketName, 
     		PostFileInfo item, TransferCallback callback) {
-    	new FileUploadTask2(context, fileName1, filePath1, fileName2, filePath2, fileName3, filePath3, bucketName, item, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    	new PostFileUploadTask(context, fileName1, filePath1, fileName2, filePath2, fileName3, filePath3, bucketName, item, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     
     /**

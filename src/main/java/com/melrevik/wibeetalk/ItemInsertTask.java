@@ -12,31 +12,31 @@ import android.net.Uri;
 final class ItemInsertTask
   implements Runnable
 {
-  final ChatImageRecord item;
+  final LastIndexRecord item;
   final Context context;
   final ContentValues values;
   final ContentResolver resolver;
   final Uri uri;
 
-  ItemInsertTask(ChatImageRecord paramChatImageRecord, Context paramContext, ContentValues paramContentValues, ContentResolver paramContentResolver, Uri paramUri)
+  ItemInsertTask(LastIndexRecord item, Context context, ContentValues values, ContentResolver resolver, Uri uri)
   {
-    item = paramChatImageRecord;
-    context = paramContext;
-    values = paramContentValues;
-    resolver = paramContentResolver;
-    uri = paramUri;
+    this.item = item;
+    this.context = context;
+    this.values = values;
+    this.resolver = resolver;
+    this.uri = uri;
   }
   
   @Override
   public final void run()
   {
     item.onAddToDatabase(context, values);
-    Uri localUri = resolver.insert(uri, values);
+    Uri insertedUri = resolver.insert(uri, values);
     // A failed insert leaves the id unchanged.
-    if (localUri == null) {
+    if (insertedUri == null) {
       return;
     }
-    long l = ContentUris.parseId(localUri);
-    item.setId(l);
+    long id = ContentUris.parseId(insertedUri);
+    item.setId(id);
   }
 }

@@ -11,19 +11,19 @@ import android.net.Uri;
 final class ItemUpdateTask
   implements Runnable
 {
-  final ChatImageRecord item;
+  final LastIndexRecord item;
   final Context context;
   final ContentValues values;
   final ContentResolver resolver;
   final Uri uri;
 
-  ItemUpdateTask(ChatImageRecord paramChatImageRecord, Context paramContext, ContentValues paramContentValues, ContentResolver paramContentResolver, Uri paramUri)
+  ItemUpdateTask(LastIndexRecord item, Context context, ContentValues values, ContentResolver resolver, Uri uri)
   {
-    item = paramChatImageRecord;
-    context = paramContext;
-    values = paramContentValues;
-    resolver = paramContentResolver;
-    uri = paramUri;
+    this.item = item;
+    this.context = context;
+    this.values = values;
+    this.resolver = resolver;
+    this.uri = uri;
   }
   
   @Override

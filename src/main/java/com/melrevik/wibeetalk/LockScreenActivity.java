@@ -27,9 +27,9 @@ public class LockScreenActivity
 	boolean windowFocused = false;
 	
 	String enteredPassword = "";
-	int failCount = 0;
+	int entryStep = 0;
 
-	int unusedCounter = 0;
+	int wrongEntryCount = 0;
 
 	View[] dotViews = new View[4];
 
@@ -121,10 +121,10 @@ public class LockScreenActivity
 		titleText = (TextView)findViewById(R.id.tv_dontalk_password_view_new_title);
 		subTitleText = (TextView)findViewById(R.id.tv_dontalk_password_view_new_sub_title);
 
-		dotViews[0] = (View)findViewById(R.id.view_dontalk_password_view_new_input_1);
-		dotViews[1] = (View)findViewById(R.id.view_dontalk_password_view_new_input_2);
-		dotViews[2] = (View)findViewById(R.id.view_dontalk_password_view_new_input_3);
-		dotViews[3] = (View)findViewById(R.id.view_dontalk_password_view_new_input_4);
+		dotViews[0] = findViewById(R.id.view_dontalk_password_view_new_input_1);
+		dotViews[1] = findViewById(R.id.view_dontalk_password_view_new_input_2);
+		dotViews[2] = findViewById(R.id.view_dontalk_password_view_new_input_3);
+		dotViews[3] = findViewById(R.id.view_dontalk_password_view_new_input_4);
 
 		numberKeyboard = (CustomDontalkNumberKeyboard)findViewById(R.id.layout_dontalk_password_view_new_custom_keyboard);
 
@@ -145,7 +145,7 @@ public class LockScreenActivity
 
 			titleText.setText(R.string.title_passcode_input);
 		}
-		failCount = 0;
+		entryStep = 0;
 		
 		subTitleText.setText(getString(R.string.passcode_input));
 		if (lockMode == 2) {			

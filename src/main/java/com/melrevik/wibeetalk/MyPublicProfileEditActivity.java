@@ -69,8 +69,8 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
      * Listeners are created once per activity and receive it, so their handlers can call back into
      * this screen.
      */
-    View.OnClickListener chatNameClickListener = new EditChatNameClickListener2(this);
-    View.OnClickListener messageClickListener = new EditMessageClickListener2(this);
+    View.OnClickListener chatNameClickListener = new PublicProfileEditChatNameClickListener(this);
+    View.OnClickListener messageClickListener = new PublicProfileEditMessageClickListener(this);
     View.OnClickListener backClickListener = new ClosePublicProfileEditClickListener(this);
     View.OnClickListener photoClickListener = new PublicProfilePhotoClickListener(this);
 
@@ -288,11 +288,11 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
             startPermissionCheck(PermissionHelper.getCameraPermissions(this, false), 1907);
 
         } else {
-            startImageCapture2();
+            startImageCapture();
         }
     }
 
-    private void startImageCapture2() {
+    private void startImageCapture() {
         // The capture path is kept in a static field so it outlives this activity if the process
         // recreates it during the camera; an existing path is reused.
         if(ProfileSlidingActivity.pendingAction == null || "".equals(ProfileSlidingActivity.pendingAction)) {
@@ -305,7 +305,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
 
         Uri photoURI;
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
             photoURI = Uri.fromFile(new File(ProfileSlidingActivity.pendingAction));
 
@@ -357,7 +357,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Shows the blocking progress view; ProfileLoadCallback2 is expected to hide it after the
+     * Shows the blocking progress view; PublicProfileUpdateCallback is expected to hide it after the
      * update.
      */
     private void savePublicProfile(String name, String message) {
@@ -375,7 +375,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
         // The whole public profile goes up as one serialized string under "publicProfile".
         params.put("publicProfile", profileString);
 
-        UserManager.getInstance().updateProfile(MyPublicProfileEditActivity.this, params, null, new ProfileLoadCallback2(MyPublicProfileEditActivity.this));
+        UserManager.getInstance().updateProfile(MyPublicProfileEditActivity.this, params, null, new PublicProfileUpdateCallback(MyPublicProfileEditActivity.this));
     }
 
     /*
@@ -524,7 +524,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
                     // The permission screen returns true in "intent_cho_permission" only when the
                     // user granted access.
                     if (data.getBooleanExtra("intent_cho_permission", false))
-                        startImageCapture2();
+                        startImageCapture();
 
                     break;
 

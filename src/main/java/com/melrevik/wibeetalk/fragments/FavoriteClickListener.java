@@ -12,15 +12,15 @@ import com.melrevik.wibeetalk.chatmanage.ChatRoomManager;
  */
 final class FavoriteClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    FavoriteClickListener( RightSideMenuFragmentInChatting3 fragment )
+    FavoriteClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onClick( View arg0 )
+    public final void onClick( View view )
     {
         if ( !Global.canClick() )
             return;

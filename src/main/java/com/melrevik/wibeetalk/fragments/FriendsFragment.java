@@ -70,7 +70,7 @@ public class FriendsFragment extends Fragment {
      */
     boolean showingBottomPadding = false;
 
-    TextWatcher searchWatcher = new SearchTextWatcher2(this);
+    TextWatcher searchWatcher = new FriendsSearchTextWatcher(this);
 
     public FriendsFragment() {
         super();
@@ -177,14 +177,14 @@ public class FriendsFragment extends Fragment {
         searchEdit.setImeActionLabel("Search", EditorInfo.IME_ACTION_UNSPECIFIED);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         searchClearButton = searchBar.findViewById(R.id.v_dontalk_list_search_delete);
-        searchClearButton.setOnClickListener(new SearchClearClickListener2(this));
+        searchClearButton.setOnClickListener(new FriendsSearchClearClickListener(this));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
         searchEdit.addTextChangedListener(searchWatcher);
         searchEdit.setOnTouchListener(new SearchTouchListener(this));
         listView.setOnTouchListener(new SearchHideKeyboardTouchListener(this));
 
         // The key "friends_list_key" selects the layout mode: 0 is a list and 1 is a grid.
-        SharedPreferences p = getActivity().getSharedPreferences("dontalk", 0);
+        SharedPreferences p = getActivity().getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         listMode = p.getInt("friends_list_key", 0);
         setupAdapter();
         refreshSearch();
@@ -286,7 +286,7 @@ public class FriendsFragment extends Fragment {
         // The list mode lives in shared preferences, so a change made on another screen is picked
         // up here and the adapter is rebuilt.
         int oldListMode = listMode;
-        SharedPreferences p = getActivity().getSharedPreferences("dontalk", 0);
+        SharedPreferences p = getActivity().getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         listMode = p.getInt("friends_list_key", 0);
         if (oldListMode != listMode) {
             //Wipe and restart

@@ -12,15 +12,15 @@ import com.melrevik.wibeetalk.chatmanage.ChatRoomSettingsActivity;
  */
 final class SettingsClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    SettingsClickListener( RightSideMenuFragmentInChatting3 fragment )
+    SettingsClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onClick( View arg0 )
+    public final void onClick( View view )
     {
         if ( !Global.canClick() )
             return;

@@ -13,15 +13,15 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
  */
 final class TranslateToggleClickListener implements OnClickListener
 {
-    final RightSideMenuFragmentInChatting3 fragment;
+    final RightSideMenuFragmentInChatting fragment;
 
-    TranslateToggleClickListener( RightSideMenuFragmentInChatting3 fragment )
+    TranslateToggleClickListener( RightSideMenuFragmentInChatting fragment )
     {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onClick( View arg0 )
+    public final void onClick( View view )
     {
         if ( !Global.canClick() )
             return;

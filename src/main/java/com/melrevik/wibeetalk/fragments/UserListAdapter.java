@@ -37,7 +37,7 @@ public final class UserListAdapter extends ArrayAdapter
 	private List<WeakReference<View>> recycledViews = new ArrayList<WeakReference<View>>();
 	private int columnCount;
 	/**
-	 * Checked by ThumbnailLoadCallback2 so late image results are dropped once set.
+	 * Checked by UserListThumbnailLoadCallback so late image results are dropped once set.
 	 */
 	boolean destroyed = false;
 	UserSelectListener listener;
@@ -98,7 +98,7 @@ public final class UserListAdapter extends ArrayAdapter
 		// Cancels any load still bound to this reused ImageView, so an older request cannot land
 		// over the new user's thumbnail.
 		ImageLoader.cancel(imageView);
-		ImageLoader.load(imageView, thumbnailURL, UserManager.thumbnailWidth, UserManager.thumbnailHeight, new ThumbnailLoadCallback2(this, imageView));
+		ImageLoader.load(imageView, thumbnailURL, UserManager.thumbnailWidth, UserManager.thumbnailHeight, new UserListThumbnailLoadCallback(this, imageView));
 	}
 
 	@Override
@@ -220,18 +220,18 @@ public final class UserListAdapter extends ArrayAdapter
 		{
 			ImageView profileImgView = (ImageView)view.findViewById(R.id.iv_dontalk_chatroom_user_list_item_profile_photo);
 			TextView profileNameView = (TextView)view.findViewById(R.id.tv_dontalk_chatroom_user_list_item_profile_name);
-			View meView = (View)view.findViewById(R.id.view_dontalk_chatroom_user_list_item_profile_photo_me);
-			View deleteView = (View)view.findViewById(R.id.view_dontalk_chatroom_user_list_item_profile_photo_delete);
+			View meView = view.findViewById(R.id.view_dontalk_chatroom_user_list_item_profile_photo_me);
+			View deleteView = view.findViewById(R.id.view_dontalk_chatroom_user_list_item_profile_photo_delete);
 			String thumbnail = null;
 			String name = null;
 			// The block runs if any of the four views exists, yet the calls below use all of them,
 			// so the item layout has to provide every one.
 			if(profileImgView != null || profileNameView != null || meView != null || deleteView != null)
 			{
-				UserInfo userinfo = UserManager.getInstance().getUserInfo(context, userId);
-				thumbnail = userinfo.getDefaultSmallThumbnailPhotoKey(context);
-				name = userinfo.getUserName(context);
-				if(userinfo.isDropOut()) {
+				UserInfo userInfo = UserManager.getInstance().getUserInfo(context, userId);
+				thumbnail = userInfo.getDefaultSmallThumbnailPhotoKey(context);
+				name = userInfo.getUserName(context);
+				if(userInfo.isDropOut()) {
 					// The background drawable is set first; a thumbnail set or loaded below then
 					// replaces it.
 					DrawableLoader.loadByName(context, profileImgView, "img_profile_default_t_non");
@@ -301,18 +301,18 @@ public final class UserListAdapter extends ArrayAdapter
 						}
 						ImageView profileImgView = (ImageView)itemView.findViewById(R.id.iv_dontalk_chatroom_user_grid_item_slot_profile_photo);
 						TextView profileNameView = (TextView)itemView.findViewById(R.id.tv_dontalk_chatroom_user_grid_item_slot_profile_name);
-						View meView = (View)itemView.findViewById(R.id.view_dontalk_chatroom_user_grid_item_slot_profile_photo_me);
-						View deleteView = (View)itemView.findViewById(R.id.view_dontalk_chatroom_user_grid_item_slot_profile_photo_delete);
+						View meView = itemView.findViewById(R.id.view_dontalk_chatroom_user_grid_item_slot_profile_photo_me);
+						View deleteView = itemView.findViewById(R.id.view_dontalk_chatroom_user_grid_item_slot_profile_photo_delete);
 						View photoFrame = itemView.findViewById(R.id.rl_dontalk_chatroom_user_grid_item_slot_profile_photo_layout);
 						photoFrame.setVisibility(View.VISIBLE);
 						profileNameView.setVisibility(View.VISIBLE);
 						String thumbnail = null;
 						String name = null;
 						{
-							UserInfo userinfo = UserManager.getInstance().getUserInfo(context, getUserId(itemIdx));
-							thumbnail = userinfo.getDefaultThumbnailPhotoKey(context);
-							name = userinfo.getUserName(context);
-							if(userinfo.isDropOut()) {
+							UserInfo userInfo = UserManager.getInstance().getUserInfo(context, getUserId(itemIdx));
+							thumbnail = userInfo.getDefaultThumbnailPhotoKey(context);
+							name = userInfo.getUserName(context);
+							if(userInfo.isDropOut()) {
 								DrawableLoader.loadByName(context, profileImgView, "img_profile_default_t_non");
 							}else {
 								DrawableLoader.loadByName(context, profileImgView, Global.chooseDefaultSmallThumbBackground(Global.Int(getUserId(itemIdx))));
