@@ -245,7 +245,7 @@ public final class ApiClient {
      */
     public final void postRetrying(Context c, int n, String command, String path, Map<String, Object> m, com.d.a.a.p rh) {
         if (!Global.isNetworkAvailable(c)) {
-            new Handler().post(new NetworkErrorRunnable2(this, c, rh));
+            new Handler().post(new RetryingNetworkErrorRunnable(this, c, rh));
             return;
         }
 

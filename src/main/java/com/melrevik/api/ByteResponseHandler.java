@@ -16,7 +16,7 @@ final class ByteResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     @Override
     public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body) {
         if (body != null && body.length != 0) {
-            ResponseDecodeTask2 decodeTask = new ResponseDecodeTask2(this);
+            ByteResponseDecodeTask decodeTask = new ByteResponseDecodeTask(this);
             Executor executor = ApiClient.executor;
             byte[][] bodies = new byte[][]{body};
             decodeTask.executeOnExecutor(executor, bodies);

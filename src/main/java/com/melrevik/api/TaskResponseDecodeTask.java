@@ -11,7 +11,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 /**
- * Same decode and dispatch as ResponseDecodeTask2, plus an extra check for MoimAPIResponse before
+ * Same decode and dispatch as ByteResponseDecodeTask, plus an extra check for MoimAPIResponse before
  * the result is delivered.
  */
 final class TaskResponseDecodeTask extends AsyncTask<byte[], Void, Object> {

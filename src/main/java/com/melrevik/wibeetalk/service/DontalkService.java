@@ -1681,7 +1681,7 @@ public class DontalkService extends Service {
 						emoticonKey = (String) EmoticonStore.getEmoticonIdMap(context).get(sticon);
 					}
 
-					EmoticonStore.getInstance().displayEmoticonIcon(context , stickerView, emoticonKey, new StickerLoadCallback2(progressBar, errorView, context, anicon, sticon));
+					EmoticonStore.getInstance().displayEmoticonIcon(context , stickerView, emoticonKey, new ServiceStickerLoadCallback(progressBar, errorView, context, anicon, sticon));
 				} else {
 					setEmoticonPlaceholder(context, errorView);
 				}

@@ -248,7 +248,7 @@ public final class NotificationHelper {
                 showMoimNotification(context, messageInfo);
             }
             else if(options.containsKey("counsel") && options.get("counsel") != null) {
-                Type counselPushMessageType = new CounselPushMessageType2().getType();
+                Type counselPushMessageType = new NotificationCounselPushMessageType().getType();
                 CounselPushMessage counselMsg = gson.fromJson((String) options.get("counsel"), counselPushMessageType);
                 String sound = (String)options.get("sound");
                 if(counselMsg == null)

@@ -134,7 +134,7 @@ final class BannerPagerAdapter extends PagerAdapter {
             } else {
                 iv_banner_item_view_layout_bg.setBackgroundColor(Color.parseColor("#F4DDDDDD"));
             }
-            view.setOnClickListener(new BannerClickListener2(this, banner));
+            view.setOnClickListener(new BannerPageClickListener(this, banner));
         }
 
         ((ViewPager) container).addView(view, 0);

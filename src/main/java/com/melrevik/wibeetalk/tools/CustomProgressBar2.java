@@ -15,7 +15,7 @@ public class CustomProgressBar2 extends LinearLayout {
 		super(context);
         LayoutInflater.from(context).inflate(R.layout.dontalk_custom_progressbar2, this, true);
         
-        // Views built in code get ProgressBar2ClickListener; the two XML constructors get their
+        // Views built in code get ProgressBarClickListenerA; the two XML constructors get their
         // own listeners.
         setOnClickListener(new ProgressBarClickListenerA(this));
 	}

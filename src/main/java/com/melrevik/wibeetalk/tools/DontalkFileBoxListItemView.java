@@ -239,7 +239,7 @@ public class DontalkFileBoxListItemView extends LinearLayout {
 				setTag(downloader);
 				// A new listener is added on each bind of a downloading row, so rebinding the same
 				// row adds another listener to the downloader.
-				downloader.addListener(new FileBoxTransferCallbackA(this,downloader) );
+				downloader.addListener(new FileBoxBindDownloadCallback(this,downloader) );
 			} else {
 				senderNameView.setVisibility(View.VISIBLE);
 				progressFrame.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class DontalkFileBoxListItemView extends LinearLayout {
 		FileBoxDownloader downloader = FileInfoManager.getInstance().getDownloader(fileInfo.getFileId());
 		setTag(downloader);
 
-		downloader.addListener(new FileBoxTransferCallbackB( this, downloader));
+		downloader.addListener(new FileBoxStartDownloadCallback( this, downloader));
 
 		NotificationHelper notificationHelper = null;
 		if (downloader != null) {

@@ -8,7 +8,7 @@ import com.melrevik.wibeetalk.AddFriendSetListener;
 import java.util.List;
 
 /**
- * Like FriendsListCallback2, but removes the user's own id before saving.
+ * Like AddFriendSetFriendsListCallback, but removes the user's own id before saving.
  */
 final class FriendsExcludeSelfCallback implements AddFriendSetListener {
 	final UserManager owner;

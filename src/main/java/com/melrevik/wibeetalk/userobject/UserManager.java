@@ -1005,10 +1005,10 @@ public class UserManager {
 		post(c, params("getFriends"), new UserListCallback(this, gson, new UserListResponseType(this).getType(), cb, c));
 	}
 	public final void fetchFriendIdsForUser(Context c, String idx, UserIdListener cb) {
-		post(c, params("getFriends", "target", idx), new UserInfoListCallback(this, gson, new UserListResponseType2(this).getType(), cb, c));
+		post(c, params("getFriends", "target", idx), new UserInfoListCallback(this, gson, new UserInfoListResponseType(this).getType(), cb, c));
 	}
 	public final void fetchFriendIdsSince(Context c, String idx, long since, UserIdListener cb) {
-		post(c, params("getFriends", "target", idx, "since", since), new UserInfoListCallback(this, gson, new UserListResponseType2(this).getType(), cb, c));
+		post(c, params("getFriends", "target", idx, "since", since), new UserInfoListCallback(this, gson, new UserInfoListResponseType(this).getType(), cb, c));
 	}
 	public final void refreshFriendInfo(Context c, ArrayList<String> ids, BooleanCallback cb) { send(c, params("getUserInfos", "users", ids), of(cb)); }
 	public final void loadUserInfos(Context c, List<String> ids, BooleanCallback cb) {
@@ -1083,7 +1083,7 @@ public class UserManager {
 	public final void uploadProfileImage(Context c, int friendType, Bitmap image, String fileName, Uri fileUri, String thumbName, Uri thumbUri,
 			String originalName, Uri originalUri, FriendActionCallback cb, String username) {
 		Global.uploadFile(c, fileName, path(fileUri), thumbName, path(thumbUri), originalName, path(originalUri), null,
-				new ProfileSyncCallbackA(this, friendType, fileName, thumbName, originalName, username, c, fileUri, thumbUri, originalUri, cb));
+				new ProfilePhotoSyncCallback(this, friendType, fileName, thumbName, originalName, username, c, fileUri, thumbUri, originalUri, cb));
 	}
 
 	public final void uploadProfile(Context c, int friendType, Bitmap image, String fileName, Uri fileUri, String thumbName, Uri thumbUri,
@@ -1104,7 +1104,7 @@ public class UserManager {
 	/** Uploads a moving picture and its still, then stores their keys as the new first photo. */
 	public final void uploadProfileVideo(Context c, int friendType, String videoPath, String thumbnailPath, FriendActionCallback cb, String username) {
 		Global.uploadFile(c, key(videoPath), videoPath, key(thumbnailPath), thumbnailPath, null, null, null,
-				new ProfileSyncCallbackB(this, friendType, key(videoPath), key(thumbnailPath), key(thumbnailPath), username, c, cb));
+				new ProfileVideoSyncCallback(this, friendType, key(videoPath), key(thumbnailPath), key(thumbnailPath), username, c, cb));
 	}
 
 	public final void uploadProfileVideo(Context c, int friendType, String videoPath, String thumbnailPath, CompletionCallback cb, String username) {

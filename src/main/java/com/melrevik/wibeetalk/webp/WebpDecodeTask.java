@@ -30,7 +30,7 @@ final class WebpDecodeTask extends AsyncTask<String, Bitmap, WebpDecoder>
 		// while decoding runs.
 		publishProgress( new Bitmap[] { decoder.getFirstFrameBitmap() } );
 		
-		// With no WebpInfo, null is returned, and FrameStepRunnableB returns at once because
+		// With no WebpInfo, null is returned, and FirstFrameStepRunnable returns at once because
 		// decoder is still set only if info exists.
 		if(decoder != null && decoder.getWebpInfo() != null) {
 			Uri uri = Uri.parse(decoder.getWebpInfo().getFileName());
@@ -63,7 +63,7 @@ final class WebpDecodeTask extends AsyncTask<String, Bitmap, WebpDecoder>
 		// Playback starts 200 ms after decoding unless the view already stopped this task.
 		if (this.playState != 1) {
 			Handler handler = new Handler();
-			FrameStepRunnableB runnable = new FrameStepRunnableB(this);
+			FirstFrameStepRunnable runnable = new FirstFrameStepRunnable(this);
 			handler.postDelayed(runnable, 200L);
 		}
 	}

@@ -91,7 +91,7 @@ public class WebpView extends ImageView {
 		decodeTask.frameIndex = 0;
 		decodeTask.loopsPlayed = 0;
 		decodeTask.playState = 0;
-		post(new FrameStepRunnableB(decodeTask));
+		post(new FirstFrameStepRunnable(decodeTask));
 	}
 	
 	@Override

@@ -11,10 +11,10 @@ import java.io.File;
  * Finishes the profile sync: on success it deletes the three local files, on failure it reports an
  * error.
  */
-final class ProfileSyncResultA implements ResultCallback {
-    final ProfileSyncCallbackA syncCallback;
+final class ProfilePhotoSyncResult implements ResultCallback {
+    final ProfilePhotoSyncCallback syncCallback;
 
-    ProfileSyncResultA(ProfileSyncCallbackA syncCallback) {
+    ProfilePhotoSyncResult(ProfilePhotoSyncCallback syncCallback) {
         this.syncCallback = syncCallback;
     }
 

@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.ResultCallback;
 /**
  * Reports the profile update result; no local files are deleted here.
  */
-final class ProfileSyncResultB implements ResultCallback {
-    final ProfileSyncCallbackB profileSyncCallback;
+final class ProfileVideoSyncResult implements ResultCallback {
+    final ProfileVideoSyncCallback profileSyncCallback;
 
-    ProfileSyncResultB(ProfileSyncCallbackB profileSyncCallback) {
+    ProfileVideoSyncResult(ProfileVideoSyncCallback profileSyncCallback) {
         this.profileSyncCallback = profileSyncCallback;
     }
 

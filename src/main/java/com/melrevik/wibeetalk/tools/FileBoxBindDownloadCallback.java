@@ -5,11 +5,11 @@ import com.melrevik.wibeetalk.file.FileBoxDownloader;
 /**
  * Relays download events to a list row only while the row still shows this entry.
  */
-final class FileBoxTransferCallbackA implements ChatFileTaskListener {
+final class FileBoxBindDownloadCallback implements ChatFileTaskListener {
 	final DontalkFileBoxListItemView view;
 	final FileBoxDownloader fileEntry;
 
-	FileBoxTransferCallbackA(DontalkFileBoxListItemView view, FileBoxDownloader entry) {
+	FileBoxBindDownloadCallback(DontalkFileBoxListItemView view, FileBoxDownloader entry) {
 		this.view = view;
 		this.fileEntry = entry;
 	}

@@ -9,12 +9,12 @@ import com.cyritro.pot.smart.common.toast.ToastUtil;
  * Shows the network error toast and reports failure with null data; the toast uses the context, so
  * this should run on the main thread.
  */
-final class NetworkErrorRunnable2 implements Runnable {
+final class RetryingNetworkErrorRunnable implements Runnable {
     final ApiClient api;
     final Context context;
     final com.d.a.a.p callback;
 
-    NetworkErrorRunnable2(ApiClient api, Context context, com.d.a.a.p callback) {
+    RetryingNetworkErrorRunnable(ApiClient api, Context context, com.d.a.a.p callback) {
         this.api = api;
         this.context = context;
         this.callback = callback;

@@ -13,10 +13,10 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  * Decodes one response body in the background, then on the main thread checks for session and
  * app-level orders before handing the result to the callback.
  */
-final class ResponseDecodeTask2 extends AsyncTask<byte[], Void, Object> {
+final class ByteResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
     final ByteResponseHandler handler;
 
-    ResponseDecodeTask2(ByteResponseHandler handler) {
+    ByteResponseDecodeTask(ByteResponseHandler handler) {
         this.handler = handler;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.domains.Banner;
 
-final class BannerClickListener2 implements View.OnClickListener {
+final class BannerPageClickListener implements View.OnClickListener {
 
     final Banner banner;
     final BannerPagerAdapter adapter;
 
-    BannerClickListener2(final BannerPagerAdapter adapter, final Banner banner) {
+    BannerPageClickListener(final BannerPagerAdapter adapter, final Banner banner) {
         this.adapter = adapter;
         this.banner = banner;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * After the profile file transfer, pushes the matching profile change to the server.
  */
-final class ProfileSyncCallbackA implements TransferCallback {
+final class ProfilePhotoSyncCallback implements TransferCallback {
     final UserManager owner;
     final int friendType;
     final String userId;
@@ -27,7 +27,7 @@ final class ProfileSyncCallbackA implements TransferCallback {
     final Uri originalUri;
     final FriendActionCallback callback;
 
-    ProfileSyncCallbackA(UserManager owner, int friendType, String userId, String userToken, String phoneNo, String username, Context context, Uri profileUri, Uri thumbnailUri, Uri originalUri, FriendActionCallback callback) {
+    ProfilePhotoSyncCallback(UserManager owner, int friendType, String userId, String userToken, String phoneNo, String username, Context context, Uri profileUri, Uri thumbnailUri, Uri originalUri, FriendActionCallback callback) {
         this.owner = owner;
         this.friendType = friendType;
         this.userId = userId;
@@ -55,7 +55,7 @@ final class ProfileSyncCallbackA implements TransferCallback {
             // friendType 0 sends the data as a multi-profile list, and friendType 1 sends it as a
             // serialized "publicProfile" field. Any other value sends only the name.
             if (friendType == 0) {
-                // The final argument 0 is what separates this path from ProfileSyncCallbackB,
+                // The final argument 0 is what separates this path from ProfileVideoSyncCallback,
                 // which passes 1.
                 multiProfileList = owner.buildMultiProfiles(userId, userToken, phoneNo, 0);
             } else if (friendType == 1) {
@@ -66,7 +66,7 @@ final class ProfileSyncCallbackA implements TransferCallback {
             if (username != null) {
                 fieldsMap.put("username", username);
             }
-            owner.updateProfile(context, fieldsMap, multiProfileList, new ProfileSyncResultA(this));
+            owner.updateProfile(context, fieldsMap, multiProfileList, new ProfilePhotoSyncResult(this));
         } else {
             Toast.makeText(context, context.getString(R.string.dontalk_network_error_caution), Toast.LENGTH_SHORT).show();
             if (callback != null)

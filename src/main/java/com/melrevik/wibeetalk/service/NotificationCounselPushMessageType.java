@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token for reading a CounselPushMessage.
  */
-final class CounselPushMessageType2 extends TypeToken<CounselPushMessage> {
-    CounselPushMessageType2() {
+final class NotificationCounselPushMessageType extends TypeToken<CounselPushMessage> {
+    NotificationCounselPushMessageType() {
     }
 }

@@ -11,12 +11,12 @@ import java.util.List;
  * Forwards the response first, then saves the friend list only on confirmed success with at least
  * one friend.
  */
-final class FriendsListCallback2 implements AddFriendSetListener {
+final class AddFriendSetFriendsListCallback implements AddFriendSetListener {
 	final UserManager owner;
 	final AddFriendSetListener callback;
 	final Context context;
 
-	FriendsListCallback2(UserManager owner, AddFriendSetListener addFriendSetListener, Context context) {
+	AddFriendSetFriendsListCallback(UserManager owner, AddFriendSetListener addFriendSetListener, Context context) {
 		this.owner = owner;
 		this.callback = addFriendSetListener;
 		this.context = context;

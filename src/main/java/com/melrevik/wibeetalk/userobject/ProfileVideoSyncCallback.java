@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Like ProfileSyncCallbackA, but it clears the temporary directory and passes 1 as the final build
+ * Like ProfilePhotoSyncCallback, but it clears the temporary directory and passes 1 as the final build
  * argument.
  */
-final class ProfileSyncCallbackB implements TransferCallback {
+final class ProfileVideoSyncCallback implements TransferCallback {
     final UserManager owner;
     final int friendType;
     final String userId;
@@ -27,7 +27,7 @@ final class ProfileSyncCallbackB implements TransferCallback {
     final Context context;
     final FriendActionCallback callback;
 
-    ProfileSyncCallbackB(UserManager owner, int friendType, String userId, String userToken, String phoneNo, String username, Context context, FriendActionCallback callback) {
+    ProfileVideoSyncCallback(UserManager owner, int friendType, String userId, String userToken, String phoneNo, String username, Context context, FriendActionCallback callback) {
         this.owner = owner;
         this.friendType = friendType;
         this.userId = userId;
@@ -62,7 +62,7 @@ final class ProfileSyncCallbackB implements TransferCallback {
             if (username != null) {
                 fieldsMap.put("username", username);
             }
-            owner.updateProfile(context, fieldsMap, multiProfileList, new ProfileSyncResultB(this));
+            owner.updateProfile(context, fieldsMap, multiProfileList, new ProfileVideoSyncResult(this));
         } else {
             Toast.makeText(context, context.getString(R.string.dontalk_network_error_caution), Toast.LENGTH_SHORT).show();
             if (callback != null)

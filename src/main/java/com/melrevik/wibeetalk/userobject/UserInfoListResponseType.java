@@ -6,11 +6,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Carries the generic type DontalkAPIResponse for Gson parsing of the user list response.
  */
-final class UserListResponseType2 extends TypeToken<DontalkAPIResponse> {
+final class UserInfoListResponseType extends TypeToken<DontalkAPIResponse> {
 
 	final UserManager manager;
 
-	UserListResponseType2(UserManager manager) {
+	UserInfoListResponseType(UserManager manager) {
 		this.manager = manager;
 	}
 

@@ -6,15 +6,13 @@ import android.os.Handler;
 import com.melrevik.dontalk2.webp.WebpInfo;
 
 /**
- * A repeating frame step; each run schedules a new instance until a stop, a cancel or the last
- * loop.
+ * First frame step after decoding; later steps are chained through NextFrameStepRunnable.
  */
-final class FrameStepRunnableC
-  implements Runnable
+final class FirstFrameStepRunnable implements Runnable
 {
   final WebpDecodeTask task;
 
-  FrameStepRunnableC(WebpDecodeTask decodeTask)
+  FirstFrameStepRunnable(WebpDecodeTask decodeTask)
   {
     this.task = decodeTask;
   }
@@ -24,32 +22,34 @@ final class FrameStepRunnableC
 	if (task.decoder == null)
 		return;
 	
-    // Checked on every step so that cancelDecode in WebpView ends the chain and frees the decoder.
+    // A stop or cancel frees the decoder here on the main thread, not in the task.
     if ((task.playState == 1) || (task.isCancelled()))
     {
       task.releaseDecoder();
       return;
     }
     
-	task.playState = 2;
-	
+    task.playState = 2;
+
     WebpInfo webpInfo = task.decoder.getWebpInfo();
     if (webpInfo == null) {
 		task.playState = 1;
 		return;
 	}
-    
+
     Bitmap bitmap;
     int duration = 0;
-    // Loop count 0 plays one pass and then shows frame 0; it is not looped forever.
+    // A loop count of 0 plays the frames once and then rests on frame 0. Example: with 3 frames,
+    // indexes 0, 1 and 2 are shown, then 0 is shown and playback stops.
     if (webpInfo.getLoopCount() == 0)
     {
       if (task.frameIndex >= webpInfo.getTotalFrameCount())
       {
-    	  task.frameIndex = 0;
-    	  bitmap = task.decoder.getFrameOfIndex(task.frameIndex);
-      	  task.view.setImageBitmap(bitmap);
-      	  task.playState = 1;
+        task.frameIndex = 0;
+        bitmap = task.decoder.getFrameOfIndex(task.frameIndex);
+		
+		task.view.setImageBitmap(bitmap);
+		task.playState = 1;
         return;
       }
       bitmap = task.decoder.getFrameOfIndex(task.frameIndex);
@@ -60,15 +60,14 @@ final class FrameStepRunnableC
     {
       task.frameIndex = 0;
       bitmap = task.decoder.getFrameOfIndex(task.frameIndex);
-	  task.view.setImageBitmap(bitmap);
-	  task.playState = 1;
-      
+		task.view.setImageBitmap(bitmap);
+		task.playState = 1;
       return;
     }
     else 
 	{
-      // frameIndex reaching the frame count marks one finished loop, which goes into loopsPlayed
-      // before wrapping to 0.
+      // Wrapping past the last frame counts as one loop. Example: a loop count of 2 plays each
+      // frame twice, then rests on frame 0.
       if (task.frameIndex >= webpInfo.getTotalFrameCount())
       {
         task.loopsPlayed += 1;
@@ -79,11 +78,9 @@ final class FrameStepRunnableC
       task.frameIndex++;
     }
     task.view.setImageBitmap(bitmap);
-    
-    FrameStepRunnableC runnable = new FrameStepRunnableC(task);
-    Handler runnableHandler = new Handler();
-    // The Handler is tied to the calling main thread, so every step and every setImageBitmap call
-    // run there.
-    runnableHandler.postDelayed(runnable, duration);
+    NextFrameStepRunnable runnable = new NextFrameStepRunnable(this.task);
+    Handler handler = new Handler();
+    // The next step waits for the shown frame's duration in milliseconds.
+    handler.postDelayed(runnable, duration);
   }
 }

@@ -6,13 +6,15 @@ import android.os.Handler;
 import com.melrevik.dontalk2.webp.WebpInfo;
 
 /**
- * First frame step after decoding; later steps are chained through FrameStepRunnableC.
+ * A repeating frame step; each run schedules a new instance until a stop, a cancel or the last
+ * loop.
  */
-final class FrameStepRunnableB implements Runnable
+final class NextFrameStepRunnable
+  implements Runnable
 {
   final WebpDecodeTask task;
 
-  FrameStepRunnableB(WebpDecodeTask decodeTask)
+  NextFrameStepRunnable(WebpDecodeTask decodeTask)
   {
     this.task = decodeTask;
   }
@@ -22,34 +24,32 @@ final class FrameStepRunnableB implements Runnable
 	if (task.decoder == null)
 		return;
 	
-    // A stop or cancel frees the decoder here on the main thread, not in the task.
+    // Checked on every step so that cancelDecode in WebpView ends the chain and frees the decoder.
     if ((task.playState == 1) || (task.isCancelled()))
     {
       task.releaseDecoder();
       return;
     }
     
-    task.playState = 2;
-
+	task.playState = 2;
+	
     WebpInfo webpInfo = task.decoder.getWebpInfo();
     if (webpInfo == null) {
 		task.playState = 1;
 		return;
 	}
-
+    
     Bitmap bitmap;
     int duration = 0;
-    // A loop count of 0 plays the frames once and then rests on frame 0. Example: with 3 frames,
-    // indexes 0, 1 and 2 are shown, then 0 is shown and playback stops.
+    // Loop count 0 plays one pass and then shows frame 0; it is not looped forever.
     if (webpInfo.getLoopCount() == 0)
     {
       if (task.frameIndex >= webpInfo.getTotalFrameCount())
       {
-        task.frameIndex = 0;
-        bitmap = task.decoder.getFrameOfIndex(task.frameIndex);
-		
-		task.view.setImageBitmap(bitmap);
-		task.playState = 1;
+    	  task.frameIndex = 0;
+    	  bitmap = task.decoder.getFrameOfIndex(task.frameIndex);
+      	  task.view.setImageBitmap(bitmap);
+      	  task.playState = 1;
         return;
       }
       bitmap = task.decoder.getFrameOfIndex(task.frameIndex);
@@ -60,14 +60,15 @@ final class FrameStepRunnableB implements Runnable
     {
       task.frameIndex = 0;
       bitmap = task.decoder.getFrameOfIndex(task.frameIndex);
-		task.view.setImageBitmap(bitmap);
-		task.playState = 1;
+	  task.view.setImageBitmap(bitmap);
+	  task.playState = 1;
+      
       return;
     }
     else 
 	{
-      // Wrapping past the last frame counts as one loop. Example: a loop count of 2 plays each
-      // frame twice, then rests on frame 0.
+      // frameIndex reaching the frame count marks one finished loop, which goes into loopsPlayed
+      // before wrapping to 0.
       if (task.frameIndex >= webpInfo.getTotalFrameCount())
       {
         task.loopsPlayed += 1;
@@ -78,9 +79,11 @@ final class FrameStepRunnableB implements Runnable
       task.frameIndex++;
     }
     task.view.setImageBitmap(bitmap);
-    FrameStepRunnableC runnable = new FrameStepRunnableC(this.task);
-    Handler handler = new Handler();
-    // The next step waits for the shown frame's duration in milliseconds.
-    handler.postDelayed(runnable, duration);
+    
+    NextFrameStepRunnable runnable = new NextFrameStepRunnable(task);
+    Handler runnableHandler = new Handler();
+    // The Handler is tied to the calling main thread, so every step and every setImageBitmap call
+    // run there.
+    runnableHandler.postDelayed(runnable, duration);
   }
 }

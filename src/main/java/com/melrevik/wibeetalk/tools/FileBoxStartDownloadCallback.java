@@ -5,11 +5,11 @@ import com.melrevik.wibeetalk.file.FileBoxDownloader;
 /**
  * Relays download events to a list row only while the row still shows this entry.
  */
-final class FileBoxTransferCallbackB implements ChatFileTaskListener {
+final class FileBoxStartDownloadCallback implements ChatFileTaskListener {
 	final DontalkFileBoxListItemView view;
 	final FileBoxDownloader fileEntry;
 
-	FileBoxTransferCallbackB(DontalkFileBoxListItemView view, FileBoxDownloader entry) {
+	FileBoxStartDownloadCallback(DontalkFileBoxListItemView view, FileBoxDownloader entry) {
 		this.view = view;
 		this.fileEntry = entry;
 	}

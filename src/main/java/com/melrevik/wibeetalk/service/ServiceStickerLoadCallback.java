@@ -9,14 +9,14 @@ import com.melrevik.wibeetalk.store.IconLoadListener;
 /**
  * Same view handling as StickerLoadCallback, using DontalkService's placeholder.
  */
-final class StickerLoadCallback2 implements IconLoadListener {
+final class ServiceStickerLoadCallback implements IconLoadListener {
     final TextView textView;
     final Context context;
     final ProgressBar progressBar;
     final String url;
     final String fileName;
 
-    StickerLoadCallback2(ProgressBar progressBar, TextView textView, Context context, String url, String fileName) {
+    ServiceStickerLoadCallback(ProgressBar progressBar, TextView textView, Context context, String url, String fileName) {
         this.progressBar = progressBar;
         this.textView = textView;
         this.context = context;
