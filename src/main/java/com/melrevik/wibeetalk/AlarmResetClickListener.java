@@ -16,7 +16,7 @@ final class AlarmResetClickListener implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-        PreferenceStore.getInstance().refreshAutoReg(activity.getApplicationContext());
+        PreferenceStore.getInstance().toggleBadge(activity.getApplicationContext());
         // Redraw follows the write so the screen reflects the refreshed value.
         activity.refreshAlarmState(true);
     }

@@ -20,9 +20,9 @@ final class AlarmSoundOkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int position = listView.getCheckedItemPosition();
         if (position < AlarmSoundSelectActivity.soundFileNames.length)
-            PreferenceStore.getInstance().saveSessionValue(activity, AlarmSoundSelectActivity.soundFileNames[position]);
+            PreferenceStore.getInstance().setNotiSoundName(activity, AlarmSoundSelectActivity.soundFileNames[position]);
         else
-            PreferenceStore.getInstance().saveSessionValue(activity, "default_alarm_" + activity.ringtone.getTitle(activity.getApplicationContext()));
+            PreferenceStore.getInstance().setNotiSoundName(activity, "default_alarm_" + activity.ringtone.getTitle(activity.getApplicationContext()));
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -70,6 +70,6 @@ public class AlarmSoundSelectActivity extends BaseFragmentActivity {
 	 * The saved sound is gone: the first bundled sound becomes the message sound.
 	 */
 	public static void applyDefaultSound(android.content.Context context) {
-		PreferenceStore.saveSessionValue(context, soundFileNames[0]);
+		PreferenceStore.setNotiSoundName(context, soundFileNames[0]);
 	}
 }

@@ -16,11 +16,11 @@ final class AlarmToggleClickListener implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-        final boolean alarmOn = PreferenceStore.getInstance().readSetting(activity.getApplicationContext());
+        final boolean alarmOn = PreferenceStore.getInstance().isInAppAlertEnabled(activity.getApplicationContext());
 
         // When the setting is off, nothing is written and the screen is not refreshed.
         if(alarmOn){
-            PreferenceStore.getInstance().resetFlag3(activity.getApplicationContext());
+            PreferenceStore.getInstance().togglePopup(activity.getApplicationContext());
             activity.refreshAlarmState(true);
         }
     }

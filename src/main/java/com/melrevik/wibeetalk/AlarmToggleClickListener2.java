@@ -22,13 +22,13 @@ final class AlarmToggleClickListener2 implements View.OnClickListener {
         PreferenceStore preferencestore = PreferenceStore.getInstance();
         android.content.Context appContext = activity.getApplicationContext();
         boolean enabled;
-        // The new value is the negation of isBannerEnabled, yet it is written through
-        // setTranslateEnabled, so the two settings are tied together.
-        if(!PreferenceStore.getInstance().isBannerEnabled(context))
+        // The new value is the negation of isNotificationEnabled, and it is written through
+        // setNotificationEnabled, so each tap flips the one setting.
+        if(!PreferenceStore.getInstance().isNotificationEnabled(context))
             enabled = true;
         else
             enabled = false;
-        preferencestore.setTranslateEnabled(appContext, enabled);
+        preferencestore.setNotificationEnabled(appContext, enabled);
         activity.refreshAlarmState(true);
     }
 }

@@ -16,7 +16,7 @@ final class AlarmTurnOffClickListener implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-        PreferenceStore.getInstance().initFlags(activity.getApplicationContext());
+        PreferenceStore.getInstance().toggleInAppAlert(activity.getApplicationContext());
         // Redraw after writing so the screen shows the new flag state.
         activity.refreshAlarmState(true);
     }

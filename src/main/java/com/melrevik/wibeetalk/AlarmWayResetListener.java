@@ -16,7 +16,7 @@ final class AlarmWayResetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PreferenceStore.getInstance().toggleFlag(activity.getApplicationContext());
+        PreferenceStore.getInstance().toggleVibration(activity.getApplicationContext());
         // Runs after the change so the checkboxes show the new value.
         activity.refreshCheckboxes();
     }

@@ -33,7 +33,7 @@ public class AlarmWaySettingActivity extends BaseFragmentActivity {
 	 * checkbox2 means on, checkbox1 off, as on the alarm settings screen.
 	 */
 	final void refreshCheckboxes() {
-		soundCheck.setImageResource(PreferenceStore.getInstance().loadFlag2(this) ? R.drawable.popup_over_checkbox2 : R.drawable.popup_over_checkbox1);
+		soundCheck.setImageResource(PreferenceStore.getInstance().isSoundEnabled(this) ? R.drawable.popup_over_checkbox2 : R.drawable.popup_over_checkbox1);
 		vibrationCheck.setImageResource(PreferenceStore.getInstance().isVibrationEnabled(this) ? R.drawable.popup_over_checkbox2 : R.drawable.popup_over_checkbox1);
 	}
 }

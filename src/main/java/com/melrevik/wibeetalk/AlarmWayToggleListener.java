@@ -18,8 +18,8 @@ final class AlarmWayToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
         // Reads the current value and inverts it, so each click alternates the saved value.
-        boolean alarmWayFlag2 = !PreferenceStore.getInstance().loadFlag2(activity);
-        preferenceStore.saveBooleanSetting(activity, alarmWayFlag2);
+        boolean alarmWayFlag2 = !PreferenceStore.getInstance().isSoundEnabled(activity);
+        preferenceStore.setSoundEnabled(activity, alarmWayFlag2);
         // Runs after the save so the checkboxes reflect the new value.
         activity.refreshCheckboxes();
     }

@@ -18,7 +18,7 @@ final class ChatAlarmPauseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		long pauseEnd = PreferenceStore.getInstance().getLastSyncTime(activity.getApplicationContext());
+		long pauseEnd = PreferenceStore.getInstance().getNotiPauseTime(activity.getApplicationContext());
 		boolean recover = false;
 		
 		long now = System.currentTimeMillis();
@@ -28,7 +28,7 @@ final class ChatAlarmPauseListener implements View.OnClickListener {
 			recover = true;
 		} else {
 			// A pause that has ended is reset to -1.
-			PreferenceStore.getInstance().saveLong(activity.getApplicationContext(), -1L);
+			PreferenceStore.getInstance().setNotiPauseTime(activity.getApplicationContext(), -1L);
 		}
 		
 		final CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);

@@ -136,18 +136,18 @@ public class ChatAlarmSettingActivity extends BaseFragmentActivity {
      */
     final void refreshAlarmState(boolean sendBroadcast) {
         alarmStateText.setText(GeneralUtils.getPauseStatusText(getApplicationContext()));
-        if (PreferenceStore.getInstance().isBannerEnabled(this)) {
+        if (PreferenceStore.getInstance().isNotificationEnabled(this)) {
             updateEnabledState(true);
             messageArriveIcon.setImageResource(R.drawable.popup_over_checkbox2);
             // The lock screen popup option depends on the popup setting, so its row is enabled,
             // and its stored flag is shown, only while popups are on.
-            if (PreferenceStore.getInstance().readSetting(getApplicationContext())) {
+            if (PreferenceStore.getInstance().isInAppAlertEnabled(getApplicationContext())) {
                 // 알람팝업,LockScreen에서 팝업에 활성화
                 alarmPopupIcon.setImageResource(R.drawable.popup_over_checkbox2);
                 ((TextView) findViewById(R.id.tv_dontalk_chat_alarm_setting_show_popup_from_lcd_off)).setTextColor(0xFF333333);
                 lcdOffPopupIcon.setClickable(true);
                 
-                if (PreferenceStore.getInstance().readFlag3(getApplicationContext())) {
+                if (PreferenceStore.getInstance().isPopupEnabled(getApplicationContext())) {
                     lcdOffPopupIcon.setImageResource(R.drawable.popup_over_checkbox2);
                 } else {
                     lcdOffPopupIcon.setImageResource(R.drawable.popup_over_checkbox1);

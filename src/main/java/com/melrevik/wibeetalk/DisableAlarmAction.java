@@ -19,7 +19,7 @@ final class DisableAlarmAction implements ItemCallback {
     @Override
     public void onAction() {
         // -1 is below any minute count, so it cannot read as a future snooze end.
-        PreferenceStore.getInstance().saveLong(owner.activity.getApplicationContext(), -1L);
+        PreferenceStore.getInstance().setNotiPauseTime(owner.activity.getApplicationContext(), -1L);
         // The dialog may be null; the preference is saved first either way.
         if (dialog != null) {
             dialog.dismiss();

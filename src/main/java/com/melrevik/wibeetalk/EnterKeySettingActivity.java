@@ -46,7 +46,7 @@ public class EnterKeySettingActivity extends BaseFragmentActivity {
 		lineBreakModeButton.setOnClickListener(lineBreakModeListener);
 		sendModeButton.setOnClickListener(sendModeListener);
 		
-		enterKeyMode = PreferenceStore.getInstance().readPreferredInt(this);
+		enterKeyMode = PreferenceStore.getInstance().getEnterKeyMode(this);
 		updateCheckState();
 	}
 	
@@ -65,7 +65,7 @@ public class EnterKeySettingActivity extends BaseFragmentActivity {
 	
 	// Stores the currently selected enter key mode
 	static void saveEnterKeyMode(EnterKeySettingActivity activity) {
-		PreferenceStore.getInstance().writePreferredInt(activity, activity.enterKeyMode);
+		PreferenceStore.getInstance().setEnterKeyMode(activity, activity.enterKeyMode);
 	}
 
 }

@@ -109,7 +109,7 @@ public class FriendRegistActivity extends BaseFragmentActivity {
 		ImageView imageView = (ImageView) findViewById(R.id.view_dontalk_friend_regist_auto_sync);
 
 		PreferenceStore ps = PreferenceStore.getInstance();
-		if (ps.isEnabled(this)) {
+		if (ps.isAutoRegFriendEnabled(this)) {
 			imageView.setImageResource(R.drawable.popup_over_checkbox2);
 		} else
 			imageView.setImageResource(R.drawable.popup_over_checkbox1);

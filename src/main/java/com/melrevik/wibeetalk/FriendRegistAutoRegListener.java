@@ -19,7 +19,7 @@ final class FriendRegistAutoRegListener implements View.OnClickListener {
     public final void onClick(View view) {
         FriendRegistActivity act = activity;
         // The stored value is changed only by the callback, from the server response.
-        boolean autoRegFriendFlag = !PreferenceStore.getInstance().getAutoRegFriendFlag2(act);
+        boolean autoRegFriendFlag = !PreferenceStore.getInstance().isAutoRegFriendEnabled(act);
         // The activity is passed as the context the callback uses for saving and syncing.
         UserManager.getInstance().setAutoRegFriend(act, autoRegFriendFlag, new FriendRegistAutoRegCallback(this, act));
     }

@@ -851,8 +851,8 @@ public class Global {
 	 */
 	public static void createS3(final Context context) {
 		if(Global.s3 == null) {
-			final String accessKeyId = PreferenceStore.inst().loadSetting(context);
-			final String secretKeyId = PreferenceStore.inst().loadDecryptedSetting(context);
+			final String accessKeyId = PreferenceStore.inst().getS3AccessKeyId(context);
+			final String secretKeyId = PreferenceStore.inst().getS3SecretKey(context);
 			
 			if( accessKeyId == null || accessKeyId.length() <= 0 ||
 			    secretKeyId == null || secretKeyId.length() <= 0) {
@@ -862,7 +862,7 @@ public class Global {
 			// s3 signature 4 지원
 			System.setProperty("com.amazonaws.services.s3.enableV4", "true");		
 			
-			mCredentials = new BasicAWSCredentials(PreferenceStore.inst().loadSetting(context), PreferenceStore.inst().loadDecryptedSetting(context));
+			mCredentials = new BasicAWSCredentials(PreferenceStore.inst().getS3AccessKeyId(context), PreferenceStore.inst().getS3SecretKey(context));
 			
 			ClientConfiguration clientConfig = new ClientConfiguration(); 
 			// 10 * 60 * 1000 = 600000 ms, which is a ten-minute socket timeout for large
@@ -871,7 +871,7 @@ public class Global {
 			Global.s3 = new AmazonS3Client(mCredentials, clientConfig);
 
 			// 저장된 엔드포인트가 없으면 서울 리전 사용
-			String preferenceString = PreferenceStore.inst().readStoredString(context);
+			String preferenceString = PreferenceStore.inst().getS3Host(context);
 			// An empty stored endpoint falls back to the Seoul region, ap-northeast-2.
 			if (!preferenceString.isEmpty()) {
 				String endPoint = preferenceString;
@@ -1021,19 +1021,19 @@ public class Global {
 		
 		String sessionToken = null;
 		// The first argument of PutObjectRequest is the bucket. "file" items go to the bucket from
-		// loadStoredValue, and all other items go to the bucket from getSessionToken.
+		// getFileBoxBucket, and all other items go to the bucket from getS3BucketName.
 		if ("file".equals(type)) {
-			sessionToken = PreferenceStore.inst().loadStoredValue(context);
+			sessionToken = PreferenceStore.inst().getFileBoxBucket(context);
 		}
 		else {
-			sessionToken = PreferenceStore.inst().getSessionToken(context);
+			sessionToken = PreferenceStore.inst().getS3BucketName(context);
 		}
 		
         // 모임 프로필 파일은 다른 버킷 사용
         if (fileName != null) { 
         	// Names starting with "m_" or "mp_" override the choice above, whatever the item type.
         	if (fileName.startsWith("m_") ||  fileName.startsWith("mp_")) {
-        		sessionToken = PreferenceStore.inst().readCachedString(context);
+        		sessionToken = PreferenceStore.inst().getMoimPostsBucket(context);
         	}
         }
 		
@@ -1174,7 +1174,7 @@ public class Global {
 	}	
 	
 	/**
-	 * This variant is for PostFileInfo items and always uses the bucket from readCachedString.
+	 * This variant is for PostFileInfo items and always uses the bucket from getMoimPostsBucket.
 	 * Only file types 1 and 2 are cached locally after upload.
 	 */
 	public static int uploadFileToS3InMultiPartWay(final Context context, final String fileName, 
@@ -1184,7 +1184,7 @@ public class Global {
 		if (item != null) type = item.getFileType();
 		final File fileToUpload = new File(filePath);
 		
-		String sessionToken = PreferenceStore.inst().readCachedString(context);
+		String sessionToken = PreferenceStore.inst().getMoimPostsBucket(context);
 		
 		if (Global.s3 == null)  createS3(context);
 		if ((item != null && item.isCanceled()) || Global.s3 == null) return REASON_CODE_INVALID_DATA_ERROR;
@@ -1455,7 +1455,7 @@ public class Global {
             if (Global.s3 == null)
                 return -3;
             GetObjectRequest getObjectRequest = new GetObjectRequest(PreferenceStore.inst()
-                    .getSessionToken(context), fileName);
+                    .getS3BucketName(context), fileName);
 
             S3Object source = s3.getObject(getObjectRequest);
             S3ObjectInputStream input = source.getObjectContent();

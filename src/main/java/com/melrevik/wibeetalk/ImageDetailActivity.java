@@ -769,10 +769,10 @@ public class ImageDetailActivity extends BaseFragmentActivity {
                  // Multiphoto mode and talk mode use different stored session values for the file
                  // lookup.
                  if(isMultiPhotoMode){
-                     sessionId = PreferenceStore.getInstance().readCachedString(this);
+                     sessionId = PreferenceStore.getInstance().getMoimPostsBucket(this);
                  }
                  else{
-                     sessionId = PreferenceStore.getInstance().getSessionToken(this);
+                     sessionId = PreferenceStore.getInstance().getS3BucketName(this);
                  }
 
                  Global.getFileInfoInAmazonS3(this, sessionId, filePath, new FileSizeCallback(this, fileinfo));

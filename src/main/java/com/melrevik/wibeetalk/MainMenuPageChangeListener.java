@@ -25,7 +25,7 @@ final class MainMenuPageChangeListener implements ViewPager.OnPageChangeListener
     }
     // Sync is requested on every scroll state change while the flag is off.
     if (!PreferenceStore.getInstance()
-        .getAutoRegFriendFlag2(activity.getApplicationContext())) {
+        .isAutoRegFriendEnabled(activity.getApplicationContext())) {
       activity.requestSync();
     }
   }

@@ -20,14 +20,14 @@ final class MainMenuVisibilityCallback implements BooleanCallback {
             PreferenceStore prefs = PreferenceStore.getInstance();
             // Stores 1 when visible and then loads rooms; a false result stores 0 and loads
             // nothing.
-            prefs.saveInt3(activity, 1);
+            prefs.setBackupDone(activity, 1);
 
             activity.showLoadingAndLoadRooms();
             return;
         }
 
         PreferenceStore prefs2 = PreferenceStore.getInstance();
-        prefs2.saveInt3(activity, 0);
+        prefs2.setBackupDone(activity, 0);
     }
 
     final MainMenuActivity activity;

@@ -186,24 +186,24 @@ public class MyApplication
 	
 	public static void postLockNotiIfLocked(Context context) {
 		
-		boolean shouldPostNoti = PreferenceStore.getInstance().getLastSyncTime(context) == -10
+		boolean shouldPostNoti = PreferenceStore.getInstance().getNotiPauseTime(context) == -10
     			&& !((KeyguardManager)context.getSystemService(KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
 		
     	if (shouldPostNoti) {
 
-			PreferenceStore.getInstance().saveLong(context, -1);
+			PreferenceStore.getInstance().setNotiPauseTime(context, -1);
     		Global.postNoti(context, DontalkService.alarmReloadAction);
     	}
 	}
 
 	public static void postLockNoti(Context context) {
 		
-		boolean shouldPostNoti = PreferenceStore.getInstance().getLastSyncTime(context) == -10
+		boolean shouldPostNoti = PreferenceStore.getInstance().getNotiPauseTime(context) == -10
     			&& !((KeyguardManager)context.getSystemService(KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
 		
     	if (shouldPostNoti) {
 
-			PreferenceStore.getInstance().saveLong(context, -1);
+			PreferenceStore.getInstance().setNotiPauseTime(context, -1);
     		Global.postNoti(context, DontalkService.alarmReloadAction);
     	}
 	}

@@ -37,7 +37,7 @@ final class RingtoneListRunnable implements Runnable
 		fragment.listView.setOnItemClickListener(new AlarmSoundItemClickListener(this));
 
 		String defaultAlarm = PreferenceStore.getInstance()
-				.loadString(fragment.activity.getApplicationContext());
+				.getNotiSoundName(fragment.activity.getApplicationContext());
 
 		// No saved choice checks the first row.
 		if (defaultAlarm.length() == 0)
@@ -75,7 +75,7 @@ final class RingtoneListRunnable implements Runnable
 			{
 				AlarmSoundSelectActivity.applyDefaultSound(fragment.activity.getApplicationContext());
 				defaultAlarm = PreferenceStore.getInstance()
-						.loadString(fragment.activity.getApplicationContext());
+						.getNotiSoundName(fragment.activity.getApplicationContext());
 
 				for (int length = 0; length < AlarmSoundSelectActivity.soundFileNames.length; length += 1)
 				{
@@ -108,7 +108,7 @@ final class RingtoneListRunnable implements Runnable
 			{
 				AlarmSoundSelectActivity.applyDefaultSound(fragment.activity.getApplicationContext());
 				defaultAlarm = PreferenceStore.getInstance()
-						.loadString(fragment.activity.getApplicationContext());
+						.getNotiSoundName(fragment.activity.getApplicationContext());
 
 				for (int length = 0; length < AlarmSoundSelectActivity.soundFileNames.length; length += 1)
 				{

@@ -559,7 +559,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     {
     	TextView modeTextView = (TextView) findViewById(R.id.tv_dontalk_setting_view_enter_key_mode);
 		// Enter-key mode 1 inserts a line break; any other value means Enter sends the message.
-		if(PreferenceStore.getInstance().readPreferredInt(this) == 1)
+		if(PreferenceStore.getInstance().getEnterKeyMode(this) == 1)
 		{
 			modeTextView.setText(getString(R.string.dontalk_setting_external_keyboard_enter_key_linefeed));
 		}

@@ -22,7 +22,7 @@ final class SnoozeOneHourAction implements ItemCallback {
         final long hour = 60;
         // Minutes since the epoch plus 60; e.g. 27,000,000 ms now gives 450 + 60 = 510.
         final long result = (System.currentTimeMillis() / 60000L) + hour;
-        PreferenceStore.getInstance().saveLong(owner.activity.getApplicationContext(), result);
+        PreferenceStore.getInstance().setNotiPauseTime(owner.activity.getApplicationContext(), result);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -22,7 +22,7 @@ final class SnoozeThreeHoursAction implements ItemCallback {
         final long hour = 180;
         // Minutes since the epoch plus 180; e.g. 27,000,000 ms now gives 450 + 180 = 630.
         final long result = (System.currentTimeMillis() / 60000L) + hour;
-        PreferenceStore.getInstance().saveLong(owner.activity.getApplicationContext(), result);
+        PreferenceStore.getInstance().setNotiPauseTime(owner.activity.getApplicationContext(), result);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -19,7 +19,7 @@ final class TutorialDoneListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.destroyed || !Global.canClick()) return;
 		if (activity.mode == 1) {
-			PreferenceStore.getInstance().clearFlag(activity);
+			PreferenceStore.getInstance().disableTutorial(activity);
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}

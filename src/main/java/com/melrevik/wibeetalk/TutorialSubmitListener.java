@@ -33,7 +33,7 @@ final class TutorialSubmitListener implements View.OnClickListener {
 			SimpleDateFormat simpleFormat = new SimpleDateFormat("yyMMddHHmmss");
 			String expiryDate = simpleFormat.format(cal.getTime());
 			
-			PreferenceStore.getInstance().saveStringPreferenceSafe(activity, expiryDate);
+			PreferenceStore.getInstance().setTutorialExpiry(activity, expiryDate);
     	
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();

@@ -45,9 +45,9 @@ final class VideoPlayCallback implements StringSelectCallback {
         // needPreload chooses whether a cached string or the session token is sent as the user
         // identifier.
         if (this.needPreload) {
-            userNumber = PreferenceStore.getInstance().readCachedString(activity);
+            userNumber = PreferenceStore.getInstance().getMoimPostsBucket(activity);
         } else {
-            userNumber = PreferenceStore.getInstance().getSessionToken(activity);
+            userNumber = PreferenceStore.getInstance().getS3BucketName(activity);
         }
 
         // The progress bar shown above is hidden in FileInfoCallback2.

@@ -25,7 +25,7 @@ final class VideoProfileCautionConfirm implements SimpleActionCallback {
 		
 		outerListener.activity.onlyWifiSetting = 0;
 		// Saves the value before the screen refreshes, so the stored and shown values agree.
-		PreferenceStore.getInstance().saveIntPref(outerListener.activity, outerListener.activity.onlyWifiSetting);
+		PreferenceStore.getInstance().setVideoProfileMode(outerListener.activity, outerListener.activity.onlyWifiSetting);
 		outerListener.activity.updateDownloadOptions(outerListener.activity.onlyWifiSetting);
 	}
 }

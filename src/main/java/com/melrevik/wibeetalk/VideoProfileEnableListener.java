@@ -21,7 +21,7 @@ final class VideoProfileEnableListener implements View.OnClickListener {
 		if (autoPlay != 0) {
 			if (activity.onlyWifiRadio.isChecked() == false) {
 				activity.onlyWifiSetting = 1;
-				PreferenceStore.getInstance().saveIntPref(activity, activity.onlyWifiSetting);
+				PreferenceStore.getInstance().setVideoProfileMode(activity, activity.onlyWifiSetting);
 				activity.updateDownloadOptions(activity.onlyWifiSetting);
 			}
 		}

@@ -22,7 +22,7 @@ final class VideoProfileToggleListener implements View.OnClickListener {
 			activity.dataAndWifiSetting = 0;
 		}
 		
-		PreferenceStore.getInstance().putIntPref(activity, activity.dataAndWifiSetting);
+		PreferenceStore.getInstance().setVideoProfileAutoPlay(activity, activity.dataAndWifiSetting);
 		activity.setAutoPlayIcon(activity.dataAndWifiSetting);
 		// Refreshes the download options from onlyWifiSetting, which this click leaves unchanged.
 		activity.updateDownloadOptions(activity.onlyWifiSetting);

@@ -52,19 +52,19 @@ public class FriendRegistActivityTest {
 		LocalAppServer.await(() -> server.requests.size() == 1);
 		Thread.sleep(200);
 		LocalAppServer.await(() -> false);
-		assertTrue(PreferenceStore.isEnabled(activity));
+		assertTrue(PreferenceStore.isAutoRegFriendEnabled(activity));
 
 		server.answer("{\"ret\":true,\"mydata\":{\"autoRegFriendFlag\":false}}");
 		activity.findViewById(R.id.view_dontalk_friend_regist_auto_sync).performClick();
-		LocalAppServer.await(() -> !PreferenceStore.isEnabled(activity));
+		LocalAppServer.await(() -> !PreferenceStore.isAutoRegFriendEnabled(activity));
 		assertEquals("setAutoRegFriend", server.requests.get(1).getString("command"));
 		assertFalse(server.requests.get(1).getBoolean("autoRegFriendFlag"));
-		assertFalse(PreferenceStore.isEnabled(activity));
+		assertFalse(PreferenceStore.isAutoRegFriendEnabled(activity));
 		assertEquals(R.drawable.popup_over_checkbox1, icon(activity));
 
 		server.answer("{\"ret\":true,\"mydata\":{\"autoRegFriendFlag\":true}}");
 		activity.findViewById(R.id.view_dontalk_friend_regist_auto_sync).performClick();
-		LocalAppServer.await(() -> PreferenceStore.isEnabled(activity));
+		LocalAppServer.await(() -> PreferenceStore.isAutoRegFriendEnabled(activity));
 		assertTrue(server.requests.get(2).getBoolean("autoRegFriendFlag"));
 		assertEquals(R.drawable.popup_over_checkbox2, icon(activity));
 	}

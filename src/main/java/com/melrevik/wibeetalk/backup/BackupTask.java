@@ -356,7 +356,7 @@ public final class BackupTask implements Runnable {
         String fileName = "backup_" + UserManager.getInstance().getUserId() + String.valueOf(System.currentTimeMillis());
 
         // S3 업로드
-        String accessKey = PreferenceStore.getInstance().loadString2(context);
+        String accessKey = PreferenceStore.getInstance().getBackupBucket(context);
 
         // The call returns only when the transfer ends, so the pause wait below runs after the
         // upload is already done.

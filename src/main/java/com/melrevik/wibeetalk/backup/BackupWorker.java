@@ -131,7 +131,7 @@ public final class BackupWorker implements Runnable {
 		File backup = context.getDatabasePath("Backup");
 		try {
 			backup.createNewFile();
-			String url = PreferenceStore.getInstance().loadOptionalString(context);
+			String url = PreferenceStore.getInstance().getBackupServerUrl(context);
 			if(url == null) {
 				return false;
 			} 

@@ -22,7 +22,7 @@ final class AgreementDialogListener implements ConfirmCancelCallback {
         if (dialog != null) dialog.dismiss();
         // The agreement is recorded before products load, so a product load failure still keeps
         // the consent.
-        PreferenceStore.getInstance().storeFlagTrue(parent.activity);
+        PreferenceStore.getInstance().setStoreAgreed(parent.activity);
         // With no product list, confirming only closes the dialog.
         if (parent.activity.productList != null) {
             parent.activity.progressBar.setVisibility(View.VISIBLE);

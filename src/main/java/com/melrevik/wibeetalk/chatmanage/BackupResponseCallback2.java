@@ -35,7 +35,7 @@ final class BackupResponseCallback2 extends com.d.a.a.p {
         }
         // The flag is written before the listener runs, so the listener already sees the stored
         // value.
-        PreferenceStore.getInstance().saveInt3(this.context, 1);
+        PreferenceStore.getInstance().setBackupDone(this.context, 1);
         if (this.callback != null) {
             this.callback.onBackupResult(true, responseData);
         }

@@ -256,7 +256,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		this.chatListView.setOnScrollListener(new ChatScrollListener(this));
 		this.chatListView.setOnTouchListener(new ChatRoomTouchListener(this));
 		this.messageInput = this.inputText = (EditText) findViewById(R.id.et_dontalk_chatting_room_input);
-		((EditTextBackEvent) this.messageInput).imeMode = PreferenceStore.getInstance().readPreferredInt(this);
+		((EditTextBackEvent) this.messageInput).imeMode = PreferenceStore.getInstance().getEnterKeyMode(this);
 		this.messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
 		this.messageInput.addTextChangedListener(new SearchTextWatcher(this));
 		this.sendButton = findViewById(R.id.btn_dontalk_chatting_room_send);

@@ -21,7 +21,7 @@ final class PauseOneHourClickListener implements View.OnClickListener {
         // The time is stored in whole minutes, not milliseconds: the current minute count plus 60.
         long d = System.currentTimeMillis() / 60000L + 60L;
 
-        PreferenceStore.getInstance().saveLong(this.fragment.getActivity(), d);
+        PreferenceStore.getInstance().setNotiPauseTime(this.fragment.getActivity(), d);
 
         // Notify only after saving so the screen shows the new time.
         if (this.fragment.settingsHandler != null) {

@@ -19,7 +19,7 @@ final class PauseSettingOffClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stores -1, which differs from the minute-based times the timed options store.
-        PreferenceStore.getInstance().saveLong(this.fragment.getActivity(), -1L);
+        PreferenceStore.getInstance().setNotiPauseTime(this.fragment.getActivity(), -1L);
 
         // The handler is optional; it is called after saving so it reads the new value.
         if (this.fragment.settingsHandler != null) {

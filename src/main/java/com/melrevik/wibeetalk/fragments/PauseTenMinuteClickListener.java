@@ -19,7 +19,7 @@ final class PauseTenMinuteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stores a fixed -10 rather than an end time, unlike the hour options.
-        PreferenceStore.getInstance().saveLong(this.fragment.getActivity(), -10L);
+        PreferenceStore.getInstance().setNotiPauseTime(this.fragment.getActivity(), -10L);
 
         // The handler is optional and is called after saving.
         if (this.fragment.settingsHandler != null) {

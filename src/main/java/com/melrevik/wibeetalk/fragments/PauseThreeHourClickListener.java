@@ -21,7 +21,7 @@ final class PauseThreeHourClickListener implements View.OnClickListener {
         // Minutes since the epoch plus 180, so three hours past the current minute.
         long d = System.currentTimeMillis() / 60000L + 180L;
 
-        PreferenceStore.getInstance().saveLong(this.fragment.getActivity(), d);
+        PreferenceStore.getInstance().setNotiPauseTime(this.fragment.getActivity(), d);
 
         // Notify only after saving so the screen shows the new time.
         if (this.fragment.settingsHandler != null) {

@@ -18,7 +18,7 @@ final class PopupMessageClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferenceStore.getInstance().resetFlag3(this.fragment.getActivity());
+        PreferenceStore.getInstance().togglePopup(this.fragment.getActivity());
         this.fragment.updateViews();
     }
 }

@@ -134,7 +134,7 @@ public class PopupMessageDisplayFragment extends Fragment implements View.OnClic
 		}
 		// A click on a view with any other id saves -1, which updateSelection then leaves
 		// unhighlighted.
-		PreferenceStore.getInstance().saveIntPreference(this.getActivity(), selectedMode);
+		PreferenceStore.getInstance().setPopupDisplayMode(this.getActivity(), selectedMode);
 		if (listener != null) {
 			listener.onDone();
 		}

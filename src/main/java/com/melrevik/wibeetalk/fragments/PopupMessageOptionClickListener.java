@@ -18,7 +18,7 @@ final class PopupMessageOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferenceStore.getInstance().toggleFlag(this.fragment.getActivity());
+        PreferenceStore.getInstance().toggleVibration(this.fragment.getActivity());
         this.fragment.updateViews();
     }
 }

@@ -77,7 +77,7 @@ public class PopupMessagePauseMessageDisplayFragment extends Fragment implements
 		}
 		PreferenceStore.getInstance();
 		// Saves before the callback fires so onConfirm already reads the new mode.
-		PreferenceStore.saveIntPreference(getActivity(), mode);
+		PreferenceStore.setPopupDisplayMode(getActivity(), mode);
 
 		if (this.listener != null)
 			this.listener.onConfirm();

@@ -31,7 +31,7 @@ public class PopupMessagePauseSettingFragment extends Fragment
 
 		// The stored value counts minutes, so it is multiplied by 60000 before comparing with the
 		// millisecond clock; -10 means paused until manually restored and -1 means no pause.
-		long time = PreferenceStore.getInstance().getLastSyncTime(getActivity());
+		long time = PreferenceStore.getInstance().getNotiPauseTime(getActivity());
 		long now = System.currentTimeMillis();
 		// pause is still active when set to -10 or not yet expired; otherwise it is reset to -1
 		if (time != -1L && (time == -10L || time * 1000L * 60L >= now)) {
@@ -40,7 +40,7 @@ public class PopupMessagePauseSettingFragment extends Fragment
 		else {
 			// An expired pause is cleared to -1 here, so later reads see no pause without checking
 			// the clock.
-			PreferenceStore.getInstance().saveLong(  getActivity(),-1L);
+			PreferenceStore.getInstance().setNotiPauseTime(  getActivity(),-1L);
 			isOffMode = false;
 		}
 

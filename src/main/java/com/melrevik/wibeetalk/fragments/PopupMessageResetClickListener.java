@@ -18,7 +18,7 @@ final class PopupMessageResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferenceStore.getInstance().saveInvertedFlag(this.fragment.getActivity());
+        PreferenceStore.getInstance().toggleLed(this.fragment.getActivity());
         this.fragment.updateViews();
     }
 }

@@ -98,7 +98,7 @@ public class PopupMessageSettingFragment extends Fragment
 		PreferenceStore.getInstance();
 		// Mode values match the ones PopupMessagePauseMessageDisplayFragment saves; any other
 		// value leaves the text unchanged.
-		switch (PreferenceStore.getPauseMode(getActivity())) {
+		switch (PreferenceStore.getPopupDisplayMode(getActivity())) {
 			case 0:
 				displayContents.setText(getString(R.string.dontalk_setting_popupmessage_display_name_and_message));
 				break;
@@ -111,25 +111,25 @@ public class PopupMessageSettingFragment extends Fragment
 		}
 
 		//잠금화면 알림 설정
-		if (PreferenceStore.getInstance().readFlag3(getActivity()) == true)
+		if (PreferenceStore.getInstance().isPopupEnabled(getActivity()) == true)
 			alarmFromLcdOffCheck.setImageResource(R.drawable.popup_over_checkbox2);
 		else
 			alarmFromLcdOffCheck.setImageResource(R.drawable.popup_over_checkbox1);
 
 		//소리 설정
-		if (PreferenceStore.getInstance().loadFlag2(getActivity()) == true)
+		if (PreferenceStore.getInstance().isSoundEnabled(getActivity()) == true)
 			soundCheck.setImageResource(R.drawable.popup_over_checkbox2);
 		else
 			soundCheck.setImageResource(R.drawable.popup_over_checkbox1);
 
 		//진동 설정
-		if (PreferenceStore.getInstance().loadFlag3(getActivity()) == true)
+		if (PreferenceStore.getInstance().isVibrationEnabled(getActivity()) == true)
 			vibrationCheck.setImageResource(R.drawable.popup_over_checkbox2);
 		else
 			vibrationCheck.setImageResource(R.drawable.popup_over_checkbox1);
 
 		//LED
-		if (PreferenceStore.getInstance().readFlag2(getActivity()) == true)
+		if (PreferenceStore.getInstance().isLedEnabled(getActivity()) == true)
 			ledCheck.setImageResource(R.drawable.popup_over_checkbox2);
 		else
 			ledCheck.setImageResource(R.drawable.popup_over_checkbox1);

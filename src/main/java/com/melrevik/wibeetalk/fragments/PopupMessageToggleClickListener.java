@@ -20,7 +20,7 @@ final class PopupMessageToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the current flag and saves its opposite, so each tap flips it.
         PreferenceStore.getInstance()
-                .saveBooleanSetting(this.fragment.getActivity(), !PreferenceStore.getInstance().loadFlag2(this.fragment.getActivity()));
+                .setSoundEnabled(this.fragment.getActivity(), !PreferenceStore.getInstance().isSoundEnabled(this.fragment.getActivity()));
 
         // Redraw after saving so the screen shows the new state.
         this.fragment.updateViews();

@@ -281,8 +281,8 @@ public final class ImageLoader extends AnimatedImageChecker {
 			// any download.
 			if (fileNameKey != null
 					&& filePath != null
-					&& PreferenceStore.getInstance().getUserName(context) != null
-					&& filePath.contains(PreferenceStore.getInstance().getUserName(context))) {
+					&& PreferenceStore.getInstance().getDownloadServerUrl(context) != null
+					&& filePath.contains(PreferenceStore.getInstance().getDownloadServerUrl(context))) {
 				File flyFile = ChatFileTask.getChatFile(context, fileNameKey);
 				if (flyFile != null && flyFile.exists()) {
 					try {
@@ -721,8 +721,8 @@ public final class ImageLoader extends AnimatedImageChecker {
 
 		final Context context = imageView.getContext();
 		// url1 is the main source and url2 an optional second one, both passed to loadImage.
-		String url1 = PreferenceStore.getFilePath2(context, filePath);
-		String url2 = PreferenceStore.getInstance().readOptionalString(context);
+		String url1 = PreferenceStore.getMoimPostFilePath(context, filePath);
+		String url2 = PreferenceStore.getInstance().getMoimPostsServerUrl(context);
 		instance = ImageLoader.getInstance(imageView.getContext());
 		instance.clearBitmap();
 
@@ -788,8 +788,8 @@ public final class ImageLoader extends AnimatedImageChecker {
 			return;
 		}
 
-		String primaryUrl = PreferenceStore.getInstance().readOptionalString(imageView.getContext());
-		String secondaryUrl = PreferenceStore.getFilePath2(imageView.getContext(), filePath);
+		String primaryUrl = PreferenceStore.getInstance().getMoimPostsServerUrl(imageView.getContext());
+		String secondaryUrl = PreferenceStore.getMoimPostFilePath(imageView.getContext(), filePath);
 		ImageLoader.loadFileFromUrl(imageView, primaryUrl, secondaryUrl, filePath, Width, Height,
 				listener);
 	}

@@ -189,7 +189,7 @@ public class WibeeInputRecommenderActivity extends BaseFragmentActivity {
 		
 		PreferenceStore.getInstance();
 		// A saved id starts a lookup at once. Its callback gets this activity as well.
-		recommenderId = PreferenceStore.getSavedString(this);
+		recommenderId = PreferenceStore.getReferrer(this);
 		if (recommenderId != null) {
 			progressBar.setVisibility(View.VISIBLE);
 			UserManager.getInstance();

@@ -24,7 +24,7 @@ final class ConfirmClickListener3
         // When the stored flag is set and definitionMode is 1, a confirmation dialog is shown
         // first, and its callback runs the same showSelectedPhotos step. Otherwise the step runs at
         // once.
-        if(PreferenceStore.readFlag(fragment.getContext()) && fragment.definitionMode == 1)
+        if(PreferenceStore.isDefinitionAlertEnabled(fragment.getContext()) && fragment.definitionMode == 1)
         {
             CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte)0);
             dialog.setMessageWithListener(fragment.getString(R.string.dontalk_edit_original_size_image_alert_message), fragment.getString(R.string.dontalk_capsule_keyword_tip_no_re_show), new ConfirmDialogCallback(this, dialog));

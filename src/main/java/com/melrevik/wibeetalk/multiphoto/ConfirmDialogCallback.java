@@ -24,7 +24,7 @@ final class ConfirmDialogCallback
             if(dialog.isContentLocked())
             {
                 PreferenceStore.getInstance();
-                PreferenceStore.resetAltFlag(listener.fragment.getContext());
+                PreferenceStore.disableDefinitionAlert(listener.fragment.getContext());
             }
             dialog.dismiss();
         }

@@ -150,7 +150,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
                     // Reached only when the intent has neither a pay mode nor a jump target.
                     if (useTutorial) {
                         PreferenceStore.getInstance();
-                        String savedAccount = PreferenceStore.getSavedAccount(this);
+                        String savedAccount = PreferenceStore.getTutorialExpiry(this);
 
                         Calendar systemCalendarTime = Calendar.getInstance();
                         // The comparison below uses the synced time, not the device clock, so a
@@ -158,7 +158,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
                         systemCalendarTime.setTimeInMillis(PreferenceStore.getSyncedTime());
 
                         PreferenceStore.getInstance();
-                        boolean flag = PreferenceStore.isFlagSet(this);
+                        boolean flag = PreferenceStore.isTutorialEnabled(this);
 
                         // Show the tutorial when enabled and the stored date is missing or older than the synced date.
                         if (flag

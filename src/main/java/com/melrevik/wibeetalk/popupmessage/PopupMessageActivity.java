@@ -221,7 +221,7 @@ public class PopupMessageActivity extends FragmentActivity {
 		final int mode = PreferenceStore.getInstance().getPreviewMode(this);
 		
 		if (nameText != null) {
-			if (mode == 2 || !PreferenceStore.getInstance().isTutorialShown(this)) {
+			if (mode == 2 || !PreferenceStore.getInstance().isEmoticonPreviewEnabled(this)) {
 				nameText.setText(getString(R.string.app_name));
 			}
 			else {
@@ -231,7 +231,7 @@ public class PopupMessageActivity extends FragmentActivity {
 			}
 		}
 
-		if (mode == 2 || !PreferenceStore.getInstance().isTutorialShown(this)) {
+		if (mode == 2 || !PreferenceStore.getInstance().isEmoticonPreviewEnabled(this)) {
 			if (profileImage != null) {
 				profileImage.setVisibility(View.GONE);
 			}
@@ -294,7 +294,7 @@ public class PopupMessageActivity extends FragmentActivity {
 					msg = sender + msg;
 				}
 				
-				if (PreferenceStore.getInstance().isTutorialShown(this)) {
+				if (PreferenceStore.getInstance().isEmoticonPreviewEnabled(this)) {
 					messageText.setGravity(Gravity.CENTER_VERTICAL);
 				}
 				else {
@@ -333,7 +333,7 @@ public class PopupMessageActivity extends FragmentActivity {
 			}
 		}
 
-		if (mode == 0 && PreferenceStore.getInstance().isTutorialShown(this) && stickerFrame != null) {
+		if (mode == 0 && PreferenceStore.getInstance().isEmoticonPreviewEnabled(this) && stickerFrame != null) {
 			// A timeCapsule item suppresses the sticker preview, even when sticon or anicon is
 			// present.
 			if (capsuleItem == null && sticon != null && sticon.length() > 0) {

@@ -64,7 +64,7 @@ public final class ContactSyncManager {
      */
     public final void syncContacts(Context context, ResultCallback callback) {
         PreferenceStore.getInstance();
-        PreferenceStore.readStoredLong(context);
+        PreferenceStore.getContactSyncTime(context);
         System.currentTimeMillis();
         UserManager.getInstance().fetchFriendIds(context,
                 new ContactSyncSuccessCallback(this, callback, context));

@@ -48,7 +48,7 @@ final class ContactSyncSuccessCallback implements UserIdListener {
         }
         PreferenceStore.getInstance();
         // The time is saved only after the caller has been told of success.
-        PreferenceStore.saveLongPref(this.context, System.currentTimeMillis());
+        PreferenceStore.setContactSyncTime(this.context, System.currentTimeMillis());
         Global.postNoti(this.context, DontalkService.recommendFriendReload);
     }
 }

@@ -167,23 +167,15 @@ public class PreferenceStore {
 		return settings(c).DONTALK_CDN;
 	}
 
-	public static String getUserName(Context c) {
-		return getDownloadServerUrl(c);
-	}
-
-	public static String getNonEmptyValue(Context c) {
-		return getDownloadServerUrl(c);
-	}
-
-	public static String loadCachedValue(Context c) {
+	public static String getFileBoxServerUrl(Context c) {
 		return settings(c).DONTALK_FILEBOX_CDN;
 	}
 
-	public static String readOptionalString(Context c) {
+	public static String getMoimPostsServerUrl(Context c) {
 		return settings(c).WIBEE_MOIM_POSTS_CDN;
 	}
 
-	public static String loadOptionalString(Context c) {
+	public static String getBackupServerUrl(Context c) {
 		return settings(c).WIBEE_BACKUPCHATDATA_CDN;
 	}
 
@@ -199,34 +191,30 @@ public class PreferenceStore {
 	}
 
 	public static String getFilePath(Context c, String key) {
-		return join(loadCachedValue(c), key);
+		return join(getFileBoxServerUrl(c), key);
 	}
 
-	public static String getFilePath2(Context c, String key) {
-		return join(readOptionalString(c), key);
+	public static String getMoimPostFilePath(Context c, String key) {
+		return join(getMoimPostsServerUrl(c), key);
 	}
 
 	public static String getS3BucketName(Context c) {
 		return settings(c).AWS_PICTURE_BUCKET;
 	}
 
-	public static String getSessionToken(Context c) {
-		return getS3BucketName(c);
-	}
-
-	public static String readCachedString(Context c) {
+	public static String getMoimPostsBucket(Context c) {
 		return settings(c).AWS_MOIMPOSTS_BUCKET;
 	}
 
-	public static String loadSetting(Context c) {
+	public static String getS3AccessKeyId(Context c) {
 		return settings(c).AWS_S3_ACCESS_KEY_ID;
 	}
 
-	public static String loadString2(Context c) {
+	public static String getBackupBucket(Context c) {
 		return settings(c).AWS_BACKUPCHATDATA_BUCKET;
 	}
 
-	public static String loadDecryptedSetting(Context c) {
+	public static String getS3SecretKey(Context c) {
 		return settings(c).AWS_S3_SECRET_KEY;
 	}
 
@@ -253,28 +241,22 @@ public class PreferenceStore {
 	// ----- chat notifications -----
 
 	public static boolean isNotificationEnabled(Context c) { return bool(c, "notiEnabled", true); }
-	public static boolean isBannerEnabled(Context c) { return isNotificationEnabled(c); }
-	public static void setTranslateEnabled(Context c, boolean on) { put(c, "notiEnabled", on); }
+	public static void setNotificationEnabled(Context c, boolean on) { put(c, "notiEnabled", on); }
 
 	public static Boolean isSoundEnabled(Context c) { return bool(c, "notiSound", true); }
-	public static Boolean loadFlag2(Context c) { return isSoundEnabled(c); }
-	public static void saveBooleanSetting(Context c, boolean on) { put(c, "notiSound", on); }
+	public static void setSoundEnabled(Context c, boolean on) { put(c, "notiSound", on); }
 
 	public static Boolean isVibrationEnabled(Context c) { return bool(c, "notiVibration", true); }
-	public static Boolean loadFlag3(Context c) { return isVibrationEnabled(c); }
-	public static void toggleFlag(Context c) { toggle(c, "notiVibration", true); }
+	public static void toggleVibration(Context c) { toggle(c, "notiVibration", true); }
 
 	public static Boolean isLedEnabled(Context c) { return bool(c, "notiLed", true); }
-	public static Boolean readFlag2(Context c) { return isLedEnabled(c); }
-	public static void saveInvertedFlag(Context c) { toggle(c, "notiLed", true); }
+	public static void toggleLed(Context c) { toggle(c, "notiLed", true); }
 
 	/** The popup shown while the screen is off. */
 	public static boolean isPopupEnabled(Context c) { return bool(c, "popupScreenOff", true); }
-	public static boolean readFlag3(Context c) { return isPopupEnabled(c); }
-	public static void resetFlag3(Context c) { toggle(c, "popupScreenOff", true); }
+	public static void togglePopup(Context c) { toggle(c, "popupScreenOff", true); }
 
 	public static boolean isInAppAlertEnabled(Context c) { return bool(c, "inAppAlert", true); }
-	public static boolean readSetting(Context c) { return isInAppAlertEnabled(c); }
 
 	public static boolean isBadgeEnabled(Context c) { return bool(c, "badge", true); }
 
@@ -283,14 +265,11 @@ public class PreferenceStore {
 	public static int getPreviewMode(Context c) { return getPopupDisplayMode(c); }
 	public static int getPreviewType(Context c) { return getPopupDisplayMode(c); }
 	public static int getNotiDisplayOption(Context c) { return getPopupDisplayMode(c); }
-	public static int getPauseMode(Context c) { return getPopupDisplayMode(c); }
-	public static void saveIntPreference(Context c, int mode) { put(c, "previewMode", mode); }
+	public static void setPopupDisplayMode(Context c, int mode) { put(c, "previewMode", mode); }
 
 	public static boolean isEmoticonPreviewEnabled(Context c) { return bool(c, "emoticonPreview", true); }
-	public static boolean isTutorialShown(Context c) { return isEmoticonPreviewEnabled(c); }
 
 	public static String getNotiSoundName(Context c) { return prefs(c).getString("notiSoundName", ""); }
-	public static String loadString(Context c) { return getNotiSoundName(c); }
 	public static String getAlarmSound(Context c) { return getNotiSoundName(c); }
 
 	/**
@@ -298,24 +277,18 @@ public class PreferenceStore {
 	 * -10 paused until the screen is unlocked.
 	 */
 	public static long getNotiPauseTime(Context c) { return prefs(c).getLong("notiPauseTime", -1L); }
-	public static long getLastSyncTime(Context c) { return getNotiPauseTime(c); }
 	public static void setNotiPauseTime(Context c, long minute) { put(c, "notiPauseTime", minute); }
-	public static void saveLong(Context c, long minute) { setNotiPauseTime(c, minute); }
 
 	// ----- club notifications -----
 
 	public static boolean isMoimAlarmEnabled(Context c) { return bool(c, "moimAlarm", true); }
-	public static boolean loadFlag(Context c) { return isMoimAlarmEnabled(c); }
-	public static void saveBoolean(Context c, boolean on) { put(c, "moimAlarm", on); }
+	public static void setMoimAlarmEnabled(Context c, boolean on) { put(c, "moimAlarm", on); }
 
 	public static boolean isMoimPreviewEnabled(Context c) { return bool(c, "moimPreview", true); }
-	public static boolean isStoredFlagEnabled(Context c) { return isMoimPreviewEnabled(c); }
-	public static void saveBooleanPreference(Context c, boolean on) { put(c, "moimPreview", on); }
+	public static void setMoimPreviewEnabled(Context c, boolean on) { put(c, "moimPreview", on); }
 
 	public static long getLastMoimAlarmIdx(Context c) { return prefs(c).getLong("lastMoimAlarmIdx", -1L); }
-	public static long loadLong(Context c) { return getLastMoimAlarmIdx(c); }
 	public static void setLastMoimAlarmIdx(Context c, long idx) { put(c, "lastMoimAlarmIdx", idx); }
-	public static void saveLong2(Context c, long idx) { setLastMoimAlarmIdx(c, idx); }
 
 	static HashMap<Long, Integer> modes(Context c, String key) {
 		HashMap<Long, Integer> m = json(c, key, new LongIntegerMapType(instance).getType());
@@ -330,12 +303,10 @@ public class PreferenceStore {
 
 	/** Alarm mode of each club's posts (0 off). */
 	public static HashMap<Long, Integer> getMoimPostAlarmModes(Context c) { return modes(c, "moimPostAlarm"); }
-	public static HashMap<Long, Integer> loadCountMap(Context c) { return getMoimPostAlarmModes(c); }
 	public static void setPostAlarmMode(Context c, long idx, int mode) { putMode(c, "moimPostAlarm", idx, mode); }
 
 	/** Alarm mode of each club's comments (0 off). */
 	public static HashMap<Long, Integer> getMoimContractAlarmModes(Context c) { return modes(c, "moimCommentAlarm"); }
-	public static HashMap<Long, Integer> loadCountMapBackup(Context c) { return getMoimContractAlarmModes(c); }
 	public static void saveCommentAlarmMode(Context c, long idx, int mode) { putMode(c, "moimCommentAlarm", idx, mode); }
 
 	/** A club's alarms are on unless both its post and its comment alarms are off. */
@@ -344,14 +315,12 @@ public class PreferenceStore {
 		return !(post != null && post == 0 && comment != null && comment == 0);
 	}
 
-	public static boolean isBannerEnabledFor(Context c, long idx) { return isClubAlarmEnabled(c, idx); }
 
 	/** The notification id shown for each club, one map per club. */
 	public static ArrayList<HashMap<Long, Integer>> getMoimNotiIds(Context c) {
 		return json(c, "moimNotiIds", new MapListLongIntegerType(instance).getType());
 	}
 
-	public static ArrayList<HashMap<Long, Integer>> loadMapHistory(Context c) { return getMoimNotiIds(c); }
 
 	public static void saveMoimNotiId(Context c, long idx, int notiId) {
 		ArrayList<HashMap<Long, Integer>> list = getMoimNotiIds(c);
@@ -367,16 +336,16 @@ public class PreferenceStore {
 	}
 
 	public static void saveNotificationId(Context c, long idx, int notiId) { saveMoimNotiId(c, idx, notiId); }
-	public static void removeSetting(Context c) { put(c, "moimNotiIds", (String) null); }
+	public static void clearMoimNotiIds(Context c) { put(c, "moimNotiIds", (String) null); }
 
 	// ----- clubs -----
 
-	public static List<Long> loadIds(Context c) {
+	public static List<Long> getNoMoreViewInviteIds(Context c) {
 		return json(c, "noMoreViewInvite", new LongListType(instance).getType());
 	}
 
 	public static void markNoMoreViewInvite(Context c, long moimIdx) {
-		List<Long> ids = loadIds(c);
+		List<Long> ids = getNoMoreViewInviteIds(c);
 		if (ids == null)
 			ids = new ArrayList<Long>();
 		if (!ids.contains(moimIdx))
@@ -385,12 +354,12 @@ public class PreferenceStore {
 	}
 
 	/** The newest post time seen in each club. */
-	public static HashMap<Long, String> loadIdMap(Context c) {
+	public static HashMap<Long, String> getMoimNewMarkers(Context c) {
 		return json(c, "moimNewMarker", new LongStringMapType(instance).getType());
 	}
 
 	public static void saveNewMarker(Context c, long moimIdx, String recentPost) {
-		HashMap<Long, String> m = loadIdMap(c);
+		HashMap<Long, String> m = getMoimNewMarkers(c);
 		if (m == null)
 			m = new HashMap<Long, String>();
 		m.put(moimIdx, recentPost);
@@ -398,24 +367,24 @@ public class PreferenceStore {
 	}
 
 	/** The club list's layout (list or grid). */
-	public static int loadStoredCount(Context c) { return prefs(c).getInt("moimListType", 0); }
-	public static void saveStringPreferenceSafe(Context c, int type) { put(c, "moimListType", type); }
+	public static int getMoimListType(Context c) { return prefs(c).getInt("moimListType", 0); }
+	public static void setMoimListType(Context c, int type) { put(c, "moimListType", type); }
 
-	public static boolean getSavedFlag(Context c) { return bool(c, "moimPublicSettingPending", false); }
-	public static void clearSavedFlag(Context c) { put(c, "moimPublicSettingPending", false); }
-	public static boolean isEnabledByDefault(Context c) { return bool(c, "moimIdTypeNotice", true); }
-	public static void storeFlagFalse(Context c) { put(c, "moimIdTypeNotice", false); }
-	public static boolean isEnabled2(Context c) { return bool(c, "moimFileTip", true); }
-	public static void resetFlag2(Context c) { put(c, "moimFileTip", false); }
-	public static boolean isStoredOptionSet(Context c) { return bool(c, "moimPostingOption", true); }
-	public static void storeBoolean(Context c, Boolean on) { put(c, "moimPostingOption", on); }
-	public static boolean readAltFlag(Context c) { return bool(c, "moimAutoAddAlert", true); }
-	public static void resetExtraFlag(Context c) { put(c, "moimAutoAddAlert", false); }
+	public static boolean isMoimPublicSettingPending(Context c) { return bool(c, "moimPublicSettingPending", false); }
+	public static void clearMoimPublicSettingPending(Context c) { put(c, "moimPublicSettingPending", false); }
+	public static boolean isMoimIdTypeNoticeEnabled(Context c) { return bool(c, "moimIdTypeNotice", true); }
+	public static void disableMoimIdTypeNotice(Context c) { put(c, "moimIdTypeNotice", false); }
+	public static boolean isMoimFileTipEnabled(Context c) { return bool(c, "moimFileTip", true); }
+	public static void disableMoimFileTip(Context c) { put(c, "moimFileTip", false); }
+	public static boolean isMoimPostingOptionOn(Context c) { return bool(c, "moimPostingOption", true); }
+	public static void setMoimPostingOption(Context c, Boolean on) { put(c, "moimPostingOption", on); }
+	public static boolean isMoimAutoAddAlertEnabled(Context c) { return bool(c, "moimAutoAddAlert", true); }
+	public static void disableMoimAutoAddAlert(Context c) { put(c, "moimAutoAddAlert", false); }
 
 	// ----- one-time hints and other options -----
 
-	public static boolean readFlag(Context c) { return bool(c, "definitionAlert", true); }
-	public static void resetAltFlag(Context c) { put(c, "definitionAlert", false); }
+	public static boolean isDefinitionAlertEnabled(Context c) { return bool(c, "definitionAlert", true); }
+	public static void disableDefinitionAlert(Context c) { put(c, "definitionAlert", false); }
 	public static boolean isGifAlertEnabled(Context c) { return bool(c, "gifAlert", true); }
 	public static void disableGifAlert(Context c) { put(c, "gifAlert", false); }
 	public static boolean isHintShown(Context c) { return bool(c, "pointHint", true); }
@@ -423,46 +392,44 @@ public class PreferenceStore {
 	public static boolean hasExtraHiddenFriend(Context c) { return bool(c, "extraHiddenFriend", false); }
 	public static boolean isMuted(Context c) { return bool(c, "hiddenFriendsMuted", false); }
 	public static void setMuted(Context c, boolean muted) { put(c, "hiddenFriendsMuted", muted); }
-	public static void clearFlag(Context c) { put(c, "tutorial", false); }
-	public static void saveStringPreferenceSafe(Context c, String expiry) { put(c, "tutorialExpiry", expiry); }
-	public static void saveInt3(Context c, int done) { put(c, "backupDone", done); }
+	public static void disableTutorial(Context c) { put(c, "tutorial", false); }
+	public static void setTutorialExpiry(Context c, String expiry) { put(c, "tutorialExpiry", expiry); }
+	public static void setBackupDone(Context c, int done) { put(c, "backupDone", done); }
 	public static boolean isDefaultAniconCopied(Context c) { return bool(c, "defaultAniconCopied", false); }
 	public static void setDefaultAniconCopied(Context c) { put(c, "defaultAniconCopied", true); }
 
-	public static boolean isEnabled(Context c) { return bool(c, "autoRegFriend", true); }
-	public static boolean getAutoRegFriendFlag2(Context c) { return isEnabled(c); }
+	public static boolean isAutoRegFriendEnabled(Context c) { return bool(c, "autoRegFriend", true); }
 	public static void saveAutoSyncFriend(Context c, boolean on) { put(c, "autoRegFriend", on); }
 
 	/** The enter key's action in a chat: 0 a new line, 1 send. */
-	public static int readPreferredInt(Context c) { return prefs(c).getInt("enterKeyMode", 0); }
-	public static void writePreferredInt(Context c, int mode) { put(c, "enterKeyMode", mode); }
+	public static int getEnterKeyMode(Context c) { return prefs(c).getInt("enterKeyMode", 0); }
+	public static void setEnterKeyMode(Context c, int mode) { put(c, "enterKeyMode", mode); }
 
 	/** Moving profile pictures: autoplay (on data and Wi-Fi) and only over Wi-Fi. */
 	public static int getVideoProfileAutoPlay(Context c) { return prefs(c).getInt("videoAutoPlay", 1); }
-	public static void putIntPref(Context c, int on) { put(c, "videoAutoPlay", on); }
+	public static void setVideoProfileAutoPlay(Context c, int on) { put(c, "videoAutoPlay", on); }
 	public static int getVideoProfileMode(Context c) { return prefs(c).getInt("videoOnlyWifi", 0); }
-	public static void saveIntPref(Context c, int on) { put(c, "videoOnlyWifi", on); }
+	public static void setVideoProfileMode(Context c, int on) { put(c, "videoOnlyWifi", on); }
 
 	public static boolean isVideoProfileAutoPlay(Context c) {
 		return getVideoProfileAutoPlay(c) != 0 && (getVideoProfileMode(c) == 0 || isWifi(c));
 	}
 
 	/** Beacon notices. */
-	public static boolean checkPrefs(Context c) { return bool(c, "beacon", false); }
-	public static void storeFlag(Context c, boolean on) { put(c, "beacon", on); }
-	public static void resetPrefs(Context c) { prefs(c).edit().remove("beacon").commit(); }
-	public static boolean isSyncEnabled(Context c) { return checkPrefs(c); }
+	public static boolean isBeaconEnabled(Context c) { return bool(c, "beacon", false); }
+	public static void setBeaconEnabled(Context c, boolean on) { put(c, "beacon", on); }
+	public static void removeBeaconSetting(Context c) { prefs(c).edit().remove("beacon").commit(); }
 
 	/** The push token registered with the server (kept by GcmRegistrationHelper). */
 	public static String getPushToken(Context c) { return c.getSharedPreferences("gcm_preferences", Context.MODE_PRIVATE).getString("property_reg_id", null); }
-	public static void saveString(Context c, String adId) { put(c, "advertisingId", adId); }
-	public static void saveStringPreference(Context c, String referrer) { put(c, "referrer", referrer); }
-	public static String getSavedString(Context c) { return prefs(c).getString("referrer", null); }
-	public static void saveLongPref(Context c, long time) { put(c, "contactSyncTime", time); }
-	public static long readStoredLong(Context c) { return prefs(c).getLong("contactSyncTime", 0L); }
+	public static void saveAdvertisingId(Context c, String adId) { put(c, "advertisingId", adId); }
+	public static void saveReferrer(Context c, String referrer) { put(c, "referrer", referrer); }
+	public static String getReferrer(Context c) { return prefs(c).getString("referrer", null); }
+	public static void setContactSyncTime(Context c, long time) { put(c, "contactSyncTime", time); }
+	public static long getContactSyncTime(Context c) { return prefs(c).getLong("contactSyncTime", 0L); }
 
-	public static void storeStringIfReady(Context c, String lang) { if (lang != null) put(c, "voiceStartLanguage", lang); }
-	public static void storeStringAlt(Context c, String lang) { if (lang != null) put(c, "voiceResultLanguage", lang); }
+	public static void setVoiceStartLanguage(Context c, String lang) { if (lang != null) put(c, "voiceStartLanguage", lang); }
+	public static void setVoiceResultLanguage(Context c, String lang) { if (lang != null) put(c, "voiceResultLanguage", lang); }
 
 	public static void setItems(List<String> pages) {
 		instance.noticePages = pages;
@@ -473,11 +440,11 @@ public class PreferenceStore {
 	}
 
 	/** The sound of a chat notification ("default_alarm_..." for a ringtone, else a sound file). */
-	public static void saveSessionValue(Context c, String sound) { put(c, "notiSoundName", sound); }
+	public static void setNotiSoundName(Context c, String sound) { put(c, "notiSoundName", sound); }
 
 	/** The switches of the alarm screen: the in-app popup and the launcher badge. */
-	public static void initFlags(Context c) { toggle(c, "inAppAlert", true); }
-	public static void refreshAutoReg(Context c) { toggle(c, "badge", true); }
+	public static void toggleInAppAlert(Context c) { toggle(c, "inAppAlert", true); }
+	public static void toggleBadge(Context c) { toggle(c, "badge", true); }
 
 	/** A club's alarms as the club's settings say (off also turns both modes off). */
 	public static void setAlarmEnabled(Context c, long moimIdx, boolean on) {
@@ -487,7 +454,7 @@ public class PreferenceStore {
 		}
 	}
 
-	public static void storeFlagTrue(Context c) { put(c, "storeAgreement", true); }
+	public static void setStoreAgreed(Context c) { put(c, "storeAgreement", true); }
 
 	/** Translation of a chat room: IS_TRANSLATE_ON, SET_MY_CHAT_LANG, SET_OTHER_CHAT_LANG (strings), or null if never set. */
 	public static Map<String, Object> loadRoomTranslateInfo(Context c, String roomIdx) {
@@ -512,20 +479,20 @@ public class PreferenceStore {
 	}
 
 	/** The languages of the sentence translator (source, target) and of its voice input (start, result). */
-	public static String getSavedSession(Context c) { return prefs(c).getString("translateSource", null); }
-	public static String getStoredValue(Context c) { return prefs(c).getString("translateTarget", null); }
-	public static void saveSecondaryString(Context c, String lang) { put(c, "translateSource", lang); }
-	public static void storeString(Context c, String lang) { put(c, "translateTarget", lang); }
-	public static String getPrimaryPref(Context c) { return prefs(c).getString("voiceStartLanguage", null); }
-	public static String getSecondaryPref(Context c) { return prefs(c).getString("voiceResultLanguage", null); }
+	public static String getTranslateSource(Context c) { return prefs(c).getString("translateSource", null); }
+	public static String getTranslateTarget(Context c) { return prefs(c).getString("translateTarget", null); }
+	public static void setTranslateSource(Context c, String lang) { put(c, "translateSource", lang); }
+	public static void setTranslateTarget(Context c, String lang) { put(c, "translateTarget", lang); }
+	public static String getVoiceStartLanguage(Context c) { return prefs(c).getString("voiceStartLanguage", null); }
+	public static String getVoiceResultLanguage(Context c) { return prefs(c).getString("voiceResultLanguage", null); }
 
 	/** The pay tutorial (its "don't show" buttons write these): hidden until this time, and shown at all. */
-	public static String getSavedAccount(Context c) { return prefs(c).getString("tutorialExpiry", null); }
-	public static boolean isFlagSet(Context c) { return bool(c, "tutorial", true); }
+	public static String getTutorialExpiry(Context c) { return prefs(c).getString("tutorialExpiry", null); }
+	public static boolean isTutorialEnabled(Context c) { return bool(c, "tutorial", true); }
 
 	/** The S3 region endpoint ("" for the default region) and the file-box bucket. */
-	public static String readStoredString(Context c) { String h = settings(c).AWS_HOST; return h != null ? h : ""; }
-	public static String loadStoredValue(Context c) { return settings(c).AWS_FILEBOX_BUCKET; }
+	public static String getS3Host(Context c) { String h = settings(c).AWS_HOST; return h != null ? h : ""; }
+	public static String getFileBoxBucket(Context c) { return settings(c).AWS_FILEBOX_BUCKET; }
 
 	// ----- the More menu -----
 

@@ -32,7 +32,7 @@ public class BootReceiver extends BroadcastReceiver {
         }
 
         // 배너 여부 검사해서 실행
-        if (PreferenceStore.getInstance().isBannerEnabled(context)) {
+        if (PreferenceStore.getInstance().isNotificationEnabled(context)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context.getApplicationContext(), DontalkService.class));
             } else {

@@ -21,6 +21,6 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // May be null when the broadcast carries no "referrer" extra; the value is passed on to
         // the store unchanged.
         String referrerString = intent.getStringExtra("referrer");
-        PreferenceStore.getInstance().saveStringPreference(context, referrerString);
+        PreferenceStore.getInstance().saveReferrer(context, referrerString);
     }
 }

@@ -46,7 +46,7 @@ final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
             result = "-1";
         }
 
-        PreferenceStore.getInstance().saveString(service.getApplicationContext(), result);
+        PreferenceStore.getInstance().saveAdvertisingId(service.getApplicationContext(), result);
     }
 
     /**

@@ -133,7 +133,7 @@ public final class NotificationHelper {
                     options.put("sound", sound);
                 }
 
-                String storedSound = PreferenceStore.getInstance().loadString(context);
+                String storedSound = PreferenceStore.getInstance().getNotiSoundName(context);
 
                 // A sound chosen in the app's settings always overrides the sound named in the
                 // push.
@@ -263,7 +263,7 @@ public final class NotificationHelper {
                     String soundSet = (String)messageInfo.getSound();
 
                     if(soundSet == null || soundSet.isEmpty())
-                        soundSet = PreferenceStore.getInstance().loadString(context);
+                        soundSet = PreferenceStore.getInstance().getNotiSoundName(context);
 
                     if (counselPushMessage.getNode_id() == null || counselPushMessage.getNode_id().isEmpty())
                         return;
@@ -476,7 +476,7 @@ public final class NotificationHelper {
             else{
                 // Emoticon keys are only included once the tutorial flag is set. showToastMessage
                 // uses the same flag before loading sticker images.
-                if(PreferenceStore.getInstance().isTutorialShown(context)){
+                if(PreferenceStore.getInstance().isEmoticonPreviewEnabled(context)){
                     data.put("sticon", talkInfo.getSticon());
                     data.put("anicon", talkInfo.getAnicon());
                     data.put("emoticonId", talkInfo.getEmoticonId());
@@ -488,7 +488,7 @@ public final class NotificationHelper {
         }
 
         data.put("message", msg);
-        String sound = PreferenceStore.getInstance().loadString(context);
+        String sound = PreferenceStore.getInstance().getNotiSoundName(context);
         if(sound != null)
             data.put("sound", sound);
         data.put("senderIdx", talkInfo.getSender());
@@ -564,10 +564,10 @@ public final class NotificationHelper {
             }
 
             PreferenceStore.getInstance().load(context);
-            if(PreferenceStore.getInstance().isBannerEnabled(context) == false)
+            if(PreferenceStore.getInstance().isNotificationEnabled(context) == false)
                 return;
 
-            long lastSyncTime = PreferenceStore.getInstance().getLastSyncTime(context);
+            long lastSyncTime = PreferenceStore.getInstance().getNotiPauseTime(context);
             // A stored value of -10 mutes message notifications with no end time.
             if(lastSyncTime == -10) {
                 return ;
@@ -581,7 +581,7 @@ public final class NotificationHelper {
                 if (currentMinutes > System.currentTimeMillis()) {
                     return ;
                 }
-                PreferenceStore.getInstance().saveLong(context, -1L);
+                PreferenceStore.getInstance().setNotiPauseTime(context, -1L);
             }
 
             SharedPreferences prefs = context.getSharedPreferences("dontalk", 0);
@@ -823,9 +823,9 @@ public final class NotificationHelper {
     }
 
     public static void applySoundAndVibration(Context context, String soundUri, Notification notification) {
-        Boolean flag2 = PreferenceStore.getInstance().loadFlag2(context);   //알림음
-        Boolean flag3 = PreferenceStore.getInstance().loadFlag3(context);   //진동
-        Boolean flag4 = PreferenceStore.getInstance().readFlag2(context);   //LED
+        Boolean flag2 = PreferenceStore.getInstance().isSoundEnabled(context);   //알림음
+        Boolean flag3 = PreferenceStore.getInstance().isVibrationEnabled(context);   //진동
+        Boolean flag4 = PreferenceStore.getInstance().isLedEnabled(context);   //LED
         // flag2 gates the sound, flag3 vibration and flag4 the LED. The three are read
         // independently, so any combination is possible.
         if(flag2){
@@ -891,9 +891,9 @@ public final class NotificationHelper {
     }
 
     public static void configureNotificationChannel(Context context, String soundUri, Notification notification, NotificationManager notificationManager, String channelId) {
-        Boolean flag2 = PreferenceStore.getInstance().loadFlag2(context);   //알림음
-        Boolean flag3 = PreferenceStore.getInstance().loadFlag3(context);   //진동
-        Boolean flag4 = PreferenceStore.getInstance().readFlag2(context);   //LED
+        Boolean flag2 = PreferenceStore.getInstance().isSoundEnabled(context);   //알림음
+        Boolean flag3 = PreferenceStore.getInstance().isVibrationEnabled(context);   //진동
+        Boolean flag4 = PreferenceStore.getInstance().isLedEnabled(context);   //LED
 
         NotificationChannel mChannel = new NotificationChannel(channelId, "Message", NotificationManager.IMPORTANCE_HIGH);
         if(flag3) {
@@ -1020,7 +1020,7 @@ public final class NotificationHelper {
     static ArrayList<RingtonesLoadedListener> pendingPushes = null;
 
     public static void showMessagePopup(Context context, HashMap<String, String> data) {
-        if (!PreferenceStore.getInstance().readSetting(context)) {
+        if (!PreferenceStore.getInstance().isInAppAlertEnabled(context)) {
             return;
         }
         PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
@@ -1030,7 +1030,7 @@ public final class NotificationHelper {
         if ((powerManager.isScreenOn()) && (!MyApplication.appReady)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new MainThreadPopupTask(context, data));
-        } else if (PreferenceStore.getInstance().readFlag3(context)) {
+        } else if (PreferenceStore.getInstance().isPopupEnabled(context)) {
             Intent popupIntent = new Intent(context, PopupMessageActivity.class);
 
             popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -1101,7 +1101,7 @@ public final class NotificationHelper {
             mTextView.setText(context.getString(R.string.dontalk_gcm_push_preview_off_message));
         }
 
-        if ((previewType == 0) && (PreferenceStore.getInstance().isTutorialShown(context))) {
+        if ((previewType == 0) && (PreferenceStore.getInstance().isEmoticonPreviewEnabled(context))) {
             WebpView mSticonView = (WebpView)toastView.findViewById(R.id.wpv_dontalk_message_toast_sticon);
             ProgressBar mProgressBar = (ProgressBar)toastView.findViewById(R.id.pb_dontalk_message_toast_sticon_progress);
             TextView mErrMsgView = (TextView)toastView.findViewById(R.id.tv_dontalk_message_toast_error_msg);
@@ -1177,7 +1177,7 @@ public final class NotificationHelper {
         String soundSet = (String)pushMessageInfo.getSound();
 
         if(soundSet == null || soundSet.isEmpty())
-            soundSet = PreferenceStore.getInstance().loadString(context);
+            soundSet = PreferenceStore.getInstance().getNotiSoundName(context);
 
         long alarmIdx = pushMessage.getAlarmIdx();
         long moimIdx = -1;
@@ -1188,12 +1188,12 @@ public final class NotificationHelper {
             return false;
 
         // The same alarm index is never shown twice in a row. The new index is then recorded with
-        // saveLong2.
-        if(PreferenceStore.getInstance().loadLong(context) == alarmIdx){
+        // setLastMoimAlarmIdx.
+        if(PreferenceStore.getInstance().getLastMoimAlarmIdx(context) == alarmIdx){
             return false;
         }
 
-        PreferenceStore.getInstance().saveLong2(context, alarmIdx);
+        PreferenceStore.getInstance().setLastMoimAlarmIdx(context, alarmIdx);
 
         // Sending broadcast to MainActivity to check the number of new unread notification
         Intent checkNewNoti = new Intent(NotificationHelper.actionCheckNewNotification);
@@ -1202,12 +1202,12 @@ public final class NotificationHelper {
         context.sendBroadcast(checkNewNoti);
 
         // Check main flag
-        boolean mainFlag = PreferenceStore.getInstance().loadFlag(context);
+        boolean mainFlag = PreferenceStore.getInstance().isMoimAlarmEnabled(context);
         if(!mainFlag )
             return false;
 
         // Check if enabled notification
-        if(!PreferenceStore.getInstance().isBannerEnabledFor(context, moimIdx))
+        if(!PreferenceStore.getInstance().isClubAlarmEnabled(context, moimIdx))
             return false;
 
         long targetMoimIdx = pushMessage.getEtc().getMoimIdx();
@@ -1230,7 +1230,7 @@ public final class NotificationHelper {
             // of its group, status 2 allows only 2 and 6 (or 4 and 5), and any other status allows
             // none. All remaining types are always allowed.
             if(alarmType == 1 || alarmType == 2 || alarmType == 6){
-                HashMap<Long, Integer> prefItem = PreferenceStore.getInstance().loadCountMap(context);
+                HashMap<Long, Integer> prefItem = PreferenceStore.getInstance().getMoimPostAlarmModes(context);
 
                 if(prefItem != null && prefItem.containsKey(targetMoimIdx)) {
                     movedStatus = prefItem.get(targetMoimIdx);
@@ -1246,7 +1246,7 @@ public final class NotificationHelper {
                 }
             }
             else if(alarmType == 3 || alarmType == 4 || alarmType == 5) {
-                HashMap<Long, Integer>prefItem = PreferenceStore.getInstance().loadCountMapBackup(context);
+                HashMap<Long, Integer>prefItem = PreferenceStore.getInstance().getMoimContractAlarmModes(context);
 
                 if(prefItem != null && prefItem.containsKey(targetMoimIdx))
                     movedStatus = prefItem.get(targetMoimIdx);
@@ -1273,7 +1273,7 @@ public final class NotificationHelper {
         int randomNotiId = randomNotificationId();
         int previousNotiId = -1;
 
-        ArrayList<HashMap<Long, Integer>> mapHistory = PreferenceStore.getInstance().loadMapHistory(context);
+        ArrayList<HashMap<Long, Integer>> mapHistory = PreferenceStore.getInstance().getMoimNotiIds(context);
         if(mapHistory != null && mapHistory.size() != 0){
             // Initialize previous notification Id
             ArrayList<Integer> notiIdList = new ArrayList<>();
@@ -1360,7 +1360,7 @@ public final class NotificationHelper {
 
         // The raw message is appended only when the stored flag is on, and that same flag allows
         // the moim name to be used as the title.
-        if(pushMessage.getMessage() != null && PreferenceStore.getInstance().isStoredFlagEnabled(context)){
+        if(pushMessage.getMessage() != null && PreferenceStore.getInstance().isMoimPreviewEnabled(context)){
             showingData += "\n";
             showingData += pushMessage.getMessage();
         }
@@ -1380,7 +1380,7 @@ public final class NotificationHelper {
         }
 
         String tag = context.getString(R.string.wibeetalk_moim_wibee_club);
-        if(PreferenceStore.getInstance().isStoredFlagEnabled(context)){
+        if(PreferenceStore.getInstance().isMoimPreviewEnabled(context)){
             if(etcMsg != null && etcMsg.getEtc() != null && etcMsg.getEtc().get(0) != null) {
                 // The first etc element is used as the moim name.
                 moimName = etcMsg.getEtc().get(0);

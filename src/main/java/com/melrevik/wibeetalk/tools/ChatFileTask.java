@@ -228,12 +228,12 @@ public final class ChatFileTask extends AsyncTask<String, Float, Integer> {
 	  String host;
 	  if (type == TYPE_FAGENT)
 	  {downUrl = PreferenceStore.getFilePath(context, path);
-	  host = PreferenceStore.getInstance().loadCachedValue(context);  }
+	  host = PreferenceStore.getInstance().getFileBoxServerUrl(context);  }
 	  else if (type == TYPE_AYI)
-	  {downUrl = PreferenceStore.getFilePath2(context, path);
-	  host = PreferenceStore.getInstance().readOptionalString(context);	}
+	  {downUrl = PreferenceStore.getMoimPostFilePath(context, path);
+	  host = PreferenceStore.getInstance().getMoimPostsServerUrl(context);	}
 	  else{downUrl = PreferenceStore.buildFilePath(context, path);
-	  host = PreferenceStore.getInstance().getNonEmptyValue(context);  }
+	  host = PreferenceStore.getInstance().getDownloadServerUrl(context);  }
 	  // A host starting with "http" replaces the built URL with host plus the raw path.
 	  if ((host != null) && (host.startsWith("http"))) {
 	  	downUrl = host + File.separator + path;

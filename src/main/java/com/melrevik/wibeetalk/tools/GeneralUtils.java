@@ -446,7 +446,7 @@ public final class GeneralUtils {
      * Get user status text by last sync time.
      */
     public static String getPauseStatusText(Context context) {
-        long syncLastTime = PreferenceStore.getInstance().getLastSyncTime(context);
+        long syncLastTime = PreferenceStore.getInstance().getNotiPauseTime(context);
         if (syncLastTime > 0) {
             long pauseTargetTime = (syncLastTime * 60 * 1000L);
             long currentTime = System.currentTimeMillis();
@@ -465,7 +465,7 @@ public final class GeneralUtils {
                     return timeText + " " + context.getString(R.string.dontalk_message_popup_setting_pause_until);
                 }
             } else {
-                PreferenceStore.getInstance().saveLong(context, -1l);
+                PreferenceStore.getInstance().setNotiPauseTime(context, -1l);
                 return context.getString(R.string.dontalk_message_popup_setting_pause_recover);
             }
 

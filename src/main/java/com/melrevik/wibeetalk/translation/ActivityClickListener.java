@@ -117,9 +117,9 @@ final class ActivityClickListener implements View.OnClickListener {
                 PreferenceStore.getInstance();
                 // Both voice languages are saved before recording starts, so the current pair is
                 // kept.
-                PreferenceStore.storeStringIfReady(this.activity, this.activity.voiceStartLanguage);
+                PreferenceStore.setVoiceStartLanguage(this.activity, this.activity.voiceStartLanguage);
                 PreferenceStore.getInstance();
-                PreferenceStore.storeStringAlt(this.activity, this.activity.voiceResultLanguage);
+                PreferenceStore.setVoiceResultLanguage(this.activity, this.activity.voiceResultLanguage);
                 // A tap while listening stops recording; a tap while idle starts it with the first
                 // language as the spoken one.
                 if (this.activity.listening) {
@@ -149,9 +149,9 @@ final class ActivityClickListener implements View.OnClickListener {
                 }
 
                 PreferenceStore.getInstance();
-                PreferenceStore.storeStringIfReady(this.activity, this.activity.voiceStartLanguage);
+                PreferenceStore.setVoiceStartLanguage(this.activity, this.activity.voiceStartLanguage);
                 PreferenceStore.getInstance();
-                PreferenceStore.storeStringAlt(this.activity, this.activity.voiceResultLanguage);
+                PreferenceStore.setVoiceResultLanguage(this.activity, this.activity.voiceResultLanguage);
                 if (this.activity.listening) {
                     this.activity.stopVoiceRecording();
                     this.activity.updateVoiceLanguageViews();

@@ -249,8 +249,8 @@ public class TranslationOfSentencesActivity extends BaseFragmentActivity {
 
         // Stored values are read first so that valid intent extras can override them, and the
         // locale is used only when both leave the value empty.
-        startLanguage = PreferenceStore.getInstance().getSavedSession(this);
-        resultLanguage = PreferenceStore.getInstance().getStoredValue(this);
+        startLanguage = PreferenceStore.getInstance().getTranslateSource(this);
+        resultLanguage = PreferenceStore.getInstance().getTranslateTarget(this);
 
         /** 인텐트로 전달된 원문과 언어를 반영한다. */
         if( getIntent() != null ) {
@@ -361,8 +361,8 @@ public class TranslationOfSentencesActivity extends BaseFragmentActivity {
         voiceLanguageSelectButton.setOnClickListener(clickListener);
 
         /** 음성 레이아웃의 언어는 인텐트로 넘어오지 않고 항상 {@link PreferenceStore} 에서 읽어온다. */
-        voiceStartLanguage = PreferenceStore.getInstance().getPrimaryPref(this);
-        voiceResultLanguage = PreferenceStore.getInstance().getSecondaryPref(this);
+        voiceStartLanguage = PreferenceStore.getInstance().getVoiceStartLanguage(this);
+        voiceResultLanguage = PreferenceStore.getInstance().getVoiceResultLanguage(this);
 
         if (voiceStartLanguage == null || voiceStartLanguage.isEmpty()) {
             String language = Locale.getDefault().getLanguage();
@@ -641,11 +641,11 @@ public class TranslationOfSentencesActivity extends BaseFragmentActivity {
 
         /* 언어 코드 정보 저장 */
         if(!src.isEmpty()) {
-            PreferenceStore.getInstance().saveSecondaryString(this, src);
+            PreferenceStore.getInstance().setTranslateSource(this, src);
 
         }
         if(!dst.isEmpty()) {
-            PreferenceStore.getInstance().storeString(this, dst);
+            PreferenceStore.getInstance().setTranslateTarget(this, dst);
         }
 
         // This task is not added to translationTasks, so onStop cannot cancel it.
@@ -785,10 +785,10 @@ public class TranslationOfSentencesActivity extends BaseFragmentActivity {
 
         /* 언어 코드 정보 저장 */
         if(!src.isEmpty()) {
-            PreferenceStore.getInstance().saveSecondaryString(activity, src);
+            PreferenceStore.getInstance().setTranslateSource(activity, src);
         }
         if(!dst.isEmpty()) {
-            PreferenceStore.getInstance().storeString(activity, dst);
+            PreferenceStore.getInstance().setTranslateTarget(activity, dst);
         }
 
         // The list is created lazily, and onStop cancels, releases and clears its tasks.

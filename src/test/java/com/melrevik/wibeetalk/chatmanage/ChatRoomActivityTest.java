@@ -212,7 +212,7 @@ public class ChatRoomActivityTest {
 	@Test
 	public void theInputTakesTheStoredEnterKeyChoice() {
 		for (int mode = 1; mode <= 2; mode++) {
-			PreferenceStore.getInstance().writePreferredInt(context, mode);
+			PreferenceStore.getInstance().setEnterKeyMode(context, mode);
 			ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, new Intent(context, ChatRoomActivity.class)).setup().get();
 			EditorInfo editor = new EditorInfo();
 			room.inputText.onCreateInputConnection(editor);

@@ -53,6 +53,6 @@ public class WibeePayTutorialTest {
 		assertNull(openPay());
 		// "Not for a week" keeps the time it shows again (synced time plus 7 days) where the pay screen reads it.
 		tapOnLastPage(R.id.tv_dontalk_tutorial_no_re_show_for_a_week);
-		assertTrue(PreferenceStore.getSavedAccount(app).matches("\\d{12}"));
+		assertTrue(PreferenceStore.getTutorialExpiry(app).matches("\\d{12}"));
 	}
 }

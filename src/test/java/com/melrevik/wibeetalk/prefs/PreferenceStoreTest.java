@@ -36,9 +36,9 @@ public class PreferenceStoreTest {
 		PreferenceStore.setPostAlarmMode(c, 7L, 0);
 		assertTrue(PreferenceStore.isClubAlarmEnabled(c, 7L));
 		PreferenceStore.saveCommentAlarmMode(c, 7L, 0);
-		assertFalse(PreferenceStore.isBannerEnabledFor(c, 7L));
+		assertFalse(PreferenceStore.isClubAlarmEnabled(c, 7L));
 		assertTrue(PreferenceStore.isClubAlarmEnabled(c, 8L));
-		assertEquals(Integer.valueOf(0), PreferenceStore.loadCountMap(c).get(7L));
+		assertEquals(Integer.valueOf(0), PreferenceStore.getMoimPostAlarmModes(c).get(7L));
 	}
 
 	@Test
@@ -46,11 +46,11 @@ public class PreferenceStoreTest {
 		PreferenceStore.saveMoimNotiId(c, 1L, 10);
 		PreferenceStore.saveMoimNotiId(c, 2L, 20);
 		PreferenceStore.saveNotificationId(c, 1L, 11);
-		ArrayList<HashMap<Long, Integer>> ids = PreferenceStore.loadMapHistory(c);
+		ArrayList<HashMap<Long, Integer>> ids = PreferenceStore.getMoimNotiIds(c);
 		assertEquals(2, ids.size());
 		assertEquals(Integer.valueOf(20), ids.get(0).get(2L));
 		assertEquals(Integer.valueOf(11), ids.get(1).get(1L));
-		PreferenceStore.removeSetting(c);
+		PreferenceStore.clearMoimNotiIds(c);
 		assertNull(PreferenceStore.getMoimNotiIds(c));
 	}
 

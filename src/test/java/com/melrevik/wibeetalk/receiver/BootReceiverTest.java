@@ -31,7 +31,7 @@ public class BootReceiverTest {
 
 		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
 		assertEquals(DontalkService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		PreferenceStore.setTranslateEnabled(app, false);
+		PreferenceStore.setNotificationEnabled(app, false);
 		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
 		assertNull(shadowOf(app).getNextStartedService());
 	}

@@ -25,6 +25,6 @@ public class InstallReferrerReceiverTest {
 		Context c = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "recommender=abc");
 		new InstallReferrerReceiver().onReceive(c, intent);
-		assertEquals("recommender=abc", PreferenceStore.getSavedString(c));
+		assertEquals("recommender=abc", PreferenceStore.getReferrer(c));
 	}
 }

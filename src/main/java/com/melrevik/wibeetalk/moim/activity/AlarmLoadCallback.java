@@ -40,10 +40,10 @@ final class AlarmLoadCallback implements AlarmListListener {
             PreferenceStore prefs = PreferenceStore.getInstance();
             // The notification history and the new-alarm state are cleared only after a successful
             // load, when the list is counted as seen.
-            prefs.saveLong2(activity, -1);
+            prefs.setLastMoimAlarmIdx(activity, -1);
 
             // Clear all history notifications
-            ArrayList<HashMap<Long, Integer>> notiIdxes = prefs.loadMapHistory(activity);
+            ArrayList<HashMap<Long, Integer>> notiIdxes = prefs.getMoimNotiIds(activity);
             if (notiIdxes != null) {
                 for (HashMap<Long, Integer> map : notiIdxes) {
                     if (map != null) {
@@ -58,7 +58,7 @@ final class AlarmLoadCallback implements AlarmListListener {
             }
             // The stored history is removed after its notifications are cancelled. Removing it
             // first would lose the ids needed to cancel them.
-            PreferenceStore.getInstance().removeSetting(activity);
+            PreferenceStore.getInstance().clearMoimNotiIds(activity);
 
             // The service is told to check again for new notifications, so the counters elsewhere
             // can update.

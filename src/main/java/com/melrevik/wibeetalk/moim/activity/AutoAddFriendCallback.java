@@ -25,12 +25,12 @@ final class AutoAddFriendCallback implements SimpleActionCallback {
     @Override
     public void onAction() {
         if (popup != null) {
-            // A ticked "do not show again" box calls resetExtraFlag before the dialog closes.
+            // A ticked "do not show again" box calls disableMoimAutoAddAlert before the dialog closes.
             if (popup.isContentLocked()) {
                 // do not show again by checkbox
 
                 PreferenceStore.getInstance();
-                PreferenceStore.resetExtraFlag(parent.activity);
+                PreferenceStore.disableMoimAutoAddAlert(parent.activity);
             }
             popup.dismiss();
         }

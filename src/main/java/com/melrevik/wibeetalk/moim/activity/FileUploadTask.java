@@ -42,7 +42,7 @@ final class FileUploadTask extends AsyncTask<PostFileInfo, Void, PostFileInfo> {
         // an upload.
         if (f.getLocalPath() != null) {
             this.parent.activity.progressBar.setVisibility(View.VISIBLE);
-            Global.uploadFileForPost(this.parent.activity, f.getAttachKey(), f.getLocalPath(), f.getAttachKeyThumb(), f.getThumbLocalPath(), null, null, PreferenceStore.getInstance().readCachedString(this.parent.activity), f, new FileUploadCallback(this, f));
+            Global.uploadFileForPost(this.parent.activity, f.getAttachKey(), f.getLocalPath(), f.getAttachKeyThumb(), f.getThumbLocalPath(), null, null, PreferenceStore.getInstance().getMoimPostsBucket(this.parent.activity), f, new FileUploadCallback(this, f));
         } else {
             MoimPostDetailActivity.sendComment(this.parent.activity);
         }

@@ -24,9 +24,9 @@ final class GifConfirmCallback implements SimpleActionCallback {
 		}
 		
 		if (dialog != null) {
-			// A locked content state turns the repeat notice off through resetFlag2.
+			// A locked content state turns the repeat notice off through disableMoimFileTip.
 			if (dialog.isContentLocked()) {
-				PreferenceStore.getInstance().resetFlag2(outer.activity);
+				PreferenceStore.getInstance().disableMoimFileTip(outer.activity);
 			}
 			dialog.dismiss();
 		}

@@ -26,7 +26,7 @@ final class ItemClickConfirmCallback implements SimpleActionCallback {
 		if (dialog != null) {
 			// Locked content state turns off the repeat notice.
 			if (dialog.isContentLocked()) {
-				PreferenceStore.getInstance().resetFlag2(outer.adapter.activity);
+				PreferenceStore.getInstance().disableMoimFileTip(outer.adapter.activity);
 			}
 			dialog.dismiss();
 		}

@@ -412,8 +412,8 @@ public class MoimActivity extends BaseFragmentActivity {
     			this.writeButton.setVisibility(View.VISIBLE);
 				
 		        // The invite header is shown only if this moim's id is not among the stored ids.
-		        if (PreferenceStore.getInstance().loadIds(this) == null || 
-				!PreferenceStore.getInstance().loadIds(this).contains(this.moimInfo.getMoimIdx())) {
+		        if (PreferenceStore.getInstance().getNoMoreViewInviteIds(this) == null || 
+				!PreferenceStore.getInstance().getNoMoreViewInviteIds(this).contains(this.moimInfo.getMoimIdx())) {
 					View btnClose = this.inviteView.findViewById(R.id.tv_moim_time_line_item_invite_view_layout_btn_close);
 					View btnOpen = this.inviteView.findViewById(R.id.tv_moim_time_line_item_invite_view_layout_btn_invite);
 					btnClose.setOnClickListener(new MoimActionClickListener(this));
@@ -421,8 +421,8 @@ public class MoimActivity extends BaseFragmentActivity {
 					
 					// Inside the outer check this condition is always false, so this block always
 					// adds the invite header.
-					if (PreferenceStore.getInstance().loadIds(this) != null && 
-						PreferenceStore.getInstance().loadIds(this).contains(this.moimInfo.getMoimIdx())) {
+					if (PreferenceStore.getInstance().getNoMoreViewInviteIds(this) != null && 
+						PreferenceStore.getInstance().getNoMoreViewInviteIds(this).contains(this.moimInfo.getMoimIdx())) {
 						if (this.inviteView != null) {
 							this.timeLineView.removeHeaderView(this.inviteView);
 						}

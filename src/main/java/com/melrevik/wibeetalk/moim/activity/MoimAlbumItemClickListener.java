@@ -53,20 +53,20 @@ final class MoimAlbumItemClickListener implements View.OnClickListener
 				{
 				case 1:
 					multiFileInfo.setStatus(0);
-					multiFileInfo.setTitle(PreferenceStore.getFilePath2(adapter.activity, fileInfo.getAttachKey()));
+					multiFileInfo.setTitle(PreferenceStore.getMoimPostFilePath(adapter.activity, fileInfo.getAttachKey()));
 					multiFileInfo.setUri(fileInfo.getAttachKey());
 					break;
 				case 2: // gif
 					multiFileInfo.setStatus(2);
-					multiFileInfo.setTitle(PreferenceStore.getFilePath2(adapter.activity, fileInfo.getAttachKey()));
+					multiFileInfo.setTitle(PreferenceStore.getMoimPostFilePath(adapter.activity, fileInfo.getAttachKey()));
 					multiFileInfo.setUri(fileInfo.getAttachKey());
-					multiFileInfo.setDisplayName(PreferenceStore.getFilePath2(adapter.activity, fileInfo.getAttachKeyThumb()));
+					multiFileInfo.setDisplayName(PreferenceStore.getMoimPostFilePath(adapter.activity, fileInfo.getAttachKeyThumb()));
 					multiFileInfo.setAlbumName(fileInfo.getAttachKeyThumb());
 					break;
 				case 3: // video
 					multiFileInfo.setStatus(1);
 					multiFileInfo.setPath(fileInfo.getAttachKey());
-					multiFileInfo.setDisplayName(PreferenceStore.getFilePath2(adapter.activity, fileInfo.getAttachKeyThumb()));
+					multiFileInfo.setDisplayName(PreferenceStore.getMoimPostFilePath(adapter.activity, fileInfo.getAttachKeyThumb()));
 					multiFileInfo.setAlbumName(fileInfo.getAttachKeyThumb());
 					break;
 				}

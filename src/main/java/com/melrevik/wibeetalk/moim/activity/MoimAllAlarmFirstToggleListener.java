@@ -25,12 +25,12 @@ final class MoimAllAlarmFirstToggleListener implements View.OnClickListener
 		if (activity.pushEnableButton.isSelected())
 		{
 			PreferenceStore.getInstance();
-			PreferenceStore.saveBoolean(activity, false);
+			PreferenceStore.setMoimAlarmEnabled(activity, false);
 		}
 		else
 		{
 			PreferenceStore.getInstance();
-			PreferenceStore.saveBoolean(activity, true);
+			PreferenceStore.setMoimAlarmEnabled(activity, true);
 		}
 		
 		activity.refreshSwitches();

@@ -27,12 +27,12 @@ final class MoimAllAlarmSecondToggleListener implements View.OnClickListener
 		if (activity.previewEnableButton.isSelected())
 		{
 			PreferenceStore.getInstance();
-			PreferenceStore.saveBooleanPreference(activity, false);
+			PreferenceStore.setMoimPreviewEnabled(activity, false);
 		}
 		else
 		{
 			PreferenceStore.getInstance();
-			PreferenceStore.saveBooleanPreference(activity, true);
+			PreferenceStore.setMoimPreviewEnabled(activity, true);
 		}
 		
 		activity.refreshSwitches();

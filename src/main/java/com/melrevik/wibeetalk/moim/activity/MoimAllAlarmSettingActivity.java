@@ -52,8 +52,8 @@ public class MoimAllAlarmSettingActivity extends BaseFragmentActivity {
 	 * bound by onCreate.
 	 */
 	final void refreshSwitches() {
-		boolean enabledPush = PreferenceStore.getInstance().loadFlag(this);
-		boolean enabledPreview = PreferenceStore.getInstance().isStoredFlagEnabled(this);
+		boolean enabledPush = PreferenceStore.getInstance().isMoimAlarmEnabled(this);
+		boolean enabledPreview = PreferenceStore.getInstance().isMoimPreviewEnabled(this);
 		
 		pushEnableButton.setSelected(enabledPush);
 		previewEnableButton.setSelected(enabledPreview);

@@ -32,7 +32,7 @@ final class MoimFileClickListener implements View.OnClickListener {
 		
 		
 		// File type 2 marks a GIF here; other types go straight to editing.
-		boolean showTip = PreferenceStore.getInstance().isEnabled2(activity);
+		boolean showTip = PreferenceStore.getInstance().isMoimFileTipEnabled(activity);
 		
 		// GIF 파일 편집 시 안내 팝업
 		if(info.getFileType() == 2 && showTip){

@@ -44,8 +44,8 @@ final class MoimInfoLoadCallback implements MoimInfoListener {
                             if (MoimCache.getInstance().getJoinedMoimIdxs() != null) {
                                 // The saved flag is cleared before leaving, so the public setting
                                 // screen opens only once per flag.
-                                if (PreferenceStore.getInstance().getSavedFlag(activity) == true) {
-                                    PreferenceStore.getInstance().clearSavedFlag(activity);
+                                if (PreferenceStore.getInstance().isMoimPublicSettingPending(activity) == true) {
+                                    PreferenceStore.getInstance().clearMoimPublicSettingPending(activity);
 
                                     Intent intent = new Intent(activity, MoimPublicSettingActivity.class);
                                     activity.startActivity(intent);

@@ -37,9 +37,9 @@ final class MoimInvitationJoinCallback2 implements MoimInfoListener {
                     PreferenceStore.getInstance();
                     // The saved flag is cleared before launching, so the public-setting screen
                     // appears at most once per set flag.
-                    if(PreferenceStore.getSavedFlag(activity)) {
+                    if(PreferenceStore.isMoimPublicSettingPending(activity)) {
                         PreferenceStore.getInstance();
-                        PreferenceStore.clearSavedFlag(activity);
+                        PreferenceStore.clearMoimPublicSettingPending(activity);
                         // The idx is kept for when request code 1000 returns.
                         activity.pendingMoimIdx = activity.moimIdx;
                         Intent intent = new Intent(activity, MoimPublicSettingActivity.class);

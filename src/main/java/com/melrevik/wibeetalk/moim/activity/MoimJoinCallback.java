@@ -32,8 +32,8 @@ final class MoimJoinCallback implements MoimInfoListener {
                // cleared and the public settings screen opens once.
                if (moimInfo.getRelationStatus().equals("join")) {
                   if (MoimCache.getInstance().getJoinedMoimIdxs() != null) {
-                     if (PreferenceStore.getInstance().getSavedFlag(this.activity)) {
-                        PreferenceStore.getInstance().clearSavedFlag(this.activity);
+                     if (PreferenceStore.getInstance().isMoimPublicSettingPending(this.activity)) {
+                        PreferenceStore.getInstance().clearMoimPublicSettingPending(this.activity);
                         Intent intent = new Intent(this.activity, MoimPublicSettingActivity.class);
                         this.activity.startActivity(intent);
                      }

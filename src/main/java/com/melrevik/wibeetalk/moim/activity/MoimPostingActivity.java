@@ -858,7 +858,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 		// The guide with the first photo is shown once when the stored option is set, then the
 		// option is stored as false so it is not shown again.
-		if (PreferenceStore.getInstance().isStoredOptionSet(this) && photoList != null && photoList.size() > 0) {
+		if (PreferenceStore.getInstance().isMoimPostingOptionOn(this) && photoList != null && photoList.size() > 0) {
 
 			photoGuideView.setVisibility(View.VISIBLE);
 			photoGuideView.setOnClickListener(new MoimPanelHideClickListener(this) );
@@ -899,7 +899,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 				}
 			}
 
-			PreferenceStore.getInstance().storeBoolean(this, Boolean.FALSE);
+			PreferenceStore.getInstance().setMoimPostingOption(this, Boolean.FALSE);
 
 		} else {
 

@@ -35,8 +35,8 @@ final class MoimSlidingJoinResultListener implements MoimInfoListener {
 				    // With the saved flag set, the flag is cleared and the public-settings screen
 				    // opens; openMoim still runs afterward.
 				    if (MoimCache.getInstance().getJoinedMoimIdxs() != null) {
-				        if (PreferenceStore.getInstance().getSavedFlag(activity)) {
-	                        PreferenceStore.getInstance().clearSavedFlag(activity);
+				        if (PreferenceStore.getInstance().isMoimPublicSettingPending(activity)) {
+	                        PreferenceStore.getInstance().clearMoimPublicSettingPending(activity);
 	                        Intent intent = new Intent(activity, MoimPublicSettingActivity.class);
 	                        activity.startActivity(intent);
 	                        activity.finish();

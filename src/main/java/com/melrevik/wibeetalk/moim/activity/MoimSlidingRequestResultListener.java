@@ -37,8 +37,8 @@ final class MoimSlidingRequestResultListener implements MoimInfoListener {
                 if (MoimCache.getInstance().getJoinedMoimIdxs() != null) {
                     // Unlike the join flow, this screen stays open and remembers moimId for the
                     // result with request code 1000.
-                    if (PreferenceStore.getInstance().getSavedFlag(activity)) {
-                        PreferenceStore.getInstance().clearSavedFlag(activity);
+                    if (PreferenceStore.getInstance().isMoimPublicSettingPending(activity)) {
+                        PreferenceStore.getInstance().clearMoimPublicSettingPending(activity);
                         activity.moimIdx = moimId;
                         Intent intent = new Intent(activity, MoimPublicSettingActivity.class);
                         activity.startActivityForResult(intent, 1000);

@@ -102,22 +102,22 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
                 case 1:
                     photoInfo.setOriginalPath(activity.post.getUseridx());
                     photoInfo.setStatus(0);
-                    photoInfo.setTitle(PreferenceStore.getFilePath2(activity, postFile.getAttachKey()));
+                    photoInfo.setTitle(PreferenceStore.getMoimPostFilePath(activity, postFile.getAttachKey()));
                     photoInfo.setUri(postFile.getAttachKey());
                     break;
 
                 case 2:
                     photoInfo.setStatus(2);
-                    photoInfo.setTitle(PreferenceStore.getFilePath2(activity, postFile.getAttachKey()));
+                    photoInfo.setTitle(PreferenceStore.getMoimPostFilePath(activity, postFile.getAttachKey()));
                     photoInfo.setUri(postFile.getAttachKey());
-                    photoInfo.setDisplayName(PreferenceStore.getFilePath2(activity, postFile.getAttachKeyThumb()));
+                    photoInfo.setDisplayName(PreferenceStore.getMoimPostFilePath(activity, postFile.getAttachKeyThumb()));
                     photoInfo.setAlbumName(postFile.getAttachKeyThumb());
                     break;
 
                 case 3:
                     photoInfo.setStatus(1);
                     photoInfo.setPath(postFile.getAttachKey());
-                    photoInfo.setDisplayName(PreferenceStore.getFilePath2(activity, postFile.getAttachKeyThumb()));
+                    photoInfo.setDisplayName(PreferenceStore.getMoimPostFilePath(activity, postFile.getAttachKeyThumb()));
                     break;
             }
             // Every entry carries the writer, post id and creation time, set after the per-type

@@ -32,7 +32,7 @@ final class PostFileItemClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		boolean showTip = PreferenceStore.getInstance().isEnabled2(adapter.activity);
+		boolean showTip = PreferenceStore.getInstance().isMoimFileTipEnabled(adapter.activity);
 		
 		if(info.getFileType() == 2 && showTip){
 			CustomAlertDialog dialog = new CustomAlertDialog(

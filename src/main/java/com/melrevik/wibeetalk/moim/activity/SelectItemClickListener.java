@@ -57,7 +57,7 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
                 // not a friend yet: ask before adding as a friend
 
                 PreferenceStore.getInstance();
-                if (PreferenceStore.readAltFlag(activity)) {
+                if (PreferenceStore.isMoimAutoAddAlertEnabled(activity)) {
                     CustomAlertDialog fragmentAlert = new CustomAlertDialog(activity, (byte) 0);
 
                     // show alert

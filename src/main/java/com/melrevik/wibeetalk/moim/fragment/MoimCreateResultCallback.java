@@ -31,11 +31,11 @@ final class MoimCreateResultCallback implements MoimInfoListener {
                     // Without joined moim ids or the saved flag, the new moim opens directly;
                     // otherwise the flag is cleared first so the public setting screen opens only
                     // once.
-                    if (MoimCache.getInstance().getJoinedMoimIdxs() == null || !PreferenceStore.getInstance().getSavedFlag(this.parent.fragment.getActivity())) {
+                    if (MoimCache.getInstance().getJoinedMoimIdxs() == null || !PreferenceStore.getInstance().isMoimPublicSettingPending(this.parent.fragment.getActivity())) {
                     	MoimCreateSettingFragment.onMoimCreated(this.parent.fragment, moimInfo.getMoimIdx());
                         return;
                     }
-                    PreferenceStore.getInstance().clearSavedFlag(this.parent.fragment.getActivity());
+                    PreferenceStore.getInstance().clearMoimPublicSettingPending(this.parent.fragment.getActivity());
                     Intent intent = new Intent(this.parent.fragment.getActivity(), MoimPublicSettingActivity.class);
                     // Request code 1000 identifies the public setting screen's result.
                     this.parent.fragment.startActivityForResult( intent, 1000 );

@@ -259,12 +259,12 @@ public class MoimListFragment extends Fragment
 			return;
 		int column = listViewType;
 		int selectedIndex = -1;
-		if (PreferenceStore.getInstance().loadStoredCount(getActivity()) == listViewType)
+		if (PreferenceStore.getInstance().getMoimListType(getActivity()) == listViewType)
 		{
 			column = listViewType;
 		}
 		else
-			if (PreferenceStore.getInstance().loadStoredCount(getActivity()) == gridViewType)
+			if (PreferenceStore.getInstance().getMoimListType(getActivity()) == gridViewType)
 			{
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 				{

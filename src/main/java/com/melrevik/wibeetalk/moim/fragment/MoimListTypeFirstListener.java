@@ -28,7 +28,7 @@ final class MoimListTypeFirstListener implements View.OnClickListener {
         }
 
         // 목록 표시 방식을 저장한 뒤 화면을 갱신한다.
-        PreferenceStore.getInstance().saveStringPreferenceSafe(fragment.getActivity(), MoimListFragment.listViewType);
+        PreferenceStore.getInstance().setMoimListType(fragment.getActivity(), MoimListFragment.listViewType);
 
         fragment.updateRadioButtons();
     }

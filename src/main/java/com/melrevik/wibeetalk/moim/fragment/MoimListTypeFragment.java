@@ -109,7 +109,7 @@ public class MoimListTypeFragment extends Fragment
 			return;
 		// The stored values match MoimListFragment.listViewType and gridViewType. Any other value
 		// leaves the images as set by the layout.
-		if (PreferenceStore.getInstance().loadStoredCount(getActivity()) == MoimListFragment.listViewType)
+		if (PreferenceStore.getInstance().getMoimListType(getActivity()) == MoimListFragment.listViewType)
 		{
 			largeViewIcon.setImageResource(R.drawable.ic_moim_viewtype01_on);
 			largeViewRadio.setImageResource(R.drawable.btn_moim_radio_on);
@@ -117,7 +117,7 @@ public class MoimListTypeFragment extends Fragment
 			smallViewRadio.setImageResource(R.drawable.btn_moim_radio_off);
 		}
 		else
-			if (PreferenceStore.getInstance().loadStoredCount(getActivity()) == MoimListFragment.gridViewType)
+			if (PreferenceStore.getInstance().getMoimListType(getActivity()) == MoimListFragment.gridViewType)
 			{
 				largeViewIcon.setImageResource(R.drawable.ic_moim_viewtype01_off);
 				largeViewRadio.setImageResource(R.drawable.btn_moim_radio_off);

@@ -28,7 +28,7 @@ final class MoimListTypeSecondListener implements View.OnClickListener {
         }
 
         // 목록 표시 방식을 저장한 뒤 화면을 갱신한다.
-        PreferenceStore.getInstance().saveStringPreferenceSafe(fragment.getActivity(), MoimListFragment.gridViewType);
+        PreferenceStore.getInstance().setMoimListType(fragment.getActivity(), MoimListFragment.gridViewType);
 
         fragment.updateRadioButtons();
     }

@@ -64,7 +64,7 @@ final class MoimBaseListResponseHandler extends com.d.a.a.p {
                 PreferenceStore.getInstance();
                 // The stored value is reset to 0 before the broadcast, so receivers read the reset
                 // value.
-                PreferenceStore.saveLong2(context, 0L);
+                PreferenceStore.setLastMoimAlarmIdx(context, 0L);
                 // Broadcasting this action makes the service check for new notifications again.
                 Intent intent = new Intent(DontalkService.checkNewNotificationAction);
                 context.sendBroadcast(intent);

@@ -348,7 +348,7 @@ public final class MoimCache {
         }
         ImageUtils.compressBitmapToFile(thumbImageBitmap, thumbFilePath.getPath(), true, false);
 
-        Global.uploadFileForPost(context, userIdx, fullFilePath.getPath(), fullFileName, thumbFilePath.getPath(), null, null, PreferenceStore.getInstance().readCachedString(context), null,
+        Global.uploadFileForPost(context, userIdx, fullFilePath.getPath(), fullFileName, thumbFilePath.getPath(), null, null, PreferenceStore.getInstance().getMoimPostsBucket(context), null,
                 new ToastErrorListener(this, callback, context));
     }
 
@@ -922,7 +922,7 @@ public final class MoimCache {
         if (Global.CONFIG_SUPPORT_MOIM_USE_IDTYPE_NONE == false) {
             return false;
         }
-        if (UserManager.getInstance().getMyInfo().getIdType() == 3 && PreferenceStore.getInstance().isEnabledByDefault(context) == true) {
+        if (UserManager.getInstance().getMyInfo().getIdType() == 3 && PreferenceStore.getInstance().isMoimIdTypeNoticeEnabled(context) == true) {
             return true;
         }
 
@@ -935,7 +935,7 @@ public final class MoimCache {
         }
         // The flag is stored before the dialog shows, so the popup is not shown again even if it
         // is dismissed without a choice.
-        PreferenceStore.getInstance().storeFlagFalse(context);
+        PreferenceStore.getInstance().disableMoimIdTypeNotice(context);
         final CustomAlertDialog popupWindow = new CustomAlertDialog(context, (byte) 0);
         popupWindow.showWithConfirmCancelButtons(context.getString(R.string.wibeetalk_account_regist_recommend_message), null, context.getString(R.string.dontalk_tutorial_skip_button_text), context.getString(R.string.new_member), new RegisterDialogListener(this, popupWindow, context));
         popupWindow.show();

@@ -250,7 +250,7 @@ public final class TextSpanUtils {
         PreferenceStore _prefs = PreferenceStore.getInstance();
         // When the stored flag is disabled, a generic string is chosen by type alone and param is
         // not read.
-        if (!_prefs.isStoredFlagEnabled(context)) {
+        if (!_prefs.isMoimPreviewEnabled(context)) {
 
         	// stored flag가 disable일 때
             switch (type) {

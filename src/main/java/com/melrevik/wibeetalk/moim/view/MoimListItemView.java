@@ -201,9 +201,9 @@ public class MoimListItemView extends RelativeLayout {
 
 			// The id map holds, per moim index, the last read post time. New is shown only when
 			// the recent post is later than that time, or when there is no entry at all.
-			if (PreferenceStore.getInstance().loadIdMap(context) != null
-					&& PreferenceStore.getInstance().loadIdMap(context).containsKey(moimInfo.getMoimIdx())) {
-				if (moimInfo.getRecentPostd() != null && Long.valueOf(moimInfo.getRecentPostd()) > Long.valueOf(PreferenceStore.getInstance().loadIdMap(context).get(moimInfo.getMoimIdx()))) {
+			if (PreferenceStore.getInstance().getMoimNewMarkers(context) != null
+					&& PreferenceStore.getInstance().getMoimNewMarkers(context).containsKey(moimInfo.getMoimIdx())) {
+				if (moimInfo.getRecentPostd() != null && Long.valueOf(moimInfo.getRecentPostd()) > Long.valueOf(PreferenceStore.getInstance().getMoimNewMarkers(context).get(moimInfo.getMoimIdx()))) {
 					//마지막으로 읽은 뒤 새 글이 있는 경우
 					long last_post_timestamp = Long.valueOf(moimInfo.getRecentPostd());
 					long synced_time = PreferenceStore.getSyncedTime();

@@ -79,7 +79,7 @@ public class BeaconManager {
    * @Return : 
    */
   public static void resetBeaconSetting(Context context) {
-  	PreferenceStore.resetPrefs(context);
+  	PreferenceStore.removeBeaconSetting(context);
   }
   
   /**
@@ -91,7 +91,7 @@ public class BeaconManager {
    * @Return : 
    */
   public static boolean isBeaconSettingOn(Context context)  {
-  	return PreferenceStore.checkPrefs(context);
+  	return PreferenceStore.isBeaconEnabled(context);
   }
   
   /**
@@ -102,7 +102,7 @@ public class BeaconManager {
    * @Return : 
    */
   public static void setBeaconSetting(Context context, boolean checked) {
-  	PreferenceStore.storeFlag(context, checked);
+  	PreferenceStore.setBeaconEnabled(context, checked);
   }
  
   /**
@@ -114,7 +114,7 @@ public class BeaconManager {
    * @Return : 
    */
   public static boolean isBeaconNotificationOn(Context context)  {
-  	return PreferenceStore.isSyncEnabled(context);
+  	return PreferenceStore.isBeaconEnabled(context);
   }
   
   
