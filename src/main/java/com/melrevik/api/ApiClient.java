@@ -165,7 +165,7 @@ public final class ApiClient {
         postToMainUrl(c, "/app/", m, new MapResponseCallback(this, m, callback));
     }
 
-    public final void post2(Context c, Map<String, Object> m, Callback callback) {
+    public final void postCheckingRelogin(Context c, Map<String, Object> m, Callback callback) {
         postToMainUrl(c, "/app/", m, new ReloginCheckCallback(this, c, callback));
     }
 

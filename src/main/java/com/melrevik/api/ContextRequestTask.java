@@ -27,7 +27,7 @@ final class ContextRequestTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] p1) {
+    protected final Object doInBackground(Object[] args) {
         String s = ApiClient.gson.toJson(this.params);
 
         new CompressionUtil();

@@ -12,23 +12,23 @@ final class ContextResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     }
 
     @Override
-    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] p1) {
-        if (p1 == null || p1.length == 0) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
+        if (responseBody == null || responseBody.length == 0) {
             if (task.callback != null) {
                 task.callback.a((Throwable)null, (String)null);
             }
             return;
         }
 
-        new ResponseDispatchTask(this).executeOnExecutor(ApiClient.executor, p1);
+        new ResponseDispatchTask(this).executeOnExecutor(ApiClient.executor, responseBody);
     }
 
     @Override
-    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable p1) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         if (task.callback != null) {
             // The real throwable is passed on, unlike the empty-body path.
-            task.callback.a(p1, (String)null);
+            task.callback.a(error, (String)null);
         }
-        p1.printStackTrace();
+        error.printStackTrace();
     }
 }

@@ -24,7 +24,7 @@ final class PopupRequestTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] p1) {
+    protected final Object doInBackground(Object[] args) {
         String s = ApiClient.gson.toJson(this.params);
 
         new CompressionUtil();

@@ -17,8 +17,8 @@ final class PopupResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     }
 
     @Override
-    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] p1) {
-        if (p1 == null || p1.length == 0) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
+        if (responseBody == null || responseBody.length == 0) {
             if (task.callback != null) {
                 task.callback.onResult(false, null);
             }
@@ -26,7 +26,7 @@ final class PopupResponseHandler extends com.loopj.android.http.AsyncHttpRespons
         }
 
         // Decoded with the platform default charset. A non-object body throws ClassCastException.
-        JsonObject json = (JsonObject)new JsonParser().parse(new String(p1));
+        JsonObject json = (JsonObject)new JsonParser().parse(new String(responseBody));
         Map<String, Object> m = new HashMap<String, Object>();
         m.put("_RES_DATA", json.get("_RES_DATA"));
         // Unlike the empty-body path, this has no null check, so a null callback throws here.
@@ -34,10 +34,10 @@ final class PopupResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     }
 
     @Override
-    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable p1) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         if (task.callback != null) {
             task.callback.onResult(false, null);
         }
-        p1.printStackTrace();
+        error.printStackTrace();
     }
 }

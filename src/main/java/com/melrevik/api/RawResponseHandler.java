@@ -12,8 +12,8 @@ final class RawResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     }
 
     @Override
-    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] p1) {
-        if (p1 == null || p1.length == 0) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
+        if (responseBody == null || responseBody.length == 0) {
             if (task.callback != null) {
                 task.callback.onResult(false, null);
             }
@@ -22,14 +22,14 @@ final class RawResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 
         // Decoding runs on the shared pool, so large responses are not inflated or parsed on the
         // delivering thread.
-        new ResponseDecodeTask(this).executeOnExecutor(ApiClient.executor, new byte[][]{p1});
+        new ResponseDecodeTask(this).executeOnExecutor(ApiClient.executor, new byte[][]{responseBody});
     }
 
     @Override
-    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable p1) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         if (task.callback != null) {
             task.callback.onResult(false, null);
         }
-        p1.printStackTrace();
+        error.printStackTrace();
     }
 }

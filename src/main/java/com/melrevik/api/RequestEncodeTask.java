@@ -26,7 +26,7 @@ final class RequestEncodeTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] p1) {
+    protected final Object doInBackground(Object[] args) {
         // Everything the server receives, including command, osType, version and locale, travels
         // inside this one JSON object.
         String s = ApiClient.gson.toJson(this.params);

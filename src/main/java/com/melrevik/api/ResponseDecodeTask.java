@@ -15,16 +15,16 @@ final class ResponseDecodeTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] p1) {
-        byte[][] data = (byte[][])p1;
+    protected final Object doInBackground(Object[] args) {
+        byte[][] data = (byte[][])args;
         return decodeResponse(data);
     }
 
     @Override
-    protected final void onPostExecute(Object p1) {
+    protected final void onPostExecute(Object result) {
         // Any decode or parse failure reaches here as null and is reported as onResult(false,
         // null).
-        Map m = (Map<String,Object>)p1;
+        Map m = (Map<String,Object>)result;
         if (m != null) {
             if (parent.task.callback != null) {
                 parent.task.callback.onResult(true, m);;
@@ -36,8 +36,8 @@ final class ResponseDecodeTask extends AsyncTask {
         }
     }
 
-    private static Map<String, Object> decodeResponse(byte[]... p1) {
-        byte[] data = p1[0];
+    private static Map<String, Object> decodeResponse(byte[]... bodies) {
+        byte[] data = bodies[0];
         try {
             new CompressionUtil();
             String decompressed = CompressionUtil.decompressToString(data);

@@ -21,13 +21,12 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
     }
 
     @Override
-    protected final Object doInBackground(byte[] ... p1) {
-        byte[][] data = p1;
-        return decodeResponse(data);
+    protected final Object doInBackground(byte[] ... bodies) {
+        return decodeResponse(bodies);
     }
 
-    private Object decodeResponse(byte[]... p1) {
-        byte[] data = p1[0];
+    private Object decodeResponse(byte[]... bodies) {
+        byte[] data = bodies[0];
 
         Object result;
         try {
@@ -55,8 +54,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
     }
 
     @Override
-    protected final void onPostExecute(Object p1) {
-        Object result = p1;
+    protected final void onPostExecute(Object result) {
         // Null means a failed inflate or parse, and it is reported as failure with null arguments.
         if (result != null) {
             if (result instanceof DontalkAPIResponseBase) {

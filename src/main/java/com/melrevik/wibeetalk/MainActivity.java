@@ -950,7 +950,7 @@ public class MainActivity extends Activity
         	if(fileId!=null)
             {
 	        	// 파일 오픈
-	        	FileInfoManager.getInstance().openFile2(context, fileId);
+	        	FileInfoManager.getInstance().openFileById(context, fileId);
             }
         	else
         		DontalkService.openMainMenu(context, null, null, MainMenuActivity.CHATS_TAB);

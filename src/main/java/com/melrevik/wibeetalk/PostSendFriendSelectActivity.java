@@ -820,7 +820,7 @@ public class PostSendFriendSelectActivity extends BaseFragmentActivity {
                         param.put("roomidx", roomIdx);
                         param.put("chat", map);
 
-                        ApiClient.getInstance().post2(ctx, param, cb);
+                        ApiClient.getInstance().postCheckingRelogin(ctx, param, cb);
                     }
                 }
             }

@@ -23,7 +23,7 @@ final class PublicProfileClickListener implements View.OnClickListener {
             return;
         }
         // The popup is built from the current public profile held by UserManager.
-        final MyProfilePopupFragment myProfilePopupFragment = new MyProfilePopupFragment(UserManager.getInstance().getPublicProfile().useridx(), false);
+        final MyProfilePopupFragment myProfilePopupFragment = new MyProfilePopupFragment(UserManager.getInstance().getMyInfo().useridx(), false);
         myProfilePopupFragment.setPopupType(PopupType.TYPE_PUBLIC_PROFILE);
         myProfilePopupFragment.setCallLocation(ChatRoomType.OTHER);
         myProfilePopupFragment.setSelectListener(new PublicProfileTypeCallback(this));

@@ -37,6 +37,6 @@ final class SubAccountIdCheckClickListener implements View.OnClickListener {
         // The progress bar is shown before the request, and the callback hides it.
         activity.progressBar.setVisibility(View.VISIBLE);
 
-        ApiClient.getInstance().post2(activity, params, new SubAccountIdCheckCallback(this));
+        ApiClient.getInstance().postCheckingRelogin(activity, params, new SubAccountIdCheckCallback(this));
     }
 }

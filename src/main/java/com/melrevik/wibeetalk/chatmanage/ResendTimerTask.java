@@ -23,6 +23,6 @@ final class ResendTimerTask extends TimerTask {
 	public final void run() {
 		 
 		TimeoutCheckTask task = new TimeoutCheckTask(this.manager, this.context);
-		this.manager.postHandler.post3(task);
+		this.manager.postHandler.post(task);
 	}
 }

@@ -67,7 +67,7 @@ class ScaledProgressRunnable implements Runnable {
             FileInfoManager fileInfoMgr = FileInfoManager.getInstance();
             talk.getSender();
 
-            fileInfoMgr.updateUploadNotification2(talk.getFileInfo(), percentage);
+            fileInfoMgr.updateUploadNotification(talk.getFileInfo(), percentage);
         }
     }
 }

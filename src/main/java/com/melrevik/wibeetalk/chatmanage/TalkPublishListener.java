@@ -28,12 +28,12 @@ final class TalkPublishListener implements ChatSendListener {
 		new StringBuilder("onPublished(), result is ").append(result).append(", talk cKey is ").append(talk.getCkey());
 		// 10000 means success; the talk leaves tracking and the chat is updated.
 		if(result == 10000) {
-			this.manager.postHandler.post3(new PublishSuccessTask(this, talk));
+			this.manager.postHandler.post(new PublishSuccessTask(this, talk));
 		}
 		else {
 			//리소스가 삭제된 경우(10003)에는 thumbUrl과 imgUrl 값을 "expired"로 저장
 			if(  ("video".equals(talk.getType())) || ("file".equals(talk.getType())) || (result == 10003) || (result == 10002) ){
-				this.manager.postHandler.post3(new PublishFailTask(this, talk, result));
+				this.manager.postHandler.post(new PublishFailTask(this, talk, result));
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public final class TalkSendManager {
 
 		SendTalkTask task = new SendTalkTask(this, talk, context, connectInfo, userId);
 
-		postHandler.post3(task);
+		postHandler.post(task);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public final class TalkSendManager {
 		if (context == null || sendTalksMap == null) return;
 
 		ResendAllTask task = new ResendAllTask(this, context);
-		postHandler.post3(task);
+		postHandler.post(task);
 	}
 
 	public final void addTalk(Context context, NewTalkInfo talk) {
@@ -77,7 +77,7 @@ public final class TalkSendManager {
 		if(talk == null) return;
 
 		AddTalkTask task = new AddTalkTask(this, context, talk);
-		postHandler.post3(task);
+		postHandler.post(task);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public final class TalkSendManager {
 		if ((sendTalksMap == null) || (postClients == null)) return;
 
 		RemoveRoomTask task = new RemoveRoomTask(this, roomIdx);
-		postHandler.post3(task);
+		postHandler.post(task);
 	}
 
 	/**

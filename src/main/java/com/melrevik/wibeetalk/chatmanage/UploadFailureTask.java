@@ -21,7 +21,7 @@ final class UploadFailureTask
   @Override
   public final void run()
   {
-    FileInfoManager.getInstance().cancelUploadNotification2(this.listener.talk.getFileInfo());
+    FileInfoManager.getInstance().cancelUploadNotification(this.listener.talk.getFileInfo());
     if (this.listener.callback != null) {
       this.listener.callback.onIndexSelected(this.code);
     }

@@ -26,7 +26,7 @@ final class FileBoxDownloadListener implements ChatFileTaskListener {
                     null,
                     null);
         }
-        FileInfoManager.getInstance().finishDownloadNotification2(downloader.context, downloader.fileInfo);
+        FileInfoManager.getInstance().finishDownloadNotification(downloader.context, downloader.fileInfo);
         // The path is stored whatever the outcome, even after a failed download.
         FileInfoManager.getInstance().saveFilePath(downloader.context, downloader.fileInfo, filePath);
         if(this.downloader.listeners != null){
@@ -43,7 +43,7 @@ final class FileBoxDownloadListener implements ChatFileTaskListener {
                 listener.onResult(result);
             }
         }
-        FileInfoManager.getInstance().cancelDownloadNotification2(downloader.fileInfo);
+        FileInfoManager.getInstance().cancelDownloadNotification(downloader.fileInfo);
 
     }
 
@@ -60,7 +60,7 @@ final class FileBoxDownloadListener implements ChatFileTaskListener {
             downloader.progress = 100;
         }
 
-        FileInfoManager.getInstance().updateDownloadNotification2(downloader.fileInfo, downloader.progress);
+        FileInfoManager.getInstance().updateDownloadNotification(downloader.fileInfo, downloader.progress);
         if(this.downloader.listeners != null){
             for(ChatFileTaskListener listener: this.downloader.listeners){
                 listener.onProgress(this.downloader.progress);

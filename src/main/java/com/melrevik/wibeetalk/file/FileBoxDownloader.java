@@ -113,7 +113,7 @@ public final class FileBoxDownloader {
 				listener.onCancel();
 			}
 		}
-		FileInfoManager.getInstance().cancelDownloadNotification2(this.fileInfo);
+		FileInfoManager.getInstance().cancelDownloadNotification(this.fileInfo);
 	}
 
 	public final FileInfo getFileInfo() {

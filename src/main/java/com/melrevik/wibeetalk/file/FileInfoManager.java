@@ -440,7 +440,7 @@ public final class FileInfoManager {
         params.putAll(Global.getSystemInfo(context));
         params.putAll(ApiClient.getInstance().buildAuthParams(context));
 
-        ApiClient.getInstance().post2(context, params, new UploadResponseHandler(this, filePath, talkInfo, context, ckey, callback));
+        ApiClient.getInstance().postCheckingRelogin(context, params, new UploadResponseHandler(this, filePath, talkInfo, context, ckey, callback));
     }
 
     public final void requestFileBoxList(Context context, String userIdx, final Callback callback) {
@@ -449,7 +449,7 @@ public final class FileInfoManager {
         params.put("useridx", userIdx);
         params.putAll(Global.getSystemInfo(context));
         params.putAll(ApiClient.getInstance().buildAuthParams(context));
-        ApiClient.getInstance().post2(context, params, new FileBoxListResponseHandler(this, context, callback));
+        ApiClient.getInstance().postCheckingRelogin(context, params, new FileBoxListResponseHandler(this, context, callback));
     }
 
     public final void deleteFileBox(Context context, String fileIdx, String fileIDs, final Callback callback) {
@@ -462,7 +462,7 @@ public final class FileInfoManager {
         params.putAll(Global.getSystemInfo(context));
         params.putAll(ApiClient.getInstance().buildAuthParams(context));
 
-        ApiClient.getInstance().post2(context, params, new CacheLoadCallback(this, context, callback));
+        ApiClient.getInstance().postCheckingRelogin(context, params, new CacheLoadCallback(this, context, callback));
     }
 
     /**
@@ -602,7 +602,7 @@ public final class FileInfoManager {
     /**
      * Resolves the path like getFilePath but from a bare ID, then opens it with ACTION_VIEW.
      */
-    public final void openFile2(Context context, String fileID) {
+    public final void openFileById(Context context, String fileID) {
         if(fileID == null) return;
         String filePath = null;
         if(fileID != null) {
@@ -665,7 +665,7 @@ public final class FileInfoManager {
         return downloader.isDownloading();
     }
 
-    public final void updateUploadNotification2(FileInfo fileInfo, int progress) {
+    public final void updateUploadNotification(FileInfo fileInfo, int progress) {
         String ckey = fileInfo.getCkey();
         if(uploadNotifications == null) {
             uploadNotifications = new HashMap<>();
@@ -675,7 +675,7 @@ public final class FileInfoManager {
         noti.updateProgress(progress);
     }
 
-    public final void cancelUploadNotification2(FileInfo fileInfo) {
+    public final void cancelUploadNotification(FileInfo fileInfo) {
         if(fileInfo == null) return;
         String ckey = fileInfo.getCkey();
         if(uploadNotifications == null) {
@@ -687,7 +687,7 @@ public final class FileInfoManager {
         uploadNotifications.remove(ckey);
     }
 
-    public final NotificationHelper getDownloadNotification2(FileInfo fileInfo) {
+    public final NotificationHelper getDownloadNotification(FileInfo fileInfo) {
         if(fileInfo == null) return null;
         if(downloadNotifications == null) {
             downloadNotifications = new HashMap<>();
@@ -697,21 +697,21 @@ public final class FileInfoManager {
         return noti;
     }
 
-    public final void updateDownloadNotification2(FileInfo fileInfo, int progress) {
-        NotificationHelper noti = getDownloadNotification2(fileInfo);
+    public final void updateDownloadNotification(FileInfo fileInfo, int progress) {
+        NotificationHelper noti = getDownloadNotification(fileInfo);
         if(noti == null) return;
         noti.updateProgress(progress);
     }
 
     /** Turns the download's progress notification into a finished one that opens the file. */
-    public final void finishDownloadNotification2(Context context, FileInfo fileInfo) {
-        NotificationHelper noti = getDownloadNotification2(fileInfo);
+    public final void finishDownloadNotification(Context context, FileInfo fileInfo) {
+        NotificationHelper noti = getDownloadNotification(fileInfo);
         if(noti == null) return;
         noti.showCompleteNotification(getFileNotifyIcon(fileInfo.getFileName()), fileInfo.getFileName(), fileInfo.getFileId());
         downloadNotifications.remove(fileInfo.getFileId());
     }
 
-    public final void cancelDownloadNotification2(FileInfo fileInfo) {
+    public final void cancelDownloadNotification(FileInfo fileInfo) {
         if(downloadNotifications == null) {
             downloadNotifications = new HashMap<>();
         }

@@ -94,7 +94,7 @@ public class PreferenceStore {
 		if (lastParsedDate == null) {
 			Map<String, Object> m = new HashMap<String, Object>();
 			m.put("command", "getTime");
-			ApiClient.getInstance().post2(context, m, new TimeSyncCallback(instance));
+			ApiClient.getInstance().postCheckingRelogin(context, m, new TimeSyncCallback(instance));
 		}
 	}
 

@@ -564,10 +564,10 @@ public class DontalkService extends Service {
 					if (MyApplication.screenLocked) {
 						return START_STICKY;
 					}
-					Intent intent1 = new Intent(this, ChatRoomActivity.class);
-					intent1.putExtra("roomidx", roomIdx);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					startActivity(intent1);
+					Intent chatIntent = new Intent(this, ChatRoomActivity.class);
+					chatIntent.putExtra("roomidx", roomIdx);
+					chatIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					startActivity(chatIntent);
 				} else {
 					openMainMenu(this, null, null, MainMenuActivity.CHATS_TAB);
 				}
@@ -1170,7 +1170,7 @@ public class DontalkService extends Service {
 		if (list != null && list.size() != 0) {
 			ArrayList<Integer> notiIds = new ArrayList<>();
 			int moimNotiId = 0;
-			boolean flag1 = false;
+			boolean clubHasEntry = false;
 			for (int i = 0; i < list.size(); i++) {
 				HashMap<Long, Integer> map = list.get(i);
 				Iterator<Long> iterator = map.keySet().iterator();
@@ -1181,7 +1181,7 @@ public class DontalkService extends Service {
 				}
 
 				if (map.containsKey(clubIdx)) {
-					flag1 = true;
+					clubHasEntry = true;
 					moimNotiId = i;
 				}
 			}
@@ -1204,7 +1204,7 @@ public class DontalkService extends Service {
 			// The previous id is taken from this club's stored entry. When the club has no entry
 			// and three or more entries exist, the last value in the last map is used instead.
 			// That id is handed on with the new one to the ringtone callback.
-			if (flag1) {
+			if (clubHasEntry) {
 				prevNotiId = list.get(moimNotiId).get(clubIdx);
 			} else if (list.size() >= 3) {
 				HashMap<Long, Integer> map = list.get(list.size() - 1);
@@ -2036,13 +2036,13 @@ public class DontalkService extends Service {
 			return true;
 		}
 
-		Boolean c1 = chatManager.chatActivity.topic.equals(pubTopic);
-		Boolean c2 = chatManager.chatActivity.getRoomIdx().equals(roomIdx);
+		Boolean sameTopic = chatManager.chatActivity.topic.equals(pubTopic);
+		Boolean sameRoom = chatManager.chatActivity.getRoomIdx().equals(roomIdx);
 
-		new StringBuilder("isAvailableNotification(), c1 is ").append(c1).append(", c2 is ").append(c2);
+		new StringBuilder("isAvailableNotification(), c1 is ").append(sameTopic).append(", c2 is ").append(sameRoom);
 		new StringBuilder("isAvailableNotification(), current chat room pause status is ").append(chatManager.chatActivity.paused);
 
-		if (c1 && c2 && !chatManager.chatActivity.paused && pm.isScreenOn()) {
+		if (sameTopic && sameRoom && !chatManager.chatActivity.paused && pm.isScreenOn()) {
 			return false;
 		}
 
@@ -2055,11 +2055,11 @@ public class DontalkService extends Service {
 			return;
 		}
 
-		Boolean c1 = chatManager.chatActivity.topic.equals(pubTopic);
-		Boolean c2 = chatManager.chatActivity.getRoomIdx().equals(roomIdx);
+		Boolean sameTopic = chatManager.chatActivity.topic.equals(pubTopic);
+		Boolean sameRoom = chatManager.chatActivity.getRoomIdx().equals(roomIdx);
 
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		if (c1 && c2 && !chatManager.chatActivity.paused && pm.isScreenOn()) {
+		if (sameTopic && sameRoom && !chatManager.chatActivity.paused && pm.isScreenOn()) {
 			Intent intent = new Intent();
 			intent.setAction(wibeetalk_broadcast_action_admin_message_received_for_opened);
 			context.sendBroadcast(intent);

@@ -823,12 +823,12 @@ public final class NotificationHelper {
     }
 
     public static void applySoundAndVibration(Context context, String soundUri, Notification notification) {
-        Boolean flag2 = PreferenceStore.getInstance().isSoundEnabled(context);   //알림음
-        Boolean flag3 = PreferenceStore.getInstance().isVibrationEnabled(context);   //진동
-        Boolean flag4 = PreferenceStore.getInstance().isLedEnabled(context);   //LED
-        // flag2 gates the sound, flag3 vibration and flag4 the LED. The three are read
+        Boolean soundOn = PreferenceStore.getInstance().isSoundEnabled(context);   //알림음
+        Boolean vibrationOn = PreferenceStore.getInstance().isVibrationEnabled(context);   //진동
+        Boolean ledOn = PreferenceStore.getInstance().isLedEnabled(context);   //LED
+        // soundOn gates the sound, vibrationOn vibration and ledOn the LED. The three are read
         // independently, so any combination is possible.
-        if(flag2){
+        if(soundOn){
             Uri uri = null;
             int resId = 0;
             if(soundUri != null){
@@ -881,29 +881,29 @@ public final class NotificationHelper {
             }
         }
 
-        if(flag3){
+        if(vibrationOn){
             notification.defaults = notification.defaults | Notification.DEFAULT_VIBRATE;
         }
 
-        if(flag4){
+        if(ledOn){
             applyLedLight(notification);
         }
     }
 
     public static void configureNotificationChannel(Context context, String soundUri, Notification notification, NotificationManager notificationManager, String channelId) {
-        Boolean flag2 = PreferenceStore.getInstance().isSoundEnabled(context);   //알림음
-        Boolean flag3 = PreferenceStore.getInstance().isVibrationEnabled(context);   //진동
-        Boolean flag4 = PreferenceStore.getInstance().isLedEnabled(context);   //LED
+        Boolean soundOn = PreferenceStore.getInstance().isSoundEnabled(context);   //알림음
+        Boolean vibrationOn = PreferenceStore.getInstance().isVibrationEnabled(context);   //진동
+        Boolean ledOn = PreferenceStore.getInstance().isLedEnabled(context);   //LED
 
         NotificationChannel mChannel = new NotificationChannel(channelId, "Message", NotificationManager.IMPORTANCE_HIGH);
-        if(flag3) {
+        if(vibrationOn) {
             mChannel.enableVibration(true);
             notification.defaults = notification.defaults | Notification.DEFAULT_VIBRATE;
         } else {
             mChannel.enableVibration(false);
         }
 
-        if(flag4) {
+        if(ledOn) {
             mChannel.enableLights(true);
             applyLedLight(notification);
         } else {
@@ -923,7 +923,7 @@ public final class NotificationHelper {
 
         // With sound off, the channel is explicitly created silent. Otherwise applyChannelSound
         // sets the visibility, the badge and the sound.
-        if (flag2) {
+        if (soundOn) {
             applyChannelSound(context, soundUri, mChannel);
         } else {
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -1025,8 +1025,8 @@ public final class NotificationHelper {
         }
         PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // While the screen is on and the app is not ready, the popup is posted to the main thread.
-        // Otherwise a PopupMessageActivity is started only when flag3 is set. Either way, nothing
-        // happens if the setting read first is off.
+        // Otherwise a PopupMessageActivity is started only when isPopupEnabled is true. Either way,
+        // nothing happens if the setting read first is off.
         if ((powerManager.isScreenOn()) && (!MyApplication.appReady)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new MainThreadPopupTask(context, data));

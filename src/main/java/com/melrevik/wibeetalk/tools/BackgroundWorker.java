@@ -34,11 +34,6 @@ public final class BackgroundWorker
 		handler.post(r);
 	}
 
-	public final void post3(Runnable r)
-	{
-		post(r);
-	}
-
 	/** Drops a posted task that has not run yet. */
 	public final void remove(Runnable r)
 	{

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class ChattingListItemView extends LinearLayout {
 	final Context context;
-	ImageView photo1;
+	ImageView photoView;
 	View profileMask;
 	View failView;
 	TextView titleText;
@@ -41,7 +41,7 @@ public class ChattingListItemView extends LinearLayout {
 		super(context);
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.dontalk_chatting_list_item, this, true);
-		photo1 = (ImageView) findViewById(R.id.iv_dontalk_chatting_row_photo);
+		photoView = (ImageView) findViewById(R.id.iv_dontalk_chatting_row_photo);
 		profileMask = findViewById(R.id.view_profile_mask);
 		failView = findViewById(R.id.tv_dontalk_chatting_row_fail);
 		titleText = (TextView) findViewById(R.id.tv_dontalk_chatting_row_title);
@@ -109,11 +109,11 @@ public class ChattingListItemView extends LinearLayout {
 
 	void bindPhoto(String userIdx) {
 		if (userIdx == null) {
-			DrawableLoader.setImageView(context, photo1, Global.chooseDefaultSmallThumbBackground(0));
+			DrawableLoader.setImageView(context, photoView, Global.chooseDefaultSmallThumbBackground(0));
 			return;
 		}
 		UserInfo user = UserManager.getInstance().getUserInfo(context, userIdx);
-		ImageLoader.loadImage(photo1, user.getDefaultSmallThumbnailPhotoKey(context), UserManager.smallThumbWidth,
+		ImageLoader.loadImage(photoView, user.getDefaultSmallThumbnailPhotoKey(context), UserManager.smallThumbWidth,
 				UserManager.smallThumbHeight, new ThumbnailLoadCallback(this, context, userIdx));
 	}
 }

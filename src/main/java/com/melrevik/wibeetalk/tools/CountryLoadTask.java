@@ -19,15 +19,15 @@ final class CountryLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		String filter = ((String[]) params)[0];
-		ArrayList list1 = new ArrayList();
-		ArrayList list2 = new ArrayList();
+		ArrayList allMatches = new ArrayList();
+		ArrayList preferredMatches = new ArrayList();
 		ArrayList results = new ArrayList();
-		list1.addAll(selector.filterAllCountries(filter));
-		list2.addAll(selector.filterPreferredCountries(filter));
-		Collections.sort(list1, new CountryNameComparator());
-		results.addAll(list1);
+		allMatches.addAll(selector.filterAllCountries(filter));
+		preferredMatches.addAll(selector.filterPreferredCountries(filter));
+		Collections.sort(allMatches, new CountryNameComparator());
+		results.addAll(allMatches);
 		// preferred matches go first
-		results.addAll(0, list2);
+		results.addAll(0, preferredMatches);
 		return results;
 	}
 

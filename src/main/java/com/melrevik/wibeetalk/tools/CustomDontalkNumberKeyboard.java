@@ -24,9 +24,9 @@ public class CustomDontalkNumberKeyboard extends LinearLayout implements View.On
     /**
      * Digit presses pass the key's view id, not the digit; digitAt turns the id into its digit.
      */
-    public final void setDigitListener(IndexCallback paramOnSelectListener)
+    public final void setDigitListener(IndexCallback listener)
     {
-        this.keyListener = paramOnSelectListener;
+        this.keyListener = listener;
     }
 	
     /**

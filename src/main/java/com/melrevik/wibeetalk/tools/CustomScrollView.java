@@ -7,18 +7,17 @@ import android.widget.ScrollView;
 
 public class CustomScrollView extends ScrollView {
 
-	public CustomScrollView(Context paramContext) {
-		super(paramContext);
+	public CustomScrollView(Context context) {
+		super(context);
 	}
 
-	public CustomScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CustomScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean result = super.onInterceptTouchEvent(ev);
-		return result;
+		return super.onInterceptTouchEvent(ev);
 	}
 	
 	@Override

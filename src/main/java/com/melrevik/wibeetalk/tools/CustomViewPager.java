@@ -15,20 +15,20 @@ public class CustomViewPager
 {
   private boolean swipeEnabled = true;
   
-  public CustomViewPager(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomViewPager(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public CustomViewPager(Activity paramActivity)
+  public CustomViewPager(Activity activity)
   {
-    super(paramActivity);
+    super(activity);
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     if (swipeEnabled) {
-      return super.onTouchEvent(paramMotionEvent);
+      return super.onTouchEvent(event);
     }
     return false;
   }
@@ -37,15 +37,15 @@ public class CustomViewPager
    * Multi-pointer events are intercepted even while swiping is disabled, so children never receive
    * pinches.
    */
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
     // multi-touch gestures are always intercepted
-    if(paramMotionEvent.getPointerCount() > 1) {
+    if(event.getPointerCount() > 1) {
     	return true;
     }
     
     if(swipeEnabled) {
-      return super.onInterceptTouchEvent(paramMotionEvent);
+      return super.onInterceptTouchEvent(event);
     }
     // With swiping off, neither path consumes touches, and events pass through to children.
     return false;
@@ -60,16 +60,16 @@ public class CustomViewPager
   }
   
   @Override
-  public final void setCurrentItem(int paramInt)
+  public final void setCurrentItem(int item)
   {
     // Overriding only to make this inherited method final; behavior is unchanged.
-    super.setCurrentItem(paramInt);
+    super.setCurrentItem(item);
   }
   
   @Override
-  protected final boolean canScroll(View paramView, boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3)
+  protected final boolean canScroll(View v, boolean checkV, int dx, int x, int y)
   {
-    return super.canScroll(paramView, paramBoolean, paramInt1, paramInt2, paramInt3);
+    return super.canScroll(v, checkV, dx, x, y);
   }
     
   public final void disableSwipe() {

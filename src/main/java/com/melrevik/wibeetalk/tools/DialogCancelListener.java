@@ -15,7 +15,7 @@ final class DialogCancelListener implements View.OnClickListener
     {
         this.dialog = d;
     }
-    public final void onClick(View arg0)
+    public final void onClick(View v)
     {
         InputMethodManager imm = (InputMethodManager)this.dialog.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);

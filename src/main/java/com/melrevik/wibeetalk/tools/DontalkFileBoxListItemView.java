@@ -389,7 +389,7 @@ public class DontalkFileBoxListItemView extends LinearLayout {
 
 		NotificationHelper notificationHelper = null;
 		if (downloader != null) {
-			notificationHelper = FileInfoManager.getInstance().getDownloadNotification2(fileInfo);
+			notificationHelper = FileInfoManager.getInstance().getDownloadNotification(fileInfo);
 		}
 		
 		if(notificationHelper != null){

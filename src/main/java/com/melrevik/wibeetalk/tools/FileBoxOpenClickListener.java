@@ -20,7 +20,7 @@ final class FileBoxOpenClickListener implements View.OnClickListener {
 		if (Global.canClick() == false)
 			return;
 
-		FileInfoManager.getInstance().openFile2(view.context, view.fileInfo.getFileId());
+		FileInfoManager.getInstance().openFileById(view.context, view.fileInfo.getFileId());
 
 		if (view.listener != null)
 			view.listener.onAction();

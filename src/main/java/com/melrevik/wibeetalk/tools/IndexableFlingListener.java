@@ -9,13 +9,13 @@ import android.view.MotionEvent;
 final class IndexableFlingListener extends GestureDetector.SimpleOnGestureListener {
     final IndexableListView listView;
 
-	IndexableFlingListener(IndexableListView indexablelistview) {
+	IndexableFlingListener(IndexableListView listView) {
         super();
-		listView = indexablelistview;
+		this.listView = listView;
 	}
 
 	@Override
-	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// Shows the index scroller only when it exists and there is at least one index entry, so a
 		// fling over an empty list draws nothing.
 		if (listView.indexScrollView != null && listView.getSectionCount() > 0) {
@@ -23,7 +23,7 @@ final class IndexableFlingListener extends GestureDetector.SimpleOnGestureListen
 		}
 		// Returns the superclass result so the fling is not reported as consumed and the list
 		// still scrolls normally.
-		return super.onFling(motionevent, motionevent1, f, f1);
+		return super.onFling(e1, e2, velocityX, velocityY);
 	}
 
 }

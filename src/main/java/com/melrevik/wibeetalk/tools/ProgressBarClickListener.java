@@ -11,6 +11,6 @@ final class ProgressBarClickListener implements View.OnClickListener {
 	{
 		prog = c;
 	}
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 }

@@ -11,7 +11,7 @@ final class ProgressBarNoopClickListener implements View.OnClickListener {
 	{
 		prog = c;
 	}
-    public void onClick(View arg0) {
+    public void onClick(View v) {
          return;
     }
 

@@ -11,19 +11,18 @@ final class ProgressReporter implements ProgressCallback {
 
   @Override
   public final boolean inRange(long downloaded, long total) {
-    boolean bool = true;
     if (this.owner.isCancelled()) {
-      return bool;
+      return true;
     }
     // A total of 0 gives NaN or infinity here.
-    float f1 = (float) downloaded / (float) total;
-    int i = (int) (100.0F * f1);
+    float fraction = (float) downloaded / (float) total;
+    int i = (int) (100.0F * fraction);
     if (owner.progressPercent == i) {
       return false;
     }
     this.owner.expectedLength = downloaded;
     this.owner.progressPercent = i;
-    this.owner.reportProgress(f1);
+    this.owner.reportProgress(fraction);
     return false;
   }
 }

@@ -9,7 +9,7 @@ import com.melrevik.wibeetalk.image.DrawableLoader;
 import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
 
 /**
- * Fills the row's photo1 view with a thumbnail, or with a default background when loading fails.
+ * Fills the row's photoView view with a thumbnail, or with a default background when loading fails.
  */
 final class ThumbnailLoadCallback implements ImageLoadCallback {
    final ChattingListItemView itemView;
@@ -32,7 +32,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     */
    @Override
    public final void onLoadFailed(int code) {
-      final ImageView imageView = this.itemView.photo1;
+      final ImageView imageView = this.itemView.photoView;
       DrawableLoader.setImageView(
               this.context,
               imageView,
@@ -42,7 +42,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
 
    @Override
    public final void onImageLoaded(final BitmapDrawable drawable) {
-      final ImageView imageView = this.itemView.photo1;
+      final ImageView imageView = this.itemView.photoView;
       imageView.setImageDrawable(drawable);
    }
 }

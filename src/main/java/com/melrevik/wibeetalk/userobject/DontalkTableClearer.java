@@ -14,7 +14,7 @@ final class DontalkTableClearer implements Runnable {
 
     @Override
     public final void run() {
-        int affectedRows = resolver.delete(UserKeys.contentUri2, null, null);
+        int affectedRows = resolver.delete(UserKeys.userTableUri, null, null);
         StringBuilder text = new StringBuilder();
         text.append(affectedRows);
         text.append(" row deleted.");

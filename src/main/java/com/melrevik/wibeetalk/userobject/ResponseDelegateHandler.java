@@ -21,11 +21,11 @@ final class ResponseDelegateHandler extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object dontalkAPIResponse) {
-		DontalkAPIResponse dontalkAPIResponse2 = (DontalkAPIResponse) dontalkAPIResponse;
+		DontalkAPIResponse response = (DontalkAPIResponse) dontalkAPIResponse;
 		// Base handling runs before the callback, whatever the response holds.
-		super.a(dontalkAPIResponse2);
+		super.a(response);
 		if (this.callback != null) {
-			this.callback.onSuccess(dontalkAPIResponse2);
+			this.callback.onSuccess(response);
 		}
 	}
 

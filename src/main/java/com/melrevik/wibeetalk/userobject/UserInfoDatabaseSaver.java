@@ -33,7 +33,7 @@ final class UserInfoDatabaseSaver implements Runnable {
         try {
             // The new row id is read from the insert URI and kept so the next save becomes an
             // update.
-            long recordId = ContentUris.parseId(resolver.insert(UserKeys.contentUri2, values));
+            long recordId = ContentUris.parseId(resolver.insert(UserKeys.userTableUri, values));
             this.userInfo.setId(recordId);
         } catch (Exception error) {
             error.printStackTrace();

@@ -41,7 +41,7 @@ final class UserInfoSaveRunnable implements Runnable {
 				contentUri = UserKeys.buildUserUri(info.getId());
 			} else {
 				action = DbRequest.ACTION_ITEM;
-				contentUri = UserKeys.contentUri2;
+				contentUri = UserKeys.userTableUri;
 			}
 
 			queries.add(DbRequest.create(context, contentUri, info, action));

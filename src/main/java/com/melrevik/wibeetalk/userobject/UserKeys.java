@@ -99,7 +99,7 @@ public final class UserKeys implements UserContract {
      * Content URI for the user table under UserProvider.keyPrefix, with the notify query parameter
      * appended.
      */
-    static Uri contentUri2 = Uri.parse(contentUri + "/" + UserProvider.keyPrefix + "?" + UserProvider.notifyParameter + "=fasle");
+    static Uri userTableUri = Uri.parse(contentUri + "/" + UserProvider.keyPrefix + "?" + UserProvider.notifyParameter + "=fasle");
 
     /**
      * Builds the URI of one user row, for example ".../<keyPrefix>/42?<notifyParameter>=false" for

@@ -135,7 +135,6 @@ public class UserManager {
 	public final UserInfo getAccount() { return myInfo; }
 	public final UserInfo getLoginUser() { return myInfo; }
 	public final UserInfo getMyProfile() { return myInfo; }
-	public final UserInfo getPublicProfile() { return myInfo; }
 
 	public final String getMyUserIdx() {
 		return myInfo.useridx();
@@ -384,7 +383,7 @@ public class UserManager {
 		if (context != null && idx != null) {
 			Cursor c = null;
 			try {
-				c = context.getContentResolver().query(UserKeys.contentUri2, null, UserKeys.USER_IDX + "=?", new String[] { idx }, null);
+				c = context.getContentResolver().query(UserKeys.userTableUri, null, UserKeys.USER_IDX + "=?", new String[] { idx }, null);
 				if (c != null && c.moveToFirst())
 					info = UserInfo.fromCursor(context, c);
 			} catch (RuntimeException e) {
@@ -405,7 +404,7 @@ public class UserManager {
 	public final void reloadFriends(Context context) {
 		Cursor c = null;
 		try {
-			c = context.getContentResolver().query(UserKeys.contentUri2, null, null, null, null);
+			c = context.getContentResolver().query(UserKeys.userTableUri, null, null, null, null);
 			while (c != null && c.moveToNext()) {
 				UserInfo info = UserInfo.fromCursor(context, c);
 				synchronized (users) {
@@ -520,7 +519,7 @@ public class UserManager {
 		synchronized (users) {
 			users.remove(idx);
 		}
-		context.getContentResolver().delete(UserKeys.contentUri2, UserKeys.USER_IDX + "=?", new String[] { idx });
+		context.getContentResolver().delete(UserKeys.userTableUri, UserKeys.USER_IDX + "=?", new String[] { idx });
 		if (callback != null)
 			callback.onSuccess();
 	}
@@ -922,7 +921,7 @@ public class UserManager {
 
 
 	static void post(Context c, Map<String, Object> m, Callback cb) {
-		ApiClient.getInstance().post2(c, m, cb);
+		ApiClient.getInstance().postCheckingRelogin(c, m, cb);
 	}
 
 	/** Sends the command; the handler parses the answer and stores what it brings. */
@@ -1054,11 +1053,11 @@ public class UserManager {
 		send(c, m, of(cb));
 	}
 
-	public final void updateProfile(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, BooleanCallback cb) { updateProfile(c, fields, profiles, of2(cb)); }
-	public final void updateMyProfile(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, BooleanCallback cb) { updateProfile(c, fields, profiles, of2(cb)); }
+	public final void updateProfile(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, BooleanCallback cb) { updateProfile(c, fields, profiles, asResultCallback(cb)); }
+	public final void updateMyProfile(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, BooleanCallback cb) { updateProfile(c, fields, profiles, asResultCallback(cb)); }
 	public final void updateUserInfo(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, ResultCallback cb) { updateProfile(c, fields, profiles, cb); }
 
-	static ResultCallback of2(final BooleanCallback cb) {
+	static ResultCallback asResultCallback(final BooleanCallback cb) {
 		return new ResultCallback() {
 			@Override
 			public void onResult(boolean success) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 public interface UserProfileListener {
 	void onFinish();
 
-	void onProfileLoaded(Bitmap bitmap, String str, Uri uri, String str2, Uri uri2, String str3, Uri uri3);
+	void onProfileLoaded(Bitmap bitmap, String fileName, Uri fileUri, String thumbName, Uri thumbUri, String smallThumbName, Uri smallThumbUri);
 
 	void onStart();
 }
