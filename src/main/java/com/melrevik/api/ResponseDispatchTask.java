@@ -58,10 +58,10 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
         // Null means a failed inflate or parse, and it is reported as failure with null arguments.
         if (result != null) {
             if (result instanceof DontalkAPIResponseBase) {
-				String str = ((DontalkAPIResponseBase)result).msg;
+				String msg = ((DontalkAPIResponseBase)result).msg;
 				// Relogin takes priority. Once it succeeds, the callback is never called for this
 				// request.
-				if (str != null && Global.shouldRelogin(str)) {
+				if (msg != null && Global.shouldRelogin(msg)) {
 					try {
 						if (parent.task.api.autoLogin) {
 								// autoLogin chooses between restarting the service and returning
@@ -80,7 +80,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
 					catch(Exception e) {
 						e.printStackTrace();
 					}
-				} else if (str != null && Global.shouldForceUpdate(str)) {
+				} else if (msg != null && Global.shouldForceUpdate(msg)) {
                     // On a forced update, the service is told to update and the caller gets a
                     // failure, not the response.
                     ApiClient.notifyService(parent.task.context);

@@ -24,11 +24,11 @@ final class CacheLoadCallback implements Callback {
 	}
 
 	@Override
-	public final void onResult(boolean result, Map<String, Object> obj) {
+	public final void onResult(boolean result, Map<String, Object> data) {
 		// 파일함 목록 얻기에 성공한 경우
-		if(result && Global.safeRet(obj)) {
+		if(result && Global.safeRet(data)) {
 			// 파싱
-			final ArrayList<FileInfo> infos = owner.parseFileInfoList(obj);
+			final ArrayList<FileInfo> infos = owner.parseFileInfoList(data);
 			// 파일 원본 경로가 존재하지 않는 것들의 파일 정보 삭제
 			if(infos != null) {
 				// Prunes the shared CacheHolder instance, not owner, so parsing and pruning can
@@ -38,7 +38,7 @@ final class CacheLoadCallback implements Callback {
 		}
 		// callback 호출
 		if(callback != null) {
-			callback.onResult(result, obj);
+			callback.onResult(result, data);
 		}
 	}
 }

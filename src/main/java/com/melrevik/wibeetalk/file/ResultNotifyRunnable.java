@@ -16,10 +16,10 @@ final class ResultNotifyRunnable implements Runnable {
 	 * Runs the parse-and-prune step before the callback, so stale file paths are already removed
 	 * from owner.manager when the callback sees the result.
 	 */
-	ResultNotifyRunnable(FileBoxListResponseHandler owner, boolean result, Map obj) {
+	ResultNotifyRunnable(FileBoxListResponseHandler owner, boolean result, Map data) {
 		this.owner = owner;
 		this.success = result;
-		this.result = obj;
+		this.result = data;
 	}
 
 	@Override

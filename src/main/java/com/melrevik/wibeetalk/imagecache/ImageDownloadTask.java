@@ -24,23 +24,23 @@ final class ImageDownloadTask extends BackgroundTask {
 	final long rangeEnd;
 	final ChunkDownloadListener listener;
 
-	ImageDownloadTask(Context paramContext, String paramString1, String paramString2, long paramLong1, long paramLong2, ChunkDownloadListener paramDownloadListener) {
-		this.context = paramContext;
-		this.fileName = paramString1;
-		this.url = paramString2;
-		this.rangeStart = paramLong1;
-		this.rangeEnd = paramLong2;
-		this.listener = paramDownloadListener;
+	ImageDownloadTask(Context context, String fileName, String url, long rangeStart, long rangeEnd, ChunkDownloadListener listener) {
+		this.context = context;
+		this.fileName = fileName;
+		this.url = url;
+		this.rangeStart = rangeStart;
+		this.rangeEnd = rangeEnd;
+		this.listener = listener;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return download();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		Integer downCount = (Integer) paramObject;
+	protected final void onPostExecute(Object result) {
+		Integer downCount = (Integer) result;
 		if (this.listener != null) {
 			// A result of zero counts as failure, so an empty download or a cancelled one both
 			// report failure.

@@ -22,10 +22,10 @@ final class ChannelNotifyCallback implements RingtonesLoadedListener {
     final String channelName;
     final Handler handler;
 
-    ChannelNotifyCallback(boolean useNoti, Context context, HashMap hashMap, String channelId, Notification notification, NotificationManager notificationManager, String channelName, Handler handler) {
+    ChannelNotifyCallback(boolean useNoti, Context context, HashMap data, String channelId, Notification notification, NotificationManager notificationManager, String channelName, Handler handler) {
         this.useNoti = useNoti;
         this.context = context;
-        this.data = hashMap;
+        this.data = data;
         this.channelId = channelId;
         this.notification = notification;
         this.manager = notificationManager;
@@ -36,7 +36,7 @@ final class ChannelNotifyCallback implements RingtonesLoadedListener {
     /**
      * The loaded list is not used; only completion matters.
      */
-    public final void onRingtonesLoaded(ArrayList<Ringtone> arrayList) {
+    public final void onRingtonesLoaded(ArrayList<Ringtone> ringtones) {
         this.handler.post(new ChannelNotifyRunnable(this));
     }
 }

@@ -19,7 +19,7 @@ final class ConnectActionListener implements IMqttActionListener {
         dontalkService.postMqttTask(new RoomListRequestRunnable(this, iMqttToken));
     }
 
-    public final void onFailure(IMqttToken iMqttToken, Throwable th) {
+    public final void onFailure(IMqttToken iMqttToken, Throwable exception) {
         this.connectRunnable.service.scheduleMqttRetry(this.connectRunnable.context);
     }
 }

@@ -78,9 +78,9 @@ final class ConnectRunnable implements Runnable {
             } catch (MqttException e) {
                 this.service.scheduleMqttRetry(this.context);
                 e.printStackTrace();
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 this.service.scheduleMqttRetry(this.context);
-                th.printStackTrace();
+                t.printStackTrace();
             }
         }
     }

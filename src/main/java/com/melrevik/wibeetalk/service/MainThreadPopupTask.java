@@ -11,9 +11,9 @@ final class MainThreadPopupTask implements Runnable {
     final Context context;
     final HashMap data;
 
-    MainThreadPopupTask(Context context, HashMap hashMap) {
+    MainThreadPopupTask(Context context, HashMap data) {
         this.context = context;
-        this.data = hashMap;
+        this.data = data;
     }
 
     public final void run() {

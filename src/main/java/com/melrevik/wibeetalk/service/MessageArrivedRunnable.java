@@ -31,8 +31,8 @@ final class MessageArrivedRunnable implements Runnable {
 
         final Context applicationContext = this.callback.connectRunnable.service.getApplicationContext();
         // Uses the platform's default charset for the payload bytes.
-        String str = new String(this.message.getPayload());
-        Map<String, Object> parseMap = ApiClient.parseMap(str);
+        String payload = new String(this.message.getPayload());
+        Map<String, Object> parseMap = ApiClient.parseMap(payload);
         // An empty or "null" payload parses to null and is ignored.
         if (parseMap == null) {
             return;
@@ -52,7 +52,7 @@ final class MessageArrivedRunnable implements Runnable {
         } else if (parseMap.get("moim") != null) {
             // A "moim" payload is read whole as PushMessageInfo; a null result is ignored.
             Type type = new PushMessageInfoTypeToken(this).getType();
-            final PushMessageInfo pushMessageInfo = (PushMessageInfo) DontalkService.gson.fromJson(str, type);
+            final PushMessageInfo pushMessageInfo = (PushMessageInfo) DontalkService.gson.fromJson(payload, type);
             if (pushMessageInfo != null) {
                 this.callback.connectRunnable.service.showMoimPush(applicationContext, pushMessageInfo);
             }

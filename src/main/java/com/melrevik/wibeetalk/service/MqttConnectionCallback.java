@@ -17,7 +17,7 @@ final class MqttConnectionCallback implements MqttCallback {
         this.connectRunnable = connectRunnable;
     }
 
-    public final void connectionLost(Throwable th) {
+    public final void connectionLost(Throwable cause) {
         this.connectRunnable.service.scheduleMqttRetry(this.connectRunnable.context);
         Global.runOnMainThread(new ClearOpenRoomsOnLostRunnable(this));
     }

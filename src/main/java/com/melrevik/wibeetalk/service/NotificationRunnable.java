@@ -23,7 +23,7 @@ final class NotificationRunnable implements RingtonesLoadedListener {
     final String channelName;
     final Handler handler;
 
-    NotificationRunnable(DontalkService dontalkService, boolean useNoti, Context context, String channelId, Notification notification, NotificationManager notificationManager, String channelName, HashMap hashMap, Handler handler) {
+    NotificationRunnable(DontalkService dontalkService, boolean useNoti, Context context, String channelId, Notification notification, NotificationManager notificationManager, String channelName, HashMap data, Handler handler) {
 
         this.service = dontalkService;
         this.useNoti = useNoti;
@@ -32,14 +32,14 @@ final class NotificationRunnable implements RingtonesLoadedListener {
         this.notification = notification;
         this.manager = notificationManager;
         this.channelName = channelName;
-        this.data = hashMap;
+        this.data = data;
         this.handler = handler;
     }
 
     /**
      * The ringtone list is ignored; the listener only waits for loading to finish.
      */
-    public final void onRingtonesLoaded(ArrayList<Ringtone> arrayList) {
+    public final void onRingtonesLoaded(ArrayList<Ringtone> ringtones) {
         this.handler.post(new NotificationPostRunnable(this));
     }
 }

@@ -21,18 +21,18 @@ final class PollMessageCallback implements ChatsLoadListener {
     final String roomIdx;
     final String forceFlag;
 
-    PollMessageCallback(DontalkService dontalkService, HashMap hashMap, String lastIdx, Context context, String roomIdx, String forceFlag) {
+    PollMessageCallback(DontalkService dontalkService, HashMap data, String lastIdx, Context context, String roomIdx, String forceFlag) {
         this.service = dontalkService;
-        this.data = hashMap;
+        this.data = data;
         this.lastIdx = lastIdx;
         this.context = context;
         this.roomIdx = roomIdx;
         this.forceFlag = forceFlag;
     }
 
-    public void onChatsLoaded(ArrayList<NewTalkInfo> arrayList, boolean loaded) {
+    public void onChatsLoaded(ArrayList<NewTalkInfo> talks, boolean loaded) {
         NewTalkInfo latest = null;
-        for (NewTalkInfo newTalkInfo : arrayList) {
+        for (NewTalkInfo newTalkInfo : talks) {
             if (latest == null || latest.getIdx() < newTalkInfo.getIdx()) {
                 latest = newTalkInfo;
             }

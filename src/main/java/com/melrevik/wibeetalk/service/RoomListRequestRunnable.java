@@ -34,10 +34,10 @@ final class RoomListRequestRunnable implements Runnable {
             dontalkService.skipUnreadAck = true;
             ChatManager.getInstance(context).requestChatRooms(context, new RoomSyncListener(dontalkService, context));
             if (!(UserManager.getInstance().getUser() == null || UserManager.getInstance().getUser().useridx() == null)) {
-                HashMap hashMap = new HashMap();
-                hashMap.put("sender", UserManager.getInstance().getUser().useridx());
-                hashMap.put("reqRoomListFlag", "True");
-                String json = new Gson().toJson(hashMap);
+                HashMap payload = new HashMap();
+                payload.put("sender", UserManager.getInstance().getUser().useridx());
+                payload.put("reqRoomListFlag", "True");
+                String json = new Gson().toJson(payload);
                 // Sent at QoS 0, so the request may be lost without notice.
                 dontalkService.mqttCallback._publish(dontalkService.serverTopic, 0, json);
             }

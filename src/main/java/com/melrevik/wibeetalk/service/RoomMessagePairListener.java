@@ -17,14 +17,14 @@ final class RoomMessagePairListener implements ChatsPairListener {
         this.callback = roomMessageCallback;
     }
 
-    public final void onChatsChanged(ArrayList<NewTalkInfo> arrayList, ArrayList<NewTalkInfo> deletedList, boolean success) {
+    public final void onChatsChanged(ArrayList<NewTalkInfo> changedList, ArrayList<NewTalkInfo> deletedList, boolean success) {
         if (success) {
             NewTalkInfo latest = null;
-            if (arrayList != null && arrayList.size() > 0) {
+            if (changedList != null && changedList.size() > 0) {
                 // Throws if there is no current user; a null useridx marks every talk as the
                 // user's own.
                 String useridx = UserManager.getInstance().getUser().useridx();
-                Iterator it = arrayList.iterator();
+                Iterator it = changedList.iterator();
                 while (it.hasNext()) {
                     NewTalkInfo newTalkInfo = (NewTalkInfo) it.next();
                     String type = newTalkInfo.getType();

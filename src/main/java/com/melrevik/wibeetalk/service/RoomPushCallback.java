@@ -22,11 +22,11 @@ final class RoomPushCallback implements ChatsLoadListener {
         this.forceFlag = forceFlag;
     }
 
-    public void onChatsLoaded(ArrayList<NewTalkInfo> arrayList, boolean loaded) {
+    public void onChatsLoaded(ArrayList<NewTalkInfo> talks, boolean loaded) {
         long idx = this.talk.getIdx();
         NewTalkInfo latest = null;
         // Picks the loaded talk with the highest idx; an empty list leaves latest null.
-        for (NewTalkInfo newTalkInfo : arrayList) {
+        for (NewTalkInfo newTalkInfo : talks) {
             if (latest == null || latest.getIdx() < newTalkInfo.getIdx()) {
                 latest = newTalkInfo;
             }

@@ -23,12 +23,12 @@ final class AddFriendSetFriendsListCallback implements AddFriendSetListener {
 	}
 
 	@Override
-	public final void onResponse(boolean z, DontalkAPIResponse response) {
+	public final void onResponse(boolean success, DontalkAPIResponse response) {
 		if (this.callback != null) {
-			this.callback.onResponse(z, response);
+			this.callback.onResponse(success, response);
 		}
 		// An empty or missing list is never saved, so earlier stored friends are not cleared.
-		if (!(!z || response == null || !response.ret || response.myUserInfo == null || response.myUserInfo.getFriends() == null || response.myUserInfo.getFriends().size() <= 0)) {
+		if (!(!success || response == null || !response.ret || response.myUserInfo == null || response.myUserInfo.getFriends() == null || response.myUserInfo.getFriends().size() <= 0)) {
 			List<String> friends = response.myUserInfo.getFriends();
 			this.owner.saveFriends(this.context, friends);
 		}

@@ -14,9 +14,9 @@ final class ConditionalClearListener implements FriendActionCallback {
 	final Context context;
 	final FriendActionCallback chainCallback;
 
-	ConditionalClearListener(UserManager owner, String str, Context context, FriendActionCallback friendActionCallback) {
+	ConditionalClearListener(UserManager owner, String userId, Context context, FriendActionCallback friendActionCallback) {
 		this.owner = owner;
-		this.userId = str;
+		this.userId = userId;
 		this.context = context;
 		this.chainCallback = friendActionCallback;
 	}

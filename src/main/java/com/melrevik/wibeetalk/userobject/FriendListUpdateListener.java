@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Callback for friend list updates; the flag comes with the new list.
  */
 public interface FriendListUpdateListener {
-	void onFriendsUpdated(ArrayList<String> arrayList, boolean z);
+	void onFriendsUpdated(ArrayList<String> userIds, boolean hasNextPage);
 
 	void onStart();
 }

@@ -22,13 +22,13 @@ final class FriendsExcludeSelfCallback implements AddFriendSetListener {
 	}
 
 	@Override
-	public final void onResponse(boolean z, DontalkAPIResponse response) {
+	public final void onResponse(boolean success, DontalkAPIResponse response) {
 		// The callback gets the list before the self id is removed, and that list is then changed
 		// in place.
 		if (this.callback != null) {
-			this.callback.onResponse(z, response);
+			this.callback.onResponse(success, response);
 		}
-		if (!(!z || response == null || !response.ret || response.myUserInfo == null || response.myUserInfo.getFriends() == null || response.myUserInfo.getFriends().size() <= 0)) {
+		if (!(!success || response == null || !response.ret || response.myUserInfo == null || response.myUserInfo.getFriends() == null || response.myUserInfo.getFriends().size() <= 0)) {
 			List<String> friends = response.myUserInfo.getFriends();
 			// The user's own id is not kept in the friend list
 			if (friends.contains(response.myUserInfo.useridx())) {

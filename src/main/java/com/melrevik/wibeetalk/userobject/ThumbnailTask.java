@@ -15,9 +15,9 @@ final class ThumbnailTask extends AsyncTask {
 	final String tag;
 	final FriendAvatarLoader owner;
 
-	ThumbnailTask(FriendAvatarLoader owner, String str) {
+	ThumbnailTask(FriendAvatarLoader owner, String tag) {
 		this.owner = owner;
-		this.tag = str;
+		this.tag = tag;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ final class ThumbnailTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		Bitmap bitmap = (Bitmap) obj;
+	protected final void onPostExecute(Object result) {
+		Bitmap bitmap = (Bitmap) result;
 		// A tag mismatch means a newer load claimed the view, so this result is dropped.
 		if (bitmap != null && this.tag.equals(this.owner.thumbView.getTag())) {
 			this.owner.thumbView.setImageBitmap(bitmap);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Receives one resolved id or a list of resolved ids.
  */
 public interface UserIdListener {
-	void onUserIdResolved(String str);
+	void onUserIdResolved(String userId);
 
-	void onUserIdsResolved(ArrayList<String> arrayList);
+	void onUserIdsResolved(ArrayList<String> userIds);
 }

@@ -53,8 +53,8 @@ final class UserInfoBatchTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		ArrayList<List<UserInfo>> bulkStaff = (ArrayList<List<UserInfo>>) obj;
+	protected final void onPostExecute(Object result) {
+		ArrayList<List<UserInfo>> bulkStaff = (ArrayList<List<UserInfo>>) result;
 
 		super.onPostExecute(bulkStaff);
 

@@ -21,9 +21,9 @@ public final class UserNameComparator implements Comparator {
 
 	// Users without info or without a name sort before named users
 	@Override
-	public final int compare(Object obj, Object obj2) {
-		String userId1 = (String) obj;
-		String userId2 = (String) obj2;
+	public final int compare(Object first, Object second) {
+		String userId1 = (String) first;
+		String userId2 = (String) second;
 		// Each compare does two lookups, so sorting n ids costs about 2n log n lookups.
 		UserInfo userInfo1 = UserManager.getInstance().getUserInfo(this.context, userId1.toString());
 		UserInfo userInfo2 = UserManager.getInstance().getUserInfo(this.context, userId2.toString());
