@@ -28,11 +28,11 @@ final class ApiResponseHandler extends com.d.a.a.p {
         super.a(r);
         if (r != null&& r.ret != null && r.ret) {
             if (listener != null) {
-                listener.onResponse(true, (DontalkAPIResponse)r);
+                listener.onResponse(true, r);
             }
         } else {
             if (listener != null) {
-                listener.onResponse(false, (DontalkAPIResponse)r);
+                listener.onResponse(false, r);
             }
         }
     }

@@ -51,7 +51,7 @@ public class WebpDecoder {
                 libwebp.WebPDecodingProcess(mWebpInfo.getWebpDecoderHanle(), 0, mDurations);
 
         for (int index = 0; index < mWebpInfo.total_frame_count; ++index) {
-            byte[] buffer = (byte[]) frameBuffers[index];
+            byte[] buffer = frameBuffers[index];
             // Each frame buffer holds four bytes per pixel, read as big-endian ints for ARGB_8888.
             int[] rgba = new int[buffer.length / 4];
             ByteBuffer.wrap(buffer).asIntBuffer().get(rgba);

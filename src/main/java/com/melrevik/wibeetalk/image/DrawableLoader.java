@@ -8,6 +8,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -67,7 +68,7 @@ public final class DrawableLoader {
 
 				// 강제로 density를 320으로 정하고 화면 density에 맞춘다.
 				final BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inDensity = 320;
+				options.inDensity = DisplayMetrics.DENSITY_XHIGH;
 				options.inTargetDensity = Global.getScreenDensity(context);
 				final Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
 
@@ -132,7 +133,7 @@ public final class DrawableLoader {
 		if (stream != null) {
 			// 강제로 density를 320으로 정하고 화면 density에 맞춘다.
 			final BitmapFactory.Options op = new BitmapFactory.Options();
-			op.inDensity = 320;
+			op.inDensity = DisplayMetrics.DENSITY_XHIGH;
 			op.inTargetDensity = Global.getScreenDensity(context);
 			final Bitmap bitmap = BitmapFactory.decodeStream(stream, null, op);
 			if (bitmap != null) {

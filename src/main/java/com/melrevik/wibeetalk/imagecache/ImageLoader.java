@@ -139,7 +139,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 			// Caps the measured size at 10 MB; otherwise it is half the current cache plus free
 			// space. For example, a 4 MB cache with 100 MB free gives 2 MB + 100 MB. The value
 			// only decides whether the cache is opened at all; open always uses a 10 MB limit.
-			size = size > 1024 * 1024 * 10 ? 1024 * 1024 * 10 : (long) (size / 2)
+			size = size > 1024 * 1024 * 10 ? 1024 * 1024 * 10 : size / 2
 					+ ImageCache.getAvailableSpace(cacheDir);
 			if (size > 0) {
 				try {
@@ -397,7 +397,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 			} else {
 				urlConnection = (HttpURLConnection) url.openConnection();
 			}
-			if (urlConnection.getResponseCode() == 404) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				return -2;
 			}
 
@@ -550,7 +550,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 				urlConnection = (HttpsURLConnection) url.openConnection();
 			} else
 				return 0;
-			if (urlConnection.getResponseCode() != 404) {
+			if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_NOT_FOUND) {
 				fileSize = urlConnection.getContentLength();
 			} else
 				return -2;

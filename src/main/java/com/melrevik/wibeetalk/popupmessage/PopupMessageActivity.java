@@ -401,7 +401,7 @@ public class PopupMessageActivity extends FragmentActivity {
 			final String localPath;
 			
 			if (emoticonId == null) {
-				localPath = (String) EmoticonStore.getSticonNames(this).get(sticonName);
+				localPath = EmoticonStore.getSticonNames(this).get(sticonName);
 			}
 			else {
 				localPath = emoticonId;

@@ -89,9 +89,9 @@ public final class ContactSyncManager {
     /**
      * -1 as the "since" value is the request for all contacts rather than ones since a time.
      */
-    public final void syncAllContactsForUser(Context context, String str,
+    public final void syncAllContactsForUser(Context context, String jid,
                                              ResultCallback callback) {
-        syncContactsSince(context, str, -1L, callback);
+        syncContactsSince(context, jid, -1L, callback);
     }
 
     public final void syncContactsSince(Context context, String jid, long sinceSeconds,
@@ -323,7 +323,7 @@ public final class ContactSyncManager {
      */
     public static void markContactsSynced(Context context) 
 	{
-        SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
         editor.putBoolean("executed_sync_contact", true);
         editor.commit();
     }

@@ -26,7 +26,7 @@ final class ContactUploadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         // The first parameter must be the Context passed by syncContactsWithProgress.
-        return ContactSyncManager.collectPhoneContacts((Context) ((Context[]) params)[0]);
+        return ContactSyncManager.collectPhoneContacts(((Context[]) params)[0]);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ChannelNotifyRunnable implements Runnable {
         if (this.callback.useNoti) {
             NotificationHelper.showMessagePopup(this.callback.context, this.callback.data);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.configureNotificationChannel(this.callback.context, this.callback.channelId, this.callback.notification, this.callback.manager, this.callback.channelName);
         } else {
             NotificationHelper.applySoundAndVibration(this.callback.context, this.callback.channelId, this.callback.notification);

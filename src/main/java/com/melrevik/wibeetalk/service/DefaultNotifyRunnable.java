@@ -18,12 +18,12 @@ final class DefaultNotifyRunnable implements Runnable {
         Notification notification;
         // BigTextStyle is used only above API 16; older versions post the builder's plain
         // notification.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             notification = new Notification.BigTextStyle(callback.notificationBuilder).bigText(callback.text).build();
         } else {
             notification = callback.notificationBuilder.getNotification();
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.configureNotificationChannel(callback.context, callback.channelId, notification, callback.notificationManager, callback.channelName);
             NotificationHelper.applyLedLight(notification);
             // Cancelling first means the old entry under cancelId is gone before the new one

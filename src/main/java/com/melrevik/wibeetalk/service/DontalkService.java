@@ -1678,7 +1678,7 @@ public class DontalkService extends Service {
 
 					String emoticonKey = emoticonId;
 					if (emoticonKey == null) {
-						emoticonKey = (String) EmoticonStore.getEmoticonIdMap(context).get(sticon);
+						emoticonKey = EmoticonStore.getEmoticonIdMap(context).get(sticon);
 					}
 
 					EmoticonStore.getInstance().displayEmoticonIcon(context , stickerView, emoticonKey, new ServiceStickerLoadCallback(progressBar, errorView, context, anicon, sticon));

@@ -94,7 +94,7 @@ public final class NotificationHelper {
                             options.put("alarmType", "1");
                             int i = 0;
 
-                            sender = (String) push.get("sendername");
+                            sender = push.get("sendername");
                             // Messages shaped like "[sender]text" carry the sender name in front.
                             // If the push also names the sender and the text after '[' starts with
                             // it, the body is cut after the name plus the two brackets. For
@@ -260,7 +260,7 @@ public final class NotificationHelper {
 
                 CounselPushMessage counselPushMessage = messageInfo.getCounsel();
                 if (counselPushMessage != null) {
-                    String soundSet = (String)messageInfo.getSound();
+                    String soundSet = messageInfo.getSound();
 
                     if(soundSet == null || soundSet.isEmpty())
                         soundSet = PreferenceStore.getInstance().getNotiSoundName(context);
@@ -521,15 +521,15 @@ public final class NotificationHelper {
             // type share one PendingIntent, whose room extra is replaced by FLAG_UPDATE_CURRENT.
             alarmType   = Integer.valueOf(data.get("alarmType"));
         }
-        String sound = (String)data.get("sound");
-        String del = (String)data.get("del");
+        String sound = data.get("sound");
+        String del = data.get("del");
 
         String title = tag;
 
         if(data.get("message") != null && data.get("message").length() != 0) {
             message = data.get("message");
-            String sticon = (String)data.get("sticon");
-            String anicon = (String)data.get("anicon");
+            String sticon = data.get("sticon");
+            String anicon = data.get("anicon");
             if (sticon != null && sticon.length() > 0) {
                 // A message that begins with the sticker or animated-icon key has that key
                 // replaced by a "/emoticon/" label, so the raw key is never shown.
@@ -547,10 +547,10 @@ public final class NotificationHelper {
             // notice, and 2 shows only the notice. Any other value leaves the message unprefixed.
             switch (PreferenceStore.getInstance().getPreviewType(context)){
                 case 0:
-                    message = "[" + (String)data.get("sender") + "] " + message;
+                    message = "[" + data.get("sender") + "] " + message;
                     break;
                 case 1:
-                    message = "[" + (String)data.get("sender") + "] " + context.getString(R.string.dontalk_gcm_push_preview_off_message);
+                    message = "[" + data.get("sender") + "] " + context.getString(R.string.dontalk_gcm_push_preview_off_message);
                     break;
                 case 2:
                     message = context.getString(R.string.dontalk_gcm_push_preview_off_message);
@@ -584,7 +584,7 @@ public final class NotificationHelper {
                 PreferenceStore.getInstance().setNotiPauseTime(context, -1L);
             }
 
-            SharedPreferences prefs = context.getSharedPreferences("dontalk", 0);
+            SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
             long notifiedIdx = prefs.getLong(roomIdx + "_notiIdx", 0);
             long talkIdxLong = Global.Long(talkIdx);
 
@@ -841,7 +841,7 @@ public final class NotificationHelper {
 
                     Iterator<String> keys = alarmSoundUris.keySet().iterator();
                     while (keys.hasNext()){
-                        String uKey = (String)keys.next();
+                        String uKey = keys.next();
                         if (key != null && key.equals(uKey)) {
                             uri = alarmSoundUris.get(uKey);
                             success = true;
@@ -958,7 +958,7 @@ public final class NotificationHelper {
 
                 Iterator<String> keys = alarmSoundUris.keySet().iterator();
                 while (keys.hasNext()){
-                    String uKey = (String)keys.next();
+                    String uKey = keys.next();
                     if (key != null && key.equals(uKey)) {
                         uri = alarmSoundUris.get(uKey);
                         success = true;
@@ -1049,17 +1049,17 @@ public final class NotificationHelper {
         int previewType = PreferenceStore.getInstance().getPreviewType(context);
         View toastView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dontalk_message_toast_layout, null);
-        String name = (String)data.get("sender");
+        String name = data.get("sender");
         TextView nameTextView = (TextView)toastView.findViewById(R.id.tv_dontalk_message_toast_name);
         if (previewType == 2) {
             nameTextView.setText(context.getString(R.string.app_name));
         } else {
             nameTextView.setText(name);
         }
-        String message = (String)data.get("message");
-        String sticon = (String)data.get("sticon");
-        String anicon = (String)data.get("anicon");
-        String emoticon = (String)data.get("emoticonId");
+        String message = data.get("message");
+        String sticon = data.get("sticon");
+        String anicon = data.get("anicon");
+        String emoticon = data.get("emoticonId");
         if (sticon != null && sticon.length() > 0) {
             if(message.startsWith(sticon)){
                 message = message.substring(sticon.length());
@@ -1071,8 +1071,8 @@ public final class NotificationHelper {
             }
         }
 
-        String timeCapsule = (String)data.get("timeCapsule");
-        String del = (String)data.get("del");
+        String timeCapsule = data.get("timeCapsule");
+        String del = data.get("del");
         if (del != null && del.equals("1")) {
             // For deletions the sender name is prepended to the text.
             message = name + message;
@@ -1113,7 +1113,7 @@ public final class NotificationHelper {
                     mSticonView.setVisibility(View.VISIBLE);
                     String sticonKey = emoticon;
                     if (sticonKey == null) {
-                        sticonKey = (String)EmoticonStore.getSticonNames(context).get(sticon);
+                        sticonKey = EmoticonStore.getSticonNames(context).get(sticon);
                     }
                     EmoticonStore.getInstance().displayEmoticonIcon(context, mSticonView, sticonKey, new StickerLoadCallback(mProgressBar, mErrMsgView, context, anicon, sticon));
                 } else {
@@ -1174,7 +1174,7 @@ public final class NotificationHelper {
         if(pushMessage == null)
             return false;
 
-        String soundSet = (String)pushMessageInfo.getSound();
+        String soundSet = pushMessageInfo.getSound();
 
         if(soundSet == null || soundSet.isEmpty())
             soundSet = PreferenceStore.getInstance().getNotiSoundName(context);

@@ -19,7 +19,7 @@ final class NotificationPostRunnable implements Runnable {
         stringBuilder.append("setNotification() / getSystemRingTone() / onComplete() / useNoti");
         stringBuilder.append(this.runner.useNoti);
         if (this.runner.useNoti) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DontalkService.applyChannelSettings(this.runner.context, this.runner.channelId, this.runner.notification, this.runner.manager, this.runner.channelName);
             } else {
                 DontalkService.applySoundAndVibration(this.runner.context, this.runner.channelId, this.runner.notification);

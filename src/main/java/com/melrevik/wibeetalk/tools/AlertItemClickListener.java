@@ -28,7 +28,7 @@ final class AlertItemClickListener implements View.OnClickListener {
     		if (layout.items != null) { if (layout.items.size() >0) {
 	    		// Out-of-range indexes are ignored, but types 0 and 1 still dismiss.
 	    		if ((n >= 0) && (n < layout.items.size())) {
-	    			if (((AlertListItem) layout.items.get(n)).callback != null) ((AlertListItem) layout.items.get(n)).callback.onAction();
+	    			if (layout.items.get(n).callback != null) layout.items.get(n).callback.onAction();
 	    		}
     		}}
     		layout.dismissAlert(v);
@@ -36,7 +36,7 @@ final class AlertItemClickListener implements View.OnClickListener {
     		case 1:
     		if (layout.items != null) { if (layout.items.size() >0) {
 	    		if ((n >= 0) && (n < layout.items.size())) {
-	    			if (((AlertListItem) layout.items.get(n)).callback != null) ((AlertListItem) layout.items.get(n)).callback.onAction();
+	    			if (layout.items.get(n).callback != null) layout.items.get(n).callback.onAction();
 	    		}
     		}}
     		layout.dismissAlert(v);
@@ -44,7 +44,7 @@ final class AlertItemClickListener implements View.OnClickListener {
     		case 2:
     		if (layout.items != null) { if (layout.items.size() >0) {
 	    		if ((n >= 0) && (n < layout.items.size())) {
-	    			if (((AlertListItem) layout.items.get(n)).callback != null) ((AlertListItem) layout.items.get(n)).callback.onAction();
+	    			if (layout.items.get(n).callback != null) layout.items.get(n).callback.onAction();
 	    		}
     		}}
     		break;

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,7 +97,7 @@ final class BannerPagerAdapter extends PagerAdapter {
 
                         // Asset banners are treated as 320 dpi and scaled to the screen density
                         // when decoded.
-                        opts.inDensity = 320;
+                        opts.inDensity = DisplayMetrics.DENSITY_XHIGH;
                         opts.inTargetDensity = Global.getScreenDensity(bannerView.context);
                         Bitmap bitmap = BitmapFactory.decodeStream(ins, null, opts);
                         if (bitmap != null) {

@@ -69,7 +69,7 @@ public class ChatroomAnnounceView extends LinearLayout {
 		this.talkInfo = talkInfo;
 		this.roomInfo = roomInfo;
 		
-		SharedPreferences pref = context.getSharedPreferences("dontalk", 0);
+		SharedPreferences pref = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		// Restores the mode saved for this room and falls back to 1. Mode 2 is never stored, so a
 		// reopened room never starts expanded.
 		announceMode = pref.getInt(String.format("%s_last_announce_mode", this.roomInfo.getRoomIdx()), 1);
@@ -125,7 +125,7 @@ public class ChatroomAnnounceView extends LinearLayout {
 		
 		this.talkInfo = talkInfo;
 		this.roomInfo = roomInfo;
-		SharedPreferences pref = c.getSharedPreferences("dontalk", 0);
+		SharedPreferences pref = c.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		// Saves the mode as it stands, with the expanded mode stored as the single-line mode.
 		pref.edit().putInt(String.format("%s_last_announce_mode", this.roomInfo.getRoomIdx()), announceMode == 2 ? 1 : announceMode).commit();
 
@@ -158,7 +158,7 @@ public class ChatroomAnnounceView extends LinearLayout {
 		Context c = getContext();
 		announceMode = mode;
 
-		SharedPreferences pref = c.getSharedPreferences("dontalk", 0);
+		SharedPreferences pref = c.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		// The expanded mode is stored as the single-line mode
 		if (announceMode == 2) {
 			pref.edit().putInt(String.format("%s_last_announce_mode", roomInfo.getRoomIdx()), 1).commit();	
@@ -278,7 +278,7 @@ public class ChatroomAnnounceView extends LinearLayout {
 					sticonFrame.setVisibility(View.VISIBLE);
 					String sticoninfoKey = talkInfo.getEmoticonId();
 					if (sticoninfoKey == null)
-						sticoninfoKey = (String) EmoticonStore.getSticonNames(c).get(sticon);
+						sticoninfoKey = EmoticonStore.getSticonNames(c).get(sticon);
 					
 					EmoticonStore.getInstance().displayEmoticonIcon(c, sticonView, sticoninfoKey, new AnnounceVisibilityListener(this));
 				}

@@ -42,11 +42,11 @@ public class ChatroomBackgroundTalkLayout extends LinearLayout {
 
 	    // Hides the parts of the reused chat row layout that a plain text preview has no use for.
 	    View me = findViewById(R.id.dontalk_chatroom_background_color_select_me);
-	    ((View)me.findViewById(R.id.chatting_message_name_field)).setVisibility(View.GONE);
-	    ((View)me.findViewById(R.id.cell_sticon_frame)).setVisibility(View.GONE);
-	    ((View)me.findViewById(R.id.trash)).setVisibility(View.GONE);
+	    me.findViewById(R.id.chatting_message_name_field).setVisibility(View.GONE);
+	    me.findViewById(R.id.cell_sticon_frame).setVisibility(View.GONE);
+	    me.findViewById(R.id.trash).setVisibility(View.GONE);
 
-	    meBubble = (View)me.findViewById(R.id.chatting_message_content);
+	    meBubble = me.findViewById(R.id.chatting_message_content);
 	    meBubble.setBackgroundResource(R.drawable.chat_bg_bubble_me);
 	    meUnreadCount = (TextView)me.findViewById(R.id.cnt);
 	    // A fixed "1" shows where the unread count would sit, so its colour can be previewed.
@@ -56,15 +56,15 @@ public class ChatroomBackgroundTalkLayout extends LinearLayout {
 	    meDate = (TextView)me.findViewById(R.id.tv_chatting_room_date);
 	    meDate.setText(formatNow(getContext()));
 
-	    meInfo = (View)me.findViewById(R.id.message_info);
+	    meInfo = me.findViewById(R.id.message_info);
 	    meInfo.setVisibility(View.VISIBLE);
 	    
-	    ((View)me.findViewById(R.id.multi_content)).setVisibility(View.GONE);
-	    ((View)me.findViewById(R.id.imageback)).setVisibility(View.GONE);
-	    ((View)me.findViewById(R.id.video)).setVisibility(View.GONE);
-	    ((View)me.findViewById(R.id.appLinkIcon)).setVisibility(View.GONE);
+	    me.findViewById(R.id.multi_content).setVisibility(View.GONE);
+	    me.findViewById(R.id.imageback).setVisibility(View.GONE);
+	    me.findViewById(R.id.video).setVisibility(View.GONE);
+	    me.findViewById(R.id.appLinkIcon).setVisibility(View.GONE);
 	    
-	    ((View)me.findViewById(R.id.msg)).setVisibility(View.VISIBLE);
+	    me.findViewById(R.id.msg).setVisibility(View.VISIBLE);
 	    ((TextView)me.findViewById(R.id.msg)).setText(getContext().getString(R.string.dontalk_chatroom_background_message_1));
 	    ((TextView)me.findViewById(R.id.msg)).setTextColor(Color.parseColor("#ffffff"));
 	    
@@ -74,15 +74,15 @@ public class ChatroomBackgroundTalkLayout extends LinearLayout {
 	    // 20 dp converted to pixels once. For example, at density 3 this is 60 px.
 	    otherProfile.setCornerRadius(Global.getPixels(getContext(), 20.0f));
 	    
-	    ((View)you.findViewById(R.id.profile_deleted)).setVisibility(View.GONE);
-	    ((View)you.findViewById(R.id.chatting_message_name_field)).setVisibility(View.VISIBLE);
+	    you.findViewById(R.id.profile_deleted).setVisibility(View.GONE);
+	    you.findViewById(R.id.chatting_message_name_field).setVisibility(View.VISIBLE);
 	    ((TextView)you.findViewById(R.id.receiver_name)).setVisibility(View.VISIBLE);
 	    ((TextView)you.findViewById(R.id.receiver_name)).setText(getContext().getString(R.string.dontalk_chatroom_background_message_3));
 
-	    ((View)you.findViewById(R.id.whisper_tag)).setVisibility(View.GONE);
-	    ((View)you.findViewById(R.id.cell_sticon_frame)).setVisibility(View.GONE);
+	    you.findViewById(R.id.whisper_tag).setVisibility(View.GONE);
+	    you.findViewById(R.id.cell_sticon_frame).setVisibility(View.GONE);
 
-	    otherBubble = (View)you.findViewById(R.id.chatting_message_content);
+	    otherBubble = you.findViewById(R.id.chatting_message_content);
 	    otherBubble.setBackgroundResource(R.drawable.chat_bg_bubble_you);
 
 	    otherDate = (TextView)you.findViewById(R.id.tv_chatting_room_date);
@@ -91,16 +91,16 @@ public class ChatroomBackgroundTalkLayout extends LinearLayout {
 	    otherUnreadCount = (TextView)you.findViewById(R.id.cnt);
 	    otherUnreadCount.setText("1");
 	    
-	    otherInfo = (View)you.findViewById(R.id.message_info);
+	    otherInfo = you.findViewById(R.id.message_info);
 	    otherInfo.setVisibility(View.VISIBLE);
 	    
-	    ((View)you.findViewById(R.id.addfriend)).setVisibility(View.GONE);
-	    ((View)you.findViewById(R.id.multi_content)).setVisibility(View.GONE);
-	    ((View)you.findViewById(R.id.imageback)).setVisibility(View.GONE);
-	    ((View)you.findViewById(R.id.video)).setVisibility(View.GONE);
-	    ((View)you.findViewById(R.id.appLinkIcon)).setVisibility(View.GONE);
+	    you.findViewById(R.id.addfriend).setVisibility(View.GONE);
+	    you.findViewById(R.id.multi_content).setVisibility(View.GONE);
+	    you.findViewById(R.id.imageback).setVisibility(View.GONE);
+	    you.findViewById(R.id.video).setVisibility(View.GONE);
+	    you.findViewById(R.id.appLinkIcon).setVisibility(View.GONE);
 	    
-	    ((View)you.findViewById(R.id.msg)).setVisibility(View.VISIBLE);
+	    you.findViewById(R.id.msg).setVisibility(View.VISIBLE);
 	    ((TextView)you.findViewById(R.id.msg)).setText(getContext().getString(R.string.dontalk_chatroom_background_message_2));
 	    ((TextView)you.findViewById(R.id.msg)).setTextColor(Color.parseColor("#000000"));
 	}

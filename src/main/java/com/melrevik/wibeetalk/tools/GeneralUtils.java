@@ -1270,7 +1270,7 @@ public final class GeneralUtils {
     public static String fixAstroUri(String url) {
         // a workaround for getting a file uri from the astro file browser content uris (file/filecontent).
         String ret = url;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (url.contains(astroFileContentUri)) {
                 ret = url.replace(astroFileContentUri, "file://");
             } else if (url.contains(astroFileContentPrefix)) {
