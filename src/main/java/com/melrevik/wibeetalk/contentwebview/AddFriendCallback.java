@@ -14,7 +14,7 @@ final class AddFriendCallback implements UserIdListener {
     }
 
     @Override
-    public final void onUserIdResolved(String userId) {
+    public final void onFailure(String userId) {
         if (!this.aft.his.fragment.detached) {
             this.aft.his.fragment.notifyHostProgress(8);
         }

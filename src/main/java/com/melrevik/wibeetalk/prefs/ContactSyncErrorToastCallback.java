@@ -24,7 +24,7 @@ final class ContactSyncErrorToastCallback implements UserIdListener {
     }
 
     @Override
-    public final void onUserIdResolved(String message) {
+    public final void onFailure(String message) {
         // A null message reports failure without a toast.
         if (message != null) {
             Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();

@@ -25,8 +25,8 @@ final class ContactSyncSuccessCallback implements UserIdListener {
     }
 
     @Override
-    public final void onUserIdResolved(String jid) {
-        // The single-id callback is reported to the caller as failure.
+    public final void onFailure(String message) {
+        // The failure callback is reported to the caller as failure.
         if (this.callback != null) {
             this.callback.onResult(false);
         }

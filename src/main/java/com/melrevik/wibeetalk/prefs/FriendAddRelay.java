@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Hands the answer of UserManager.addFriend on to ContactSyncManager's callers: the id list comes
- * only on success, a single id (the server message or null) only on failure.
+ * only on success, the server message (or null) only on failure.
  */
 final class FriendAddRelay implements UserIdListener {
 	final ResultCallback resultCallback;
@@ -20,7 +20,7 @@ final class FriendAddRelay implements UserIdListener {
 	}
 
 	@Override
-	public final void onUserIdResolved(String message) {
+	public final void onFailure(String message) {
 		if (resultCallback != null) {
 			resultCallback.onResult(false);
 		}

@@ -15,6 +15,6 @@ final class ErrorMessageNotifier implements Runnable {
     @Override
     public final void run() {
         if (this.listener != null)
-            this.listener.onUserIdResolved((String) null);
+            this.listener.onFailure((String) null);
     }
 }

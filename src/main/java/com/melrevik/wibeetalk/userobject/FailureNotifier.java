@@ -16,7 +16,7 @@ final class FailureNotifier implements Runnable {
 	@Override
 	public final void run() {
 		if (listener != null)
-			listener.onUserIdResolved(null);
+			listener.onFailure(null);
 	}
 
 }

@@ -72,9 +72,9 @@ final class MyInfoSyncCallback extends p {
 		} else {
 			if (listener != null) {
 				if (apiResponse != null && apiResponse.msg != null) {
-					listener.onUserIdResolved(apiResponse.msg);
+					listener.onFailure(apiResponse.msg);
 				} else {
-					listener.onUserIdResolved(null);
+					listener.onFailure(null);
 				}
 			}
 		}
@@ -83,7 +83,7 @@ final class MyInfoSyncCallback extends p {
 	@Override
 	public final void a(Throwable error, String content) {
 		if (listener != null)
-			listener.onUserIdResolved(null);
+			listener.onFailure(null);
 	}
 
 }

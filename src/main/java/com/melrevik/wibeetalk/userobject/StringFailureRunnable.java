@@ -16,7 +16,7 @@ final class StringFailureRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (listener != null)
-			listener.onUserIdResolved(null);
+			listener.onFailure(null);
 	}
 
 }

@@ -3,10 +3,10 @@ package com.melrevik.wibeetalk.userobject;
 import java.util.ArrayList;
 
 /**
- * Receives one resolved id or a list of resolved ids.
+ * Receives the resolved user ids, or a failure with the server's message (or null).
  */
 public interface UserIdListener {
-	void onUserIdResolved(String userId);
+	void onFailure(String message);
 
 	void onUserIdsResolved(ArrayList<String> userIds);
 }

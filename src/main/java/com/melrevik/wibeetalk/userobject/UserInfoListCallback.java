@@ -38,9 +38,9 @@ final class UserInfoListCallback extends p {
 		} else {
 			if (listener != null) {
 				if (apiResponse != null && apiResponse.msg != null) {
-					listener.onUserIdResolved(apiResponse.msg);
+					listener.onFailure(apiResponse.msg);
 				} else {
-					listener.onUserIdResolved(null);
+					listener.onFailure(null);
 				}
 			}
 		}
@@ -49,7 +49,7 @@ final class UserInfoListCallback extends p {
 	@Override
 	public final void a(Throwable error, String content) {
 		if (listener != null)
-			listener.onUserIdResolved(null);
+			listener.onFailure(null);
 	}
 
 }

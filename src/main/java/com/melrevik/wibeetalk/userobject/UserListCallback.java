@@ -39,9 +39,9 @@ final class UserListCallback extends p {
 		} else {
 			if (listener != null) {
 				if (apiResponse != null && apiResponse.msg != null) {
-					listener.onUserIdResolved(apiResponse.msg);
+					listener.onFailure(apiResponse.msg);
 				} else {
-					listener.onUserIdResolved(null);
+					listener.onFailure(null);
 				}
 			}
 		}
@@ -50,7 +50,7 @@ final class UserListCallback extends p {
 	@Override
 	public final void a(Throwable error, String content) {
 		if (listener != null)
-			listener.onUserIdResolved(null);
+			listener.onFailure(null);
 	}
 
 }

@@ -29,7 +29,7 @@ final class AccountLookupListener implements UserIdListener {
         parent.fragment.progressBar.setVisibility(View.GONE);
         payment.requestPaymentWithAmount(parent.fragment.getActivity(), parent.fragment.presetReceiver, name, amount, parent.fragment.resultListener);
 	}
-    @Override public final void onUserIdResolved(String userId) {
+    @Override public final void onFailure(String userId) {
         if (parent.fragment.getActivity() == null)
             return;
         parent.fragment.progressBar.setVisibility(View.GONE);
