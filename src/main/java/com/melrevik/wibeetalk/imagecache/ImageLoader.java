@@ -720,17 +720,17 @@ public final class ImageLoader extends AnimatedImageChecker {
 		}
 
 		final Context context = imageView.getContext();
-		// url1 is the main source and url2 an optional second one, both passed to loadImage.
-		String url1 = PreferenceStore.getMoimPostFilePath(context, filePath);
-		String url2 = PreferenceStore.getInstance().getMoimPostsServerUrl(context);
+		// fileUrl is the main source and serverUrl an optional second one, both passed to loadImage.
+		String fileUrl = PreferenceStore.getMoimPostFilePath(context, filePath);
+		String serverUrl = PreferenceStore.getInstance().getMoimPostsServerUrl(context);
 		instance = ImageLoader.getInstance(imageView.getContext());
 		instance.clearBitmap();
 
 		if (decodeWidth != 0 && decodeHeight != 0) {
-			instance.loadImage(url1, url2, filePath, imageView, decodeWidth, decodeHeight,
+			instance.loadImage(fileUrl, serverUrl, filePath, imageView, decodeWidth, decodeHeight,
 					fadeInBitmap, isThumb, callback);
 		} else {
-			instance.loadImage(url1, url2, filePath, imageView, imageView.getWidth(),
+			instance.loadImage(fileUrl, serverUrl, filePath, imageView, imageView.getWidth(),
 					imageView.getHeight(), fadeInBitmap, isThumb, callback);
 		}
 	}

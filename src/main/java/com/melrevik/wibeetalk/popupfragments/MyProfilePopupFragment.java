@@ -607,7 +607,7 @@ public class MyProfilePopupFragment extends Fragment {
 				}
 
 				progressBarLayer.setVisibility(View.VISIBLE);
-				UserManager.getInstance().updateProfileImage(getActivity(), 0, path, thumbnailPath, new ProfileActionCallback(this), null);
+				UserManager.getInstance().uploadProfileVideo(getActivity(), 0, path, thumbnailPath, new ProfileActionCallback(this), null);
 			} else if (requestCode == 1318) {
 				if (data != null) {
 					ArrayList<String> userList = data.getStringArrayListExtra("users");

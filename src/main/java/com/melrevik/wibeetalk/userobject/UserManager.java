@@ -1127,7 +1127,6 @@ public class UserManager {
 	}
 
 	public final void uploadProfileMedia(Context c, int friendType, String videoPath, String thumbnailPath, FriendActionCallback cb, String username) { uploadProfileVideo(c, friendType, videoPath, thumbnailPath, cb, username); }
-	public final void updateProfileImage(Context c, int friendType, String path, String thumbnailPath, FriendActionCallback cb, String username) { uploadProfileVideo(c, friendType, path, thumbnailPath, cb, username); }
 
 	public final void uploadProfileImage(FragmentActivity activity, FragmentManager fm, Uri uri, UserProfileListener listener) { uploadProfilePhoto(activity, fm, uri, listener); }
 	public final void editProfileImage(FragmentActivity activity, FragmentManager fm, Uri uri, UserProfileListener listener) { uploadProfilePhoto(activity, fm, uri, listener); }
