@@ -165,7 +165,7 @@ public final class ApiClient {
         postToMainUrl(c, "/app/", m, new MapResponseCallback(this, m, callback));
     }
 
-    public final void post2(Context c, Map<String, Object> m, Callback callback) {
+    public final void postCheckingRelogin(Context c, Map<String, Object> m, Callback callback) {
         postToMainUrl(c, "/app/", m, new ReloginCheckCallback(this, c, callback));
     }
 
@@ -245,7 +245,7 @@ public final class ApiClient {
      */
     public final void postRetrying(Context c, int n, String command, String path, Map<String, Object> m, com.d.a.a.p rh) {
         if (!Global.isNetworkAvailable(c)) {
-            new Handler().post(new NetworkErrorRunnable2(this, c, rh));
+            new Handler().post(new RetryingNetworkErrorRunnable(this, c, rh));
             return;
         }
 

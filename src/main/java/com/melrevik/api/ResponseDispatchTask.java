@@ -21,13 +21,12 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
     }
 
     @Override
-    protected final Object doInBackground(byte[] ... p1) {
-        byte[][] data = p1;
-        return decodeResponse(data);
+    protected final Object doInBackground(byte[] ... bodies) {
+        return decodeResponse(bodies);
     }
 
-    private Object decodeResponse(byte[]... p1) {
-        byte[] data = p1[0];
+    private Object decodeResponse(byte[]... bodies) {
+        byte[] data = bodies[0];
 
         Object result;
         try {
@@ -55,15 +54,14 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
     }
 
     @Override
-    protected final void onPostExecute(Object p1) {
-        Object result = p1;
+    protected final void onPostExecute(Object result) {
         // Null means a failed inflate or parse, and it is reported as failure with null arguments.
         if (result != null) {
             if (result instanceof DontalkAPIResponseBase) {
-				String str = ((DontalkAPIResponseBase)result).msg;
+				String msg = ((DontalkAPIResponseBase)result).msg;
 				// Relogin takes priority. Once it succeeds, the callback is never called for this
 				// request.
-				if (str != null && Global.shouldRelogin(str)) {
+				if (msg != null && Global.shouldRelogin(msg)) {
 					try {
 						if (parent.task.api.autoLogin) {
 								// autoLogin chooses between restarting the service and returning
@@ -82,7 +80,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
 					catch(Exception e) {
 						e.printStackTrace();
 					}
-				} else if (str != null && Global.shouldForceUpdate(str)) {
+				} else if (msg != null && Global.shouldForceUpdate(msg)) {
                     // On a forced update, the service is told to update and the caller gets a
                     // failure, not the response.
                     ApiClient.notifyService(parent.task.context);

@@ -18,7 +18,7 @@ final class FriendRegistAutoRegListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The stored value is changed only by the callback, from the server response.
-        boolean autoRegFriendFlag = !PreferenceStore.getInstance().getAutoRegFriendFlag2(activity);
+        boolean autoRegFriendFlag = !PreferenceStore.getInstance().isAutoRegFriendEnabled(activity);
         // The activity is passed as the context the callback uses for saving and syncing.
         UserManager.getInstance().setAutoRegFriend(activity, autoRegFriendFlag, new FriendRegistAutoRegCallback(this, activity));
     }

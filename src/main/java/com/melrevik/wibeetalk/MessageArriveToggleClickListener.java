@@ -22,13 +22,13 @@ final class MessageArriveToggleClickListener implements View.OnClickListener {
         PreferenceStore prefs = PreferenceStore.getInstance();
         android.content.Context appContext = activity.getApplicationContext();
         boolean enabled;
-        // The new value is the negation of isBannerEnabled, yet it is written through
-        // setTranslateEnabled, so the two settings are tied together.
-        if(!PreferenceStore.getInstance().isBannerEnabled(context))
+        // The new value is the negation of isNotificationEnabled, and it is written through
+        // setNotificationEnabled, so each tap flips the one setting.
+        if(!PreferenceStore.getInstance().isNotificationEnabled(context))
             enabled = true;
         else
             enabled = false;
-        prefs.setTranslateEnabled(appContext, enabled);
+        prefs.setNotificationEnabled(appContext, enabled);
         activity.refreshAlarmState(true);
     }
 }

@@ -139,7 +139,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 			// Caps the measured size at 10 MB; otherwise it is half the current cache plus free
 			// space. For example, a 4 MB cache with 100 MB free gives 2 MB + 100 MB. The value
 			// only decides whether the cache is opened at all; open always uses a 10 MB limit.
-			size = size > 1024 * 1024 * 10 ? 1024 * 1024 * 10 : (long) (size / 2)
+			size = size > 1024 * 1024 * 10 ? 1024 * 1024 * 10 : size / 2
 					+ ImageCache.getAvailableSpace(cacheDir);
 			if (size > 0) {
 				try {
@@ -281,8 +281,8 @@ public final class ImageLoader extends AnimatedImageChecker {
 			// any download.
 			if (fileNameKey != null
 					&& filePath != null
-					&& PreferenceStore.getInstance().getUserName(context) != null
-					&& filePath.contains(PreferenceStore.getInstance().getUserName(context))) {
+					&& PreferenceStore.getInstance().getDownloadServerUrl(context) != null
+					&& filePath.contains(PreferenceStore.getInstance().getDownloadServerUrl(context))) {
 				File flyFile = ChatFileTask.getChatFile(context, fileNameKey);
 				if (flyFile != null && flyFile.exists()) {
 					try {
@@ -397,7 +397,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 			} else {
 				urlConnection = (HttpURLConnection) url.openConnection();
 			}
-			if (urlConnection.getResponseCode() == 404) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				return -2;
 			}
 
@@ -550,7 +550,7 @@ public final class ImageLoader extends AnimatedImageChecker {
 				urlConnection = (HttpsURLConnection) url.openConnection();
 			} else
 				return 0;
-			if (urlConnection.getResponseCode() != 404) {
+			if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_NOT_FOUND) {
 				fileSize = urlConnection.getContentLength();
 			} else
 				return -2;
@@ -720,17 +720,17 @@ public final class ImageLoader extends AnimatedImageChecker {
 		}
 
 		final Context context = imageView.getContext();
-		// url1 is the main source and url2 an optional second one, both passed to loadImage.
-		String url1 = PreferenceStore.getFilePath2(context, filePath);
-		String url2 = PreferenceStore.getInstance().readOptionalString(context);
+		// fileUrl is the main source and serverUrl an optional second one, both passed to loadImage.
+		String fileUrl = PreferenceStore.getMoimPostFilePath(context, filePath);
+		String serverUrl = PreferenceStore.getInstance().getMoimPostsServerUrl(context);
 		instance = ImageLoader.getInstance(imageView.getContext());
 		instance.clearBitmap();
 
 		if (decodeWidth != 0 && decodeHeight != 0) {
-			instance.loadImage(url1, url2, filePath, imageView, decodeWidth, decodeHeight,
+			instance.loadImage(fileUrl, serverUrl, filePath, imageView, decodeWidth, decodeHeight,
 					fadeInBitmap, isThumb, callback);
 		} else {
-			instance.loadImage(url1, url2, filePath, imageView, imageView.getWidth(),
+			instance.loadImage(fileUrl, serverUrl, filePath, imageView, imageView.getWidth(),
 					imageView.getHeight(), fadeInBitmap, isThumb, callback);
 		}
 	}
@@ -788,8 +788,8 @@ public final class ImageLoader extends AnimatedImageChecker {
 			return;
 		}
 
-		String primaryUrl = PreferenceStore.getInstance().readOptionalString(imageView.getContext());
-		String secondaryUrl = PreferenceStore.getFilePath2(imageView.getContext(), filePath);
+		String primaryUrl = PreferenceStore.getInstance().getMoimPostsServerUrl(imageView.getContext());
+		String secondaryUrl = PreferenceStore.getMoimPostFilePath(imageView.getContext(), filePath);
 		ImageLoader.loadFileFromUrl(imageView, primaryUrl, secondaryUrl, filePath, Width, Height,
 				listener);
 	}

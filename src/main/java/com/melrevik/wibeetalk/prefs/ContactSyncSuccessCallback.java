@@ -25,8 +25,8 @@ final class ContactSyncSuccessCallback implements UserIdListener {
     }
 
     @Override
-    public final void onUserIdResolved(String jid) {
-        // The single-id callback is reported to the caller as failure.
+    public final void onFailure(String message) {
+        // The failure callback is reported to the caller as failure.
         if (this.callback != null) {
             this.callback.onResult(false);
         }
@@ -48,7 +48,7 @@ final class ContactSyncSuccessCallback implements UserIdListener {
         }
         PreferenceStore.getInstance();
         // The time is saved only after the caller has been told of success.
-        PreferenceStore.saveLongPref(this.context, System.currentTimeMillis());
+        PreferenceStore.setContactSyncTime(this.context, System.currentTimeMillis());
         Global.postNoti(this.context, DontalkService.recommendFriendReload);
     }
 }

@@ -94,7 +94,7 @@ public final class NotificationHelper {
                             options.put("alarmType", "1");
                             int i = 0;
 
-                            sender = (String) push.get("sendername");
+                            sender = push.get("sendername");
                             // Messages shaped like "[sender]text" carry the sender name in front.
                             // If the push also names the sender and the text after '[' starts with
                             // it, the body is cut after the name plus the two brackets. For
@@ -133,7 +133,7 @@ public final class NotificationHelper {
                     options.put("sound", sound);
                 }
 
-                String storedSound = PreferenceStore.getInstance().loadString(context);
+                String storedSound = PreferenceStore.getInstance().getNotiSoundName(context);
 
                 // A sound chosen in the app's settings always overrides the sound named in the
                 // push.
@@ -248,7 +248,7 @@ public final class NotificationHelper {
                 showMoimNotification(context, messageInfo);
             }
             else if(options.containsKey("counsel") && options.get("counsel") != null) {
-                Type counselPushMessageType = new CounselPushMessageType2().getType();
+                Type counselPushMessageType = new NotificationCounselPushMessageType().getType();
                 CounselPushMessage counselMsg = gson.fromJson((String) options.get("counsel"), counselPushMessageType);
                 String sound = (String)options.get("sound");
                 if(counselMsg == null)
@@ -260,10 +260,10 @@ public final class NotificationHelper {
 
                 CounselPushMessage counselPushMessage = messageInfo.getCounsel();
                 if (counselPushMessage != null) {
-                    String soundSet = (String)messageInfo.getSound();
+                    String soundSet = messageInfo.getSound();
 
                     if(soundSet == null || soundSet.isEmpty())
-                        soundSet = PreferenceStore.getInstance().loadString(context);
+                        soundSet = PreferenceStore.getInstance().getNotiSoundName(context);
 
                     if (counselPushMessage.getNode_id() == null || counselPushMessage.getNode_id().isEmpty())
                         return;
@@ -476,7 +476,7 @@ public final class NotificationHelper {
             else{
                 // Emoticon keys are only included once the tutorial flag is set. showToastMessage
                 // uses the same flag before loading sticker images.
-                if(PreferenceStore.getInstance().isTutorialShown(context)){
+                if(PreferenceStore.getInstance().isEmoticonPreviewEnabled(context)){
                     data.put("sticon", talkInfo.getSticon());
                     data.put("anicon", talkInfo.getAnicon());
                     data.put("emoticonId", talkInfo.getEmoticonId());
@@ -488,7 +488,7 @@ public final class NotificationHelper {
         }
 
         data.put("message", msg);
-        String sound = PreferenceStore.getInstance().loadString(context);
+        String sound = PreferenceStore.getInstance().getNotiSoundName(context);
         if(sound != null)
             data.put("sound", sound);
         data.put("senderIdx", talkInfo.getSender());
@@ -521,15 +521,15 @@ public final class NotificationHelper {
             // type share one PendingIntent, whose room extra is replaced by FLAG_UPDATE_CURRENT.
             alarmType   = Integer.valueOf(data.get("alarmType"));
         }
-        String sound = (String)data.get("sound");
-        String del = (String)data.get("del");
+        String sound = data.get("sound");
+        String del = data.get("del");
 
         String title = tag;
 
         if(data.get("message") != null && data.get("message").length() != 0) {
             message = data.get("message");
-            String sticon = (String)data.get("sticon");
-            String anicon = (String)data.get("anicon");
+            String sticon = data.get("sticon");
+            String anicon = data.get("anicon");
             if (sticon != null && sticon.length() > 0) {
                 // A message that begins with the sticker or animated-icon key has that key
                 // replaced by a "/emoticon/" label, so the raw key is never shown.
@@ -547,10 +547,10 @@ public final class NotificationHelper {
             // notice, and 2 shows only the notice. Any other value leaves the message unprefixed.
             switch (PreferenceStore.getInstance().getPreviewType(context)){
                 case 0:
-                    message = "[" + (String)data.get("sender") + "] " + message;
+                    message = "[" + data.get("sender") + "] " + message;
                     break;
                 case 1:
-                    message = "[" + (String)data.get("sender") + "] " + context.getString(R.string.dontalk_gcm_push_preview_off_message);
+                    message = "[" + data.get("sender") + "] " + context.getString(R.string.dontalk_gcm_push_preview_off_message);
                     break;
                 case 2:
                     message = context.getString(R.string.dontalk_gcm_push_preview_off_message);
@@ -564,10 +564,10 @@ public final class NotificationHelper {
             }
 
             PreferenceStore.getInstance().load(context);
-            if(PreferenceStore.getInstance().isBannerEnabled(context) == false)
+            if(PreferenceStore.getInstance().isNotificationEnabled(context) == false)
                 return;
 
-            long lastSyncTime = PreferenceStore.getInstance().getLastSyncTime(context);
+            long lastSyncTime = PreferenceStore.getInstance().getNotiPauseTime(context);
             // A stored value of -10 mutes message notifications with no end time.
             if(lastSyncTime == -10) {
                 return ;
@@ -581,10 +581,10 @@ public final class NotificationHelper {
                 if (currentMinutes > System.currentTimeMillis()) {
                     return ;
                 }
-                PreferenceStore.getInstance().saveLong(context, -1L);
+                PreferenceStore.getInstance().setNotiPauseTime(context, -1L);
             }
 
-            SharedPreferences prefs = context.getSharedPreferences("dontalk", 0);
+            SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
             long notifiedIdx = prefs.getLong(roomIdx + "_notiIdx", 0);
             long talkIdxLong = Global.Long(talkIdx);
 
@@ -823,12 +823,12 @@ public final class NotificationHelper {
     }
 
     public static void applySoundAndVibration(Context context, String soundUri, Notification notification) {
-        Boolean flag2 = PreferenceStore.getInstance().loadFlag2(context);   //알림음
-        Boolean flag3 = PreferenceStore.getInstance().loadFlag3(context);   //진동
-        Boolean flag4 = PreferenceStore.getInstance().readFlag2(context);   //LED
-        // flag2 gates the sound, flag3 vibration and flag4 the LED. The three are read
+        Boolean soundOn = PreferenceStore.getInstance().isSoundEnabled(context);   //알림음
+        Boolean vibrationOn = PreferenceStore.getInstance().isVibrationEnabled(context);   //진동
+        Boolean ledOn = PreferenceStore.getInstance().isLedEnabled(context);   //LED
+        // soundOn gates the sound, vibrationOn vibration and ledOn the LED. The three are read
         // independently, so any combination is possible.
-        if(flag2){
+        if(soundOn){
             Uri uri = null;
             int resId = 0;
             if(soundUri != null){
@@ -841,7 +841,7 @@ public final class NotificationHelper {
 
                     Iterator<String> keys = alarmSoundUris.keySet().iterator();
                     while (keys.hasNext()){
-                        String uKey = (String)keys.next();
+                        String uKey = keys.next();
                         if (key != null && key.equals(uKey)) {
                             uri = alarmSoundUris.get(uKey);
                             success = true;
@@ -881,29 +881,29 @@ public final class NotificationHelper {
             }
         }
 
-        if(flag3){
+        if(vibrationOn){
             notification.defaults = notification.defaults | Notification.DEFAULT_VIBRATE;
         }
 
-        if(flag4){
+        if(ledOn){
             applyLedLight(notification);
         }
     }
 
     public static void configureNotificationChannel(Context context, String soundUri, Notification notification, NotificationManager notificationManager, String channelId) {
-        Boolean flag2 = PreferenceStore.getInstance().loadFlag2(context);   //알림음
-        Boolean flag3 = PreferenceStore.getInstance().loadFlag3(context);   //진동
-        Boolean flag4 = PreferenceStore.getInstance().readFlag2(context);   //LED
+        Boolean soundOn = PreferenceStore.getInstance().isSoundEnabled(context);   //알림음
+        Boolean vibrationOn = PreferenceStore.getInstance().isVibrationEnabled(context);   //진동
+        Boolean ledOn = PreferenceStore.getInstance().isLedEnabled(context);   //LED
 
         NotificationChannel mChannel = new NotificationChannel(channelId, "Message", NotificationManager.IMPORTANCE_HIGH);
-        if(flag3) {
+        if(vibrationOn) {
             mChannel.enableVibration(true);
             notification.defaults = notification.defaults | Notification.DEFAULT_VIBRATE;
         } else {
             mChannel.enableVibration(false);
         }
 
-        if(flag4) {
+        if(ledOn) {
             mChannel.enableLights(true);
             applyLedLight(notification);
         } else {
@@ -923,7 +923,7 @@ public final class NotificationHelper {
 
         // With sound off, the channel is explicitly created silent. Otherwise applyChannelSound
         // sets the visibility, the badge and the sound.
-        if (flag2) {
+        if (soundOn) {
             applyChannelSound(context, soundUri, mChannel);
         } else {
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -958,7 +958,7 @@ public final class NotificationHelper {
 
                 Iterator<String> keys = alarmSoundUris.keySet().iterator();
                 while (keys.hasNext()){
-                    String uKey = (String)keys.next();
+                    String uKey = keys.next();
                     if (key != null && key.equals(uKey)) {
                         uri = alarmSoundUris.get(uKey);
                         success = true;
@@ -1020,17 +1020,17 @@ public final class NotificationHelper {
     static ArrayList<RingtonesLoadedListener> pendingPushes = null;
 
     public static void showMessagePopup(Context context, HashMap<String, String> data) {
-        if (!PreferenceStore.getInstance().readSetting(context)) {
+        if (!PreferenceStore.getInstance().isInAppAlertEnabled(context)) {
             return;
         }
         PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // While the screen is on and the app is not ready, the popup is posted to the main thread.
-        // Otherwise a PopupMessageActivity is started only when flag3 is set. Either way, nothing
-        // happens if the setting read first is off.
+        // Otherwise a PopupMessageActivity is started only when isPopupEnabled is true. Either way,
+        // nothing happens if the setting read first is off.
         if ((powerManager.isScreenOn()) && (!MyApplication.appReady)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new MainThreadPopupTask(context, data));
-        } else if (PreferenceStore.getInstance().readFlag3(context)) {
+        } else if (PreferenceStore.getInstance().isPopupEnabled(context)) {
             Intent popupIntent = new Intent(context, PopupMessageActivity.class);
 
             popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -1049,17 +1049,17 @@ public final class NotificationHelper {
         int previewType = PreferenceStore.getInstance().getPreviewType(context);
         View toastView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dontalk_message_toast_layout, null);
-        String name = (String)data.get("sender");
+        String name = data.get("sender");
         TextView nameTextView = (TextView)toastView.findViewById(R.id.tv_dontalk_message_toast_name);
         if (previewType == 2) {
             nameTextView.setText(context.getString(R.string.app_name));
         } else {
             nameTextView.setText(name);
         }
-        String message = (String)data.get("message");
-        String sticon = (String)data.get("sticon");
-        String anicon = (String)data.get("anicon");
-        String emoticon = (String)data.get("emoticonId");
+        String message = data.get("message");
+        String sticon = data.get("sticon");
+        String anicon = data.get("anicon");
+        String emoticon = data.get("emoticonId");
         if (sticon != null && sticon.length() > 0) {
             if(message.startsWith(sticon)){
                 message = message.substring(sticon.length());
@@ -1071,8 +1071,8 @@ public final class NotificationHelper {
             }
         }
 
-        String timeCapsule = (String)data.get("timeCapsule");
-        String del = (String)data.get("del");
+        String timeCapsule = data.get("timeCapsule");
+        String del = data.get("del");
         if (del != null && del.equals("1")) {
             // For deletions the sender name is prepended to the text.
             message = name + message;
@@ -1101,7 +1101,7 @@ public final class NotificationHelper {
             mTextView.setText(context.getString(R.string.dontalk_gcm_push_preview_off_message));
         }
 
-        if ((previewType == 0) && (PreferenceStore.getInstance().isTutorialShown(context))) {
+        if ((previewType == 0) && (PreferenceStore.getInstance().isEmoticonPreviewEnabled(context))) {
             WebpView mSticonView = (WebpView)toastView.findViewById(R.id.wpv_dontalk_message_toast_sticon);
             ProgressBar mProgressBar = (ProgressBar)toastView.findViewById(R.id.pb_dontalk_message_toast_sticon_progress);
             TextView mErrMsgView = (TextView)toastView.findViewById(R.id.tv_dontalk_message_toast_error_msg);
@@ -1113,7 +1113,7 @@ public final class NotificationHelper {
                     mSticonView.setVisibility(View.VISIBLE);
                     String sticonKey = emoticon;
                     if (sticonKey == null) {
-                        sticonKey = (String)EmoticonStore.getSticonNames(context).get(sticon);
+                        sticonKey = EmoticonStore.getSticonNames(context).get(sticon);
                     }
                     EmoticonStore.getInstance().displayEmoticonIcon(context, mSticonView, sticonKey, new StickerLoadCallback(mProgressBar, mErrMsgView, context, anicon, sticon));
                 } else {
@@ -1174,10 +1174,10 @@ public final class NotificationHelper {
         if(pushMessage == null)
             return false;
 
-        String soundSet = (String)pushMessageInfo.getSound();
+        String soundSet = pushMessageInfo.getSound();
 
         if(soundSet == null || soundSet.isEmpty())
-            soundSet = PreferenceStore.getInstance().loadString(context);
+            soundSet = PreferenceStore.getInstance().getNotiSoundName(context);
 
         long alarmIdx = pushMessage.getAlarmIdx();
         long moimIdx = -1;
@@ -1188,12 +1188,12 @@ public final class NotificationHelper {
             return false;
 
         // The same alarm index is never shown twice in a row. The new index is then recorded with
-        // saveLong2.
-        if(PreferenceStore.getInstance().loadLong(context) == alarmIdx){
+        // setLastMoimAlarmIdx.
+        if(PreferenceStore.getInstance().getLastMoimAlarmIdx(context) == alarmIdx){
             return false;
         }
 
-        PreferenceStore.getInstance().saveLong2(context, alarmIdx);
+        PreferenceStore.getInstance().setLastMoimAlarmIdx(context, alarmIdx);
 
         // Sending broadcast to MainActivity to check the number of new unread notification
         Intent checkNewNoti = new Intent(NotificationHelper.actionCheckNewNotification);
@@ -1202,12 +1202,12 @@ public final class NotificationHelper {
         context.sendBroadcast(checkNewNoti);
 
         // Check main flag
-        boolean mainFlag = PreferenceStore.getInstance().loadFlag(context);
+        boolean mainFlag = PreferenceStore.getInstance().isMoimAlarmEnabled(context);
         if(!mainFlag )
             return false;
 
         // Check if enabled notification
-        if(!PreferenceStore.getInstance().isBannerEnabledFor(context, moimIdx))
+        if(!PreferenceStore.getInstance().isClubAlarmEnabled(context, moimIdx))
             return false;
 
         long targetMoimIdx = pushMessage.getEtc().getMoimIdx();
@@ -1230,7 +1230,7 @@ public final class NotificationHelper {
             // of its group, status 2 allows only 2 and 6 (or 4 and 5), and any other status allows
             // none. All remaining types are always allowed.
             if(alarmType == 1 || alarmType == 2 || alarmType == 6){
-                HashMap<Long, Integer> prefItem = PreferenceStore.getInstance().loadCountMap(context);
+                HashMap<Long, Integer> prefItem = PreferenceStore.getInstance().getMoimPostAlarmModes(context);
 
                 if(prefItem != null && prefItem.containsKey(targetMoimIdx)) {
                     movedStatus = prefItem.get(targetMoimIdx);
@@ -1246,7 +1246,7 @@ public final class NotificationHelper {
                 }
             }
             else if(alarmType == 3 || alarmType == 4 || alarmType == 5) {
-                HashMap<Long, Integer>prefItem = PreferenceStore.getInstance().loadCountMapBackup(context);
+                HashMap<Long, Integer>prefItem = PreferenceStore.getInstance().getMoimContractAlarmModes(context);
 
                 if(prefItem != null && prefItem.containsKey(targetMoimIdx))
                     movedStatus = prefItem.get(targetMoimIdx);
@@ -1273,7 +1273,7 @@ public final class NotificationHelper {
         int randomNotiId = randomNotificationId();
         int previousNotiId = -1;
 
-        ArrayList<HashMap<Long, Integer>> mapHistory = PreferenceStore.getInstance().loadMapHistory(context);
+        ArrayList<HashMap<Long, Integer>> mapHistory = PreferenceStore.getInstance().getMoimNotiIds(context);
         if(mapHistory != null && mapHistory.size() != 0){
             // Initialize previous notification Id
             ArrayList<Integer> notiIdList = new ArrayList<>();
@@ -1360,7 +1360,7 @@ public final class NotificationHelper {
 
         // The raw message is appended only when the stored flag is on, and that same flag allows
         // the moim name to be used as the title.
-        if(pushMessage.getMessage() != null && PreferenceStore.getInstance().isStoredFlagEnabled(context)){
+        if(pushMessage.getMessage() != null && PreferenceStore.getInstance().isMoimPreviewEnabled(context)){
             showingData += "\n";
             showingData += pushMessage.getMessage();
         }
@@ -1380,7 +1380,7 @@ public final class NotificationHelper {
         }
 
         String tag = context.getString(R.string.wibeetalk_moim_wibee_club);
-        if(PreferenceStore.getInstance().isStoredFlagEnabled(context)){
+        if(PreferenceStore.getInstance().isMoimPreviewEnabled(context)){
             if(etcMsg != null && etcMsg.getEtc() != null && etcMsg.getEtc().get(0) != null) {
                 // The first etc element is used as the moim name.
                 moimName = etcMsg.getEtc().get(0);

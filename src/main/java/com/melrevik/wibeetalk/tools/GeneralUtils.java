@@ -446,7 +446,7 @@ public final class GeneralUtils {
      * Get user status text by last sync time.
      */
     public static String getPauseStatusText(Context context) {
-        long syncLastTime = PreferenceStore.getInstance().getLastSyncTime(context);
+        long syncLastTime = PreferenceStore.getInstance().getNotiPauseTime(context);
         if (syncLastTime > 0) {
             long pauseTargetTime = (syncLastTime * 60 * 1000L);
             long currentTime = System.currentTimeMillis();
@@ -465,7 +465,7 @@ public final class GeneralUtils {
                     return timeText + " " + context.getString(R.string.dontalk_message_popup_setting_pause_until);
                 }
             } else {
-                PreferenceStore.getInstance().saveLong(context, -1l);
+                PreferenceStore.getInstance().setNotiPauseTime(context, -1l);
                 return context.getString(R.string.dontalk_message_popup_setting_pause_recover);
             }
 
@@ -1270,7 +1270,7 @@ public final class GeneralUtils {
     public static String fixAstroUri(String url) {
         // a workaround for getting a file uri from the astro file browser content uris (file/filecontent).
         String ret = url;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (url.contains(astroFileContentUri)) {
                 ret = url.replace(astroFileContentUri, "file://");
             } else if (url.contains(astroFileContentPrefix)) {

@@ -135,7 +135,6 @@ public class UserManager {
 	public final UserInfo getAccount() { return myInfo; }
 	public final UserInfo getLoginUser() { return myInfo; }
 	public final UserInfo getMyProfile() { return myInfo; }
-	public final UserInfo getPublicProfile() { return myInfo; }
 
 	public final String getMyUserIdx() {
 		return myInfo.useridx();
@@ -384,7 +383,7 @@ public class UserManager {
 		if (context != null && idx != null) {
 			Cursor c = null;
 			try {
-				c = context.getContentResolver().query(UserKeys.contentUri2, null, UserKeys.USER_IDX + "=?", new String[] { idx }, null);
+				c = context.getContentResolver().query(UserKeys.userTableUri, null, UserKeys.USER_IDX + "=?", new String[] { idx }, null);
 				if (c != null && c.moveToFirst())
 					info = UserInfo.fromCursor(context, c);
 			} catch (RuntimeException e) {
@@ -405,7 +404,7 @@ public class UserManager {
 	public final void reloadFriends(Context context) {
 		Cursor c = null;
 		try {
-			c = context.getContentResolver().query(UserKeys.contentUri2, null, null, null, null);
+			c = context.getContentResolver().query(UserKeys.userTableUri, null, null, null, null);
 			while (c != null && c.moveToNext()) {
 				UserInfo info = UserInfo.fromCursor(context, c);
 				synchronized (users) {
@@ -520,7 +519,7 @@ public class UserManager {
 		synchronized (users) {
 			users.remove(idx);
 		}
-		context.getContentResolver().delete(UserKeys.contentUri2, UserKeys.USER_IDX + "=?", new String[] { idx });
+		context.getContentResolver().delete(UserKeys.userTableUri, UserKeys.USER_IDX + "=?", new String[] { idx });
 		if (callback != null)
 			callback.onSuccess();
 	}
@@ -922,7 +921,7 @@ public class UserManager {
 
 
 	static void post(Context c, Map<String, Object> m, Callback cb) {
-		ApiClient.getInstance().post2(c, m, cb);
+		ApiClient.getInstance().postCheckingRelogin(c, m, cb);
 	}
 
 	/** Sends the command; the handler parses the answer and stores what it brings. */
@@ -1005,10 +1004,10 @@ public class UserManager {
 		post(c, params("getFriends"), new UserListCallback(this, gson, new UserListResponseType(this).getType(), cb, c));
 	}
 	public final void fetchFriendIdsForUser(Context c, String idx, UserIdListener cb) {
-		post(c, params("getFriends", "target", idx), new UserInfoListCallback(this, gson, new UserListResponseType2(this).getType(), cb, c));
+		post(c, params("getFriends", "target", idx), new UserInfoListCallback(this, gson, new UserInfoListResponseType(this).getType(), cb, c));
 	}
 	public final void fetchFriendIdsSince(Context c, String idx, long since, UserIdListener cb) {
-		post(c, params("getFriends", "target", idx, "since", since), new UserInfoListCallback(this, gson, new UserListResponseType2(this).getType(), cb, c));
+		post(c, params("getFriends", "target", idx, "since", since), new UserInfoListCallback(this, gson, new UserInfoListResponseType(this).getType(), cb, c));
 	}
 	public final void refreshFriendInfo(Context c, ArrayList<String> ids, BooleanCallback cb) { send(c, params("getUserInfos", "users", ids), of(cb)); }
 	public final void loadUserInfos(Context c, List<String> ids, BooleanCallback cb) {
@@ -1054,11 +1053,11 @@ public class UserManager {
 		send(c, m, of(cb));
 	}
 
-	public final void updateProfile(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, BooleanCallback cb) { updateProfile(c, fields, profiles, of2(cb)); }
-	public final void updateMyProfile(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, BooleanCallback cb) { updateProfile(c, fields, profiles, of2(cb)); }
+	public final void updateProfile(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, BooleanCallback cb) { updateProfile(c, fields, profiles, asResultCallback(cb)); }
+	public final void updateMyProfile(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, BooleanCallback cb) { updateProfile(c, fields, profiles, asResultCallback(cb)); }
 	public final void updateUserInfo(Context c, HashMap<String, Object> fields, List<MultiProfile> profiles, ResultCallback cb) { updateProfile(c, fields, profiles, cb); }
 
-	static ResultCallback of2(final BooleanCallback cb) {
+	static ResultCallback asResultCallback(final BooleanCallback cb) {
 		return new ResultCallback() {
 			@Override
 			public void onResult(boolean success) {
@@ -1083,7 +1082,7 @@ public class UserManager {
 	public final void uploadProfileImage(Context c, int friendType, Bitmap image, String fileName, Uri fileUri, String thumbName, Uri thumbUri,
 			String originalName, Uri originalUri, FriendActionCallback cb, String username) {
 		Global.uploadFile(c, fileName, path(fileUri), thumbName, path(thumbUri), originalName, path(originalUri), null,
-				new ProfileSyncCallbackA(this, friendType, fileName, thumbName, originalName, username, c, fileUri, thumbUri, originalUri, cb));
+				new ProfilePhotoSyncCallback(this, friendType, fileName, thumbName, originalName, username, c, fileUri, thumbUri, originalUri, cb));
 	}
 
 	public final void uploadProfile(Context c, int friendType, Bitmap image, String fileName, Uri fileUri, String thumbName, Uri thumbUri,
@@ -1104,7 +1103,7 @@ public class UserManager {
 	/** Uploads a moving picture and its still, then stores their keys as the new first photo. */
 	public final void uploadProfileVideo(Context c, int friendType, String videoPath, String thumbnailPath, FriendActionCallback cb, String username) {
 		Global.uploadFile(c, key(videoPath), videoPath, key(thumbnailPath), thumbnailPath, null, null, null,
-				new ProfileSyncCallbackB(this, friendType, key(videoPath), key(thumbnailPath), key(thumbnailPath), username, c, cb));
+				new ProfileVideoSyncCallback(this, friendType, key(videoPath), key(thumbnailPath), key(thumbnailPath), username, c, cb));
 	}
 
 	public final void uploadProfileVideo(Context c, int friendType, String videoPath, String thumbnailPath, CompletionCallback cb, String username) {
@@ -1128,7 +1127,6 @@ public class UserManager {
 	}
 
 	public final void uploadProfileMedia(Context c, int friendType, String videoPath, String thumbnailPath, FriendActionCallback cb, String username) { uploadProfileVideo(c, friendType, videoPath, thumbnailPath, cb, username); }
-	public final void updateProfileImage(Context c, int friendType, String path, String thumbnailPath, FriendActionCallback cb, String username) { uploadProfileVideo(c, friendType, path, thumbnailPath, cb, username); }
 
 	public final void uploadProfileImage(FragmentActivity activity, FragmentManager fm, Uri uri, UserProfileListener listener) { uploadProfilePhoto(activity, fm, uri, listener); }
 	public final void editProfileImage(FragmentActivity activity, FragmentManager fm, Uri uri, UserProfileListener listener) { uploadProfilePhoto(activity, fm, uri, listener); }
