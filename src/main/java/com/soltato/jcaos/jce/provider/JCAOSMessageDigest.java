@@ -3,6 +3,11 @@ package com.soltato.jcaos.jce.provider;
 import com.soltato.jcaos.crypto.Digest;
 
 import java.security.MessageDigest;
+import com.soltato.jcaos.crypto.digests.MD5Digest;
+import com.soltato.jcaos.crypto.digests.SingleResponseBuilder;
+import com.soltato.jcaos.crypto.digests.SHA256Digest;
+import com.soltato.jcaos.crypto.digests.ReceiverInfo;
+import com.soltato.jcaos.a.a.Has160;
 
 /**
  * Adapts a crypto Digest to the MessageDigest SPI; the JCA algorithm name is taken from the
@@ -38,5 +43,81 @@ public class JCAOSMessageDigest extends MessageDigest{
 		this.digestEngine.update(input, offset, length);
 	}
 
+	public static class MD5 extends JCAOSMessageDigest implements Cloneable{
 
+		public MD5() {
+			super(new MD5Digest());
+		}
+
+		@Override
+		public Object clone() throws CloneNotSupportedException {
+			MD5 res = (MD5)super.clone();
+			// A copied engine, not a shared one, so updating the clone leaves this digest's running
+			// state untouched.
+			res.digestEngine = new MD5Digest((MD5Digest)digestEngine);
+			return(res);
+		}
+	}
+
+	public static class SHA1 extends JCAOSMessageDigest implements Cloneable {
+		public SHA1() {
+			super(new SingleResponseBuilder());
+		}
+
+		@Override
+		public Object clone() throws CloneNotSupportedException {
+
+			SHA1 res = (SHA1)super.clone();
+			// Replaces the engine reference from the shallow clone with a copy, so each instance
+			// hashes independently.
+			res.digestEngine = new SingleResponseBuilder((SingleResponseBuilder)digestEngine);
+			return (res);
+
+		}
+
+	}
+
+	public static class SHA256 extends JCAOSMessageDigest implements Cloneable{
+		public SHA256() {
+			super(new SHA256Digest());
+		}
+		@Override
+		public Object clone() throws CloneNotSupportedException {
+			SHA256 res = (SHA256)super.clone();
+			// Without this copy both instances would feed one engine and corrupt each other's digest.
+			res.digestEngine = new SHA256Digest((SHA256Digest)digestEngine);
+			return(res);
+		}
+	}
+
+	public static class SHA512 extends JCAOSMessageDigest implements Cloneable{
+		public SHA512() {
+			super(new ReceiverInfo());
+		}
+		@Override
+		public Object clone() throws CloneNotSupportedException {
+			SHA512 res = (SHA512)super.clone();
+			// The shallow clone shares digestEngine; a copy constructor gives the clone its own state.
+			res.digestEngine = new ReceiverInfo((ReceiverInfo)digestEngine);
+			return(res);
+		}
+	}
+
+	public static class HAS160 extends JCAOSMessageDigest implements Cloneable {
+	
+		public HAS160() {
+
+			super(new Has160());
+		}
+
+		@Override
+		public Object clone() throws CloneNotSupportedException {
+			HAS160 res = (HAS160)super.clone();
+			// super.clone is shallow, so the copy would share the engine; copying it keeps the two
+			// digests' states independent.
+			res.digestEngine = new Has160((Has160)digestEngine);
+			return(res);
+		}
+
+	}
 }

@@ -16,6 +16,9 @@ import java.security.SignatureException;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.AlgorithmParameterSpec;
+import com.soltato.jcaos.crypto.engines.RSAEngine;
+import com.soltato.jcaos.crypto.digests.SingleResponseBuilder;
+import com.soltato.jcaos.crypto.digests.SHA256Digest;
 
 public class JCAOSPSSSigner extends Signature {
 	private com.soltato.jcaos.crypto.signers.PSSSigner engine;
@@ -134,5 +137,27 @@ public class JCAOSPSSSigner extends Signature {
 	protected boolean engineVerify(byte[] signature) {
 		// The engine's verification result is returned unchanged.
 		return this.engine.verifySignature(signature);
+	}
+
+	public static class PSSwithRSA extends JCAOSPSSSigner {
+
+		public PSSwithRSA() {
+			// A null digest makes the salt length 20.
+			super("SHA1withRSAandMGF1", new RSAEngine(), null);
+		}
+	}
+
+	public static class SHA1withRSA extends JCAOSPSSSigner {
+		public SHA1withRSA() {
+			// Salt length comes from this digest's size unless flowFlag is set.
+			super("SHA1withRSAandMGF1", new RSAEngine(), new SingleResponseBuilder());
+		}	
+	}
+
+	public static class SHA256withRSA extends JCAOSPSSSigner {
+		public SHA256withRSA() {
+			// Salt length becomes this digest's output size unless flowFlag is set.
+			super("SHA256withRSAandMGF1", new RSAEngine(), new SHA256Digest());
+		}
 	}
 }
