@@ -86,7 +86,7 @@ public final class AgentManager
     boolean isDexEngine = false;
 
     AgentService engineService = null;
-    ReportCallback2 callback = new ReportCallback(this);
+    AgentCallback callback = new ReportCallback(this);
     EngineServiceConnection serviceConnection;
     Context context;
 

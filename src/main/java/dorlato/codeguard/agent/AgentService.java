@@ -41,7 +41,7 @@ public interface AgentService extends IInterface {
     /**
      * A null callback is sent as a null binder, and the stub then passes null on.
      */
-    void registerCallback(ReportCallback2 callback) throws RemoteException;
+    void registerCallback(AgentCallback callback) throws RemoteException;
 
     void remove(String name) throws RemoteException;
 
@@ -59,5 +59,5 @@ public interface AgentService extends IInterface {
 
     void stop() throws RemoteException;
 
-    void unregisterCallback(ReportCallback2 callback) throws RemoteException;
+    void unregisterCallback(AgentCallback callback) throws RemoteException;
 }

@@ -112,7 +112,7 @@ final class AgentServiceProxy implements AgentService {
     }
 
     @Override
-    public final void registerCallback(ReportCallback2 callback) throws RemoteException {
+    public final void registerCallback(AgentCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -214,7 +214,7 @@ final class AgentServiceProxy implements AgentService {
     }
 
     @Override
-    public final void unregisterCallback(ReportCallback2 callback) throws RemoteException {
+    public final void unregisterCallback(AgentCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

@@ -7,23 +7,23 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Receiving side of ReportCallback2; the descriptor string must match the one the caller writes,
+ * Receiving side of AgentCallback; the descriptor string must match the one the caller writes,
  * or enforceInterface rejects the call.
  */
-public abstract class CallbackStub extends Binder implements ReportCallback2 {
+public abstract class CallbackStub extends Binder implements AgentCallback {
     public CallbackStub() {
         attachInterface(this, "dorlato.codeguard.agent.B");
     }
 
-    public static ReportCallback2 asInterface(IBinder binder) {
+    public static AgentCallback asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface localInterface = binder.queryLocalInterface("dorlato.codeguard.agent.B");
         // Same-process callers get the object itself; remote ones get a proxy that marshals
         // through the binder.
-        if (localInterface != null && (localInterface instanceof ReportCallback2)) {
-            return (ReportCallback2) localInterface;
+        if (localInterface != null && (localInterface instanceof AgentCallback)) {
+            return (AgentCallback) localInterface;
         }
         return new ReportCallbackProxy(binder);
     }

@@ -5,10 +5,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client-side marshalling for ReportCallback2: code 1 carries the string, then the int, one way
+ * Client-side marshalling for AgentCallback: code 1 carries the string, then the int, one way
  * (CallbackStub writes no reply).
  */
-final class ReportCallbackProxy implements ReportCallback2 {
+final class ReportCallbackProxy implements AgentCallback {
     private final IBinder remote;
 
     ReportCallbackProxy(IBinder remote) {

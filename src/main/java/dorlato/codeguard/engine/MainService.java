@@ -13,7 +13,7 @@ import android.os.RemoteException;
 
 import dorlato.codeguard.agent.AgentManager;
 import dorlato.codeguard.agent.AgentServiceStub;
-import dorlato.codeguard.agent.ReportCallback2;
+import dorlato.codeguard.agent.AgentCallback;
 import dorlato.codeguard.device.RootDetector;
 import dorlato.codeguard.device.RootIndicators;
 import dorlato.codeguard.util.Base642;
@@ -44,7 +44,7 @@ public class MainService extends Service
   private boolean useLocation;
   boolean connected;
   static String filesDir = "/data/data/dorlato.codeguard/files/";
-  final RemoteCallbackList<ReportCallback2> callbacks = new RemoteCallbackList<ReportCallback2>();
+  final RemoteCallbackList<AgentCallback> callbacks = new RemoteCallbackList<AgentCallback>();
   Context baseContext;
   
   public MainService()
@@ -374,7 +374,7 @@ public class MainService extends Service
       {
         new StringBuilder().append("mCallbacks, report, ").append(bi);
 
-        ReportCallback2 v = this.callbacks.getBroadcastItem(bi);
+        AgentCallback v = this.callbacks.getBroadcastItem(bi);
         String str = "ERROR";
         v.report(str, 0);
       }
@@ -396,7 +396,7 @@ public class MainService extends Service
         {
           new StringBuilder().append("mCallbacks, report, ").append(bi);
 
-          ReportCallback2 v = this.callbacks.getBroadcastItem(bi);
+          AgentCallback v = this.callbacks.getBroadcastItem(bi);
           String str2 = "OK";
           v.report(str2, 0);
           str2 = eventTrace;
@@ -503,7 +503,7 @@ public class MainService extends Service
           {
             new StringBuilder().append("mCallbacks, unregister, ").append(position);
 
-            ReportCallback2 v = this.callbacks.getBroadcastItem(position);
+            AgentCallback v = this.callbacks.getBroadcastItem(position);
             this.callbacks.unregister(v);
           }
           this.callbacks.finishBroadcast();

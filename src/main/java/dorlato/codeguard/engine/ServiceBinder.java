@@ -3,7 +3,7 @@ package dorlato.codeguard.engine;
 import android.os.Process;
 
 import dorlato.codeguard.agent.AgentServiceStub;
-import dorlato.codeguard.agent.ReportCallback2;
+import dorlato.codeguard.agent.AgentCallback;
 
 /**
  * MainService's binder: keeps the report callbacks in the service's list and hands every other
@@ -45,12 +45,12 @@ public final class ServiceBinder extends AgentServiceStub {
     @Override public void putValue(int key, String value) { this.engine.put(String.valueOf(key), value); }
 
     @Override
-    public void registerCallback(ReportCallback2 callback) {
+    public void registerCallback(AgentCallback callback) {
         if (callback != null) this.service.callbacks.register(callback);
     }
 
     @Override
-    public void unregisterCallback(ReportCallback2 callback) {
+    public void unregisterCallback(AgentCallback callback) {
         if (callback != null) this.service.callbacks.unregister(callback);
     }
 

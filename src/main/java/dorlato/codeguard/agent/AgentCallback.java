@@ -6,6 +6,6 @@ import android.os.RemoteException;
 /**
  * Binder interface whose report call is dispatched by CallbackStub under transaction code 1.
  */
-public interface ReportCallback2 extends IInterface {
+public interface AgentCallback extends IInterface {
     void report(String message, int code) throws RemoteException;
 }
