@@ -1,6 +1,6 @@
 package kr.co.zalvevik.eversafe;
 
-import kr.co.zalvevik.eversafe.protocol.ErrorCode2;
+import kr.co.zalvevik.eversafe.protocol.DetectionType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,9 +88,9 @@ public final class DetectionResult {
   /**
    * A missing code maps to unknown.
    */
-  public final ErrorCode2 getDetectionType() {
+  public final DetectionType getDetectionType() {
     String code;
-    return (code = this.getCode()) == null?ErrorCode2.unknown: ErrorCode2.fromLabel(code);
+    return (code = this.getCode()) == null?DetectionType.unknown: DetectionType.fromLabel(code);
   }
 
   public final String getDescription() {

@@ -3,7 +3,7 @@ package kr.co.zalvevik.eversafe.protocol;
 /**
  * Each code is a single bit in a 16-bit mask, so values can be combined with bitwise or.
  */
-public enum ErrorCode2 {
+public enum DetectionType {
 
     unknown(0x8000, "UNKNOWN"),
     app(0x4000, "APP"),
@@ -19,7 +19,7 @@ public enum ErrorCode2 {
     public final int code;
     public final String label;
 
-    ErrorCode2(int code, String label) {
+    DetectionType(int code, String label) {
         this.code = code;
         this.label = label;
     }
@@ -30,8 +30,8 @@ public enum ErrorCode2 {
      * Matching is exact and case-sensitive; null or an unmatched label returns unknown rather than
      * null.
      */
-    public static ErrorCode2 fromLabel(String label) {
-        for (final ErrorCode2 error : ErrorCode2.values()) {
+    public static DetectionType fromLabel(String label) {
+        for (final DetectionType error : DetectionType.values()) {
             if (error.label != null && error.label.equals(label)) {
                 return error;
             }
