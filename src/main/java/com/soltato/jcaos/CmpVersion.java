@@ -30,7 +30,7 @@ public class CmpVersion {
         str += "\t--------------------------------------------------------------"+"\n";
        	str += "\tCopyright (C) 2007-2014 Sample Crypto Co.,Ltd. All rights reserved."+"\n";
         // While toggleFlag is set, each call raises Environment.mode by one. This changes the
-        // branches that test mode in Environment, JarVerifier and Logger2.
+        // branches that test mode in Environment, JarVerifier and DebugLogger.
         if (ASN1Encodable.toggleFlag) {
             s++;
             com.soltato.jcaos.Environment.mode=s;

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.cms;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ASN1InputStream;
@@ -14,7 +14,7 @@ import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.DERSet;
-import com.soltato.jcaos.asn1.cms.AttributeSet2;
+import com.soltato.jcaos.asn1.cms.RecipientInfoSet;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.EnvelopedDataStructure;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
@@ -68,7 +68,7 @@ public class EnvelopedData
     wrappedInContentInfo = true;
     envelopedDataAsn1 = EnvelopedDataStructure.getInstance(content.getContent());
     
-    debugLogging = Logger2.init();
+    debugLogging = DebugLogger.init();
   }
   
   EnvelopedData(EnvelopedDataStructure es)
@@ -76,7 +76,7 @@ public class EnvelopedData
     wrappedInContentInfo = false;
     envelopedDataAsn1 = es;
 
-    debugLogging = Logger2.init();
+    debugLogging = DebugLogger.init();
   }
 
   EnvelopedData(byte[] data)
@@ -103,7 +103,7 @@ public class EnvelopedData
       envelopedDataAsn1 = EnvelopedDataStructure.getInstance(obj);
     }
     
-    debugLogging = Logger2.init();
+    debugLogging = DebugLogger.init();
   }
   
   static DERObject readSequenceOrSet(int tag, byte[] data)
@@ -180,7 +180,7 @@ public class EnvelopedData
          IOException
   {
   	boolean bypassChecks = SignedData.bypassChecks;
-    AttributeSet2 receiverInfoSet = envelopedDataAsn1.getRecipientInfos();
+    RecipientInfoSet receiverInfoSet = envelopedDataAsn1.getRecipientInfos();
     boolean formatError = false;
     KeyTransRecipientInfo recipInfo;
     for (int i = 0; i < receiverInfoSet.size(); i++){
@@ -287,12 +287,12 @@ public class EnvelopedData
     contentKey = new SecretKeySpec(sessionKey, algName.substring(0, keyAlgEnd));
     contentParameterSpec = new IvParameterSpec(iv);
     if(debugLogging){
-      Logger2.log(Logger2.infoLevel, 
+      DebugLogger.log(DebugLogger.infoLevel, 
                           getClass(),
                           "decrypt",
                           "Algorithm",
                           algName + "/PKCS5Padding");
-      Logger2.log(Logger2.infoLevel, 
+      DebugLogger.log(DebugLogger.infoLevel, 
                           getClass(),
                           "decrypt",
                           "IV",
@@ -665,24 +665,24 @@ public class EnvelopedData
   {
     if(debugLogging){
       if(recipientId.getIssuer() != null)
-        Logger2.log(Logger2.infoLevel, 
+        DebugLogger.log(DebugLogger.infoLevel, 
                             getClass(),
                             "decrypt",
                             "(IN) RecipInfo.issuer",
                             recipientId.getIssuer().getName());  
       if(recipientId.getSerialNumber2() != null)
-        Logger2.log(Logger2.infoLevel, 
+        DebugLogger.log(DebugLogger.infoLevel, 
                             getClass(),
                             "decrypt",
                             "(IN) RecipInfo.serialNum",
                             recipientId.getSerialNumber2().toString());
       if(recipientId.getSubjectKeyIdentifier() != null)
-        Logger2.log(Logger2.infoLevel, 
+        DebugLogger.log(DebugLogger.infoLevel, 
                             getClass(),
                             "decrypt",
                             "(IN) RecipInfo.subjectKeyID",
                             new String(Hex.encode(recipientId.getSubjectKeyIdentifier())));
-      Logger2.log(Logger2.infoLevel, 
+      DebugLogger.log(DebugLogger.infoLevel, 
                           getClass(),
                           "decrypt",
                           "(IN) EnvelopedData",
@@ -696,12 +696,12 @@ public class EnvelopedData
     byte[] content = sec_cipher.doFinal(
                                envelopedDataAsn1.getEncryptedContentInfo().getEncryptedContent().getOctets());
     if(debugLogging){
-      Logger2.log(Logger2.infoLevel, 
+      DebugLogger.log(DebugLogger.infoLevel, 
                           getClass(),
                           "decrypt",
                           "(OUT) Content",
                           content);
-      Logger2.logFinish(getClass(), "decrypt");
+      DebugLogger.logFinish(getClass(), "decrypt");
     }
     return content;
   }
@@ -720,12 +720,12 @@ public class EnvelopedData
          NoSuchPaddingException
   {
     if(debugLogging){
-      Logger2.log(Logger2.infoLevel, 
+      DebugLogger.log(DebugLogger.infoLevel, 
                           this.getClass(),
                           "decrypt",
                           "(IN) MyCert",
                           rxCert.getEncoded());
-      Logger2.log(Logger2.infoLevel, 
+      DebugLogger.log(DebugLogger.infoLevel, 
                           this.getClass(),
                           "decrypt",
                           "(IN) EnvelopedData",
@@ -737,12 +737,12 @@ public class EnvelopedData
     }
     byte[] content = sec_cipher.doFinal(envelopedDataAsn1.getEncryptedContentInfo().getEncryptedContent().getOctets());
     if(debugLogging){
-      Logger2.log(Logger2.infoLevel, 
+      DebugLogger.log(DebugLogger.infoLevel, 
                           this.getClass(),
                           "decrypt",
                           "(OUT) Content",
                           content);
-      Logger2.logFinish(this.getClass(), "decrypt");
+      DebugLogger.logFinish(this.getClass(), "decrypt");
     }
     return content;
   }

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.cms;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ASN1InputStream;
@@ -9,7 +9,7 @@ import com.soltato.jcaos.asn1.DEREncodable;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.cms.AttributeSet2;
+import com.soltato.jcaos.asn1.cms.RecipientInfoSet;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.EncryptedContentInfo;
@@ -65,7 +65,7 @@ public class EnvelopedDataGenerator {
 	Key		  			  key;    
 	AlgorithmParameterSpec parameterSpec;
 	int 				  recipientIdentifierType;    
-	AttributeSet2		  recipientInfos;
+	RecipientInfoSet		  recipientInfos;
 	DERObjectIdentifier 			 contentType; 
 	InputStream			  contentStream;
 	byte[]				  content;
@@ -89,10 +89,10 @@ public class EnvelopedDataGenerator {
 	    else
 		cipherTransformation = contentEncAlgorithm+"/CBC/PKCS5Padding";
 	    recipientIdentifierType = 1;
-	    recipientInfos = new AttributeSet2();
+	    recipientInfos = new RecipientInfoSet();
 	    contentType = CMSObjectIdentifiers.id_data;
 	    this.keySize = keySize;
-	    logEnabled = Logger2.init();
+	    logEnabled = DebugLogger.init();
 	}    
 	/**
 	 * The version is 0 only for issuer-and-serial recipients with no unprotected attributes; a
@@ -212,11 +212,11 @@ public class EnvelopedDataGenerator {
 		IllegalBlockSizeException,  
 		NoSuchPaddingException {
 	    if(logEnabled) {
-		Logger2.formatSource(getClass(), "addRecipient");
-		Logger2.log(Logger2.infoLevel, getClass(), "addRecipient", "(IN) RecipientCert", cert.getEncoded());
+		DebugLogger.formatSource(getClass(), "addRecipient");
+		DebugLogger.log(DebugLogger.infoLevel, getClass(), "addRecipient", "(IN) RecipientCert", cert.getEncoded());
 		if (encryption != null)
-		    Logger2.log(Logger2.infoLevel, getClass(), "addRecipient","(IN) Padding",encryption);
-		Logger2.log(Logger2.infoLevel, getClass(), "addRecipient", "(IN) RecipientIdentifier",Integer.toString(recipientIdentifierType));
+		    DebugLogger.log(DebugLogger.infoLevel, getClass(), "addRecipient","(IN) Padding",encryption);
+		DebugLogger.log(DebugLogger.infoLevel, getClass(), "addRecipient", "(IN) RecipientIdentifier",Integer.toString(recipientIdentifierType));
 	    }
 	    Certificate asn1Cert = Certificate.getInstance(new ASN1InputStream(cert.getEncoded()).readObject());
 	    // The KeyTransRecipientInfo version is 2 for a subject key identifier and 0 for issuer and
@@ -277,8 +277,8 @@ public class EnvelopedDataGenerator {
 	    // call only.
 	    generateKeyAndIv();
 	    if (logEnabled) {
-		Logger2.log(Logger2.infoLevel, getClass(), "addRecipient", "Symmetric algo",key.getAlgorithm());
-		Logger2.log(Logger2.infoLevel, getClass(), "addRecipient", "Symmetric iv", ((IvParameterSpec) parameterSpec).getIV());
+		DebugLogger.log(DebugLogger.infoLevel, getClass(), "addRecipient", "Symmetric algo",key.getAlgorithm());
+		DebugLogger.log(DebugLogger.infoLevel, getClass(), "addRecipient", "Symmetric iv", ((IvParameterSpec) parameterSpec).getIV());
 	    }
 	    StringBuffer cipherName = new StringBuffer("RSA/");
 	    cipherName.append(encOption).append("/").append(encryption);
@@ -288,13 +288,13 @@ public class EnvelopedDataGenerator {
 
 	    byte[] enc_key = cpr.doFinal(key.getEncoded());
 	    if (logEnabled) {
-		Logger2.log(Logger2.infoLevel, getClass(), "addRecipient", "CipherAlg",cipherName.toString());
+		DebugLogger.log(DebugLogger.infoLevel, getClass(), "addRecipient", "CipherAlg",cipherName.toString());
 	    }
 	    KeyTransRecipientInfo recipientInfo = new KeyTransRecipientInfo (version, rId, kEAId, enc_key);
 	    RecipientInfo recipientInfo2 = new RecipientInfo(recipientInfo);
 	    recipientInfos.add(recipientInfo2);
 	    if (logEnabled )
-		Logger2.logFinish(getClass(), "addRecipient");
+		DebugLogger.logFinish(getClass(), "addRecipient");
 	}
 	public void addUnprotectedAttribute(Attribute attr) {
 	    if (unprotectedAttributes == null) {
@@ -425,10 +425,10 @@ public class EnvelopedDataGenerator {
 		EnvelopedData resultValue;
 		ContentInfo contentInfo;
 		if(logEnabled) {
-		    Logger2.formatSource(getClass(), "generate");
+		    DebugLogger.formatSource(getClass(), "generate");
 		    if(content instanceof byte[])
-    		    	Logger2.log(Logger2.infoLevel,getClass(),"generate", "(IN) Content", (byte[])content);
-		    Logger2.log(Logger2.infoLevel, getClass(), "generate", "Rec count", Integer.toString(recipientInfos.size()));
+    		    	DebugLogger.log(DebugLogger.infoLevel,getClass(),"generate", "(IN) Content", (byte[])content);
+		    DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "Rec count", Integer.toString(recipientInfos.size()));
 		}
 		int version = getVersion();
 		// Recipients must be added first. That also ensures a key and IV exist for the encryption
@@ -503,7 +503,7 @@ public class EnvelopedDataGenerator {
 		    }
 		}
 		if (logEnabled) {
-		    Logger2.log(Logger2.infoLevel, getClass(), "generate", "Encryption algo",contentEncAlg.getString());
+		    DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "Encryption algo",contentEncAlg.getString());
 		}
 		EncryptedContentInfo encryptedContentInfo = new EncryptedContentInfo(contentType,
 			contentEncAlg,enc_content2);
@@ -523,8 +523,8 @@ public class EnvelopedDataGenerator {
 		    resultValue = EnvelopedData.getInstance(contentInfo);
 		} else resultValue = EnvelopedData.getInstance(edc);
 		if(logEnabled) {
-		    Logger2.log(Logger2.infoLevel, getClass(), "generate", "(OUT) EnvelopedData", resultValue.getEncoded());
-		    Logger2.logFinish(getClass(), "generate");
+		    DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "(OUT) EnvelopedData", resultValue.getEncoded());
+		    DebugLogger.logFinish(getClass(), "generate");
 		}
 		return resultValue;
 	}

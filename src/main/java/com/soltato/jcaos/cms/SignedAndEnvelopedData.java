@@ -1,7 +1,7 @@
 package com.soltato.jcaos.cms;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.ASN1OctetString;
@@ -10,11 +10,11 @@ import com.soltato.jcaos.asn1.DEREncodable;
 import com.soltato.jcaos.asn1.DERInteger;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.cms.AttributeSet2;
+import com.soltato.jcaos.asn1.cms.RecipientInfoSet;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.KeyTransRecipientInfo;
-import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.cms.SignerInfoStructure;
 import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.crypto.RSASSAPSSParams;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
@@ -65,7 +65,7 @@ public class SignedAndEnvelopedData {
     SignedAndEnvelopedData(com.soltato.jcaos.asn1.cms.SignedAndEnvelopedData content) {
         this.wrapped=false;
         this.content=content;
-        debug=Logger2.init();
+        debug=DebugLogger.init();
     }
     
     SignedAndEnvelopedData(ContentInfo ci) {
@@ -74,7 +74,7 @@ public class SignedAndEnvelopedData {
         }
         this.wrapped=true;
         this.content=com.soltato.jcaos.asn1.cms.SignedAndEnvelopedData.getInstance(ci.getContent());
-        debug=Logger2.init();
+        debug=DebugLogger.init();
     }
     
     SignedAndEnvelopedData(byte[] eData) {
@@ -111,7 +111,7 @@ public class SignedAndEnvelopedData {
             throw new IllegalArgumentException(e.getMessage());
         }
         
-        debug=Logger2.init();
+        debug=DebugLogger.init();
     }
 
     public static com.soltato.jcaos.cms.SignedAndEnvelopedData getInstance(Object o) {
@@ -135,7 +135,7 @@ public class SignedAndEnvelopedData {
     private KeyTransRecipientInfo findRecipientInfo(Certificate cert)
     throws NotForUserException,ParsingException,IOException {
         boolean bypassChecks=SignedData.bypassChecks;
-        AttributeSet2 recipientInfos=this.content.getRecipientInfos();
+        RecipientInfoSet recipientInfos=this.content.getRecipientInfos();
         X500Principal iss=new X500Principal(RDNSequence.getInstance(
             cert.getTbsCertificate().getIssuer().getName()).getDEREncoded());
         DERInteger serial=cert.getTbsCertificate().getSerialNumber();
@@ -277,12 +277,12 @@ public class SignedAndEnvelopedData {
         boolean bypassChecks=SignedData.bypassChecks;
         
         if(debug) {
-            Logger2.log(Logger2.infoLevel,
+            DebugLogger.log(DebugLogger.infoLevel,
                 this.getClass(),
                 "decryptAndVerify",
                 "(IN) MyCert",
                 signCert.getEncoded());
-            Logger2.log(Logger2.infoLevel,
+            DebugLogger.log(DebugLogger.infoLevel,
                 this.getClass(),
                 "decryptAndVerify",
                 "(IN) SignedAndEnvelopedData",
@@ -362,17 +362,17 @@ public class SignedAndEnvelopedData {
             this.content.getEncryptedContentInfo().getEncryptedContent().getOctets());
 
         if(debug) {
-            Logger2.log(Logger2.infoLevel,
+            DebugLogger.log(DebugLogger.infoLevel,
                 this.getClass(),
                 "decryptAndVerify",
                 "Algorithm",
                 algName+"/PKCS5Padding");
-            Logger2.log(Logger2.infoLevel,
+            DebugLogger.log(DebugLogger.infoLevel,
                 this.getClass(),
                 "decryptAndVerify",
                 "IV",
                 iv);
-            Logger2.log(Logger2.infoLevel,
+            DebugLogger.log(DebugLogger.infoLevel,
                 this.getClass(),
                 "decryptAndVerify",
                 "Count",
@@ -380,7 +380,7 @@ public class SignedAndEnvelopedData {
         }
 
         for(int i=0;i<this.content.getSignerInfos().size();i++) {
-            SignerInfo2 signerInfo
+            SignerInfoStructure signerInfo
                 =this.content.getSignerInfos().get(i);
             
             X509Certificate signerCert=
@@ -420,22 +420,22 @@ public class SignedAndEnvelopedData {
                 
             byte[] tbsData=content;
             if(debug) {
-                Logger2.log(Logger2.infoLevel,
+                DebugLogger.log(DebugLogger.infoLevel,
                     this.getClass(),
                     "decryptAndVerify",
                     "Sign Algorithm",
                     sigAlgName);
-                Logger2.log(Logger2.infoLevel,
+                DebugLogger.log(DebugLogger.infoLevel,
                     this.getClass(),
                     "decryptAndVerify",
                     "Signer Cert",
                     signerCert.getEncoded());
-                Logger2.log(Logger2.infoLevel,
+                DebugLogger.log(DebugLogger.infoLevel,
                     this.getClass(),
                     "decryptAndVerify",
                     "tbsData",
                     tbsData);
-                Logger2.log(Logger2.infoLevel,
+                DebugLogger.log(DebugLogger.infoLevel,
                     this.getClass(),
                     "decryptAndVerify",
                     "SignatureValue",
@@ -458,12 +458,12 @@ public class SignedAndEnvelopedData {
         }
         
         if(debug) {
-            Logger2.log(Logger2.infoLevel,
+            DebugLogger.log(DebugLogger.infoLevel,
                 this.getClass(),
                 "decryptAndVerify",
                 "(OUT) Content",
                 content);
-            Logger2.logFinish(this.getClass(),"decryptAndVerify");
+            DebugLogger.logFinish(this.getClass(),"decryptAndVerify");
         }
 
         if(ASN1Encodable.bypassToggle) {

@@ -1,11 +1,11 @@
 package com.soltato.jcaos.cms;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.cms.AttributeSet2;
+import com.soltato.jcaos.asn1.cms.RecipientInfoSet;
 import com.soltato.jcaos.asn1.cms.CertificateChoice;
 import com.soltato.jcaos.asn1.cms.CertificateSet;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
@@ -16,7 +16,7 @@ import com.soltato.jcaos.asn1.cms.KeyTransRecipientInfo;
 import com.soltato.jcaos.asn1.cms.RecipientIdentifierChoice;
 import com.soltato.jcaos.asn1.cms.RecipientInfo;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
-import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.cms.SignerInfoStructure;
 import com.soltato.jcaos.asn1.cms.SignerInfoSet;
 import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.crypto.RSASSAPSSParams;
@@ -66,7 +66,7 @@ public class SignedAndEnvelopedDataGenerator
     String transformation;
     int keySize;
     DERObjectIdentifier contentType;
-    AttributeSet2 recipientInfos;
+    RecipientInfoSet recipientInfos;
     String extraAlgorithm = "";
     com.soltato.jcaos.asn1.cms.SignedAndEnvelopedData signedEnvelope;
     static Class ivParameterSpecClass;
@@ -99,9 +99,9 @@ public class SignedAndEnvelopedDataGenerator
         // generateSymmetricKey.
         keySize = keysize;
         contentType = CMSObjectIdentifiers.id_data;
-        recipientInfos = new AttributeSet2();
+        recipientInfos = new RecipientInfoSet();
         options = 1;
-        logEnabled = Logger2.init();
+        logEnabled = DebugLogger.init();
     }
 
     public SignedAndEnvelopedDataGenerator(String alg)
@@ -116,7 +116,7 @@ public class SignedAndEnvelopedDataGenerator
     {
         this("SEED");
         options = 1;
-        logEnabled = Logger2.init();
+        logEnabled = DebugLogger.init();
     }
 
     /**
@@ -138,12 +138,12 @@ public class SignedAndEnvelopedDataGenerator
     {
         if (logEnabled)
         {
-            Logger2.logStart(getClass(), "generate");
-            Logger2.log(Logger2.debugLevel, getClass(), "generate", "(IN) Signer Cert", originator.getEncoded());
-            Logger2.log(Logger2.debugLevel, getClass(), "generate", "(IN) Hash Alg", hashalg);
-            Logger2.log(Logger2.debugLevel, getClass(), "generate", "(IN) Rec count", Integer.toString(recipientInfos.size()));
+            DebugLogger.logStart(getClass(), "generate");
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(IN) Signer Cert", originator.getEncoded());
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(IN) Hash Alg", hashalg);
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(IN) Rec count", Integer.toString(recipientInfos.size()));
             if (content instanceof byte[])
-                Logger2.log(Logger2.debugLevel, getClass(), "generate", "(IN) Content", (byte[])content);
+                DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(IN) Content", (byte[])content);
         }
         Certificate oscert = Certificate.getInstance(new ASN1InputStream(originator.getEncoded()).readObject());
         // An empty recipient set means no content key was ever generated, so encryption could not
@@ -190,8 +190,8 @@ public class SignedAndEnvelopedDataGenerator
             result = SignedAndEnvelopedData.getInstance(signedAndEnveloped);
         if (logEnabled)
         {
-            Logger2.log(Logger2.debugLevel, getClass(), "generate", "(OUT) EnvelopedData", result.getEncoded());
-            Logger2.logFinish(getClass(), "generate");
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(OUT) EnvelopedData", result.getEncoded());
+            DebugLogger.logFinish(getClass(), "generate");
         }
         return result;
     }
@@ -210,9 +210,9 @@ public class SignedAndEnvelopedDataGenerator
     public void addRecipient(X509Certificate recipientCert, String keyalg)
             throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException, InvalidParameterSpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (logEnabled) {
-            Logger2.logStart(getClass(), "addRecipient");
-            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "(IN) RecipientCert", recipientCert.getEncoded());
-            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "(IN) Padding", keyalg);
+            DebugLogger.logStart(getClass(), "addRecipient");
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "addRecipient", "(IN) RecipientCert", recipientCert.getEncoded());
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "addRecipient", "(IN) Padding", keyalg);
         }
         Certificate oscert = Certificate.getInstance(new ASN1InputStream(recipientCert.getEncoded()).readObject());
         // The recipient is identified by the issuer and serial number taken from its certificate.
@@ -268,8 +268,8 @@ public class SignedAndEnvelopedDataGenerator
         // generation.
         generateSymmetricKey();
         if (logEnabled) {
-            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "Symmetric algo", secretKey.getAlgorithm());
-            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "Symmetric iv", ((IvParameterSpec) parameterSpec).getIV());
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "addRecipient", "Symmetric algo", secretKey.getAlgorithm());
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "addRecipient", "Symmetric iv", ((IvParameterSpec) parameterSpec).getIV());
         }
 
         String ci = new StringBuffer("RSA/").append(mode).append("/").append(padding).toString();
@@ -277,7 +277,7 @@ public class SignedAndEnvelopedDataGenerator
         cipher.init(1, recipientCert.getPublicKey());
         byte encKey[] = cipher.doFinal(secretKey.getEncoded());
         if (logEnabled) {
-            Logger2.log(Logger2.debugLevel, getClass(), "addRecipient", "CipherAlg", (new StringBuffer("RSA/")).append(mode).append("/").append(padding).toString());
+            DebugLogger.log(DebugLogger.debugLevel, getClass(), "addRecipient", "CipherAlg", (new StringBuffer("RSA/")).append(mode).append("/").append(padding).toString());
         }
         // Version 0 goes with an issuer-and-serial-number recipient identifier.
         KeyTransRecipientInfo encryptedKeyInfo = new KeyTransRecipientInfo(0, iss, ba, encKey);
@@ -285,7 +285,7 @@ public class SignedAndEnvelopedDataGenerator
         recipientInfos.add(recipientInfo);
 
         if (logEnabled)
-            Logger2.logFinish(getClass(), "addRecipient");
+            DebugLogger.logFinish(getClass(), "addRecipient");
     }
     
     /**
@@ -387,7 +387,7 @@ public class SignedAndEnvelopedDataGenerator
         return signerInfos;
     }
 
-    private SignerInfo2 buildSignerInfo(Certificate oscert, PrivateKey key, String hashalg)
+    private SignerInfoStructure buildSignerInfo(Certificate oscert, PrivateKey key, String hashalg)
         throws CloneNotSupportedException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
     {
         SignerIdentifier iss = SignerIdentifier.getInstance(new IssuerAndSerialNumber(oscert.getTbsCertificate().getIssuer(), oscert.getTbsCertificate().getSerialNumber().getValue()));
@@ -471,7 +471,7 @@ public class SignedAndEnvelopedDataGenerator
             signatureAlgorithm = AlgorithmIdentifier.getInstance(algname);
         }
         // Version 1 is written into the signer info.
-        return new SignerInfo2(1, iss, digestAlgorithm, signatureAlgorithm, enveloped);
+        return new SignerInfoStructure(1, iss, digestAlgorithm, signatureAlgorithm, enveloped);
     }
     
     private DigestAlgorithmSet buildDigestAlgorithms(String hashalgs)

@@ -10,8 +10,8 @@ import com.soltato.jcaos.asn1.cms.CertificateChoice;
 import com.soltato.jcaos.asn1.cms.CertificateSet;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
-import com.soltato.jcaos.asn1.cms.SignedData2;
-import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.cms.SignedDataStructure;
+import com.soltato.jcaos.asn1.cms.SignerInfoStructure;
 import com.soltato.jcaos.asn1.crypto.RSASSAPSSParams;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.Certificate;
@@ -39,28 +39,28 @@ public class SignedData {
 	public static boolean bypassChecks = false;
 	public static boolean guardFlag = false;
 
-	SignedData2 signedData;
+	SignedDataStructure signedData;
 	boolean wrappedInContentInfo;
 
-	SignedData(SignedData2 signedData, boolean wrappedInContentInfo) {
+	SignedData(SignedDataStructure signedData, boolean wrappedInContentInfo) {
 		this.signedData = signedData;
 		this.wrappedInContentInfo = wrappedInContentInfo;
 	}
 
 	/**
-	 * Accepts a SignedData, a SignedData2, a ContentInfo of type signedData, or the encoding of
+	 * Accepts a SignedData, a SignedDataStructure, a ContentInfo of type signedData, or the encoding of
 	 * either form.
 	 */
 	public static SignedData getInstance(Object obj) {
 		if (obj instanceof SignedData)
 			return (SignedData) obj;
-		if (obj instanceof SignedData2)
-			return new SignedData((SignedData2) obj, false);
+		if (obj instanceof SignedDataStructure)
+			return new SignedData((SignedDataStructure) obj, false);
 		if (obj instanceof ContentInfo) {
 			ContentInfo ci = (ContentInfo) obj;
 			if (!ci.getContentType().equals(CMSObjectIdentifiers.id_signedData))
 				throw new IllegalArgumentException("The input data is not signedData.");
-			return new SignedData(SignedData2.getInstance(ci.getContent()), true);
+			return new SignedData(SignedDataStructure.getInstance(ci.getContent()), true);
 		}
 		if (obj instanceof byte[]) {
 			DERObject o = new ASN1InputStream((byte[]) obj).readObject();
@@ -68,7 +68,7 @@ public class SignedData {
 				throw new IllegalArgumentException("The input data is not signedData.");
 			if (((ASN1Sequence) o).size() == 2)
 				return getInstance(ContentInfo.getInstance(o));
-			return new SignedData(SignedData2.getInstance(o), false);
+			return new SignedData(SignedDataStructure.getInstance(o), false);
 		}
 		throw new IllegalArgumentException("unknown object.");
 	}

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.cms;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.ModuleGuard;
 import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ASN1InputStream;
@@ -13,12 +13,12 @@ import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.cms.AttributeTable;
-import com.soltato.jcaos.asn1.cms.SignedData2;
+import com.soltato.jcaos.asn1.cms.SignedDataStructure;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
-import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.cms.SignerInfoStructure;
 import com.soltato.jcaos.asn1.cms.SignerInfoSet;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
-import com.soltato.jcaos.asn1.cms.AttributeSet3;
+import com.soltato.jcaos.asn1.cms.UnsignedAttributeSet;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.cms.CertificateChoice;
 import com.soltato.jcaos.asn1.cms.X509ObjectSet;
@@ -146,7 +146,7 @@ public class SignedDataGenerator {
 	
 	
 	String type;
-	SignedData2 signedData;
+	SignedDataStructure signedData;
 	
 	X509Certificate signerCertificate;
 	String digestAlgorithm;
@@ -164,7 +164,7 @@ public class SignedDataGenerator {
 	
 	Object tbsData;
 	AttributeTable signedAttributes;
-	AttributeSet3 unsignedAttributes;
+	UnsignedAttributeSet unsignedAttributes;
 	
 	CertificateSet certificates;
 	X509ObjectSet crls;
@@ -204,15 +204,15 @@ public class SignedDataGenerator {
 				throw new IllegalArgumentException("The input data is not signedData.");
 			}
 			
-			this.signedData = SignedData2.getInstance(contentInfo.getContent());
+			this.signedData = SignedDataStructure.getInstance(contentInfo.getContent());
 			contentInfoMode =SIGNED_WITH_CONTENTINFO;
 			
 			if(SignedData.bypassChecks){
-				this.signedData = SignedData2.getInstance(obj);
+				this.signedData = SignedDataStructure.getInstance(obj);
 				contentInfoMode = SIGNED_NO_CONTENTINFO;
 			}
 		}else{
-			this.signedData = SignedData2.getInstance(obj);
+			this.signedData = SignedDataStructure.getInstance(obj);
 			contentInfoMode = SIGNED_NO_CONTENTINFO;
 		}
 		
@@ -221,7 +221,7 @@ public class SignedDataGenerator {
 		this.signedAttributeMode = SIGNED_ATTRIBUTES_SIGNING_TIME;
 		
 		
-		this.loggable = Logger2.init();
+		this.loggable = DebugLogger.init();
 	}
 
 	/**
@@ -239,11 +239,11 @@ public class SignedDataGenerator {
 		this.includeContent = true;
 		
 		
-		this.loggable = Logger2.init();
+		this.loggable = DebugLogger.init();
 	}
 
 	
-	private SignerInfo2 createSignerInfo(byte[] signatureValue)throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException{
+	private SignerInfoStructure createSignerInfo(byte[] signatureValue)throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException{
 		boolean bt =SignedData.bypassChecks;
 		
 		// A subjectKeyIdentifier sid requires SignerInfo version 3. The issuer-and-serial forms
@@ -294,7 +294,7 @@ public class SignedDataGenerator {
 		}
 		
 		
-		SignerInfo2 signerInfo = new SignerInfo2(version, sid1, algIden1, signedAttributes, algIden2, signatureValue, unsignedAttributes);
+		SignerInfoStructure signerInfo = new SignerInfoStructure(version, sid1, algIden1, signedAttributes, algIden2, signatureValue, unsignedAttributes);
 
 		return signerInfo;
 	}
@@ -351,7 +351,7 @@ public class SignedDataGenerator {
 		return contentStream;
 	}
 
-	private void addVersion(SignedData2 signedData1){
+	private void addVersion(SignedDataStructure signedData1){
 		boolean bt = SignedData.bypassChecks;
 		int oldVersion = 0;
 		if(signedData != null){
@@ -388,7 +388,7 @@ public class SignedDataGenerator {
 		signedData1.setVersion(1);
 	}
 	
-	private void addDigestAlgorithm(SignedData2 signedData1, String digestAlg){
+	private void addDigestAlgorithm(SignedDataStructure signedData1, String digestAlg){
 		boolean bt = SignedData.bypassChecks;
 		DigestAlgorithmSet set;
 		if(signedData != null)
@@ -542,7 +542,7 @@ public class SignedDataGenerator {
 		boolean isHSM = false;
 		
 		if(loggable){
-			Logger2.log(Logger2.infoLevel, this.getClass(), "generate", "(IN) SignerPriKey" , priKey.getAlgorithm());
+			DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "generate", "(IN) SignerPriKey" , priKey.getAlgorithm());
 		}
 		
 		// The raw RSA path is taken for a key whose string form mentions pkcs11 when no signature
@@ -665,19 +665,19 @@ public class SignedDataGenerator {
 			sigBytes = signature.sign();
 			//로깅처리
 			if(loggable){
-				Logger2.log(Logger2.infoLevel, this.getClass(), "generate", "(IN) SignAlgoID" , signAlg);
+				DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "generate", "(IN) SignAlgoID" , signAlg);
 				if(tbsData instanceof InputStream){
-					Logger2.log(Logger2.infoLevel, this.getClass(), "generate", "(IN) tbsData" , "InputStream data..");
+					DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "generate", "(IN) tbsData" , "InputStream data..");
 				}
 				if(!(tbsData instanceof InputStream) || bt){
-					Logger2.log(Logger2.infoLevel, this.getClass(), "generate", "(IN) tbsData" , (byte[])tbsData);
+					DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "generate", "(IN) tbsData" , (byte[])tbsData);
 				}
 			}
 		}
 		return sigBytes;
 	}
 
-	private void addEncapContentType(SignedData2 signedData1){
+	private void addEncapContentType(SignedDataStructure signedData1){
 		if (signedData != null) {
 			signedData1.setEncapContentInfo(signedData.getEncapContentInfo());
 
@@ -691,7 +691,7 @@ public class SignedDataGenerator {
 		);
 	}
 
-	private void addEncapContent(SignedData2 signedData1){
+	private void addEncapContent(SignedDataStructure signedData1){
 		if (signedData != null) {
 			signedData1.setEncapContentInfoBer(signedData.getEncapContentInfoBer());
 
@@ -723,7 +723,7 @@ public class SignedDataGenerator {
 		this.contentInfoMode = useContentInfo;
 	}
 	
-	void appendCertificate(SignedData2 signedData, Certificate cert){
+	void appendCertificate(SignedDataStructure signedData, Certificate cert){
 		initCertificates();
 		
 		certificates.add(new CertificateChoice(cert));
@@ -735,7 +735,7 @@ public class SignedDataGenerator {
 	 * AlreadyExistSignerException is thrown when a signer with the same identity is already
 	 * present.
 	 */
-	void addSignerInfo(SignedData2 signedData, byte[] signatureValue)throws AlreadyExistSignerException, ParsingException, IOException, NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException{
+	void addSignerInfo(SignedDataStructure signedData, byte[] signatureValue)throws AlreadyExistSignerException, ParsingException, IOException, NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException{
 		SignerInfoSet set;
 		if(this.signedData != null){
 			set = this.signedData.getSignerInfos();
@@ -879,7 +879,7 @@ public class SignedDataGenerator {
 	 */
 	public void addUnsignedAttribute(Attribute attr){
 		if(unsignedAttributes == null){
-			unsignedAttributes = new AttributeSet3();
+			unsignedAttributes = new UnsignedAttributeSet();
 		}
 
 		unsignedAttributes.add(attr);
@@ -894,7 +894,7 @@ public class SignedDataGenerator {
 	public void addUnsignedAttribute(Object oid, Object data)throws IOException{
 		boolean bt = SignedData.bypassChecks;
 		if(unsignedAttributes == null){
-			unsignedAttributes = new AttributeSet3();
+			unsignedAttributes = new UnsignedAttributeSet();
 		}
 
 		DERObjectIdentifier oid2 = (oid instanceof String)? new DERObjectIdentifier((String)oid):(DERObjectIdentifier)oid;
@@ -1012,7 +1012,7 @@ public class SignedDataGenerator {
 			throw new UseOrderException("First use getTBSData.");
 		}
 		
-		SignedData2 signedData1 = new SignedData2();
+		SignedDataStructure signedData1 = new SignedDataStructure();
 		
 		addVersion(signedData1);
 		addDigestAlgorithm(signedData1, this.digestAlgorithm);
@@ -1077,9 +1077,9 @@ public class SignedDataGenerator {
 			throw new ParsingException("The signer count is not 1.");
 		}
 		
-		AttributeSet3 attrs;
+		UnsignedAttributeSet attrs;
 		if(unsignedAttributes != null){
-			SignerInfo2 si = set.get(0);
+			SignerInfoStructure si = set.get(0);
 			attrs = si.getUnsignedAttributes();
 			boolean merged = false;
 			if(attrs != null){
@@ -1167,7 +1167,7 @@ public class SignedDataGenerator {
 	 */
 	public SignedData generate(X509Certificate signerCert, PrivateKey priKey, String hashAlgorithm, String signatureParams)throws AlreadyExistSignerException, ParsingException, UseOrderException, IOException, CloneNotSupportedException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
 		if(loggable){
-			Logger2.logStart(this.getClass(), "generate");
+			DebugLogger.logStart(this.getClass(), "generate");
 		}
 		// The scheme is set before getTBSData and computeSignature, because both of them read it.
 		this.signatureScheme = signatureParams;
@@ -1176,8 +1176,8 @@ public class SignedDataGenerator {
 		SignedData sd = composeSignedData(computeSignature(priKey, hashAlgorithm));
 		
 		if(loggable){
-			Logger2.log(Logger2.infoLevel, this.getClass(), "generate", "(OUT) SignedData" , sd.getEncoded());
-			Logger2.logFinish(this.getClass(), "generate");
+			DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "generate", "(OUT) SignedData" , sd.getEncoded());
+			DebugLogger.logFinish(this.getClass(), "generate");
 		}
 		
 		return sd;
@@ -1254,8 +1254,8 @@ public class SignedDataGenerator {
 		this.digestAlgorithm = hashAlgorithm;
 
 		if(loggable){
-			Logger2.log(Logger2.infoLevel, this.getClass(), "generate", "(IN) SignerCert" , this.signerCertificate.getEncoded());
-			Logger2.log(Logger2.infoLevel, this.getClass(), "generate", "(IN) HashAlg" , this.digestAlgorithm);
+			DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "generate", "(IN) SignerCert" , this.signerCertificate.getEncoded());
+			DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "generate", "(IN) HashAlg" , this.digestAlgorithm);
 		}
 		
 		if(includeContent){
@@ -1270,7 +1270,7 @@ public class SignedDataGenerator {
 
 		if(signedData != null){
 			if(loggable){
-				Logger2.log(Logger2.infoLevel, this.getClass(), "getTBSData", "(IN) AddSigner (signedData)" , signedData.getDEREncoded());
+				DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "getTBSData", "(IN) AddSigner (signedData)" , signedData.getDEREncoded());
 			}
 			// When the existing SignedData has no typed encapsulated content, the ContentInfo form
 			// is read instead. Its content supplies the bytes for the digest of the new signer.

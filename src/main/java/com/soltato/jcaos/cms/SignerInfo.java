@@ -6,9 +6,9 @@ import com.soltato.jcaos.asn1.DERGeneralizedTime;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.DERUTCTime;
-import com.soltato.jcaos.asn1.cms.AttributeSet3;
+import com.soltato.jcaos.asn1.cms.UnsignedAttributeSet;
 import com.soltato.jcaos.asn1.cms.AttributeTable;
-import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.cms.SignerInfoStructure;
 import com.soltato.jcaos.asn1.x509.Time;
 
 import java.io.IOException;
@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Wraps one CMS SignerInfo2 structure and exposes its fields as plain Java values such as int,
+ * Wraps one CMS SignerInfoStructure and exposes its fields as plain Java values such as int,
  * String, byte[] and Date.
  */
 public class SignerInfo
 {
 	/** store CMS SignerInfo elements */
-	SignerInfo2 info;
+	SignerInfoStructure info;
 	
 	/**
 	 * Create SignerInfo based on ASN.1 format data.
@@ -31,7 +31,7 @@ public class SignerInfo
 	 * @param info data to include in SignerInfo.
 	 * @see #getInstance(Object)
 	 */
-	SignerInfo(SignerInfo2 info)
+	SignerInfo(SignerInfoStructure info)
 	{
 		this.info = info;
 	}
@@ -39,14 +39,14 @@ public class SignerInfo
 	/**
 	 * Create SignerInfo object from a <code>byte[]</code> data.
 	 * 
-	 * @param encode DER BER-encoded data to construct SignerInfo2 object.
+	 * @param encode DER BER-encoded data to construct SignerInfoStructure object.
 	 * @see #getInstance(Object)
 	 */
 	SignerInfo(byte[] encode)
 	{
-		// The whole array is read as a single ASN.1 object, and SignerInfo2.getInstance decides
+		// The whole array is read as a single ASN.1 object, and SignerInfoStructure.getInstance decides
 		// whether it has the expected shape.
-		this(SignerInfo2.getInstance(
+		this(SignerInfoStructure.getInstance(
 				new ASN1InputStream(encode).readObject()));
 	}
 	
@@ -55,7 +55,7 @@ public class SignerInfo
 	 * that object may be one of:
 	 * <ul>
 	 * <li><code>SignerInfo</code></li>
-	 * <li><code>SignerInfo2</code></li>
+	 * <li><code>SignerInfoStructure</code></li>
 	 * <li><code>byte[]</code> containing DER stream data of SignerInfo object</li>
 	 * </ul>
 	 * 
@@ -72,10 +72,10 @@ public class SignerInfo
 		// underlying structure.
 		if(src instanceof SignerInfo)
 			return (SignerInfo)src;
-		if(!(src instanceof SignerInfo2))
+		if(!(src instanceof SignerInfoStructure))
 			throw new IllegalArgumentException("unknown object.");
 
-		return new SignerInfo((SignerInfo2)src);
+		return new SignerInfo((SignerInfoStructure)src);
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public class SignerInfo
 		
 		else id = new DERObjectIdentifier((String)oid);
 		
-		AttributeSet3 attrs = info.getUnsignedAttributes();
+		UnsignedAttributeSet attrs = info.getUnsignedAttributes();
 		for(int i=0;i<attrs.size();i++) {
 
 			com.soltato.jcaos.asn1.cms.Attribute attr =

@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DEREncodable;
 import com.soltato.jcaos.asn1.DERGeneralizedTime;
 import com.soltato.jcaos.asn1.DERUTCTime;
-import com.soltato.jcaos.asn1.trust.CertificateTrustList2;
+import com.soltato.jcaos.asn1.trust.CertificateTrustListStructure;
 import com.soltato.jcaos.exception.MessageException;
 import com.soltato.jcaos.util.ByteUtil;
 import com.soltato.jcaos.x509.X509Certificate;
@@ -26,7 +26,7 @@ import java.util.Date;
 public class CertificateTrustList
 {
 	/** store contents of CertificateTrustList */
-	CertificateTrustList2 structure;
+	CertificateTrustListStructure structure;
 	
 	/**
 	 * Create CertificateTrustList based on ASN.1 format data.
@@ -34,7 +34,7 @@ public class CertificateTrustList
 	 * @param structure data to include in CertificateTrustList.
 	 * @see #getInstance(Object)
 	 */
-	CertificateTrustList(CertificateTrustList2 structure)
+	CertificateTrustList(CertificateTrustListStructure structure)
 	{
 		this.structure = structure;
 	}
@@ -42,13 +42,13 @@ public class CertificateTrustList
 	/**
 	 * Create CertificateTrustList from a <code>byte[]</code> data.
 	 * 
-	 * @param encode DER BER-encoded data to construct CertificateTrustList2 object.
+	 * @param encode DER BER-encoded data to construct CertificateTrustListStructure object.
 	 * @see #getInstance(Object)
 	 */
 	CertificateTrustList(byte[] encode)
 	{
-		// Reads a single ASN.1 object and hands it to CertificateTrustList2 for structural checks.
-		this(CertificateTrustList2.getInstance(
+		// Reads a single ASN.1 object and hands it to CertificateTrustListStructure for structural checks.
+		this(CertificateTrustListStructure.getInstance(
 				new ASN1InputStream(encode).readObject()));
 	}
 	
@@ -57,7 +57,7 @@ public class CertificateTrustList
 	 * that object may be one of:
 	 * <ul>
 	 * <li><code>CertificateTrustList</code></li>
-	 * <li><code>CertificateTrustList2</code></li>
+	 * <li><code>CertificateTrustListStructure</code></li>
 	 * <li><code>byte[]</code> containing DER stream data of CertificateTrustList object</li>
 	 * </ul>
 	 * 
@@ -71,10 +71,10 @@ public class CertificateTrustList
 			return (CertificateTrustList)src;
 		if(src instanceof byte[])
 			return new CertificateTrustList((byte[])src);
-		if(!(src instanceof CertificateTrustList2))
+		if(!(src instanceof CertificateTrustListStructure))
 			throw new IllegalArgumentException("unknown object.");
 
-		return new CertificateTrustList((CertificateTrustList2)src);
+		return new CertificateTrustList((CertificateTrustListStructure)src);
 	}
 	
 	/**

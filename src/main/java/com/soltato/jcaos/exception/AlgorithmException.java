@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class AlgorithmException extends Exception {
 	
@@ -11,10 +11,10 @@ public class AlgorithmException extends Exception {
 	 */
 	public AlgorithmException(String message) {
 		super(message);
-		// The message is logged only when Logger2.init() reports true. The exception is still
+		// The message is logged only when DebugLogger.init() reports true. The exception is still
 		// built either way.
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

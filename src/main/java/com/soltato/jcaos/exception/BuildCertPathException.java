@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class BuildCertPathException extends Exception {
 	
@@ -8,10 +8,10 @@ public class BuildCertPathException extends Exception {
 	
 	public BuildCertPathException(String message) {
 		super(message);
-		if(Logger2.init()) {
+		if(DebugLogger.init()) {
 			// The logger tag is the class name after its last dot, for example
 			// "BuildCertPathException".
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

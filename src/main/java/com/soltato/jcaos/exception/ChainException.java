@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class ChainException extends Exception {
 	
@@ -9,8 +9,8 @@ public class ChainException extends Exception {
 	public ChainException(String message) {
 		super(message);
 		// Each instance logs once at error level, tagged with its simple class name.
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

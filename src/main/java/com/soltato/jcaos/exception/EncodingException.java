@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class EncodingException extends Exception {
 	
@@ -8,9 +8,9 @@ public class EncodingException extends Exception {
 	
 	public EncodingException(String message) {
 		super(message);
-		// The log call is guarded by Logger2.init().
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		// The log call is guarded by DebugLogger.init().
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

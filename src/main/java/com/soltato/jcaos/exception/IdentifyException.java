@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class IdentifyException extends Exception {
 	
@@ -9,8 +9,8 @@ public class IdentifyException extends Exception {
 	public IdentifyException(String message) {
 		super(message);
 		// The simple name is taken from getClass(), so subclasses log under their own name.
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

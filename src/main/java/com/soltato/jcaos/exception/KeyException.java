@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class KeyException extends Exception {
 	
@@ -9,8 +9,8 @@ public class KeyException extends Exception {
 	public KeyException(String message) {
 		super(message);
 		// The simple class name used in the log comes from getClass().
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

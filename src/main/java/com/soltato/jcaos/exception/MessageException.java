@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class MessageException extends Exception {
 	
@@ -9,8 +9,8 @@ public class MessageException extends Exception {
 	public MessageException(String msg) {
 		super(msg);
 		// The message text becomes both the exception message and the log entry.
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", msg);
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", msg);
 		}
 	}
 	

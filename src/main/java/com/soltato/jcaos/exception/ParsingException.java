@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class ParsingException extends Exception {
 	
@@ -13,9 +13,9 @@ public class ParsingException extends Exception {
 	
 	public ParsingException(String message) {
 		super(message);
-		// Logging depends on Logger2.init() each time an instance is built.
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		// Logging depends on DebugLogger.init() each time an instance is built.
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class RevocationException extends Exception {
 	
@@ -8,9 +8,9 @@ public class RevocationException extends Exception {
 	
 	public RevocationException(String message) {
 		super(message);
-		// Logging is tried on every construction, and only when Logger2.init() returns true.
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		// Logging is tried on every construction, and only when DebugLogger.init() returns true.
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.exception;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 
 public class ValidateCertPathException extends Exception {
 	
@@ -8,9 +8,9 @@ public class ValidateCertPathException extends Exception {
 	
 	public ValidateCertPathException(String message) {
 		super(message);
-		// Nothing is logged when Logger2.init() returns false.
-		if(Logger2.init()) {
-			Logger2.log(Logger2.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
+		// Nothing is logged when DebugLogger.init() returns false.
+		if(DebugLogger.init()) {
+			DebugLogger.log(DebugLogger.errorLevel, getClass(), getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1), "", message);
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.ocsp;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ASN1InputStream;
@@ -48,7 +48,7 @@ public class OCSPRequestGenerator {
 	 * default constructor
 	 */
 	public OCSPRequestGenerator() {
-		this.debug = Logger2.init();
+		this.debug = DebugLogger.init();
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class OCSPRequestGenerator {
 	 */
 	public OCSPRequestGenerator(String hashAlgorithm) {
 		this.hashAlgorithm = hashAlgorithm;
-		this.debug = Logger2.init();
+		this.debug = DebugLogger.init();
 	}
 
 	/*
@@ -140,14 +140,14 @@ public class OCSPRequestGenerator {
 	 */
 	public OCSPRequest generate() throws ParsingException, IOException, NoSuchAlgorithmException {
 		if (this.debug)
-			Logger2.formatSource(getClass(), "generate");
+			DebugLogger.formatSource(getClass(), "generate");
 
 		TbsRequest tbsRequest = this.createRequest((X509Certificate) null);
 		OcspRequest ocspReq = new OcspRequest(tbsRequest);
 
 		if (this.debug) {
-			Logger2.log(Logger2.infoLevel, getClass(), "generate", "(OUT) OCSP ReqMsg", ocspReq.getEncoded());
-			Logger2.logFinish(getClass(), "generate");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "(OUT) OCSP ReqMsg", ocspReq.getEncoded());
+			DebugLogger.logFinish(getClass(), "generate");
 		}
 
 		return OCSPRequest.getInstance(ocspReq);
@@ -171,10 +171,10 @@ public class OCSPRequestGenerator {
 			throws ParsingException, IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException {
 		int flag = SingleResponse.flag;
 		if (this.debug) {
-			Logger2.formatSource(getClass(), "generate");
-			Logger2.log(Logger2.infoLevel, getClass(), "generate", "(IN) MyCert", myCert.getEncoded());
-			Logger2.log(Logger2.infoLevel, getClass(), "generate", "(IN) MyPriKeyInfo", myPriKey.getEncoded());
-			Logger2.log(Logger2.infoLevel, getClass(), "generate", "(IN) HashAlg", hashAlgStr);
+			DebugLogger.formatSource(getClass(), "generate");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "(IN) MyCert", myCert.getEncoded());
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "(IN) MyPriKeyInfo", myPriKey.getEncoded());
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "(IN) HashAlg", hashAlgStr);
 		}
 
 		TbsRequest tbsRequest = createRequest(myCert);
@@ -206,8 +206,8 @@ public class OCSPRequestGenerator {
 		OcspRequest ocspReq = new OcspRequest(tbsRequest, sign);
 
 		if (this.debug) {
-			Logger2.log(Logger2.infoLevel, getClass(), "generate", "(OUT) OCSP ReqMsg", ocspReq.getEncoded());
-			Logger2.logFinish(getClass(), "generate");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "(OUT) OCSP ReqMsg", ocspReq.getEncoded());
+			DebugLogger.logFinish(getClass(), "generate");
 		}
 
 		OCSPRequest ocspRequest = OCSPRequest.getInstance(ocspReq);

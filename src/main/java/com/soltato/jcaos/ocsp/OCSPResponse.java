@@ -1,6 +1,6 @@
 package com.soltato.jcaos.ocsp;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.ocsp.OcspResponse;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
@@ -26,14 +26,14 @@ public class OCSPResponse {
     OcspResponse ocspResponse;
     
     /**
-     * Set from Logger2.init() at construction; when false, the accessors skip all logging calls.
+     * Set from DebugLogger.init() at construction; when false, the accessors skip all logging calls.
      */
     boolean enabled = false;
 
     OCSPResponse(OcspResponse ocspResponse) {
         this.ocspResponse = ocspResponse;
         
-        enabled = Logger2.init();
+        enabled = DebugLogger.init();
     }
     
     /**
@@ -42,7 +42,7 @@ public class OCSPResponse {
     OCSPResponse(byte[] bytes) {
         this(OcspResponse.getInstance(new ASN1InputStream(bytes).readObject()));
         
-        enabled = Logger2.init();
+        enabled = DebugLogger.init();
     }
     
     /**
@@ -96,9 +96,9 @@ public class OCSPResponse {
         byte[] response = ocspResponse.getResponseBytes().getResponse().getOctets();
 
         if (enabled) {
-            Logger2.formatSource(getClass(), "getResponse");
-            Logger2.log(Logger2.infoLevel, getClass(), "getResponse", "(OUT) Response", response);
-            Logger2.logFinish(getClass(), "getResponse");
+            DebugLogger.formatSource(getClass(), "getResponse");
+            DebugLogger.log(DebugLogger.infoLevel, getClass(), "getResponse", "(OUT) Response", response);
+            DebugLogger.logFinish(getClass(), "getResponse");
         }
 
         // Only the id-pkix-ocsp-basic type is decoded. Any other type throws after the raw bytes
@@ -116,9 +116,9 @@ public class OCSPResponse {
      */
     public int getResponseStatus() {
         if (enabled) {
-            Logger2.formatSource(getClass(), "getResponseStatus");
-            Logger2.log(Logger2.infoLevel, getClass(), "getResponseStatus", "(OUT) ResponseStatus", Integer.toString(ocspResponse.getResponseStatus().getValue().intValue()));
-            Logger2.logFinish(getClass(), "getResponseStatus");
+            DebugLogger.formatSource(getClass(), "getResponseStatus");
+            DebugLogger.log(DebugLogger.infoLevel, getClass(), "getResponseStatus", "(OUT) ResponseStatus", Integer.toString(ocspResponse.getResponseStatus().getValue().intValue()));
+            DebugLogger.logFinish(getClass(), "getResponseStatus");
         }
         
         // Raw status value from the ENUMERATED; 0 means successful in OCSP.

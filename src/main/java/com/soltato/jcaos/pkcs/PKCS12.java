@@ -1,7 +1,7 @@
 package com.soltato.jcaos.pkcs;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ASN1InputStream;
@@ -86,7 +86,7 @@ public class PKCS12
     public PKCS12(String password)
     {
         this(password.getBytes());
-        logEnabled=Logger2.init();
+        logEnabled=DebugLogger.init();
     }
 
     public PKCS12(byte[] password)
@@ -107,7 +107,7 @@ public class PKCS12
         priKeys = new ArrayList();
         extraCerts = new ArrayList();
         
-        logEnabled=Logger2.init();
+        logEnabled=DebugLogger.init();
     }
 
     static byte[] addBytes(byte[] b1, byte[] b2)
@@ -651,10 +651,10 @@ public class PKCS12
     {
     	int f=PKCS8PrivateKeyInfo.mode;
         if(logEnabled){
-        	Logger2.formatSource(this.getClass(), "add");
-            Logger2.log(Logger2.infoLevel, this.getClass(), "add", "Cert", cert.getEncoded());
-            Logger2.log(Logger2.infoLevel, this.getClass(), "add", "friendlyName", (friendlyName != null) ? friendlyName : "null");
-            Logger2.log(Logger2.infoLevel, this.getClass(), "add", "Pkcs8ShroudedKeyDirectry", Boolean.toString(this.encryptedKeyFormat));
+        	DebugLogger.formatSource(this.getClass(), "add");
+            DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "add", "Cert", cert.getEncoded());
+            DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "add", "friendlyName", (friendlyName != null) ? friendlyName : "null");
+            DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "add", "Pkcs8ShroudedKeyDirectry", Boolean.toString(this.encryptedKeyFormat));
         }
 
         certs.add(cert);
@@ -692,7 +692,7 @@ public class PKCS12
         {
             friendlyNames.add("");
         }
-        if(logEnabled)Logger2.logFinish(this.getClass(), "add");
+        if(logEnabled)DebugLogger.logFinish(this.getClass(), "add");
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class PKCS12
                     if (((ASN1OctetString)localKeyIds.get(i)).equals(localKeyId))
                     {
                         certs.add(i, cert);
-                        if(logEnabled)Logger2.log(Logger2.infoLevel, this.getClass(), "importPFX", "(OUT) Certs ["+i+"]", cert.getEncoded());
+                        if(logEnabled)DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "importPFX", "(OUT) Certs ["+i+"]", cert.getEncoded());
                         return;
                     }
                     if(f!=0)break;
@@ -1191,7 +1191,7 @@ public class PKCS12
         NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
     {
         if(logEnabled){
-        	Logger2.formatSource(this.getClass(), "exportPFX");
+        	DebugLogger.formatSource(this.getClass(), "exportPFX");
         }
 
         AuthenticatedSafe safe = buildAuthSafe();
@@ -1203,8 +1203,8 @@ public class PKCS12
 
         PFX pfx = new PFX(3, mainInfo, macData);
         if(logEnabled){
-	        Logger2.log(Logger2.infoLevel, this.getClass(), "exportPFX", "(OUT) PFX", pfx.getEncoded());
-        	Logger2.logFinish(this.getClass(), "exportPFX");
+	        DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "exportPFX", "(OUT) PFX", pfx.getEncoded());
+        	DebugLogger.logFinish(this.getClass(), "exportPFX");
         }
         return pfx.getDEREncoded();
     }
@@ -1247,8 +1247,8 @@ public class PKCS12
             NoSuchProviderException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
     {
         if(logEnabled){
-        	Logger2.formatSource(this.getClass(), "importPFX");
-        	Logger2.log(Logger2.infoLevel, this.getClass(), "importPFX", "(IN) PFX", pkcs12);
+        	DebugLogger.formatSource(this.getClass(), "importPFX");
+        	DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "importPFX", "(IN) PFX", pkcs12);
         }
 
         certs.clear();
@@ -1283,7 +1283,7 @@ public class PKCS12
         	throw new VerifyException("Verification mac value is failed.");
         }
         if(logEnabled){
-        	Logger2.logFinish(this.getClass(), "importPFX");
+        	DebugLogger.logFinish(this.getClass(), "importPFX");
         }
     }
 

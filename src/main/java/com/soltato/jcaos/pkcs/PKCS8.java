@@ -1,7 +1,7 @@
 package com.soltato.jcaos.pkcs;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.ModuleGuard;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1InputStream;
@@ -72,7 +72,7 @@ public class PKCS8 {
         this.hashAlgorithm = "HmacSHA1";
         this.cipherAlgorithm = "SEED/CBC";
         this.iterations = 1024;
-        this.debug = Logger2.init();
+        this.debug = DebugLogger.init();
     }
 
     public PKCS8(byte[] password) {
@@ -81,7 +81,7 @@ public class PKCS8 {
         this.hashAlgorithm = "HmacSHA1";
         this.cipherAlgorithm = "SEED/CBC";
         this.iterations = 1024;
-        this.debug = Logger2.init();
+        this.debug = DebugLogger.init();
     }
 
     private AlgorithmIdentifier convertLegacyIdentifier(AlgorithmIdentifier algId) {
@@ -165,8 +165,8 @@ public class PKCS8 {
         ModuleGuard.ensureVerified();
 
         if (debug) {
-            Logger2.logStart  (this.getClass(), "decrypt");
-            Logger2.log(Logger2.infoLevel, this.getClass(), "decrypt", "(IN) encPriKey", encPriKey);
+            DebugLogger.logStart  (this.getClass(), "decrypt");
+            DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "decrypt", "(IN) encPriKey", encPriKey);
         } 
 
         EncryptedPrivateKeyInfo encPriKeyInfo =  
@@ -309,11 +309,11 @@ public class PKCS8 {
 			byte dec[] = cipher.doFinal2(encPriKeyInfo.getEncryptedData().getOctets());	
 			PKCS8PrivateKeyInfo privateKeyInfo = new PKCS8PrivateKeyInfo(dec);	
 			if(debug) { 
-				Logger2.logFinish (this.getClass(), "decrypt");
+				DebugLogger.logFinish (this.getClass(), "decrypt");
 			}
             return privateKeyInfo;
         }catch(Exception e) {	
-			if(debug) Logger2.log(Logger2.errorLevel, this.getClass(), "decrypt", "", "Confirm password.");
+			if(debug) DebugLogger.log(DebugLogger.errorLevel, this.getClass(), "decrypt", "", "Confirm password.");
 
             throw new ConfirmPasswordException("Confirm password.");
         }
@@ -335,7 +335,7 @@ public class PKCS8 {
         byte[] encoding=null;
 
         if (debug) {
-            Logger2.logStart  (this.getClass(), "encrypt");
+            DebugLogger.logStart  (this.getClass(), "encrypt");
         }
 
         if (salt == null) {
@@ -394,8 +394,8 @@ public class PKCS8 {
         new EncryptedPrivateKeyInfo(buildAlgorithmIdentifier(salt, iv.getIV()),encValue);
 
         if (debug) {         
-            Logger2.log(Logger2.infoLevel, this.getClass(), "encrypt", "(OUT) encPriKey", encPriKeyInfo.getDEREncoded());
-            Logger2.logFinish (this.getClass(), "encrypt");
+            DebugLogger.log(DebugLogger.infoLevel, this.getClass(), "encrypt", "(OUT) encPriKey", encPriKeyInfo.getDEREncoded());
+            DebugLogger.logFinish (this.getClass(), "encrypt");
         }
 
         if (encPriKeyOid != null && encPriKeyOid.length() > 0) { 

@@ -7,8 +7,8 @@ import com.soltato.jcaos.asn1.DERBitString;
 import com.soltato.jcaos.asn1.DERInteger;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.crypto.KCDSAParameters;
-import com.soltato.jcaos.asn1.crypto.RSAPrivateKey2;
-import com.soltato.jcaos.asn1.pkcs8.AttributeSet2;
+import com.soltato.jcaos.asn1.crypto.RSAPrivateKeyStructure;
+import com.soltato.jcaos.asn1.pkcs8.PrivateKeyAttributeSet;
 import com.soltato.jcaos.asn1.pkcs8.PrivateKeyInfo;
 
 import java.security.KeyFactory;
@@ -48,15 +48,15 @@ public class PKCS8PrivateKeyInfo {
             PrivateKeyInfo tmpPri = PrivateKeyInfo.getInstance(
                                     (new ASN1InputStream(privateKey.getEncoded())).readObject());
 
-            AttributeSet2 atrs = null;
+            PrivateKeyAttributeSet atrs = null;
 			if(random != null) {
 				ASN1EncodableVector octet_vec = new ASN1EncodableVector();
 				octet_vec.add(new DERBitString(random));
 				ASN1EncodableVector atr_vec = new ASN1EncodableVector();
 				atr_vec.add(new Attribute(
-                    AttributeSet2.randomNumberOid, 
+                    PrivateKeyAttributeSet.randomNumberOid, 
 					octet_vec));
- 				atrs = new AttributeSet2(atr_vec);
+ 				atrs = new PrivateKeyAttributeSet(atr_vec);
 			}
 
 			privateKeyInfo = new PrivateKeyInfo(
@@ -115,7 +115,7 @@ public class PKCS8PrivateKeyInfo {
                                                Environment.getJCEProvider(keyAlgorithm));
 
         if (keyAlgorithm.equals("RSA")) { 
-            RSAPrivateKey2 pri = RSAPrivateKey2.getInstance(
+            RSAPrivateKeyStructure pri = RSAPrivateKeyStructure.getInstance(
                                  new ASN1InputStream(privateKeyInfo.getPrivateKey().getOctets()).readObject());					
 
             RSAPrivateCrtKeySpec rsapri = new RSAPrivateCrtKeySpec(
@@ -153,11 +153,11 @@ public class PKCS8PrivateKeyInfo {
             throw new NoSuchAlgorithmException("The "+ keyAlgorithm +"is not works.");
         }
 		
-		AttributeSet2 attrs = privateKeyInfo.getAttributes();
+		PrivateKeyAttributeSet attrs = privateKeyInfo.getAttributes();
 		
 		if (attrs != null) {
 			Attribute atr = attrs.getAttributeByOid(
-				AttributeSet2.randomNumberOid);
+				PrivateKeyAttributeSet.randomNumberOid);
 			if(atr != null) {
 			   random = DERBitString.fromObject(
 			   	atr.getValues().get(0)).getBytes();

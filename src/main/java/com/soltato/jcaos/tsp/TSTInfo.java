@@ -1,7 +1,7 @@
 package com.soltato.jcaos.tsp;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.tsp.ReceiverInfo;
 import com.soltato.jcaos.util.ByteUtil;
@@ -39,7 +39,7 @@ public class TSTInfo
 
 		this(ReceiverInfo.getInstance(new ASN1InputStream(data).readObject()));
 
-        logEnabled = Logger2.init();
+        logEnabled = DebugLogger.init();
 	}
 	
 	/**
@@ -127,10 +127,10 @@ public class TSTInfo
     {
         if (this.logEnabled)
         {
-            Logger2.logStart(this.getClass(), "getEncoded");
+            DebugLogger.logStart(this.getClass(), "getEncoded");
             // The full DER encoding is computed once for the log and again for the return value.
-            Logger2.log(Logger2.debugLevel, this.getClass(), "getEncoded", "(IN) TimeStampToken", this.tokenInfo.getDEREncoded());
-            Logger2.logFinish(this.getClass(), "getEncoded");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "getEncoded", "(IN) TimeStampToken", this.tokenInfo.getDEREncoded());
+            DebugLogger.logFinish(this.getClass(), "getEncoded");
         }
 
 		return this.tokenInfo.getDEREncoded();
@@ -143,9 +143,9 @@ public class TSTInfo
     {
         if (this.logEnabled)
         {
-            Logger2.logStart(this.getClass(), "getGenTime");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "getGenTime", "(OUT) genTime", this.tokenInfo.getGenTime().getDate().toString());
-            Logger2.logFinish(this.getClass(), "getGenTime");
+            DebugLogger.logStart(this.getClass(), "getGenTime");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "getGenTime", "(OUT) genTime", this.tokenInfo.getGenTime().getDate().toString());
+            DebugLogger.logFinish(this.getClass(), "getGenTime");
         }
 
 		return tokenInfo.getGenTime().getDate();
@@ -155,9 +155,9 @@ public class TSTInfo
     {
         if (this.logEnabled)
         {
-            Logger2.logStart(this.getClass(), "getHashAlgorithm");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "getHashAlgorithm", "(OUT) HashAlg", this.tokenInfo.getMessageImprint().getHashAlgorithm().getString());
-            Logger2.logFinish(this.getClass(), "getHashAlgorithm");
+            DebugLogger.logStart(this.getClass(), "getHashAlgorithm");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "getHashAlgorithm", "(OUT) HashAlg", this.tokenInfo.getMessageImprint().getHashAlgorithm().getString());
+            DebugLogger.logFinish(this.getClass(), "getHashAlgorithm");
         }
 
 		return tokenInfo.getMessageImprint().getHashAlgorithm().getString();
@@ -167,9 +167,9 @@ public class TSTInfo
     {
         if (this.logEnabled)
         {
-            Logger2.logStart(this.getClass(), "getHashedMessage");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "getHashedMessage", "(OUT) HashedMsg", this.tokenInfo.getMessageImprint().getHashedMessage().getOctets());
-            Logger2.logFinish(this.getClass(), "getHashedMessage");
+            DebugLogger.logStart(this.getClass(), "getHashedMessage");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "getHashedMessage", "(OUT) HashedMsg", this.tokenInfo.getMessageImprint().getHashedMessage().getOctets());
+            DebugLogger.logFinish(this.getClass(), "getHashedMessage");
         }
 
 		return tokenInfo.getMessageImprint().getHashedMessage().getOctets();
@@ -187,9 +187,9 @@ public class TSTInfo
 
 		if (this.logEnabled)
         {
-            Logger2.logStart(this.getClass(), "getNonce");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "getNonce", "(OUT) Nonce", tokenInfo.getNonce().getValue().toByteArray());
-            Logger2.logFinish(this.getClass(), "getNonce");
+            DebugLogger.logStart(this.getClass(), "getNonce");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "getNonce", "(OUT) Nonce", tokenInfo.getNonce().getValue().toByteArray());
+            DebugLogger.logFinish(this.getClass(), "getNonce");
         }
 
 		return tokenInfo.getNonce().getValue();
@@ -204,9 +204,9 @@ public class TSTInfo
     {
 		if (this.logEnabled)
         {
-            Logger2.logStart(this.getClass(), "getPolicy");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "getPolicy", "(OUT) Policy", tokenInfo.getPolicy().getId());
-            Logger2.logFinish(this.getClass(), "getPolicy");
+            DebugLogger.logStart(this.getClass(), "getPolicy");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "getPolicy", "(OUT) Policy", tokenInfo.getPolicy().getId());
+            DebugLogger.logFinish(this.getClass(), "getPolicy");
         }
 
 		return tokenInfo.getPolicy().getId();
@@ -216,9 +216,9 @@ public class TSTInfo
     {
 		if (this.logEnabled)
         {
-            Logger2.logStart(this.getClass(), "getSerialNumber");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "getSerialNumber", "(OUT) SerialNumber", tokenInfo.getSerialNumber().getValue().toByteArray());
-            Logger2.logFinish(this.getClass(), "getSerialNumber");
+            DebugLogger.logStart(this.getClass(), "getSerialNumber");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "getSerialNumber", "(OUT) SerialNumber", tokenInfo.getSerialNumber().getValue().toByteArray());
+            DebugLogger.logFinish(this.getClass(), "getSerialNumber");
         }
 
 		return tokenInfo.getSerialNumber().getValue();
@@ -242,9 +242,9 @@ public class TSTInfo
     {
 		if (this.logEnabled)
         {
-            Logger2.logStart(this.getClass(), "getVersion");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "getVersion", "(OUT) Version", Integer.toString(tokenInfo.getVersion().getValue().intValue()));
-            Logger2.logFinish(this.getClass(), "getVersion");
+            DebugLogger.logStart(this.getClass(), "getVersion");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "getVersion", "(OUT) Version", Integer.toString(tokenInfo.getVersion().getValue().intValue()));
+            DebugLogger.logFinish(this.getClass(), "getVersion");
         }
 
 		return tokenInfo.getVersion().getValue().intValue();

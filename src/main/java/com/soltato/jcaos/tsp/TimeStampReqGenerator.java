@@ -1,7 +1,7 @@
 package com.soltato.jcaos.tsp;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.DERSequence;
@@ -52,7 +52,7 @@ public class TimeStampReqGenerator
 		// Defaults to SHA1 when no hash algorithm is given.
 		this("SHA1");
 
-        this.debugEnabled = Logger2.init();
+        this.debugEnabled = DebugLogger.init();
 	}
 
 	public TimeStampReqGenerator(String hashAlgorithm)
@@ -60,7 +60,7 @@ public class TimeStampReqGenerator
 		this.hashAlgorithm = hashAlgorithm;
 		this.certReq = false;
 
-        this.debugEnabled = Logger2.init();
+        this.debugEnabled = DebugLogger.init();
 	}
 
 	/**
@@ -71,10 +71,10 @@ public class TimeStampReqGenerator
 	{
 		if (this.debugEnabled)
         {
-            Logger2.logStart(this.getClass(), "addExtension");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "addExtension", "(IN) OID", oid);
-            Logger2.log(Logger2.debugLevel, this.getClass(), "addExtension", "(IN) critical", critical ? "true" : "false");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "addExtension", "(IN) value", value);
+            DebugLogger.logStart(this.getClass(), "addExtension");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "addExtension", "(IN) OID", oid);
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "addExtension", "(IN) critical", critical ? "true" : "false");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "addExtension", "(IN) value", value);
         }
 
 		if (this.extensions == null)
@@ -116,12 +116,12 @@ public class TimeStampReqGenerator
 
         if (this.debugEnabled)
         {
-            Logger2.logStart(this.getClass(), "generate");
-            Logger2.log(Logger2.debugLevel, this.getClass(), "generate", "(IN) HashAlg", this.hashAlgorithm);
-			Logger2.log(Logger2.debugLevel, this.getClass(), "generate", "(IN) Hashed Message", this.hashedMessage);
+            DebugLogger.logStart(this.getClass(), "generate");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "generate", "(IN) HashAlg", this.hashAlgorithm);
+			DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "generate", "(IN) Hashed Message", this.hashedMessage);
             if (this.nonce != null)
             {
-                Logger2.log(Logger2.debugLevel, this.getClass(), "generate", "(IN) Nonce ", this.nonce.toByteArray());
+                DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "generate", "(IN) Nonce ", this.nonce.toByteArray());
             }
 
 		}
@@ -163,7 +163,7 @@ public class TimeStampReqGenerator
 
         if (this.debugEnabled)
         {
-            Logger2.log(Logger2.debugLevel, this.getClass(), "generate", " Nonce ", nonce);
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "generate", " Nonce ", nonce);
         }
 
         Extensions exts = null;
@@ -178,8 +178,8 @@ public class TimeStampReqGenerator
 
 		if (this.debugEnabled)
         {
-            Logger2.log(Logger2.debugLevel, this.getClass(), "generate", "(OUT) TST ReqMsg", tstReq.getEncoded());
-            Logger2.logFinish(this.getClass(), "generate");
+            DebugLogger.log(DebugLogger.debugLevel, this.getClass(), "generate", "(OUT) TST ReqMsg", tstReq.getEncoded());
+            DebugLogger.logFinish(this.getClass(), "generate");
 		}
 
 		return TimeStampReq.getInstance(tstReq);

@@ -2,7 +2,7 @@ package com.soltato.jcaos.vid;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.vid.IdentifyData2;
+import com.soltato.jcaos.asn1.vid.IdentifyDataStructure;
 import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
 
 /**
@@ -10,17 +10,17 @@ import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
  **/
 public class IdentifyData {
 	/**
-	 * a IdentifyData2 instance.
+	 * a IdentifyDataStructure instance.
 	 */
-	IdentifyData2 root;
+	IdentifyDataStructure root;
 
 	/**
 	 * Constructor.
 	 *
 	 * @param root
-	 *			a IdentifyData2 instance.
+	 *			a IdentifyDataStructure instance.
 	 */
-	IdentifyData(IdentifyData2 root) {
+	IdentifyData(IdentifyDataStructure root) {
 		this.root = root;
 	}
 
@@ -31,7 +31,7 @@ public class IdentifyData {
 	 *			encoded bytes of a IdentifyData instance.
 	 */
 	IdentifyData(byte[] raw) {
-		this(IdentifyData2.fromObject(new ASN1InputStream(raw).readObject()));
+		this(IdentifyDataStructure.fromObject(new ASN1InputStream(raw).readObject()));
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class IdentifyData {
 	 *
 	 * @param o
 	 *			object.
-	 * 			byte[], IdentifyData or IdentifyData2 instance are supported only.
+	 * 			byte[], IdentifyData or IdentifyDataStructure instance are supported only.
 	 *
 	 * @return
 	 *			identify data.
@@ -54,8 +54,8 @@ public class IdentifyData {
 			return new IdentifyData((byte[])o);
 		} else if (o instanceof IdentifyData) {
 			return (IdentifyData)o;
-		} else if (o instanceof IdentifyData2) {
-			return new IdentifyData((IdentifyData2)o);
+		} else if (o instanceof IdentifyDataStructure) {
+			return new IdentifyData((IdentifyDataStructure)o);
 		}
 
 			throw new IllegalArgumentException("unknown object.");

@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DERBitString;
 import com.soltato.jcaos.asn1.vid.EncryptedContent;
 import com.soltato.jcaos.asn1.vid.HashContent;
-import com.soltato.jcaos.asn1.vid.IssuerAndSerialNumber2;
+import com.soltato.jcaos.asn1.vid.VIDIssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.vid.VID;
 import com.soltato.jcaos.asn1.vid.VIDInfo;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
@@ -111,7 +111,7 @@ public class VidBuilder {
 		// create a certID instance.
 		Name issuerDN			= Name.getInstance(new ASN1InputStream(certificate.getIssuerDN().getEncoded()).readObject());
 		// certID ties the VID to the user certificate through its issuer DN and serial number.
-		IssuerAndSerialNumber2 certID	= new IssuerAndSerialNumber2(issuerDN, certificate.getSerialNumber());
+		VIDIssuerAndSerialNumber certID	= new VIDIssuerAndSerialNumber(issuerDN, certificate.getSerialNumber());
 
 		// create a nonce.
 		nonce	= new byte[20];

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.vid;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.vid.HashContent;
@@ -34,7 +34,7 @@ public class VidHashInfo {
 	 */
 	VidHashInfo(VID info) {
 		// Whether debug logging is on is decided once, when the instance is built.
-		this.debugEnabled		= Logger2.init();
+		this.debugEnabled		= DebugLogger.init();
 		this.hashInfo	= info;
 	}
 
@@ -119,7 +119,7 @@ public class VidHashInfo {
 	public void verifyHash(byte[] hashOfIDN_R)
 		throws IdentifyException, NoSuchAlgorithmException, NoSuchProviderException {
 		// print out the log.
-		if(debugEnabled)	Logger2.log(Logger2.infoLevel, getClass(), "checkVirtualID", "(IN) hashOfIDN_R", hashOfIDN_R);
+		if(debugEnabled)	DebugLogger.log(DebugLogger.infoLevel, getClass(), "checkVirtualID", "(IN) hashOfIDN_R", hashOfIDN_R);
 
 		// The algorithm comes from the VID itself, so verification uses whatever algorithm
 		// produced it.

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.x509;
 
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.oid.CTLObjectIdentifiers;
 import com.soltato.jcaos.cms.SignedData;
@@ -183,7 +183,7 @@ public class X509CertVerifier {
 			// An attribute named in the URL takes precedence over the type passed by the caller.
 			if(attributeName.length() == 0) attributeName = type;
 			if(debugEnabled) {
-				Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "read CRL from ldap (" + url + "?" + attributeName + ")");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "read CRL from ldap (" + url + "?" + attributeName + ")");
 			}
 			
 			ArrayList result;
@@ -281,15 +281,15 @@ public class X509CertVerifier {
 			
 
 			if(debugEnabled) {
-				Logger2.formatSource(getClass(), "verify");
-				Logger2.log(Logger2.infoLevel, getClass(), "verify", "(IN) Cert", cert.getEncoded());
-				if(certType != null) Logger2.log(Logger2.infoLevel, getClass(), "verify", "(IN) CertType", certType);
+				DebugLogger.formatSource(getClass(), "verify");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "(IN) Cert", cert.getEncoded());
+				if(certType != null) DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "(IN) CertType", certType);
 				ArrayList trustAnchors = validatorParameters.getTrustAnchors();
-				Logger2.log(Logger2.infoLevel, getClass(), "verify", "(IN) TrustAnchors count ", Integer.toString(trustAnchors.size()));
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "(IN) TrustAnchors count ", Integer.toString(trustAnchors.size()));
 				for(int i=0;i<trustAnchors.size();i++) {
 					X509Certificate one = (X509Certificate)trustAnchors.get(i);
 					try {
-						Logger2.log(Logger2.infoLevel, getClass(), "verify", "(IN) TrustAnchors[" + (i+1) + "]", one.getSubjectDN().getName());
+						DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "(IN) TrustAnchors[" + (i+1) + "]", one.getSubjectDN().getName());
 					}catch(Exception e) {
 						e.printStackTrace();
 					}
@@ -298,13 +298,13 @@ public class X509CertVerifier {
 				if(validatorParameters.getInitialPolicies() != null) {
 					String[] policies = validatorParameters.getInitialPolicies();
 					for(int i=0;i<policies.length;i++) {
-						Logger2.log(Logger2.infoLevel, getClass(), "verify", "(IN) Policy[" + (i+1) + "]", policies[i]);
+						DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "(IN) Policy[" + (i+1) + "]", policies[i]);
 						if(isstopAfterFirst) break;
 					}
 				}
 				
 				if(this.myCertificate != null && this.myPrivateKeyInfo != null) {
-					Logger2.log(Logger2.infoLevel, getClass(), "verify", "(IN) MyCert", this.myCertificate.getEncoded());
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "(IN) MyCert", this.myCertificate.getEncoded());
 				}
 
 			}
@@ -366,13 +366,13 @@ public class X509CertVerifier {
 					validator.validate("ocsp");
 					if(isstopAfterFirst) {
 						if(debugEnabled) {
-							Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "CertPath verify");
+							DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "CertPath verify");
 						}
 						validator.validate(certType);
 					}
 				}else {
 					if(debugEnabled) {
-						Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "CertPath verify");
+						DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "CertPath verify");
 					}
 					validator.validate(certType);
 				}
@@ -389,7 +389,7 @@ public class X509CertVerifier {
 			boolean isRevoked = false;
 			try {
 				if(debugEnabled) {
-					Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "revocation check.");
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "revocation check.");
 				}
 				isRevoked = checkRevocation(validPath, isOcsp);  // if is ocsp cert, ocsp check by crl.  
 			}catch(Exception e) {
@@ -421,13 +421,13 @@ public class X509CertVerifier {
 				// 255 prints as "00ff".
 				String errorMsg = ocspTag + "The certificate( serial number = "+new String(Hex.encode(serialNumber.toByteArray()))+") is revoked.(reason code = " + Integer.toString(reason) + ", revoked date = " + revokedDate + ")";
 				if(debugEnabled) {
-					Logger2.log(Logger2.errorLevel, getClass(), "verify", "", errorMsg);
+					DebugLogger.log(DebugLogger.errorLevel, getClass(), "verify", "", errorMsg);
 				}
 				throw new EncodingException(errorMsg);
 			}
 			
 			if(debugEnabled) {
-				Logger2.logFinish(getClass(), "verify");
+				DebugLogger.logFinish(getClass(), "verify");
 			}
 		}catch(Throwable t) {
 			// Every failure, checked or not, leaves verify through sneakyThrow, so callers see the
@@ -627,7 +627,7 @@ public class X509CertVerifier {
 				x509Crl = readCrlFile(fileName); // hard disk
 				if(x509Crl != null) {
 					if(debugEnabled) {
-						Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "read CRL from cache (" + fileName + ")");
+						DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "read CRL from cache (" + fileName + ")");
 					}
 					try {
 						if(validatorParameters.getDate() == null) {
@@ -639,7 +639,7 @@ public class X509CertVerifier {
 					}catch(Exception e) {
 						x509Crl = null;
 						if(debugEnabled) {
-							Logger2.log(Logger2.errorLevel, getClass(), "verify", "", "crl expired. retry.");
+							DebugLogger.log(DebugLogger.errorLevel, getClass(), "verify", "", "crl expired. retry.");
 						}
 					}
 				}
@@ -652,18 +652,18 @@ public class X509CertVerifier {
 		if(needSetCache) {
 			if(isUseArl) {
 				if(debugEnabled) {
-					Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "read ARL from ldap (" + u + "?authorityrevocationlist)");
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "read ARL from ldap (" + u + "?authorityrevocationlist)");
 				}
 				x509Crl = (X509CRL)fetchObject(u, "authorityrevocationlist");
 				if(isstopAfterFirst) {
 					if(debugEnabled) {
-						Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "read CRL from ldap (" + u + "?certificaterevocationlist)");
+						DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "read CRL from ldap (" + u + "?certificaterevocationlist)");
 					}
 					x509Crl = (X509CRL)fetchObject(u, "certificaterevocationlist");
 				}
 			}else {
 				if(debugEnabled) {
-					Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "read CRL from ldap (" + u + "?certificaterevocationlist)");
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "read CRL from ldap (" + u + "?certificaterevocationlist)");
 				}
 				x509Crl = (X509CRL)fetchObject(u, "certificaterevocationlist");
 			}
@@ -671,8 +671,8 @@ public class X509CertVerifier {
 		}
 			
 		if(debugEnabled) {
-			Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "Verify crl");
-			Logger2.log(Logger2.infoLevel, getClass(), "verify", "CRL", x509Crl.getDerEncoded());
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "Verify crl");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "CRL", x509Crl.getDerEncoded());
 		}
 		CRLValidator crlValidator = new CRLValidator();
 		if(fullCheck) crlValidator.enableAuthorityKeyCheck();
@@ -774,13 +774,13 @@ public class X509CertVerifier {
 		X509CertPath capubs = null;
 		
 		if(debugEnabled) {
-			Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "obtain Cert Path");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "obtain Cert Path");
 		}
 		if(this.caPubs != null) {
 			capubs = caPubs;
 			if(debugEnabled) {
 				try {
-					Logger2.log(Logger2.infoLevel, getClass(), "verify", "capubs from setCaPubs", caPubs.getEncoded());
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "capubs from setCaPubs", caPubs.getEncoded());
 				}catch(IOException e) {
 					e.printStackTrace();
 				}
@@ -798,7 +798,7 @@ public class X509CertVerifier {
 					capubs = readCertPathFile(fileName);
 					if(capubs != null) {
 						if(debugEnabled) {
-							Logger2.log(Logger2.infoLevel, getClass(), "verify", "readCaPubs from disk (" + fileName + ")", capubs.getEncoded());
+							DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "readCaPubs from disk (" + fileName + ")", capubs.getEncoded());
 						}
 						return capubs;
 					}
@@ -807,7 +807,7 @@ public class X509CertVerifier {
 				capubs = buildPathFromAia(cert);
 				if(capubs != null) {
 					if(debugEnabled) {
-						Logger2.log(Logger2.infoLevel, getClass(), "verify", "readCaPubs from Cert AIA field", capubs.getEncoded());
+						DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "readCaPubs from Cert AIA field", capubs.getEncoded());
 					}
 					if((this.cacheFlags & DONT_CACHE_CAPUBS) == 0 && fileName != null) FileUtil.write(fileName, capubs.getEncoded());
 					return capubs;
@@ -870,7 +870,7 @@ public class X509CertVerifier {
 	X509CertPath buildPathFromDistributionPoints(X509Certificate cert) throws ParsingException, KeyException, IOException, NoSuchMethodException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException {
 		boolean 	isstopAfterFirst = X509Certificate.stopAfterFirst;
 		if(debugEnabled) {
-			Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "getCaPubs by Cert (AIA)");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "getCaPubs by Cert (AIA)");
 		}
 		ArrayList capubs = new ArrayList();
 		X509Certificate nextCert = cert;
@@ -890,12 +890,12 @@ public class X509CertVerifier {
 			nextCert = (X509Certificate)fetchObject(baseDn+"/"+issuer,"cacertificate");
 
 			if(debugEnabled) {
-				Logger2.log(Logger2.infoLevel, getClass(), "verify", "LDAP_URL", baseDn+"/"+issuer+"cacertificate");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "LDAP_URL", baseDn+"/"+issuer+"cacertificate");
 			}
 			capubs.add(nextCert);
 			if(isSelfSigned(nextCert)) {
 				if(debugEnabled) {
-					Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "Success get root certificate");
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "Success get root certificate");
 				}
 				hasRootCert = true;
 			}
@@ -905,7 +905,7 @@ public class X509CertVerifier {
 		
 			if(!hasRootCert){
 				if(debugEnabled) {
-					Logger2.log(Logger2.errorLevel, getClass(), "verify", "", "can't find ca(" + nextCert.getIssuerDN().getName() + ") cert issuer information.");
+					DebugLogger.log(DebugLogger.errorLevel, getClass(), "verify", "", "can't find ca(" + nextCert.getIssuerDN().getName() + ") cert issuer information.");
 				}
 				throw new KeyException("can't find ca(" + nextCert.getIssuerDN().getName() + ") cert issuer information.");
 			}
@@ -934,7 +934,7 @@ public class X509CertVerifier {
 	X509CertPath buildPathFromCaProperties(X509Certificate cert) throws ParsingException, KeyException, IOException, NoSuchMethodException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException {
 		boolean 	isstopAfterFirst = X509Certificate.stopAfterFirst;
 		if(debugEnabled) {
-		Logger2.log(Logger2.infoLevel, getClass(), "verify", "", "getCaPubs by ca_env_info file.");
+		DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "", "getCaPubs by ca_env_info file.");
 		}
 		int maxLen = 5;
 		ArrayList capubs = new ArrayList();
@@ -952,7 +952,7 @@ public class X509CertVerifier {
 				String directory = caProperties.getProperty("ca"+i+".directory");
 				nextCert = (X509Certificate)fetchObject(directory+"/"+dn, "cacertificate");
 				if(debugEnabled) {
-					Logger2.log(Logger2.infoLevel, getClass(), "verify", "LDAP_URL", directory+"/"+dn+"cacertificate");
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "LDAP_URL", directory+"/"+dn+"cacertificate");
 				}
 				capubs.add(nextCert);
 				if(isSelfSigned(nextCert)) {
@@ -988,7 +988,7 @@ public class X509CertVerifier {
 		this.validatorParameters = new X509ValidatorParameters();
 		this.validatorParameters.setExplicitPolicyRequired(true);
 		this.fullCheck = false;
-		this.debugEnabled = Logger2.init();
+		this.debugEnabled = DebugLogger.init();
 	}
 
 	public X509CertVerifier(Properties caProperties, String cacheRoot) {
@@ -1001,7 +1001,7 @@ public class X509CertVerifier {
 		this.validatorParameters = new X509ValidatorParameters();
 		this.validatorParameters.setExplicitPolicyRequired(true);
 		this.fullCheck = false;
-		this.debugEnabled = Logger2.init();
+		this.debugEnabled = DebugLogger.init();
 	}
 	
 	public Object getRevocationInfo() {
@@ -1060,7 +1060,7 @@ public class X509CertVerifier {
 		}
 		if(url == null) throw new OCSPException("The ocsp information does not exist.");
 		if(debugEnabled) {
-			Logger2.log(Logger2.infoLevel, getClass(), "verify", "OCSP URL", url);
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "OCSP URL", url);
 		}
 		
 		OCSP ocsp = new OCSP();
@@ -1073,8 +1073,8 @@ public class X509CertVerifier {
 			ocsp.close();
 		}
 		if(debugEnabled) {
-			Logger2.log(Logger2.infoLevel, getClass(), "verify", "OCSP ReqMsg", ocspReq.getEncoded());
-			Logger2.log(Logger2.infoLevel, getClass(), "verify", "OCSP ResMsg", ocspResp.getEncoded());
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "OCSP ReqMsg", ocspReq.getEncoded());
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "verify", "OCSP ResMsg", ocspResp.getEncoded());
 		}
 		// The response signature is checked before its status, nonce and entries are trusted.
 		ocspResp.verify();

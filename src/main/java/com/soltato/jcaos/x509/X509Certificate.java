@@ -1,7 +1,7 @@
 package com.soltato.jcaos.x509;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.Logger2;
+import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.ASN1OctetString;
 import com.soltato.jcaos.asn1.DERBitString;
@@ -62,7 +62,7 @@ public class X509Certificate {
 	 */
 	X509Certificate(byte[] derEncodedCertificate) {
 		this(Certificate.getInstance(new ASN1InputStream(derEncodedCertificate).readObject()));
-		this.debugMode = Logger2.init();
+		this.debugMode = DebugLogger.init();
 	}
 	
 	/**
@@ -232,11 +232,11 @@ public class X509Certificate {
 	 */
 	public int getVersion() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getVersion");
+			DebugLogger.formatSource(getClass(), "getVersion");
 			// The encoded version counts from zero, so an encoded 2 is reported as version 3. The
 			// log value and the return value must use the same +1.
-			Logger2.log(Logger2.infoLevel, getClass(), "getVersion", "(OUT) Version", Integer.toString(this.certificate.getTbsCertificate().getVersion().getValue().intValue() + 1));
-			Logger2.logFinish(getClass(), "getVersion");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getVersion", "(OUT) Version", Integer.toString(this.certificate.getTbsCertificate().getVersion().getValue().intValue() + 1));
+			DebugLogger.logFinish(getClass(), "getVersion");
 		}
 		
 		return this.certificate.getTbsCertificate().getVersion().getValue().intValue() + 1;
@@ -249,10 +249,10 @@ public class X509Certificate {
 	 */
 	public BigInteger getSerialNumber() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getSerialNumber");
+			DebugLogger.formatSource(getClass(), "getSerialNumber");
 			// Logged in hexadecimal. The returned value is the unchanged BigInteger.
-			Logger2.log(Logger2.infoLevel, getClass(), "getSerialNumber", "(OUT) SerialNumber", this.certificate.getTbsCertificate().getSerialNumber().getValue().toString(16));
-			Logger2.logFinish(getClass(), "getSerialNumber");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getSerialNumber", "(OUT) SerialNumber", this.certificate.getTbsCertificate().getSerialNumber().getValue().toString(16));
+			DebugLogger.logFinish(getClass(), "getSerialNumber");
 		}
 		
 		return this.certificate.getTbsCertificate().getSerialNumber().getValue();
@@ -267,9 +267,9 @@ public class X509Certificate {
 	 */
 	public X500Principal getIssuerDN() throws ParsingException, IOException {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getIssuerDN");
-			Logger2.log(Logger2.infoLevel, getClass(), "getIssuerDN", "(OUT) IssuerDN", new X500Principal(this.certificate.getTbsCertificate().getIssuer().getEncoded()).getName());
-			Logger2.logFinish(getClass(), "getIssuerDN");
+			DebugLogger.formatSource(getClass(), "getIssuerDN");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getIssuerDN", "(OUT) IssuerDN", new X500Principal(this.certificate.getTbsCertificate().getIssuer().getEncoded()).getName());
+			DebugLogger.logFinish(getClass(), "getIssuerDN");
 		}
 		
 		return new X500Principal(this.certificate.getTbsCertificate().getIssuer().getEncoded());
@@ -284,9 +284,9 @@ public class X509Certificate {
 	 */	
 	public X500Principal getSubjectDN() throws ParsingException, IOException {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getSubjectDN");
-			Logger2.log(Logger2.infoLevel, getClass(), "getSubjectDN", "(OUT) SubjectDN", new X500Principal(this.certificate.getTbsCertificate().getSubject().getEncoded()).getName());
-			Logger2.logFinish(getClass(), "getSubjectDN");
+			DebugLogger.formatSource(getClass(), "getSubjectDN");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getSubjectDN", "(OUT) SubjectDN", new X500Principal(this.certificate.getTbsCertificate().getSubject().getEncoded()).getName());
+			DebugLogger.logFinish(getClass(), "getSubjectDN");
 		}
 		
 		return new X500Principal(this.certificate.getTbsCertificate().getSubject().getEncoded());
@@ -300,7 +300,7 @@ public class X509Certificate {
 	 */	
 	public Date getNotBefore() throws ParseException {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getNotBefore");
+			DebugLogger.formatSource(getClass(), "getNotBefore");
 		}
 		
 		// Validity times may be UTCTime or GeneralizedTime. Anything that is not UTCTime is read
@@ -309,16 +309,16 @@ public class X509Certificate {
 		
 		if(time instanceof DERUTCTime) {
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getNotBefore", "(OUT) NotBefore", DERUTCTime.getInstance(time).getDate().toString());
-				Logger2.logFinish(getClass(), "getNotBefore");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getNotBefore", "(OUT) NotBefore", DERUTCTime.getInstance(time).getDate().toString());
+				DebugLogger.logFinish(getClass(), "getNotBefore");
 			}
 			
 			return DERUTCTime.getInstance(time).getDate();
 		}
 		else {
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getNotBefore", "(OUT) NotBefore", DERGeneralizedTime.getInstance(time).getDate().toString());
-				Logger2.logFinish(getClass(), "getNotBefore");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getNotBefore", "(OUT) NotBefore", DERGeneralizedTime.getInstance(time).getDate().toString());
+				DebugLogger.logFinish(getClass(), "getNotBefore");
 			}
 			
 			return DERGeneralizedTime.getInstance(time).getDate();
@@ -333,7 +333,7 @@ public class X509Certificate {
 	 */	
 	public Date getNotAfter() throws ParseException {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getNotAfter");
+			DebugLogger.formatSource(getClass(), "getNotAfter");
 		}
 		
 		DEREncodable time = this.certificate.getTbsCertificate().getValidity().getNotAfter().getTime();
@@ -341,16 +341,16 @@ public class X509Certificate {
 		if(time instanceof DERUTCTime) {
 			if(this.debugMode) {
 				// The log label says NotBefore although this logs the notAfter value.
-				Logger2.log(Logger2.infoLevel, getClass(), "getNotAfter", "(OUT) NotBefore", DERUTCTime.getInstance(time).getDate().toString());
-				Logger2.logFinish(getClass(), "getNotAfter");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getNotAfter", "(OUT) NotBefore", DERUTCTime.getInstance(time).getDate().toString());
+				DebugLogger.logFinish(getClass(), "getNotAfter");
 			}
 			
 			return DERUTCTime.getInstance(time).getDate();
 		}
 		else {
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getNotAfter", "(OUT) NotBefore", DERGeneralizedTime.getInstance(time).getDate().toString());
-				Logger2.logFinish(getClass(), "getNotAfter");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getNotAfter", "(OUT) NotBefore", DERGeneralizedTime.getInstance(time).getDate().toString());
+				DebugLogger.logFinish(getClass(), "getNotAfter");
 			}
 			return DERGeneralizedTime.getInstance(time).getDate();
 		}		
@@ -363,9 +363,9 @@ public class X509Certificate {
 	 */	
 	public String getSigAlgName() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getSigAlgName");
-			Logger2.log(Logger2.infoLevel, getClass(), "getSigAlgName", "(OUT) SigAlgName", this.certificate.getSignatureAlgorithm().getString());
-			Logger2.logFinish(getClass(), "getSigAlgName");
+			DebugLogger.formatSource(getClass(), "getSigAlgName");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getSigAlgName", "(OUT) SigAlgName", this.certificate.getSignatureAlgorithm().getString());
+			DebugLogger.logFinish(getClass(), "getSigAlgName");
 		}
 		
 		return this.certificate.getSignatureAlgorithm().getString();
@@ -378,9 +378,9 @@ public class X509Certificate {
 	 */
 	public byte[] getSignature() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getSignature");
-			Logger2.log(Logger2.infoLevel, getClass(), "getSignature", "(OUT) Signature", this.certificate.getSignatureValue().getBytes());
-			Logger2.logFinish(getClass(), "getSignature");
+			DebugLogger.formatSource(getClass(), "getSignature");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getSignature", "(OUT) Signature", this.certificate.getSignatureValue().getBytes());
+			DebugLogger.logFinish(getClass(), "getSignature");
 		}
 		
 		return this.certificate.getSignatureValue().getBytes();
@@ -427,7 +427,7 @@ public class X509Certificate {
 	 */	
 	public byte[] getSubjectKeyIdentifier() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getSubjectKeyIdentifier");
+			DebugLogger.formatSource(getClass(), "getSubjectKeyIdentifier");
 		}
 		
 		Extension ext = this.getExtension(Extensions.SUBJECT_KEY_IDENTIFIER);
@@ -440,8 +440,8 @@ public class X509Certificate {
 		ASN1OctetString identifier = DEROctetString.getInstance(new ASN1InputStream(ext.getValue().getOctets()).readObject());
 		
 		if(this.debugMode) {
-			Logger2.log(Logger2.infoLevel, getClass(), "getSubjectKeyIdentifier", "(OUT) SubKeyID", identifier.getOctets());
-			Logger2.logFinish(getClass(), "getSubjectKeyIdentifier");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getSubjectKeyIdentifier", "(OUT) SubKeyID", identifier.getOctets());
+			DebugLogger.logFinish(getClass(), "getSubjectKeyIdentifier");
 		}
 		
 		return identifier.getOctets();
@@ -454,7 +454,7 @@ public class X509Certificate {
 	 */	
 	public boolean[] getKeyUsage() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getKeyUsage");
+			DebugLogger.formatSource(getClass(), "getKeyUsage");
 		}
 
 		// Index order follows the KeyUsage bit order: 0 digitalSignature through 8 decipherOnly.
@@ -552,8 +552,8 @@ public class X509Certificate {
 		}
 		
 		if(this.debugMode) {
-			Logger2.log(Logger2.infoLevel, getClass(), "getKeyUsage", "(OUT) KeyUsage", keyUsageToString(keyUsage));
-			Logger2.logFinish(getClass(), "getKeyUsage");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getKeyUsage", "(OUT) KeyUsage", keyUsageToString(keyUsage));
+			DebugLogger.logFinish(getClass(), "getKeyUsage");
 		}
 
 		return keyUsage;
@@ -566,7 +566,7 @@ public class X509Certificate {
 	 */
 	public ArrayList getExtendedKeyUsage() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getExtendedKeyUsage");
+			DebugLogger.formatSource(getClass(), "getExtendedKeyUsage");
 		}
 		
 		Extension ext = this.getExtension(Extensions.EXT_KEY_USAGE);
@@ -611,8 +611,8 @@ public class X509Certificate {
 			}
 			
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getExtendedKeyUsage", "(OUT) ExtendKeyUsage", sb.toString());
-				Logger2.logFinish(getClass(), "getExtendedKeyUsage");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getExtendedKeyUsage", "(OUT) ExtendKeyUsage", sb.toString());
+				DebugLogger.logFinish(getClass(), "getExtendedKeyUsage");
 			}
 		} else {
 			return al;
@@ -628,7 +628,7 @@ public class X509Certificate {
 	 */
 	public int getBasicConstraints() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getBasicConstraints");
+			DebugLogger.formatSource(getClass(), "getBasicConstraints");
 		}
 		
 		// Returns -1 when the extension is absent or cA is false, Integer.MAX_VALUE when cA is
@@ -651,9 +651,9 @@ public class X509Certificate {
 				return Integer.MAX_VALUE;
 			} else {
 				if(this.debugMode) {
-					Logger2.log(Logger2.infoLevel, getClass(), "getBasicConstraints", "(OUT) CA", "true");
-					Logger2.log(Logger2.infoLevel, getClass(), "getBasicConstraints", "(OUT) PathLenConstraints", Integer.toString(pathLen.getValue().intValue()));
-					Logger2.logFinish(getClass(), "getBasicConstraints");
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getBasicConstraints", "(OUT) CA", "true");
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getBasicConstraints", "(OUT) PathLenConstraints", Integer.toString(pathLen.getValue().intValue()));
+					DebugLogger.logFinish(getClass(), "getBasicConstraints");
 				}
 				
 				return pathLen.getValue().intValue();
@@ -661,7 +661,7 @@ public class X509Certificate {
 		}
 		
 		if(this.debugMode) {
-			Logger2.logFinish(getClass(), "getBasicConstraints");
+			DebugLogger.logFinish(getClass(), "getBasicConstraints");
 		}
 		
 		return -1;
@@ -674,7 +674,7 @@ public class X509Certificate {
 	 */
 	public X509CRLDistributionPoints getCRLDistributionPoints() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getCRLDistributionPoints");
+			DebugLogger.formatSource(getClass(), "getCRLDistributionPoints");
 		}
 		
 		Extension ext = this.getExtension(Extensions.CRL_DISTRIBUTION_POINTS);
@@ -690,7 +690,7 @@ public class X509Certificate {
 			
 			for(int i = 0 ; i < obj.size() ; i++) {
 				try {
-					Logger2.log(Logger2.infoLevel, getClass(), "getCRLDistributionPoints", "(OUT) CRL dp", ((X509GeneralName) obj.getDistributionPoint(i).get(0)).getStringName());
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getCRLDistributionPoints", "(OUT) CRL dp", ((X509GeneralName) obj.getDistributionPoint(i).get(0)).getStringName());
 				} catch (ParsingException e) {
 					e.printStackTrace();
 				}
@@ -699,7 +699,7 @@ public class X509Certificate {
 			}
 			
 			if(this.debugMode) {
-				Logger2.logFinish(getClass(), "getCRLDistributionPoints");
+				DebugLogger.logFinish(getClass(), "getCRLDistributionPoints");
 			} else {
 				return obj;
 			}				
@@ -716,7 +716,7 @@ public class X509Certificate {
 	 */	
 	public X509CertificatePolicies getCertificatePolicies() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getCertificatePolicies");
+			DebugLogger.formatSource(getClass(), "getCertificatePolicies");
 		}
 		
 		Extension ext = this.getExtension(Extensions.CERTIFICATE_POLICIES);
@@ -730,17 +730,17 @@ public class X509Certificate {
 			X509CertificatePolicies obj = new X509CertificatePolicies(ext.getValue().getOctets());
 			
 			for(int i=0 ; i<obj.size() ; i++) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getCertificatePolicies", "(OUT) Policy_ID", obj.getPolicyIdentifier(i));
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getCertificatePolicies", "(OUT) Policy_ID", obj.getPolicyIdentifier(i));
 				
 				if(obj.getPolicyQualifiers(i) != null) {
-					Logger2.log(Logger2.infoLevel, getClass(), "getCertificatePolicies", "(OUT) Policy_cpsUri", (obj.getPolicyQualifiers(i).getCPSuri() != null ? obj.getPolicyQualifiers(i).getCPSuri() : ""));
-					Logger2.log(Logger2.infoLevel, getClass(), "getCertificatePolicies", "(OUT) Policy_userNotice", (obj.getPolicyQualifiers(i).getUserNotice_ExplicitText() != null ? obj.getPolicyQualifiers(i).getUserNotice_ExplicitText() : ""));
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getCertificatePolicies", "(OUT) Policy_cpsUri", (obj.getPolicyQualifiers(i).getCPSuri() != null ? obj.getPolicyQualifiers(i).getCPSuri() : ""));
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getCertificatePolicies", "(OUT) Policy_userNotice", (obj.getPolicyQualifiers(i).getUserNotice_ExplicitText() != null ? obj.getPolicyQualifiers(i).getUserNotice_ExplicitText() : ""));
 				}
 				
 				if(stopAfterFirst) break;
 			}
 			
-			Logger2.logFinish(getClass(), "getCertificatePolicies");
+			DebugLogger.logFinish(getClass(), "getCertificatePolicies");
 		} else {
 			return new X509CertificatePolicies(ext.getValue().getOctets());
 		}
@@ -756,7 +756,7 @@ public class X509Certificate {
 	 */
 	public X509AuthorityKeyIdentifier getAuthorityKeyIdentifier() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getAuthorityKeyIdentifier");
+			DebugLogger.formatSource(getClass(), "getAuthorityKeyIdentifier");
 		}
 		
 		Extension ext = this.getExtension(Extensions.AUTHORITY_KEY_IDENTIFIER);
@@ -770,20 +770,20 @@ public class X509Certificate {
 		if(this.debugMode) {
 			X509AuthorityKeyIdentifier obj = new X509AuthorityKeyIdentifier(ext.getValue().getOctets());
 			
-			Logger2.log(Logger2.infoLevel, getClass(), "getAuthorityKeyIdentifier", "(OUT) AuthKeyID", obj.getKeyIdentifier());
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getAuthorityKeyIdentifier", "(OUT) AuthKeyID", obj.getKeyIdentifier());
 			
 			ArrayList temp_al = obj.getAuthorityCertIssuer();
 			
 			if(temp_al != null) {
 				try {
-					Logger2.log(Logger2.infoLevel, getClass(), "getAuthorityKeyIdentifier", "(OUT) AKI-IssuerDN", ((com.soltato.jcaos.x509.X509GeneralName) temp_al.get(0)).getStringName());
-					Logger2.log(Logger2.infoLevel, getClass(), "getAuthorityKeyIdentifier", "(OUT) AKI-SerialNum", obj.getAuthorityCertSerialNumber().toByteArray());
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getAuthorityKeyIdentifier", "(OUT) AKI-IssuerDN", ((com.soltato.jcaos.x509.X509GeneralName) temp_al.get(0)).getStringName());
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getAuthorityKeyIdentifier", "(OUT) AKI-SerialNum", obj.getAuthorityCertSerialNumber().toByteArray());
 				} catch (ParsingException e) {
 					e.printStackTrace();
 				}
 			}
 			
-			Logger2.logFinish(getClass(), "getAuthorityKeyIdentifier");
+			DebugLogger.logFinish(getClass(), "getAuthorityKeyIdentifier");
 		}
 		
 		return new X509AuthorityKeyIdentifier(ext.getValue().getOctets());
@@ -810,7 +810,7 @@ public class X509Certificate {
 	 */	
 	public int[] getPolicyConstraints() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getPolicyConstraints");
+			DebugLogger.formatSource(getClass(), "getPolicyConstraints");
 		}
 		
 		Extension ext = this.getExtension(Extensions.POLICY_CONSTRAINTS);
@@ -829,20 +829,20 @@ public class X509Certificate {
 			result[0] = pc.getRequireExplicitPolicy().getValue().intValue();
 			
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getPolicyConstraints", "(OUT) RequireExplicitPolicy", Integer.toString(result[0]));
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getPolicyConstraints", "(OUT) RequireExplicitPolicy", Integer.toString(result[0]));
 				
 				// In debug mode with stopAfterFirst set, the value just read is replaced by -1,
 				// the same value used for an absent field.
 				if(stopAfterFirst) {
 					result[0] = -1;
-					Logger2.log(Logger2.infoLevel, getClass(), "getPolicyConstraints", "(OUT) RequireExplicitPolicy", Integer.toString(result[0]));
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getPolicyConstraints", "(OUT) RequireExplicitPolicy", Integer.toString(result[0]));
 				}
 			}
 		} else {
 			result[0] = -1;
 			
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getPolicyConstraints", "(OUT) RequireExplicitPolicy", Integer.toString(result[0]));
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getPolicyConstraints", "(OUT) RequireExplicitPolicy", Integer.toString(result[0]));
 			}
 		}
 		
@@ -850,23 +850,23 @@ public class X509Certificate {
 			result[1] = pc.getInhibitPolicyMapping().getValue().intValue();
 			
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getPolicyConstraints", "(OUT) InhibitPolicyMapping", Integer.toString(result[1]));
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getPolicyConstraints", "(OUT) InhibitPolicyMapping", Integer.toString(result[1]));
 				
 				if(stopAfterFirst) {
 					result[1] = -1;
-					Logger2.log(Logger2.infoLevel, getClass(), "getPolicyConstraints", "(OUT) InhibitPolicyMapping", Integer.toString(result[1]));
+					DebugLogger.log(DebugLogger.infoLevel, getClass(), "getPolicyConstraints", "(OUT) InhibitPolicyMapping", Integer.toString(result[1]));
 				}
 			}
 		} else {
 			result[1] = -1;
 			
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getPolicyConstraints", "(OUT) InhibitPolicyMapping", Integer.toString(result[1]));
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getPolicyConstraints", "(OUT) InhibitPolicyMapping", Integer.toString(result[1]));
 			}
 		}
 		
 		if(this.debugMode) {
-			Logger2.logFinish(getClass(), "getPolicyConstraints");
+			DebugLogger.logFinish(getClass(), "getPolicyConstraints");
 		}
 
 		return result;
@@ -881,7 +881,7 @@ public class X509Certificate {
 	public ArrayList getIssuerAlternativeName() throws ParsingException {
 		// Log entries for this method are labelled getSubjectAlternativeName.
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getSubjectAlternativeName");
+			DebugLogger.formatSource(getClass(), "getSubjectAlternativeName");
 		}
 		
 		Extension ext = this.getExtension(Extensions.ISSUER_ALT_NAME);
@@ -898,14 +898,14 @@ public class X509Certificate {
 			issuerAltNames.add(new X509GeneralName(gns.getName(i)));
 
 			if(this.debugMode) {
-				Logger2.log(Logger2.infoLevel, getClass(), "getSubjectAlternativeName", "(OUT) IssuerAlternativeName", new X509GeneralName(gns.getName(i)).getStringName());
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getSubjectAlternativeName", "(OUT) IssuerAlternativeName", new X509GeneralName(gns.getName(i)).getStringName());
 			}
 			
 			if(stopAfterFirst) break;
 		}
 		
 		if(this.debugMode) {
-			Logger2.logFinish(getClass(), "getSubjectAlternativeName");
+			DebugLogger.logFinish(getClass(), "getSubjectAlternativeName");
 		}
 
 		return issuerAltNames;
@@ -919,7 +919,7 @@ public class X509Certificate {
 	 */
 	public ArrayList getSubjectAlternativeName() throws ParsingException {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getSubjectAlternativeName");
+			DebugLogger.formatSource(getClass(), "getSubjectAlternativeName");
 		}
 		
 		Extension ext = this.getExtension(Extensions.SUBJECT_ALT_NAME);
@@ -937,14 +937,14 @@ public class X509Certificate {
 
 			if(this.debugMode) {
 				X509GeneralName gn = new X509GeneralName(gns.getName(i));
-				Logger2.log(Logger2.infoLevel, getClass(), "getSubjectAlternativeName", "(OUT) SubjectAlternativeName", gn.getStringName());
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "getSubjectAlternativeName", "(OUT) SubjectAlternativeName", gn.getStringName());
 			}
 			
 			if(stopAfterFirst) break;
 		}
 		
 		if(this.debugMode) {
-			Logger2.logFinish(getClass(), "getSubjectAlternativeName");
+			DebugLogger.logFinish(getClass(), "getSubjectAlternativeName");
 		}
 
 		return subAltNames;
@@ -957,7 +957,7 @@ public class X509Certificate {
 	 */
 	public NameConstraints getNameConstraints() {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "getNameConstraints");
+			DebugLogger.formatSource(getClass(), "getNameConstraints");
 		}
 		
 		Extension ext = this.getExtension(Extensions.NAME_CONSTRAINTS);
@@ -972,8 +972,8 @@ public class X509Certificate {
 		);
 
 		if(this.debugMode) {
-			Logger2.log(Logger2.infoLevel, getClass(), "getNameConstraints", "(OUT) nameConstraints", new NameConstraints(nc).getString());
-			Logger2.logFinish(getClass(), "getNameConstraints");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "getNameConstraints", "(OUT) nameConstraints", new NameConstraints(nc).getString());
+			DebugLogger.logFinish(getClass(), "getNameConstraints");
 		}
 
 		return new NameConstraints(nc);
@@ -1048,19 +1048,19 @@ public class X509Certificate {
 	 */
 	public void verifyVID(String idn, byte[] random) throws IdentifyException, ParsingException, IOException, NoSuchAlgorithmException, NoSuchProviderException {
 		if(this.debugMode) {
-			Logger2.formatSource(getClass(), "verifyVID");
-			Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) Cert", certificate.getEncoded());
+			DebugLogger.formatSource(getClass(), "verifyVID");
+			DebugLogger.log(DebugLogger.infoLevel, getClass(), "verifyVID", "(IN) Cert", certificate.getEncoded());
 			
 			// idn and random are masked in the log. When idn is null, random is logged in clear as
 			// hashOfIDN_R, because in that case the value holds the hash and not the identity
 			// data.
 			if(idn != null) {
-				Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) idn", "****");
-				Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) random", "****");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "verifyVID", "(IN) idn", "****");
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "verifyVID", "(IN) random", "****");
 				
-				if(stopAfterFirst) Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) hashOfIDN_R", "****");
+				if(stopAfterFirst) DebugLogger.log(DebugLogger.infoLevel, getClass(), "verifyVID", "(IN) hashOfIDN_R", "****");
 			} else {
-				Logger2.log(Logger2.infoLevel, getClass(), "verifyVID", "(IN) hashOfIDN_R", random);
+				DebugLogger.log(DebugLogger.infoLevel, getClass(), "verifyVID", "(IN) hashOfIDN_R", random);
 			}
 		}
 
@@ -1090,7 +1090,7 @@ public class X509Certificate {
 					}
 					
 					if(this.debugMode) {
-						Logger2.logFinish(getClass(), "verifyVID");
+						DebugLogger.logFinish(getClass(), "verifyVID");
 					}
 					
 					// Only the first matching otherName is verified. Returning here separates

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.soltato.jcaos.asn1.cms.Attribute;
-import com.soltato.jcaos.asn1.cms.AttributeSet3;
+import com.soltato.jcaos.asn1.cms.UnsignedAttributeSet;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
-import com.soltato.jcaos.asn1.cms.SignerInfo2;
+import com.soltato.jcaos.asn1.cms.SignerInfoStructure;
 import com.soltato.jcaos.asn1.crmf.ArchiveOptionsValue;
 import com.soltato.jcaos.asn1.crmf.EncryptedValue;
 import com.soltato.jcaos.asn1.crmf.FlagInteger;
@@ -39,10 +39,10 @@ public class EncodingRoundTripTest {
 		ASN1EncodableVector attrs = new ASN1EncodableVector();
 		attrs.add(new Attribute(new DERObjectIdentifier("1.2.840.113549.1.9.16.2.14"), values));
 		Name name = new Name(new X500Principal("CN=Test CA, O=Soltato, C=KR").getRDNSequence());
-		SignerInfo2 info = new SignerInfo2(1, new SignerIdentifier(new IssuerAndSerialNumber(name, BigInteger.TEN)),
-				SHA256, null, SHA256, new byte[] { 1, 2, 3 }, new AttributeSet3(new DERSet(attrs)));
+		SignerInfoStructure info = new SignerInfoStructure(1, new SignerIdentifier(new IssuerAndSerialNumber(name, BigInteger.TEN)),
+				SHA256, null, SHA256, new byte[] { 1, 2, 3 }, new UnsignedAttributeSet(new DERSet(attrs)));
 
-		SignerInfo2 back = SignerInfo2.getInstance(read(info));
+		SignerInfoStructure back = SignerInfoStructure.getInstance(read(info));
 
 		assertArrayEquals(new byte[] { 1, 2, 3 }, back.getEncryptedDigest().getOctets());
 		assertEquals(1, back.getUnsignedAttributes().size());

@@ -19,15 +19,15 @@ import com.soltato.jcaos.resources.Resource;
 public class EnvelopedDataStructure extends ASN1Encodable {
 	DERInteger version;
 	ASN1Sequence originatorInfo;
-	AttributeSet2 recipientInfos;
+	RecipientInfoSet recipientInfos;
 	EncryptedContentInfo encryptedContentInfo;
 	ObjectSequence unprotectedAttributes;
 
-	public EnvelopedDataStructure(int version, AttributeSet2 recipientInfos, EncryptedContentInfo encryptedContentInfo) {
+	public EnvelopedDataStructure(int version, RecipientInfoSet recipientInfos, EncryptedContentInfo encryptedContentInfo) {
 		this(version, null, recipientInfos, encryptedContentInfo, null);
 	}
 
-	public EnvelopedDataStructure(int version, ASN1Sequence originatorInfo, AttributeSet2 recipientInfos,
+	public EnvelopedDataStructure(int version, ASN1Sequence originatorInfo, RecipientInfoSet recipientInfos,
 			EncryptedContentInfo encryptedContentInfo, ObjectSequence unprotectedAttributes) {
 		this.version = new DERInteger(version);
 		this.originatorInfo = originatorInfo;
@@ -41,7 +41,7 @@ public class EnvelopedDataStructure extends ASN1Encodable {
 		version = DERInteger.getInstance(seq.getObjectAt(pos++));
 		if (seq.getObjectAt(pos) instanceof ASN1TaggedObject)
 			originatorInfo = ASN1Sequence.getInstance((ASN1TaggedObject) seq.getObjectAt(pos++), false);
-		recipientInfos = AttributeSet2.getInstance(ASN1Set.getInstance(seq.getObjectAt(pos++)));
+		recipientInfos = RecipientInfoSet.getInstance(ASN1Set.getInstance(seq.getObjectAt(pos++)));
 		encryptedContentInfo = EncryptedContentInfo.getInstance(seq.getObjectAt(pos++));
 		if (pos < seq.size())
 			unprotectedAttributes = ObjectSequence.getInstance(
@@ -70,7 +70,7 @@ public class EnvelopedDataStructure extends ASN1Encodable {
 		return originatorInfo;
 	}
 
-	public AttributeSet2 getRecipientInfos() {
+	public RecipientInfoSet getRecipientInfos() {
 		return recipientInfos;
 	}
 

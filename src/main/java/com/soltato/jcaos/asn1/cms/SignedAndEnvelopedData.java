@@ -14,7 +14,7 @@ public class SignedAndEnvelopedData
     extends ASN1Encodable
 {
     DERInteger version;
-    AttributeSet2 recipientInfos;
+    RecipientInfoSet recipientInfos;
     DigestAlgorithmSet digestAlgorithms;
     EncryptedContentInfo encryptedContentInfo;
     CertificateSet certificates;
@@ -23,7 +23,7 @@ public class SignedAndEnvelopedData
 
     public SignedAndEnvelopedData(
         int                    version,
-        AttributeSet2            recipientInfos,
+        RecipientInfoSet            recipientInfos,
         DigestAlgorithmSet    digestAlgorithm,
         EncryptedContentInfo    contentInfo,
         CertificateSet        certificates,
@@ -35,7 +35,7 @@ public class SignedAndEnvelopedData
 
     public SignedAndEnvelopedData(
         int                    version,
-        AttributeSet2            recipientInfos,
+        RecipientInfoSet            recipientInfos,
         DigestAlgorithmSet    digestAlgorithm,
         EncryptedContentInfo    contentInfo,
         CertificateSet        certificates,
@@ -68,7 +68,7 @@ public class SignedAndEnvelopedData
         int pos = 0;
 
         version = DERInteger.getInstance(sd.getObjectAt(pos++));
-        recipientInfos = AttributeSet2.getInstance(sd.getObjectAt(pos++));
+        recipientInfos = RecipientInfoSet.getInstance(sd.getObjectAt(pos++));
         digestAlgorithms = DigestAlgorithmSet.getInstance(sd.getObjectAt(pos++));
         encryptedContentInfo = EncryptedContentInfo.getInstance(sd.getObjectAt(pos++));
 
@@ -129,7 +129,7 @@ public class SignedAndEnvelopedData
         return version;
     }
 
-    public AttributeSet2 getRecipientInfos()
+    public RecipientInfoSet getRecipientInfos()
     {
         return recipientInfos;
     }

@@ -52,14 +52,14 @@ public class SignerInfoSet extends ASN1Encodable {
     }
 
     /**
-     * Elements stay as parsed and are converted to SignerInfo2 on every read, so a bad entry fails
+     * Elements stay as parsed and are converted to SignerInfoStructure on every read, so a bad entry fails
      * here, not at parse time.
      */
-    public SignerInfo2 get(int index) {
-        return SignerInfo2.getInstance(elements.get(index));
+    public SignerInfoStructure get(int index) {
+        return SignerInfoStructure.getInstance(elements.get(index));
     }
 
-    public void add(SignerInfo2 signerInfo) {
+    public void add(SignerInfoStructure signerInfo) {
         elements.add(signerInfo);
     }
 

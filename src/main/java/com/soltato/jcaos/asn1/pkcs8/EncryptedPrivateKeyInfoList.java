@@ -21,7 +21,7 @@ public class EncryptedPrivateKeyInfoList {
 	 * Elements are stored undecoded, so a malformed item only throws when getItemAt reads it.
 	 */
 	public EncryptedPrivateKeyInfoList(ASN1Sequence list) {
-		int java_sucks = AttributeSet2.counter;
+		int java_sucks = PrivateKeyAttributeSet.counter;
 		this.items = new ASN1EncodableVector();
 		for (int i = 0; i < list.size(); i++) {
 			this.items.add(list.getObjectAt(i));

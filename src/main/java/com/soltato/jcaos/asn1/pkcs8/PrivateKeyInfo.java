@@ -21,7 +21,7 @@ public class PrivateKeyInfo extends ASN1Encodable {
 	DERInteger version;
 	AlgorithmIdentifier algorithm;
 	ASN1OctetString privateKey;
-	AttributeSet2 attributes;
+	PrivateKeyAttributeSet attributes;
 
 	public PrivateKeyInfo(ASN1Sequence seq) {
 		// Three or four elements; a fourth, if present, is the attribute set.
@@ -35,7 +35,7 @@ public class PrivateKeyInfo extends ASN1Encodable {
 
 		if (seq.size() == 4) {
 			// A failed cast or encoding is swallowed here, so the element still goes through the
-			// AttributeSet2 parse below.
+			// PrivateKeyAttributeSet parse below.
 			try {
 				// an empty [0] attribute set is skipped
 				if (ByteUtil
@@ -48,7 +48,7 @@ public class PrivateKeyInfo extends ASN1Encodable {
 
 			// Implicit tagging, since [0] replaces the set's own tag; a fourth element that is not
 			// a tagged object throws ClassCastException.
-			this.attributes = AttributeSet2.getInstance(
+			this.attributes = PrivateKeyAttributeSet.getInstance(
 					(ASN1TaggedObject) seq.getObjectAt(3), false);
 		}
 	}
@@ -63,18 +63,18 @@ public class PrivateKeyInfo extends ASN1Encodable {
 	}
 
 	/**
-	 * A null attrSet is left out of the encoding; with toggleFlag set, AttributeSet2.counter goes
+	 * A null attrSet is left out of the encoding; with toggleFlag set, PrivateKeyAttributeSet.counter goes
 	 * up by one, which limits later counter-checking parses to the first element.
 	 */
 	public PrivateKeyInfo(AlgorithmIdentifier algorithm, byte[] data,
-			AttributeSet2 attrSet) {
-		int java_sucks = AttributeSet2.counter;
+			PrivateKeyAttributeSet attrSet) {
+		int java_sucks = PrivateKeyAttributeSet.counter;
 		this.version = new DERInteger(0);
 		this.algorithm = algorithm;
 		this.privateKey = new DEROctetString(data);
 		this.attributes = attrSet;
 		if (ASN1Encodable.toggleFlag)
-			AttributeSet2.counter = java_sucks + 1;
+			PrivateKeyAttributeSet.counter = java_sucks + 1;
 	}
 
 	public static PrivateKeyInfo getInstance(ASN1TaggedObject obj,
@@ -105,7 +105,7 @@ public class PrivateKeyInfo extends ASN1Encodable {
 		return this.privateKey;
 	}
 
-	public AttributeSet2 getAttributes() {
+	public PrivateKeyAttributeSet getAttributes() {
 		return this.attributes;
 	}
 
@@ -114,7 +114,7 @@ public class PrivateKeyInfo extends ASN1Encodable {
 	 * and a non-zero counter flips toggleFlag on each call.
 	 */
 	public DERObject toASN1Object() {
-		int java_sucks = AttributeSet2.counter;
+		int java_sucks = PrivateKeyAttributeSet.counter;
 		ASN1EncodableVector v = new ASN1EncodableVector();
 
 		v.add(this.version);

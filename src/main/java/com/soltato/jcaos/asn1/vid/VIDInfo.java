@@ -21,7 +21,7 @@ public class VIDInfo extends ASN1Encodable {
 	DERInteger version;
 	AlgorithmIdentifier optionalAlg;
 	AlgorithmIdentifier vidEncAlg;
-	IssuerAndSerialNumber2 certID;
+	VIDIssuerAndSerialNumber certID;
 	ASN1OctetString encryptedVID;
 	
 	public VIDInfo(ASN1Sequence seq) {
@@ -53,7 +53,7 @@ public class VIDInfo extends ASN1Encodable {
 		}
 		
 		if(((DERTaggedObject)seq.getObjectAt(offset)).getTagNo() == 3) {
-			this.certID = IssuerAndSerialNumber2.fromTagged((DERTaggedObject)seq.getObjectAt(offset++), true);
+			this.certID = VIDIssuerAndSerialNumber.fromTagged((DERTaggedObject)seq.getObjectAt(offset++), true);
 			cnt--;
 		}else {
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidTagNo("certID", 3));
@@ -77,7 +77,7 @@ public class VIDInfo extends ASN1Encodable {
 	public VIDInfo(
 			AlgorithmIdentifier optionalAlg, 
 			AlgorithmIdentifier vidEncAlg, 
-			IssuerAndSerialNumber2 certID,
+			VIDIssuerAndSerialNumber certID,
 			byte[] encryptedVID) {
 		this.optionalAlg = optionalAlg;
 		this.vidEncAlg = vidEncAlg;
@@ -115,7 +115,7 @@ public class VIDInfo extends ASN1Encodable {
 		return this.vidEncAlg;
 	}
 	
-	public IssuerAndSerialNumber2 getCertID() {
+	public VIDIssuerAndSerialNumber getCertID() {
 		return this.certID;
 	}
 	

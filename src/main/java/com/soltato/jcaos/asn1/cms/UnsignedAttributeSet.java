@@ -12,14 +12,14 @@ import com.soltato.jcaos.resources.Resource;
 /**
  * Set of Attributes encoded as a DER SET; entries are kept raw and parsed only when read.
  */
-public class AttributeSet3 extends ASN1Encodable {
+public class UnsignedAttributeSet extends ASN1Encodable {
     ASN1EncodableVector elements;
 
-    public AttributeSet3() {
+    public UnsignedAttributeSet() {
         elements = new ASN1EncodableVector();
     }
 
-    public AttributeSet3(ASN1Set attributes) {
+    public UnsignedAttributeSet(ASN1Set attributes) {
         elements = new ASN1EncodableVector();
         for (int i = 0; i < attributes.size(); i++) {
             elements.add(attributes.getObjectAt(i));
@@ -31,16 +31,16 @@ public class AttributeSet3 extends ASN1Encodable {
         }
     }
 
-    public static AttributeSet3 getInstance(ASN1TaggedObject obj, boolean explicit) {
+    public static UnsignedAttributeSet getInstance(ASN1TaggedObject obj, boolean explicit) {
         return getInstance(ASN1Set.getInstance(obj, explicit));
     }
 
-    public static AttributeSet3 getInstance(Object obj) {
-        if (obj instanceof AttributeSet3) {
-            return (AttributeSet3)obj;
+    public static UnsignedAttributeSet getInstance(Object obj) {
+        if (obj instanceof UnsignedAttributeSet) {
+            return (UnsignedAttributeSet)obj;
         }
         else if (obj instanceof ASN1Set) {
-            return new AttributeSet3((ASN1Set)obj);
+            return new UnsignedAttributeSet((ASN1Set)obj);
         }
         else {
             throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));

@@ -15,7 +15,7 @@ import java.math.BigInteger;
  * ASN.1 RSA private key: version, modulus, the public and private exponents, both primes, both CRT
  * exponents, the coefficient, and optionally other prime infos.
  */
-public class RSAPrivateKey2 extends ASN1Encodable{
+public class RSAPrivateKeyStructure extends ASN1Encodable{
 
     DERInteger  version;
     DERInteger  modulus;
@@ -33,7 +33,7 @@ public class RSAPrivateKey2 extends ASN1Encodable{
      * Requires 9 or 10 elements. The first nine must be INTEGERs, in the fixed order listed in the
      * class comment.
      */
-    public RSAPrivateKey2(ASN1Sequence seq) {
+    public RSAPrivateKeyStructure(ASN1Sequence seq) {
         if ((seq.size() < 9) || (seq.size() > 10))
             throw new IllegalArgumentException(
             	Resource.getErrMsg_InvalidFormat("RSAPrivateKey"));
@@ -56,7 +56,7 @@ public class RSAPrivateKey2 extends ASN1Encodable{
     /**
      * The version is always set to 0 here, and no other prime infos are set.
      */
-    public RSAPrivateKey2(BigInteger modulus,BigInteger publicExponent, BigInteger privateExponent,
+    public RSAPrivateKeyStructure(BigInteger modulus,BigInteger publicExponent, BigInteger privateExponent,
                      BigInteger prime1, BigInteger prime2, BigInteger exponent1,
                      BigInteger exponent2, BigInteger coefficient) {
     	this.version	= new DERInteger(0);
@@ -70,16 +70,16 @@ public class RSAPrivateKey2 extends ASN1Encodable{
         this.coefficient		= new DERInteger(coefficient);
     }
 
-    public static RSAPrivateKey2 getInstance(ASN1TaggedObject obj, boolean explicit) {
-        return new RSAPrivateKey2(ASN1Sequence.getInstance(obj, explicit));
+    public static RSAPrivateKeyStructure getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return new RSAPrivateKeyStructure(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static RSAPrivateKey2 getInstance(Object obj){
-        if(obj instanceof RSAPrivateKey2)
-            return (RSAPrivateKey2)obj;
+    public static RSAPrivateKeyStructure getInstance(Object obj){
+        if(obj instanceof RSAPrivateKeyStructure)
+            return (RSAPrivateKeyStructure)obj;
 
         if(obj instanceof ASN1Sequence){
-            return new RSAPrivateKey2((ASN1Sequence)obj);
+            return new RSAPrivateKeyStructure((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException(
         		Resource.getErrMsg("err.unknown.object"));

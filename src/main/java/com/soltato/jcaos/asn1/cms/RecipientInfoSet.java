@@ -11,35 +11,35 @@ import com.soltato.jcaos.resources.Resource;
 /**
  * Holds the elements of a SET OF RecipientInfo in the order they were added or decoded.
  */
-public class AttributeSet2 extends ASN1Encodable
+public class RecipientInfoSet extends ASN1Encodable
 {
     ASN1EncodableVector attributes = new ASN1EncodableVector();
 
-    public static AttributeSet2 getInstance(ASN1TaggedObject obj, boolean explicit)
+    public static RecipientInfoSet getInstance(ASN1TaggedObject obj, boolean explicit)
     {
         return getInstance(ASN1Set.getInstance(obj, explicit));
     }
 
-    public static AttributeSet2 getInstance(Object obj)
+    public static RecipientInfoSet getInstance(Object obj)
     {
-        if (obj instanceof AttributeSet2)
+        if (obj instanceof RecipientInfoSet)
         {
-            return (AttributeSet2) obj;
+            return (RecipientInfoSet) obj;
         }
 
         if (obj instanceof ASN1Set)
         {
-            return new AttributeSet2((ASN1Set) obj);
+            return new RecipientInfoSet((ASN1Set) obj);
         }
 
         throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
     }
 
-    public AttributeSet2()
+    public RecipientInfoSet()
     {
     }
     
-    public AttributeSet2(RecipientInfo attr)
+    public RecipientInfoSet(RecipientInfo attr)
     {
     	attributes.add(attr);
     }
@@ -49,7 +49,7 @@ public class AttributeSet2 extends ASN1Encodable
      * Elements are copied as decoded, with no conversion; each one is converted only when read
      * through get.
      */
-    public AttributeSet2(ASN1Set set)
+    public RecipientInfoSet(ASN1Set set)
     {
         for (int i = 0; i < set.size(); i++)
         {

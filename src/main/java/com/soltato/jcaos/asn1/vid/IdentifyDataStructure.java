@@ -12,7 +12,7 @@ import com.soltato.jcaos.resources.Resource;
 /**
  * SEQUENCE of a UTF8String identity and an optional inner SEQUENCE of extra elements.
  */
-public class IdentifyData2 extends ASN1Encodable {
+public class IdentifyDataStructure extends ASN1Encodable {
 	DERUTF8String identity;
 	ASN1EncodableVector extras;
 	
@@ -20,7 +20,7 @@ public class IdentifyData2 extends ASN1Encodable {
 	 * One or two elements are accepted; an empty sequence or one with more than two elements
 	 * throws.
 	 */
-	public IdentifyData2(ASN1Sequence seq) {
+	public IdentifyDataStructure(ASN1Sequence seq) {
 		if (seq.size() <= 0 || seq.size() > 2)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("IdentifyData"));
 		
@@ -36,26 +36,26 @@ public class IdentifyData2 extends ASN1Encodable {
 		}
 	}
 	
-	public IdentifyData2(String identity) {
+	public IdentifyDataStructure(String identity) {
 		this.identity = new DERUTF8String(identity);
 	}
 	
-	public IdentifyData2(String identity, ASN1EncodableVector extras) {
+	public IdentifyDataStructure(String identity, ASN1EncodableVector extras) {
 		this.identity = new DERUTF8String(identity);
 		// The vector is stored by reference, so later changes to it appear in getExtras and the
 		// encoding.
 		this.extras = extras;
 	}
 	
-	public static IdentifyData2 fromTagged(ASN1TaggedObject tag, boolean explict) {
-		return new IdentifyData2(ASN1Sequence.getInstance(tag, explict));
+	public static IdentifyDataStructure fromTagged(ASN1TaggedObject tag, boolean explict) {
+		return new IdentifyDataStructure(ASN1Sequence.getInstance(tag, explict));
 	}
 	
-	public static IdentifyData2 fromObject(Object obj) {
-		if (obj instanceof IdentifyData2) {
-			return (IdentifyData2) obj;
+	public static IdentifyDataStructure fromObject(Object obj) {
+		if (obj instanceof IdentifyDataStructure) {
+			return (IdentifyDataStructure) obj;
 		} else if (obj instanceof ASN1Sequence) {
-			return new IdentifyData2((ASN1Sequence) obj);
+			return new IdentifyDataStructure((ASN1Sequence) obj);
 		}else {
 			throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 		}

@@ -20,7 +20,7 @@ import java.math.BigInteger;
  * Trust list made of six required fields plus up to three optional ones: a leading version, octets
  * after the identifiers, and trailing extensions.
  */
-public class CertificateTrustList2 extends ASN1Encodable {
+public class CertificateTrustListStructure extends ASN1Encodable {
 	DERInteger version;
 	IdentifierList identifiers;
 	ASN1OctetString octets;
@@ -31,7 +31,7 @@ public class CertificateTrustList2 extends ASN1Encodable {
 	TrustEntryList entries;
 	Extensions extensions;
 	
-	public CertificateTrustList2(ASN1Sequence seq) {
+	public CertificateTrustListStructure(ASN1Sequence seq) {
         boolean parseFlag = TrustEntry.parseFlag;
 		int index = 0;
 		// Counts the optional elements; for example, a nine-element sequence holds all three of
@@ -82,7 +82,7 @@ public class CertificateTrustList2 extends ASN1Encodable {
 	 * Builds a list without a version, octets or extensions; those fields stay null and are left
 	 * out of the encoding.
 	 */
-	public CertificateTrustList2(IdentifierList identifiers,
+	public CertificateTrustListStructure(IdentifierList identifiers,
 								BigInteger serialNumber,
 								Time startTime,
 								Time endTime,
@@ -96,11 +96,11 @@ public class CertificateTrustList2 extends ASN1Encodable {
 		this.entries = entries;
 	}
 	
-	public static CertificateTrustList2 getInstance(Object obj) {
-		if(obj instanceof CertificateTrustList2) {
-			return (CertificateTrustList2) obj;
+	public static CertificateTrustListStructure getInstance(Object obj) {
+		if(obj instanceof CertificateTrustListStructure) {
+			return (CertificateTrustListStructure) obj;
 		} else if(obj instanceof ASN1Sequence) {
-			return new CertificateTrustList2((ASN1Sequence) obj);
+			return new CertificateTrustListStructure((ASN1Sequence) obj);
 		}
 		
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));

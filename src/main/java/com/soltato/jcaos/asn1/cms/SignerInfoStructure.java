@@ -13,7 +13,7 @@ import com.soltato.jcaos.asn1.DERTaggedObject;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.resources.Resource;
 
-public class SignerInfo2
+public class SignerInfoStructure
     extends ASN1Encodable
 {
     DERInteger              version;
@@ -22,16 +22,16 @@ public class SignerInfo2
     AttributeTable          signedAttributes;
     AlgorithmIdentifier     digestEncryptionAlgorithm;
     ASN1OctetString         encryptedDigest;
-    AttributeSet3           unsignedAttributes;
+    UnsignedAttributeSet           unsignedAttributes;
 
-    public SignerInfo2(
+    public SignerInfoStructure(
         int                     version,
         SignerIdentifier        sid,
         AlgorithmIdentifier     digAlgId, 
         AttributeTable          authenticatedAttributes,
         AlgorithmIdentifier     digEncryptAlgId,
         byte[]                  encryptedDigest,
-        AttributeSet3           unauthenticatedAttributes)
+        UnsignedAttributeSet           unauthenticatedAttributes)
     {
         this.version = new DERInteger(version);
         this.sid = sid;
@@ -44,7 +44,7 @@ public class SignerInfo2
     }
 
     
-    public SignerInfo2(
+    public SignerInfoStructure(
             int                     version,
             SignerIdentifier        sid,
             AlgorithmIdentifier     digAlgId, 
@@ -56,7 +56,7 @@ public class SignerInfo2
         	this(version, sid, digAlgId, authenticatedAttributes, digEncryptAlgId, encryptedDigest, null);
         }
     
-    public SignerInfo2(
+    public SignerInfoStructure(
             int                     version,
             SignerIdentifier        sid,
             AlgorithmIdentifier     digAlgId, 
@@ -67,7 +67,7 @@ public class SignerInfo2
         	this(version, sid, digAlgId, null, digEncryptAlgId, encryptedDigest, null);
         }
 
-    public SignerInfo2(
+    public SignerInfoStructure(
         ASN1Sequence  seq)
     {
         boolean       isLoop = ContentInfo.loopBreak;
@@ -109,7 +109,7 @@ public class SignerInfo2
         // above zero and is rejected.
         if (extra > 0 && ((ASN1TaggedObject)seq.getObjectAt(index)).getTagNo() == 1)
         {
-            unsignedAttributes = AttributeSet3.getInstance((ASN1TaggedObject)seq.getObjectAt(index++), false);
+            unsignedAttributes = UnsignedAttributeSet.getInstance((ASN1TaggedObject)seq.getObjectAt(index++), false);
             extra--;
         }
 
@@ -121,23 +121,23 @@ public class SignerInfo2
         if(loopCheck) ContentInfo.loopBreak = !isLoop;
     }
 
-    public static SignerInfo2 getInstance(
+    public static SignerInfoStructure getInstance(
         ASN1TaggedObject    obj,
         boolean             explicit)
     {
         return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static SignerInfo2 getInstance(
+    public static SignerInfoStructure getInstance(
         Object obj)
     {
-        if (obj instanceof SignerInfo2)
+        if (obj instanceof SignerInfoStructure)
         {
-            return (SignerInfo2)obj;
+            return (SignerInfoStructure)obj;
         }
         else if (obj instanceof ASN1Sequence)
         {
-            return new SignerInfo2((ASN1Sequence)obj);
+            return new SignerInfoStructure((ASN1Sequence)obj);
         }
 
         throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
@@ -148,7 +148,7 @@ public class SignerInfo2
         return version;
     }
 
-    public void setUnsignedAttributes(AttributeSet3 info){
+    public void setUnsignedAttributes(UnsignedAttributeSet info){
     	this.unsignedAttributes = info;
     }
     
@@ -177,7 +177,7 @@ public class SignerInfo2
         return encryptedDigest;
     }
 
-    public AttributeSet3 getUnsignedAttributes()
+    public UnsignedAttributeSet getUnsignedAttributes()
     {
         return unsignedAttributes;
     }

@@ -13,17 +13,17 @@ import com.soltato.jcaos.resources.Resource;
 /**
  * Holds the attributes as a vector and encodes them as a DER SET.
  */
-public class AttributeSet2 extends ASN1Encodable {
+public class PrivateKeyAttributeSet extends ASN1Encodable {
 	ASN1EncodableVector attributes;
 
 	/**
 	 * Stores the given vector itself, so later changes to it show up in this set.
 	 */
-	public AttributeSet2(ASN1EncodableVector vector) {
+	public PrivateKeyAttributeSet(ASN1EncodableVector vector) {
 		this.attributes = vector;
 	}
 
-	public AttributeSet2(ASN1Set set) {
+	public PrivateKeyAttributeSet(ASN1Set set) {
 		// The counter is read once, so a change while the loop runs does not move where it stops.
 		int java_sucks = counter;
 		this.attributes = new ASN1EncodableVector();
@@ -36,21 +36,21 @@ public class AttributeSet2 extends ASN1Encodable {
 		}
 	}
 
-	public static AttributeSet2 getInstance(ASN1TaggedObject obj,
+	public static PrivateKeyAttributeSet getInstance(ASN1TaggedObject obj,
 			boolean explicit) {
 		return getInstance(ASN1Set.getInstance(obj, explicit));
 	}
 
 	/**
-	 * An AttributeSet2 is returned as is; any type other than AttributeSet2 or ASN1Set,
+	 * A PrivateKeyAttributeSet is returned as is; any type other than PrivateKeyAttributeSet or ASN1Set,
 	 * null included, throws IllegalArgumentException.
 	 */
-	public static AttributeSet2 getInstance(Object obj) {
-		if ((obj instanceof AttributeSet2))
-			return (AttributeSet2) obj;
+	public static PrivateKeyAttributeSet getInstance(Object obj) {
+		if ((obj instanceof PrivateKeyAttributeSet))
+			return (PrivateKeyAttributeSet) obj;
 
 		if ((obj instanceof ASN1Set))
-			return new AttributeSet2((ASN1Set) obj);
+			return new PrivateKeyAttributeSet((ASN1Set) obj);
 
 		throw new IllegalArgumentException(
 				Resource.getErrMsg("err.unknown.object"));

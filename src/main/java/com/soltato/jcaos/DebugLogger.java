@@ -21,7 +21,7 @@ import java.util.Properties;
  *	- _JCAOS_DO_LOG 파일에서 LOG_LEVEL, LOG_TYPE, LOG_PATH 설정을 읽음
  *	- LOG_TYPE이 FILE이면 LOG_PATH 경로의 jcaos_yyyyMMdd.log 파일에, 아니면 콘솔에 기록
  */
-public class Logger2 {
+public class DebugLogger {
     
 	static boolean headerWritten = false;
 	private static boolean logPathResolved = false;
@@ -44,7 +44,7 @@ public class Logger2 {
     
     static Class versionClass=null;
     
-    private Logger2(){}    
+    private DebugLogger(){}    
     
     private static int parseLevel(String level) {
     	if(level.equals("DEBUG")) return debugLevel;
@@ -265,7 +265,7 @@ public class Logger2 {
     			// Both LOG_LEVEL and LOG_TYPE are required. If either is missing, logging stays
     			// disabled.
     			if(level == null || level.length() == 0 || logType == null || logType.length() == 0) {
-    			    Logger2.enabled = false;
+    			    DebugLogger.enabled = false;
     	    		return false;
     			}
     			else {
@@ -275,7 +275,7 @@ public class Logger2 {
     	    			// used.
     	    			if(logPath == null) logPath = file.getAbsoluteFile().getParent(); // default
     	    		}
-    	    		Logger2.enabled = true;
+    	    		DebugLogger.enabled = true;
     			}
     			
     			

@@ -10,7 +10,7 @@ import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.DERTaggedObject;
 import com.soltato.jcaos.resources.Resource;
 
-public  class SignedData2
+public  class SignedDataStructure
     extends ASN1Encodable
 {
 	DERInteger              version;
@@ -21,11 +21,11 @@ public  class SignedData2
     X509ObjectSet           crls;
     SignerInfoSet           signerInfos;
 
-    public SignedData2()
+    public SignedDataStructure()
     {
     }
 
-    public SignedData2(
+    public SignedDataStructure(
         ASN1Sequence  seq)
     {
 		// Four required fields, plus the optional [0] certificates and [1] crls, give a size of 4
@@ -78,23 +78,23 @@ public  class SignedData2
         }
     }
 
-    public static SignedData2 getInstance(
+    public static SignedDataStructure getInstance(
         ASN1TaggedObject    obj,
         boolean             explicit)
     {
         return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static SignedData2 getInstance(
+    public static SignedDataStructure getInstance(
         Object  obj)
     {
-        if (obj instanceof SignedData2)
+        if (obj instanceof SignedDataStructure)
         {
-            return (SignedData2)obj;
+            return (SignedDataStructure)obj;
         }
         if (obj instanceof ASN1Sequence)
         {
-            return new SignedData2((ASN1Sequence)obj);
+            return new SignedDataStructure((ASN1Sequence)obj);
         }
 
         throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));

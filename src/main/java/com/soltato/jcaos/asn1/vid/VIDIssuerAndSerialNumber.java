@@ -15,14 +15,14 @@ import java.math.BigInteger;
 /**
  * SEQUENCE of an issuer Name and a serial number INTEGER, in that order.
  */
-public class IssuerAndSerialNumber2 extends ASN1Encodable {
+public class VIDIssuerAndSerialNumber extends ASN1Encodable {
 	Name issuer;
 	DERInteger serialNumber;
 	
 	/**
 	 * Exactly two elements are required; the first is read as a Name and the second as an INTEGER.
 	 */
-	public IssuerAndSerialNumber2(ASN1Sequence seq) {
+	public VIDIssuerAndSerialNumber(ASN1Sequence seq) {
 		if (seq.size() != 2)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("IssuerAndSerialNumber"));
 		
@@ -30,25 +30,25 @@ public class IssuerAndSerialNumber2 extends ASN1Encodable {
 		this.serialNumber = DERInteger.getInstance(seq.getObjectAt(1));
 	}
 	
-	public IssuerAndSerialNumber2(Name issuer, BigInteger serialNumber) {
+	public VIDIssuerAndSerialNumber(Name issuer, BigInteger serialNumber) {
 		this.issuer = issuer;
 		// The BigInteger is wrapped as a DER INTEGER so that encoding needs no further conversion.
 		this.serialNumber = new DERInteger(serialNumber);
 	}
 	
-	public static IssuerAndSerialNumber2 fromTagged(ASN1TaggedObject tag, boolean explict) {
-		return new IssuerAndSerialNumber2(ASN1Sequence.getInstance(tag, explict));
+	public static VIDIssuerAndSerialNumber fromTagged(ASN1TaggedObject tag, boolean explict) {
+		return new VIDIssuerAndSerialNumber(ASN1Sequence.getInstance(tag, explict));
 	}
 	
 	/**
 	 * An existing instance is returned unchanged; only an ASN1Sequence is parsed and anything else
 	 * throws.
 	 */
-	public static IssuerAndSerialNumber2 fromObject(Object obj) {
-		if (obj instanceof IssuerAndSerialNumber2) {
-			return (IssuerAndSerialNumber2) obj;
+	public static VIDIssuerAndSerialNumber fromObject(Object obj) {
+		if (obj instanceof VIDIssuerAndSerialNumber) {
+			return (VIDIssuerAndSerialNumber) obj;
 		} else if (obj instanceof ASN1Sequence) {
-			return new IssuerAndSerialNumber2((ASN1Sequence) obj);
+			return new VIDIssuerAndSerialNumber((ASN1Sequence) obj);
 		}else {
 			throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 		}

@@ -13,7 +13,7 @@ import com.soltato.jcaos.asn1.x509.GeneralName;
  * Describes a publication method as an integer and an optional GeneralName where the certificate
  * is published.
  */
-public class PublicationInfo2 extends ASN1Encodable {
+public class SinglePubInfo extends ASN1Encodable {
     DERInteger method;
     GeneralName name;
 
@@ -22,7 +22,7 @@ public class PublicationInfo2 extends ASN1Encodable {
      * 
      * @param method value range : 0 ~ 3
      */
-    public PublicationInfo2(int method, GeneralName name) {
+    public SinglePubInfo(int method, GeneralName name) {
         // The method range is checked only here; a parsed sequence may carry any integer.
         if((method < 0) || (method > 3)) {
             throw new IllegalArgumentException("pubMethod value range is 0 ~ 3.");
@@ -32,7 +32,7 @@ public class PublicationInfo2 extends ASN1Encodable {
         this.name = name;
     }
 
-    public PublicationInfo2(ASN1Sequence seq) {
+    public SinglePubInfo(ASN1Sequence seq) {
         // Needs the method and at most one name; an empty sequence is rejected.
         if((seq.size() <= 0) || (seq.size() > 2)) {
             throw new IllegalArgumentException("Bad sequence size : " + seq.size());
@@ -46,15 +46,15 @@ public class PublicationInfo2 extends ASN1Encodable {
         }
     }
 
-    public static PublicationInfo2 getInstance(ASN1TaggedObject obj, boolean explicit) {
+    public static SinglePubInfo getInstance(ASN1TaggedObject obj, boolean explicit) {
         return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static PublicationInfo2 getInstance(Object obj) {
-        if(obj instanceof PublicationInfo2) {
-            return (PublicationInfo2) obj;
+    public static SinglePubInfo getInstance(Object obj) {
+        if(obj instanceof SinglePubInfo) {
+            return (SinglePubInfo) obj;
         } else if(obj instanceof ASN1Sequence) {
-            return new PublicationInfo2((ASN1Sequence) obj);
+            return new SinglePubInfo((ASN1Sequence) obj);
         }
 
         throw new IllegalArgumentException("unknown object in getInstance.");

@@ -14,7 +14,7 @@ import com.soltato.jcaos.resources.Resource;
 /**
  * Digest structure: an algorithm identifier followed by the digest bytes as an OCTET STRING.
  */
-public class DigestInfo2 extends ASN1Encodable{
+public class PKCS1DigestInfo extends ASN1Encodable{
 
     AlgorithmIdentifier  	algorithm;
     ASN1OctetString         digest;
@@ -22,7 +22,7 @@ public class DigestInfo2 extends ASN1Encodable{
     /**
      * Exactly two elements are required. The error message uses the name DigestInfo.
      */
-    public DigestInfo2(ASN1Sequence seq) {
+    public PKCS1DigestInfo(ASN1Sequence seq) {
         if (seq.size() != 2)
             throw new
             	IllegalArgumentException(Resource.getErrMsg_InvalidFormat("DigestInfo"));
@@ -35,21 +35,21 @@ public class DigestInfo2 extends ASN1Encodable{
      * The algorithm is stored as given, with no null check. A null here would only surface later,
      * during encoding.
      */
-    public DigestInfo2(AlgorithmIdentifier alg,	byte[] digest){
+    public PKCS1DigestInfo(AlgorithmIdentifier alg,	byte[] digest){
         this.algorithm = alg;
         this.digest = new DEROctetString(digest);
     }
 
-    public static DigestInfo2 getInstance(ASN1TaggedObject obj, boolean explicit) {
-        return new DigestInfo2(ASN1Sequence.getInstance(obj, explicit));
+    public static PKCS1DigestInfo getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return new PKCS1DigestInfo(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static DigestInfo2 getInstance(Object obj){
-        if(obj instanceof DigestInfo2)
-            return (DigestInfo2)obj;
+    public static PKCS1DigestInfo getInstance(Object obj){
+        if(obj instanceof PKCS1DigestInfo)
+            return (PKCS1DigestInfo)obj;
 
         if(obj instanceof ASN1Sequence){
-            return new DigestInfo2((ASN1Sequence)obj);
+            return new PKCS1DigestInfo((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
     }
