@@ -7,7 +7,7 @@ import com.soltato.jcaos.crypto.digests.MD5Digest;
 import com.soltato.jcaos.crypto.digests.SingleResponseBuilder;
 import com.soltato.jcaos.crypto.digests.SHA256Digest;
 import com.soltato.jcaos.crypto.digests.ReceiverInfo;
-import com.soltato.jcaos.a.a.Has160;
+import com.soltato.jcaos.crypto.digests.Has160;
 
 /**
  * Adapts a crypto Digest to the MessageDigest SPI; the JCA algorithm name is taken from the

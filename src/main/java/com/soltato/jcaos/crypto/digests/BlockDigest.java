@@ -1,4 +1,4 @@
-package com.soltato.jcaos.a.a;
+package com.soltato.jcaos.crypto.digests;
 
 import com.soltato.jcaos.crypto.Digest;
 
