@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 /**
  * BMPString, two bytes a character.
  */
-public class DERBMPString extends DERObject implements IconResources {
+public class DERBMPString extends DERObject implements DERString {
 	private static final Charset CHARSET = Charset.forName("UTF-16BE");
 
 	String string;

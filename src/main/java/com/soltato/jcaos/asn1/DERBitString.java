@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * BIT STRING: the bytes and the count of unused bits in the last one.
  */
-public class DERBitString extends DERObject implements IconResources {
+public class DERBitString extends DERObject implements DERString {
 	private static final char[] table = "0123456789ABCDEF".toCharArray();
 
 	protected byte[] data;

@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 /**
  * IA5String.
  */
-public class DERIA5String extends DERObject implements IconResources {
+public class DERIA5String extends DERObject implements DERString {
 	private static final Charset CHARSET = Charset.forName("US-ASCII");
 
 	String string;

@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 /**
  * PrintableString.
  */
-public class DERPrintableString extends DERObject implements IconResources {
+public class DERPrintableString extends DERObject implements DERString {
 	private static final Charset CHARSET = Charset.forName("US-ASCII");
 
 	String string;

@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 /**
  * T61String (TeletexString), read as 8-bit characters.
  */
-public class DERT61String extends DERObject implements IconResources {
+public class DERT61String extends DERObject implements DERString {
 	private static final Charset CHARSET = Charset.forName("ISO-8859-1");
 
 	String string;

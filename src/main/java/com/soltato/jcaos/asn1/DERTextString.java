@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 /**
  * A text field in IA5String form; getInstance takes any string type.
  */
-public class DERTextString extends DERObject implements IconResources {
+public class DERTextString extends DERObject implements DERString {
 	private static final Charset CHARSET = Charset.forName("US-ASCII");
 
 	String string;
@@ -16,14 +16,14 @@ public class DERTextString extends DERObject implements IconResources {
 			return (DERTextString) obj;
 		if (obj instanceof ASN1TaggedObject)
 			return getInstance(((ASN1TaggedObject) obj).getObject());
-		if (obj instanceof IconResources)
-			return new DERTextString(((IconResources) obj).getString());
+		if (obj instanceof DERString)
+			return new DERTextString(((DERString) obj).getString());
 		throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
 	}
 
 	public static DERTextString getInstance(ASN1TaggedObject obj, boolean explicit) {
 		DERObject o = obj.getObject();
-		if (explicit || o instanceof IconResources)
+		if (explicit || o instanceof DERString)
 			return getInstance(o);
 		return new DERTextString(ASN1OctetString.getInstance(o).getOctets());
 	}

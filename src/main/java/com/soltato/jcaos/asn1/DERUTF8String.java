@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 /**
  * UTF8String.
  */
-public class DERUTF8String extends DERObject implements IconResources {
+public class DERUTF8String extends DERObject implements DERString {
 	private static final Charset CHARSET = Charset.forName("UTF-8");
 
 	String string;

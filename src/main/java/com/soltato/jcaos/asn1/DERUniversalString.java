@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 /**
  * UniversalString, four bytes a character.
  */
-public class DERUniversalString extends DERObject implements IconResources {
+public class DERUniversalString extends DERObject implements DERString {
 	private static final Charset CHARSET = Charset.forName("UTF-32BE");
 
 	String string;

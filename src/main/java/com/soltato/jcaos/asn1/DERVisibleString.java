@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 /**
  * VisibleString.
  */
-public class DERVisibleString extends DERObject implements IconResources {
+public class DERVisibleString extends DERObject implements DERString {
 	private static final Charset CHARSET = Charset.forName("US-ASCII");
 
 	String string;

@@ -2,7 +2,7 @@ package com.soltato.jcaos.ocsp;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.ocsp.CertStatusValue;
-import com.soltato.jcaos.asn1.ocsp.Flags;
+import com.soltato.jcaos.asn1.ocsp.RevokedInfoValue;
 
 public class CertStatus {
 	CertStatusValue status;
@@ -56,7 +56,7 @@ public class CertStatus {
 		// status 1 is "revoked"
 		if (this.status.getStatus() != 1)
 			return null;
-		return RevokedInfo.getInstance(Flags.getInstance(this.status.getValue()));
+		return RevokedInfo.getInstance(RevokedInfoValue.getInstance(this.status.getValue()));
 	}
 
 	/**

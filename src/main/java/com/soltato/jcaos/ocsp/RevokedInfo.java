@@ -1,7 +1,7 @@
 package com.soltato.jcaos.ocsp;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ocsp.Flags;
+import com.soltato.jcaos.asn1.ocsp.RevokedInfoValue;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -14,14 +14,14 @@ public class RevokedInfo {
     /**
      * ASN.1 revoked-info structure holding the revocation time and an optional reason.
      */
-    Flags revokedInfo;
+    RevokedInfoValue revokedInfo;
     
-    RevokedInfo(Flags revokedInfo) {
+    RevokedInfo(RevokedInfoValue revokedInfo) {
         this.revokedInfo = revokedInfo;
     }
     
     RevokedInfo(byte[] bytes) {
-        this(Flags.getInstance(new ASN1InputStream(bytes).readObject()));
+        this(RevokedInfoValue.getInstance(new ASN1InputStream(bytes).readObject()));
     }
     
     /**
@@ -29,8 +29,8 @@ public class RevokedInfo {
      */
     public static RevokedInfo getInstance(Object obj) {
         // Only the ASN.1 type is accepted here; raw bytes go through the byte[] overload.
-        if (obj instanceof Flags) {
-            return new RevokedInfo((Flags)obj);
+        if (obj instanceof RevokedInfoValue) {
+            return new RevokedInfo((RevokedInfoValue)obj);
         }
         
         throw new IllegalArgumentException("unknown object.");

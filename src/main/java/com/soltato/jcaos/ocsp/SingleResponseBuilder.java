@@ -1,7 +1,7 @@
 package com.soltato.jcaos.ocsp;
 
 import com.soltato.jcaos.asn1.ocsp.CertStatusValue;
-import com.soltato.jcaos.asn1.ocsp.Flags;
+import com.soltato.jcaos.asn1.ocsp.RevokedInfoValue;
 import com.soltato.jcaos.asn1.ocsp.SingleResp;
 import com.soltato.jcaos.asn1.x509.CRLReason;
 
@@ -66,7 +66,7 @@ public class SingleResponseBuilder {
         else {
             // Revoked requires setRevoked first. Without it, the time is null and the reason is
             // -1.
-            certStat = new CertStatusValue(new Flags(revocationTime, new CRLReason(revocationReason)));
+            certStat = new CertStatusValue(new RevokedInfoValue(revocationTime, new CRLReason(revocationReason)));
         }
 
         // certId must be set, otherwise this dereferences null. Single extensions are always

@@ -1,15 +1,15 @@
 package com.soltato.jcaos.ocsp2;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ocsp2.OCSPResponseGenerator;
+import com.soltato.jcaos.asn1.ocsp2.CertIdentifier;
 
 import java.io.IOException;
 
 public class CertId {
 
-	OCSPResponseGenerator asn1CertId;
+	CertIdentifier asn1CertId;
 
-	CertId(OCSPResponseGenerator certId) {
+	CertId(CertIdentifier certId) {
 		this.asn1CertId = certId;
 	}
 
@@ -18,7 +18,7 @@ public class CertId {
 	 * throws.
 	 */
 	CertId(byte[] encode) {
-		this(OCSPResponseGenerator.getInstance(
+		this(CertIdentifier.getInstance(
 													new ASN1InputStream(encode)
 													.readObject()));
 	}
@@ -26,9 +26,9 @@ public class CertId {
 	public static CertId getInstance(Object obj) {
 		if(obj instanceof CertId)
 			return (CertId)obj;
-		if(obj instanceof OCSPResponseGenerator)
+		if(obj instanceof CertIdentifier)
 			return new CertId(
-				(OCSPResponseGenerator)obj);
+				(CertIdentifier)obj);
 		throw new IllegalArgumentException("unknown object.");
 	}
 
@@ -40,7 +40,7 @@ public class CertId {
 		return asn1CertId.getEncoded();
 	}
 
-	public OCSPResponseGenerator getCertId() {
+	public CertIdentifier getCertId() {
 		return asn1CertId;
 	}
 	

@@ -4,7 +4,7 @@ import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ocsp2.IssuerAndSerial;
-import com.soltato.jcaos.asn1.ocsp2.OCSPResponseGenerator;
+import com.soltato.jcaos.asn1.ocsp2.CertIdentifier;
 import com.soltato.jcaos.asn1.ocsp2.OcspRequestInfo;
 import com.soltato.jcaos.asn1.x509.GeneralName;
 import com.soltato.jcaos.asn1.x509.GeneralNames;
@@ -56,8 +56,8 @@ public class OcspRequestBuilder {
 					.getTbsCertificate().getIssuer())),
 					cert.getSerialNumber());
 
-		OCSPResponseGenerator certId = 
-			new OCSPResponseGenerator(nameHash, issuerSerial);
+		CertIdentifier certId = 
+			new CertIdentifier(nameHash, issuerSerial);
 
 		// The list is created lazily, so repeated calls append to the same request list.
 		if(requests == null)

@@ -22,18 +22,18 @@ import java.security.SecureRandom;
 public class CMP {
   
   HttpClient httpClient = null;
-  SingleResponseBuilder transport = null;
+  SocketClient transport = null;
   
   String baseUrl, sessionId;  
   byte messageTag;
    
   public CMP() {
-    transport = new SingleResponseBuilder();
+    transport = new SocketClient();
   }
   
   public CMP(String protocol) {
     if (protocol.equals("TCP")) {
-      transport = new SingleResponseBuilder();
+      transport = new SocketClient();
       if (!HttpClient.flag) {
         return;
       }

@@ -7,13 +7,13 @@ import java.io.IOException;
 
 public class IvsClient {
   
-  SingleResponseBuilder transport;
+  SocketClient transport;
   
   String host;
   int port;
 
   public IvsClient() {
-    transport = new SingleResponseBuilder();
+    transport = new SocketClient();
   } 
 
   public IvsResponse sendAndRecv(byte[] request) throws IOException {

@@ -3,7 +3,7 @@ package com.soltato.jcaos.tsp;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.DebugLogger;
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.tsp.ReceiverInfo;
+import com.soltato.jcaos.asn1.tsp.TimeStampTokenInfo;
 import com.soltato.jcaos.util.ByteUtil;
 import com.soltato.jcaos.x509.X509GeneralName;
 
@@ -16,34 +16,34 @@ import java.text.ParseException;
 import java.util.Date;
 
 /**
- * Read-only view over a parsed ReceiverInfo; every getter reads straight from the wrapped
+ * Read-only view over a parsed TimeStampTokenInfo; every getter reads straight from the wrapped
  * structure.
  */
 public class TSTInfo
 {
-	ReceiverInfo tokenInfo;
+	TimeStampTokenInfo tokenInfo;
 
     boolean logEnabled = false;
 	
-	TSTInfo(ReceiverInfo tokenInfo)
+	TSTInfo(TimeStampTokenInfo tokenInfo)
 	{
 		this.tokenInfo = tokenInfo;
 	}
 	
 	/**
 	 * Parses DER bytes; only this constructor turns logging on, so instances built from a
-	 * ReceiverInfo never log.
+	 * TimeStampTokenInfo never log.
 	 */
 	TSTInfo(byte[] data)
 	{
 
-		this(ReceiverInfo.getInstance(new ASN1InputStream(data).readObject()));
+		this(TimeStampTokenInfo.getInstance(new ASN1InputStream(data).readObject()));
 
         logEnabled = DebugLogger.init();
 	}
 	
 	/**
-	 * Accepts raw bytes, an existing TSTInfo (returned as is) or a ReceiverInfo; any other type,
+	 * Accepts raw bytes, an existing TSTInfo (returned as is) or a TimeStampTokenInfo; any other type,
 	 * including null, throws IllegalArgumentException.
 	 */
 	public static TSTInfo getInstance(Object obj)
@@ -56,9 +56,9 @@ public class TSTInfo
 		{
 			return (TSTInfo)obj;
 		}
-		else if (obj instanceof ReceiverInfo) 
+		else if (obj instanceof TimeStampTokenInfo) 
 		{
-			return new TSTInfo((ReceiverInfo)obj);
+			return new TSTInfo((TimeStampTokenInfo)obj);
 		}
 
 		throw new IllegalArgumentException("unknown object.");

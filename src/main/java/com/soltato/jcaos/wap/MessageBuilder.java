@@ -60,7 +60,7 @@ public class MessageBuilder {
 	 * block, then mode length byte and mode block. The nonce must be set first because the
 	 * signature covers it.
 	 */
-	public OCSPResponseGenerator buildMessage(PKCS8PrivateKeyInfo privateKeyInfo) throws ParsingException, IOException
+	public WapMessage buildMessage(PKCS8PrivateKeyInfo privateKeyInfo) throws ParsingException, IOException
 			, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException
 	{
 		if(mode == MODE_PLAIN) {
@@ -93,7 +93,7 @@ public class MessageBuilder {
 		// One length byte, so the mode block must stay under 256 bytes.
 		baos.write(encodedMode.length);
 		baos.write(encodedMode);
-		return OCSPResponseGenerator.fromBytes(baos.toByteArray());
+		return WapMessage.fromBytes(baos.toByteArray());
 	}
 	
 	public void setMode(int mode) {
@@ -185,7 +185,7 @@ public class MessageBuilder {
 			baos.write(1);   //SHA1withRSA
 		}
 		// Signs data together with the nonce, so data and nonce must both be set before this runs.
-		byte[] target = OCSPResponseGenerator.toBeSigned(data, nonce);
+		byte[] target = WapMessage.toBeSigned(data, nonce);
 		Signature sig = Signature.getInstance(algo, Environment.getJCEProvider(algo));
 		sig.initSign(privateKeyInfo.getPrivateKey());
 		sig.update(target);

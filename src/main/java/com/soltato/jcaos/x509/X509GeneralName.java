@@ -4,7 +4,7 @@ import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.ASN1OctetString;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.IconResources;
+import com.soltato.jcaos.asn1.DERString;
 import com.soltato.jcaos.asn1.x509.GeneralName;
 import com.soltato.jcaos.asn1.x509.OtherName;
 import com.soltato.jcaos.exception.ParsingException;
@@ -70,8 +70,8 @@ public class X509GeneralName {
 	 */
 	public String getValueString() {
 		Object value = name.getName();
-		if (value instanceof IconResources)
-			return ((IconResources) value).getString();
+		if (value instanceof DERString)
+			return ((DERString) value).getString();
 		if (value instanceof DERObjectIdentifier)
 			return ((DERObjectIdentifier) value).getId();
 		if (name.getTagNo() == GeneralName.iPAddress) {

@@ -3,7 +3,7 @@ package com.soltato.jcaos.x509;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.x509.AccessDescriptions;
-import com.soltato.jcaos.asn1.x509.PingResult;
+import com.soltato.jcaos.asn1.x509.AccessDescription;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
 
 /**
@@ -22,7 +22,7 @@ public class X509InformationAccess {
 	 */
 	String getLocation(DERObjectIdentifier method) {
 		for (int i = 0; i < descriptions.count(); i++) {
-			PingResult d = descriptions.getDescription(i);
+			AccessDescription d = descriptions.getDescription(i);
 			if (d.getAccessMethod().equals(method))
 				return new X509GeneralName(d.getAccessLocation()).getValueString();
 		}

@@ -27,7 +27,7 @@ public class CertOrEncCert extends ASN1Encodable implements ASN1Choice
     public CertOrEncCert(ASN1TaggedObject asn1TaggedObject) {
         if (asn1TaggedObject.getTagNo() == 0) {
             this.certificate = Certificate.getInstance((ASN1TaggedObject)asn1TaggedObject, true);
-            if (ConfirmClickListener.p == 0) return;
+            if (FlowState.value == 0) return;
         }
         if (asn1TaggedObject.getTagNo() == 1) {
             this.encryptedCert = EncryptedValue.getInstance((ASN1TaggedObject)asn1TaggedObject, true);

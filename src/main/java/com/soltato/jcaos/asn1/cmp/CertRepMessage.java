@@ -46,7 +46,7 @@ public class CertRepMessage extends ASN1Encodable
             ASN1Sequence instance = DERSequence.getInstance((ASN1TaggedObject)asn1Sequence.getObjectAt(0), true);
             for (int i = 0; i < instance.size(); ++i) {
                 this.caPubs.add(instance.getObjectAt(i));
-                if (ConfirmClickListener.p != 0) {
+                if (FlowState.value != 0) {
                     break;
                 }
             }
@@ -57,7 +57,7 @@ public class CertRepMessage extends ASN1Encodable
         ASN1Sequence instance2 = DERSequence.getInstance(asn1Sequence.getObjectAt(b ? 1 : 0));
         for (int j = n2; j < instance2.size(); ++j) {
             this.response.add(instance2.getObjectAt(j));
-            if (ConfirmClickListener.p != 0) {
+            if (FlowState.value != 0) {
                 break;
             }
         }

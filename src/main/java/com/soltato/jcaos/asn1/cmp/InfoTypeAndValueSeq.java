@@ -27,7 +27,7 @@ public class InfoTypeAndValueSeq extends ASN1Encodable
         this.items = new ASN1EncodableVector();
         for (int i = 0; i < asn1Sequence.size(); ++i) {
             this.items.add(asn1Sequence.getObjectAt(i));
-            if (ConfirmClickListener.p != 0) {
+            if (FlowState.value != 0) {
                 break;
             }
         }
@@ -67,7 +67,7 @@ public class InfoTypeAndValueSeq extends ASN1Encodable
             if (typeAndValue.getInfoType().equals(obj)) {
                 return typeAndValue;
             }
-            if (ConfirmClickListener.p != 0) {
+            if (FlowState.value != 0) {
                 return null;
             }
         }

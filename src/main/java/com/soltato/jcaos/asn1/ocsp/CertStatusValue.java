@@ -26,7 +26,7 @@ public class CertStatusValue extends ASN1Encodable implements ASN1Choice {
 		this.value = new DERNull();
 	}
 
-	public CertStatusValue(Flags revokedInfo) {
+	public CertStatusValue(RevokedInfoValue revokedInfo) {
 		this.status = 1;
 		this.value = revokedInfo;
 	}
@@ -37,7 +37,7 @@ public class CertStatusValue extends ASN1Encodable implements ASN1Choice {
 		if (obj instanceof ASN1TaggedObject) {
 			ASN1TaggedObject t = (ASN1TaggedObject) obj;
 			if (t.getTagNo() == 1)
-				return new CertStatusValue(Flags.getInstance(ASN1Sequence.getInstance(t, false)));
+				return new CertStatusValue(RevokedInfoValue.getInstance(ASN1Sequence.getInstance(t, false)));
 			return new CertStatusValue(t.getTagNo());
 		}
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));

@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.DEREncodable;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERPrintableString;
 import com.soltato.jcaos.asn1.DERUTF8String;
-import com.soltato.jcaos.asn1.IconResources;
+import com.soltato.jcaos.asn1.DERString;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -14,22 +14,22 @@ import com.soltato.jcaos.resources.Resource;
  * allows it, otherwise a UTF8String (as PKCS#9 asks of a challengePassword).
  */
 public class DirectoryString extends ASN1Encodable implements ASN1Choice {
-	IconResources string;
+	DERString string;
 
 	public DirectoryString(String string) {
-		this.string = string.matches("[A-Za-z0-9 '()+,\\-./:=?]*") ? (IconResources) new DERPrintableString(string)
+		this.string = string.matches("[A-Za-z0-9 '()+,\\-./:=?]*") ? (DERString) new DERPrintableString(string)
 				: new DERUTF8String(string);
 	}
 
-	public DirectoryString(IconResources string) {
+	public DirectoryString(DERString string) {
 		this.string = string;
 	}
 
 	public static DirectoryString getInstance(Object obj) {
 		if (obj instanceof DirectoryString)
 			return (DirectoryString) obj;
-		if (obj instanceof IconResources)
-			return new DirectoryString((IconResources) obj);
+		if (obj instanceof DERString)
+			return new DirectoryString((DERString) obj);
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
 

@@ -11,7 +11,7 @@ import com.soltato.jcaos.resources.Resource;
 /**
  * <p>
  * RFC3280에서 정의하는 AccessDescriptions 클래스입니다.<br>
- * PingResult 집합을 표현합니다.
+ * AccessDescription 집합을 표현합니다.
  * <pre>
  * SubjectInfoAccessSyntax  ::=
  *      SEQUENCE SIZE (1..MAX) OF AccessDescription
@@ -26,7 +26,7 @@ public class AccessDescriptions
 	extends ASN1Encodable	{
 	/**
 	 * Each element stands for one AccessDescription and is read back through
-	 * PingResult.getInstance.
+	 * AccessDescription.getInstance.
 	 */
 	ASN1EncodableVector descriptions = new ASN1EncodableVector();
 
@@ -96,19 +96,19 @@ public class AccessDescriptions
 	 * 
 	 * @param idx 검색 대상 인덱스
 	 * 
-	 * @return {@link PingResult} 객체
+	 * @return {@link AccessDescription} 객체
 	 */
-	public PingResult getDescription(int idx)	{
+	public AccessDescription getDescription(int idx)	{
 		// Each call parses again; indexes run from 0 to count() - 1.
-		return PingResult.getInstance(descriptions.get(idx));
+		return AccessDescription.getInstance(descriptions.get(idx));
 	}
 	
 	/**
-	 * PingResult 객체를 추가합니다.
+	 * AccessDescription 객체를 추가합니다.
 	 * 
-	 * @param description 추가 대상 PingResult 객체
+	 * @param description 추가 대상 AccessDescription 객체
 	 */
-	public void addDescription(PingResult description)	{
+	public void addDescription(AccessDescription description)	{
 		// The entry is appended after the existing ones, and toASN1Object encodes them in this
 		// order.
 		descriptions.add(description);

@@ -8,7 +8,7 @@ import com.soltato.jcaos.asn1.DERIA5String;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERUTF8String;
 import com.soltato.jcaos.asn1.DERVisibleString;
-import com.soltato.jcaos.asn1.IconResources;
+import com.soltato.jcaos.asn1.DERString;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -48,7 +48,7 @@ public class DisplayText
 
 	private static final int MAX_LENGTH = 200;
 
-	IconResources value = null;
+	DERString value = null;
 	
 	/**
 	 * 지정한 문자열을 사용하여 객체를 생성합니다.
@@ -113,7 +113,7 @@ public class DisplayText
 	/**
 	 * The wrapped string is kept as given, with no length limit applied.
 	 */
-	public DisplayText(IconResources value)	{
+	public DisplayText(DERString value)	{
 		this.value = value;
 	}
 	
@@ -141,8 +141,8 @@ public class DisplayText
 	 */
 	public static DisplayText getInstance(Object object)	{
 		// Any string object is wrapped fresh, so its type and length are kept as parsed.
-		if( object instanceof IconResources ) {
-			return new DisplayText((IconResources)object);
+		if( object instanceof DERString ) {
+			return new DisplayText((DERString)object);
 		}
 		else if( object instanceof DisplayText )	{
 			return (DisplayText)object;

@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.ASN1TaggedObject;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.IconResources;
+import com.soltato.jcaos.asn1.DERString;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -30,9 +30,9 @@ public class UserNotice
 			idx++;
 			len--;
 		}
-		// Explicit text is matched only when the element is an IconResources instance; any other
+		// Explicit text is matched only when the element is an DERString instance; any other
 		// element leaves len nonzero and is rejected.
-		if(len > 0 && (seq.getObjectAt(idx) instanceof IconResources)){
+		if(len > 0 && (seq.getObjectAt(idx) instanceof DERString)){
 			explicitText = DisplayText.getInstance(seq.getObjectAt(idx));
 			idx++;
 			len--;

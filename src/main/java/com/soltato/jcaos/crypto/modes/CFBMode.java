@@ -1,6 +1,6 @@
 package com.soltato.jcaos.crypto.modes;
 
-import com.soltato.jcaos.crypto.AgentLoader;
+import com.soltato.jcaos.crypto.BlockCipher;
 import com.soltato.jcaos.crypto.CipherParameters;
 import com.soltato.jcaos.crypto.params.ParametersWithIV;
 import com.soltato.jcaos.asn1.ASN1Encodable;
@@ -8,10 +8,10 @@ import com.soltato.jcaos.asn1.ASN1Encodable;
 /**
  * 암호 피드백(CFB) 모드 블럭 암호 알고리즘
  */
-public class CFBMode implements AgentLoader {
+public class CFBMode implements BlockCipher {
 
     private boolean encrypting;
-    private AgentLoader cipher = null;	// 기본암호알고리즘.
+    private BlockCipher cipher = null;	// 기본암호알고리즘.
     private int byteCount;		// CFB처리크기(바이트).
     private byte[] iv;		// 체이닝 입력벡터.
     private byte[] buf;		// 입력버퍼.
@@ -22,9 +22,9 @@ public class CFBMode implements AgentLoader {
      * @param cipher 기본블럭 암호 알고리즘.
      * @param blockSize CFB처리크기.
      */
-    public CFBMode(AgentLoader cipher, int blockSize) {
+    public CFBMode(BlockCipher cipher, int blockSize) {
 		// Reads the shared static flag before the constructor may change it.
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         this.cipher = cipher;
         // The size is given in bits; for example, 64 gives 8 bytes per call and 8 gives 1 byte, as
@@ -37,7 +37,7 @@ public class CFBMode implements AgentLoader {
 		// mode object.
 		if (ASN1Encodable.stateFlag)
 		{
-			OCSPResponseGenerator.flag = !flag;
+			CBCMode.flag = !flag;
 		}
     }
 
@@ -48,7 +48,7 @@ public class CFBMode implements AgentLoader {
         byte[] out,
         int outOff
     ) throws Exception {
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         if (inOff+byteCount > in.length) {
             throw new Exception("입력 길이가 블럭길이와 다릅니다.");
@@ -87,7 +87,7 @@ public class CFBMode implements AgentLoader {
         byte[] out,
         int outOff
     ) throws Exception {
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         if (inOff+byteCount > in.length) {
             throw new Exception("입력길이가 블럭길이와 다릅니다.");
@@ -129,7 +129,7 @@ public class CFBMode implements AgentLoader {
             if (encrypting) {
                 rc = decryptBlock(in, inOff, out, outOff);
 				
-				if (OCSPResponseGenerator.flag)
+				if (CBCMode.flag)
 				{
 					rc = encryptBlock(in, inOff, out, outOff);
 				}
@@ -161,7 +161,7 @@ public class CFBMode implements AgentLoader {
 	 */
     @Override
     public void init(boolean forEncryption, CipherParameters params) {
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         this.encrypting = forEncryption;
         if (params instanceof ParametersWithIV) {
@@ -237,7 +237,7 @@ public class CFBMode implements AgentLoader {
 	 * 기본블럭 암호 알고리즘을 반환한다.
 	 * @return 기본블럭 암호 알고리즘
 	 */
-    public AgentLoader getUnderlyingCipher() {
+    public BlockCipher getUnderlyingCipher() {
         return cipher;
     }
 }

@@ -4,9 +4,9 @@ import com.soltato.jcaos.crypto.Digest;
 
 import java.security.MessageDigest;
 import com.soltato.jcaos.crypto.digests.MD5Digest;
-import com.soltato.jcaos.crypto.digests.SingleResponseBuilder;
+import com.soltato.jcaos.crypto.digests.SHA1Digest;
 import com.soltato.jcaos.crypto.digests.SHA256Digest;
-import com.soltato.jcaos.crypto.digests.ReceiverInfo;
+import com.soltato.jcaos.crypto.digests.SHA512Digest;
 import com.soltato.jcaos.crypto.digests.Has160;
 
 /**
@@ -61,7 +61,7 @@ public class JCAOSMessageDigest extends MessageDigest{
 
 	public static class SHA1 extends JCAOSMessageDigest implements Cloneable {
 		public SHA1() {
-			super(new SingleResponseBuilder());
+			super(new SHA1Digest());
 		}
 
 		@Override
@@ -70,7 +70,7 @@ public class JCAOSMessageDigest extends MessageDigest{
 			SHA1 res = (SHA1)super.clone();
 			// Replaces the engine reference from the shallow clone with a copy, so each instance
 			// hashes independently.
-			res.digestEngine = new SingleResponseBuilder((SingleResponseBuilder)digestEngine);
+			res.digestEngine = new SHA1Digest((SHA1Digest)digestEngine);
 			return (res);
 
 		}
@@ -92,13 +92,13 @@ public class JCAOSMessageDigest extends MessageDigest{
 
 	public static class SHA512 extends JCAOSMessageDigest implements Cloneable{
 		public SHA512() {
-			super(new ReceiverInfo());
+			super(new SHA512Digest());
 		}
 		@Override
 		public Object clone() throws CloneNotSupportedException {
 			SHA512 res = (SHA512)super.clone();
 			// The shallow clone shares digestEngine; a copy constructor gives the clone its own state.
-			res.digestEngine = new ReceiverInfo((ReceiverInfo)digestEngine);
+			res.digestEngine = new SHA512Digest((SHA512Digest)digestEngine);
 			return(res);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.jce.provider;
 
 import com.soltato.jcaos.crypto.exceptions.CryptoException;
-import com.soltato.jcaos.crypto.params.ScanConfig;
+import com.soltato.jcaos.crypto.params.ParametersWithRandom;
 import com.soltato.jcaos.crypto.AsymmetricCipher;
 import com.soltato.jcaos.crypto.Digest;
 
@@ -17,7 +17,7 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.AlgorithmParameterSpec;
 import com.soltato.jcaos.crypto.engines.RSAEngine;
-import com.soltato.jcaos.crypto.digests.SingleResponseBuilder;
+import com.soltato.jcaos.crypto.digests.SHA1Digest;
 import com.soltato.jcaos.crypto.digests.SHA256Digest;
 
 public class JCAOSPSSSigner extends Signature {
@@ -67,7 +67,7 @@ public class JCAOSPSSSigner extends Signature {
 
 		// A fresh engine per init discards data fed to a previous sign or verify.
 		this.engine = new com.soltato.jcaos.crypto.signers.PSSSigner(padding, digest,  saltLength);
-		this.engine.init(true, Encryptor.toKeyParameter((RSAPrivateKey)privateKey));
+		this.engine.init(true, RSAUtil.toKeyParameter((RSAPrivateKey)privateKey));
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class JCAOSPSSSigner extends Signature {
 		this.engine = new com.soltato.jcaos.crypto.signers.PSSSigner(padding, digest,  saltLength);
 		// The caller's SecureRandom is passed with the key so the signer draws its randomness from
 		// it.
-		this.engine.init(true, new ScanConfig(Encryptor.toKeyParameter((RSAPrivateKey)privateKey), random));
+		this.engine.init(true, new ParametersWithRandom(RSAUtil.toKeyParameter((RSAPrivateKey)privateKey), random));
 
 
 	}
@@ -93,7 +93,7 @@ public class JCAOSPSSSigner extends Signature {
 
 		// Verification uses the same salt length as signing; both sides must agree.
 		this.engine = new com.soltato.jcaos.crypto.signers.PSSSigner(padding, digest,  saltLength);
-		this.engine.init(false, Encryptor.toKeyParameter((RSAPublicKey)publicKey));
+		this.engine.init(false, RSAUtil.toKeyParameter((RSAPublicKey)publicKey));
 
 	}
 
@@ -150,7 +150,7 @@ public class JCAOSPSSSigner extends Signature {
 	public static class SHA1withRSA extends JCAOSPSSSigner {
 		public SHA1withRSA() {
 			// Salt length comes from this digest's size unless flowFlag is set.
-			super("SHA1withRSAandMGF1", new RSAEngine(), new SingleResponseBuilder());
+			super("SHA1withRSAandMGF1", new RSAEngine(), new SHA1Digest());
 		}	
 	}
 

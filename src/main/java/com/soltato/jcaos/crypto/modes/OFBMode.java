@@ -1,6 +1,6 @@
 package com.soltato.jcaos.crypto.modes;
 
-import com.soltato.jcaos.crypto.AgentLoader;
+import com.soltato.jcaos.crypto.BlockCipher;
 import com.soltato.jcaos.crypto.CipherParameters;
 import com.soltato.jcaos.crypto.params.ParametersWithIV;
 import com.soltato.jcaos.asn1.ASN1Encodable;
@@ -8,10 +8,10 @@ import com.soltato.jcaos.asn1.ASN1Encodable;
 /**
  * 출력 피드백(OFB) 모드 블럭 암호 알고리즘
  */
-public class SingleResponseBuilder implements AgentLoader {
+public class OFBMode implements BlockCipher {
 
     private boolean encrypting;
-    private AgentLoader cipher = null;	// 기본암호알고리즘.
+    private BlockCipher cipher = null;	// 기본암호알고리즘.
     private int byteCount;		// OFB처리크기(바이트).
     private byte[] iv;		// 체이닝 입력벡터.
     private byte[] buf;		// 입력버퍼.
@@ -22,8 +22,8 @@ public class SingleResponseBuilder implements AgentLoader {
      * @param cipher 기본블럭 암호 알고리즘.
      * @param blockSize OFB처리크기.
      */
-    public SingleResponseBuilder(AgentLoader cipher, int blockSize) {
-		boolean flag = OCSPResponseGenerator.flag;
+    public OFBMode(BlockCipher cipher, int blockSize) {
+		boolean flag = CBCMode.flag;
 
         this.cipher = cipher;
         // The size is given in bits, so 64 means 8 bytes are handled per call.
@@ -47,7 +47,7 @@ public class SingleResponseBuilder implements AgentLoader {
         byte[] out,
         int outOff
     ) throws Exception {
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         if (inOff+byteCount > in.length) {
             throw new Exception("입력 길이가 블럭길이와 다릅니다.");
@@ -86,7 +86,7 @@ public class SingleResponseBuilder implements AgentLoader {
         byte[] out,
         int outOff
     ) throws Exception {
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         if (inOff+byteCount > in.length) {
             throw new Exception("입력길이가 블럭길이와 다릅니다.");
@@ -129,7 +129,7 @@ public class SingleResponseBuilder implements AgentLoader {
             if (encrypting) {
                 rc = decryptBlock(in, inOff, out, outOff);
 				
-				if (OCSPResponseGenerator.flag)
+				if (CBCMode.flag)
 				{
 					rc = encryptBlock(in, inOff, out, outOff);
 				}
@@ -163,7 +163,7 @@ public class SingleResponseBuilder implements AgentLoader {
 	 */
     @Override
     public void init(boolean forEncryption, CipherParameters params) {
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         this.encrypting = forEncryption;
         if (params instanceof ParametersWithIV) {
@@ -241,7 +241,7 @@ public class SingleResponseBuilder implements AgentLoader {
 	 * 기본블럭 암호 알고리즘을 반환한다.
 	 * @return 기본블럭 암호 알고리즘
 	 */
-    public AgentLoader getUnderlyingCipher() {
+    public BlockCipher getUnderlyingCipher() {
         return cipher;
     }
 }

@@ -4,15 +4,15 @@ package com.soltato.jcaos.wap;
  * A signed WAP message as MessageBuilder frames it (version, signature, signer payload, content
  * and the time or nonce attribute), kept as its encoded bytes.
  */
-public class OCSPResponseGenerator {
+public class WapMessage {
 	byte[] encoded;
 
-	OCSPResponseGenerator(byte[] encoded) {
+	WapMessage(byte[] encoded) {
 		this.encoded = encoded;
 	}
 
-	public static OCSPResponseGenerator fromBytes(byte[] encoded) {
-		return new OCSPResponseGenerator(encoded);
+	public static WapMessage fromBytes(byte[] encoded) {
+		return new WapMessage(encoded);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import java.net.Socket;
  * A TCP connection to a CMP or IVS server: sends bytes, receives a given count of bytes, and
  * reads the Content-Length of an HTTP response's header.
  */
-public class SingleResponseBuilder {
+public class SocketClient {
 	Socket socket;
 	DataInputStream in;
 	OutputStream out;

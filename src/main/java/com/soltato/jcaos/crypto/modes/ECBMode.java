@@ -1,15 +1,15 @@
 package com.soltato.jcaos.crypto.modes;
 
-import com.soltato.jcaos.crypto.AgentLoader;
+import com.soltato.jcaos.crypto.BlockCipher;
 import com.soltato.jcaos.crypto.CipherParameters;
 
 /**
  * 전자 코드북(ECB) 모드의 블럭 암호 알고리즘을 구성한다.
  */
-public class Encryptor implements AgentLoader {
+public class ECBMode implements BlockCipher {
 
     private boolean encrypting;
-    private AgentLoader cipher = null;	// 기본암호알고리즘.
+    private BlockCipher cipher = null;	// 기본암호알고리즘.
     private int blockSize;		// 블록크기.
     private byte[] buf;		// 입력버퍼.
 
@@ -17,7 +17,7 @@ public class Encryptor implements AgentLoader {
      * 생성자.
      * @param cipher ECB모드의 기본암호 알고리즘.
      */
-    public Encryptor(AgentLoader cipher) {
+    public ECBMode(BlockCipher cipher) {
 
         this.cipher = cipher;
         blockSize = cipher.getBlockSize();
@@ -32,7 +32,7 @@ public class Encryptor implements AgentLoader {
         byte[] out,
         int outOff
     ) throws Exception {
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         // Only the input length is checked here; the output range is left to the underlying
         // cipher.
@@ -60,7 +60,7 @@ public class Encryptor implements AgentLoader {
         byte[] out,
         int outOff
     ) throws Exception {
-		boolean flag = OCSPResponseGenerator.flag;
+		boolean flag = CBCMode.flag;
 
         if (inOff+blockSize > in.length) {
             throw new Exception("입력길이가 블럭길이와 다릅니다.");
@@ -93,7 +93,7 @@ public class Encryptor implements AgentLoader {
             if (encrypting) {
                 rc = decryptBlock(in, inOff, out, outOff);
 					
-				if (OCSPResponseGenerator.flag)
+				if (CBCMode.flag)
 				{
 					rc = encryptBlock(in, inOff, out, outOff);
 				}
@@ -150,7 +150,7 @@ public class Encryptor implements AgentLoader {
 	 * 기본블럭 암호 알고리즘을 반환한다.
 	 * @return 기본블럭 암호 알고리즘.
 	 */
-    public AgentLoader getUnderlyingCipher() {
+    public BlockCipher getUnderlyingCipher() {
         return cipher;
     }
 }

@@ -13,16 +13,16 @@ import com.soltato.jcaos.resources.Resource;
  * The certificate identifier of a request: CertId ::= SEQUENCE { hash OCTET STRING,
  * issuerSerial IssuerSerial OPTIONAL }
  */
-public class OCSPResponseGenerator extends ASN1Encodable {
+public class CertIdentifier extends ASN1Encodable {
 	ASN1OctetString hash;
 	IssuerAndSerial issuerSerial;
 
-	public OCSPResponseGenerator(byte[] hash, IssuerAndSerial issuerSerial) {
+	public CertIdentifier(byte[] hash, IssuerAndSerial issuerSerial) {
 		this.hash = new DEROctetString(hash);
 		this.issuerSerial = issuerSerial;
 	}
 
-	public OCSPResponseGenerator(ASN1Sequence seq) {
+	public CertIdentifier(ASN1Sequence seq) {
 		if (seq.size() < 1 || seq.size() > 2)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("CertId"));
 		hash = ASN1OctetString.getInstance(seq.getObjectAt(0));
@@ -30,11 +30,11 @@ public class OCSPResponseGenerator extends ASN1Encodable {
 			issuerSerial = IssuerAndSerial.getInstance(seq.getObjectAt(1));
 	}
 
-	public static OCSPResponseGenerator getInstance(Object obj) {
-		if (obj instanceof OCSPResponseGenerator)
-			return (OCSPResponseGenerator) obj;
+	public static CertIdentifier getInstance(Object obj) {
+		if (obj instanceof CertIdentifier)
+			return (CertIdentifier) obj;
 		if (obj instanceof ASN1Sequence)
-			return new OCSPResponseGenerator((ASN1Sequence) obj);
+			return new CertIdentifier((ASN1Sequence) obj);
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
 

@@ -20,7 +20,7 @@ import com.soltato.jcaos.resources.Resource;
  * The TSTInfo structure (RFC 3161): version, policy, messageImprint, serialNumber, genTime, then
  * optional accuracy, ordering (DEFAULT FALSE), nonce, [0] tsa and [1] IMPLICIT extensions.
  */
-public class ReceiverInfo extends ASN1Encodable
+public class TimeStampTokenInfo extends ASN1Encodable
 {
     DERInteger version;
     DERObjectIdentifier policy;
@@ -33,7 +33,7 @@ public class ReceiverInfo extends ASN1Encodable
     GeneralName tsa;
     Extensions extensions;
 
-    public ReceiverInfo(ASN1Sequence seq)
+    public TimeStampTokenInfo(ASN1Sequence seq)
     {
         if (seq.size() < 5) {
             throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("TSTInfo"));
@@ -65,17 +65,17 @@ public class ReceiverInfo extends ASN1Encodable
         }
     }
 
-    public static ReceiverInfo getInstance(ASN1TaggedObject obj, boolean explicit) {
+    public static TimeStampTokenInfo getInstance(ASN1TaggedObject obj, boolean explicit) {
         return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static ReceiverInfo getInstance(Object obj) {
-        if ((obj instanceof ReceiverInfo)) {
-            return (ReceiverInfo)obj;
+    public static TimeStampTokenInfo getInstance(Object obj) {
+        if ((obj instanceof TimeStampTokenInfo)) {
+            return (TimeStampTokenInfo)obj;
         }
 
         if ((obj instanceof ASN1Sequence)) {
-            return new ReceiverInfo((ASN1Sequence)obj);
+            return new TimeStampTokenInfo((ASN1Sequence)obj);
         }
 
         throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));

@@ -3,7 +3,7 @@ package com.soltato.jcaos.crypto;
 /**
  * A block cipher engine, or a mode of operation over one.
  */
-public interface AgentLoader {
+public interface BlockCipher {
 	void init(boolean forEncryption, CipherParameters params);
 
 	String getAlgorithmName();

@@ -1,20 +1,20 @@
 package com.soltato.jcaos.crypto.modes;
 
-import com.soltato.jcaos.crypto.AgentLoader;
+import com.soltato.jcaos.crypto.BlockCipher;
 import com.soltato.jcaos.crypto.CipherParameters;
 import com.soltato.jcaos.crypto.params.ParametersWithIV;
 
 /**
  * 블럭 체이닝(CBC) 모드 블럭 암호 알고리즘
  */
-public class OCSPResponseGenerator implements AgentLoader {
+public class CBCMode implements BlockCipher {
 
     /**
      * Chosen in init; when true, processBlock chains through decryptBlock, otherwise through
      * encryptBlock.
      */
     private boolean encrypting;
-    private AgentLoader cipher = null;	// 기본암호알고리즘.
+    private BlockCipher cipher = null;	// 기본암호알고리즘.
     private int blockSize;		// 블록크기.
     private byte[] iv;		// 체이닝 입력벡터.
     private byte[] buf;		// 입력버퍼.
@@ -28,7 +28,7 @@ public class OCSPResponseGenerator implements AgentLoader {
     /**
      * 생성자
      */
-    public OCSPResponseGenerator(AgentLoader cipher) {
+    public CBCMode(BlockCipher cipher) {
         this.cipher = cipher;
         // All three buffers take the underlying cipher's block size, so init rejects any IV of a
         // different length.
@@ -45,7 +45,7 @@ public class OCSPResponseGenerator implements AgentLoader {
         byte[] out,
         int outOff
     ) throws Exception {
-        boolean flag = OCSPResponseGenerator.flag;
+        boolean flag = CBCMode.flag;
 
         // The length check covers only the input; the output range is left to the underlying
         // cipher.
@@ -78,7 +78,7 @@ public class OCSPResponseGenerator implements AgentLoader {
         byte[] out,
         int outOff
     ) throws Exception {
-        boolean flag = OCSPResponseGenerator.flag;
+        boolean flag = CBCMode.flag;
 
         if (inOff+blockSize > in.length) {
 
@@ -193,7 +193,7 @@ public class OCSPResponseGenerator implements AgentLoader {
 	 * 기본블럭 암호 알고리즘을 반환한다.
 	 * @return 기본블럭 암호 알고리즘
 	 */
-    public AgentLoader getUnderlyingCipher() {
+    public BlockCipher getUnderlyingCipher() {
         return cipher;
     }
 }

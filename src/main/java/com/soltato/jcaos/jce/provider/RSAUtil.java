@@ -10,7 +10,7 @@ import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 /**
  * Turns JCA RSA keys into the key parameters of the RSA engines.
  */
-class Encryptor {
+class RSAUtil {
 	static RSAKeyParameters toKeyParameter(RSAPublicKey key) {
 		return new RSAKeyParameters(false, key.getModulus(), key.getPublicExponent());
 	}

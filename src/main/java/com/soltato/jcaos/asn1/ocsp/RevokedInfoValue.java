@@ -18,16 +18,16 @@ import java.util.Date;
  * RevokedInfo ::= SEQUENCE { revocationTime GeneralizedTime, revocationReason [0] EXPLICIT
  * CRLReason OPTIONAL }
  */
-public class Flags extends ASN1Encodable {
+public class RevokedInfoValue extends ASN1Encodable {
 	DERGeneralizedTime revocationTime;
 	DEREnumerated revocationReason;
 
-	public Flags(Date revocationTime, CRLReason revocationReason) {
+	public RevokedInfoValue(Date revocationTime, CRLReason revocationReason) {
 		this.revocationTime = new DERGeneralizedTime(revocationTime);
 		this.revocationReason = revocationReason;
 	}
 
-	public Flags(ASN1Sequence seq) {
+	public RevokedInfoValue(ASN1Sequence seq) {
 		if (seq.size() < 1 || seq.size() > 2)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("RevokedInfo"));
 		revocationTime = DERGeneralizedTime.getInstance(seq.getObjectAt(0));
@@ -35,11 +35,11 @@ public class Flags extends ASN1Encodable {
 			revocationReason = DEREnumerated.getInstance((ASN1TaggedObject) seq.getObjectAt(1), true);
 	}
 
-	public static Flags getInstance(Object obj) {
-		if (obj instanceof Flags)
-			return (Flags) obj;
+	public static RevokedInfoValue getInstance(Object obj) {
+		if (obj instanceof RevokedInfoValue)
+			return (RevokedInfoValue) obj;
 		if (obj instanceof ASN1Sequence)
-			return new Flags((ASN1Sequence) obj);
+			return new RevokedInfoValue((ASN1Sequence) obj);
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
 

@@ -11,22 +11,22 @@ import com.soltato.jcaos.resources.Resource;
 /**
  * AccessDescription ::= SEQUENCE { accessMethod OBJECT IDENTIFIER, accessLocation GeneralName }
  */
-public class PingResult extends ASN1Encodable {
+public class AccessDescription extends ASN1Encodable {
 	DERObjectIdentifier accessMethod;
 	GeneralName accessLocation;
 
-	public PingResult(ASN1Sequence seq) {
+	public AccessDescription(ASN1Sequence seq) {
 		if (seq.size() != 2)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("AccessDescription"));
 		accessMethod = DERObjectIdentifier.getInstance(seq.getObjectAt(0));
 		accessLocation = GeneralName.getInstance(seq.getObjectAt(1));
 	}
 
-	public static PingResult getInstance(Object obj) {
-		if (obj instanceof PingResult)
-			return (PingResult) obj;
+	public static AccessDescription getInstance(Object obj) {
+		if (obj instanceof AccessDescription)
+			return (AccessDescription) obj;
 		if (obj instanceof ASN1Sequence)
-			return new PingResult((ASN1Sequence) obj);
+			return new AccessDescription((ASN1Sequence) obj);
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
 
