@@ -9,26 +9,26 @@ import com.soltato.jcaos.x509.X509Certificate;
  * Body that carries a single certificate and an optional certificate path.
  */
 public class CertResponseBody implements PKIBody {
-    com.soltato.jcaos.asn1.cmp.CertRepContent certResponse;
+    com.soltato.jcaos.asn1.cmp.KeyRecRepContent certResponse;
 
-    CertResponseBody(com.soltato.jcaos.asn1.cmp.CertRepContent certResponse) {
+    CertResponseBody(com.soltato.jcaos.asn1.cmp.KeyRecRepContent certResponse) {
         this.certResponse = certResponse;
     }
     CertResponseBody(byte[] encoded) {
-        this(com.soltato.jcaos.asn1.cmp.CertRepContent
+        this(com.soltato.jcaos.asn1.cmp.KeyRecRepContent
                 .getInstance(new ASN1InputStream(encoded).readObject()));
     }
 
     /**
-     * Accepts DER bytes or the CertRepContent. Any other type raises IllegalArgumentException.
+     * Accepts DER bytes or the KeyRecRepContent. Any other type raises IllegalArgumentException.
      */
     public static CertResponseBody getInstance(Object object) {
         if(object instanceof  byte[])
             return new CertResponseBody((byte[])object);
-        else if(!(object instanceof com.soltato.jcaos.asn1.cmp.CertRepContent))
+        else if(!(object instanceof com.soltato.jcaos.asn1.cmp.KeyRecRepContent))
             throw new IllegalArgumentException("unknown object.");
 
-            return new CertResponseBody((com.soltato.jcaos.asn1.cmp.CertRepContent)object);
+            return new CertResponseBody((com.soltato.jcaos.asn1.cmp.KeyRecRepContent)object);
     }
 
     public byte[] getEncoded() {

@@ -2,7 +2,7 @@ package com.soltato.jcaos.cmp;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.cmp.ErrorMsgContent;
-import com.soltato.jcaos.asn1.tsp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIFreeText;
 import com.soltato.jcaos.pki.PKIStatusInfo;
 
 /**
@@ -63,7 +63,7 @@ public class ErrorMessage implements PKIBody
 	
 	public String[] getErrorDetails()
 	{
-		UcpidExtension error = content.getErrorDetails();
+		PKIFreeText error = content.getErrorDetails();
 		
 		if(error == null) {
 			return null;

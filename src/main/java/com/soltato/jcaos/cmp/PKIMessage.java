@@ -4,7 +4,7 @@ import com.soltato.jcaos.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.DEREncodable;
 import com.soltato.jcaos.asn1.pkcs8.PrivateKeyInfo;
-import com.soltato.jcaos.asn1.tsp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIFreeText;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.Certificate;
@@ -247,7 +247,7 @@ public class PKIMessage
         if (content.getHeader().getFreeText() == null)
             return null;
         
-        UcpidExtension freeText = content.getHeader().getFreeText();
+        PKIFreeText freeText = content.getHeader().getFreeText();
         
         String[] arr = new String[freeText.size()];
         

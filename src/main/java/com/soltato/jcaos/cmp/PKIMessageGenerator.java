@@ -35,7 +35,7 @@ import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.CMPObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.VIDObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
-import com.soltato.jcaos.asn1.tsp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIFreeText;
 import com.soltato.jcaos.asn1.vid.VIDInfo;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.Extension;
@@ -320,20 +320,20 @@ public class PKIMessageGenerator {
         }
         
         // Free text of the general message header when no reference number is set
-        UcpidExtension freeText = null;
+        PKIFreeText freeText = null;
         if (messageType.equals(MSG_TYPE_GENM) && (info.refNum == null || info.refNum.length == 0)) {
             DERSequence nameSeq = null;
             if (info.caType == CMPInformation.CA_KOSCOM) {
                 ASN1EncodableVector v = new ASN1EncodableVector();
                 v.add(new DERUTF8String("DR_RENEW"));
                 nameSeq = new DERSequence(v);        
-                freeText = UcpidExtension.getInstance(nameSeq);
+                freeText = PKIFreeText.getInstance(nameSeq);
             } else if (info.caType == 0) {
                 if (info.validity) {
                     ASN1EncodableVector v = new ASN1EncodableVector();
                     v.add(new DERUTF8String("keep_validity=true$"));
                     nameSeq = new DERSequence(v);
-                    freeText = UcpidExtension.getInstance(nameSeq);
+                    freeText = PKIFreeText.getInstance(nameSeq);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.soltato.jcaos.pki;
 
 import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.tsp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIFreeText;
 
 import java.io.UnsupportedEncodingException;
 
@@ -52,7 +52,7 @@ public class PKIStatusInfo {
 
     public String[] getStatusString() {
         int flag = debugFlag;
-        UcpidExtension list = statusInfo.getStatusString();
+        PKIFreeText list = statusInfo.getStatusString();
         if (list == null) return null;
         String[] ret = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
@@ -70,7 +70,7 @@ public class PKIStatusInfo {
      */
     public String[] getStatusStringForCMP() {
         int flag = debugFlag;
-        UcpidExtension list = statusInfo.getStatusString();
+        PKIFreeText list = statusInfo.getStatusString();
         if (list == null) return null;
         String[] ret = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
@@ -89,7 +89,7 @@ public class PKIStatusInfo {
     public String[] getStatusStringForCMP(String charsetName)
             throws UnsupportedEncodingException {
         int flag = debugFlag;
-        UcpidExtension list = statusInfo.getStatusString();
+        PKIFreeText list = statusInfo.getStatusString();
 
         if (list == null) {
             return null;

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.ucpid;
 
 import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.tsp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIFreeText;
 import com.soltato.jcaos.asn1.profile.UcpidStatus;
 
 public class RecipientList {
@@ -35,7 +35,7 @@ public class RecipientList {
 	}
 	
 	public String[] getNames() {
-		UcpidExtension recipientName = this.recipientInfo.getInfo();
+		PKIFreeText recipientName = this.recipientInfo.getInfo();
 		if (recipientName == null) return null;
 		
 		String names[] = new String[recipientName.size()];

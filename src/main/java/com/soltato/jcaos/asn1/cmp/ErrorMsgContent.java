@@ -8,7 +8,7 @@ import com.soltato.jcaos.asn1.DERInteger;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.tsp.PKIStatusInfo;
-import com.soltato.jcaos.asn1.tsp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIFreeText;
 
 /**
  * pkiStatusInfo is mandatory, followed by an optional INTEGER errorCode and then optional details.
@@ -21,9 +21,9 @@ public class ErrorMsgContent extends ASN1Encodable
     // errorCode         INTEGER           OPTIONAL,
     DERInteger errorCode;
     // -- implementation-specific error codes
-    // errorDetails      UcpidExtension    OPTIONAL
+    // errorDetails      PKIFreeText    OPTIONAL
     // -- implementation-specific error details
-    UcpidExtension errorDetails;
+    PKIFreeText errorDetails;
 
     /**
      * Takes 1 to 3 elements. n is the index where errorDetails is expected, and n2 counts
@@ -50,7 +50,7 @@ public class ErrorMsgContent extends ASN1Encodable
         // The details must be a SEQUENCE. An element of any other type is left unmatched and
         // causes rejection below.
         if (n2 > 0 && asn1Sequence.getObjectAt(n) instanceof ASN1Sequence) {
-            this.errorDetails = UcpidExtension.getInstance(asn1Sequence.getObjectAt(n));
+            this.errorDetails = PKIFreeText.getInstance(asn1Sequence.getObjectAt(n));
             --n2;
         }
         if (n2 == 0) {
@@ -62,7 +62,7 @@ public class ErrorMsgContent extends ASN1Encodable
     /**
      * errorCode is always set from the int, so this constructor always encodes that field.
      */
-    public ErrorMsgContent(PKIStatusInfo pkiStatusInfo, int n, UcpidExtension errorDetails) {
+    public ErrorMsgContent(PKIStatusInfo pkiStatusInfo, int n, PKIFreeText errorDetails) {
         this.pkiStatusInfo = pkiStatusInfo;
         this.errorCode = new DERInteger(n);
         this.errorDetails = errorDetails;
@@ -90,7 +90,7 @@ public class ErrorMsgContent extends ASN1Encodable
         return this.errorCode;
     }
 
-    public UcpidExtension getErrorDetails() {
+    public PKIFreeText getErrorDetails() {
         return this.errorDetails;
     }
 

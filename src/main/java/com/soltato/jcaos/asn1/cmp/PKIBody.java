@@ -76,8 +76,8 @@ public class PKIBody extends ASN1Encodable implements ASN1Choice {
 		return CertRepMessage.getInstance(content);
 	}
 
-	public CertRepContent getKrp() {
-		return CertRepContent.getInstance(content);
+	public KeyRecRepContent getKrp() {
+		return KeyRecRepContent.getInstance(content);
 	}
 
 	public RevDetailsList getRr() {

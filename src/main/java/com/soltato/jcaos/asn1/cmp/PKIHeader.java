@@ -12,7 +12,7 @@ import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.DERSequence;
 import com.soltato.jcaos.asn1.DERTaggedObject;
-import com.soltato.jcaos.asn1.tsp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIFreeText;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.GeneralName;
 import com.soltato.jcaos.resources.Resource;
@@ -38,7 +38,7 @@ public class PKIHeader extends ASN1Encodable {
 	ASN1OctetString transactionID;
 	ASN1OctetString senderNonce;
 	ASN1OctetString recipNonce;
-	UcpidExtension freeText;
+	PKIFreeText freeText;
 	ASN1Sequence generalInfo;
 
 	/**
@@ -46,7 +46,7 @@ public class PKIHeader extends ASN1Encodable {
 	 */
 	public PKIHeader(int pvno, GeneralName sender, GeneralName recipient, Date messageTime,
 			AlgorithmIdentifier protectionAlg, byte[] transactionID, byte[] senderNonce, byte[] recipNonce,
-			byte[] senderKID, byte[] recipKID, UcpidExtension freeText, ASN1Sequence generalInfo) {
+			byte[] senderKID, byte[] recipKID, PKIFreeText freeText, ASN1Sequence generalInfo) {
 		this.pvno = new DERInteger(pvno);
 		this.sender = sender;
 		this.recipient = recipient;
@@ -82,7 +82,7 @@ public class PKIHeader extends ASN1Encodable {
 			case 4: transactionID = ASN1OctetString.getInstance(t, true); break;
 			case 5: senderNonce = ASN1OctetString.getInstance(t, true); break;
 			case 6: recipNonce = ASN1OctetString.getInstance(t, true); break;
-			case 7: freeText = UcpidExtension.getInstance(t, true); break;
+			case 7: freeText = PKIFreeText.getInstance(t, true); break;
 			case 8: generalInfo = ASN1Sequence.getInstance(t, true); break;
 			default:
 				throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("PKIHeader"));
@@ -108,7 +108,7 @@ public class PKIHeader extends ASN1Encodable {
 	public ASN1OctetString getTransactionID() { return transactionID; }
 	public ASN1OctetString getSenderNonce() { return senderNonce; }
 	public ASN1OctetString getRecipNonce() { return recipNonce; }
-	public UcpidExtension getFreeText() { return freeText; }
+	public PKIFreeText getFreeText() { return freeText; }
 
 	public DERObject toASN1Object() {
 		ASN1EncodableVector v = new ASN1EncodableVector();

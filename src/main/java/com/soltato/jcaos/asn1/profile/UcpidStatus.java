@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.ASN1Sequence;
 import com.soltato.jcaos.asn1.DERBitString;
 import com.soltato.jcaos.asn1.DERObject;
 import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.tsp.UcpidExtension;
+import com.soltato.jcaos.asn1.tsp.PKIFreeText;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -17,7 +17,7 @@ public class UcpidStatus
 	extends ASN1Encodable
 {
 	DERBitString bits;
-	UcpidExtension info;
+	PKIFreeText info;
 	
 	/**
 	 * This static flag is shared across all threads and instances; PersonInfo reads it and toggles
@@ -47,7 +47,7 @@ public class UcpidStatus
 		if(i > 0 && 
 				seq.getObjectAt(1) instanceof ASN1Sequence)
 		{
-			this.info = UcpidExtension.getInstance(seq.getObjectAt(1));
+			this.info = PKIFreeText.getInstance(seq.getObjectAt(1));
 			i--;
 		}
 		
@@ -63,7 +63,7 @@ public class UcpidStatus
 	 * The usage and info objects are stored as given; info may be null, in which case it is left
 	 * out when encoding.
 	 */
-	public UcpidStatus(KeyUsage usage, UcpidExtension info)
+	public UcpidStatus(KeyUsage usage, PKIFreeText info)
 	{
 		this.bits = usage;
 		this.info = info;
@@ -89,7 +89,7 @@ public class UcpidStatus
 		return this.bits;
 	}
 	
-	public UcpidExtension getInfo()
+	public PKIFreeText getInfo()
 	{
 		return this.info;
 	}
@@ -104,7 +104,7 @@ public class UcpidStatus
 	 * 
 	 * @return	SEQUENCE {
 	 * 				KeyUsage,
-	 * 				UcpidExtension (size 0 or 1)}
+	 * 				PKIFreeText (size 0 or 1)}
 	 */
 	@Override
 	public DERObject toASN1Object()

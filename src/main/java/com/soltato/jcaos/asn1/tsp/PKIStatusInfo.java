@@ -15,7 +15,7 @@ import com.soltato.jcaos.resources.Resource;
  */
 public class PKIStatusInfo extends ASN1Encodable {
 	DERInteger status;
-	UcpidExtension statusString;
+	PKIFreeText statusString;
 	DERBitString failInfo;
 
 	public PKIStatusInfo(ASN1Sequence seq) {
@@ -35,14 +35,14 @@ public class PKIStatusInfo extends ASN1Encodable {
 		// Optionals are recognised by type, SEQUENCE for the text and BIT STRING for failInfo, so
 		// {0, BIT STRING} skips the text and still takes failInfo.
 		if ((remain > 0) && ((seq.getObjectAt(idx) instanceof ASN1Sequence))) {
-			this.statusString = UcpidExtension.getInstance(seq.getObjectAt(idx));
+			this.statusString = PKIFreeText.getInstance(seq.getObjectAt(idx));
 			remain--;
 			idx++;
 		}
 
 		if ((remain > 0)
 				&& ((seq.getObjectAt(idx) instanceof DERBitString))) {
-			this.failInfo = KeyFlags.fromObject(seq.getObjectAt(idx));
+			this.failInfo = PKIFailureInfo.fromObject(seq.getObjectAt(idx));
 			remain--;
 		}
 
@@ -56,8 +56,8 @@ public class PKIStatusInfo extends ASN1Encodable {
 	/**
 	 * status is always encoded; a null statusString or failInfo is left out.
 	 */
-	public PKIStatusInfo(PKIStatus status, UcpidExtension statusString,
-			KeyFlags failInfo) {
+	public PKIStatusInfo(PKIStatus status, PKIFreeText statusString,
+			PKIFailureInfo failInfo) {
 		this.status = status;
 		this.statusString = statusString;
 		this.failInfo = failInfo;
@@ -85,7 +85,7 @@ public class PKIStatusInfo extends ASN1Encodable {
 		return this.status;
 	}
 
-	public UcpidExtension getStatusString() {
+	public PKIFreeText getStatusString() {
 		return this.statusString;
 	}
 

@@ -15,13 +15,13 @@ import com.soltato.jcaos.resources.Resource;
  * OPTIONAL, caCerts [1] SEQUENCE OF CMPCertificate OPTIONAL, keyPairHist [2] SEQUENCE OF
  * CertifiedKeyPair OPTIONAL }
  */
-public class CertRepContent extends ASN1Encodable {
+public class KeyRecRepContent extends ASN1Encodable {
 	PKIStatusInfo status;
 	DERObject newSigCert;
 	ASN1EncodableVector caCerts;
 	ASN1Sequence keyPairHist;
 
-	public CertRepContent(ASN1Sequence seq) {
+	public KeyRecRepContent(ASN1Sequence seq) {
 		if (seq.size() < 1)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("KeyRecRepContent"));
 		status = PKIStatusInfo.getInstance(seq.getObjectAt(0));
@@ -40,11 +40,11 @@ public class CertRepContent extends ASN1Encodable {
 		}
 	}
 
-	public static CertRepContent getInstance(Object obj) {
-		if (obj instanceof CertRepContent)
-			return (CertRepContent) obj;
+	public static KeyRecRepContent getInstance(Object obj) {
+		if (obj instanceof KeyRecRepContent)
+			return (KeyRecRepContent) obj;
 		if (obj instanceof ASN1Sequence)
-			return new CertRepContent((ASN1Sequence) obj);
+			return new KeyRecRepContent((ASN1Sequence) obj);
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
 

@@ -12,35 +12,35 @@ import com.soltato.jcaos.resources.Resource;
 /**
  * A sequence of UTF8 text elements, decoded only when read through getTextAt.
  */
-public class UcpidExtension extends ASN1Encodable {
+public class PKIFreeText extends ASN1Encodable {
 	ASN1EncodableVector texts;
 
 	/**
 	 * Stores the given vector itself, so later changes to it show up here.
 	 */
-	public UcpidExtension(ASN1EncodableVector v) {
+	public PKIFreeText(ASN1EncodableVector v) {
 		this.texts = v;
 	}
 
-	public UcpidExtension(ASN1Sequence obj) {
+	public PKIFreeText(ASN1Sequence obj) {
 		this.texts = new ASN1EncodableVector();
 		for (int i = 0; i < obj.size(); i++) {
 			this.texts.add(obj.getObjectAt(i));
 		}
 	}
 
-	public static UcpidExtension getInstance(ASN1TaggedObject obj,
+	public static PKIFreeText getInstance(ASN1TaggedObject obj,
 			boolean explicit) {
 		return getInstance(ASN1Sequence.getInstance(obj, explicit));
 	}
 
-	public static UcpidExtension getInstance(Object obj) {
-		if ((obj instanceof UcpidExtension)) {
-			return (UcpidExtension) obj;
+	public static PKIFreeText getInstance(Object obj) {
+		if ((obj instanceof PKIFreeText)) {
+			return (PKIFreeText) obj;
 		}
 
 		if ((obj instanceof ASN1Sequence)) {
-			return new UcpidExtension((ASN1Sequence) obj);
+			return new PKIFreeText((ASN1Sequence) obj);
 		}
 
 		throw new IllegalArgumentException(
