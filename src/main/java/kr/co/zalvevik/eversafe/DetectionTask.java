@@ -10,7 +10,7 @@ import java.util.Date;
 
 import kr.co.zalvevik.eversafe.protocol.DetectionStatus;
 import kr.co.zalvevik.eversafe.protocol.RequestBuilder;
-import kr.co.zalvevik.eversafe.protocol.AgentLoader;
+import kr.co.zalvevik.eversafe.protocol.EntityFactory;
 import kr.co.zalvevik.eversafe.protocol.TokenType;
 
 import org.json.JSONObject;
@@ -138,18 +138,18 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
       this.httpRequest = new RequestBuilder();
       if(EversafeManager.getInstance().requestClient != null) {
         // The base64 flags are 10, which is NO_WRAP|URL_SAFE.
-        this.httpRequest.add(AgentLoader.registrationCode(Base64.encode(EversafeManager.getInstance().requestClient.getPayload(), 10))).add(AgentLoader.deviceId(Settings.Secure.getString(ctx.getContentResolver(), "android_id"))).add(TokenType.SECURE_TOKEN);
+        this.httpRequest.add(EntityFactory.registrationCode(Base64.encode(EversafeManager.getInstance().requestClient.getPayload(), 10))).add(EntityFactory.deviceId(Settings.Secure.getString(ctx.getContentResolver(), "android_id"))).add(TokenType.SECURE_TOKEN);
         if(EversafeManager.getInstance().keyExchangeData != null) {
-          this.httpRequest.add(AgentLoader.keyExchange(EversafeManager.getInstance().keyExchangeData));
+          this.httpRequest.add(EntityFactory.keyExchange(EversafeManager.getInstance().keyExchangeData));
         }
 
         RequestBuilder request = this.httpRequest;
         try {
           Date date = new Date();
-          request.add(AgentLoader.otp(TotpGenerator.generate(date)));
+          request.add(EntityFactory.otp(TotpGenerator.generate(date)));
           if(EversafeManager.getInstance().isOtpTime()) {
             // index of the current 30-second window
-            request.add(AgentLoader.otpTime(date.getTime() / 30000L));
+            request.add(EntityFactory.otpTime(date.getTime() / 30000L));
           }
         } catch (Exception e) {
           // silently ignore
@@ -163,7 +163,7 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
    * SUCCESS carries the payload and signature captured during polling.
    */
   private void reportStatus(DetectionStatus status) {
-    this.httpRequest.add(AgentLoader.status(status));
+    this.httpRequest.add(EntityFactory.status(status));
     switch(status) {
       case EMERGENCY:
       case TERMINATED:
@@ -172,17 +172,17 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
         try {
           RequestBuilder request = this.httpRequest;
           Context ctx = EversafeManager.getInstance().getContext();
-          request.add(AgentLoader.packageDigest(ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).applicationInfo.sourceDir));
+          request.add(EntityFactory.packageDigest(ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).applicationInfo.sourceDir));
           String threat = EversafeManager.getInstance().getPendingThreat();
           if(threat != null) {
-            this.httpRequest.add(AgentLoader.sessionId(threat));
+            this.httpRequest.add(EntityFactory.sessionId(threat));
           }
         } catch (Exception e) {
           // silently ignore
         }
         break;
       case SUCCESS:
-        this.httpRequest.add(AgentLoader.sessionId(this.payload)).add(AgentLoader.sessionToken(this.signature));
+        this.httpRequest.add(EntityFactory.sessionId(this.payload)).add(EntityFactory.sessionToken(this.signature));
         break;
       default:
         break;
@@ -322,7 +322,7 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
         if (status1 == DetectionStatus.EMERGENCY || status1 == DetectionStatus.TIMEOVER) {
           String pendingThreat = EversafeManager.getInstance().getPendingThreat();
           if (pendingThreat != null) {
-            this.httpRequest.add(AgentLoader.sessionId(pendingThreat));
+            this.httpRequest.add(EntityFactory.sessionId(pendingThreat));
           }
 
           // checkTerminated can still upgrade an EMERGENCY or TIMEOVER result to TERMINATED after

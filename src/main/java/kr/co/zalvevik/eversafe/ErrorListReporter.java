@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import kr.co.zalvevik.eversafe.protocol.RequestBuilder;
 import kr.co.zalvevik.eversafe.protocol.RequestCallback;
-import kr.co.zalvevik.eversafe.protocol.AgentLoader;
+import kr.co.zalvevik.eversafe.protocol.EntityFactory;
 
 final class ErrorListReporter implements RequestCallback {
   final DetectionTask task;
@@ -24,7 +24,7 @@ final class ErrorListReporter implements RequestCallback {
       if(resolver.inError && resolver.lastCode == 84) {
         if(resolver.lastResult != null && resolver.lastResult instanceof ArrayList) {
           ArrayList list = (ArrayList)resolver.lastResult;
-          this.request.add(AgentLoader.threats(list));
+          this.request.add(EntityFactory.threats(list));
         }
       }
     } catch (Throwable e) {

@@ -1,8 +1,8 @@
 package kr.co.zalvevik.eversafe.protocol;
 
-public class ByteEntity extends AgentManager {
+public class ByteEntity extends BaseEntity {
     byte value;
-    ByteEntity(Encryptor tag, byte value){
+    ByteEntity(EntityTag tag, byte value){
         super(tag);
         this.value = value;
         encode();

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.zip.ZipFile;
 
-public final class ManifestDigest extends AgentManager {
+public final class ManifestDigest extends BaseEntity {
 
     private final String manifestPath = "META-INF/MANIFEST.MF";
 
@@ -14,7 +14,7 @@ public final class ManifestDigest extends AgentManager {
     ManifestDigest(String path) {
         // Tag e_android_package_digest; the bytes are the Base64 form, without line wrapping, of
         // the SHA-256 digest of the APK's manifest.
-        super(Encryptor.e_android_package_digest);
+        super(EntityTag.e_android_package_digest);
         this.path = path;
         encode();
     }

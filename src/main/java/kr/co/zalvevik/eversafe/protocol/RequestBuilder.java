@@ -25,7 +25,7 @@ public class RequestBuilder {
      * Insertion order is kept, so fields are serialized in the order they were first added; adding
      * the same tag again replaces the value but keeps its original position.
      */
-    LinkedHashMap<Encryptor, ConfirmationListener> entries = new ReceiverInfo(this);
+    LinkedHashMap<EntityTag, Entity> entries = new EntityMap(this);
 
     public final void setCallback(RequestCallback callback) {
         this.callback = callback;
@@ -35,14 +35,14 @@ public class RequestBuilder {
      * Entries keyed by the same tag overwrite each other; a null entity causes an exception from
      * getTag.
      */
-    public final RequestBuilder add(ConfirmationListener entity) {
+    public final RequestBuilder add(Entity entity) {
         this.entries.put(entity.getTag(), entity);
         return this;
     }
 
     public final RequestBuilder add(TokenType type) {
 //		token type add
-        add(new ByteEntity(Encryptor.e_token_type, type.value));
+        add(new ByteEntity(EntityTag.e_token_type, type.value));
         return this;
     }
 
@@ -57,7 +57,7 @@ public class RequestBuilder {
                 value = info.getString("phone_number");
 
                 if(value != null && value.length() > 1) {
-                    add(new TextEntity(Encryptor.e_phoneNumber, value));
+                    add(new TextEntity(EntityTag.e_phoneNumber, value));
                 }
             }
 
@@ -65,7 +65,7 @@ public class RequestBuilder {
                 value = info.getString("phone_model");
 
                 if(value != null && value.length() > 1) {
-                    add(new TextEntity(Encryptor.e_deviceModel, value));
+                    add(new TextEntity(EntityTag.e_deviceModel, value));
                 }
             }
 
@@ -73,57 +73,57 @@ public class RequestBuilder {
                 value = info.getString("os_version");
 
                 if(value != null && value.length() > 1) {
-                    add(new TextEntity(Encryptor.e_osVersion, value));
+                    add(new TextEntity(EntityTag.e_osVersion, value));
                 }
             }
 
             if(info.isNull("sdk_version") == false) {
                 value = info.getString("sdk_version");
                 if(value != null && value.length() > 1) {
-                    add(new TextEntity(Encryptor.e_sdkVersion, value));
+                    add(new TextEntity(EntityTag.e_sdkVersion, value));
                 }
             }
 
             if(info.isNull("network_type") == false) {
                 value = info.getString("network_type");
                 if(value != null && value.length() > 1) {
-                    add(new TextEntity(Encryptor.e_networkType, value));
+                    add(new TextEntity(EntityTag.e_networkType, value));
                 }
             }
             // init_time is added only when present, with no -1 default as the later time fields
             // have.
             if(info.isNull("init_time") == false) {
                 int tick = info.getInt("init_time");
-                add(new ResultRunnable(Encryptor.e_init_time, tick));
+                add(new IntEntity(EntityTag.e_init_time, tick));
                 // The timestamp is built from seconds times 1000, and the long cast avoids int
                 // overflow; the result is never used.
                 Timestamp timestamp = new Timestamp(tick * (long)1000);
             }
             if(info.isNull("start_request_time") == false) {
                 int tick = info.getInt("start_request_time");
-                add(new ResultRunnable(Encryptor.e_start_request_time, tick));
+                add(new IntEntity(EntityTag.e_start_request_time, tick));
                 Timestamp timestamp = new Timestamp(tick * (long)1000);
             } else {
-                add(new ResultRunnable(Encryptor.e_start_request_time, -1));
+                add(new IntEntity(EntityTag.e_start_request_time, -1));
             }
             if(info.isNull("end_request_time") == false) {
                 int tick = info.getInt("end_request_time");
-                add(new ResultRunnable(Encryptor.e_end_request_time, tick));
+                add(new IntEntity(EntityTag.e_end_request_time, tick));
                 Timestamp timestamp = new Timestamp(tick * (long)1000);
             } else {
-                add(new ResultRunnable(Encryptor.e_end_request_time, -1));
+                add(new IntEntity(EntityTag.e_end_request_time, -1));
             }
             if(info.isNull("token_level") == false) {
                 int level = info.getInt("token_level");
-                add(new ResultRunnable(Encryptor.e_token_level, level));
+                add(new IntEntity(EntityTag.e_token_level, level));
             } else {
-                add(new ResultRunnable(Encryptor.e_token_level, -1));
+                add(new IntEntity(EntityTag.e_token_level, -1));
             }
             if(info.isNull("token_time") == false) {
                 int time = info.getInt("token_time");
-                add(new ResultRunnable(Encryptor.e_token_time, time));
+                add(new IntEntity(EntityTag.e_token_time, time));
             } else {
-                add(new ResultRunnable(Encryptor.e_token_time, -1));
+                add(new IntEntity(EntityTag.e_token_time, -1));
             }
 
             // Error, mode and trace fields are sent only when the detection did not succeed.
@@ -131,52 +131,52 @@ public class RequestBuilder {
                 if(info.isNull("error") == false) {
                     value = info.getString("error");
                     if(value != null && value.length() > 1) {
-                        add(new TextEntity(Encryptor.e_error, value));
+                        add(new TextEntity(EntityTag.e_error, value));
                     }
                 }
 
                 if(info.isNull("module_status") == false) {
                     value = info.getString("module_status");
                     if(value != null && value.length() > 1) {
-                        add(new TextEntity(Encryptor.e_mode, value));
+                        add(new TextEntity(EntityTag.e_mode, value));
                     }
                 }
 
                 if(info.isNull("request_mode") == false) {
                     value = info.getString("request_mode");
                     if(value != null && value.length() > 1) {
-                        add(new TextEntity(Encryptor.e_requested_mode, value));
+                        add(new TextEntity(EntityTag.e_requested_mode, value));
                     }
                 }
 
                 if(info.isNull("request_api") == false) {
                     value = info.getString("request_api");
                     if(value != null && value.length() > 1) {
-                        add(new TextEntity(Encryptor.e_mode_status, value));
+                        add(new TextEntity(EntityTag.e_mode_status, value));
                     }
                 }
 
-                final Encryptor trace_type_tag[] =
+                final EntityTag trace_type_tag[] =
                     {
-                        Encryptor.e_protocol_trace_type_1,
-                        Encryptor.e_protocol_trace_type_2,
-                        Encryptor.e_protocol_trace_type_3,
-                        Encryptor.e_protocol_trace_type_4
+                        EntityTag.e_protocol_trace_type_1,
+                        EntityTag.e_protocol_trace_type_2,
+                        EntityTag.e_protocol_trace_type_3,
+                        EntityTag.e_protocol_trace_type_4
                     };
 
-                final Encryptor trace_result_tag[] =
+                final EntityTag trace_result_tag[] =
                     {
-                        Encryptor.e_protocol_trace_result_1,
-                        Encryptor.e_protocol_trace_result_2,
-                        Encryptor.e_protocol_trace_result_3,
-                        Encryptor.e_protocol_trace_result_4
+                        EntityTag.e_protocol_trace_result_1,
+                        EntityTag.e_protocol_trace_result_2,
+                        EntityTag.e_protocol_trace_result_3,
+                        EntityTag.e_protocol_trace_result_4
                     };
-                final Encryptor trace_time_tag[] =
+                final EntityTag trace_time_tag[] =
                         {
-                                Encryptor.e_protocol_trace_time_1,
-                                Encryptor.e_protocol_trace_time_2,
-                                Encryptor.e_protocol_trace_time_3,
-                                Encryptor.e_protocol_trace_time_4
+                                EntityTag.e_protocol_trace_time_1,
+                                EntityTag.e_protocol_trace_time_2,
+                                EntityTag.e_protocol_trace_time_3,
+                                EntityTag.e_protocol_trace_time_4
                         };
                 // Only four trace slots exist; a fifth ptrace row throws an index exception, which
                 // the outer catch swallows, so fields added up to that point are kept.
@@ -193,7 +193,7 @@ public class RequestBuilder {
                         // integer.
                         add(new TextEntity(trace_result_tag[index], String.valueOf(res)));
                         int tick = row.getInt("tick");
-                        add(new ResultRunnable(trace_time_tag[index], tick));
+                        add(new IntEntity(trace_time_tag[index], tick));
                     }
                 }
             }
@@ -223,7 +223,7 @@ public class RequestBuilder {
             // Layout: a version byte, then for each field a tag byte, a length byte and the
             // payload bytes.
             stream.write(0x02);	// packet version
-            for(Map.Entry<Encryptor, ConfirmationListener> entry : this.entries.entrySet()) {
+            for(Map.Entry<EntityTag, Entity> entry : this.entries.entrySet()) {
                 stream.write((byte)entry.getKey().code);
                 byte[] bytes = entry.getValue().getBytes();
                 if(bytes == null || bytes.length == 0) {

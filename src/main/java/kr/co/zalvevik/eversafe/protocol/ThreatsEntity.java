@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import kr.co.zalvevik.eversafe.DetectionResult;
 
-public final class ThreatsEntity extends AgentManager {
+public final class ThreatsEntity extends BaseEntity {
 
     ArrayList<DetectionResult> threats;
     ThreatsEntity(ArrayList<DetectionResult> threats) {
-        super(Encryptor.e_threats);
+        super(EntityTag.e_threats);
         this.threats = threats;
         encode();
     }

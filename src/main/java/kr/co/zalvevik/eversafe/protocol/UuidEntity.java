@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.UUID;
 import java.util.regex.Matcher;
 
-public final class UuidEntity extends AgentManager {
+public final class UuidEntity extends BaseEntity {
 
     /**
      * A null input throws from the matcher, and that is reported as invalid.
@@ -20,7 +20,7 @@ public final class UuidEntity extends AgentManager {
     }
 
     String text;
-    UuidEntity(Encryptor tag, String text) {
+    UuidEntity(EntityTag tag, String text) {
         super(tag);
         this.text = text;
         encode();

@@ -28,6 +28,6 @@ public class RequestBuilderTest {
 		Map<Integer, String> fields = new HashMap<Integer, String>();
 		for (int i = 1; i + 1 < packet.length; i += 2 + (packet[i + 1] & 0xFF))
 			fields.put(packet[i] & 0xFF, new String(packet, i + 2, Math.min(packet[i + 1] & 0xFF, packet.length - i - 2)));
-		assertEquals("stopped", fields.get(Encryptor.e_mode.code));
+		assertEquals("stopped", fields.get(EntityTag.e_mode.code));
 	}
 }

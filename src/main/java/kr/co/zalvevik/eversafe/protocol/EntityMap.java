@@ -6,17 +6,17 @@ import java.util.LinkedHashMap;
  * Raw map subclass that skips null values instead of storing them, so a null value never reaches
  * serialization.
  */
-final class ReceiverInfo extends LinkedHashMap {
+final class EntityMap extends LinkedHashMap {
     final RequestBuilder owner;
-    ReceiverInfo(RequestBuilder owner) {
+    EntityMap(RequestBuilder owner) {
         this.owner = owner;
     }
     @Override
     public final Object put(Object key, Object value) {
-        ConfirmationListener item = (ConfirmationListener)value;
+        Entity item = (Entity)value;
         if(item == null) {
             return null;
         }
-        return (ConfirmationListener)super.put((Encryptor)key, item);
+        return (Entity)super.put((EntityTag)key, item);
     }
 }

@@ -4,7 +4,7 @@ package kr.co.zalvevik.eversafe.protocol;
  * Field tags for the request packet; RequestBuilder writes each code as one byte, so codes above
  * 255 would be truncated.
  */
-public enum Encryptor {
+public enum EntityTag {
     e_unspecified                   (0),
     e_sessionId                     (1),
     e_sessionToken                 (2),
@@ -72,7 +72,7 @@ public enum Encryptor {
     ;
     public final int code;
 
-    Encryptor(int code) {
+    EntityTag(int code) {
         this.code = code;
     }
 }

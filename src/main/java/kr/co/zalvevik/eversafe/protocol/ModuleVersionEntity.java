@@ -1,9 +1,9 @@
 package kr.co.zalvevik.eversafe.protocol;
 
-public final class ConfirmClickListener extends TextEntity {
-    ConfirmClickListener(String version) {
+public final class ModuleVersionEntity extends TextEntity {
+    ModuleVersionEntity(String version) {
         // The version is inserted without JSON escaping; a null version becomes "NONE".
-        super(Encryptor.e_dependence_info,
+        super(EntityTag.e_dependence_info,
                 String.format("{ \"moduleVersion\" : \"%s\"}", (version == null)? "NONE" : version));
     }
 }

@@ -1,9 +1,9 @@
 package kr.co.zalvevik.eversafe.protocol;
 
-public final class ResultRunnable extends AgentManager {
+public final class IntEntity extends BaseEntity {
 
     int value = 0;
-    ResultRunnable(Encryptor tag, int value) {
+    IntEntity(EntityTag tag, int value) {
         super(tag);
         this.value = value;
         encode();

@@ -4,15 +4,15 @@ package kr.co.zalvevik.eversafe.protocol;
  * Base for packet fields: a tag plus encoded bytes. Subclasses fill in bytes through encode,
  * usually from their constructor.
  */
-abstract class AgentManager implements ConfirmationListener {
+abstract class BaseEntity implements Entity {
     byte[] bytes;
-    Encryptor tag;
-    AgentManager(Encryptor tag) {
+    EntityTag tag;
+    BaseEntity(EntityTag tag) {
         this.tag = tag;
     }
 
     @Override
-    public Encryptor getTag() {
+    public EntityTag getTag() {
         return this.tag;
     }
 

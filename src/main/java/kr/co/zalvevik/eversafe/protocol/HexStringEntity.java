@@ -5,9 +5,9 @@ import kr.co.zalvevik.eversafe.util.HexUtil;
 /**
  * Converts a hex string to bytes; on failure bytes stays null and the field is sent empty.
  */
-public class ScanConfig extends AgentManager {
+public class HexStringEntity extends BaseEntity {
     String hex;
-    ScanConfig(Encryptor tag, String hex) {
+    HexStringEntity(EntityTag tag, String hex) {
         super(tag);
         this.hex = hex;
         encode();
