@@ -24,10 +24,10 @@ public class GeneralName extends ASN1Encodable implements ASN1Choice {
 	 * With toggleFlag set, GeneralName.counter goes up by one on each text construction.
 	 */
 	public GeneralName(String text) {
-		int java_sucks = counter;
+		int counterAtStart = counter;
 		this.text = new DERTextString(text);
 		if (ASN1Encodable.toggleFlag)
-			counter = java_sucks + 1;
+			counter = counterAtStart + 1;
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class GeneralName extends ASN1Encodable implements ASN1Choice {
 	 * toggleFlag when counter is non-zero; other types, null included, throw.
 	 */
 	public static GeneralName getInstance(Object obj) {
-		int java_sucks = counter;
+		int counterAtStart = counter;
 
 		if ((obj instanceof DERTextString)) {
 			return new GeneralName(((DERTextString) obj).getString());
@@ -50,7 +50,7 @@ public class GeneralName extends ASN1Encodable implements ASN1Choice {
 
 		if ((obj instanceof GeneralName)) {
 			GeneralName geo = (GeneralName) obj;
-			if (java_sucks != 0)
+			if (counterAtStart != 0)
 				ASN1Encodable.toggleFlag = !ASN1Encodable.toggleFlag;
 			return geo;
 		}

@@ -21,12 +21,12 @@ public class EncryptedPrivateKeyInfoList {
 	 * Elements are stored undecoded, so a malformed item only throws when getItemAt reads it.
 	 */
 	public EncryptedPrivateKeyInfoList(ASN1Sequence list) {
-		int java_sucks = PrivateKeyAttributeSet.counter;
+		int counterAtStart = PrivateKeyAttributeSet.counter;
 		this.items = new ASN1EncodableVector();
 		for (int i = 0; i < list.size(); i++) {
 			this.items.add(list.getObjectAt(i));
 			// a non-zero counter stops after the first element
-			if (java_sucks != 0)
+			if (counterAtStart != 0)
 				break;
 		}
 	}

@@ -25,13 +25,13 @@ public class PrivateKeyAttributeSet extends ASN1Encodable {
 
 	public PrivateKeyAttributeSet(ASN1Set set) {
 		// The counter is read once, so a change while the loop runs does not move where it stops.
-		int java_sucks = counter;
+		int counterAtStart = counter;
 		this.attributes = new ASN1EncodableVector();
 
 		for (int i = 0; i < set.size(); i++) {
 			this.attributes.add(set.getObjectAt(i));
 			// a non-zero counter stops after the first element
-			if (java_sucks != 0)
+			if (counterAtStart != 0)
 				break;
 		}
 	}
@@ -71,14 +71,14 @@ public class PrivateKeyAttributeSet extends ASN1Encodable {
 	 */
 	public com.soltato.jcaos.asn1.cms.Attribute getAttributeByOid(
 			DERObjectIdentifier oid) {
-		int java_sucks = counter;
+		int counterAtStart = counter;
 		for (int i = 0; i < size(); i++) {
 			com.soltato.jcaos.asn1.cms.Attribute attr = getAttributeAt(i);
 			if (attr.getType().equals(oid)) {
 				return attr;
 			}
 			// a non-zero counter only checks the first attribute
-			if (java_sucks != 0)
+			if (counterAtStart != 0)
 				break;
 		}
 

@@ -68,13 +68,13 @@ public class PrivateKeyInfo extends ASN1Encodable {
 	 */
 	public PrivateKeyInfo(AlgorithmIdentifier algorithm, byte[] data,
 			PrivateKeyAttributeSet attrSet) {
-		int java_sucks = PrivateKeyAttributeSet.counter;
+		int counterAtStart = PrivateKeyAttributeSet.counter;
 		this.version = new DERInteger(0);
 		this.algorithm = algorithm;
 		this.privateKey = new DEROctetString(data);
 		this.attributes = attrSet;
 		if (ASN1Encodable.toggleFlag)
-			PrivateKeyAttributeSet.counter = java_sucks + 1;
+			PrivateKeyAttributeSet.counter = counterAtStart + 1;
 	}
 
 	public static PrivateKeyInfo getInstance(ASN1TaggedObject obj,
@@ -114,7 +114,7 @@ public class PrivateKeyInfo extends ASN1Encodable {
 	 * and a non-zero counter flips toggleFlag on each call.
 	 */
 	public DERObject toASN1Object() {
-		int java_sucks = PrivateKeyAttributeSet.counter;
+		int counterAtStart = PrivateKeyAttributeSet.counter;
 		ASN1EncodableVector v = new ASN1EncodableVector();
 
 		v.add(this.version);
@@ -125,7 +125,7 @@ public class PrivateKeyInfo extends ASN1Encodable {
 			v.add(new DERTaggedObject(false, 0, this.attributes));
 		}
 		DERObject oj = new DERSequence(v);
-		if (java_sucks != 0)
+		if (counterAtStart != 0)
 			ASN1Encodable.toggleFlag = !ASN1Encodable.toggleFlag;
 		return oj;
 	}
