@@ -47,7 +47,7 @@ public class ReferrerReceiver
   
   public static void setReferrer(Context context, String referrer)
   {
-    SharedPreferences pref = context.getSharedPreferences("referrer", 0);
+    SharedPreferences pref = context.getSharedPreferences("referrer", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = pref.edit();
     editor.putString("raw_referrer", referrer);
     // commit() writes synchronously and returns only after the write is done.
@@ -56,7 +56,7 @@ public class ReferrerReceiver
   
   public static String getReferrer(Context context)
   {
-    SharedPreferences pref = context.getSharedPreferences("referrer", 0);
+    SharedPreferences pref = context.getSharedPreferences("referrer", Context.MODE_PRIVATE);
     // Returns an empty string when no referrer has been stored yet.
     String referrer = pref.getString("raw_referrer", "");
     return referrer;

@@ -132,7 +132,7 @@ public class CertReqMessage
 
     CertReqMessage(byte[] bytes)
     {
-        this(CertReqMsg.getInstance(new ASN1InputStream((byte[])bytes).readObject()));
+        this(CertReqMsg.getInstance(new ASN1InputStream(bytes).readObject()));
 
     }
 

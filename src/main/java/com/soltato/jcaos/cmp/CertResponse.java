@@ -34,7 +34,7 @@ public class CertResponse
 
     CertResponse(byte[] bytes)
     {
-        this(com.soltato.jcaos.asn1.cmp.CertResponse.getInstance(new ASN1InputStream((byte[])bytes).readObject()));
+        this(com.soltato.jcaos.asn1.cmp.CertResponse.getInstance(new ASN1InputStream(bytes).readObject()));
     }
 
     /** getInstance

@@ -50,7 +50,7 @@ public class CertTemplate
     
     CertTemplate(byte[] bytes)
     {
-        this(com.soltato.jcaos.asn1.crmf.CertTemplate.getInstance(new ASN1InputStream((byte[])bytes).readObject()));
+        this(com.soltato.jcaos.asn1.crmf.CertTemplate.getInstance(new ASN1InputStream(bytes).readObject()));
     }
 
     /** getInstance

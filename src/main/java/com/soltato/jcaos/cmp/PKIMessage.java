@@ -61,7 +61,7 @@ public class PKIMessage
 
     PKIMessage(byte[] bytes)
     {
-        this(com.soltato.jcaos.asn1.cmp.PKIMessage.getInstance(new ASN1InputStream((byte[])bytes).readObject()));
+        this(com.soltato.jcaos.asn1.cmp.PKIMessage.getInstance(new ASN1InputStream(bytes).readObject()));
     }
 
     /** getInstance

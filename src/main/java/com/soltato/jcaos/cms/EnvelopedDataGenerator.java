@@ -158,7 +158,7 @@ public class EnvelopedDataGenerator {
 	    int len = 0;
 	    int length_octets = 1;
 	    if((content[pos] & 0x80) != 0) {
-		length_octets = (int)(content[pos++] & 0x7F);
+		length_octets = content[pos++] & 0x7F;
 	    }
 	    for (int ii = 0; ii < length_octets; ii++) {
 		len = (len << 8) + (content[pos++] & 0xFF);
@@ -363,7 +363,7 @@ public class EnvelopedDataGenerator {
 	int getLengthOctets(byte[] content, int start_pos) {
 	    int length_octets = 0;
 	    if((content[start_pos] & 0x80) != 0) {
-		length_octets = (int)(content[start_pos] & 0x7F);
+		length_octets = content[start_pos] & 0x7F;
 	    } else length_octets = 1;
 	    return length_octets;
 	}
@@ -427,7 +427,7 @@ public class EnvelopedDataGenerator {
 		if(logEnabled) {
 		    DebugLogger.formatSource(getClass(), "generate");
 		    if(content instanceof byte[])
-    		    	DebugLogger.log(DebugLogger.infoLevel,getClass(),"generate", "(IN) Content", (byte[])content);
+    		    	DebugLogger.log(DebugLogger.infoLevel,getClass(),"generate", "(IN) Content", content);
 		    DebugLogger.log(DebugLogger.infoLevel, getClass(), "generate", "Rec count", Integer.toString(recipientInfos.size()));
 		}
 		int version = getVersion();

@@ -143,7 +143,7 @@ public class SignedAndEnvelopedDataGenerator
             DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(IN) Hash Alg", hashalg);
             DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(IN) Rec count", Integer.toString(recipientInfos.size()));
             if (content instanceof byte[])
-                DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(IN) Content", (byte[])content);
+                DebugLogger.log(DebugLogger.debugLevel, getClass(), "generate", "(IN) Content", content);
         }
         Certificate oscert = Certificate.getInstance(new ASN1InputStream(originator.getEncoded()).readObject());
         // An empty recipient set means no content key was ever generated, so encryption could not

@@ -755,7 +755,7 @@ public class X509CertVerifier {
 				if(one[0] == 48 && !isstopAfterFirst) break; // DER SEQUENCE tag
 				if(isstopAfterFirst) break;
 			}
-			nextCert = X509Certificate.getInstance((byte[])one);
+			nextCert = X509Certificate.getInstance(one);
 			retList.add(nextCert);
 			if(nextCert.getSubjectDN().equals(nextCert.getIssuerDN()) && nextCert.verify(nextCert.getPublicKey())) {
 				hasRootCert = true;

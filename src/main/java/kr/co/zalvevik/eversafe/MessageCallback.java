@@ -102,7 +102,7 @@ final class MessageCallback implements Handler.Callback
             EversafeManager.getInstance().engine.unregister(-1);
             EversafeManager.getInstance().frozen = false;
             this.owner.lastCode = 84;
-            final ArrayList<DetectionResult> list = (ArrayList<DetectionResult>)new ArrayList<DetectionResult>();
+            final ArrayList<DetectionResult> list = new ArrayList<DetectionResult>();
             if (message.obj == null) {
                 final String localizedString = this.owner.localizer.getLocalizedString(ThreatType.ES_UNKOWN);
                 list.add(new DetectionResult("unknown", localizedString));

@@ -62,7 +62,7 @@ public final class NetworkChecker {
       }
 
       NetworkInfo info;
-      if(Build.VERSION.SDK_INT >= 21) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         Network[] networks = manager.getAllNetworks();
         if(networks == null || networks.length <= 0) {
           return false;

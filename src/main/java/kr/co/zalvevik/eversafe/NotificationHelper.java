@@ -38,11 +38,11 @@ public class NotificationHelper {
             e.putExtra("notificationId", 1211);
             PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, e, PendingIntent.FLAG_UPDATE_CURRENT);
             // Below API 16 nothing is posted.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
-                builder.setContentTitle((CharSequence) this.resources.getFormattedMessage(ThreatType.ES_NOTI_TITLE)).setContentText((CharSequence) this.resources.getFormattedMessage(ThreatType.ES_NOTI_CONTEXT)).setTicker(this.resources.getFormattedMessage(ThreatType.ES_NOTI_TICKER)).setContentIntent(pendingIntent).setSmallIcon(DrawableIds.es_icon_y_y);
-                if(Build.VERSION.SDK_INT >= 21) {
-                    builder.setCategory("msg").setPriority(1).setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                builder.setContentTitle(this.resources.getFormattedMessage(ThreatType.ES_NOTI_TITLE)).setContentText(this.resources.getFormattedMessage(ThreatType.ES_NOTI_CONTEXT)).setTicker(this.resources.getFormattedMessage(ThreatType.ES_NOTI_TICKER)).setContentIntent(pendingIntent).setSmallIcon(DrawableIds.es_icon_y_y);
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    builder.setCategory("msg").setPriority(NotificationCompat.PRIORITY_HIGH).setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 }
 
                 ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1211, builder.build());

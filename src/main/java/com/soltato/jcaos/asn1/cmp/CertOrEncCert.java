@@ -26,11 +26,11 @@ public class CertOrEncCert extends ASN1Encodable implements ASN1Choice
      */
     public CertOrEncCert(ASN1TaggedObject asn1TaggedObject) {
         if (asn1TaggedObject.getTagNo() == 0) {
-            this.certificate = Certificate.getInstance((ASN1TaggedObject)asn1TaggedObject, true);
+            this.certificate = Certificate.getInstance(asn1TaggedObject, true);
             if (FlowState.value == 0) return;
         }
         if (asn1TaggedObject.getTagNo() == 1) {
-            this.encryptedCert = EncryptedValue.getInstance((ASN1TaggedObject)asn1TaggedObject, true);
+            this.encryptedCert = EncryptedValue.getInstance(asn1TaggedObject, true);
         } else if (asn1TaggedObject.getTagNo() != 0) {
             throw new IllegalArgumentException("unknown tag: " + asn1TaggedObject.getTagNo());
         }

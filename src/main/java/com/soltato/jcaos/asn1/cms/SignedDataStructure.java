@@ -102,7 +102,7 @@ public  class SignedDataStructure
 
     public DERInteger getVersion()
     {
-        return (DERInteger)version;
+        return version;
     }
 
     public void setVersion(int version){
@@ -140,7 +140,7 @@ public  class SignedDataStructure
 	
     public DigestAlgorithmSet getDigestAlgorithms()
     {
-        return (DigestAlgorithmSet)digestAlgorithms;
+        return digestAlgorithms;
     }
 
     public EncapsulatedContentInfo getEncapContentInfo()

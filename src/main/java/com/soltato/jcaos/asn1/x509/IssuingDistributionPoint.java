@@ -108,7 +108,7 @@ public class IssuingDistributionPoint extends ASN1Encodable {
 	}
 		
 	public static IssuingDistributionPoint getInstance(ASN1TaggedObject obj, boolean explicit) {
-		return getInstance((ASN1Sequence) ASN1Sequence.getInstance(obj, explicit));
+		return getInstance(ASN1Sequence.getInstance(obj, explicit));
 	}
 
 	public static IssuingDistributionPoint getInstance(Object obj) {
