@@ -117,7 +117,7 @@ public class CipherWrapper {
 	 * @throws InvalidAlgorithmParameterException 알고리즘 파라미터가 잘못된 경우
 	 * @throws InvalidKeyException 암호키에 오류가 있는 경우
 	 */
-	public void init2(int mode, Key key, AlgorithmParameterSpec cipherSpec) 
+	public void init(int mode, Key key, AlgorithmParameterSpec cipherSpec) 
 			throws AlgorithmException, 
 				InvalidAlgorithmParameterException, 
 				InvalidKeyException {
@@ -169,11 +169,11 @@ public class CipherWrapper {
 	 * @throws BadPaddingException 패딩 정보에 오류가 있는 경우
 	 * @throws IllegalBlockSizeException 입력 데이터의 블록 크기가 잘못된 경우 
 	 */
-	public byte[] doFinal2(byte[] input) 
+	public byte[] doFinal(byte[] input) 
 			throws AlgorithmException, BadPaddingException,
 				IllegalBlockSizeException {
 
-		// init2 must have been called first; the JCA Cipher throws IllegalStateException
+		// init must have been called first; the JCA Cipher throws IllegalStateException
 		// otherwise.
 		if(delegate instanceof Cipher)
 			return ((Cipher) delegate).doFinal(input);

@@ -166,7 +166,7 @@ public class EnvelopedData
          IOException
   {
     return matchRecipientInfo(recipientId.getIssuer(),
-                              (recipientId.getSerialNumber2() == null) ? null : new DERInteger(recipientId.getSerialNumber2()),
+                              (recipientId.getSerialNumber() == null) ? null : new DERInteger(recipientId.getSerialNumber()),
                               (recipientId.getSubjectKeyIdentifier() == null) ? null : new DEROctetString(recipientId.getSubjectKeyIdentifier()));
   }
     
@@ -670,12 +670,12 @@ public class EnvelopedData
                             "decrypt",
                             "(IN) RecipInfo.issuer",
                             recipientId.getIssuer().getName());  
-      if(recipientId.getSerialNumber2() != null)
+      if(recipientId.getSerialNumber() != null)
         DebugLogger.log(DebugLogger.infoLevel, 
                             getClass(),
                             "decrypt",
                             "(IN) RecipInfo.serialNum",
-                            recipientId.getSerialNumber2().toString());
+                            recipientId.getSerialNumber().toString());
       if(recipientId.getSubjectKeyIdentifier() != null)
         DebugLogger.log(DebugLogger.infoLevel, 
                             getClass(),

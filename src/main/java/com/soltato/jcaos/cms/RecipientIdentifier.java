@@ -85,7 +85,7 @@ public class RecipientIdentifier {
 	return null;
     }
     
-    public BigInteger getSerialNumber2() {
+    public BigInteger getSerialNumber() {
 	if(identifier != null) {
 	    if(identifier.getChoice() instanceof IssuerAndSerialNumber) {
 		IssuerAndSerialNumber iasn = (IssuerAndSerialNumber) identifier.getChoice();

@@ -57,7 +57,7 @@ public class TypedContent
 	/**
 	 * Returns the DER encoding of the whole ContentInfo, type included.
 	 */
-	public byte[] getEncoded2()
+	public byte[] getEncoded()
 	{
 		return content.getDEREncoded();
 	}

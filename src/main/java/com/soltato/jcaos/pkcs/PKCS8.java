@@ -302,11 +302,11 @@ public class PKCS8 {
         cipher = CipherWrapper.getInstance(cipherAlgorithm+"/PKCS5Padding", 
                                     Environment.getJCEProvider(cipherAlgorithm+"/PKCS5Padding"));
 
-        cipher.init2(CipherWrapper.DECRYPT_MODE,key,ivParam);
+        cipher.init(CipherWrapper.DECRYPT_MODE,key,ivParam);
 
         try {
 			
-			byte dec[] = cipher.doFinal2(encPriKeyInfo.getEncryptedData().getOctets());	
+			byte dec[] = cipher.doFinal(encPriKeyInfo.getEncryptedData().getOctets());	
 			PKCS8PrivateKeyInfo privateKeyInfo = new PKCS8PrivateKeyInfo(dec);	
 			if(debug) { 
 				DebugLogger.logFinish (this.getClass(), "decrypt");
@@ -387,8 +387,8 @@ public class PKCS8 {
         cipher = CipherWrapper.getInstance(cipherAlgorithm+"/PKCS5Padding", 
                                     Environment.getJCEProvider(cipherAlgorithm+"/PKCS5Padding"));
 
-        cipher.init2(CipherWrapper.ENCRYPT_MODE, key, iv);				 
-        encValue = cipher.doFinal2(privateKeyInfo.getEncoded());
+        cipher.init(CipherWrapper.ENCRYPT_MODE, key, iv);				 
+        encValue = cipher.doFinal(privateKeyInfo.getEncoded());
 
         EncryptedPrivateKeyInfo encPriKeyInfo = 
         new EncryptedPrivateKeyInfo(buildAlgorithmIdentifier(salt, iv.getIV()),encValue);

@@ -19,7 +19,7 @@ public class ContentInfoBuilder {
 	}
 	
 	public void setEnvelope(TypedContent content) {
-		this.envelope = com.soltato.jcaos.asn1.cms.ContentInfo.getInstance(new ASN1InputStream(content.getEncoded2()).readObject());
+		this.envelope = com.soltato.jcaos.asn1.cms.ContentInfo.getInstance(new ASN1InputStream(content.getEncoded()).readObject());
 	}
 	
 	public void setContent(byte[] content) {

@@ -58,7 +58,7 @@ public class EnvelopedContent {
 			throw new IllegalArgumentException("The input data is not contentPersonInfo (envelopedData).");
 		}
 		
-		EnvelopedData envelopedData = EnvelopedData.getInstance(envelopedContent.getEncoded2());
+		EnvelopedData envelopedData = EnvelopedData.getInstance(envelopedContent.getEncoded());
 		SignedData singedData = SignedData.getInstance(envelopedData.decrypt(recipientCert, recipientKey));
 		
 		return singedData;
