@@ -20,12 +20,12 @@ public class AlgorithmIdentifierPair extends ASN1Encodable
      * Exactly two elements are required. Each one is parsed as an AlgorithmIdentifier, so either
      * element can make the parse throw.
      */
-    public AlgorithmIdentifierPair(ASN1Sequence asn1Sequence) {
-        if (asn1Sequence.size() != 2) {
+    public AlgorithmIdentifierPair(ASN1Sequence seq) {
+        if (seq.size() != 2) {
             throw new IllegalArgumentException("sequence size is not 2.");
         }
-        this.firstAlg = AlgorithmIdentifier.getInstance(asn1Sequence.getObjectAt(0));
-        this.secondAlg = AlgorithmIdentifier.getInstance(asn1Sequence.getObjectAt(1));
+        this.firstAlg = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
+        this.secondAlg = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
     }
 
     /**
@@ -40,16 +40,16 @@ public class AlgorithmIdentifierPair extends ASN1Encodable
     /**
      * The boolean selects explicit or implicit tagging for the inner SEQUENCE.
      */
-    public static AlgorithmIdentifierPair getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return AlgorithmIdentifierPair.getInstance(ASN1Sequence.getInstance(asn1TaggedObject, b));
+    public static AlgorithmIdentifierPair getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return AlgorithmIdentifierPair.getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static AlgorithmIdentifierPair getInstance(Object o) {
-        if (o instanceof AlgorithmIdentifierPair) {
-            return (AlgorithmIdentifierPair)o;
+    public static AlgorithmIdentifierPair getInstance(Object obj) {
+        if (obj instanceof AlgorithmIdentifierPair) {
+            return (AlgorithmIdentifierPair)obj;
         }
-        if (o instanceof ASN1Sequence) {
-            return new AlgorithmIdentifierPair((ASN1Sequence)o);
+        if (obj instanceof ASN1Sequence) {
+            return new AlgorithmIdentifierPair((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
@@ -64,9 +64,9 @@ public class AlgorithmIdentifierPair extends ASN1Encodable
 
     @Override
     public DERObject toASN1Object() {
-        final ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector();
-        asn1EncodableVector.add(this.firstAlg);
-        asn1EncodableVector.add(this.secondAlg);
-        return new DERSequence(asn1EncodableVector);
+        final ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(this.firstAlg);
+        v.add(this.secondAlg);
+        return new DERSequence(v);
     }
 }

@@ -24,15 +24,15 @@ public class CertOrEncCert extends ASN1Encodable implements ASN1Choice
      * Picks the branch from the tag number. A tag other than 0 or 1 throws an
      * IllegalArgumentException.
      */
-    public CertOrEncCert(ASN1TaggedObject asn1TaggedObject) {
-        if (asn1TaggedObject.getTagNo() == 0) {
-            this.certificate = Certificate.getInstance(asn1TaggedObject, true);
+    public CertOrEncCert(ASN1TaggedObject obj) {
+        if (obj.getTagNo() == 0) {
+            this.certificate = Certificate.getInstance(obj, true);
             if (FlowState.value == 0) return;
         }
-        if (asn1TaggedObject.getTagNo() == 1) {
-            this.encryptedCert = EncryptedValue.getInstance(asn1TaggedObject, true);
-        } else if (asn1TaggedObject.getTagNo() != 0) {
-            throw new IllegalArgumentException("unknown tag: " + asn1TaggedObject.getTagNo());
+        if (obj.getTagNo() == 1) {
+            this.encryptedCert = EncryptedValue.getInstance(obj, true);
+        } else if (obj.getTagNo() != 0) {
+            throw new IllegalArgumentException("unknown tag: " + obj.getTagNo());
         }
     }
 
@@ -48,8 +48,8 @@ public class CertOrEncCert extends ASN1Encodable implements ASN1Choice
      * The boolean is ignored, and the inner object is passed to the Object overload, which
      * accepts a CertOrEncCert or a tagged object.
      */
-    public static CertOrEncCert getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return CertOrEncCert.getInstance(asn1TaggedObject.getObject());
+    public static CertOrEncCert getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return CertOrEncCert.getInstance(obj.getObject());
     }
 
     public static CertOrEncCert getInstance(Object obj) {

@@ -25,60 +25,59 @@ public class CertRepMessage extends ASN1Encodable
     }
 
     /**
-     * Accepts one or two elements. n counts the elements left unmatched after response, so one
-     * element gives 0 and two give 1.
+     * Accepts one or two elements. remaining counts the elements left unmatched after response, so
+     * one element gives 0 and two give 1.
      */
-    public CertRepMessage(ASN1Sequence asn1Sequence) {
-        boolean b = false;
-        if (asn1Sequence.size() <= 0 || asn1Sequence.size() > 2) {
-            throw new IllegalArgumentException("Bad sequence size : " + asn1Sequence.size());
+    public CertRepMessage(ASN1Sequence seq) {
+        boolean hasCaPubs = false;
+        if (seq.size() <= 0 || seq.size() > 2) {
+            throw new IllegalArgumentException("Bad sequence size : " + seq.size());
         }
-        int n = asn1Sequence.size() - 1;
-        int n2 = 0;
+        int remaining = seq.size() - 1;
         // caPubs is only taken when a second element exists and the first is tagged [1]. Any other
         // first element of a two-element sequence falls through and makes the final check fail.
-        if (n > 0 && asn1Sequence.getObjectAt(0) instanceof ASN1TaggedObject && ((ASN1TaggedObject)asn1Sequence.getObjectAt(0)).getTagNo() == 1) {
-            b = true;
+        if (remaining > 0 && seq.getObjectAt(0) instanceof ASN1TaggedObject && ((ASN1TaggedObject)seq.getObjectAt(0)).getTagNo() == 1) {
+            hasCaPubs = true;
         }
-        if (b) {
+        if (hasCaPubs) {
             this.caPubs = new ASN1EncodableVector();
             // Uses explicit tagging, so the tagged object must wrap a SEQUENCE of certificates.
-            ASN1Sequence instance = DERSequence.getInstance((ASN1TaggedObject)asn1Sequence.getObjectAt(0), true);
-            for (int i = 0; i < instance.size(); ++i) {
-                this.caPubs.add(instance.getObjectAt(i));
+            ASN1Sequence caPubsSeq = DERSequence.getInstance((ASN1TaggedObject)seq.getObjectAt(0), true);
+            for (int i = 0; i < caPubsSeq.size(); ++i) {
+                this.caPubs.add(caPubsSeq.getObjectAt(i));
                 if (FlowState.value != 0) {
                     break;
                 }
             }
-            --n;
+            --remaining;
         }
         this.response = new ASN1EncodableVector();
         // Response sits at index 1 after caPubs, otherwise at index 0.
-        ASN1Sequence instance2 = DERSequence.getInstance(asn1Sequence.getObjectAt(b ? 1 : 0));
-        for (int j = n2; j < instance2.size(); ++j) {
-            this.response.add(instance2.getObjectAt(j));
+        ASN1Sequence responseSeq = DERSequence.getInstance(seq.getObjectAt(hasCaPubs ? 1 : 0));
+        for (int j = 0; j < responseSeq.size(); ++j) {
+            this.response.add(responseSeq.getObjectAt(j));
             if (FlowState.value != 0) {
                 break;
             }
         }
-        // A nonzero n here means a second element was present but was not [1] caPubs, so the input
-        // is rejected.
-        if (n == 0) {
+        // A nonzero remaining here means a second element was present but was not [1] caPubs, so
+        // the input is rejected.
+        if (remaining == 0) {
             return;
         }
         throw new IllegalArgumentException("sequence is not CertRepMessage format.");
     }
 
-    public static CertRepMessage getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return CertRepMessage.getInstance((ASN1Sequence)asn1TaggedObject.getObject());
+    public static CertRepMessage getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return CertRepMessage.getInstance((ASN1Sequence)obj.getObject());
     }
 
-    public static CertRepMessage getInstance(Object o) {
-        if (o instanceof CertRepMessage) {
-            return (CertRepMessage)o;
+    public static CertRepMessage getInstance(Object obj) {
+        if (obj instanceof CertRepMessage) {
+            return (CertRepMessage)obj;
         }
-        if (o instanceof ASN1Sequence) {
-            return new CertRepMessage((ASN1Sequence)o);
+        if (obj instanceof ASN1Sequence) {
+            return new CertRepMessage((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
@@ -97,11 +96,11 @@ public class CertRepMessage extends ASN1Encodable
      */
     @Override
     public DERObject toASN1Object() {
-        final ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector();
+        final ASN1EncodableVector v = new ASN1EncodableVector();
         if (this.caPubs != null) {
-            asn1EncodableVector.add(new DERTaggedObject(1, new DERSequence(this.caPubs)));
+            v.add(new DERTaggedObject(1, new DERSequence(this.caPubs)));
         }
-        asn1EncodableVector.add(new DERSequence(this.response));
-        return new DERSequence(asn1EncodableVector);
+        v.add(new DERSequence(this.response));
+        return new DERSequence(v);
     }
 }

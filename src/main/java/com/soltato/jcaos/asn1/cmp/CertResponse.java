@@ -30,47 +30,47 @@ public class CertResponse extends ASN1Encodable
     /**
      * rspInfo is wrapped when an array is given; a null array leaves that field out.
      */
-    public CertResponse(int n, PKIStatusInfo status, CertifiedKeyPair certifiedKeyPair, byte[] array) {
-        this.certReqId = new DERInteger(n);
+    public CertResponse(int certReqId, PKIStatusInfo status, CertifiedKeyPair certifiedKeyPair, byte[] rspInfo) {
+        this.certReqId = new DERInteger(certReqId);
         this.status = status;
         this.certifiedKeyPair = certifiedKeyPair;
-        if (array != null) {
-            this.rspInfo = new DEROctetString(array);
+        if (rspInfo != null) {
+            this.rspInfo = new DEROctetString(rspInfo);
         }
     }
 
     /**
-     * Takes 2 to 4 elements. n2 counts the elements after status that have not yet been matched,
-     * and n is the index where rspInfo is expected.
+     * Takes 2 to 4 elements. remaining counts the elements after status that have not yet been
+     * matched, and rspInfoIndex is the index where rspInfo is expected.
      */
-    public CertResponse(ASN1Sequence asn1Sequence) {
-        boolean b = false;
-        int n = 2;
-        if (asn1Sequence.size() < 2 || asn1Sequence.size() > 4) {
-            throw new IllegalArgumentException("bad sequence size : " + asn1Sequence.size());
+    public CertResponse(ASN1Sequence seq) {
+        boolean hasKeyPair = false;
+        int rspInfoIndex = 2;
+        if (seq.size() < 2 || seq.size() > 4) {
+            throw new IllegalArgumentException("bad sequence size : " + seq.size());
         }
-        int n2 = asn1Sequence.size() - 2;
-        this.certReqId = DERInteger.getInstance(asn1Sequence.getObjectAt(0));
-        this.status = PKIStatusInfo.getInstance(asn1Sequence.getObjectAt(1));
+        int remaining = seq.size() - 2;
+        this.certReqId = DERInteger.getInstance(seq.getObjectAt(0));
+        this.status = PKIStatusInfo.getInstance(seq.getObjectAt(1));
         // A SEQUENCE at index 2 is taken as certifiedKeyPair, which moves rspInfo to index 3. For
-        // example, a size of 4 gives n = 3 and n2 = 1 before the rspInfo check.
-        if (n2 > 0 && asn1Sequence.getObjectAt(2) instanceof ASN1Sequence) {
-            n = 3;
-            b = true;
+        // example, a size of 4 gives rspInfoIndex = 3 and remaining = 1 before the rspInfo check.
+        if (remaining > 0 && seq.getObjectAt(2) instanceof ASN1Sequence) {
+            rspInfoIndex = 3;
+            hasKeyPair = true;
         }
 
-        if (b) {
-            this.certifiedKeyPair = CertifiedKeyPair.getInstance(asn1Sequence.getObjectAt(2));
-            --n2;
+        if (hasKeyPair) {
+            this.certifiedKeyPair = CertifiedKeyPair.getInstance(seq.getObjectAt(2));
+            --remaining;
         }
         // An OCTET STRING right after status is accepted as rspInfo when no key pair is present.
-        if (n2 > 0 && asn1Sequence.getObjectAt(n) instanceof ASN1OctetString) {
-            this.rspInfo = DEROctetString.getInstance(asn1Sequence.getObjectAt(n));
-            --n2;
+        if (remaining > 0 && seq.getObjectAt(rspInfoIndex) instanceof ASN1OctetString) {
+            this.rspInfo = DEROctetString.getInstance(seq.getObjectAt(rspInfoIndex));
+            --remaining;
         }
-        // Leftover elements, such as a wrong type or a fourth element with no key pair, make n2
-        // nonzero and cause rejection.
-        if (n2 == 0) {
+        // Leftover elements, such as a wrong type or a fourth element with no key pair, make
+        // remaining nonzero and cause rejection.
+        if (remaining == 0) {
             return;
         }
         throw new IllegalArgumentException("sequence is not CertResponse format.");
@@ -79,16 +79,16 @@ public class CertResponse extends ASN1Encodable
     /**
      * The boolean is ignored and the inner object is cast directly.
      */
-    public static CertResponse getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return CertResponse.getInstance((ASN1Sequence)asn1TaggedObject.getObject());
+    public static CertResponse getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return CertResponse.getInstance((ASN1Sequence)obj.getObject());
     }
 
-    public static CertResponse getInstance(Object o) {
-        if (o instanceof CertResponse) {
-            return (CertResponse)o;
+    public static CertResponse getInstance(Object obj) {
+        if (obj instanceof CertResponse) {
+            return (CertResponse)obj;
         }
-        if (o instanceof ASN1Sequence) {
-            return new CertResponse((ASN1Sequence)o);
+        if (obj instanceof ASN1Sequence) {
+            return new CertResponse((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
@@ -111,15 +111,15 @@ public class CertResponse extends ASN1Encodable
 
     @Override
     public DERObject toASN1Object() {
-        final ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector();
-        asn1EncodableVector.add(this.certReqId);
-        asn1EncodableVector.add(this.status);
+        final ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(this.certReqId);
+        v.add(this.status);
         if (this.certifiedKeyPair != null) {
-            asn1EncodableVector.add(this.certifiedKeyPair);
+            v.add(this.certifiedKeyPair);
         }
         if (this.rspInfo != null) {
-            asn1EncodableVector.add(this.rspInfo);
+            v.add(this.rspInfo);
         }
-        return new DERSequence(asn1EncodableVector);
+        return new DERSequence(v);
     }
 }

@@ -24,36 +24,36 @@ public class CertifiedKeyPair extends ASN1Encodable
     PublicationInfo publicationInfo;
 
     /**
-     * Takes 1 to 3 elements. n counts the unmatched elements after certOrEncCert, and n2 is where
-     * publicationInfo is looked for.
+     * Takes 1 to 3 elements. remaining counts the unmatched elements after certOrEncCert, and
+     * publicationInfoIndex is where publicationInfo is looked for.
      */
-    public CertifiedKeyPair(ASN1Sequence asn1Sequence) {
-        boolean b = false;
-        if (asn1Sequence.size() <= 0 || asn1Sequence.size() > 3) {
-            throw new IllegalArgumentException("Bad sequence size : " + asn1Sequence.size());
+    public CertifiedKeyPair(ASN1Sequence seq) {
+        boolean hasPrivateKey = false;
+        if (seq.size() <= 0 || seq.size() > 3) {
+            throw new IllegalArgumentException("Bad sequence size : " + seq.size());
         }
-        int n = asn1Sequence.size() - 1;
+        int remaining = seq.size() - 1;
         // Element 0 must be a tagged object, because CertOrEncCert.getInstance rejects a bare
         // certificate.
-        this.certOrEncCert = CertOrEncCert.getInstance(asn1Sequence.getObjectAt(0));
-        int n2 = 1;
+        this.certOrEncCert = CertOrEncCert.getInstance(seq.getObjectAt(0));
+        int publicationInfoIndex = 1;
         // Tag [0] at index 1 marks privateKey, which moves publicationInfo to index 2.
-        if (n > 0 && asn1Sequence.getObjectAt(1) instanceof ASN1TaggedObject && ((ASN1TaggedObject)asn1Sequence.getObjectAt(1)).getTagNo() == 0) {
-            n2 = 2;
-            b = true;
+        if (remaining > 0 && seq.getObjectAt(1) instanceof ASN1TaggedObject && ((ASN1TaggedObject)seq.getObjectAt(1)).getTagNo() == 0) {
+            publicationInfoIndex = 2;
+            hasPrivateKey = true;
         }
-        if (b) {
+        if (hasPrivateKey) {
             // Uses explicit tagging for the encrypted key.
-            this.privateKey = EncryptedValue.getInstance((ASN1TaggedObject)asn1Sequence.getObjectAt(1), true);
-            --n;
+            this.privateKey = EncryptedValue.getInstance((ASN1TaggedObject)seq.getObjectAt(1), true);
+            --remaining;
         }
-        // Tags are checked by position, so [1] before [0] leaves n nonzero and the sequence is
-        // rejected.
-        if (n > 0 && asn1Sequence.getObjectAt(n2) instanceof ASN1TaggedObject && ((ASN1TaggedObject)asn1Sequence.getObjectAt(n2)).getTagNo() == 1) {
-            this.publicationInfo = PublicationInfo.getInstance((ASN1TaggedObject)asn1Sequence.getObjectAt(n2), true);
-            --n;
+        // Tags are checked by position, so [1] before [0] leaves remaining nonzero and the sequence
+        // is rejected.
+        if (remaining > 0 && seq.getObjectAt(publicationInfoIndex) instanceof ASN1TaggedObject && ((ASN1TaggedObject)seq.getObjectAt(publicationInfoIndex)).getTagNo() == 1) {
+            this.publicationInfo = PublicationInfo.getInstance((ASN1TaggedObject)seq.getObjectAt(publicationInfoIndex), true);
+            --remaining;
         }
-        if (n == 0) {
+        if (remaining == 0) {
             return;
         }
         throw new IllegalArgumentException("sequence is not CertifiedKeyPair format.");
@@ -65,16 +65,16 @@ public class CertifiedKeyPair extends ASN1Encodable
         this.publicationInfo = publicationInfo;
     }
 
-    public static CertifiedKeyPair getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return CertifiedKeyPair.getInstance(ASN1Sequence.getInstance(asn1TaggedObject, b));
+    public static CertifiedKeyPair getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return CertifiedKeyPair.getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static CertifiedKeyPair getInstance(Object o) {
-        if (o instanceof CertifiedKeyPair) {
-            return (CertifiedKeyPair)o;
+    public static CertifiedKeyPair getInstance(Object obj) {
+        if (obj instanceof CertifiedKeyPair) {
+            return (CertifiedKeyPair)obj;
         }
-        if (o instanceof ASN1Sequence) {
-            return new CertifiedKeyPair((ASN1Sequence)o);
+        if (obj instanceof ASN1Sequence) {
+            return new CertifiedKeyPair((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
@@ -95,14 +95,14 @@ public class CertifiedKeyPair extends ASN1Encodable
     public DERObject toASN1Object() {
         // The optional fields are re-tagged [0] and [1] when encoding, which mirrors the parse
         // order.
-        final ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector();
-        asn1EncodableVector.add(this.certOrEncCert);
+        final ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(this.certOrEncCert);
         if (this.privateKey != null) {
-            asn1EncodableVector.add(new DERTaggedObject(0, this.privateKey));
+            v.add(new DERTaggedObject(0, this.privateKey));
         }
         if (this.publicationInfo != null) {
-            asn1EncodableVector.add(new DERTaggedObject(1, this.publicationInfo));
+            v.add(new DERTaggedObject(1, this.publicationInfo));
         }
-        return new DERSequence(asn1EncodableVector);
+        return new DERSequence(v);
     }
 }

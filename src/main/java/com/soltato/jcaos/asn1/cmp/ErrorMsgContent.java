@@ -26,34 +26,34 @@ public class ErrorMsgContent extends ASN1Encodable
     PKIFreeText errorDetails;
 
     /**
-     * Takes 1 to 3 elements. n is the index where errorDetails is expected, and n2 counts
-     * unmatched elements.
+     * Takes 1 to 3 elements. detailsIndex is the index where errorDetails is expected, and
+     * remaining counts unmatched elements.
      */
-    public ErrorMsgContent(ASN1Sequence asn1Sequence) {
-        boolean b = false;
-        int n = 1;
-        if (asn1Sequence.size() <= 0 || asn1Sequence.size() > 3) {
-            throw new IllegalArgumentException("bad sequence size : " + asn1Sequence.size());
+    public ErrorMsgContent(ASN1Sequence seq) {
+        boolean hasErrorCode = false;
+        int detailsIndex = 1;
+        if (seq.size() <= 0 || seq.size() > 3) {
+            throw new IllegalArgumentException("bad sequence size : " + seq.size());
         }
-        int n2 = asn1Sequence.size() - 1;
-        this.pkiStatusInfo = PKIStatusInfo.getInstance(asn1Sequence.getObjectAt(0));
+        int remaining = seq.size() - 1;
+        this.pkiStatusInfo = PKIStatusInfo.getInstance(seq.getObjectAt(0));
         // errorCode is present only when element 1 is an INTEGER. Otherwise errorDetails is looked
         // for at index 1.
-        if (n2 > 0 && asn1Sequence.getObjectAt(1) instanceof DERInteger) {
-            this.errorCode = DERInteger.getInstance(asn1Sequence.getObjectAt(1));
-            --n2;
-            b = true;
+        if (remaining > 0 && seq.getObjectAt(1) instanceof DERInteger) {
+            this.errorCode = DERInteger.getInstance(seq.getObjectAt(1));
+            --remaining;
+            hasErrorCode = true;
         }
-        if (b) {
-            n = 2;
+        if (hasErrorCode) {
+            detailsIndex = 2;
         }
         // The details must be a SEQUENCE. An element of any other type is left unmatched and
         // causes rejection below.
-        if (n2 > 0 && asn1Sequence.getObjectAt(n) instanceof ASN1Sequence) {
-            this.errorDetails = PKIFreeText.getInstance(asn1Sequence.getObjectAt(n));
-            --n2;
+        if (remaining > 0 && seq.getObjectAt(detailsIndex) instanceof ASN1Sequence) {
+            this.errorDetails = PKIFreeText.getInstance(seq.getObjectAt(detailsIndex));
+            --remaining;
         }
-        if (n2 == 0) {
+        if (remaining == 0) {
             return;
         }
         throw new IllegalArgumentException("sequence is not ErrorMsgContent format.");
@@ -62,22 +62,22 @@ public class ErrorMsgContent extends ASN1Encodable
     /**
      * errorCode is always set from the int, so this constructor always encodes that field.
      */
-    public ErrorMsgContent(PKIStatusInfo pkiStatusInfo, int n, PKIFreeText errorDetails) {
+    public ErrorMsgContent(PKIStatusInfo pkiStatusInfo, int errorCode, PKIFreeText errorDetails) {
         this.pkiStatusInfo = pkiStatusInfo;
-        this.errorCode = new DERInteger(n);
+        this.errorCode = new DERInteger(errorCode);
         this.errorDetails = errorDetails;
     }
 
-    public static ErrorMsgContent getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return getInstance(ASN1Sequence.getInstance(asn1TaggedObject, b));
+    public static ErrorMsgContent getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static ErrorMsgContent getInstance(Object o) {
-        if (o instanceof ErrorMsgContent) {
-            return (ErrorMsgContent)o;
+    public static ErrorMsgContent getInstance(Object obj) {
+        if (obj instanceof ErrorMsgContent) {
+            return (ErrorMsgContent)obj;
         }
-        if (o instanceof ASN1Sequence) {
-            return new ErrorMsgContent((ASN1Sequence)o);
+        if (obj instanceof ASN1Sequence) {
+            return new ErrorMsgContent((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
@@ -99,14 +99,14 @@ public class ErrorMsgContent extends ASN1Encodable
      */
     @Override
     public DERObject toASN1Object() {
-        final ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector();
-        asn1EncodableVector.add(this.pkiStatusInfo);
+        final ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(this.pkiStatusInfo);
         if (this.errorCode != null) {
-            asn1EncodableVector.add(this.errorCode);
+            v.add(this.errorCode);
         }
         if (this.errorDetails != null) {
-            asn1EncodableVector.add(this.errorDetails);
+            v.add(this.errorDetails);
         }
-        return new DERSequence(asn1EncodableVector);
+        return new DERSequence(v);
     }
 }

@@ -23,26 +23,26 @@ public class InfoTypeAndValueArray extends ASN1Encodable
     /**
      * Copies every element without checking it, and an empty input gives an empty array.
      */
-    public InfoTypeAndValueArray(ASN1Sequence asn1Sequence) {
+    public InfoTypeAndValueArray(ASN1Sequence seq) {
         this.items = new ASN1EncodableVector();
-        for (int i = 0; i < asn1Sequence.size(); ++i) {
-            this.items.add(asn1Sequence.getObjectAt(i));
+        for (int i = 0; i < seq.size(); ++i) {
+            this.items.add(seq.getObjectAt(i));
             if (FlowState.value != 0) {
                 break;
             }
         }
     }
 
-    public static InfoTypeAndValueArray getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return getInstance(ASN1Sequence.getInstance(asn1TaggedObject, b));
+    public static InfoTypeAndValueArray getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static InfoTypeAndValueArray getInstance(Object o) {
-        if (o instanceof InfoTypeAndValueArray) {
-            return (InfoTypeAndValueArray)o;
+    public static InfoTypeAndValueArray getInstance(Object obj) {
+        if (obj instanceof InfoTypeAndValueArray) {
+            return (InfoTypeAndValueArray)obj;
         }
-        if (o instanceof ASN1Sequence) {
-            return new InfoTypeAndValueArray((ASN1Sequence)o);
+        if (obj instanceof ASN1Sequence) {
+            return new InfoTypeAndValueArray((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
@@ -54,8 +54,8 @@ public class InfoTypeAndValueArray extends ASN1Encodable
     /**
      * Each call re-parses the stored element. An index out of range fails in the vector.
      */
-    public InfoTypeAndValue get(int n) {
-        return InfoTypeAndValue.getInstance(this.items.get(n));
+    public InfoTypeAndValue get(int index) {
+        return InfoTypeAndValue.getInstance(this.items.get(index));
     }
 
     /**

@@ -23,26 +23,26 @@ public class InfoTypeAndValueSeq extends ASN1Encodable
     /**
      * Copies every element without checking it, and an empty sequence gives size 0.
      */
-    public InfoTypeAndValueSeq(ASN1Sequence asn1Sequence) {
+    public InfoTypeAndValueSeq(ASN1Sequence seq) {
         this.items = new ASN1EncodableVector();
-        for (int i = 0; i < asn1Sequence.size(); ++i) {
-            this.items.add(asn1Sequence.getObjectAt(i));
+        for (int i = 0; i < seq.size(); ++i) {
+            this.items.add(seq.getObjectAt(i));
             if (FlowState.value != 0) {
                 break;
             }
         }
     }
 
-    public static InfoTypeAndValueSeq getInstance(ASN1TaggedObject asn1TaggedObject, boolean b) {
-        return getInstance(ASN1Sequence.getInstance(asn1TaggedObject, b));
+    public static InfoTypeAndValueSeq getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    public static InfoTypeAndValueSeq getInstance(Object o) {
-        if (o instanceof InfoTypeAndValueSeq) {
-            return (InfoTypeAndValueSeq)o;
+    public static InfoTypeAndValueSeq getInstance(Object obj) {
+        if (obj instanceof InfoTypeAndValueSeq) {
+            return (InfoTypeAndValueSeq)obj;
         }
-        if (o instanceof ASN1Sequence) {
-            return new InfoTypeAndValueSeq((ASN1Sequence)o);
+        if (obj instanceof ASN1Sequence) {
+            return new InfoTypeAndValueSeq((ASN1Sequence)obj);
         }
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
@@ -54,8 +54,8 @@ public class InfoTypeAndValueSeq extends ASN1Encodable
     /**
      * Each call re-parses the stored element. An index out of range fails in the vector.
      */
-    public InfoTypeAndValue get(int n) {
-        return InfoTypeAndValue.getInstance(this.items.get(n));
+    public InfoTypeAndValue get(int index) {
+        return InfoTypeAndValue.getInstance(this.items.get(index));
     }
 
     /**
