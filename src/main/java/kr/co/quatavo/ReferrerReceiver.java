@@ -58,7 +58,6 @@ public class ReferrerReceiver
   {
     SharedPreferences pref = context.getSharedPreferences("referrer", Context.MODE_PRIVATE);
     // Returns an empty string when no referrer has been stored yet.
-    String referrer = pref.getString("raw_referrer", "");
-    return referrer;
+    return pref.getString("raw_referrer", "");
   }
 }

@@ -557,8 +557,7 @@ public class PKIMessageGenerator {
         byte signature[] = sig.sign();
         
         SignedRequest signedRequest = new SignedRequest(preSign, signAlg, signature);
-        RequestChoice pop = new RequestChoice(signedRequest);
-        return pop;       
+        return new RequestChoice(signedRequest);
     }
 
     
@@ -701,8 +700,7 @@ public class PKIMessageGenerator {
         ASN1EncodableVector extraCerts = getExtraCerts();
         com.soltato.jcaos.asn1.cmp.PKIMessage protectedMessage = new com.soltato.jcaos.asn1.cmp.PKIMessage(header, body, 
                 protection, extraCerts);
-        PKIMessage pkiMessage =  new PKIMessage(protectedMessage);
-        return pkiMessage;
+        return new PKIMessage(protectedMessage);
     }
 
 

@@ -1171,8 +1171,7 @@ public class PKCS12
         }
 
         EncryptedContentInfo encInfo = new EncryptedContentInfo(CMSObjectIdentifiers.id_data, algId, secret);
-        EncryptedData encData = new EncryptedData(new CMSVersion(0), encInfo);
-        return encData;
+        return new EncryptedData(new CMSVersion(0), encInfo);
     }
 
     /**

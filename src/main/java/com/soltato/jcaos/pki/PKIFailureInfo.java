@@ -11,8 +11,7 @@ public class PKIFailureInfo {
   }
 
   public static PKIFailureInfo getInstance(byte[] bytes) {
-    PKIFailureInfo info = new PKIFailureInfo(bytes);
-    return info;
+    return new PKIFailureInfo(bytes);
   }
 
   boolean hasBit(int loc, int value) {

@@ -535,7 +535,6 @@ public class Resource {
 		buf.append(lookupMessage(ERR_VERIFY_FAILED_SIGN1)).append(alg).append(" ")
 				.append(lookupMessage(ERR_VERIFY_FAILED_SIGN2)).append(signerSubjectDN)
 				.append(" ").append(lookupMessage(ERR_VERIFY_FAILED_SIGN3));
-		String res = buf.toString();
-		return res;
+		return buf.toString();
 	}
 }

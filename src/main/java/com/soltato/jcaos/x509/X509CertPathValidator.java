@@ -347,8 +347,7 @@ public class X509CertPathValidator {
 		else {
 			for (int i = 0; i < policyTree.size(); i++) {
 				PolicyNode currentNode = (PolicyNode) this.policyTree.get(i);
-				PolicyNode copyOfNode = currentNode;
-				copyOfNode = copyOfNode.getParent();
+				PolicyNode copyOfNode = currentNode.getParent();
 
 				// Walks up to the topmost ancestor below the anyPolicy root, whose policy is then
 				// compared to the initial set.

@@ -381,9 +381,8 @@ public final class EversafeManager
 	}
 
 	public final JSONObject getSharedJson(final String key) {
-		String data;
-		final String s = data = this.engine.getSharedData(key);
-		if (s != null) {
+		final String data = this.engine.getSharedData(key);
+		if (data != null) {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(data);
