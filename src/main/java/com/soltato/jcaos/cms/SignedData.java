@@ -48,8 +48,8 @@ public class SignedData {
 	}
 
 	/**
-	 * Accepts a SignedData, a SignedDataStructure, a ContentInfo of type signedData, or the encoding of
-	 * either form.
+	 * Accepts a SignedData, a SignedDataStructure, a ContentInfo of type signedData, or the
+	 * encoding of either form.
 	 */
 	public static SignedData getInstance(Object obj) {
 		if (obj instanceof SignedData)

@@ -44,8 +44,8 @@ public class SignerInfo
 	 */
 	SignerInfo(byte[] encode)
 	{
-		// The whole array is read as a single ASN.1 object, and SignerInfoStructure.getInstance decides
-		// whether it has the expected shape.
+		// The whole array is read as a single ASN.1 object, and SignerInfoStructure.getInstance
+		// decides whether it has the expected shape.
 		this(SignerInfoStructure.getInstance(
 				new ASN1InputStream(encode).readObject()));
 	}

@@ -47,7 +47,8 @@ public class CertificateTrustList
 	 */
 	CertificateTrustList(byte[] encode)
 	{
-		// Reads a single ASN.1 object and hands it to CertificateTrustListStructure for structural checks.
+		// Reads a single ASN.1 object and hands it to CertificateTrustListStructure for structural
+		// checks.
 		this(CertificateTrustListStructure.getInstance(
 				new ASN1InputStream(encode).readObject()));
 	}

@@ -26,7 +26,8 @@ public class OCSPResponse {
     OcspResponse ocspResponse;
     
     /**
-     * Set from DebugLogger.init() at construction; when false, the accessors skip all logging calls.
+     * Set from DebugLogger.init() at construction; when false, the accessors skip all logging
+     * calls.
      */
     boolean enabled = false;
 

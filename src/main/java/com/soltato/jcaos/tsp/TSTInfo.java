@@ -43,8 +43,8 @@ public class TSTInfo
 	}
 	
 	/**
-	 * Accepts raw bytes, an existing TSTInfo (returned as is) or a TimeStampTokenInfo; any other type,
-	 * including null, throws IllegalArgumentException.
+	 * Accepts raw bytes, an existing TSTInfo (returned as is) or a TimeStampTokenInfo; any other
+	 * type, including null, throws IllegalArgumentException.
 	 */
 	public static TSTInfo getInstance(Object obj)
 	{

@@ -10,7 +10,7 @@ import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
  **/
 public class IdentifyData {
 	/**
-	 * a IdentifyDataStructure instance.
+	 * an IdentifyDataStructure instance.
 	 */
 	IdentifyDataStructure root;
 
@@ -18,7 +18,7 @@ public class IdentifyData {
 	 * Constructor.
 	 *
 	 * @param root
-	 *			a IdentifyDataStructure instance.
+	 *			an IdentifyDataStructure instance.
 	 */
 	IdentifyData(IdentifyDataStructure root) {
 		this.root = root;

@@ -52,8 +52,8 @@ public class SignerInfoSet extends ASN1Encodable {
     }
 
     /**
-     * Elements stay as parsed and are converted to SignerInfoStructure on every read, so a bad entry fails
-     * here, not at parse time.
+     * Elements stay as parsed and are converted to SignerInfoStructure on every read, so a bad
+     * entry fails here, not at parse time.
      */
     public SignerInfoStructure get(int index) {
         return SignerInfoStructure.getInstance(elements.get(index));

@@ -42,8 +42,8 @@ public class PrivateKeyAttributeSet extends ASN1Encodable {
 	}
 
 	/**
-	 * A PrivateKeyAttributeSet is returned as is; any type other than PrivateKeyAttributeSet or ASN1Set,
-	 * null included, throws IllegalArgumentException.
+	 * A PrivateKeyAttributeSet is returned as is; any type other than PrivateKeyAttributeSet or
+	 * ASN1Set, null included, throws IllegalArgumentException.
 	 */
 	public static PrivateKeyAttributeSet getInstance(Object obj) {
 		if ((obj instanceof PrivateKeyAttributeSet))

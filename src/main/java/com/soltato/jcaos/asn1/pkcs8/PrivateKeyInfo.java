@@ -63,8 +63,9 @@ public class PrivateKeyInfo extends ASN1Encodable {
 	}
 
 	/**
-	 * A null attrSet is left out of the encoding; with toggleFlag set, PrivateKeyAttributeSet.counter goes
-	 * up by one, which limits later counter-checking parses to the first element.
+	 * A null attrSet is left out of the encoding; with toggleFlag set,
+	 * PrivateKeyAttributeSet.counter goes up by one, which limits later counter-checking parses to
+	 * the first element.
 	 */
 	public PrivateKeyInfo(AlgorithmIdentifier algorithm, byte[] data,
 			PrivateKeyAttributeSet attrSet) {

@@ -30,7 +30,7 @@ public class UserNotice
 			idx++;
 			len--;
 		}
-		// Explicit text is matched only when the element is an DERString instance; any other
+		// Explicit text is matched only when the element is a DERString instance; any other
 		// element leaves len nonzero and is rejected.
 		if(len > 0 && (seq.getObjectAt(idx) instanceof DERString)){
 			explicitText = DisplayText.getInstance(seq.getObjectAt(idx));
