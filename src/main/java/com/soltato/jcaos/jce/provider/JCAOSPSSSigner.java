@@ -1,7 +1,7 @@
 package com.soltato.jcaos.jce.provider;
 
 import com.soltato.jcaos.crypto.exceptions.CryptoException;
-import com.soltato.jcaos.crypto.params.ScanConfig;
+import com.soltato.jcaos.crypto.params.ParametersWithRandom;
 import com.soltato.jcaos.crypto.AsymmetricCipher;
 import com.soltato.jcaos.crypto.Digest;
 
@@ -16,6 +16,9 @@ import java.security.SignatureException;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.AlgorithmParameterSpec;
+import com.soltato.jcaos.crypto.engines.RSAEngine;
+import com.soltato.jcaos.crypto.digests.SHA1Digest;
+import com.soltato.jcaos.crypto.digests.SHA256Digest;
 
 public class JCAOSPSSSigner extends Signature {
 	private com.soltato.jcaos.crypto.signers.PSSSigner engine;
@@ -64,7 +67,7 @@ public class JCAOSPSSSigner extends Signature {
 
 		// A fresh engine per init discards data fed to a previous sign or verify.
 		this.engine = new com.soltato.jcaos.crypto.signers.PSSSigner(padding, digest,  saltLength);
-		this.engine.init(true, Encryptor.toKeyParameter((RSAPrivateKey)privateKey));
+		this.engine.init(true, RSAUtil.toKeyParameter((RSAPrivateKey)privateKey));
 	}
 
 	@Override
@@ -77,7 +80,7 @@ public class JCAOSPSSSigner extends Signature {
 		this.engine = new com.soltato.jcaos.crypto.signers.PSSSigner(padding, digest,  saltLength);
 		// The caller's SecureRandom is passed with the key so the signer draws its randomness from
 		// it.
-		this.engine.init(true, new ScanConfig(Encryptor.toKeyParameter((RSAPrivateKey)privateKey), random));
+		this.engine.init(true, new ParametersWithRandom(RSAUtil.toKeyParameter((RSAPrivateKey)privateKey), random));
 
 
 	}
@@ -90,7 +93,7 @@ public class JCAOSPSSSigner extends Signature {
 
 		// Verification uses the same salt length as signing; both sides must agree.
 		this.engine = new com.soltato.jcaos.crypto.signers.PSSSigner(padding, digest,  saltLength);
-		this.engine.init(false, Encryptor.toKeyParameter((RSAPublicKey)publicKey));
+		this.engine.init(false, RSAUtil.toKeyParameter((RSAPublicKey)publicKey));
 
 	}
 
@@ -134,5 +137,27 @@ public class JCAOSPSSSigner extends Signature {
 	protected boolean engineVerify(byte[] signature) {
 		// The engine's verification result is returned unchanged.
 		return this.engine.verifySignature(signature);
+	}
+
+	public static class PSSwithRSA extends JCAOSPSSSigner {
+
+		public PSSwithRSA() {
+			// A null digest makes the salt length 20.
+			super("SHA1withRSAandMGF1", new RSAEngine(), null);
+		}
+	}
+
+	public static class SHA1withRSA extends JCAOSPSSSigner {
+		public SHA1withRSA() {
+			// Salt length comes from this digest's size unless flowFlag is set.
+			super("SHA1withRSAandMGF1", new RSAEngine(), new SHA1Digest());
+		}	
+	}
+
+	public static class SHA256withRSA extends JCAOSPSSSigner {
+		public SHA256withRSA() {
+			// Salt length becomes this digest's output size unless flowFlag is set.
+			super("SHA256withRSAandMGF1", new RSAEngine(), new SHA256Digest());
+		}
 	}
 }
