@@ -4,17 +4,16 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
-import com.samsung.android.authfw.pass.common.args.ResultDataArgs$Builder;
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.authfw.pass.sdk.v2.message.SamsungPassResponse;
-import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback$Stub;
+import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback;
 import com.samsung.android.pass.IPassListener;
 
 /**
  * Binder callback that turns one authenticate result into a JSON result for the listener; the
  * listener's onResult is reached on every path, with the op code and result code passed in.
  */
-class ProcessPass$CertRequestCallback extends IPassAuthenticateCallback$Stub {
+class ProcessPass$CertRequestCallback extends IPassAuthenticateCallback.Stub {
     private final int opCode;
     private final IPassListener passListener;
 
@@ -47,7 +46,7 @@ class ProcessPass$CertRequestCallback extends IPassAuthenticateCallback$Stub {
                     this.passListener.onResult(ResultDataArgs.newBuilder(this.opCode, resultCode).build().toJson());
                     return;
                 }
-                ResultDataArgs$Builder resultArgsBuilder = ResultDataArgs.newBuilder(this.opCode, resultCode);
+                ResultDataArgs.Builder resultArgsBuilder = ResultDataArgs.newBuilder(this.opCode, resultCode);
                 // The additional data is set only when the parsed response has a non-null result;
                 // otherwise the args carry only the codes.
                 if (samsungPassResponse.getResult() != null) {

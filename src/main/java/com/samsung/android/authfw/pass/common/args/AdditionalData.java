@@ -8,7 +8,7 @@ import com.samsung.android.authfw.pass.common.KeyScheme;
 /**
  * An AdditionalData holds the app id, version, version specific data
  * and the key and certificate schemes.
- * An AdditionalData object should be build using {@link AdditionalData$Builder}.
+ * An AdditionalData object should be build using {@link Builder}.
  **/
 public final class AdditionalData implements Arguments {
 
@@ -18,7 +18,7 @@ public final class AdditionalData implements Arguments {
     private final String keyScheme;
     private final String certificateScheme;
 
-    AdditionalData(AdditionalData$Builder builder) {
+    AdditionalData(Builder builder) {
         this.appId = builder.appId;
         this.version = builder.version;
         this.versionSpecificData = builder.versionSpecificData;
@@ -27,14 +27,14 @@ public final class AdditionalData implements Arguments {
     }
 
     /**
-     * A new {@link AdditionalData$Builder} of AdditionalData.
+     * A new {@link Builder} of AdditionalData.
      *
      * @param appId       the app id in string.
      * @param libVersion  the version in string.
-     * @return the {@link AdditionalData$Builder}
+     * @return the {@link Builder}
      **/
-    public static AdditionalData$Builder newBuilder(String appId, String libVersion) {
-        return new AdditionalData$Builder(appId, libVersion);
+    public static Builder newBuilder(String appId, String libVersion) {
+        return new Builder(appId, libVersion);
     }
 
     /**
@@ -143,5 +143,64 @@ public final class AdditionalData implements Arguments {
     @Override
     public final String toString() {
         return toJson();
+    }
+
+    /**
+     * Build the AdditionalData using builder pattern.
+    **/
+    public static final class Builder implements Arguments.Builder {
+
+        final String appId;
+        final String version;
+        String versionSpecificData;
+        String keyScheme;
+        String certificateScheme;
+
+        Builder(String appId, String version) {
+            this.appId = appId;
+            this.version = version;
+            this.versionSpecificData = null;
+            this.keyScheme = null;
+            this.certificateScheme = null;
+        }
+
+        /**
+         * Set the version specific data in string.
+         * 
+         * @param versionSpecificData  the version specific data in string
+        **/
+        public final Builder setVersionSpecificData(String versionSpecificData) {
+            this.versionSpecificData = versionSpecificData;
+            return this;
+        }
+
+        /**
+         * Set the key scheme in string.
+         * 
+         * @param keyScheme  the key scheme in string
+        **/
+        public final Builder setKeyScheme(String keyScheme) {
+            this.keyScheme = keyScheme;
+            return this;
+        }
+
+        /**
+         * Set the certificate scheme in string.
+         * 
+         * @param certificateScheme  the certificate scheme in string
+        **/
+        public final Builder setCertificateScheme(String certificateScheme) {
+            this.certificateScheme = certificateScheme;
+            return this;
+        }
+
+        @Override
+        public final AdditionalData build() {
+            // create the Arguments instance from the fields of this builder
+            AdditionalData result = new AdditionalData(this);
+            result.validate();
+            return result;
+        }
+
     }
 }

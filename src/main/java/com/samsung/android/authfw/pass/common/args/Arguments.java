@@ -19,4 +19,16 @@ public interface Arguments extends Serializable {
      */
     void validate();
 
+    /**
+     * A builder of {@link Arguments} objects.
+    **/
+    public interface Builder {
+
+        /**
+         * Build the Arguments object.
+         *
+         * @return the Arguments created by the builder
+        **/
+        Arguments build();
+    }
 }

@@ -10,7 +10,7 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
 /**
  * An AuthenticateArgs specifies {@link AuthenticateArgs} used
  * in PASS authentication operation.
- * An AuthenticateArgs object should be build using {@link AuthenticateArgs$Builder}.
+ * An AuthenticateArgs object should be build using {@link Builder}.
 **/
 public class AuthenticateArgs implements Arguments {
 
@@ -23,7 +23,7 @@ public class AuthenticateArgs implements Arguments {
     private final String samsungEventId;
     private final String additionalData;
 
-    AuthenticateArgs(AuthenticateArgs$Builder builder) {
+    AuthenticateArgs(Builder builder) {
         this.sPassAppId = builder.appId;
         this.sPassAppVer = builder.appVer;
         this.svcUserId = builder.userId;
@@ -35,7 +35,7 @@ public class AuthenticateArgs implements Arguments {
     }
 
     /**
-     * A new {@link AuthenticateArgs$Builder} of AuthenticateArgs.
+     * A new {@link Builder} of AuthenticateArgs.
      *
      * @param appId       the sPass app id in string.
      * @param appVer      the sPass app version in string.
@@ -43,15 +43,15 @@ public class AuthenticateArgs implements Arguments {
      * @param eventId     the service event id in string.
      * @param bizCode     the sPass business code in string.
      * @param authType    the authenticator type in string.
-     * @return the {@link AuthenticateArgs$Builder}
+     * @return the {@link Builder}
     **/
-    public static AuthenticateArgs$Builder newBuilder(String appId,
+    public static Builder newBuilder(String appId,
                                      String appVer,
                                      String userId,
                                      String eventId,
                                      String bizCode,
                                      String authType) {
-        return new AuthenticateArgs$Builder(appId, appVer, userId, eventId, bizCode, authType);
+        return new Builder(appId, appVer, userId, eventId, bizCode, authType);
     }
 
     /**
@@ -193,5 +193,58 @@ public class AuthenticateArgs implements Arguments {
                 ", bizCode = " + svcBizCode +
                 ", additionalData = " + additionalData +
                 '}';
+    }
+
+    /**
+     * Build the AuthenticateArgs using builder pattern.
+    **/
+    public static final class Builder implements Arguments.Builder {
+        String appId;
+        String appVer;
+        String userId;
+        String eventId;
+        String bizCode;
+        String authType;
+        String samsungEventId;
+        String additionalData;
+
+        Builder(String appId,
+                        String appVer,
+                        String userId,
+                        String eventId,
+                        String bizCode,
+                        String authType) {
+            this.appId = appId;
+            this.appVer = appVer;
+            this.userId = userId;
+            this.eventId = eventId;
+            this.bizCode = bizCode;
+            this.authType = authType;
+            this.samsungEventId = null;
+            this.additionalData = null;
+        }
+
+        @Override
+        public final AuthenticateArgs build() {
+            // create the Arguments instance from the fields of this builder
+            AuthenticateArgs result = new AuthenticateArgs(this);
+            result.validate();
+            return result;
+        }
+
+        /**
+         * Set the additional data in string.
+         *
+         * @param additionalData  the additional data in string.
+        **/
+        public final Builder setAdditionalData(String additionalData) {
+            this.additionalData = additionalData;
+            return this;
+        }
+
+            public final Builder setSamsungEventId(String samsungEventId) {
+                this.samsungEventId = samsungEventId;
+                return this;
+            }
     }
 }

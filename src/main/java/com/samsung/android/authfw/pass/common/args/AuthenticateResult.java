@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 /**
  * An AuthenticateResult holds the result information of an authentication.
- * You should use {@link AuthenticateResult$Builder} to
+ * You should use {@link Builder} to
  * build a new AuthenticateResult.
 **/
 public class AuthenticateResult implements Arguments {
@@ -19,7 +19,7 @@ public class AuthenticateResult implements Arguments {
     private final String deviceRootKeyCert;
     private final String bindAssertion;
 
-    AuthenticateResult(AuthenticateResult$Builder builder) {
+    AuthenticateResult(Builder builder) {
         this.svcUserId = builder.svcUserId;
         this.svcEventId = builder.svcEventId;
         this.svcAuthType = builder.svcAuthType;
@@ -30,17 +30,17 @@ public class AuthenticateResult implements Arguments {
     }
 
     /**
-     * A new {@link AuthenticateResult$Builder} of AuthenticateResult.
+     * A new {@link Builder} of AuthenticateResult.
      *
      * @param userId       the service user id in string.
      * @param authToken    the service authentication token in string.
      * @param authType     the authenticator type in string.
-     * @return the {@link AuthenticateResult$Builder}
+     * @return the {@link Builder}
     **/
-    public static AuthenticateResult$Builder newBuilder(String userId,
+    public static Builder newBuilder(String userId,
                                      String authToken,
                                      String authType) {
-        return new AuthenticateResult$Builder(userId, authToken, authType);
+        return new Builder(userId, authToken, authType);
     }
 
     /**
@@ -189,5 +189,80 @@ public class AuthenticateResult implements Arguments {
         }
         authenticateResult.validate();
         return authenticateResult;
+    }
+
+    /**
+     * Build the AuthenticateResult using builder pattern.
+    **/
+    public static final class Builder implements Arguments.Builder {
+
+        String svcUserId;
+        String svcEventId;
+        String svcAuthType;
+        String svcAuthToken;
+        String accountKeyCert;
+        String deviceRootKeyCert;
+        String bindAssertion;
+
+        Builder(String svcUserId,
+                        String svcAuthToken,
+                        String svcAuthType) {
+            this.svcUserId = svcUserId;
+            this.svcEventId = null;
+            this.svcAuthType = svcAuthType;
+            this.svcAuthToken = svcAuthToken;
+            this.accountKeyCert = null;
+            this.deviceRootKeyCert = null;
+            this.bindAssertion = null;
+        }
+
+        /**
+         * Set the service authentication event id.
+         * 
+         * @param svcEventId  the service authentication event id
+        **/
+        public final Builder setSvcEventId(String svcEventId) {
+            this.svcEventId = svcEventId;
+            return this;
+        }
+
+        /**
+         * Set the account key certificate.
+         * 
+         * @param accountKeyCert  the account key certificate
+        **/
+        public final Builder setAccountKeyCert(String accountKeyCert) {
+            this.accountKeyCert = accountKeyCert;
+            return this;
+        }
+
+        /**
+         * Set the device root key certificate.
+         * 
+         * @param deviceRootKeyCert  the device root key certificate
+        **/
+        public final Builder setDeviceRootKeyCert(String deviceRootKeyCert) {
+            this.deviceRootKeyCert = deviceRootKeyCert;
+            return this;
+        }
+
+        /**
+         * Set the bind assertion.
+         * 
+         * @param bindAssertion  the bind assertion
+        **/
+        public final Builder setBindAssertion(String bindAssertion) {
+            this.bindAssertion = bindAssertion;
+            return this;
+        }
+
+        @Override
+        public final AuthenticateResult build() {
+            // create the Arguments instance from the fields of this builder
+            AuthenticateResult result = new AuthenticateResult(this);
+            result.validate();
+            return result;
+        }
+
     }
 }

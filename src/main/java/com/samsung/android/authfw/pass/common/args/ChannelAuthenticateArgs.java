@@ -9,7 +9,7 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
 /**
  * An ChannelAuthenticateArgs specifies {@link ChannelAuthenticateArgs} used
  * in PASS channel authentication operation.
- * An ChannelAuthenticateArgs object should be build using {@link ChannelAuthenticateArgs$Builder}.
+ * An ChannelAuthenticateArgs object should be build using {@link Builder}.
 **/
 public class ChannelAuthenticateArgs implements Arguments {
 
@@ -17,23 +17,23 @@ public class ChannelAuthenticateArgs implements Arguments {
     private final String channelSecret;
     private final AuthenticateArgs authenticateArgs;
 
-    ChannelAuthenticateArgs(ChannelAuthenticateArgs$Builder builder) {
+    ChannelAuthenticateArgs(Builder builder) {
         this.channelId = builder.channelId;
         this.channelSecret = builder.channelSecret;
         this.authenticateArgs = builder.authenticateArgs;
     }
 
     /**
-     * A new {@link ChannelAuthenticateArgs$Builder} of ChannelAuthenticateArgs.
+     * A new {@link Builder} of ChannelAuthenticateArgs.
      *
      * @param channelId       the sPass channel id in string.
      * @param channelSecret   the sPass channel secret in string.
      * @param authenticateArgs      the {@link AuthenticateArgs}
-     * @return the {@link ChannelAuthenticateArgs$Builder}
+     * @return the {@link Builder}
     **/
-    public static ChannelAuthenticateArgs$Builder newBuilder(String channelId, String channelSecret,
+    public static Builder newBuilder(String channelId, String channelSecret,
                                      AuthenticateArgs authenticateArgs) {
-        return new ChannelAuthenticateArgs$Builder(channelId, channelSecret, authenticateArgs);
+        return new Builder(channelId, channelSecret, authenticateArgs);
     }
 
     /**
@@ -120,5 +120,29 @@ public class ChannelAuthenticateArgs implements Arguments {
                 ", channelSecret = " + channelSecret +
                 ", AuthenticateArgs = " + authenticateArgs +
                 '}';
+    }
+
+    /**
+     * Build the ChannelAuthenticateArgs using builder pattern.
+    **/
+    public static final class Builder implements Arguments.Builder {
+        final String channelId;
+        final String channelSecret;
+        final AuthenticateArgs authenticateArgs;
+
+        Builder(String channelId, String channelSecret,
+                        AuthenticateArgs authenticateArgs) {
+            this.channelId = channelId;
+            this.channelSecret = channelSecret;
+            this.authenticateArgs = authenticateArgs;
+        }
+
+        @Override
+        public final ChannelAuthenticateArgs build() {
+            // create the Arguments instance from the fields of this builder
+            ChannelAuthenticateArgs result = new ChannelAuthenticateArgs(this);
+            result.validate();
+            return result;
+        }
     }
 }

@@ -23,24 +23,24 @@ public class DSVRawDataArgs implements Arguments {
     private final byte[] dsvBinData;
     private final byte[] dsvSignedData;
 
-    DSVRawDataArgs(DSVRawDataArgs$Builder builder) {
+    DSVRawDataArgs(Builder builder) {
         this.dsvRawPointListData = builder.dsvRawPointListData;
         this.dsvBinData = builder.dsvBinData;
         this.dsvSignedData = builder.dsvSignedData;
     }
 
     /**
-     * A new {@link DSVRawDataArgs$Builder} of DSVRawDataArgs.
+     * A new {@link Builder} of DSVRawDataArgs.
      *
      * @param dsvRawPointListData       the serialized DSVRawPoint list in bytes.
      * @param dsvBinData                the DSV binary data in bytes.
      * @param dsvSignedData             the signed data in bytes.
-     * @return the {@link DSVRawDataArgs$Builder}
+     * @return the {@link Builder}
     **/
-    public static DSVRawDataArgs$Builder newBuilder(byte[] dsvRawPointListData,
+    public static Builder newBuilder(byte[] dsvRawPointListData,
                                      byte[] dsvBinData,
                                      byte[] dsvSignedData) {
-        return new DSVRawDataArgs$Builder(dsvRawPointListData, dsvBinData, dsvSignedData);
+        return new Builder(dsvRawPointListData, dsvBinData, dsvSignedData);
     }
 
     /**
@@ -155,5 +155,28 @@ public class DSVRawDataArgs implements Arguments {
     **/
     public byte[] getSignedData() {
         return dsvSignedData;
+    }
+
+    /**
+     * Build the DSVRawDataArgs using builder pattern.
+    **/
+    public static final class Builder implements Arguments.Builder {
+        final byte[] dsvRawPointListData;
+        final byte[] dsvBinData;
+        final byte[] dsvSignedData;
+
+        Builder(byte[] dsvRawPointListData, byte[] dsvBinData, byte[] dsvSignedData) {
+            this.dsvRawPointListData = dsvRawPointListData;
+            this.dsvBinData = dsvBinData;
+            this.dsvSignedData = dsvSignedData;
+        }
+
+        @Override
+        public final DSVRawDataArgs build() {
+            // create the Arguments instance from the fields of this builder
+            DSVRawDataArgs result = new DSVRawDataArgs(this);
+            result.validate();
+            return result;
+        }
     }
 }

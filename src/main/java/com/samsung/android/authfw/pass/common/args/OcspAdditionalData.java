@@ -16,7 +16,7 @@ public final class OcspAdditionalData implements Arguments {
     private final String authenticator;
     private final String authToken;
 
-    OcspAdditionalData(final OcspAdditionalData$Builder builder) {
+    OcspAdditionalData(final Builder builder) {
         bankCode = builder.bankCode;
         bankId = builder.bankId;
         commandCode = builder.commandCode;
@@ -25,8 +25,8 @@ public final class OcspAdditionalData implements Arguments {
         authToken = builder.authToken;
     }
 
-    public static OcspAdditionalData$Builder newBuilder() {
-        return new OcspAdditionalData$Builder();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     @Override
@@ -86,5 +86,60 @@ public final class OcspAdditionalData implements Arguments {
     @Override
     public final String toString() {
         return toJson();
+    }
+
+    /**
+     * Mutable builder. Every field is optional and stays null unless its setter is called.
+     */
+    public static final class Builder implements Arguments.Builder {
+        String appId;
+        String authToken;
+        String authenticator;
+        String bankCode;
+        String bankId;
+        String commandCode;
+
+        /**
+         * Package-private constructor, so instances come only from OcspAdditionalData.newBuilder.
+         */
+        Builder() {
+        }
+
+        public Builder setBankCode(String bankCode) {
+            this.bankCode = bankCode;
+            return this;
+        }
+
+        public Builder setBankId(String bankId) {
+            this.bankId = bankId;
+            return this;
+        }
+
+        public Builder setCommandCode(String commandCode) {
+            this.commandCode = commandCode;
+            return this;
+        }
+
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setAuthenticator(String authenticator) {
+            this.authenticator = authenticator;
+            return this;
+        }
+
+        public Builder setAuthToken(String authToken) {
+            this.authToken = authToken;
+            return this;
+        }
+
+        @Override
+        public OcspAdditionalData build() {
+            OcspAdditionalData ocspAdditionalData = new OcspAdditionalData(this);
+            ocspAdditionalData.validate();
+            return ocspAdditionalData;
+        }
     }
 }

@@ -16,7 +16,7 @@ public class ResultDataArgs implements Arguments {
     private final String simpleLoginAuthToken;
     private final String callbackUrlResponse;
 
-    ResultDataArgs(final ResultDataArgs$Builder builder) {
+    ResultDataArgs(final Builder builder) {
         operationCode = builder.operationCode;
         errorCode = builder.errorCode;
         authenticateResult = builder.authenticateResult;
@@ -29,8 +29,8 @@ public class ResultDataArgs implements Arguments {
     /**
      * The two codes are the only required inputs. Every string field starts as null.
      */
-    public static ResultDataArgs$Builder newBuilder(final int operationCode, final int errorCode) {
-        return new ResultDataArgs$Builder(operationCode, errorCode);
+    public static Builder newBuilder(final int operationCode, final int errorCode) {
+        return new Builder(operationCode, errorCode);
     }
 
     @Override
@@ -98,5 +98,63 @@ public class ResultDataArgs implements Arguments {
      */
     @Override
     public void validate() {
+    }
+
+    /**
+     * Builder whose two int codes are fixed at construction. The string fields are set through chained
+     * setters.
+     */
+    public static final class Builder implements Arguments.Builder {
+        String additionalData;
+        String authenticateResult;
+        String callbackUrlResponse;
+        int errorCode;
+        int operationCode;
+        String saDataSecretKey;
+        String simpleLoginAuthToken;
+
+        Builder(int operationCode, int errorCode) {
+            this.operationCode = operationCode;
+            this.errorCode = errorCode;
+            // Explicit nulls mark the optional fields as unset. This matches the Java defaults and
+            // makes the intent visible.
+            this.authenticateResult = null;
+            this.saDataSecretKey = null;
+            this.additionalData = null;
+            this.simpleLoginAuthToken = null;
+            this.callbackUrlResponse = null;
+        }
+
+        @Override
+        public ResultDataArgs build() {
+            ResultDataArgs resultDataArgs = new ResultDataArgs(this);
+            resultDataArgs.validate();
+            return resultDataArgs;
+        }
+
+        public Builder setAuthenticateResult(String authenticateResult) {
+            this.authenticateResult = authenticateResult;
+            return this;
+        }
+
+        public Builder setSaDataSecretKey(String saDataSecretKey) {
+            this.saDataSecretKey = saDataSecretKey;
+            return this;
+        }
+
+        public Builder setSimpleLoginAuthToken(String simpleLoginAuthToken) {
+            this.simpleLoginAuthToken = simpleLoginAuthToken;
+            return this;
+        }
+
+        public Builder setCallbackUrlResponse(String callbackUrlResponse) {
+            this.callbackUrlResponse = callbackUrlResponse;
+            return this;
+        }
+
+        public Builder setAdditionalData(String additionalData) {
+            this.additionalData = additionalData;
+            return this;
+        }
     }
 }

@@ -22,7 +22,7 @@ public class SimpleLogInAuthArgs implements Arguments {
     private final byte[] wrappedData;
     private final String additionalData;
 
-    public SimpleLogInAuthArgs(final SimpleLogInAuthArgs$Builder builder) {
+    public SimpleLogInAuthArgs(final Builder builder) {
         sPassAppId = builder.sPassAppId;
         sPassAppVer = builder.sPassAppVer;
         svcEventId = builder.svcEventId;
@@ -32,9 +32,9 @@ public class SimpleLogInAuthArgs implements Arguments {
         additionalData = builder.additionalData;
     }
 
-    public static SimpleLogInAuthArgs$Builder newBuilder(final String sPassAppId, final String sPassAppVer,
+    public static Builder newBuilder(final String sPassAppId, final String sPassAppVer,
             final String svcEventId, final String svcBizCode, final String authenticator, final byte[] wrappedData) {
-        return new SimpleLogInAuthArgs$Builder(sPassAppId, sPassAppVer, svcEventId, svcBizCode, authenticator,
+        return new Builder(sPassAppId, sPassAppVer, svcEventId, svcBizCode, authenticator,
                 wrappedData);
     }
 
@@ -109,5 +109,44 @@ public class SimpleLogInAuthArgs implements Arguments {
     @Override
     public String toString() {
         return toJson();
+    }
+
+    /**
+     * The required values are final and fixed at construction. Only additionalData can be changed
+     * afterwards.
+     */
+    public static final class Builder implements Arguments.Builder {
+        final String authenticator;
+        String additionalData;
+        final String sPassAppId;
+        final String sPassAppVer;
+        final String svcBizCode;
+        final String svcEventId;
+        final byte[] wrappedData;
+
+        Builder(String sPassAppId, String sPassAppVer, String svcEventId, String svcBizCode,
+                String authenticator, byte[] wrappedData) {
+            this.sPassAppId = sPassAppId;
+            this.sPassAppVer = sPassAppVer;
+            this.svcEventId = svcEventId;
+            this.svcBizCode = svcBizCode;
+            this.authenticator = authenticator;
+            this.wrappedData = wrappedData;
+            this.additionalData = null;
+        }
+
+        @Override
+        public SimpleLogInAuthArgs build() {
+            // Validation runs on the built object rather than on the builder, so missing required
+            // values surface here rather than at newBuilder.
+            SimpleLogInAuthArgs simpleLogInAuthArgs = new SimpleLogInAuthArgs(this);
+            simpleLogInAuthArgs.validate();
+            return simpleLogInAuthArgs;
+        }
+
+        public Builder setAdditionalData(String additionalData) {
+            this.additionalData = additionalData;
+            return this;
+        }
     }
 }

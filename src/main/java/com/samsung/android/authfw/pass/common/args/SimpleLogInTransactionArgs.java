@@ -22,7 +22,7 @@ public class SimpleLogInTransactionArgs implements Arguments {
     private final String attachment;
     private final String additionalData;
 
-    public SimpleLogInTransactionArgs(final SimpleLogInTransactionArgs$Builder builder) {
+    public SimpleLogInTransactionArgs(final Builder builder) {
         sPassAppId = builder.sPassAppId;
         sPassAppVer = builder.sPassAppVer;
         svcEventId = builder.svcEventId;
@@ -33,10 +33,10 @@ public class SimpleLogInTransactionArgs implements Arguments {
         additionalData = builder.additionalData;
     }
 
-    public static SimpleLogInTransactionArgs$Builder newBuilder(final String sPassAppId, final String sPassAppVer,
+    public static Builder newBuilder(final String sPassAppId, final String sPassAppVer,
             final String svcEventId, final String svcBizCode, final String sessionKeyEnc,
             final boolean isFlowForCheckingIdentity) {
-        return new SimpleLogInTransactionArgs$Builder(sPassAppId, sPassAppVer, svcEventId, svcBizCode, sessionKeyEnc,
+        return new Builder(sPassAppId, sPassAppVer, svcEventId, svcBizCode, sessionKeyEnc,
                 isFlowForCheckingIdentity);
     }
 
@@ -114,5 +114,52 @@ public class SimpleLogInTransactionArgs implements Arguments {
     @Override
     public String toString() {
         return toJson();
+    }
+
+    /**
+     * All required values are final and fixed at construction. Only attachment and additionalData can
+     * be set later.
+     */
+    public static final class Builder implements Arguments.Builder {
+        String additionalData;
+        String attachment;
+        final String sPassAppId;
+        final String sPassAppVer;
+        final String sessionKeyEnc;
+        final String svcBizCode;
+        final String svcEventId;
+        /**
+         * A primitive here, so it never carries null into the built object.
+         */
+        final boolean useCI;
+
+        Builder(String sPassAppId, String sPassAppVer, String svcEventId, String svcBizCode,
+                String sessionKeyEnc, boolean useCI) {
+            this.sPassAppId = sPassAppId;
+            this.sPassAppVer = sPassAppVer;
+            this.svcEventId = svcEventId;
+            this.svcBizCode = svcBizCode;
+            this.sessionKeyEnc = sessionKeyEnc;
+            this.useCI = useCI;
+            this.attachment = null;
+            this.additionalData = null;
+        }
+
+        @Override
+        public SimpleLogInTransactionArgs build() {
+            SimpleLogInTransactionArgs simpleLogInTransactionArgs = new SimpleLogInTransactionArgs(this);
+            simpleLogInTransactionArgs.validate();
+            return simpleLogInTransactionArgs;
+        }
+
+        public Builder setAttachment(String attachment) {
+            this.attachment = attachment;
+            return this;
+        }
+
+        public Builder setAdditionalData(String additionalData) {
+            this.additionalData = additionalData;
+            return this;
+        }
     }
 }

@@ -11,13 +11,13 @@ public class SimpleLoginTransactionResult implements Arguments {
     private final int expireSec;
     private final long sentTime;
 
-    SimpleLoginTransactionResult(final SimpleLoginTransactionResult$Builder builder) {
+    SimpleLoginTransactionResult(final Builder builder) {
         expireSec = builder.expireSec;
         sentTime = builder.sentTime;
     }
 
-    public static SimpleLoginTransactionResult$Builder newBuilder(final int expireSec, final long sentTime) {
-        return new SimpleLoginTransactionResult$Builder(expireSec, sentTime);
+    public static Builder newBuilder(final int expireSec, final long sentTime) {
+        return new Builder(expireSec, sentTime);
     }
 
     @Override
@@ -61,5 +61,25 @@ public class SimpleLoginTransactionResult implements Arguments {
     @Override
     public String toString() {
         return "SimpleLoginTransactionResult{expireSec = " + expireSec + ", sentTime = " + sentTime + "}";
+    }
+
+    public static final class Builder implements Arguments.Builder {
+        /**
+         * Both values are fixed at construction. build rejects values that are not positive.
+         */
+        final int expireSec;
+        final long sentTime;
+
+        Builder(int expireSec, long sentTime) {
+            this.expireSec = expireSec;
+            this.sentTime = sentTime;
+        }
+
+        @Override
+        public SimpleLoginTransactionResult build() {
+            SimpleLoginTransactionResult simpleLoginTransactionResult = new SimpleLoginTransactionResult(this);
+            simpleLoginTransactionResult.validate();
+            return simpleLoginTransactionResult;
+        }
     }
 }

@@ -14,7 +14,7 @@ public class TidAppAuthArgs implements Arguments {
     private final String useTID;
     private final String deliver;
 
-    TidAppAuthArgs(final TidAppAuthArgs$Builder builder) {
+    TidAppAuthArgs(final Builder builder) {
         tidAuthArgs = builder.tidAuthArgs;
         idvLevel = builder.idvLevel;
         docType = builder.docType;
@@ -22,15 +22,15 @@ public class TidAppAuthArgs implements Arguments {
         deliver = builder.deliver;
     }
 
-    public static TidAppAuthArgs$Builder newBuilder(final String sPassAppId, final String sPassAppVer, final String svcEventId,
+    public static Builder newBuilder(final String sPassAppId, final String sPassAppVer, final String svcEventId,
             final String svcBizCode, final String authenticator, final String rpId, final String nonce,
             final int idvLevel, final int docType, final String useTID, final String deliver, final String additionalData) {
         // Two of the parameters are filled with the "__SPASS_PARAM_NA__" marker and one with an
         // empty string. The inner build validates right away, so bad inputs throw here before the
         // outer builder exists.
-        final TidAuthArgs tidAuthArgs = new TidAuthArgs$Builder(sPassAppId, sPassAppVer, svcEventId, "__SPASS_PARAM_NA__", "__SPASS_PARAM_NA__", svcBizCode, "", authenticator, rpId, nonce, null, additionalData).build();
+        final TidAuthArgs tidAuthArgs = new TidAuthArgs.Builder(sPassAppId, sPassAppVer, svcEventId, "__SPASS_PARAM_NA__", "__SPASS_PARAM_NA__", svcBizCode, "", authenticator, rpId, nonce, null, additionalData).build();
 
-        return new TidAppAuthArgs$Builder(tidAuthArgs, idvLevel, docType, useTID, deliver);
+        return new Builder(tidAuthArgs, idvLevel, docType, useTID, deliver);
     }
 
     @Override
@@ -96,5 +96,32 @@ public class TidAppAuthArgs implements Arguments {
 
     public String getAuthenticator() {
         return tidAuthArgs.getAuthenticator();
+    }
+
+    /**
+     * Takes an already-built TidAuthArgs, so validation of the nested object happens before this
+     * builder exists.
+     */
+    public static final class Builder implements Arguments.Builder {
+        final String deliver;
+        final int docType;
+        final int idvLevel;
+        final TidAuthArgs tidAuthArgs;
+        final String useTID;
+
+        Builder(TidAuthArgs tidAuthArgs, int idvLevel, int docType, String useTID, String deliver) {
+            this.tidAuthArgs = tidAuthArgs;
+            this.idvLevel = idvLevel;
+            this.docType = docType;
+            this.useTID = useTID;
+            this.deliver = deliver;
+        }
+
+        @Override
+        public TidAppAuthArgs build() {
+            TidAppAuthArgs tidAppAuthArgs = new TidAppAuthArgs(this);
+            tidAppAuthArgs.validate();
+            return tidAppAuthArgs;
+        }
     }
 }

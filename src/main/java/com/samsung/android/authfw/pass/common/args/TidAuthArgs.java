@@ -27,7 +27,7 @@ public class TidAuthArgs implements Arguments {
     private final String authenticator;
     private final String additionalData;
 
-    TidAuthArgs(TidAuthArgs$Builder builder) {
+    TidAuthArgs(Builder builder) {
         this.sPassAppId = builder.sPassAppId;
         this.sPassAppVer = builder.sPassAppVer;
         this.svcEventId = builder.svcEventId;
@@ -47,11 +47,11 @@ public class TidAuthArgs implements Arguments {
      * authType becomes the authenticator field. additionalData starts as null and is set only
      * through the builder.
      */
-    public static TidAuthArgs$Builder newBuilder(String sPassAppId, String sPassAppVer, String svcEventId,
+    public static Builder newBuilder(String sPassAppId, String sPassAppVer, String svcEventId,
                                      String siteId, String siteUrlHash, String svcBizCode,
                                      String seId, String callbackUrl, String prtnrCerts,
                                      String nonce, String userData, String authType) {
-        return new TidAuthArgs$Builder(sPassAppId, sPassAppVer, svcEventId,
+        return new Builder(sPassAppId, sPassAppVer, svcEventId,
                 siteId, siteUrlHash, svcBizCode,
                 seId, callbackUrl, prtnrCerts,
                 nonce, userData, authType);
@@ -179,5 +179,68 @@ public class TidAuthArgs implements Arguments {
                 ", authenticator = " + authenticator +
                 ", additionalData = " + additionalData +
                 "}";
+    }
+
+    /**
+     * seId, userData and additionalData are never checked, so each may be null or empty.
+     */
+    public static final class Builder implements Arguments.Builder {
+        final String sPassAppId;
+        final String sPassAppVer;
+        final String svcEventId;
+
+        final String siteId;
+        final String siteUrlHash;
+
+        final String svcBizCode;
+
+        final String seId;
+
+        final String callbackUrl;
+        final String prtnrCerts;
+
+        final String nonce;
+        final String userData;
+
+        final String authenticator;
+        /**
+         * This is the only field that can be changed, and only through setAdditionalData.
+         */
+        String additionalData;
+
+        Builder(String sPassAppId, String sPassAppVer, String svcEventId,
+                                   String siteId, String siteUrlHash, String svcBizCode,
+                                   String seId, String callbackUrl, String prtnrCerts,
+                                   String nonce, String userData, String authenticator) {
+            this.sPassAppId = sPassAppId;
+            this.sPassAppVer = sPassAppVer;
+            this.svcEventId = svcEventId;
+            this.siteId = siteId;
+            this.siteUrlHash = siteUrlHash;
+            this.svcBizCode = svcBizCode;
+            this.seId = seId;
+            this.callbackUrl = callbackUrl;
+            this.prtnrCerts = prtnrCerts;
+            this.nonce = nonce;
+            this.userData = userData;
+            this.authenticator = authenticator;
+            this.additionalData = null;
+        }
+
+        public final Builder setAdditionalData(String additionalData) {
+            this.additionalData = additionalData;
+            return this;
+        }
+
+        /**
+         * validate() runs on every build, so a builder with missing required fields throws
+         * IllegalArgument-style precondition failures here instead of producing an object.
+         */
+        @Override
+        public final TidAuthArgs build() {
+            TidAuthArgs obj = new TidAuthArgs(this);
+            obj.validate();
+            return obj;
+        }
     }
 }
