@@ -2,6 +2,8 @@ package com.samsung.android.authfw.pass.common;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * Operation codes, and a lookup from each code to its log label. Every value must be distinct: the
@@ -207,5 +209,54 @@ public class OpCode {
      */
     private OpCode() {
         throw new AssertionError();
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ActivityCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface AuthenticationCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface CoreCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface LicenseCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ResetCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface SettingCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface SignUpCode {
     }
 }

@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Policy code scheme.
  *
- * Use {@link PolicyScheme$Builder} to build a policy code.
+ * Use {@link Builder} to build a policy code.
  */
 public final class PolicyScheme {
     /**
@@ -93,7 +93,7 @@ public final class PolicyScheme {
     /**
      * Package-private, so instances come only from the builder, which validates them.
      */
-    PolicyScheme(PolicyScheme$Builder builder) {
+    PolicyScheme(Builder builder) {
         policy = builder.policy;
     }
 
@@ -101,8 +101,8 @@ public final class PolicyScheme {
         return policy;
     }
 
-    public static PolicyScheme$Builder newBuilder() {
-        return new PolicyScheme$Builder();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     /**
@@ -135,5 +135,39 @@ public final class PolicyScheme {
                 }
             }//if
         }//for
+    }
+
+    /**
+     * Builder for {@link PolicyScheme}.
+     */
+    public static final class Builder {
+        /**
+         * Starts at the default and is only ever OR-ed into, so setters cannot clear bits and repeat
+         * calls change nothing.
+         */
+        Integer policy = 0;
+
+        Builder() {
+            policy = PolicyScheme.SCHEME_DEFAULT;           // Default policy code
+        }
+
+        /**
+         * Throws IllegalArgumentException when the accumulated policy fails validate().
+         */
+        public final PolicyScheme build() {
+            PolicyScheme scheme = new PolicyScheme(this);
+            scheme.validate();
+            return scheme;
+        }
+
+        public final Builder setKeyTypeContinuous() {
+            policy |= PolicyScheme.SCHEME_KEY_TYPE_CONTINUOUS;       // Turn on continuous key type
+            return this;
+        }
+
+        public final Builder setKeyModePermissive() {
+            policy |= PolicyScheme.SCHEME_KEY_MODE_PERMISSIVE;       // Turn on permissive key mode
+            return this;
+        }
     }
 }

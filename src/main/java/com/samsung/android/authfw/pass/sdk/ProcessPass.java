@@ -13,7 +13,7 @@ import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.ChannelAuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.OcspAdditionalData;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
-import com.samsung.android.authfw.pass.common.utils.Encoding$Base64;
+import com.samsung.android.authfw.pass.common.utils.Encoding;
 import com.samsung.android.authfw.pass.sdk.callback.ActivateLicenseCallback;
 import com.samsung.android.authfw.pass.sdk.callback.ActivityOperationCallback;
 import com.samsung.android.authfw.pass.sdk.callback.CertificateCallback;
@@ -1313,9 +1313,9 @@ public class ProcessPass {
                 X509Certificate x509Certificate =
                     (X509Certificate) CertificateFactory
                         .getInstance("X.509")
-                        .generateCertificate(new ByteArrayInputStream(Encoding$Base64.decode(certInfoList[0])));
+                        .generateCertificate(new ByteArrayInputStream(Encoding.Base64.decode(certInfoList[0])));
 
-                byte[] base64AuthenticatorData = Encoding$Base64.decode(certInfoList[1]);
+                byte[] base64AuthenticatorData = Encoding.Base64.decode(certInfoList[1]);
 
                 SCertificate sCertificate = new SCertificate(x509Certificate, base64AuthenticatorData);
 
