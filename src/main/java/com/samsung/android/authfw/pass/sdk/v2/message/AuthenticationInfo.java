@@ -16,15 +16,15 @@ public class AuthenticationInfo implements Message {
     private final String svcBizCode;
     private final int verificationType;
 
-    AuthenticationInfo(AuthenticationInfo$Builder builder) {
+    AuthenticationInfo(Builder builder) {
         this.svcUserId = builder.svcUserId;
         this.svcEventId = builder.svcEventId;
         this.svcBizCode = builder.svcBizCode;
         this.verificationType = builder.verificationType;
     }
 
-    public static AuthenticationInfo$Builder newBuilder(String svcUserId, String svcEventId, String svcBizCode, int verificationType) {
-        return new AuthenticationInfo$Builder(svcUserId, svcEventId, svcBizCode, verificationType);
+    public static Builder newBuilder(String svcUserId, String svcEventId, String svcBizCode, int verificationType) {
+        return new Builder(svcUserId, svcEventId, svcBizCode, verificationType);
     }
 
     /**
@@ -76,5 +76,37 @@ public class AuthenticationInfo implements Message {
 
     public int getVerificationType() {
         return verificationType;
+    }
+
+    /**
+     * Holds the four required values; there are no setters, so everything is fixed at construction.
+     */
+    public static final class Builder implements Message.Builder {
+        final String svcUserId;
+        final String svcEventId;
+        final String svcBizCode;
+        final int verificationType;
+
+        Builder(String svcUserId, String svcEventId, String svcBizCode, int verificationType) {
+            this.svcUserId = svcUserId;
+            this.svcEventId = svcEventId;
+            this.svcBizCode = svcBizCode;
+            this.verificationType = verificationType;
+        }
+
+        /**
+         * Build {@link AuthenticationInfo}
+         *
+         * @return {@link AuthenticationInfo}
+         */
+        @Override
+        public final AuthenticationInfo build() {
+            // Validation runs after construction, so an invalid combination throws
+            // IllegalArgumentException from build() and no instance escapes.
+            AuthenticationInfo authenticationInfo = new AuthenticationInfo(this);
+            authenticationInfo.validate();
+
+            return authenticationInfo;
+        }
     }
 }

@@ -25,28 +25,28 @@ public class AuthenticationRequest implements Message {
     static ArrayList<String> TYPE_LIST = new ArrayList<String>();
 
     static {
-        OPERATION_LIST.add(AuthenticationRequest$Operation.AUTHENTICATION_SAAS_BIND);
-        OPERATION_LIST.add(AuthenticationRequest$Operation.AUTHENTICATION_SAAS_AUTH);
-        OPERATION_LIST.add(AuthenticationRequest$Operation.AUTHENTICATION_SAAS_UNBIND);
+        OPERATION_LIST.add(Operation.AUTHENTICATION_SAAS_BIND);
+        OPERATION_LIST.add(Operation.AUTHENTICATION_SAAS_AUTH);
+        OPERATION_LIST.add(Operation.AUTHENTICATION_SAAS_UNBIND);
 
-        TYPE_LIST.add(AuthenticationRequest$Type.TYPE_PRE);
-        TYPE_LIST.add(AuthenticationRequest$Type.TYPE_POST);
-        TYPE_LIST.add(AuthenticationRequest$Type.TYPE_ALL);
+        TYPE_LIST.add(Type.TYPE_PRE);
+        TYPE_LIST.add(Type.TYPE_POST);
+        TYPE_LIST.add(Type.TYPE_ALL);
     }
 
     private final String authenticationCode;
     private final String type;
     private final String request;
 
-    AuthenticationRequest(AuthenticationRequest$Builder builder) {
+    AuthenticationRequest(Builder builder) {
         this.authenticationCode = builder.authenticationCode;
         this.type = builder.type;
         this.request = builder.request;
     }
 
-    public static AuthenticationRequest$Builder newBuilder(@AuthenticationRequest$Operation String authenticationCode, @AuthenticationRequest$Type String type,
+    public static Builder newBuilder(@Operation String authenticationCode, @Type String type,
                                                                     String request) {
-        return new AuthenticationRequest$Builder(authenticationCode, type, request);
+        return new Builder(authenticationCode, type, request);
     }
 
     public static AuthenticationRequest fromJson(String authenticationRequestJson) {
@@ -78,12 +78,12 @@ public class AuthenticationRequest implements Message {
         Preconditions.checkArgument(!TextUtils.isEmpty(request), "request is invalid");
     }
 
-    @AuthenticationRequest$Operation
+    @Operation
     public String getAuthenticationCode() {
         return authenticationCode;
     }
 
-    @AuthenticationRequest$Type
+    @Type
     public String getType() {
         return type;
     }
@@ -95,5 +95,55 @@ public class AuthenticationRequest implements Message {
     @Override
     public String toString() {
         return toJson();
+    }
+
+    /**
+     * String constants used as annotation values for operation codes.
+     */
+    public @interface Operation {
+        String AUTHENTICATION_SAAS_BIND = "authentication_saas_bind";
+        String AUTHENTICATION_SAAS_AUTH = "authentication_saas_auth";
+        String AUTHENTICATION_SAAS_UNBIND = "authentication_saas_unbind";
+        String AUTHENTICATION_CI_AUTH = "authentication_ci_auth";
+    }
+
+    /**
+     * String constants naming the request phase: pre, post or all.
+     */
+    public @interface Type {
+        String TYPE_PRE = "type_pre";
+        String TYPE_POST = "type_post";
+        String TYPE_ALL = "type_all";
+    }
+
+    /**
+     * Builder for AuthenticationRequest; all three fields are set in the constructor and cannot
+     * change.
+     */
+    public static final class Builder implements Message.Builder {
+        final String authenticationCode;
+        final String type;
+        final String request;
+
+        Builder(@Operation String authenticationCode, @Type String type, String request) {
+            this.authenticationCode = authenticationCode;
+            this.type = type;
+            this.request = request;
+        }
+
+        /**
+         * Build {@link AuthenticationRequest}
+         *
+         * @return {@link AuthenticationRequest}
+         */
+        @Override
+        public final AuthenticationRequest build() {
+            // Build fails with IllegalArgumentException when the code or type is not listed, or when
+            // the request is empty.
+            AuthenticationRequest authenticationRequest = new AuthenticationRequest(this);
+            authenticationRequest.validate();
+
+            return authenticationRequest;
+        }
     }
 }

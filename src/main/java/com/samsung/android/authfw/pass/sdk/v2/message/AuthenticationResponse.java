@@ -14,15 +14,15 @@ public class AuthenticationResponse implements Message {
     private final int errorCode;
     private final String authenticationResult;
 
-    AuthenticationResponse(AuthenticationResponse$Builder builder) {
+    AuthenticationResponse(Builder builder) {
         this.authenticationCode = builder.authenticationCode;
         this.type = builder.type;
         this.errorCode = builder.errorCode;
         this.authenticationResult = builder.authenticationResult;
     }
 
-    public static AuthenticationResponse$Builder newBuilder(String authenticationCode, String type, int errorCode, String authenticationResult) {
-        return new AuthenticationResponse$Builder(authenticationCode, type, errorCode, authenticationResult);
+    public static Builder newBuilder(String authenticationCode, String type, int errorCode, String authenticationResult) {
+        return new Builder(authenticationCode, type, errorCode, authenticationResult);
     }
 
     public static AuthenticationResponse fromJson(String authenticationResultJson) {
@@ -62,5 +62,37 @@ public class AuthenticationResponse implements Message {
     }
     public String getAuthenticationResult() {
         return authenticationResult;
+    }
+
+    /**
+     * Builder for AuthenticationResponse; all fields are fixed in the constructor.
+     */
+    public static final class Builder implements Message.Builder {
+        final String authenticationCode;
+        final String type;
+        final int errorCode;
+        final String authenticationResult;
+
+        Builder(String authenticationCode, String type, int errorCode, String authenticationResult) {
+            this.authenticationCode = authenticationCode;
+            this.type = type;
+            this.errorCode = errorCode;
+            this.authenticationResult = authenticationResult;
+        }
+
+        /**
+         * Build {@link AuthenticationResponse}
+         *
+         * @return {@link AuthenticationResponse}
+         */
+        @Override
+        public final AuthenticationResponse build() {
+            // Build rejects a code or type that is not in AuthenticationRequest's lists, using the
+            // same rules as the request.
+            AuthenticationResponse authenticationResponse = new AuthenticationResponse(this);
+            authenticationResponse.validate();
+
+            return authenticationResponse;
+        }
     }
 }

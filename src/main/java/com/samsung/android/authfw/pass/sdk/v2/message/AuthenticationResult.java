@@ -16,7 +16,7 @@ public class AuthenticationResult implements Message {
     private final String bindAssertion;
     private final String certificationToken;
 
-    AuthenticationResult(AuthenticationResult$Builder builder) {
+    AuthenticationResult(Builder builder) {
         this.authToken = builder.authToken;
         this.deviceRootKeyCert = builder.deviceRootKeyCert;
         this.accountKeyCert = builder.accountKeyCert;
@@ -24,8 +24,8 @@ public class AuthenticationResult implements Message {
         this.certificationToken = builder.certificationToken;
     }
 
-    public static AuthenticationResult$Builder newBuilder(String authToken) {
-        return new AuthenticationResult$Builder(authToken);
+    public static Builder newBuilder(String authToken) {
+        return new Builder(authToken);
     }
 
     public static AuthenticationResult fromJson(String authenticationResultJson) {
@@ -71,5 +71,81 @@ public class AuthenticationResult implements Message {
 
     public String getCertificationToken() {
         return certificationToken;
+    }
+
+    /**
+     * The auth token is fixed at construction, while the optional fields are set through chained
+     * setters and default to null when left unset.
+     */
+    public static final class Builder implements Message.Builder {
+        final String authToken;
+        String deviceRootKeyCert;
+        String accountKeyCert;
+        String bindAssertion;
+        String certificationToken;
+
+        Builder(String authToken) {
+            this.authToken = authToken;
+        }
+
+        /**
+         * Set deviceRootKeyCert into the {@link AuthenticationResult#deviceRootKeyCert}
+         *
+         * @param deviceRootKeyCert device root key certificate
+         * @return {@link Builder}
+         */
+        public final Builder setDeviceRootKeyCert(String deviceRootKeyCert) {
+            // The value is not validated, so null or empty is accepted.
+            this.deviceRootKeyCert = deviceRootKeyCert;
+            return this;
+        }
+
+        /**
+         * Set accountKeyCert into the {@link AuthenticationResult#accountKeyCert}
+         *
+         * @param accountKeyCert account key certificate
+         * @return {@link Builder}
+         */
+        public final Builder setAccountKeyCert(String accountKeyCert) {
+            this.accountKeyCert = accountKeyCert;
+            return this;
+        }
+
+        /**
+         * Set bindAssertion into the {@link AuthenticationResult#bindAssertion}
+         *
+         * @param bindAssertion bind assertion
+         * @return {@link Builder}
+         */
+        public final Builder setBindAssertion(String bindAssertion) {
+            this.bindAssertion = bindAssertion;
+            return this;
+        }
+
+        /**
+         * Set certificationToken into the {@link AuthenticationResult#certificationToken}
+         *
+         * @param certificationToken certification token
+         * @return {@link Builder}
+         */
+        public final Builder setCertificationToken(String certificationToken) {
+            this.certificationToken = certificationToken;
+            return this;
+        }
+
+        /**
+         * Build {@link AuthenticationResult}
+         *
+         * @return {@link AuthenticationResult}
+         */
+        @Override
+        public final AuthenticationResult build() {
+            // Only an empty authToken makes build throw; the setters can be called in any order and
+            // any number of times, and the last value wins.
+            AuthenticationResult authenticationResult = new AuthenticationResult(this);
+            authenticationResult.validate();
+
+            return authenticationResult;
+        }
     }
 }

@@ -19,7 +19,7 @@ public class CertificateIssueInfo implements Message {
     private final byte[] magicCode;
     private final String certificationToken;
 
-    CertificateIssueInfo(CertificateIssueInfo$Builder builder) {
+    CertificateIssueInfo(Builder builder) {
         this.algorithm = builder.algorithm;
         this.refNumber = builder.refNumber;
         this.authCode = builder.authCode;
@@ -29,8 +29,8 @@ public class CertificateIssueInfo implements Message {
         this.certificationToken = builder.certificationToken;
     }
 
-    public static CertificateIssueInfo$Builder newBuilder(String algorithm, String refNumber, String authCode, int caCode, String caAddress, byte[] magicCode, String certificationToken) {
-        return new CertificateIssueInfo$Builder(algorithm, refNumber, authCode, caCode, caAddress, magicCode, certificationToken);
+    public static Builder newBuilder(String algorithm, String refNumber, String authCode, int caCode, String caAddress, byte[] magicCode, String certificationToken) {
+        return new Builder(algorithm, refNumber, authCode, caCode, caAddress, magicCode, certificationToken);
     }
 
     public static CertificateIssueInfo fromJson(String certificateIssueInfoJson) {
@@ -97,5 +97,44 @@ public class CertificateIssueInfo implements Message {
     @Override
     public String toString() {
         return toJson();
+    }
+
+    /**
+     * Builder for CertificateIssueInfo; all values are fixed in the public constructor.
+     */
+    public static final class Builder implements Message.Builder {
+        final String algorithm;
+        final String refNumber;
+        final String authCode;
+        final int caCode;
+        final String caAddress;
+        final byte[] magicCode;
+        final String certificationToken;
+
+        public Builder(String algorithm, String refNumber, String authCode, int caCode, String caAddress, byte[] magicCode, String certificationToken) {
+            this.algorithm = algorithm;
+            this.refNumber = refNumber;
+            this.authCode = authCode;
+            this.caCode = caCode;
+            this.caAddress = caAddress;
+            // The array reference is stored as passed, not copied.
+            this.magicCode = magicCode;
+            this.certificationToken = certificationToken;
+        }
+
+        /**
+         * Build {@link CertificateIssueInfo}
+         *
+         * @return {@link CertificateIssueInfo}
+         */
+        @Override
+        public final CertificateIssueInfo build() {
+            // Build throws IllegalArgumentException when any of the five string fields is null or
+            // empty.
+            CertificateIssueInfo certificateIssueInfo = new CertificateIssueInfo(this);
+            certificateIssueInfo.validate();
+
+            return certificateIssueInfo;
+        }
     }
 }

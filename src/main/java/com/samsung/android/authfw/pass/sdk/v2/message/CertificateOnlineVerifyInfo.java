@@ -16,7 +16,7 @@ public class CertificateOnlineVerifyInfo implements Message {
     private final String ocspAddress;
     private final String additionalDataJson;
 
-    CertificateOnlineVerifyInfo(CertificateOnlineVerifyInfo$Builder builder) {
+    CertificateOnlineVerifyInfo(Builder builder) {
         this.p7SignedData = builder.p7SignedData;
         this.caCode = builder.caCode;
         this.ocspAddress = builder.ocspAddress;
@@ -26,8 +26,8 @@ public class CertificateOnlineVerifyInfo implements Message {
     /**
      * The certificate parameter is stored as p7SignedData.
      */
-    public static CertificateOnlineVerifyInfo$Builder newBuilder(byte[] certificate, int caCode, String ocspAddress, String additionalDataJson) {
-        return new CertificateOnlineVerifyInfo$Builder(certificate, caCode, ocspAddress, additionalDataJson);
+    public static Builder newBuilder(byte[] certificate, int caCode, String ocspAddress, String additionalDataJson) {
+        return new Builder(certificate, caCode, ocspAddress, additionalDataJson);
     }
 
     public static CertificateOnlineVerifyInfo fromJson(String certificateVerifyInfoJson) {
@@ -76,5 +76,37 @@ public class CertificateOnlineVerifyInfo implements Message {
     @Override
     public String toString() {
         return toJson();
+    }
+
+    /**
+     * Builder for CertificateOnlineVerifyInfo; all values are fixed in the public constructor.
+     */
+    public static final class Builder implements Message.Builder {
+        final byte[] p7SignedData;
+        final int caCode;
+        final String ocspAddress;
+        final String additionalDataJson;
+
+        public Builder(byte[] certificate, int caCode, String ocspAddress, String additionalDataJson) {
+            // The array reference is kept without a copy, so later changes by the caller show through.
+            this.p7SignedData = certificate;
+            this.caCode = caCode;
+            this.ocspAddress = ocspAddress;
+            this.additionalDataJson = additionalDataJson;
+        }
+
+        /**
+         * Build {@link CertificateOnlineVerifyInfo}
+         *
+         * @return {@link CertificateOnlineVerifyInfo}
+         */
+        @Override
+        public final CertificateOnlineVerifyInfo build() {
+            // Only the signed data and the OCSP address are validated; additionalDataJson may be null.
+            CertificateOnlineVerifyInfo certificateVerifyInfo = new CertificateOnlineVerifyInfo(this);
+            certificateVerifyInfo.validate();
+
+            return certificateVerifyInfo;
+        }
     }
 }

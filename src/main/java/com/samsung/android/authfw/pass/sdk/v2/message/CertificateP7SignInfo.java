@@ -11,8 +11,8 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  * The {@link Message} to represent information which is necessary for
  * a PKCS#7 signing request.
  *
- * Uses the Builder pattern{@link CertificateP7SignInfo$Builder}, but you only create a
- * {@link CertificateP7SignInfo$Builder} via {@link #newBuilder}. To convert it to json string
+ * Uses the Builder pattern{@link Builder}, but you only create a
+ * {@link Builder} via {@link #newBuilder}. To convert it to json string
  * use toJson. You also validate that {@link #CertificateP7SignInfo} is valid by using
  * validate.
  * <pre>{@code
@@ -21,7 +21,7 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  *          encodedX509Certificate, plainData, largePlainData, detachMode).build();
  * }</pre>
  *
- * @see CertificateP7SignInfo$Builder
+ * @see Builder
  */
 public class CertificateP7SignInfo implements Message {
 
@@ -46,7 +46,7 @@ public class CertificateP7SignInfo implements Message {
      * Copies the builder's references as they are; arrays and the descriptor are shared with the
      * builder, not cloned.
      */
-    CertificateP7SignInfo(final CertificateP7SignInfo$Builder builder) {
+    CertificateP7SignInfo(final Builder builder) {
         algorithm = builder.algorithm;
         authenticator = builder.authenticator;
         certTokenJson = builder.certTokenJson;
@@ -58,7 +58,7 @@ public class CertificateP7SignInfo implements Message {
     }
 
     /**
-     * Returns a new CertificateP7SignInfo{@link CertificateP7SignInfo$Builder}.
+     * Returns a new CertificateP7SignInfo{@link Builder}.
      *
      * @param algorithm  the algorithm to be set.
      * @param authenticator the authenticator to be set.
@@ -70,7 +70,7 @@ public class CertificateP7SignInfo implements Message {
      * @param detachedMode the detachedMode to be set.
      *
      */
-    public static CertificateP7SignInfo$Builder newBuilder(
+    public static Builder newBuilder(
             final String algorithm,
             final String authenticator,
             final String certTokenJson,
@@ -81,7 +81,7 @@ public class CertificateP7SignInfo implements Message {
             final boolean detachedMode) {
 
         // No check happens here; validation runs only when build() is called.
-        return new CertificateP7SignInfo$Builder(algorithm, authenticator,
+        return new Builder(algorithm, authenticator,
                 certTokenJson, additionalDataJson, encodedX509Certificate,
                 plainData, largePlainData, detachedMode);
     }
@@ -185,5 +185,52 @@ public class CertificateP7SignInfo implements Message {
         Preconditions.checkArgument(!TextUtils.isEmpty(algorithm), "algorithm is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(certTokenJson), "certTokenJson is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(additionalDataJson), "additionalDataJson is invalid");
+    }
+
+    /**
+     * Used to construct instances of CertificateP7SignInfo
+     * (these instances are {@code CertificateP7SignInfo} objects).
+     */
+    public static final class Builder implements Message.Builder {
+
+        /**
+         * Package-private so the CertificateP7SignInfo constructor can read them directly.
+         */
+        final String algorithm;
+        final String authenticator;
+        final String certTokenJson;
+        final String additionalDataJson;
+        final byte[] encodedX509Certificate;
+        final byte[] plainData;
+        final ParcelFileDescriptor largePlainData;
+        final boolean detachedMode;
+
+        /**
+         * Stores the arguments unchecked; a builder can hold invalid values until build().
+         */
+        public Builder(final String algorithm, final String authenticator,
+                final String certTokenJson, final String additionalDataJson, final byte[] encodedX509Certificate,
+                final byte[] plainData, final ParcelFileDescriptor largePlainData, final boolean detachedMode) {
+
+            this.algorithm = algorithm;
+            this.authenticator = authenticator;
+            this.certTokenJson = certTokenJson;
+            this.additionalDataJson = additionalDataJson;
+            this.encodedX509Certificate = encodedX509Certificate;
+            this.plainData = plainData;
+            this.largePlainData = largePlainData;
+            this.detachedMode = detachedMode;
+        }
+        /**
+         * Returns a CertificateP7SignInfo with the values of this {@code Builder}.
+         */
+        @Override
+        public final CertificateP7SignInfo build() {
+            // Validation runs on the built object, so build() either returns a valid instance or
+            // throws IllegalArgumentException from Preconditions.
+            final CertificateP7SignInfo o = new CertificateP7SignInfo(this);
+            o.validate();
+            return o;
+        }
     }
 }

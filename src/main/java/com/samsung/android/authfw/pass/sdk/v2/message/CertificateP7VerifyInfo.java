@@ -10,8 +10,8 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  * The {@link Message} to represent information which is necessary for
  * a PKCS#7 verification request.
  *
- * Uses the Builder pattern{@link CertificateP7VerifyInfo$Builder}, but you only create a
- * {@link CertificateP7VerifyInfo$Builder} via {@link #newBuilder}. To convert it to json string
+ * Uses the Builder pattern{@link Builder}, but you only create a
+ * {@link Builder} via {@link #newBuilder}. To convert it to json string
  * use toJson. You also validate that {@link #CertificateP7VerifyInfo} is valid by using
  * validate.
  * <pre>{@code
@@ -19,7 +19,7 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  *          p7SignedData, resultHash, largePlainData).build();
  * }</pre>
  *
- * @see CertificateP7VerifyInfo$Builder
+ * @see Builder
  */
 public class CertificateP7VerifyInfo implements Message {
 
@@ -33,27 +33,27 @@ public class CertificateP7VerifyInfo implements Message {
     /**
      * References are shared with the builder, not copied.
      */
-    CertificateP7VerifyInfo(final CertificateP7VerifyInfo$Builder builder) {
+    CertificateP7VerifyInfo(final Builder builder) {
         p7SignedData = builder.p7SignedData;
         resultHash = builder.resultHash;
         largePlainData = builder.largePlainData;
     }
 
     /**
-     * Returns a new CertificateP7VerifyInfo{@link CertificateP7VerifyInfo$Builder}.
+     * Returns a new CertificateP7VerifyInfo{@link Builder}.
      *
      * @param p7SignedData  the P7SignedData to be set.
      * @param resultHash the hash to be set.
      * @param largePlainData the largePlainData to be set.
      *
      */
-    public static CertificateP7VerifyInfo$Builder newBuilder(
+    public static Builder newBuilder(
             final byte[] p7SignedData,
             final byte[] resultHash,
             final ParcelFileDescriptor largePlainData) {
 
         // Arguments are checked only when build() runs.
-        return new CertificateP7VerifyInfo$Builder(p7SignedData, resultHash, largePlainData);
+        return new Builder(p7SignedData, resultHash, largePlainData);
     }
 
     /**
@@ -116,5 +116,34 @@ public class CertificateP7VerifyInfo implements Message {
         // largePlainData may be null.
         Preconditions.checkArgument(p7SignedData != null && p7SignedData.length != 0, "p7SignedData is invalid");
 
+    }
+
+    /**
+     * Used to construct instances of CertificateP7VerifyInfo
+     * (these instances are {@code CertificateP7VerifyInfo} objects).
+     */
+    public static final class Builder implements Message.Builder {
+
+        final byte[] p7SignedData;
+        final byte[] resultHash;
+        final ParcelFileDescriptor largePlainData;
+
+        public Builder(final byte[] p7SignedData, final byte[] resultHash,
+                final ParcelFileDescriptor largePlainData) {
+            // Values are kept unchecked until build().
+            this.p7SignedData = p7SignedData;
+            this.resultHash = resultHash;
+            this.largePlainData = largePlainData;
+        }
+        /**
+         * Returns a CertificateP7VerifyInfo with the values of this {@code Builder}.
+         */
+        @Override
+        public final CertificateP7VerifyInfo build() {
+            // build() throws instead of returning an instance without p7SignedData.
+            final CertificateP7VerifyInfo o = new CertificateP7VerifyInfo(this);
+            o.validate();
+            return o;
+        }
     }
 }

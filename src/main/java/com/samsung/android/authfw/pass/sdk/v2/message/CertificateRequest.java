@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * The {@link Message} to represent information which is necessary for
  * a certificate management request.
  *
- * Uses the Builder pattern{@link CertificateRequest$Builder}, but you only create a
- * {@link CertificateRequest$Builder} via {@link #newBuilder}. To convert it to json string
+ * Uses the Builder pattern{@link Builder}, but you only create a
+ * {@link Builder} via {@link #newBuilder}. To convert it to json string
  * use toJson. You also validate that {@link #CertificateRequest} is valid by using
  * validate.
  * <pre>{@code
@@ -21,20 +21,20 @@ import java.util.ArrayList;
  *          certificateCode, certificateInfo).build();
  * }</pre>
  *
- * @see CertificateRequest$Builder
+ * @see Builder
  */
 public class CertificateRequest implements Message {
     /**
      * The set of accepted operation codes, shared with CertificateResponse.validate(). A code
-     * added to CertificateRequest$CertificateOperation is rejected until it is also listed here.
+     * added to CertificateOperation is rejected until it is also listed here.
      */
     static ArrayList<String> OPERATION_LIST = new ArrayList<>();
     static {
-        OPERATION_LIST.add(CertificateRequest$CertificateOperation.CERTIFICATE_ISSUE);
-        OPERATION_LIST.add(CertificateRequest$CertificateOperation.CERTIFICATE_RE_ISSUE);
-        OPERATION_LIST.add(CertificateRequest$CertificateOperation.CERTIFICATE_REVOKE);
-        OPERATION_LIST.add(CertificateRequest$CertificateOperation.CERTIFICATE_UPDATE);
-        OPERATION_LIST.add(CertificateRequest$CertificateOperation.CERTIFICATE_ONLINE_VERIFY);
+        OPERATION_LIST.add(CertificateOperation.CERTIFICATE_ISSUE);
+        OPERATION_LIST.add(CertificateOperation.CERTIFICATE_RE_ISSUE);
+        OPERATION_LIST.add(CertificateOperation.CERTIFICATE_REVOKE);
+        OPERATION_LIST.add(CertificateOperation.CERTIFICATE_UPDATE);
+        OPERATION_LIST.add(CertificateOperation.CERTIFICATE_ONLINE_VERIFY);
     }
 
     /**
@@ -44,25 +44,25 @@ public class CertificateRequest implements Message {
     private final String certificateCode;
     private final String certificateInfo;
 
-    CertificateRequest(final CertificateRequest$Builder builder) {
+    CertificateRequest(final Builder builder) {
         certificateCode = builder.certificateCode;
         certificateInfo = builder.certificateInfo;
     }
 
     /**
-     * Returns a new CertificateRequest{@link CertificateRequest$Builder}.
+     * Returns a new CertificateRequest{@link Builder}.
      *
-     * @param certificateCode  the {@link CertificateRequest$CertificateOperation}
+     * @param certificateCode  the {@link CertificateOperation}
      *        to be set.
      * @param certificateInfo the certificateInfo to be set.
      *
-     * @see CertificateRequest$CertificateOperation
+     * @see CertificateOperation
      */
-    public static CertificateRequest$Builder newBuilder(
+    public static Builder newBuilder(
             final String certificateCode,
             final String certificateInfo) {
         // The code is not checked until build().
-        return new CertificateRequest$Builder(certificateCode, certificateInfo);
+        return new Builder(certificateCode, certificateInfo);
     }
 
     /**
@@ -131,5 +131,49 @@ public class CertificateRequest implements Message {
     public String toString() {
         // Returns the full JSON, so every field appears in the string.
         return toJson();
+    }
+
+    /**
+     * Certificate operation codes accepted by {@link CertificateRequest}.
+     */
+    public @interface CertificateOperation {
+        /**
+         * These string values appear in the JSON and are matched exactly by OPERATION_LIST.
+         */
+        String CERTIFICATE_ISSUE = "certificate_issue";
+        String CERTIFICATE_RE_ISSUE = "certificate_re_issue";
+        String CERTIFICATE_REVOKE = "certificate_revoke";
+        String CERTIFICATE_UPDATE = "certificate_update";
+        String CERTIFICATE_ONLINE_VERIFY = "certificate_online_verify";
+    }
+
+    /**
+     * Used to construct instances of CertificateRequest
+     * (these instances are {@code CertificateRequest} objects).
+     */
+    public static final class Builder implements Message.Builder {
+
+        final String certificateCode;
+        final String certificateInfo;
+
+        /**
+         * The annotation marks the allowed operation constants; the value is enforced only in
+         * validate().
+         */
+        Builder(@CertificateOperation final String certificateCode,
+                final String certificateInfo) {
+            this.certificateCode = certificateCode;
+            this.certificateInfo = certificateInfo;
+        }
+        /**
+         * Returns a CertificateRequest with the values of this {@code Builder}.
+         */
+        @Override
+        public final CertificateRequest build() {
+            // Throws IllegalArgumentException for an unknown code or empty info.
+            final CertificateRequest o = new CertificateRequest(this);
+            o.validate();
+            return o;
+        }
     }
 }

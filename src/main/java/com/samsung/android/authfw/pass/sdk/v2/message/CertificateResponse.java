@@ -8,9 +8,9 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  * The {@link Message} to represent information which is delivered
  * in response to a certificate operation request.
  *
- * Built with {@link CertificateResponse$Builder}. To convert it to json string use toJson.
+ * Built with {@link Builder}. To convert it to json string use toJson.
  *
- * @see CertificateResponse$Builder
+ * @see Builder
  */
 public class CertificateResponse implements Message {
     /**
@@ -23,7 +23,7 @@ public class CertificateResponse implements Message {
     private final int errorCode;
     private final String additionalResult;
 
-    CertificateResponse(final CertificateResponse$Builder builder) {
+    CertificateResponse(final Builder builder) {
         certificateCode = builder.certificateCode;
         errorCode = builder.errorCode;
         additionalResult = builder.additionalResult;
@@ -101,5 +101,50 @@ public class CertificateResponse implements Message {
     @Override
     public String toString() {
         return toJson();
+    }
+
+    /**
+     * Used to construct instances of CertificateResponse
+     * (these instances are {@code CertificateResponse} objects).
+     */
+    public static final class Builder implements Message.Builder {
+        final String certificateCode;
+        final int errorCode;
+        /**
+         * Optional; stays null unless setAdditionalResult is called.
+         */
+        String additionalResult = null;
+
+        /**
+         * The code is enforced only by validate() during build().
+         */
+        private Builder(@CertificateRequest.CertificateOperation final String certificateCode,
+                final int errorCode) {
+            this.certificateCode = certificateCode;
+            this.errorCode = errorCode;
+
+        }
+        /**
+         * Returns a CertificateResponse with the values of this {@code Builder}.
+         */
+        @Override
+        public final CertificateResponse build() {
+            // Throws IllegalArgumentException if certificateCode is not in
+            // CertificateRequest.OPERATION_LIST.
+            final CertificateResponse o = new CertificateResponse(this);
+            o.validate();
+            return o;
+        }
+
+        /**
+         * Sets the additionalResult field of the Builder. (OPTIONAL)
+         *
+         * @param additionalResult the additionalResult field to be set.
+         */
+        public final Builder setAdditionalResult(final String additionalResult) {
+            // Returns this so calls can be chained before build().
+            this.additionalResult = additionalResult;
+            return this;
+        }
     }
 }

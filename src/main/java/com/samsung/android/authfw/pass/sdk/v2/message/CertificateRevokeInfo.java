@@ -10,8 +10,8 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  * The {@link Message} to represent information which is necessary for
  * a certificate revocation request.
  *
- * Uses the Builder pattern{@link CertificateRevokeInfo$Builder}, but you only create a
- * {@link CertificateRevokeInfo$Builder} via {@link #newBuilder}. To convert it to json string
+ * Uses the Builder pattern{@link Builder}, but you only create a
+ * {@link Builder} via {@link #newBuilder}. To convert it to json string
  * use toJson. You also validate that {@link #CertificateRevokeInfo} is valid by using
  * validate.
  * <pre>{@code
@@ -20,7 +20,7 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  *          magicCode, certificationToken).build();
  * }</pre>
  *
- * @see CertificateRevokeInfo$Builder
+ * @see Builder
  */
 public class CertificateRevokeInfo implements Message {
     /**
@@ -38,7 +38,7 @@ public class CertificateRevokeInfo implements Message {
     /**
      * Arrays are shared with the builder, not cloned.
      */
-    CertificateRevokeInfo(final CertificateRevokeInfo$Builder builder) {
+    CertificateRevokeInfo(final Builder builder) {
         encodedX509Certificate = builder.encodedX509Certificate;
         revokeReason = builder.revokeReason;
         caAddress = builder.caAddress;
@@ -47,7 +47,7 @@ public class CertificateRevokeInfo implements Message {
     }
 
     /**
-     * Returns a new CertificateRevokeInfo{@link CertificateRevokeInfo$Builder}.
+     * Returns a new CertificateRevokeInfo{@link Builder}.
      *
      * @param encodedX509Certificate  the encodedX509Certificate to be set.
      * @param revokeReason the revokeReason to be set.
@@ -56,7 +56,7 @@ public class CertificateRevokeInfo implements Message {
      * @param certificationToken the certificationToken to be set.
      *
      */
-    public static CertificateRevokeInfo$Builder newBuilder(
+    public static Builder newBuilder(
             final byte[] encodedX509Certificate,
             final int revokeReason,
             final String caAddress,
@@ -64,7 +64,7 @@ public class CertificateRevokeInfo implements Message {
             final String certificationToken) {
 
         // Validation is deferred to build().
-        return new CertificateRevokeInfo$Builder
+        return new Builder
                 (encodedX509Certificate, revokeReason, caAddress,
                         magicCode, certificationToken);
     }
@@ -157,5 +157,37 @@ public class CertificateRevokeInfo implements Message {
     public String toString() {
         // The JSON form includes every field.
         return toJson();
+    }
+
+    /**
+     * Used to construct instances of CertificateRevokeInfo
+     * (these instances are {@code CertificateRevokeInfo} objects).
+     */
+    public static final class Builder implements Message.Builder {
+        final byte[] encodedX509Certificate;
+        final int revokeReason;
+        final String caAddress;
+        final byte[] magicCode;
+        final String certificationToken;
+
+        public Builder(final byte[] encodedX509Certificate, final int revokeReason,
+                final String caAddress, final byte[] magicCode, final String certificationToken) {
+            // Values are stored unchecked.
+            this.encodedX509Certificate = encodedX509Certificate;
+            this.revokeReason = revokeReason;
+            this.caAddress = caAddress;
+            this.magicCode = magicCode;
+            this.certificationToken = certificationToken;
+        }
+        /**
+         * Returns a CertificateRevokeInfo with the values of this {@code Builder}.
+         */
+        @Override
+        public final CertificateRevokeInfo build() {
+            // Throws IllegalArgumentException when a required field is missing.
+            final CertificateRevokeInfo o = new CertificateRevokeInfo(this);
+            o.validate();
+            return o;
+        }
     }
 }

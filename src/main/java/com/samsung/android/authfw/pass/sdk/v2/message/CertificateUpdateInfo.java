@@ -10,8 +10,8 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  * The {@link Message} to represent information which is necessary for
  * a certificate update request.
  *
- * Uses the Builder pattern{@link CertificateUpdateInfo$Builder}, but you only create a
- * {@link CertificateUpdateInfo$Builder} via {@link #newBuilder}. To convert it to json string
+ * Uses the Builder pattern{@link Builder}, but you only create a
+ * {@link Builder} via {@link #newBuilder}. To convert it to json string
  * use toJson. You also validate that {@link #CertificateUpdateInfo} is valid by using
  * validate.
  * <pre>{@code
@@ -20,7 +20,7 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  *          magicCode, certificationToken).build();
  * }</pre>
  *
- * @see CertificateUpdateInfo$Builder
+ * @see Builder
  */
 public class CertificateUpdateInfo implements Message {
     /**
@@ -35,7 +35,7 @@ public class CertificateUpdateInfo implements Message {
     /**
      * Arrays are shared with the builder, not cloned.
      */
-    CertificateUpdateInfo(final CertificateUpdateInfo$Builder builder) {
+    CertificateUpdateInfo(final Builder builder) {
         algorithm = builder.algorithm;
         encodedX509Certificate = builder.encodedX509Certificate;
         caAddress = builder.caAddress;
@@ -44,7 +44,7 @@ public class CertificateUpdateInfo implements Message {
     }
 
     /**
-     * Returns a new CertificateUpdateInfo{@link CertificateUpdateInfo$Builder}.
+     * Returns a new CertificateUpdateInfo{@link Builder}.
      *
      * @param algorithm  the algorithm to be set.
      * @param encodedX509Certificate the encodedX509Certificate to be set.
@@ -53,7 +53,7 @@ public class CertificateUpdateInfo implements Message {
      * @param certificationToken the certificationToken to be set.
      *
      */
-    public static CertificateUpdateInfo$Builder newBuilder(
+    public static Builder newBuilder(
             final String algorithm,
             final byte[] encodedX509Certificate,
             final String caAddress,
@@ -61,7 +61,7 @@ public class CertificateUpdateInfo implements Message {
             final String certificationToken) {
 
         // Validation is deferred to build().
-        return new CertificateUpdateInfo$Builder(algorithm, encodedX509Certificate, caAddress,
+        return new Builder(algorithm, encodedX509Certificate, caAddress,
                 magicCode, certificationToken);
     }
 
@@ -153,5 +153,37 @@ public class CertificateUpdateInfo implements Message {
     public String toString() {
         // The JSON form includes every field.
         return toJson();
+    }
+
+    /**
+     * Used to construct instances of CertificateUpdateInfo
+     * (these instances are {@code CertificateUpdateInfo} objects).
+     */
+    public static final class Builder implements Message.Builder {
+        final String algorithm;
+        final byte[] encodedX509Certificate;
+        final String caAddress;
+        final byte[] magicCode;
+        final String certificationToken;
+
+        public Builder(final String algorithm, final byte[] encodedX509Certificate,
+                final String caAddress, final byte[] magicCode, final String certificationToken) {
+            // Values are stored unchecked.
+            this.algorithm = algorithm;
+            this.encodedX509Certificate = encodedX509Certificate;
+            this.caAddress = caAddress;
+            this.magicCode = magicCode;
+            this.certificationToken = certificationToken;
+        }
+        /**
+         * Returns a CertificateUpdateInfo with the values of this {@code Builder}.
+         */
+        @Override
+        public final CertificateUpdateInfo build() {
+            // Throws IllegalArgumentException when a required field is missing.
+            final CertificateUpdateInfo o = new CertificateUpdateInfo(this);
+            o.validate();
+            return o;
+        }
     }
 }

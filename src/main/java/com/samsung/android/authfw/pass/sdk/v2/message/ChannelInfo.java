@@ -9,15 +9,15 @@ import com.google.gson.JsonSyntaxException;
 /**
  * The {@link Message} to represent channel information (channel id and secret).
  *
- * Uses the Builder pattern{@link ChannelInfo$Builder}, but you only create a
- * {@link ChannelInfo$Builder} via {@link #newBuilder}. To convert it to json string
+ * Uses the Builder pattern{@link Builder}, but you only create a
+ * {@link Builder} via {@link #newBuilder}. To convert it to json string
  * use toJson. You also validate that {@link #ChannelInfo} is valid by using
  * validate.
  * <pre>{@code
  * ChannelInfo channelInfo = ChannelInfo.newBuilder(channelId, channelSecret).build();
  * }</pre>
  *
- * @see ChannelInfo$Builder
+ * @see Builder
  */
 public class ChannelInfo implements Message {
 
@@ -27,22 +27,22 @@ public class ChannelInfo implements Message {
     private final String channelId;
     private final String channelSecret;
 
-    ChannelInfo(final ChannelInfo$Builder builder) {
+    ChannelInfo(final Builder builder) {
         channelId = builder.channelId;
         channelSecret = builder.channelSecret;
     }
 
     /**
-     * Returns a new ChannelInfo{@link ChannelInfo$Builder}.
+     * Returns a new ChannelInfo{@link Builder}.
      *
      * @param channelId  the channelId to be set.
      * @param channelSecret the channelSecret to be set.
      */
-    public static ChannelInfo$Builder newBuilder(
+    public static Builder newBuilder(
             final String channelId,
             final String channelSecret) {
         // Validation is deferred to build().
-        return new ChannelInfo$Builder(channelId, channelSecret);
+        return new Builder(channelId, channelSecret);
     }
 
     /**
@@ -97,5 +97,34 @@ public class ChannelInfo implements Message {
      */
     public String getChannelSecret() {
         return channelSecret;
+    }
+
+    /**
+     * Used to construct instances of ChannelInfo
+     * (these instances are {@code ChannelInfo} objects).
+     */
+    public static final class Builder implements Message.Builder {
+
+        final String channelId;
+        final String channelSecret;
+
+        /**
+         * Package-private; create it through ChannelInfo.newBuilder.
+         */
+        Builder(final String channelId, final String channelSecret) {
+            this.channelId = channelId;
+            this.channelSecret = channelSecret;
+        }
+
+        /**
+         * Returns a ChannelInfo with the values of this {@code Builder}.
+         */
+        @Override
+        public final ChannelInfo build() {
+            // Throws IllegalArgumentException when the id or secret is empty.
+            final ChannelInfo o = new ChannelInfo(this);
+            o.validate();
+            return o;
+        }
     }
 }
