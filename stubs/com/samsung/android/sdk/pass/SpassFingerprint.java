@@ -12,11 +12,11 @@ public class SpassFingerprint {
     public SpassFingerprint(Context context) {
     }
 
-    public void startIdentify(SpassFingerprint$IdentifyListener listener) {
+    public void startIdentify(IdentifyListener listener) {
         listener.onFinished(STATUS_SENSOR_FAILED);
     }
 
-    public void startIdentifyWithDialog(Context context, SpassFingerprint$IdentifyListener listener, boolean enablePassword) {
+    public void startIdentifyWithDialog(Context context, IdentifyListener listener, boolean enablePassword) {
         listener.onFinished(STATUS_SENSOR_FAILED);
     }
 
@@ -25,5 +25,16 @@ public class SpassFingerprint {
 
     public String getGuideForPoorQuality() {
         return "";
+    }
+
+    // Stand-in for the Samsung Pass fingerprint SDK's identification listener.
+    public interface IdentifyListener {
+        void onFinished(int eventStatus);
+
+        void onReady();
+
+        void onStarted();
+
+        void onCompleted();
     }
 }

@@ -1,13 +1,13 @@
 package com.samsung.android.authfw.pass.sdk;
 
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
-import com.samsung.android.pass.IPassListener$Stub;
+import com.samsung.android.pass.IPassListener;
 
 /**
  * Binder listener that only logs the result, the same as ProcessPass$2; the result string is
  * ignored.
  */
-final class ProcessPass$3 extends IPassListener$Stub {
+final class ProcessPass$3 extends IPassListener.Stub {
     @Override
     public void onResult(String result) {
         sdkLog.w(ProcessPass.TAG, "ras result");

@@ -10,14 +10,14 @@ import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationResponse;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationResult;
 import com.samsung.android.authfw.pass.sdk.v2.message.SamsungPassResponse;
-import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback$Stub;
+import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback;
 import com.samsung.android.pass.IPassListener;
 
 /**
  * Converts the authentication callback into a ResultDataArgs JSON for the caller, and caches the
  * raw response and any certification token for the calling uid.
  */
-class ProcessPass$AuthCallbackForSystemUi extends IPassAuthenticateCallback$Stub {
+class ProcessPass$AuthCallbackForSystemUi extends IPassAuthenticateCallback.Stub {
     private final String authArgsJson;
     private final IPassListener passListener;
     private final int opCode;

@@ -10,14 +10,14 @@ import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationResponse;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationResult;
 import com.samsung.android.authfw.pass.sdk.v2.message.SamsungPassResponse;
-import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback$Stub;
+import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback;
 import com.samsung.android.pass.IPassListener;
 
 /**
  * Same flow as AuthCallbackForSystemUi except that the raw response is not cached; only the
  * certification token is kept for the calling uid.
  */
-class ProcessPass$AuthPostCallback extends IPassAuthenticateCallback$Stub {
+class ProcessPass$AuthPostCallback extends IPassAuthenticateCallback.Stub {
     private final String authArgsJson;
     private final IPassListener passListener;
     private final int opCode;

@@ -8,14 +8,14 @@ import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationResponse;
 import com.samsung.android.authfw.pass.sdk.v2.message.PrepareAuthResult;
 import com.samsung.android.authfw.pass.sdk.v2.message.SamsungPassResponse;
-import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback$Stub;
+import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback;
 import com.samsung.android.pass.IPassListener;
 
 /**
  * Handles the prepare step: it caches the response and challenge for the calling uid and forwards
  * the raw authentication result string unchanged.
  */
-class ProcessPass$AuthPrepareCallback extends IPassAuthenticateCallback$Stub {
+class ProcessPass$AuthPrepareCallback extends IPassAuthenticateCallback.Stub {
     private final String authArgsJson;
     private final IPassListener passListener;
     private final int opCode;

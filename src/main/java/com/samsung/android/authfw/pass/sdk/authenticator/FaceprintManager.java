@@ -8,6 +8,11 @@ import com.samsung.android.authfw.pass.authenticator.IFaceprintManager;
 import com.samsung.android.authfw.pass.sdk.PassService;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import com.samsung.android.authfw.pass.authenticator.IFaceprintAuthenticateListener;
 
 /**
  * Face authenticator backed by the remote IFaceprintManager; the singleton keeps the first context
@@ -118,11 +123,11 @@ public class FaceprintManager implements Authenticator {
         if (view != null) {
             sdkLog.w(TAG, "not support faceprint preview");
         }
-        FaceprintManager$FaceprintAuthenticateListener faceprintListener;
+        FaceprintAuthenticateListener faceprintListener;
         try {
             // Passing an object of the wrong type gives IllegalArgumentException rather than
             // ClassCastException.
-            faceprintListener = (FaceprintManager$FaceprintAuthenticateListener) listener;
+            faceprintListener = (FaceprintAuthenticateListener) listener;
         } catch (ClassCastException e2) {
             sdkLog.e(TAG, "ClassCastException : " + e2.getMessage());
             throw new IllegalArgumentException("listener class is invalid");
@@ -134,8 +139,8 @@ public class FaceprintManager implements Authenticator {
             throw new IllegalStateException("Not support faceprint authentication");
         }
         try {
-            FaceprintManager$FaceprintAuthenticateCallback faceprintCallback =
-                    new FaceprintManager$FaceprintAuthenticateCallback(this.mContext, faceprintListener);
+            FaceprintAuthenticateCallback faceprintCallback =
+                    new FaceprintAuthenticateCallback(this.mContext, faceprintListener);
             byte[] challenge = PassService.getInstance(this.mContext).getChallenge();
             String str = TAG;
             StringBuilder append = new StringBuilder().append("c ");
@@ -162,5 +167,143 @@ public class FaceprintManager implements Authenticator {
             sdkLog.e(TAG, "RemoteException : " + e.getMessage());
             return false;
         }
+    }
+
+    /**
+     * Runs on the main looper and turns one result Intent into a single listener call chosen by its
+     * "OPERATION" extra.
+     */
+    static class AuthenticateResultRunner implements Runnable {
+        private final FaceprintAuthenticateListener mFaceprintAuthenticateListener;
+        private final Intent mIntent;
+
+        AuthenticateResultRunner(FaceprintAuthenticateListener listener, Intent intent) {
+            this.mFaceprintAuthenticateListener = listener;
+            this.mIntent = intent;
+        }
+
+        @Override
+        public void run() {
+            // With no listener the result is dropped after logging.
+            if (this.mFaceprintAuthenticateListener == null) {
+                sdkLog.e(FaceprintManager.TAG, "FaceprintAuthenticateListener is null");
+            } else if (this.mIntent == null) {
+                sdkLog.e(FaceprintManager.TAG, "result is null");
+                // A missing intent, an unknown operation or a null success payload are all reported as
+                // error code 2 with an empty string.
+                authenticationError(2, "");
+            } else {
+                // Operation codes: 0 success, 1 error, 2 help, 3 failed. These match the sOp_*
+                // constants in the callback.
+                switch (this.mIntent.getIntExtra("OPERATION", -1)) {
+                    case 0:
+                        authenticationSucceeded(this.mIntent.getByteArrayExtra("WRAPPED_DATA"));
+                        return;
+                    case 1:
+                        authenticationError(this.mIntent.getIntExtra("ERROR_CODE", -1), this.mIntent.getStringExtra("ERROR_STRING"));
+                        return;
+                    case 2:
+                        authenticationHelp(this.mIntent.getIntExtra("HELP_CODE", -1), this.mIntent.getStringExtra("HELP_STRING"));
+                        return;
+                    case 3:
+                        authenticateFailed();
+                        return;
+                    default:
+                        sdkLog.e(FaceprintManager.TAG, "not support operation");
+                        authenticationError(2, "");
+                        return;
+                }
+            }
+        }
+
+        private void authenticationSucceeded(byte[] wrappedData) {
+            if (wrappedData == null) {
+                sdkLog.e(FaceprintManager.TAG, "onAuthenticationSucceeded(null)");
+                authenticationError(2, "");
+                return;
+            }
+            sdkLog.i(FaceprintManager.TAG, "Face authentication success (" + wrappedData.length + ")");
+            this.mFaceprintAuthenticateListener.onAuthenticationSucceeded(wrappedData);
+        }
+
+        private void authenticationError(int errorCode, String errString) {
+            sdkLog.w(FaceprintManager.TAG, "onAuthenticationError(" + errorCode + ")");
+            this.mFaceprintAuthenticateListener.onAuthenticationError(errorCode, errString);
+        }
+
+        private void authenticationHelp(int helpCode, String helpString) {
+            sdkLog.w(FaceprintManager.TAG, "onAuthenticationHelp(" + helpCode + ")");
+            this.mFaceprintAuthenticateListener.onAuthenticationHelp(helpCode, helpString);
+        }
+
+        private void authenticateFailed() {
+            sdkLog.w(FaceprintManager.TAG, "onAuthenticationFailed()");
+            this.mFaceprintAuthenticateListener.onAuthenticationFailed();
+        }
+    }
+
+    /**
+     * Binder listener for a face identify; it moves results onto the main thread and reports binder
+     * death as an error.
+     */
+    static class FaceprintAuthenticateCallback extends IFaceprintAuthenticateListener.Stub implements IBinder.DeathRecipient {
+        private static final String OPERATION = "OPERATION";
+        private static final int sOp_Error = 1;
+        private static final int sOp_Fail = 3;
+        private static final int sOp_Help = 2;
+        private static final int sOp_Success = 0;
+        private final FaceprintAuthenticateListener mFaceAuthenticateListener;
+        private final Handler mHandler;
+
+        FaceprintAuthenticateCallback(Context context, FaceprintAuthenticateListener listener) {
+            this.mFaceAuthenticateListener = listener;
+            this.mHandler = new Handler(Looper.getMainLooper());
+            // Registered at construction, so a dead service still reaches the listener while identify
+            // is running.
+            PassConnector.getInstance().addDeathRecipient(context, this);
+        }
+
+        @Override
+        public void onAuthenticationResult(Intent result) {
+            // A null result is replaced by an error intent with code 2, matching what binderDied
+            // sends.
+            if (result == null) {
+                sdkLog.e(FaceprintManager.TAG, "result is null");
+                result = new Intent();
+                result.putExtra("OPERATION", 1);
+                result.putExtra("ERROR_CODE", 2);
+                result.putExtra("ERROR_STRING", "");
+            }
+            // Help (2) results are not final, so the death recipient stays registered; every other
+            // operation ends the session and removes it.
+            if (2 != result.getIntExtra("OPERATION", -1)) {
+                PassConnector.getInstance().removeDeathRecipient(this);
+            }
+            this.mHandler.post(new AuthenticateResultRunner(this.mFaceAuthenticateListener, result));
+        }
+
+        @Override
+        public void binderDied() {
+            sdkLog.e(FaceprintManager.TAG, "binderDied");
+            Intent result = new Intent();
+            result.putExtra("OPERATION", 1);
+            result.putExtra("ERROR_CODE", 2);
+            result.putExtra("ERROR_STRING", "");
+            // The death recipient is not removed here.
+            this.mHandler.post(new AuthenticateResultRunner(this.mFaceAuthenticateListener, result));
+        }
+    }
+
+    /**
+     * Callbacks are delivered on the main thread by AuthenticateResultRunner.
+     */
+    public interface FaceprintAuthenticateListener {
+        void onAuthenticationError(int errorCode, String errString);
+
+        void onAuthenticationFailed();
+
+        void onAuthenticationHelp(int helpCode, String helpString);
+
+        void onAuthenticationSucceeded(byte[] wrappedData);
     }
 }

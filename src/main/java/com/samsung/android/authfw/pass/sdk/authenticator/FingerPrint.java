@@ -10,7 +10,6 @@ import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.pass.Spass;
 import com.samsung.android.sdk.pass.SpassFingerprint;
-import com.samsung.android.sdk.pass.SpassFingerprint$IdentifyListener;
 
 /**
  * Wrapper over SpassFingerprint that forwards identify events to one listener, with some statuses
@@ -30,8 +29,8 @@ public class FingerPrint {
      * Assigned nowhere in the code shown; isHardwareDetected queries the package manager instead.
      */
     private static boolean mIsHardwareDetected = false;
-    FingerPrint$FingerPrintAuthenticateListener mAuthenticateListener;
-    private SpassFingerprint$IdentifyListener mFingerPrintListener;
+    FingerPrintAuthenticateListener mAuthenticateListener;
+    private SpassFingerprint.IdentifyListener mFingerPrintListener;
     private SpassFingerprint mSpassFingerPrint;
     private Spass mSpass = new Spass();
 
@@ -95,7 +94,7 @@ public class FingerPrint {
         this.mSpassFingerPrint.cancelIdentify();
     }
 
-    public void startIdentify(FingerPrint$FingerPrintAuthenticateListener listener) {
+    public void startIdentify(FingerPrintAuthenticateListener listener) {
         sdkLog.i(TAG, "Start fingerprint authentication");
         if (listener != null) {
             // Only the latest listener receives events; a second start replaces the first.
@@ -107,7 +106,7 @@ public class FingerPrint {
     }
 
     @Deprecated
-    public void startIdentifyWithDialog(Context context, FingerPrint$FingerPrintAuthenticateListener fingerListener) {
+    public void startIdentifyWithDialog(Context context, FingerPrintAuthenticateListener fingerListener) {
         sdkLog.i(TAG, "Start fingerprint authentication with dialog ");
         this.mAuthenticateListener = fingerListener;
         this.mSpassFingerPrint.startIdentifyWithDialog(context, this.mFingerPrintListener, false);
@@ -117,8 +116,8 @@ public class FingerPrint {
         return this.mSpassFingerPrint.getGuideForPoorQuality();
     }
 
-    private SpassFingerprint$IdentifyListener FingerPrintListener() {
-        return new SpassFingerprint$IdentifyListener() {
+    private SpassFingerprint.IdentifyListener FingerPrintListener() {
+        return new SpassFingerprint.IdentifyListener() {
             @Override
             public void onFinished(int eventStatus) {
                 sdkLog.i(FingerPrint.TAG, "fingerprint authentication finished (" + eventStatus + ")");
@@ -151,5 +150,19 @@ public class FingerPrint {
                 FingerPrint.this.mAuthenticateListener.onCompleted();
             }
         };
+    }
+
+    /**
+     * Event order follows SpassFingerprint; onFinished carries a STATUS_* value from FingerPrint, with
+     * some statuses folded into 16.
+     */
+    public interface FingerPrintAuthenticateListener {
+        void onCompleted();
+
+        void onFinished(int status);
+
+        void onReady();
+
+        void onStarted();
     }
 }

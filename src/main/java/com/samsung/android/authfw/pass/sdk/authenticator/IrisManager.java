@@ -200,7 +200,7 @@ public class IrisManager implements Authenticator {
 
             // No Signature is supplied; the challenge alone goes in, and the FIDO data is read
             // back from this object on success.
-            SamsungIrisManager$CryptoObject cryptoObject = new SamsungIrisManager$CryptoObject((Signature) null, challenge);
+            SamsungIrisManager.CryptoObject cryptoObject = new SamsungIrisManager.CryptoObject((Signature) null, challenge);
             
             // A fresh signal and callback are created for each session so that cancelIdentify acts
             // on the current one.
@@ -252,7 +252,7 @@ public class IrisManager implements Authenticator {
      * Unlike Iris.AuthenticationCallback, this one does not call super and has no IR image
      * callback.
      */
-    static class IrisAuthenticateCallback extends SamsungIrisManager$AuthenticationCallback {
+    static class IrisAuthenticateCallback extends SamsungIrisManager.AuthenticationCallback {
         private final IrisManager mIrisManager;
         private final IrisAuthenticateListener mIrisAuthenticateListener;
         
@@ -282,7 +282,7 @@ public class IrisManager implements Authenticator {
         }
         
         @Override
-        public void onAuthenticationSucceeded(SamsungIrisManager$AuthenticationResult result) {
+        public void onAuthenticationSucceeded(SamsungIrisManager.AuthenticationResult result) {
             
             byte[] adm = result.getCryptoObject().getFidoResultData();
             // Missing FIDO data is reported as error 1 (unable to process), not as

@@ -9,7 +9,7 @@ import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.ActivateLicenseListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
-import com.samsung.android.pass.IPassListener$Stub;
+import com.samsung.android.pass.IPassListener;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Relays one license activation result from the service to the app listener, and turns a dead
  * service binder into an error result so the listener still hears back.
  */
-public class ActivateLicenseCallback extends IPassListener$Stub implements IBinder.DeathRecipient {
+public class ActivateLicenseCallback extends IPassListener.Stub implements IBinder.DeathRecipient {
 
     static final String TAG = ActivateLicenseCallback.class.getSimpleName();
 
@@ -57,7 +57,7 @@ public class ActivateLicenseCallback extends IPassListener$Stub implements IBind
         // Listener calls always run on the main thread, whatever binder thread delivered the
         // result.
         new Handler(Looper.getMainLooper()).post(
-                new ActivateLicenseCallback$ActivateLicenseRunner(mOperationCode, resultDataArgs, mAppListener));
+                new ActivateLicenseRunner(mOperationCode, resultDataArgs, mAppListener));
     }
 
     @Override
@@ -66,6 +66,61 @@ public class ActivateLicenseCallback extends IPassListener$Stub implements IBind
         // A death is reported with the same 191 code used for unparsable results.
         final ResultDataArgs resultDataArgs = ResultDataArgs.newBuilder(mOperationCode, 191).build();
         new Handler(Looper.getMainLooper()).post(
-                new ActivateLicenseCallback$ActivateLicenseRunner(mOperationCode, resultDataArgs, mAppListener));
+                new ActivateLicenseRunner(mOperationCode, resultDataArgs, mAppListener));
+    }
+
+    /**
+     * Dispatches a license result by the requested operation code on the main thread.
+     */
+    static final class ActivateLicenseRunner implements Runnable {
+        private final int mOperationCode;
+        private final ActivateLicenseListener mAppListener;
+        private final ResultDataArgs mResultDataArgs;
+
+        ActivateLicenseRunner(int opCode, ResultDataArgs rest, ActivateLicenseListener appListener) {
+            mOperationCode = opCode;
+            mResultDataArgs = rest;
+            mAppListener = appListener;
+        }
+
+        @Override
+        public final void run() {
+            // Only codes 5 and 6 are handled; any other code is logged and the listener is never
+            // called.
+            switch (mOperationCode) {
+                case 5:
+                    doReturnWhiteListLicense(mOperationCode, mResultDataArgs, mAppListener);
+                    return;
+                case 6:
+                    doReturnKNOXLicense(mOperationCode, mResultDataArgs, mAppListener);
+                    return;
+                default:
+                    sdkLog.e(ActivateLicenseCallback.TAG, "op Code is invalid");
+                    return;
+            }
+        }
+
+        private void doReturnWhiteListLicense(int operationCode, ResultDataArgs resultDataArgs, ActivateLicenseListener appListener) {
+            // With no listener there is nobody to tell, so the result is only logged.
+            if (appListener == null) {
+                sdkLog.e(ActivateLicenseCallback.TAG, "invalid listener");
+            } else if (resultDataArgs == null) {
+                appListener.onFinished(191);
+                sdkLog.e(ActivateLicenseCallback.TAG, "invalid result");
+            } else if (resultDataArgs.getOperationCode() != operationCode) {
+                appListener.onFinished(191);
+                sdkLog.e(ActivateLicenseCallback.TAG, "Operation is not matched");
+            } else {
+                int errorCode = resultDataArgs.getErrorCode();
+                sdkLog.i(ActivateLicenseCallback.TAG, "E[" + errorCode + "]");
+                appListener.onFinished(errorCode);
+            }
+        }
+
+        /**
+         * Reached for code 6 but does nothing, so the listener for that code gets no callback.
+         */
+        private void doReturnKNOXLicense(int operationCode, ResultDataArgs resultDataArgs, ActivateLicenseListener mAppListener) {
+        }
     }
 }

@@ -8,15 +8,19 @@ import android.os.Looper;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
-import com.samsung.android.pass.IPassListener$Stub;
+import com.samsung.android.pass.IPassListener;
 
 import java.lang.ref.WeakReference;
+import com.samsung.android.authfw.pass.common.ErrorCode;
+import com.samsung.android.authfw.pass.sdk.listener.FmmLockDisableListener;
+import com.samsung.android.authfw.pass.sdk.listener.PassRegisterListener;
+import com.samsung.android.authfw.pass.sdk.listener.SAConfirmListener;
 
 /**
  * Relays results of activity-based operations to a listener of any type; the runner casts it to
  * the type the operation code expects.
  */
-public class ActivityOperationCallback extends IPassListener$Stub implements IBinder.DeathRecipient {
+public class ActivityOperationCallback extends IPassListener.Stub implements IBinder.DeathRecipient {
 
     static final String TAG = ActivityOperationCallback.class.getSimpleName();
 
@@ -51,7 +55,7 @@ public class ActivityOperationCallback extends IPassListener$Stub implements IBi
         }
 
         new Handler(Looper.getMainLooper()).post(
-                new ActivityOperationCallback$ActivityOperationRunner(mOperationCode, resultDataArgs, mAppListener));
+                new ActivityOperationRunner(mOperationCode, resultDataArgs, mAppListener));
     }
 
     @Override
@@ -61,6 +65,114 @@ public class ActivityOperationCallback extends IPassListener$Stub implements IBi
         // result.
         final ResultDataArgs resultDataArgs = ResultDataArgs.newBuilder(mOperationCode, 255).build();
         new Handler(Looper.getMainLooper()).post(
-                new ActivityOperationCallback$ActivityOperationRunner(mOperationCode, resultDataArgs, mAppListener));
+                new ActivityOperationRunner(mOperationCode, resultDataArgs, mAppListener));
+    }
+
+    /**
+     * Picks the listener type from the requested operation code: 0 for register, 4 for SA confirm, 97
+     * for FMM lock disable.
+     */
+    static final class ActivityOperationRunner implements Runnable {
+        private final Object mAppListener;
+        private final int mOperationCode;
+        private final ResultDataArgs mResultDataArgs;
+
+        ActivityOperationRunner(int opCode, ResultDataArgs rest, Object appListener) {
+            mOperationCode = opCode;
+            mResultDataArgs = rest;
+            mAppListener = appListener;
+        }
+
+        @Override
+        public final void run() {
+            // Unknown codes are only logged, so their listener is never called.
+            switch (mOperationCode) {
+                case 0:
+                    doReturnEnroll(mOperationCode, mResultDataArgs, mAppListener);
+                    return;
+                case 4:
+                    doReturnSAConfirm(mOperationCode, mResultDataArgs, mAppListener);
+                    return;
+                case 97:
+                    doReturnFmmLockDisable(mOperationCode, mResultDataArgs, mAppListener);
+                    return;
+                default:
+                    sdkLog.e(ActivityOperationCallback.TAG, "op Code is invalid");
+                    return;
+            }
+        }
+
+        private void doReturnEnroll(int operationCode, ResultDataArgs resultDataArgs, Object appListener) {
+            // A listener of the wrong type is logged and then handled the same as a null listener, so
+            // no callback is made.
+            PassRegisterListener passRegisterListener = null;
+            try {
+                passRegisterListener = (PassRegisterListener) appListener;
+            } catch (ClassCastException e) {
+                sdkLog.e(ActivityOperationCallback.TAG, "getting listener failed");
+            }
+            // Every path that has a listener calls it exactly once, passing 255 with its string form
+            // for a null or mismatched result.
+            if (passRegisterListener == null) {
+                sdkLog.e(ActivityOperationCallback.TAG, "invalid listener");
+            } else if (resultDataArgs == null) {
+                passRegisterListener.onFinished(255, ErrorCode.stringValueOf(255));
+                sdkLog.e(ActivityOperationCallback.TAG, "invalid result");
+            } else if (resultDataArgs.getOperationCode() != operationCode) {
+                passRegisterListener.onFinished(255, ErrorCode.stringValueOf(255));
+                sdkLog.e(ActivityOperationCallback.TAG, "Operation is not matched");
+            } else {
+                int errorCode = resultDataArgs.getErrorCode();
+                passRegisterListener.onFinished(errorCode, ErrorCode.stringValueOf(errorCode));
+            }
+        }
+
+        /**
+         * Same shape as doReturnEnroll, for the SA confirm listener.
+         */
+        private void doReturnSAConfirm(int operationCode, ResultDataArgs resultDataArgs, Object appListener) {
+            SAConfirmListener saConfirmListener = null;
+            try {
+                saConfirmListener = (SAConfirmListener) appListener;
+            } catch (ClassCastException e) {
+                sdkLog.e(ActivityOperationCallback.TAG, "getting listener failed");
+            }
+            if (saConfirmListener == null) {
+                sdkLog.e(ActivityOperationCallback.TAG, "invalid listener");
+            } else if (resultDataArgs == null) {
+                saConfirmListener.onFinished(255, ErrorCode.stringValueOf(255));
+                sdkLog.e(ActivityOperationCallback.TAG, "invalid result");
+            } else if (resultDataArgs.getOperationCode() != operationCode) {
+                saConfirmListener.onFinished(255, ErrorCode.stringValueOf(255));
+                sdkLog.e(ActivityOperationCallback.TAG, "Operation is not matched");
+            } else {
+                int errorCode = resultDataArgs.getErrorCode();
+                saConfirmListener.onFinished(errorCode, ErrorCode.stringValueOf(errorCode));
+            }
+        }
+
+        /**
+         * Same shape as doReturnEnroll, for the FMM lock disable listener.
+         */
+        private void doReturnFmmLockDisable(int operationCode, ResultDataArgs resultDataArgs, Object appListener) {
+            FmmLockDisableListener fmmLockDisableListener = null;
+            try {
+                fmmLockDisableListener = (FmmLockDisableListener) appListener;
+            } catch (ClassCastException e) {
+                sdkLog.e(ActivityOperationCallback.TAG, "getting listener failed");
+            }
+            if (fmmLockDisableListener == null) {
+                sdkLog.e(ActivityOperationCallback.TAG, "invalid listener");
+            } else if (resultDataArgs == null) {
+                fmmLockDisableListener.onFinished(255, ErrorCode.stringValueOf(255));
+                sdkLog.e(ActivityOperationCallback.TAG, "invalid result");
+            } else if (resultDataArgs.getOperationCode() != operationCode) {
+                fmmLockDisableListener.onFinished(255, ErrorCode.stringValueOf(255));
+                sdkLog.e(ActivityOperationCallback.TAG, "Operation is not matched");
+            } else {
+                int errorCode = resultDataArgs.getErrorCode();
+                fmmLockDisableListener.onFinished(errorCode, ErrorCode.stringValueOf(errorCode));
+            }
+        }
     }
 }

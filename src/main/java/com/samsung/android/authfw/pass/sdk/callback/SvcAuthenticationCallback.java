@@ -21,14 +21,13 @@ import com.samsung.android.authfw.pass.sdk.listener.UnbindListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.pass.IPassListener;
-import com.samsung.android.pass.IPassListener$Stub;
 
 /**
  * Receives the service result for one operation and routes it to the app listener that matches the
  * operation code. It also registers for binder death, so the app still gets a 255 if the service
  * process dies.
  */
-public class SvcAuthenticationCallback extends IPassListener$Stub
+public class SvcAuthenticationCallback extends IPassListener.Stub
         implements IBinder.DeathRecipient {
 
     private final Context mContext;
