@@ -11,7 +11,7 @@ import java.security.cert.X509Certificate;
 /**
  * Replays certificate revocation, including the revoke reason, once the update check completes.
  */
-final class ProcessPass$8 implements UpdateListener {
+final class RevokeCertificateAfterUpdate implements UpdateListener {
     final /* synthetic */ X509Certificate val$certificate;
     final /* synthetic */ String val$caAddress;
     final /* synthetic */ Context val$context;
@@ -19,7 +19,7 @@ final class ProcessPass$8 implements UpdateListener {
     final /* synthetic */ int val$revokeReason;
     final /* synthetic */ CmpRevokeCertListener val$listener;
 
-    ProcessPass$8(Context val$context, CmpRevokeCertListener val$listener, X509Certificate val$certificate, int val$revokeReason, String val$caAddress, byte[] val$magicCode) {
+    RevokeCertificateAfterUpdate(Context val$context, CmpRevokeCertListener val$listener, X509Certificate val$certificate, int val$revokeReason, String val$caAddress, byte[] val$magicCode) {
         this.val$context = val$context;
         this.val$listener = val$listener;
         this.val$certificate = val$certificate;

@@ -12,7 +12,7 @@ import java.security.cert.X509Certificate;
  * Replays certificate update with algorithm, certificate and CA address once the update check
  * completes.
  */
-final class ProcessPass$9 implements UpdateListener {
+final class UpdateCertificateAfterUpdate implements UpdateListener {
     final /* synthetic */ X509Certificate val$certificate;
     final /* synthetic */ String val$algorithm;
     final /* synthetic */ String val$caAddress;
@@ -20,7 +20,7 @@ final class ProcessPass$9 implements UpdateListener {
     final /* synthetic */ byte[] val$magicCode;
     final /* synthetic */ CmpUpdateCertListener val$listener;
 
-    ProcessPass$9(Context val$context, CmpUpdateCertListener val$listener, String val$algorithm, X509Certificate val$certificate, String val$caAddress, byte[] val$magicCode) {
+    UpdateCertificateAfterUpdate(Context val$context, CmpUpdateCertListener val$listener, String val$algorithm, X509Certificate val$certificate, String val$caAddress, byte[] val$magicCode) {
         this.val$context = val$context;
         this.val$listener = val$listener;
         this.val$algorithm = val$algorithm;

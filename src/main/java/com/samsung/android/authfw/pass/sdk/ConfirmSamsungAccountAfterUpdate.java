@@ -9,11 +9,11 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * Deferred call run once the update check finishes; it unregisters itself first so a later
  * notification cannot start the account confirmation a second time.
  */
-final class ProcessPass$1 implements UpdateListener {
+final class ConfirmSamsungAccountAfterUpdate implements UpdateListener {
     final /* synthetic */ Context val$context;
     final /* synthetic */ Object val$listener;
 
-    ProcessPass$1(Context val$context, Object val$listener) {
+    ConfirmSamsungAccountAfterUpdate(Context val$context, Object val$listener) {
         this.val$context = val$context;
         this.val$listener = val$listener;
     }

@@ -4,9 +4,10 @@ import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.pass.IPassListener;
 
 /**
- * Binder listener that only logs the result; the result string itself is ignored.
+ * Binder listener that only logs the result, the same as RegisterAuthenticatorResultListener;
+ * the result string is ignored.
  */
-final class ProcessPass$2 extends IPassListener.Stub {
+final class RegisterAuthenticatorWithChallengeResultListener extends IPassListener.Stub {
     @Override
     public void onResult(String result) {
         sdkLog.w(ProcessPass.TAG, "ras result");

@@ -4,10 +4,9 @@ import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.pass.IPassListener;
 
 /**
- * Binder listener that only logs the result, the same as ProcessPass$2; the result string is
- * ignored.
+ * Binder listener that only logs the result; the result string itself is ignored.
  */
-final class ProcessPass$3 extends IPassListener.Stub {
+final class RegisterAuthenticatorResultListener extends IPassListener.Stub {
     @Override
     public void onResult(String result) {
         sdkLog.w(ProcessPass.TAG, "ras result");

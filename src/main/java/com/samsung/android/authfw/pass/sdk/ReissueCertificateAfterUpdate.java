@@ -2,14 +2,14 @@ package com.samsung.android.authfw.pass.sdk;
 
 import android.content.Context;
 
-import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpReissueCertListener;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListener;
 
 /**
- * Replays certificate issuance with all of its CMP parameters once the update check completes.
+ * Replays certificate reissue with all of its CMP parameters once the update check completes.
  */
-final class ProcessPass$6 implements UpdateListener {
+final class ReissueCertificateAfterUpdate implements UpdateListener {
     final /* synthetic */ String val$algorithm;
     final /* synthetic */ String val$authCode;
     final /* synthetic */ String val$caAddress;
@@ -17,9 +17,9 @@ final class ProcessPass$6 implements UpdateListener {
     final /* synthetic */ Context val$context;
     final /* synthetic */ byte[] val$magicCode;
     final /* synthetic */ String val$refNumber;
-    final /* synthetic */ CmpIssueCertListener val$listener;
+    final /* synthetic */ CmpReissueCertListener val$listener;
 
-    ProcessPass$6(Context val$context, CmpIssueCertListener val$listener, String val$algorithm, String val$refNumber, String val$authCode, int val$caCode, String val$caAddress, byte[] val$magicCode) {
+    ReissueCertificateAfterUpdate(Context val$context, CmpReissueCertListener val$listener, String val$algorithm, String val$refNumber, String val$authCode, int val$caCode, String val$caAddress, byte[] val$magicCode) {
         this.val$context = val$context;
         this.val$listener = val$listener;
         this.val$algorithm = val$algorithm;
@@ -32,11 +32,10 @@ final class ProcessPass$6 implements UpdateListener {
 
     @Override
     public void onFinished() {
-        // Unregister before issuing so a repeated notification cannot send a second issuance
-        // request.
+        // Unregister before reissuing so the request is sent only once per deferred call.
         AuthFwUpdateChecker.removeUpdateListener(this);
-        // issueCertificate takes its arguments in this exact order; the constructor stores them in
-        // the same order.
-        ProcessPass.issueCertificate(this.val$context, this.val$listener, this.val$algorithm, this.val$refNumber, this.val$authCode, this.val$caCode, this.val$caAddress, this.val$magicCode);
+        // The parameter order matches issueCertificate, so the two paths must be kept in step if
+        // either signature changes.
+        ProcessPass.reissueCertificate(this.val$context, this.val$listener, this.val$algorithm, this.val$refNumber, this.val$authCode, this.val$caCode, this.val$caAddress, this.val$magicCode);
     }
 }

@@ -10,14 +10,14 @@ import com.samsung.android.pass.IPassListener;
  * Replays a service-auth operation with its opCode, arguments and challenge once the update check
  * completes.
  */
-final class ProcessPass$4 implements UpdateListener {
+final class SvcAuthOperationAfterUpdate implements UpdateListener {
     final /* synthetic */ String val$arguments;
     final /* synthetic */ Context val$context;
     final /* synthetic */ int val$opCode;
     final /* synthetic */ byte[] val$resultChallenge;
     final /* synthetic */ IPassListener val$svcAuthListener;
 
-    ProcessPass$4(Context val$context, int val$opCode, IPassListener val$svcAuthListener, String val$arguments, byte[] val$resultChallenge) {
+    SvcAuthOperationAfterUpdate(Context val$context, int val$opCode, IPassListener val$svcAuthListener, String val$arguments, byte[] val$resultChallenge) {
         this.val$context = val$context;
         this.val$opCode = val$opCode;
         this.val$svcAuthListener = val$svcAuthListener;

@@ -11,12 +11,12 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * Replays opening the DSV input view with the caller's listener and arguments once the update
  * check completes.
  */
-final class ProcessPass$12 implements UpdateListener {
+final class OpenDSVInputViewAfterUpdate implements UpdateListener {
     final /* synthetic */ AuthenticateArgs val$args;
     final /* synthetic */ Context val$context;
     final /* synthetic */ DSVRawDataListener val$listener;
 
-    ProcessPass$12(Context val$context, DSVRawDataListener val$listener, AuthenticateArgs val$args) {
+    OpenDSVInputViewAfterUpdate(Context val$context, DSVRawDataListener val$listener, AuthenticateArgs val$args) {
         this.val$context = val$context;
         this.val$listener = val$listener;
         this.val$args = val$args;

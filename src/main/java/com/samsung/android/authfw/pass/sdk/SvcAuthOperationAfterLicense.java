@@ -11,14 +11,14 @@ import com.samsung.android.pass.IPassListener;
 /**
  * Continues a service-auth operation only after license activation reports success (resultCode 0).
  */
-final class ProcessPass$5 implements ActivateLicenseListener {
+final class SvcAuthOperationAfterLicense implements ActivateLicenseListener {
     final /* synthetic */ String val$arguments;
     final /* synthetic */ Context val$context;
     final /* synthetic */ int val$opCode;
     final /* synthetic */ byte[] val$resultChallenge;
     final /* synthetic */ IPassListener val$svcAuthListener;
 
-    ProcessPass$5(Context val$context, int val$opCode, IPassListener val$svcAuthListener, String val$arguments, byte[] val$resultChallenge) {
+    SvcAuthOperationAfterLicense(Context val$context, int val$opCode, IPassListener val$svcAuthListener, String val$arguments, byte[] val$resultChallenge) {
         this.val$context = val$context;
         this.val$opCode = val$opCode;
         this.val$svcAuthListener = val$svcAuthListener;

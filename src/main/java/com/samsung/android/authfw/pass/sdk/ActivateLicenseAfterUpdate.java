@@ -10,12 +10,12 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * Replays a license activation with the original opCode and listener once the update check reports
  * it is finished.
  */
-final class ProcessPass$11 implements UpdateListener {
+final class ActivateLicenseAfterUpdate implements UpdateListener {
     final /* synthetic */ Context val$context;
     final /* synthetic */ int val$opCode;
     final /* synthetic */ ActivateLicenseListener val$listener;
 
-    ProcessPass$11(Context val$context, int val$opCode, ActivateLicenseListener val$listener) {
+    ActivateLicenseAfterUpdate(Context val$context, int val$opCode, ActivateLicenseListener val$listener) {
         this.val$context = val$context;
         this.val$opCode = val$opCode;
         this.val$listener = val$listener;

@@ -11,7 +11,7 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * Holds every argument of an OCSP verification so the same request can be replayed unchanged after
  * the update check completes.
  */
-final class ProcessPass$10 implements UpdateListener {
+final class OcspVerifyAfterUpdate implements UpdateListener {
     final /* synthetic */ int val$caCode;
     final /* synthetic */ Context val$context;
     final /* synthetic */ byte[] val$p7SignedData;
@@ -19,7 +19,7 @@ final class ProcessPass$10 implements UpdateListener {
     final /* synthetic */ OcspAdditionalData val$ocspAdditionalData;
     final /* synthetic */ CmpOcspVerifyListener val$listener;
 
-    ProcessPass$10(Context val$context, CmpOcspVerifyListener val$listener, byte[] val$p7SignedData, int val$caCode, String val$ocspAddress, OcspAdditionalData val$ocspAdditionalData) {
+    OcspVerifyAfterUpdate(Context val$context, CmpOcspVerifyListener val$listener, byte[] val$p7SignedData, int val$caCode, String val$ocspAddress, OcspAdditionalData val$ocspAdditionalData) {
         this.val$context = val$context;
         this.val$listener = val$listener;
         this.val$p7SignedData = val$p7SignedData;
