@@ -11,14 +11,14 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * it is finished.
  */
 final class ActivateLicenseAfterUpdate implements UpdateListener {
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ int val$opCode;
-    final /* synthetic */ ActivateLicenseListener val$listener;
+    final Context context;
+    final int opCode;
+    final ActivateLicenseListener listener;
 
-    ActivateLicenseAfterUpdate(Context val$context, int val$opCode, ActivateLicenseListener val$listener) {
-        this.val$context = val$context;
-        this.val$opCode = val$opCode;
-        this.val$listener = val$listener;
+    ActivateLicenseAfterUpdate(Context context, int opCode, ActivateLicenseListener listener) {
+        this.context = context;
+        this.opCode = opCode;
+        this.listener = listener;
     }
 
     @Override
@@ -26,6 +26,6 @@ final class ActivateLicenseAfterUpdate implements UpdateListener {
         // Unregistering first keeps the activation from running more than once per deferred
         // request.
         AuthFwUpdateChecker.removeUpdateListener(this);
-        ProcessPass.activateLicense(this.val$context, this.val$opCode, this.val$listener);
+        ProcessPass.activateLicense(this.context, this.opCode, this.listener);
     }
 }

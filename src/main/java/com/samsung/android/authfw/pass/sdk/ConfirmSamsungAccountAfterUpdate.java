@@ -10,12 +10,12 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * notification cannot start the account confirmation a second time.
  */
 final class ConfirmSamsungAccountAfterUpdate implements UpdateListener {
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ Object val$listener;
+    final Context context;
+    final Object listener;
 
-    ConfirmSamsungAccountAfterUpdate(Context val$context, Object val$listener) {
-        this.val$context = val$context;
-        this.val$listener = val$listener;
+    ConfirmSamsungAccountAfterUpdate(Context context, Object listener) {
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override
@@ -23,6 +23,6 @@ final class ConfirmSamsungAccountAfterUpdate implements UpdateListener {
         // Removed before the call below so a re-entrant or repeated onFinished does not run the
         // confirmation again.
         AuthFwUpdateChecker.removeUpdateListener(this);
-        ProcessPass.confirmSamsungAccount(this.val$context, this.val$listener);
+        ProcessPass.confirmSamsungAccount(this.context, this.listener);
     }
 }

@@ -12,20 +12,20 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * the update check completes.
  */
 final class OcspVerifyAfterUpdate implements UpdateListener {
-    final /* synthetic */ int val$caCode;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ byte[] val$p7SignedData;
-    final /* synthetic */ String val$ocspAddress;
-    final /* synthetic */ OcspAdditionalData val$ocspAdditionalData;
-    final /* synthetic */ CmpOcspVerifyListener val$listener;
+    final int caCode;
+    final Context context;
+    final byte[] p7SignedData;
+    final String ocspAddress;
+    final OcspAdditionalData ocspAdditionalData;
+    final CmpOcspVerifyListener listener;
 
-    OcspVerifyAfterUpdate(Context val$context, CmpOcspVerifyListener val$listener, byte[] val$p7SignedData, int val$caCode, String val$ocspAddress, OcspAdditionalData val$ocspAdditionalData) {
-        this.val$context = val$context;
-        this.val$listener = val$listener;
-        this.val$p7SignedData = val$p7SignedData;
-        this.val$caCode = val$caCode;
-        this.val$ocspAddress = val$ocspAddress;
-        this.val$ocspAdditionalData = val$ocspAdditionalData;
+    OcspVerifyAfterUpdate(Context context, CmpOcspVerifyListener listener, byte[] p7SignedData, int caCode, String ocspAddress, OcspAdditionalData ocspAdditionalData) {
+        this.context = context;
+        this.listener = listener;
+        this.p7SignedData = p7SignedData;
+        this.caCode = caCode;
+        this.ocspAddress = ocspAddress;
+        this.ocspAdditionalData = ocspAdditionalData;
     }
 
     @Override
@@ -35,6 +35,6 @@ final class OcspVerifyAfterUpdate implements UpdateListener {
         AuthFwUpdateChecker.removeUpdateListener(this);
         // Argument order here must match ocspVerify's parameter order, which differs from this
         // constructor's order (caCode comes after the signed data).
-        ProcessPass.ocspVerify(this.val$context, this.val$listener, this.val$p7SignedData, this.val$caCode, this.val$ocspAddress, this.val$ocspAdditionalData);
+        ProcessPass.ocspVerify(this.context, this.listener, this.p7SignedData, this.caCode, this.ocspAddress, this.ocspAdditionalData);
     }
 }

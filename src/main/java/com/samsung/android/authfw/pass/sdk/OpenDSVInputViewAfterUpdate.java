@@ -12,20 +12,20 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * check completes.
  */
 final class OpenDSVInputViewAfterUpdate implements UpdateListener {
-    final /* synthetic */ AuthenticateArgs val$args;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ DSVRawDataListener val$listener;
+    final AuthenticateArgs args;
+    final Context context;
+    final DSVRawDataListener listener;
 
-    OpenDSVInputViewAfterUpdate(Context val$context, DSVRawDataListener val$listener, AuthenticateArgs val$args) {
-        this.val$context = val$context;
-        this.val$listener = val$listener;
-        this.val$args = val$args;
+    OpenDSVInputViewAfterUpdate(Context context, DSVRawDataListener listener, AuthenticateArgs args) {
+        this.context = context;
+        this.listener = listener;
+        this.args = args;
     }
 
     @Override
     public void onFinished() {
         // Self-removal keeps this one-shot, so repeated notifications cannot open the view twice.
         AuthFwUpdateChecker.removeUpdateListener(this);
-        ProcessPass.openDSVInputView(this.val$context, this.val$listener, this.val$args);
+        ProcessPass.openDSVInputView(this.context, this.listener, this.args);
     }
 }

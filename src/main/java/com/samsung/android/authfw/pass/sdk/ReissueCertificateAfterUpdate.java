@@ -10,24 +10,24 @@ import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker.UpdateListen
  * Replays certificate reissue with all of its CMP parameters once the update check completes.
  */
 final class ReissueCertificateAfterUpdate implements UpdateListener {
-    final /* synthetic */ String val$algorithm;
-    final /* synthetic */ String val$authCode;
-    final /* synthetic */ String val$caAddress;
-    final /* synthetic */ int val$caCode;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ byte[] val$magicCode;
-    final /* synthetic */ String val$refNumber;
-    final /* synthetic */ CmpReissueCertListener val$listener;
+    final String algorithm;
+    final String authCode;
+    final String caAddress;
+    final int caCode;
+    final Context context;
+    final byte[] magicCode;
+    final String refNumber;
+    final CmpReissueCertListener listener;
 
-    ReissueCertificateAfterUpdate(Context val$context, CmpReissueCertListener val$listener, String val$algorithm, String val$refNumber, String val$authCode, int val$caCode, String val$caAddress, byte[] val$magicCode) {
-        this.val$context = val$context;
-        this.val$listener = val$listener;
-        this.val$algorithm = val$algorithm;
-        this.val$refNumber = val$refNumber;
-        this.val$authCode = val$authCode;
-        this.val$caCode = val$caCode;
-        this.val$caAddress = val$caAddress;
-        this.val$magicCode = val$magicCode;
+    ReissueCertificateAfterUpdate(Context context, CmpReissueCertListener listener, String algorithm, String refNumber, String authCode, int caCode, String caAddress, byte[] magicCode) {
+        this.context = context;
+        this.listener = listener;
+        this.algorithm = algorithm;
+        this.refNumber = refNumber;
+        this.authCode = authCode;
+        this.caCode = caCode;
+        this.caAddress = caAddress;
+        this.magicCode = magicCode;
     }
 
     @Override
@@ -36,6 +36,6 @@ final class ReissueCertificateAfterUpdate implements UpdateListener {
         AuthFwUpdateChecker.removeUpdateListener(this);
         // The parameter order matches issueCertificate, so the two paths must be kept in step if
         // either signature changes.
-        ProcessPass.reissueCertificate(this.val$context, this.val$listener, this.val$algorithm, this.val$refNumber, this.val$authCode, this.val$caCode, this.val$caAddress, this.val$magicCode);
+        ProcessPass.reissueCertificate(this.context, this.listener, this.algorithm, this.refNumber, this.authCode, this.caCode, this.caAddress, this.magicCode);
     }
 }

@@ -12,20 +12,20 @@ import java.security.cert.X509Certificate;
  * Replays certificate revocation, including the revoke reason, once the update check completes.
  */
 final class RevokeCertificateAfterUpdate implements UpdateListener {
-    final /* synthetic */ X509Certificate val$certificate;
-    final /* synthetic */ String val$caAddress;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ byte[] val$magicCode;
-    final /* synthetic */ int val$revokeReason;
-    final /* synthetic */ CmpRevokeCertListener val$listener;
+    final X509Certificate certificate;
+    final String caAddress;
+    final Context context;
+    final byte[] magicCode;
+    final int revokeReason;
+    final CmpRevokeCertListener listener;
 
-    RevokeCertificateAfterUpdate(Context val$context, CmpRevokeCertListener val$listener, X509Certificate val$certificate, int val$revokeReason, String val$caAddress, byte[] val$magicCode) {
-        this.val$context = val$context;
-        this.val$listener = val$listener;
-        this.val$certificate = val$certificate;
-        this.val$revokeReason = val$revokeReason;
-        this.val$caAddress = val$caAddress;
-        this.val$magicCode = val$magicCode;
+    RevokeCertificateAfterUpdate(Context context, CmpRevokeCertListener listener, X509Certificate certificate, int revokeReason, String caAddress, byte[] magicCode) {
+        this.context = context;
+        this.listener = listener;
+        this.certificate = certificate;
+        this.revokeReason = revokeReason;
+        this.caAddress = caAddress;
+        this.magicCode = magicCode;
     }
 
     @Override
@@ -33,6 +33,6 @@ final class RevokeCertificateAfterUpdate implements UpdateListener {
         // Unregistering first makes this one-shot; a second revoke call for the same certificate
         // is avoided.
         AuthFwUpdateChecker.removeUpdateListener(this);
-        ProcessPass.revokeCertificate(this.val$context, this.val$listener, this.val$certificate, this.val$revokeReason, this.val$caAddress, this.val$magicCode);
+        ProcessPass.revokeCertificate(this.context, this.listener, this.certificate, this.revokeReason, this.caAddress, this.magicCode);
     }
 }

@@ -12,18 +12,18 @@ import com.samsung.android.pass.IPassListener;
  * Continues a service-auth operation only after license activation reports success (resultCode 0).
  */
 final class SvcAuthOperationAfterLicense implements ActivateLicenseListener {
-    final /* synthetic */ String val$arguments;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ int val$opCode;
-    final /* synthetic */ byte[] val$resultChallenge;
-    final /* synthetic */ IPassListener val$svcAuthListener;
+    final String arguments;
+    final Context context;
+    final int opCode;
+    final byte[] resultChallenge;
+    final IPassListener svcAuthListener;
 
-    SvcAuthOperationAfterLicense(Context val$context, int val$opCode, IPassListener val$svcAuthListener, String val$arguments, byte[] val$resultChallenge) {
-        this.val$context = val$context;
-        this.val$opCode = val$opCode;
-        this.val$svcAuthListener = val$svcAuthListener;
-        this.val$arguments = val$arguments;
-        this.val$resultChallenge = val$resultChallenge;
+    SvcAuthOperationAfterLicense(Context context, int opCode, IPassListener svcAuthListener, String arguments, byte[] resultChallenge) {
+        this.context = context;
+        this.opCode = opCode;
+        this.svcAuthListener = svcAuthListener;
+        this.arguments = arguments;
+        this.resultChallenge = resultChallenge;
     }
 
     @Override
@@ -31,12 +31,12 @@ final class SvcAuthOperationAfterLicense implements ActivateLicenseListener {
         // Zero means the license is active, so the pending operation proceeds with its original
         // arguments.
         if (resultCode == 0) {
-            ProcessPass.doSvcAuthOperation(this.val$context, this.val$opCode, this.val$svcAuthListener, this.val$arguments, this.val$resultChallenge);
+            ProcessPass.doSvcAuthOperation(this.context, this.opCode, this.svcAuthListener, this.arguments, this.resultChallenge);
         } else {
             // Any nonzero activation code is reported to the caller as result code 1 for this
             // opCode, not as the original code.
             try {
-                this.val$svcAuthListener.onResult(ResultDataArgs.newBuilder(this.val$opCode, 1).build().toJson());
+                this.svcAuthListener.onResult(ResultDataArgs.newBuilder(this.opCode, 1).build().toJson());
             } catch (RemoteException e) {
                 // The remote listener may have died; the failure is only logged and nothing is
                 // retried.

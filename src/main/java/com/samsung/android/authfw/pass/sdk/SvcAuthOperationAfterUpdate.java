@@ -11,24 +11,24 @@ import com.samsung.android.pass.IPassListener;
  * completes.
  */
 final class SvcAuthOperationAfterUpdate implements UpdateListener {
-    final /* synthetic */ String val$arguments;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ int val$opCode;
-    final /* synthetic */ byte[] val$resultChallenge;
-    final /* synthetic */ IPassListener val$svcAuthListener;
+    final String arguments;
+    final Context context;
+    final int opCode;
+    final byte[] resultChallenge;
+    final IPassListener svcAuthListener;
 
-    SvcAuthOperationAfterUpdate(Context val$context, int val$opCode, IPassListener val$svcAuthListener, String val$arguments, byte[] val$resultChallenge) {
-        this.val$context = val$context;
-        this.val$opCode = val$opCode;
-        this.val$svcAuthListener = val$svcAuthListener;
-        this.val$arguments = val$arguments;
-        this.val$resultChallenge = val$resultChallenge;
+    SvcAuthOperationAfterUpdate(Context context, int opCode, IPassListener svcAuthListener, String arguments, byte[] resultChallenge) {
+        this.context = context;
+        this.opCode = opCode;
+        this.svcAuthListener = svcAuthListener;
+        this.arguments = arguments;
+        this.resultChallenge = resultChallenge;
     }
 
     @Override
     public void onFinished() {
         // Removed first so the operation is issued only once even if the checker notifies again.
         AuthFwUpdateChecker.removeUpdateListener(this);
-        ProcessPass.doSvcAuthOperation(this.val$context, this.val$opCode, this.val$svcAuthListener, this.val$arguments, this.val$resultChallenge);
+        ProcessPass.doSvcAuthOperation(this.context, this.opCode, this.svcAuthListener, this.arguments, this.resultChallenge);
     }
 }

@@ -13,26 +13,26 @@ import java.security.cert.X509Certificate;
  * completes.
  */
 final class UpdateCertificateAfterUpdate implements UpdateListener {
-    final /* synthetic */ X509Certificate val$certificate;
-    final /* synthetic */ String val$algorithm;
-    final /* synthetic */ String val$caAddress;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ byte[] val$magicCode;
-    final /* synthetic */ CmpUpdateCertListener val$listener;
+    final X509Certificate certificate;
+    final String algorithm;
+    final String caAddress;
+    final Context context;
+    final byte[] magicCode;
+    final CmpUpdateCertListener listener;
 
-    UpdateCertificateAfterUpdate(Context val$context, CmpUpdateCertListener val$listener, String val$algorithm, X509Certificate val$certificate, String val$caAddress, byte[] val$magicCode) {
-        this.val$context = val$context;
-        this.val$listener = val$listener;
-        this.val$algorithm = val$algorithm;
-        this.val$certificate = val$certificate;
-        this.val$caAddress = val$caAddress;
-        this.val$magicCode = val$magicCode;
+    UpdateCertificateAfterUpdate(Context context, CmpUpdateCertListener listener, String algorithm, X509Certificate certificate, String caAddress, byte[] magicCode) {
+        this.context = context;
+        this.listener = listener;
+        this.algorithm = algorithm;
+        this.certificate = certificate;
+        this.caAddress = caAddress;
+        this.magicCode = magicCode;
     }
 
     @Override
     public void onFinished() {
         // Self-removal keeps the update request from running more than once per deferred call.
         AuthFwUpdateChecker.removeUpdateListener(this);
-        ProcessPass.updateCertificate(this.val$context, this.val$listener, this.val$algorithm, this.val$certificate, this.val$caAddress, this.val$magicCode);
+        ProcessPass.updateCertificate(this.context, this.listener, this.algorithm, this.certificate, this.caAddress, this.magicCode);
     }
 }
