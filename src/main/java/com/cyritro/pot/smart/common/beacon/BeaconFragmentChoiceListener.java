@@ -6,9 +6,9 @@ import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
  * Passes both buttons on to the fragment's listener, if one is set.
  */
 final class BeaconFragmentChoiceListener implements ConfirmCancelCallback {
-	final BeaconPushPopup$BeaconPushPopupFrag fragment;
+	final BeaconPushPopup.BeaconPushPopupFrag fragment;
 
-	BeaconFragmentChoiceListener(BeaconPushPopup$BeaconPushPopupFrag fragment) {
+	BeaconFragmentChoiceListener(BeaconPushPopup.BeaconPushPopupFrag fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
  * listener.
  */
 final class BeaconFragmentChoiceListenerB implements ConfirmCancelCallback {
-	final BeaconPushPopup$BeaconPushPopupFrag fragment;
+	final BeaconPushPopup.BeaconPushPopupFrag fragment;
 
-	BeaconFragmentChoiceListenerB(BeaconPushPopup$BeaconPushPopupFrag fragment) {
+	BeaconFragmentChoiceListenerB(BeaconPushPopup.BeaconPushPopupFrag fragment) {
 		this.fragment = fragment;
 	}
 

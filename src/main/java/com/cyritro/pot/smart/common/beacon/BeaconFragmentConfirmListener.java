@@ -3,9 +3,9 @@ package com.cyritro.pot.smart.common.beacon;
 import com.melrevik.wibeetalk.tools.ButtonCallback;
 
 final class BeaconFragmentConfirmListener implements ButtonCallback {
-	final BeaconPushPopup$BeaconPushPopupFrag fragment;
+	final BeaconPushPopup.BeaconPushPopupFrag fragment;
 
-	BeaconFragmentConfirmListener(BeaconPushPopup$BeaconPushPopupFrag fragment) {
+	BeaconFragmentConfirmListener(BeaconPushPopup.BeaconPushPopupFrag fragment) {
 		this.fragment = fragment;
 	}
 

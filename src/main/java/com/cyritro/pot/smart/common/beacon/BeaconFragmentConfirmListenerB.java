@@ -6,9 +6,9 @@ import com.melrevik.wibeetalk.tools.ButtonCallback;
  * Behaves the same as BeaconFragmentConfirmListener: the single button calls onCancel.
  */
 final class BeaconFragmentConfirmListenerB implements ButtonCallback {
-	final BeaconPushPopup$BeaconPushPopupFrag fragment;
+	final BeaconPushPopup.BeaconPushPopupFrag fragment;
 
-	BeaconFragmentConfirmListenerB(BeaconPushPopup$BeaconPushPopupFrag fragment) {
+	BeaconFragmentConfirmListenerB(BeaconPushPopup.BeaconPushPopupFrag fragment) {
 		this.fragment = fragment;
 	}
 

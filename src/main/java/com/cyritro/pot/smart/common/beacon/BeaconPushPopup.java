@@ -14,6 +14,15 @@ import com.cyritro.pot.smart.common.id.IdParser;
 import com.cyritro.pot.smart.common.toast.ToastUtil;
 
 import java.util.HashMap;
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import com.melrevik.wibeetalk.tools.CustomAlertLayout;
 
 public class BeaconPushPopup extends BaseFragmentActivity {
 
@@ -59,7 +68,7 @@ public class BeaconPushPopup extends BaseFragmentActivity {
 		if( isBeaconType ){
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			BeaconPushPopup$BeaconPushPopupFrag pushPopupFrag = new BeaconPushPopup$BeaconPushPopupFrag(pushInfo);
+			BeaconPushPopupFrag pushPopupFrag = new BeaconPushPopupFrag(pushInfo);
 			pushPopupFrag.setListener(new BeaconPushPopupListenerImpl(this));
 			pushPopupFrag.show(ft, "BeaconPushPopupFrag");
 		}else{
@@ -97,4 +106,87 @@ public class BeaconPushPopup extends BaseFragmentActivity {
 		}
 	}
 
+	@SuppressLint("ValidFragment")
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	public static class BeaconPushPopupFrag extends DialogFragment implements View.OnClickListener {
+
+		private BeaconPushMessage pushInfo;
+
+
+		BeaconPushPopupListener listener;
+
+		public void setListener(BeaconPushPopupListener listener) {
+			this.listener = listener;
+		}
+
+		public BeaconPushPopupFrag() {
+		}
+
+		public BeaconPushPopupFrag(BeaconPushMessage pushInfo) {
+			this.pushInfo = pushInfo;
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			int style = DialogFragment.STYLE_NO_TITLE;
+			int theme = 0;
+			setStyle(style, theme);
+
+			this.setCancelable(false);
+		}
+
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			this.getDialog().getWindow()
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			CustomAlertLayout customAlert;
+			if(!"".equals(pushInfo.getBigPicture()))
+			{
+				customAlert = new CustomAlertLayout(this.getActivity());
+				View mainView = customAlert
+						.findViewById(R.id.ll_dontalk_custom_alert_view);
+				mainView.setBackgroundColor(Color.parseColor(""));
+				customAlert.setCallback(new BeaconFragmentConfirmListenerB(this));
+				customAlert.setTitle(pushInfo.getContentTitle());
+				customAlert.setImagePath(pushInfo.getBigPicture());
+				customAlert.showConfirmWithButtons(pushInfo.getContentText(),
+						null, getString(R.string.close), getString(R.string.dontalk_message_popup_detail),
+						new BeaconFragmentChoiceListenerB(BeaconPushPopupFrag.this));
+				customAlert.refresh();
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT);
+				customAlert.setLayoutParams(params);
+			}else
+			{
+				customAlert = new CustomAlertLayout(this.getActivity());
+				View mainView = customAlert
+						.findViewById(R.id.ll_dontalk_custom_alert_view);
+				mainView.setBackgroundColor(Color.parseColor(""));
+				customAlert.setCallback(new BeaconFragmentConfirmListener(this));
+				customAlert.setTitle(pushInfo.getContentTitle());
+				customAlert.showConfirmWithButtons(pushInfo.getContentText(),
+						null, getString(R.string.close), getString(R.string.dontalk_message_popup_detail),
+						new BeaconFragmentChoiceListener(BeaconPushPopupFrag.this));
+				customAlert.refresh();
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT);
+				customAlert.setLayoutParams(params);
+			}
+
+			return customAlert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			try{
+				v.getId();
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+
+	}
 }
