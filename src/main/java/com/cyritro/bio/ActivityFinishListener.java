@@ -13,7 +13,7 @@ final class ActivityFinishListener implements DeviceUtils.ResultCallback {
     }
 
     @Override
-    public final void onResult(int i) {
+    public final void onResult(int whichButton) {
         this.activity.finish();
     }
 }

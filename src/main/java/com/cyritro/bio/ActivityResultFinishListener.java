@@ -13,7 +13,7 @@ final class ActivityResultFinishListener implements DeviceUtils.ResultCallback {
     }
 
     @Override
-    public final void onResult(int i) {
+    public final void onResult(int whichButton) {
         this.activity.setResult(0);
         this.activity.finish();
     }

@@ -73,7 +73,7 @@ final class AuthResultCallback implements AuthCallback {
 				e.printStackTrace();
 				DeviceUtils.AlertPopup.showMessageWithCallback(this.activity.context,
 						BioErrorMessages.getSamsungPassMessage(Integer.valueOf(255)),
-						new HolderResultCancelListenerSecond(this));
+						new ResultBuildErrorCancelListener(this));
 
 			}
 			return;
@@ -87,7 +87,7 @@ final class AuthResultCallback implements AuthCallback {
 			if (resultCode == 8)
 				return;
 			DeviceUtils.AlertPopup.showMessageWithCallback(this.activity.context, errMessage,
-					new HolderResultCancelListenerAlt(this));
+					new FingerprintErrorCancelListener(this));
 		}
 	}
 }

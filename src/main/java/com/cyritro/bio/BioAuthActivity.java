@@ -77,7 +77,7 @@ public class BioAuthActivity extends BaseFragmentActivity implements View.OnClic
 			this.authSuccess = false;
 			DeviceUtils.AlertPopup.showMessageWithCallback(this.context,
 					BioErrorMessages.getSamsungPassMessage(Integer.valueOf(2010)),
-					new ActivityResultFinishListenerAlt(this));
+					new SecurityErrorFinishListener(this));
 		}
 
 		if (this.authManager != null) {
@@ -104,7 +104,7 @@ public class BioAuthActivity extends BaseFragmentActivity implements View.OnClic
 						this.authSuccess = false;
 						DeviceUtils.AlertPopup.showMessageWithCallback(this.context,
 								BioErrorMessages.getSamsungPassMessage(Integer.valueOf(2015)),
-								new ActivityResultFinishListenerSecond(this));
+								new NoCertificateFinishListener(this));
 					} else {
 						if (cert != null) {
 							this.subjectDn = cert.getCertificate().getSubjectDN().getName();
@@ -140,7 +140,7 @@ public class BioAuthActivity extends BaseFragmentActivity implements View.OnClic
 				this.authSuccess = false;
 				DeviceUtils.AlertPopup.showMessageWithCallback(this.context,
 						BioErrorMessages.getSamsungPassMessage(Integer.valueOf(1)),
-						new ActivityResultFinishListenerThird(this));
+						new AuthenticatorNotReadyFinishListener(this));
 			}
 		}
 
@@ -185,7 +185,7 @@ public class BioAuthActivity extends BaseFragmentActivity implements View.OnClic
 						this.authSuccess = false;
 						DeviceUtils.AlertPopup.showMessageWithCallback(this,
 								BioErrorMessages.getSamsungPassMessage(Integer.valueOf(2016)),
-								new ActivityResultFinishListenerFourth(this));
+								new FingerprintNotReadyFinishListener(this));
 						return;
 					}
 				} else if ((this.authenticatorType.equals("Fingerprint_KICA"))
@@ -193,7 +193,7 @@ public class BioAuthActivity extends BaseFragmentActivity implements View.OnClic
 					this.authSuccess = false;
 					DeviceUtils.AlertPopup.showMessageWithCallback(this,
 							BioErrorMessages.getSamsungPassMessage(Integer.valueOf(2016)),
-							new ActivityResultFinishListenerFifth(this));
+							new KicaFingerprintNotReadyFinishListener(this));
 					return;
 				}
 

@@ -5,15 +5,15 @@ import com.cyritro.smart.counseling.common.DeviceUtils;
 /**
  * Sets the cancelled result (0) before finishing, so the caller sees it as cancelled.
  */
-final class ActivityResultFinishListenerAlt implements DeviceUtils.ResultCallback {
+final class NoCertificateFinishListener implements DeviceUtils.ResultCallback {
     final BioAuthActivity activity;
 
-    ActivityResultFinishListenerAlt(BioAuthActivity bioAuthActivity) {
+    NoCertificateFinishListener(BioAuthActivity bioAuthActivity) {
         this.activity = bioAuthActivity;
     }
 
     @Override
-    public final void onResult(int i) {
+    public final void onResult(int whichButton) {
         this.activity.setResult(0);
         this.activity.finish();
     }
