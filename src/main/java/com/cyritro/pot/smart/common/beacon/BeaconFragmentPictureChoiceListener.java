@@ -6,10 +6,10 @@ import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
  * Behaves the same as BeaconFragmentChoiceListener, passing confirm and cancel to the fragment's
  * listener.
  */
-final class BeaconFragmentChoiceListenerB implements ConfirmCancelCallback {
+final class BeaconFragmentPictureChoiceListener implements ConfirmCancelCallback {
 	final BeaconPushPopup.BeaconPushPopupFrag fragment;
 
-	BeaconFragmentChoiceListenerB(BeaconPushPopup.BeaconPushPopupFrag fragment) {
+	BeaconFragmentPictureChoiceListener(BeaconPushPopup.BeaconPushPopupFrag fragment) {
 		this.fragment = fragment;
 	}
 

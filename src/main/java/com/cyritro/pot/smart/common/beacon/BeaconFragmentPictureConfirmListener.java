@@ -5,10 +5,10 @@ import com.melrevik.wibeetalk.tools.ButtonCallback;
 /**
  * Behaves the same as BeaconFragmentConfirmListener: the single button calls onCancel.
  */
-final class BeaconFragmentConfirmListenerB implements ButtonCallback {
+final class BeaconFragmentPictureConfirmListener implements ButtonCallback {
 	final BeaconPushPopup.BeaconPushPopupFrag fragment;
 
-	BeaconFragmentConfirmListenerB(BeaconPushPopup.BeaconPushPopupFrag fragment) {
+	BeaconFragmentPictureConfirmListener(BeaconPushPopup.BeaconPushPopupFrag fragment) {
 		this.fragment = fragment;
 	}
 

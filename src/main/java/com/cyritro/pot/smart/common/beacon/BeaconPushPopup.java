@@ -149,12 +149,12 @@ public class BeaconPushPopup extends BaseFragmentActivity {
 				View mainView = customAlert
 						.findViewById(R.id.ll_dontalk_custom_alert_view);
 				mainView.setBackgroundColor(Color.parseColor(""));
-				customAlert.setCallback(new BeaconFragmentConfirmListenerB(this));
+				customAlert.setCallback(new BeaconFragmentPictureConfirmListener(this));
 				customAlert.setTitle(pushInfo.getContentTitle());
 				customAlert.setImagePath(pushInfo.getBigPicture());
 				customAlert.showConfirmWithButtons(pushInfo.getContentText(),
 						null, getString(R.string.close), getString(R.string.dontalk_message_popup_detail),
-						new BeaconFragmentChoiceListenerB(BeaconPushPopupFrag.this));
+						new BeaconFragmentPictureChoiceListener(BeaconPushPopupFrag.this));
 				customAlert.refresh();
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);
