@@ -129,7 +129,7 @@ public class BeaconManager {
    * @Return : 
    */
   public static void setBeaconEventReception(Context context, boolean agree) {
-  	com.kt.beacon.c.e.a(context, agree ? "Y" : "N");
+  	com.kt.beacon.settings.SettingsCommands.setLocationAgreement(context, agree ? "Y" : "N");
   }
   
   /**
@@ -147,7 +147,7 @@ public class BeaconManager {
   
   
   public static void setBeaconLocationAgreement(Context context, boolean agree) {
-  	com.kt.beacon.c.e.b(context, agree ? "Y" : "N");
+  	com.kt.beacon.settings.SettingsCommands.setInfoAgreement(context, agree ? "Y" : "N");
   }
   
   /**
@@ -222,7 +222,7 @@ public class BeaconManager {
   private static HashMap<String, String> requestBeaconServer(Context context, String command, HashMap<String, String> param) {
   	HashMap<String, String> resData = new HashMap<String, String>();
   	// resData is filled by the SDK call as an out-parameter and is returned to the caller.
-  	com.kt.beacon.c.e.a(context, command, Global.getVersionName(context), param, resData);
+  	com.kt.beacon.settings.SettingsCommands.runCommand(context, command, Global.getVersionName(context), param, resData);
   	return resData;
   }
   

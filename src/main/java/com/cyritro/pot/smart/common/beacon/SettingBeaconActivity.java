@@ -248,8 +248,8 @@ public class SettingBeaconActivity extends BaseFragmentActivity implements View.
 			String versionName = Global.getVersionName(activity);
 			String locationAgree = beaconMgr.isBeaconLocationAgreed(activity) ? "" : "";
 			String eventAgree = beaconMgr.isBeaconEventNoticeAgreed(activity) ? "" : "";
-			com.kt.beacon.c.a_2.a();
-			com.kt.beacon.c.a_2.a(activity, "",
+			com.kt.beacon.settings.BeaconRegistration.getInstance();
+			com.kt.beacon.settings.BeaconRegistration.register(activity, "",
 					"", "", versionName, locationAgree, eventAgree, registerListener);
 		}catch(BeaconException e){
 			activity.setAllAgreements(false);

@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 /**
  * An SDK callback that turns the beacon service on once the SDK is ready.
  */
-final class SettingBeaconEnableCallback implements com.kt.beacon.c.d {
+final class SettingBeaconEnableCallback implements com.kt.beacon.settings.RegistrationListener {
 	final SettingBeaconActivity activity;
 
 	SettingBeaconEnableCallback(SettingBeaconActivity act) {
@@ -14,7 +14,7 @@ final class SettingBeaconEnableCallback implements com.kt.beacon.c.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFinished() {
 		// The progress indicator is dismissed on both success and failure; any new path must also
 		// dismiss it.
 		try {

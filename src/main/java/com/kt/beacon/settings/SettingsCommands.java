@@ -1,4 +1,4 @@
-package com.kt.beacon.c;
+package com.kt.beacon.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,18 +12,18 @@ import java.util.HashMap;
  * the command calls on the event settings, answered through a result map whose "returnCode" is
  * "1" on success.
  */
-public final class e {
+public final class SettingsCommands {
 
-    private e() {
+    private SettingsCommands() {
     }
 
     /** Stores the location agreement ("Y"/"N"). */
-    public static void a(Context context, String agree) {
+    public static void setLocationAgreement(Context context, String agree) {
         PrefsStore.setApkAndAgreements(context, "", "", agree);
     }
 
     /** Stores the personal information agreement ("Y"/"N"). */
-    public static void b(Context context, String agree) {
+    public static void setInfoAgreement(Context context, String agree) {
         PrefsStore.setApkAndAgreements(context, "", agree, "");
     }
 
@@ -31,7 +31,7 @@ public final class e {
      * Runs a command: "getBeaconEventReception" answers "beaconEventReception", "setBeaconEventReception"
      * stores it, "setEventNoticeType" stores "eventNoticeType". Any other command answers returnCode "0".
      */
-    public static void a(Context context, String command, String appVersion, HashMap<String, String> param,
+    public static void runCommand(Context context, String command, String appVersion, HashMap<String, String> param,
                          HashMap<String, String> resData) {
         SharedPreferences prefs = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         if ("getBeaconEventReception".equals(command)) {

@@ -1,4 +1,4 @@
-package com.kt.beacon.c;
+package com.kt.beacon.settings;
 
 import android.content.Context;
 import android.os.Handler;
@@ -15,16 +15,16 @@ import com.kt.beacon.prefs.PrefsStore;
  * Registration of the app with the beacon SDK (under the name its callers use): it stores the app
  * version and the agreements, asks the beacon server for a token and then tells the listener.
  */
-public final class a_2 {
+public final class BeaconRegistration {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final BeaconRegistration INSTANCE = new BeaconRegistration();
 
-    public static a_2 a() {
+    public static BeaconRegistration getInstance() {
         return INSTANCE;
     }
 
-    public static void a(Context context, String clientId, String clientSecret, String registrationId,
-                         String appVersion, String locationAgree, String eventAgree, final d listener) {
+    public static void register(Context context, String clientId, String clientSecret, String registrationId,
+                         String appVersion, String locationAgree, String eventAgree, final RegistrationListener listener) {
         PrefsStore.setApkAndAgreements(context, appVersion, eventAgree, locationAgree);
         PasswordTokenRequest request = new PasswordTokenRequest(context, registrationId, clientId, clientSecret);
         request.setListener(new ResponseListener() {
@@ -37,7 +37,7 @@ public final class a_2 {
                 } else {
                     Logger2.error("token fail!");
                 }
-                listener.a();
+                listener.onFinished();
             }
         });
         new HttpRequestTask(context, new Handler()).execute(request);
