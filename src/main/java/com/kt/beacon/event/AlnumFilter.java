@@ -14,12 +14,12 @@ final class AlnumFilter implements InputFilter {
     }
 
     @Override
-    public final CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         // Inserted text must be entirely ASCII letters or digits, or the insertion is replaced by
         // empty.
         final Pattern ps = Pattern.compile("^[a-zA-Z0-9]+$");
-        if (!ps.matcher(paramCharSequence).matches()) {
+        if (!ps.matcher(source).matches()) {
             return "";
         }
 

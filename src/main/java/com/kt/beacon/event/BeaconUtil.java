@@ -57,30 +57,30 @@ public final class BeaconUtil {
     }
 
     /**
-     * paramInt2 is divided by paramInt1; a paramInt2 of zero returns -1. Example: ratio 0.5 gives
+     * rssi is divided by txPower; an rssi of zero returns -1. Example: ratio 0.5 gives
      * 0.5^10 ≈ 0.00098, and ratio 2 gives 0.111 + 0.89976 × 2^7.7095 ≈ 188.4.
      */
-    public static double calculateDistance(int paramInt1, int paramInt2) {
-        double d2;
-        if (paramInt2 == 0) {
-            d2 = -1.0D;
+    public static double calculateDistance(int txPower, int rssi) {
+        double distance;
+        if (rssi == 0) {
+            distance = -1.0D;
         } else {
-            // A paramInt1 of zero makes the ratio infinite, and the infinity check below then
+            // A txPower of zero makes the ratio infinite, and the infinity check below then
             // returns 0.
-            double d1 = 1.0D * paramInt2 / paramInt1;
-            if (d1 < 1.0D) {
-                d2 = Math.pow(d1, 10.0D);
-                if (Double.isInfinite(d2)) {
-                    d2 = 0.0D;
+            double ratio = 1.0D * rssi / txPower;
+            if (ratio < 1.0D) {
+                distance = Math.pow(ratio, 10.0D);
+                if (Double.isInfinite(distance)) {
+                    distance = 0.0D;
                 }
             } else {
-                d2 = 0.111D + 0.89976D * Math.pow(d1, 7.7095D);
-                if (Double.isInfinite(d2)) {
-                    d2 = 0.0D;
+                distance = 0.111D + 0.89976D * Math.pow(ratio, 7.7095D);
+                if (Double.isInfinite(distance)) {
+                    distance = 0.0D;
                 }
             }
         }
-        return d2;
+        return distance;
     }
 
     /**
@@ -161,13 +161,13 @@ public final class BeaconUtil {
      * Returns the result of enable or disable when a change is requested, otherwise the current
      * state.
      */
-    public static boolean setBluetoothEnabled(final boolean paramBoolean) {
+    public static boolean setBluetoothEnabled(final boolean enable) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         boolean oldState = adapter.isEnabled();
 
-        if (paramBoolean && !oldState) {
+        if (enable && !oldState) {
             return adapter.enable();
-        } else if (!paramBoolean && oldState) {
+        } else if (!enable && oldState) {
             return adapter.disable();
         }
 

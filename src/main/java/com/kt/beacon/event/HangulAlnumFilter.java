@@ -14,12 +14,12 @@ final class HangulAlnumFilter implements InputFilter {
     }
 
     @Override
-    public final CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         // The whole inserted text must be ASCII letters, digits, Hangul jamo or syllables.
         // Otherwise it is replaced by empty; null keeps it.
         final Pattern ps = Pattern.compile("^[a-zA-Z0-9\u3131-\u314e\uac00-\ud7a3]+$");
-        if (!ps.matcher(paramCharSequence).matches()) {
+        if (!ps.matcher(source).matches()) {
             return "";
         }
 

@@ -14,12 +14,12 @@ final class HangulFilter implements InputFilter {
     }
 
     @Override
-    public final CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         // Inserted text must be entirely Hangul jamo or syllables in this range, or the insertion
         // is dropped.
         final Pattern ps = Pattern.compile("^[\u3131-\u314e\uac00-\ud7a3]+$");
-        if (!ps.matcher(paramCharSequence).matches()) {
+        if (!ps.matcher(source).matches()) {
             return "";
         }
 

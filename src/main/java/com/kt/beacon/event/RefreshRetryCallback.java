@@ -18,23 +18,23 @@ final class RefreshRetryCallback implements ResponseListener {
      * 리플래쉬 토큰 받아온 뒤 다음 단계를 진행하는 콜백.
      */
     @Override
-    public final void onResponse(Context paramContext, int paramInt,
-                                 final ApiRequest paramApiRequest) {
-        if (paramInt == 1) {
+    public final void onResponse(Context context, int result,
+                                 final ApiRequest apiRequest) {
+        if (result == 1) {
             Logger2.trace("리플래시토큰");
-            final TokenResponse tokenResponse = (TokenResponse) paramApiRequest.getResponse();
-            PrefsStore.setRequestType(paramContext, tokenResponse.getRequestType());
+            final TokenResponse tokenResponse = (TokenResponse) apiRequest.getResponse();
+            PrefsStore.setRequestType(context, tokenResponse.getRequestType());
             // Saved first so the validity check below reads these values.
-            PrefsStore.saveToken(paramContext, tokenResponse.getAccessToken(), tokenResponse.getRefreshToken(), tokenResponse.getExpiresIn());
-            if (PrefsStore.hasValidToken(paramContext)) {
-                BeaconSettings.getInstance().checkSettingsVersion(paramContext, tokenResponse.getSettingsVersion());
-                BeaconSettings.getInstance().checkUuidListVersion(paramContext, tokenResponse.getUuidListVersion());
-                BeaconManager.sendReaction(paramContext, BeaconManager.pendingDevice, BeaconManager.zoneCallback);
+            PrefsStore.saveToken(context, tokenResponse.getAccessToken(), tokenResponse.getRefreshToken(), tokenResponse.getExpiresIn());
+            if (PrefsStore.hasValidToken(context)) {
+                BeaconSettings.getInstance().checkSettingsVersion(context, tokenResponse.getSettingsVersion());
+                BeaconSettings.getInstance().checkUuidListVersion(context, tokenResponse.getUuidListVersion());
+                BeaconManager.sendReaction(context, BeaconManager.pendingDevice, BeaconManager.zoneCallback);
             } else {
-                BeaconManager.requestPasswordToken(paramContext, BeaconManager.profileRetryCallback);
+                BeaconManager.requestPasswordToken(context, BeaconManager.profileRetryCallback);
             }
         } else {
-            BeaconManager.requestPasswordToken(paramContext, BeaconManager.profileRetryCallback);
+            BeaconManager.requestPasswordToken(context, BeaconManager.profileRetryCallback);
         }
     }
 }

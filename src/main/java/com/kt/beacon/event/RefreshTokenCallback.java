@@ -18,25 +18,25 @@ final class RefreshTokenCallback implements ResponseListener {
      * 리플래쉬 토큰 받아오는 콜백.
      */
     @Override
-    public final void onResponse(Context paramContext, int paramInt, final ApiRequest paramApiRequest) {
-        if (paramInt == 1) {
+    public final void onResponse(Context context, int result, final ApiRequest apiRequest) {
+        if (result == 1) {
             Logger2.trace("리플래시토큰");
-            final TokenResponse tokenResponse = (TokenResponse) paramApiRequest.getResponse();
-            PrefsStore.setRequestType(paramContext, tokenResponse.getRequestType());
+            final TokenResponse tokenResponse = (TokenResponse) apiRequest.getResponse();
+            PrefsStore.setRequestType(context, tokenResponse.getRequestType());
             // The token is saved before the validity check, so hasValidToken reads the values just
             // stored from this response.
-            PrefsStore.saveToken(paramContext, tokenResponse.getAccessToken(), tokenResponse.getRefreshToken(), tokenResponse.getExpiresIn());
-            if (PrefsStore.hasValidToken(paramContext)) {
+            PrefsStore.saveToken(context, tokenResponse.getAccessToken(), tokenResponse.getRefreshToken(), tokenResponse.getExpiresIn());
+            if (PrefsStore.hasValidToken(context)) {
                 // Versions are checked only after a valid token is stored, and then the agreement
                 // is sent again as a fresh request.
-                BeaconSettings.getInstance().checkSettingsVersion(paramContext, tokenResponse.getSettingsVersion());
-                BeaconSettings.getInstance().checkUuidListVersion(paramContext, tokenResponse.getUuidListVersion());
-                BeaconManager.sendLocationRequest(paramContext, PrefsStore.getPositAgree(paramContext), BeaconManager.locationCallback);
+                BeaconSettings.getInstance().checkSettingsVersion(context, tokenResponse.getSettingsVersion());
+                BeaconSettings.getInstance().checkUuidListVersion(context, tokenResponse.getUuidListVersion());
+                BeaconManager.sendLocationRequest(context, PrefsStore.getPositAgree(context), BeaconManager.locationCallback);
             } else {
-                BeaconManager.requestPasswordToken(paramContext, BeaconManager.profileSyncCallback);
+                BeaconManager.requestPasswordToken(context, BeaconManager.profileSyncCallback);
             }
         } else {
-            BeaconManager.requestPasswordToken(paramContext, BeaconManager.profileSyncCallback);
+            BeaconManager.requestPasswordToken(context, BeaconManager.profileSyncCallback);
         }
     }
 }
