@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ellazo.android.fido.rpsdk.client.FidoResult;
 import com.ellazo.android.fido.rpsdk.client.FidoSDKActivity;
-import com.ellazo.android.fido.rpsdk.util.Logger2;
+import com.ellazo.android.fido.rpsdk.util.FidoLogger;
 import com.ellazo.android.fido.rpsdk.util.ProgressIndicator;
 
 import java.util.Hashtable;
@@ -79,7 +79,7 @@ final class AuthenticationCallback implements ResponseCallback {
         // In check-user mode the flow ends immediately through message 7, and success is judged
         // only by the client's result.
         if( owner.userCheck ){
-            Logger2.log(owner.TAG , "FIDO Check User");
+            FidoLogger.log(owner.TAG , "FIDO Check User");
             owner.showProgressFlag = (owner.result.getErrorCode() == 0);
             owner.sendEmptyMessage(7);
         } else {

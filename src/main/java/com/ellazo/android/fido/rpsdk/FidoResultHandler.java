@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.ellazo.android.fido.rpsdk.client.Registration;
-import com.ellazo.android.fido.rpsdk.util.Logger2;
+import com.ellazo.android.fido.rpsdk.util.FidoLogger;
 import com.ellazo.android.fido.uaf.application.ReturnUAFRequest;
 import com.ellazo.android.fido.uaf.application.SendUAFResponse;
 import com.ellazo.android.fido.uaf.application.ServerResponse;
@@ -56,7 +56,7 @@ public class FidoResultHandler {
 
     private void processAdditionalData(final UAFMessage message) {
         if (message.getAdditionalData() instanceof ArrayList) {
-            Logger2.info(FidoResultHandler.class.getName(), "Additional Data");
+            FidoLogger.info(FidoResultHandler.class.getName(), "Additional Data");
             final ArrayList tempAdditionalData = (ArrayList) message.getAdditionalData();
             for (int k = 0; k < tempAdditionalData.size(); k++) {
                 final LinkedTreeMap<String, Object> dataMap = (LinkedTreeMap) tempAdditionalData.get(k);
@@ -78,7 +78,7 @@ public class FidoResultHandler {
         try {
             byte[] extras = Base64URLHelper.decode(data);
             if (extras != null) {
-                Logger2.info(FidoResultHandler.class.getName(), "Extra data length : " + extras.length);
+                FidoLogger.info(FidoResultHandler.class.getName(), "Extra data length : " + extras.length);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class FidoResultHandler {
             final short erroCode = intent.getExtras().getShort("errorCode");
             final String uafmsg = intent.getExtras().getString("message");
             if (erroCode != 0) {
-                Logger2.info(((Activity) ctxt).getLocalClassName(),
+                FidoLogger.info(((Activity) ctxt).getLocalClassName(),
                         "erroCode : " + erroCode);
                 if (uafmsg != null) {
                     processExtraData(uafmsg);
@@ -114,17 +114,17 @@ public class FidoResultHandler {
                 return bundle;
             } else {
                 if (uafmsg != null) {
-                    Logger2.info(((Activity) ctxt).getLocalClassName(),
+                    FidoLogger.info(((Activity) ctxt).getLocalClassName(),
                             "uafmsg = " + uafmsg);
                     try {
-                        Logger2.info(((Activity) ctxt).getLocalClassName(),
+                        FidoLogger.info(((Activity) ctxt).getLocalClassName(),
                                 "RegRespons in..");
-                        Logger2.info(((Activity) ctxt).getLocalClassName(),
+                        FidoLogger.info(((Activity) ctxt).getLocalClassName(),
                                 uafmsg);
                         // UAFMessage로 변환
                         UAFMessage Impluafmsg = UAFMessage.fromJSON(uafmsg);
 
-                        Logger2.info(((Activity) ctxt).getLocalClassName(),
+                        FidoLogger.info(((Activity) ctxt).getLocalClassName(),
                                 "uafmsg = "
                                         + Impluafmsg.getUafProtocolMessage());
 
@@ -133,12 +133,12 @@ public class FidoResultHandler {
                         processAdditionalData(Impluafmsg);
 
                         String rpMsg = sendUAFMsg.toJSON();
-                        Logger2.info(((Activity) ctxt).getLocalClassName(),
+                        FidoLogger.info(((Activity) ctxt).getLocalClassName(),
                                 "[GEN] server send msg is "
                                         + sendUAFMsg.getContext());
-                        Logger2.info(((Activity) ctxt).getLocalClassName(),
+                        FidoLogger.info(((Activity) ctxt).getLocalClassName(),
                                 "[GEN] server send msg is " + rpMsg);
-                        Logger2.info(((Activity) ctxt).getLocalClassName(),
+                        FidoLogger.info(((Activity) ctxt).getLocalClassName(),
                                 "uafmsg.getUafProtocolMessage() = "
                                         + Impluafmsg.getUafProtocolMessage());
 
@@ -159,7 +159,7 @@ public class FidoResultHandler {
             }
                 short erroCode = intent.getExtras().getShort("errorCode");
                 if (erroCode != 0) {
-                    Logger2.info(((Activity) ctxt).getLocalClassName(), "erroCode : " + erroCode);
+                    FidoLogger.info(((Activity) ctxt).getLocalClassName(), "erroCode : " + erroCode);
 
                     int errcode = UafException.mapErrorCode((short)erroCode);
                     if (errcode == erroCode) bundle = createErrorBundle(erroCode, UafException.getErrorMessage((short)erroCode));
@@ -175,7 +175,7 @@ public class FidoResultHandler {
 
     final protected Bundle handleServerResponse(Context ctxt, String resultMsg, String uafmsg) {
         if (resultMsg == null || resultMsg.isEmpty()) {
-            Logger2.error(((Activity)ctxt).getLocalClassName(), "server response is null");
+            FidoLogger.error(((Activity)ctxt).getLocalClassName(), "server response is null");
             return createErrorBundle(1001, "전달 인자값이 올바르지 않습니다.(server response is null)");
         }
         ServerResponse svrResp = null;
@@ -199,14 +199,14 @@ public class FidoResultHandler {
             sendCompletionStatus(ctxt, (short)statuscode, resMessage);
 
             if (statuscode != 1200) {
-                Logger2.error(((Activity)ctxt).getLocalClassName(), "server response for authentication is fail.. \nresmsg is " + resultMsg);
+                FidoLogger.error(((Activity)ctxt).getLocalClassName(), "server response for authentication is fail.. \nresmsg is " + resultMsg);
 
                 String statusMsg = StatusCode.getStatusMessage(statuscode);
                 if (statusMsg == null)
                     statusMsg = resultMsg;
                 return createErrorBundle(statuscode, statusMsg);
             } else {
-                Logger2.info(((Activity)ctxt).getLocalClassName(), "server response for registration is success..\nresmsg is " + resultMsg);
+                FidoLogger.info(((Activity)ctxt).getLocalClassName(), "server response for registration is success..\nresmsg is " + resultMsg);
                 mPostData = svrResp.getPostData();
                 Token[] tokens = svrResp.getAdditionalTokens();
                 addTokens = tokens; // return 값에 세팅
@@ -224,10 +224,10 @@ public class FidoResultHandler {
     final protected Bundle handleUafRequest(Context ctxt, String resultMsg, String facet, int OK_CODE, String appPackage, String userVerification)
     {
         Bundle bundle = null;
-        Logger2.info(((Activity)ctxt).getLocalClassName(), "requestUAFTypeCallback : " + resultMsg);
+        FidoLogger.info(((Activity)ctxt).getLocalClassName(), "requestUAFTypeCallback : " + resultMsg);
 
         if (resultMsg == null || resultMsg.isEmpty()) {
-            Logger2.error(((Activity)ctxt).getLocalClassName(), "Server response is null");
+            FidoLogger.error(((Activity)ctxt).getLocalClassName(), "Server response is null");
             return createErrorBundle(1001, "전달 인자값이 올바르지 않습니다.(Server response is null)");
         }
         ReturnUAFRequest resp = null;
@@ -239,7 +239,7 @@ public class FidoResultHandler {
         }
 
         if (resp.getStatusCode() != 1200) {
-            Logger2.info(((Activity)ctxt).getLocalClassName(), "ReturnUAFRequest statuscode = " + resp.getUafRequest());
+            FidoLogger.info(((Activity)ctxt).getLocalClassName(), "ReturnUAFRequest statuscode = " + resp.getUafRequest());
 
             int sCode = (int)resp.getStatusCode();
             String statusMsg = StatusCode.getStatusMessage(sCode);
@@ -263,14 +263,14 @@ public class FidoResultHandler {
 
             return createErrorBundle(sCode, statusMsg);
         } else {
-            Logger2.info(((Activity)ctxt).getLocalClassName(),  "call startActivityForResult");
+            FidoLogger.info(((Activity)ctxt).getLocalClassName(),  "call startActivityForResult");
 
             mUafCall = new UafIntentLauncher(ctxt);
 
             bundle = createErrorBundle(0, "성공");
             if(!mSkipOperation) {
                 if (!hasKeysOrNot(ctxt, resp, true)) {
-                    Logger2.info(((Activity)ctxt).getLocalClassName(), "S/W Authenticator does not exist keyIDs");
+                    FidoLogger.info(((Activity)ctxt).getLocalClassName(), "S/W Authenticator does not exist keyIDs");
                     return createErrorBundle(1009, "인증 하려는 아이디의 데이터가 존재하지 않습니다. 해지 후 재등록하여 사용해 주시기 바랍니다.");
                 }
                 try {
@@ -297,7 +297,7 @@ public class FidoResultHandler {
                     hasKey = false;
                 } else  {
                     hasKey = true;
-                    Logger2.info(Registration.class.getName(), "등록 된 놈이 있음.");
+                    FidoLogger.info(Registration.class.getName(), "등록 된 놈이 있음.");
                 }
             }
         } catch (Exception e) {

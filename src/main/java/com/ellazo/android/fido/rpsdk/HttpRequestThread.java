@@ -9,7 +9,7 @@ import javax.security.cert.X509Certificate;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpResponse;
 
-import com.ellazo.android.fido.rpsdk.util.Logger2;
+import com.ellazo.android.fido.rpsdk.util.FidoLogger;
 
 final class HttpRequestThread extends Thread {
     private final String url;
@@ -27,9 +27,9 @@ final class HttpRequestThread extends Thread {
             request.setURI(uri);
             request.setHeader("Content-Type", "application/fido+uaf; charset=utf-8");
             request.setHeader("Accept", "application/fido+uaf");
-            Logger2.info(UafHttpClient.class.getSimpleName(), "URL : " + this.url);
+            FidoLogger.info(UafHttpClient.class.getSimpleName(), "URL : " + this.url);
             if (requestBody != null) {
-                Logger2.info(UafHttpClient.class.getSimpleName(), "data : " + this.requestBody);
+                FidoLogger.info(UafHttpClient.class.getSimpleName(), "data : " + this.requestBody);
                 request.setEntity(new cz.msebera.android.httpclient.entity.StringEntity(this.requestBody, "UTF-8"));
             }
 
@@ -59,7 +59,7 @@ final class HttpRequestThread extends Thread {
             }
 
             int responseStatus = response.getStatusLine().getStatusCode();
-            Logger2.info(UafHttpClient.class.getSimpleName(), "Response Status : " + responseStatus);
+            FidoLogger.info(UafHttpClient.class.getSimpleName(), "Response Status : " + responseStatus);
             if (responseStatus >= 400) {
                 this.callback.onError("SatusCode : " + responseStatus + "/ Message : " + responseBody);
             } else {

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.ellazo.android.fido.rpsdk.client.FidoResult;
 import com.ellazo.android.fido.rpsdk.client.Registration;
-import com.ellazo.android.fido.rpsdk.util.Logger2;
+import com.ellazo.android.fido.rpsdk.util.FidoLogger;
 import com.ellazo.android.fido.rpsdk.util.ProgressIndicator;
 import com.ellazo.android.fido.uaf.application.GetUAFRequest;
 import com.ellazo.android.fido.uaf.protocol.ChannelBinding;
@@ -231,7 +231,7 @@ public class RegistrationHandler extends Handler {
 			this.pendingIntent = null;
 			
 			if (result.getErrorCode() != 0) {
-				Logger2.log(TAG, "Error>> Check LastError() API");
+				FidoLogger.log(TAG, "Error>> Check LastError() API");
 				this.sendEmptyMessage(6);
 				return;
 			} else {

@@ -11,7 +11,7 @@ import javax.security.cert.X509Certificate;
 
 import cz.msebera.android.httpclient.HttpVersion;
 
-import com.ellazo.android.fido.rpsdk.util.Logger2;
+import com.ellazo.android.fido.rpsdk.util.FidoLogger;
 
 public class UafHttpClient {
     private static int readTimeout = 30000;
@@ -59,7 +59,7 @@ public class UafHttpClient {
     static X509Certificate getServerCertificate() {
         X509Certificate cert = null;
         if (sslContext == null) {
-            Logger2.info(UafHttpClient.class.getSimpleName(), "tsslcontext is null");
+            FidoLogger.info(UafHttpClient.class.getSimpleName(), "tsslcontext is null");
         } else {
             SSLSessionContext sessionContext = sslContext.getClientSessionContext();
             Enumeration<byte[]> ids = sessionContext.getIds();

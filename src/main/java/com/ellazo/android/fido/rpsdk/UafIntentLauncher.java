@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ellazo.android.fido.rpsdk.util.Logger2;
+import com.ellazo.android.fido.rpsdk.util.FidoLogger;
 
 import java.io.Serializable;
 
@@ -55,7 +55,7 @@ public final class UafIntentLauncher {
 		// The Activity is looked up in the caller's package, so the host app must declare it.
 		String activityName = "com.ellazo.android.kfido.client.process.UAFClient";
 		
-		Logger2.log(getClass().getSimpleName(), "Package : " + packageName + "/ ActivityName : " + activityName);
+		FidoLogger.log(getClass().getSimpleName(), "Package : " + packageName + "/ ActivityName : " + activityName);
 		ComponentName comp = new ComponentName(packageName, activityName);
 		currentPackage = packageName;
 		
@@ -74,24 +74,24 @@ public final class UafIntentLauncher {
 			if (message == null) {
 				throw new UafException("message is requried attribute");
 			}
-			Logger2.log(this.getClass().getSimpleName(), "[Intent Type]msg : " + message);
+			FidoLogger.log(this.getClass().getSimpleName(), "[Intent Type]msg : " + message);
 			intent.putExtra("message", message);	
 
 			if (channelBinding == null) {
 				throw new UafException("channelbinding is requried attribute");
 			}
-			Logger2.log(getClass().getSimpleName(), "[Intent Type]cha : " + channelBinding);
+			FidoLogger.log(getClass().getSimpleName(), "[Intent Type]cha : " + channelBinding);
 			intent.putExtra("channelBindings", channelBinding);
 			
 			if (kexclusiveData != null) {
-				Logger2.log(getClass().getSimpleName(), "[Intent Type]ExclusiveData : " + kexclusiveData);
+				FidoLogger.log(getClass().getSimpleName(), "[Intent Type]ExclusiveData : " + kexclusiveData);
 				intent.putExtra("kexclusiveData", kexclusiveData);
 			}
 		} else if (intentType.equals("UAF_OPERATION_COMPLETION_STATUS")) {
 			if (message == null) {
 				throw new UafException("message is requried attribute");
 			}
-			Logger2.log(getClass().getSimpleName(), "msg : " + message);
+			FidoLogger.log(getClass().getSimpleName(), "msg : " + message);
 			intent.putExtra("message", message);
 			// Puts an explicit null extra under responseCode.
 			intent.putExtra("responseCode", (Serializable)null);

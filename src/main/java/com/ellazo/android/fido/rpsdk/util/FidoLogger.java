@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The FIDO client's log, tagged by the calling class.
  */
-public final class Logger2 {
+public final class FidoLogger {
 
-	private Logger2() {
+	private FidoLogger() {
 	}
 
 	public static void info(String tag, String message) {
