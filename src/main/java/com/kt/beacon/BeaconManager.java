@@ -14,7 +14,7 @@ import android.provider.Settings;
 import com.kt.beacon.enter.BeaconService;
 import com.kt.beacon.event.AlarmScheduler;
 import com.kt.beacon.event.BeaconUtil;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.location.GpsTracker;
 import com.kt.beacon.location.LocationTracker;
 import com.kt.beacon.network.HttpRequestTask;
@@ -57,17 +57,17 @@ public final class BeaconManager {
      */
     public static void sendLocation(Context context) {
         if (BeaconUtil.getInstance().isBluetoothEnabled()) {
-            Logger2.debug("BLE enable");
+            BeaconLogger.debug("BLE enable");
             return;
         }
-        Logger2.info("Lati : " + GpsTracker.getInstance().getLatitude());
-        Logger2.info("Long : " + GpsTracker.getInstance().getLongitude());
+        BeaconLogger.info("Lati : " + GpsTracker.getInstance().getLatitude());
+        BeaconLogger.info("Long : " + GpsTracker.getInstance().getLongitude());
         // Rounds to six decimals through a string, e.g. 37.5665351 becomes "37.566535".
         // String.format uses Locale.US, so the decimal separator is always a dot, which
         // Double.valueOf accepts.
         double lati = Double.valueOf(String.format(Locale.US, "%.6f", GpsTracker.getInstance().getLatitude()));
         double longi = Double.valueOf(String.format(Locale.US, "%.6f", GpsTracker.getInstance().getLongitude()));
-        Logger2.logToFile(context, "location : Lati : " + lati + " , Long : " + longi);
+        BeaconLogger.logToFile(context, "location : Lati : " + lati + " , Long : " + longi);
         String interval = "";
         BtZoneRequest request = new BtZoneRequest(context, interval, lati, longi);
         request.setListener(btZoneCallback);
@@ -83,15 +83,15 @@ public final class BeaconManager {
         // gps and network are only logged here; they do not gate the request.
         boolean gps = BeaconUtil.getInstance().isGpsEnabled(context);
         boolean network = BeaconUtil.getInstance().isNetworkProviderEnabled(context);
-        Logger2.log("request BT zone :" + gps + ", " + network);
+        BeaconLogger.log("request BT zone :" + gps + ", " + network);
         Location mLocaion = GpsTracker.getInstance().requestLocation(context);
-        Logger2.info("6 : " + mLocaion);
+        BeaconLogger.info("6 : " + mLocaion);
         if (mLocaion != null) {
-            Logger2.info("Lati : " + GpsTracker.getInstance().getLatitude());
-            Logger2.info("Long : " + GpsTracker.getInstance().getLongitude());
+            BeaconLogger.info("Lati : " + GpsTracker.getInstance().getLatitude());
+            BeaconLogger.info("Long : " + GpsTracker.getInstance().getLongitude());
             double lati =  Double.valueOf(String.format(Locale.US, "%.6f", GpsTracker.getInstance().getLatitude()));
             double longi = Double.valueOf(String.format(Locale.US, "%.6f", GpsTracker.getInstance().getLongitude()));
-            Logger2.logToFile(context, "location : Lati : " + lati + " , Long : " + longi);
+            BeaconLogger.logToFile(context, "location : Lati : " + lati + " , Long : " + longi);
             String interval = "";
             BtZoneRequest request = new BtZoneRequest(context, interval, lati, longi);
             request.setListener(callback);
@@ -103,7 +103,7 @@ public final class BeaconManager {
      * Starts a token refresh. Its result arrives at the given callback.
      */
     static void requestRefreshToken(final Context context, ResponseListener callback) {
-        Logger2.warn("리플래시토큰");
+        BeaconLogger.warn("리플래시토큰");
         RefreshTokenRequest request = new RefreshTokenRequest(context,
                 "",
                 PrefsStore.getClientId(context),
@@ -171,14 +171,14 @@ public final class BeaconManager {
         boolean alarmUpGPS = (PendingIntent.getBroadcast(context,
                 0, new Intent(context.getPackageName() + ".ACTIION_RESTART_CATCH_GPS"),
                 PendingIntent.FLAG_NO_CREATE) != null);
-        Logger2.info("stopGPSCatch alarmUp : " + alarmUpGPS);
+        BeaconLogger.info("stopGPSCatch alarmUp : " + alarmUpGPS);
         if (alarmUpGPS) {
             cancelGpsCatch(context);
         }
 
         if (PrefsStore.hasValidToken(context)) {
-            Logger2.info("1 :" + PrefsStore.getGpsAutoCheck(context));
-            Logger2.info("2 :" + PrefsStore.isGpsAutoCheckFromServer(context));
+            BeaconLogger.info("1 :" + PrefsStore.getGpsAutoCheck(context));
+            BeaconLogger.info("2 :" + PrefsStore.isGpsAutoCheckFromServer(context));
             // The hasBluetoothLe, service-time and SDK checks inside repeat the guards at the top
             // of this method, so only the token and GpsAutoCheck values decide here.
             if ("On".equals(PrefsStore.getGpsAutoCheck(context))) { // 서버에서의 동의여부에 상관없이 실행
@@ -204,7 +204,7 @@ public final class BeaconManager {
                             try {
                                 checkCycletime = Integer.valueOf(SettingsStore.getGeofenceCheckCycle(context))
                                         * 60000;
-                                Logger2.info("GPS BLE 사이클 " + checkCycletime);
+                                BeaconLogger.info("GPS BLE 사이클 " + checkCycletime);
                             } catch (NumberFormatException e) {
                                 SettingsStore.setGeofenceCheckCycle(context, "15");
                                 checkCycletime = 15 * 60 * 1000;
@@ -214,7 +214,7 @@ public final class BeaconManager {
                             // int arithmetic, so a minute count above about 35791 overflows before
                             // it is widened to long.
                             if (checkCycletime < 60000) {
-                                Logger2.info("GPS BLE 사이클 복구" + checkCycletime);
+                                BeaconLogger.info("GPS BLE 사이클 복구" + checkCycletime);
                                 // This is a one-shot alarm. BeaconReceiver re-arms it on every
                                 // firing, which makes it a cycle.
                                 gpsAlarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (15 * 60 * 1000), gpsAlarmIntent);
@@ -222,7 +222,7 @@ public final class BeaconManager {
                             } else {
                                 gpsAlarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + checkCycletime, gpsAlarmIntent);
                             }
-                            Logger2.info("set GPS intent:" + checkCycletime);
+                            BeaconLogger.info("set GPS intent:" + checkCycletime);
                         }
                     }
                 }
@@ -236,7 +236,7 @@ public final class BeaconManager {
             cancelGpsCampaign(context);
         }
         // 디버그를 위해서 만든것 gps 설정보기
-        Logger2.log("gps settings : " + Settings.Secure.getString(context.getContentResolver(),
+        BeaconLogger.log("gps settings : " + Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
 
         // The service time is checked again because this point is also reached after the token
@@ -257,9 +257,9 @@ public final class BeaconManager {
                 SettingsStore.setGpsCampaignCheckCycle(context, "15");
                 checkCycletime = 15 * 60 * 1000;
             }
-            Logger2.info("step3 : sendCycletime() : " + checkCycletime);
+            BeaconLogger.info("step3 : sendCycletime() : " + checkCycletime);
             if (checkCycletime < 60000) {
-                Logger2.info("step3-1 : 1분미만 데이터 복구 " + checkCycletime);
+                BeaconLogger.info("step3-1 : 1분미만 데이터 복구 " + checkCycletime);
                 campaignAlarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (15 * 60 * 1000), campaignAlarmIntent);
                 SettingsStore.setGpsCampaignCheckCycle(context, "15");
             } else {
@@ -274,7 +274,7 @@ public final class BeaconManager {
      */
     public static void stopMonitoring(Context context) {
         if (Build.VERSION.SDK_INT >= 18) {
-            Logger2.info("stopMonitoring alarmUp");
+            BeaconLogger.info("stopMonitoring alarmUp");
             cancelGpsCatch(context);
             cancelGpsCampaign(context);
             AlarmScheduler.getInstance().cancelAll();
@@ -303,7 +303,7 @@ public final class BeaconManager {
      */
     private static void cancelGpsCatch(Context context) {
         if (Build.VERSION.SDK_INT >= 18) {
-            Logger2.info("stopGPSCatch alarmUp");
+            BeaconLogger.info("stopGPSCatch alarmUp");
 
             AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, BeaconReceiver.class);
@@ -320,7 +320,7 @@ public final class BeaconManager {
 
     private static void cancelGpsCampaign(Context context) {
         if (Build.VERSION.SDK_INT >= 18) {
-            Logger2.info("stopGPSCampaign");
+            BeaconLogger.info("stopGPSCampaign");
             AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, BeaconReceiver.class);
             intent.setAction(context.getPackageName() + ".ACTION_GPS_CAMPAIGN");
@@ -339,7 +339,7 @@ public final class BeaconManager {
      * throws.
      */
     static void handleBtZone(BtZoneResponse dataBtzone) {
-        Logger2.debug("dataBTzone.getBt_zone()--->" + dataBtzone.getBtZone());
+        BeaconLogger.debug("dataBTzone.getBt_zone()--->" + dataBtzone.getBtZone());
 
         // Bluetooth on/off control
         btOn = BeaconUtil.getInstance().isBluetoothEnabled();
@@ -347,11 +347,11 @@ public final class BeaconManager {
         if (dataBtzone.getBtZone().equals("Y")) {
             if ((btOn == false)) {
                 btTurnedOffByApp = true;
-                Logger2.debug("블루투스 on");
+                BeaconLogger.debug("블루투스 on");
                 BeaconUtil.getInstance().setBluetoothEnabled(true);
             }
         } else if (btOn && btTurnedOffByApp) {
-            Logger2.debug("블루투스 off");
+            BeaconLogger.debug("블루투스 off");
             BeaconUtil.getInstance().setBluetoothEnabled(false);
             btTurnedOffByApp = false;
             btOn = false;
@@ -359,7 +359,7 @@ public final class BeaconManager {
     }
 
     static void requestPasswordToken(final Context context, ResponseListener callback) {
-        Logger2.warn("재인증 토큰");
+        BeaconLogger.warn("재인증 토큰");
         PasswordTokenRequest request = new PasswordTokenRequest(context, PrefsStore.getRegistrationId(context),
                 PrefsStore.getClientId(context), PrefsStore.getClientSecret(context));
         PrefsStore.saveToken(context, "", "", 0);

@@ -12,7 +12,7 @@ import android.provider.Settings;
 
 import com.kt.beacon.enter.BeaconService;
 import com.kt.beacon.event.BeaconUtil;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.location.GpsTracker;
 import com.kt.beacon.location.LocationTracker;
 import com.kt.beacon.prefs.PrefsStore;
@@ -52,19 +52,19 @@ public class BeaconReceiver extends BroadcastReceiver {
                 }
             }
         } else if (action.equals(context.getPackageName() + ".ACTIION_RESTART")) {
-            Logger2.log(action);
+            BeaconLogger.log(action);
 
             if (!BeaconUtil.getInstance().hasBluetoothLe(context)) return;
 
-            Logger2.logToFile(context, "비콘 모니터링 WakeLock 서비스 체크");
-            Logger2.debug("비콘 모니터링 WakeLock 서비스 체크");
+            BeaconLogger.logToFile(context, "비콘 모니터링 WakeLock 서비스 체크");
+            BeaconLogger.debug("비콘 모니터링 WakeLock 서비스 체크");
 
             // Restart Service
             if (Build.VERSION.SDK_INT >= 18) {
                 if (!BeaconService.isRunning) {
                     if (!BeaconUtil.getInstance().isWithinServiceTime(context)) return;
                     if (PrefsStore.isLoggedInAndAgreed(context)) {
-                        Logger2.logToFile(context, "비콘 서비스 다시 깨움");
+                        BeaconLogger.logToFile(context, "비콘 서비스 다시 깨움");
                         context.startService(new Intent(context, BeaconService.class));
                     }
                 }
@@ -78,7 +78,7 @@ public class BeaconReceiver extends BroadcastReceiver {
                     BluetoothAdapter.ERROR);
             switch (state) {
                 case BluetoothAdapter.STATE_OFF:
-                    Logger2.log("사용자에 의한 bluetooth off");
+                    BeaconLogger.log("사용자에 의한 bluetooth off");
                     BeaconScanner.getInstance().leaveAll();
 
                     // Reset the flag set when the app turned bluetooth on
@@ -93,7 +93,7 @@ public class BeaconReceiver extends BroadcastReceiver {
                     }
             }
         } else if (action.equals(context.getPackageName() + ".ACTIION_RESTART_CATCH_GPS")) {
-            Logger2.logToFile(context, "GPS BLE 서비스 체크");
+            BeaconLogger.logToFile(context, "GPS BLE 서비스 체크");
             // Empty branches skip the zone request, but the alarm below is still re-armed, which
             // keeps the cycle alive.
             if (!BeaconUtil.getInstance().hasBluetoothLe(context))
@@ -106,16 +106,16 @@ public class BeaconReceiver extends BroadcastReceiver {
                     if ("On".equals(SettingsStore.getAutoBleEnable(context))) {
 
                         if (GpsTracker.getInstance().isBluetoothOff()) {
-                            Logger2.info("request GPS BLE 서비스");
-                            Logger2.logToFile(context, "request GPS BLE 서비스");
+                            BeaconLogger.info("request GPS BLE 서비스");
+                            BeaconLogger.logToFile(context, "request GPS BLE 서비스");
                             BeaconManager.requestBtZone(context, BeaconManager.btZoneCallback);
                         }
                     }
                 } else {
                     if ("On".equals(PrefsStore.getGpsAutoCheck(context))) {
                         if (GpsTracker.getInstance().isBluetoothOff()) {
-                            Logger2.info("request GPS BLE 서비스");
-                            Logger2.logToFile(context, "request GPS BLE 서비스");
+                            BeaconLogger.info("request GPS BLE 서비스");
+                            BeaconLogger.logToFile(context, "request GPS BLE 서비스");
                             BeaconManager.requestBtZone(context, BeaconManager.btZoneCallback);
                         }
                     }
@@ -137,7 +137,7 @@ public class BeaconReceiver extends BroadcastReceiver {
                 checkCycletime = 15 * 60 * 1000;
             }
             if (checkCycletime < 60000) {
-                Logger2.info("GPS BLE 사이클 복구" + checkCycletime);
+                BeaconLogger.info("GPS BLE 사이클 복구" + checkCycletime);
                 alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (15 * 60 * 1000), alarmIntent);
                 SettingsStore.setGeofenceCheckCycle(context, "15");
             } else {
@@ -146,8 +146,8 @@ public class BeaconReceiver extends BroadcastReceiver {
 
         } else if (action.equals(context.getPackageName() + ".ACTION_GPS_CAMPAIGN")) {
 
-            Logger2.logToFile(context, "GPS 캠페인 서비스 체크");
-            Logger2.info("GPS 캠페인 서비스 체크 ");
+            BeaconLogger.logToFile(context, "GPS 캠페인 서비스 체크");
+            BeaconLogger.info("GPS 캠페인 서비스 체크 ");
             boolean locationEnabled = Settings.Secure.isLocationProviderEnabled(context.getContentResolver(), "gps");
 
             // Each failed condition skips tracking only. The campaign alarm is re-armed below in
@@ -159,8 +159,8 @@ public class BeaconReceiver extends BroadcastReceiver {
             else if (!(locationEnabled)) ;
             else if (GpsTracker.gpsForcedOn) ;
             else {
-                Logger2.logToFile(context, "request GPS 캠페인 서비스 요청");
-                Logger2.info("request GPS 캠페인 서비스 요청");
+                BeaconLogger.logToFile(context, "request GPS 캠페인 서비스 요청");
+                BeaconLogger.info("request GPS 캠페인 서비스 요청");
                 LocationTracker.getInstance().startGpsTracking(context);
             }
 
@@ -178,9 +178,9 @@ public class BeaconReceiver extends BroadcastReceiver {
                 SettingsStore.setGpsCampaignCheckCycle(context, "15");
                 checkCycletime = 15 * 60 * 1000;
             }
-            Logger2.info("step4 : sendCycletime() : " + checkCycletime);
+            BeaconLogger.info("step4 : sendCycletime() : " + checkCycletime);
             if (checkCycletime < 60000) {
-                Logger2.info("GPS 캠페인 사이클 복구" + checkCycletime);
+                BeaconLogger.info("GPS 캠페인 사이클 복구" + checkCycletime);
                 alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (15 * 60 * 1000), alarmIntent);
                 SettingsStore.setGpsCampaignCheckCycle(context, "15");
             } else {

@@ -8,7 +8,7 @@ import com.kt.beacon.callback.BeaconCallback;
 import com.kt.beacon.data.BeaconStore;
 import com.kt.beacon.data.DataBeacon;
 import com.kt.beacon.event.BeaconUtil;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.event.RequestSender;
 import com.kt.beacon.parser.BeaconParserTypeA;
 import com.kt.beacon.parser.BeaconParserTypeB;
@@ -68,7 +68,7 @@ public final class BeaconScanTask extends AsyncTask<Integer, Void, Integer> {
 
                     // A beacon with bit 0x1000 in major is skipped and stays unmatched.
                     if (notService) {
-                        Logger2.verbose("service flag bit is not service ");
+                        BeaconLogger.verbose("service flag bit is not service ");
                         break;
                     }
                     boolean oldDataFlag = (((major & 0x8000) == 0x8000));
@@ -78,7 +78,7 @@ public final class BeaconScanTask extends AsyncTask<Integer, Void, Integer> {
                         DecodeResult decodeResult = scanner.decoder.computeStatus(major, minor);
 
                         if (decodeResult.getResultCode() != 2000) {
-                            Logger2.verbose("복호화 에러>>>>>");
+                            BeaconLogger.verbose("복호화 에러>>>>>");
                             RequestSender.getInstance().requestMonitoring(scanner.context, "001");
                             break;
                         }
@@ -118,7 +118,7 @@ public final class BeaconScanTask extends AsyncTask<Integer, Void, Integer> {
             DataBeacon beaconTypeB = beaconParserTypeB.parse();
 
             if (beaconTypeB.getName().equals("E115824FC71349C6896005BD2C90D73D")) {
-                Logger2.debug("Smart beacon scan");
+                BeaconLogger.debug("Smart beacon scan");
 
                 beacon.setName(beaconTypeB.getName());
                 beacon.setMajor(beaconTypeB.getMajor());

@@ -12,7 +12,7 @@ import com.kt.beacon.data.BeaconStore;
 import com.kt.beacon.data.DataBeacon;
 import com.kt.beacon.event.AlarmScheduler;
 import com.kt.beacon.event.BeaconUtil;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.prefs.PrefsStore;
 
 import java.util.Calendar;
@@ -126,7 +126,7 @@ public final class BeaconScanner {
 	    // Sleep time always restarts at the base delay on initialize, undoing any backoff grown by
 	    // adjustSleepTime.
 	    sleepTime = BeaconConfig.sleepTime;
-	    Logger2.debug("checkSleepTime(0) " + sleepTime);
+	    BeaconLogger.debug("checkSleepTime(0) " + sleepTime);
 	    resetSleepTime();
 		
 
@@ -199,12 +199,12 @@ public final class BeaconScanner {
 		    		scanning = true;
 
 		    		if (this.listener != null)
-		    			Logger2.info("Beacon Scanning start");
+		    			BeaconLogger.info("Beacon Scanning start");
 
 		    		try {
 		    			SharedPreferences preferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		    			boolean isPermissionGranted = preferences.getBoolean("permission_granted", false);
-		    			Logger2.info("getPermissionGranted:" + isPermissionGranted);
+		    			BeaconLogger.info("getPermissionGranted:" + isPermissionGranted);
 
 		    			// Without the stored permission flag no real scan is started, yet
 		    			// scanStarted is set true so the stop timer and restart cycle still run.
@@ -214,7 +214,7 @@ public final class BeaconScanner {
 		    				scanStarted = true;
 		    			}
 
-		        		Logger2.verbose("isBeaconScanning : " + scanStarted);
+		        		BeaconLogger.verbose("isBeaconScanning : " + scanStarted);
 
 		        		if (scanStarted) {
 		        			retryCount = 0;
@@ -227,7 +227,7 @@ public final class BeaconScanner {
 							if (scanRetries < 3){
 								scanRetries++;
 				    			scanStarted = bluetoothAdapter.startLeScan(serviceUuids, scanCallback);
-			        			Logger2.verbose("isBeaconScanning2 : " + scanStarted);
+			        			BeaconLogger.verbose("isBeaconScanning2 : " + scanStarted);
 		
 			        			if (scanStarted) {
 			        				retryCount = 0;
@@ -250,7 +250,7 @@ public final class BeaconScanner {
 		        		}
 		    		} catch (Exception e) {
 		    			e.printStackTrace();
-		    			Logger2.verbose("scanning Error : " + e);
+		    			BeaconLogger.verbose("scanning Error : " + e);
 		    			// Any exception retries the whole startScan recursively after a 1 second
 		    			// sleep, up to six attempts before the counter resets.
 		    			retryCount++;
@@ -259,13 +259,13 @@ public final class BeaconScanner {
 						} catch (InterruptedException e1) {
 							e1.printStackTrace();
 						}
-		    			Logger2.verbose("[ Scanning Recounting ]->RetryCount : " + retryCount);
+		    			BeaconLogger.verbose("[ Scanning Recounting ]->RetryCount : " + retryCount);
 		    			if (retryCount <= 5) {
 		    				startScan(start);
 		    				return;
 		    			} else {
 		    				retryCount = 0;
-		    				Logger2.verbose("[ Scanning Recounting ]->fail");
+		    				BeaconLogger.verbose("[ Scanning Recounting ]->fail");
 		    				if (!scanStarted || PrefsStore.getIsEvent(context).equals("0")) {
 		            			stopScan(false);
 		                	}
@@ -313,13 +313,13 @@ public final class BeaconScanner {
 	 * @param pause the pause
 	 */
 	public void stopScan(boolean pause) {
-		Logger2.debug("scanStop : " + pause);
+		BeaconLogger.debug("scanStop : " + pause);
 		if (scanning) {
 			if (bluetoothAdapter != null && scanCallback != null) {
 				try {
 		        	bluetoothAdapter.stopLeScan(scanCallback);
 				} catch (NullPointerException e) {
-					Logger2.verbose("scan stop null pointer exception occured");
+					BeaconLogger.verbose("scan stop null pointer exception occured");
 				}
 		    }
 		}
@@ -404,7 +404,7 @@ public final class BeaconScanner {
 	 */
 	final void checkLeave() {
 		// Resets the leave thresholds first so they follow the current fallbackDelay.
-		Logger2.debug("Leave check : " + leaveEnabled);
+		BeaconLogger.debug("Leave check : " + leaveEnabled);
 		resetSleepTime();
 		for (int i = 0; i < BeaconStore.getInstance(context).getBeaconCount(); i++) {
 			DataBeacon beacon = BeaconStore.getInstance(context).getBeacon(i);
@@ -468,14 +468,14 @@ public final class BeaconScanner {
 	 * Leave all.
 	 */
 	public void leaveAll() {
-		Logger2.verbose("all Leave() : " + BeaconStore.getInstance(context).getBeaconCount());
+		BeaconLogger.verbose("all Leave() : " + BeaconStore.getInstance(context).getBeaconCount());
 		if (BeaconStore.getInstance(context).getBeaconCount() == 0) {
 			return;
 		}
 
 		// Reports leave for every beacon already sent, then empties both stores.
 		for (int i = 0; i < BeaconStore.getInstance(context).getBeaconCount(); i++) {
-			Logger2.verbose("Leave : " + String.valueOf(i));
+			BeaconLogger.verbose("Leave : " + String.valueOf(i));
 			DataBeacon beacon = BeaconStore.getInstance(context).getBeacon(i);
 			if (beacon != null) {
 				if (beacon.isSent() && listener != null) {
@@ -538,8 +538,8 @@ public final class BeaconScanner {
 	 * adjustSleepTime().
 	 */
 	private void adjustSleepTime(){
-		Logger2.debug("checkSleepTime " + sleepLevel + "(" + BeaconStore.getInstance(context).getBeaconCount() + ")" + " >>" + " sleep Time " + sleepTime);
-		Logger2.debug("LEVEL_INCREASE_TIME " + BeaconConfig.increaseSleepTime + ", LEVEL_RETRY_COUNT " + BeaconConfig.levelRetryCount + ", LEVEL_MAX_SLEEP_TIME " + BeaconConfig.levelMaxTime);
+		BeaconLogger.debug("checkSleepTime " + sleepLevel + "(" + BeaconStore.getInstance(context).getBeaconCount() + ")" + " >>" + " sleep Time " + sleepTime);
+		BeaconLogger.debug("LEVEL_INCREASE_TIME " + BeaconConfig.increaseSleepTime + ", LEVEL_RETRY_COUNT " + BeaconConfig.levelRetryCount + ", LEVEL_MAX_SLEEP_TIME " + BeaconConfig.levelMaxTime);
 		// With nothing stored, each call raises sleepLevel; after more than maxRegionCount calls
 		// sleepTime grows by minDetectDistance, capped at gpsTimeout.
 		if (BeaconStore.getInstance(context).getBeaconCount() <= 0) {
@@ -551,11 +551,11 @@ public final class BeaconScanner {
 				// then stays at 30000.
 				if (sleepTime+BeaconConfig.increaseSleepTime <= BeaconConfig.levelMaxTime) { 
 					sleepTime += BeaconConfig.increaseSleepTime;
-					Logger2.record(context, "sleep time 변경 : " + sleepTime);
+					BeaconLogger.record(context, "sleep time 변경 : " + sleepTime);
 					
 				} else {
 					sleepTime = BeaconConfig.levelMaxTime;
-					Logger2.record(context, "sleep time MAX : " + sleepTime);
+					BeaconLogger.record(context, "sleep time MAX : " + sleepTime);
 				}
 			}
 		} else {
@@ -564,7 +564,7 @@ public final class BeaconScanner {
 			sleepLevel = 0;
 			if (sleepTime > BeaconConfig.sleepTime) {
 				sleepTime = BeaconConfig.sleepTime;
-				Logger2.record(context, "sleep time 복구 : " + sleepTime);
+				BeaconLogger.record(context, "sleep time 복구 : " + sleepTime);
 				if (restartTask != null && handler != null && scanStarted && PrefsStore.getIsEvent(context).equals("1")) {
 					// Reschedules only when stopScan kept the cycle running; handler is null after release.
 					handler.removeCallbacks(restartTask);

@@ -2,7 +2,7 @@ package com.kt.beacon;
 
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.BtZoneResponse;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -16,14 +16,14 @@ final class BtZoneFallbackCallback implements ResponseListener {
     @Override public void onResponse(Context context, int resultCode, ApiRequest request) {
         if (resultCode == 1) {
             BtZoneResponse response = (BtZoneResponse) request.getResponse();
-            Logger2.error("BTzone : \n" + response.toString());
+            BeaconLogger.error("BTzone : \n" + response.toString());
             if (!response.getReturnCode().equals("B0000")) {
-                Logger2.info("token fail!");
+                BeaconLogger.info("token fail!");
             } else {
                 BeaconManager.handleBtZone(response);
             }
         } else {
-            Logger2.info("token fail!");
+            BeaconLogger.info("token fail!");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.kt.beacon;
 
 import com.kt.beacon.data.BeaconStore;
 import com.kt.beacon.data.DataBeacon;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 
 final class CountTask implements Runnable {
     private final BeaconScanner scanner;
@@ -13,14 +13,14 @@ final class CountTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.verbose("count scanning : " + scanner.beaconIndex);
+        BeaconLogger.verbose("count scanning : " + scanner.beaconIndex);
         // Only acts if this window matched something; the best beacon is picked from this window's
         // match count.
         if (scanner.beaconIndex > 0) {
             DataBeacon beacon = BeaconStore.getInstance(scanner.getContext()).getBestBeacon(scanner.beaconIndex);
             if(beacon != null){
                 if(!beacon.isSent()) {
-                    Logger2.event("beacon Enter");
+                    BeaconLogger.event("beacon Enter");
                     // The enter event goes through onBeaconLost and is sent once, since the sent
                     // flag is then set; RSSI history is then cleared for the next window.
                     scanner.getListener().onBeaconLost(beacon);

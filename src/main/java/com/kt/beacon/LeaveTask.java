@@ -1,7 +1,7 @@
 package com.kt.beacon;
 
 import com.kt.beacon.data.DataBeacon;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 
 final class LeaveTask implements Runnable {
     private final DataBeacon beacon;
@@ -16,7 +16,7 @@ final class LeaveTask implements Runnable {
     public void run() {
         // Leave is reported through onBeaconDetected, the reverse of the enter path.
         if (scanner.getListener() != null) {
-            Logger2.event("beacon Leave");
+            BeaconLogger.event("beacon Leave");
             scanner.getListener().onBeaconDetected(beacon);
         }
     }

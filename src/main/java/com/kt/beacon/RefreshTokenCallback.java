@@ -2,7 +2,7 @@ package com.kt.beacon;
 
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.TokenResponse;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -18,7 +18,7 @@ final class RefreshTokenCallback implements ResponseListener {
 
     @Override public void onResponse(final Context context, int resultCode, ApiRequest request) {
         if (resultCode == 1) {
-            Logger2.error("리플래시토큰");
+            BeaconLogger.error("리플래시토큰");
             TokenResponse response = (TokenResponse) request.getResponse();
             PrefsStore.setRequestType(context, response.getRequestType());
             PrefsStore.saveToken(context, response.getAccessToken(),

@@ -1,6 +1,6 @@
 package com.kt.beacon;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 
 final class StopScanTask implements Runnable {
     private final BeaconScanner scanner;
@@ -13,6 +13,6 @@ final class StopScanTask implements Runnable {
     public void run() {
         // Ends the current window with pause true, which schedules RestartScanTask.
         scanner.stopScan(true);
-        Logger2.info("Beacon Scanning stop");
+        BeaconLogger.info("Beacon Scanning stop");
     }
 }

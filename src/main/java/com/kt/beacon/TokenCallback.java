@@ -2,7 +2,7 @@ package com.kt.beacon;
 
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.SettingsTokenResponse;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -39,10 +39,10 @@ final class TokenCallback implements ResponseListener {
 
                 BeaconManager.requestBtZone(context, BeaconManager.bleZoneCallback);
             } else {
-                Logger2.info("token fail!");
+                BeaconLogger.info("token fail!");
             }
         } else {
-            Logger2.info("token fail!");
+            BeaconLogger.info("token fail!");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.kt.beacon.event.BeaconUtil;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 
 import java.util.ArrayList;
 
@@ -291,7 +291,7 @@ public class DataBeacon extends BaseData implements Parcelable {
      * @return unknown count
      */
     private int getUnknownCount() {
-        Logger2.log("getUnknownCount : " + unknownCount);
+        BeaconLogger.log("getUnknownCount : " + unknownCount);
         return unknownCount;
     }
 
@@ -300,7 +300,7 @@ public class DataBeacon extends BaseData implements Parcelable {
      *
      */
     public final void resetUnknownCount() {
-        Logger2.log("setUnknownCount : 0");
+        BeaconLogger.log("setUnknownCount : 0");
         unknownCount = 0;
     }
 

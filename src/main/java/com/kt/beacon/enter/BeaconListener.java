@@ -2,7 +2,7 @@ package com.kt.beacon.enter;
 
 import com.kt.beacon.callback.BeaconCallback;
 import com.kt.beacon.data.DataBeacon;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.prefs.PrefsStore;
 
 /**
@@ -44,6 +44,6 @@ final class BeaconListener implements BeaconCallback {
 
 	@Override
 	public final void onInitialized() {
-		Logger2.info("GigaBeaconService scanner initialized");
+		BeaconLogger.info("GigaBeaconService scanner initialized");
 	}
 }

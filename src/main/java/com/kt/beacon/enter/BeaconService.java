@@ -15,7 +15,7 @@ import com.kt.beacon.event.BeaconManager;
 import com.kt.beacon.event.BeaconUtil;
 import com.kt.beacon.event.BroadcastSender;
 import com.kt.beacon.event.JsonBuilder;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.event.StayTimeReceiver;
 import com.kt.beacon.network.HttpRequestTask;
 import com.kt.beacon.network.data.DataDevice;
@@ -121,7 +121,7 @@ public class BeaconService extends Service {
 	    	SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("UserInfo", MODE_PRIVATE);
 	        SharedPreferences.Editor editor2 = prefs2.edit();
 	        editor2.putBoolean("service_first_go", (true)).commit();
-			Logger2.info("GigaBeaconService start");
+			BeaconLogger.info("GigaBeaconService start");
 
 			BroadcastSender.getInstance().sendServiceStart(getApplicationContext());
 		}
@@ -137,7 +137,7 @@ public class BeaconService extends Service {
 
 	@Override
 	public void onDestroy() {
-		Logger2.info("GigaBeaconService stop");
+		BeaconLogger.info("GigaBeaconService stop");
 		BroadcastSender.getInstance().sendServiceStop(getApplicationContext());
 		
 		isRunning = false;
@@ -166,7 +166,7 @@ public class BeaconService extends Service {
 	
 	final void refreshToken(ResponseListener callback)
 	{
-		Logger2.debug("리플래시토큰");
+		BeaconLogger.debug("리플래시토큰");
 		RefreshTokenRequest request = new RefreshTokenRequest(getApplicationContext(), "", PrefsStore.getClientId(getApplicationContext()), PrefsStore.getClientSecret(getApplicationContext()), PrefsStore.getRefreshToken(getApplicationContext()));
 		// These arguments write nothing, because saveToken skips empty and non-positive values.
 		// The stored tokens remain until a response replaces them.
@@ -203,7 +203,7 @@ public class BeaconService extends Service {
 			{
 				device.setReturnCode(total.getReturnCode());
 				if(device.getStyleType() != null && !device.getStyleType().equals("")) {
-					Logger2.info("notification 요청");
+					BeaconLogger.info("notification 요청");
 					BeaconManager.getInstance().showNotification(getApplicationContext(), device, true);
 				}
 			}
@@ -237,7 +237,7 @@ public class BeaconService extends Service {
 				// added, so a repeated enter does not restart the countdown.
 				if(AlarmScheduler.getInstance().hasAlarm(device.getFencezoneId(), device.getScenarioId()))
 				{
-					Logger2.verbose("같은 시나리오와 존 아이디 : 알람 생성 없고, deviceID만 추가");
+					BeaconLogger.verbose("같은 시나리오와 존 아이디 : 알람 생성 없고, deviceID만 추가");
 					int key = 0;
 					// With no enter beacon recorded, the alarm is keyed by combineKey(0, 0).
 					if(enterBeacon!=null)
@@ -257,7 +257,7 @@ public class BeaconService extends Service {
 
 					delay = (fencezoneStayTime * millTime) + scenarioDelayTime;
 
-					Logger2.verbose("notification 요청 : 지연시간(" + delay + ")");
+					BeaconLogger.verbose("notification 요청 : 지연시간(" + delay + ")");
 
 					int key = 0;
 					if(enterBeacon!=null)
@@ -280,7 +280,7 @@ public class BeaconService extends Service {
 	final void requestEnter(DataBeacon beacon, ResponseListener callback)
 	{
 		if(!PrefsStore.getRequestType(getApplicationContext()).equals("Both")&&!PrefsStore.getRequestType(getApplicationContext()).equals("Enter")){
-			Logger2.verbose("Enter 처리 안함");
+			BeaconLogger.verbose("Enter 처리 안함");
 			return;
 		}
 
@@ -296,12 +296,12 @@ public class BeaconService extends Service {
 	
 	final void logEnterTokenFail()
 	{
-		Logger2.error("token Enter fail!");
+		BeaconLogger.error("token Enter fail!");
 	}
 	
 	final void requestPasswordToken(ResponseListener callback)
 	{
-		Logger2.debug("재인증 토큰");
+		BeaconLogger.debug("재인증 토큰");
 		PasswordTokenRequest tokenRequest = new PasswordTokenRequest(getApplicationContext(), PrefsStore.getRegistrationId(getApplicationContext()), PrefsStore.getClientId(getApplicationContext()), PrefsStore.getClientSecret(getApplicationContext()));
 		PrefsStore.saveToken(getApplicationContext(), "", "", 0);
 		tokenRequest.setListener(callback);
@@ -322,7 +322,7 @@ public class BeaconService extends Service {
 			{
 				device.setReturnCode(total.getReturnCode());
 				if(device.getStyleType() != null && !device.getStyleType().equals("")) {
-					Logger2.info("notification 요청");
+					BeaconLogger.info("notification 요청");
 					BeaconManager.getInstance().showNotification(getApplicationContext(), device, true);
 				}
 			}
@@ -348,7 +348,7 @@ public class BeaconService extends Service {
 				if((eventWay.equals("1") || eventWay.equals("3"))
 						&& device.getStyleType()!=null&&!device.getStyleType().equals(""))
 				{
-					Logger2.info("notification 요청");
+					BeaconLogger.info("notification 요청");
 					BeaconManager.getInstance().showNotification(getApplicationContext(), device, false);
 				}
 				if(eventWay.equals("3") || eventWay.equals("2"))
@@ -367,7 +367,7 @@ public class BeaconService extends Service {
 	
 	final void requestLeave(DataBeacon beacon, ResponseListener callback)
 	{
-		Logger2.log(getApplicationContext(), "Leave : " + leaveBeacon.getMinor());
+		BeaconLogger.log(getApplicationContext(), "Leave : " + leaveBeacon.getMinor());
 
 		// Even when leave requests are disabled, the alarms for this beacon are still cancelled,
 		// so no pending enter notification fires after leaving.
@@ -391,7 +391,7 @@ public class BeaconService extends Service {
 	
 	final void logLeaveTokenFail()
 	{
-		Logger2.error("token Leave fail!");
+		BeaconLogger.error("token Leave fail!");
 	}
 	
 	final void scheduleLeaveAlarms(ApiRequest request)
@@ -407,7 +407,7 @@ public class BeaconService extends Service {
 
 			if(device.getScenarioId()!=null&&!device.getScenarioId().equals("")){
 				stayCheckDelay = device.getScenarioDelayTime();
-				Logger2.verbose("notification 요청 : 지연시간(" + stayCheckDelay + ")");
+				BeaconLogger.verbose("notification 요청 : 지연시간(" + stayCheckDelay + ")");
 				// Leave alarms use key 0, so cancelAlarmsByScenario with a beacon's key does not
 				// match them.
 				AlarmScheduler.getInstance().setAlarm(getApplicationContext(), device, stayCheckDelay, eventWay, 0);

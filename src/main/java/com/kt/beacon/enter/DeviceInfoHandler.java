@@ -2,7 +2,7 @@ package com.kt.beacon.enter;
 
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.SettingsTokenResponse;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -21,7 +21,7 @@ final class DeviceInfoHandler implements ResponseListener {
 
 	@Override
 	public final void onResponse(Context context, int result, ApiRequest request) {
-		Logger2.logStep("3rd result : " + String.valueOf(result));
+		BeaconLogger.logStep("3rd result : " + String.valueOf(result));
 		if (result == 1) {
 			SettingsTokenResponse response = (SettingsTokenResponse) request
 					.getResponse();

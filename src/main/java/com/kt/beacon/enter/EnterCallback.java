@@ -3,7 +3,7 @@ package com.kt.beacon.enter;
 import android.content.Context;
 
 import com.kt.beacon.event.BroadcastSender;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataDeviceTotal;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -19,11 +19,11 @@ final class EnterCallback implements ResponseListener {
 	public final void onResponse(Context context, int result, ApiRequest request) {
 		// A result of 1 carries a device response and 2 asks for a token refresh. Other values are
 		// ignored.
-		Logger2.error("1st result : " + result);
+		BeaconLogger.error("1st result : " + result);
 		if(result == 1)
 		{
 			DataDeviceTotal total = (DataDeviceTotal) request.getResponse();
-			Logger2.dump("비콘 Enter : \n" + total.toString());
+			BeaconLogger.dump("비콘 Enter : \n" + total.toString());
 			
 			// When the return code is not "B0000", checkReturnCode has already started a refresh
 			// through reloginCallback.

@@ -2,7 +2,7 @@ package com.kt.beacon.enter;
 
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataDeviceTotal;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -20,12 +20,12 @@ final class EnterResultHandler implements ResponseListener {
 
 	@Override
 	public final void onResponse(Context context, int result, ApiRequest request) {
-		Logger2.logStep("1st result : " + String.valueOf(result));
+		BeaconLogger.logStep("1st result : " + String.valueOf(result));
 		BeaconService service;
 		// Any result other than 1 or 2 is ignored here.
 		if (result == 1) {
 			DataDeviceTotal total = (DataDeviceTotal) request.getResponse();
-			Logger2.logEvent("비콘 Enter : \n" + total.toString());
+			BeaconLogger.logEvent("비콘 Enter : \n" + total.toString());
 			service = this.owner;
 			// Success handling runs only when checkResult accepts the response.
 			if (service.checkReturnCode(total, service.leaveDeviceCallback)) {

@@ -3,7 +3,7 @@ package com.kt.beacon.enter;
 import android.content.Context;
 
 import com.kt.beacon.event.BroadcastSender;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataDeviceTotal;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -20,7 +20,7 @@ final class LeaveCallback implements ResponseListener {
 		if(result == 1)
 		{
 			DataDeviceTotal total = (DataDeviceTotal) request.getResponse();
-			Logger2.dump("비콘 Leave : \n" + total.toString());
+			BeaconLogger.dump("비콘 Leave : \n" + total.toString());
 			// Unlike the enter path, a non-"B0000" code here only logs. No token refresh is
 			// attempted.
 			if(total.getReturnCode().equals("B0000"))

@@ -3,7 +3,7 @@ package com.kt.beacon.enter;
 import android.content.Context;
 
 import com.kt.beacon.event.BroadcastSender;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataDeviceTotal;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -25,7 +25,7 @@ final class LeaveHandler implements ResponseListener {
 			BeaconService service = this.owner;
 			// Event-type dispatch runs only when checkResult accepts the response.
 			if (service.checkReturnCode(total, service.refreshCallback)) {
-				Logger2.logEvent("비콘 Leave : \n" + total.toString());
+				BeaconLogger.logEvent("비콘 Leave : \n" + total.toString());
 				// Types other than "0001" to "0003" are ignored.
 				if (total.getServiceType().equals("0003")) {
 					this.owner.processLeaveImmediate(request);

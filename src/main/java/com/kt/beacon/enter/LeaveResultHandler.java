@@ -2,7 +2,7 @@ package com.kt.beacon.enter;
 
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataDeviceTotal;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -19,11 +19,11 @@ final class LeaveResultHandler implements ResponseListener {
 
 	@Override
 	public final void onResponse(Context context, int result, ApiRequest request) {
-		Logger2.logStep("4th result : " + String.valueOf(result));
+		BeaconLogger.logStep("4th result : " + String.valueOf(result));
 		if (result == 1) {
 			DataDeviceTotal total = (DataDeviceTotal) request.getResponse();
-			Logger2.logEvent("비콘 Enter : \n" + total.toString());
-			Logger2.logDetail("dataDevice.getReturn_code() : " + total.getReturnCode());
+			BeaconLogger.logEvent("비콘 Enter : \n" + total.toString());
+			BeaconLogger.logDetail("dataDevice.getReturn_code() : " + total.getReturnCode());
 			// A null return code here would throw before the position is cleared.
 			if (total.getReturnCode().equals("B0000")) {
 				this.owner.processEnterImmediate(request);

@@ -2,7 +2,7 @@ package com.kt.beacon.enter;
 
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.TokenResponse;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -22,9 +22,9 @@ final class RefreshBeaconHandler implements ResponseListener {
 
 	@Override
 	public final void onResponse(Context context, int result, ApiRequest request) {
-		Logger2.logStep("2nd result : " + String.valueOf(result));
+		BeaconLogger.logStep("2nd result : " + String.valueOf(result));
 		if (result == 1) {
-			Logger2.logEvent("리플래시토큰");
+			BeaconLogger.logEvent("리플래시토큰");
 			TokenResponse response = (TokenResponse) request.getResponse();
 			ResponseListener pendingListener = this.owner.enterTokenCallback;
 			String settingsVersion = response.getSettingsVersion();

@@ -2,7 +2,7 @@ package com.kt.beacon.enter;
 
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.TokenResponse;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -20,7 +20,7 @@ final class RefreshTokenCallback implements ResponseListener {
 	public final void onResponse(Context context, int result, ApiRequest request) {
 		if(result == 1)
 		{
-			Logger2.dump("리플래시토큰");
+			BeaconLogger.dump("리플래시토큰");
 			TokenResponse response = (TokenResponse) request.getResponse();
 			// Failures fall back to a password token request. Its response goes to
 			// tokenRefreshCallback, so a refresh can lead to a password login.

@@ -3,7 +3,7 @@ package com.kt.beacon.enter;
 import android.content.Context;
 
 import com.kt.beacon.event.BroadcastSender;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataDeviceTotal;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -20,11 +20,11 @@ final class ResultCodeHandler implements ResponseListener {
 
 	@Override
 	public final void onResponse(Context context, int result, ApiRequest request) {
-		Logger2.logStep("4th result : " + String.valueOf(result));
+		BeaconLogger.logStep("4th result : " + String.valueOf(result));
 		if (result == 1) {
 			DataDeviceTotal total = (DataDeviceTotal) request.getResponse();
-			Logger2.logEvent("\ube44\ucf58 Enter : \n" + total.toString());
-			Logger2.logDetail("dataDevice.getReturn_code() : " + total.getReturnCode());
+			BeaconLogger.logEvent("\ube44\ucf58 Enter : \n" + total.toString());
+			BeaconLogger.logDetail("dataDevice.getReturn_code() : " + total.getReturnCode());
 			// equals is called on the returned code, so a null code throws here.
 			if (total.getReturnCode().equals("B0000")) {
 				// dispatch on the event type of the response

@@ -47,7 +47,7 @@ public final class AlarmScheduler {
         }
         for(int i = 0 ; i < alarms.size() ; i++) {
             alarms.get(i).getAlarmManager().cancel(alarms.get(i).getPendingIntent());
-            Logger2.log("cancel Alarm: " + alarms.get(i).getTag());
+            BeaconLogger.log("cancel Alarm: " + alarms.get(i).getTag());
         }
 
         alarms.clear();
@@ -90,7 +90,7 @@ public final class AlarmScheduler {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.valueOf(device.getPushTag()), intent, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            Logger2.log("set alarm : " + delayTime + ", " + device.getScenarioId());
+            BeaconLogger.log("set alarm : " + delayTime + ", " + device.getScenarioId());
 
             // Elapsed-realtime clock, so the alarm is unaffected by wall-clock changes and wakes
             // the device; e.g. delayTime 60000 fires about one minute from now.
@@ -173,8 +173,8 @@ public final class AlarmScheduler {
             // reachable.
             alarms.get(indicesDelete.get(0)).getAlarmManager().cancel(
                     alarms.get(indicesDelete.get(0)).getPendingIntent());
-            Logger2.log("알람 중지" + alarms.get(indicesDelete.get(0)).getTag());
-            Logger2.log(context, "알람 중지" + alarms.get(indicesDelete.get(0)).getMessage());
+            BeaconLogger.log("알람 중지" + alarms.get(indicesDelete.get(0)).getTag());
+            BeaconLogger.log(context, "알람 중지" + alarms.get(indicesDelete.get(0)).getMessage());
             removeAlarm(indicesDelete.get(0));
             indicesDelete.remove(0);
         }
@@ -183,12 +183,12 @@ public final class AlarmScheduler {
 
     private void logAlarmList() {
 
-        Logger2.log("알람매니저 리스트");
+        BeaconLogger.log("알람매니저 리스트");
         for(int i = 0 ; i < alarms.size() ; i++ ){
-            Logger2.log(">>>" + alarms.get(i).getTag());
-            Logger2.log(">>>" + alarms.get(i).getMessage());
-            Logger2.log(">>>" + alarms.get(i).getRequestCodes().toString());
-            Logger2.log(">>>" + alarms.get(i).getRequestCode());
+            BeaconLogger.log(">>>" + alarms.get(i).getTag());
+            BeaconLogger.log(">>>" + alarms.get(i).getMessage());
+            BeaconLogger.log(">>>" + alarms.get(i).getRequestCodes().toString());
+            BeaconLogger.log(">>>" + alarms.get(i).getRequestCode());
         }
     }
     public final void setScenarioIds(ArrayList<Integer> scenarioIds) {

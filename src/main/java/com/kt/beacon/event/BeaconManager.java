@@ -56,7 +56,7 @@ public final class BeaconManager {
     }
 
     static void requestRefreshToken(Context ctx, ResponseListener callback) {
-        Logger2.logToServer("리플래시토큰");
+        BeaconLogger.logToServer("리플래시토큰");
         RefreshTokenRequest request = new RefreshTokenRequest(ctx, "", PrefsStore.getClientId(ctx), PrefsStore.getClientSecret(ctx), PrefsStore.getRefreshToken(ctx));
         PrefsStore.saveToken(ctx, "", "", 0L);
         request.setListener(callback);
@@ -207,7 +207,7 @@ public final class BeaconManager {
             builder.setPriority(2);
             notificationManager.notify(id, builder.build());
         }
-        Logger2.debug("notification 처리");
+        BeaconLogger.debug("notification 처리");
     }
 
     private static int getNotificationId(DataDevice device) {
@@ -246,7 +246,7 @@ public final class BeaconManager {
     static void sendPersonRequest(Context ctx, String accept, ResponseListener callback) {
         PersonRequest request = new PersonRequest(ctx, PrefsStore.getRegistrationId(ctx), accept);
         request.setListener(callback);
-        Logger2.logToServer("");
+        BeaconLogger.logToServer("");
         HttpRequestTask task = new HttpRequestTask(ctx, new DeviceHandler((byte) 0));
         task.execute(request);
     }
@@ -258,14 +258,14 @@ public final class BeaconManager {
     static void sendLocationRequest(Context ctx, String accept, ResponseListener callback) {
         LocationRequest request = new LocationRequest(ctx, PrefsStore.getRegistrationId(ctx), accept);
         request.setListener(callback);
-        Logger2.logToServer("");
+        BeaconLogger.logToServer("");
         HttpRequestTask task = new HttpRequestTask(ctx, new Handler());
         task.execute(request);
     }
 
     static boolean checkReactionResult(Context ctx, ResponseHeader header, ResponseListener callback) {
-        Logger2.logFromServer(header.toString());
-        Logger2.showToast(ctx, "Reaction 서버 받음: " + header.toString());
+        BeaconLogger.logFromServer(header.toString());
+        BeaconLogger.showToast(ctx, "Reaction 서버 받음: " + header.toString());
         boolean success;
         if (header.getReturnCode().equals("B0000")) {
             success = true;
@@ -280,15 +280,15 @@ public final class BeaconManager {
         PushReactionRequest request = new PushReactionRequest(ctx, "");
         request.setListener(callback);
         String body = JsonBuilder.getInstance().buildPushJson(ctx, device);
-        Logger2.logToServer("");
-        Logger2.showToast(ctx, "Reaction 서버 전송: " + body);
+        BeaconLogger.logToServer("");
+        BeaconLogger.showToast(ctx, "Reaction 서버 전송: " + body);
         request.setBody(body);
         HttpRequestTask task = new HttpRequestTask(ctx, new Handler());
         task.execute(request);
     }
 
     static void requestPasswordToken(Context ctx, ResponseListener callback) {
-        Logger2.logToServer("재인증 토큰");
+        BeaconLogger.logToServer("재인증 토큰");
         PasswordTokenRequest request = new PasswordTokenRequest(ctx, PrefsStore.getRegistrationId(ctx), PrefsStore.getClientId(ctx), PrefsStore.getClientSecret(ctx));
         PrefsStore.saveToken(ctx, "", "", 0L);
         request.setListener(callback);
@@ -297,7 +297,7 @@ public final class BeaconManager {
     }
 
     static boolean checkAckResult(Context ctx, ResponseAck ack, ResponseListener callback) {
-        Logger2.logFromServer(ack.toString());
+        BeaconLogger.logFromServer(ack.toString());
         boolean success;
         if (ack.getReturnCode().equals("B0000")) {
             success = true;
@@ -309,7 +309,7 @@ public final class BeaconManager {
     }
 
     static boolean checkSimpleResult(Context ctx, ResponseSimple value, ResponseListener callback) {
-        Logger2.logFromServer(value.toString());
+        BeaconLogger.logFromServer(value.toString());
         boolean success;
         if (value.getReturnCode().equals("B0000")) {
             success = true;

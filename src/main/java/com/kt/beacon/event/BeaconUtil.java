@@ -137,7 +137,7 @@ public final class BeaconUtil {
         String uuid = new UUID(myAndroidID36.hashCode(),
                 ((long) "0".hashCode() << 16)).toString();
 
-        Logger2.debug("deviceId : " + uuid);
+        BeaconLogger.debug("deviceId : " + uuid);
 
         return uuid;
     }
@@ -257,14 +257,14 @@ public final class BeaconUtil {
     }
 
     public static boolean hasBluetoothLe(final Context context) {
-        Logger2.info("Check the Bluetooth support");
+        BeaconLogger.info("Check the Bluetooth support");
 
         if (!context.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_BLUETOOTH_LE)) {
             return false;
         }
 
-        Logger2.info("Bluetooth is available");
+        BeaconLogger.info("Bluetooth is available");
         return true;
     }
 
@@ -311,14 +311,14 @@ public final class BeaconUtil {
         long startTime = Long.valueOf(BeaconConfig.serviceStartTime);
         long finishTime = Long.valueOf(BeaconConfig.serviceEndTime);
 
-        Logger2.debug("curTime : " + curTime + ", startTime : " + startTime + ", finishTime : " + finishTime);
+        BeaconLogger.debug("curTime : " + curTime + ", startTime : " + startTime + ", finishTime : " + finishTime);
 
         // Both bounds are inclusive. A window with start later than end never matches.
         if (startTime <= curTime && finishTime >= curTime) {
             return true;
         } else {
-            Logger2.error("no service time!");
-            Logger2.show(context, "서비스 시간이 아닙니다.");
+            BeaconLogger.error("no service time!");
+            BeaconLogger.show(context, "서비스 시간이 아닙니다.");
         }
 
         return false;

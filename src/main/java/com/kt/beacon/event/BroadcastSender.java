@@ -92,7 +92,7 @@ public final class BroadcastSender {
             e.printStackTrace();
         }
 
-        Logger2.info("인텐트 전달 : " + responseJson.toString());
+        BeaconLogger.info("인텐트 전달 : " + responseJson.toString());
         intent.putExtra("eventinfo", responseJson.toString());
         intent.putExtra("eventinfo_data", event);
         context.sendBroadcast(intent);
@@ -124,7 +124,7 @@ public final class BroadcastSender {
         intent.putExtra("eventinfo_data", event);
         // The raw server return code is sent alongside the mapped one in the JSON.
         intent.putExtra("eventinfo_data_return", event.getReturnCode());
-        Logger2.log("intent transmit : " + json);
+        BeaconLogger.log("intent transmit : " + json);
         context.sendBroadcast(intent);
     }
 

@@ -14,7 +14,7 @@ final class GcmRegistrationListener implements ResponseListener {
     public final void onResponse(Context ctx, int resultCode, ApiRequest request) {
         if (resultCode == 1) {
             ResponseResult value = (ResponseResult) request.getResponse();
-            Logger2.debug("GCM 셋팅 완료: " + value.toString());
+            BeaconLogger.debug("GCM 셋팅 완료: " + value.toString());
         } else if (resultCode == 2) {
             RequestSender.requestRefreshToken(ctx, RequestSender.refreshTokenCallback);
         }

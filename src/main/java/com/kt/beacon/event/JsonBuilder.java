@@ -317,7 +317,7 @@ public final class JsonBuilder {
                 e.printStackTrace();
             }
 
-            Logger2.info("JsonresponseRemake : " + response.toString());
+            BeaconLogger.info("JsonresponseRemake : " + response.toString());
             responseJson = response.toString();
         }
 

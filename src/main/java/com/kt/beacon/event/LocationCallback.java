@@ -17,7 +17,7 @@ final class LocationCallback implements ResponseListener {
         if (what == 1) {
 
             final ResponseSimple response = (ResponseSimple) request.getResponse();
-            Logger2.trace("BTzone : \n" + response.toString());
+            BeaconLogger.trace("BTzone : \n" + response.toString());
 
             // Only return code B0000 counts as success. Any other code, and a failed request, only
             // log and show a message.
@@ -25,13 +25,13 @@ final class LocationCallback implements ResponseListener {
                 BeaconManager.checkSimpleResult(context, response, BeaconManager.refreshTokenCallback);
             } else {
                 // 위치정보 동의 여부 서버 전송 실패
-                Logger2.show(context, "위치정보 동의 여부 서버 전송 실패");
-                Logger2.error("token fail!");
+                BeaconLogger.show(context, "위치정보 동의 여부 서버 전송 실패");
+                BeaconLogger.error("token fail!");
             }
         } else {
             // 위치정보 동의 여부 서버 전송 실패
-            Logger2.show(context, "위치정보 동의 여부 서버 전송 실패");
-            Logger2.error("token fail!");
+            BeaconLogger.show(context, "위치정보 동의 여부 서버 전송 실패");
+            BeaconLogger.error("token fail!");
         }
     }
 }

@@ -18,11 +18,11 @@ final class MonitoringResultHandler implements ResponseListener {
 		if (statusCode == 1) {
 			// The cast assumes a status-1 response from this request is a ResponseStatus.
 			ResponseStatus status = (ResponseStatus) request.getResponse();
-			Logger2.error(status.toString());
+			BeaconLogger.error(status.toString());
 		} else {
 			if (statusCode == 2) {
-				Logger2.error("SERVER_FAIL : " + statusCode);
-				Logger2.log(context, "앱모니터링 실패");
+				BeaconLogger.error("SERVER_FAIL : " + statusCode);
+				BeaconLogger.log(context, "앱모니터링 실패");
 			}
 		}
 	}

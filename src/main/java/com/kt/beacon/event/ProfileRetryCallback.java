@@ -28,10 +28,10 @@ final class ProfileRetryCallback implements ResponseListener {
                 BeaconSettings.getInstance().checkUuidListVersion(context, settings.getUuidListVersion());
                 BeaconManager.sendReaction(context, BeaconManager.pendingDevice, BeaconManager.zoneCallback);
             } else {
-                Logger2.error("token fail!");
+                BeaconLogger.error("token fail!");
             }
         } else {
-            Logger2.error("token fail!");
+            BeaconLogger.error("token fail!");
         }
     }
 }

@@ -29,10 +29,10 @@ final class ProfileSyncCallback implements ResponseListener {
                 BeaconSettings.getInstance().checkUuidListVersion(context, settings.getUuidListVersion());
                 BeaconManager.sendLocationRequest(context, PrefsStore.getPositAgree(context), BeaconManager.locationCallback);
             } else {
-                Logger2.error("token fail!");
+                BeaconLogger.error("token fail!");
             }
         } else {
-            Logger2.error("token fail!");
+            BeaconLogger.error("token fail!");
         }
 
     }

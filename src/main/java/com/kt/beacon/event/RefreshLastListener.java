@@ -14,9 +14,9 @@ final class RefreshLastListener implements ResponseListener {
     public final void onResponse(Context ctx, int resultCode, ApiRequest request) {
         if (resultCode == 1) {
             ResponseResult value = (ResponseResult) request.getResponse();
-            Logger2.debug("requestRefreshTokenLastListener : " + value.toString());
+            BeaconLogger.debug("requestRefreshTokenLastListener : " + value.toString());
         } else if (resultCode == 2) {
-            Logger2.error("requestRefreshTokenLastListener error");
+            BeaconLogger.error("requestRefreshTokenLastListener error");
         }
     }
 }

@@ -21,7 +21,7 @@ final class RefreshRetryCallback implements ResponseListener {
     public final void onResponse(Context context, int result,
                                  final ApiRequest apiRequest) {
         if (result == 1) {
-            Logger2.trace("리플래시토큰");
+            BeaconLogger.trace("리플래시토큰");
             final TokenResponse tokenResponse = (TokenResponse) apiRequest.getResponse();
             PrefsStore.setRequestType(context, tokenResponse.getRequestType());
             // Saved first so the validity check below reads these values.

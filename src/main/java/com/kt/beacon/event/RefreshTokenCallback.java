@@ -20,7 +20,7 @@ final class RefreshTokenCallback implements ResponseListener {
     @Override
     public final void onResponse(Context context, int result, final ApiRequest apiRequest) {
         if (result == 1) {
-            Logger2.trace("리플래시토큰");
+            BeaconLogger.trace("리플래시토큰");
             final TokenResponse tokenResponse = (TokenResponse) apiRequest.getResponse();
             PrefsStore.setRequestType(context, tokenResponse.getRequestType());
             // The token is saved before the validity check, so hasValidToken reads the values just

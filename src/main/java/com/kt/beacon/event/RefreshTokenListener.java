@@ -26,9 +26,9 @@ final class RefreshTokenListener implements ResponseListener {
                 RequestSender.sendRequest(ctx, RequestSender.configCallback);
                 return;
             }
-            Logger2.error("requestRefreshTokenListener : error");
+            BeaconLogger.error("requestRefreshTokenListener : error");
             return;
         }
-        Logger2.error("requestRefreshTokenListener : error");
+        BeaconLogger.error("requestRefreshTokenListener : error");
     }
 }

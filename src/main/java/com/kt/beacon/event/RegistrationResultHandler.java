@@ -17,10 +17,10 @@ final class RegistrationResultHandler implements ResponseListener {
 		if (statusCode == 1) {
 			// The cast assumes a status-1 response from this request is a ResponseNotice.
 			ResponseNotice status = (ResponseNotice) request.getResponse();
-			Logger2.error(status.toString());
+			BeaconLogger.error(status.toString());
 		} else if (statusCode == 2) {
-			Logger2.error("SERVER_FAIL : " + statusCode);
-			Logger2.log(context, "테스트 등록 실패");
+			BeaconLogger.error("SERVER_FAIL : " + statusCode);
+			BeaconLogger.log(context, "테스트 등록 실패");
 		}
 	}
 

@@ -43,7 +43,7 @@ public final class RequestSender {
         ErrorReportRequest request = new ErrorReportRequest(aContext,
                 aServiceLog);
         request.setListener(monitoringCallback);
-        Logger2.trace("");
+        BeaconLogger.trace("");
         // new Handler() binds to the calling thread's Looper, so these methods must run on a
         // thread that has one, usually the main thread.
         Handler handler = new Handler();
@@ -56,7 +56,7 @@ public final class RequestSender {
         // The token request is sent as a UuidListRequest with an empty second argument.
         UuidListRequest request = new UuidListRequest(context, "");
         request.setListener(tokenCallback);
-        Logger2.trace("");
+        BeaconLogger.trace("");
         Handler handler = new Handler();
         HttpRequestTask task = new HttpRequestTask(context, handler);
         task.execute(request);
@@ -85,10 +85,10 @@ public final class RequestSender {
     }
 
     static void requestRefreshToken(Context context, ResponseListener aCallback) {
-        Logger2.trace("리플래시토큰");
+        BeaconLogger.trace("리플래시토큰");
         // A missing registration id is sent as "".
         String registrationId = context.getSharedPreferences("UserInfo", 0).getString("registration_id", "");
-        Logger2.info("getGCMRegistrationID:" + registrationId);
+        BeaconLogger.info("getGCMRegistrationID:" + registrationId);
         String accessToken = PrefsStore.getAccessToken(context);
         String refreshToken = PrefsStore.getRefreshToken(context);
         String clientId = PrefsStore.getClientId(context);

@@ -16,13 +16,13 @@ final class ResponseCallback implements ResponseListener {
         // A what of 1 passes the ack on and 2 reports failure. Any other value is silently
         // ignored.
         if (what == 1) {
-            Logger2.error("yyy >>>> " + request.getResponse().toString());
+            BeaconLogger.error("yyy >>>> " + request.getResponse().toString());
             final ResponseAck response = (ResponseAck) request.getResponse();
-            Logger2.trace(response.toString());
+            BeaconLogger.trace(response.toString());
 
             BeaconManager.checkAckResult(context, response, BeaconManager.tokenRefreshListener);
         } else if (what == 2) {
-            Logger2.trace("fail");
+            BeaconLogger.trace("fail");
             BeaconManager.requestRefreshToken(context, BeaconManager.tokenRefreshListener);
         }
     }

@@ -26,9 +26,9 @@ final class SettingsTokenListener implements ResponseListener {
                 BeaconManager.sendPersonRequest(ctx, PrefsStore.getInfoAgree(ctx), BeaconManager.zoneAckListener);
                 return;
             }
-            Logger2.error("token fail!");
+            BeaconLogger.error("token fail!");
             return;
         }
-        Logger2.error("token fail!");
+        BeaconLogger.error("token fail!");
     }
 }

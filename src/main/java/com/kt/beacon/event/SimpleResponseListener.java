@@ -14,10 +14,10 @@ final class SimpleResponseListener implements ResponseListener {
     public final void onResponse(Context ctx, int resultCode, ApiRequest request) {
         if (resultCode == 1) {
             ResponseSimple value = (ResponseSimple) request.getResponse();
-            Logger2.logFromServer(value.toString());
+            BeaconLogger.logFromServer(value.toString());
             BeaconManager.checkSimpleResult(ctx, value, BeaconManager.refreshTokenCallback);
         } else if (resultCode == 2) {
-            Logger2.logFromServer("fail");
+            BeaconLogger.logFromServer("fail");
             BeaconManager.requestRefreshToken(ctx, BeaconManager.refreshTokenCallback);
         }
     }

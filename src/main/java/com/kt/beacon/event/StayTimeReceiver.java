@@ -12,7 +12,7 @@ public final class StayTimeReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Logger2.info("InnerBR action : " + action.toString());
+        BeaconLogger.info("InnerBR action : " + action.toString());
         if (action.equals(String.valueOf(context.getPackageName()) + ".ACTION_STAYTIME_NOTI")) {
             String zoneEventType = intent.getStringExtra("staytime_noti_eventway");
             DataDevice tmpDevice = (DataDevice) intent.getParcelableExtra("staytime_noti_data");

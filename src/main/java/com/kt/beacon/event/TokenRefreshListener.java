@@ -15,7 +15,7 @@ final class TokenRefreshListener implements ResponseListener {
     @Override // com.kt.beacon.network.request.ResponseListener
     public final void onResponse(Context ctx, int resultCode, ApiRequest request) {
         if (resultCode == 1) {
-            Logger2.logFromServer("리플래시토큰");
+            BeaconLogger.logFromServer("리플래시토큰");
             TokenResponse newToken = (TokenResponse) request.getResponse();
             PrefsStore.setRequestType(ctx, newToken.getRequestType());
             PrefsStore.saveToken(ctx, newToken.getAccessToken(), newToken.getRefreshToken(), newToken.getExpiresIn());

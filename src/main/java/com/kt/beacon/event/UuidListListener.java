@@ -24,7 +24,7 @@ final class UuidListListener implements ResponseListener {
             }
             saveUuid(ctx, BeaconConfig.beaconList);
         } else if (resultCode == 2) {
-            Logger2.logFromServer("SERVER_FAIL : 2");
+            BeaconLogger.logFromServer("SERVER_FAIL : 2");
             RequestSender.initConfig(ctx);
         }
     }

@@ -14,16 +14,16 @@ final class ZoneAckListener implements ResponseListener {
     public final void onResponse(Context ctx, int resultCode, ApiRequest request) {
         if (resultCode == 1) {
             ResponseAck ack = (ResponseAck) request.getResponse();
-            Logger2.logFromServer("BTzone : \n" + ack.toString());
+            BeaconLogger.logFromServer("BTzone : \n" + ack.toString());
             if (ack.getReturnCode().equals("B0000")) {
                 BeaconManager.checkAckResult(ctx, ack, BeaconManager.tokenRefreshListener);
             } else {
-                Logger2.showToast(ctx, "개인 정보 동의 여부 실패");
-                Logger2.error("token fail!");
+                BeaconLogger.showToast(ctx, "개인 정보 동의 여부 실패");
+                BeaconLogger.error("token fail!");
             }
         } else {
-            Logger2.showToast(ctx, "개인 정보 동의 여부 실패");
-            Logger2.error("token fail!");
+            BeaconLogger.showToast(ctx, "개인 정보 동의 여부 실패");
+            BeaconLogger.error("token fail!");
         }
     }
 }

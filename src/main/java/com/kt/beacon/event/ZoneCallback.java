@@ -17,15 +17,15 @@ final class ZoneCallback implements ResponseListener {
         if (what == 1) {
 
             final ResponseHeader response = (ResponseHeader) request.getResponse();
-            Logger2.trace("BTzone : \n" + response.toString());
+            BeaconLogger.trace("BTzone : \n" + response.toString());
 
             if (response.getReturnCode().equals("B0000")) {
                 BeaconManager.checkReactionResult(context, response, BeaconManager.refreshRetryCallback);
             } else {
-                Logger2.error("token fail!");
+                BeaconLogger.error("token fail!");
             }
         } else {
-            Logger2.error("token fail!");
+            BeaconLogger.error("token fail!");
         }
     }
 }

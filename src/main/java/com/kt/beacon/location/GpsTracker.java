@@ -5,7 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 
 /**
  * 마지막으로 받은 단말 위치와 블루투스 상태를 알려준다.
@@ -47,7 +47,7 @@ public final class GpsTracker {
                 location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         } catch (SecurityException e) {
-            Logger2.error("location permission : " + e.getMessage());
+            BeaconLogger.error("location permission : " + e.getMessage());
         }
         if (location != null) {
             setLocation(location);

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.kt.beacon.event.BroadcastSender;
 import com.kt.beacon.event.JsonBuilder;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.HttpRequestTask;
 import com.kt.beacon.network.request.GpsEventRequest;
 
@@ -38,7 +38,7 @@ public final class LocationTracker implements LocationListener {
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, this, Looper.getMainLooper());
             GpsTracker.gpsForcedOn = true;
         } catch (SecurityException e) {
-            Logger2.error("location permission : " + e.getMessage());
+            BeaconLogger.error("location permission : " + e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.kt.beacon.event.BeaconUtil;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.network.request.ApiRequest;
 
@@ -54,11 +54,11 @@ public final class HttpRequestTask extends AsyncTask<ApiRequest, Integer, ApiReq
 
         if(result.getParser().toString() != null)
         {
-            Logger2.debug("###result###\n"+result.getParser().toString());
+            BeaconLogger.debug("###result###\n"+result.getParser().toString());
         }
         else
         {
-            Logger2.debug("###result### is null.");
+            BeaconLogger.debug("###result### is null.");
         }
     }
 

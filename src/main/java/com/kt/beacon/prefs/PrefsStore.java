@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 
 /**
  * All values live in the private "UserInfo" preferences file, and every method reads or writes it
@@ -367,7 +367,7 @@ public final class PrefsStore {
 		// "Both" is the default. requestEnter runs only for "Both" or "Enter", and requestLeave
 		// only for "Both" or "Leave".
 		String ret = prefs.getString("request_type", "Both");
-		Logger2.verbose("request type:" + ret);
+		BeaconLogger.verbose("request type:" + ret);
 		return ret;
 	}
 	

@@ -3,7 +3,7 @@ package com.kt.beacon.settings;
 import android.content.Context;
 import android.os.Handler;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.HttpRequestTask;
 import com.kt.beacon.network.data.SettingsTokenResponse;
 import com.kt.beacon.network.request.ApiRequest;
@@ -35,7 +35,7 @@ public final class BeaconRegistration {
                     PrefsStore.setRequestType(ctx, response.getRequestType());
                     PrefsStore.saveToken(ctx, response.getAccessToken(), response.getRefreshToken(), response.getExpiresIn());
                 } else {
-                    Logger2.error("token fail!");
+                    BeaconLogger.error("token fail!");
                 }
                 listener.onFinished();
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.kt.beacon.BeaconConfig;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.event.RequestSender;
 import com.kt.beacon.network.HttpRequestTask;
 import com.kt.beacon.network.data.DataBeaconSettings;
@@ -27,7 +27,7 @@ public final class BeaconSettings {
     private static ResponseListener listener = new SettingsResponseHandler();
 
     public static void checkSettingsVersion(Context context, String settingsVersion) {
-        Logger2.debug("new " + settingsVersion + ", install " + PrefsStore.getBeaconSettingsVersion(context));
+        BeaconLogger.debug("new " + settingsVersion + ", install " + PrefsStore.getBeaconSettingsVersion(context));
         if (!"".equals(settingsVersion) && settingsVersion != null) {
             if (!PrefsStore.getBeaconSettingsVersion(context).equals(settingsVersion)) {
                 SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
@@ -37,7 +37,7 @@ public final class BeaconSettings {
                 // get settings data
                 SettingsRequest request = new SettingsRequest(context, PrefsStore.getRegistrationId(context));
                 request.setListener(listener);
-                Logger2.showMessage(context, "셋팅 데이터 요청");
+                BeaconLogger.showMessage(context, "셋팅 데이터 요청");
 
                 new HttpRequestTask(context, new Handler()).execute(request);
 
@@ -71,7 +71,7 @@ public final class BeaconSettings {
                 SettingsStore.setGeofenceCheckCycle(context, "15");
             }
         } catch (NumberFormatException e) {
-            Logger2.debug("step2-2 : NumberFormatException 처리 : " + SettingsStore.getGeofenceCheckCycle(context));
+            BeaconLogger.debug("step2-2 : NumberFormatException 처리 : " + SettingsStore.getGeofenceCheckCycle(context));
             SettingsStore.setGeofenceCheckCycle(context, "15");
         }
 
@@ -155,7 +155,7 @@ public final class BeaconSettings {
                 SettingsStore.setGpsCampaignCheckCycle(context, "15");
             }
         } catch (NumberFormatException e) {
-            Logger2.debug("step2-2 : NumberFormatException 처리 : " + SettingsStore.getGpsCampaignCheckCycle(context));
+            BeaconLogger.debug("step2-2 : NumberFormatException 처리 : " + SettingsStore.getGpsCampaignCheckCycle(context));
             SettingsStore.setGpsCampaignCheckCycle(context, "15");
         }
 
@@ -168,7 +168,7 @@ public final class BeaconSettings {
                 + " level retry:" + BeaconConfig.levelRetryCount + ", level max:" + BeaconConfig.levelMaxTime + ", increase sleep:" + BeaconConfig.increaseSleepTime
                 + DEFAULT_CHECK_CYCLE;
 
-        Logger2.showMessage(context, contentText);
+        BeaconLogger.showMessage(context, contentText);
 
     }
 
@@ -281,7 +281,7 @@ public final class BeaconSettings {
                 + " leave count:" + BeaconConfig.leaveCount + "\n"
                 + " level retry:" + BeaconConfig.levelRetryCount + ", level max:" + BeaconConfig.levelMaxTime + ", increase sleep:" + BeaconConfig.increaseSleepTime
                 + DEFAULT_CHECK_CYCLE;
-        Logger2.info(contentText);
+        BeaconLogger.info(contentText);
 
     }
 

@@ -3,7 +3,7 @@ package com.kt.beacon.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataBeaconSettings;
 import com.kt.beacon.network.request.ApiRequest;
 import com.kt.beacon.network.request.ResponseListener;
@@ -14,7 +14,7 @@ final class SettingsResponseHandler implements ResponseListener {
     public final void onResponse(Context context, int resultCode, ApiRequest request) {
         if (resultCode == 1) {
             DataBeaconSettings dataSettings = (DataBeaconSettings) request.getResponse();
-            Logger2.info("setting data : " + dataSettings.toString());
+            BeaconLogger.info("setting data : " + dataSettings.toString());
 
             String autoBleEnable = dataSettings.getAutoBleEnable();
             SharedPreferences.Editor editor = context.getSharedPreferences("SettingsInfo", Context.MODE_PRIVATE).edit();
@@ -54,9 +54,9 @@ final class SettingsResponseHandler implements ResponseListener {
             SettingsStore.setGpsCampaignEnable(context, "true");
 
             try {
-            	Logger2.debug("step2 : dataSettings.getGps_campaign_check_cycle() : " + dataSettings.getGpsCampaignCheckCycle());
+            	BeaconLogger.debug("step2 : dataSettings.getGps_campaign_check_cycle() : " + dataSettings.getGpsCampaignCheckCycle());
             	if (dataSettings.getGpsCampaignCheckCycle() == null || 1 > Integer.valueOf(dataSettings.getGpsCampaignCheckCycle()) || "".equals(dataSettings.getGpsCampaignCheckCycle())) {
-            		Logger2.debug("step2-1 : 0보다 같거나 작은수 복구 900000");
+            		BeaconLogger.debug("step2-1 : 0보다 같거나 작은수 복구 900000");
             		SettingsStore.setGpsCampaignCheckCycle(context, "15");
             	} else {
             		SettingsStore.setGpsCampaignCheckCycle(context, dataSettings.getGpsCampaignCheckCycle());
@@ -68,8 +68,8 @@ final class SettingsResponseHandler implements ResponseListener {
             BeaconSettings.applySettingsData(context,dataSettings);
 
         } else if (resultCode == 2) {
-            Logger2.error("SERVER_FAIL : 2");
-            Logger2.showMessage(context,"셋팅 정보 다운로드 실패");
+            BeaconLogger.error("SERVER_FAIL : 2");
+            BeaconLogger.showMessage(context,"셋팅 정보 다운로드 실패");
         }
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 응답 데이터중에 Base 구간을 파싱하는 클래스
  */
-public abstract class BaseResponseParser extends JsonParser2
+public abstract class BaseResponseParser extends JsonResponseParser
 {
 
     /**

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataBeaconSettings;
 
 /**
@@ -184,7 +184,7 @@ public final class BeaconSettingsParser extends BaseResponseParser
 
 		//gps_campaign_check_cycle
 		tempString = optString(json, "gps_campaign_check_cycle");
-		Logger2.debug("step1 : tempString : "+tempString);
+		BeaconLogger.debug("step1 : tempString : "+tempString);
 		if(!"".equals(tempString) && tempString != null)
 		{
 			data.setGpsCampaignCheckCycle(tempString);

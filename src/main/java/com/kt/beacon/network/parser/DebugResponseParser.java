@@ -5,7 +5,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.ResponseStatus;
 
 /**
@@ -29,7 +29,7 @@ public final class DebugResponseParser extends BaseResponseParser
         parseBaseResponse(json, this.data);
 
         // The whole response is logged at info level after parsing.
-        Logger2.info(" >>>>> " + json.toString());
+        BeaconLogger.info(" >>>>> " + json.toString());
 
         return true;
     }

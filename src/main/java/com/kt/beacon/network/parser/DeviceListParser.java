@@ -1,6 +1,6 @@
 package com.kt.beacon.network.parser;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.DataDevice;
 import com.kt.beacon.network.data.DataDeviceTotal;
 
@@ -37,7 +37,7 @@ public final class DeviceListParser extends BaseResponseParser
 		jsonString = readStream(is);
 
 		json = new JSONObject(jsonString);
-		Logger2.verbose("ParserDevice : "+json.toString());
+		BeaconLogger.verbose("ParserDevice : "+json.toString());
 
 		//Base영역 Parsing
 		data.setHeader(json.toString());

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.ResponseBasic;
 
 /**
@@ -32,7 +32,7 @@ public final class GcmRegistrationParser extends BaseResponseParser
 		//Base영역 Parsing
 		parseBaseResponse(json, this.data);
 		// Logged after the base section is parsed, so a parse error logs nothing.
-		Logger2.verbose("ParserGCMRegistrationId : "+json.toString());
+		BeaconLogger.verbose("ParserGCMRegistrationId : "+json.toString());
 
 		return true;
 	}

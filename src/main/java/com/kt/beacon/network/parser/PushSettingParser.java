@@ -5,7 +5,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.ResponseResult;
 
 /**
@@ -32,7 +32,7 @@ public final class PushSettingParser extends BaseResponseParser
 		parseBaseResponse(json, this.data);
 
 		// The whole response is written to the verbose log.
-		Logger2.verbose("ParserPushSetting : "+json.toString());
+		BeaconLogger.verbose("ParserPushSetting : "+json.toString());
 
 		return true;
 	}

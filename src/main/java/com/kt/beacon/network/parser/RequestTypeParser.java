@@ -5,7 +5,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.data.SettingsTokenResponse;
 
 /**
@@ -50,7 +50,7 @@ public final class RequestTypeParser extends BaseResponseParser
 		data.setScope(optString(json, "scope"));
 		//[e]
 
-		Logger2.info("request type :"+ data.toString());
+		BeaconLogger.info("request type :"+ data.toString());
 
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import android.content.Context;
 
 import com.kt.beacon.network.data.StringPair;
-import com.kt.beacon.network.parser.JsonParser2;
+import com.kt.beacon.network.parser.JsonResponseParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public abstract class ApiRequest {
     private ArrayList<StringPair> headers = new ArrayList<StringPair>();
 
     // Response parsing, returning data, and notifying listeners
-    private JsonParser2 parser;
+    private JsonResponseParser parser;
     /**
      * Set only after a successful parse; stays at its earlier value when parsing fails or no
      * stream arrives.
@@ -53,11 +53,11 @@ public abstract class ApiRequest {
         this.url = url;
     }
 
-    public final JsonParser2 getParser() {
+    public final JsonResponseParser getParser() {
         return parser;
     }
 
-    public final void setParser(final JsonParser2 parser) {
+    public final void setParser(final JsonResponseParser parser) {
         this.parser = parser;
     }
 

@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.BluetoothZoneParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -35,7 +35,7 @@ public final class BtZoneRequest extends ApiRequest {
         setUrl(builder.toString());
 
         // Logged through the context-aware logger, unlike the other requests.
-        Logger2.log(context, "url : " + builder.toString());
+        BeaconLogger.log(context, "url : " + builder.toString());
 
         setParser(new BluetoothZoneParser());
     }

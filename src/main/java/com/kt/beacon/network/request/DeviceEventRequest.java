@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.DeviceListParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -20,7 +20,7 @@ public final class DeviceEventRequest extends ApiRequest {
         getHeaders().add(new StringPair("Content-Type", "application/json"));
 
         // Only a masked placeholder is logged; the real token is added on the next line.
-        Logger2.info("header :" + "Bearer ***");
+        BeaconLogger.info("header :" + "Bearer ***");
         getHeaders().add(new StringPair("Authorization",
                 "Bearer " + PrefsStore.getAccessToken(context)));
 
@@ -37,7 +37,7 @@ public final class DeviceEventRequest extends ApiRequest {
 
         setUrl(builder.toString());
 
-        Logger2.debug("RequestDevice : " + builder.toString());
+        BeaconLogger.debug("RequestDevice : " + builder.toString());
 
         setParser(new DeviceListParser());
     }

@@ -4,7 +4,7 @@ import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.ErrorMessages;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.DebugResponseParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -28,7 +28,7 @@ public final class ErrorReportRequest extends ApiRequest {
 		builder.append("&error_msg=" + ErrorMessages.getErrorMessage(errorCode));
 		setUrl(builder.toString());
 
-		Logger2.debug("url : " + builder.toString());
+		BeaconLogger.debug("url : " + builder.toString());
 
 		setParser(new DebugResponseParser());
 	}

@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.GcmRegistrationParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -31,7 +31,7 @@ public final class GcmRegistrationRequest extends ApiRequest {
 
         setUrl(builder.toString());
 
-        Logger2.debug("GCM 등록 url : " + builder.toString());
+        BeaconLogger.debug("GCM 등록 url : " + builder.toString());
 
         setParser(new GcmRegistrationParser());
     }

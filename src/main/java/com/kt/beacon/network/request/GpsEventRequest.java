@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.DeviceListParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -33,7 +33,7 @@ public final class GpsEventRequest extends ApiRequest {
 
         setUrl(builder.toString());
 
-        Logger2.debug("RequestDeviceGPS : " + builder.toString());
+        BeaconLogger.debug("RequestDeviceGPS : " + builder.toString());
 
         setParser(new DeviceListParser());
     }

@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.RequestTypeParser;
 import com.kt.beacon.prefs.PrefsStore;
 
@@ -35,7 +35,7 @@ public final class PasswordTokenRequest extends ApiRequest {
         builder.append("&grant_type=password");
 
         // Client credentials are left out of the log
-        Logger2.verbose("Token : " + builder.substring(0, builder.indexOf("&client_id=")));
+        BeaconLogger.verbose("Token : " + builder.substring(0, builder.indexOf("&client_id=")));
 
         setUrl(builder.toString());
 

@@ -4,7 +4,7 @@ import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
 import com.kt.beacon.event.BeaconUtil;
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.StatusResponseParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -36,7 +36,7 @@ public final class PersonRequest extends ApiRequest {
 
 		setUrl(builder.toString());
 
-		Logger2.debug("url : " + builder.toString());
+		BeaconLogger.debug("url : " + builder.toString());
 
 		setParser(new StatusResponseParser());
 	}

@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.SimpleResponseParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -32,7 +32,7 @@ public final class PushReactionRequest extends ApiRequest {
 
         setUrl(builder.toString());
 
-        Logger2.debug("url : " + builder.toString());
+        BeaconLogger.debug("url : " + builder.toString());
 
         setParser(new SimpleResponseParser());
     }

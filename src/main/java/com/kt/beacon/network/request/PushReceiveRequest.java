@@ -4,7 +4,7 @@ import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.PushSettingParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -27,7 +27,7 @@ public final class PushReceiveRequest extends ApiRequest {
 
         // A missing key counts as disabled, so push_yn=N is sent.
         boolean gcmUse = preferences.getBoolean("gcm_enabled", false);
-        Logger2.debug("getGCMEnabled:" + gcmUse);
+        BeaconLogger.debug("getGCMEnabled:" + gcmUse);
 
         if (gcmUse) {
             builder.append("&push_yn=Y");
@@ -37,7 +37,7 @@ public final class PushReceiveRequest extends ApiRequest {
 
         setUrl(builder.toString());
 
-        Logger2.debug("GCM 셋팅 url : " + builder.toString());
+        BeaconLogger.debug("GCM 셋팅 url : " + builder.toString());
 
         setParser(new PushSettingParser());
     }

@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.OAuthTokenParser;
 import com.kt.beacon.prefs.PrefsStore;
 
@@ -38,7 +38,7 @@ public final class RefreshTokenRequest extends ApiRequest {
         builder.append("&refresh_token=" + refreshToken);
 
         // Client credentials and the refresh token are left out of the log
-        Logger2.verbose("refresh_token : " + builder.substring(0, builder.indexOf("&client_id=")));
+        BeaconLogger.verbose("refresh_token : " + builder.substring(0, builder.indexOf("&client_id=")));
 
         setUrl(builder.toString());
 

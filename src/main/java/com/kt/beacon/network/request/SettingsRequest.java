@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.BeaconSettingsParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -32,7 +32,7 @@ public final class SettingsRequest extends ApiRequest {
 
         setUrl(builder.toString());
 
-        Logger2.debug("Request Settings : " + builder.toString());
+        BeaconLogger.debug("Request Settings : " + builder.toString());
 
         setParser(new BeaconSettingsParser());
     }

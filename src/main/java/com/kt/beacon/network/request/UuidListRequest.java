@@ -3,7 +3,7 @@ package com.kt.beacon.network.request;
 import com.kt.beacon.BeaconConfig;
 import android.content.Context;
 
-import com.kt.beacon.event.Logger2;
+import com.kt.beacon.event.BeaconLogger;
 import com.kt.beacon.network.parser.UuidListParser;
 import com.kt.beacon.network.data.StringPair;
 import com.kt.beacon.prefs.PrefsStore;
@@ -33,7 +33,7 @@ public final class UuidListRequest extends ApiRequest {
 
         setUrl(builder.toString());
 
-        Logger2.debug("RequestUUIDList : " + builder.toString());
+        BeaconLogger.debug("RequestUUIDList : " + builder.toString());
 
         setParser(new UuidListParser());
     }

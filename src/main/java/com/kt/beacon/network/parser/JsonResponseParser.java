@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 서버의 Json응답을 파싱하는 추상 상위클래스.
  */
-public abstract class JsonParser2
+public abstract class JsonResponseParser
 {
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
-public final class Logger2 {
+public final class BeaconLogger {
     private static final Boolean logEnabled = false;
     private static final Boolean toastEnabled = false;
     private static final Boolean timestampEnabled = false;
