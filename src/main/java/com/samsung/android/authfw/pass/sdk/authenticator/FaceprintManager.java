@@ -142,11 +142,8 @@ public class FaceprintManager implements Authenticator {
             FaceprintAuthenticateCallback faceprintCallback =
                     new FaceprintAuthenticateCallback(this.mContext, faceprintListener);
             byte[] challenge = PassService.getInstance(this.mContext).getChallenge();
-            String str = TAG;
-            StringBuilder append = new StringBuilder().append("c ");
             // Only the challenge length, or "n" when it is null, is logged, never its bytes.
-            Object obj = challenge == null ? "n" : Integer.valueOf(challenge.length);
-            sdkLog.i(str, append.append(obj).toString());
+            sdkLog.i(TAG, "c " + (challenge == null ? "n" : challenge.length));
             iFaceprintManager.startIdentify(challenge, faceprintCallback);
         } catch (RemoteException e) {
             sdkLog.e(TAG, "RemoteException : " + e.getMessage());
