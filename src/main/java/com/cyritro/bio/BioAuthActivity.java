@@ -130,8 +130,7 @@ public class BioAuthActivity extends BaseFragmentActivity implements View.OnClic
 						certSignData = "";
 						if ((intent.hasExtra("extra_data_for_cert_sign"))
 								&& (intent.getStringExtra("extra_data_for_cert_sign") != null)) {
-							String str = intent.getStringExtra("extra_data_for_cert_sign");
-							certSignData = str;
+							certSignData = intent.getStringExtra("extra_data_for_cert_sign");
 						}
 					}
 				}
