@@ -125,9 +125,9 @@ public class BeaconReceiver extends BroadcastReceiver {
             // Re-arms the one-shot GPS-catch alarm with the same minute rule as startMonitoring:
             // under one minute or unparsable input becomes 15 minutes.
             AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent intent2 = new Intent(context, BeaconReceiver.class);
-            intent2.setAction(context.getPackageName() + ".ACTIION_RESTART_CATCH_GPS");
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent2, 0);
+            Intent restartIntent = new Intent(context, BeaconReceiver.class);
+            restartIntent.setAction(context.getPackageName() + ".ACTIION_RESTART_CATCH_GPS");
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, restartIntent, 0);
             long checkCycletime = 0;
             try {
                 checkCycletime = Integer.valueOf(SettingsStore.getGeofenceCheckCycle(context))
@@ -165,11 +165,11 @@ public class BeaconReceiver extends BroadcastReceiver {
             }
 
             AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent intent2 = new Intent(context, BeaconReceiver.class);
-            intent2.setAction(context.getPackageName() + ".ACTION_GPS_CAMPAIGN");
+            Intent restartIntent = new Intent(context, BeaconReceiver.class);
+            restartIntent.setAction(context.getPackageName() + ".ACTION_GPS_CAMPAIGN");
             // Uses request code 0, matching startMonitoring, so re-arming replaces the existing
             // alarm.
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent2, 0);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, restartIntent, 0);
             long checkCycletime = 0;
             try {
                 checkCycletime = Integer.valueOf(SettingsStore.getGpsCampaignCheckCycle(context))

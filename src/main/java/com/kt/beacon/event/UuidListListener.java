@@ -39,8 +39,8 @@ final class UuidListListener implements ResponseListener {
         editor.commit();
         if (uuids != null && uuids.size() > 0) {
             editor.putInt("uuid_size", uuids.size());
-            for (int i2 = 0; i2 < uuids.size(); i2++) {
-                editor.putString("uuid_" + String.valueOf(i2), uuids.get(i2));
+            for (int i = 0; i < uuids.size(); i++) {
+                editor.putString("uuid_" + String.valueOf(i), uuids.get(i));
             }
         } else {
             editor.putInt("uuid_size", 1);
