@@ -36,11 +36,11 @@ public class PassStatus {
     private static SparseArray<String> sStatus = new SparseArray<>();
 
     static {
-        sStatus.put(0,"ACTIVE_ALL");
-        sStatus.put(17,"INACTIVE_FMM_LOCKED");
-        sStatus.put(16,"INACTIVE_NO_PASS_SIGN_IN");
-        sStatus.put(32,"DISABLE_NOT_SUPPORTED_DEVICE");
-        sStatus.put(48, "Temporarily Pass framework update");
+        sStatus.put(ACTIVE_ALL,"ACTIVE_ALL");
+        sStatus.put(INACTIVE_FMM_LOCKED,"INACTIVE_FMM_LOCKED");
+        sStatus.put(INACTIVE_NO_PASS_SIGN_IN,"INACTIVE_NO_PASS_SIGN_IN");
+        sStatus.put(DISABLE_NOT_SUPPORTED_DEVICE,"DISABLE_NOT_SUPPORTED_DEVICE");
+        sStatus.put(FW_UPDATE, "Temporarily Pass framework update");
     }
 
     private PassStatus() {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
+import com.samsung.android.authfw.pass.common.OpCode;
 import com.samsung.android.authfw.pass.common.args.AdditionalData;
 import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.ChannelAuthenticateArgs;
@@ -401,42 +402,42 @@ public class ProcessPass {
                 // type_all ops (39 to 41 and 12294 to 12296) do both steps in one request. The
                 // 122xx range is the channel variant and carries ChannelInfo.
                 switch (opCode) {
-                case 32:
-                case 34:
-                case 36:
+                case OpCode.SAAS_PRE_BIND:
+                case OpCode.SAAS_PRE_AUTH:
+                case OpCode.SAAS_PRE_UNBIND:
                     saasPrepareRequest(context, opCode, argsJson, "type_pre",
                         new ProcessPass$AuthPrepareCallback(opCode, argsJson, passListener));
                     return;
 
-                case 33:
-                case 35:
-                case 37:
+                case OpCode.SAAS_BIND:
+                case OpCode.SAAS_AUTH:
+                case OpCode.SAAS_UNBIND:
                     saasPostRequest(context, opCode, payload, passListener);
                     return;
 
-                case 39:
-                case 40:
-                case 41:
+                case OpCode.SAAS_SDUI_BIND:
+                case OpCode.SAAS_SDUI_AUTH:
+                case OpCode.SAAS_SDUI_UNBIND:
                     saasPrepareRequest(context, opCode, argsJson, "type_all",
                         new ProcessPass$AuthCallbackForSystemUi(opCode, argsJson, passListener));
                     return;
 
-                case 12288:
-                case 12290:
-                case 12292:
+                case OpCode.CHANNEL_SAAS_PRE_BIND:
+                case OpCode.CHANNEL_SAAS_PRE_AUTH:
+                case OpCode.CHANNEL_SAAS_PRE_UNBIND:
                     saasChannelPrepareRequest(context, opCode, argsJson, "type_pre",
                         new ProcessPass$AuthPrepareCallback(opCode, argsJson, passListener));
                     return;
 
-                case 12289:
-                case 12291:
-                case 12293:
+                case OpCode.CHANNEL_SAAS_BIND:
+                case OpCode.CHANNEL_SAAS_AUTH:
+                case OpCode.CHANNEL_SAAS_UNBIND:
                     saasChannelPostRequest(context, opCode, payload, passListener);
                     return;
 
-                case 12294:
-                case 12295:
-                case 12296:
+                case OpCode.CHANNEL_SDUI_BIND:
+                case OpCode.CHANNEL_SDUI_AUTH:
+                case OpCode.CHANNEL_SDUI_UNBIND:
                     try {
                         // For the channel type_all ops, the callback gets the inner
                         // AuthenticateArgs JSON, not the channel wrapper. The prepare request
@@ -840,7 +841,7 @@ public class ProcessPass {
                         .build().toJson());
 
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(48, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(OpCode.CMP_ISSUE_CERTIFICATE, cmpCallback));
             } else {
                 PassConnector.getInstance().getPass(context).issueCertificate(cmpCallback, subjectDN, subjectAlternativeName,
                     type, keysize, pin, extData);
@@ -897,7 +898,7 @@ public class ProcessPass {
                         .build().toJson());
 
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(49, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(OpCode.CMP_REISSUE_CERTIFICATE, cmpCallback));
             } else {
                 PassConnector.getInstance().getPass(context).reissueCertificate(cmpCallback, oldSubjectDN, newSubjectDN, type, keysize,
                     pin, extData);
@@ -952,7 +953,7 @@ public class ProcessPass {
                         .build().toJson());
 
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(51, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(OpCode.CMP_REVOKE_CERTIFICATE, cmpCallback));
             } else {
                 PassConnector.getInstance().getPass(context).revokeCertificate(cmpCallback, x509Certificate.getEncoded(), reason, pin, extData);
             }
@@ -1007,7 +1008,7 @@ public class ProcessPass {
                         .build().toJson());
 
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(50, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(OpCode.CMP_UPDATE_CERTIFICATE, cmpCallback));
             } else {
                 PassConnector.getInstance().getPass(context).updateCertificate(cmpCallback, currentAlias, x509Certificate.getEncoded(), pin,
                     extData);
@@ -1272,7 +1273,7 @@ public class ProcessPass {
                             rpInfo)
                         .build().toJson());
                 PassConnector.getInstance().getPass(context).getPassAuthenticate()
-                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(52, cmpCallback));
+                    .samsungPassRequest(requestIntent, new ProcessPass$CertRequestCallback(OpCode.CMP_ONLINE_VERIFY, cmpCallback));
             } else {
                 String additionalJson = (ocspAdditionalData == null) ? null : ocspAdditionalData.toJson();
                 PassConnector.getInstance().getPass(context).ocspVerify(cmpCallback, x509Encoded, caCode, caDN, additionalJson);
