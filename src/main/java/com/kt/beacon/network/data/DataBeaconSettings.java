@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * 서버가 내려준 비콘 설정값 (모두 문자열, 빈 값이면 BeaconSettingsParser 가 기본값을 넣는다).
  */
 public class DataBeaconSettings extends ResponseBase implements Parcelable {
-	public static final Parcelable.Creator<DataBeaconSettings> CREATOR = new KeyResponseCreator();
+	public static final Parcelable.Creator<DataBeaconSettings> CREATOR = new DataBeaconSettingsCreator();
 
 	private String autoBleEnable;
 	private String rssiRange;

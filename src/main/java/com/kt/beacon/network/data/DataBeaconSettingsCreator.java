@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Despite its name, this creator builds DataBeaconSettings objects.
+ * Builds DataBeaconSettings objects for DataBeaconSettings.CREATOR.
  */
-final class KeyResponseCreator implements Parcelable.Creator {
+final class DataBeaconSettingsCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel source) {
