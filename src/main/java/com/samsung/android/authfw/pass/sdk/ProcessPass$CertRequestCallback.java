@@ -59,9 +59,9 @@ class ProcessPass$CertRequestCallback extends IPassAuthenticateCallback.Stub {
             retcode = resultCode;
             sdkLog.e(ProcessPass.TAG, "authenticateCallback - callback intent is null // errorCode [ " + retcode + " ]");
             this.passListener.onResult(ResultDataArgs.newBuilder(this.opCode, resultCode).build().toJson());
-        } catch (RemoteException e2) {
+        } catch (RemoteException e) {
             sdkLog.e(ProcessPass.TAG, "authenticateCallback - exception");
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

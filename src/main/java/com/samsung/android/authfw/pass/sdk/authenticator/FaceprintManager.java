@@ -128,8 +128,8 @@ public class FaceprintManager implements Authenticator {
             // Passing an object of the wrong type gives IllegalArgumentException rather than
             // ClassCastException.
             faceprintListener = (FaceprintAuthenticateListener) listener;
-        } catch (ClassCastException e2) {
-            sdkLog.e(TAG, "ClassCastException : " + e2.getMessage());
+        } catch (ClassCastException e) {
+            sdkLog.e(TAG, "ClassCastException : " + e.getMessage());
             throw new IllegalArgumentException("listener class is invalid");
         }
         IFaceprintManager iFaceprintManager = getIFaceprintManager();
