@@ -92,8 +92,8 @@ final class AuthTask extends AsyncTask<Object, Object, Object> {
 							this.itself.context.getPackageName()));
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs setSvcUserId="
 					+ DeviceIdUtil.getDeviceId(this.itself.context));
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		switch (this.itself.operation) {
