@@ -67,8 +67,8 @@ public class ToastUtil {
 		if (!MyApplication.isAppForeground(context)) {
 			return;
 		}//if
-		long l = System.currentTimeMillis();
-		long l1 = l - lastShownTime;
+		long now = System.currentTimeMillis();
+		long sinceLastShown = now - lastShownTime;
 		if (handler == null) {
 			try {
 				handler = new Handler(Looper.getMainLooper());
@@ -78,9 +78,9 @@ public class ToastUtil {
 		if (handler != null) {
 			// Delay keeps toasts at least 300 ms apart: shown 120 ms ago gives a 180 ms delay, 500
 			// ms ago gives 0.
-			long delay = Math.max(0L, 300L - l1);
+			long delay = Math.max(0L, 300L - sinceLastShown);
 			handler.postDelayed(new ToastTask(msg, duration), delay);
-			lastShownTime = l + delay;
+			lastShownTime = now + delay;
 		}//if
 	}//postToast
 	
