@@ -48,16 +48,16 @@ public final class BeaconParserTypeA {
         System.arraycopy(data, 9, dst, 0, 16);
 
         String uuid = BeaconUtil.getInstance().toHexString(dst);
-        byte major2 = data[25];
-        byte major1 = data[26];
+        byte majorHigh = data[25];
+        byte majorLow = data[26];
         // Big-endian 16-bit value; the masks drop sign extension, so bytes 0x80 and 0x01 give
         // 32769 rather than a negative number.
-        int major = 65280 & (major2 << 8) | 255 & major1;
-        byte minor2 = data[27];
-        byte minor1 = data[28];
-        int minor = 65280 & (minor2 << 8) | 255 & minor1;
+        int major = 65280 & (majorHigh << 8) | 255 & majorLow;
+        byte minorHigh = data[27];
+        byte minorLow = data[28];
+        int minor = 65280 & (minorHigh << 8) | 255 & minorLow;
         byte txPower = data[29];
-        byte data = this.data[30];
+        byte battery = this.data[30];
         // Takes the low four bits of byte 25, the same byte that is the high byte of major, so the
         // result is 0 to 15.
         byte batteryLevel = (byte) (this.data[25] & 0x0f);
@@ -76,7 +76,7 @@ public final class BeaconParserTypeA {
         beacon.setRssi(Math.abs(rssi));
         beacon.setCalibration(Math.abs(rssi));
         beacon.setTxPower(txPower);
-        beacon.setBattery(data);
+        beacon.setBattery(battery);
         beacon.setAccuracy(BeaconUtil.getInstance().calculateDistance(txPower, rssi));
         beacon.setCreateTime(Calendar.getInstance().getTimeInMillis());
         beacon.setBatteryLevel(batteryLevel);

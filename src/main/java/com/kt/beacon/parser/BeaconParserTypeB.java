@@ -52,16 +52,16 @@ public final class BeaconParserTypeB {
         // Decodes the major and minor bytes (20 to 23) in place with the key of the day.
         packetParser.applyKey(data);
 
-        byte major2 = data[20];
-        byte major1 = data[21];
+        byte majorHigh = data[20];
+        byte majorLow = data[21];
         // Big-endian 16-bit value from bytes 20 and 21, masked to 0..65535. For example, bytes
         // 0x01 and 0xFF give 511.
-        int major = 65280 & (major2 << 8) | 255 & major1;
-        byte minor4 = data[22];
-        byte minor3 = data[23];
-        int minor = 65280 & (minor4 << 8) | 255 & minor3;
+        int major = 65280 & (majorHigh << 8) | 255 & majorLow;
+        byte minorHigh = data[22];
+        byte minorLow = data[23];
+        int minor = 65280 & (minorHigh << 8) | 255 & minorLow;
         byte txPower = data[24];
-        byte data = this.data[25];
+        byte battery = this.data[25];
         // Unlike TypeA, the battery nibble comes from byte 26, which sits after the battery byte
         // and not in major.
         byte batteryLevel = (byte) (this.data[26] & 0x0f);
@@ -76,7 +76,7 @@ public final class BeaconParserTypeB {
         beacon.setRssi(Math.abs(rssi));
         beacon.setCalibration(Math.abs(rssi));
         beacon.setTxPower(txPower);
-        beacon.setBattery(data);
+        beacon.setBattery(battery);
         beacon.setAccuracy(BeaconUtil.getInstance().calculateDistance(txPower, rssi));
         beacon.setCreateTime(Calendar.getInstance().getTimeInMillis());
         beacon.setBatteryLevel(batteryLevel);
