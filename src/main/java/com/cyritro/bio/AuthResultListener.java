@@ -4,14 +4,14 @@ import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.sdk.listener.AuthenticateListener;
 
 final class AuthResultListener implements AuthenticateListener {
-	final BioAuthManager itself;
+	final BioAuthManager manager;
 
 	AuthResultListener(BioAuthManager bioAuthManager) {
-		this.itself = bioAuthManager;
+		this.manager = bioAuthManager;
 	}
 
 	@Override
 	public final void onFinished(int resultCode, AuthenticateResult res) {
-		this.itself.onAuthenticated(resultCode, res);
+		this.manager.onAuthenticated(resultCode, res);
 	}
 }

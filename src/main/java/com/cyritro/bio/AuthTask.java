@@ -10,10 +10,10 @@ import com.cyritro.smart.counseling.common.DeviceUtils;
 import java.util.UUID;
 
 final class AuthTask extends AsyncTask<Object, Object, Object> {
-	final BioAuthManager itself;
+	final BioAuthManager manager;
 
 	AuthTask(BioAuthManager bioAuthManager) {
-		this.itself = bioAuthManager;
+		this.manager = bioAuthManager;
 	}
 
 	AuthTask(BioAuthManager bioAuthManager, byte unused) {
@@ -33,37 +33,37 @@ final class AuthTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		if (this.itself.progressEnabled) {
-			this.itself.progressDialog.setTitle("");
+		if (this.manager.progressEnabled) {
+			this.manager.progressDialog.setTitle("");
 
-			switch (this.itself.operation) {
+			switch (this.manager.operation) {
 			case 1:
-				this.itself.progressDialog.setMessage("");
+				this.manager.progressDialog.setMessage("");
 				break;
 			case 3:
-				this.itself.progressDialog.setMessage("");
+				this.manager.progressDialog.setMessage("");
 				break;
 			case 4:
-				this.itself.progressDialog.setMessage("");
+				this.manager.progressDialog.setMessage("");
 				break;
 			case 5:
-				this.itself.progressDialog.setMessage("생체인증 진행중...");
+				this.manager.progressDialog.setMessage("생체인증 진행중...");
 				break;
 			case 6:
-				this.itself.progressDialog.setMessage("생체인증 진행중...");
+				this.manager.progressDialog.setMessage("생체인증 진행중...");
 				break;
 			case 7:
-				this.itself.progressDialog.setMessage("생체해지 진행중...");
+				this.manager.progressDialog.setMessage("생체해지 진행중...");
 				break;
 			case 8:
-				this.itself.progressDialog.setMessage("생체해지 진행중...");
+				this.manager.progressDialog.setMessage("생체해지 진행중...");
 				break;
 			case 2:
 			}
 
-			this.itself.progressDialog.setIndeterminate(true);
-			this.itself.progressDialog.setCancelable(true);
-			this.itself.progressDialog.show();
+			this.manager.progressDialog.setIndeterminate(true);
+			this.manager.progressDialog.setCancelable(true);
+			this.manager.progressDialog.show();
 		}
 	}
 
@@ -72,77 +72,77 @@ final class AuthTask extends AsyncTask<Object, Object, Object> {
 		AuthenticateArgs args = null;
 		try {
 			additionalData = AdditionalData.newBuilder(CryptoKeyProvider.getKey(),
-					DeviceUtils.AppInfo.getAppVersion(this.itself.context))
+					DeviceUtils.AppInfo.getAppVersion(this.manager.context))
 					.setVersionSpecificData("1").setKeyScheme("1").setCertificateScheme("2")
 					.build();
 
 			args = AuthenticateArgs.newBuilder(
 					CryptoKeyProvider.getKey(),
-					DeviceUtils.AppInfo.getAppVersion(this.itself.context),
-					DeviceIdUtil.getDeviceId(this.itself.context),
-					UUID.randomUUID().toString(), "198", this.itself.authenticatorType)
+					DeviceUtils.AppInfo.getAppVersion(this.manager.context),
+					DeviceIdUtil.getDeviceId(this.manager.context),
+					UUID.randomUUID().toString(), "198", this.manager.authenticatorType)
 					.setAdditionalData(additionalData.toJson()).build();
 
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs mOperation="
-					+ this.itself.operation);
+					+ this.manager.operation);
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs APP_ID="
 					+ CryptoKeyProvider.getKey());
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs AppCertHash="
-					+ DeviceIdUtil.getSignatureHash(this.itself.context,
-							this.itself.context.getPackageName()));
+					+ DeviceIdUtil.getSignatureHash(this.manager.context,
+							this.manager.context.getPackageName()));
 			Log.d(BioAuthManager.TAG, "AuthenticateArgs setSvcUserId="
-					+ DeviceIdUtil.getDeviceId(this.itself.context));
+					+ DeviceIdUtil.getDeviceId(this.manager.context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		switch (this.itself.operation) {
+		switch (this.manager.operation) {
 		case 1:
 			Log.d(BioAuthManager.TAG, "registerAuthenticator mOperation=1");
-			this.itself.passService.registerAuthenticator(this.itself.authenticatorType);
+			this.manager.passService.registerAuthenticator(this.manager.authenticatorType);
 			break;
 		case 3:
 			Log.d(BioAuthManager.TAG, "sPrepareBind mOperation=3");
-			this.itself.passService.prepareForBind(args, this.itself.prepareBindListener);
+			this.manager.passService.prepareForBind(args, this.manager.prepareBindListener);
 			break;
 		case 4:
 			Log.d(BioAuthManager.TAG, "sBind mOperation=4");
-			if (this.itself.authenticatorType.equals("Faceprint"))
-				this.itself.passService.bind(args, this.itself.bindListener);
+			if (this.manager.authenticatorType.equals("Faceprint"))
+				this.manager.passService.bind(args, this.manager.bindListener);
 			else
-				this.itself.passService.bind(this.itself.bindListener,
-						this.itself.authToken);
+				this.manager.passService.bind(this.manager.bindListener,
+						this.manager.authToken);
 			break;
 		case 5:
 			Log.d(BioAuthManager.TAG, "sPrepareAuth mOperation=5");
-			this.itself.passService.prepareForAuthenticate(args,
-					this.itself.prepareAuthListener);
+			this.manager.passService.prepareForAuthenticate(args,
+					this.manager.prepareAuthListener);
 			break;
 		case 6:
 			Log.d(BioAuthManager.TAG, "sAuth mOperation=6");
-			if (this.itself.authenticatorType.equals("Faceprint"))
-				this.itself.passService.authenticate(args, this.itself.authenticateListener);
+			if (this.manager.authenticatorType.equals("Faceprint"))
+				this.manager.passService.authenticate(args, this.manager.authenticateListener);
 			else
-				this.itself.passService.authenticate(this.itself.authenticatorType,
-						this.itself.authenticateListener, this.itself.authToken);
+				this.manager.passService.authenticate(this.manager.authenticatorType,
+						this.manager.authenticateListener, this.manager.authToken);
 			break;
 		case 7:
 			Log.d(BioAuthManager.TAG, "sPrepareUnbind mOperation=7");
-			this.itself.passService.prepareForUnbind(args, this.itself.prepareUnbindListener);
+			this.manager.passService.prepareForUnbind(args, this.manager.prepareUnbindListener);
 			break;
 		case 8:
 			Log.d(BioAuthManager.TAG, "sUnbind mOperation=8");
-			if (this.itself.authenticatorType.equals("Faceprint")) {
-				this.itself.passService.unbind(args, this.itself.unbindListener);
-			} else if (this.itself.authenticatorType.equals("Iris")) {
-				this.itself.passService.unbind(this.itself.unbindListener,
-						this.itself.authToken);
+			if (this.manager.authenticatorType.equals("Faceprint")) {
+				this.manager.passService.unbind(args, this.manager.unbindListener);
+			} else if (this.manager.authenticatorType.equals("Iris")) {
+				this.manager.passService.unbind(this.manager.unbindListener,
+						this.manager.authToken);
 			}
 			break;
 		case 9:
 			Log.d(BioAuthManager.TAG, "sCheckAuth mOperation=9");
-			this.itself.passService.prepareForAuthenticate(args,
-					this.itself.prepareAuthListener);
+			this.manager.passService.prepareForAuthenticate(args,
+					this.manager.prepareAuthListener);
 			break;
 		case 2:
 		}

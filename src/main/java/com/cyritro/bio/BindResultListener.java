@@ -4,14 +4,14 @@ import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.sdk.listener.BindListener;
 
 final class BindResultListener implements BindListener {
-	final BioAuthManager itself;
+	final BioAuthManager manager;
 
 	BindResultListener(BioAuthManager bioAuthManager) {
-		this.itself = bioAuthManager;
+		this.manager = bioAuthManager;
 	}
 
 	@Override
 	public final void onFinished(int resultCode, AuthenticateResult res) {
-		this.itself.onAuthenticated(resultCode, res);
+		this.manager.onAuthenticated(resultCode, res);
 	}
 }

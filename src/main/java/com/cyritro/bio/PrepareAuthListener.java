@@ -3,14 +3,14 @@ package com.cyritro.bio;
 import com.samsung.android.authfw.pass.sdk.listener.PrepareForAuthenticateListener;
 
 final class PrepareAuthListener implements PrepareForAuthenticateListener {
-	final BioAuthManager itself;
+	final BioAuthManager manager;
 
 	PrepareAuthListener(BioAuthManager bioAuthManager) {
-		this.itself = bioAuthManager;
+		this.manager = bioAuthManager;
 	}
 
 	@Override
 	public final void onFinished(int resultCode) {
-		this.itself.onPrepared(resultCode);
+		this.manager.onPrepared(resultCode);
 	}
 }

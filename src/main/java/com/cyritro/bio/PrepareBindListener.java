@@ -3,14 +3,14 @@ package com.cyritro.bio;
 import com.samsung.android.authfw.pass.sdk.listener.PrepareForBindListener;
 
 final class PrepareBindListener implements PrepareForBindListener {
-	final BioAuthManager itself;
+	final BioAuthManager manager;
 
 	PrepareBindListener(BioAuthManager bioAuthManager) {
-		this.itself = bioAuthManager;
+		this.manager = bioAuthManager;
 	}
 
 	@Override
 	public final void onFinished(int resultCode) {
-		this.itself.onPrepared(resultCode);
+		this.manager.onPrepared(resultCode);
 	}
 }
