@@ -1,9 +1,9 @@
 package com.samsung.android.pass;
 
-import android.os.IInterface;
-import android.os.RemoteException;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Binder callback through which the pass service returns an operation's result as JSON.

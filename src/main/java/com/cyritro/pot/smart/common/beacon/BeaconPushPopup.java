@@ -1,28 +1,28 @@
 package com.cyritro.pot.smart.common.beacon;
 
+import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.cyritro.pot.smart.common.id.IdParser;
 import com.cyritro.pot.smart.common.toast.ToastUtil;
+import com.melrevik.wibeetalk.tools.CustomAlertLayout;
 
 import java.util.HashMap;
-import android.annotation.SuppressLint;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.DialogFragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import com.melrevik.wibeetalk.tools.CustomAlertLayout;
 
 public class BeaconPushPopup extends BaseFragmentActivity {
 

@@ -1,10 +1,10 @@
 package com.samsung.android.authfw.pass.authenticator;
 
 import android.content.Intent;
-import android.os.IInterface;
-import android.os.RemoteException;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Binder callback through which the face authenticator returns each step of an identification.

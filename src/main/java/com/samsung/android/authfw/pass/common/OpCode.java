@@ -1,9 +1,9 @@
 package com.samsung.android.authfw.pass.common;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Operation codes, and a lookup from each code to its log label. Every value must be distinct: the

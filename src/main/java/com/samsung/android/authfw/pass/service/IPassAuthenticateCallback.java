@@ -1,10 +1,10 @@
 package com.samsung.android.authfw.pass.service;
 
 import android.content.Intent;
-import android.os.IInterface;
-import android.os.RemoteException;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Binder callback through which the pass service returns a request's result code and intent.

@@ -1,18 +1,18 @@
 package com.samsung.android.authfw.pass.sdk.authenticator;
 
 import android.content.Context;
-import android.os.RemoteException;
-import android.view.View;
-
-import com.samsung.android.authfw.pass.authenticator.IFaceprintManager;
-import com.samsung.android.authfw.pass.sdk.PassService;
-import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
+import android.view.View;
+
 import com.samsung.android.authfw.pass.authenticator.IFaceprintAuthenticateListener;
+import com.samsung.android.authfw.pass.authenticator.IFaceprintManager;
+import com.samsung.android.authfw.pass.sdk.PassService;
+import com.samsung.android.authfw.pass.sdk.service.PassConnector;
+import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 
 /**
  * Face authenticator backed by the remote IFaceprintManager; the singleton keeps the first context

@@ -4,20 +4,21 @@ import android.content.Context;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.util.Size;
+import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
-import java.security.Signature;
-import javax.crypto.Cipher;
-import javax.crypto.Mac;
+import com.samsung.android.bio.iris.SemIrisManager;
 import com.samsung.android.camera.sdk.iris.SIris;
 import com.samsung.android.camera.sdk.iris.SIrisManager;
 import com.samsung.android.sdk.SsdkUnsupportedException;
-import android.util.DisplayMetrics;
-import android.view.Display;
-import android.view.WindowManager;
-import com.samsung.android.bio.iris.SemIrisManager;
+
+import java.security.Signature;
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
 
 /**
  * Facade that picks one iris backend per process by platform version and forwards every call to it

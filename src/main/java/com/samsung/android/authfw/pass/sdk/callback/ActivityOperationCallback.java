@@ -5,16 +5,16 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.samsung.android.authfw.pass.common.ErrorCode;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
+import com.samsung.android.authfw.pass.sdk.listener.FmmLockDisableListener;
+import com.samsung.android.authfw.pass.sdk.listener.PassRegisterListener;
+import com.samsung.android.authfw.pass.sdk.listener.SAConfirmListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.sdkLog;
 import com.samsung.android.pass.IPassListener;
 
 import java.lang.ref.WeakReference;
-import com.samsung.android.authfw.pass.common.ErrorCode;
-import com.samsung.android.authfw.pass.sdk.listener.FmmLockDisableListener;
-import com.samsung.android.authfw.pass.sdk.listener.PassRegisterListener;
-import com.samsung.android.authfw.pass.sdk.listener.SAConfirmListener;
 
 /**
  * Relays results of activity-based operations to a listener of any type; the runner casts it to

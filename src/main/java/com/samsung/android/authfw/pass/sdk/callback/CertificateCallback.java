@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
-import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
-import com.samsung.android.pass.IPassListener;
-
-import java.lang.ref.WeakReference;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
+import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpOcspVerifyListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpReissueCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpRevokeCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpUpdateCertListener;
+import com.samsung.android.authfw.pass.sdk.service.PassConnector;
+import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.pass.IPassListener;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Relays certificate operation results; the runner answers the listener of the requested operation,
