@@ -1,5 +1,7 @@
 package com.samsung.android.authfw.pass.common;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -207,5 +209,54 @@ public class OpCode {
      */
     private OpCode() {
         throw new AssertionError();
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ActivityCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface AuthenticationCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface CoreCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface LicenseCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ResetCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface SettingCode {
+    }
+
+    /**
+     * Source retention: kept only for the compiler and lint, never present at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface SignUpCode {
     }
 }

@@ -1,0 +1,20 @@
+package com.cyritro.bio;
+
+import com.cyritro.smart.counseling.common.DeviceUtils;
+
+/**
+ * Sets the cancelled result (0) before finishing, so the caller sees it as cancelled.
+ */
+final class AuthenticatorNotReadyFinishListener implements DeviceUtils.ResultCallback {
+    final BioAuthActivity activity;
+
+    AuthenticatorNotReadyFinishListener(BioAuthActivity bioAuthActivity) {
+        this.activity = bioAuthActivity;
+    }
+
+    @Override
+    public final void onResult(int whichButton) {
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}
