@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
-import com.melrevik.wibeetalk.chatmanage.DownloadCallback2;
+import com.melrevik.wibeetalk.chatmanage.ExportProgressListener;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.popupfragments.EmoticonDownloadDialog;
 import com.cyritro.smart.counseling.common.DeviceUtils.AlertPopup;
@@ -16,7 +16,7 @@ import com.cyritro.smart.counseling.common.DeviceUtils.AlertPopup;
 import java.io.File;
 import java.util.ArrayList;
 
-final class ChatExportProgressListener implements DownloadCallback2 {
+final class ChatExportProgressListener implements ExportProgressListener {
 
   final MainMenuActivity activity;
   final Context context;

@@ -284,7 +284,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 					ChatRoomActivity.displayAnicon(this, sticonView,
 							talkInfo.getEmoticonId(), null, listener);
 					sticonView
-							.setOnClickListener(new EmoticonClickListener2(
+							.setOnClickListener(new CapsuleEmoticonClickListener(
 									this, sticonView));
 				} else if (talkInfo.getIdx() > 0
 						&& cellSupportSticonFrame != null) {
@@ -422,7 +422,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 		case 2:
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setBackgroundResource(R.drawable.chat_capsule_voice_play);
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setOnClickListener(
-					new CapsuleStartClickListener2(this));
+					new CapsuleAudioStartClickListener(this));
 			break;
 
 		case 3:
@@ -434,7 +434,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 		case 4:
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setBackgroundResource(R.drawable.chat_capsule_voice_play);
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setOnClickListener(
-					new CapsuleStartClickListener2(this));
+					new CapsuleAudioStartClickListener(this));
 			break;
 
 		default:

@@ -7,9 +7,9 @@ import android.widget.TimePicker;
  * Applies a picked time only if it is valid together with the stored date.
  */
 final class CapsuleTimeSetListener implements TimePickerDialog.OnTimeSetListener {
-	final CapsuleTimeClickListener2 parent;
+	final CapsuleTimePickerClickListener parent;
 
-	CapsuleTimeSetListener(CapsuleTimeClickListener2 parent) {
+	CapsuleTimeSetListener(CapsuleTimePickerClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -56,7 +56,7 @@ public class CapsuleTimeSettingActivity extends BaseFragmentActivity {
 		dateText.setOnClickListener(new CapsuleDateClickListener(this, save));
 		
 		timeText = (TextView)findViewById(R.id.tv_dontalk_capsule_time_set_detail_time);
-		timeText.setOnClickListener(new CapsuleTimeClickListener2(this, save));
+		timeText.setOnClickListener(new CapsuleTimePickerClickListener(this, save));
 		
 		// 初期値は現在時刻の1分後
 		Calendar c = Calendar.getInstance();

@@ -43,7 +43,7 @@ public final class ChatFileUtil implements Runnable
     private int containerId = 0;
     String roomIdx;
 
-    DownloadCallback2 listener;
+    ExportProgressListener listener;
 
     File file;
     FileOutputStream outputStream;
@@ -53,7 +53,7 @@ public final class ChatFileUtil implements Runnable
     int exportType;
     ArrayList<Integer> memberIds;
 
-    ChatFileUtil(Context context, String roomIdx, int container, int type, ArrayList<Integer> usersIdList, DownloadCallback2 listener)
+    ChatFileUtil(Context context, String roomIdx, int container, int type, ArrayList<Integer> usersIdList, ExportProgressListener listener)
     {
         super();
 

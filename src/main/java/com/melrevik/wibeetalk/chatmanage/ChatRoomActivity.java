@@ -275,7 +275,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		this.replyBar = findViewById(R.id.ll_dontalk_chatting_room_reply);
 		this.receiverContainer = this.receiverPanel = findViewById(R.id.ll_dontalk_chatting_room_receivers);
 		this.loadingView = this.progressView = this.progressBar = findViewById(R.id.custom_progressbar);
-		findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new TitleBarBackClickListener(this));
 
 		this.broadcastReceiver = new ChatRoomBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter("emoticonUpdated");

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Same as ChatRoomTouchListener2: it reports touch-up and does not consume the event.
+ * Same as TouchUpNotifyListener: it reports touch-up and does not consume the event.
  */
 final class ChatRoomTouchUpListener implements View.OnTouchListener {
     final ChatRoomActivity activity;

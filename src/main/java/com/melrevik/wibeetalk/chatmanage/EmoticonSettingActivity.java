@@ -118,7 +118,7 @@ public class EmoticonSettingActivity extends BaseFragmentActivity {
         // is written back over it below.
         if (sortList != null) {
             try {
-                GroupInfoListTypeToken2 tok = new GroupInfoListTypeToken2(this);
+                EmoticonSettingGroupInfoListTypeToken tok = new EmoticonSettingGroupInfoListTypeToken(this);
                 Type type = tok.getType();
                 List<GroupInfo> jsonObj = gson.fromJson(sortList, type);
 

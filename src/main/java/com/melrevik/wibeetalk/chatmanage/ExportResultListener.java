@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Shows the export's progress in the dialog, and its result when it ends (status 1 done, 3
  * cancelled, others failed).
  */
-final class ExportResultListener implements DownloadCallback2 {
+final class ExportResultListener implements ExportProgressListener {
 	final ChatRoomSettingsActivity activity;
 	final Context context;
 	final EmoticonDownloadDialog dialog;

@@ -35,7 +35,7 @@ final class MyProfileClickListener implements View.OnClickListener {
             } else {
                 fragment.setCallLocation(ChatRoomType.GROUP_CHATROOM);
             }
-            fragment.setRefreshListener(new ChatRoomRefreshListener2(this));
+            fragment.setRefreshListener(new MyProfileRefreshListener(this));
             fragment.setActionListener(new ChatRoomResetListener(this));
             fragment.setUpdateListener(new ChatRoomSyncListener(this));
             // Added to the back stack under "popup", so Back removes the fragment rather than

@@ -13,13 +13,13 @@ import java.util.Date;
  */
 final class TodayTimePickerDialog extends TimePickerDialog {
 
-	final CapsuleTimeClickListener2 owner;
+	final CapsuleTimePickerClickListener owner;
 	final Date date;
 	
 	int lastHour;
 	int lastMinute;
 	
-	TodayTimePickerDialog(CapsuleTimeClickListener2 owner, Context context,
+	TodayTimePickerDialog(CapsuleTimePickerClickListener owner, Context context,
 			OnTimeSetListener callBack, int hourOfDay, int minute,
 			boolean is24HourView, Date date) {
 		super(context, callBack, hourOfDay, minute, is24HourView);

@@ -6,9 +6,9 @@ package com.melrevik.wibeetalk.chatmanage;
 class UploadProgressRunnable implements Runnable
 {
     final int percent;
-    final UploadProgressCallback2 owner;
+    final EncodeProgressCallback owner;
 
-    UploadProgressRunnable(UploadProgressCallback2 owner, int percent)
+    UploadProgressRunnable(EncodeProgressCallback owner, int percent)
     {
         this.owner = owner;
         this.percent = percent;

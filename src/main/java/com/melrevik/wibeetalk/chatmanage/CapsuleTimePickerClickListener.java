@@ -13,12 +13,12 @@ import java.util.Date;
 /**
  * Opens a time picker that starts from the stored hour and minute.
  */
-final class CapsuleTimeClickListener2 implements View.OnClickListener {
+final class CapsuleTimePickerClickListener implements View.OnClickListener {
 	final CapsuleTimeSettingActivity activity;
 
 	final TextView timeView;
 
-	CapsuleTimeClickListener2(CapsuleTimeSettingActivity activity, TextView view) {
+	CapsuleTimePickerClickListener(CapsuleTimeSettingActivity activity, TextView view) {
 		this.activity = activity;
 		this.timeView = view;
 	}

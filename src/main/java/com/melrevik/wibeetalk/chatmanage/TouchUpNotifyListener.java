@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Tells the activity about touch-up and returns false, so the view still gets the touch.
  */
-final class ChatRoomTouchListener2 implements View.OnTouchListener {
+final class TouchUpNotifyListener implements View.OnTouchListener {
     final ChatRoomActivity activity;
-    ChatRoomTouchListener2(ChatRoomActivity activity) { this.activity = activity; }
+    TouchUpNotifyListener(ChatRoomActivity activity) { this.activity = activity; }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {

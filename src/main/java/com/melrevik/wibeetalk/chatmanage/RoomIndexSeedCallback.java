@@ -11,7 +11,7 @@ import com.melrevik.wibeetalk.RoomInfo;
  * Seeds a room's index record once its info is loaded. The minimum is the room's last chat index
  * and the maximum and last read are the given time.
  */
-final class BackClickListener4 implements RoomListener {
+final class RoomIndexSeedCallback implements RoomListener {
 	/**
 	 * 채팅방 관리자. 
 	 */
@@ -39,7 +39,7 @@ final class BackClickListener4 implements RoomListener {
 	 * @param r		로드 방 일련 번호
 	 * @param c		컨텍스트
 	 */
-	BackClickListener4(ChatRoomManager m, long t, String r, Context c) {
+	RoomIndexSeedCallback(ChatRoomManager m, long t, String r, Context c) {
 		manager = m; 
 		time = t;
 		roomIdx = r;

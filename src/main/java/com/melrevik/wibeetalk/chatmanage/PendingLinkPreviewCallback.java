@@ -6,12 +6,12 @@ import com.melrevik.wibeetalk.tools.LinkPreviewListener;
 /**
  * Wraps a link preview request so its pending entry is dropped once it finishes.
  */
-final class LinkInfoCallback2 implements LinkPreviewListener {
+final class PendingLinkPreviewCallback implements LinkPreviewListener {
     final LinkPreviewListener callback;
     final String key;
     final ChatManager chatManager;
 
-    LinkInfoCallback2(ChatManager chatManager, String key, LinkPreviewListener callback) {
+    PendingLinkPreviewCallback(ChatManager chatManager, String key, LinkPreviewListener callback) {
         this.chatManager = chatManager;
         this.key = key;
         this.callback = callback;

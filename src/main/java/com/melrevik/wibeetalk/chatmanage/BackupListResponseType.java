@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Captures the generic type BackupAPIResponseData for Gson deserialization.
  */
-final class BackupResponseType3 extends TypeToken<BackupAPIResponseData> {
+final class BackupListResponseType extends TypeToken<BackupAPIResponseData> {
     final ChatManager chatManager;
 
-    BackupResponseType3(ChatManager chatManager) {
+    BackupListResponseType(ChatManager chatManager) {
         this.chatManager = chatManager;
     }
 }

@@ -9,7 +9,7 @@ import com.melrevik.wibeetalk.TransferCallback;
  * Turns encoder byte counts into progress over the first half of the bar, from 0 to 50, and stops
  * encoding when the upload is no longer in progress.
  */
-class UploadProgressCallback2 implements EncodingInfoListener {
+class EncodeProgressCallback implements EncodingInfoListener {
 
     final NewTalkInfo talk;
     final int totalBytes;
@@ -19,7 +19,7 @@ class UploadProgressCallback2 implements EncodingInfoListener {
     int lastPercent;
     final ChatRoomManager chatManager;
 
-    UploadProgressCallback2(ChatRoomManager chatManager, int totalBytes, NewTalkInfo talk,
+    EncodeProgressCallback(ChatRoomManager chatManager, int totalBytes, NewTalkInfo talk,
                             TransferCallback progressListener, String roomIdx)
     {
         this.chatManager = chatManager;

@@ -9,11 +9,11 @@ import java.lang.reflect.Type;
 /**
  * The callback is always null here, so results are parsed and then dropped.
  */
-final class DontalkResponseCallback2 extends com.d.a.a.p {
+final class DroppedResultResponseCallback extends com.d.a.a.p {
     final ResultCallback callback;
     final ChatManager chatManager;
 
-    DontalkResponseCallback2(ChatManager chatManager, Gson gson, Type type) {
+    DroppedResultResponseCallback(ChatManager chatManager, Gson gson, Type type) {
         super(gson, type);
         this.chatManager = chatManager;
         this.callback = null;

@@ -2,10 +2,10 @@ package com.melrevik.wibeetalk.chatmanage;
 
 import android.view.View;
 
-final class BackClickListener3 implements View.OnClickListener {
+final class MapBackClickListener implements View.OnClickListener {
     final MapViewActivity activity;
 
-    BackClickListener3(MapViewActivity activity) {
+    MapBackClickListener(MapViewActivity activity) {
         this.activity = activity;
     }
 

@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Opens a message link through its app, with a payment or transfer screen, or in the browser.
  */
-final class UrlClickListener2 implements View.OnClickListener {
+final class AppLinkClickListener implements View.OnClickListener {
     final ChatRoomActivity activity;
     final String url;
     final String fallbackUrl;
     final String appUrl;
-    UrlClickListener2(ChatRoomActivity activity, String url, String fallbackUrl, String appUrl) { this.activity = activity; this.url = url; this.fallbackUrl = fallbackUrl; this.appUrl = appUrl; }
+    AppLinkClickListener(ChatRoomActivity activity, String url, String fallbackUrl, String appUrl) { this.activity = activity; this.url = url; this.fallbackUrl = fallbackUrl; this.appUrl = appUrl; }
     @Override
     public final void onClick(View v) {
         // This uses its own 500 ms throttle instead of the default.

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Captures the generic type BackupAPIResponseData for Gson deserialization.
  */
-final class BackupResponseType2 extends TypeToken<BackupAPIResponseData> {
+final class CreateBackupResponseType extends TypeToken<BackupAPIResponseData> {
     final ChatManager chatManager;
 
-    BackupResponseType2(ChatManager chatManager) {
+    CreateBackupResponseType(ChatManager chatManager) {
         this.chatManager = chatManager;
     }
 }

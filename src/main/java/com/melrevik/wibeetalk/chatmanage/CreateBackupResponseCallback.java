@@ -11,12 +11,12 @@ import java.lang.reflect.Type;
 /**
  * Handles a backup response, and records a flag in preferences only on success.
  */
-final class BackupResponseCallback2 extends com.d.a.a.p {
+final class CreateBackupResponseCallback extends com.d.a.a.p {
     final BackupResultListener callback;
     final Context context;
     final ChatManager chatManager;
 
-    BackupResponseCallback2(ChatManager chatManager, Gson gson, Type type, BackupResultListener callback, Context context) {
+    CreateBackupResponseCallback(ChatManager chatManager, Gson gson, Type type, BackupResultListener callback, Context context) {
         super(gson, type);
         this.chatManager = chatManager;
         this.callback = callback;

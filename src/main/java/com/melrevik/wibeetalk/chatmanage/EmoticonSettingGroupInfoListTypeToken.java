@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Carries the generic List<GroupInfo> type so Gson can deserialize the saved group order.
  */
-final class GroupInfoListTypeToken2 extends TypeToken<List<GroupInfo>> {
+final class EmoticonSettingGroupInfoListTypeToken extends TypeToken<List<GroupInfo>> {
 	final EmoticonSettingActivity activity;
 
-	GroupInfoListTypeToken2(EmoticonSettingActivity activity) {
+	EmoticonSettingGroupInfoListTypeToken(EmoticonSettingActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.Global;
 
-final class CapsuleStartClickListener2 implements View.OnClickListener {
+final class CapsuleAudioStartClickListener implements View.OnClickListener {
     final CapsuleMessageActivity activity;
 
-    CapsuleStartClickListener2(CapsuleMessageActivity activity) {
+    CapsuleAudioStartClickListener(CapsuleMessageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the room announcement on click.
  */
-final class ChatRoomClickListener2 implements View.OnClickListener {
+final class ShowAnnounceClickListener implements View.OnClickListener {
     final ChatRoomActivity activity;
 
-    ChatRoomClickListener2(final ChatRoomActivity activity) {
+    ShowAnnounceClickListener(final ChatRoomActivity activity) {
         super();
         this.activity = activity;
     }

@@ -9,11 +9,11 @@ import java.lang.reflect.Type;
 /**
  * Turns a DontalkAPIResponse into accept or reject on a StringCallback.
  */
-final class DontalkResponseCallback1 extends com.d.a.a.p {
+final class AcceptRejectResponseCallback extends com.d.a.a.p {
     final StringCallback callback;
     final ChatManager chatManager;
 
-    DontalkResponseCallback1(ChatManager chatManager, Gson gson, Type type, StringCallback callback) {
+    AcceptRejectResponseCallback(ChatManager chatManager, Gson gson, Type type, StringCallback callback) {
         super(gson, type);
         this.chatManager = chatManager;
         this.callback = callback;

@@ -11,12 +11,12 @@ import java.lang.reflect.Type;
 /**
  * Handles a backup response, and records a flag in preferences only on success.
  */
-final class BackupResponseCallback1 extends com.d.a.a.p {
+final class DeleteBackupResponseCallback extends com.d.a.a.p {
     final BackupResultListener callback;
     final Context context;
     final ChatManager chatManager;
 
-    BackupResponseCallback1(ChatManager chatManager, Gson gson, Type type, BackupResultListener callback, Context context) {
+    DeleteBackupResponseCallback(ChatManager chatManager, Gson gson, Type type, BackupResultListener callback, Context context) {
         super(gson, type);
         this.chatManager = chatManager;
         this.callback = callback;

@@ -6,10 +6,10 @@ import com.melrevik.wibeetalk.popupfragments.ProfileOnRefreshListener;
  * Refreshes room members, title, header and menu, then redraws the message list without reloading
  * talks from storage.
  */
-final class ChatRoomRefreshListener2 implements ProfileOnRefreshListener {
+final class MyProfileRefreshListener implements ProfileOnRefreshListener {
     final MyProfileClickListener clickListener;
 
-    ChatRoomRefreshListener2(MyProfileClickListener clickListener) {
+    MyProfileRefreshListener(MyProfileClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -5,11 +5,11 @@ import com.melrevik.wibeetalk.RoomInfo;
 /**
  * Applies the stored room for roomId once loading finishes.
  */
-final class RoomLoadCallback2 implements DoneListener {
+final class RoomUpdateDoneListener implements DoneListener {
     final ChatRoomActivity roomActivity;
     final String roomId;
 
-    RoomLoadCallback2(ChatRoomActivity chatRoomActivity, String str) {
+    RoomUpdateDoneListener(ChatRoomActivity chatRoomActivity, String str) {
         this.roomActivity = chatRoomActivity;
         this.roomId = str;
     }

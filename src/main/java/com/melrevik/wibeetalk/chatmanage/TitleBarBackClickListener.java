@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards to the activity's back handling with the tapped view.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class TitleBarBackClickListener implements View.OnClickListener {
     final ChatRoomActivity activity;
-    BackClickListener2(ChatRoomActivity activity) { this.activity = activity; }
+    TitleBarBackClickListener(ChatRoomActivity activity) { this.activity = activity; }
     @Override public final void onClick(View v) {
         activity.clickBack(v);
     }

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.chatmanage;
 /**
  * Reports export progress; onFinish's status is 3 when cancelled.
  */
-public interface DownloadCallback2 {
+public interface ExportProgressListener {
 	public abstract void onStart();
 
 	public abstract void onProgress(int progress, int total);

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Captures the generic type BackupAPIResponseData for Gson deserialization.
  */
-final class BackupResponseType1 extends TypeToken<BackupAPIResponseData> {
+final class DeleteBackupResponseType extends TypeToken<BackupAPIResponseData> {
     final ChatManager chatManager;
 
-    BackupResponseType1(ChatManager chatManager) {
+    DeleteBackupResponseType(ChatManager chatManager) {
         this.chatManager = chatManager;
     }
 }
