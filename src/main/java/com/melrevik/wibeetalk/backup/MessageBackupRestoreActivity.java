@@ -74,7 +74,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
         // The progress bar stays visible until the chat room request finishes; the room list it
         // loads decides whether backup or restore may start.
         this.progressBar.setVisibility( View.VISIBLE );
-        ChatRoomManager.getInstance( this ).requestChatRooms( this, new RestoreLookupCallback( this ));
+        ChatRoomManager.getInstance( this ).requestBackupList( this, new RestoreLookupCallback( this ));
     }
 
 	@Override
