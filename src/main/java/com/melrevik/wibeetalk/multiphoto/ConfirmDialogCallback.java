@@ -8,9 +8,9 @@ final class ConfirmDialogCallback
     implements SimpleActionCallback
 {
 
-    ConfirmDialogCallback(ConfirmClickListener3 confirmclicklistener3, CustomAlertDialog customalertdialog)
+    ConfirmDialogCallback(DetailClickListener detailclicklistener, CustomAlertDialog customalertdialog)
     {
-        listener = confirmclicklistener3;
+        listener = detailclicklistener;
         dialog = customalertdialog;
     }
 
@@ -33,5 +33,5 @@ final class ConfirmDialogCallback
     }
 
     final CustomAlertDialog dialog;
-    final ConfirmClickListener3 listener;
+    final DetailClickListener listener;
 }

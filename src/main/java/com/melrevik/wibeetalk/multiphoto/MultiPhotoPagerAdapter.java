@@ -300,7 +300,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                     expireText.setText(R.string.dontalk_content_expire_caution);
                 }
 
-                flExpiredRow.setOnClickListener(new ConfirmClickListener2(this, position));
+                flExpiredRow.setOnClickListener(new ExpiredRowClickListener(this, position));
 
                 ((ViewPager) container).addView(view, 0);
                 views.put(position, view);
@@ -357,7 +357,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                 if (thumbUrl != null && !"no_thumbnail".equals(thumbUrl)) {
                     imgView.setTag(R.string.dontalk_image_s3key_tag, thumbUrl);
                 }
-                ThumbnailLoadCallback2 callback = new ThumbnailLoadCallback2(this, imgView, defaultView, flExpiredRow, touchListener, stateFlagView, position, progress);
+                ImagePageLoadCallback callback = new ImagePageLoadCallback(this, imgView, defaultView, flExpiredRow, touchListener, stateFlagView, position, progress);
                 if (thumbUrl != null && !"no_thumbnail".equals(thumbUrl)) {
                     if (highQuality) {
                         ImageLoader.loadHighQualityImage(imgView, thumbUrl, -1, -1, false, true, callback);
@@ -399,7 +399,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
             }
         }
 
-        flExpiredRow.setOnClickListener(new ConfirmClickListener2(this, position));
+        flExpiredRow.setOnClickListener(new ExpiredRowClickListener(this, position));
 
         new StringBuilder("131223 img width ").append(imgView.getWidth()).append("bitmap height ").append(imgView.getHeight());
 

@@ -91,7 +91,7 @@ public class MultiPhotoSelectFragment extends Fragment {
         // 미리보기, 전송 버튼 설정
         detailButton = (Button) rootView.findViewById(R.id.btn_detail);
         detailButton.setTextColor(Color.parseColor("#62676b"));
-        detailButton.setOnClickListener(new ConfirmClickListener3(this));
+        detailButton.setOnClickListener(new DetailClickListener(this));
 
         definitionToggleIcon = (ImageView) rootView.findViewById(R.id.image_photo_definition_selecter_on_off);
 
@@ -107,7 +107,7 @@ public class MultiPhotoSelectFragment extends Fragment {
 
 
         originalButton.setOnClickListener(new FolderButtonClickListener(this));
-        normalButton.setOnClickListener(new FolderItemClickListener2(this));
+        normalButton.setOnClickListener(new NormalDefinitionClickListener(this));
 
         if (mode != 0) {
             // 해상도 선택 버튼 GONE 처리
@@ -123,7 +123,7 @@ public class MultiPhotoSelectFragment extends Fragment {
         //백버튼
         View backView = rootView.findViewById(R.id.view_dontalk_title_bar_back);
         backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new BackClickListener2(this));
+        backView.setOnClickListener(new PhotoSelectBackClickListener(this));
 
         // Must run after the definition buttons and detailButton are found, because
         // selectDefinition touches them.

@@ -195,7 +195,7 @@ public class MultiPhotoSelectViewPagerMainFragment extends Fragment {
         cropLayout.setOnClickListener(new CropClickListener(this));
         
         filterLayout = view.findViewById(R.id.ll_dontalk_image_edit_filter);
-        filterLayout.setOnClickListener(new DoneClickListener2(this));
+        filterLayout.setOnClickListener(new FilterClickListener(this));
         
         cropIcon = view.findViewById(R.id.image_dontalk_edit_crop);
         filterIcon = view.findViewById(R.id.image_dontalk_edit_filter);

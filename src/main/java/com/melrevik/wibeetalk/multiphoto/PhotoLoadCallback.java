@@ -6,7 +6,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.tools.ImgViewTouch;
 
 /**
- * Same as ThumbnailLoadCallback2 but without a loading view; a non-expiry error only updates the
+ * Same as ImagePageLoadCallback but without a loading view; a non-expiry error only updates the
  * tag.
  */
 final class PhotoLoadCallback implements com.melrevik.wibeetalk.imagecache.ImageLoadCallback {

@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Done button on the pager: applies pending edits and marks the selection modified.
  */
-final class DoneClickListener2 implements View.OnClickListener {
+final class FilterClickListener implements View.OnClickListener {
 	final MultiPhotoSelectViewPagerMainFragment fragment;
 
-	DoneClickListener2(MultiPhotoSelectViewPagerMainFragment fragment) {
+	FilterClickListener(MultiPhotoSelectViewPagerMainFragment fragment) {
 		this.fragment = fragment;
 	}
 

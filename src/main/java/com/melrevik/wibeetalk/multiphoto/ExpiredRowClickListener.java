@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only reports completion; the position is stored but not used.
  */
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class ExpiredRowClickListener implements View.OnClickListener {
     final MultiPhotoPagerAdapter fragment;
     final int position;
 
-    ConfirmClickListener2(MultiPhotoPagerAdapter fragment, int position) {
+    ExpiredRowClickListener(MultiPhotoPagerAdapter fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

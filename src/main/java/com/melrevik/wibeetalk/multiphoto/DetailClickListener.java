@@ -6,11 +6,11 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 
-final class ConfirmClickListener3
+final class DetailClickListener
     implements android.view.View.OnClickListener
 {
 
-    ConfirmClickListener3(MultiPhotoSelectFragment multiphotoselectfragment)
+    DetailClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
     {
         fragment = multiphotoselectfragment;
     }

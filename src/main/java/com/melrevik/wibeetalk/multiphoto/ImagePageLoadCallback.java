@@ -9,7 +9,7 @@ import com.melrevik.wibeetalk.tools.ImgViewTouch;
  * Load callback for a page with loading and error views; the tag marks the page state as 2 for
  * loaded or retryable, 3 for expired.
  */
-final class ThumbnailLoadCallback2 implements com.melrevik.wibeetalk.imagecache.ImageLoadCallback {
+final class ImagePageLoadCallback implements com.melrevik.wibeetalk.imagecache.ImageLoadCallback {
     final MultiPhotoPagerAdapter fragment;
     final ImgViewTouch imageView;
     final View loadingView;
@@ -19,7 +19,7 @@ final class ThumbnailLoadCallback2 implements com.melrevik.wibeetalk.imagecache.
     final int position;
     final View progressView;
 
-    ThumbnailLoadCallback2(MultiPhotoPagerAdapter fragment, ImgViewTouch imageView, View loadingView, View errorView, View.OnTouchListener touchListener, View tagView, int position, View progressView) {
+    ImagePageLoadCallback(MultiPhotoPagerAdapter fragment, ImgViewTouch imageView, View loadingView, View errorView, View.OnTouchListener touchListener, View tagView, int position, View progressView) {
         this.fragment = fragment;
         this.imageView = imageView;
         this.loadingView = loadingView;

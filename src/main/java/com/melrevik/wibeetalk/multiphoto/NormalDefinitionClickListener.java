@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.melrevik.wibeetalk.R;
 
-final class FolderItemClickListener2
+final class NormalDefinitionClickListener
     implements android.view.View.OnClickListener
 {
 
-    FolderItemClickListener2(MultiPhotoSelectFragment multiphotoselectfragment)
+    NormalDefinitionClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
     {
         fragment = multiphotoselectfragment;
     }

@@ -2,11 +2,11 @@ package com.melrevik.wibeetalk.multiphoto;
 
 import android.view.View;
 
-final class BackClickListener2
+final class PhotoSelectBackClickListener
     implements android.view.View.OnClickListener
 {
 
-    BackClickListener2(MultiPhotoSelectFragment multiphotoselectfragment)
+    PhotoSelectBackClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
     {
         fragment = multiphotoselectfragment;
     }
