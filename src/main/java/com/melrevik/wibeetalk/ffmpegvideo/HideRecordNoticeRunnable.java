@@ -2,10 +2,10 @@ package com.melrevik.wibeetalk.ffmpegvideo;
 
 import android.view.View;
 
-final class HideHintRunnable2 implements Runnable {
+final class HideRecordNoticeRunnable implements Runnable {
 	final VideoRecorderActivity activity;
 
-	HideHintRunnable2(VideoRecorderActivity activity) {
+	HideRecordNoticeRunnable(VideoRecorderActivity activity) {
 		super();
 		this.activity = activity;
 	}

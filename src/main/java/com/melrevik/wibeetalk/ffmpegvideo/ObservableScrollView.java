@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
  * Horizontal scroll view that reports its horizontal position to a listener.
  */
 public class ObservableScrollView extends HorizontalScrollView {
-	private ProgressListener2 listener = null;
+	private ScrollPositionListener listener = null;
 
 	public ObservableScrollView(Context context) {
 		super(context);
@@ -24,7 +24,7 @@ public class ObservableScrollView extends HorizontalScrollView {
 		super(context, attrs, defStyle);
 	}
 
-	public final void setListener(ProgressListener2 listener) {
+	public final void setListener(ScrollPositionListener listener) {
 		this.listener = listener;
 	}
 

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.ffmpegvideo;
 /**
  * Receives progress as a plain int.
  */
-public interface ProgressListener2 
+public interface ScrollPositionListener 
 {
 	void onProgress(int progress);
 }

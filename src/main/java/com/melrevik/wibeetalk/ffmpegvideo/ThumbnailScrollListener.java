@@ -2,7 +2,7 @@ package com.melrevik.wibeetalk.ffmpegvideo;
 
 import android.view.View;
 
-final class ThumbnailScrollListener implements ProgressListener2 {
+final class ThumbnailScrollListener implements ScrollPositionListener {
 	final VideoPlayCropFragMent fragment;
 
 	ThumbnailScrollListener(VideoPlayCropFragMent fragment) {

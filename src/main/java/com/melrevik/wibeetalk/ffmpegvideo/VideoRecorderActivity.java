@@ -651,7 +651,7 @@ public class VideoRecorderActivity extends BaseFragmentActivity
                 new StringBuilder("progressBar.getProgress() ").append(progressBar.getLeftX());
                 new StringBuilder("progressBar width/(double)5 ").append(screenWidth / (double) 5 * 2);
                 if (screenWidth / (double) 5 * 2 > progressBar.getLeftX()) {
-                    new Handler().postDelayed(new HideHintRunnable2(this), 1000);
+                    new Handler().postDelayed(new HideRecordNoticeRunnable(this), 1000);
                     noticeView.setVisibility(View.VISIBLE);
 
                     return;
