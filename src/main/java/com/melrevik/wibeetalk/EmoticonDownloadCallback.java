@@ -2,13 +2,13 @@ package com.melrevik.wibeetalk;
 
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.store.EmoticonPackageDownloader;
-import com.melrevik.wibeetalk.store.PackageDownloadListener2;
+import com.melrevik.wibeetalk.store.PackageDownloaderListener;
 
 /**
  * Listener for an emoticon package download started from the click listener held in owner; it
  * reaches the emoticon view through owner.view.
  */
-final class EmoticonDownloadCallback implements PackageDownloadListener2 {
+final class EmoticonDownloadCallback implements PackageDownloaderListener {
    
    final EmoticonDownloadClickListener owner;
    

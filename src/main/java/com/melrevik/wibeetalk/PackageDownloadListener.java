@@ -2,12 +2,12 @@ package com.melrevik.wibeetalk;
 
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.store.EmoticonPackageDownloader;
-import com.melrevik.wibeetalk.store.PackageDownloadListener2;
+import com.melrevik.wibeetalk.store.PackageDownloaderListener;
 
 /**
  * Listener for a single package download that reports per-package results to the page.
  */
-final class PackageDownloadListener implements PackageDownloadListener2 {
+final class PackageDownloadListener implements PackageDownloaderListener {
 
 	final StoreJavascriptInterface host;
 

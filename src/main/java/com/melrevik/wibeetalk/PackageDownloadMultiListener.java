@@ -2,12 +2,12 @@ package com.melrevik.wibeetalk;
 
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.store.EmoticonPackageDownloader;
-import com.melrevik.wibeetalk.store.PackageDownloadListener2;
+import com.melrevik.wibeetalk.store.PackageDownloaderListener;
 
 /**
  * Listener for a multi package download, with the same routing as the single package listener.
  */
-final class PackageDownloadMultiListener implements PackageDownloadListener2 {
+final class PackageDownloadMultiListener implements PackageDownloaderListener {
 
 	final StoreJavascriptInterface host;
 

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk;
 import android.webkit.JavascriptInterface;
 
 import com.melrevik.wibeetalk.store.EmoticonPackageDownloader;
-import com.melrevik.wibeetalk.store.PackageDownloadListener2;
+import com.melrevik.wibeetalk.store.PackageDownloaderListener;
 import com.melrevik.wibeetalk.store.PackageItemViewDialog;
 
 /**
@@ -76,7 +76,7 @@ public final class StoreJavascriptInterface {
 		if (packageIds == null || packageIds.length <= 0)
 			return;
 
-		final PackageDownloadListener2 listener = new PackageDownloadMultiListener(this);
+		final PackageDownloaderListener listener = new PackageDownloadMultiListener(this);
 		final EmoticonPackageDownloader downloader = new EmoticonPackageDownloader(packageIds, listener);
 		downloader.show(this.activity.getSupportFragmentManager(), "downloader");
 	}

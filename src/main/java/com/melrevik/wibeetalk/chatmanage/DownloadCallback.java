@@ -4,12 +4,12 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.store.EmoticonPackageDownloader;
 import com.melrevik.wibeetalk.store.EmoticonStore;
-import com.melrevik.wibeetalk.store.PackageDownloadListener2;
+import com.melrevik.wibeetalk.store.PackageDownloaderListener;
 
 /**
  * Downloader listener for DownloadClickListener. Success does nothing here.
  */
-final class DownloadCallback implements PackageDownloadListener2 {
+final class DownloadCallback implements PackageDownloaderListener {
     final DownloadClickListener parent;
 
     DownloadCallback(DownloadClickListener activity) {

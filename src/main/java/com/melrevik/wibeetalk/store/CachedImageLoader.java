@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * 이모티콘 파일이 적절하다면 bitmap 생성 후 아이콘 뷰에 적용하고, 결과에 따라 콜백을 호출한다.
  */
-final class CachedImageLoader implements DownloadResultListener2 {
+final class CachedImageLoader implements FileDownloadListener {
 
 	/**
 	 * Called after a download attempt; path is resolved through getDefaultEmoticonFilePath before

@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 /**
  * Bridges downloader events to the download activity by setting its result code and finishing it.
  */
-final class DownloadActivityListener implements PackageDownloadListener2 {
+final class DownloadActivityListener implements PackageDownloaderListener {
         final EmoticonPackageDownloadActivity activity;
 
         DownloadActivityListener(EmoticonPackageDownloadActivity activity) {

@@ -3,12 +3,12 @@ package com.melrevik.wibeetalk.store;
 /**
  * Reports an error to the ETicketListener when run; nothing happens if the listener is null.
  */
-final class CallbackRunnable2 implements Runnable {
+final class ETicketErrorRunnable implements Runnable {
 
 	final ETicketListener callback;
 	final EmoticonStore store;
 
-	CallbackRunnable2(EmoticonStore store, ETicketListener callback) {
+	ETicketErrorRunnable(EmoticonStore store, ETicketListener callback) {
 		this.store = store;
 		this.callback = callback;
 	}

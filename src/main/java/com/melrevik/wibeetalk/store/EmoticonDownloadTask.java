@@ -36,17 +36,17 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String error) {
         // Listeners are looked up by task identity, so several callers waiting on the same
         // download all get the one result.
-        final ArrayList<DownloadResultListener2> listeners = EmoticonPackageDownloader.listenersByTask.get(this);
+        final ArrayList<FileDownloadListener> listeners = EmoticonPackageDownloader.listenersByTask.get(this);
         // A cancelled task notifies nobody, but still falls through to drop its registry entries
         // below.
         if (!isCancelled()) {
             if (listeners != null) {
                 if (error == null) {
-                    for (final DownloadResultListener2 listener : listeners) {
+                    for (final FileDownloadListener listener : listeners) {
                         listener.onSuccess();
                     }
                 } else {
-                    for (final DownloadResultListener2 listener : listeners) {
+                    for (final FileDownloadListener listener : listeners) {
                         listener.onFailure();
                     }
                 }

@@ -37,7 +37,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	private ArrayList<String> pendingPackageIds;
 	private String pendingPackageId;
 	private int totalPackageCount;
-	PackageDownloadListener2 callback;
+	PackageDownloaderListener callback;
 	
 	AsyncTask<String, Integer, String> downloadTask = null;
 	int totalBytes = 0;
@@ -52,7 +52,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	 * Listeners waiting on each task; a second caller is added here rather than starting another
 	 * download.
 	 */
-	static HashMap<AsyncTask<String, Integer, String>, ArrayList<DownloadResultListener2>> listenersByTask = new HashMap<AsyncTask<String, Integer, String>, ArrayList<DownloadResultListener2>>();
+	static HashMap<AsyncTask<String, Integer, String>, ArrayList<FileDownloadListener>> listenersByTask = new HashMap<AsyncTask<String, Integer, String>, ArrayList<FileDownloadListener>>();
 	
 	static void access$19600(EmoticonPackageDownloader downloader, int progress) {
 		downloader.updateProgress(progress);
@@ -66,7 +66,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DontalkDialogTheme);
 	}
 	
-	public EmoticonPackageDownloader(String packageId, PackageDownloadListener2 callback) {
+	public EmoticonPackageDownloader(String packageId, PackageDownloaderListener callback) {
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DontalkDialogTheme);
 		this.packageId = packageId;
 		this.callback = callback;
@@ -76,7 +76,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	 * Multi-package mode. packageId stays null, which is how the rest of the class tells the two
 	 * modes apart. For example, 3 ids give totalPackageCount 3.
 	 */
-	public EmoticonPackageDownloader(String[] packageIds, PackageDownloadListener2 callback) {
+	public EmoticonPackageDownloader(String[] packageIds, PackageDownloaderListener callback) {
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DontalkDialogTheme);
 		pendingPackageIds = new ArrayList<String>();
 		for (int i = 0; i < packageIds.length; i++) {
@@ -325,13 +325,13 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		return downloadTasksById.containsKey(itemId);
 	}
 	
-	public static void startItemDownload(Context context, PackageItemInfo item, final DownloadResultListener2 listener) {
+	public static void startItemDownload(Context context, PackageItemInfo item, final FileDownloadListener listener) {
 		AsyncTask<String, Integer, String> task = null;
 		if (downloadTasksById.containsKey(item.getItemId())) {
 			task = downloadTasksById.get(item.getItemId());
 			// A known id with no listener list is treated as stale and a new download is started.
 			if (listenersByTask.containsKey(task)) {
-				ArrayList<DownloadResultListener2> listeners = listenersByTask.get(task);
+				ArrayList<FileDownloadListener> listeners = listenersByTask.get(task);
 				listeners.add(listener);
 				return;
 			}
@@ -350,7 +350,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getDownloadUrl());
 		// The task is stored only after it has started.
 		downloadTasksById.put(item.getItemId(), task);
-		ArrayList<DownloadResultListener2> listeners = new ArrayList<DownloadResultListener2>();
+		ArrayList<FileDownloadListener> listeners = new ArrayList<FileDownloadListener>();
 		listeners.add(listener);
 		listenersByTask.put(task, listeners);
 	}
@@ -366,7 +366,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	 * Package downloads are not added to the shared maps, so repeated calls each start their own
 	 * download.
 	 */
-	public static void startPackageDownload(Context context, String packageName, String downloadUrl, final DownloadResultListener2 listener) {
+	public static void startPackageDownload(Context context, String packageName, String downloadUrl, final FileDownloadListener listener) {
 		AsyncTask<String, Integer, String> task = new FileDownloadTask(context, packageName, listener);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUrl);
 	}

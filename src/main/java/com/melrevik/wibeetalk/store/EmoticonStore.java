@@ -761,7 +761,7 @@ public final class EmoticonStore {
 	public void fetchEticketInfo(Context context, String eticketId, ETicketListener listener) {
 		// A null ticket id is handled the same way as having no network.
 		if (!Global.isNetworkAvailable(context) || eticketId == null) {
-			new Handler().post(new CallbackRunnable2(this, listener));
+			new Handler().post(new ETicketErrorRunnable(this, listener));
 			return;
 		}
 

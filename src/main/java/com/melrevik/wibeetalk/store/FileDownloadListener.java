@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.store;
 /**
  * Result callback with no payload, used by both download tasks.
  */
-public interface DownloadResultListener2 {
+public interface FileDownloadListener {
     void onSuccess();
     void onFailure();
 }

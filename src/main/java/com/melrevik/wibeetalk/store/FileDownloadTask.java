@@ -18,9 +18,9 @@ import java.net.URL;
 final class FileDownloadTask extends AsyncTask<String, Integer, String> {
     final Context context;
     final String fileName;
-    final DownloadResultListener2 listener;
+    final FileDownloadListener listener;
 
-    FileDownloadTask(Context context, String fileName, DownloadResultListener2 listener) {
+    FileDownloadTask(Context context, String fileName, FileDownloadListener listener) {
         this.context = context;
         this.fileName = fileName;
         this.listener = listener;

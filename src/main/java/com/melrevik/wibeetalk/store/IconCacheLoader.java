@@ -12,7 +12,7 @@ import java.io.File;
   * Download callback that loads an item's icon into a view once its file is on disk, unless the
   * view has since been rebound to another tag.
   */
- final class IconCacheLoader implements DownloadResultListener2 {
+ final class IconCacheLoader implements FileDownloadListener {
         final EmoticonStore  store;
         final Context context;
         final PackageItemInfo info;

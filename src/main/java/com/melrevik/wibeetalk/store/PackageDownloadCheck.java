@@ -9,7 +9,7 @@ import java.io.File;
   * Completes a download begun by PackageDownloadCallback and reads the view, tag and listener back
   * from that parent.
   */
- final class PackageDownloadCheck implements DownloadResultListener2 {
+ final class PackageDownloadCheck implements FileDownloadListener {
         final PackageDownloadCallback parent;
         final PackageItemInfo info;
         final long startTime;
