@@ -12,10 +12,10 @@ import java.util.regex.Pattern;
 /**
  * Rejects any typed or pasted text that does not match the password pattern supplied by CommonJNI.
  */
-final class PasswordInputFilter2 implements InputFilter {
+final class BackupPasswordInputFilter implements InputFilter {
     final MessageBackupPasswordFragment fragment;
 
-    PasswordInputFilter2(MessageBackupPasswordFragment fragment) {
+    BackupPasswordInputFilter(MessageBackupPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Enables the OK button only when both password fields look usable.
  */
-final class PasswordTextWatcher2 implements TextWatcher {
+final class BackupPasswordTextWatcher implements TextWatcher {
     final MessageBackupPasswordFragment fragment;
 
-    PasswordTextWatcher2(MessageBackupPasswordFragment fragment) {
+    BackupPasswordTextWatcher(MessageBackupPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,7 +5,7 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Forwards backup task events to the fragment, posting all view work to the main thread.
  */
-final class BackupProgressHandler implements BackupProgressListener2 {
+final class BackupProgressHandler implements BackupTaskListener {
 	final MessageBackupFragment fragment;
 
 	public void onStart() {

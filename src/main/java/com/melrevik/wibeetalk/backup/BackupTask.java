@@ -54,7 +54,7 @@ public final class BackupTask implements Runnable {
 
     Upload upload = null;
 
-    BackupProgressListener2 listener = null;
+    BackupTaskListener listener = null;
 
     public BackupTask(Context context, String theDbKey) {
 

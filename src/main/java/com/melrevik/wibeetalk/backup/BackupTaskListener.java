@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.backup;
 /**
  * Events reported by a backup task.
  */
-public interface BackupProgressListener2 {
+public interface BackupTaskListener {
 	public abstract void onStart();
 
 	public abstract void onFileStart(String paramString, long paramLong);

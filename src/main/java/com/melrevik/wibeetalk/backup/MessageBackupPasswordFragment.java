@@ -25,9 +25,9 @@ public class MessageBackupPasswordFragment extends Fragment implements View.OnCl
 	EditText passwordInput = null;
 	EditText confirmInput = null;
 	View okButton = null;
-	TextWatcher textWatcher = new PasswordTextWatcher2(this);
+	TextWatcher textWatcher = new BackupPasswordTextWatcher(this);
 	Toast toast = null;
-	InputFilter inputFilter = new PasswordInputFilter2(this);
+	InputFilter inputFilter = new BackupPasswordInputFilter(this);
 	boolean detached = false;
 
 	@Override
