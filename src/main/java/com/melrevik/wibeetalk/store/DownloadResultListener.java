@@ -24,7 +24,7 @@ final class DownloadResultListener implements PackageDownloadListener {
 	// The info is saved before finishing so the store already holds the package when the finish
 	// step runs.
 	EmoticonStore.getInstance().savePackageInfo(downloader.getActivity(), info, responseContent);
-	EmoticonPackageDownloader.access$34000(downloader, info);
+	EmoticonPackageDownloader.startArchiveDownload(downloader, info);
     }
 
     @Override

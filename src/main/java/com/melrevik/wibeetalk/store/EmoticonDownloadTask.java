@@ -79,7 +79,7 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
             }
             i = c.getInputStream();
 
-            final File file = new File(EmoticonPackageDownloader.access$37400(context, itemInfo.getItemFileName()));
+            final File file = new File(EmoticonPackageDownloader.getPartialFilePath(context, itemInfo.getItemFileName()));
             o = new FileOutputStream(file);
 
             final byte[] data = new byte[4096];
@@ -127,7 +127,7 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
 
             // This runs even after an error or cancel; only a complete download is moved into
             // place, and a partial file is deleted.
-            File file = new File(EmoticonPackageDownloader.access$37400(context, itemInfo.getItemFileName()));
+            File file = new File(EmoticonPackageDownloader.getPartialFilePath(context, itemInfo.getItemFileName()));
             if (file.exists()) {
                 if (error_string == null && !isCancelled()) {
                     File renameFile = new File(EmoticonPackageDownloader.getEmoticonDirectory(context, itemInfo.getItemFileName()));

@@ -54,7 +54,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	 */
 	static HashMap<AsyncTask<String, Integer, String>, ArrayList<FileDownloadListener>> listenersByTask = new HashMap<AsyncTask<String, Integer, String>, ArrayList<FileDownloadListener>>();
 	
-	static void access$19600(EmoticonPackageDownloader downloader, int progress) {
+	static void updateDownloaderProgress(EmoticonPackageDownloader downloader, int progress) {
 		downloader.updateProgress(progress);
 	}
 	
@@ -372,14 +372,14 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	}
 	
 	// Shows the progress message and starts downloading the package archive.
-	static void access$34000(EmoticonPackageDownloader downloader, PackageInfo info) {
+	static void startArchiveDownload(EmoticonPackageDownloader downloader, PackageInfo info) {
 		downloader.messageView.setText(downloader.getString(R.string.dontalk_emoticon_download_progress_message));
 		downloader.downloadTask = new PackageDownloadTask(downloader, info);
 		downloader.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, info.getDownloadUrl());
 	}
 	
 	// Path of the temporary archive inside the emoticon directory.
-	static String access$36300(Context context) {
+	static String getTempArchivePath(Context context) {
 		String base = ImageLoader.getBaseDirectory(context);
 		File dir = new File(base, "Emoticon");
 		if (!dir.exists()) dir.mkdirs();
@@ -387,7 +387,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	}
 	
 	// Path of the in-progress file for the given name inside the emoticon directory.
-	static String access$37400(Context context, String fileName) {
+	static String getPartialFilePath(Context context, String fileName) {
 		String base = ImageLoader.getBaseDirectory(context);
 		File dir = new File(base, "Emoticon");
 		if (!dir.exists()) dir.mkdirs();
@@ -395,7 +395,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	}
 	
 	// Path of the given file inside the default emoticon directory.
-	static String access$38900(Context context, String fileName) {
+	static String getDefaultEmoticonPath(Context context, String fileName) {
 		String base = ImageLoader.getBaseDirectory(context);
 		File dir = new File(base, "Emoticon_default");
 		if (!dir.exists()) dir.mkdirs();

@@ -63,7 +63,7 @@ final class FileDownloadTask extends AsyncTask<String, Integer, String> {
             // A zero or unknown length is not an error here; it only turns off progress updates.
             final int contentLength = c.getContentLength();
             i = c.getInputStream();
-            final File file = new File(EmoticonPackageDownloader.access$38900(context, fileName));
+            final File file = new File(EmoticonPackageDownloader.getDefaultEmoticonPath(context, fileName));
             o = new FileOutputStream(file);
 
             final byte[] data = new byte[4096];

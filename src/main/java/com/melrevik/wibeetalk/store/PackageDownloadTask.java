@@ -54,7 +54,7 @@ final class PackageDownloadTask extends AsyncTask {
     protected final void onProgressUpdate(Object[] newProgress) {
 			Integer[] progress = (Integer[])newProgress;
 
-	EmoticonPackageDownloader.access$19600(downloader, progress[0]);
+	EmoticonPackageDownloader.updateDownloaderProgress(downloader, progress[0]);
     }
 
     private String downloadToFile(String ... params) {
@@ -72,7 +72,7 @@ final class PackageDownloadTask extends AsyncTask {
 		this.downloader.totalBytes = fileLength;
 
 		input = connection.getInputStream();
-		output = new FileOutputStream(EmoticonPackageDownloader.access$36300(this.downloader.getActivity()));
+		output = new FileOutputStream(EmoticonPackageDownloader.getTempArchivePath(this.downloader.getActivity()));
 
 		byte[] data = new byte[4096];
 		long total = 0L;
@@ -110,7 +110,7 @@ final class PackageDownloadTask extends AsyncTask {
 		try {
 			this.extractZip();
 		} finally {
-			new File(EmoticonPackageDownloader.access$36300(this.downloader.getActivity())).delete();
+			new File(EmoticonPackageDownloader.getTempArchivePath(this.downloader.getActivity())).delete();
 		}
 
 		return null;
