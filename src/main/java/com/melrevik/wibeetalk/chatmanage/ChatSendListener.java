@@ -9,5 +9,5 @@ public abstract interface ChatSendListener
 {
   public abstract void onQueueEmpty();
   
-  public abstract void onSendResult(int paramInt, NewTalkInfo paramNewTalkInfo);
+  public abstract void onSendResult(int code, NewTalkInfo talk);
 }

@@ -33,18 +33,18 @@ public final class ChatSender
   int timeout = 0;
   String username = null;
   
-  ChatSender(Context paramContext, String paramString1, String paramString2, int paramInt1, int paramInt2, String paramString3, String paramString4, String paramString5, ChatSendListener paramChatSendListener)
+  ChatSender(Context context, String brokerUrl, String topic, int qos, int timeout, String clientSuffix, String username, String password, ChatSendListener listener)
   {
-    this.context = paramContext;
+    this.context = context;
     this.talkQueue = new ArrayList();
-    this.brokerUrl = paramString1;
-    this.topic = paramString2;
-    this.clientSuffix = paramString3;
-    this.qos = paramInt1;
-    this.timeout = paramInt2;
-    this.username = paramString4;
-    this.password = paramString5;
-    this.listener = paramChatSendListener;
+    this.brokerUrl = brokerUrl;
+    this.topic = topic;
+    this.clientSuffix = clientSuffix;
+    this.qos = qos;
+    this.timeout = timeout;
+    this.username = username;
+    this.password = password;
+    this.listener = listener;
     // The handler binds to the constructing thread's looper, so the constructor must run on a
     // thread with a looper.
     this.handler = new Handler();
@@ -54,60 +54,60 @@ public final class ChatSender
   {
     // The timestamp keeps ids distinct between reconnects of the same user. For example
     // "a_42_1700000000000" plus the suffix is cut to 22 characters below.
-    String str1 = "a_" + UserManager.getInstance().getUserIdx() + "_" + System.currentTimeMillis();
-    String str2 = str1 + this.clientSuffix;
-    String str3;
+    String idBase = "a_" + UserManager.getInstance().getUserIdx() + "_" + System.currentTimeMillis();
+    String idWithSuffix = idBase + this.clientSuffix;
+    String clientId;
     // the client id is cut to its first 22 characters
-    if ((str2 != null) && (str2.length() > 22)) {
-      str3 = str2.substring(0, 22);
+    if ((idWithSuffix != null) && (idWithSuffix.length() > 22)) {
+      clientId = idWithSuffix.substring(0, 22);
     } else {
-      str3 = str2;
+      clientId = idWithSuffix;
     }
-    ConnectionListener localConnectionListener = new ConnectionListener(this);
-    SampleAsyncCallBack localSampleAsyncCallBack;
+    ConnectionListener connectionListener = new ConnectionListener(this);
+    SampleAsyncCallBack newClient;
     try
     {
-      localSampleAsyncCallBack = new SampleAsyncCallBack(this.context, this.brokerUrl, str3, true, false, this.timeout, this.username, this.password, localConnectionListener);
+      newClient = new SampleAsyncCallBack(this.context, this.brokerUrl, clientId, true, false, this.timeout, this.username, this.password, connectionListener);
     }
-    catch (MqttException localMqttException)
+    catch (MqttException e)
     {
-      localMqttException.printStackTrace();
+      e.printStackTrace();
       // If construction throws, there is no client to subscribe with.
       return null;
     }
-    localSampleAsyncCallBack._subscribe(null, 0);
-    return localSampleAsyncCallBack;
+    newClient._subscribe(null, 0);
+    return newClient;
   }
   
-  public final void disconnect(ResultCallback paramResultCallback)
+  public final void disconnect(ResultCallback callback)
   {
     // With no client there is nothing to disconnect, and the callback is never called.
     if (this.client == null) {
       return;
     }
-    this.client._disconnect(new DisconnectCallback(this, paramResultCallback));
+    this.client._disconnect(new DisconnectCallback(this, callback));
   }
   
-  public final void enqueue(NewTalkInfo paramNewTalkInfo)
+  public final void enqueue(NewTalkInfo talk)
   {
     // Without a context nothing is queued, and the talk is dropped silently.
     if (this.context == null) {
       return;
     }
-    this.handler.post(new EnqueueTask(this, paramNewTalkInfo));
+    this.handler.post(new EnqueueTask(this, talk));
   }
   
-  final void publish(NewTalkInfo paramNewTalkInfo, IndexCallback paramIndexCallback)
+  final void publish(NewTalkInfo talk, IndexCallback callback)
   {
-    if (paramNewTalkInfo == null) {
+    if (talk == null) {
       return;
     }
-    SendPreparedCallback localSendPreparedCallback = new SendPreparedCallback(this, paramNewTalkInfo, paramIndexCallback);
+    SendPreparedCallback preparedCallback = new SendPreparedCallback(this, talk, callback);
     // With no network this goes the same way as a failed connect, and SendTask then resets the
     // whole queue.
     if (!Global.isNetworkAvailable(this.context))
     {
-      localSendPreparedCallback.onResult(false);
+      preparedCallback.onResult(false);
       return;
     }
     if (this.client == null) {
@@ -115,16 +115,16 @@ public final class ChatSender
     }
     if (this.client == null)
     {
-      localSendPreparedCallback.onResult(false);
+      preparedCallback.onResult(false);
       return;
     }
     // An already connected client skips the connect step and publishes at once.
     if (this.client._isConnected())
     {
-      localSendPreparedCallback.onResult(true);
+      preparedCallback.onResult(true);
       return;
     }
-    this.client._connect(new ConnectCallback(this, localSendPreparedCallback));
+    this.client._connect(new ConnectCallback(this, preparedCallback));
   }
   
   /**
@@ -137,16 +137,16 @@ public final class ChatSender
     // to finish.
     disconnect(null);
     this.client = null;
-    Iterator localIterator = this.talkQueue.iterator();
-    while (localIterator.hasNext())
+    Iterator<NewTalkInfo> iterator = this.talkQueue.iterator();
+    while (iterator.hasNext())
     {
-      NewTalkInfo localNewTalkInfo = (NewTalkInfo)localIterator.next();
-      if (localNewTalkInfo.getType().equals("video"))
+      NewTalkInfo talk = iterator.next();
+      if (talk.getType().equals("video"))
       {
-        Global.abortFileUpload(null, localNewTalkInfo);
-        localNewTalkInfo.setCanceled(true);
-        localNewTalkInfo.setUploadProgressing(false);
-        localNewTalkInfo.setProgressPercentage(0);
+        Global.abortFileUpload(null, talk);
+        talk.setCanceled(true);
+        talk.setUploadProgressing(false);
+        talk.setProgressPercentage(0);
       }
     }
     this.talkQueue.clear();

@@ -15,24 +15,24 @@ final class ConnectCallback
   final ChatSender sender;
   final ResultCallback callback;
   
-  ConnectCallback(ChatSender paramChatSender, ResultCallback paramResultCallback)
+  ConnectCallback(ChatSender sender, ResultCallback callback)
   {
-    this.sender = paramChatSender;
-    this.callback = paramResultCallback;
+    this.sender = sender;
+    this.callback = callback;
   }
   
   @Override
-  public final void onFailure(IMqttToken paramIMqttToken, Throwable paramThrowable)
+  public final void onFailure(IMqttToken token, Throwable exception)
   {
     // Assumes Paho passes a non-null throwable on failure.
-    paramThrowable.printStackTrace();
+    exception.printStackTrace();
     if (this.callback != null) {
       this.callback.onResult(false);
     }
   }
   
   @Override
-  public final void onSuccess(IMqttToken paramIMqttToken)
+  public final void onSuccess(IMqttToken token)
   {
     if (this.callback != null) {
       this.callback.onResult(true);

@@ -13,22 +13,21 @@ final class ConnectionListener
 {
   final ChatSender sender;
   
-  ConnectionListener(ChatSender paramChatSender)
+  ConnectionListener(ChatSender sender)
   {
-    this.sender = paramChatSender;
+    this.sender = sender;
   }
   
   @Override
-  public final void connectionLost(Throwable paramThrowable)
+  public final void connectionLost(Throwable cause)
   {
     // Paho calls this from its own thread, so the reset is posted to the handler thread.
-    ConnectionLostTask localConnectionLostTask = new ConnectionLostTask(this);
-    this.sender.handler.post(localConnectionLostTask);
+    this.sender.handler.post(new ConnectionLostTask(this));
   }
   
   @Override
-  public final void deliveryComplete(IMqttDeliveryToken paramIMqttDeliveryToken) {}
+  public final void deliveryComplete(IMqttDeliveryToken token) {}
   
   @Override
-  public final void messageArrived(String paramString, MqttMessage paramMqttMessage) {}
+  public final void messageArrived(String topic, MqttMessage message) {}
 }

@@ -8,9 +8,9 @@ final class ConnectionLostTask
 {
   final ConnectionListener listener;
   
-  ConnectionLostTask(ConnectionListener paramConnectionListener)
+  ConnectionLostTask(ConnectionListener listener)
   {
-    this.listener = paramConnectionListener;
+    this.listener = listener;
   }
   
   @Override

@@ -15,14 +15,14 @@ final class DisconnectCallback
   final ChatSender sender;
   final ResultCallback callback;
   
-  DisconnectCallback(ChatSender paramChatSender, ResultCallback paramResultCallback)
+  DisconnectCallback(ChatSender sender, ResultCallback callback)
   {
-    this.sender = paramChatSender;
-    this.callback = paramResultCallback;
+    this.sender = sender;
+    this.callback = callback;
   }
   
   @Override
-  public final void onFailure(IMqttToken paramIMqttToken, Throwable paramThrowable)
+  public final void onFailure(IMqttToken token, Throwable exception)
   {
     if (this.callback != null) {
       this.callback.onResult(false);
@@ -30,7 +30,7 @@ final class DisconnectCallback
   }
   
   @Override
-  public final void onSuccess(IMqttToken paramIMqttToken)
+  public final void onSuccess(IMqttToken token)
   {
     if (this.callback != null) {
       this.callback.onResult(true);

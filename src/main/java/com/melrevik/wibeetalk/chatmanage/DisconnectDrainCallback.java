@@ -11,15 +11,14 @@ final class DisconnectDrainCallback
 {
   final QueueDrainer drainer;
   
-  DisconnectDrainCallback(QueueDrainer paramQueueDrainer)
+  DisconnectDrainCallback(QueueDrainer drainer)
   {
-    this.drainer = paramQueueDrainer;
+    this.drainer = drainer;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean success)
   {
-    DisconnectDrainTask localDisconnectDrainTask = new DisconnectDrainTask(this);
-    this.drainer.sender.handler.post(localDisconnectDrainTask);
+    this.drainer.sender.handler.post(new DisconnectDrainTask(this));
   }
 }

@@ -8,9 +8,9 @@ final class DisconnectDrainTask
 {
   final DisconnectDrainCallback callback;
   
-  DisconnectDrainTask(DisconnectDrainCallback paramDisconnectDrainCallback)
+  DisconnectDrainTask(DisconnectDrainCallback callback)
   {
-    this.callback = paramDisconnectDrainCallback;
+    this.callback = callback;
   }
   
   @Override

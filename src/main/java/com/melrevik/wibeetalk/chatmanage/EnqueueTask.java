@@ -14,44 +14,40 @@ final class EnqueueTask
   final NewTalkInfo talk;
   final ChatSender sender;
   
-  EnqueueTask(ChatSender paramChatSender, NewTalkInfo paramNewTalkInfo)
+  EnqueueTask(ChatSender sender, NewTalkInfo talk)
   {
-    this.sender = paramChatSender;
-    this.talk = paramNewTalkInfo;
+    this.sender = sender;
+    this.talk = talk;
   }
   
   @Override
   public final void run()
   {
-    ChatSender localChatSender = this.sender;
-    NewTalkInfo localNewTalkInfo = this.talk;
-    boolean bool = false;
-    if (localChatSender.talkQueue != null)
+    boolean alreadyQueued = false;
+    if (this.sender.talkQueue != null)
     {
-      Iterator localIterator = localChatSender.talkQueue.iterator();
-      while (localIterator.hasNext()) {
+      Iterator<NewTalkInfo> iterator = this.sender.talkQueue.iterator();
+      while (iterator.hasNext()) {
         // Two talks count as the same when their cKeys are equal, so a talk sent twice before it
         // finishes is queued only once.
-        if (((NewTalkInfo)localIterator.next()).getCkey().equals(localNewTalkInfo.getCkey()))
+        if (iterator.next().getCkey().equals(this.talk.getCkey()))
         {
-          bool = true;
+          alreadyQueued = true;
           break;
         }
       }
     }
     // a talk whose cKey is already queued is not added again
-    if (bool) {
+    if (alreadyQueued) {
       return;
     }
-    StringBuilder localStringBuilder = new StringBuilder().append("add(), talk cKey is ");
-    String str = this.talk.getCkey();
+    new StringBuilder().append("add(), talk cKey is ").append(this.talk.getCkey());
     // Only the empty-to-nonempty change starts a drainer. Otherwise a drainer is already running
     // and will reach this talk in order.
     if (this.sender.talkQueue.size() == 0)
     {
       this.sender.client = null;
-      QueueDrainer localQueueDrainer = new QueueDrainer(this.sender);
-      this.sender.handler.postDelayed(localQueueDrainer, 200L);
+      this.sender.handler.postDelayed(new QueueDrainer(this.sender), 200L);
     }
     this.sender.talkQueue.add(this.talk);
   }

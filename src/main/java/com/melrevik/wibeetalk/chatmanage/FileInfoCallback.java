@@ -13,15 +13,14 @@ final class FileInfoCallback
 {
   final FileUploadListener listener;
   
-  FileInfoCallback(FileUploadListener paramFileUploadListener)
+  FileInfoCallback(FileUploadListener listener)
   {
-    this.listener = paramFileUploadListener;
+    this.listener = listener;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean, Map<String, Object> paramMap)
+  public final void onResult(boolean success, Map<String, Object> result)
   {
-    FileInfoResultTask localFileInfoResultTask = new FileInfoResultTask(this, paramMap);
-    this.listener.handler.post(localFileInfoResultTask);
+    this.listener.handler.post(new FileInfoResultTask(this, result));
   }
 }

@@ -13,26 +13,26 @@ final class FileInfoResultTask
   final FileInfoCallback callback;
   final Map result;
   
-  FileInfoResultTask(FileInfoCallback paramFileInfoCallback, Map paramMap)
+  FileInfoResultTask(FileInfoCallback callback, Map result)
   {
-    this.callback = paramFileInfoCallback;
-    this.result = paramMap;
+    this.callback = callback;
+    this.result = result;
   }
   
   @Override
   public final void run()
   {
-    boolean bool = Global.safeRet(this.result);
-    int i = 0;
-    if (bool)
+    boolean ok = Global.safeRet(this.result);
+    int hasFileInfo = 0;
+    if (ok)
     {
-      Object localObject = this.result.get("fileInfo");
-      i = 0;
-      if (localObject != null) {
-        i = 1;
+      Object fileInfo = this.result.get("fileInfo");
+      hasFileInfo = 0;
+      if (fileInfo != null) {
+        hasFileInfo = 1;
       }
     }
-    if (i != 0)
+    if (hasFileInfo != 0)
     {
       if (this.callback.listener.callback != null) {
         this.callback.listener.callback.onIndexSelected(10000);

@@ -20,35 +20,30 @@ final class FileUploadListener
   final Handler handler;
   final NewTalkInfo talk;
   
-  FileUploadListener(Context paramContext, NewTalkInfo paramNewTalkInfo, IndexCallback paramIndexCallback, Handler paramHandler)
+  FileUploadListener(Context context, NewTalkInfo talk, IndexCallback callback, Handler handler)
   {
-    this.context = paramContext;
-    this.talk = paramNewTalkInfo;
-    this.callback = paramIndexCallback;
-    this.handler = paramHandler;
+    this.context = context;
+    this.talk = talk;
+    this.callback = callback;
+    this.handler = handler;
   }
   
   @Override
-  public final void onFileFinished(String paramString, int paramInt)
+  public final void onFileFinished(String key, int result)
   {
     // 10000 and 10003 are both treated as a finished upload, the same way MediaUploadResultTask
     // goes on after 10003.
-    if ((10000 == paramInt) || (10003 == paramInt))
+    if ((10000 == result) || (10003 == result))
     {
-      FileInfoManager localFileInfoManager = FileInfoManager.getInstance();
-      Context localContext = this.context;
-      NewTalkInfo localNewTalkInfo = this.talk;
-      FileInfoCallback localFileInfoCallback = new FileInfoCallback(this);
-      localFileInfoManager.sendFileMessage(localContext, localNewTalkInfo, localFileInfoCallback);
+      FileInfoManager.getInstance().sendFileMessage(this.context, this.talk, new FileInfoCallback(this));
       return;
     }
-    UploadFailureTask localUploadFailureTask = new UploadFailureTask(this, paramInt);
-    this.handler.post(localUploadFailureTask);
+    this.handler.post(new UploadFailureTask(this, result));
   }
   
   /**
    * Progress is ignored here; only the final result drives the queue.
    */
   @Override
-  public final void onFileProgress(String paramString, long paramLong) {}
+  public final void onFileProgress(String key, long bytes) {}
 }

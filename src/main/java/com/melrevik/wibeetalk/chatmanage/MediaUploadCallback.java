@@ -15,21 +15,20 @@ final class MediaUploadCallback
   final ChatSender sender;
   final NewTalkInfo talk;
   
-  MediaUploadCallback(ChatSender paramChatSender, NewTalkInfo paramNewTalkInfo, IndexCallback paramIndexCallback)
+  MediaUploadCallback(ChatSender sender, NewTalkInfo talk, IndexCallback callback)
   {
-    this.sender = paramChatSender;
-    this.talk = paramNewTalkInfo;
-    this.callback = paramIndexCallback;
+    this.sender = sender;
+    this.talk = talk;
+    this.callback = callback;
   }
   
   @Override
-  public final void onFileFinished(String paramString, int paramInt)
+  public final void onFileFinished(String key, int result)
   {
     // Upload results may come from a worker thread, so they are posted to the sender's thread.
-    MediaUploadResultTask localMediaUploadResultTask = new MediaUploadResultTask(this, paramInt);
-    this.sender.handler.post(localMediaUploadResultTask);
+    this.sender.handler.post(new MediaUploadResultTask(this, result));
   }
   
   @Override
-  public final void onFileProgress(String paramString, long paramLong) {}
+  public final void onFileProgress(String key, long bytes) {}
 }

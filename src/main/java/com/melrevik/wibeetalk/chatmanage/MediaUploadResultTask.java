@@ -12,10 +12,10 @@ final class MediaUploadResultTask
   final MediaUploadCallback callback;
   final int code;
   
-  MediaUploadResultTask(MediaUploadCallback paramMediaUploadCallback, int paramInt)
+  MediaUploadResultTask(MediaUploadCallback callback, int code)
   {
-    this.callback = paramMediaUploadCallback;
-    this.code = paramInt;
+    this.callback = callback;
+    this.code = code;
   }
   
   @Override

@@ -6,5 +6,5 @@ package com.melrevik.wibeetalk.chatmanage;
 public abstract interface PageLoadListener {
 	public abstract void onStart();
 
-	public abstract void onPageLoaded(int paramInt);
+	public abstract void onPageLoaded(int page);
 }

@@ -13,20 +13,18 @@ final class PublishCallback
   final QueueDrainer drainer;
   final NewTalkInfo talk;
   
-  PublishCallback(QueueDrainer paramQueueDrainer, NewTalkInfo paramNewTalkInfo)
+  PublishCallback(QueueDrainer drainer, NewTalkInfo talk)
   {
-    this.drainer = paramQueueDrainer;
-    this.talk = paramNewTalkInfo;
+    this.drainer = drainer;
+    this.talk = talk;
   }
   
   @Override
-  public final void onIndexSelected(int paramInt)
+  public final void onIndexSelected(int code)
   {
-    StringBuilder localStringBuilder = new StringBuilder().append("pulbishMessage(), result code is ").append(paramInt).append(", talk cKey is ");
-    String str = this.talk.getCkey();
+    new StringBuilder().append("pulbishMessage(), result code is ").append(code).append(", talk cKey is ").append(this.talk.getCkey());
     // Posting keeps queue changes and listener calls on the handler thread, whatever thread the
     // callback came from.
-    PublishTask localPublishTask = new PublishTask(this, paramInt);
-    this.drainer.sender.handler.post(localPublishTask);
+    this.drainer.sender.handler.post(new PublishTask(this, code));
   }
 }

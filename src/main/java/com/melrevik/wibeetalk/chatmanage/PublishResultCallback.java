@@ -13,19 +13,17 @@ final class PublishResultCallback
   final QueueDrainer drainer;
   final NewTalkInfo talk;
   
-  PublishResultCallback(QueueDrainer paramQueueDrainer, NewTalkInfo paramNewTalkInfo)
+  PublishResultCallback(QueueDrainer drainer, NewTalkInfo talk)
   {
-    this.drainer = paramQueueDrainer;
-    this.talk = paramNewTalkInfo;
+    this.drainer = drainer;
+    this.talk = talk;
   }
   
   @Override
-  public final void onIndexSelected(int paramInt)
+  public final void onIndexSelected(int code)
   {
     // Builds a log text that is never used. The posting below is the only effect.
-    StringBuilder localStringBuilder = new StringBuilder().append("pulbishMessage(), result code is ").append(paramInt).append(", talk cKey is ");
-    String str = this.talk.getCkey();
-    PublishResultTask localPublishResultTask = new PublishResultTask(this, paramInt);
-    this.drainer.sender.handler.post(localPublishResultTask);
+    new StringBuilder().append("pulbishMessage(), result code is ").append(code).append(", talk cKey is ").append(this.talk.getCkey());
+    this.drainer.sender.handler.post(new PublishResultTask(this, code));
   }
 }

@@ -12,10 +12,10 @@ final class PublishResultTask
   final PublishResultCallback callback;
   final int code;
   
-  PublishResultTask(PublishResultCallback paramPublishResultCallback, int paramInt)
+  PublishResultTask(PublishResultCallback callback, int code)
   {
-    this.callback = paramPublishResultCallback;
-    this.code = paramInt;
+    this.callback = callback;
+    this.code = code;
   }
   
   @Override
@@ -24,14 +24,13 @@ final class PublishResultTask
     // Goes backwards so that removing by index does not skip entries. Every entry with a matching
     // cKey is removed.
     for (int i = -1 + this.callback.drainer.sender.talkQueue.size(); i >= 0; i--) {
-      if (((NewTalkInfo)this.callback.drainer.sender.talkQueue.get(i)).getCkey().equals(this.callback.talk.getCkey())) {
+      if (this.callback.drainer.sender.talkQueue.get(i).getCkey().equals(this.callback.talk.getCkey())) {
         this.callback.drainer.sender.talkQueue.remove(i);
       }
     }
     if (this.callback.drainer.sender.listener != null) {
       this.callback.drainer.sender.listener.onSendResult(this.code, this.callback.talk);
     }
-    QueueDrainer localQueueDrainer = new QueueDrainer(this.callback.drainer.sender);
-    this.callback.drainer.sender.handler.postDelayed(localQueueDrainer, 200L);
+    this.callback.drainer.sender.handler.postDelayed(new QueueDrainer(this.callback.drainer.sender), 200L);
   }
 }

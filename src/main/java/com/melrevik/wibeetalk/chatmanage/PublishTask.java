@@ -12,10 +12,10 @@ final class PublishTask
   final PublishCallback callback;
   final int code;
   
-  PublishTask(PublishCallback paramPublishCallback, int paramInt)
+  PublishTask(PublishCallback callback, int code)
   {
-    this.callback = paramPublishCallback;
-    this.code = paramInt;
+    this.callback = callback;
+    this.code = code;
   }
   
   @Override
@@ -23,14 +23,13 @@ final class PublishTask
   {
     // Walks backwards so that remove(i) does not shift entries that are still to be checked.
     for (int i = -1 + this.callback.drainer.sender.talkQueue.size(); i >= 0; i--) {
-      if (((NewTalkInfo)this.callback.drainer.sender.talkQueue.get(i)).getCkey().equals(this.callback.talk.getCkey())) {
+      if (this.callback.drainer.sender.talkQueue.get(i).getCkey().equals(this.callback.talk.getCkey())) {
         this.callback.drainer.sender.talkQueue.remove(i);
       }
     }
     if (this.callback.drainer.sender.listener != null) {
       this.callback.drainer.sender.listener.onSendResult(this.code, this.callback.talk);
     }
-    QueueDrainer localQueueDrainer = new QueueDrainer(this.callback.drainer.sender);
-    this.callback.drainer.sender.handler.postDelayed(localQueueDrainer, 200L);
+    this.callback.drainer.sender.handler.postDelayed(new QueueDrainer(this.callback.drainer.sender), 200L);
   }
 }

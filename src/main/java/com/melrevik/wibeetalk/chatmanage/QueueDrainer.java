@@ -16,9 +16,9 @@ final class QueueDrainer
 {
   final ChatSender sender;
   
-  QueueDrainer(ChatSender paramChatSender)
+  QueueDrainer(ChatSender sender)
   {
-    this.sender = paramChatSender;
+    this.sender = sender;
   }
   
   @Override
@@ -31,70 +31,59 @@ final class QueueDrainer
     {
       if (this.sender.client != null)
       {
-        ChatSender localChatSender2 = this.sender;
-        DisconnectDrainCallback localDisconnectDrainCallback = new DisconnectDrainCallback(this);
-        localChatSender2.disconnect(localDisconnectDrainCallback);
+        this.sender.disconnect(new DisconnectDrainCallback(this));
         return;
       }
       this.sender.reset();
       return;
     }
-    NewTalkInfo localNewTalkInfo = (NewTalkInfo)this.sender.talkQueue.get(0);
+    NewTalkInfo talk = this.sender.talkQueue.get(0);
     // A failed talk is dropped without a send result, and the next one is tried.
-    if (localNewTalkInfo.getFailed())
+    if (talk.getFailed())
     {
       this.sender.talkQueue.remove(0);
-      QueueDrainer localQueueDrainer = new QueueDrainer(this.sender);
-      this.sender.handler.postDelayed(localQueueDrainer, 200L);
+      this.sender.handler.postDelayed(new QueueDrainer(this.sender), 200L);
       return;
     }
     // While an upload is running the drain stops here. Nothing reschedules it from this method.
-    if (localNewTalkInfo.isUploadProgressing()) {
+    if (talk.isUploadProgressing()) {
       return;
     }
-    if ("file".equals(localNewTalkInfo.getType()))
+    if ("file".equals(talk.getType()))
     {
-      Context localContext = this.sender.context;
-      Handler localHandler = this.sender.handler;
-      PublishResultCallback localPublishResultCallback = new PublishResultCallback(this, localNewTalkInfo);
-      if ("file".equals(localNewTalkInfo.getType()))
+      Context context = this.sender.context;
+      Handler handler = this.sender.handler;
+      PublishResultCallback resultCallback = new PublishResultCallback(this, talk);
+      if ("file".equals(talk.getType()))
       {
-        FileInfo localFileInfo = localNewTalkInfo.getFileInfo();
-        if (localFileInfo == null)
+        FileInfo fileInfo = talk.getFileInfo();
+        if (fileInfo == null)
         {
           // A file talk with no FileInfo is reported with code 10002 and never reaches the upload.
-          localPublishResultCallback.onIndexSelected(10002);
+          resultCallback.onIndexSelected(10002);
           return;
         }
         // No local file, or send type 2, only registers the file message. Otherwise the file is
         // uploaded first.
-        if ((localNewTalkInfo.getLocalPath() == null) || (localFileInfo.getSendType() == 2))
+        if ((talk.getLocalPath() == null) || (fileInfo.getSendType() == 2))
         {
-          FileInfoManager localFileInfoManager = FileInfoManager.getInstance();
-          UploadCompleteCallback localUploadCompleteCallback = new UploadCompleteCallback(localPublishResultCallback, localHandler);
-          localFileInfoManager.sendFileMessage(localContext, localNewTalkInfo, localUploadCompleteCallback);
+          FileInfoManager.getInstance().sendFileMessage(context, talk, new UploadCompleteCallback(resultCallback, handler));
           return;
         }
-        ChatRoomManager localChatRoomManager = ChatRoomManager.getInstance(localContext);
-        FileUploadListener localFileUploadListener = new FileUploadListener(localContext, localNewTalkInfo, localPublishResultCallback, localHandler);
-        localChatRoomManager.uploadTalkAsync(localContext, localNewTalkInfo, localFileUploadListener);
+        ChatRoomManager.getInstance(context).uploadTalkAsync(context, talk, new FileUploadListener(context, talk, resultCallback, handler));
       }
       return;
     }
-    ChatSender localChatSender1 = this.sender;
-    PublishCallback localPublishCallback = new PublishCallback(this, localNewTalkInfo);
-    String str = localNewTalkInfo.getType();
-    new StringBuilder().append("publishMessage(), talk cKey is ").append(localNewTalkInfo.getCkey()).toString();
+    PublishCallback publishCallback = new PublishCallback(this, talk);
+    String type = talk.getType();
+    new StringBuilder().append("publishMessage(), talk cKey is ").append(talk.getCkey()).toString();
     // Media talks are uploaded before they are published over MQTT. Other types are published at
     // once.
-    if (("image".equals(str)) || ("video".equals(str)) || ("audio".equals(str)))
+    if (("image".equals(type)) || ("video".equals(type)) || ("audio".equals(type)))
     {
-      ChatRoomManager localChatRoomManager2 = ChatRoomManager.getInstance(localChatSender1.context);
-      Context localContext2 = localChatSender1.context;
-      MediaUploadCallback localMediaUploadCallback = new MediaUploadCallback(localChatSender1, localNewTalkInfo, localPublishCallback);
-      localChatRoomManager2.uploadTalkAsync(localContext2, localNewTalkInfo, localMediaUploadCallback);
+      ChatRoomManager.getInstance(this.sender.context).uploadTalkAsync(this.sender.context, talk, new MediaUploadCallback(this.sender, talk, publishCallback));
       return;
     }
-    localChatSender1.publish(localNewTalkInfo, localPublishCallback);
+    this.sender.publish(talk, publishCallback);
   }
 }

@@ -11,17 +11,17 @@ final class SendCompletionCallback
 {
   final SendTask task;
   
-  SendCompletionCallback(SendTask paramSendTask)
+  SendCompletionCallback(SendTask task)
   {
-    this.task = paramSendTask;
+    this.task = task;
   }
   
   @Override
-  public final void onFailure(IMqttToken paramIMqttToken, Throwable paramThrowable)
+  public final void onFailure(IMqttToken token, Throwable exception)
   {
     // _publish reports its own failures with a null throwable.
-    if (paramThrowable != null) {
-      paramThrowable.printStackTrace();
+    if (exception != null) {
+      exception.printStackTrace();
     }
     if (this.task.callback.callback != null) {
       this.task.callback.callback.onIndexSelected(10010);
@@ -29,7 +29,7 @@ final class SendCompletionCallback
   }
   
   @Override
-  public final void onSuccess(IMqttToken paramIMqttToken)
+  public final void onSuccess(IMqttToken token)
   {
     if (this.task.callback.callback != null) {
       this.task.callback.callback.onIndexSelected(10000);

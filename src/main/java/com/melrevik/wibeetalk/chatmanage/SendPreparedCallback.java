@@ -14,18 +14,17 @@ final class SendPreparedCallback
   final ChatSender sender;
   final NewTalkInfo talk;
   
-  SendPreparedCallback(ChatSender paramChatSender, NewTalkInfo paramNewTalkInfo, IndexCallback paramIndexCallback)
+  SendPreparedCallback(ChatSender sender, NewTalkInfo talk, IndexCallback callback)
   {
-    this.sender = paramChatSender;
-    this.talk = paramNewTalkInfo;
-    this.callback = paramIndexCallback;
+    this.sender = sender;
+    this.talk = talk;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean success)
   {
     // Posting keeps the file deletion and publishing on the handler thread.
-    SendTask localSendTask = new SendTask(this, paramBoolean);
-    this.sender.handler.post(localSendTask);
+    this.sender.handler.post(new SendTask(this, success));
   }
 }

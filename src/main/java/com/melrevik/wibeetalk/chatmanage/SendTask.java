@@ -21,10 +21,10 @@ final class SendTask
   final SendPreparedCallback callback;
   final boolean success;
   
-  SendTask(SendPreparedCallback paramSendPreparedCallback, boolean paramBoolean)
+  SendTask(SendPreparedCallback callback, boolean success)
   {
-    this.callback = paramSendPreparedCallback;
-    this.success = paramBoolean;
+    this.callback = callback;
+    this.success = success;
   }
   
   @Override
@@ -42,14 +42,14 @@ final class SendTask
       {
         new File(this.callback.talk.getLocalPath()).delete();
       }
-      catch (Exception localException2) {}
+      catch (Exception e) {}
     }
     if ((this.callback.talk.getThumbLocalPath() != null) && ("image".equals(this.callback.talk.getType()))) {
       try
       {
         new File(this.callback.talk.getThumbLocalPath()).delete();
       }
-      catch (Exception localException1) {}
+      catch (Exception e) {}
     }
     // Both paths are cleared for every type, so the talk is not read as still holding a local
     // copy.
@@ -58,33 +58,32 @@ final class SendTask
     // "temp_<minutes>" becomes a GMT+9 timestamp that many minutes after the synced time
     if ((this.callback.talk.getTimeCapsule() != null) && (this.callback.talk.getTimeCapsule().startsWith("temp_")))
     {
-      String str2 = this.callback.talk.getTimeCapsule().substring(5);
-      int j = -1;
+      String minutesText = this.callback.talk.getTimeCapsule().substring(5);
+      int minutes = -1;
       try
       {
-        int k = Integer.valueOf(str2).intValue();
-        j = k;
+        minutes = Integer.valueOf(minutesText).intValue();
       }
-      catch (Exception localException3) {}
+      catch (Exception e) {}
       // Non-numeric, zero or negative values leave the "temp_" value unchanged. For example
       // "temp_30" becomes the synced time plus 1,800,000 ms.
-      if (j > 0)
+      if (minutes > 0)
       {
         // This is long arithmetic, so large minute values do not overflow.
-        long l = PreferenceStore.getSyncedTime() + 60L * j * 1000;
-        Date localDate = new Date(l);
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA);
-        localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0900"));
-        String str3 = localSimpleDateFormat.format(localDate);
-        this.callback.talk.setTimeCapsule(str3, true);
+        long capsuleTime = PreferenceStore.getSyncedTime() + 60L * minutes * 1000;
+        Date date = new Date(capsuleTime);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+0900"));
+        String capsuleText = format.format(date);
+        this.callback.talk.setTimeCapsule(capsuleText, true);
       }
     }
-    Map<String, Object> localMap = this.callback.talk.chatToMap(this.callback.sender.context);
+    Map<String, Object> map = this.callback.talk.chatToMap(this.callback.sender.context);
     // An announce talk carries its wrapped talk as a nested map under "data".
     if (("announce".equals(this.callback.talk.getType())) && (this.callback.talk.getAnnounceTalk() != null)) {
-      localMap.put("data", this.callback.talk.getAnnounceTalk().chatToMap(this.callback.sender.context));
+      map.put("data", this.callback.talk.getAnnounceTalk().chatToMap(this.callback.sender.context));
     }
-    String str4 = new Gson().toJson(localMap);
+    String json = new Gson().toJson(map);
     // The client can be cleared by a reset while this task is waiting in the queue.
     if (this.callback.sender.client == null)
     {
@@ -93,10 +92,6 @@ final class SendTask
       }
       return;
     }
-    SampleAsyncCallBack localSampleAsyncCallBack = this.callback.sender.client;
-    String str5 = this.callback.sender.topic;
-    int i = this.callback.sender.qos;
-    SendCompletionCallback localSendCompletionCallback = new SendCompletionCallback(this);
-    localSampleAsyncCallBack._publish(str5, i, str4, localSendCompletionCallback);
+    this.callback.sender.client._publish(this.callback.sender.topic, this.callback.sender.qos, json, new SendCompletionCallback(this));
   }
 }

@@ -17,17 +17,16 @@ final class UploadCompleteCallback
   final IndexCallback callback;
   final Handler handler;
   
-  UploadCompleteCallback(IndexCallback paramIndexCallback, Handler paramHandler)
+  UploadCompleteCallback(IndexCallback callback, Handler handler)
   {
-    this.callback = paramIndexCallback;
-    this.handler = paramHandler;
+    this.callback = callback;
+    this.handler = handler;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean, Map<String, Object> paramMap)
+  public final void onResult(boolean success, Map<String, Object> result)
   {
     // Hands the map to the handler thread, where the success check runs.
-    UploadResultTask localUploadResultTask = new UploadResultTask(this, paramMap);
-    this.handler.post(localUploadResultTask);
+    this.handler.post(new UploadResultTask(this, result));
   }
 }

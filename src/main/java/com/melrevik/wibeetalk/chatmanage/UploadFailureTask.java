@@ -12,10 +12,10 @@ final class UploadFailureTask
   final FileUploadListener listener;
   final int code;
   
-  UploadFailureTask(FileUploadListener paramFileUploadListener, int paramInt)
+  UploadFailureTask(FileUploadListener listener, int code)
   {
-    this.listener = paramFileUploadListener;
-    this.code = paramInt;
+    this.listener = listener;
+    this.code = code;
   }
   
   @Override

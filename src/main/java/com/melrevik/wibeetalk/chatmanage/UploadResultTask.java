@@ -14,27 +14,27 @@ final class UploadResultTask
   final UploadCompleteCallback callback;
   final Map result;
   
-  UploadResultTask(UploadCompleteCallback paramUploadCompleteCallback, Map paramMap)
+  UploadResultTask(UploadCompleteCallback callback, Map result)
   {
-    this.callback = paramUploadCompleteCallback;
-    this.result = paramMap;
+    this.callback = callback;
+    this.result = result;
   }
   
   @Override
   public final void run()
   {
     // The map is only read if this check passes.
-    boolean bool = Global.safeRet(this.result);
-    int i = 0;
-    if (bool)
+    boolean ok = Global.safeRet(this.result);
+    int hasFileInfo = 0;
+    if (ok)
     {
-      Object localObject = this.result.get("fileInfo");
-      i = 0;
-      if (localObject != null) {
-        i = 1;
+      Object fileInfo = this.result.get("fileInfo");
+      hasFileInfo = 0;
+      if (fileInfo != null) {
+        hasFileInfo = 1;
       }
     }
-    if (i != 0)
+    if (hasFileInfo != 0)
     {
       if (this.callback.callback != null) {
         this.callback.callback.onIndexSelected(10000);
