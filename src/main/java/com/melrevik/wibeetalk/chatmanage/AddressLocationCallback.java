@@ -19,16 +19,16 @@ final class AddressLocationCallback
   final Address address;
   final GeocodeSearchTask owner;
   
-  AddressLocationCallback(GeocodeSearchTask paramGeocodeSearchTask, Address paramAddress)
+  AddressLocationCallback(GeocodeSearchTask owner, Address address)
   {
-    this.owner = paramGeocodeSearchTask;
-    this.address = paramAddress;
+    this.owner = owner;
+    this.address = address;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean success)
   {
-    if (paramBoolean)
+    if (success)
     {
       // The map and the activity's coordinates must take the same point, so the later
       // latitude/longitude fields match the marker.

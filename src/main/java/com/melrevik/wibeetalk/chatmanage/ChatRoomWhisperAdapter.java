@@ -51,14 +51,14 @@ public final class ChatRoomWhisperAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position serves as the id, so ids shift when items are added or removed.
-		return arg0;
+		return position;
 	}
 	
 	@Override

@@ -14,13 +14,13 @@ final class ImageLoadListener
 {
   final CapsuleMessageActivityForImage activity;
   
-  ImageLoadListener(CapsuleMessageActivityForImage paramCapsuleMessageActivityForImage)
+  ImageLoadListener(CapsuleMessageActivityForImage activity)
   {
-    this.activity = paramCapsuleMessageActivityForImage;
+    this.activity = activity;
   }
   
   @Override
-  public final void onLoadFailed(int paramInt)
+  public final void onLoadFailed(int code)
   {
     if (this.activity.destroyed) {
       return;
@@ -29,7 +29,7 @@ final class ImageLoadListener
     this.activity.mainImageView.setVisibility(8);
     // -2 shows the expired artwork for that media type. Other errors show the disabled or empty
     // placeholder.
-    if (paramInt == -2)
+    if (code == -2)
     {
       this.activity.defaultView.setVisibility(0);
       this.activity.defaultMessage.setVisibility(0);
@@ -60,7 +60,7 @@ final class ImageLoadListener
   }
   
   @Override
-  public final void onImageLoaded(BitmapDrawable paramBitmapDrawable)
+  public final void onImageLoaded(BitmapDrawable drawable)
   {
     if (this.activity.destroyed) {
       return;
@@ -70,7 +70,7 @@ final class ImageLoadListener
     this.activity.progressBar.setVisibility(8);
     // mainImageView is checked for null here but not in onError.
     if (this.activity.mainImageView != null) {
-      this.activity.mainImageView.setImageDrawable(paramBitmapDrawable);
+      this.activity.mainImageView.setImageDrawable(drawable);
     }
     // Video keeps the play icon over its thumbnail, and other types hide it.
     if ("video".equals(this.activity.talkInfo.getType()))
