@@ -9,7 +9,7 @@ public interface BackupCallback {
 	public void onRestoreProgress(int current, int total);
 	public void onCountReady();
 	public void onDownloadStart();
-	public void onDownloadProgress(long total, long cur);
+	public void onDownloadProgress(long done, long total);
 	public void onDownloadFailed();
 	public void onDownloadComplete();
 	public void onDatabaseError();

@@ -21,7 +21,7 @@ final class BackupCompleteClickListener implements View.OnClickListener {
 		}
 	}
 
-	BackupCompleteClickListener(MessageBackupCompleteFragment paramMessageBackupCompleteFragment) {
-		this.fragment = paramMessageBackupCompleteFragment;
+	BackupCompleteClickListener(MessageBackupCompleteFragment fragment) {
+		this.fragment = fragment;
 	}
 }

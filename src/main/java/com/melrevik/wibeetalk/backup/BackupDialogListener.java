@@ -46,8 +46,8 @@ final class BackupDialogListener implements ConfirmCancelCallback {
 		}
 	}
 
-	BackupDialogListener(MessageBackupFragment paramMessageBackupFragment, CustomAlertDialog paramCustomAlertDialog) {
-		this.fragment = paramMessageBackupFragment;
-		this.popup = paramCustomAlertDialog;
+	BackupDialogListener(MessageBackupFragment fragment, CustomAlertDialog popup) {
+		this.fragment = fragment;
+		this.popup = popup;
 	}
 }

@@ -21,7 +21,7 @@ final class BackupDismissListener implements DialogInterface.OnDismissListener {
 		}
 	}
 
-	BackupDismissListener(MessageBackupFragment paramMessageBackupFragment) {
-		this.fragment = paramMessageBackupFragment;
+	BackupDismissListener(MessageBackupFragment fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -16,34 +16,34 @@ final class BackupProgressHandler implements BackupTaskListener {
 		}
 	}
 
-	public void onFileStart(String paramString, long paramLong) {
+	public void onFileStart(String fileName, long fileSize) {
 		if (this.fragment.detached) {
 			return;
 		} else {
-			Global.runOnMainThread(new RequestBackupRunnable(this, paramString, paramLong));
+			Global.runOnMainThread(new RequestBackupRunnable(this, fileName, fileSize));
 		}
 	}
 
-	public void onPercentProgress(int paramInt1, int paramInt2) {
+	public void onPercentProgress(int done, int total) {
 		if (this.fragment.detached) {
 			return;
 		} else {
 			// Example: 3 of 12 gives 25; a total of zero throws ArithmeticException.
-			int i = paramInt1 * 100 / paramInt2;
-			if (i != this.fragment.progress) {
-				Global.runOnMainThread(new UpdateBackupProgressRunnable(this, i));
+			int percent = done * 100 / total;
+			if (percent != this.fragment.progress) {
+				Global.runOnMainThread(new UpdateBackupProgressRunnable(this, percent));
 			}
 
 		}
 	}
 
-	public void onBytesProgress(long paramLong) {
+	public void onBytesProgress(long bytesTransferred) {
 		if (this.fragment.detached) {
 			return;
 		} else {
 			// The raw value is compared with the percentage field and is shown as is.
-			if (paramLong != this.fragment.progress) {
-				Global.runOnMainThread(new UpdateBackupProgressValueRunnable(this, paramLong));
+			if (bytesTransferred != this.fragment.progress) {
+				Global.runOnMainThread(new UpdateBackupProgressValueRunnable(this, bytesTransferred));
 			}
 
 		}
@@ -66,7 +66,7 @@ final class BackupProgressHandler implements BackupTaskListener {
 		}
 	}
 
-	BackupProgressHandler(MessageBackupFragment paramMessageBackupFragment) {
-		this.fragment = paramMessageBackupFragment;
+	BackupProgressHandler(MessageBackupFragment fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -15,7 +15,7 @@ final class BackupProgressListener implements ProgressCallback {
 	}
 	
 	@Override
-	public final boolean inRange(long total, long cur) {
+	public final boolean inRange(long done, long total) {
 		if(owner.cancelled){
 			return true;
 		} else if(owner.paused) {
@@ -31,7 +31,7 @@ final class BackupProgressListener implements ProgressCallback {
 		}
 		
 		if(owner.listener != null) {
-			owner.listener.onDownloadProgress(total, cur);
+			owner.listener.onDownloadProgress(done, total);
 		}
 		return false;
 	}

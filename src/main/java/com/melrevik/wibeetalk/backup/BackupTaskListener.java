@@ -6,14 +6,14 @@ package com.melrevik.wibeetalk.backup;
 public interface BackupTaskListener {
 	public abstract void onStart();
 
-	public abstract void onFileStart(String paramString, long paramLong);
+	public abstract void onFileStart(String fileName, long fileSize);
 
 	/**
 	 * Receives a done count and a total, which the handler turns into a percentage.
 	 */
-	public abstract void onPercentProgress(int paramInt1, int paramInt2);
+	public abstract void onPercentProgress(int done, int total);
 
-	public abstract void onBytesProgress(long paramLong);
+	public abstract void onBytesProgress(long bytesTransferred);
 
 	public abstract void onFailed();
 

@@ -26,7 +26,7 @@ final class BackupUploadFailedRunnable implements Runnable {
 		}
 	}
 
-	BackupUploadFailedRunnable(BackupProgressHandler paramBackupProgressHandler) {
-		this.parent = paramBackupProgressHandler;
+	BackupUploadFailedRunnable(BackupProgressHandler parent) {
+		this.parent = parent;
 	}
 }

@@ -12,21 +12,21 @@ import net.sqlcipher.database.SQLiteOpenHelper;
  * Opens the restore chat database with SQLCipher, at schema version 1.
  */
 public final class ChatDatabaseHelper extends SQLiteOpenHelper {
-	ChatDatabaseHelper(Context paramContext, String paramString) {
-		super(paramContext, paramString, null, 1);
+	ChatDatabaseHelper(Context context, String name) {
+		super(context, name, null, 1);
 	}
 
 	/**
 	 * Returns null for a null or empty password, or when opening fails, for example with a wrong
 	 * key; callers must check for null.
 	 */
-	public synchronized SQLiteDatabase getWritableDatabase(String paramString) {
+	public synchronized SQLiteDatabase getWritableDatabase(String password) {
 		SQLiteDatabase database = null;
 
-		if ((paramString == null) || (paramString.length() == 0))
+		if ((password == null) || (password.length() == 0))
 			return database;
 		try {
-			database = super.getWritableDatabase(paramString
+			database = super.getWritableDatabase(password
 					.toCharArray());
 		} catch (SQLiteException sqle) {
 			sqle.printStackTrace();
@@ -130,6 +130,6 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Left empty because only version 1 exists.
 	 */
-	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 }

@@ -16,7 +16,7 @@ final class HideProgressRunnable implements Runnable {
 		}
 	}
 
-	HideProgressRunnable(RestoreProgressHandler paramRestoreProgressHandler) {
-		this.parent = paramRestoreProgressHandler;
+	HideProgressRunnable(RestoreProgressHandler parent) {
+		this.parent = parent;
 	}
 }

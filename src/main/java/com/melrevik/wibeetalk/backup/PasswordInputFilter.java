@@ -31,7 +31,7 @@ final class PasswordInputFilter implements InputFilter {
 		}
 	}
 
-	PasswordInputFilter(MessageRestorePasswordFragment paramMessageRestorePasswordFragment) {
-		this.fragment = paramMessageRestorePasswordFragment;
+	PasswordInputFilter(MessageRestorePasswordFragment fragment) {
+		this.fragment = fragment;
 	}
 }

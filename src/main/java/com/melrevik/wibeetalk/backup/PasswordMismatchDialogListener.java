@@ -30,8 +30,8 @@ final class PasswordMismatchDialogListener implements SimpleActionCallback {
 		}
 	}
 
-	PasswordMismatchDialogListener(PasswordMismatchRunnable paramPasswordMismatchRunnable, CustomAlertDialog popup) {
-		this.parent = paramPasswordMismatchRunnable;
+	PasswordMismatchDialogListener(PasswordMismatchRunnable parent, CustomAlertDialog popup) {
+		this.parent = parent;
 		this.popup = popup;
 	}
 }

@@ -29,7 +29,7 @@ final class PasswordTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
 	}
 
-	PasswordTextWatcher(MessageRestorePasswordFragment paramMessageRestorePasswordFragment) {
-		this.fragment = paramMessageRestorePasswordFragment;
+	PasswordTextWatcher(MessageRestorePasswordFragment fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -15,7 +15,7 @@ final class PopBackStackRunnable implements Runnable {
 		}
 	}
 
-	PopBackStackRunnable(RestoreFailedDialogListener paramRestoreFailedDialogListener) {
-		this.parent = paramRestoreFailedDialogListener;
+	PopBackStackRunnable(RestoreFailedDialogListener parent) {
+		this.parent = parent;
 	}
 }

@@ -14,7 +14,7 @@ final class RestartRestoreRunnable implements Runnable {
 		}
 	}
 
-	RestartRestoreRunnable(RestoreProgressHandler paramRestoreProgressHandler) {
-		this.parent = paramRestoreProgressHandler;
+	RestartRestoreRunnable(RestoreProgressHandler parent) {
+		this.parent = parent;
 	}
 }

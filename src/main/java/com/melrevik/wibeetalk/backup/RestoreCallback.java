@@ -7,7 +7,7 @@ public interface RestoreCallback {
 	/**
 	 * Receives the password the user entered.
 	 */
-	public abstract void onPasswordEntered(String paramString);
+	public abstract void onPasswordEntered(String password);
 
 	public abstract void onCancel();
 }

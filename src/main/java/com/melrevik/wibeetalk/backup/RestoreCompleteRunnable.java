@@ -30,7 +30,7 @@ final class RestoreCompleteRunnable implements Runnable {
 		}
 	}
 
-	RestoreCompleteRunnable(RestoreProgressHandler paramRestoreProgressHandler) {
-		this.parent = paramRestoreProgressHandler;
+	RestoreCompleteRunnable(RestoreProgressHandler parent) {
+		this.parent = parent;
 	}
 }

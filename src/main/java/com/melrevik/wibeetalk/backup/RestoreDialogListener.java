@@ -65,8 +65,8 @@ final class RestoreDialogListener implements ConfirmCancelCallback {
 		}
 	}
 
-	RestoreDialogListener(MessageRestoreFragment paramMessageRestoreFragment, CustomAlertDialog paramCustomAlertDialog) {
-		this.fragment = paramMessageRestoreFragment;
-		this.popup = paramCustomAlertDialog;
+	RestoreDialogListener(MessageRestoreFragment fragment, CustomAlertDialog popup) {
+		this.fragment = fragment;
+		this.popup = popup;
 	}
 }

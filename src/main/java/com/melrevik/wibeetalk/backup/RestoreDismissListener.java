@@ -21,7 +21,7 @@ final class RestoreDismissListener implements DialogInterface.OnDismissListener 
 		}
 	}
 
-	RestoreDismissListener(MessageRestoreFragment paramMessageRestoreFragment) {
-		this.fragment = paramMessageRestoreFragment;
+	RestoreDismissListener(MessageRestoreFragment fragment) {
+		this.fragment = fragment;
 	}
 }

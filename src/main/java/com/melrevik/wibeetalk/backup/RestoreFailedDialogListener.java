@@ -44,8 +44,8 @@ final class RestoreFailedDialogListener implements ConfirmCancelCallback {
 		}
 	}
 
-	RestoreFailedDialogListener(RestoreFailedRunnable paramRestoreFailedRunnable, CustomAlertDialog popup) {
-		this.parent = paramRestoreFailedRunnable;
+	RestoreFailedDialogListener(RestoreFailedRunnable parent, CustomAlertDialog popup) {
+		this.parent = parent;
 		this.popup = popup;
 	}
 }

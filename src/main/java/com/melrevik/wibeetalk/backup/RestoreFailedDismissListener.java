@@ -20,7 +20,7 @@ final class RestoreFailedDismissListener implements DialogInterface.OnDismissLis
 		}
 	}
 
-	RestoreFailedDismissListener(RestoreFailedRunnable paramRestoreFailedRunnable) {
-		this.parent = paramRestoreFailedRunnable;
+	RestoreFailedDismissListener(RestoreFailedRunnable parent) {
+		this.parent = parent;
 	}
 }

@@ -26,7 +26,7 @@ final class RestoreFailedRunnable implements Runnable {
 		}
 	}
 
-	RestoreFailedRunnable(RestoreProgressHandler paramRestoreProgressHandler) {
-		this.parent = paramRestoreProgressHandler;
+	RestoreFailedRunnable(RestoreProgressHandler parent) {
+		this.parent = parent;
 	}
 }

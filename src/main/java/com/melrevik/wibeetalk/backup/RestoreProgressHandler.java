@@ -21,16 +21,16 @@ final class RestoreProgressHandler implements BackupCallback {
 		}
 	}
 
-	public void onDownloadProgress(long paramLong1, long paramLong2) {
+	public void onDownloadProgress(long done, long total) {
 		if (this.fragment.detached) {
 			return;
 		} else {
 			// Example: 512 of 2048 bytes gives 25; a total of zero throws ArithmeticException.
-			int i = (int) (paramLong1 * 100L / paramLong2);
+			int percent = (int) (done * 100L / total);
 			// A runnable is posted only when the percentage changes, which limits main thread
 			// traffic.
-			if (i != this.fragment.progressValue) {
-				Global.runOnMainThread(new UpdateRestoreProgressRunnable(this, i));
+			if (percent != this.fragment.progressValue) {
+				Global.runOnMainThread(new UpdateRestoreProgressRunnable(this, percent));
 			}
 
 		}
@@ -61,14 +61,14 @@ final class RestoreProgressHandler implements BackupCallback {
 		}
 	}
 
-	public void onRestoreProgress(int paramInt1, int paramInt2) {
+	public void onRestoreProgress(int done, int total) {
 		if (this.fragment.detached) {
 			return;
 		} else {
 			// Integer division truncates, so 2 of 3 shows 66; a total of zero throws.
-			int i = paramInt1 * 100 / paramInt2;
-			if (i != this.fragment.progressValue) {
-				Global.runOnMainThread(new RestoreProgressRunnable(this, i));
+			int percent = done * 100 / total;
+			if (percent != this.fragment.progressValue) {
+				Global.runOnMainThread(new RestoreProgressRunnable(this, percent));
 			}
 
 		}
@@ -91,8 +91,8 @@ final class RestoreProgressHandler implements BackupCallback {
 		}
 	}
 
-	RestoreProgressHandler(MessageRestoreFragment paramMessageRestoreFragment, String paramString) {
-		this.fragment = paramMessageRestoreFragment;
-		this.password = paramString;
+	RestoreProgressHandler(MessageRestoreFragment fragment, String password) {
+		this.fragment = fragment;
+		this.password = password;
 	}
 }

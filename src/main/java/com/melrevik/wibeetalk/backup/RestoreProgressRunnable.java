@@ -24,8 +24,8 @@ final class RestoreProgressRunnable implements Runnable {
 		}
 	}
 
-	RestoreProgressRunnable(RestoreProgressHandler paramRestoreProgressHandler, int paramInt) {
-		this.parent = paramRestoreProgressHandler;
-		this.progress = paramInt;
+	RestoreProgressRunnable(RestoreProgressHandler parent, int progress) {
+		this.parent = parent;
+		this.progress = progress;
 	}
 }

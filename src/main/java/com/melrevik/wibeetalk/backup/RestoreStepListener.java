@@ -26,7 +26,7 @@ final class RestoreStepListener implements RestoreCallback {
 		}
 	}
 
-	RestoreStepListener(MessageRestoreFragment paramMessageRestoreFragment) {
-		this.fragment = paramMessageRestoreFragment;
+	RestoreStepListener(MessageRestoreFragment fragment) {
+		this.fragment = fragment;
 	}
 }

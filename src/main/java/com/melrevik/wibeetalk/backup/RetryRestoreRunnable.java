@@ -15,7 +15,7 @@ final class RetryRestoreRunnable implements Runnable {
 		}
 	}
 
-	RetryRestoreRunnable(PasswordMismatchDialogListener paramPasswordMismatchDialogListener) {
-		this.parent = paramPasswordMismatchDialogListener;
+	RetryRestoreRunnable(PasswordMismatchDialogListener parent) {
+		this.parent = parent;
 	}
 }

@@ -21,7 +21,7 @@ final class ShowBackupProcessingRunnable implements Runnable {
 		}
 	}
 
-	ShowBackupProcessingRunnable(BackupProgressHandler paramBackupProgressHandler) {
-		this.parent = paramBackupProgressHandler;
+	ShowBackupProcessingRunnable(BackupProgressHandler parent) {
+		this.parent = parent;
 	}
 }

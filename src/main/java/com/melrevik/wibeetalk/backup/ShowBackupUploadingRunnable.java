@@ -24,7 +24,7 @@ final class ShowBackupUploadingRunnable implements Runnable {
 		}
 	}
 
-	ShowBackupUploadingRunnable(BackupProgressHandler paramBackupProgressHandler) {
-		this.parent = paramBackupProgressHandler;
+	ShowBackupUploadingRunnable(BackupProgressHandler parent) {
+		this.parent = parent;
 	}
 }

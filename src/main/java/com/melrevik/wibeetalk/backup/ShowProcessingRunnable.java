@@ -26,7 +26,7 @@ final class ShowProcessingRunnable implements Runnable {
 		}
 	}
 
-	ShowProcessingRunnable(RestoreProgressHandler paramRestoreProgressHandler) {
-		this.parent = paramRestoreProgressHandler;
+	ShowProcessingRunnable(RestoreProgressHandler parent) {
+		this.parent = parent;
 	}
 }

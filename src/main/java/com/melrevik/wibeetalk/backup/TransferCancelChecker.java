@@ -53,7 +53,7 @@ final class TransferCancelChecker implements SizeFilter {
 		return isCancelled;
 	}
 
-	TransferCancelChecker(BackupTask paramBackupTask) {
-		this.task = paramBackupTask;
+	TransferCancelChecker(BackupTask task) {
+		this.task = task;
 	}
 }

@@ -18,8 +18,8 @@ final class UpdateBackupProgressRunnable implements Runnable {
 		}
 	}
 
-	UpdateBackupProgressRunnable(BackupProgressHandler paramBackupProgressHandler, int paramInt) {
-		this.parent = paramBackupProgressHandler;
-		this.progress = paramInt;
+	UpdateBackupProgressRunnable(BackupProgressHandler parent, int progress) {
+		this.parent = parent;
+		this.progress = progress;
 	}
 }

@@ -19,8 +19,8 @@ final class UpdateBackupProgressValueRunnable implements Runnable {
 		}
 	}
 
-	UpdateBackupProgressValueRunnable(BackupProgressHandler paramBackupProgressHandler, long paramLong) {
-		this.parent = paramBackupProgressHandler;
-		this.value = paramLong;
+	UpdateBackupProgressValueRunnable(BackupProgressHandler parent, long value) {
+		this.parent = parent;
+		this.value = value;
 	}
 }

@@ -30,8 +30,8 @@ final class UpdateRestoreProgressRunnable implements Runnable {
 		}
 	}
 
-	UpdateRestoreProgressRunnable(RestoreProgressHandler paramRestoreProgressHandler, int paramInt) {
-		this.parent = paramRestoreProgressHandler;
-		this.progress = paramInt;
+	UpdateRestoreProgressRunnable(RestoreProgressHandler parent, int progress) {
+		this.parent = parent;
+		this.progress = progress;
 	}
 }
