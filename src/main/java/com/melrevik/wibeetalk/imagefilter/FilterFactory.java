@@ -21,72 +21,72 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
  * and selectedIndex meaning.
  */
 public final class FilterFactory {
-	public static FilterList buildFilterList(Context paramContext) {
-		FilterList localFilterList = new FilterList();
+	public static FilterList buildFilterList(Context context) {
+		FilterList filterList = new FilterList();
 		// The original filter must stay first, because index 0 is treated as "no filter"
 		// elsewhere.
-		localFilterList.addFilter(paramContext.getString(R.string.filter_original), FilterType.FILTER_ORIGINAL);
-		localFilterList.addFilter(paramContext.getString(R.string.filter_vivid), FilterType.FILTER_VIVID);
-		localFilterList.addFilter(paramContext.getString(R.string.filter_shiny), FilterType.FILTER_SHINY);
-		localFilterList.addFilter(paramContext.getString(R.string.filter_warm), FilterType.FILTER_WARM);
-		localFilterList.addFilter(paramContext.getString(R.string.filter_cool), FilterType.FILTER_COOL);
-		localFilterList.addFilter(paramContext.getString(R.string.filter_mono), FilterType.FILTER_MONO);
-		localFilterList.addFilter(paramContext.getString(R.string.filter_toy), FilterType.FILTER_TOY);
-		localFilterList.addFilter(paramContext.getString(R.string.filter_shadow), FilterType.FILTER_SHADOW);
-		return localFilterList;
+		filterList.addFilter(context.getString(R.string.filter_original), FilterType.FILTER_ORIGINAL);
+		filterList.addFilter(context.getString(R.string.filter_vivid), FilterType.FILTER_VIVID);
+		filterList.addFilter(context.getString(R.string.filter_shiny), FilterType.FILTER_SHINY);
+		filterList.addFilter(context.getString(R.string.filter_warm), FilterType.FILTER_WARM);
+		filterList.addFilter(context.getString(R.string.filter_cool), FilterType.FILTER_COOL);
+		filterList.addFilter(context.getString(R.string.filter_mono), FilterType.FILTER_MONO);
+		filterList.addFilter(context.getString(R.string.filter_toy), FilterType.FILTER_TOY);
+		filterList.addFilter(context.getString(R.string.filter_shadow), FilterType.FILTER_SHADOW);
+		return filterList;
 	}
 
-	public static GPUImageFilter createFilter(FilterType paramFilterType) {
-		List<GPUImageFilter> localList;
-		switch (paramFilterType) {
+	public static GPUImageFilter createFilter(FilterType type) {
+		List<GPUImageFilter> filters;
+		switch (type) {
 			case FILTER_ORIGINAL: return new GPUImageFilter();
 			case FILTER_VIVID:
-				localList = new LinkedList<GPUImageFilter>();
-				localList.add(new GPUImageSaturationFilter(1.514f));
-				localList.add(new GPUImageContrastFilter(1.133f));
+				filters = new LinkedList<GPUImageFilter>();
+				filters.add(new GPUImageSaturationFilter(1.514f));
+				filters.add(new GPUImageContrastFilter(1.133f));
 				// Filters in a group apply in list order, so reordering them changes the output.
-				return new GPUImageFilterGroup(localList);
+				return new GPUImageFilterGroup(filters);
 			case FILTER_SHINY:
-				localList = new LinkedList<GPUImageFilter>();
-				localList.add(new GPUImageSaturationFilter(1.6f));
-				localList.add(new GPUImageBrightnessFilter(0.14f));
-				return new GPUImageFilterGroup(localList);
+				filters = new LinkedList<GPUImageFilter>();
+				filters.add(new GPUImageSaturationFilter(1.6f));
+				filters.add(new GPUImageBrightnessFilter(0.14f));
+				return new GPUImageFilterGroup(filters);
 			case FILTER_WARM:
-				localList = new LinkedList<GPUImageFilter>();
-				localList.add(new GPUImageRGBFilter(1, 1, 0.9f));
-				localList.add(new GPUImageSaturationFilter(0.9f));
-				localList.add(new GPUImageBrightnessFilter(0.07f));
-				return new GPUImageFilterGroup(localList);
+				filters = new LinkedList<GPUImageFilter>();
+				filters.add(new GPUImageRGBFilter(1, 1, 0.9f));
+				filters.add(new GPUImageSaturationFilter(0.9f));
+				filters.add(new GPUImageBrightnessFilter(0.07f));
+				return new GPUImageFilterGroup(filters);
 			case FILTER_COOL:
-				localList = new LinkedList<GPUImageFilter>();
-				localList.add(new GPUImageRGBFilter(1, 1.07f, 1.12f));
-				localList.add(new GPUImageBrightnessFilter(0.03f));
-				return new GPUImageFilterGroup(localList);
+				filters = new LinkedList<GPUImageFilter>();
+				filters.add(new GPUImageRGBFilter(1, 1.07f, 1.12f));
+				filters.add(new GPUImageBrightnessFilter(0.03f));
+				return new GPUImageFilterGroup(filters);
 			case FILTER_MONO:
-				localList = new LinkedList<GPUImageFilter>();
-				localList.add(new GPUImageSaturationFilter(0.01f));
-				return new GPUImageFilterGroup(localList);
+				filters = new LinkedList<GPUImageFilter>();
+				filters.add(new GPUImageSaturationFilter(0.01f));
+				return new GPUImageFilterGroup(filters);
 			case FILTER_TOY:
-				localList = new LinkedList<GPUImageFilter>();
-				localList.add(new GPUImageSaturationFilter(1.3f));
-				localList.add(new GPUImageBrightnessFilter(0.05f));
-				localList.add(new GPUImageContrastFilter(1.2f));
-				PointF localVignetteCenterPoint = new PointF();
-				localVignetteCenterPoint.x = 0.5F;
-				localVignetteCenterPoint.y = 0.5F;
-				localList.add(new GPUImageVignetteFilter(localVignetteCenterPoint, new float[] { 0, 0, 0 }, 0, 0.85f));
-				return new GPUImageFilterGroup(localList);
+				filters = new LinkedList<GPUImageFilter>();
+				filters.add(new GPUImageSaturationFilter(1.3f));
+				filters.add(new GPUImageBrightnessFilter(0.05f));
+				filters.add(new GPUImageContrastFilter(1.2f));
+				PointF vignetteCenter = new PointF();
+				vignetteCenter.x = 0.5F;
+				vignetteCenter.y = 0.5F;
+				filters.add(new GPUImageVignetteFilter(vignetteCenter, new float[] { 0, 0, 0 }, 0, 0.85f));
+				return new GPUImageFilterGroup(filters);
 			case FILTER_SHADOW:
-				localList = new LinkedList<GPUImageFilter>();
-				localList.add(new GPUImageRGBFilter(1.33f, 1.05f, 0.8f));
-				localList.add(new GPUImageSaturationFilter(0.8f));
-				localList.add(new GPUImageBrightnessFilter(0.2f));
-				localList.add(new GPUImageContrastFilter(1.1f));
-				localVignetteCenterPoint = new PointF();
-				localVignetteCenterPoint.x = 0.5F;
-				localVignetteCenterPoint.y = 0.5F;
-				localList.add(new GPUImageVignetteFilter(localVignetteCenterPoint, new float[] { 0, 0, 0 }, 0, 0.95f));
-				return new GPUImageFilterGroup(localList);
+				filters = new LinkedList<GPUImageFilter>();
+				filters.add(new GPUImageRGBFilter(1.33f, 1.05f, 0.8f));
+				filters.add(new GPUImageSaturationFilter(0.8f));
+				filters.add(new GPUImageBrightnessFilter(0.2f));
+				filters.add(new GPUImageContrastFilter(1.1f));
+				vignetteCenter = new PointF();
+				vignetteCenter.x = 0.5F;
+				vignetteCenter.y = 0.5F;
+				filters.add(new GPUImageVignetteFilter(vignetteCenter, new float[] { 0, 0, 0 }, 0, 0.95f));
+				return new GPUImageFilterGroup(filters);
 			default:
 				// A new FilterType with no case here reaches this throw.
 				throw new IllegalStateException("No filter of that type!");

@@ -10,8 +10,8 @@ public final class FilterList {
 	public List<String> names = new LinkedList<String>();
 	public List<FilterType> types = new LinkedList<FilterType>();
 
-	public final void addFilter(String paramString, FilterType paramFilterType) {
-		this.names.add(paramString);
-		this.types.add(paramFilterType);
+	public final void addFilter(String name, FilterType type) {
+		this.names.add(name);
+		this.types.add(type);
 	}
 }

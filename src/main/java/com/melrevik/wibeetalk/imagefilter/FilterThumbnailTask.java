@@ -15,22 +15,22 @@ final class FilterThumbnailTask extends AsyncTask {
 	final ImageFilterFragment fragment;
 	final Bitmap bitmap;
 
-	FilterThumbnailTask(ImageFilterFragment paramImageFilterFragment, Bitmap paramBitmap) {
-		this.fragment = paramImageFilterFragment;
-		this.bitmap = paramBitmap;
+	FilterThumbnailTask(ImageFilterFragment fragment, Bitmap bitmap) {
+		this.fragment = fragment;
+		this.bitmap = bitmap;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		final ArrayList<FilterHolder> localArrayList = ((ArrayList[]) paramArrayOfObject)[0];
-		for (int i = 0; (i < localArrayList.size()) && (!isCancelled()); i++) {
+	protected final Object doInBackground(Object[] params) {
+		final ArrayList<FilterHolder> holders = ((ArrayList[]) params)[0];
+		for (int i = 0; (i < holders.size()) && (!isCancelled()); i++) {
 			final int index = i;
-			GPUImage.getBitmapForMultipleFilters(this.bitmap, localArrayList.get(i).filters, new GPUImage.ResponseListener<Bitmap>() {
+			GPUImage.getBitmapForMultipleFilters(this.bitmap, holders.get(i).filters, new GPUImage.ResponseListener<Bitmap>() {
 				@Override
-				public void response(Bitmap paramBitmap) {
+				public void response(Bitmap thumbnail) {
 					// The index is captured per loop turn so each rendered bitmap reaches its own
 					// holder.
-					publishProgress(new Object[] { paramBitmap, localArrayList.get(index) });
+					publishProgress(new Object[] { thumbnail, holders.get(index) });
 				}
 			});
 		}
@@ -43,16 +43,16 @@ final class FilterThumbnailTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object... paramArrayOfObject) {
+	protected final void onProgressUpdate(Object... values) {
 		// Results that arrive after cancellation are dropped.
 		if (isCancelled()) return;
-		super.onProgressUpdate(paramArrayOfObject);
-		Bitmap localBitmap = (Bitmap) paramArrayOfObject[0];
-		FilterHolder localFilterHolder = (FilterHolder) paramArrayOfObject[1];
-		localFilterHolder.imageView.setImageBitmap(localBitmap);
-		localFilterHolder.imageView.setVisibility(ImageView.VISIBLE);
+		super.onProgressUpdate(values);
+		Bitmap thumbnail = (Bitmap) values[0];
+		FilterHolder holder = (FilterHolder) values[1];
+		holder.imageView.setImageBitmap(thumbnail);
+		holder.imageView.setVisibility(ImageView.VISIBLE);
 		// The tag holds the filter index, which the click listener reads back.
-		localFilterHolder.imageView.setTag(Integer.valueOf(localFilterHolder.index));
-		localFilterHolder.imageView.setOnClickListener(new ThumbnailClickListener(this, localFilterHolder));
+		holder.imageView.setTag(Integer.valueOf(holder.index));
+		holder.imageView.setOnClickListener(new ThumbnailClickListener(this, holder));
 	}
 }

@@ -46,16 +46,16 @@ public class ImageFilterFragment extends Fragment implements View.OnClickListene
 	 */
 	ViewTreeObserver.OnGlobalLayoutListener layoutListener = new LayoutListener(this);
 
-	public final void setResultCallback(FilterCallback paramFilterCallback) {
-		this.resultCallback = paramFilterCallback;
+	public final void setResultCallback(FilterCallback resultCallback) {
+		this.resultCallback = resultCallback;
 	}
 
-	public final void setSaveListener(FilterDoneListener paramFilterDoneListener) {
-		this.saveListener = paramFilterDoneListener;
+	public final void setSaveListener(FilterDoneListener saveListener) {
+		this.saveListener = saveListener;
 	}
 
-	public final void setSourceBitmap(Bitmap paramBitmap) {
-		this.sourceBitmap = paramBitmap;
+	public final void setSourceBitmap(Bitmap sourceBitmap) {
+		this.sourceBitmap = sourceBitmap;
 	}
 
 	@Override
@@ -75,16 +75,16 @@ public class ImageFilterFragment extends Fragment implements View.OnClickListene
 	 * Builds one column per filter and then renders the thumbnails off the UI thread. itemViews
 	 * and the holder list share indices with filterOptions.
 	 */
-	public final void populateThumbnails(View paramView, Bitmap paramBitmap) {
-		LinearLayout thumbLayout = (LinearLayout) paramView.findViewById(R.id.thumbnail_HorizontalScrollView_layout);
+	public final void populateThumbnails(View rootView, Bitmap thumbnail) {
+		LinearLayout thumbLayout = (LinearLayout) rootView.findViewById(R.id.thumbnail_HorizontalScrollView_layout);
 		thumbLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.thumbSize * 2));
 
-		LinearLayout layout = (LinearLayout) paramView.findViewById(R.id.filter_layout);
-		ArrayList<FilterHolder> localArrayList = new ArrayList<FilterHolder>();
+		LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.filter_layout);
+		ArrayList<FilterHolder> holders = new ArrayList<FilterHolder>();
 		for (int i = 0; i < this.filterOptions.names.size(); i++) {
-			FilterHolder localFilterHolder = new FilterHolder(this);
-			List<GPUImageFilter> localList = new ArrayList<GPUImageFilter>();
-			localList.add(FilterFactory.createFilter(this.filterOptions.types.get(i)));
+			FilterHolder holder = new FilterHolder(this);
+			List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
+			filters.add(FilterFactory.createFilter(this.filterOptions.types.get(i)));
 
 			LinearLayout viewLayout = new LinearLayout(getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.thumbSize + 10, this.thumbSize * 2);
@@ -125,17 +125,17 @@ public class ImageFilterFragment extends Fragment implements View.OnClickListene
 				this.previewView.setImageBitmap(this.scaledBitmap);
 			}
 
-			thumbView.setImageBitmap(paramBitmap);
+			thumbView.setImageBitmap(thumbnail);
 			// Thumbnails stay hidden until FilterThumbnailTask has rendered them.
 			thumbView.setVisibility(ImageView.INVISIBLE);
-			localFilterHolder.index = i;
-			localFilterHolder.imageView = thumbView;
-			localFilterHolder.filters = localList;
-			localArrayList.add(localFilterHolder);
+			holder.index = i;
+			holder.imageView = thumbView;
+			holder.filters = filters;
+			holders.add(holder);
 		}
 
-		FilterThumbnailTask thumbTask = new FilterThumbnailTask(this, paramBitmap);
-		thumbTask.execute(new ArrayList[]{localArrayList});
+		FilterThumbnailTask thumbTask = new FilterThumbnailTask(this, thumbnail);
+		thumbTask.execute(new ArrayList[]{holders});
 	}
 
 	@Override
@@ -153,9 +153,9 @@ public class ImageFilterFragment extends Fragment implements View.OnClickListene
 	 */
 	boolean saving = false;
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (!Global.canClick()) return;
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 			case R.id.btnFilterCancel: getFragmentManager().popBackStack(); break;
 			case R.id.button_save:
 				if (this.saveListener != null && Global.isNetworkAvailable(getActivity())) this.saveListener.onFilterFinished();
@@ -165,14 +165,14 @@ public class ImageFilterFragment extends Fragment implements View.OnClickListene
 						this.resultCallback.onFilterResult(this.sourceBitmap);
 						 return;
 					}
-					List<GPUImageFilter> localList = new ArrayList<GPUImageFilter>();
-					localList.add(FilterFactory.createFilter(this.filterOptions.types.get(this.selectedIndex)));
+					List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
+					filters.add(FilterFactory.createFilter(this.filterOptions.types.get(this.selectedIndex)));
 					// The filter runs on sourceBitmap, not the scaled preview, so the saved image
 					// keeps its full resolution.
-					GPUImage.getBitmapForMultipleFilters(this.sourceBitmap, localList, new GPUImage.ResponseListener<Bitmap>() {
+					GPUImage.getBitmapForMultipleFilters(this.sourceBitmap, filters, new GPUImage.ResponseListener<Bitmap>() {
 						@Override
-						public void response(Bitmap paramBitmap) {
-							resultCallback.onFilterResult(paramBitmap);
+						public void response(Bitmap filtered) {
+							resultCallback.onFilterResult(filtered);
 						}
 					});
 				}

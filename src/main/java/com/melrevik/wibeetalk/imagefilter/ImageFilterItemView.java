@@ -18,9 +18,9 @@ public class ImageFilterItemView extends LinearLayout {
 	ImageView imageView;
 	View focusView;
 
-	public ImageFilterItemView(Context paramContext) {
-		super(paramContext);
-		LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	public ImageFilterItemView(Context context) {
+		super(context);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.dontalk_image_filter_item, this, true);
 
 		this.nameView = (TextView) findViewById(R.id.tv_dontalk_image_filter_item_name);
@@ -28,8 +28,8 @@ public class ImageFilterItemView extends LinearLayout {
 		this.focusView = findViewById(R.id.ll_dontalk_image_filter_item_focus);
 	}
 
-	public final void setName(String paramString) {
-		this.nameView.setText(paramString);
+	public final void setName(String name) {
+		this.nameView.setText(name);
 	}
 
 	public final ImageView getImageView() {
@@ -39,11 +39,11 @@ public class ImageFilterItemView extends LinearLayout {
 	/**
 	 * Color.parseColor throws IllegalArgumentException for strings it cannot parse.
 	 */
-	public final void setNameColor(String paramString) {
-		this.nameView.setTextColor(Color.parseColor(paramString));
+	public final void setNameColor(String color) {
+		this.nameView.setTextColor(Color.parseColor(color));
 	}
 
-	public final void setFocusColor(String paramString) {
-		this.focusView.setBackgroundColor(Color.parseColor(paramString));
+	public final void setFocusColor(String color) {
+		this.focusView.setBackgroundColor(Color.parseColor(color));
 	}
 }

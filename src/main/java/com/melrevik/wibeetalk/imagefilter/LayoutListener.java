@@ -11,8 +11,8 @@ import com.melrevik.wibeetalk.tools.ImageUtils;
 final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final ImageFilterFragment fragment;
 
-	LayoutListener(ImageFilterFragment paramImageFilterFragment) {
-		this.fragment = paramImageFilterFragment;
+	LayoutListener(ImageFilterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -41,9 +41,10 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 				this.fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				this.fragment.thumbSize = (int) (this.fragment.thumbSize * metrics.density);
 				int pixels = Global.getPixels(this.fragment.getActivity(), 36.0F);
-				// The final argument is ThumbnailUtils.OPTIONS_RECYCLE_INPUT.
-				Bitmap localBitmap = ThumbnailUtils.extractThumbnail(this.fragment.scaledBitmap, pixels, pixels, 1);
-				this.fragment.populateThumbnails(this.fragment.rootView, localBitmap);
+				// The final argument 1 lacks the ThumbnailUtils.OPTIONS_RECYCLE_INPUT bit (2), so the
+				// scaled bitmap is not recycled.
+				Bitmap thumbnail = ThumbnailUtils.extractThumbnail(this.fragment.scaledBitmap, pixels, pixels, 1);
+				this.fragment.populateThumbnails(this.fragment.rootView, thumbnail);
 			} else {
 				return;
 			}

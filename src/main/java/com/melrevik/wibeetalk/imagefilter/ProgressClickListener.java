@@ -8,12 +8,12 @@ import android.view.View;
 final class ProgressClickListener implements View.OnClickListener {
 	final ThumbnailClickListener parentListener;
 
-	ProgressClickListener(ThumbnailClickListener paramThumbnailClickListener) {
-		this.parentListener = paramThumbnailClickListener;
+	ProgressClickListener(ThumbnailClickListener parentListener) {
+		this.parentListener = parentListener;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// swallows clicks on the progress overlay
 	}
 }

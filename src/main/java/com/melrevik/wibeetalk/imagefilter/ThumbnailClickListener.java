@@ -16,18 +16,18 @@ final class ThumbnailClickListener implements View.OnClickListener {
 	final FilterThumbnailTask task;
 	final FilterHolder item;
 
-	ThumbnailClickListener(FilterThumbnailTask paramFilterThumbnailTask, FilterHolder paramFilterHolder) {
-		this.task = paramFilterThumbnailTask;
-		this.item = paramFilterHolder;
+	ThumbnailClickListener(FilterThumbnailTask task, FilterHolder item) {
+		this.task = task;
+		this.item = item;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (!Global.canClick()) return;
 		// Ignores taps while a filter job is still pending in pendingTasks.
 		if (this.task.fragment.pendingTasks.size() > 0) return;
 		for (int i = 0; i < this.task.fragment.itemViews.size(); i++)
-            if (paramView.equals(this.task.fragment.itemViews.get(i).imageView)) {
+            if (view.equals(this.task.fragment.itemViews.get(i).imageView)) {
 				this.task.fragment.itemViews.get(i).imageView.setBackgroundColor(-16733953);
 				this.task.fragment.itemViews.get(i).nameView.setTextColor(-1);
 			} else {
@@ -36,7 +36,7 @@ final class ThumbnailClickListener implements View.OnClickListener {
 			}
 
 		// Tag 0 is the original image, so the scaled preview is shown without starting a job.
-		if (paramView.getTag().equals(Integer.valueOf(0))) {
+		if (view.getTag().equals(Integer.valueOf(0))) {
 			this.task.fragment.selectedIndex = 0;
 			this.task.fragment.previewView.setImageBitmap(this.task.fragment.scaledBitmap);
         } else {
@@ -48,7 +48,7 @@ final class ThumbnailClickListener implements View.OnClickListener {
 			progressLayout.setOnClickListener(new ProgressClickListener(this));
 
 			Handler handler = new Handler();
-			FilterRunnable runnable = new FilterRunnable(this, paramView, progressBar, progressLayout);
+			FilterRunnable runnable = new FilterRunnable(this, view, progressBar, progressLayout);
 			this.task.fragment.pendingTasks.add(runnable);
 			// The job is added to pendingTasks before it is posted, so a second tap is already
 			// blocked.
