@@ -8,9 +8,9 @@ import java.util.Comparator;
  */
 final class LastModifiedComparator implements Comparator {
     @Override
-    public final int compare(Object arg0, Object arg1) {
-        File file0 = (File) arg0;
-        File file1 = (File) arg1;
+    public final int compare(Object first, Object second) {
+        File file0 = (File) first;
+        File file1 = (File) second;
 
         // Smaller modification time sorts first, so index 0 is the oldest file.
         long lastMod0 = file0.lastModified();
