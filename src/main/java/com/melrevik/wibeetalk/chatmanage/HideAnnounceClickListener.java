@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ final class HideAnnounceClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        final SharedPreferences.Editor edit = this.activity.getSharedPreferences("dontalk", 0).edit();
+        final SharedPreferences.Editor edit = this.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
         edit.putBoolean(String.format("%s/hideannounce", this.activity.getRoomId()), true);
         edit.commit();
         this.activity.announceHidden = true;

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
@@ -44,11 +45,11 @@ final class KeyboardPanelListener implements ResultListener {
             // match the keyboard in both.
             if (this.activity.getResources().getConfiguration().orientation == 2) {
                 this.activity.softKeyboardLandscapeHeight = n;
-                this.activity.getSharedPreferences("dontalk", 0).edit().putInt("softKeyboardLandscapeHeight", this.activity.softKeyboardLandscapeHeight).commit();
+                this.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit().putInt("softKeyboardLandscapeHeight", this.activity.softKeyboardLandscapeHeight).commit();
             }
             else {
                 this.activity.softKeyboardHeight = n;
-                this.activity.getSharedPreferences("dontalk", 0).edit().putInt("softKeyboardHeight", this.activity.softKeyboardHeight).commit();
+                this.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit().putInt("softKeyboardHeight", this.activity.softKeyboardHeight).commit();
             }
             if (!this.activity.softKeyboardShown) {
                 final ChatRoomActivity activity = this.activity;

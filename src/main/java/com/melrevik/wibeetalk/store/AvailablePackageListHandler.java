@@ -37,7 +37,7 @@ final class AvailablePackageListHandler implements AvailablePackagesListener {
         repository.availablePackages.addAll(packageInfos);
 
         final String result = repository.gson.toJson(packageInfos);
-        final SharedPreferences pref = context.getSharedPreferences("dontalk", 0);
+        final SharedPreferences pref = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         // commit() writes synchronously on the calling thread; the key spelling must match
         // wherever the list is read back.
         pref.edit().putString("avilablePackageInfoList", result).commit();

@@ -105,7 +105,7 @@ public final class EmoticonStore {
 
 	
 	private void loadAvailablePackages(Context context) {
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", 0);
+		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		String jsonString = localPrefs.getString("avilablePackageInfoList", null);
 		
@@ -189,7 +189,7 @@ public final class EmoticonStore {
 	
 	void loadDownloadedPackages(Context context) {
 		
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", 0);
+		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		if (availablePackages == null) {
 			loadAvailablePackages(context);	
@@ -250,7 +250,7 @@ public final class EmoticonStore {
 	
 	private void deletePackageFromLocalPreference(Context context, String packageId) {
 		
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", 0);
+		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		String prefKey = String.format("pkg_%s", packageId);
 		
@@ -293,7 +293,7 @@ public final class EmoticonStore {
 			return downloadedItems.get(itemName);
 		}
 	
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", 0);
+		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		String prefKey = String.format("pkg_item_%s", itemName);
 		String packageEnc = localPrefs.getString(prefKey, null);
@@ -348,7 +348,7 @@ public final class EmoticonStore {
 	public void savePackageInfo(Context context, PackageInfo packageInfo, String packageJson) {
 		downloadedPackages.put(packageInfo.getPackageId(), packageInfo);
 		
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", 0);
+		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		String prefKey = String.format("pkg_%s", packageInfo.getPackageId());
 		
@@ -367,7 +367,7 @@ public final class EmoticonStore {
 	{
 		downloadedItems.put(packageItemInfo.getItemId(), packageItemInfo);
 		
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", 0);
+		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		new StringBuilder("updateDownloadedPackageItemInfo(), thread id is ").append(android.os.Process.myTid());
 		
@@ -854,7 +854,7 @@ public final class EmoticonStore {
 	 * 최근 사용한 아이콘 리스트를 리턴
 	 */
 	public static List<PackageItemInfo> getRecentIconList(Context context) {
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", 0);
+		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		String oldJson = localPrefs.getString("recentIconList", null);
 		Gson recentGson = new GsonBuilder().serializeNulls().create();
 		List<PackageItemInfo> recentList;
@@ -998,7 +998,7 @@ public final class EmoticonStore {
 		// distinct item is added, the oldest one is dropped.
 		List<PackageItemInfo> savedList = recentList.size() > 36 ? recentList.subList(0, 36) : recentList;
 		
-		SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
 		editor.putString("newRecentIconList", new GsonBuilder().serializeNulls().create().toJson(savedList));
 		editor.commit();
 	}
@@ -1018,19 +1018,19 @@ public final class EmoticonStore {
 			recentList.remove(info);
 		}
 		
-		SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
 		editor.putString("newRecentIconList", new GsonBuilder().serializeNulls().create().toJson(recentList));
 		editor.commit();
 	}
 	
 	private static void saveEmoticonSetLanguage(Context context) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
 		editor.putString("EmoticonSetLanguage", Global.getISO3Language(context));
 		editor.commit();
 	}
 	
 	private static String getEmoticonSetLanguage(Context context) {
-		return context.getSharedPreferences("dontalk", 0).getString("EmoticonSetLanguage", null);
+		return context.getSharedPreferences("dontalk", Context.MODE_PRIVATE).getString("EmoticonSetLanguage", null);
 	}
 	
 	public static List<PackageInfo> getDefaultEmoticonPackages(Context context) {
@@ -1091,13 +1091,13 @@ public final class EmoticonStore {
 	}
 	
 	private static void saveSticonSetLanguage(Context context) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
 		editor.putString("SticonSetLanguage", Global.getISO3Language(context));
 		editor.commit();
 	}
 	
 	private static String getSticonSetLanguage(Context context) {
-		return context.getSharedPreferences("dontalk", 0).getString("SticonSetLanguage", null);
+		return context.getSharedPreferences("dontalk", Context.MODE_PRIVATE).getString("SticonSetLanguage", null);
 	}
 	
 	public static List<PackageInfo> getDefaultSticonPackages(Context context) {
