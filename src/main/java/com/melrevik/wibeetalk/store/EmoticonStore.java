@@ -105,9 +105,9 @@ public final class EmoticonStore {
 
 	
 	private void loadAvailablePackages(Context context) {
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
-		String jsonString = localPrefs.getString("avilablePackageInfoList", null);
+		String jsonString = prefs.getString("avilablePackageInfoList", null);
 		
 		// With no saved list, the result is an empty list and downloaded packages are not loaded.
 		if (jsonString == null) {
@@ -189,7 +189,7 @@ public final class EmoticonStore {
 	
 	void loadDownloadedPackages(Context context) {
 		
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		if (availablePackages == null) {
 			loadAvailablePackages(context);	
@@ -205,7 +205,7 @@ public final class EmoticonStore {
 				try {
 
 					String prefKey = String.format("pkg_%s", packageId);
-					String packageEnc = localPrefs.getString(prefKey, null);
+					String packageEnc = prefs.getString(prefKey, null);
 					
 					if (packageEnc != null) {
 
@@ -250,12 +250,12 @@ public final class EmoticonStore {
 	
 	private void deletePackageFromLocalPreference(Context context, String packageId) {
 		
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		String prefKey = String.format("pkg_%s", packageId);
 		
 		// 값을 null로 지정 하고 commit 한다.
-		localPrefs.edit().putString(prefKey, null).commit();
+		prefs.edit().putString(prefKey, null).commit();
 	}
 	
 	private void sendDeletePackageRequest(Context context, String packageId) {
@@ -293,10 +293,10 @@ public final class EmoticonStore {
 			return downloadedItems.get(itemName);
 		}
 	
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		String prefKey = String.format("pkg_item_%s", itemName);
-		String packageEnc = localPrefs.getString(prefKey, null);
+		String packageEnc = prefs.getString(prefKey, null);
 
 		if (packageEnc != null) {
 			try {
@@ -348,12 +348,12 @@ public final class EmoticonStore {
 	public void savePackageInfo(Context context, PackageInfo packageInfo, String packageJson) {
 		downloadedPackages.put(packageInfo.getPackageId(), packageInfo);
 		
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		String prefKey = String.format("pkg_%s", packageInfo.getPackageId());
 		
 		try {
-			localPrefs.edit().putString(prefKey, packageJson).commit();	
+			prefs.edit().putString(prefKey, packageJson).commit();	
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -367,7 +367,7 @@ public final class EmoticonStore {
 	{
 		downloadedItems.put(packageItemInfo.getItemId(), packageItemInfo);
 		
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		
 		new StringBuilder("updateDownloadedPackageItemInfo(), thread id is ").append(android.os.Process.myTid());
 		
@@ -379,7 +379,7 @@ public final class EmoticonStore {
 		try {
 			String packageEnc = GeneralUtils.encryptToBase64("PLACEHOLDER_KEY_", packageJson);
 
-			localPrefs.edit().putString(prefKey, packageEnc).commit();
+			prefs.edit().putString(prefKey, packageEnc).commit();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -854,8 +854,8 @@ public final class EmoticonStore {
 	 * 최근 사용한 아이콘 리스트를 리턴
 	 */
 	public static List<PackageItemInfo> getRecentIconList(Context context) {
-		SharedPreferences localPrefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
-		String oldJson = localPrefs.getString("recentIconList", null);
+		SharedPreferences prefs = context.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
+		String oldJson = prefs.getString("recentIconList", null);
 		Gson recentGson = new GsonBuilder().serializeNulls().create();
 		List<PackageItemInfo> recentList;
 		
@@ -905,20 +905,20 @@ public final class EmoticonStore {
 			// first, and only then is "recentIconList" cleared. If the app stops between the two
 			// commits, the next call migrates again.
 			if (recentList != null) {
-				SharedPreferences.Editor editor = localPrefs.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("newRecentIconList", recentGson.toJson(recentList));
 				editor.commit();
 			}
 			else {
 				recentList = new ArrayList<PackageItemInfo>();
 			}
-			SharedPreferences.Editor editor = localPrefs.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("recentIconList", null);
 			editor.commit();
 		}
 		else {
 			// When nothing has been saved, "[]" is parsed, which gives an empty list.
-			String newJson = localPrefs.getString("newRecentIconList", "[]");
+			String newJson = prefs.getString("newRecentIconList", "[]");
 			recentList = null;
 			try {
 				recentList = recentGson.fromJson(newJson, new TypeToken<List<PackageItemInfo>>(){}.getType());
@@ -960,7 +960,7 @@ public final class EmoticonStore {
 					for (PackageItemInfo info : removeList) {
 						recentList.remove(info);
 					}
-					SharedPreferences.Editor editor = localPrefs.edit();
+					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("newRecentIconList", recentGson.toJson(recentList));
 					editor.commit();
 				}
