@@ -404,7 +404,7 @@ public final class ChatFileUtil implements Runnable
 
         if ( (context != null) && (roomIdx != null) )
         {
-            final String revRefNumber = reverse2(roomIdx);
+            final String revRefNumber = reverse(roomIdx);
             final String xoredXoredRoomId = xorRoomId(revRefNumber, roomIdx);
 
             if ( xoredXoredRoomId != null )
@@ -794,7 +794,7 @@ public final class ChatFileUtil implements Runnable
     /**
      * string을 뒤집는다.
      */
-    public static String reverse2(String org)
+    public static String reverse(String org)
     {
         if ( org == null )
         {
@@ -813,7 +813,7 @@ public final class ChatFileUtil implements Runnable
         {
             String filepath = "";
 
-            final String revRefNumber = reverse2(roomIdx);
+            final String revRefNumber = reverse(roomIdx);
             final String xoredXoredRoomId = xorRoomId(revRefNumber, roomIdx);
 
             if ( xoredXoredRoomId != null )

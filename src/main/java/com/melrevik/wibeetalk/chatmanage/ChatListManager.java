@@ -31,7 +31,7 @@ public final class ChatListManager {
 	ArrayList<NewTalkInfo> galleryChats;
 
 	/**
-	 * Own chats that updatePublishChat2 already placed in chats; updateChats2 looks here first so
+	 * Own chats that updatePublishChat already placed in chats; updateChats looks here first so
 	 * the later copy of the same chat replaces that entry instead of being added twice.
 	 */
 	private ArrayList<NewTalkInfo> publishedChats;
@@ -343,7 +343,7 @@ public final class ChatListManager {
 		talk.setTime(simpledateformat.format(cal.getTime()));
 
 		// Pending chats use the image container until the server copy resets them to text in
-		// updateChats2 or updatePublishChat2.
+		// updateChats or updatePublishChat.
 		talk.setContainer(MessageContract.TYPE_IMAGE);
 		this.pendingChats.add(talk);
 		TalkLoader.addTalk(context, talk);
@@ -435,7 +435,7 @@ public final class ChatListManager {
 	 * Merges server chats into the list and returns the ones that were added. Returns null when
 	 * context is null. Paths and send time are reset before merging.
 	 */
-	public final ArrayList<NewTalkInfo> updateChats2(Context context, ArrayList<NewTalkInfo> talks) {
+	public final ArrayList<NewTalkInfo> updateChats(Context context, ArrayList<NewTalkInfo> talks) {
 		if (context == null) {
 			return null;
 		}
@@ -521,9 +521,9 @@ public final class ChatListManager {
 
 	/**
 	 * Moves a pending chat into chats when the server confirms it, and records it in
-	 * publishedChats for the later updateChats2 pass. An unknown chat changes nothing.
+	 * publishedChats for the later updateChats pass. An unknown chat changes nothing.
 	 */
-	public final void updatePublishChat2(final Context context, NewTalkInfo chat) {
+	public final void updatePublishChat(final Context context, NewTalkInfo chat) {
 		if (chat == null) {
 			return;
 		}

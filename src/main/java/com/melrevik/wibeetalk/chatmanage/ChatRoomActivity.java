@@ -762,7 +762,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 
 	public final void onTalkPublished(NewTalkInfo talk) {
-		this.chatListManager.updatePublishChat2(this, talk);
+		this.chatListManager.updatePublishChat(this, talk);
 		refreshChatList();
 	}
 
@@ -1509,7 +1509,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		NewTalkInfo talk = new NewTalkInfo((java.util.Map<String, Object>) chatMap);
 		ArrayList<NewTalkInfo> talks = new ArrayList<NewTalkInfo>();
 		talks.add(talk);
-		this.chatListManager.updateChats2(context, talks);
+		this.chatListManager.updateChats(context, talks);
 		refreshChatList();
 	}
 

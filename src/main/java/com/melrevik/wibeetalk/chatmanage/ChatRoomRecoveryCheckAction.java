@@ -52,7 +52,7 @@ final class ChatRoomRecoveryCheckAction implements ItemCallback {
 					}
 					// The name suffix is compared with the room id after running both through the
 					// xorRoomId step; a null result never matches.
-					key = ChatFileUtil.xorRoomId(ChatFileUtil.reverse2(this.activity.roomIdx), key);
+					key = ChatFileUtil.xorRoomId(ChatFileUtil.reverse(this.activity.roomIdx), key);
 					if (key != null && key.equals(this.activity.roomIdx)) {
 						detectRecoveryFile = true;
 						break search;

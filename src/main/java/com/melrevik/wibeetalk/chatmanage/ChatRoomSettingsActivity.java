@@ -140,7 +140,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			}
 			// The name suffix is decoded with the reversed room id as the key; the file belongs to
 			// this room only if the result equals roomIdx itself.
-			String decRoomIdx = ChatFileUtil.xorRoomId(ChatFileUtil.reverse2(roomIdx), encRoomIdx);
+			String decRoomIdx = ChatFileUtil.xorRoomId(ChatFileUtil.reverse(roomIdx), encRoomIdx);
 			if (decRoomIdx == null) continue;
 			if (decRoomIdx.equals(roomIdx)) {
 				// enable restore menu
@@ -249,7 +249,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			// it is true.
 			boolean isSuccess = data.getBooleanExtra("intent_cho_permission", false);
 			if (isSuccess) {
-				startImageCapture4();
+				startImageCapture();
 			}
 		}
 	}
@@ -265,11 +265,11 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			intent.putParcelableArrayListExtra("intent_required", list);
 			startActivityForResult(intent, 1907);
 		} else {
-			startImageCapture4();
+			startImageCapture();
 		}
 	}
 
-	private void startImageCapture4() {
+	private void startImageCapture() {
 		Uri photoURI;
 	    // A new JPEG path is created only when none is pending, so the path read back in
 	    // onActivityResult for 5001 is the same file the camera wrote.

@@ -56,7 +56,7 @@ final class LoadCapsuleTask extends BackgroundTask {
 				owner.activity.saveTalk(video);
 
 				// 서버로 메시지를 전송한다
-				owner.activity.chatManager.sendPostMessage2(owner.activity.getApplicationContext(), owner.activity.getRoomIdx(),
+				owner.activity.chatManager.sendPostMessage(owner.activity.getApplicationContext(), owner.activity.getRoomIdx(),
 					video);
 			}
 

@@ -183,7 +183,7 @@ final class RoomChatLoadTask extends AsyncTask {
 							continue;
 						}
 						
-						owner.manager.setPungClick2(owner.context, owner.roomIdx, myUserIdx, pungIdx, date.getTime());
+						owner.manager.setPungClick(owner.context, owner.roomIdx, myUserIdx, pungIdx, date.getTime());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					} 
