@@ -33,9 +33,9 @@ final class LoadCapsuleTask extends BackgroundTask {
 		// A null result from createVideoTalkFromFile leaves the list and panels untouched. Only
 		// the loading view is hidden.
 		if (video != null) {
-			// Despite the name, true means the video should be sent. It stays false only when
-			// capsule mode is active and its time has expired.
-			boolean dontShow = false;
+			// True means the video should be sent. It stays false only when capsule mode is active
+			// and its time has expired.
+			boolean canSend = false;
 
 			if (owner.activity.capsuleTime != null && owner.activity.sendMode == owner.activity.capsuleSendMode) {
 				// "over" is the text getCapsuleRemainText returns once the capsule time has
@@ -43,13 +43,13 @@ final class LoadCapsuleTask extends BackgroundTask {
 				if ("over".equals(ChatRoomActivity.getCapsuleRemainText(owner.context, owner.activity.capsuleTime)))
 					Toast.makeText(owner.context, R.string.dontalk_capsule_invalid_time_over, Toast.LENGTH_SHORT).show();
 				else
-					dontShow = true;
+					canSend = true;
 			} else
-				dontShow = true;
+				canSend = true;
 
 			// Prepare, list, then save locally before sending to the server, so the talk is shown
 			// even if sending is slow.
-			if (dontShow) {
+			if (canSend) {
 				// 비디오 채팅을 처리한다
 				owner.activity.prepareTalk(video);
 				owner.activity.addTalkToList(video, true);
