@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Retries loading recommended emoticons, subject to the global click debounce.
  */
-final class ChatRoomClickListener implements View.OnClickListener {
+final class RecommendRetryClickListener implements View.OnClickListener {
     final ChatRoomActivity chatRoom;
 
-    ChatRoomClickListener(ChatRoomActivity activity) {
+    RecommendRetryClickListener(ChatRoomActivity activity) {
         this.chatRoom = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.Global;
 
-final class BackClickListener implements android.view.View.OnClickListener {
+final class CameraClickListener implements android.view.View.OnClickListener {
 
     final ImageFolderActivity activity;
     
-    BackClickListener(ImageFolderActivity imagefolderactivity)
+    CameraClickListener(ImageFolderActivity imagefolderactivity)
     {
         activity = imagefolderactivity;
     }

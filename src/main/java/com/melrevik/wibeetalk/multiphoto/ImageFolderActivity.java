@@ -85,7 +85,7 @@ public class ImageFolderActivity extends BaseFragmentActivity {
         }
 
         View cameraView = findViewById(R.id.view_dontalk_title_bar_camera);
-        cameraView.setOnClickListener(new BackClickListener(this));
+        cameraView.setOnClickListener(new CameraClickListener(this));
 
         View videoView = findViewById(R.id.view_dontalk_title_bar_video);
         videoView.setOnClickListener(new ActivityBackClickListener(this));

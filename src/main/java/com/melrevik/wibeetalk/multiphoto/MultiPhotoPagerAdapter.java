@@ -232,7 +232,7 @@ public final class MultiPhotoPagerAdapter extends PagerAdapter {
                             }
                         }
                         if (!PreferenceStore.isVideoProfileAutoPlay(context)) {
-                            btnPlay.setOnClickListener(new ConfirmClickListener(this));
+                            btnPlay.setOnClickListener(new PlayCurrentVideoClickListener(this));
                         } else if ((videoFile == null || !videoFile.exists()) && !PreferenceStore.isNetworkConnected(context)) {
                             btnPlay.setOnClickListener(new ImageClickListener(this));
                         }

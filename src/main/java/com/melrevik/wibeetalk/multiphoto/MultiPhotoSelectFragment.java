@@ -106,7 +106,7 @@ public class MultiPhotoSelectFragment extends Fragment {
         normalButton = (Button) rootView.findViewById(R.id.photo_definition_menu_normal);
 
 
-        originalButton.setOnClickListener(new FolderButtonClickListener(this));
+        originalButton.setOnClickListener(new OriginalDefinitionClickListener(this));
         normalButton.setOnClickListener(new NormalDefinitionClickListener(this));
 
         if (mode != 0) {

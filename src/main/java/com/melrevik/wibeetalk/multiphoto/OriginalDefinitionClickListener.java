@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.melrevik.wibeetalk.R;
 
-final class FolderButtonClickListener
+final class OriginalDefinitionClickListener
     implements android.view.View.OnClickListener
 {
 
-    FolderButtonClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    OriginalDefinitionClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
     {
         fragment = multiphotoselectfragment;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Confirm plays the video on the pager's current page.
  */
-final class ConfirmClickListener implements android.view.View.OnClickListener {
+final class PlayCurrentVideoClickListener implements android.view.View.OnClickListener {
 
     final MultiPhotoPagerAdapter owner;
     
-    ConfirmClickListener(MultiPhotoPagerAdapter multiphotopageradapter)
+    PlayCurrentVideoClickListener(MultiPhotoPagerAdapter multiphotopageradapter)
     {
         owner = multiphotopageradapter;
     }

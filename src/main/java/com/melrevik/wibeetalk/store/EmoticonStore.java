@@ -697,7 +697,7 @@ public final class EmoticonStore {
 	
 	public void fetchEmoticonList(Context context, RecommendEmoticonListener listener) {
 		if (!Global.isNetworkAvailable(context)) {
-			new Handler().post(new CallbackRunnable(this, listener));
+			new Handler().post(new RecommendErrorRunnable(this, listener));
 			return;
 		}
 
