@@ -186,7 +186,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 						startPlayback(soundPath, duration); // 以前已经下载过的情况，直接播放
 					} else {
 						if (messageView != null) {
-							View img = (View) messageView
+							View img = messageView
 									.findViewById(R.id.view_dontalk_push_message_item_audio_controll);
 							img.setVisibility(View.GONE);
 							View ccp = messageView
@@ -243,7 +243,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 
 					String emoticonId = talkInfo.getEmoticonId();
 					if (emoticonId == null) {
-						emoticonId = (String) EmoticonStore.getSticonNames(this).get(
+						emoticonId = EmoticonStore.getSticonNames(this).get(
 								sticonName);
 					}
 

@@ -39,7 +39,7 @@ final class CapsuleRefreshTask implements Runnable
 		
 		if (holder.activity.chatRoomManager.hasPung(this.holder.talkInfo))	// PUNG type 
 		{
-			NewTalkRefreshTask task = (NewTalkRefreshTask)this.holder;
+			NewTalkRefreshTask task = this.holder;
 			ChatRoomManager manager = task.activity.chatRoomManager;
 			
 			TextView bombTextView = (TextView) task.view.findViewById(R.id.pung_content_bomb);
@@ -105,7 +105,7 @@ final class CapsuleRefreshTask implements Runnable
 			return;
 		} else if (this.holder.talkInfo.getTimeCapsule() != null)	// other capsule types
 		{
-			NewTalkRefreshTask task = (NewTalkRefreshTask)this.holder;
+			NewTalkRefreshTask task = this.holder;
 			if (task.view.getTag() == null)
 			{
 				return;

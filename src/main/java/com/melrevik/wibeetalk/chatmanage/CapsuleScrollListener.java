@@ -66,7 +66,7 @@ final class CapsuleScrollListener implements ScrollListener {
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 55.0F);
 				} else if (tabLayoutParams.width != itemWidth) {
 					// 선택 안된 아이템
-					tabLayoutParams.width = (int) (itemWidth);
+					tabLayoutParams.width = itemWidth;
 					textView.setLayoutParams(tabLayoutParams);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.5F);
 				}
@@ -91,7 +91,7 @@ final class CapsuleScrollListener implements ScrollListener {
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) offset / itemWidth * 32.5F + 22.5F);
 					layout.requestLayout();
 				} else if (tabLayoutParams.width != itemWidth) {
-					tabLayoutParams.width = (int) (itemWidth);
+					tabLayoutParams.width = itemWidth;
 					textView.setLayoutParams(tabLayoutParams);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.5F);
 					layout.requestLayout();

@@ -52,7 +52,7 @@ final class CapsuleSettingClickListener implements View.OnClickListener {
 		
   		activity.modeButton.setImageResource(R.drawable.dontalk_chat_btn_capsule_selector);
   		activity.keypadButton.setBackgroundResource(R.drawable.chat_ic_keypad_capsule);
-  		activity.keypadButton.setPadding(0, 0, 0, (int) Global.getPixels(activity, 3.0F));
+  		activity.keypadButton.setPadding(0, 0, 0, Global.getPixels(activity, 3.0F));
   		
   		// The time is selected before the input panel is shown, and it is selected again after the
   		// deferred scroll runs.
@@ -88,14 +88,14 @@ final class CapsuleSettingClickListener implements View.OnClickListener {
 		// Width of one capsule tab: the shorter side minus the scroll margin, split evenly over
 		// the visible tab count. For example, 720px less a 120px margin over 5 visible tabs gives
 		// 120px per tab.
-		int scrollDefaultWidth = (int) ((screenWidth - Global.getPixels(activity.getApplicationContext(), ChatRoomActivity.capsuleScrollMargin)) / ChatRoomActivity.capsuleVisibleCount);
+		int scrollDefaultWidth = (screenWidth - Global.getPixels(activity.getApplicationContext(), ChatRoomActivity.capsuleScrollMargin)) / ChatRoomActivity.capsuleVisibleCount;
 		for(int i=0; i<activity.capsuleTimes.length; i++) {
 			final int currentTab = activity.capsuleTimes[i];
 			if (activity.capsuleTime == currentTab) {
 				// The scroll offset is the tab index times the tab width, so with 120px tabs the
 				// third entry (i = 2) starts at 240px. If capsuleTime matches no entry, nothing is
 				// posted and the scroll keeps its position.
-				final int scrollX = (int) (scrollDefaultWidth * i);
+				final int scrollX = scrollDefaultWidth * i;
 				// The scroll is posted rather than done here, because the scroll view was only
 				// just made visible and has not been laid out yet.
 				capsuleScroll.post(new CapsuleScrollRunnable(this, scrollX));

@@ -203,7 +203,7 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 						String temp = talk.getEmoticonId();
 						if( temp == null )
 						{
-							temp = (String) EmoticonStore.getSticonNames(ChatRoomMessageDetailActivity.this).get(sticon);
+							temp = EmoticonStore.getSticonNames(ChatRoomMessageDetailActivity.this).get(sticon);
 						}		
 						
 						EmoticonStore.getInstance().displayEmoticonIcon(ChatRoomMessageDetailActivity.this, imgView, temp, new EmoticonLoadFinishListener() 
@@ -306,7 +306,7 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 		// menu.
 		bindLongClick(childView, talk);
 		
-		bindLongClick((View)childView.findViewById(R.id.msg), talk);
+		bindLongClick(childView.findViewById(R.id.msg), talk);
 		
 		contentParent.addView(childView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);	
 	}
@@ -403,7 +403,7 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 						}
 						
 						// 복사가 완료되었습니다.
-						String mText = (String) getResources().getString(R.string.copy_complete);
+						String mText = getResources().getString(R.string.copy_complete);
 						Toast.makeText(ChatRoomMessageDetailActivity.this, mText, Toast.LENGTH_SHORT).show();
 					}
 				}

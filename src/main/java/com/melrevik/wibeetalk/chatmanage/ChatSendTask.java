@@ -40,7 +40,7 @@ final class ChatSendTask extends AsyncTask {
 		ArrayList result = new ArrayList();
 
 		for (int i = 0; i < photoItems.size(); i++) {
-			MultiPhotoItem photoItem = (MultiPhotoItem)photoItems.get(i);
+			MultiPhotoItem photoItem = photoItems.get(i);
 
 			boolean temp = photoItem.isLocked();
 

@@ -79,11 +79,11 @@ public class ContactDetailActivity extends BaseFragmentActivity {
 		setContentView(R.layout.dontalk_contact_detail_view);
 		titleText = (TextView) findViewById(R.id.tv_dontalk_title_bar_text);
 		
-		backButton = (View) findViewById(R.id.view_dontalk_title_bar_back);
+		backButton = findViewById(R.id.view_dontalk_title_bar_back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(backListener);
 		
-		closeButton = (View) findViewById(R.id.view_dontalk_title_bar_close);
+		closeButton = findViewById(R.id.view_dontalk_title_bar_close);
 		closeButton.setVisibility(View.GONE);
 		closeButton.setOnClickListener(backListener);
 		
@@ -99,16 +99,16 @@ public class ContactDetailActivity extends BaseFragmentActivity {
 		emailTitle = (TextView) findViewById(R.id.tv_dontalk_contact_detail_view_email_title);
 		emailList = (LinearLayout) findViewById(R.id.ll_dontalk_contact_detail_view_email_list);
 
-		nameDivider = (View) findViewById(R.id.view_dontalk_contact_detail_view_name_divider);
-		telDivider = (View) findViewById(R.id.view_dontalk_contact_detail_view_tel_divider);
-		emailDivider = (View) findViewById(R.id.view_dontalk_contact_detail_view_email_divider);	
+		nameDivider = findViewById(R.id.view_dontalk_contact_detail_view_name_divider);
+		telDivider = findViewById(R.id.view_dontalk_contact_detail_view_tel_divider);
+		emailDivider = findViewById(R.id.view_dontalk_contact_detail_view_email_divider);	
 		footerButtons = (LinearLayout) findViewById(R.id.ll_dontalk_contact_detail_view_footer_buttons);
-		footerDivider =  (View) findViewById(R.id.view_dontalk_contact_detail_view_footer_divider);
+		footerDivider =  findViewById(R.id.view_dontalk_contact_detail_view_footer_divider);
 		saveButton = (TextView) findViewById(R.id.tv_dontalk_contact_detail_view_save_btn);
 		saveButton.setOnClickListener(saveListener);
-		nameTitleDivider = (View) findViewById(R.id.view_dontalk_contact_detail_view_name_title_divider);
-		telTitleDivider = (View) findViewById(R.id.view_dontalk_contact_detail_view_tel_title_divider);
-		emailTitleDivider = (View) findViewById(R.id.view_dontalk_contact_detail_view_email_title_divider);
+		nameTitleDivider = findViewById(R.id.view_dontalk_contact_detail_view_name_title_divider);
+		telTitleDivider = findViewById(R.id.view_dontalk_contact_detail_view_tel_title_divider);
+		emailTitleDivider = findViewById(R.id.view_dontalk_contact_detail_view_email_title_divider);
 		
 		// An absent "view_mode" falls back to 0, which is preview.
 		viewMode=getIntent().getIntExtra("view_mode",0);
@@ -226,7 +226,7 @@ public class ContactDetailActivity extends BaseFragmentActivity {
 						if(contactTelCell!=null) {
 							TextView text1 = (TextView) contactTelCell.findViewById(R.id.tv_contact_detail_view_tel_cell_title);
 							TextView text2 = (TextView) contactTelCell.findViewById(R.id.tv_contact_detail_view_tel_cell_number);
-							View check = (View) contactTelCell.findViewById(R.id.view_contact_detail_view_tel_cell_check);
+							View check = contactTelCell.findViewById(R.id.view_contact_detail_view_tel_cell_check);
 							// A typeIndex of -1 shows the "other" label, and 0 uses the contact's
 							// custom label. Any other value indexes phoneLabelIds, which must have
 							// that many rows or this throws.
@@ -290,7 +290,7 @@ public class ContactDetailActivity extends BaseFragmentActivity {
 						if(contactEmailCell!=null) {
 							TextView text1 = (TextView) contactEmailCell.findViewById(R.id.tv_contact_detail_view_email_cell_title);
 							TextView text2 = (TextView) contactEmailCell.findViewById(R.id.tv_contact_detail_view_email_cell_email);
-							View check = (View) contactEmailCell.findViewById(R.id.view_contact_detail_view_email_cell_check);
+							View check = contactEmailCell.findViewById(R.id.view_contact_detail_view_email_cell_check);
 								int type=contact.getEmails().get(i).typeIndex;
 							text1.setText(contact.getEmails().get(i).typeIndex==-1?
 									getString(R.string.dontalk_other):(contact.getEmails().get(i).typeIndex==0?

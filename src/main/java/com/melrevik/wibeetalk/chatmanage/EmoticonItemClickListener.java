@@ -37,7 +37,7 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
                     // The "/name/" text goes into the input at the cursor and an ImageSpan draws
                     // the emoticon over it, so the sent text stays plain.
                     String emoticonKey = String.format("/%s/", new Object[]{packageItemInfo.getItemName().trim()});
-                    int resId = this.pagerAdapter.activity.emoticonResIds.containsKey(emoticonKey) ? ((Integer) this.pagerAdapter.activity.emoticonResIds.get(emoticonKey)).intValue() : -1;
+                    int resId = this.pagerAdapter.activity.emoticonResIds.containsKey(emoticonKey) ? this.pagerAdapter.activity.emoticonResIds.get(emoticonKey).intValue() : -1;
                     if (resId == -1) {
                         return;
                     }

@@ -72,7 +72,7 @@ public final class EmoticonPageAdapter extends BaseAdapter {
                 // example "smile" becomes "/smile/".
                 String emoticonKey = String.format("/%s/", new Object[]{this.items.get(i).getItemName().trim()});
                 // A key not in the map gives -1, and the image is then left as it was.
-                resId = this.activity.emoticonResIds.containsKey(emoticonKey) ? ((Integer) this.activity.emoticonResIds.get(emoticonKey)).intValue() : -1;
+                resId = this.activity.emoticonResIds.containsKey(emoticonKey) ? this.activity.emoticonResIds.get(emoticonKey).intValue() : -1;
                 if (resId != -1) {
                     imageView.setImageDrawable(this.activity.getResources().getDrawable(resId));
                 }
@@ -87,7 +87,7 @@ public final class EmoticonPageAdapter extends BaseAdapter {
             PackageItemInfo info = this.items.get(i);
             String emoticonKey = String.format("/%s/", new Object[]{info.getItemName().trim()});
             if ("100".equals(info.getItemType())) {
-                resId = this.activity.emoticonResIds.containsKey(emoticonKey) ? ((Integer) this.activity.emoticonResIds.get(emoticonKey)).intValue() : -1;
+                resId = this.activity.emoticonResIds.containsKey(emoticonKey) ? this.activity.emoticonResIds.get(emoticonKey).intValue() : -1;
                 if (resId != -1) {
                     imageView.setImageDrawable(this.activity.getResources().getDrawable(resId));
                 }

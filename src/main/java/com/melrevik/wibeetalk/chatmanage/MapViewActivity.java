@@ -186,7 +186,7 @@ public class MapViewActivity extends BaseFragmentActivity implements
 	private void setInputVisible(boolean asyncInput)
 	{
 		EditText input = (EditText) findViewById(R.id.input);
-		View rightButton = (View) findViewById(R.id.tv_dontalk_title_bar_right_text_btn);
+		View rightButton = findViewById(R.id.tv_dontalk_title_bar_right_text_btn);
 		Button positionBtn = (Button) findViewById(R.id.myposition);
 
 		if (!asyncInput)

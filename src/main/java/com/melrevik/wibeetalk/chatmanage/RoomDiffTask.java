@@ -61,7 +61,7 @@ final class RoomDiffTask extends AsyncTask {
 		// Iterates backwards over the manager's list. The loop only reads it; removal happens
 		// later on the UI thread.
 		for (int i = owner.manager.rooms.size() - 1; i >= 0; i--) {
-			RoomInfo current = (RoomInfo) owner.manager.rooms.get(i);
+			RoomInfo current = owner.manager.rooms.get(i);
 			
 			// The room open in the chat screen is kept even when the server no longer lists it.
 			if (rooms.get(current.getRoomIdx()) == null) {

@@ -47,7 +47,7 @@ final class RoomListLoadListener implements RoomListCallback
 
             Iterator<RoomInfo> iterator = rooms.iterator();
             while (iterator.hasNext()) {
-                RoomInfo roomInfo = (RoomInfo)iterator.next();
+                RoomInfo roomInfo = iterator.next();
 
                 String roomIdx = roomInfo.getRoomIdx();
                 RoomInfo cachedRoom = chatManager.getRoomByIdx(roomIdx);

@@ -39,7 +39,7 @@ final class RoomListRefreshListener implements RoomListCallback {
 
             Iterator<RoomInfo> iterator = rooms.iterator();
             while (iterator.hasNext()) {
-                RoomInfo roomInfo = (RoomInfo)iterator.next();
+                RoomInfo roomInfo = iterator.next();
 
                 String roomIdx = roomInfo.getRoomIdx();
                 RoomInfo cachedRoom = chatManager.getRoomByIdx(roomIdx);

@@ -18,7 +18,7 @@ final class RoomTalkCollector implements TalkListListener {
 
     public void onTalkListLoaded(ArrayList<NewTalkInfo> chats, boolean success) {
         for (int i = 0; i < chats.size(); i++) {
-            NewTalkInfo chat = (NewTalkInfo)chats.get(i);
+            NewTalkInfo chat = chats.get(i);
             String roomIdx = chat.getRoomIdx();
 
             // There is no null check here, so every talk's room must already have a chat store.
