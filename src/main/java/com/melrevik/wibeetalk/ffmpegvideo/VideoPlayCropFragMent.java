@@ -255,7 +255,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 			// The available height is the screen height minus a fixed 122.5 dp block and one
 			// thumbnail row (screen width / 5). The preview is then a square of the smaller of
 			// that height and the width.
-			int screenHeight = Global.getScreenHeight(getActivity()) - (Global.getPixels(getActivity(), 122.5f) + (int)(screenWidth/5));
+			int screenHeight = Global.getScreenHeight(getActivity()) - (Global.getPixels(getActivity(), 122.5f) + screenWidth/5);
 			
 			int resourceId2 = getResources().getIdentifier("status_bar_height", "dimen", "android");
 			if (resourceId2 > 0) {

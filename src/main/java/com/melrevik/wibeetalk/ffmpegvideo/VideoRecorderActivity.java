@@ -115,8 +115,8 @@ public class VideoRecorderActivity extends BaseFragmentActivity
         flashButton = (Button) findViewById(R.id.btn_cameraflash);
         switchCameraButton = (Button) findViewById(R.id.btn_camera_point);
         deleteButton = (Button) findViewById(R.id.btn_delete);
-        completeButton = (View) findViewById(R.id.videoRocderComplete);
-        recordButton = (View) findViewById(R.id.video_recode_rec);
+        completeButton = findViewById(R.id.videoRocderComplete);
+        recordButton = findViewById(R.id.video_recode_rec);
         controlLayout = (LinearLayout) findViewById(R.id.video_controlLayout);
         cancelButton = (Button) findViewById(R.id.btn_videoRecoder_cancel);
         noticeView = (TextView) findViewById(R.id.camera_notice);
@@ -126,7 +126,7 @@ public class VideoRecorderActivity extends BaseFragmentActivity
         param.leftMargin = (int) (screenWidth * 0.4
                 - getResources().getDimension(R.dimen.camera_notice_forword_width));
 
-        blackView = (View) findViewById(R.id.blackView);
+        blackView = findViewById(R.id.blackView);
         uiHandler = new Handler();
         mediaRecorder = new MediaRecorder();
         adjustPreviewLayout();

@@ -29,7 +29,7 @@ final class DeferredVisibilityRunnable implements Runnable {
     {
         if(PreferenceStore.isVideoProfileAutoPlay(owner.context))
         {
-            File vfile = VideoCache.getInstance(owner.context).getVideoFile(PreferenceStore.buildFilePath(owner.context, ((MultiPhotoInfo)owner.items.get(index)).path));
+            File vfile = VideoCache.getInstance(owner.context).getVideoFile(PreferenceStore.buildFilePath(owner.context, owner.items.get(index).path));
             if(vfile == null || !vfile.exists())
             {
                 if(PreferenceStore.isNetworkConnected(owner.context))

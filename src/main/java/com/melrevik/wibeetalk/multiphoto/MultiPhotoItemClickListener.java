@@ -30,7 +30,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
         MultiPhotoItem multiPhotoItem;
         // Ignores taps after the fragment is destroyed, taps at a position past the adapter's
         // count, and positions with no item, so every branch below can use multiPhotoItem.
-        if (this.fragment.destroyed || this.fragment.photoAdapter.getCount() <= position || (multiPhotoItem = (MultiPhotoItem) this.fragment.photoAdapter.getItem(position)) == null) {
+        if (this.fragment.destroyed || this.fragment.photoAdapter.getCount() <= position || (multiPhotoItem = this.fragment.photoAdapter.getItem(position)) == null) {
             return;
         }
         if (this.fragment.mode == 0) {

@@ -17,7 +17,7 @@ final class ThumbnailClickListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view)
     {
-        if(((ThumbnailLoadCallback) (owner)).owner.callback != null)
-            ((ThumbnailLoadCallback) (owner)).owner.callback.onComplete();
+        if(owner.owner.callback != null)
+            owner.owner.callback.onComplete();
     }
 }

@@ -46,7 +46,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
         File file = null;
         if(owner.playingPosition != -1)
         {
-            file = VideoCache.getInstance(owner.context).getVideoFile(PreferenceStore.buildFilePath(owner.context, ((MultiPhotoInfo)owner.items.get(owner.playingPosition)).path));
+            file = VideoCache.getInstance(owner.context).getVideoFile(PreferenceStore.buildFilePath(owner.context, owner.items.get(owner.playingPosition).path));
             // Autoplay is posted only for the page that was waiting. It is then cleared, so a
             // later thumbnail load does not start it again.
             if(index == owner.playingPosition)

@@ -25,7 +25,7 @@ final class ThumbnailRunnable implements Runnable {
     {
         if(PreferenceStore.isVideoProfileAutoPlay(owner.owner.context))
         {
-            File file = VideoCache.getInstance(owner.owner.context).getVideoFile(PreferenceStore.buildFilePath(owner.owner.context, ((MultiPhotoInfo)owner.owner.items.get(owner.index)).path));
+            File file = VideoCache.getInstance(owner.owner.context).getVideoFile(PreferenceStore.buildFilePath(owner.owner.context, owner.owner.items.get(owner.index).path));
             if(file == null || !file.exists())
             {
                 if(PreferenceStore.isNetworkConnected(owner.owner.context))

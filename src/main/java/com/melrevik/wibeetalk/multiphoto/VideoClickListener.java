@@ -23,7 +23,7 @@ final class VideoClickListener implements android.view.View.OnClickListener {
         // The item path is resolved to a local chat file. A present file goes to onVideoReady. A
         // missing one goes to onVideoMissing along with the original path.
         String filePath = null;
-        filePath = ((com.melrevik.wibeetalk.multiphoto.MultiPhotoInfo)owner.items.get(position)).path;
+        filePath = owner.items.get(position).path;
         File vfile = ChatFileTask.getChatFile(owner.context, filePath);
         (new StringBuilder("getViewWithVideo() / vfile : ")).append(vfile.getAbsolutePath());
         if(vfile.exists())
