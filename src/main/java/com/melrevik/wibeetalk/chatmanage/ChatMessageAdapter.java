@@ -20,10 +20,10 @@ public class ChatMessageAdapter extends BaseAdapter {
     final ChatRoomActivity activity;
     private List<WeakReference<View>> viewRefs;
 
-    public ChatMessageAdapter(ChatRoomActivity activity, ArrayList<NewTalkInfo> arrayList) {
+    public ChatMessageAdapter(ChatRoomActivity activity, ArrayList<NewTalkInfo> messages) {
         this.activity = activity;
         this.viewRefs = new ArrayList();
-        this.messages = arrayList;
+        this.messages = messages;
     }
 
     /**

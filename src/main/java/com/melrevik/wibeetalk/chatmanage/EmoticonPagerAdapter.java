@@ -101,13 +101,13 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == ((View) obj);
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == ((View) object);
     }
 
     @Override
-    public final void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView((View) obj);
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override

@@ -18,8 +18,8 @@ final class ItemSelectClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        String idx = (String) this.adapter.getItem(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String idx = (String) this.adapter.getItem(position);
         if (idx != null) {
             // Members who dropped out or are blocked cannot be selected; the tap is ignored.
             if (this.roomActivity.getRoomInfo(idx).isDropOut() || UserManager.getInstance().isBlocked(idx)) {

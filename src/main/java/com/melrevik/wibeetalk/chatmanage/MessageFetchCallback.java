@@ -17,15 +17,15 @@ final class MessageFetchCallback implements ChatsPairListener {
     final String roomId;
     final long index;
 
-    MessageFetchCallback(ChatRoomActivity chatRoomActivity, Context context, String str, long j) {
+    MessageFetchCallback(ChatRoomActivity chatRoomActivity, Context context, String roomId, long index) {
         this.roomActivity = chatRoomActivity;
         this.context = context;
-        this.roomId = str;
-        this.index = j;
+        this.roomId = roomId;
+        this.index = index;
     }
 
     @Override
-    public final void onChatsChanged(ArrayList<NewTalkInfo> arrayList1, ArrayList<NewTalkInfo> arrayList2, boolean append) {
+    public final void onChatsChanged(ArrayList<NewTalkInfo> chats, ArrayList<NewTalkInfo> galleries, boolean append) {
         if (!this.roomActivity.destroyed) {
             // append marks a batch of incoming chats; otherwise the list only redraws and
             // needsRefresh is cleared.
@@ -42,16 +42,16 @@ final class MessageFetchCallback implements ChatsPairListener {
                         ChatManager.getInstance(this.context).updateIndexInfo(this.context, this.roomId, indexInfo.getMinIndex(), 0L, indexInfo.getMaxIndex(), 0L);
                     }
                 }
-                if (arrayList1 == null || arrayList1.size() <= 0) {
+                if (chats == null || chats.size() <= 0) {
                     this.roomActivity.chatAdapter.notifyDataSetChanged();
                 } else {
                     // newMessageCount grows by the batch size, for example 3 new chats raise 5 to
                     // 8.
-                    this.roomActivity.newMessageCount = this.roomActivity.newMessageCount + arrayList1.size();
+                    this.roomActivity.newMessageCount = this.roomActivity.newMessageCount + chats.size();
                     // Paging mode appends at index; at the bottom the list follows new rows;
                     // otherwise the newest chat is shown.
                     if (this.roomActivity.pagingMode) {
-                        this.roomActivity.appendPagedChats(this.index, arrayList1);
+                        this.roomActivity.appendPagedChats(this.index, chats);
                     } else if (ChatRoomActivity.isScrolledToBottom(this.roomActivity.listView)) {
                         // Transcript mode 2 is ALWAYS_SCROLL, so the list keeps tracking the end.
                         this.roomActivity.listView.setTranscriptMode(2);
@@ -60,7 +60,7 @@ final class MessageFetchCallback implements ChatsPairListener {
                     } else {
                         // Show the newest of the received chats
                         NewTalkInfo newTalkInfo2 = null;
-                        for (NewTalkInfo newTalkInfo3 : arrayList1) {
+                        for (NewTalkInfo newTalkInfo3 : chats) {
                             // Picks the largest idx; for idx values 7, 12, 9 the chat with 12 is
                             // shown.
                             if (newTalkInfo2 == null || newTalkInfo2.getIdx() < newTalkInfo3.getIdx()) {

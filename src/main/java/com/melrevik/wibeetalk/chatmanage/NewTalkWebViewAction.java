@@ -14,9 +14,9 @@ final class NewTalkWebViewAction implements ItemCallback {
     final String itemName;
     final CustomAlertDialog dialog;
 
-    NewTalkWebViewAction(ChatRoomActivity chatRoomActivity, String str, CustomAlertDialog dialog) {
+    NewTalkWebViewAction(ChatRoomActivity chatRoomActivity, String itemName, CustomAlertDialog dialog) {
         this.roomActivity = chatRoomActivity;
-        this.itemName = str;
+        this.itemName = itemName;
         this.dialog = dialog;
     }
 

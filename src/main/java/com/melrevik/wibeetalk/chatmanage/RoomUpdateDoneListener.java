@@ -9,9 +9,9 @@ final class RoomUpdateDoneListener implements DoneListener {
     final ChatRoomActivity roomActivity;
     final String roomId;
 
-    RoomUpdateDoneListener(ChatRoomActivity chatRoomActivity, String str) {
+    RoomUpdateDoneListener(ChatRoomActivity chatRoomActivity, String roomId) {
         this.roomActivity = chatRoomActivity;
-        this.roomId = str;
+        this.roomId = roomId;
     }
 
     @Override

@@ -21,15 +21,15 @@ final class FilterLoadCallback implements ImageLoadCallback {
     final View errorView;
     final int index;
     
-    FilterLoadCallback(MultiPhotoPagerAdapter multiphotopageradapter, View view, View view1, ImageView imageview, View view2, View view3, int i)
+    FilterLoadCallback(MultiPhotoPagerAdapter multiphotopageradapter, View container, View loadingView, ImageView imageview, View tagView, View errorView, int index)
     {
         owner = multiphotopageradapter;
-        container = view;
-        loadingView = view1;
+        this.container = container;
+        this.loadingView = loadingView;
         imageView = imageview;
-        tagView = view2;
-        errorView = view3;
-        index = i;
+        this.tagView = tagView;
+        this.errorView = errorView;
+        this.index = index;
     }
 
     @Override

@@ -33,71 +33,71 @@ public final class MultiPhotoInfo implements Serializable, Cloneable {
         return this.title;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getPath() {
         return this.path;
     }
 
-    public final void setPath(String str) {
-        this.path = str;
+    public final void setPath(String path) {
+        this.path = path;
     }
 
-    public final void setDisplayName(String str) {
-        this.displayName = str;
+    public final void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     public final String getUri() {
         return this.uri;
     }
 
-    public final void setUri(String str) {
-        this.uri = str;
+    public final void setUri(String uri) {
+        this.uri = uri;
     }
     
-    public final void setMimeType(String str) {
-        this.mimeType = str;
+    public final void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
-    public final void setAlbumName(String str) {
-        this.albumName = str;
+    public final void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
     public final int getStatus() {
         return this.status;
     }
 
-    public final void setStatus(int i) {
-        this.status = i;
+    public final void setStatus(int status) {
+        this.status = status;
     }
     
     public final String getOriginalPath() {
         return this.originalPath;
     }
 
-    public final void setOriginalPath(String str) {
-        this.originalPath = str;
+    public final void setOriginalPath(String originalPath) {
+        this.originalPath = originalPath;
     }
     
     public final String getCaption() {
         return this.caption;
     }
-    public final void setCaption(String str) {
-        this.caption = str;
+    public final void setCaption(String caption) {
+        this.caption = caption;
     }
     
     public final long getDateAdded() {
         return this.dateAdded;
     }
     
-    public final void setDateAdded(long j) {
-        this.dateAdded = j;
+    public final void setDateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
     }
 
-    public final void setImageUrl(String str) {
-        this.imageUrl = str;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
     
     /**

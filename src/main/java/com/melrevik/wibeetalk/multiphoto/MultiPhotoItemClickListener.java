@@ -26,7 +26,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         MultiPhotoItem multiPhotoItem;
         // Ignores taps after the fragment is destroyed, taps at a position past the adapter's
         // count, and positions with no item, so every branch below can use multiPhotoItem.

@@ -16,11 +16,11 @@ final class SelectionDialogCallback implements SimpleActionCallback {
     final View view;
     final int position;
 
-    SelectionDialogCallback(MultiPhotoItemClickListener fragment2, CustomAlertDialog customAlertDialog, View view2, int position2) {
-        this.parent = fragment2;
-        this.dialog = customAlertDialog;
-        this.view = view2;
-        this.position = position2;
+    SelectionDialogCallback(MultiPhotoItemClickListener parent, CustomAlertDialog dialog, View view, int position) {
+        this.parent = parent;
+        this.dialog = dialog;
+        this.view = view;
+        this.position = position;
     }
 
     @Override

@@ -10,7 +10,7 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false makes MediaPlayer also call the completion listener, which releases the
         // player.
         return false;
