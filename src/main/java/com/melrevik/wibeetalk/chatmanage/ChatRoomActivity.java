@@ -282,7 +282,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		filter.addAction(DontalkService.FRIENDRELOADACTION);
 		filter.addAction(DontalkService.FILESENDSUCCESS);
 		filter.addAction(DontalkService.ADMINMESSAGERECEIVEDACTION);
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(this.broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(this.broadcastReceiver, filter);

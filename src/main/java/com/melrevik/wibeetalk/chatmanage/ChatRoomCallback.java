@@ -20,7 +20,7 @@ final class ChatRoomCallback implements ChatFileTaskListener {
         // If the activity is already destroyed, no toast is shown and the list is not touched.
         if (activity.destroyed) return;
         // The toast is shown only on success and only below API 26.
-        if (success && (Build.VERSION.SDK_INT < 26)) {
+        if (success && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)) {
             Toast.makeText(activity, activity.getString(R.string.dontalk_download_complete), Toast.LENGTH_SHORT).show();
         }
         activity.chatAdapter.notifyDataSetChanged();

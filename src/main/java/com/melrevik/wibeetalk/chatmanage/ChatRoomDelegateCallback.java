@@ -21,7 +21,7 @@ final class ChatRoomDelegateCallback implements ChatFileTaskListener {
         // Once the activity is destroyed, no toast is shown and the adapter is not refreshed.
         if (handler.activity.destroyed) return;
         // The completion toast appears only below API 26, and only when success is true.
-        if (success && (Build.VERSION.SDK_INT < 26)) {
+        if (success && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)) {
             Toast.makeText(handler.activity, handler.activity.getString(R.string.dontalk_download_complete), Toast.LENGTH_SHORT).show();
         }
         // The list is refreshed whether the task succeeded or not.

@@ -390,7 +390,7 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 					{					
 						// Below API 11 only the older text clipboard exists; from 11 on a ClipData
 						// with a plain-text label is used.
-						if ( Build.VERSION.SDK_INT < 11 )
+						if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB )
 						{
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 							clipboard.setText(text);

@@ -228,7 +228,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			// The static path is null again if the process died while the camera was up.
 			if (ProfileSlidingActivity.pendingAction == null) return;
 			Uri photoURI;
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				// Below API 24 a file URI is used; from 24 on the camera file is exposed through
 				// the app's FileProvider authority, as file URIs may not be shared there.
 				photoURI = Uri.fromFile(new File(ProfileSlidingActivity.pendingAction));
@@ -279,7 +279,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 	        ProfileSlidingActivity.pendingAction = filePath + File.separator + fileName;
 		    new StringBuilder("startImageCapture() / CAMERAPATH : ").append(ProfileSlidingActivity.pendingAction);
 	    }
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			photoURI = Uri.fromFile(new File(ProfileSlidingActivity.pendingAction));
 		    new StringBuilder("startImageCapture() / Uri.fromFile / photoURI : ").append(photoURI);
 		} else {

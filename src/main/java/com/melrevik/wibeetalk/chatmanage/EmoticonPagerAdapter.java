@@ -131,7 +131,7 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
         }
         gridView.setHorizontalSpacing(horizontalSpacing);
         gridView.setVerticalSpacing(verticalSpacing);
-        RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         int startIndex;
         int endIndex;
         if ("100".equals(this.packageInfo.getItemType())) {

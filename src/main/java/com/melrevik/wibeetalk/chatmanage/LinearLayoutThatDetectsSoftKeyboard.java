@@ -98,7 +98,7 @@ public class LinearLayoutThatDetectsSoftKeyboard extends LinearLayout
            		Activity activity = (Activity) context;
         	     // The usable minus real display height gives the navigation bar height; without
         	     // it that bar would count toward the keyboard height.
-        	     if (Build.VERSION.SDK_INT >= 17)
+        	     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         	     {
         	         Display display = activity.getWindowManager().getDefaultDisplay();
         	         display.getMetrics(dm);

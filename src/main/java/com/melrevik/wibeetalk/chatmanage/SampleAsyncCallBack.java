@@ -165,7 +165,7 @@ public class SampleAsyncCallBack implements MqttCallback
 				if (con.callBack.brokerUrl.contains("ssl:"))
 				{
 					// older devices use a separate CA certificate
-					int certResId = Build.VERSION.SDK_INT < 17 ? R.raw.mqtt_server_ca_crt_v1 : R.raw.mqtt_server_ca_crt;
+					int certResId = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? R.raw.mqtt_server_ca_crt_v1 : R.raw.mqtt_server_ca_crt;
 					try
 					{
 						SSLSocketFactory factory = SslUtility.getInstance()

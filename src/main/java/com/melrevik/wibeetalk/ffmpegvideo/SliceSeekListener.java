@@ -22,7 +22,7 @@ final class SliceSeekListener implements SeekBarListener {
 
     @Override
     public final void onSliceNearEnd() {
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((int) (Global.getScreenWidth(this.fragment.getActivity()) * 0.4
                         - Global.getPixels(this.fragment.getActivity(), 26.0F)), this.fragment.topLayout.getMeasuredHeight()
                 - Global.getPixels(this.fragment.getActivity(), 27.0F), 0, 0);

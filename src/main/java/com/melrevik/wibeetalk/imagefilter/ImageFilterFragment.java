@@ -77,7 +77,7 @@ public class ImageFilterFragment extends Fragment implements View.OnClickListene
 	 */
 	public final void populateThumbnails(View rootView, Bitmap thumbnail) {
 		LinearLayout thumbLayout = (LinearLayout) rootView.findViewById(R.id.thumbnail_HorizontalScrollView_layout);
-		thumbLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.thumbSize * 2));
+		thumbLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.thumbSize * 2));
 
 		LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.filter_layout);
 		ArrayList<FilterHolder> holders = new ArrayList<FilterHolder>();

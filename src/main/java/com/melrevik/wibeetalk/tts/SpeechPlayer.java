@@ -116,7 +116,7 @@ public final class SpeechPlayer {
     final void playFile(Context context, File file) {
         Uri uri;
 
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             uri = Uri.fromFile(file);
         } else {
             // FileProvider.a is called with the player's own context while setDataSource below
