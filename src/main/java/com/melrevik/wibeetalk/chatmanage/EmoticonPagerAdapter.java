@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -50,7 +51,7 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
         int tabBarHeight = Global.getPixels(activity.getApplicationContext(), 67.0f);
         // Orientation 2 is landscape; a stored panel height is used when it is positive, otherwise
         // 240dp, and 67dp for the tab bar is taken off either way.
-        if (this.activity.getResources().getConfiguration().orientation == 2) {
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (activity.landscapePanelHeight > 0) {
                 this.pageHeight = activity.landscapePanelHeight - tabBarHeight;
             } else {

@@ -1,8 +1,10 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
@@ -43,7 +45,7 @@ final class KeyboardPanelListener implements ResultListener {
         if (b && n > this.activity.minKeyboardHeight) {
             // Orientation 2 is landscape; each orientation keeps its own saved height so panels
             // match the keyboard in both.
-            if (this.activity.getResources().getConfiguration().orientation == 2) {
+            if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.activity.softKeyboardLandscapeHeight = n;
                 this.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit().putInt("softKeyboardLandscapeHeight", this.activity.softKeyboardLandscapeHeight).commit();
             }
@@ -61,7 +63,7 @@ final class KeyboardPanelListener implements ResultListener {
             this.activity.softKeyboardShown = false;
         }
         if (b) {
-            if (this.activity.getResources().getConfiguration().orientation == 2) {
+            if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // In landscape the top bar and any announce bar are hidden while the keyboard is
                 // up, to leave room for the chat list.
                 this.activity.findViewById(R.id.top).setVisibility(8);
@@ -100,7 +102,7 @@ final class KeyboardPanelListener implements ResultListener {
                 if (this.emoticonPanel.getVisibility() == 8 && this.keyboardMenuPanel.getVisibility() == 8 && this.pungLayoutPanel.getVisibility() == 8) {
                     this.activity.hideAllPanels();
                     this.activity.resetInputMode();
-                    this.activity.getWindow().setSoftInputMode(16);
+                    this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     this.activity.updateChatListLayout();
                 }
                 this.activity.emoticonButton.setSelected(false);
@@ -108,7 +110,7 @@ final class KeyboardPanelListener implements ResultListener {
                 return;
             }
         }
-        else if (this.activity.getResources().getConfiguration().orientation == 2 && this.activity.currentPanel == this.activity.keyboardPanelType) {
+        else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && this.activity.currentPanel == this.activity.keyboardPanelType) {
             if (this.activity.softKeyboardShown) {
                 this.activity.findViewById(R.id.top).setVisibility(8);
                 if (this.activity.announcePanel != null) {

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
+import android.widget.AbsListView;
 
 import com.melrevik.wibeetalk.ChatImageRecord;
 import com.melrevik.wibeetalk.NewTalkInfo;
@@ -54,7 +55,7 @@ final class MessageFetchCallback implements ChatsPairListener {
                         this.roomActivity.appendPagedChats(this.index, chats);
                     } else if (ChatRoomActivity.isScrolledToBottom(this.roomActivity.listView)) {
                         // Transcript mode 2 is ALWAYS_SCROLL, so the list keeps tracking the end.
-                        this.roomActivity.listView.setTranscriptMode(2);
+                        this.roomActivity.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                         this.roomActivity.chatAdapter.notifyDataSetChanged();
                         this.roomActivity.listView.setSelection(this.roomActivity.listView.getAdapter().getCount() - 1);
                     } else {

@@ -1,6 +1,8 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.widget.AbsListView;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.Global;
@@ -50,11 +52,11 @@ final class SearchTalkCallback implements ChatsLoadListener {
                     // Deleted talks match by index but cannot be shown, so the search goes on as
                     // if not found.
                     if (!"deletechat".equals(newTalkInfo.getType()) && !"deleted".equals(newTalkInfo.getType())) {
-                        this.activity.chatListView.setTranscriptMode(0);
+                        this.activity.chatListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                         // Positions are converted from the talk list into list view positions; the
                         // item lands one third down the screen, using the screen's current
                         // vertical size.
-                        this.activity.chatListView.setSelectionFromTop(i - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount(), ((this.activity.getResources().getConfiguration().orientation == 1) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3);
+                        this.activity.chatListView.setSelectionFromTop(i - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount(), ((this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3);
                         found = true;
                         break;
                     }
@@ -85,8 +87,8 @@ final class SearchTalkCallback implements ChatsLoadListener {
                 else {
                     this.activity.searchTargetIdx = -1L;
                 }
-                this.activity.chatListView.setTranscriptMode(0);
-                this.activity.chatListView.setSelectionFromTop(nextIndex - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount(), ((this.activity.getResources().getConfiguration().orientation == 1) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3);
+                this.activity.chatListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
+                this.activity.chatListView.setSelectionFromTop(nextIndex - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount(), ((this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3);
                 return;
             }
             // No talk on either side means nothing to scroll to; only the toast remains.
@@ -101,8 +103,8 @@ final class SearchTalkCallback implements ChatsLoadListener {
             else {
                 this.activity.searchTargetIdx = -1L;
             }
-            this.activity.chatListView.setTranscriptMode(0);
-            this.activity.chatListView.setSelectionFromTop(prevIndex - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount(), ((this.activity.getResources().getConfiguration().orientation == 1) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3);
+            this.activity.chatListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
+            this.activity.chatListView.setSelectionFromTop(prevIndex - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount(), ((this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.widget.AbsListView;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.Global;
@@ -52,11 +54,11 @@ final class SearchTalkPostCallback implements ChatsLoadListener {
             if (newTalkInfo.getIdx() == this.activity.searchTargetIdx) {
                 // Deleted talks are skipped, so a deleted target falls back to a neighbour.
                 if (!"deletechat".equals(newTalkInfo.getType()) && !"deleted".equals(newTalkInfo.getType())) {
-                    this.activity.chatListView.setTranscriptMode(0);
+                    this.activity.chatListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                     // Same transcript-to-list position conversion and one-third screen offset as
                     // the direct search.
                     final int position = i - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount();
-                    final int offset = ((this.activity.getResources().getConfiguration().orientation == 1) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3;
+                    final int offset = ((this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3;
                     // Posting delays the scroll until the list has processed updateTalks;
                     // scrolling at once could use stale positions.
                     this.activity.chatListView.post(new ScrollToFoundRunnable(this, position, offset));
@@ -88,9 +90,9 @@ final class SearchTalkPostCallback implements ChatsLoadListener {
                 else {
                     this.activity.searchTargetIdx = -1L;
                 }
-                this.activity.chatListView.setTranscriptMode(0);
+                this.activity.chatListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                 final int position = nextIndex - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount();
-                final int offset = ((this.activity.getResources().getConfiguration().orientation == 1) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3;
+                final int offset = ((this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3;
                 this.activity.chatListView.post(new ScrollToPreviousRunnable(this, position, offset));
                 return;
             }
@@ -104,9 +106,9 @@ final class SearchTalkPostCallback implements ChatsLoadListener {
                 else {
                     this.activity.searchTargetIdx = -1L;
                 }
-                this.activity.chatListView.setTranscriptMode(0);
+                this.activity.chatListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                 final int position = prevIndex - this.activity.listAdapter.getCount() + this.activity.headerAdapter.getCount();
-                final int offset = ((this.activity.getResources().getConfiguration().orientation == 1) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3;
+                final int offset = ((this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? Global.getScreenHeight(this.activity) : Global.getScreenWidth(this.activity)) / 3;
                 this.activity.chatListView.post(new ScrollToNextRunnable(this, position, offset));
             }
         }

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
@@ -25,7 +26,7 @@ final class ShowEmoticonPanelTask implements Runnable {
         }
         // 32 is adjust-pan, so hiding the keyboard does not resize the window while the panel
         // fills its space.
-        this.owner.activity.getWindow().setSoftInputMode(32);
+        this.owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.owner.emoticonPanel.getLayoutParams().height = this.height;
         this.owner.emoticonPanel.setVisibility(0);
         Global.hideSoftKeyboard(this.owner.activity);

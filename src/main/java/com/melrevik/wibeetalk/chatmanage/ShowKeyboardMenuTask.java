@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
@@ -22,7 +23,7 @@ final class ShowKeyboardMenuTask implements Runnable {
     public void run() {
         // Adjust-pan is set before the keyboard hides, so the layout does not jump while the menu
         // appears.
-        this.owner.activity.getWindow().setSoftInputMode(32);
+        this.owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.owner.keyboardMenuPanel.getLayoutParams().height = this.height;
         this.owner.keyboardMenuPanel.setVisibility(0);
         Global.hideSoftKeyboard(this.owner.activity);

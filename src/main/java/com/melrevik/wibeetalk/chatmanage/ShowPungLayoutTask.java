@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.view.WindowManager;
 import com.melrevik.wibeetalk.Global;
 
 /**
@@ -18,7 +19,7 @@ final class ShowPungLayoutTask implements Runnable {
     @Override
     public void run() {
         // Adjust-pan keeps the window size fixed as the keyboard gives way to the panel.
-        this.owner.activity.getWindow().setSoftInputMode(32);
+        this.owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.owner.pungLayoutPanel.getLayoutParams().height = this.height;
         this.owner.pungLayoutPanel.setVisibility(0);
         Global.hideSoftKeyboard(this.owner.activity);

@@ -27,7 +27,7 @@ final class SliceSeekListener implements SeekBarListener {
                         - Global.getPixels(this.fragment.getActivity(), 26.0F)), this.fragment.topLayout.getMeasuredHeight()
                 - Global.getPixels(this.fragment.getActivity(), 27.0F), 0, 0);
         // Rule 8 is RelativeLayout.ALIGN_BOTTOM.
-        layoutParams.addRule(8);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM);
         this.fragment.minTimeNotice.setLayoutParams(layoutParams);
         this.fragment.minTimeNotice.setVisibility(View.VISIBLE);
         // Hides the minimum-length notice after one second. Each call posts another hide.
