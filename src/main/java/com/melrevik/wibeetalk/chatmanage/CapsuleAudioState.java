@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 /**
- * Play states of a capsule message's audio, numbered from 1 (ChatModeSwitchMap maps state - 1).
+ * Play states of a capsule message's audio, numbered from 1 (CapsuleAudioStateSwitchMap maps state - 1).
  */
 final class CapsuleAudioState {
 	static final int IDLE = 1;

@@ -47,7 +47,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 
 	/**
 	 * Playback state, one of the CapsuleAudioState values. updateControlButton reads it as
-	 * playState - 1 into ChatModeSwitchMap.switchMap, so it must never be below 1.
+	 * playState - 1 into CapsuleAudioStateSwitchMap.switchMap, so it must never be below 1.
 	 */
 	int playState = CapsuleAudioState.IDLE;
 	/**
@@ -414,7 +414,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 	
 	final void updateControlButton() {
 		// 按播放状态切换按钮图标和点击处理
-		switch (ChatModeSwitchMap.switchMap[playState - 1]) {
+		switch (CapsuleAudioStateSwitchMap.switchMap[playState - 1]) {
 		case 1:
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setOnClickListener(null);
 			break;

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.chatmanage;
 /**
  * Maps each CapsuleAudioState to a case number 1 to 5 for switch statements.
  */
-final class ChatModeSwitchMap {
+final class CapsuleAudioStateSwitchMap {
     static final int[] switchMap;
 
     static {
@@ -15,19 +15,19 @@ final class ChatModeSwitchMap {
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            ChatModeSwitchMap.switchMap[CapsuleAudioState.LOADING - 1] = 2;
+            CapsuleAudioStateSwitchMap.switchMap[CapsuleAudioState.LOADING - 1] = 2;
         }
         catch (NoSuchFieldError noSuchFieldError2) {}
         try {
-            ChatModeSwitchMap.switchMap[CapsuleAudioState.PLAYING - 1] = 3;
+            CapsuleAudioStateSwitchMap.switchMap[CapsuleAudioState.PLAYING - 1] = 3;
         }
         catch (NoSuchFieldError noSuchFieldError3) {}
         try {
-            ChatModeSwitchMap.switchMap[CapsuleAudioState.PAUSED - 1] = 4;
+            CapsuleAudioStateSwitchMap.switchMap[CapsuleAudioState.PAUSED - 1] = 4;
         }
         catch (NoSuchFieldError noSuchFieldError4) {}
         try {
-            ChatModeSwitchMap.switchMap[CapsuleAudioState.STOPPED - 1] = 5;
+            CapsuleAudioStateSwitchMap.switchMap[CapsuleAudioState.STOPPED - 1] = 5;
         }
         catch (NoSuchFieldError noSuchFieldError5) {}
     }
