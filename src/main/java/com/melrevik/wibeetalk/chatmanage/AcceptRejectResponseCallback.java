@@ -28,8 +28,8 @@ final class AcceptRejectResponseCallback extends com.d.a.a.p {
                 StringCallback stringCallback = this.callback;
                 // The server message is passed on when a response exists; otherwise the reject
                 // carries null.
-                String str = dontalkApiResponse != null ? dontalkApiResponse.msg : null;
-                stringCallback.onReject(str);
+                String message = dontalkApiResponse != null ? dontalkApiResponse.msg : null;
+                stringCallback.onReject(message);
             }
             return;
         }

@@ -36,10 +36,10 @@ final class AudioProgressHandler extends Handler {
         int dRemainingMSec = this.activity.mediaPlayer.getDuration() - this.activity.mediaPlayer.getCurrentPosition();
 
         int dMin = dRemainingMSec / 1000;
-        String str = CapsuleMessageActivity.formatTime(dMin);
+        String remainText = CapsuleMessageActivity.formatTime(dMin);
 
         TextView tv = (TextView) this.activity.findViewById(R.id.tv_dontalk_push_messge_item_audio_totalTime);
-        tv.setText(str);
+        tv.setText(remainText);
         // Until the position reaches the duration only the label changes.
         if (currentPosition < duration) {
             return;

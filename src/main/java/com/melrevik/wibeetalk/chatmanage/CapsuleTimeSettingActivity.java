@@ -230,9 +230,9 @@ public class CapsuleTimeSettingActivity extends BaseFragmentActivity {
 		  ex.printStackTrace();
 		}
 		
-		String str  = GeneralUtils.formatDate(this, datetime, 2);
+		String formatted  = GeneralUtils.formatDate(this, datetime, 2);
 		
-		dateText.setText(str);		
+		dateText.setText(formatted);		
 	}
 	
 	final void updateTimeText() {
@@ -254,9 +254,9 @@ public class CapsuleTimeSettingActivity extends BaseFragmentActivity {
 		  ex.printStackTrace();
 		}
 		
-		String str  = GeneralUtils.formatTime(this, datetime, 1);
+		String formatted  = GeneralUtils.formatTime(this, datetime, 1);
 		
-		timeText.setText(str);		
+		timeText.setText(formatted);		
 	}
 
 	static void showInvalidDateToast(CapsuleTimeSettingActivity activity) {

@@ -61,12 +61,12 @@ final class ChatRoomBroadcastReceiver extends BroadcastReceiver {
             chatRoom.refreshMessageList();
             chatRoom.refreshBottomMenu();
         } else if (action.equals(DontalkService.FILESENDSUCCESS)) {
-            String str = intent.getStringExtra("roomidx");
+            String roomIdx = intent.getStringExtra("roomidx");
             final int type = intent.getIntExtra("file_send_type", -1);
             // Send type 2 gets no toast at all.
             if (type == 2) {
                 return;
-            } else if (str != null && str.equals(this.chatRoom.getRoomIdx()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            } else if (roomIdx != null && roomIdx.equals(this.chatRoom.getRoomIdx()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Toast.makeText(this.chatRoom.getApplicationContext(), this.chatRoom.getString(R.string.dontalk_file_box_content_upload_success), Toast.LENGTH_SHORT).show();
             }
         }else if(action.equals(DontalkService.ADMINMESSAGERECEIVEDACTION)){

@@ -11,9 +11,9 @@ final class GeocodeAddressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String str = address.replace("\n", " ");
-        str = str.replace(" ", "%20");
-        activity.searchedLocation = MapViewActivity.parseLatLng(MapViewActivity.requestGeocode(str));
+        String query = address.replace("\n", " ");
+        query = query.replace(" ", "%20");
+        activity.searchedLocation = MapViewActivity.parseLatLng(MapViewActivity.requestGeocode(query));
 
         activity.latitude = activity.searchedLocation[0];
         activity.longitude = activity.searchedLocation[1];

@@ -21,9 +21,9 @@ final class MoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Covers both a recommendation that has not loaded yet and one without a more URL.
         if (this.chatRoom.recommendEmoticonInfo == null || this.chatRoom.recommendEmoticonInfo.getMoreURL() == null) {
-            Intent intent2 = new Intent(this.chatRoom, DontalkWebViewActivity.class);
-            intent2.putExtra("dontalk_webview_mode", 1);
-            this.chatRoom.startActivity(intent2);
+            Intent webIntent = new Intent(this.chatRoom, DontalkWebViewActivity.class);
+            webIntent.putExtra("dontalk_webview_mode", 1);
+            this.chatRoom.startActivity(webIntent);
             return;
         }
 

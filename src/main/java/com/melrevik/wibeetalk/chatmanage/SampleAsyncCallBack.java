@@ -316,8 +316,8 @@ public class SampleAsyncCallBack implements MqttCallback
 
 		PublishContext pub = new PublishContext(this);
 		// Encodes the payload with the platform default charset.
-		byte[] str = payload.getBytes();
-		MqttMessage mqtt_message = new MqttMessage(str);
+		byte[] payloadBytes = payload.getBytes();
+		MqttMessage mqtt_message = new MqttMessage(payloadBytes);
 		mqtt_message.setQos(qos);
 
 		PublishListener actionListener = new PublishListener(pub);
@@ -352,8 +352,8 @@ public class SampleAsyncCallBack implements MqttCallback
 			return;
 		}
 		PublishContext pub = new PublishContext(this);
-		byte[] str = payload.getBytes();
-		MqttMessage mqtt_message = new MqttMessage(str);
+		byte[] payloadBytes = payload.getBytes();
+		MqttMessage mqtt_message = new MqttMessage(payloadBytes);
 		mqtt_message.setQos(qos);
 
 		try

@@ -112,9 +112,9 @@ final class MergeVideoTask extends AsyncTask<Object, Void, Void> {
 					Iterator iterator2 = hashmap.values()
 							.iterator();
 					while (iterator2.hasNext()) {
-						List list2 = (List) iterator2.next();
-						movie.addTrack(new AppendTrack((Track[]) list2
-								.toArray(new Track[list2.size()])));
+						List tracks = (List) iterator2.next();
+						movie.addTrack(new AppendTrack((Track[]) tracks
+								.toArray(new Track[tracks.size()])));
 					}
 				}
 				Container container = new DefaultMp4Builder().build(movie);
