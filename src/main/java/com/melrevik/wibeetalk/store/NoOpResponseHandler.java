@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
  */
 final class NoOpResponseHandler extends com.d.a.a.q {
     final EmoticonStore repository;
-    final Marker2 marker;
+    final Marker marker;
 
     NoOpResponseHandler(EmoticonStore repository, Gson gson, Type type) {
         super(gson, type);

@@ -5,7 +5,7 @@ package com.melrevik.wibeetalk.store;
  */
 final class NoOpRunnable implements Runnable {
     final EmoticonStore repository;
-    final Marker2 marker;
+    final Marker marker;
 
     NoOpRunnable(EmoticonStore repository) {
         this.repository = repository;

@@ -3,5 +3,5 @@ package com.melrevik.wibeetalk.store;
 /**
  * Empty interface with no members; implementing it only marks a type.
  */
-public interface Marker2 {
+public interface Marker {
 }
