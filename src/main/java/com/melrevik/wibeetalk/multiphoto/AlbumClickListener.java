@@ -10,10 +10,10 @@ final class AlbumClickListener implements android.view.View.OnClickListener {
     final MultiPhotoPagerAdapter owner;
     final int position;
     
-    AlbumClickListener(MultiPhotoPagerAdapter multiphotopageradapter, int i)
+    AlbumClickListener(MultiPhotoPagerAdapter owner, int position)
     {
-        owner = multiphotopageradapter;
-        position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

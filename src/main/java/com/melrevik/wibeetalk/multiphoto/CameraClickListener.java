@@ -8,9 +8,9 @@ final class CameraClickListener implements android.view.View.OnClickListener {
 
     final ImageFolderActivity activity;
     
-    CameraClickListener(ImageFolderActivity imagefolderactivity)
+    CameraClickListener(ImageFolderActivity activity)
     {
-        activity = imagefolderactivity;
+        this.activity = activity;
     }
 
     @Override

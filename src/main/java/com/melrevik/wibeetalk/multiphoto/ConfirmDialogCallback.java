@@ -8,10 +8,10 @@ final class ConfirmDialogCallback
     implements SimpleActionCallback
 {
 
-    ConfirmDialogCallback(DetailClickListener detailclicklistener, CustomAlertDialog customalertdialog)
+    ConfirmDialogCallback(DetailClickListener listener, CustomAlertDialog dialog)
     {
-        listener = detailclicklistener;
-        dialog = customalertdialog;
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

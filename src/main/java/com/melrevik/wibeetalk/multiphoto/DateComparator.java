@@ -8,10 +8,10 @@ final class DateComparator
 
     final ImageFolderActivity activity;
 
-    DateComparator(ImageFolderActivity imagefolderactivity)
+    DateComparator(ImageFolderActivity activity)
     {
         super();
-        activity = imagefolderactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,11 +17,11 @@ final class DeferredVisibilityRunnable implements Runnable {
     final int index;
     final View progressView;
     
-    DeferredVisibilityRunnable(MultiPhotoPagerAdapter multiphotopageradapter, int i, View view)
+    DeferredVisibilityRunnable(MultiPhotoPagerAdapter owner, int index, View progressView)
     {
-        owner = multiphotopageradapter;
-        index = i;
-        progressView = view;
+        this.owner = owner;
+        this.index = index;
+        this.progressView = progressView;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class DetailClickListener
     implements android.view.View.OnClickListener
 {
 
-    DetailClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    DetailClickListener(MultiPhotoSelectFragment fragment)
     {
-        fragment = multiphotoselectfragment;
+        this.fragment = fragment;
     }
 
     @Override

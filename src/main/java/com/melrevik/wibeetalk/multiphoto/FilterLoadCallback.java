@@ -21,12 +21,12 @@ final class FilterLoadCallback implements ImageLoadCallback {
     final View errorView;
     final int index;
     
-    FilterLoadCallback(MultiPhotoPagerAdapter multiphotopageradapter, View container, View loadingView, ImageView imageview, View tagView, View errorView, int index)
+    FilterLoadCallback(MultiPhotoPagerAdapter owner, View container, View loadingView, ImageView imageView, View tagView, View errorView, int index)
     {
-        owner = multiphotopageradapter;
+        this.owner = owner;
         this.container = container;
         this.loadingView = loadingView;
-        imageView = imageview;
+        this.imageView = imageView;
         this.tagView = tagView;
         this.errorView = errorView;
         this.index = index;

@@ -9,10 +9,10 @@ final class FolderNameComparator
 
     final ImageFolderActivity activity;
 
-    FolderNameComparator(ImageFolderActivity imagefolderactivity)
+    FolderNameComparator(ImageFolderActivity activity)
     {
         super();
-        activity = imagefolderactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class FolderPanelCloseListener
     implements android.view.View.OnClickListener
 {
 
-    FolderPanelCloseListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    FolderPanelCloseListener(MultiPhotoSelectFragment fragment)
     {
-        fragment = multiphotoselectfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class FolderPanelToggleListener
     implements android.view.View.OnClickListener
 {
 
-    FolderPanelToggleListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    FolderPanelToggleListener(MultiPhotoSelectFragment fragment)
     {
-        fragment = multiphotoselectfragment;
+        this.fragment = fragment;
     }
 
     @Override

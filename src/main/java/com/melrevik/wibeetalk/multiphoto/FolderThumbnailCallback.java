@@ -12,12 +12,12 @@ final class FolderThumbnailCallback
     implements ImageLoadCallback
 {
 
-    FolderThumbnailCallback(FolderListAdapter folderlistadapter, String s, int i, ImageView imageview)
+    FolderThumbnailCallback(FolderListAdapter adapter, String path, int position, ImageView imageView)
     {
-        adapter = folderlistadapter;
-        path = s;
-        position = i;
-        imageView = imageview;
+        this.adapter = adapter;
+        this.path = path;
+        this.position = position;
+        this.imageView = imageView;
     }
 
     /**

@@ -19,10 +19,10 @@ final class GalleryLoadTask extends AsyncTask
 {
     final ImageFolderActivity activity;
 
-    GalleryLoadTask(ImageFolderActivity imagefolderactivity)
+    GalleryLoadTask(ImageFolderActivity activity)
     {
         super();
-        activity = imagefolderactivity;
+        this.activity = activity;
     }
 
     /**

@@ -10,9 +10,9 @@ final class GestureListener implements GestureDetector.OnDoubleTapListener {
 
     final MultiPhotoPagerAdapter owner;
     
-    GestureListener(MultiPhotoPagerAdapter multiphotopageradapter)
+    GestureListener(MultiPhotoPagerAdapter owner)
     {
-        owner = multiphotopageradapter;
+        this.owner = owner;
     }
 
     @Override

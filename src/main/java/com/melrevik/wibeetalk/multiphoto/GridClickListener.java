@@ -10,10 +10,10 @@ final class GridClickListener implements android.view.View.OnClickListener {
     final MultiPhotoPagerAdapter owner;
     final int position;
     
-    GridClickListener(MultiPhotoPagerAdapter multiphotopageradapter, int i)
+    GridClickListener(MultiPhotoPagerAdapter owner, int position)
     {
-        owner = multiphotopageradapter;
-        position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class ImageClickListener implements android.view.View.OnClickListener {
 
     final MultiPhotoPagerAdapter owner;
     
-    ImageClickListener(MultiPhotoPagerAdapter multiphotopageradapter)
+    ImageClickListener(MultiPhotoPagerAdapter owner)
     {
-        owner = multiphotopageradapter;
+        this.owner = owner;
     }
 
     @Override

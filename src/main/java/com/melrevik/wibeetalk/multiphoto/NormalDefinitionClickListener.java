@@ -9,9 +9,9 @@ final class NormalDefinitionClickListener
     implements android.view.View.OnClickListener
 {
 
-    NormalDefinitionClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    NormalDefinitionClickListener(MultiPhotoSelectFragment fragment)
     {
-        fragment = multiphotoselectfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class OriginalDefinitionClickListener
     implements android.view.View.OnClickListener
 {
 
-    OriginalDefinitionClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    OriginalDefinitionClickListener(MultiPhotoSelectFragment fragment)
     {
-        fragment = multiphotoselectfragment;
+        this.fragment = fragment;
     }
 
     @Override

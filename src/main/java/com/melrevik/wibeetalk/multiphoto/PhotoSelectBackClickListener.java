@@ -6,9 +6,9 @@ final class PhotoSelectBackClickListener
     implements android.view.View.OnClickListener
 {
 
-    PhotoSelectBackClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    PhotoSelectBackClickListener(MultiPhotoSelectFragment fragment)
     {
-        fragment = multiphotoselectfragment;
+        this.fragment = fragment;
     }
 
     @Override

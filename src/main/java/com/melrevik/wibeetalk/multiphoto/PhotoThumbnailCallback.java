@@ -13,11 +13,11 @@ final class PhotoThumbnailCallback
     implements ImageLoadCallback
 {
 
-    PhotoThumbnailCallback(PhotoSelectAdapter photoselectadapter, MultiPhotoItem multiphotoitem, ImageView imageview)
+    PhotoThumbnailCallback(PhotoSelectAdapter adapter, MultiPhotoItem item, ImageView imageView)
     {
-        adapter = photoselectadapter;
-        item = multiphotoitem;
-        imageView = imageview;
+        this.adapter = adapter;
+        this.item = item;
+        this.imageView = imageView;
     }
 
     @Override

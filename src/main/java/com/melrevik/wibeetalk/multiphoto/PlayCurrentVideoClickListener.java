@@ -9,9 +9,9 @@ final class PlayCurrentVideoClickListener implements android.view.View.OnClickLi
 
     final MultiPhotoPagerAdapter owner;
     
-    PlayCurrentVideoClickListener(MultiPhotoPagerAdapter multiphotopageradapter)
+    PlayCurrentVideoClickListener(MultiPhotoPagerAdapter owner)
     {
-        owner = multiphotopageradapter;
+        this.owner = owner;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class PreviewClickListener implements android.view.View.OnClickListener {
     final MultiPhotoPagerAdapter owner;
     final int position;
     
-    PreviewClickListener(MultiPhotoPagerAdapter multiphotopageradapter, int i)
+    PreviewClickListener(MultiPhotoPagerAdapter owner, int position)
     {
-        owner = multiphotopageradapter;
-        position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class RetryClickListener implements android.view.View.OnClickListener {
 
     final ThumbnailLoadCallback owner;
     
-    RetryClickListener(ThumbnailLoadCallback thumbnailloadcallback)
+    RetryClickListener(ThumbnailLoadCallback owner)
     {
-        owner = thumbnailloadcallback;
+        this.owner = owner;
     }
 
     @Override

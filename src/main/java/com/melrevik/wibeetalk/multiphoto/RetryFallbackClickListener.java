@@ -9,9 +9,9 @@ final class RetryFallbackClickListener implements android.view.View.OnClickListe
 
     final ThumbnailLoadCallback owner;
     
-    RetryFallbackClickListener(ThumbnailLoadCallback thumbnailloadcallback)
+    RetryFallbackClickListener(ThumbnailLoadCallback owner)
     {
-        owner = thumbnailloadcallback;
+        this.owner = owner;
     }
 
     @Override

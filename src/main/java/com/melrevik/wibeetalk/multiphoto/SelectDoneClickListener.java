@@ -12,9 +12,9 @@ final class SelectDoneClickListener
     implements android.view.View.OnClickListener
 {
 
-    SelectDoneClickListener(MultiPhotoSelectFragment multiphotoselectfragment)
+    SelectDoneClickListener(MultiPhotoSelectFragment fragment)
     {
-        fragment = multiphotoselectfragment;
+        this.fragment = fragment;
     }
 
     @Override

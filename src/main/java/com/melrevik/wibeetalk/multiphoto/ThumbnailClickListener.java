@@ -9,9 +9,9 @@ final class ThumbnailClickListener implements android.view.View.OnClickListener 
 
     final ThumbnailLoadCallback owner;
     
-    ThumbnailClickListener(ThumbnailLoadCallback thumbnailloadcallback)
+    ThumbnailClickListener(ThumbnailLoadCallback owner)
     {
-        owner = thumbnailloadcallback;
+        this.owner = owner;
     }
 
     @Override

@@ -22,12 +22,12 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     final int index;
     final View button;
     
-    ThumbnailLoadCallback(MultiPhotoPagerAdapter multiphotopageradapter, ImageView imageview, int i, View view)
+    ThumbnailLoadCallback(MultiPhotoPagerAdapter owner, ImageView imageView, int index, View button)
     {
-        owner = multiphotopageradapter;
-        imageView = imageview;
-        index = i;
-        button = view;
+        this.owner = owner;
+        this.imageView = imageView;
+        this.index = index;
+        this.button = button;
     }
 
     @Override

@@ -15,9 +15,9 @@ final class ThumbnailRunnable implements Runnable {
 
     final ThumbnailLoadCallback owner;
     
-    ThumbnailRunnable(ThumbnailLoadCallback thumbnailloadcallback)
+    ThumbnailRunnable(ThumbnailLoadCallback owner)
     {
-        owner = thumbnailloadcallback;
+        this.owner = owner;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class VideoClickListener implements android.view.View.OnClickListener {
     final MultiPhotoPagerAdapter owner;
     final int position;
     
-    VideoClickListener(MultiPhotoPagerAdapter multiphotopageradapter, int i)
+    VideoClickListener(MultiPhotoPagerAdapter owner, int position)
     {
-        owner = multiphotopageradapter;
-        position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override
