@@ -58,12 +58,12 @@ final class FilterLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable drawable)
     {
         container.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         if(imageView != null)
-            imageView.setImageDrawable(bitmapdrawable);
+            imageView.setImageDrawable(drawable);
         tagView.setTag(Integer.valueOf(2));
     }
 

@@ -34,11 +34,11 @@ final class FolderThumbnailCallback
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable drawable)
     {
         // the row may have been recycled for another folder meanwhile
         if(path != null && path.equals(adapter.folders.get(position).get(0).getFilePath()))
-            imageView.setImageDrawable(bitmapdrawable);
+            imageView.setImageDrawable(drawable);
     }
 
     final FolderListAdapter adapter;

@@ -16,7 +16,7 @@ final class GestureListener implements GestureDetector.OnDoubleTapListener {
     }
 
     @Override
-    public final boolean onDoubleTap(MotionEvent motionevent)
+    public final boolean onDoubleTap(MotionEvent event)
     {
         // State 3 marks the reset in progress. It returns to 0 after the fitted matrix is applied.
         owner.scaleState = 3;
@@ -28,13 +28,13 @@ final class GestureListener implements GestureDetector.OnDoubleTapListener {
     }
 
     @Override
-    public final boolean onDoubleTapEvent(MotionEvent motionevent)
+    public final boolean onDoubleTapEvent(MotionEvent event)
     {
         return false;
     }
 
     @Override
-    public final boolean onSingleTapConfirmed(MotionEvent motionevent)
+    public final boolean onSingleTapConfirmed(MotionEvent event)
     {
         if(owner.callback != null)
         {

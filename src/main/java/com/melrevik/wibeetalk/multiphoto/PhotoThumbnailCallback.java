@@ -61,10 +61,10 @@ final class PhotoThumbnailCallback
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable drawable)
     {
         item.setEnabled(true);
-        imageView.setImageDrawable(bitmapdrawable);
+        imageView.setImageDrawable(drawable);
     }
 
     final PhotoSelectAdapter adapter;

@@ -36,11 +36,11 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable drawable)
     {
         if(imageView != null)
         {
-            imageView.setImageDrawable(bitmapdrawable);
+            imageView.setImageDrawable(drawable);
             imageView.setOnClickListener(new ThumbnailClickListener(this));
         }
         File file = null;
