@@ -19,7 +19,7 @@ final class MqttConnectFailureRunnable implements Runnable {
 	@Override
 	public void run() {
 		// reason code 32100: the client is already connected
-		if (error instanceof MqttException && ((MqttException) error).getReasonCode() == 32100) {
+		if (error instanceof MqttException && ((MqttException) error).getReasonCode() == MqttException.REASON_CODE_CLIENT_CONNECTED) {
 			return;
 		}
 		listener.connectTask.activity.onMqttConnected(false);

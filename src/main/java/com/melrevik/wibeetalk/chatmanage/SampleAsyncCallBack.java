@@ -186,7 +186,7 @@ public class SampleAsyncCallBack implements MqttCallback
 		catch (MqttException e)
 		{
 			// already connected counts as success
-			if (e.getReasonCode() == 32100)
+			if (e.getReasonCode() == MqttException.REASON_CODE_CLIENT_CONNECTED)
 			{
 				if (listener != null)
 					listener.onSuccess(null);
