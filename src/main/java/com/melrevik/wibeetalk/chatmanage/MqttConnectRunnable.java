@@ -56,7 +56,7 @@ final class MqttConnectRunnable implements Runnable {
 			new StringBuilder("connect(").append(roomId).append(")");
 			activity.mqttConnecting = false;
 			
-			activity.mqttClient._connect2(new MqttConnectListener(this));
+			activity.mqttClient.connectInBackground(new MqttConnectListener(this));
 		} catch (Throwable e) {
 			new StringBuilder("connect(), MqttException, ").append(e.getMessage());
 		}

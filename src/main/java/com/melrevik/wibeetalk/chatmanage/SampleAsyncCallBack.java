@@ -216,7 +216,7 @@ public class SampleAsyncCallBack implements MqttCallback
 	 *
 	 * @param listener
 	 */
-	public void _connect2(IMqttActionListener listener)
+	public void connectInBackground(IMqttActionListener listener)
 	{
 		// Resets the retry counter before each new ConnectTask and runs the connection on its own
 		// thread, so the caller is not blocked.

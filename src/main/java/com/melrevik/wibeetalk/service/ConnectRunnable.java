@@ -74,7 +74,7 @@ final class ConnectRunnable implements Runnable {
                 }
                 // The open-room set is cleared on the main thread before every connect attempt.
                 Global.runOnMainThread(new ClearOpenRoomsRunnable(this));
-                this.service.mqttCallback._connect2(new ConnectActionListener(this));
+                this.service.mqttCallback.connectInBackground(new ConnectActionListener(this));
             } catch (MqttException e) {
                 this.service.scheduleMqttRetry(this.context);
                 e.printStackTrace();
