@@ -32,13 +32,12 @@ public class EditTextBackEvent extends EditText {
 	
 	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK and 66 is KEYCODE_ENTER. Both go to the same listener, which
-		// must check the key code itself.
-		if(event.getKeyCode() == 4){
+		// Back and enter both go to the same listener, which must check the key code itself.
+		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			if(this.backEventListener != null){
 				this.backEventListener.onBackKey(this, event);
 			}
-		} else if(event.getKeyCode() == 66) {
+		} else if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			if(this.backEventListener != null){
 				this.backEventListener.onBackKey(this, event);
 			}

@@ -26,10 +26,10 @@ import com.melrevik.wibeetalk.vcard.ContentLine;
 		// The tag is the row's position in the first contact's email list.
 		int index = Integer.valueOf(v.getTag().toString());
 		ContentLine cl = activity.contacts.get(0).getEmails().get(index);
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		// Only the recipient address is filled in; the user's mail app supplies the rest.
 		intent.setType("message/rfc822");
-		intent.putExtra("android.intent.extra.EMAIL", new String[]{cl.value});
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{cl.value});
 		activity.startActivity(intent);
 	 
 	}

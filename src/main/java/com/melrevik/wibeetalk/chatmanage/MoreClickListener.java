@@ -27,7 +27,7 @@ final class MoreClickListener implements View.OnClickListener {
             return;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.chatRoom.recommendEmoticonInfo.getMoreURL()));
         this.chatRoom.startActivity(intent);
     }

@@ -29,7 +29,7 @@ final class PhoneCallClickListener implements View.OnClickListener {
 		int index = Integer.valueOf(v.getTag().toString());
 		ContentLine cl = activity.contacts.get(0).getPhones().get(index);
 		// Starts a direct call to the number rather than opening the dialer.
-		Intent intent = new Intent("android.intent.action.CALL");
+		Intent intent = new Intent(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:".concat(String.valueOf(cl.value))));
 		activity.startActivity(intent);
 	}
