@@ -60,15 +60,15 @@ final class MessageFetchCallback implements ChatsPairListener {
                         this.roomActivity.listView.setSelection(this.roomActivity.listView.getAdapter().getCount() - 1);
                     } else {
                         // Show the newest of the received chats
-                        NewTalkInfo newTalkInfo2 = null;
-                        for (NewTalkInfo newTalkInfo3 : chats) {
+                        NewTalkInfo newest = null;
+                        for (NewTalkInfo chat : chats) {
                             // Picks the largest idx; for idx values 7, 12, 9 the chat with 12 is
                             // shown.
-                            if (newTalkInfo2 == null || newTalkInfo2.getIdx() < newTalkInfo3.getIdx()) {
-                                newTalkInfo2 = newTalkInfo3;
+                            if (newest == null || newest.getIdx() < chat.getIdx()) {
+                                newest = chat;
                             }
                         }
-                        this.roomActivity.showChat(newTalkInfo2);
+                        this.roomActivity.showChat(newest);
                         this.roomActivity.chatAdapter.notifyDataSetChanged();
                     }
                 }
@@ -76,10 +76,10 @@ final class MessageFetchCallback implements ChatsPairListener {
                 this.roomActivity.needsRefresh = false;
                 this.roomActivity.chatAdapter.notifyDataSetChanged();
             }
-            ChatImageRecord indexInfo2 = this.roomActivity.chatManager.getIndexInfo(this.roomActivity.getRoomId());
-            if (indexInfo2 != null) {
+            ChatImageRecord readIndex = this.roomActivity.chatManager.getIndexInfo(this.roomActivity.getRoomId());
+            if (readIndex != null) {
                 // The unread label shows the stored minimum index as a plain number.
-                this.roomActivity.setUnreadText(String.format("%d", new Object[]{Long.valueOf(indexInfo2.getMinIndex())}));
+                this.roomActivity.setUnreadText(String.format("%d", new Object[]{Long.valueOf(readIndex.getMinIndex())}));
             }
             if (this.roomActivity.currentRoom != null && this.roomActivity.currentRoom.getUnReadCount() > 0) {
                 ChatManager.getInstance(this.context);

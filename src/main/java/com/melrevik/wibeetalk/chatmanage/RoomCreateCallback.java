@@ -27,7 +27,7 @@ final class RoomCreateCallback implements RoomListener {
         if (this.activity.destroyed) {
             return;
         }
-        int n2 = 1;
+        int membersDiffer = 1;
         if (!b) {
             Toast.makeText(this.activity, this.activity.getString(R.string.chats_room_nocreated), 1).show();
             return;
@@ -38,13 +38,13 @@ final class RoomCreateCallback implements RoomListener {
             // Rooms of different size always differ; equal sizes are compared member by member.
             // Example: [a,b] vs [b,a] match, so nothing opens.
             if (usersidxFromName.size() == this.activity.roomInfo.getUsersidxFromName().size()) {
-                n2 = 0;
+                membersDiffer = 0;
                 for (int n = 0; n < usersidxFromName.size(); ++n) {
-                    final String s = usersidxFromName.get(n);
-                    if (!this.activity.roomInfo.getUsersidxFromName().contains(s)) {
-                        n2 = 1;
+                    final String userIdx = usersidxFromName.get(n);
+                    if (!this.activity.roomInfo.getUsersidxFromName().contains(userIdx)) {
+                        membersDiffer = 1;
                     }
-                    if (n2 != 0) {
+                    if (membersDiffer != 0) {
                         break;
                     }
                 }
@@ -52,9 +52,9 @@ final class RoomCreateCallback implements RoomListener {
         }
         else {
             // A null member list never opens a room.
-            n2 = 0;
+            membersDiffer = 0;
         }
-        if (n2 != 0) {
+        if (membersDiffer != 0) {
             ChattingFragment.openRoom(this.activity, roomInfo);
         }
     }

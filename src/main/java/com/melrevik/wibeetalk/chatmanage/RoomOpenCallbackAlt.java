@@ -27,7 +27,7 @@ final class RoomOpenCallbackAlt implements Callback {
         this.context = context;
     }
 
-    public void onResult(boolean asdasd, Map<String, Object> map)
+    public void onResult(boolean success, Map<String, Object> map)
     {
         // A null response counts as failure; the success flag itself is never checked.
         if (map == null) {
@@ -56,8 +56,7 @@ final class RoomOpenCallbackAlt implements Callback {
                     }
                 }
                 else {
-                    Map<String, String> roomMap2 = (Map<String, String>)(Map)roomMap;
-                    RoomInfo roomInfo = new RoomInfo((Map) roomMap2);
+                    RoomInfo roomInfo = new RoomInfo((Map) roomMap);
 
                     // The RoomInfo returned by saveRoom is used, which may be a different object
                     // from the one passed in.
@@ -77,12 +76,12 @@ final class RoomOpenCallbackAlt implements Callback {
                 }
             }
             else {
-                RoomInfo roomInfo2 = new RoomInfo((Map) roomMap);
+                RoomInfo roomInfo = new RoomInfo((Map) roomMap);
 
-                roomInfo2 = chatManager.saveRoom(context, roomInfo2);
+                roomInfo = chatManager.saveRoom(context, roomInfo);
 
                 if (callback != null) {
-                    callback.onRoomResult(roomInfo2, true);
+                    callback.onRoomResult(roomInfo, true);
                 }
             }
         }
