@@ -40,15 +40,15 @@ final class RoomInfoCallback implements Callback, StringCallback {
 		manager = m;
 		context = c;
 		listener = l;
-		roomOpenCallback = null;
+		roomCreateCallback = null;
 		response = null;
 	}
 
-    final RoomOpenCallbackAlt roomOpenCallback;
+    final RoomCreateResponseCallback roomCreateCallback;
     final Map response;
 
-    RoomInfoCallback(RoomOpenCallbackAlt roomOpenCallback, Map response) {
-        this.roomOpenCallback = roomOpenCallback;
+    RoomInfoCallback(RoomCreateResponseCallback roomCreateCallback, Map response) {
+        this.roomCreateCallback = roomCreateCallback;
         this.response = response;
 		manager = null;
 		context = null;
@@ -93,16 +93,16 @@ final class RoomInfoCallback implements Callback, StringCallback {
         // and reports success when room info is present.
         Map info = (Map) this.response.get("roominfo");
         if (info == null || !(info instanceof Map)) {
-            if (this.roomOpenCallback.callback != null) {
-                this.roomOpenCallback.callback.onRoomResult(null, false);
+            if (this.roomCreateCallback.callback != null) {
+                this.roomCreateCallback.callback.onRoomResult(null, false);
             }
             return;
         }
         // The listener receives the instance returned by saveRoom, not the one just built from the
         // map.
-        RoomInfo room = this.roomOpenCallback.chatManager.saveRoom(this.roomOpenCallback.context, new RoomInfo(info));
-        if (this.roomOpenCallback.callback != null) {
-            this.roomOpenCallback.callback.onRoomResult(room, true);
+        RoomInfo room = this.roomCreateCallback.chatManager.saveRoom(this.roomCreateCallback.context, new RoomInfo(info));
+        if (this.roomCreateCallback.callback != null) {
+            this.roomCreateCallback.callback.onRoomResult(room, true);
         }
     }
 
@@ -111,14 +111,14 @@ final class RoomInfoCallback implements Callback, StringCallback {
         // Same handling as onAccept; the error text is never used.
         Map info = (Map) this.response.get("roominfo");
         if (info == null || !(info instanceof Map)) {
-            if (this.roomOpenCallback.callback != null) {
-                this.roomOpenCallback.callback.onRoomResult(null, false);
+            if (this.roomCreateCallback.callback != null) {
+                this.roomCreateCallback.callback.onRoomResult(null, false);
             }
             return;
         }
-        RoomInfo room = this.roomOpenCallback.chatManager.saveRoom(this.roomOpenCallback.context, new RoomInfo(info));
-        if (this.roomOpenCallback.callback != null) {
-            this.roomOpenCallback.callback.onRoomResult(room, true);
+        RoomInfo room = this.roomCreateCallback.chatManager.saveRoom(this.roomCreateCallback.context, new RoomInfo(info));
+        if (this.roomCreateCallback.callback != null) {
+            this.roomCreateCallback.callback.onRoomResult(room, true);
         }
     }
 }

@@ -14,13 +14,13 @@ import java.util.Map;
 /**
  * Turns a room-open response into a saved RoomInfo, refreshing users first when some were removed.
  */
-final class RoomOpenCallbackAlt implements Callback {
+final class RoomCreateResponseCallback implements Callback {
 
     final RoomListener callback;
     final ChatRoomManager chatManager;
     final Context context;
 
-    RoomOpenCallbackAlt(ChatRoomManager chatManager, RoomListener callback, Context context)
+    RoomCreateResponseCallback(ChatRoomManager chatManager, RoomListener callback, Context context)
     {
         this.chatManager = chatManager;
         this.callback = callback;
