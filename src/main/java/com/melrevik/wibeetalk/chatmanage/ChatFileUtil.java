@@ -614,9 +614,9 @@ public final class ChatFileUtil implements Runnable
                     String messageContent = "";
                     String whisperString = "";
 
-                    String type2 = message.getType();
+                    String messageType = message.getType();
 
-                    if ( !"announce".equals( type2 ) )
+                    if ( !"announce".equals( messageType ) )
                     {
                         messageContent =  message.getMessage();
 
@@ -639,20 +639,20 @@ public final class ChatFileUtil implements Runnable
                             messageContent = context.getString(R.string.pung_message);
                         }
 
-                        else if ( "invite".equals(type2) )
+                        else if ( "invite".equals(messageType) )
                         {
                             messageContent = ChatRoomActivity.getInviteMessage( context, message );
 
                         }
-                        else if ( "out".equals( type2 ) )
+                        else if ( "out".equals( messageType ) )
                         {
                             messageContent = ChatRoomActivity.getOutMessage( context, message );
                         }
-                        else if ( "deleted".equals( type2 ) )
+                        else if ( "deleted".equals( messageType ) )
                         {
                             messageContent = ChatRoomActivity.getDeletedMessage(context, message);
                         }
-                        else if ( "text".equals( type2 ) )
+                        else if ( "text".equals( messageType ) )
                         {
                             if ( message.getSticon() != null || message.getAnicon() != null )
                             {
@@ -684,34 +684,34 @@ public final class ChatFileUtil implements Runnable
                         }
                         else
                         {
-                            if ( "contact".equals(type2) )
+                            if ( "contact".equals(messageType) )
                             {
                                 dateString = context.getString(R.string.chats_room_contact);
                                 messageContent = message.getContactName() + " " + message.getContactPhone();
                             }
-                            else if ( "place".equals(type2) )
+                            else if ( "place".equals(messageType) )
                             {
                                 dateString = context.getString(R.string.chats_room_place);
                                 messageContent = message.getAddress();
                             }
-                            else if ( "video".equals(type2) )
+                            else if ( "video".equals(messageType) )
                             {
                                 dateString = context.getString(R.string.video);
                                 messageContent = "";
                             }
-                            else if ( "image".equals(type2) )
+                            else if ( "image".equals(messageType) )
                             {
                                 dateString = context.getString(R.string.photo);
                                 messageContent = "";
                             }
-                            else if ( "audio".equals(type2) )
+                            else if ( "audio".equals(messageType) )
                             {
                                 dateString = context.getString(R.string.text_audio);
                                 messageContent = "";
                             }
 
-                            else if ( "combination".equals(type2) ||
-                                    "expandCombination".equals(type2) ) {
+                            else if ( "combination".equals(messageType) ||
+                                    "expandCombination".equals(messageType) ) {
                                 messageContent = ChatRoomActivity.getCombinationText(message);
                                 dateString = context.getString(R.string.dontalk_export_text_type_link);
                             }

@@ -89,13 +89,13 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
                 } else if ("2".equals(packageItemInfo.getItemType())) {
                     this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(0);
                     this.pagerAdapter.activity.updateStickerPreviewLayout();
-                    WebpView webpView2 = (WebpView) this.pagerAdapter.activity.findViewById(R.id.iv_dontalk_chatting_room_sticon);
-                    ChatRoomActivity.resetWebpView(webpView2);
-                    ChatRoomActivity.loadStickerImage(this.pagerAdapter.activity, webpView2, packageItemInfo, null);
-                    webpView2.setTag(packageItemInfo);
-                    this.pagerAdapter.activity.findViewById(R.id.ll_dontalk_chatting_room_sticon_layout).setOnClickListener(new StickerClearListener(this, webpView2));
+                    WebpView webpView = (WebpView) this.pagerAdapter.activity.findViewById(R.id.iv_dontalk_chatting_room_sticon);
+                    ChatRoomActivity.resetWebpView(webpView);
+                    ChatRoomActivity.loadStickerImage(this.pagerAdapter.activity, webpView, packageItemInfo, null);
+                    webpView.setTag(packageItemInfo);
+                    this.pagerAdapter.activity.findViewById(R.id.ll_dontalk_chatting_room_sticon_layout).setOnClickListener(new StickerClearListener(this, webpView));
                     // Tapping the sticker preview loads the image again.
-                    webpView2.setOnClickListener(new StickerResendListener(this, webpView2, packageItemInfo));
+                    webpView.setOnClickListener(new StickerResendListener(this, webpView, packageItemInfo));
                     return;
                 } else if ("102".equals(packageItemInfo.getItemType())) {
                     this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(0);

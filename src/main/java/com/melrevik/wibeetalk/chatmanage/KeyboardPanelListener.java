@@ -119,12 +119,12 @@ final class KeyboardPanelListener implements ResultListener {
                 }
             }
             else {
-                final View viewById = this.activity.findViewById(R.id.ll_chatting_room_emoticon);
-                final View viewById2 = this.activity.findViewById(R.id.ll_chatting_room_keyboard_menu);
-                final View viewById3 = this.activity.findViewById(R.id.ll_chatting_room_pung_layout);
+                final View emoticonView = this.activity.findViewById(R.id.ll_chatting_room_emoticon);
+                final View keyboardMenuView = this.activity.findViewById(R.id.ll_chatting_room_keyboard_menu);
+                final View pungLayoutView = this.activity.findViewById(R.id.ll_chatting_room_pung_layout);
                 // The top bar comes back only when no panel occupies the keyboard area; otherwise
                 // it stays hidden.
-                if (viewById.getVisibility() == 8 && viewById2.getVisibility() == 8 && viewById3.getVisibility() == 8) {
+                if (emoticonView.getVisibility() == 8 && keyboardMenuView.getVisibility() == 8 && pungLayoutView.getVisibility() == 8) {
                     this.activity.findViewById(R.id.top).setVisibility(0);
                     if (this.activity.announcePanel != null) {
                         this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(0);

@@ -73,12 +73,12 @@ final class PayJoinStatusCallback implements PayResultListener {
 
                             DutchPayHelper.startMBankActivity(activity, room, activity.roomInfo.getRoomIdx(), modBankUsers, null);
                         } else {
-                            String no1 = UserManager.getInstance().getMyUserIdx();
+                            String myUserIdx = UserManager.getInstance().getMyUserIdx();
                             // The clone keeps the activity's list unchanged when the current user
                             // is removed.
                             ArrayList<String> receivers = (ArrayList<String>) activity.roomUserIdxList.clone();
-                            if (!receivers.isEmpty() && receivers.contains(no1)) {
-                                receivers.remove(no1);
+                            if (!receivers.isEmpty() && receivers.contains(myUserIdx)) {
+                                receivers.remove(myUserIdx);
                             }
                             Intent currentIntent = new Intent(activity, PaySendActivity.class);
                             currentIntent.putExtra("wibee_pay_send_user_list", receivers);
