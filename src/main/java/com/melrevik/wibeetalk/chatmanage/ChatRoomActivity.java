@@ -258,7 +258,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		this.messageInput = this.inputText = (EditText) findViewById(R.id.et_dontalk_chatting_room_input);
 		((EditTextBackEvent) this.messageInput).imeMode = PreferenceStore.getInstance().readPreferredInt(this);
 		this.messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
-		this.messageInput.addTextChangedListener(new SearchTextWatcher(this));
+		this.messageInput.addTextChangedListener(new MessageInputWatcher(this));
 		this.sendButton = findViewById(R.id.btn_dontalk_chatting_room_send);
 		this.sendButton.setOnClickListener(new SendTextClickListener(this));
 		this.attachButton = findViewById(R.id.btn_dontalk_chatting_room_attach);

@@ -31,7 +31,7 @@ final class RoomChatLoadTask extends AsyncTask {
 	/**
 	 * 부모 호출자. 
 	 */
-	final EmailInputListener owner;
+	final RoomChatFetchCallback owner;
 	
 	/**
 	 * 서버 정보. 
@@ -73,7 +73,7 @@ final class RoomChatLoadTask extends AsyncTask {
 	 * @param e		부모 호출자
 	 * @param r		서버 정보
 	 */
-	RoomChatLoadTask(EmailInputListener e, Map r) {
+	RoomChatLoadTask(RoomChatFetchCallback e, Map r) {
 		owner = e;
 		response = r;
 	}

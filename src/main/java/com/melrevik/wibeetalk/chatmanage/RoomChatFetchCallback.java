@@ -12,7 +12,7 @@ import java.util.Map;
  * Handles a room chat fetch reply and keeps the refresh and reverse flags so follow-up pages can
  * be requested the same way.
  */
-final class EmailInputListener implements Callback {
+final class RoomChatFetchCallback implements Callback {
 	/**
 	 * 채팅방 관리자. 
 	 */
@@ -52,7 +52,7 @@ final class EmailInputListener implements Callback {
 	 * @param f		새고로침 플래그
 	 * @param re	역방향 플래그
 	 */
-	EmailInputListener(ChatRoomManager m, String r, Context c, 
+	RoomChatFetchCallback(ChatRoomManager m, String r, Context c, 
 			ChatsPairListener l, boolean f, boolean re) {
 		manager = m;
 		roomIdx = r;

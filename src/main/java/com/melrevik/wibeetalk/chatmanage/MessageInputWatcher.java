@@ -8,10 +8,10 @@ import android.view.View;
  * Switches between the send and attach buttons as the input text changes, and reruns the room data
  * load with the current text.
  */
-final class SearchTextWatcher implements TextWatcher {
+final class MessageInputWatcher implements TextWatcher {
     final ChatRoomActivity chatRoom;
 
-    SearchTextWatcher(ChatRoomActivity activity) {
+    MessageInputWatcher(ChatRoomActivity activity) {
         this.chatRoom = activity;
     }
 

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 /**
  * Opens image detail for the talk only when it is not already in the gallery talk list.
  */
-final class AddRoomClickListener implements View.OnClickListener {
+final class ImageDetailClickListener implements View.OnClickListener {
 
 	final ChatRoomActivity activity;
 	final NewTalkInfo info;
 	final int index;
 
-	AddRoomClickListener(ChatRoomActivity activity, NewTalkInfo info) {
+	ImageDetailClickListener(ChatRoomActivity activity, NewTalkInfo info) {
 		this.activity = activity;
 		this.info = info;
 		// The index is always 0.
