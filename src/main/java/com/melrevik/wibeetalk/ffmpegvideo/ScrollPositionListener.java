@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.ffmpegvideo;
 
 /**
- * Receives progress as a plain int.
+ * Receives the horizontal scroll position as a plain int.
  */
 public interface ScrollPositionListener 
 {

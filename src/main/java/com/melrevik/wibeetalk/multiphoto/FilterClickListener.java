@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Done button on the pager: applies pending edits and marks the selection modified.
+ * Filter button on the pager: tells the listener and marks the selection modified.
  */
 final class FilterClickListener implements View.OnClickListener {
 	final MultiPhotoSelectViewPagerMainFragment fragment;

@@ -82,7 +82,7 @@ public class MultiPhotoSelectViewPagerMainFragment extends Fragment {
     
     FilterList filterManager;
     
-    int editMode = 0;
+    int settledPage = 0;
     View filterProgress;
     AsyncTask<Void, Void, MultiPhotoInfo> loadTask = null;
     AsyncTask<Void, FilterThumbnail, Void> filterTask = null;

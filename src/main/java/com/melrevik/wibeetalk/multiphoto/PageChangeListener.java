@@ -6,8 +6,8 @@ import com.melrevik.wibeetalk.imagecache.ImageLoader;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Pager listener: a(int) is page selected, b(int) is scroll state, where 1 is dragging and 0 is
- * idle.
+ * Pager listener: a selected page updates the count and buttons, and a drag or a settled page
+ * updates the GIF preview.
  */
 final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final MultiPhotoSelectViewPagerMainFragment fragment;
@@ -44,11 +44,10 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
             }
         }
         if (state == 0) {
-            // editMode holds the last page settled on; the adapter is reset only when the settled
-            // page changes.
-            if (fragment.editMode != fragment.viewPager.getCurrentItem()) {
+            // The adapter is reset only when the settled page changes.
+            if (fragment.settledPage != fragment.viewPager.getCurrentItem()) {
                 fragment.adapter.reset();
-                fragment.editMode = fragment.viewPager.getCurrentItem();
+                fragment.settledPage = fragment.viewPager.getCurrentItem();
             }
 
             if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.getCurrentItem()).status == 2) {

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.multiphoto;
 import android.view.View;
 
 /**
- * Confirm plays the video on the pager's current page.
+ * Plays the video on the pager's current page.
  */
 final class PlayCurrentVideoClickListener implements android.view.View.OnClickListener {
 
