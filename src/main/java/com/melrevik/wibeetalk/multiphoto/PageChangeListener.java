@@ -38,12 +38,12 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
     @Override
     public void onPageScrollStateChanged(int state) {
         // A drag start clears any GIF preview so it does not slide with the page.
-        if (state == 1) {
+        if (state == android.support.v4.view.ViewPager.SCROLL_STATE_DRAGGING) {
             if (fragment.pageItems != null && fragment.pageItems.get(fragment.viewPager.getCurrentItem()).status == 2) {
                 fragment.clearPreview(fragment.viewPager.getCurrentItem());
             }
         }
-        if (state == 0) {
+        if (state == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE) {
             // The adapter is reset only when the settled page changes.
             if (fragment.settledPage != fragment.viewPager.getCurrentItem()) {
                 fragment.adapter.reset();
