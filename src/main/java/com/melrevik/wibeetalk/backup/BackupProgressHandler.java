@@ -49,16 +49,15 @@ final class BackupProgressHandler implements BackupTaskListener {
 		}
 	}
 
-	public void onFailed() {
+	public void onUploadStart() {
 		if (this.fragment.detached) {
 			return;
 		} else {
-			// onFailed shows the uploading state, while onFinished shows the failure dialog.
 			Global.runOnMainThread(new ShowBackupUploadingRunnable(this));
 		}
 	}
 
-	public void onFinished() {
+	public void onUploadFailed() {
 		if (this.fragment.detached) {
 			return;
 		} else {

@@ -348,9 +348,9 @@ public final class BackupTask implements Runnable {
         boolean hasFile = backupFile.exists();
         long filesize = backupFile.length();
 
-        // onFailed is sent here, before the upload starts, whatever the later result.
+        // onUploadStart is sent here, before the upload starts, whatever the later result.
         if (listener != null)
-            listener.onFailed();
+            listener.onUploadStart();
 
         // 파일 이름을 정해 줍니다. (고유값으로)
         String fileName = "backup_" + UserManager.getInstance().getUserId() + String.valueOf(System.currentTimeMillis());
@@ -389,7 +389,7 @@ public final class BackupTask implements Runnable {
         if (uploadedResult != 10000) {
 
             if (listener != null)
-                listener.onFinished();
+                listener.onUploadFailed();
 
             return false;
         }

@@ -15,7 +15,7 @@ public interface BackupTaskListener {
 
 	public abstract void onBytesProgress(long bytesTransferred);
 
-	public abstract void onFailed();
+	public abstract void onUploadStart();
 
-	public abstract void onFinished();
+	public abstract void onUploadFailed();
 }
