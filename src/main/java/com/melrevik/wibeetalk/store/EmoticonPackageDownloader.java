@@ -135,7 +135,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		
 		progressBar = (ProgressBar)getView().findViewById(R.id.dontalk_emoticon_download_progress);
 		
-		getView().findViewById(R.id.tv_dontalk_emoticon_download_button).setOnClickListener(new DownloadClickListener(this));
+		getView().findViewById(R.id.tv_dontalk_emoticon_download_button).setOnClickListener(new DownloadCancelClickListener(this));
 		
 		new StringBuilder("onViewCreated(), mNeedAvailablePackageUpdate is ").append(needAvailablePackageUpdate);
 		// Downloads begin only after the package list is fetched when
@@ -289,7 +289,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		messageView.setText(getString(R.string.dontalk_emoticon_download_failure_message));
 		TextView button = (TextView)getView().findViewById(R.id.tv_dontalk_emoticon_download_button);
 		button.setText(getString(R.string.ok));
-		button.setOnClickListener(new CancelClickListener(this));
+		button.setOnClickListener(new FailureDismissClickListener(this));
 	}
 
 	/**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that cancels the ongoing download.
  */
-final class DownloadClickListener implements View.OnClickListener {
+final class DownloadCancelClickListener implements View.OnClickListener {
 	final EmoticonPackageDownloader downloader;
 
-	DownloadClickListener(EmoticonPackageDownloader downloader) {
+	DownloadCancelClickListener(EmoticonPackageDownloader downloader) {
 	        this.downloader = downloader;
     }
 

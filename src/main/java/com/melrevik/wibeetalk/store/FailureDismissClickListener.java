@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that dismisses the downloader without calling cancelDownload.
  */
-final class CancelClickListener implements View.OnClickListener {
+final class FailureDismissClickListener implements View.OnClickListener {
 	final EmoticonPackageDownloader downloader;
 
-	CancelClickListener(EmoticonPackageDownloader downloader) {
+	FailureDismissClickListener(EmoticonPackageDownloader downloader) {
 	        this.downloader = downloader;
     }
 

@@ -4,11 +4,11 @@ package com.melrevik.wibeetalk.store;
  * Runnable that reports a failed package-list load to the listener, for posting onto another
  * thread.
  */
-final class CallbackRunner implements Runnable {
+final class AvailablePackagesErrorRunnable implements Runnable {
         final EmoticonStore store;
         final AvailablePackagesListener listener;
 
-        CallbackRunner(EmoticonStore store, AvailablePackagesListener listener) {
+        AvailablePackagesErrorRunnable(EmoticonStore store, AvailablePackagesListener listener) {
                 this.store = store;
                 this.listener = listener;
         }
