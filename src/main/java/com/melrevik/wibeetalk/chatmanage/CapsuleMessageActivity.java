@@ -47,7 +47,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 
 	/**
 	 * Playback state, one of the CapsuleAudioState values. updateControlButton reads it as
-	 * playState - 1 into ChatModeSwitchMap.switchMap, so it must never be below 1.
+	 * playState - 1 into CapsuleAudioStateSwitchMap.switchMap, so it must never be below 1.
 	 */
 	int playState = CapsuleAudioState.IDLE;
 	/**
@@ -186,7 +186,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 						startPlayback(soundPath, duration); // 以前已经下载过的情况，直接播放
 					} else {
 						if (messageView != null) {
-							View img = (View) messageView
+							View img = messageView
 									.findViewById(R.id.view_dontalk_push_message_item_audio_controll);
 							img.setVisibility(View.GONE);
 							View ccp = messageView
@@ -243,7 +243,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 
 					String emoticonId = talkInfo.getEmoticonId();
 					if (emoticonId == null) {
-						emoticonId = (String) EmoticonStore.getSticonNames(this).get(
+						emoticonId = EmoticonStore.getSticonNames(this).get(
 								sticonName);
 					}
 
@@ -284,7 +284,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 					ChatRoomActivity.displayAnicon(this, sticonView,
 							talkInfo.getEmoticonId(), null, listener);
 					sticonView
-							.setOnClickListener(new EmoticonClickListener2(
+							.setOnClickListener(new CapsuleEmoticonClickListener(
 									this, sticonView));
 				} else if (talkInfo.getIdx() > 0
 						&& cellSupportSticonFrame != null) {
@@ -414,7 +414,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 	
 	final void updateControlButton() {
 		// 按播放状态切换按钮图标和点击处理
-		switch (ChatModeSwitchMap.switchMap[playState - 1]) {
+		switch (CapsuleAudioStateSwitchMap.switchMap[playState - 1]) {
 		case 1:
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setOnClickListener(null);
 			break;
@@ -422,7 +422,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 		case 2:
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setBackgroundResource(R.drawable.chat_capsule_voice_play);
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setOnClickListener(
-					new CapsuleStartClickListener2(this));
+					new CapsuleAudioStartClickListener(this));
 			break;
 
 		case 3:
@@ -434,7 +434,7 @@ public class CapsuleMessageActivity extends BaseFragmentActivity {
 		case 4:
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setBackgroundResource(R.drawable.chat_capsule_voice_play);
 			findViewById(R.id.view_dontalk_push_message_item_audio_controll).setOnClickListener(
-					new CapsuleStartClickListener2(this));
+					new CapsuleAudioStartClickListener(this));
 			break;
 
 		default:

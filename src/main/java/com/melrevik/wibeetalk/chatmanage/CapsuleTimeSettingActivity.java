@@ -56,7 +56,7 @@ public class CapsuleTimeSettingActivity extends BaseFragmentActivity {
 		dateText.setOnClickListener(new CapsuleDateClickListener(this, save));
 		
 		timeText = (TextView)findViewById(R.id.tv_dontalk_capsule_time_set_detail_time);
-		timeText.setOnClickListener(new CapsuleTimeClickListener2(this, save));
+		timeText.setOnClickListener(new CapsuleTimePickerClickListener(this, save));
 		
 		// 初期値は現在時刻の1分後
 		Calendar c = Calendar.getInstance();
@@ -230,9 +230,9 @@ public class CapsuleTimeSettingActivity extends BaseFragmentActivity {
 		  ex.printStackTrace();
 		}
 		
-		String str  = GeneralUtils.formatDate(this, datetime, 2);
+		String formatted  = GeneralUtils.formatDate(this, datetime, 2);
 		
-		dateText.setText(str);		
+		dateText.setText(formatted);		
 	}
 	
 	final void updateTimeText() {
@@ -254,9 +254,9 @@ public class CapsuleTimeSettingActivity extends BaseFragmentActivity {
 		  ex.printStackTrace();
 		}
 		
-		String str  = GeneralUtils.formatTime(this, datetime, 1);
+		String formatted  = GeneralUtils.formatTime(this, datetime, 1);
 		
-		timeText.setText(str);		
+		timeText.setText(formatted);		
 	}
 
 	static void showInvalidDateToast(CapsuleTimeSettingActivity activity) {

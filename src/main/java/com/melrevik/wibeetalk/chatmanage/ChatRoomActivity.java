@@ -258,7 +258,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		this.messageInput = this.inputText = (EditText) findViewById(R.id.et_dontalk_chatting_room_input);
 		((EditTextBackEvent) this.messageInput).imeMode = PreferenceStore.getInstance().getEnterKeyMode(this);
 		this.messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
-		this.messageInput.addTextChangedListener(new SearchTextWatcher(this));
+		this.messageInput.addTextChangedListener(new MessageInputWatcher(this));
 		this.sendButton = findViewById(R.id.btn_dontalk_chatting_room_send);
 		this.sendButton.setOnClickListener(new SendTextClickListener(this));
 		this.attachButton = findViewById(R.id.btn_dontalk_chatting_room_attach);
@@ -275,14 +275,14 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		this.replyBar = findViewById(R.id.ll_dontalk_chatting_room_reply);
 		this.receiverContainer = this.receiverPanel = findViewById(R.id.ll_dontalk_chatting_room_receivers);
 		this.loadingView = this.progressView = this.progressBar = findViewById(R.id.custom_progressbar);
-		findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new TitleBarBackClickListener(this));
 
 		this.broadcastReceiver = new ChatRoomBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter("emoticonUpdated");
 		filter.addAction(DontalkService.FRIENDRELOADACTION);
 		filter.addAction(DontalkService.FILESENDSUCCESS);
 		filter.addAction(DontalkService.ADMINMESSAGERECEIVEDACTION);
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(this.broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(this.broadcastReceiver, filter);
@@ -762,7 +762,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 
 	public final void onTalkPublished(NewTalkInfo talk) {
-		this.chatListManager.updatePublishChat2(this, talk);
+		this.chatListManager.updatePublishChat(this, talk);
 		refreshChatList();
 	}
 
@@ -1509,7 +1509,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		NewTalkInfo talk = new NewTalkInfo((java.util.Map<String, Object>) chatMap);
 		ArrayList<NewTalkInfo> talks = new ArrayList<NewTalkInfo>();
 		talks.add(talk);
-		this.chatListManager.updateChats2(context, talks);
+		this.chatListManager.updateChats(context, talks);
 		refreshChatList();
 	}
 

@@ -140,7 +140,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			}
 			// The name suffix is decoded with the reversed room id as the key; the file belongs to
 			// this room only if the result equals roomIdx itself.
-			String decRoomIdx = ChatFileUtil.xorRoomId(ChatFileUtil.reverse2(roomIdx), encRoomIdx);
+			String decRoomIdx = ChatFileUtil.xorRoomId(ChatFileUtil.reverse(roomIdx), encRoomIdx);
 			if (decRoomIdx == null) continue;
 			if (decRoomIdx.equals(roomIdx)) {
 				// enable restore menu
@@ -228,7 +228,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			// The static path is null again if the process died while the camera was up.
 			if (ProfileSlidingActivity.pendingAction == null) return;
 			Uri photoURI;
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				// Below API 24 a file URI is used; from 24 on the camera file is exposed through
 				// the app's FileProvider authority, as file URIs may not be shared there.
 				photoURI = Uri.fromFile(new File(ProfileSlidingActivity.pendingAction));
@@ -249,7 +249,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			// it is true.
 			boolean isSuccess = data.getBooleanExtra("intent_cho_permission", false);
 			if (isSuccess) {
-				startImageCapture4();
+				startImageCapture();
 			}
 		}
 	}
@@ -265,11 +265,11 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			intent.putParcelableArrayListExtra("intent_required", list);
 			startActivityForResult(intent, 1907);
 		} else {
-			startImageCapture4();
+			startImageCapture();
 		}
 	}
 
-	private void startImageCapture4() {
+	private void startImageCapture() {
 		Uri photoURI;
 	    // A new JPEG path is created only when none is pending, so the path read back in
 	    // onActivityResult for 5001 is the same file the camera wrote.
@@ -279,7 +279,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 	        ProfileSlidingActivity.pendingAction = filePath + File.separator + fileName;
 		    new StringBuilder("startImageCapture() / CAMERAPATH : ").append(ProfileSlidingActivity.pendingAction);
 	    }
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			photoURI = Uri.fromFile(new File(ProfileSlidingActivity.pendingAction));
 		    new StringBuilder("startImageCapture() / Uri.fromFile / photoURI : ").append(photoURI);
 		} else {

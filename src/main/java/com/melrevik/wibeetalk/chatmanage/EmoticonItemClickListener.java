@@ -37,7 +37,7 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
                     // The "/name/" text goes into the input at the cursor and an ImageSpan draws
                     // the emoticon over it, so the sent text stays plain.
                     String emoticonKey = String.format("/%s/", new Object[]{packageItemInfo.getItemName().trim()});
-                    int resId = this.pagerAdapter.activity.emoticonResIds.containsKey(emoticonKey) ? ((Integer) this.pagerAdapter.activity.emoticonResIds.get(emoticonKey)).intValue() : -1;
+                    int resId = this.pagerAdapter.activity.emoticonResIds.containsKey(emoticonKey) ? this.pagerAdapter.activity.emoticonResIds.get(emoticonKey).intValue() : -1;
                     if (resId == -1) {
                         return;
                     }
@@ -89,13 +89,13 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
                 } else if ("2".equals(packageItemInfo.getItemType())) {
                     this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(0);
                     this.pagerAdapter.activity.updateStickerPreviewLayout();
-                    WebpView webpView2 = (WebpView) this.pagerAdapter.activity.findViewById(R.id.iv_dontalk_chatting_room_sticon);
-                    ChatRoomActivity.resetWebpView(webpView2);
-                    ChatRoomActivity.loadStickerImage(this.pagerAdapter.activity, webpView2, packageItemInfo, null);
-                    webpView2.setTag(packageItemInfo);
-                    this.pagerAdapter.activity.findViewById(R.id.ll_dontalk_chatting_room_sticon_layout).setOnClickListener(new StickerClearListener(this, webpView2));
+                    WebpView webpView = (WebpView) this.pagerAdapter.activity.findViewById(R.id.iv_dontalk_chatting_room_sticon);
+                    ChatRoomActivity.resetWebpView(webpView);
+                    ChatRoomActivity.loadStickerImage(this.pagerAdapter.activity, webpView, packageItemInfo, null);
+                    webpView.setTag(packageItemInfo);
+                    this.pagerAdapter.activity.findViewById(R.id.ll_dontalk_chatting_room_sticon_layout).setOnClickListener(new StickerClearListener(this, webpView));
                     // Tapping the sticker preview loads the image again.
-                    webpView2.setOnClickListener(new StickerResendListener(this, webpView2, packageItemInfo));
+                    webpView.setOnClickListener(new StickerResendListener(this, webpView, packageItemInfo));
                     return;
                 } else if ("102".equals(packageItemInfo.getItemType())) {
                     this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(0);

@@ -1,7 +1,10 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
@@ -42,13 +45,13 @@ final class KeyboardPanelListener implements ResultListener {
         if (b && n > this.activity.minKeyboardHeight) {
             // Orientation 2 is landscape; each orientation keeps its own saved height so panels
             // match the keyboard in both.
-            if (this.activity.getResources().getConfiguration().orientation == 2) {
+            if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.activity.softKeyboardLandscapeHeight = n;
-                this.activity.getSharedPreferences("dontalk", 0).edit().putInt("softKeyboardLandscapeHeight", this.activity.softKeyboardLandscapeHeight).commit();
+                this.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit().putInt("softKeyboardLandscapeHeight", this.activity.softKeyboardLandscapeHeight).commit();
             }
             else {
                 this.activity.softKeyboardHeight = n;
-                this.activity.getSharedPreferences("dontalk", 0).edit().putInt("softKeyboardHeight", this.activity.softKeyboardHeight).commit();
+                this.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit().putInt("softKeyboardHeight", this.activity.softKeyboardHeight).commit();
             }
             if (!this.activity.softKeyboardShown) {
                 final ChatRoomActivity activity = this.activity;
@@ -60,7 +63,7 @@ final class KeyboardPanelListener implements ResultListener {
             this.activity.softKeyboardShown = false;
         }
         if (b) {
-            if (this.activity.getResources().getConfiguration().orientation == 2) {
+            if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // In landscape the top bar and any announce bar are hidden while the keyboard is
                 // up, to leave room for the chat list.
                 this.activity.findViewById(R.id.top).setVisibility(8);
@@ -99,7 +102,7 @@ final class KeyboardPanelListener implements ResultListener {
                 if (this.emoticonPanel.getVisibility() == 8 && this.keyboardMenuPanel.getVisibility() == 8 && this.pungLayoutPanel.getVisibility() == 8) {
                     this.activity.hideAllPanels();
                     this.activity.resetInputMode();
-                    this.activity.getWindow().setSoftInputMode(16);
+                    this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     this.activity.updateChatListLayout();
                 }
                 this.activity.emoticonButton.setSelected(false);
@@ -107,7 +110,7 @@ final class KeyboardPanelListener implements ResultListener {
                 return;
             }
         }
-        else if (this.activity.getResources().getConfiguration().orientation == 2 && this.activity.currentPanel == this.activity.keyboardPanelType) {
+        else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && this.activity.currentPanel == this.activity.keyboardPanelType) {
             if (this.activity.softKeyboardShown) {
                 this.activity.findViewById(R.id.top).setVisibility(8);
                 if (this.activity.announcePanel != null) {
@@ -116,12 +119,12 @@ final class KeyboardPanelListener implements ResultListener {
                 }
             }
             else {
-                final View viewById = this.activity.findViewById(R.id.ll_chatting_room_emoticon);
-                final View viewById2 = this.activity.findViewById(R.id.ll_chatting_room_keyboard_menu);
-                final View viewById3 = this.activity.findViewById(R.id.ll_chatting_room_pung_layout);
+                final View emoticonView = this.activity.findViewById(R.id.ll_chatting_room_emoticon);
+                final View keyboardMenuView = this.activity.findViewById(R.id.ll_chatting_room_keyboard_menu);
+                final View pungLayoutView = this.activity.findViewById(R.id.ll_chatting_room_pung_layout);
                 // The top bar comes back only when no panel occupies the keyboard area; otherwise
                 // it stays hidden.
-                if (viewById.getVisibility() == 8 && viewById2.getVisibility() == 8 && viewById3.getVisibility() == 8) {
+                if (emoticonView.getVisibility() == 8 && keyboardMenuView.getVisibility() == 8 && pungLayoutView.getVisibility() == 8) {
                     this.activity.findViewById(R.id.top).setVisibility(0);
                     if (this.activity.announcePanel != null) {
                         this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(0);

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
+import android.widget.AbsListView;
 
 import com.melrevik.wibeetalk.LastIndexRecord;
 import com.melrevik.wibeetalk.NewTalkInfo;
@@ -17,15 +18,15 @@ final class MessageFetchCallback implements ChatsPairListener {
     final String roomId;
     final long index;
 
-    MessageFetchCallback(ChatRoomActivity chatRoomActivity, Context context, String str, long j) {
+    MessageFetchCallback(ChatRoomActivity chatRoomActivity, Context context, String roomId, long index) {
         this.roomActivity = chatRoomActivity;
         this.context = context;
-        this.roomId = str;
-        this.index = j;
+        this.roomId = roomId;
+        this.index = index;
     }
 
     @Override
-    public final void onChatsChanged(ArrayList<NewTalkInfo> arrayList1, ArrayList<NewTalkInfo> arrayList2, boolean append) {
+    public final void onChatsChanged(ArrayList<NewTalkInfo> chats, ArrayList<NewTalkInfo> galleries, boolean append) {
         if (!this.roomActivity.destroyed) {
             // append marks a batch of incoming chats; otherwise the list only redraws and
             // needsRefresh is cleared.
@@ -42,32 +43,32 @@ final class MessageFetchCallback implements ChatsPairListener {
                         ChatManager.getInstance(this.context).updateIndexInfo(this.context, this.roomId, indexInfo.getMinIndex(), 0L, indexInfo.getMaxIndex(), 0L);
                     }
                 }
-                if (arrayList1 == null || arrayList1.size() <= 0) {
+                if (chats == null || chats.size() <= 0) {
                     this.roomActivity.chatAdapter.notifyDataSetChanged();
                 } else {
                     // newMessageCount grows by the batch size, for example 3 new chats raise 5 to
                     // 8.
-                    this.roomActivity.newMessageCount = this.roomActivity.newMessageCount + arrayList1.size();
+                    this.roomActivity.newMessageCount = this.roomActivity.newMessageCount + chats.size();
                     // Paging mode appends at index; at the bottom the list follows new rows;
                     // otherwise the newest chat is shown.
                     if (this.roomActivity.pagingMode) {
-                        this.roomActivity.appendPagedChats(this.index, arrayList1);
+                        this.roomActivity.appendPagedChats(this.index, chats);
                     } else if (ChatRoomActivity.isScrolledToBottom(this.roomActivity.listView)) {
                         // Transcript mode 2 is ALWAYS_SCROLL, so the list keeps tracking the end.
-                        this.roomActivity.listView.setTranscriptMode(2);
+                        this.roomActivity.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                         this.roomActivity.chatAdapter.notifyDataSetChanged();
                         this.roomActivity.listView.setSelection(this.roomActivity.listView.getAdapter().getCount() - 1);
                     } else {
                         // Show the newest of the received chats
-                        NewTalkInfo newTalkInfo2 = null;
-                        for (NewTalkInfo newTalkInfo3 : arrayList1) {
+                        NewTalkInfo newest = null;
+                        for (NewTalkInfo chat : chats) {
                             // Picks the largest idx; for idx values 7, 12, 9 the chat with 12 is
                             // shown.
-                            if (newTalkInfo2 == null || newTalkInfo2.getIdx() < newTalkInfo3.getIdx()) {
-                                newTalkInfo2 = newTalkInfo3;
+                            if (newest == null || newest.getIdx() < chat.getIdx()) {
+                                newest = chat;
                             }
                         }
-                        this.roomActivity.showChat(newTalkInfo2);
+                        this.roomActivity.showChat(newest);
                         this.roomActivity.chatAdapter.notifyDataSetChanged();
                     }
                 }
@@ -75,10 +76,10 @@ final class MessageFetchCallback implements ChatsPairListener {
                 this.roomActivity.needsRefresh = false;
                 this.roomActivity.chatAdapter.notifyDataSetChanged();
             }
-            LastIndexRecord indexInfo2 = this.roomActivity.chatManager.getIndexInfo(this.roomActivity.getRoomId());
-            if (indexInfo2 != null) {
+            LastIndexRecord readIndex = this.roomActivity.chatManager.getIndexInfo(this.roomActivity.getRoomId());
+            if (readIndex != null) {
                 // The unread label shows the stored minimum index as a plain number.
-                this.roomActivity.setUnreadText(String.format("%d", new Object[]{Long.valueOf(indexInfo2.getMinIndex())}));
+                this.roomActivity.setUnreadText(String.format("%d", new Object[]{Long.valueOf(readIndex.getMinIndex())}));
             }
             if (this.roomActivity.currentRoom != null && this.roomActivity.currentRoom.getUnReadCount() > 0) {
                 ChatManager.getInstance(this.context);

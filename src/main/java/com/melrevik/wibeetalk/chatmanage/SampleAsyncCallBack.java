@@ -165,7 +165,7 @@ public class SampleAsyncCallBack implements MqttCallback
 				if (con.callBack.brokerUrl.contains("ssl:"))
 				{
 					// older devices use a separate CA certificate
-					int certResId = Build.VERSION.SDK_INT < 17 ? R.raw.mqtt_server_ca_crt_v1 : R.raw.mqtt_server_ca_crt;
+					int certResId = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? R.raw.mqtt_server_ca_crt_v1 : R.raw.mqtt_server_ca_crt;
 					try
 					{
 						SSLSocketFactory factory = SslUtility.getInstance()
@@ -186,7 +186,7 @@ public class SampleAsyncCallBack implements MqttCallback
 		catch (MqttException e)
 		{
 			// already connected counts as success
-			if (e.getReasonCode() == 32100)
+			if (e.getReasonCode() == MqttException.REASON_CODE_CLIENT_CONNECTED)
 			{
 				if (listener != null)
 					listener.onSuccess(null);
@@ -216,7 +216,7 @@ public class SampleAsyncCallBack implements MqttCallback
 	 *
 	 * @param listener
 	 */
-	public void _connect2(IMqttActionListener listener)
+	public void connectInBackground(IMqttActionListener listener)
 	{
 		// Resets the retry counter before each new ConnectTask and runs the connection on its own
 		// thread, so the caller is not blocked.
@@ -316,8 +316,8 @@ public class SampleAsyncCallBack implements MqttCallback
 
 		PublishContext pub = new PublishContext(this);
 		// Encodes the payload with the platform default charset.
-		byte[] str = payload.getBytes();
-		MqttMessage mqtt_message = new MqttMessage(str);
+		byte[] payloadBytes = payload.getBytes();
+		MqttMessage mqtt_message = new MqttMessage(payloadBytes);
 		mqtt_message.setQos(qos);
 
 		PublishListener actionListener = new PublishListener(pub);
@@ -352,8 +352,8 @@ public class SampleAsyncCallBack implements MqttCallback
 			return;
 		}
 		PublishContext pub = new PublishContext(this);
-		byte[] str = payload.getBytes();
-		MqttMessage mqtt_message = new MqttMessage(str);
+		byte[] payloadBytes = payload.getBytes();
+		MqttMessage mqtt_message = new MqttMessage(payloadBytes);
 		mqtt_message.setQos(qos);
 
 		try

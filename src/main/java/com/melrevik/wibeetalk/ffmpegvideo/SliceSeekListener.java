@@ -22,12 +22,12 @@ final class SliceSeekListener implements SeekBarListener {
 
     @Override
     public final void onSliceNearEnd() {
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((int) (Global.getScreenWidth(this.fragment.getActivity()) * 0.4
                         - Global.getPixels(this.fragment.getActivity(), 26.0F)), this.fragment.topLayout.getMeasuredHeight()
                 - Global.getPixels(this.fragment.getActivity(), 27.0F), 0, 0);
         // Rule 8 is RelativeLayout.ALIGN_BOTTOM.
-        layoutParams.addRule(8);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM);
         this.fragment.minTimeNotice.setLayoutParams(layoutParams);
         this.fragment.minTimeNotice.setVisibility(View.VISIBLE);
         // Hides the minimum-length notice after one second. Each call posts another hide.

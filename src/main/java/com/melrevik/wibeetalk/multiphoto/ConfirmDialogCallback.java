@@ -8,10 +8,10 @@ final class ConfirmDialogCallback
     implements SimpleActionCallback
 {
 
-    ConfirmDialogCallback(ConfirmClickListener3 confirmclicklistener3, CustomAlertDialog customalertdialog)
+    ConfirmDialogCallback(DetailClickListener listener, CustomAlertDialog dialog)
     {
-        listener = confirmclicklistener3;
-        dialog = customalertdialog;
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override
@@ -33,5 +33,5 @@ final class ConfirmDialogCallback
     }
 
     final CustomAlertDialog dialog;
-    final ConfirmClickListener3 listener;
+    final DetailClickListener listener;
 }

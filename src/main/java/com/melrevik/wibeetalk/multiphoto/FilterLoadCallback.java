@@ -21,15 +21,15 @@ final class FilterLoadCallback implements ImageLoadCallback {
     final View errorView;
     final int index;
     
-    FilterLoadCallback(MultiPhotoPagerAdapter multiphotopageradapter, View view, View view1, ImageView imageview, View view2, View view3, int i)
+    FilterLoadCallback(MultiPhotoPagerAdapter owner, View container, View loadingView, ImageView imageView, View tagView, View errorView, int index)
     {
-        owner = multiphotopageradapter;
-        container = view;
-        loadingView = view1;
-        imageView = imageview;
-        tagView = view2;
-        errorView = view3;
-        index = i;
+        this.owner = owner;
+        this.container = container;
+        this.loadingView = loadingView;
+        this.imageView = imageView;
+        this.tagView = tagView;
+        this.errorView = errorView;
+        this.index = index;
     }
 
     @Override
@@ -58,12 +58,12 @@ final class FilterLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable drawable)
     {
         container.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         if(imageView != null)
-            imageView.setImageDrawable(bitmapdrawable);
+            imageView.setImageDrawable(drawable);
         tagView.setTag(Integer.valueOf(2));
     }
 

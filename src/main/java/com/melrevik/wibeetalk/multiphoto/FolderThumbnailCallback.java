@@ -12,12 +12,12 @@ final class FolderThumbnailCallback
     implements ImageLoadCallback
 {
 
-    FolderThumbnailCallback(FolderListAdapter folderlistadapter, String s, int i, ImageView imageview)
+    FolderThumbnailCallback(FolderListAdapter adapter, String path, int position, ImageView imageView)
     {
-        adapter = folderlistadapter;
-        path = s;
-        position = i;
-        imageView = imageview;
+        this.adapter = adapter;
+        this.path = path;
+        this.position = position;
+        this.imageView = imageView;
     }
 
     /**
@@ -34,11 +34,11 @@ final class FolderThumbnailCallback
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable drawable)
     {
         // the row may have been recycled for another folder meanwhile
         if(path != null && path.equals(adapter.folders.get(position).get(0).getFilePath()))
-            imageView.setImageDrawable(bitmapdrawable);
+            imageView.setImageDrawable(drawable);
     }
 
     final FolderListAdapter adapter;

@@ -13,11 +13,11 @@ final class PhotoThumbnailCallback
     implements ImageLoadCallback
 {
 
-    PhotoThumbnailCallback(PhotoSelectAdapter photoselectadapter, MultiPhotoItem multiphotoitem, ImageView imageview)
+    PhotoThumbnailCallback(PhotoSelectAdapter adapter, MultiPhotoItem item, ImageView imageView)
     {
-        adapter = photoselectadapter;
-        item = multiphotoitem;
-        imageView = imageview;
+        this.adapter = adapter;
+        this.item = item;
+        this.imageView = imageView;
     }
 
     @Override
@@ -61,10 +61,10 @@ final class PhotoThumbnailCallback
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable drawable)
     {
         item.setEnabled(true);
-        imageView.setImageDrawable(bitmapdrawable);
+        imageView.setImageDrawable(drawable);
     }
 
     final PhotoSelectAdapter adapter;

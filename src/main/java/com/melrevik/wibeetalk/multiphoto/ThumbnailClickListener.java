@@ -9,15 +9,15 @@ final class ThumbnailClickListener implements android.view.View.OnClickListener 
 
     final ThumbnailLoadCallback owner;
     
-    ThumbnailClickListener(ThumbnailLoadCallback thumbnailloadcallback)
+    ThumbnailClickListener(ThumbnailLoadCallback owner)
     {
-        owner = thumbnailloadcallback;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view)
     {
-        if(((ThumbnailLoadCallback) (owner)).owner.callback != null)
-            ((ThumbnailLoadCallback) (owner)).owner.callback.onComplete();
+        if(owner.owner.callback != null)
+            owner.owner.callback.onComplete();
     }
 }

@@ -22,12 +22,12 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     final int index;
     final View button;
     
-    ThumbnailLoadCallback(MultiPhotoPagerAdapter multiphotopageradapter, ImageView imageview, int i, View view)
+    ThumbnailLoadCallback(MultiPhotoPagerAdapter owner, ImageView imageView, int index, View button)
     {
-        owner = multiphotopageradapter;
-        imageView = imageview;
-        index = i;
-        button = view;
+        this.owner = owner;
+        this.imageView = imageView;
+        this.index = index;
+        this.button = button;
     }
 
     @Override
@@ -36,17 +36,17 @@ final class ThumbnailLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(BitmapDrawable bitmapdrawable)
+    public final void onImageLoaded(BitmapDrawable drawable)
     {
         if(imageView != null)
         {
-            imageView.setImageDrawable(bitmapdrawable);
+            imageView.setImageDrawable(drawable);
             imageView.setOnClickListener(new ThumbnailClickListener(this));
         }
         File file = null;
         if(owner.playingPosition != -1)
         {
-            file = VideoCache.getInstance(owner.context).getVideoFile(PreferenceStore.buildFilePath(owner.context, ((MultiPhotoInfo)owner.items.get(owner.playingPosition)).path));
+            file = VideoCache.getInstance(owner.context).getVideoFile(PreferenceStore.buildFilePath(owner.context, owner.items.get(owner.playingPosition).path));
             // Autoplay is posted only for the page that was waiting. It is then cleared, so a
             // later thumbnail load does not start it again.
             if(index == owner.playingPosition)

@@ -36,17 +36,17 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String error) {
         // Listeners are looked up by task identity, so several callers waiting on the same
         // download all get the one result.
-        final ArrayList<DownloadResultListener2> listeners = EmoticonPackageDownloader.listenersByTask.get(this);
+        final ArrayList<FileDownloadListener> listeners = EmoticonPackageDownloader.listenersByTask.get(this);
         // A cancelled task notifies nobody, but still falls through to drop its registry entries
         // below.
         if (!isCancelled()) {
             if (listeners != null) {
                 if (error == null) {
-                    for (final DownloadResultListener2 listener : listeners) {
+                    for (final FileDownloadListener listener : listeners) {
                         listener.onSuccess();
                     }
                 } else {
-                    for (final DownloadResultListener2 listener : listeners) {
+                    for (final FileDownloadListener listener : listeners) {
                         listener.onFailure();
                     }
                 }
@@ -79,7 +79,7 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
             }
             i = c.getInputStream();
 
-            final File file = new File(EmoticonPackageDownloader.access$37400(context, itemInfo.getItemFileName()));
+            final File file = new File(EmoticonPackageDownloader.getPartialFilePath(context, itemInfo.getItemFileName()));
             o = new FileOutputStream(file);
 
             final byte[] data = new byte[4096];
@@ -127,7 +127,7 @@ final class EmoticonDownloadTask extends AsyncTask<String, Integer, String> {
 
             // This runs even after an error or cancel; only a complete download is moved into
             // place, and a partial file is deleted.
-            File file = new File(EmoticonPackageDownloader.access$37400(context, itemInfo.getItemFileName()));
+            File file = new File(EmoticonPackageDownloader.getPartialFilePath(context, itemInfo.getItemFileName()));
             if (file.exists()) {
                 if (error_string == null && !isCancelled()) {
                     File renameFile = new File(EmoticonPackageDownloader.getEmoticonDirectory(context, itemInfo.getItemFileName()));

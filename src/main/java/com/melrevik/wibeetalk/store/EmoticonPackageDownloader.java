@@ -37,7 +37,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	private ArrayList<String> pendingPackageIds;
 	private String pendingPackageId;
 	private int totalPackageCount;
-	PackageDownloadListener2 callback;
+	PackageDownloaderListener callback;
 	
 	AsyncTask<String, Integer, String> downloadTask = null;
 	int totalBytes = 0;
@@ -52,9 +52,9 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	 * Listeners waiting on each task; a second caller is added here rather than starting another
 	 * download.
 	 */
-	static HashMap<AsyncTask<String, Integer, String>, ArrayList<DownloadResultListener2>> listenersByTask = new HashMap<AsyncTask<String, Integer, String>, ArrayList<DownloadResultListener2>>();
+	static HashMap<AsyncTask<String, Integer, String>, ArrayList<FileDownloadListener>> listenersByTask = new HashMap<AsyncTask<String, Integer, String>, ArrayList<FileDownloadListener>>();
 	
-	static void access$19600(EmoticonPackageDownloader downloader, int progress) {
+	static void updateDownloaderProgress(EmoticonPackageDownloader downloader, int progress) {
 		downloader.updateProgress(progress);
 	}
 	
@@ -66,7 +66,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DontalkDialogTheme);
 	}
 	
-	public EmoticonPackageDownloader(String packageId, PackageDownloadListener2 callback) {
+	public EmoticonPackageDownloader(String packageId, PackageDownloaderListener callback) {
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DontalkDialogTheme);
 		this.packageId = packageId;
 		this.callback = callback;
@@ -76,7 +76,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	 * Multi-package mode. packageId stays null, which is how the rest of the class tells the two
 	 * modes apart. For example, 3 ids give totalPackageCount 3.
 	 */
-	public EmoticonPackageDownloader(String[] packageIds, PackageDownloadListener2 callback) {
+	public EmoticonPackageDownloader(String[] packageIds, PackageDownloaderListener callback) {
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DontalkDialogTheme);
 		pendingPackageIds = new ArrayList<String>();
 		for (int i = 0; i < packageIds.length; i++) {
@@ -135,7 +135,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		
 		progressBar = (ProgressBar)getView().findViewById(R.id.dontalk_emoticon_download_progress);
 		
-		getView().findViewById(R.id.tv_dontalk_emoticon_download_button).setOnClickListener(new DownloadClickListener(this));
+		getView().findViewById(R.id.tv_dontalk_emoticon_download_button).setOnClickListener(new DownloadCancelClickListener(this));
 		
 		new StringBuilder("onViewCreated(), mNeedAvailablePackageUpdate is ").append(needAvailablePackageUpdate);
 		// Downloads begin only after the package list is fetched when
@@ -289,7 +289,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		messageView.setText(getString(R.string.dontalk_emoticon_download_failure_message));
 		TextView button = (TextView)getView().findViewById(R.id.tv_dontalk_emoticon_download_button);
 		button.setText(getString(R.string.ok));
-		button.setOnClickListener(new CancelClickListener(this));
+		button.setOnClickListener(new FailureDismissClickListener(this));
 	}
 
 	/**
@@ -325,13 +325,13 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		return downloadTasksById.containsKey(itemId);
 	}
 	
-	public static void startItemDownload(Context context, PackageItemInfo item, final DownloadResultListener2 listener) {
+	public static void startItemDownload(Context context, PackageItemInfo item, final FileDownloadListener listener) {
 		AsyncTask<String, Integer, String> task = null;
 		if (downloadTasksById.containsKey(item.getItemId())) {
 			task = downloadTasksById.get(item.getItemId());
 			// A known id with no listener list is treated as stale and a new download is started.
 			if (listenersByTask.containsKey(task)) {
-				ArrayList<DownloadResultListener2> listeners = listenersByTask.get(task);
+				ArrayList<FileDownloadListener> listeners = listenersByTask.get(task);
 				listeners.add(listener);
 				return;
 			}
@@ -350,7 +350,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getDownloadUrl());
 		// The task is stored only after it has started.
 		downloadTasksById.put(item.getItemId(), task);
-		ArrayList<DownloadResultListener2> listeners = new ArrayList<DownloadResultListener2>();
+		ArrayList<FileDownloadListener> listeners = new ArrayList<FileDownloadListener>();
 		listeners.add(listener);
 		listenersByTask.put(task, listeners);
 	}
@@ -366,20 +366,20 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	 * Package downloads are not added to the shared maps, so repeated calls each start their own
 	 * download.
 	 */
-	public static void startPackageDownload(Context context, String packageName, String downloadUrl, final DownloadResultListener2 listener) {
+	public static void startPackageDownload(Context context, String packageName, String downloadUrl, final FileDownloadListener listener) {
 		AsyncTask<String, Integer, String> task = new FileDownloadTask(context, packageName, listener);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUrl);
 	}
 	
 	// Shows the progress message and starts downloading the package archive.
-	static void access$34000(EmoticonPackageDownloader downloader, PackageInfo info) {
+	static void startArchiveDownload(EmoticonPackageDownloader downloader, PackageInfo info) {
 		downloader.messageView.setText(downloader.getString(R.string.dontalk_emoticon_download_progress_message));
 		downloader.downloadTask = new PackageDownloadTask(downloader, info);
 		downloader.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, info.getDownloadUrl());
 	}
 	
 	// Path of the temporary archive inside the emoticon directory.
-	static String access$36300(Context context) {
+	static String getTempArchivePath(Context context) {
 		String base = ImageLoader.getBaseDirectory(context);
 		File dir = new File(base, "Emoticon");
 		if (!dir.exists()) dir.mkdirs();
@@ -387,7 +387,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	}
 	
 	// Path of the in-progress file for the given name inside the emoticon directory.
-	static String access$37400(Context context, String fileName) {
+	static String getPartialFilePath(Context context, String fileName) {
 		String base = ImageLoader.getBaseDirectory(context);
 		File dir = new File(base, "Emoticon");
 		if (!dir.exists()) dir.mkdirs();
@@ -395,7 +395,7 @@ public class EmoticonPackageDownloader extends DialogFragment {
 	}
 	
 	// Path of the given file inside the default emoticon directory.
-	static String access$38900(Context context, String fileName) {
+	static String getDefaultEmoticonPath(Context context, String fileName) {
 		String base = ImageLoader.getBaseDirectory(context);
 		File dir = new File(base, "Emoticon_default");
 		if (!dir.exists()) dir.mkdirs();

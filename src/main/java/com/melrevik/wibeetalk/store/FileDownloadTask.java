@@ -18,9 +18,9 @@ import java.net.URL;
 final class FileDownloadTask extends AsyncTask<String, Integer, String> {
     final Context context;
     final String fileName;
-    final DownloadResultListener2 listener;
+    final FileDownloadListener listener;
 
-    FileDownloadTask(Context context, String fileName, DownloadResultListener2 listener) {
+    FileDownloadTask(Context context, String fileName, FileDownloadListener listener) {
         this.context = context;
         this.fileName = fileName;
         this.listener = listener;
@@ -63,7 +63,7 @@ final class FileDownloadTask extends AsyncTask<String, Integer, String> {
             // A zero or unknown length is not an error here; it only turns off progress updates.
             final int contentLength = c.getContentLength();
             i = c.getInputStream();
-            final File file = new File(EmoticonPackageDownloader.access$38900(context, fileName));
+            final File file = new File(EmoticonPackageDownloader.getDefaultEmoticonPath(context, fileName));
             o = new FileOutputStream(file);
 
             final byte[] data = new byte[4096];
