@@ -222,7 +222,7 @@ public class DontalkCallAuthenticationFragment extends Fragment
         inputManager.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
     }
 
-    View.OnClickListener backClickListener = new BackClickListener2(this);
+    View.OnClickListener backClickListener = new CallAuthenticationBackClickListener(this);
     View.OnClickListener clearClickListener = new ClearTextClickListener(this);
     View.OnClickListener languageClickListener = new LanguageClickListener(this);
     View.OnClickListener callRequestClickListener = new PhoneConfirmClickListener(this);

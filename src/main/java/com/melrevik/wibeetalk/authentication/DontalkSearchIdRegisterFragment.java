@@ -48,7 +48,7 @@ public class DontalkSearchIdRegisterFragment
         this.running = false;
         // Built before onCreateView, which attaches it to idEdit.
         this.textWatcher = new IdTextWatcher(this);
-        this.backClickListener = new BackClickListener3(this);
+        this.backClickListener = new SearchIdRegisterBackClickListener(this);
         this.okClickListener = new SearchClickListener(this);
         this.clearClickListener = new ClearIdClickListener(this);
         this.lengthFilter = new AlphanumericInputFilter(this);

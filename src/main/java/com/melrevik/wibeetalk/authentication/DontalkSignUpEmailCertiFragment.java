@@ -34,7 +34,7 @@ public class DontalkSignUpEmailCertiFragment extends Fragment {
 	private TextView emailText;
 	private TextView resendButton;
 
-	View.OnClickListener backClickListener = new BackClickListener4(this);
+	View.OnClickListener backClickListener = new EmailCertiBackClickListener(this);
 
 	View.OnClickListener okClickListener = new NextStepClickListener(this);
 

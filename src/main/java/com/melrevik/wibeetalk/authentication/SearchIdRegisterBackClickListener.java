@@ -7,11 +7,11 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Back handler that hides the keyboard before popping the fragment.
  */
-final class BackClickListener3 implements View.OnClickListener {
+final class SearchIdRegisterBackClickListener implements View.OnClickListener {
 
     final DontalkSearchIdRegisterFragment fragment;
 
-    BackClickListener3(DontalkSearchIdRegisterFragment fragment)
+    SearchIdRegisterBackClickListener(DontalkSearchIdRegisterFragment fragment)
     {
         this.fragment = fragment;
     }

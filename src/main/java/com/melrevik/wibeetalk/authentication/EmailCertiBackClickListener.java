@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Goes back one step on the email code screen.
  */
-final class BackClickListener4 implements View.OnClickListener {
+final class EmailCertiBackClickListener implements View.OnClickListener {
     final DontalkSignUpEmailCertiFragment fragment;
 
-    BackClickListener4(DontalkSignUpEmailCertiFragment fragment) {
+    EmailCertiBackClickListener(DontalkSignUpEmailCertiFragment fragment) {
         this.fragment = fragment;
     }
 

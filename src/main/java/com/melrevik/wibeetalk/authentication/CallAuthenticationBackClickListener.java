@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.Global;
  * Hides the keyboard before popping the fragment back stack so it does not stay open over the
  * previous screen.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class CallAuthenticationBackClickListener implements View.OnClickListener {
     final DontalkCallAuthenticationFragment fragment;
 
-    BackClickListener2(DontalkCallAuthenticationFragment fragment) {
+    CallAuthenticationBackClickListener(DontalkCallAuthenticationFragment fragment) {
         this.fragment = fragment;
     }
 
