@@ -230,9 +230,9 @@ public class DontalkSignUpTermsFragment extends Fragment {
 
     View.OnClickListener agreementClickListener = new TermsWebViewClickListener(this);
 
-    View.OnClickListener policyAgreementClickListener = new TermsWebViewClickListener2(this);
+    View.OnClickListener policyAgreementClickListener = new PrivacyTermsWebViewClickListener(this);
 
-    View.OnClickListener eventReceiveAgreementClickListener = new TermsWebViewClickListener3(this);
+    View.OnClickListener eventReceiveAgreementClickListener = new MarketingTermsWebViewClickListener(this);
 
     View.OnClickListener agreementAgreeClickListener = new TermsFirstToggleClickListener(this);
 

@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Opens DontalkWebViewActivity in mode 13. The mode value selects which page the web view shows.
  */
-final class TermsWebViewClickListener2 implements View.OnClickListener {
+final class PrivacyTermsWebViewClickListener implements View.OnClickListener {
   final DontalkSignUpTermsFragment fragment;
 
-  TermsWebViewClickListener2(DontalkSignUpTermsFragment fragment) {
+  PrivacyTermsWebViewClickListener(DontalkSignUpTermsFragment fragment) {
     this.fragment = fragment;
   }
 

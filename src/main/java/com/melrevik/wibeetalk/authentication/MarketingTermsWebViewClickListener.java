@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Opens DontalkWebViewActivity in mode 20. The mode value selects which page the web view shows.
  */
-final class TermsWebViewClickListener3 implements View.OnClickListener {
+final class MarketingTermsWebViewClickListener implements View.OnClickListener {
   final DontalkSignUpTermsFragment fragment;
 
-  TermsWebViewClickListener3(DontalkSignUpTermsFragment fragment) {
+  MarketingTermsWebViewClickListener(DontalkSignUpTermsFragment fragment) {
     this.fragment = fragment;
   }
 
