@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Clears the password field. PasswordTextWatcher2 then refreshes the login button state.
+ * Clears the password field. SubAccountLoginPasswordTextWatcher then refreshes the login button state.
  */
 final class ClearPasswordClickListener implements View.OnClickListener {
   final DontalkSubAccountLoginFragment fragment;

@@ -43,7 +43,7 @@ public class DontalkAccountAvailablePasswordCheckFragment extends Fragment {
 		this.backClickListener = new AccountPasswordCheckBackClickListener(this);
 		clearClickListener = new PasswordClearClickListener(this);
 		okClickListener = new PasswordSubmitClickListener2(this);
-		passwordWatcher = new PasswordTextWatcher3(this);
+		passwordWatcher = new AccountPasswordCheckTextWatcher(this);
 	}
 
 	// Shows the progress bar and submits the entered password for verification

@@ -40,7 +40,7 @@ public class DontalkSignUpEmailCertiFragment extends Fragment {
 
 	View.OnClickListener resendClickListener = new StepSubmitClickListener(this);
 
-	TextWatcher certiWatcher = new EmailTextWatcher2(this);
+	TextWatcher certiWatcher = new EmailCertiTextWatcher(this);
 
 	public final void setMode(int mode) {
 		this.mode = mode;

@@ -47,7 +47,7 @@ public class DontalkSubAccountLoginFragment extends Fragment {
 	InputFilter idFilter = new AlphanumericInputFilter2(this);
 	InputFilter passwordFilter = new LetterOrDigitInputFilter(this);
 	TextWatcher idTextWatcher = new LoginIdTextWatcher(this);
-	TextWatcher passwordTextWatcher = new PasswordTextWatcher2(this);
+	TextWatcher passwordTextWatcher = new SubAccountLoginPasswordTextWatcher(this);
 
 	// Shows the progress bar and submits the entered sub-account credentials.
 	static void requestLogin(DontalkSubAccountLoginFragment fragment) {

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
 /**
  * Enables the OK button only while the code field is not empty.
  */
-final class EmailTextWatcher2 implements TextWatcher {
+final class EmailCertiTextWatcher implements TextWatcher {
     final DontalkSignUpEmailCertiFragment fragment;
 
-    EmailTextWatcher2(DontalkSignUpEmailCertiFragment fragment) {
+    EmailCertiTextWatcher(DontalkSignUpEmailCertiFragment fragment) {
         this.fragment = fragment;
     }
 

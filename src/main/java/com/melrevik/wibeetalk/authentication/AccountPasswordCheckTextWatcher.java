@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Keeps the OK and clear buttons in step with the password field's length as the user types.
  */
-final class PasswordTextWatcher3 implements TextWatcher {
+final class AccountPasswordCheckTextWatcher implements TextWatcher {
     final DontalkAccountAvailablePasswordCheckFragment fragment;
 
-    PasswordTextWatcher3(DontalkAccountAvailablePasswordCheckFragment fragment) {
+    AccountPasswordCheckTextWatcher(DontalkAccountAvailablePasswordCheckFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Keeps the login button state in step with the password text.
  */
-final class PasswordTextWatcher2 implements TextWatcher {
+final class SubAccountLoginPasswordTextWatcher implements TextWatcher {
   final DontalkSubAccountLoginFragment fragment;
 
-  PasswordTextWatcher2(DontalkSubAccountLoginFragment fragment) {
+  SubAccountLoginPasswordTextWatcher(DontalkSubAccountLoginFragment fragment) {
     this.fragment = fragment;
   }
 
