@@ -34,7 +34,7 @@ final class CallAuthClickListener
         if ((activity.codeText != null) && (activity.codeText.getText() != null))
             localDontalkCallAuthenticationFragment.savedCode = activity.codeText.getText().toString();
         // The callback lets the fragment report results and edits back to this activity.
-        localDontalkCallAuthenticationFragment.callHelper = new CallAuthCallback2(this);
+        localDontalkCallAuthenticationFragment.callHelper = new SignUpCallAuthCallback(this);
         // The fragment is added under the tag "DontalkCallAuthenticationFragment", which is used
         // both as its tag and as its back-stack name.
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, localDontalkCallAuthenticationFragment, "DontalkCallAuthenticationFragment")

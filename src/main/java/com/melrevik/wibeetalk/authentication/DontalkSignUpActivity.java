@@ -69,7 +69,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
     View.OnClickListener clearListener = new ClearPhoneClickListener(this);
 
-    View.OnClickListener smsCertiListener = new PhoneConfirmClickListener2(this);
+    View.OnClickListener smsCertiListener = new SignUpPhoneConfirmClickListener(this);
 
     View.OnClickListener callCertiListener = new CallAuthClickListener(this);
 
@@ -438,7 +438,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
             this.codeText.setText(StringDecoder.decode("\u3427d!i") + code);
         }
 
-        this.countryCodeSelector.setListener(new CountrySelectListener2(DontalkSignUpActivity.this));
+        this.countryCodeSelector.setListener(new SignUpCountrySelectListener(DontalkSignUpActivity.this));
 
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -489,7 +489,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
         }
     }
 
-    View.OnClickListener subAccountLoginListener = new SubAccountLoginClickListener2(this);
+    View.OnClickListener subAccountLoginListener = new SignUpSubAccountLoginClickListener(this);
 
     @Override
     protected void onDestroy() {

@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  */
 final class PhoneConfirmCallback implements SimpleActionCallback
 {
-    final PhoneConfirmClickListener2 parentListener;
+    final SignUpPhoneConfirmClickListener parentListener;
     final CustomAlertDialog dialog;
 
-    PhoneConfirmCallback(PhoneConfirmClickListener2 paramPhoneConfirmClickListener2, CustomAlertDialog paramCustomAlertDialog)
+    PhoneConfirmCallback(SignUpPhoneConfirmClickListener paramPhoneConfirmClickListener2, CustomAlertDialog paramCustomAlertDialog)
     {
         parentListener = paramPhoneConfirmClickListener2;
         dialog = paramCustomAlertDialog;

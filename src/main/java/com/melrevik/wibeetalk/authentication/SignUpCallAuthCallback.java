@@ -3,12 +3,12 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Bridges results from the call authentication fragment back to the sign-up activity.
  */
-final class CallAuthCallback2
+final class SignUpCallAuthCallback
     implements CallAuthCallback
 {
     final CallAuthClickListener parent;
 
-    CallAuthCallback2(CallAuthClickListener paramCallAuthClickListener)
+    SignUpCallAuthCallback(CallAuthClickListener paramCallAuthClickListener)
     {
         parent = paramCallAuthClickListener;
     }

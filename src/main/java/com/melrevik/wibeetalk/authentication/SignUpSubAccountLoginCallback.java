@@ -3,12 +3,12 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Finishes sign-up once sub-account login completes.
  */
-final class SubAccountLoginCallback2
+final class SignUpSubAccountLoginCallback
     implements FinishedCallback
 {
-    final SubAccountLoginClickListener2 parent;
+    final SignUpSubAccountLoginClickListener parent;
 
-    SubAccountLoginCallback2(SubAccountLoginClickListener2 paramSubAccountLoginClickListener2)
+    SignUpSubAccountLoginCallback(SignUpSubAccountLoginClickListener paramSubAccountLoginClickListener2)
     {
         parent = paramSubAccountLoginClickListener2;
     }

@@ -7,12 +7,12 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Opens the sub-account login fragment on top of the sign-up screen.
  */
-final class SubAccountLoginClickListener2
+final class SignUpSubAccountLoginClickListener
     implements View.OnClickListener
 {
     final DontalkSignUpActivity activity;
 
-    SubAccountLoginClickListener2(DontalkSignUpActivity paramDontalkSignUpActivity)
+    SignUpSubAccountLoginClickListener(DontalkSignUpActivity paramDontalkSignUpActivity)
     {
         activity = paramDontalkSignUpActivity;
     }
@@ -25,7 +25,7 @@ final class SubAccountLoginClickListener2
         activity.hideKeyboard();
         DontalkSubAccountLoginFragment localDontalkSubAccountLoginFragment = new DontalkSubAccountLoginFragment();
         // The fragment ends the sign-up activity through this callback when it is done.
-        localDontalkSubAccountLoginFragment.accountHandler = new SubAccountLoginCallback2(this);
+        localDontalkSubAccountLoginFragment.accountHandler = new SignUpSubAccountLoginCallback(this);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, localDontalkSubAccountLoginFragment, "DontalkSubAccountLoginFragment")
                 .addToBackStack("DontalkSubAccountLoginFragment").commit();
     }

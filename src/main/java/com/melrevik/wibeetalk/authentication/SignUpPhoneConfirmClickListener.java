@@ -18,11 +18,11 @@ import com.google.i18n.phonenumbers.Phonenumber;
  * Click handler that asks the user to confirm the entered phone number before the call
  * authentication request is sent.
  */
-final class PhoneConfirmClickListener2 implements View.OnClickListener
+final class SignUpPhoneConfirmClickListener implements View.OnClickListener
 {
     final DontalkSignUpActivity activity;
 
-    PhoneConfirmClickListener2(DontalkSignUpActivity paramDontalkSignUpActivity)
+    SignUpPhoneConfirmClickListener(DontalkSignUpActivity paramDontalkSignUpActivity)
     {
         activity = paramDontalkSignUpActivity;
     }

@@ -6,11 +6,11 @@ import com.melrevik.wibeetalk.tools.OnCountrySelectListener;
 /**
  * Shows the selected country's name and dialing code.
  */
-final class CountrySelectListener2 implements OnCountrySelectListener {
+final class SignUpCountrySelectListener implements OnCountrySelectListener {
 
     final DontalkSignUpActivity activity;
 
-    CountrySelectListener2(DontalkSignUpActivity activity)
+    SignUpCountrySelectListener(DontalkSignUpActivity activity)
     {
         this.activity = activity;
         
