@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Opens the authentication screen for the entered phone number after sign-up terms are accepted.
  */
-final class AuthFragmentNavCallback implements StringCallback2 {
+final class AuthFragmentNavCallback implements TermsAgreedCallback {
    final DontalkCallAuthenticationFragment fragment;
 
    AuthFragmentNavCallback(DontalkCallAuthenticationFragment fragment) {

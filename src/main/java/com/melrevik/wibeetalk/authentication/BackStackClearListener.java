@@ -4,7 +4,7 @@ package com.melrevik.wibeetalk.authentication;
  * On finish, calls c() on the support fragment manager, then on the manager of each listed
  * fragment tag still found.
  */
-final class BackStackClearListener implements ActionCallback2 {
+final class BackStackClearListener implements PasswordChangeFinishedCallback {
     final DontalkAccountManageActivity activity;
 
     BackStackClearListener(DontalkAccountManageActivity dontalkAccountManageActivity) {

@@ -18,7 +18,7 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  * is built.
  */
 public class DontalkAccountAvailableEmailCheckFragment extends Fragment {
-    MessageCallback2 callback;
+    EmailEnteredCallback callback;
     boolean checking;
     View.OnClickListener clearClickListener;
     View.OnClickListener backClickListener;
@@ -69,7 +69,7 @@ public class DontalkAccountAvailableEmailCheckFragment extends Fragment {
         this.mode = 5;
     }
 
-    public final void setCallback(MessageCallback2 callback) {
+    public final void setCallback(EmailEnteredCallback callback) {
         this.callback = callback;
     }
 

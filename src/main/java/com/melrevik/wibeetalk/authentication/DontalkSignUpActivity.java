@@ -183,7 +183,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
     static void showEmailCheckFragment(DontalkSignUpActivity activity) {
         DontalkAccountAvailableEmailCheckFragment frag = new DontalkAccountAvailableEmailCheckFragment();
-        frag.callback = new StringCallback(activity);
+        frag.callback = new SignUpEmailEnteredCallback(activity);
 
         android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.add(android.R.id.content, frag,
@@ -199,7 +199,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
         DontalkSignUpEmailConfirmFragment frag = new DontalkSignUpEmailConfirmFragment();
         frag.setEmail(email);
-        frag.listener = new MessageCallback(activity);
+        frag.listener = new SignUpEmailConfirmedCallback(activity);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                 StringDecoder.decode("\u4508izt)&HNW:j[U,reqVL#z(O/Zo:;OBx&;-D>3<*#0&VuoW"))
                 .addToBackStack("DontalkSignUpEmailConfirmFragment").commit();
@@ -285,7 +285,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
     final void showTermsFragment() {
 
         DontalkSignUpTermsFragment frag = new DontalkSignUpTermsFragment();
-        frag.callback = new ProfileEditCallback2(DontalkSignUpActivity.this);
+        frag.callback = new SignUpTermsAgreedCallback(DontalkSignUpActivity.this);
 
         android.support.v4.app.FragmentTransaction ft = this.fragmentManager.beginTransaction();
         ft.add(android.R.id.content, frag,

@@ -48,7 +48,7 @@ public class DontalkSignUpPasswordChangeFragment extends Fragment {
 	
 	boolean ready = false;
 	
-	ActionCallback2 listener;
+	PasswordChangeFinishedCallback listener;
 	
 	/**
 	 * Returns true only when the whole password matches the pattern from CommonJNI; the pattern is
@@ -77,7 +77,7 @@ public class DontalkSignUpPasswordChangeFragment extends Fragment {
 		this.mode = MODE_CHANGE_PASSWORD;
 	}
 
-	public final void setListener(ActionCallback2 listener) {
+	public final void setListener(PasswordChangeFinishedCallback listener) {
 		this.listener = listener;
 	}
 

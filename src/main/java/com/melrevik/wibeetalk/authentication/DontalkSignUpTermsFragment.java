@@ -49,7 +49,7 @@ public class DontalkSignUpTermsFragment extends Fragment {
     View agreeAllCheckBox;
     TextView agreeAllText;
 
-    StringCallback2 callback;
+    TermsAgreedCallback callback;
 
     public DontalkSignUpTermsFragment() {
 
@@ -81,9 +81,9 @@ public class DontalkSignUpTermsFragment extends Fragment {
      * Sets the callback that will receive events from DontalkSignUpTermsFragment.
      *
      * @param callback
-     * @see StringCallback2
+     * @see TermsAgreedCallback
      */
-    public final void setCallback(StringCallback2 callback) {
+    public final void setCallback(TermsAgreedCallback callback) {
         // The callback may stay null. submitEventReceiveSetting then skips sending.
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Passes a non-empty email on to the activity; null or empty input is dropped.
  */
-final class EmailInputCallback implements MessageCallback2 {
+final class EmailInputCallback implements EmailEnteredCallback {
     final DontalkAccountManageActivity activity;
 
     EmailInputCallback(DontalkAccountManageActivity dontalkAccountManageActivity) {

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Closes the current fragment and then the account fragments under it.
  */
-final class FragmentCloseCallback implements ActionCallback2 {
+final class FragmentCloseCallback implements PasswordChangeFinishedCallback {
 
     final DontalkSignUpActivity activity;
 

@@ -4,7 +4,7 @@ package com.melrevik.wibeetalk.authentication;
  * Forwards a text message to the manage screen's input handler, tagged with the value 2.
  */
 final class ManageInputCallback
-        implements MessageCallback2 {
+        implements EmailEnteredCallback {
 
     final DontalkAccountManageFragment fragment;
 

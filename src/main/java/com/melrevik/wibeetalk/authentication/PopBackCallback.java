@@ -4,7 +4,7 @@ package com.melrevik.wibeetalk.authentication;
  * Returns to the previous screen once an action reports it has finished.
  */
 final class PopBackCallback
-        implements ActionCallback2 {
+        implements PasswordChangeFinishedCallback {
 
     final DontalkAccountManageFragment fragment;
 

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
-import com.melrevik.wibeetalk.authentication.ActionCallback2;
+import com.melrevik.wibeetalk.authentication.PasswordChangeFinishedCallback;
 
-final class FragmentResetCallback implements ActionCallback2 {
+final class FragmentResetCallback implements PasswordChangeFinishedCallback {
     final IntegrationJoinControlActivity activity;
 
     FragmentResetCallback(IntegrationJoinControlActivity activity) {

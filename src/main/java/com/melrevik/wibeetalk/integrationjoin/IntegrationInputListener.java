@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
-import com.melrevik.wibeetalk.authentication.MessageCallback2;
+import com.melrevik.wibeetalk.authentication.EmailEnteredCallback;
 
 /**
  * Passes a message from the integration input step on to the activity.
  */
-final class IntegrationInputListener implements MessageCallback2 {
+final class IntegrationInputListener implements EmailEnteredCallback {
 
     final JoinFlowCallback owner;
     IntegrationInputListener(JoinFlowCallback owner) {

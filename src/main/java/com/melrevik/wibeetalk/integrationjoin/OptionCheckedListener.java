@@ -3,12 +3,12 @@ package com.melrevik.wibeetalk.integrationjoin;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.melrevik.wibeetalk.authentication.StringCallback2;
+import com.melrevik.wibeetalk.authentication.TermsAgreedCallback;
 
 /**
  * Saves the chosen option, then closes the activity with RESULT_OK and a "profile_edit" flag.
  */
-final class OptionCheckedListener implements StringCallback2 {
+final class OptionCheckedListener implements TermsAgreedCallback {
     final JoinFlowCallback owner;
     OptionCheckedListener(JoinFlowCallback owner) {
         super();

@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
-import com.melrevik.wibeetalk.authentication.ActionCallback2;
+import com.melrevik.wibeetalk.authentication.PasswordChangeFinishedCallback;
 
 /**
  * Called when the password flow finishes; it pops this screen and then reports success.
  */
-final class PasswordChangeDoneListener implements ActionCallback2 {
+final class PasswordChangeDoneListener implements PasswordChangeFinishedCallback {
     final WibeePasswordChangeFragment passwordFragment;
     PasswordChangeDoneListener(WibeePasswordChangeFragment fragment) {
         super();

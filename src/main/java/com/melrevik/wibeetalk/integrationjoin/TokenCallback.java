@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
-import com.melrevik.wibeetalk.authentication.MessageCallback2;
+import com.melrevik.wibeetalk.authentication.EmailEnteredCallback;
 
 /**
  * Forwards each received message string to the manage fragment unchanged.
  */
-final class TokenCallback implements MessageCallback2 {
+final class TokenCallback implements EmailEnteredCallback {
     final WibeeAccountManageFragment fragment;
 
     TokenCallback(WibeeAccountManageFragment fragment) {

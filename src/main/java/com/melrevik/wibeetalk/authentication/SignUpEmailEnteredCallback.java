@@ -3,11 +3,11 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Passes a message to the sign-up activity.
  */
-final class StringCallback implements MessageCallback2 {
+final class SignUpEmailEnteredCallback implements EmailEnteredCallback {
 
     final DontalkSignUpActivity activity;
 
-    StringCallback(DontalkSignUpActivity activity)
+    SignUpEmailEnteredCallback(DontalkSignUpActivity activity)
     {
         this.activity = activity;
         

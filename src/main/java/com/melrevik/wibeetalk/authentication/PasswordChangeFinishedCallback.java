@@ -3,6 +3,6 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Signals that a sign-up step has completed.
  */
-public interface ActionCallback2 {
+public interface PasswordChangeFinishedCallback {
   void onFinished();
 }

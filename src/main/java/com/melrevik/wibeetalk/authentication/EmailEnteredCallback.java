@@ -3,6 +3,6 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Receives a single text message.
  */
-public interface StringCallback2 {
+public interface EmailEnteredCallback {
   void onMessage(String str);
 }

@@ -3,11 +3,11 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Passes the result message to the activity and drops the code.
  */
-final class MessageCallback implements ConfirmResultListener {
+final class SignUpEmailConfirmedCallback implements ConfirmResultListener {
 
     final DontalkSignUpActivity activity;
 
-    MessageCallback(DontalkSignUpActivity activity)
+    SignUpEmailConfirmedCallback(DontalkSignUpActivity activity)
     {
         this.activity = activity;
         

@@ -3,6 +3,6 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Receives a single text message.
  */
-public interface MessageCallback2 {
+public interface TermsAgreedCallback {
   void onMessage(String str);
 }

@@ -3,14 +3,14 @@ package com.melrevik.wibeetalk.authentication;
 import android.content.Intent;
 
 /**
- * Receives the login token after profile editing and closes the activity with a profile_edit
- * result.
+ * Saves what the terms screen sends as the login token and closes the activity with a
+ * profile_edit result.
  */
-final class ProfileEditCallback2 implements StringCallback2
+final class SignUpTermsAgreedCallback implements TermsAgreedCallback
 {
     final DontalkSignUpActivity activity;
 
-    ProfileEditCallback2(DontalkSignUpActivity paramDontalkSignUpActivity)
+    SignUpTermsAgreedCallback(DontalkSignUpActivity paramDontalkSignUpActivity)
     {
         activity = paramDontalkSignUpActivity;
     }
