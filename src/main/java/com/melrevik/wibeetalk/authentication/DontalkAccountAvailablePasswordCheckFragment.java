@@ -42,7 +42,7 @@ public class DontalkAccountAvailablePasswordCheckFragment extends Fragment {
 		inProgress = false;
 		this.backClickListener = new AccountPasswordCheckBackClickListener(this);
 		clearClickListener = new PasswordClearClickListener(this);
-		okClickListener = new PasswordSubmitClickListener2(this);
+		okClickListener = new AccountPasswordCheckSubmitClickListener(this);
 		passwordWatcher = new AccountPasswordCheckTextWatcher(this);
 	}
 

@@ -135,7 +135,7 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
                     Fragment existingLogin = getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u393aY?fe7F>nf88C1_|fAt0EACZ{$Z>CCPt[A?B}]iXEYuu{$uvRmdt}8Z4?"));
                     if (existingLogin != null) {
                         currentFragment = existingLogin;
-                        ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).listener = new AccountManageListener2(this);
+                        ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).listener = new AccountManageActivityListener(this);
                         return;
                     }
                     if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u3739sVZH{lzuo7z#PSc^G!jUtwU|V6qzV2jAftPSf:>S")) != null) {
@@ -148,7 +148,7 @@ public class DontalkAccountManageActivity extends BaseFragmentActivity {
                     if (showSignUpFlow) {
                         ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).state = 8;
                     }
-                    ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).listener = new AccountManageListener2(this);
+                    ((DontalkSignUpDontalkAccountLoginFragment) currentFragment).listener = new AccountManageActivityListener(this);
                     targetView = StringDecoder.decode("\u5737.c}Jy?BbP%{gI{N|m~XXv3q8C}jK=*-:5^)V[|2+~^1JdB:TX.Z");
                     break;
                 default:

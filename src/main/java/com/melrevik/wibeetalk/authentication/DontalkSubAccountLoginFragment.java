@@ -44,7 +44,7 @@ public class DontalkSubAccountLoginFragment extends Fragment {
 	View.OnClickListener passwordClearClickListener = new ClearPasswordClickListener(this);
 
 	View.OnClickListener loginClickListener = new SubAccountLoginSubmitClickListener(this);
-	InputFilter idFilter = new AlphanumericInputFilter2(this);
+	InputFilter idFilter = new SubAccountLoginIdInputFilter(this);
 	InputFilter passwordFilter = new LetterOrDigitInputFilter(this);
 	TextWatcher idTextWatcher = new LoginIdTextWatcher(this);
 	TextWatcher passwordTextWatcher = new SubAccountLoginPasswordTextWatcher(this);

@@ -28,8 +28,8 @@ final class EmailAvailableCheckCallback implements com.melrevik.wibeetalk.ApiRes
         } else if (response != null && response.msg != null && !response.msg.isEmpty()) {
             CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
             dialog.setMessageWithButtons(response.msg, null, null);
-            // DialogDismissListener2 runs when the rejection dialog closes.
-            dialog.setOnDismissListener(new DialogDismissListener2(this));
+            // EmailRejectedDismissListener runs when the rejection dialog closes.
+            dialog.setOnDismissListener(new EmailRejectedDismissListener(this));
             dialog.show();
         }
     }

@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
  * Ends a login started from the login fragment and hides its progress on either outcome.
  */
 final class LoginResultCallback implements StringCallback {
-    final AccountManageListener2 listener;
+    final AccountManageActivityListener listener;
 
-    LoginResultCallback(AccountManageListener2 accountManageListener2) {
-        this.listener = accountManageListener2;
+    LoginResultCallback(AccountManageActivityListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismissing the dialog does nothing. The owner reference is kept but not read.
  */
-final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+final class EmailRejectedDismissListener implements DialogInterface.OnDismissListener {
   final EmailAvailableCheckCallback owner;
 
-  DialogDismissListener2(EmailAvailableCheckCallback owner) {
+  EmailRejectedDismissListener(EmailAvailableCheckCallback owner) {
     this.owner = owner;
   }
 

@@ -9,10 +9,10 @@ import java.util.regex.Pattern;
  * Keeps ASCII letters and digits only. For multi character inserts it keeps only the last valid
  * one.
  */
-final class AlphanumericInputFilter2 implements InputFilter {
+final class SubAccountLoginIdInputFilter implements InputFilter {
   final DontalkSubAccountLoginFragment fragment;
 
-  AlphanumericInputFilter2(DontalkSubAccountLoginFragment fragment) {
+  SubAccountLoginIdInputFilter(DontalkSubAccountLoginFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.Global;
  * Submits the typed password from its fragment, but only for a non-empty field and a tap that
  * Global.canClick() allows.
  */
-final class PasswordSubmitClickListener2 implements View.OnClickListener {
+final class AccountPasswordCheckSubmitClickListener implements View.OnClickListener {
     final DontalkAccountAvailablePasswordCheckFragment fragment;
 
-    PasswordSubmitClickListener2(DontalkAccountAvailablePasswordCheckFragment dontalkAccountAvailablePasswordCheckFragment) {
+    AccountPasswordCheckSubmitClickListener(DontalkAccountAvailablePasswordCheckFragment dontalkAccountAvailablePasswordCheckFragment) {
         this.fragment = dontalkAccountAvailablePasswordCheckFragment;
     }
 

@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  * Routes account screen requests to its activity: login, sign up, email check, account find, close
  * and back.
  */
-final class AccountManageListener2 implements AccountManageListener {
+final class AccountManageActivityListener implements AccountManageListener {
     final DontalkAccountManageActivity activity;
 
-    AccountManageListener2(DontalkAccountManageActivity dontalkAccountManageActivity) {
+    AccountManageActivityListener(DontalkAccountManageActivity dontalkAccountManageActivity) {
         this.activity = dontalkAccountManageActivity;
     }
 
