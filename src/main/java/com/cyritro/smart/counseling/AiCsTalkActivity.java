@@ -698,7 +698,7 @@ public class AiCsTalkActivity extends BaseFragmentActivity implements View.OnCli
 			idleTimer.cancel();
 		}
 		if (CounselingSession.getInstance().isSpeaking()) {
-			DeviceUtils.AlertPopup.showConfirmResMessage(this, R.string.ai_talk_exit_yn, new ConfirmDialogListener2(this));
+			DeviceUtils.AlertPopup.showConfirmResMessage(this, R.string.ai_talk_exit_yn, new AiCsConfirmDialogListener(this));
 		} else {
 			DeviceUtils.AlertPopup.showConfirmResMessage(this, R.string.ai_talk_exit_yn, new RetryDialogListener(this));
 		}

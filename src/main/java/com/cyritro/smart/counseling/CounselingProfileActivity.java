@@ -395,7 +395,7 @@ public class CounselingProfileActivity extends BaseFragmentActivity {
 
                     LinearLayout rightItem = activity.createAiItem(activity.aiItems.get(i + 1));
                     rightItem.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-                    rightItem.setOnClickListener(new ProfileItemClickListener2(activity, activity.aiItems.get(i + 1)));
+                    rightItem.setOnClickListener(new ProfileRightItemClickListener(activity, activity.aiItems.get(i + 1)));
                     row.addView(rightItem);
 
                     activity.aiMenuFrame.addView(row);

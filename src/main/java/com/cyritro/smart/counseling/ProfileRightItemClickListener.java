@@ -8,12 +8,12 @@ import com.cyritro.smart.counseling.data.AiCategoryItem;
  * AI 바로가기 클릭 ({@code openAiCounseling} 위임).
  */
 @SuppressWarnings("unused")
-final class ProfileItemClickListener2 implements View.OnClickListener {
+final class ProfileRightItemClickListener implements View.OnClickListener {
 
     final CounselingProfileActivity activity;
     final AiCategoryItem item;
 
-    ProfileItemClickListener2(CounselingProfileActivity activity, AiCategoryItem item) {
+    ProfileRightItemClickListener(CounselingProfileActivity activity, AiCategoryItem item) {
         this.activity = activity;
         this.item = item;
     }

@@ -2,11 +2,11 @@ package com.cyritro.smart.counseling;
 
 import com.cyritro.smart.counseling.common.DeviceUtils;
 
-final class ConfirmDialogListener2 implements DeviceUtils.ResultCallback {
+final class AiCsConfirmDialogListener implements DeviceUtils.ResultCallback {
 
     final AiCsTalkActivity activity;
 
-    ConfirmDialogListener2(AiCsTalkActivity context) {
+    AiCsConfirmDialogListener(AiCsTalkActivity context) {
         this.activity = context;
     }
 
