@@ -51,7 +51,7 @@ public final class MembersApi {
 			kg.init(256, sr);
 			byte[] b = kg.generateKey().getEncoded();
 
-			String KEY = CryptoHelper2.encode(b);
+			String KEY = MembersCrypto.encode(b);
 
 			ENC_KEY = KEY.substring(0, 32);
 
@@ -71,8 +71,8 @@ public final class MembersApi {
 		String encKey = generateRandomKey();
 
 		// prepare the cipher with the per-request key
-		CryptoHelper2.init();
-		CryptoHelper2.setKey(encKey);
+		MembersCrypto.init();
+		MembersCrypto.setKey(encKey);
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -83,8 +83,8 @@ public final class MembersApi {
 		String deviceId = DeviceUtils.AppInfo.getDeviceId4(ctx);
 
 		try {
-			params.put("MBR_IDT_REF_NO", CryptoHelper2.encrypt(srcCi));
-			params.put("UID_V", CryptoHelper2.encrypt(deviceId));
+			params.put("MBR_IDT_REF_NO", MembersCrypto.encrypt(srcCi));
+			params.put("UID_V", MembersCrypto.encrypt(deviceId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

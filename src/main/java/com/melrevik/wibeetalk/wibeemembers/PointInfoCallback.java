@@ -36,8 +36,8 @@ final class PointInfoCallback implements ApiResponseCallback {
 			String encKey = MembersApi.generateRandomKey();
 
 			// prepare the cipher with the per-request key
-			CryptoHelper2.init();
-			CryptoHelper2.setKey(encKey);
+			MembersCrypto.init();
+			MembersCrypto.setKey(encKey);
 
 			Map<String, String> params = new HashMap<String, String>();
 
@@ -48,8 +48,8 @@ final class PointInfoCallback implements ApiResponseCallback {
 			String deviceId = DeviceUtils.AppInfo.getDeviceId4(context);
 
 			try {
-				params.put("MBR_IDT_REF_NO", CryptoHelper2.encrypt(ci));
-				params.put("UID_V", CryptoHelper2.encrypt(deviceId));
+				params.put("MBR_IDT_REF_NO", MembersCrypto.encrypt(ci));
+				params.put("UID_V", MembersCrypto.encrypt(deviceId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
