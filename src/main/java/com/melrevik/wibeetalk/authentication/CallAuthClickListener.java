@@ -13,31 +13,31 @@ final class CallAuthClickListener
 {
     final DontalkSignUpActivity activity;
 
-    CallAuthClickListener(DontalkSignUpActivity paramDontalkSignUpActivity)
+    CallAuthClickListener(DontalkSignUpActivity activity)
     {
-        activity = paramDontalkSignUpActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (!Global.canClick())
             return;
         activity.hideKeyboard();
-        DontalkCallAuthenticationFragment localDontalkCallAuthenticationFragment = new DontalkCallAuthenticationFragment();
+        DontalkCallAuthenticationFragment fragment = new DontalkCallAuthenticationFragment();
         // Each field is copied only when the view and its text are non-null. Otherwise the
         // fragment's saved value is left unset.
         if ((activity.phoneEditText != null) && (activity.phoneEditText.getText() != null))
-            localDontalkCallAuthenticationFragment.savedPhoneNumber = activity.phoneEditText.getText().toString();
+            fragment.savedPhoneNumber = activity.phoneEditText.getText().toString();
         if ((activity.countryText != null) && (activity.countryText.getText() != null))
-            localDontalkCallAuthenticationFragment.savedCountry = activity.countryText.getText().toString();
+            fragment.savedCountry = activity.countryText.getText().toString();
         if ((activity.codeText != null) && (activity.codeText.getText() != null))
-            localDontalkCallAuthenticationFragment.savedCode = activity.codeText.getText().toString();
+            fragment.savedCode = activity.codeText.getText().toString();
         // The callback lets the fragment report results and edits back to this activity.
-        localDontalkCallAuthenticationFragment.callHelper = new SignUpCallAuthCallback(this);
+        fragment.callHelper = new SignUpCallAuthCallback(this);
         // The fragment is added under the tag "DontalkCallAuthenticationFragment", which is used
         // both as its tag and as its back-stack name.
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, localDontalkCallAuthenticationFragment, "DontalkCallAuthenticationFragment")
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "DontalkCallAuthenticationFragment")
                 .addToBackStack("DontalkCallAuthenticationFragment").commit();
     }
 }

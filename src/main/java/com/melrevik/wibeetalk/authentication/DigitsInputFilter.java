@@ -14,34 +14,33 @@ final class DigitsInputFilter
     implements InputFilter
 {
     @Override
-    public final CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4)
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
     {
         // Each character is matched one by one against "[0-9]", so full-width or other Unicode
         // digits are dropped.
-        Pattern localPattern = Pattern.compile("[0-9]");
-        StringBuilder localStringBuilder = new StringBuilder(paramInt2 - paramInt1);
-        boolean bool = true;
+        Pattern digitPattern = Pattern.compile("[0-9]");
+        StringBuilder digits = new StringBuilder(end - start);
+        boolean allDigits = true;
         // Keep only the digits of the inserted text
-        for (int i = paramInt1; i < paramInt2; i++)
+        for (int i = start; i < end; i++)
         {
-            char c = paramCharSequence.charAt(i);
-            if (localPattern.matcher(Character.toString(c)).matches())
-                localStringBuilder.append(c);
+            char c = source.charAt(i);
+            if (digitPattern.matcher(Character.toString(c)).matches())
+                digits.append(c);
             else
-                bool = false;
+                allDigits = false;
         }
         // Returning null accepts the insertion unchanged, which keeps the original spans and text.
-        if (bool)
+        if (allDigits)
             return null;
         // When something was removed, styled input is returned as a SpannableString so its spans
         // can be carried over.
-        if ((paramCharSequence instanceof Spanned))
+        if ((source instanceof Spanned))
         {
-            SpannableString localSpannableString = new SpannableString(localStringBuilder);
-            int j = paramInt1;
-            TextUtils.copySpansFrom((Spanned)paramCharSequence, j, localStringBuilder.length(), null, localSpannableString, 0);
-            return localSpannableString;
+            SpannableString spannable = new SpannableString(digits);
+            TextUtils.copySpansFrom((Spanned)source, start, digits.length(), null, spannable, 0);
+            return spannable;
         }
-        return localStringBuilder;
+        return digits;
     }
 }

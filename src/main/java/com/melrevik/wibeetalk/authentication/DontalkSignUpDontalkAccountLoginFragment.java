@@ -100,7 +100,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
      * Shows the progress bar (0 is VISIBLE) before starting the request. The callback is expected
      * to hide it again through setProgressVisibility.
      */
-    static void access$7800(DontalkSignUpDontalkAccountLoginFragment fragment) {
+    static void requestLogin(DontalkSignUpDontalkAccountLoginFragment fragment) {
         fragment.progressBar.setVisibility(0);
         String id = fragment.idEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
@@ -108,9 +108,9 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         UserManager.loginAccount(fragment.getActivity(), id, password, fragment.getStoredToken(), new LoginSubmitResponseListener(fragment));
     }
     /**
-     * Same inputs as access$7800, but uses the integrated-account login and its own callback.
+     * Same inputs as requestLogin, but uses the integrated-account login and its own callback.
      */
-    static void access$8400(DontalkSignUpDontalkAccountLoginFragment fragment) {
+    static void requestIntegratedLogin(DontalkSignUpDontalkAccountLoginFragment fragment) {
         fragment.progressBar.setVisibility(0);
         String id = fragment.idEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
@@ -119,7 +119,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
     /**
      * Checks the account with the entered id and password only. No stored token is sent.
      */
-    static void access$9000(DontalkSignUpDontalkAccountLoginFragment fragment) {
+    static void requestAccountCheck(DontalkSignUpDontalkAccountLoginFragment fragment) {
         fragment.progressBar.setVisibility(0);
         UserManager.getInstance()
                 .checkAccount(fragment.getActivity(), fragment.idEdit.getText().toString(), fragment.passwordEdit.getText().toString(),
@@ -242,8 +242,8 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
     View.OnClickListener forgotIdListener;
     View.OnClickListener backClickListener;
     View.OnClickListener loginClickListener;
-    public final void setListener(AccountManageListener listener_a) {
-        listener = listener_a;
+    public final void setListener(AccountManageListener listener) {
+        this.listener = listener;
     }
     /**
      * The fragment is retained, so a callback can arrive after onDestroy or before onCreateView.

@@ -10,13 +10,13 @@ final class EmptyDismissListener
 {
   final EmailCheckResponseHandler parent;
 
-  EmptyDismissListener(EmailCheckResponseHandler paramEmailCheckResponseHandler)
+  EmptyDismissListener(EmailCheckResponseHandler parent)
   {
-    parent = paramEmailCheckResponseHandler;
+    this.parent = parent;
   }
 
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
   }
 }

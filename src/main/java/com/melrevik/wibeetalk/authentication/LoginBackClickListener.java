@@ -12,13 +12,13 @@ final class LoginBackClickListener
 {
     final DontalkSignUpDontalkAccountLoginFragment fragment;
 
-    LoginBackClickListener(DontalkSignUpDontalkAccountLoginFragment paramDontalkSignUpDontalkAccountLoginFragment)
+    LoginBackClickListener(DontalkSignUpDontalkAccountLoginFragment fragment)
     {
-        fragment = paramDontalkSignUpDontalkAccountLoginFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (!Global.canClick())
             return;

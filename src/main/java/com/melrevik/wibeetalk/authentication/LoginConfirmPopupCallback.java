@@ -12,10 +12,10 @@ final class LoginConfirmPopupCallback
     final LoginResponseListener parent;
     final CustomAlertDialog dialog;
 
-    LoginConfirmPopupCallback(LoginResponseListener paramLoginResponseListener, CustomAlertDialog paramCustomAlertDialog)
+    LoginConfirmPopupCallback(LoginResponseListener parent, CustomAlertDialog dialog)
     {
-        parent = paramLoginResponseListener;
-        dialog = paramCustomAlertDialog;
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     @Override
@@ -23,6 +23,6 @@ final class LoginConfirmPopupCallback
     {
         if (dialog != null)
             dialog.dismiss();
-        DontalkSignUpDontalkAccountLoginFragment.access$7800(parent.fragment);
+        DontalkSignUpDontalkAccountLoginFragment.requestLogin(parent.fragment);
     }
 }

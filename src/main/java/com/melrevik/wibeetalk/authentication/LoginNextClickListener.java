@@ -12,13 +12,13 @@ final class LoginNextClickListener
 {
     final DontalkSignUpDontalkAccountLoginFragment fragment;
 
-    LoginNextClickListener(DontalkSignUpDontalkAccountLoginFragment paramDontalkSignUpDontalkAccountLoginFragment)
+    LoginNextClickListener(DontalkSignUpDontalkAccountLoginFragment fragment)
     {
-        fragment = paramDontalkSignUpDontalkAccountLoginFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (!Global.canClick())
             return;

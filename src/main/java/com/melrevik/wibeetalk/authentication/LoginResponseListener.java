@@ -16,57 +16,55 @@ final class LoginResponseListener
 {
     final DontalkSignUpDontalkAccountLoginFragment fragment;
 
-    LoginResponseListener(DontalkSignUpDontalkAccountLoginFragment paramDontalkSignUpDontalkAccountLoginFragment)
+    LoginResponseListener(DontalkSignUpDontalkAccountLoginFragment fragment)
     {
-        fragment = paramDontalkSignUpDontalkAccountLoginFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onResult(boolean paramBoolean, Map<String, Object> paramMap)
+    public final void onResult(boolean success, Map<String, Object> result)
     {
         // Visibility 8 is GONE. It is hidden before any branch runs.
         fragment.progressBar.setVisibility(8);
-        if ((paramBoolean) && (Global.safeRet(paramMap)))
+        if ((success) && (Global.safeRet(result)))
         {
             // This branch reads msg with toString, so the server is expected to include msg
             // whenever this result is true.
-            if (DontalkSignUpDontalkAccountLoginFragment.hasTrueResult(paramMap))
+            if (DontalkSignUpDontalkAccountLoginFragment.hasTrueResult(result))
             {
-                String str4 = paramMap.get("msg").toString();
-                CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-                String str5 = fragment.getString(R.string.ok);
-                localCustomAlertDialog2.showMessageWithTwoButtons(str4, null, null, str5, new LoginConfirmPopupCallback(this, localCustomAlertDialog2));
-                localCustomAlertDialog2.show();
+                String message = result.get("msg").toString();
+                CustomAlertDialog confirmPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                confirmPopup.showMessageWithTwoButtons(message, null, null, fragment.getString(R.string.ok), new LoginConfirmPopupCallback(this, confirmPopup));
+                confirmPopup.show();
                 return;
             }
-            if (DontalkSignUpDontalkAccountLoginFragment.hasSuccessResult(paramMap))
+            if (DontalkSignUpDontalkAccountLoginFragment.hasSuccessResult(result))
             {
                 // The caution popup offers a restart button. Pressing it retries in the current
                 // mode.
-                String str2 = fragment.getString(R.string.auth_caution_popup_text_2);
-                CustomAlertDialog localCustomAlertDialog1 = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-                String str3 = fragment.getString(R.string.re_start_button_text);
-                localCustomAlertDialog1.showMessageWithTwoButtons(str2, null, null, str3, new LoginRetryPopupCallback(this, localCustomAlertDialog1));
-                localCustomAlertDialog1.show();
+                String cautionText = fragment.getString(R.string.auth_caution_popup_text_2);
+                CustomAlertDialog cautionPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                cautionPopup.showMessageWithTwoButtons(cautionText, null, null, fragment.getString(R.string.re_start_button_text), new LoginRetryPopupCallback(this, cautionPopup));
+                cautionPopup.show();
                 return;
             }
             // Mode 0 retries login. Any other mode retries sign-up.
             if (fragment.mode == 0)
             {
-                DontalkSignUpDontalkAccountLoginFragment.access$7800(fragment);
+                DontalkSignUpDontalkAccountLoginFragment.requestLogin(fragment);
                 return;
             }
-            DontalkSignUpDontalkAccountLoginFragment.access$8400(fragment);
+            DontalkSignUpDontalkAccountLoginFragment.requestIntegratedLogin(fragment);
             return;
         }
         // On failure, a dialog appears only when msg is present and non-empty. Otherwise the
         // failure is silent.
-        if ((paramMap != null) && (paramMap.get("msg") != null) && (!paramMap.get("msg").toString().isEmpty()))
+        if ((result != null) && (result.get("msg") != null) && (!result.get("msg").toString().isEmpty()))
         {
-            String str7 = paramMap.get("msg").toString();
-            CustomAlertDialog localCustomAlertDialog4 = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-            localCustomAlertDialog4.setMessageWithButtons(str7, (String) null, (String) null);
-            localCustomAlertDialog4.show();
+            String message = result.get("msg").toString();
+            CustomAlertDialog errorPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            errorPopup.setMessageWithButtons(message, null, null);
+            errorPopup.show();
         }
     }
 }

@@ -12,10 +12,10 @@ final class LoginRetryPopupCallback
     final LoginResponseListener parent;
     final CustomAlertDialog dialog;
 
-    LoginRetryPopupCallback(LoginResponseListener paramLoginResponseListener, CustomAlertDialog paramCustomAlertDialog)
+    LoginRetryPopupCallback(LoginResponseListener parent, CustomAlertDialog dialog)
     {
-        parent = paramLoginResponseListener;
-        dialog = paramCustomAlertDialog;
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     @Override
@@ -25,9 +25,9 @@ final class LoginRetryPopupCallback
             dialog.dismiss();
         if (parent.fragment.mode == 0)
         {
-            DontalkSignUpDontalkAccountLoginFragment.access$7800(parent.fragment);
+            DontalkSignUpDontalkAccountLoginFragment.requestLogin(parent.fragment);
             return;
         }
-        DontalkSignUpDontalkAccountLoginFragment.access$8400(parent.fragment);
+        DontalkSignUpDontalkAccountLoginFragment.requestIntegratedLogin(parent.fragment);
     }
 }

@@ -14,22 +14,21 @@ final class LoginSuccessDismissListener
     final LoginSubmitResponseListener parent;
     final DontalkAPIResponse response;
 
-    LoginSuccessDismissListener(LoginSubmitResponseListener paramLoginSubmitResponseListener, DontalkAPIResponse paramDontalkAPIResponse)
+    LoginSuccessDismissListener(LoginSubmitResponseListener parent, DontalkAPIResponse response)
     {
-        parent = paramLoginSubmitResponseListener;
-        response = paramDontalkAPIResponse;
+        this.parent = parent;
+        this.response = response;
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface)
+    public final void onDismiss(DialogInterface dialog)
     {
         // The progress bar is shown only while saveUserInfo runs on this thread, then hidden
         // again.
         parent.fragment.progressBar.setVisibility(0);
-        UserManager localUserManager = UserManager.getInstance();
         // The response was captured when the dialog was built, so the saved data is the one that
         // produced the message.
-        localUserManager.saveUserInfo(parent.fragment.getActivity(), response, false);
+        UserManager.getInstance().saveUserInfo(parent.fragment.getActivity(), response, false);
         parent.fragment.progressBar.setVisibility(8);
         if (parent.fragment.listener != null)
             parent.fragment.listener.onLoginSuccess();

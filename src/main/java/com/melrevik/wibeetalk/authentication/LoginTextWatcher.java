@@ -13,13 +13,13 @@ final class LoginTextWatcher
 {
     final DontalkSignUpDontalkAccountLoginFragment fragment;
 
-    LoginTextWatcher(DontalkSignUpDontalkAccountLoginFragment paramDontalkSignUpDontalkAccountLoginFragment)
+    LoginTextWatcher(DontalkSignUpDontalkAccountLoginFragment fragment)
     {
-        fragment = paramDontalkSignUpDontalkAccountLoginFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable editable)
     {
         // Changes are ignored until both edit texts exist.
         if ((fragment.idEdit == null) || (fragment.passwordEdit == null))
@@ -43,12 +43,12 @@ final class LoginTextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

@@ -12,10 +12,10 @@ final class PhoneConfirmCallback implements SimpleActionCallback
     final SignUpPhoneConfirmClickListener parentListener;
     final CustomAlertDialog dialog;
 
-    PhoneConfirmCallback(SignUpPhoneConfirmClickListener paramPhoneConfirmClickListener2, CustomAlertDialog paramCustomAlertDialog)
+    PhoneConfirmCallback(SignUpPhoneConfirmClickListener parentListener, CustomAlertDialog dialog)
     {
-        parentListener = paramPhoneConfirmClickListener2;
-        dialog = paramCustomAlertDialog;
+        this.parentListener = parentListener;
+        this.dialog = dialog;
     }
 
     @Override
@@ -33,13 +33,13 @@ final class PhoneConfirmCallback implements SimpleActionCallback
         parentListener.activity.progressBar.setVisibility(0);
         // The full number is built from the dial code and the raw edit text, not from the parsed
         // national number shown in the dialog.
-        String str1 = DontalkSignUpActivity.buildFullNumber(parentListener.activity.codeText.getText().toString(), parentListener.activity.phoneEditText.getText().toString());
-        String str2 = parentListener.activity.codeText.getText().toString();
+        String fullNumber = DontalkSignUpActivity.buildFullNumber(parentListener.activity.codeText.getText().toString(), parentListener.activity.phoneEditText.getText().toString());
+        String countryCode = parentListener.activity.codeText.getText().toString();
         // Strip the leading '+' from the dial code
-        if (str2.charAt(0) == '+')
-            str2 = str2.substring(1);
+        if (countryCode.charAt(0) == '+')
+            countryCode = countryCode.substring(1);
         // The getInstance result is unused, and sendCallAuthentication is called statically.
         UserManager.getInstance();
-        UserManager.sendCallAuthentication(parentListener.activity, str1, str2, "False", new SignUpResponseListener(this));
+        UserManager.sendCallAuthentication(parentListener.activity, fullNumber, countryCode, "False", new SignUpResponseListener(this));
     }
 }

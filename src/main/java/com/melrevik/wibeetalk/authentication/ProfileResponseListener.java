@@ -14,29 +14,28 @@ final class ProfileResponseListener
 {
     final DontalkSignUpDontalkAccountLoginFragment fragment;
 
-    ProfileResponseListener(DontalkSignUpDontalkAccountLoginFragment paramDontalkSignUpDontalkAccountLoginFragment)
+    ProfileResponseListener(DontalkSignUpDontalkAccountLoginFragment fragment)
     {
-        fragment = paramDontalkSignUpDontalkAccountLoginFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onResponse(boolean paramBoolean, DontalkAPIResponse paramDontalkAPIResponse)
+    public final void onResponse(boolean success, DontalkAPIResponse response)
     {
         fragment.progressBar.setVisibility(8);
-        if (paramBoolean)
+        if (success)
         {
             // A non-empty msg on success defers both saving and onSuccess to
             // ProfileSuccessDismissListener.
-            if ((paramDontalkAPIResponse.msg != null) && (!paramDontalkAPIResponse.msg.isEmpty()))
+            if ((response.msg != null) && (!response.msg.isEmpty()))
             {
-                CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-                localCustomAlertDialog2.setMessageWithButtons(paramDontalkAPIResponse.msg, (String) null, (String) null);
-                localCustomAlertDialog2.setOnDismissListener(new ProfileSuccessDismissListener(this, paramDontalkAPIResponse));
-                localCustomAlertDialog2.show();
+                CustomAlertDialog messagePopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                messagePopup.setMessageWithButtons(response.msg, null, null);
+                messagePopup.setOnDismissListener(new ProfileSuccessDismissListener(this, response));
+                messagePopup.show();
                 return;
             }
-            UserManager localUserManager = UserManager.getInstance();
-            localUserManager.saveUserInfo(fragment.getActivity(), paramDontalkAPIResponse, false);
+            UserManager.getInstance().saveUserInfo(fragment.getActivity(), response, false);
             // Without a listener, the data is still saved but no one is notified.
             if (fragment.listener != null)
             {
@@ -44,12 +43,11 @@ final class ProfileResponseListener
                 return;
             }
         }
-        else if ((paramDontalkAPIResponse != null) && (paramDontalkAPIResponse.msg != null) && (!paramDontalkAPIResponse.msg.isEmpty()))
+        else if ((response != null) && (response.msg != null) && (!response.msg.isEmpty()))
         {
-            String str1 = paramDontalkAPIResponse.msg;
-            CustomAlertDialog localCustomAlertDialog1 = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
-            localCustomAlertDialog1.setMessageWithButtons(str1, (String) null, (String) null);
-            localCustomAlertDialog1.show();
+            CustomAlertDialog errorPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            errorPopup.setMessageWithButtons(response.msg, null, null);
+            errorPopup.show();
         }
     }
 }

@@ -14,18 +14,17 @@ final class ProfileSuccessDismissListener
     final ProfileResponseListener parent;
     final DontalkAPIResponse response;
 
-    ProfileSuccessDismissListener(ProfileResponseListener paramProfileResponseListener, DontalkAPIResponse paramDontalkAPIResponse)
+    ProfileSuccessDismissListener(ProfileResponseListener parent, DontalkAPIResponse response)
     {
-        parent = paramProfileResponseListener;
-        response = paramDontalkAPIResponse;
+        this.parent = parent;
+        this.response = response;
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface)
+    public final void onDismiss(DialogInterface dialog)
     {
-        UserManager localUserManager = UserManager.getInstance();
         // Unlike the login path, the progress bar is not shown during this save.
-        localUserManager.saveUserInfo(parent.fragment.getActivity(), response, false);
+        UserManager.getInstance().saveUserInfo(parent.fragment.getActivity(), response, false);
         if (parent.fragment.listener != null)
             parent.fragment.listener.onLoginSuccess();
     }

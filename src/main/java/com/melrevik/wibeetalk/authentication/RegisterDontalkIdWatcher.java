@@ -18,7 +18,7 @@ final class RegisterDontalkIdWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable editable) {
 		if(this.activity.destroyed) {
 			return;
 		}
@@ -28,7 +28,7 @@ final class RegisterDontalkIdWatcher implements TextWatcher {
 		
 		final String pattern = CommonJNI.getDontalkIDPattern();
 		final Pattern regex = java.util.regex.Pattern.compile(pattern);
-		final Matcher checker = regex.matcher(arg0);
+		final Matcher checker = regex.matcher(editable);
 		if (checker.matches()) {
 			this.activity.styleValidityIndicator(this.activity.idCheckText, true);
 		} else {
@@ -40,7 +40,7 @@ final class RegisterDontalkIdWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+	public void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -8,9 +8,9 @@ final class SignUpCallAuthCallback
 {
     final CallAuthClickListener parent;
 
-    SignUpCallAuthCallback(CallAuthClickListener paramCallAuthClickListener)
+    SignUpCallAuthCallback(CallAuthClickListener parent)
     {
-        parent = paramCallAuthClickListener;
+        this.parent = parent;
     }
 
     @Override
@@ -20,25 +20,24 @@ final class SignUpCallAuthCallback
     }
 
     @Override
-    public final void onInputChanged(String paramString)
+    public final void onInputChanged(String phoneNumber)
     {
         // A null input is ignored, so the phone field keeps its current text.
-        if (paramString == null)
+        if (phoneNumber == null)
             return;
-        parent.activity.phoneEditText.setText(paramString);
+        parent.activity.phoneEditText.setText(phoneNumber);
     }
 
     @Override
-    public final void onResult(String paramString1, String paramString2, int paramInt1, int paramInt2)
+    public final void onResult(String loginId, String token, int action, int hasWibeeTalkAccount)
     {
-        DontalkSignUpActivity localDontalkSignUpActivity = parent.activity;
         // The token is saved before branching, so it is stored on both paths.
-        localDontalkSignUpActivity.saveLoginToken(paramString2);
+        parent.activity.saveLoginToken(token);
         // A login id means further steps remain. Without one, sign-up finishes immediately.
-        if (paramString1 != null)
+        if (loginId != null)
         {
-            parent.activity.saveLoginId(paramString1);
-            DontalkSignUpActivity.showNextStep(parent.activity, paramInt1, paramInt2);
+            parent.activity.saveLoginId(loginId);
+            DontalkSignUpActivity.showNextStep(parent.activity, action, hasWibeeTalkAccount);
             return;
         }
         parent.activity.finishWithResult();

@@ -10,13 +10,13 @@ final class SignUpNetworkErrorDismissListener
 {
     final SignUpResponseListener parent;
 
-    SignUpNetworkErrorDismissListener(SignUpResponseListener paramSignUpResponseListener)
+    SignUpNetworkErrorDismissListener(SignUpResponseListener parent)
     {
-        parent = paramSignUpResponseListener;
+        this.parent = parent;
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface)
+    public final void onDismiss(DialogInterface dialog)
     {
         parent.parent.parentListener.activity.popAllFragments();
     }

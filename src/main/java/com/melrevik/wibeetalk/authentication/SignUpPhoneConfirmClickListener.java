@@ -22,33 +22,33 @@ final class SignUpPhoneConfirmClickListener implements View.OnClickListener
 {
     final DontalkSignUpActivity activity;
 
-    SignUpPhoneConfirmClickListener(DontalkSignUpActivity paramDontalkSignUpActivity)
+    SignUpPhoneConfirmClickListener(DontalkSignUpActivity activity)
     {
-        activity = paramDontalkSignUpActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Global.canClick() gates every click handler here, so a blocked click does nothing at
         // all: no keyboard change and no dialog.
         if (!Global.canClick())
             return;
         activity.hideKeyboard();
-        String str1 = activity.phoneEditText.getText().toString();
-        String str2 = activity.codeText.getText().toString();
+        String phone = activity.phoneEditText.getText().toString();
+        String code = activity.codeText.getText().toString();
         // An empty number stops here with a long toast (Toast duration 1 is LENGTH_LONG), and no
         // confirmation dialog opens.
-        if ((str1 == null) || (str1.equals("")) || (str1.length() <= 0))
+        if ((phone == null) || (phone.equals("")) || (phone.length() <= 0))
         {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.signup_main_layout9_input_error1), 1).show();
             return;
         }
         // Stays null when the selector is missing or parsing fails, and then the raw input is
         // shown instead.
-        Phonenumber.PhoneNumber localPhoneNumber = null;
-        PhoneNumberUtil localPhoneNumberUtil = PhoneNumberUtil.getInstance();
-        if (localPhoneNumberUtil != null)
+        Phonenumber.PhoneNumber number = null;
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        if (phoneUtil != null)
         {
             try
             {
@@ -56,35 +56,34 @@ final class SignUpPhoneConfirmClickListener implements View.OnClickListener
                 {
                     // The region comes from the dial code text, so "+82" with "01012345678" is
                     // parsed against that code's region.
-                    String str4 = CountryCodeSelector.getRegionForDialCode(str2);
-                    localPhoneNumber = localPhoneNumberUtil.parse(str1, str4);
+                    number = phoneUtil.parse(phone, CountryCodeSelector.getRegionForDialCode(code));
                 }
             }
-            catch (NumberParseException localNumberParseException)
+            catch (NumberParseException e)
             {
-                localNumberParseException.printStackTrace();
-                localPhoneNumber = null;
+                e.printStackTrace();
+                number = null;
             }
         }
-        String str5 = null;
+        String nationalNumber = null;
         // A national number of 0 is treated as unparsed. For example, "010 1234 5678" under region
         // KR gives national number 1012345678, dropping the leading zero.
-        if ((localPhoneNumber != null) && (localPhoneNumber.getNationalNumber() > 0L))
-            str5 = String.valueOf(localPhoneNumber.getNationalNumber());
+        if ((number != null) && (number.getNationalNumber() > 0L))
+            nationalNumber = String.valueOf(number.getNationalNumber());
         // Show the parsed national number when available, otherwise the raw input
-        String str3 = str2 + " " + (((str5 != null) && (!str5.isEmpty())) ? str5 : str1);
+        String numberLine = code + " " + (((nationalNumber != null) && (!nationalNumber.isEmpty())) ? nationalNumber : phone);
         // The number line and the prompt are joined with a blank line, and only the first
-        // str3.length() characters get styled.
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str3 + "\n\n" + activity.getString(R.string.auth_phone_number_confirm_popup_text));
+        // numberLine.length() characters get styled.
+        SpannableStringBuilder message = new SpannableStringBuilder(numberLine + "\n\n" + activity.getString(R.string.auth_phone_number_confirm_popup_text));
         // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text appended right after the number would take
         // on the number's color and size.
-        localSpannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.wibee_font_color)), 0, str3.length(), 33);
+        message.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.wibee_font_color)), 0, numberLine.length(), 33);
         // The size is 21 converted through Global.getPixels, so it scales with screen density.
-        localSpannableStringBuilder.setSpan(new AbsoluteSizeSpan(Global.getPixels(activity, 21.0F)), 0, str3.length(), 33);
-        CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(activity, (byte) 0);
+        message.setSpan(new AbsoluteSizeSpan(Global.getPixels(activity, 21.0F)), 0, numberLine.length(), 33);
+        CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
         // The callback holds this listener and the dialog so it can dismiss the dialog and reach
         // the activity after the user confirms.
-        localCustomAlertDialog.showSpannableMessage(localSpannableStringBuilder, new PhoneConfirmCallback(this, localCustomAlertDialog));
-        localCustomAlertDialog.show();
+        popup.showSpannableMessage(message, new PhoneConfirmCallback(this, popup));
+        popup.show();
     }
 }

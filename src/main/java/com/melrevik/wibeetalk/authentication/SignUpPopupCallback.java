@@ -12,10 +12,10 @@ final class SignUpPopupCallback
     final DontalkSignUpActivity activity;
     final CustomAlertDialog dialog;
 
-    SignUpPopupCallback(DontalkSignUpActivity paramDontalkSignUpActivity, CustomAlertDialog paramCustomAlertDialog)
+    SignUpPopupCallback(DontalkSignUpActivity activity, CustomAlertDialog dialog)
     {
-        activity = paramDontalkSignUpActivity;
-        dialog = paramCustomAlertDialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

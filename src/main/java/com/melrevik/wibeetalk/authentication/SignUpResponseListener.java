@@ -16,13 +16,13 @@ final class SignUpResponseListener
 {
     final PhoneConfirmCallback parent;
 
-    SignUpResponseListener(PhoneConfirmCallback paramPhoneConfirmCallback)
+    SignUpResponseListener(PhoneConfirmCallback parent)
     {
-        parent = paramPhoneConfirmCallback;
+        this.parent = parent;
     }
 
     @Override
-    public final void onResponse(boolean paramBoolean, DontalkAPIResponse paramDontalkAPIResponse)
+    public final void onResponse(boolean success, DontalkAPIResponse response)
     {
         // The request is asynchronous, so a destroyed activity is left untouched.
         if (parent.parentListener.activity.destroyed)
@@ -30,57 +30,53 @@ final class SignUpResponseListener
         // Visibility 8 is GONE. It is hidden before any branch runs, including the ones that show
         // nothing.
         parent.parentListener.activity.progressBar.setVisibility(8);
-        if (paramBoolean)
+        if (success)
         {
             // Success needs both a transport success and ret being TRUE. A null ret counts as
             // failure.
-            if ((paramDontalkAPIResponse != null) && (paramDontalkAPIResponse.ret != null) && (paramDontalkAPIResponse.ret.booleanValue()))
+            if ((response != null) && (response.ret != null) && (response.ret.booleanValue()))
             {
                 // Returned user info means the account already exists, so it is saved and sign-up
                 // ends right away.
-                if (paramDontalkAPIResponse.myUserInfo != null)
+                if (response.myUserInfo != null)
                 {
-                    UserManager localUserManager = UserManager.getInstance();
-                    DontalkSignUpActivity localDontalkSignUpActivity2 = parent.parentListener.activity;
-                    localUserManager.saveUserInfo(localDontalkSignUpActivity2, paramDontalkAPIResponse, false);
-                    DontalkSignUpActivity localDontalkSignUpActivity3 = parent.parentListener.activity;
-                    localDontalkSignUpActivity3.finishWithResult();
+                    UserManager.getInstance().saveUserInfo(parent.parentListener.activity, response, false);
+                    parent.parentListener.activity.finishWithResult();
                     return;
                 }
-                DontalkSignUpActivity localDontalkSignUpActivity1 = parent.parentListener.activity;
-                parent.parentListener.activity.showAuthenticationFragment(localDontalkSignUpActivity1.getSupportFragmentManager());
+                parent.parentListener.activity.showAuthenticationFragment(parent.parentListener.activity.getSupportFragmentManager());
                 return;
             }
             // With no msg, a failed ret shows nothing to the user.
-            if ((paramDontalkAPIResponse != null) && (paramDontalkAPIResponse.msg != null))
+            if ((response != null) && (response.msg != null))
             {
                 // Only the notiType "popUp" gets a dialog. Any other value gets a short toast
                 // instead.
-                if ((paramDontalkAPIResponse.notiType != null) && (paramDontalkAPIResponse.notiType.equals("popUp")))
+                if ((response.notiType != null) && (response.notiType.equals("popUp")))
                 {
-                    CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(parent.parentListener.activity, (byte) 0);
-                    localCustomAlertDialog.setMessageWithButtons(paramDontalkAPIResponse.msg, (String) null, (String) null);
+                    CustomAlertDialog popup = new CustomAlertDialog(parent.parentListener.activity, (byte) 0);
+                    popup.setMessageWithButtons(response.msg, null, null);
                     // Dismissing this error popup pops every fragment and returns to the start of
                     // the flow.
-                    localCustomAlertDialog.setOnDismissListener(new SignUpErrorDismissListener(this));
-                    localCustomAlertDialog.show();
+                    popup.setOnDismissListener(new SignUpErrorDismissListener(this));
+                    popup.show();
                     return;
                 }
-                Toast.makeText(parent.parentListener.activity, paramDontalkAPIResponse.msg, 0).show();
+                Toast.makeText(parent.parentListener.activity, response.msg, 0).show();
                 return;
             }
         }
-        else if ((paramDontalkAPIResponse != null) && (paramDontalkAPIResponse.msg != null))
+        else if ((response != null) && (response.msg != null))
         {
-            if ((paramDontalkAPIResponse.notiType != null) && (paramDontalkAPIResponse.notiType.equals("popUp")))
+            if ((response.notiType != null) && (response.notiType.equals("popUp")))
             {
-                CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(parent.parentListener.activity, (byte) 0);
-                localCustomAlertDialog.setMessageWithButtons(paramDontalkAPIResponse.msg, (String) null, (String) null);
-                localCustomAlertDialog.setOnDismissListener(new SignUpNetworkErrorDismissListener(this));
-                localCustomAlertDialog.show();
+                CustomAlertDialog popup = new CustomAlertDialog(parent.parentListener.activity, (byte) 0);
+                popup.setMessageWithButtons(response.msg, null, null);
+                popup.setOnDismissListener(new SignUpNetworkErrorDismissListener(this));
+                popup.show();
                 return;
             }
-            Toast.makeText(parent.parentListener.activity, paramDontalkAPIResponse.msg, 0).show();
+            Toast.makeText(parent.parentListener.activity, response.msg, 0).show();
         }
     }
 }

@@ -8,9 +8,9 @@ final class SignUpSubAccountLoginCallback
 {
     final SignUpSubAccountLoginClickListener parent;
 
-    SignUpSubAccountLoginCallback(SignUpSubAccountLoginClickListener paramSubAccountLoginClickListener2)
+    SignUpSubAccountLoginCallback(SignUpSubAccountLoginClickListener parent)
     {
-        parent = paramSubAccountLoginClickListener2;
+        this.parent = parent;
     }
 
     @Override

@@ -12,21 +12,21 @@ final class SignUpSubAccountLoginClickListener
 {
     final DontalkSignUpActivity activity;
 
-    SignUpSubAccountLoginClickListener(DontalkSignUpActivity paramDontalkSignUpActivity)
+    SignUpSubAccountLoginClickListener(DontalkSignUpActivity activity)
     {
-        activity = paramDontalkSignUpActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (!Global.canClick())
             return;
         activity.hideKeyboard();
-        DontalkSubAccountLoginFragment localDontalkSubAccountLoginFragment = new DontalkSubAccountLoginFragment();
+        DontalkSubAccountLoginFragment loginFragment = new DontalkSubAccountLoginFragment();
         // The fragment ends the sign-up activity through this callback when it is done.
-        localDontalkSubAccountLoginFragment.accountHandler = new SignUpSubAccountLoginCallback(this);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, localDontalkSubAccountLoginFragment, "DontalkSubAccountLoginFragment")
+        loginFragment.accountHandler = new SignUpSubAccountLoginCallback(this);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, loginFragment, "DontalkSubAccountLoginFragment")
                 .addToBackStack("DontalkSubAccountLoginFragment").commit();
     }
 }

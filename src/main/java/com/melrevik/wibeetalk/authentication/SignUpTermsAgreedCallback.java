@@ -10,20 +10,19 @@ final class SignUpTermsAgreedCallback implements TermsAgreedCallback
 {
     final DontalkSignUpActivity activity;
 
-    SignUpTermsAgreedCallback(DontalkSignUpActivity paramDontalkSignUpActivity)
+    SignUpTermsAgreedCallback(DontalkSignUpActivity activity)
     {
-        activity = paramDontalkSignUpActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onMessage(String paramString)
+    public final void onMessage(String message)
     {
-        DontalkSignUpActivity localDontalkSignUpActivity = activity;
-        localDontalkSignUpActivity.saveLoginToken(paramString);
-        Intent localIntent = new Intent();
-        localIntent.putExtra("profile_edit", true);
+        activity.saveLoginToken(message);
+        Intent intent = new Intent();
+        intent.putExtra("profile_edit", true);
         // -1 is RESULT_OK. The caller can then read the "profile_edit" extra as true.
-        activity.setResult(-1, localIntent);
+        activity.setResult(-1, intent);
         activity.finish();
     }
 }

@@ -12,18 +12,18 @@ final class SignUpTextWatcher
 {
     final DontalkSignUpActivity activity;
 
-    SignUpTextWatcher(DontalkSignUpActivity paramDontalkSignUpActivity)
+    SignUpTextWatcher(DontalkSignUpActivity activity)
     {
-        activity = paramDontalkSignUpActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable editable)
     {
-        if (paramEditable == null)
+        if (editable == null)
             return;
         // Any text shows the clear button (visibility 0) and enables the SMS button in white.
-        if (paramEditable.length() > 0)
+        if (editable.length() > 0)
         {
             activity.clearButton.setVisibility(0);
             activity.smsCertiButton.setEnabled(true);
@@ -37,12 +37,12 @@ final class SignUpTextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

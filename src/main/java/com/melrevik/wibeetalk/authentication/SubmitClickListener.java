@@ -22,6 +22,6 @@ final class SubmitClickListener implements View.OnClickListener {
         }
         // The keyboard is hidden before the submit step runs.
         Global.hideSoftKeyboard(fragment.getActivity());
-        DontalkSignUpDontalkAccountLoginFragment.access$7800(fragment);
+        DontalkSignUpDontalkAccountLoginFragment.requestLogin(fragment);
     }
 }
