@@ -12,19 +12,19 @@ final class AuthManageCallback
 		implements PCInfoListCallback {
 	final AuthManageClickListener authHolder;
 
-	AuthManageCallback(AuthManageClickListener paramAuthManageClickListener) {
-		authHolder = paramAuthManageClickListener;
+	AuthManageCallback(AuthManageClickListener authHolder) {
+		this.authHolder = authHolder;
 	}
 
 	@Override
-	public final void onPCInfoLoaded(List<PCInfo> paramList1, List<PCInfo> paramList2, Boolean paramBoolean) {
+	public final void onPCInfoLoaded(List<PCInfo> loginPCs, List<PCInfo> authPCs, Boolean loginAlarm) {
 		if (authHolder.activity.destroyed) {
 			return;
 		}
-		authHolder.activity.loginPcList = paramList1;
-		authHolder.activity.authPcList = paramList2;
+		authHolder.activity.loginPcList = loginPCs;
+		authHolder.activity.authPcList = authPCs;
 		// Unboxing fails if a null Boolean is passed.
-		authHolder.activity.loginAlarm = paramBoolean.booleanValue();
+		authHolder.activity.loginAlarm = loginAlarm.booleanValue();
 		authHolder.activity.refreshView();
 	}
 }

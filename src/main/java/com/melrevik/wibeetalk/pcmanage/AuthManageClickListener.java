@@ -12,19 +12,19 @@ final class AuthManageClickListener
 		implements View.OnClickListener {
 	final PCManageActivity activity;
 
-	AuthManageClickListener(PCManageActivity paramPCManageActivity) {
-		activity = paramPCManageActivity;
+	AuthManageClickListener(PCManageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (!Global.canClick()) {
 			return;
 		}
-		PCAuthManageFragment localPCAuthManageFragment = new PCAuthManageFragment();
+		PCAuthManageFragment fragment = new PCAuthManageFragment();
 		// Passes the activity's current list; an unloaded list may still be null here.
-		localPCAuthManageFragment.setPcList(activity.authPcList);
-		localPCAuthManageFragment.setListener(new AuthManageCallback(this));
-		activity.getSupportFragmentManager().beginTransaction().add(16908290, localPCAuthManageFragment).addToBackStack("PCAuthManageFragment").commitAllowingStateLoss();
+		fragment.setPcList(activity.authPcList);
+		fragment.setListener(new AuthManageCallback(this));
+		activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment).addToBackStack("PCAuthManageFragment").commitAllowingStateLoss();
 	}
 }

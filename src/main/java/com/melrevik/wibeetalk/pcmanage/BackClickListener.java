@@ -6,12 +6,12 @@ final class BackClickListener
 		implements View.OnClickListener {
 	final PCManageActivity activity;
 
-	BackClickListener(PCManageActivity paramPCManageActivity) {
-		activity = paramPCManageActivity;
+	BackClickListener(PCManageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Finishes the activity directly, without going through onBackPressed, so back-stack
 		// fragments are not popped first.
 		activity.finish();

@@ -10,21 +10,21 @@ final class InitResponseListener
 		implements PcManageResponseCallback {
 	final PCManageActivity activity;
 
-	InitResponseListener(PCManageActivity paramPCManageActivity) {
-		activity = paramPCManageActivity;
+	InitResponseListener(PCManageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onResponse(boolean paramBoolean, DontalkAPIPCMangeResponse paramDontalkAPIPCMangeResponse) {
+	public final void onResponse(boolean success, DontalkAPIPCMangeResponse response) {
 		if (activity.destroyed) {
 			return;
 		}
 		// Hides the spinner; on failure the view keeps the layout drawn from local user info.
 		activity.progressBar.setVisibility(8);
-		if (paramBoolean) {
-			activity.loginPcList = paramDontalkAPIPCMangeResponse.loginPC;
-			activity.authPcList = paramDontalkAPIPCMangeResponse.authPC;
-			activity.loginAlarm = paramDontalkAPIPCMangeResponse.loginAlarm;
+		if (success) {
+			activity.loginPcList = response.loginPC;
+			activity.authPcList = response.authPC;
+			activity.loginAlarm = response.loginAlarm;
 			activity.refreshView();
 		}
 	}

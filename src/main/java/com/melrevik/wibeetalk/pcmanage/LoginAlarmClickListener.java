@@ -12,12 +12,12 @@ final class LoginAlarmClickListener
 		implements View.OnClickListener {
 	final PCManageActivity activity;
 
-	LoginAlarmClickListener(PCManageActivity paramPCManageActivity) {
-		activity = paramPCManageActivity;
+	LoginAlarmClickListener(PCManageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (!Global.canClick()) {
 			return;
 		}

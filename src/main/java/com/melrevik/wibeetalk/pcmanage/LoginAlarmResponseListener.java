@@ -10,21 +10,21 @@ final class LoginAlarmResponseListener
         implements PcManageResponseCallback {
 	final LoginAlarmClickListener clickHolder;
 
-	LoginAlarmResponseListener(LoginAlarmClickListener paramLoginAlarmClickListener) {
-		clickHolder = paramLoginAlarmClickListener;
+	LoginAlarmResponseListener(LoginAlarmClickListener clickHolder) {
+		this.clickHolder = clickHolder;
 	}
 
 	@Override
-	public final void onResponse(boolean paramBoolean, DontalkAPIPCMangeResponse paramDontalkAPIPCMangeResponse) {
+	public final void onResponse(boolean success, DontalkAPIPCMangeResponse response) {
 		if (clickHolder.activity.destroyed) {
 			return;
 		}
 		clickHolder.activity.progressBar.setVisibility(8);
 		// On failure nothing is applied, so the checkbox keeps its old state.
-		if (paramBoolean) {
-			clickHolder.activity.loginPcList = paramDontalkAPIPCMangeResponse.loginPC;
-			clickHolder.activity.authPcList = paramDontalkAPIPCMangeResponse.authPC;
-			clickHolder.activity.loginAlarm = paramDontalkAPIPCMangeResponse.loginAlarm;
+		if (success) {
+			clickHolder.activity.loginPcList = response.loginPC;
+			clickHolder.activity.authPcList = response.authPC;
+			clickHolder.activity.loginAlarm = response.loginAlarm;
 			clickHolder.activity.refreshView();
 		}
 	}

@@ -12,18 +12,18 @@ final class LoginClickListener
 		implements View.OnClickListener {
 	final PCManageActivity activity;
 
-	LoginClickListener(PCManageActivity paramPCManageActivity) {
-		activity = paramPCManageActivity;
+	LoginClickListener(PCManageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (!Global.canClick()) {
 			return;
 		}
-		WibeeLoginFragment localWibeeLoginFragment = new WibeeLoginFragment(WibeeLoginFragment.MODE_PW_FIND);
-		localWibeeLoginFragment.setCallback(new WibeeLoginCallback(this));
+		WibeeLoginFragment fragment = new WibeeLoginFragment(WibeeLoginFragment.MODE_PW_FIND);
+		fragment.setCallback(new WibeeLoginCallback(this));
 		// The tag and the back stack name both match the lookup in onActivityResult.
-		activity.getSupportFragmentManager().beginTransaction().add(16908290, localWibeeLoginFragment, "WibeeLoginFragment").addToBackStack("WibeeLoginFragment").commitAllowingStateLoss();
+		activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment, "WibeeLoginFragment").addToBackStack("WibeeLoginFragment").commitAllowingStateLoss();
 	}
 }

@@ -16,22 +16,22 @@ final class LogoutClickListener
 	final PCManageActivity activity;
 	final PCInfo pcInfo;
 
-	LogoutClickListener(PCManageActivity paramPCManageActivity, PCInfo paramPCInfo) {
-		activity = paramPCManageActivity;
-		pcInfo = paramPCInfo;
+	LogoutClickListener(PCManageActivity activity, PCInfo pcInfo) {
+		this.activity = activity;
+		this.pcInfo = pcInfo;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Global.canClick gates repeated taps, so a double tap opens only one dialog.
 		if (!Global.canClick()) {
 			return;
 		}
-		CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
 		String msg = activity.getString(R.string.dontalk_settings_pc_management_logout_warnning);
 		String cancelBtn = activity.getString(R.string.cancel);
-		String okBtn = activity.getString(R.string.ok);;
-		localCustomAlertDialog.showMessageWithTwoButtons(msg, null, cancelBtn, okBtn, new LogoutConfirmListener(this, localCustomAlertDialog));
-		localCustomAlertDialog.show();
+		String okBtn = activity.getString(R.string.ok);
+		popup.showMessageWithTwoButtons(msg, null, cancelBtn, okBtn, new LogoutConfirmListener(this, popup));
+		popup.show();
 	}
 }

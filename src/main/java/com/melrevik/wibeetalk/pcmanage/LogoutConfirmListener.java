@@ -12,9 +12,9 @@ final class LogoutConfirmListener
 	final LogoutClickListener logoutHolder;
 	final CustomAlertDialog popup;
 
-	LogoutConfirmListener(LogoutClickListener paramLogoutClickListener, CustomAlertDialog paramCustomAlertDialog) {
-		logoutHolder = paramLogoutClickListener;
-		popup = paramCustomAlertDialog;
+	LogoutConfirmListener(LogoutClickListener logoutHolder, CustomAlertDialog popup) {
+		this.logoutHolder = logoutHolder;
+		this.popup = popup;
 	}
 
 	@Override

@@ -10,24 +10,24 @@ final class LogoutResponseListener
         implements PcManageResponseCallback {
 	final LogoutConfirmListener confirmHolder;
 
-	LogoutResponseListener(LogoutConfirmListener paramLogoutConfirmListener) {
-		confirmHolder = paramLogoutConfirmListener;
+	LogoutResponseListener(LogoutConfirmListener confirmHolder) {
+		this.confirmHolder = confirmHolder;
 	}
 
 	@Override
-	public final void onResponse(boolean paramBoolean, DontalkAPIPCMangeResponse paramDontalkAPIPCMangeResponse) {
+	public final void onResponse(boolean success, DontalkAPIPCMangeResponse response) {
 		if (confirmHolder.logoutHolder.activity.destroyed) {
 			return;
 		}
 		// The spinner is hidden on every response; a failed logout leaves the lists unchanged and
 		// shows no message.
 		confirmHolder.logoutHolder.activity.progressBar.setVisibility(8);
-		if (paramBoolean) {
+		if (success) {
 			// The response is dereferenced only on success, which assumes success always brings a
 			// body.
-			confirmHolder.logoutHolder.activity.loginPcList = paramDontalkAPIPCMangeResponse.loginPC;
-			confirmHolder.logoutHolder.activity.authPcList = paramDontalkAPIPCMangeResponse.authPC;
-			confirmHolder.logoutHolder.activity.loginAlarm = paramDontalkAPIPCMangeResponse.loginAlarm;
+			confirmHolder.logoutHolder.activity.loginPcList = response.loginPC;
+			confirmHolder.logoutHolder.activity.authPcList = response.authPC;
+			confirmHolder.logoutHolder.activity.loginAlarm = response.loginAlarm;
 			confirmHolder.logoutHolder.activity.refreshView();
 		}
 	}

@@ -61,16 +61,16 @@ public class PCManageActivity
 
 	View verifyLayout;
 
-	private void setBackgroundRes(int paramInt) {
-		findViewById(R.id.sv_dontalk_pcmanage_background).setBackgroundResource(paramInt);
+	private void setBackgroundRes(int resId) {
+		findViewById(R.id.sv_dontalk_pcmanage_background).setBackgroundResource(resId);
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// 1309 is the request code used by the register and login flows; on return any login
 		// fragment is popped and the view is rebuilt.
-		if (paramInt1 == 1309) {
+		if (requestCode == 1309) {
 			if (getSupportFragmentManager().findFragmentByTag("WibeeLoginFragment") != null) {
 				getSupportFragmentManager().popBackStack();
 			}
@@ -91,8 +91,8 @@ public class PCManageActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dontalk_pcmanage_view);
 
 		this.topMessageLayout = findViewById(R.id.ll_dontalk_pcmanage_top_message);
@@ -122,9 +122,9 @@ public class PCManageActivity
 		this.loginButton = findViewById(R.id.tv_dontalk_pcmanage_login);
 		this.loginButton.setOnClickListener(this.loginClickListener);
 		((TextView)findViewById(R.id.tv_dontalk_title_bar_text)).setText(getString(R.string.dontalk_settings_pc_management));
-		View localView = findViewById(R.id.view_dontalk_title_bar_back);
-		localView.setVisibility(0);
-		localView.setOnClickListener(new BackClickListener(this));
+		View backView = findViewById(R.id.view_dontalk_title_bar_back);
+		backView.setVisibility(0);
+		backView.setOnClickListener(new BackClickListener(this));
 
 		this.progressBar = findViewById(R.id.custom_progressbar);
 		// Draws the layout from local user info first; the PC lists fill in once loadPcInfo
@@ -154,9 +154,9 @@ public class PCManageActivity
 		if (this.destroyed) {
 			return;
 		}
-		UserInfo localUserInfo = UserManager.getInstance().getUserInfo();
-		int idType = localUserInfo.getIdType();
-		int memberType = localUserInfo.getMemberType();
+		UserInfo userInfo = UserManager.getInstance().getUserInfo();
+		int idType = userInfo.getIdType();
+		int memberType = userInfo.getMemberType();
 		// An id type of 2 always maps to type 3. Any member type other than 0 or 1 keeps the
 		// previous accountType.
 		if (idType == 2) {
@@ -254,7 +254,7 @@ public class PCManageActivity
 			this.registerButton.setVisibility(8);
 
 			TextView emailText = (TextView)this.verifyLayout.findViewById(R.id.tv_dontalk_pcmanage_check_verify_email);
-			emailText.setText(localUserInfo.getUserAccount(this));
+			emailText.setText(userInfo.getUserAccount(this));
 			this.verifyButton.setText(R.string.dontalk_settings_pc_management_confirm_verify_num);
 			this.verifyButton.setOnClickListener(this.verifyClickListener);
 			setBackgroundRes(R.drawable.dontalk_gray_background);

@@ -13,19 +13,19 @@ final class RegisterClickListener
 		implements View.OnClickListener {
 	final PCManageActivity activity;
 
-	RegisterClickListener(PCManageActivity paramPCManageActivity) {
-		activity = paramPCManageActivity;
+	RegisterClickListener(PCManageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Ignores rapid repeat taps and taps that arrive after the activity is destroyed.
 		if ((!Global.canClick()) || (activity.destroyed)) {
 			return;
 		}
 		if (!activity.destroyed) {
-			Intent localIntent = new Intent(activity, IntegrationJoinControlActivity.class);
-			activity.startActivityForResult(localIntent, 1309);
+			Intent intent = new Intent(activity, IntegrationJoinControlActivity.class);
+			activity.startActivityForResult(intent, 1309);
 		}
 	}
 }

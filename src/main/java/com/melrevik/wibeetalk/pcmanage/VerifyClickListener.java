@@ -12,12 +12,12 @@ final class VerifyClickListener
 		implements View.OnClickListener {
 	final PCManageActivity activity;
 
-	VerifyClickListener(PCManageActivity paramPCManageActivity) {
-		activity = paramPCManageActivity;
+	VerifyClickListener(PCManageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Drops rapid repeat taps so that only one code request is started.
 		if (!Global.canClick()) {
 			return;

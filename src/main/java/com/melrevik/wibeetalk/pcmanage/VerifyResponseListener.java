@@ -13,38 +13,37 @@ final class VerifyResponseListener
         implements PcManageResponseCallback {
 	final VerifyClickListener clickHolder;
 
-	VerifyResponseListener(VerifyClickListener paramVerifyClickListener) {
-		clickHolder = paramVerifyClickListener;
+	VerifyResponseListener(VerifyClickListener clickHolder) {
+		this.clickHolder = clickHolder;
 	}
 
 	@Override
-	public final void onResponse(boolean paramBoolean, DontalkAPIPCMangeResponse paramDontalkAPIPCMangeResponse) {
+	public final void onResponse(boolean success, DontalkAPIPCMangeResponse response) {
 		if (clickHolder.activity.destroyed) {
 			return;
 		}
 		clickHolder.activity.progressBar.setVisibility(8);
 		// The lists are updated whenever a body exists, even on failure, and the view is then
 		// refreshed with what is held.
-		if (paramDontalkAPIPCMangeResponse != null) {
-			clickHolder.activity.loginPcList = paramDontalkAPIPCMangeResponse.loginPC;
-			clickHolder.activity.authPcList = paramDontalkAPIPCMangeResponse.authPC;
-			clickHolder.activity.loginAlarm = paramDontalkAPIPCMangeResponse.loginAlarm;
+		if (response != null) {
+			clickHolder.activity.loginPcList = response.loginPC;
+			clickHolder.activity.authPcList = response.authPC;
+			clickHolder.activity.loginAlarm = response.loginAlarm;
 		}
 		clickHolder.activity.refreshView();
-		if (paramBoolean) {
+		if (success) {
 			// On success the response is dereferenced without a null check, unlike the state
 			// update above.
-			String str = paramDontalkAPIPCMangeResponse.authCode;
-			PCAuthCodeFragment localPCAuthCodeFragment = new PCAuthCodeFragment();
-			localPCAuthCodeFragment.setAuthCode(str);
+			PCAuthCodeFragment codeFragment = new PCAuthCodeFragment();
+			codeFragment.setAuthCode(response.authCode);
 			// Adds the code screen over the content view and puts it on the back stack, so back
 			// closes it.
-			clickHolder.activity.getSupportFragmentManager().beginTransaction().add(16908290, localPCAuthCodeFragment).addToBackStack("PCAuthCodeFragment").commitAllowingStateLoss();
+			clickHolder.activity.getSupportFragmentManager().beginTransaction().add(16908290, codeFragment).addToBackStack("PCAuthCodeFragment").commitAllowingStateLoss();
 			return;
 		}
-		String str = clickHolder.activity.getString(R.string.dontalk_settings_pc_management_confirm_code_error1);
-		CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(clickHolder.activity, (byte) 0);
-		localCustomAlertDialog.setMessageWithButtons(str, (String) null, (String) null);
-		localCustomAlertDialog.show();
+		String message = clickHolder.activity.getString(R.string.dontalk_settings_pc_management_confirm_code_error1);
+		CustomAlertDialog popup = new CustomAlertDialog(clickHolder.activity, (byte) 0);
+		popup.setMessageWithButtons(message, null, null);
+		popup.show();
 	}
 }

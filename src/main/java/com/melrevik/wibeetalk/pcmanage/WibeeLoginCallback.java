@@ -12,8 +12,8 @@ final class WibeeLoginCallback
 		implements IntegrationJoinCallback {
 	final LoginClickListener holder;
 
-	WibeeLoginCallback(LoginClickListener paramLoginClickListener) {
-		holder = paramLoginClickListener;
+	WibeeLoginCallback(LoginClickListener holder) {
+		this.holder = holder;
 	}
 
 	@Override
@@ -41,8 +41,8 @@ final class WibeeLoginCallback
 			return;
 		}
 		if (!holder.activity.destroyed) {
-			Intent localIntent = new Intent(holder.activity, IntegrationJoinControlActivity.class);
-			holder.activity.startActivityForResult(localIntent, 1309);
+			Intent intent = new Intent(holder.activity, IntegrationJoinControlActivity.class);
+			holder.activity.startActivityForResult(intent, 1309);
 		}
 	}
 }
