@@ -6,16 +6,16 @@ package com.cyritro.smart.counseling;
 final class AiCategoryCallback implements ResultCallback {
    final AiCategoryLoadTask task;
 
-   AiCategoryCallback(AiCategoryLoadTask aicategoryloadtask) {
-      this.task = aicategoryloadtask;
+   AiCategoryCallback(AiCategoryLoadTask task) {
+      this.task = task;
    }
 
    @Override
-   public final void onResult(boolean flag, String s) {
+   public final void onResult(boolean success, String result) {
       if(!this.task.activity.finished) {
-         if(flag && s != null) {
+         if(success && result != null) {
             // Stored in a static field, so the latest response replaces any earlier one.
-            CounselingProfileActivity.counselorCode = s;
+            CounselingProfileActivity.counselorCode = result;
             this.task.activity.handler.sendEmptyMessage(1001);
          } else {
             this.task.activity.handler.sendEmptyMessage(1002);

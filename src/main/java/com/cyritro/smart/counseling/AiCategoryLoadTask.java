@@ -17,8 +17,8 @@ import org.json.JSONObject;
 final class AiCategoryLoadTask extends AsyncTask {
    final CounselingProfileActivity activity;
 
-   AiCategoryLoadTask(CounselingProfileActivity counselingprofileactivity) {
-      this.activity = counselingprofileactivity;
+   AiCategoryLoadTask(CounselingProfileActivity activity) {
+      this.activity = activity;
    }
 
    private Void loadAiCategories() {

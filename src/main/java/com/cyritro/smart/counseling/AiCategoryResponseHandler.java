@@ -13,22 +13,22 @@ final class AiCategoryResponseHandler extends BaseResponseHandler {
    final CounselingProfileActivity activity;
    final ResultCallback callback;
 
-   AiCategoryResponseHandler(CounselingProfileActivity counselingprofileactivity, Context context, ResultCallback resultcallback) {
+   AiCategoryResponseHandler(CounselingProfileActivity activity, Context context, ResultCallback callback) {
       super(context);
-      this.activity = counselingprofileactivity;
-      this.callback = resultcallback;
+      this.activity = activity;
+      this.callback = callback;
    }
 
    @Override
-   public final void onSuccess(String s, JSONObject jsonobject) {
-      if("0000".equals(s)) {
+   public final void onSuccess(String errCode, JSONObject jsonData) {
+      if("0000".equals(errCode)) {
          // The whole response object is passed on, since Gson parses it into AiCategoryData.
-         String s1 = jsonobject.toString();
+         String data = jsonData.toString();
          if(this.callback != null) {
-            this.callback.onResult(true, s1);
+            this.callback.onResult(true, data);
          }
       } else if(this.callback != null) {
-         this.callback.onResult(false, (String)null);
+         this.callback.onResult(false, null);
       }
 
    }

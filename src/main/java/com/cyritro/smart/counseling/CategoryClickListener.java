@@ -11,9 +11,9 @@ final class CategoryClickListener implements View.OnClickListener {
    final CounselingProfileActivity activity;
    final CounselingData category;
 
-   CategoryClickListener(CounselingProfileActivity counselingprofileactivity, CounselingData counselingdata) {
-      this.activity = counselingprofileactivity;
-      this.category = counselingdata;
+   CategoryClickListener(CounselingProfileActivity activity, CounselingData category) {
+      this.activity = activity;
+      this.category = category;
    }
 
    @Override

@@ -11,9 +11,9 @@ final class CategoryTapListener implements View.OnClickListener {
    final CounselingProfileActivity activity;
    final CounselingData category;
 
-   CategoryTapListener(CounselingProfileActivity counselingprofileactivity, CounselingData counselingdata) {
-      this.activity = counselingprofileactivity;
-      this.category = counselingdata;
+   CategoryTapListener(CounselingProfileActivity activity, CounselingData category) {
+      this.activity = activity;
+      this.category = category;
    }
 
    @Override

@@ -15,59 +15,59 @@ import org.json.JSONObject;
  */
 public final class CounselingJsonUtil {
    /**
-    * Returns the value for key s, or s1 when the object is null, the key is missing or JSON null,
-    * or the value cannot be read as a string.
+    * Returns the value for the key, or the fallback when the object is null, the key is missing or
+    * JSON null, or the value cannot be read as a string.
     */
-   public static String getStringOrDefault(JSONObject jsonobject, String s, String s1) {
-      String s2;
+   public static String getStringOrDefault(JSONObject jsonobject, String key, String fallback) {
+      String value;
       if(jsonobject == null) {
-         s2 = s1;
-      } else if(jsonobject.isNull(s)) {
-         s2 = s1;
+         value = fallback;
+      } else if(jsonobject.isNull(key)) {
+         value = fallback;
       } else {
          try {
-            s2 = jsonobject.getString(s);
+            value = jsonobject.getString(key);
          } catch (JSONException jsonexception) {
             jsonexception.getMessage();
-            s2 = s1;
+            value = fallback;
          }
       }
 
-      return s2;
+      return value;
    }
 
    /**
     * Same as getStringOrDefault with "" as the fallback, so callers never get null from here.
     */
-   public static String getStringOrEmpty(JSONObject jsonobject, String s) {
-      String s1;
+   public static String getStringOrEmpty(JSONObject jsonobject, String key) {
+      String value;
       if(jsonobject == null) {
-         s1 = "";
-      } else if(jsonobject.isNull(s)) {
-         s1 = "";
+         value = "";
+      } else if(jsonobject.isNull(key)) {
+         value = "";
       } else {
          try {
-            s1 = jsonobject.getString(s);
+            value = jsonobject.getString(key);
          } catch (JSONException jsonexception) {
             jsonexception.getMessage();
-            s1 = "";
+            value = "";
          }
       }
 
-      return s1;
+      return value;
    }
 
    public static boolean isBlank(String s) {
-      boolean flag;
+      boolean blank;
       // A string of only spaces counts as blank; the length check adds nothing once trim is
       // non-empty.
       if(s != null && !"".equals(s.trim()) && s.length() > 0) {
-         flag = false;
+         blank = false;
       } else {
-         flag = true;
+         blank = true;
       }
 
-      return flag;
+      return blank;
    }
 
    /**
@@ -75,31 +75,31 @@ public final class CounselingJsonUtil {
     * "99999999999".
     */
    public static int parseIntOrZero(String s) {
-      int i;
+      int value;
       if(!isBlank(s)) {
          try {
-            i = Integer.parseInt(s);
+            value = Integer.parseInt(s);
          } catch (NumberFormatException numberformatexception) {
-            i = 0;
+            value = 0;
          }
       } else {
-         i = 0;
+         value = 0;
       }
 
-      return i;
+      return value;
    }
 
    /**
     * Returns null for null or empty input, and a possibly partial list when the JSON breaks
     * partway, because items parsed before the exception are kept.
     */
-   public static ArrayList<CounselingData> parseNodeCategories(String s) {
+   public static ArrayList<CounselingData> parseNodeCategories(String json) {
       ArrayList<CounselingData> categories;
-      if(s != null && s.length() > 0) {
+      if(json != null && json.length() > 0) {
          categories = new ArrayList<CounselingData>();
 
          try {
-            JSONArray jsonarray = new JSONArray(s);
+            JSONArray jsonarray = new JSONArray(json);
             if(jsonarray.length() > 0) {
                for(int i = 0; i < jsonarray.length(); ++i) {
                   JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -117,10 +117,10 @@ public final class CounselingJsonUtil {
                      counselingdata.status = getStringOrEmpty(jsonobject, "status");
                      // A missing, blank or non-numeric child_count goes through parseIntOrZero and
                      // counts as zero children.
-                     int j = parseIntOrZero(counselingdata.childCount);
+                     int childCount = parseIntOrZero(counselingdata.childCount);
                      // childNodes stays unset for entries with zero children, so readers must
                      // allow for that.
-                     if(j > 0) {
+                     if(childCount > 0) {
                         ArrayList<ChildNode> childNodes = new ArrayList<ChildNode>();
                         // An absent child_node gives "", which is not a valid JSON array, so the
                         // JSONException ends the whole parse.
@@ -132,16 +132,11 @@ public final class CounselingJsonUtil {
                                  ChildNode childnode = new ChildNode();
                                  childnode.parentId = getStringOrEmpty(childObject, "parent_id");
                                  childnode.alias = getStringOrEmpty(childObject, "alias");
-                                 String s1 = getStringOrEmpty(childObject, "child_count");
-                                 childnode.childCount = s1;
-                                 String s2 = getStringOrEmpty(childObject, "node_id");
-                                 childnode.nodeId = s2;
-                                 String s3 = getStringOrEmpty(childObject, "node_name");
-                                 childnode.nodeName = s3;
-                                 String s4 = getStringOrEmpty(childObject, "not_read_count");
-                                 childnode.notReadCount = s4;
-                                 String s5 = getStringOrEmpty(childObject, "talk_node_type");
-                                 childnode.talkNodeType = s5;
+                                 childnode.childCount = getStringOrEmpty(childObject, "child_count");
+                                 childnode.nodeId = getStringOrEmpty(childObject, "node_id");
+                                 childnode.nodeName = getStringOrEmpty(childObject, "node_name");
+                                 childnode.notReadCount = getStringOrEmpty(childObject, "not_read_count");
+                                 childnode.talkNodeType = getStringOrEmpty(childObject, "talk_node_type");
                                  childNodes.add(childnode);
                               }
                            }

@@ -54,8 +54,8 @@ public class CounselingSession {
         return ended;
     }
 
-    public final void setEnded(boolean flag) {
-        ended = flag;
+    public final void setEnded(boolean ended) {
+        this.ended = ended;
     }
 
     public final String getInnerId() {
@@ -82,16 +82,16 @@ public class CounselingSession {
         return listening;
     }
 
-    public final void setListening(boolean flag) {
-        listening = flag;
+    public final void setListening(boolean listening) {
+        this.listening = listening;
     }
 
     public final boolean isSpeaking() {
         return speaking;
     }
 
-    public final void setSpeaking(boolean flag) {
-        speaking = flag;
+    public final void setSpeaking(boolean speaking) {
+        this.speaking = speaking;
     }
 
     public final boolean isFinished() {

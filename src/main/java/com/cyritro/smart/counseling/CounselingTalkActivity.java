@@ -111,8 +111,8 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
      * Static accessors like this let the separate listener and handler classes reach private
      * members of the activity.
      */
-    static void startQuestion(CounselingTalkActivity activity, String str) {
-        activity.sendQuestion(str);
+    static void startQuestion(CounselingTalkActivity activity, String question) {
+        activity.sendQuestion(question);
     }
 
     /**
@@ -411,7 +411,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
     }
 
     /** 메시지를 전송한다 */
-    private void sendQuestion(String str) {
+    private void sendQuestion(String question) {
         JSONObject request = new JSONObject();
         try {
             request.put("service", "talk");
@@ -426,7 +426,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
             }
             request.put("message", "");
             request.put("title", "");
-            request.put("customer_question", str);
+            request.put("customer_question", question);
             request.put("before_log_id", ""); // 이전 ID
             request.put("option18", "Y");
             request.put("option20", "APP_WIBEETALK");
@@ -441,7 +441,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
 
         // 트랙잭션 제출
         new ServiceClient(this)
-                .requestWithView("BRGTW0013", request, progressView, new StartTalkResponseHandler(this, this, str));
+                .requestWithView("BRGTW0013", request, progressView, new StartTalkResponseHandler(this, this, question));
     }
 
     /** 메시지 읽기를 요청한다 */
@@ -628,9 +628,9 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
     }
 
     /** 타이머 시작 및 진행 상태 표시 */
-    public final void setTalking(boolean flag) {
-        this.refreshing = flag;
-        if (flag) {
+    public final void setTalking(boolean talking) {
+        this.refreshing = talking;
+        if (talking) {
             // On the first run no fetch is made here; the scheduled runnable does the first fetch
             // after 1 s.
             if (!firstRun)
@@ -657,11 +657,11 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
     }
 
     /** 날자를 포멧한다 */
-    public static String formatDate(String str) {
+    public static String formatDate(String date) {
         // yyyyMMdd -> yyyy년 M월 d일 X요일
-        String year = str.substring(0, 4);
-        String month = str.substring(4, 6);
-        String day = str.substring(6, 8);
+        String year = date.substring(0, 4);
+        String month = date.substring(4, 6);
+        String day = date.substring(6, 8);
         String weekday = DateUtil.getWeekdayName(year + month + day) + "요일";
         // Integer.valueOf drops leading zeros, so "01" shows as 1.
         return year + "년 " + Integer.valueOf(month) + "월 " + Integer.valueOf(day) + "일 " + weekday;
@@ -799,12 +799,12 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
     }
 
     /** 수신한 메시지 목록을 반영한다 */
-    static void handleMessages(CounselingTalkActivity activity, String str) {
-        if (str != null && str.length() > 0) {
+    static void handleMessages(CounselingTalkActivity activity, String json) {
+        if (json != null && json.length() > 0) {
             // Each item's seq is compared only with the last seq, so a repeated seq is skipped but
             // an out-of-order one is added and also moves nowSeq.
             try {
-                JSONArray array = new JSONArray(str);
+                JSONArray array = new JSONArray(json);
                 if (array.length() > 0) {
                     for (int index = 0; index < array.length(); index++) {
                         JSONObject jsonObject = array.getJSONObject(index);

@@ -6,16 +6,16 @@ package com.cyritro.smart.counseling;
 final class NodeListCallback implements ResultCallback {
    final NodeListLoadTask task;
 
-   NodeListCallback(NodeListLoadTask nodelistloadtask) {
-      this.task = nodelistloadtask;
+   NodeListCallback(NodeListLoadTask task) {
+      this.task = task;
    }
 
    @Override
-   public final void onResult(boolean flag, String s) {
+   public final void onResult(boolean success, String result) {
       if(!this.task.activity.finished) {
-         if(flag && s != null) {
+         if(success && result != null) {
             // Static field, read by the handler when it processes message 1003.
-            CounselingProfileActivity.subjectCode = s;
+            CounselingProfileActivity.subjectCode = result;
             this.task.activity.handler.sendEmptyMessage(1003);
          } else {
             this.task.activity.handler.sendEmptyMessage(1004);

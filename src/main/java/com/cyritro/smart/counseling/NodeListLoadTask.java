@@ -17,8 +17,8 @@ import org.json.JSONObject;
 final class NodeListLoadTask extends AsyncTask {
    final CounselingProfileActivity activity;
 
-   NodeListLoadTask(CounselingProfileActivity counselingprofileactivity) {
-      this.activity = counselingprofileactivity;
+   NodeListLoadTask(CounselingProfileActivity activity) {
+      this.activity = activity;
    }
 
    private Void loadNodeList() {

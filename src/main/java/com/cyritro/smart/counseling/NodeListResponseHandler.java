@@ -13,22 +13,22 @@ final class NodeListResponseHandler extends BaseResponseHandler {
    final CounselingProfileActivity activity;
    final ResultCallback callback;
 
-   NodeListResponseHandler(CounselingProfileActivity counselingprofileactivity, Context context, ResultCallback resultcallback) {
+   NodeListResponseHandler(CounselingProfileActivity activity, Context context, ResultCallback callback) {
       super(context);
-      this.activity = counselingprofileactivity;
-      this.callback = resultcallback;
+      this.activity = activity;
+      this.callback = callback;
    }
 
    @Override
-   public final void onSuccess(String s, JSONObject jsonobject) {
-      if("0000".equals(s)) {
+   public final void onSuccess(String errCode, JSONObject jsonData) {
+      if("0000".equals(errCode)) {
          // Only the "data" field is passed on, as a string, and it is "" when absent.
-         String s1 = CounselingJsonUtil.getStringOrEmpty(jsonobject, "data");
+         String data = CounselingJsonUtil.getStringOrEmpty(jsonData, "data");
          if(this.callback != null) {
-            this.callback.onResult(true, s1);
+            this.callback.onResult(true, data);
          }
       } else if(this.callback != null) {
-         this.callback.onResult(false, (String)null);
+         this.callback.onResult(false, null);
       }
 
    }

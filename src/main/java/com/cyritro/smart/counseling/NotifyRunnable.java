@@ -6,8 +6,8 @@ package com.cyritro.smart.counseling;
 final class NotifyRunnable implements Runnable {
    final InputTouchListener host;
 
-   NotifyRunnable(InputTouchListener inputtouchlistener) {
-      this.host = inputtouchlistener;
+   NotifyRunnable(InputTouchListener host) {
+      this.host = host;
    }
 
    @Override

@@ -13,8 +13,8 @@ import com.melrevik.wibeetalk.Global;
 final class ProfileButtonClickListener implements View.OnClickListener {
    final CounselingProfileActivity activity;
 
-   ProfileButtonClickListener(CounselingProfileActivity counselingprofileactivity) {
-      this.activity = counselingprofileactivity;
+   ProfileButtonClickListener(CounselingProfileActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -11,9 +11,9 @@ final class ProfileItemClickListener implements View.OnClickListener {
    final CounselingProfileActivity activity;
    final AiCategoryItem item;
 
-   ProfileItemClickListener(CounselingProfileActivity counselingprofileactivity, AiCategoryItem aicategoryitem) {
-      this.activity = counselingprofileactivity;
-      this.item = aicategoryitem;
+   ProfileItemClickListener(CounselingProfileActivity activity, AiCategoryItem item) {
+      this.activity = activity;
+      this.item = item;
    }
 
    @Override

@@ -11,9 +11,9 @@ final class ProfileItemTapListener implements View.OnClickListener {
    final CounselingProfileActivity activity;
    final AiCategoryItem item;
 
-   ProfileItemTapListener(CounselingProfileActivity counselingprofileactivity, AiCategoryItem aicategoryitem) {
-      this.activity = counselingprofileactivity;
-      this.item = aicategoryitem;
+   ProfileItemTapListener(CounselingProfileActivity activity, AiCategoryItem item) {
+      this.activity = activity;
+      this.item = item;
    }
 
    @Override

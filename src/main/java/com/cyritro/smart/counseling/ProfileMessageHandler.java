@@ -19,8 +19,8 @@ import java.util.Iterator;
 final class ProfileMessageHandler extends Handler {
    final CounselingProfileActivity activity;
 
-   ProfileMessageHandler(CounselingProfileActivity counselingprofileactivity) {
-      this.activity = counselingprofileactivity;
+   ProfileMessageHandler(CounselingProfileActivity activity) {
+      this.activity = activity;
    }
 
    @Override
@@ -31,18 +31,17 @@ final class ProfileMessageHandler extends Handler {
             // loading indicator.
             this.activity.loadState++;
             this.activity.dismissLoading();
-            CounselingProfileActivity counselingprofileactivity = this.activity;
-            String s = CounselingProfileActivity.counselorCode;
+            String json = CounselingProfileActivity.counselorCode;
             AiCategoryData aicategorydata = null;
-            if(s != null && s.length() > 0) {
+            if(json != null && json.length() > 0) {
                new ArrayList();
                Type type = (new AiCategoryTypeToken()).getType();
                // Parses the raw response that AiCategoryCallback stored in the static
                // counselorCode.
-               aicategorydata = (AiCategoryData)(new Gson()).fromJson(s, type);
+               aicategorydata = (AiCategoryData)(new Gson()).fromJson(json, type);
             }
 
-            counselingprofileactivity.aiCategory = aicategorydata;
+            this.activity.aiCategory = aicategorydata;
             if(this.activity.aiCategory != null) {
                // The WIBEE_TALK_RESULT lists are read in parallel by index, so each must be at
                // least as long as cs_ai_category_id.
@@ -53,12 +52,9 @@ final class ProfileMessageHandler extends Handler {
                   aicategoryitem.nodeId = this.activity.aiCategory.WIBEE_TALK_RESULT.cs_node_id.get(i);
                   aicategoryitem.nodeName = this.activity.aiCategory.WIBEE_TALK_RESULT.cs_node_name.get(i);
                   aicategoryitem.aiUseState = this.activity.aiCategory.WIBEE_TALK_RESULT.cs_ai_use_state.get(i);
-                  String s2 = this.activity.aiCategory.INNER_ID;
-                  aicategoryitem.innerId = s2;
-                  String s3 = this.activity.aiCategory.USER;
-                  aicategoryitem.user = s3;
-                  String s4 = this.activity.aiCategory.CHANNEL_ID;
-                  aicategoryitem.channelId = s4;
+                  aicategoryitem.innerId = this.activity.aiCategory.INNER_ID;
+                  aicategoryitem.user = this.activity.aiCategory.USER;
+                  aicategoryitem.channelId = this.activity.aiCategory.CHANNEL_ID;
                   this.activity.aiItems.add(aicategoryitem);
                }
 
