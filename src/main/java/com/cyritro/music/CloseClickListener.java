@@ -6,10 +6,10 @@ final class CloseClickListener
 	implements android.view.View.OnClickListener
 {
 	final MusicWebFragment fragment;
-	CloseClickListener(MusicWebFragment musicwebfragment)
+	CloseClickListener(MusicWebFragment fragment)
 	{
 		super();
-		fragment = musicwebfragment;
+		this.fragment = fragment;
 	}
 
 	public final void onClick(View view)

@@ -58,16 +58,16 @@ public class MusicWebFragment extends Fragment {
     }
 
     private void loadPageUrl() {
-        String s;
+        String url;
         if(webView == null) {
             return;
         }
 
-        s = getPageUrl();
-        if(s == null || lastUrl != null && lastUrl.equals(s) && webView.getUrl() != null) {
+        url = getPageUrl();
+        if(url == null || lastUrl != null && lastUrl.equals(url) && webView.getUrl() != null) {
             return;
         } else {
-            lastUrl = s;
+            lastUrl = url;
             (new StringBuilder("webview, url=")).append(lastUrl);
             webView.loadUrl(lastUrl);
             return;
@@ -90,19 +90,14 @@ public class MusicWebFragment extends Fragment {
         super.onDestroy();
     }
 
-    public void onHiddenChanged(boolean flag) {
-        boolean flag1;
-        if(!flag)
-            flag1 = true;
-        else
-            flag1 = false;
-        visible = flag1;
+    public void onHiddenChanged(boolean hidden) {
+        visible = !hidden;
         if(visible && musicInterface != null)
             musicInterface.requestAudioFocus();
-        super.onHiddenChanged(flag);
+        super.onHiddenChanged(hidden);
     }
 
-    public final void setCustomUrl(String s) {
-        customUrl = s;
+    public final void setCustomUrl(String url) {
+        customUrl = url;
     }
 }

@@ -8,39 +8,39 @@ import android.webkit.WebViewClient;
 final class MusicWebViewClient extends WebViewClient
 {
 	final MusicWebFragment fragment;
-	MusicWebViewClient(MusicWebFragment musicwebfragment)
+	MusicWebViewClient(MusicWebFragment fragment)
 	{
 		super();
-		fragment = musicwebfragment;
+		this.fragment = fragment;
 	}
-	public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+	public final void onPageStarted(WebView webview, String url, Bitmap bitmap)
 	{
-		super.onPageStarted(webview, s, bitmap);
+		super.onPageStarted(webview, url, bitmap);
 		if (MusicWebFragment.visible)
 			fragment.progressBar.setVisibility(View.VISIBLE);
 	}
 
-	public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+	public final boolean shouldOverrideUrlLoading(WebView webview, String url)
 
 	{
-		if (s.contains("musicplay://player=play")) {
+		if (url.contains("musicplay://player=play")) {
 			MusicWebFragment.playing = true;
 			(new StringBuilder("call shouldOverrideUrlLoading play : "))
 				.append(MusicWebFragment.playing);
 			return true;
 		}
-		if (s.contains("musicplay://player=stop")) {
+		if (url.contains("musicplay://player=stop")) {
 			MusicWebFragment.playing = false;
 			(new StringBuilder("call shouldOverrideUrlLoading play : "))
 				.append(MusicWebFragment.playing);
 			return true;
 		}
-		return super.shouldOverrideUrlLoading(webview, s);
+		return super.shouldOverrideUrlLoading(webview, url);
 	}
 
-     public final void onPageFinished(WebView webview, String s)
+     public final void onPageFinished(WebView webview, String url)
      {
-    	 super.onPageFinished(webview, s);
+    	 super.onPageFinished(webview, url);
     	 if (MusicWebFragment.visible)
     		 fragment.progressBar.setVisibility(View.GONE);
      }

@@ -6,7 +6,7 @@ public final class PlayerBinder extends Binder {
 
 	final MusicService service;
 
-    public PlayerBinder(MusicService musicService) {
-       this.service = musicService;
+    public PlayerBinder(MusicService service) {
+       this.service = service;
     }
 }

@@ -8,25 +8,21 @@ final class PlayerConnection
 	implements ServiceConnection
 {
 	final MusicPlayerBridge owner;
-	PlayerConnection(MusicPlayerBridge musicplayerbridge)
+	PlayerConnection(MusicPlayerBridge owner)
 	{
 		super();
-		owner = musicplayerbridge;
+		this.owner = owner;
 	}
 
 	public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        PlayerBinder playerbinder = (PlayerBinder)ibinder;
-        MusicPlayerBridge bridge = owner;
-        MusicService musicservice = playerbinder.service;
-        bridge.service = musicservice;
-        bridge.bound = true;
+        owner.service = ((PlayerBinder)ibinder).service;
+        owner.bound = true;
         owner.requestAudioFocus();
     }
 	public final void onServiceDisconnected(ComponentName componentname)
 	{
-        MusicPlayerBridge bridge = owner;
-        bridge.bound = false;
-        bridge.abandonAudioFocus();
+        owner.bound = false;
+        owner.abandonAudioFocus();
 	}
 }
