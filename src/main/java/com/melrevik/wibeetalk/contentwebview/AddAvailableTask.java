@@ -3,8 +3,8 @@ package com.melrevik.wibeetalk.contentwebview;
 final class AddAvailableTask implements Runnable {
     final FriendScriptBridge bridge;
 
-    AddAvailableTask(FriendScriptBridge fsb) {
-        this.bridge = fsb;
+    AddAvailableTask(FriendScriptBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override

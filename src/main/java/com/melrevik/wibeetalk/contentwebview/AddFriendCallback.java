@@ -7,25 +7,25 @@ import com.melrevik.wibeetalk.userobject.UserIdListener;
 import java.util.ArrayList;
 
 final class AddFriendCallback implements UserIdListener {
-    final AddFriendTask aft;
+    final AddFriendTask task;
 
-    AddFriendCallback(AddFriendTask aft) {
-        this.aft = aft;
+    AddFriendCallback(AddFriendTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onUserIdResolved(String userId) {
-        if (!this.aft.his.fragment.detached) {
-            this.aft.his.fragment.notifyHostProgress(8);
+        if (!this.task.bridge.fragment.detached) {
+            this.task.bridge.fragment.notifyHostProgress(8);
         }
     }
 
     @Override
     public final void onUserIdsResolved(ArrayList<String> arrayList) {
-        if (!this.aft.his.fragment.detached) {
-            this.aft.his.fragment.notifyHostProgress(8);
-            this.aft.his.callOnFriendAdded(this.aft.userId);
-            Global.postNoti(this.aft.his.fragment.getActivity(), DontalkService.friendReloadAction);
+        if (!this.task.bridge.fragment.detached) {
+            this.task.bridge.fragment.notifyHostProgress(8);
+            this.task.bridge.callOnFriendAdded(this.task.userId);
+            Global.postNoti(this.task.bridge.fragment.getActivity(), DontalkService.friendReloadAction);
         }
     }
 }

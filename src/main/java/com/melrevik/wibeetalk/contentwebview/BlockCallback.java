@@ -5,25 +5,25 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.service.DontalkService;
 
 final class BlockCallback implements FriendActionCallback {
-    final BlockFriendTask bt;
+    final BlockFriendTask task;
 
-    BlockCallback(BlockFriendTask bt) {
-        this.bt = bt;
+    BlockCallback(BlockFriendTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onSuccess() {
-        if (!this.bt.bridge.fragment.detached) {
-            this.bt.bridge.fragment.notifyHostProgress(8);
-            this.bt.bridge.callOnFriendBlocked(this.bt.url);
-            Global.postNoti(this.bt.bridge.fragment.getActivity(), DontalkService.friendReloadAction);
+        if (!this.task.bridge.fragment.detached) {
+            this.task.bridge.fragment.notifyHostProgress(8);
+            this.task.bridge.callOnFriendBlocked(this.task.userId);
+            Global.postNoti(this.task.bridge.fragment.getActivity(), DontalkService.friendReloadAction);
         }
     }
 
     @Override
     public final void onFailure() {
-        if (!this.bt.bridge.fragment.detached) {
-            this.bt.bridge.fragment.notifyHostProgress(8);
+        if (!this.task.bridge.fragment.detached) {
+            this.task.bridge.fragment.notifyHostProgress(8);
         }
     }
 }

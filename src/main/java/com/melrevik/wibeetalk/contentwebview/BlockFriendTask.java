@@ -4,21 +4,21 @@ import com.melrevik.wibeetalk.userobject.UserManager;
 
 final class BlockFriendTask implements Runnable {
     final FriendScriptBridge bridge;
-    final String url;
+    final String userId;
 
-    BlockFriendTask(FriendScriptBridge fsb, String uid) {
-        this.bridge = fsb;
-        this.url = uid;
+    BlockFriendTask(FriendScriptBridge bridge, String userId) {
+        this.bridge = bridge;
+        this.userId = userId;
     }
 
     @Override
     public final void run() {
         if (!this.bridge.fragment.detached) {
             this.bridge.fragment.notifyHostProgress(0);
-            if (UserManager.getInstance().isBlocked(this.url)) {
-                UserManager.getInstance().unblockFriend(this.bridge.fragment.getActivity(), this.url, false, new UnblockCallback(this));
+            if (UserManager.getInstance().isBlocked(this.userId)) {
+                UserManager.getInstance().unblockFriend(this.bridge.fragment.getActivity(), this.userId, false, new UnblockCallback(this));
             } else {
-                UserManager.getInstance().blockFriend(this.bridge.fragment.getActivity(), this.url, true, new BlockCallback(this));
+                UserManager.getInstance().blockFriend(this.bridge.fragment.getActivity(), this.userId, true, new BlockCallback(this));
             }
         }
     }

@@ -11,25 +11,25 @@ import java.util.List;
 
 final class CheckFriendsTask implements Runnable {
     final String friendIds;
-    final FriendScriptBridge his;
+    final FriendScriptBridge bridge;
 
-    CheckFriendsTask(FriendScriptBridge fsb, String userId) {
-        this.his = fsb;
-        this.friendIds = userId;
+    CheckFriendsTask(FriendScriptBridge bridge, String friendIds) {
+        this.bridge = bridge;
+        this.friendIds = friendIds;
     }
 
     @Override
     public final void run() {
-        if (!this.his.fragment.detached) {
+        if (!this.bridge.fragment.detached) {
             Gson gson = ChatManager.getGson();
             HashMap<String, Boolean> friendIdIsFriend = new HashMap();
             ArrayList<String> ids = (ArrayList) gson.fromJson(this.friendIds, new StringListTypeToken(this).getType());
             List<String> friendIdList = UserManager.getInstance().getFriendIds();
             List<String> blockittedFriendIdList = UserManager.getInstance().getBlockedIds();
             List<String> hiddenFriendIdList = UserManager.getInstance().getHiddenIds();
-            Iterator i$ = ids.iterator();
-            while (i$.hasNext()) {
-                String friendId = (String) i$.next();
+            Iterator iterator = ids.iterator();
+            while (iterator.hasNext()) {
+                String friendId = (String) iterator.next();
                 if (friendIdList.contains(friendId)) {
                     if (blockittedFriendIdList.contains(friendId)) {
                         friendIdIsFriend.put(friendId, Boolean.valueOf(false));
@@ -42,7 +42,7 @@ final class CheckFriendsTask implements Runnable {
                     friendIdIsFriend.put(friendId, Boolean.FALSE);
                 }
             }
-            this.his.callOnFriendChecked(gson.toJson(friendIdIsFriend));
+            this.bridge.callOnFriendChecked(gson.toJson(friendIdIsFriend));
         }
     }
 }

@@ -15,7 +15,7 @@ final class ReblockCallback implements FriendActionCallback {
     public final void onSuccess() {
         if (!this.firstUnblockCallback.task.bridge.fragment.detached) {
             this.firstUnblockCallback.task.bridge.fragment.notifyHostProgress(8);
-            this.firstUnblockCallback.task.bridge.callOnFriendBlocked(this.firstUnblockCallback.task.url);
+            this.firstUnblockCallback.task.bridge.callOnFriendBlocked(this.firstUnblockCallback.task.userId);
             Global.postNoti(this.firstUnblockCallback.task.bridge.fragment.getActivity(), DontalkService.friendReloadAction);
         }
     }

@@ -6,13 +6,13 @@ import com.melrevik.wibeetalk.userobject.UserManager;
 final class UnblockCallback implements FriendActionCallback {
     final BlockFriendTask task;
 
-    UnblockCallback(BlockFriendTask firstBlockCallback) {
-        this.task = firstBlockCallback;
+    UnblockCallback(BlockFriendTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onSuccess() {
-        UserManager.getInstance().blockFriend(this.task.bridge.fragment.getActivity(), this.task.url, true, new ReblockCallback(this));
+        UserManager.getInstance().blockFriend(this.task.bridge.fragment.getActivity(), this.task.userId, true, new ReblockCallback(this));
     }
 
     @Override
