@@ -107,9 +107,8 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
         this.okButton = view.findViewById(R.id.tv_integration_join_input_joiner_info_ok);
         this.okButton.setOnClickListener(this.clickListener);
         this.progressBar = view.findViewById(R.id.pb_dontalk_custom_progressbar);
-        EditText editText = this.emailInput;
-        String str = "";
-        // Every branch below writes str, and only this block changes it from "". If the fragment
+        String email = "";
+        // Every branch below writes email, and only this block changes it from "". If the fragment
         // is detached, the field is cleared instead of prefilled.
         if (!this.isDestroyed && getActivity() != null) {
             // An e-mail passed to the constructor is treated as already confirmed. It becomes
@@ -118,12 +117,12 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
                 this.userAccount = this.accountEmail;
                 this.emailCheckButton.setEnabled(false);
                 this.emailInput.setEnabled(false);
-                str = this.accountEmail;
+                email = this.accountEmail;
             } else if (UserManager.getInstance().accountType == AccountType.MEMBER && (marketUserInfo = UserManager.getInstance().getUserInfo()) != null && !marketUserInfo.getUserAccount(getActivity()).isEmpty()) {
                 this.userAccount = marketUserInfo.getUserAccount(getActivity());
                 this.emailCheckButton.setEnabled(false);
                 this.emailInput.setEnabled(false);
-                str = marketUserInfo.getUserAccount(getActivity());
+                email = marketUserInfo.getUserAccount(getActivity());
             } else {
                 // The watcher is attached only in the editable case, so locked fields never
                 // trigger it. It is added before setText below, so the prefilled value reaches the
@@ -142,9 +141,9 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
                         }
                         Account account = accounts[i];
                         // Null or empty names, and names that fail Patterns.EMAIL_ADDRESS, are
-                        // skipped. When nothing matches, str stays "".
+                        // skipped. When nothing matches, email stays "".
                         if (account != null && account.name != null && account.name.length() > 0 && emailPattern.matcher(account.name).matches()) {
-                            str = account.name;
+                            email = account.name;
                             break;
                         }
                         i++;
@@ -152,7 +151,7 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
                 }
             }
         }
-        editText.setText(str);
+        this.emailInput.setText(email);
         return view;
     }
 
