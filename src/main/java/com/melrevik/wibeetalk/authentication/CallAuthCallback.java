@@ -8,5 +8,5 @@ public interface CallAuthCallback {
 
    void onInputChanged(String input);
 
-   void onResult(String first, String second, int code, int status);
+   void onResult(String loginId, String token, int action, int hasWibeeTalkAccount);
 }

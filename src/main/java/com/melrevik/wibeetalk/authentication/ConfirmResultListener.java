@@ -4,5 +4,5 @@ package com.melrevik.wibeetalk.authentication;
  * Gets a string and a mode after the confirm step.
  */
 public interface ConfirmResultListener {
-    void onResult(String str, int i);
+    void onResult(String account, int mode);
 }

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.authentication;
 
 /**
- * Receives a single text message.
+ * Receives the e-mail address entered on the availability check screen.
  */
 public interface EmailEnteredCallback {
-  void onMessage(String str);
+  void onMessage(String email);
 }

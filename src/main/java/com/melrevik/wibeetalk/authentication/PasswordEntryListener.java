@@ -4,5 +4,5 @@ package com.melrevik.wibeetalk.authentication;
  * Receives the password text once the check passes.
  */
 public interface PasswordEntryListener {
-    void onPasswordEntered(String str);
+    void onPasswordEntered(String password);
 }

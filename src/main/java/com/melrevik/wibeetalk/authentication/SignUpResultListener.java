@@ -4,5 +4,5 @@ package com.melrevik.wibeetalk.authentication;
  * Gets the email and mode once the code step is done.
  */
 public interface SignUpResultListener {
-    void onResult(String str, int i);
+    void onResult(String email, int mode);
 }

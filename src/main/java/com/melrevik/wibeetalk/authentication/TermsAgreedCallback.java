@@ -1,8 +1,9 @@
 package com.melrevik.wibeetalk.authentication;
 
 /**
- * Receives a single text message.
+ * Receives what the sign-up terms screen sends once the terms are agreed: the event-receive
+ * choice as a JSON list.
  */
 public interface TermsAgreedCallback {
-  void onMessage(String str);
+  void onMessage(String message);
 }

@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 final class StringListTypeToken extends TypeToken<ArrayList<String>> {
-    final CheckFriendsTask cft;
+    final CheckFriendsTask task;
 
-    StringListTypeToken(CheckFriendsTask cft) {
-        this.cft = cft;
+    StringListTypeToken(CheckFriendsTask task) {
+        this.task = task;
     }
 }
