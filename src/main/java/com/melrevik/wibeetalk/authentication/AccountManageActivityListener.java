@@ -45,7 +45,7 @@ final class AccountManageActivityListener implements AccountManageListener {
         dontalkAccountAvailableEmailCheckFragment.callback = new EmailInputCallback(dontalkAccountManageActivity);
         (dontalkAccountManageActivity.currentFragment != null ?
                 dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
-                .beginTransaction().add(16908290, dontalkAccountAvailableEmailCheckFragment, "DontalkAccountAvailablePasswordCheckFragment").addToBackStack("DontalkAccountAvailablePasswordCheckFragment").commitAllowingStateLoss();
+                .beginTransaction().add(android.R.id.content, dontalkAccountAvailableEmailCheckFragment, "DontalkAccountAvailablePasswordCheckFragment").addToBackStack("DontalkAccountAvailablePasswordCheckFragment").commitAllowingStateLoss();
     }
 
     @Override
@@ -63,7 +63,7 @@ final class AccountManageActivityListener implements AccountManageListener {
             WibeeAccountFindFragment wibeeAccountFindFragment = new WibeeAccountFindFragment();
             (dontalkAccountManageActivity.currentFragment != null ?
                     dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
-                    .beginTransaction().add(16908290, wibeeAccountFindFragment, "WibeeAccountFindFragment").addToBackStack("WibeeAccountFindFragment").commitAllowingStateLoss();
+                    .beginTransaction().add(android.R.id.content, wibeeAccountFindFragment, "WibeeAccountFindFragment").addToBackStack("WibeeAccountFindFragment").commitAllowingStateLoss();
         }
     }
 

@@ -21,6 +21,6 @@ final class AuthFragmentNavCallback implements TermsAgreedCallback {
       authFragment.option = callFragment.languageIndex;
       authFragment.label = label;
       authFragment.authStateHolder = new AuthFragmentResultListener(callFragment);
-      callFragment.getFragmentManager().beginTransaction().add(16908290, authFragment, "DontalkAuthenticationFragment").addToBackStack("DontalkAuthenticationFragment").commitAllowingStateLoss();
+      callFragment.getFragmentManager().beginTransaction().add(android.R.id.content, authFragment, "DontalkAuthenticationFragment").addToBackStack("DontalkAuthenticationFragment").commitAllowingStateLoss();
    }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.melrevik.wibeetalk.R;
@@ -47,7 +48,7 @@ final class CountdownHandler extends Handler {
             // stop the timer.
             if (leftSecond < 0) {
                 SpannableStringBuilder builder1 = new SpannableStringBuilder(this.fragment.getString(R.string.dontalk_sign_up_left_time) + " " + String.format(this.fragment.getResources().getString(R.string.dontalk_sign_up_left_time_count), new Object[]{DontalkAuthenticationFragment.formatTime(0.0f)}));
-                builder1.setSpan(new ForegroundColorSpan(Color.parseColor("#aaaaaa")), 0, this.fragment.getString(R.string.dontalk_sign_up_left_time).length(), 33);
+                builder1.setSpan(new ForegroundColorSpan(Color.parseColor("#aaaaaa")), 0, this.fragment.getString(R.string.dontalk_sign_up_left_time).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.fragment.remainTimeText.setText(builder1);
                 this.fragment.requesting = true;
                 this.fragment.authCodeInput.setText("");
@@ -61,7 +62,7 @@ final class CountdownHandler extends Handler {
                 }
             } else {
                 SpannableStringBuilder builder2 = new SpannableStringBuilder(this.fragment.getString(R.string.dontalk_sign_up_left_time) + " " + String.format(this.fragment.getResources().getString(R.string.dontalk_sign_up_left_time_count), new Object[]{DontalkAuthenticationFragment.formatTime(leftSecond)}));
-                builder2.setSpan(new ForegroundColorSpan(Color.parseColor("#aaaaaa")), 0, this.fragment.getString(R.string.dontalk_sign_up_left_time).length(), 33);
+                builder2.setSpan(new ForegroundColorSpan(Color.parseColor("#aaaaaa")), 0, this.fragment.getString(R.string.dontalk_sign_up_left_time).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.fragment.remainTimeText.setText(builder2);
             }
         }

@@ -2,10 +2,12 @@ package com.melrevik.wibeetalk.authentication;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -171,15 +173,13 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         this.backButton = view.findViewById(R.id.view_dontalk_title_bar_back);
         backButton.setVisibility(0);
         SpannableStringBuilder forgotIdText = new SpannableStringBuilder(forgotIdButton.getText());
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the underline covers exactly the current text
-        // and does not spread to inserted text.
-        forgotIdText.setSpan(new UnderlineSpan(), 0, this.forgotIdButton.getText().length(), 33);
-        // Style 1 is Typeface.BOLD.
-        forgotIdText.setSpan(new StyleSpan(1), 0, this.forgotIdButton.getText().length(), 33);
+        // The underline covers exactly the current text and does not spread to inserted text.
+        forgotIdText.setSpan(new UnderlineSpan(), 0, this.forgotIdButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        forgotIdText.setSpan(new StyleSpan(Typeface.BOLD), 0, this.forgotIdButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.forgotIdButton.setText(forgotIdText);
         SpannableStringBuilder forgotPasswordText = new SpannableStringBuilder(this.forgotPasswordButton.getText());
-        forgotPasswordText.setSpan(new UnderlineSpan(), 0, this.forgotPasswordButton.getText().length(), 33);
-        forgotPasswordText.setSpan(new StyleSpan(1), 0, this.forgotPasswordButton.getText().length(), 33);
+        forgotPasswordText.setSpan(new UnderlineSpan(), 0, this.forgotPasswordButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        forgotPasswordText.setSpan(new StyleSpan(Typeface.BOLD), 0, this.forgotPasswordButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.forgotPasswordButton.setText(forgotPasswordText);
         backButton.setOnClickListener(backClickListener);
         this.idEdit.addTextChangedListener(idWatcher);

@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.authentication;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -74,10 +75,9 @@ final class PhoneConfirmClickListener implements View.OnClickListener {
             // For example, code "+82" and parsed number 1012345678 give "+82 1012345678".
             phone = code + " " + phone;
             SpannableStringBuilder message = new SpannableStringBuilder(phone + "\n\n" + this.fragment.getString(R.string.dontalk_call_certi_phone_number_confirm_message));
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; both spans cover only the number line, not the
-            // message below it.
-            message.setSpan(new ForegroundColorSpan(Color.parseColor("#e74a4a")), 0, phone.length(), 33);
-            message.setSpan(new AbsoluteSizeSpan(Global.getPixels(this.fragment.getActivity(), 21.0F)), 0, phone.length(), 33);
+            // Both spans cover only the number line, not the message below it.
+            message.setSpan(new ForegroundColorSpan(Color.parseColor("#e74a4a")), 0, phone.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            message.setSpan(new AbsoluteSizeSpan(Global.getPixels(this.fragment.getActivity(), 21.0F)), 0, phone.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
             // Confirming in the popup runs PhoneConfirmPopupListener, which sends the request.
             popup.showSpannableMessage(message, new PhoneConfirmPopupListener(this, popup));

@@ -31,9 +31,8 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                   DontalkCallAuthenticationFragment callFragment = this.phoneConfirm.clickListener.fragment;
                   DontalkSignUpTermsFragment termsFragment = new DontalkSignUpTermsFragment();
                   termsFragment.callback = new AuthFragmentNavCallback(callFragment);
-                  // 16908290 is android.R.id.content; the transaction is added to the back stack
-                  // under the same tag.
-                  callFragment.getFragmentManager().beginTransaction().add(16908290, termsFragment, "DontalkSignUpTermsFragment").addToBackStack("DontalkSignUpTermsFragment").commitAllowingStateLoss();
+                  // The transaction is added to the back stack under the same tag.
+                  callFragment.getFragmentManager().beginTransaction().add(android.R.id.content, termsFragment, "DontalkSignUpTermsFragment").addToBackStack("DontalkSignUpTermsFragment").commitAllowingStateLoss();
                } else {
                   UserManager.getInstance().updateUserInfo(this.phoneConfirm.clickListener.fragment.getActivity(), response, false);
                   if(this.phoneConfirm.clickListener.fragment.callHelper != null) {

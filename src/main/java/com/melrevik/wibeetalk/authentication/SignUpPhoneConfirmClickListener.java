@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.authentication;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -75,11 +76,10 @@ final class SignUpPhoneConfirmClickListener implements View.OnClickListener
         // The number line and the prompt are joined with a blank line, and only the first
         // numberLine.length() characters get styled.
         SpannableStringBuilder message = new SpannableStringBuilder(numberLine + "\n\n" + activity.getString(R.string.auth_phone_number_confirm_popup_text));
-        // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text appended right after the number would take
-        // on the number's color and size.
-        message.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.wibee_font_color)), 0, numberLine.length(), 33);
+        // Text inserted right after the number does not take on the number's color and size.
+        message.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.wibee_font_color)), 0, numberLine.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The size is 21 converted through Global.getPixels, so it scales with screen density.
-        message.setSpan(new AbsoluteSizeSpan(Global.getPixels(activity, 21.0F)), 0, numberLine.length(), 33);
+        message.setSpan(new AbsoluteSizeSpan(Global.getPixels(activity, 21.0F)), 0, numberLine.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
         // The callback holds this listener and the dialog so it can dismiss the dialog and reach
         // the activity after the user confirms.

@@ -22,7 +22,7 @@ final class SubAccountLoginClickListener implements View.OnClickListener {
          // When that login finishes, SubAccountLoginCallback reports a result to this fragment's
          // caller.
          loginFragment.accountHandler = new SubAccountLoginCallback(this);
-         this.fragment.getFragmentManager().beginTransaction().add(16908290, loginFragment, "DontalkSubAccountLoginFragment").addToBackStack("DontalkSubAccountLoginFragment").commit();
+         this.fragment.getFragmentManager().beginTransaction().add(android.R.id.content, loginFragment, "DontalkSubAccountLoginFragment").addToBackStack("DontalkSubAccountLoginFragment").commit();
       }
    }
 }

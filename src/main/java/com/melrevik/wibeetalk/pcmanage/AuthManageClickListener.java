@@ -25,6 +25,6 @@ final class AuthManageClickListener
 		// Passes the activity's current list; an unloaded list may still be null here.
 		fragment.setPcList(activity.authPcList);
 		fragment.setListener(new AuthManageCallback(this));
-		activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment).addToBackStack("PCAuthManageFragment").commitAllowingStateLoss();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack("PCAuthManageFragment").commitAllowingStateLoss();
 	}
 }

@@ -24,6 +24,6 @@ final class LoginClickListener
 		WibeeLoginFragment fragment = new WibeeLoginFragment(WibeeLoginFragment.MODE_PW_FIND);
 		fragment.setCallback(new WibeeLoginCallback(this));
 		// The tag and the back stack name both match the lookup in onActivityResult.
-		activity.getSupportFragmentManager().beginTransaction().add(16908290, fragment, "WibeeLoginFragment").addToBackStack("WibeeLoginFragment").commitAllowingStateLoss();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "WibeeLoginFragment").addToBackStack("WibeeLoginFragment").commitAllowingStateLoss();
 	}
 }

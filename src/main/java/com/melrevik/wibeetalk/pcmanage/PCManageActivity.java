@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -222,9 +223,8 @@ public class PCManageActivity
 					this.logoutMessage.setTextColor(getResources().getColor(R.color.dontalk_pcmanagement_registered_pc_message_color));
 					SpannableStringBuilder passwordSsb = new SpannableStringBuilder(pcName + getString(R.string.dontalk_settings_pc_management_logout_format));
 					int nameLength = pcName.length();
-					// Colours only the PC name prefix; 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
-					// typed at either edge is not coloured.
-					passwordSsb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wibee_font_color)), 0, nameLength, 33);
+					// Colours only the PC name prefix, so text typed at either edge is not coloured.
+					passwordSsb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wibee_font_color)), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					this.logoutMessage.setText(passwordSsb);
 					this.logoutButton.setVisibility(0);
 					this.logoutButton.setOnClickListener(new LogoutClickListener(this, pcInfo));

@@ -38,7 +38,7 @@ final class VerifyResponseListener
 			codeFragment.setAuthCode(response.authCode);
 			// Adds the code screen over the content view and puts it on the back stack, so back
 			// closes it.
-			clickHolder.activity.getSupportFragmentManager().beginTransaction().add(16908290, codeFragment).addToBackStack("PCAuthCodeFragment").commitAllowingStateLoss();
+			clickHolder.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, codeFragment).addToBackStack("PCAuthCodeFragment").commitAllowingStateLoss();
 			return;
 		}
 		String message = clickHolder.activity.getString(R.string.dontalk_settings_pc_management_confirm_code_error1);
