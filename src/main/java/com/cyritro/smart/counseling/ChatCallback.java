@@ -10,9 +10,9 @@ final class ChatCallback extends BaseResponseHandler {
 
     final AiCsTalkActivity activity;
 
-    ChatCallback(AiCsTalkActivity context, Context ctx) {
+    ChatCallback(AiCsTalkActivity activity, Context ctx) {
         super(ctx);
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override

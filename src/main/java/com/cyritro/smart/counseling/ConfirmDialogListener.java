@@ -1,6 +1,6 @@
 package com.cyritro.smart.counseling;
 
-import android.app.Activity;
+import android.content.DialogInterface;
 
 import com.cyritro.smart.counseling.common.DeviceUtils;
 
@@ -17,8 +17,8 @@ final class ConfirmDialogListener implements DeviceUtils.ResultCallback {
 
     @Override
     public final void onResult(int result) {
-        // Any result other than RESULT_OK, including cancel, leaves the talk running.
-        if (result == Activity.RESULT_OK) {
+        // Any result other than the confirm button, including cancel, leaves the talk running.
+        if (result == DialogInterface.BUTTON_POSITIVE) {
             CounselingTalkActivity.requestEnd(activity);
         }
     }

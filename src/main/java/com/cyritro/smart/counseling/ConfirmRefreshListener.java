@@ -1,6 +1,6 @@
 package com.cyritro.smart.counseling;
 
-import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Handler;
 
 /** Confirm callback that, on OK, resets the talk and hides the keyboard after a short delay. */
@@ -13,8 +13,8 @@ final class ConfirmRefreshListener implements com.cyritro.smart.counseling.commo
 
     @Override
     public final void onResult(int resultCode) {
-        // Any result other than RESULT_OK leaves finishRequested and the talk untouched.
-        if (resultCode == Activity.RESULT_OK) {
+        // Any result other than the confirm button leaves finishRequested and the talk untouched.
+        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
             // The flag is set at once, before the delayed reset runs 300 ms later.
             activity.finishRequested = true;
             // The Handler is bound to the calling thread's Looper, so onResult must run on a

@@ -1,6 +1,6 @@
 package com.cyritro.smart.counseling;
 
-import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Handler;
 
 /** Confirm callback that, on OK, hides the keyboard and resets the talk after a short delay. */
@@ -13,8 +13,8 @@ final class ConfirmReloadListener implements com.cyritro.smart.counseling.common
 
     @Override
     public final void onResult(int resultCode) {
-        // Only RESULT_OK goes on; any other code does nothing.
-        if (resultCode == Activity.RESULT_OK) {
+        // Only the confirm button goes on; any other code does nothing.
+        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
             activity.finishRequested = true;
             // The Handler is bound to the calling thread's Looper, and the task runs after 300 ms.
             Handler handler = new Handler();

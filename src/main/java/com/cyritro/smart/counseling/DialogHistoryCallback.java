@@ -11,9 +11,9 @@ final class DialogHistoryCallback extends BaseResponseHandler {
 
     final AiCsTalkActivity activity;
 
-    DialogHistoryCallback(AiCsTalkActivity context, Context ctx) {
+    DialogHistoryCallback(AiCsTalkActivity activity, Context ctx) {
         super(ctx);
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class EndTalkCallback extends BaseResponseHandler {
 
     final AiCsTalkActivity activity;
 
-    EndTalkCallback(AiCsTalkActivity context, Context ctx) {
+    EndTalkCallback(AiCsTalkActivity activity, Context ctx) {
         super(ctx);
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override

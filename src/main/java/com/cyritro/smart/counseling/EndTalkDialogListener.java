@@ -1,5 +1,6 @@
 package com.cyritro.smart.counseling;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -11,13 +12,13 @@ final class EndTalkDialogListener implements DeviceUtils.ResultCallback {
 
     final AiCsTalkActivity activity;
 
-    EndTalkDialogListener(AiCsTalkActivity context) {
-        this.activity = context;
+    EndTalkDialogListener(AiCsTalkActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onResult(int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             this.activity.adviserIcon.setVisibility(View.GONE);
             JSONObject json = new JSONObject();
             try {
@@ -32,7 +33,7 @@ final class EndTalkDialogListener implements DeviceUtils.ResultCallback {
                 e.getMessage();
             }
             new ServiceClient(this.activity).requestCancelable("BRGTW0014", json, true, new EndTalkResultCallback(this, this.activity));
-        } else if (which == -2 && this.activity.idleTimer != null) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE && this.activity.idleTimer != null) {
             this.activity.idleTimer.start();
         }
     }

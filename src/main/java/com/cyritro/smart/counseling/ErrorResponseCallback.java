@@ -12,9 +12,9 @@ final class ErrorResponseCallback extends BaseResponseHandler {
 
     final AiCsTalkActivity activity;
 
-    ErrorResponseCallback(AiCsTalkActivity context, Context ctx) {
+    ErrorResponseCallback(AiCsTalkActivity activity, Context ctx) {
         super(ctx);
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class FinishTalkRunnable implements Runnable {
 
     final AiCsTalkActivity activity;
 
-    FinishTalkRunnable(AiCsTalkActivity context) {
-        this.activity = context;
+    FinishTalkRunnable(AiCsTalkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class InputWatcher implements TextWatcher {
 
     final AiCsTalkActivity activity;
 
-    InputWatcher(AiCsTalkActivity context) {
-        this.activity = context;
+    InputWatcher(AiCsTalkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class ListRefreshRunnable implements Runnable {
 
     final AiCsTalkActivity activity;
 
-    ListRefreshRunnable(AiCsTalkActivity context) {
-        this.activity = context;
+    ListRefreshRunnable(AiCsTalkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class SendMessageCallback extends BaseResponseHandler {
 
     final AiCsTalkActivity activity;
 
-    SendMessageCallback(AiCsTalkActivity context, Context ctx) {
+    SendMessageCallback(AiCsTalkActivity activity, Context ctx) {
         super(ctx);
-        this.activity = context;
+        this.activity = activity;
     }
 
     /**

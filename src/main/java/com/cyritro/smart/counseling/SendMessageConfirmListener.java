@@ -1,6 +1,6 @@
 package com.cyritro.smart.counseling;
 
-import android.app.Activity;
+import android.content.DialogInterface;
 
 import java.net.URLEncoder;
 
@@ -19,8 +19,8 @@ final class SendMessageConfirmListener implements DeviceUtils.ResultCallback {
 
     @Override
     public final void onResult(int result) {
-        if (result == Activity.RESULT_OK) {
-            // Nothing is sent unless the user confirmed with RESULT_OK.
+        if (result == DialogInterface.BUTTON_POSITIVE) {
+            // Nothing is sent unless the user confirmed.
             String message = activity.messageInput.getText().toString();
             try {
                 URLEncoder.encode(message, "UTF-8");

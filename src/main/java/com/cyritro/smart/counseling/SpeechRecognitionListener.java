@@ -12,8 +12,8 @@ final class SpeechRecognitionListener implements RecognitionListener {
 
     final AiCsTalkActivity activity;
 
-    SpeechRecognitionListener(AiCsTalkActivity context) {
-        this.activity = context;
+    SpeechRecognitionListener(AiCsTalkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,11 +10,11 @@ final class TalkTimerTask extends CountDownTimer {
 
     final AiCsTalkActivity activity;
 
-    TalkTimerTask(AiCsTalkActivity context) {
+    TalkTimerTask(AiCsTalkActivity activity) {
         // The interval equals the total, so onTick does nothing useful and only onFinish matters:
         // one event after 60000 ms, i.e. one minute idle.
         super(60000L, 60000L);
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override

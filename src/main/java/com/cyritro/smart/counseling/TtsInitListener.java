@@ -10,8 +10,8 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     final AiCsTalkActivity activity;
 
-    TtsInitListener(AiCsTalkActivity context) {
-        this.activity = context;
+    TtsInitListener(AiCsTalkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class ViewRefreshRunnable implements Runnable {
 
     final AiCsTalkActivity activity;
 
-    ViewRefreshRunnable(AiCsTalkActivity context) {
-        this.activity = context;
+    ViewRefreshRunnable(AiCsTalkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class ViewUpdateRunnable implements Runnable {
 
     final AiCsTalkActivity activity;
 
-    ViewUpdateRunnable(AiCsTalkActivity context) {
-        this.activity = context;
+    ViewUpdateRunnable(AiCsTalkActivity activity) {
+        this.activity = activity;
     }
 
     @Override
