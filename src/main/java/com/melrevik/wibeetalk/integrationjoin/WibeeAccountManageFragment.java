@@ -252,13 +252,13 @@ public class WibeeAccountManageFragment extends Fragment {
 	
 	/**
 	 * Opens the email check screen in account-change mode on the back stack. Its result returns
-	 * through TokenCallback.
+	 * through ManageEmailEnteredCallback.
 	 */
 	void showAccountChange()
 	{
 		DontalkAccountAvailableEmailCheckFragment checkFragment = new DontalkAccountAvailableEmailCheckFragment();
 		checkFragment.switchToAccountChangeMode();
-		checkFragment.setCallback(new TokenCallback(this));
+		checkFragment.setCallback(new ManageEmailEnteredCallback(this));
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.add(android.R.id.content, checkFragment,
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4230][J%<HNR><OE5u1^VR{Q;SZ^Q7#ie%)O<7PZCNjEDF*sT}<{wJ+P{b$$"))
