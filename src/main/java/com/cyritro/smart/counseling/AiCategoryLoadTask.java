@@ -35,7 +35,7 @@ final class AiCategoryLoadTask extends AsyncTask {
          if(userInfo.getIdType() == 2) {
             // This builds and shows a dialog from doInBackground, which runs off the UI thread.
             CustomAlertDialog dialog = new CustomAlertDialog(counselingprofileactivity, (byte)0);
-            dialog.setMessageWithButtons(counselingprofileactivity.getString(R.string.wibeetalk_sub_account_can_not_use_service), (String)null, (String)null);
+            dialog.setMessageWithButtons(counselingprofileactivity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
             dialog.show();
          } else {
             JSONObject request = new JSONObject();

@@ -33,7 +33,7 @@ final class NodeListLoadTask extends AsyncTask {
          // Id type 2 users get a dialog and no request, so no 1003 or 1004 message follows.
          if(userInfo.getIdType() == 2) {
             CustomAlertDialog dialog = new CustomAlertDialog(counselingprofileactivity, (byte)0);
-            dialog.setMessageWithButtons(counselingprofileactivity.getString(R.string.wibeetalk_sub_account_can_not_use_service), (String)null, (String)null);
+            dialog.setMessageWithButtons(counselingprofileactivity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
             dialog.show();
          } else {
             try {

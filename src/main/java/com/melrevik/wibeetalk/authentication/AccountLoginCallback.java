@@ -41,7 +41,7 @@ final class AccountLoginCallback implements AccountManageListener {
             CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
             String leftButtonText = this.activity.getString(R.string.wibeetalk_account_login);
             String rightButtonText = this.activity.getString(R.string.dontalk_dontalk_account_login_new_start);
-            dialog.showMessageWithTwoButtons(this.activity.getString(R.string.weibeetalk_certi_new_start_alert_text), ((String)null), leftButtonText, rightButtonText, new AccountLoginDialogListener(this, dialog));
+            dialog.showMessageWithTwoButtons(this.activity.getString(R.string.weibeetalk_certi_new_start_alert_text), null, leftButtonText, rightButtonText, new AccountLoginDialogListener(this, dialog));
             dialog.show();
         }
         else {
@@ -50,7 +50,7 @@ final class AccountLoginCallback implements AccountManageListener {
             CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
             String leftButtonText = this.activity.getString(R.string.cancel);
             String rightButtonText = this.activity.getString(R.string.dontalk_dontalk_account_login_new_start);
-            dialog.showMessageWithTwoButtons(this.activity.getString(R.string.auth_caution_popup_text_1), ((String)null), leftButtonText, rightButtonText, new SignUpDialogListener(this, dialog));
+            dialog.showMessageWithTwoButtons(this.activity.getString(R.string.auth_caution_popup_text_1), null, leftButtonText, rightButtonText, new SignUpDialogListener(this, dialog));
             dialog.show();
         }
     }

@@ -34,7 +34,7 @@ final class ApiPopupResponseListener implements Callback {
                         return;
                     }
                     CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                    popup.setMessageWithButtons(resultData.get("msg").toString(), (String) null, (String) null);
+                    popup.setMessageWithButtons(resultData.get("msg").toString(), null, null);
                     popup.setOnDismissListener(new PopupDismissListener(this));
                     popup.show();
                 }

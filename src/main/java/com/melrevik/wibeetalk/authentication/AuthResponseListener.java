@@ -30,7 +30,7 @@ final class AuthResponseListener implements Callback {
                 if (resultData != null && resultData.get("msg") != null && resultData.get("msg").toString().length() > 0) {
                     String extMsg = resultData.get("msg").toString();
                     CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                    popup.setMessageWithButtons(extMsg, (String) null, (String) null);
+                    popup.setMessageWithButtons(extMsg, null, null);
                     popup.show();
                 }
             } else {

@@ -36,7 +36,7 @@ final class CertiSendResponseListener implements ApiResponseCallback {
                     Toast.makeText(this.outer.outer.fragment.getActivity(), response.msg, 0).show();
                 } else {
                     CustomAlertDialog popup = new CustomAlertDialog(this.outer.outer.fragment.getActivity(), (byte) 0);
-                    popup.setMessageWithButtons(response.msg, (String) null, (String) null);
+                    popup.setMessageWithButtons(response.msg, null, null);
                     popup.setOnDismissListener(new ErrorDismissListener(this));
                     popup.show();
                 }

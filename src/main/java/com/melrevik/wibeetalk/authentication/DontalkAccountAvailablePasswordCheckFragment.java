@@ -75,9 +75,9 @@ public class DontalkAccountAvailablePasswordCheckFragment extends Fragment {
 		titleText.setText(getString(R.string.title_chage_password));
 		
 		passwordEdit = (EditText) view.findViewById(R.id.et_dontalk_available_password_check_view_email_edit);
-		clearButton = (View) view.findViewById(R.id.view_dontalk_available_password_check_view_email_clear);
+		clearButton = view.findViewById(R.id.view_dontalk_available_password_check_view_email_clear);
 		okButton = (TextView) view.findViewById(R.id.tv_dontalk_available_password_check_view_ok_btn);
-		progressBar = (View) view.findViewById(R.id.pb_dontalk_available_password_check_view_progressBar);
+		progressBar = view.findViewById(R.id.pb_dontalk_available_password_check_view_progressBar);
 		
 		
 		backButton = view.findViewById(R.id.view_dontalk_title_bar_back);

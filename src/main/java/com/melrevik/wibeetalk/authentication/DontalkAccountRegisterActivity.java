@@ -148,9 +148,9 @@ public class DontalkAccountRegisterActivity extends BaseFragmentActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.dontalk_account_management_account_register_view);
 
-      progressBar = (View) findViewById(R.id.custom_progressbar);// 프로그래스 바 표시
+      progressBar = findViewById(R.id.custom_progressbar);// 프로그래스 바 표시
 
-      titleBackButton = (View) findViewById(R.id.view_dontalk_title_bar_back);
+      titleBackButton = findViewById(R.id.view_dontalk_title_bar_back);
       titleBackButton.setVisibility(View.VISIBLE);
       titleText = (TextView) findViewById(R.id.tv_dontalk_title_bar_text);
       titleRightButton = (TextView) findViewById(R.id.tv_dontalk_title_bar_right_text_btn);
@@ -160,10 +160,10 @@ public class DontalkAccountRegisterActivity extends BaseFragmentActivity {
       accountIdInput = (EditText) findViewById(R.id.et_dontalk_account_management_account_register_view_account_id);
       passwordInput = (EditText) findViewById(R.id.et_dontalk_account_management_account_register_view_password);
       passwordConfirmInput = (EditText) findViewById(R.id.et_dontalk_account_management_account_register_view_password_confirm);
-      idCheckIcon = (View) findViewById(R.id.view_dontalk_account_management_account_register_view_id_check);
-      passwordCheckIcon = (View) findViewById(R.id.view_dontalk_account_management_account_register_view_password_check);
-      passwordConfirmCheckIcon = (View) findViewById(R.id.view_dontalk_account_management_account_register_view_password_confirm_check);
-      emailTipLayout = (View) findViewById(R.id.ll_dontalk_account_management_account_register_view_input_email_tip);
+      idCheckIcon = findViewById(R.id.view_dontalk_account_management_account_register_view_id_check);
+      passwordCheckIcon = findViewById(R.id.view_dontalk_account_management_account_register_view_password_check);
+      passwordConfirmCheckIcon = findViewById(R.id.view_dontalk_account_management_account_register_view_password_confirm_check);
+      emailTipLayout = findViewById(R.id.ll_dontalk_account_management_account_register_view_input_email_tip);
       informationText = (TextView) findViewById(R.id.tv_dontalk_account_management_account_register_view_information);
       idCheckText = (TextView) findViewById(R.id.tv_dontalk_account_management_account_register_view_id_check);
 

@@ -119,7 +119,7 @@ public class DontalkCallAuthenticationFragment extends Fragment
 
         // Country lists are loaded and the view is drawn before any saved country text is applied,
         // so the restored selection is not overwritten by the defaults.
-        ArrayList<CountryData> defaultList = countrySelector.filterAllCountries((String) null);
+        ArrayList<CountryData> defaultList = countrySelector.filterAllCountries(null);
         ArrayList<CountryData> preferedList = countrySelector.filterPreferredCountries(null);
         countrySelector.setCountries(defaultList,preferedList);
         countrySelector.refreshCodeLabels();

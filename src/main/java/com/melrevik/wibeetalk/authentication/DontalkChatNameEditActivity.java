@@ -295,7 +295,7 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 		// user, which enables the back button and first-setup flow.
 		if (UserManager.getInstance().getUserInfo().getCerti() == null || UserManager.getInstance().getUserInfo().getCerti().isEmpty()) {
 			this.firstSetup = true;
-			View back_btn = (View) findViewById(R.id.view_dontalk_title_bar_back);
+			View back_btn = findViewById(R.id.view_dontalk_title_bar_back);
 			back_btn.setVisibility(View.VISIBLE);
 			back_btn.setOnClickListener(new ChatNameResetClickListener(this));
 		} else {
@@ -372,7 +372,7 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 
 		if (firstPhotoHint) {
 			CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
-			dialog.setMessageWithButtons(this.getString(R.string.dontalk_sign_up_first_reg_photo_message), (String) null, (String) null);
+			dialog.setMessageWithButtons(this.getString(R.string.dontalk_sign_up_first_reg_photo_message), null, null);
 			dialog.show();
 		}
 
@@ -549,7 +549,7 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 			}
 			CustomAlertDialog dialog;
 			dialog = new CustomAlertDialog(this, (byte) 0);
-			dialog.setMessageWithButtons(getString(R.string.cannot_load_file), (String) null, (String) null);
+			dialog.setMessageWithButtons(getString(R.string.cannot_load_file), null, null);
 			dialog.show();
 			return;
 

@@ -423,7 +423,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
         // them.
         this.phoneEditText.setFilters(GeneralUtils.appendInputFilter(phoneEditText.getFilters(), phoneInputFilter));
 
-        ArrayList<CountryData> countries = this.countryCodeSelector.filterAllCountries((String) null);
+        ArrayList<CountryData> countries = this.countryCodeSelector.filterAllCountries(null);
         ArrayList<CountryData> preferredCountries = this.countryCodeSelector.filterPreferredCountries(null);
         this.countryCodeSelector.setCountries(countries, preferredCountries);
         this.countryCodeSelector.refreshCodeLabels();

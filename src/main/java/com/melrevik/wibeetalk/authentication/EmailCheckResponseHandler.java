@@ -34,7 +34,7 @@ final class EmailCheckResponseHandler implements Callback {
             if(map != null && map.get("msg") != null && !map.get("msg").toString().isEmpty()) {
                 msg = map.get("msg").toString();
                 CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                dialog.setMessageWithButtons(msg, ((String)null), ((String)null));
+                dialog.setMessageWithButtons(msg, null, null);
                 dialog.setOnDismissListener(new EmptyDismissListener(this));
                 dialog.show();
             }

@@ -31,7 +31,7 @@ final class LoginCallback implements com.melrevik.wibeetalk.StringCallback {
         this.parent.fragment.progressBar.setVisibility(8);
         if(msg != null && !msg.isEmpty()) {
             CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
-            dialog.setMessageWithButtons(msg, ((String)null), ((String)null));
+            dialog.setMessageWithButtons(msg, null, null);
             dialog.show();
         }
     }

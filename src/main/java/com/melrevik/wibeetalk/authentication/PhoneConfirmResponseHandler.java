@@ -37,7 +37,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                   UserManager.getInstance().updateUserInfo(this.phoneConfirm.clickListener.fragment.getActivity(), response, false);
                   if(this.phoneConfirm.clickListener.fragment.callHelper != null) {
                      // The caller gets a result with null strings, code 0 and status -1.
-                     this.phoneConfirm.clickListener.fragment.callHelper.onResult((String)null, (String)null, 0, -1);
+                     this.phoneConfirm.clickListener.fragment.callHelper.onResult(null, null, 0, -1);
                   }
                }
             } else if(response != null && response.msg != null && !response.msg.isEmpty()) {
@@ -45,7 +45,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                // anything else is a short toast.
                if("popUp".equals(response.notiType)) {
                   CustomAlertDialog popup = new CustomAlertDialog(this.phoneConfirm.clickListener.fragment.getActivity(), (byte) 0);
-                  popup.setMessageWithButtons(response.msg, (String)null, (String)null);
+                  popup.setMessageWithButtons(response.msg, null, null);
                   popup.setOnDismissListener(new ErrorPopupDismissListener(this));
                   popup.show();
                } else {
@@ -55,7 +55,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
          } else if(response != null && response.msg != null && !response.msg.isEmpty()) {
             if("popUp".equals(response.notiType)) {
                CustomAlertDialog popup = new CustomAlertDialog(this.phoneConfirm.clickListener.fragment.getActivity(), (byte) 0);
-               popup.setMessageWithButtons(response.msg, (String)null, (String)null);
+               popup.setMessageWithButtons(response.msg, null, null);
                popup.setOnDismissListener(new NoticePopupDismissListener(this));
                popup.show();
             } else {

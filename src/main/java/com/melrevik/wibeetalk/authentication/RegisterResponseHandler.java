@@ -32,7 +32,7 @@ final class RegisterResponseHandler implements ApiResponseCallback {
         this.fragment.progressBar.setVisibility(8);
         if(dontalkAPIResponse != null && dontalkAPIResponse.msg != null && !dontalkAPIResponse.msg.isEmpty()) {
             CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-            dialog.setMessageWithButtons(dontalkAPIResponse.msg, ((String)null), ((String)null));
+            dialog.setMessageWithButtons(dontalkAPIResponse.msg, null, null);
             dialog.show();
         }
     }

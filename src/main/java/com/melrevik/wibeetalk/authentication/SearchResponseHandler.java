@@ -36,7 +36,7 @@ final class SearchResponseHandler implements ApiResponseCallback {
         }
         else if(dontalkAPIResponse != null && (dontalkAPIResponse.msg != null) && !dontalkAPIResponse.msg.isEmpty()) {
             CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-            dialog.setMessageWithButtons(dontalkAPIResponse.msg, ((String)null), ((String)null));
+            dialog.setMessageWithButtons(dontalkAPIResponse.msg, null, null);
             dialog.show();
         }
     }

@@ -37,7 +37,7 @@ final class SignUpLoginCallback implements AccountManageListener {
         String leftButtonText = this.activity.getString(R.string.cancel);
         String rightButtonText = this.activity.getString(R.string.dontalk_dontalk_account_login_new_start);
         // Confirming in this dialog goes to the terms screen.
-        dialog.showMessageWithTwoButtons(this.activity.getString(R.string.auth_caution_popup_text_1), ((String)null), leftButtonText, rightButtonText, new SignUpCancelDialogListener(this, dialog));
+        dialog.showMessageWithTwoButtons(this.activity.getString(R.string.auth_caution_popup_text_1), null, leftButtonText, rightButtonText, new SignUpCancelDialogListener(this, dialog));
         dialog.show();
     }
     

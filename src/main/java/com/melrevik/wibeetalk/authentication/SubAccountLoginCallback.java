@@ -13,7 +13,7 @@ final class SubAccountLoginCallback implements FinishedCallback {
    @Override
    public final void onFinished() {
       if(this.loginClickListener.fragment.callHelper != null) {
-         this.loginClickListener.fragment.callHelper.onResult((String)null, (String)null, 0, -1);
+         this.loginClickListener.fragment.callHelper.onResult(null, null, 0, -1);
       }
 
    }

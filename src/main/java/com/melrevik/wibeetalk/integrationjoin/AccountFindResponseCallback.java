@@ -38,7 +38,7 @@ final class AccountFindResponseCallback implements ApiResponseCallback {
             // With no server message nothing is shown; the failure passes silently.
             if(msg != null) {
                 CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                dialog.setMessageWithButtons(response.msg, ((String)null), ((String)null));
+                dialog.setMessageWithButtons(response.msg, null, null);
                 dialog.show();
             }
         }

@@ -32,7 +32,7 @@ final class BankEmailCheckCallback implements BankResultListener {
                 msg = response.RSP_RST_MSG;
             }
             CustomAlertDialog alertDialog = new CustomAlertDialog(this.emailCheck.fragment.getActivity(), (byte) 0);
-            alertDialog.setMessageWithButtons(msg, (String) null, (String) null);
+            alertDialog.setMessageWithButtons(msg, null, null);
             alertDialog.show();
         }
     }

@@ -39,7 +39,7 @@ final class EmailCheckCallback implements ApiResponseCallback {
                 // failure is silent.
                 if (!(response == null || response.msg == null || response.msg.isEmpty())) {
                     CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                    alertDialog.setMessageWithButtons(response.msg, (String) null, (String) null);
+                    alertDialog.setMessageWithButtons(response.msg, null, null);
                     alertDialog.show();
                 }
             }

@@ -223,7 +223,7 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
                 this.alertMessage = getString(R.string.wibeetalk_pay_send_error_unknown_message);
             }
             CustomAlertDialog alert = new CustomAlertDialog(getActivity(), (byte) 0);
-            alert.setMessageWithButtons(this.alertMessage, (String) null, (String) null);
+            alert.setMessageWithButtons(this.alertMessage, null, null);
             alert.show();
         }
     }

@@ -55,7 +55,7 @@ final class LoginClickListener implements View.OnClickListener {
                 }
 
                 CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
-                dialog.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_you_should_input_email), ((String)null), ((String)null));
+                dialog.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_you_should_input_email), null, null);
                 dialog.show();
             }
         } else if(view.getId() == this.fragment.findIdButton.getId()) {
