@@ -13,8 +13,8 @@ final class ActionClickListener
 
     final DontalkAccountManageFragment fragment;
 
-    ActionClickListener(DontalkAccountManageFragment main) {
-        this.fragment = main;
+    ActionClickListener(DontalkAccountManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class BackClickListener
 
     final DontalkAccountAvailableEmailCheckFragment fragment;
 
-    BackClickListener(DontalkAccountAvailableEmailCheckFragment main) {
-        this.fragment = main;
+    BackClickListener(DontalkAccountAvailableEmailCheckFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

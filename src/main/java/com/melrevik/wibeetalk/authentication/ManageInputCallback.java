@@ -8,8 +8,8 @@ final class ManageInputCallback
 
     final DontalkAccountManageFragment fragment;
 
-    ManageInputCallback(DontalkAccountManageFragment main) {
-        this.fragment = main;
+    ManageInputCallback(DontalkAccountManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class PopBackCallback
 
     final DontalkAccountManageFragment fragment;
 
-    PopBackCallback(DontalkAccountManageFragment main) {
-        this.fragment = main;
+    PopBackCallback(DontalkAccountManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

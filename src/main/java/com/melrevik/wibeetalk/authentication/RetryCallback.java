@@ -12,8 +12,8 @@ final class RetryCallback
 
     final DontalkAccountManageFragment fragment;
 
-    RetryCallback(DontalkAccountManageFragment main) {
-        this.fragment = main;
+    RetryCallback(DontalkAccountManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class SuccessCallback
 
     final DontalkAccountManageFragment fragment;
 
-    SuccessCallback(DontalkAccountManageFragment main) {
-        this.fragment = main;
+    SuccessCallback(DontalkAccountManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
