@@ -15,12 +15,12 @@ final class TrustAllCertificateManager implements X509TrustManager {
     }
 
     @Override
-    public final void checkClientTrusted(final X509Certificate[] cert, final String str) {
+    public final void checkClientTrusted(final X509Certificate[] cert, final String authType) {
     }
 
 
     @Override
-    public final void checkServerTrusted(final X509Certificate[] cert, final String str) {
+    public final void checkServerTrusted(final X509Certificate[] cert, final String authType) {
     }
 
 

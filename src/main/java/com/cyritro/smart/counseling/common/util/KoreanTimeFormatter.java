@@ -23,9 +23,7 @@ public class KoreanTimeFormatter {
 			dt = DateUtil.formatNow("yyyyMMddHHmmss").trim();
 		}
 
-		String s = dt;
-
-		int nHour = Integer.valueOf(s.substring(8, 10));
+		int nHour = Integer.valueOf(dt.substring(8, 10));
 		String dKoreanTime = "";
 		if (nHour <= 11) {
 			// Hours 0 to 11 are morning, e.g. "…0905…" gives "오전 9:05".
@@ -41,7 +39,7 @@ public class KoreanTimeFormatter {
 			dKoreanTime = "오후 " + (nHour - 12);
 		}
 
-		dKoreanTime = dKoreanTime + ":" + s.substring(10, 12);
+		dKoreanTime = dKoreanTime + ":" + dt.substring(10, 12);
 
 		return dKoreanTime;
 	}
