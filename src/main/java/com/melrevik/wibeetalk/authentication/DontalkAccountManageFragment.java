@@ -325,7 +325,7 @@ public class DontalkAccountManageFragment extends Fragment {
 		// Shown until the user info callback completes.
 		progressBar.setVisibility(View.VISIBLE);
 		
-		UserManager.getInstance().requestUserInfo(getActivity(), new RetryCallback(this));
+		UserManager.getInstance().requestUserInfo(getActivity(), new ManageAccountRefreshCallback(this));
 	}
 	
 	@Override

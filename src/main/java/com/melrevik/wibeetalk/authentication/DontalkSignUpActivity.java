@@ -212,7 +212,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
         DontalkSignUpEmailCertiFragment frag = new DontalkSignUpEmailCertiFragment();
         frag.email = email;
-        frag.listener = new ErrorCallback(activity);
+        frag.listener = new SignUpEmailCertifiedCallback(activity);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                 StringDecoder.decode("\u5443.-G.swCY8!^]AURan6UV=kNo[}terZqqh{6o[fU,"))
                 .addToBackStack("DontalkSignUpEmailCertiFragment").commit();

@@ -7,12 +7,12 @@ import com.melrevik.wibeetalk.StringCallback;
 /**
  * Handles both results the same way: hides the progress bar and refreshes the manage screen.
  */
-final class RetryCallback
+final class ManageAccountRefreshCallback
         implements StringCallback {
 
     final DontalkAccountManageFragment fragment;
 
-    RetryCallback(DontalkAccountManageFragment fragment) {
+    ManageAccountRefreshCallback(DontalkAccountManageFragment fragment) {
         this.fragment = fragment;
     }
 
