@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.authentication;
 
 /**
- * On finish, calls c() on the support fragment manager, then on the manager of each listed
+ * On finish, pops the support fragment manager's back stack, then the back stack of each listed
  * fragment tag still found.
  */
 final class BackStackClearListener implements PasswordChangeFinishedCallback {
