@@ -279,21 +279,21 @@ public final class AiCsTalkAdapter extends ArrayAdapter<ChatMessage> {
 
             } else {
                 // 일반 텍스트
-                String object1 = "";
-                String object2 = "";
+                String bubbleText = "";
+                String subText = "";
 
                 // Text before the first "<@" becomes the bubble text; the rest, from "<@" on, is
                 // shown in the sub area.
                 if (message.contains("<@")) {
                     int splitIndex = message.indexOf("<@");
-                    object1 = message.substring(0, splitIndex);
-                    object2 = message.substring(splitIndex);
+                    bubbleText = message.substring(0, splitIndex);
+                    subText = message.substring(splitIndex);
                 } else {
-                    object1 = message;
+                    bubbleText = message;
                 }
 
-                htmlText = object2;
-                plainText = object1;
+                htmlText = subText;
+                plainText = bubbleText;
 
                 holder.selectList.setVisibility(View.GONE);
                 holder.helperBubbleBg.setBackgroundResource(R.drawable.chat_bg_bubble_you);

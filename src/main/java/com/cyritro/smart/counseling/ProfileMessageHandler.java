@@ -75,11 +75,11 @@ final class ProfileMessageHandler extends Handler {
                Iterator iterator = this.activity.counselorList.iterator();
 
                while(iterator.hasNext()) {
-                  CounselingData counselingdata1 = (CounselingData)iterator.next();
+                  CounselingData counselingdata = (CounselingData)iterator.next();
                   // Entries whose webview flag is exactly "N" are not shown; an empty flag is
                   // still shown.
-                  if(!counselingdata1.webviewFlag.equals("N")) {
-                     this.activity.counselingItems.add(counselingdata1);
+                  if(!counselingdata.webviewFlag.equals("N")) {
+                     this.activity.counselingItems.add(counselingdata);
                   }
                }
 
