@@ -26,7 +26,6 @@ final class AiCategoryLoadTask extends AsyncTask {
       if(this.isCancelled()) {
          result = null;
       } else {
-         CounselingProfileActivity counselingprofileactivity = this.activity;
          AiCategoryCallback aicategorycallback = new AiCategoryCallback(this);
          new JSONObject();
          UserInfo userInfo = UserManager.getInstance().getUserInfo();
@@ -34,8 +33,8 @@ final class AiCategoryLoadTask extends AsyncTask {
          // never arrive.
          if(userInfo.getIdType() == 2) {
             // This builds and shows a dialog from doInBackground, which runs off the UI thread.
-            CustomAlertDialog dialog = new CustomAlertDialog(counselingprofileactivity, (byte)0);
-            dialog.setMessageWithButtons(counselingprofileactivity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte)0);
+            dialog.setMessageWithButtons(this.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
             dialog.show();
          } else {
             JSONObject request = new JSONObject();
@@ -49,14 +48,14 @@ final class AiCategoryLoadTask extends AsyncTask {
             } catch (Exception e) {
                exception = e;
                exception.getMessage();
-               ServiceClient serviceclient = new ServiceClient(counselingprofileactivity);
-               AiCategoryResponseHandler aicategoryresponsehandler = new AiCategoryResponseHandler(counselingprofileactivity, counselingprofileactivity, aicategorycallback);
+               ServiceClient serviceclient = new ServiceClient(this.activity);
+               AiCategoryResponseHandler aicategoryresponsehandler = new AiCategoryResponseHandler(this.activity, this.activity, aicategorycallback);
                serviceclient.requestCancelable("BRGTW0014", request, false, aicategoryresponsehandler);
                return null;
             }
 
-            ServiceClient serviceclient = new ServiceClient(counselingprofileactivity);
-            AiCategoryResponseHandler aicategoryresponsehandler = new AiCategoryResponseHandler(counselingprofileactivity, counselingprofileactivity, aicategorycallback);
+            ServiceClient serviceclient = new ServiceClient(this.activity);
+            AiCategoryResponseHandler aicategoryresponsehandler = new AiCategoryResponseHandler(this.activity, this.activity, aicategorycallback);
             serviceclient.requestCancelable("BRGTW0014", request, false, aicategoryresponsehandler);
          }
 

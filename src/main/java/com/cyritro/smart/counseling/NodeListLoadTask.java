@@ -26,14 +26,13 @@ final class NodeListLoadTask extends AsyncTask {
       if(this.isCancelled()) {
          result = null;
       } else {
-         CounselingProfileActivity counselingprofileactivity = this.activity;
          NodeListCallback nodelistcallback = new NodeListCallback(this);
          JSONObject jsonobject = new JSONObject();
          UserInfo userInfo = UserManager.getInstance().getUserInfo();
          // Id type 2 users get a dialog and no request, so no 1003 or 1004 message follows.
          if(userInfo.getIdType() == 2) {
-            CustomAlertDialog dialog = new CustomAlertDialog(counselingprofileactivity, (byte)0);
-            dialog.setMessageWithButtons(counselingprofileactivity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte)0);
+            dialog.setMessageWithButtons(this.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
             dialog.show();
          } else {
             try {
@@ -43,15 +42,15 @@ final class NodeListLoadTask extends AsyncTask {
                jsonobject.put("parentId", "TALK_WIBEE_MAIN");
                jsonobject.put("form", "node");
                jsonobject.put("serviceType", "SVTLK");
-               jsonobject.put("customerTel", userInfo.getPhoneNo(counselingprofileactivity));
+               jsonobject.put("customerTel", userInfo.getPhoneNo(this.activity));
                jsonobject.put("userIndex", userInfo.useridx());
             } catch (Exception e) {
                Exception exception = e;
                exception.getMessage();
             }
 
-            ServiceClient serviceclient = new ServiceClient(counselingprofileactivity);
-            NodeListResponseHandler nodelistresponsehandler = new NodeListResponseHandler(counselingprofileactivity, counselingprofileactivity, nodelistcallback);
+            ServiceClient serviceclient = new ServiceClient(this.activity);
+            NodeListResponseHandler nodelistresponsehandler = new NodeListResponseHandler(this.activity, this.activity, nodelistcallback);
             serviceclient.requestCancelable("BRGTW0013", jsonobject, false, nodelistresponsehandler);
          }
 

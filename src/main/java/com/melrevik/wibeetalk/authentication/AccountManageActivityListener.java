@@ -38,13 +38,12 @@ final class AccountManageActivityListener implements AccountManageListener {
 
     @Override
     public final void onSignUpRequested() {
-        DontalkAccountManageActivity dontalkAccountManageActivity = this.activity;
         DontalkAccountAvailableEmailCheckFragment dontalkAccountAvailableEmailCheckFragment = new DontalkAccountAvailableEmailCheckFragment();
         // The email fragment reports the entered email back to the activity through
         // EmailInputCallback.
-        dontalkAccountAvailableEmailCheckFragment.callback = new EmailInputCallback(dontalkAccountManageActivity);
-        (dontalkAccountManageActivity.currentFragment != null ?
-                dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
+        dontalkAccountAvailableEmailCheckFragment.callback = new EmailInputCallback(this.activity);
+        (this.activity.currentFragment != null ?
+                this.activity.currentFragment.getFragmentManager() : this.activity.getSupportFragmentManager())
                 .beginTransaction().add(android.R.id.content, dontalkAccountAvailableEmailCheckFragment, "DontalkAccountAvailablePasswordCheckFragment").addToBackStack("DontalkAccountAvailablePasswordCheckFragment").commitAllowingStateLoss();
     }
 
@@ -59,10 +58,9 @@ final class AccountManageActivityListener implements AccountManageListener {
     @Override
     public final void onFindAccountRequested() {
         if (!this.activity.destroyed) {
-            DontalkAccountManageActivity dontalkAccountManageActivity = this.activity;
             WibeeAccountFindFragment wibeeAccountFindFragment = new WibeeAccountFindFragment();
-            (dontalkAccountManageActivity.currentFragment != null ?
-                    dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
+            (this.activity.currentFragment != null ?
+                    this.activity.currentFragment.getFragmentManager() : this.activity.getSupportFragmentManager())
                     .beginTransaction().add(android.R.id.content, wibeeAccountFindFragment, "WibeeAccountFindFragment").addToBackStack("WibeeAccountFindFragment").commitAllowingStateLoss();
         }
     }
