@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 /**
  * Opens the authentication screen for the entered phone number after sign-up terms are accepted.
  */
-final class AuthFragmentNavCallback implements StringCallback2 {
+final class AuthFragmentNavCallback implements TermsAgreedCallback {
    final DontalkCallAuthenticationFragment fragment;
 
    AuthFragmentNavCallback(DontalkCallAuthenticationFragment fragment) {
@@ -21,6 +21,6 @@ final class AuthFragmentNavCallback implements StringCallback2 {
       authFragment.option = callFragment.languageIndex;
       authFragment.label = label;
       authFragment.authStateHolder = new AuthFragmentResultListener(callFragment);
-      callFragment.getFragmentManager().beginTransaction().add(16908290, authFragment, "DontalkAuthenticationFragment").addToBackStack("DontalkAuthenticationFragment").commitAllowingStateLoss();
+      callFragment.getFragmentManager().beginTransaction().add(android.R.id.content, authFragment, "DontalkAuthenticationFragment").addToBackStack("DontalkAuthenticationFragment").commitAllowingStateLoss();
    }
 }

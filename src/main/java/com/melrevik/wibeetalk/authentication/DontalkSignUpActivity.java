@@ -69,7 +69,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
     View.OnClickListener clearListener = new ClearPhoneClickListener(this);
 
-    View.OnClickListener smsCertiListener = new PhoneConfirmClickListener2(this);
+    View.OnClickListener smsCertiListener = new SignUpPhoneConfirmClickListener(this);
 
     View.OnClickListener callCertiListener = new CallAuthClickListener(this);
 
@@ -183,7 +183,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
     static void showEmailCheckFragment(DontalkSignUpActivity activity) {
         DontalkAccountAvailableEmailCheckFragment frag = new DontalkAccountAvailableEmailCheckFragment();
-        frag.callback = new StringCallback(activity);
+        frag.callback = new SignUpEmailEnteredCallback(activity);
 
         android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.add(android.R.id.content, frag,
@@ -199,7 +199,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
         DontalkSignUpEmailConfirmFragment frag = new DontalkSignUpEmailConfirmFragment();
         frag.setEmail(email);
-        frag.listener = new MessageCallback(activity);
+        frag.listener = new SignUpEmailConfirmedCallback(activity);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                 StringDecoder.decode("\u4508izt)&HNW:j[U,reqVL#z(O/Zo:;OBx&;-D>3<*#0&VuoW"))
                 .addToBackStack("DontalkSignUpEmailConfirmFragment").commit();
@@ -212,7 +212,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
 
         DontalkSignUpEmailCertiFragment frag = new DontalkSignUpEmailCertiFragment();
         frag.email = email;
-        frag.listener = new ErrorCallback(activity);
+        frag.listener = new SignUpEmailCertifiedCallback(activity);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag,
                 StringDecoder.decode("\u5443.-G.swCY8!^]AURan6UV=kNo[}terZqqh{6o[fU,"))
                 .addToBackStack("DontalkSignUpEmailCertiFragment").commit();
@@ -285,7 +285,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
     final void showTermsFragment() {
 
         DontalkSignUpTermsFragment frag = new DontalkSignUpTermsFragment();
-        frag.callback = new ProfileEditCallback2(DontalkSignUpActivity.this);
+        frag.callback = new SignUpTermsAgreedCallback(DontalkSignUpActivity.this);
 
         android.support.v4.app.FragmentTransaction ft = this.fragmentManager.beginTransaction();
         ft.add(android.R.id.content, frag,
@@ -423,7 +423,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
         // them.
         this.phoneEditText.setFilters(GeneralUtils.appendInputFilter(phoneEditText.getFilters(), phoneInputFilter));
 
-        ArrayList<CountryData> countries = this.countryCodeSelector.filterAllCountries((String) null);
+        ArrayList<CountryData> countries = this.countryCodeSelector.filterAllCountries(null);
         ArrayList<CountryData> preferredCountries = this.countryCodeSelector.filterPreferredCountries(null);
         this.countryCodeSelector.setCountries(countries, preferredCountries);
         this.countryCodeSelector.refreshCodeLabels();
@@ -438,7 +438,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
             this.codeText.setText(StringDecoder.decode("\u3427d!i") + code);
         }
 
-        this.countryCodeSelector.setListener(new CountrySelectListener2(DontalkSignUpActivity.this));
+        this.countryCodeSelector.setListener(new SignUpCountrySelectListener(DontalkSignUpActivity.this));
 
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -489,7 +489,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
         }
     }
 
-    View.OnClickListener subAccountLoginListener = new SubAccountLoginClickListener2(this);
+    View.OnClickListener subAccountLoginListener = new SignUpSubAccountLoginClickListener(this);
 
     @Override
     protected void onDestroy() {

@@ -2,10 +2,12 @@ package com.melrevik.wibeetalk.authentication;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -100,7 +102,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
      * Shows the progress bar (0 is VISIBLE) before starting the request. The callback is expected
      * to hide it again through setProgressVisibility.
      */
-    static void access$7800(DontalkSignUpDontalkAccountLoginFragment fragment) {
+    static void requestLogin(DontalkSignUpDontalkAccountLoginFragment fragment) {
         fragment.progressBar.setVisibility(0);
         String id = fragment.idEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
@@ -108,9 +110,9 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         UserManager.loginAccount(fragment.getActivity(), id, password, fragment.getStoredToken(), new LoginSubmitResponseListener(fragment));
     }
     /**
-     * Same inputs as access$7800, but uses the integrated-account login and its own callback.
+     * Same inputs as requestLogin, but uses the integrated-account login and its own callback.
      */
-    static void access$8400(DontalkSignUpDontalkAccountLoginFragment fragment) {
+    static void requestIntegratedLogin(DontalkSignUpDontalkAccountLoginFragment fragment) {
         fragment.progressBar.setVisibility(0);
         String id = fragment.idEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
@@ -119,7 +121,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
     /**
      * Checks the account with the entered id and password only. No stored token is sent.
      */
-    static void access$9000(DontalkSignUpDontalkAccountLoginFragment fragment) {
+    static void requestAccountCheck(DontalkSignUpDontalkAccountLoginFragment fragment) {
         fragment.progressBar.setVisibility(0);
         UserManager.getInstance()
                 .checkAccount(fragment.getActivity(), fragment.idEdit.getText().toString(), fragment.passwordEdit.getText().toString(),
@@ -171,15 +173,13 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         this.backButton = view.findViewById(R.id.view_dontalk_title_bar_back);
         backButton.setVisibility(0);
         SpannableStringBuilder forgotIdText = new SpannableStringBuilder(forgotIdButton.getText());
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the underline covers exactly the current text
-        // and does not spread to inserted text.
-        forgotIdText.setSpan(new UnderlineSpan(), 0, this.forgotIdButton.getText().length(), 33);
-        // Style 1 is Typeface.BOLD.
-        forgotIdText.setSpan(new StyleSpan(1), 0, this.forgotIdButton.getText().length(), 33);
+        // The underline covers exactly the current text and does not spread to inserted text.
+        forgotIdText.setSpan(new UnderlineSpan(), 0, this.forgotIdButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        forgotIdText.setSpan(new StyleSpan(Typeface.BOLD), 0, this.forgotIdButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.forgotIdButton.setText(forgotIdText);
         SpannableStringBuilder forgotPasswordText = new SpannableStringBuilder(this.forgotPasswordButton.getText());
-        forgotPasswordText.setSpan(new UnderlineSpan(), 0, this.forgotPasswordButton.getText().length(), 33);
-        forgotPasswordText.setSpan(new StyleSpan(1), 0, this.forgotPasswordButton.getText().length(), 33);
+        forgotPasswordText.setSpan(new UnderlineSpan(), 0, this.forgotPasswordButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        forgotPasswordText.setSpan(new StyleSpan(Typeface.BOLD), 0, this.forgotPasswordButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.forgotPasswordButton.setText(forgotPasswordText);
         backButton.setOnClickListener(backClickListener);
         this.idEdit.addTextChangedListener(idWatcher);
@@ -242,8 +242,8 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
     View.OnClickListener forgotIdListener;
     View.OnClickListener backClickListener;
     View.OnClickListener loginClickListener;
-    public final void setListener(AccountManageListener listener_a) {
-        listener = listener_a;
+    public final void setListener(AccountManageListener listener) {
+        this.listener = listener;
     }
     /**
      * The fragment is retained, so a callback can arrive after onDestroy or before onCreateView.

@@ -34,13 +34,13 @@ public class DontalkSignUpEmailCertiFragment extends Fragment {
 	private TextView emailText;
 	private TextView resendButton;
 
-	View.OnClickListener backClickListener = new BackClickListener4(this);
+	View.OnClickListener backClickListener = new EmailCertiBackClickListener(this);
 
 	View.OnClickListener okClickListener = new NextStepClickListener(this);
 
 	View.OnClickListener resendClickListener = new StepSubmitClickListener(this);
 
-	TextWatcher certiWatcher = new EmailTextWatcher2(this);
+	TextWatcher certiWatcher = new EmailCertiTextWatcher(this);
 
 	public final void setMode(int mode) {
 		this.mode = mode;

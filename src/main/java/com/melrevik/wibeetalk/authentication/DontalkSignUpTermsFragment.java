@@ -49,7 +49,7 @@ public class DontalkSignUpTermsFragment extends Fragment {
     View agreeAllCheckBox;
     TextView agreeAllText;
 
-    StringCallback2 callback;
+    TermsAgreedCallback callback;
 
     public DontalkSignUpTermsFragment() {
 
@@ -81,9 +81,9 @@ public class DontalkSignUpTermsFragment extends Fragment {
      * Sets the callback that will receive events from DontalkSignUpTermsFragment.
      *
      * @param callback
-     * @see StringCallback2
+     * @see TermsAgreedCallback
      */
-    public final void setCallback(StringCallback2 callback) {
+    public final void setCallback(TermsAgreedCallback callback) {
         // The callback may stay null. submitEventReceiveSetting then skips sending.
         this.callback = callback;
     }
@@ -230,9 +230,9 @@ public class DontalkSignUpTermsFragment extends Fragment {
 
     View.OnClickListener agreementClickListener = new TermsWebViewClickListener(this);
 
-    View.OnClickListener policyAgreementClickListener = new TermsWebViewClickListener2(this);
+    View.OnClickListener policyAgreementClickListener = new PrivacyTermsWebViewClickListener(this);
 
-    View.OnClickListener eventReceiveAgreementClickListener = new TermsWebViewClickListener3(this);
+    View.OnClickListener eventReceiveAgreementClickListener = new MarketingTermsWebViewClickListener(this);
 
     View.OnClickListener agreementAgreeClickListener = new TermsFirstToggleClickListener(this);
 

@@ -44,10 +44,10 @@ public class DontalkSubAccountLoginFragment extends Fragment {
 	View.OnClickListener passwordClearClickListener = new ClearPasswordClickListener(this);
 
 	View.OnClickListener loginClickListener = new SubAccountLoginSubmitClickListener(this);
-	InputFilter idFilter = new AlphanumericInputFilter2(this);
+	InputFilter idFilter = new SubAccountLoginIdInputFilter(this);
 	InputFilter passwordFilter = new LetterOrDigitInputFilter(this);
 	TextWatcher idTextWatcher = new LoginIdTextWatcher(this);
-	TextWatcher passwordTextWatcher = new PasswordTextWatcher2(this);
+	TextWatcher passwordTextWatcher = new SubAccountLoginPasswordTextWatcher(this);
 
 	// Shows the progress bar and submits the entered sub-account credentials.
 	static void requestLogin(DontalkSubAccountLoginFragment fragment) {

@@ -4,12 +4,12 @@ package com.melrevik.wibeetalk.authentication;
  * Forwards a text message to the manage screen's input handler, tagged with the value 2.
  */
 final class ManageInputCallback
-        implements MessageCallback2 {
+        implements EmailEnteredCallback {
 
     final DontalkAccountManageFragment fragment;
 
-    ManageInputCallback(DontalkAccountManageFragment main) {
-        this.fragment = main;
+    ManageInputCallback(DontalkAccountManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

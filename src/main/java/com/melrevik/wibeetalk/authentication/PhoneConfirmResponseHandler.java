@@ -31,14 +31,13 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                   DontalkCallAuthenticationFragment callFragment = this.phoneConfirm.clickListener.fragment;
                   DontalkSignUpTermsFragment termsFragment = new DontalkSignUpTermsFragment();
                   termsFragment.callback = new AuthFragmentNavCallback(callFragment);
-                  // 16908290 is android.R.id.content; the transaction is added to the back stack
-                  // under the same tag.
-                  callFragment.getFragmentManager().beginTransaction().add(16908290, termsFragment, "DontalkSignUpTermsFragment").addToBackStack("DontalkSignUpTermsFragment").commitAllowingStateLoss();
+                  // The transaction is added to the back stack under the same tag.
+                  callFragment.getFragmentManager().beginTransaction().add(android.R.id.content, termsFragment, "DontalkSignUpTermsFragment").addToBackStack("DontalkSignUpTermsFragment").commitAllowingStateLoss();
                } else {
                   UserManager.getInstance().updateUserInfo(this.phoneConfirm.clickListener.fragment.getActivity(), response, false);
                   if(this.phoneConfirm.clickListener.fragment.callHelper != null) {
                      // The caller gets a result with null strings, code 0 and status -1.
-                     this.phoneConfirm.clickListener.fragment.callHelper.onResult((String)null, (String)null, 0, -1);
+                     this.phoneConfirm.clickListener.fragment.callHelper.onResult(null, null, 0, -1);
                   }
                }
             } else if(response != null && response.msg != null && !response.msg.isEmpty()) {
@@ -46,7 +45,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                // anything else is a short toast.
                if("popUp".equals(response.notiType)) {
                   CustomAlertDialog popup = new CustomAlertDialog(this.phoneConfirm.clickListener.fragment.getActivity(), (byte) 0);
-                  popup.setMessageWithButtons(response.msg, (String)null, (String)null);
+                  popup.setMessageWithButtons(response.msg, null, null);
                   popup.setOnDismissListener(new ErrorPopupDismissListener(this));
                   popup.show();
                } else {
@@ -56,7 +55,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
          } else if(response != null && response.msg != null && !response.msg.isEmpty()) {
             if("popUp".equals(response.notiType)) {
                CustomAlertDialog popup = new CustomAlertDialog(this.phoneConfirm.clickListener.fragment.getActivity(), (byte) 0);
-               popup.setMessageWithButtons(response.msg, (String)null, (String)null);
+               popup.setMessageWithButtons(response.msg, null, null);
                popup.setOnDismissListener(new NoticePopupDismissListener(this));
                popup.show();
             } else {

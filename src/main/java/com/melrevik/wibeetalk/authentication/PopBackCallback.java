@@ -4,12 +4,12 @@ package com.melrevik.wibeetalk.authentication;
  * Returns to the previous screen once an action reports it has finished.
  */
 final class PopBackCallback
-        implements ActionCallback2 {
+        implements PasswordChangeFinishedCallback {
 
     final DontalkAccountManageFragment fragment;
 
-    PopBackCallback(DontalkAccountManageFragment main) {
-        this.fragment = main;
+    PopBackCallback(DontalkAccountManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

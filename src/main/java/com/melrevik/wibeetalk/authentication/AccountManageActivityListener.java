@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.userobject.UserManager;
  * Routes account screen requests to its activity: login, sign up, email check, account find, close
  * and back.
  */
-final class AccountManageListener2 implements AccountManageListener {
+final class AccountManageActivityListener implements AccountManageListener {
     final DontalkAccountManageActivity activity;
 
-    AccountManageListener2(DontalkAccountManageActivity dontalkAccountManageActivity) {
+    AccountManageActivityListener(DontalkAccountManageActivity dontalkAccountManageActivity) {
         this.activity = dontalkAccountManageActivity;
     }
 
@@ -38,14 +38,13 @@ final class AccountManageListener2 implements AccountManageListener {
 
     @Override
     public final void onSignUpRequested() {
-        DontalkAccountManageActivity dontalkAccountManageActivity = this.activity;
         DontalkAccountAvailableEmailCheckFragment dontalkAccountAvailableEmailCheckFragment = new DontalkAccountAvailableEmailCheckFragment();
         // The email fragment reports the entered email back to the activity through
         // EmailInputCallback.
-        dontalkAccountAvailableEmailCheckFragment.callback = new EmailInputCallback(dontalkAccountManageActivity);
-        (dontalkAccountManageActivity.currentFragment != null ?
-                dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
-                .beginTransaction().add(16908290, dontalkAccountAvailableEmailCheckFragment, "DontalkAccountAvailablePasswordCheckFragment").addToBackStack("DontalkAccountAvailablePasswordCheckFragment").commitAllowingStateLoss();
+        dontalkAccountAvailableEmailCheckFragment.callback = new EmailInputCallback(this.activity);
+        (this.activity.currentFragment != null ?
+                this.activity.currentFragment.getFragmentManager() : this.activity.getSupportFragmentManager())
+                .beginTransaction().add(android.R.id.content, dontalkAccountAvailableEmailCheckFragment, "DontalkAccountAvailablePasswordCheckFragment").addToBackStack("DontalkAccountAvailablePasswordCheckFragment").commitAllowingStateLoss();
     }
 
     @Override
@@ -59,11 +58,10 @@ final class AccountManageListener2 implements AccountManageListener {
     @Override
     public final void onFindAccountRequested() {
         if (!this.activity.destroyed) {
-            DontalkAccountManageActivity dontalkAccountManageActivity = this.activity;
             WibeeAccountFindFragment wibeeAccountFindFragment = new WibeeAccountFindFragment();
-            (dontalkAccountManageActivity.currentFragment != null ?
-                    dontalkAccountManageActivity.currentFragment.getFragmentManager() : dontalkAccountManageActivity.getSupportFragmentManager())
-                    .beginTransaction().add(16908290, wibeeAccountFindFragment, "WibeeAccountFindFragment").addToBackStack("WibeeAccountFindFragment").commitAllowingStateLoss();
+            (this.activity.currentFragment != null ?
+                    this.activity.currentFragment.getFragmentManager() : this.activity.getSupportFragmentManager())
+                    .beginTransaction().add(android.R.id.content, wibeeAccountFindFragment, "WibeeAccountFindFragment").addToBackStack("WibeeAccountFindFragment").commitAllowingStateLoss();
         }
     }
 

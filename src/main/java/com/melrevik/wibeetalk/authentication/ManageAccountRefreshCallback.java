@@ -7,13 +7,13 @@ import com.melrevik.wibeetalk.StringCallback;
 /**
  * Handles both results the same way: hides the progress bar and refreshes the manage screen.
  */
-final class RetryCallback
+final class ManageAccountRefreshCallback
         implements StringCallback {
 
     final DontalkAccountManageFragment fragment;
 
-    RetryCallback(DontalkAccountManageFragment main) {
-        this.fragment = main;
+    ManageAccountRefreshCallback(DontalkAccountManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
