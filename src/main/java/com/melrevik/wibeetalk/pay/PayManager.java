@@ -208,7 +208,7 @@ public final class PayManager {
 		// Builds a URL whose result is not used
 		new StringBuilder().append(CommonJNI.getWibeePayBaseURL(5002))
 				.append(strings.StringDecoder.decode("\u5005,LH8I+srR2)l"));
-		client.post(CommonJNI.getWibeePayBaseURL(5002) + strings.StringDecoder.decode("\u5949DrcB*A,]<S:"), params, new ByteResponseCallback1(this, resHandler, payType));
+		client.post(CommonJNI.getWibeePayBaseURL(5002) + strings.StringDecoder.decode("\u5949DrcB*A,]<S:"), params, new PayUrlResponseCallback(this, resHandler, payType));
 	}
 
     // Lazily creates the shared HTTP client with a 30 s timeout and a persistent cookie store.
@@ -354,7 +354,7 @@ public final class PayManager {
 
         // The response handler receives this instance so it can read secretKey after the reply
         // arrives.
-        requestPayUrl(context, jsonData, 1, new PayResponseHandler6(this, gson,  new PayResponseType14(this).getType(),context, payCallback2));
+        requestPayUrl(context, jsonData, 1, new SessionKeyCallback(this, gson,  new SessionKeyTypeToken(this).getType(),context, payCallback2));
     }
 
     public final void sendUserInfo(Context context, final PayInfoListener infoListener) {
@@ -756,10 +756,10 @@ public final class PayManager {
         local_map2.put("WIBTALKI", json_requ);
 
         // The response is parsed against this generic Type, which is built once per call.
-        Type PayInfoMapType = new PayResponseType3(this).getType();
+        Type PayInfoMapType = new TransactionQueryTypeToken(this).getType();
 
-        // Results reach cb only through PayResponseCallback4.
-        this.requestPayUrl(context, local_map2, 1, new PayResponseCallback4(this, PayManager.gson, PayInfoMapType, context, cb));
+        // Results reach cb only through TransactionQueryCallback.
+        this.requestPayUrl(context, local_map2, 1, new TransactionQueryCallback(this, PayManager.gson, PayInfoMapType, context, cb));
     }
 
     private String userKey;
@@ -876,7 +876,7 @@ public final class PayManager {
         // parses the reply and reports to the caller's PayResultListener.
         Type type = new PayResponseTypeToken(this).getType();
         // The value 1 is passed through to requestPayUrl unchanged.
-        requestPayUrl(context, params, 1, new PayResponseCallback2(this, gson, type, context, callback));
+        requestPayUrl(context, params, 1, new PaymentReportCallback(this, gson, type, context, callback));
     }
 	boolean testMode;
 
@@ -910,8 +910,8 @@ public final class PayManager {
 
       // The response type and handler are paired per request; submitPayment and submitPayList each
       // use their own type token and callback class.
-      Type type = new PayResponseType12(this).getType();
-      com.d.a.a.p handler = new PayResponseCallback13(this, gson, type, context, callback);
+      Type type = new SubmitPaymentTypeToken(this).getType();
+      com.d.a.a.p handler = new SubmitPaymentCallback(this, gson, type, context, callback);
 	  this.requestPayUrl(context, payParam, 1, handler);
 	   }
 
@@ -938,8 +938,8 @@ public final class PayManager {
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3818|H$@0wWiPN3"));
 		payParam.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5413$wwvI?0)0Zq"), WHOLE);
 
-        Type type = new PayResponseTypeTokenFive(this).getType();
-        com.d.a.a.p handler = new PayResponseCallback1(this, gson, type, context, callback);
+        Type type = new PayListTypeToken(this).getType();
+        com.d.a.a.p handler = new PayListCallback(this, gson, type, context, callback);
 		this.requestPayUrl(context, payParam, 1, handler);
 	}
     //결제 시스템을 설정하기 위해 호출한다.
@@ -1012,7 +1012,7 @@ public final class PayManager {
         params.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4413T>>ESESbIML3"), encryptedContent);
         // The response type is built here and handed to PayResultCallback together with the same
         // Gson instance.
-        Type type = new PayResponseType102(this).getType();
+        Type type = new SendToAccountTypeToken(this).getType();
         requestPayUrl(mCtx, params, 1, new PayResultCallback(this, gson, type,mCtx, callback));
     }
     AsyncHttpClient callback;
@@ -1141,8 +1141,8 @@ public final class PayManager {
         requestParams.put(EncryptorID.decode("\u3c01sw-TJP;>k5QX"), encParams);
         requestParams.put("PIN_NO", pinNo1);
         requestParams.put("PIN_NO_CF", pinNo2);
-        Type type = new PayResponseType1(this).getType();
-        requestPayUrl(context, requestParams, 1, new PayResponseCallback3(this, gson, type, context, callback));
+        Type type = new PinPaymentTypeToken(this).getType();
+        requestPayUrl(context, requestParams, 1, new PinPaymentCallback(this, gson, type, context, callback));
     }
 
     /**
@@ -1169,8 +1169,8 @@ public final class PayManager {
         requestParams.put("withyou", "BRTLK0016");
         requestParams.put("__ID", "c023315");
         requestParams.put("WIBTALKS", encParams);
-        Type type = new PayResponseType11(this).getType();
-        requestPayUrl(context, requestParams, 1, new PayResponseCallback5(this, gson, type, context, callback));
+        Type type = new RechargeTypeToken(this).getType();
+        requestPayUrl(context, requestParams, 1, new RechargeCallback(this, gson, type, context, callback));
     }
 	
 	private static final String KEY_CONTENT = "WIBTALKP";
@@ -1496,8 +1496,8 @@ public final class PayManager {
         params.put("withyou", StringDecoder.decode("\u372divv7PQ&fpZlfBI"));
         params.put("__ID", StringDecoder.decode("\u3c0a$k[L[W[LD{u"));
         params.put("WIBTALKR", encrypted);
-        Type type = new PayResponseType13(this).getType();
-        requestPayUrl(context, params, 1, new PayResponseCallback6(this, gson, type, context, callback));
+        Type type = new ReceiveAccountTypeToken(this).getType();
+        requestPayUrl(context, params, 1, new ReceiveAccountCallback(this, gson, type, context, callback));
     }
 
     public final void requestRemittance(Context context, String fieldValue, String remitTransactionNo,
@@ -1600,8 +1600,8 @@ public final class PayManager {
         params.put("withyou", "BRTLK0009");
         params.put("__ID", "YOUR_SERVICE_ID");
         params.put("WIBTALKI", encrypted);
-        Type type = new PayResponseType15(this).getType();
-        requestPayUrl(context, params, 1, new PayResponseCallback8(this, gson, type, context, callback));
+        Type type = new RemittanceTypeToken(this).getType();
+        requestPayUrl(context, params, 1, new RemittanceCallback(this, gson, type, context, callback));
     }
 
     public final void setPayload(String value) {
@@ -1772,7 +1772,7 @@ public final class PayManager {
         Type type = new SendTypeToken(this).getType();
         // All three requests pass 1 here, and the handler reports the parsed result to the
         // listener.
-        requestPayUrl(context, requestParams, 1, new PayResponseHandlerTwo(this, gson, type, context, listener));
+        requestPayUrl(context, requestParams, 1, new SendCallback(this, gson, type, context, listener));
     }
 
     /**
@@ -1796,8 +1796,8 @@ public final class PayManager {
         requestParams.put("withyou", text.codec.core.util.lib.base.data.main.inner.impl.support.shared.common.internal.helper.tools.runtime.engine.store.cache.table.source.input.output.stream.buffer.decode.StringDecoder.decode("\u3d1a!sFXSY<)6v(.o)"));
         requestParams.put("__ID", text.codec.core.util.lib.base.data.main.inner.impl.support.shared.common.internal.helper.tools.runtime.engine.store.cache.table.source.input.output.stream.buffer.decode.StringDecoder.decode("\u3e0f1mzBMW|UB<m"));
         requestParams.put("WIBTALKI", encrypted);
-        Type type = new PayResponseType2(this).getType();
-        requestPayUrl(context, requestParams, 1, new PayResponseHandlerThree(this, gson, type, context, listener));
+        Type type = new RemitTypeToken(this).getType();
+        requestPayUrl(context, requestParams, 1, new RemitCallback(this, gson, type, context, listener));
     }
 
     public final void requestPayStatus(Context context, String targetId, String phoneNo, String statusNo, String shapNo, PayResultListener listener) {
@@ -1915,9 +1915,9 @@ public final class PayManager {
 			sendData.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.StringDecoder.decode("\u3f57xrP,.W6"), P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.StringDecoder.decode("\u3926UlE-2-KE28m"));
 			sendData.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.StringDecoder.decode("\u3e0a-#M9WutD#tSz"), encData);
 
-			Type type = new PayResponseType52(this).getType();
+			Type type = new DutchPayPhoneTypeToken(this).getType();
 
-			requestPayUrl(context, sendData, 1, new PayResponseHandler7(this, gson, type, context, ec));
+			requestPayUrl(context, sendData, 1, new DutchPayPhoneRequestCallback(this, gson, type, context, ec));
 		}
 	}
 
@@ -1942,9 +1942,9 @@ public final class PayManager {
 		// The password is sent alongside the encrypted payload, not inside it
 		sendData.put("ACT_PW", acctPw);
 
-		Type type = new PayResponseType6(this).getType();
+		Type type = new InterPaymentTypeToken(this).getType();
 
-		requestPayUrl(context, sendData, 1, new PayResponseCallback7(this, gson, type, context, ec));
+		requestPayUrl(context, sendData, 1, new InterPaymentCallback(this, gson, type, context, ec));
 	}
 
 	public void requestTransactionHistory(final Context context, final String userId, final String endDate, final String trnOrder, final String trnSts, final PayResultListener ec) {
@@ -1970,9 +1970,9 @@ public final class PayManager {
 		sendData.put("__ID", "c023399");
 		sendData.put("WIBTALKI", encData);
 
-		Type type = new PayResponseType22(this).getType();
+		Type type = new TransactionHistoryTypeToken(this).getType();
 
-		requestPayUrl(context, sendData, 1, new PayResponseHandler3(this, gson, type, context, ec));
+		requestPayUrl(context, sendData, 1, new TransactionHistoryCallback(this, gson, type, context, ec));
 	}
 
     /* 결제 요청 */
@@ -2055,12 +2055,12 @@ public final class PayManager {
         pinParams.put("PIN_NO", encryptedPinNumber);
 
         int type = 1;
-        PayResponseType10 payResponseType = new PayResponseType10(this);
-        Type payResponseType1 = payResponseType.getType();
+        PinRequestTypeToken typeToken = new PinRequestTypeToken(this);
+        Type responseType = typeToken.getType();
 
         // The response type token and the caller's callback go to the response handler, which
         // parses the reply.
-        PayResponseCallback11 rc = new PayResponseCallback11(this, gson, payResponseType1, context, callback);
+        PinRequestCallback rc = new PinRequestCallback(this, gson, responseType, context, callback);
         requestPayUrl(context, pinParams, type, rc);
     }
 
@@ -2193,11 +2193,11 @@ public final class PayManager {
             requestParams.put("WIBTALKS", encrypted);
             // The type token tells the callback which response shape gson should parse the reply
             // into.
-            Type type = new PayResponseType32(this).getType();
+            Type type = new PhoneRemittanceTypeToken(this).getType();
             // The request is handed off with mode 1 and the method returns at once. The result
-            // arrives later through PayResponseCallback9, which gets the same gson, type,
+            // arrives later through PhoneRemittanceCallback, which gets the same gson, type,
             // context and caller callback.
-            requestPayUrl(context, requestParams, 1, new PayResponseCallback9(this, gson, type, context, callback));
+            requestPayUrl(context, requestParams, 1, new PhoneRemittanceCallback(this, gson, type, context, callback));
             return;
         }
     }
@@ -2554,7 +2554,7 @@ public final class PayManager {
 
 		// The token supplies the generic response type for gson, so the handler can deserialize
 		// into a parameterized type that a plain Class could not describe.
-		Type returnType = new PayResponseType4(this).getType();
+		Type returnType = new PaymentMethodTypeToken(this).getType();
 
 		PayResponseHandler responseHandler = new PayResponseHandler(this, gson, returnType, context, callback);
 		// Every request passes 1 as the third argument to requestPayUrl.
@@ -2618,9 +2618,9 @@ public final class PayManager {
 		params.put("__ID", StringDecoder.decode("\u4851jxVMD/S{VP."));
 		params.put("WIBTALKS", payload);
 
-		Type returnType = new PayResponseType42(this).getType();
+		Type returnType = new PaymentWithAmountTypeToken(this).getType();
 
-		PayResponseCallback10 responseHandler = new PayResponseCallback10(this, gson, returnType, context, callback);
+		PaymentWithAmountCallback responseHandler = new PaymentWithAmountCallback(this, gson, returnType, context, callback);
 
 		requestPayUrl(context, params, 1, responseHandler);
 	}
@@ -2654,9 +2654,9 @@ public final class PayManager {
         purchaseParams.put(stringguard.StringDecoder.decode("\u4110ri-w?dg&%qMe"), encryptedOrderString);
         // A subclass instance keeps the generic response type at runtime so Gson can parse the
         // reply into it.
-        Type responseTypeToken = new PayResponseType5(this).getType();
+        Type responseTypeToken = new OrderTypeToken(this).getType();
         requestPayUrl(context, purchaseParams, 1,
-                new PayResultCallbackAlt(this, gson, responseTypeToken, context, callback));
+                new OrderCallback(this, gson, responseTypeToken, context, callback));
     }
 
     public final void submitOrder(Context context, String storeOrderId, PayResultListener callback) {
@@ -2678,9 +2678,9 @@ public final class PayManager {
                 stringguard.StringDecoder.decode("\u3630ON55qSP7#>K"));
         purchaseParams.put(stringguard.StringDecoder.decode("\u3d05nH3(..D|6|,."), encryptedOrderString);
         // This uses its own response type and handler, separate from the overload above.
-        Type responseType = new PayResponseType62(this).getType();
+        Type responseType = new StoreOrderTypeToken(this).getType();
         requestPayUrl(context, purchaseParams, 1,
-                new PayResponseHandlerFour(this, gson, responseType, context, callback));
+                new StoreOrderCallback(this, gson, responseType, context, callback));
     }
 
 
@@ -2751,10 +2751,10 @@ public final class PayManager {
 		params.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4d0dIBp[S%*"),
 				P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5608Dg9fRd5Pk5"));
 		params.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3254}&Lx<:oUadWNc"), encrypted);
-		Type type = new PayResponseType7(this).getType();
+		Type type = new PayUserInfoTypeToken(this).getType();
 		// Same transport as requestPay, but the reply is parsed as the user-info type and handled
-		// by PayResponseCallback12.
-		requestPayUrl(context, params, 1, new PayResponseCallback12(this, gson, type, context, listener));
+		// by PayUserInfoCallback.
+		requestPayUrl(context, params, 1, new PayUserInfoCallback(this, gson, type, context, listener));
 	}
 
 
@@ -2780,11 +2780,11 @@ public final class PayManager {
 
 		// The type token fixes the generic type Gson uses to parse the response, so the handler
 		// gets typed bank items instead of raw maps.
-		Type type = new PayResponseType72(this).getType();
+		Type type = new BankListTypeToken(this).getType();
 
 		// The encrypted payload travels inside a second, plain map; only the field set from
 		// encData is secret, the other two entries go as given.
-		this.requestPayUrl(context, param2, 1, new PayResponseHandler4(this, PayManager.gson, type, context, callback));
+		this.requestPayUrl(context, param2, 1, new BankListCallback(this, PayManager.gson, type, context, callback));
 	}
 
 	public final void loadPayInfo2(final Context context, String userId, final PayResultListener callback) {
@@ -2808,7 +2808,7 @@ public final class PayManager {
 		param2.put(StringDecoder.decode("\u472d3*zfv^83BiyH"), encData);
 
 		Type type = new PayInfoTypeToken(this).getType();
-		this.requestPayUrl(context, param2, 1, new PayResponseHandler9(this, PayManager.gson, type, context, callback));
+		this.requestPayUrl(context, param2, 1, new LoadPayInfoCallback(this, PayManager.gson, type, context, callback));
 	}
 
 	/**
@@ -2909,7 +2909,7 @@ public final class PayManager {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("withyou", service);
 		params.put("WIBTALKI", PayCrypto.encryptAes(gson.toJson(body), secretKey));
-		requestPayUrl(context, params, 1, new PayResponseHandler1(this, gson, new PayResultTypeToken(this).getType(), context, callback));
+		requestPayUrl(context, params, 1, new ServiceRequestCallback(this, gson, new PayResultTypeToken(this).getType(), context, callback));
 	}
 
 	/**

@@ -1,0 +1,41 @@
+package com.melrevik.wibeetalk.pay;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+final class RemitCallback extends com.d.a.a.p {
+    final PayManager manager;
+    final PayResultListener listener;
+    final Context context;
+    RemitCallback(PayManager manager, Gson gson, Type type, Context context, PayResultListener listener) {
+        super(gson, type);
+        this.manager = manager;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void a(Object o) {
+        PayAPIResponseData data = (PayAPIResponseData) o;
+
+        PayAPIResponseData retVal = PayManager.normalizeResponse(context, data);
+
+        if (listener != null) {
+            if (retVal != null && "0000".equals(retVal.COM_RSLT_CD)) {
+                listener.onPayResult(true, retVal);
+            } else {
+                listener.onPayResult(false, retVal);
+            }
+        }
+    }
+
+    @Override
+    public final void a(Throwable e, String s) {
+        if (listener != null) {
+            listener.onPayResult(false, null);
+        }
+    }
+}

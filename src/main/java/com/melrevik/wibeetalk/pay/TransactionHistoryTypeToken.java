@@ -1,0 +1,14 @@
+package com.melrevik.wibeetalk.pay;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing keeps the generic type PayAPIResponseData available to Gson at runtime.
+ */
+final class TransactionHistoryTypeToken extends TypeToken<PayAPIResponseData> {
+		TransactionHistoryTypeToken(final PayManager payManager) {
+			this.payManager = payManager;
+		}
+
+		final PayManager payManager;
+}
