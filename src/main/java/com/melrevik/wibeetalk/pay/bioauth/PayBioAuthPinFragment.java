@@ -65,7 +65,7 @@ public class PayBioAuthPinFragment extends PaySecretKeyFragment {
 		// Secure 키패드 요청
 		if(getActivity() != null) {
             progressBar.setVisibility(View.VISIBLE);
-			PayManager.getInstance().submitWithToken2(getActivity(), StringDecoder.decode("\u343dbqA|(NA>?F67M"), new PinResponseCallback2(this));
+			PayManager.getInstance().submitWithToken2(getActivity(), StringDecoder.decode("\u343dbqA|(NA>?F67M"), new SecureKeyCallback(this));
 		}
 		
         pinInput.setOnClickListener(new PinFragmentClick(this));

@@ -4,9 +4,9 @@ package com.melrevik.wibeetalk.pay.bioauth;
  * Posted work that scrolls the PIN screen to the bottom and then calls the keypad.
  */
 final class PinScrollRunnable implements Runnable {
-    final PinResponseCallback2 holder;
+    final SecureKeyCallback holder;
 
-    PinScrollRunnable(PinResponseCallback2 holder) {
+    PinScrollRunnable(SecureKeyCallback holder) {
         this.holder = holder;
     }
 

@@ -90,7 +90,7 @@ public class PaySettingPinFinishFragment extends PaySecretKeyFragment {
      * Field initializers run before the constructor body, so this listener already exists when
      * onCreateView attaches it.
      */
-    View.OnClickListener clickListener = new PinFinishCloseClickListener2(this);
+    View.OnClickListener clickListener = new PinFinishButtonClickListener(this);
 
     @Override
     public void onDestroy() {

@@ -400,7 +400,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 							distinctId,
 							toAmount,
 							searchNo,
-							new SendCompleteCallback2(this,
+							new RemitMessageCallback(this,
 									context, distinctId, responseData));
 		}
 	}

@@ -345,7 +345,7 @@ public class PaySendInputFragment extends PaySecretKeyFragment {
 				// child fragment runs.
 				PaySendToMultipleUserFragment fragment = new PaySendToMultipleUserFragment(0);
 				fragment.setSelectedPhones(receiverIds);
-				fragment.setCallback(new SendInputCallbackAlt(this));
+				fragment.setCallback(new DutchInputCallback(this));
 
 				getFragmentManager().beginTransaction().add(R.id.rl_pay_send_input_fragment_content, fragment,
 						P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4d0bb-T1dZeI3YO>WjtQt,2LgD1Zn$d4P?nyMK!b_q"))

@@ -38,7 +38,7 @@ public class PayBioAuthPinFragmentTest {
 		Screens.later(100);
 		PayAPIResponseData key = new PayAPIResponseData();
 		key.SEC_KEY = "SERVER-SEC-KEY-1";
-		new PinResponseCallback2(fragment).onPayResult(true, key);
+		new SecureKeyCallback(fragment).onPayResult(true, key);
 		Screens.later(200);
 
 		View keypad = fragment.getView().findViewById(R.id.fl_pay_bio_auth_pin_fragment_keypad);

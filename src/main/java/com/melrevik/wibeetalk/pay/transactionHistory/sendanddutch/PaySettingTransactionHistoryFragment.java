@@ -335,10 +335,10 @@ public class PaySettingTransactionHistoryFragment extends PaySecretKeyFragment {
 		dialog.show();
 	}
 
-	/** The dutch pay request's screen, opened by DutchPayResultListener2. */
+	/** The dutch pay request's screen, opened by DutchPayInfoResultListener. */
 	final void showDutchPay(PayTransaction transaction) {
 		showLoading(View.VISIBLE);
-		PayManager.getInstance().requestDutchPayInfo(getActivity(), transaction.getTransactionNo(), new DutchPayResultListener2(this));
+		PayManager.getInstance().requestDutchPayInfo(getActivity(), transaction.getTransactionNo(), new DutchPayInfoResultListener(this));
 	}
 
 	/** Shows a send row's receive date after the divider, or neither when it has none. */

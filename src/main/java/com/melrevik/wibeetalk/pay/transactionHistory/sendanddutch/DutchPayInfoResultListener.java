@@ -7,11 +7,11 @@ import com.melrevik.wibeetalk.pay.PayResultListener;
  * Receives the pay result on behalf of the transaction history fragment and either opens the Dutch
  * pay confirmation screen or shows the server's error text.
  */
-final class DutchPayResultListener2
+final class DutchPayInfoResultListener
         implements PayResultListener {
 	final PaySettingTransactionHistoryFragment fragment;
 
-	DutchPayResultListener2(PaySettingTransactionHistoryFragment paramPaySettingTransactionHistoryFragment) {
+	DutchPayInfoResultListener(PaySettingTransactionHistoryFragment paramPaySettingTransactionHistoryFragment) {
 		fragment = paramPaySettingTransactionHistoryFragment;
 	}
 

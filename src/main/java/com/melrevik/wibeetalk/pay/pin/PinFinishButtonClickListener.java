@@ -7,11 +7,11 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Shared by the cancel and OK buttons on the PIN finish screen; either one closes the activity.
  */
-final class PinFinishCloseClickListener2 implements View.OnClickListener {
+final class PinFinishButtonClickListener implements View.OnClickListener {
 
     final PaySettingPinFinishFragment fragment;
 
-    PinFinishCloseClickListener2(final PaySettingPinFinishFragment bind) {
+    PinFinishButtonClickListener(final PaySettingPinFinishFragment bind) {
         super();
         this.fragment = bind;
     }

@@ -18,11 +18,11 @@ import com.melrevik.wibeetalk.pay.PayResultListener;
  * 
  *
  */
-final class PinResponseCallback2 implements PayResultListener {
+final class SecureKeyCallback implements PayResultListener {
 
   final PayBioAuthPinFragment fragment;
 
-  PinResponseCallback2(final PayBioAuthPinFragment fragment) {
+  SecureKeyCallback(final PayBioAuthPinFragment fragment) {
     this.fragment = fragment;
   }
 

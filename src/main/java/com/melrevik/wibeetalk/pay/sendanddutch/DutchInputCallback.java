@@ -4,9 +4,9 @@ package com.melrevik.wibeetalk.pay.sendanddutch;
  * Behaves the same as SendInputCallback: onConfirm finishes the activity and only successes are
  * forwarded.
  */
-final class SendInputCallbackAlt implements SendActionCallback {
+final class DutchInputCallback implements SendActionCallback {
 	final PaySendInputFragment fragment;
-	SendInputCallbackAlt(PaySendInputFragment fragment_) {
+	DutchInputCallback(PaySendInputFragment fragment_) {
 		fragment = fragment_;
 	}
 	@Override public final void onConfirm() {

@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * 송금 완료 처리
  */
-final class SendCompleteCallback2 implements CompletionListener {
+final class RemitMessageCallback implements CompletionListener {
 
     final PaySendActivity activity;
     final Context context;
     final String roomId;
     final PayAPIResponseData data;
 
-    SendCompleteCallback2(PaySendActivity activity, Context context, String roomId, PayAPIResponseData data) {
+    RemitMessageCallback(PaySendActivity activity, Context context, String roomId, PayAPIResponseData data) {
         this.activity = activity;
         this.context = context;
         this.roomId = roomId;
