@@ -303,11 +303,8 @@ public class DutchPayConfirmationFragment extends PaySecretKeyFragment
 							}
 			
 							
-							// The listener class names do not match the buttons they are attached
-							// to (cash, account, again). The behaviour comes from each class, not
-							// from its name.
-							userItem.findViewById(R.id.ll_dutch_pay_confrimation_item_received_by_cash).setOnClickListener(new DutchPayCancelClickListener(this, user));
-							userItem.findViewById(R.id.ll_dutch_pay_confrimation_item_received_by_account).setOnClickListener(new DutchPayCancelAltClickListener(this, user));
+							userItem.findViewById(R.id.ll_dutch_pay_confrimation_item_received_by_cash).setOnClickListener(new DutchPayCashReceivedClickListener(this, user));
+							userItem.findViewById(R.id.ll_dutch_pay_confrimation_item_received_by_account).setOnClickListener(new DutchPayAccountReceivedClickListener(this, user));
 							userItem.findViewById(R.id.ll_dutch_pay_confrimation_item_received_by_again).setOnClickListener(new DutchPayPhoneClickListener(this, user));
 
 						}

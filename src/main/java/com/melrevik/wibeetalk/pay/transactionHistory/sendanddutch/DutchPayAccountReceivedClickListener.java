@@ -6,14 +6,14 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayDutchPayUserItem;
 import com.melrevik.wibeetalk.pay.PayManager;
 
 /**
- * Second cancel variant: same request as the other cancel listener but with "4" instead of "5" as
- * the last argument.
+ * The member's "received by account" button: the same status request as the cash button, but
+ * with "4" instead of "5" as the last argument.
  */
-final class DutchPayCancelAltClickListener implements View.OnClickListener {
+final class DutchPayAccountReceivedClickListener implements View.OnClickListener {
    final DutchPayConfirmationFragment fragment;
    final PayDutchPayUserItem item;
 
-   DutchPayCancelAltClickListener(DutchPayConfirmationFragment fragment, PayDutchPayUserItem item) {
+   DutchPayAccountReceivedClickListener(DutchPayConfirmationFragment fragment, PayDutchPayUserItem item) {
       this.fragment = fragment;
       this.item = item;
    }
@@ -25,7 +25,7 @@ final class DutchPayCancelAltClickListener implements View.OnClickListener {
       if(!DutchPayConfirmationFragment.isDestroyed(this.fragment)) {
          if(this.fragment.getActivity() != null) {
             DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(0);
-            PayManager.getInstance().requestPayStatus(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "4", new DutchPayCancelAltCallback(this));
+            PayManager.getInstance().requestPayStatus(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "4", new DutchPayAccountReceivedCallback(this));
          }
       }
    }

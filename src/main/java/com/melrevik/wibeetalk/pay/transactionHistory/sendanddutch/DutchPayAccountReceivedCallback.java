@@ -4,12 +4,12 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
- * Reply handler for the "1"/"4" cancel; unlike the others it never shows a popup.
+ * Reply handler for the "1"/"4" (received by account) request; unlike the others it never shows a popup.
  */
-final class DutchPayCancelAltCallback implements PayResultListener {
-   final DutchPayCancelAltClickListener parent;
+final class DutchPayAccountReceivedCallback implements PayResultListener {
+   final DutchPayAccountReceivedClickListener parent;
 
-   DutchPayCancelAltCallback(DutchPayCancelAltClickListener parent) {
+   DutchPayAccountReceivedCallback(DutchPayAccountReceivedClickListener parent) {
       this.parent = parent;
    }
 

@@ -6,13 +6,14 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData.PayDutchPayUserItem;
 import com.melrevik.wibeetalk.pay.PayManager;
 
 /**
- * Cancel request for one participant, sent with "1" and "5" as the last two arguments.
+ * The member's "received by cash" button: a status request for that participant, sent with "1"
+ * and "5" as the last two arguments.
  */
-final class DutchPayCancelClickListener implements View.OnClickListener {
+final class DutchPayCashReceivedClickListener implements View.OnClickListener {
    final DutchPayConfirmationFragment fragment;
    final PayDutchPayUserItem item;
 
-   DutchPayCancelClickListener(DutchPayConfirmationFragment fragment, PayDutchPayUserItem item) {
+   DutchPayCashReceivedClickListener(DutchPayConfirmationFragment fragment, PayDutchPayUserItem item) {
       this.fragment = fragment;
       this.item = item;
    }
@@ -24,7 +25,7 @@ final class DutchPayCancelClickListener implements View.OnClickListener {
       if(!DutchPayConfirmationFragment.isDestroyed(this.fragment)) {
          if(this.fragment.getActivity() != null) {
             DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(0);
-            PayManager.getInstance().requestPayStatus(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "5", new DutchPayCancelCallback(this));
+            PayManager.getInstance().requestPayStatus(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "1", "5", new DutchPayCashReceivedCallback(this));
          }
       }
    }

@@ -4,12 +4,12 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
 /**
- * Handles the reply to the "1"/"5" cancel request.
+ * Handles the reply to the "1"/"5" (received by cash) request.
  */
-final class DutchPayCancelCallback implements PayResultListener {
-   final DutchPayCancelClickListener parent;
+final class DutchPayCashReceivedCallback implements PayResultListener {
+   final DutchPayCashReceivedClickListener parent;
 
-   DutchPayCancelCallback(DutchPayCancelClickListener parent) {
+   DutchPayCashReceivedCallback(DutchPayCashReceivedClickListener parent) {
       this.parent = parent;
    }
 
