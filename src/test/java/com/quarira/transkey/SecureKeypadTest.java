@@ -46,44 +46,44 @@ public class SecureKeypadTest {
 		intent.putExtra("keypadType", 4);
 		intent.putExtra("maxLength", 6);
 		intent.putExtra("secureKey", "SERVER-SEC-KEY-1");
-		h keypad = new h(activity);
-		keypad.a(intent, frame, input, null, null, null);
-		keypad.e();
+		SecureKeypad keypad = new SecureKeypad(activity);
+		keypad.setup(intent, frame, input, null, null, null);
+		keypad.buildKeys();
 		final List<Integer> events = new ArrayList<Integer>();
-		keypad.a(new d() {
+		keypad.setListener(new SecureKeypadListener() {
 			@Override
-			public void a(int event) {
+			public void onKeypadEvent(int event) {
 				events.add(event);
 			}
 		});
-		assertFalse(keypad.d());
-		assertNull(keypad.c());
-		keypad.a(4);
-		assertTrue(keypad.d());
+		assertFalse(keypad.isShowing());
+		assertNull(keypad.getCipherText());
+		keypad.show(4);
+		assertTrue(keypad.isShowing());
 
 		for (String digit : new String[] { "1", "2", "3", "4", "5", "6", "7" }) {
 			press(frame, digit);
 		}
 		press(frame, "\u2190");
 		press(frame, "9");
-		assertEquals(6, keypad.g());
+		assertEquals(6, keypad.getInputLength());
 		assertEquals("******", input.getText().toString());
-		String cipher = keypad.c();
+		String cipher = keypad.getCipherText();
 		assertFalse(cipher.contains("12345"));
 
-		byte[] out = new byte[keypad.g()];
-		g cipherText = new g("SEED");
-		cipherText.c("SERVER-SEC-KEY-1".getBytes());
-		assertTrue(cipherText.a(cipher, out));
+		byte[] out = new byte[keypad.getInputLength()];
+		SecureKeypadCipher cipherText = new SecureKeypadCipher("SEED");
+		cipherText.setKey("SERVER-SEC-KEY-1".getBytes());
+		assertTrue(cipherText.decrypt(cipher, out));
 		assertEquals("123459", new String(out));
 
 		byte[] other = new byte[6];
-		g wrongKey = new g("SEED");
-		wrongKey.c("another-key-0000".getBytes());
-		assertFalse(wrongKey.a(cipher, other) && "123459".equals(new String(other)));
+		SecureKeypadCipher wrongKey = new SecureKeypadCipher("SEED");
+		wrongKey.setKey("another-key-0000".getBytes());
+		assertFalse(wrongKey.decrypt(cipher, other) && "123459".equals(new String(other)));
 
 		press(frame, "OK");
-		assertFalse(keypad.d());
+		assertFalse(keypad.isShowing());
 		assertEquals(Integer.valueOf(2), events.get(events.size() - 1));
 		assertEquals(9, events.size());
 	}

@@ -17,6 +17,6 @@ final class InputPinTimeoutTask implements Runnable {
 		// attached.
 		if (fragment.destroyed) return;
 
-		fragment.firstKeypad.a(4);
+		fragment.firstKeypad.show(4);
 	}
 }

@@ -28,8 +28,8 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 	EditText firstPinInput;
 	EditText secondPinInput;
 	String seed;
-	com.quarira.transkey.h firstKeypad = null;	/* 뜰 키패드에 대한 객체 */
-	com.quarira.transkey.h secondKeypad = null;	/* 확인 키패드에 대한 객체 */
+	com.quarira.transkey.SecureKeypad firstKeypad = null;	/* 뜰 키패드에 대한 객체 */
+	com.quarira.transkey.SecureKeypad secondKeypad = null;	/* 확인 키패드에 대한 객체 */
 	private View pinContainer;		/* 비밀번호 입력 화면 컨테이너 */
 	private LinearLayout firstInputLayout;
 	private LinearLayout secondInputLayout;
@@ -47,11 +47,11 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
     static String decryptPin(byte[] seed,  String enPin, int pinLength) {
         StringBuffer strpw = null;
         try {
-            com.quarira.transkey.g mapper = new com.quarira.transkey.g("SEED");
-            mapper.c(seed);
+            com.quarira.transkey.SecureKeypadCipher mapper = new com.quarira.transkey.SecureKeypadCipher("SEED");
+            mapper.setKey(seed);
 
             byte[] tmp = new byte[pinLength];
-            if (mapper.a(enPin, tmp)) {
+            if (mapper.decrypt(enPin, tmp)) {
                 strpw = new StringBuffer(new String(tmp));
                 // The bytes are overwritten after they are copied into the buffer, so the plain
                 // PIN does not stay in tmp.
@@ -73,10 +73,10 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 	
 	final void refreshKeypads() {
 		if( firstKeypad != null ) {
-			firstKeypad.a();
+			firstKeypad.redraw();
 		}
 		if( secondKeypad != null ) {
-			secondKeypad.a();
+			secondKeypad.redraw();
 		}
 	}
 	
@@ -89,14 +89,14 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 		if( firstKeypad == null || secondKeypad == null ) {
 			return;
 		}
-		if (firstKeypad.d()) {
-			firstKeypad.f();
+		if (firstKeypad.isShowing()) {
+			firstKeypad.close();
 		}
-		if (secondKeypad.d()) {
-			secondKeypad.f();
+		if (secondKeypad.isShowing()) {
+			secondKeypad.close();
 		}
-		int firstLength = firstKeypad.g();
-		int secondLength = secondKeypad.g();
+		int firstLength = firstKeypad.getInputLength();
+		int secondLength = secondKeypad.getInputLength();
 		// Both values must be exactly 6. Any other value shows the "too short" message and resets
 		// both keypads, so partial input is not kept.
 		if (firstLength != 6 || secondLength != 6) {
@@ -106,10 +106,10 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 		}
 		// Both entries are decrypted with the same seed. The comparison is made on plain strings,
 		// and a failed decrypt gives "".
-		String pin = decryptPin(seed.getBytes(), firstKeypad.c(), firstLength);
+		String pin = decryptPin(seed.getBytes(), firstKeypad.getCipherText(), firstLength);
 		// If both decrypts fail, both sides are "" and the strings compare as equal. The 6-value
 		// check above is what rules that case out.
-		if (!pin.equals(decryptPin(seed.getBytes(), secondKeypad.c(), secondLength))) {
+		if (!pin.equals(decryptPin(seed.getBytes(), secondKeypad.getCipherText(), secondLength))) {
 			showMessage(getString(R.string.wibeetalk_integration_join_members_pin_not_matched));
 			refreshKeypads();
 			return;
@@ -236,7 +236,7 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 			return;
 		}
 		if (pinStateListener != null) {
-			firstKeypad.c();
+			firstKeypad.getCipherText();
 		}
 	}
 	
@@ -345,8 +345,8 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 				// Both keypads are created with the same seed and the same limit of 6, so both
 				// entries can be decrypted the same way in confirmPin.
 				Intent intent = createKeypadIntent("text1", msg, 6, seedCopy);
-	            firstKeypad.a(intent, fl_keypad, et_address, pin_keyscroll, pin_keylayout, v_popup);
-	            firstKeypad.e();
+	            firstKeypad.setup(intent, fl_keypad, et_address, pin_keyscroll, pin_keylayout, v_popup);
+	            firstKeypad.buildKeys();
 			} catch( Exception ex ) {
 				ex.printStackTrace();
 			}
@@ -357,8 +357,8 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 			    new Handler().postDelayed(new InputPinTimeoutTask(IntegrationJoinInputPinFragment.this), 100);
 			}
 		} else {
-			firstKeypad.b();
-			firstKeypad.a(seed.getBytes());
+			firstKeypad.clear();
+			firstKeypad.setKey(seed.getBytes());
 		}
 
 		if (secondKeypad == null) {
@@ -375,16 +375,16 @@ public class IntegrationJoinInputPinFragment extends PaySecretKeyFragment {
 					secondKeypad = createKeypad();
 				}
 				Intent intent = createKeypadIntent("text1", msg, 6, seedCopy);
-	            secondKeypad.a(intent, fl_keypad, et_address, pin_keyscroll, pin_keylayout, v_popup);
-	            secondKeypad.e();
+	            secondKeypad.setup(intent, fl_keypad, et_address, pin_keyscroll, pin_keylayout, v_popup);
+	            secondKeypad.buildKeys();
 	            // Only the second keypad gets the PinKeyListener.
-	            secondKeypad.a(new PinKeyListener(this));
+	            secondKeypad.setListener(new PinKeyListener(this));
 			} catch( Exception e ) {
 				e.printStackTrace();
 			}
 		} else {
-			secondKeypad.b();
-			secondKeypad.a(seed.getBytes());
+			secondKeypad.clear();
+			secondKeypad.setKey(seed.getBytes());
 		}
 		
 		firstPinInput.setOnClickListener(new PinFieldClickListener(this));

@@ -11,9 +11,9 @@ final class PinButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The null check lets a null firstKeypad reach a(4), so it must exist before a click.
-        if (this.fragment.firstKeypad == null || !this.fragment.firstKeypad.d()) {
-            this.fragment.firstKeypad.a(4);
+        // The null check lets a null firstKeypad reach show(4), so it must exist before a click.
+        if (this.fragment.firstKeypad == null || !this.fragment.firstKeypad.isShowing()) {
+            this.fragment.firstKeypad.show(4);
         }
     }
 }

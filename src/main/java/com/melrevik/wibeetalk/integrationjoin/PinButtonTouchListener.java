@@ -13,10 +13,10 @@ final class PinButtonTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Acts only on ACTION_DOWN (0) and only while the first keypad is not already showing.
-        if ((this.fragment.firstKeypad != null && this.fragment.firstKeypad.d()) || event.getAction() != 0) {
+        if ((this.fragment.firstKeypad != null && this.fragment.firstKeypad.isShowing()) || event.getAction() != 0) {
             return false;
         }
-        this.fragment.firstKeypad.a(4);
+        this.fragment.firstKeypad.show(4);
         return true;
     }
 }

@@ -15,15 +15,15 @@ final class PinFieldClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (this.fragment.firstKeypad != null && this.fragment.firstKeypad.d()) {
+        if (this.fragment.firstKeypad != null && this.fragment.firstKeypad.isShowing()) {
             return;
         }
         // secondKeypad is dereferenced without a null check, so it must exist before this listener
         // fires.
-        if (this.fragment.secondKeypad.d()) {
-            this.fragment.secondKeypad.f();
+        if (this.fragment.secondKeypad.isShowing()) {
+            this.fragment.secondKeypad.close();
         }
         this.fragment.firstPinInput.requestFocus();
-        this.fragment.firstKeypad.a(4);
+        this.fragment.firstKeypad.show(4);
     }
 }

@@ -14,14 +14,14 @@ final class PinFieldTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_DOWN (0) opens the keypad; later events of the same gesture are not
         // consumed.
-        if ((this.fragment.firstKeypad != null && this.fragment.firstKeypad.d()) || event.getAction() != 0) {
+        if ((this.fragment.firstKeypad != null && this.fragment.firstKeypad.isShowing()) || event.getAction() != 0) {
             return false;
         }
-        if (this.fragment.secondKeypad.d()) {
-            this.fragment.secondKeypad.f();
+        if (this.fragment.secondKeypad.isShowing()) {
+            this.fragment.secondKeypad.close();
         }
         this.fragment.firstPinInput.requestFocus();
-        this.fragment.firstKeypad.a(4);
+        this.fragment.firstKeypad.show(4);
         // Returning true consumes the touch, so no click is also delivered for it.
         return true;
     }

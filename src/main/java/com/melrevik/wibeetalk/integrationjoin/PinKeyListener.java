@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
-final class PinKeyListener implements com.quarira.transkey.d {
+final class PinKeyListener implements com.quarira.transkey.SecureKeypadListener {
     final IntegrationJoinInputPinFragment fragment;
 
     PinKeyListener(IntegrationJoinInputPinFragment fragment) {
@@ -12,10 +12,10 @@ final class PinKeyListener implements com.quarira.transkey.d {
      * exactly 6 characters.
      */
     @Override
-    public final void a(int type) {
+    public final void onKeypadEvent(int type) {
         int fieldLength = 0;
-        if (this.fragment.secondKeypad != null && this.fragment.secondKeypad.d()) {
-            fieldLength = this.fragment.secondKeypad.g();
+        if (this.fragment.secondKeypad != null && this.fragment.secondKeypad.isShowing()) {
+            fieldLength = this.fragment.secondKeypad.getInputLength();
         }
         if (fieldLength == 6) {
             this.fragment.confirmPin();

@@ -15,12 +15,12 @@ final class PinSecondFieldClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (!this.fragment.secondKeypad.d()) {
-            if (this.fragment.firstKeypad.d()) {
-                this.fragment.firstKeypad.f();
+        if (!this.fragment.secondKeypad.isShowing()) {
+            if (this.fragment.firstKeypad.isShowing()) {
+                this.fragment.firstKeypad.close();
             }
             this.fragment.secondPinInput.requestFocus();
-            this.fragment.secondKeypad.a(4);
+            this.fragment.secondKeypad.show(4);
         }
     }
 }

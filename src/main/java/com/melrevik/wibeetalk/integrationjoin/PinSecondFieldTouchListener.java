@@ -14,14 +14,14 @@ final class PinSecondFieldTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Returns false without consuming when the second keypad is already up or the event is not
         // ACTION_DOWN (0).
-        if (this.fragment.secondKeypad.d() || event.getAction() != 0) {
+        if (this.fragment.secondKeypad.isShowing() || event.getAction() != 0) {
             return false;
         }
-        if (this.fragment.firstKeypad.d()) {
-            this.fragment.firstKeypad.f();
+        if (this.fragment.firstKeypad.isShowing()) {
+            this.fragment.firstKeypad.close();
         }
         this.fragment.secondPinInput.requestFocus();
-        this.fragment.secondKeypad.a(4);
+        this.fragment.secondKeypad.show(4);
         // Consuming the down event stops a click from reopening the keypad.
         return true;
     }

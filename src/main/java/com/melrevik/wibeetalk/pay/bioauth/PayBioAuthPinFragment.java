@@ -27,7 +27,7 @@ public class PayBioAuthPinFragment extends PaySecretKeyFragment {
     /**
      * Stays null until set elsewhere; while null, submitPin does nothing.
      */
-    com.quarira.transkey.h secureKeypad = null;
+    com.quarira.transkey.SecureKeypad secureKeypad = null;
 
     final int minPinLength = 6;
 
@@ -80,18 +80,18 @@ public class PayBioAuthPinFragment extends PaySecretKeyFragment {
 	// 입력한 PIN 검증 요청
 	void submitPin() {
 		if (secureKeypad != null) {
-			if (secureKeypad.d()) {
-				secureKeypad.f();
+			if (secureKeypad.isShowing()) {
+				secureKeypad.close();
 			}
-			String pin = secureKeypad.c();
+			String pin = secureKeypad.getCipherText();
 			// A null PIN or a zero count is treated as empty and checked before length, so empty
 			// input gets its own message.
-			if (pin == null || secureKeypad.g() == 0) {
+			if (pin == null || secureKeypad.getInputLength() == 0) {
 				showMessage(getString(R.string.wibeetalk_pay_input_pin_empty_message));
 				return;
 			}
 			// Counts from 1 to 5 are rejected here, with no verify request sent.
-			if (secureKeypad.g() < minPinLength) {
+			if (secureKeypad.getInputLength() < minPinLength) {
 				showMessageRes(R.string.wibeetalk_pay_input_pin_length_error_message);
 				return;
 			}

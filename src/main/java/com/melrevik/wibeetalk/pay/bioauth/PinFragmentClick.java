@@ -20,7 +20,7 @@ final class PinFragmentClick implements View.OnClickListener {
 
     // Ignores taps while the keypad is busy. When secureKeypad is null the tap still focuses and
     // scrolls the input.
-    if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.d()) {
+    if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.isShowing()) {
       return;
     }
 
@@ -29,7 +29,7 @@ final class PinFragmentClick implements View.OnClickListener {
 
     PayBioAuthPinFragment.getScrollView(this.fragment).fullScroll(View.FOCUS_DOWN);
     if (this.fragment.secureKeypad != null) {
-      this.fragment.secureKeypad.a(4);
+      this.fragment.secureKeypad.show(4);
     }
   }
 }

@@ -20,7 +20,7 @@ final class PinFragmentTouch implements View.OnTouchListener {
   public final boolean onTouch(final View v, final MotionEvent event) {
 
     // Returns false while busy so the event is not consumed.
-    if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.d()) {
+    if (this.fragment.secureKeypad != null && this.fragment.secureKeypad.isShowing()) {
       return false;
     }
 
@@ -31,7 +31,7 @@ final class PinFragmentTouch implements View.OnTouchListener {
 
       PayBioAuthPinFragment.getScrollView(this.fragment).fullScroll(View.FOCUS_DOWN);
       if (this.fragment.secureKeypad != null) {
-        this.fragment.secureKeypad.a(4);
+        this.fragment.secureKeypad.show(4);
       }
 
       return true;

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.pay.bioauth;
 
-import com.quarira.transkey.d;
+import com.quarira.transkey.SecureKeypadListener;
 
-final class PinInputListener implements d {
+final class PinInputListener implements SecureKeypadListener {
     final PayBioAuthPinFragment fragment;
 
     PinInputListener(PayBioAuthPinFragment fragment) {
@@ -13,9 +13,9 @@ final class PinInputListener implements d {
      * Runs on every keypad input. Fewer than 6 digits keeps Next disabled.
      */
     @Override
-    public final void a(int value) {
+    public final void onKeypadEvent(int value) {
         if(this.fragment.secureKeypad != null) {
-            int count = this.fragment.secureKeypad.g();
+            int count = this.fragment.secureKeypad.getInputLength();
             if (count < 6) {
                 this.fragment.okButton.setEnabled(false);
             } else {

@@ -19,6 +19,6 @@ final class PinScrollRunnable implements Runnable {
         }
         // 130 is View.FOCUS_DOWN, which scrolls to the end of the content.
         this.holder.fragment.scrollView.fullScroll(130);
-        this.holder.fragment.secureKeypad.a(4);
+        this.holder.fragment.secureKeypad.show(4);
     }
 }

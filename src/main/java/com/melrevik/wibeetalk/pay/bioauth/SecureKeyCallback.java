@@ -62,9 +62,9 @@ final class SecureKeyCallback implements PayResultListener {
           }
           // The request is for a 6-character input, with the server SEC_KEY passed as the key.
           Intent intent = pinFragment.createKeypadIntent("text1", hint, 6, secKey);
-          pinFragment.secureKeypad.a(intent, keypadFrame, pinInput, keyScroll, keyLayout, keypadBalloon);
-          pinFragment.secureKeypad.e();
-          pinFragment.secureKeypad.a(new PinInputListener(pinFragment));
+          pinFragment.secureKeypad.setup(intent, keypadFrame, pinInput, keyScroll, keyLayout, keypadBalloon);
+          pinFragment.secureKeypad.buildKeys();
+          pinFragment.secureKeypad.setListener(new PinInputListener(pinFragment));
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -76,10 +76,10 @@ final class SecureKeyCallback implements PayResultListener {
 
       } else {
 
-        this.fragment.secureKeypad.b();
+        this.fragment.secureKeypad.clear();
 
         // The new key is passed as bytes from getBytes() with the platform default charset.
-        this.fragment.secureKeypad.a(data.SEC_KEY.getBytes());
+        this.fragment.secureKeypad.setKey(data.SEC_KEY.getBytes());
       }
 
     } else {

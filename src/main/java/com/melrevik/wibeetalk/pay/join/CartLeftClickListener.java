@@ -23,17 +23,17 @@ final class CartLeftClickListener implements View.OnClickListener {
         if(!Global.canClick()) return;
         
         // The right keypad is dereferenced without a null check, only the left one is checked.
-        if(fragment.cardLeftKeypad != null && !fragment.cardLeftKeypad.d()) {
+        if(fragment.cardLeftKeypad != null && !fragment.cardLeftKeypad.isShowing()) {
             
             // Only one card keypad may be active, so the other is deactivated before this field
             // takes focus.
-            if(fragment.cardRightKeypad.d()){
-                fragment.cardRightKeypad.f();
+            if(fragment.cardRightKeypad.isShowing()){
+                fragment.cardRightKeypad.close();
             }
             
             fragment.getView().findViewById(R.id.et_pay_input_security_cart_left)
                 .requestFocus();
-            fragment.cardLeftKeypad.a(4);
+            fragment.cardLeftKeypad.show(4);
             
             // The "_p" drawable marks the focused box, and the other box is reset to the plain
             // drawable.

@@ -22,17 +22,17 @@ final class CartLeftTouchListener implements View.OnTouchListener {
         
         // This mirrors CartLeftClickListener but acts on ACTION_DOWN, and it skips the canClick
         // gate.
-        if(fragment.cardLeftKeypad != null && !fragment.cardLeftKeypad.d()){
+        if(fragment.cardLeftKeypad != null && !fragment.cardLeftKeypad.isShowing()){
             
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 
-                if(fragment.cardRightKeypad.d()){
-                    fragment.cardRightKeypad.f();
+                if(fragment.cardRightKeypad.isShowing()){
+                    fragment.cardRightKeypad.close();
                 }
                 
                 fragment.getView().findViewById(R.id.et_pay_input_security_cart_left)
                     .requestFocus();
-                fragment.cardLeftKeypad.a(4);
+                fragment.cardLeftKeypad.show(4);
                 
                 fragment.boxLeft.setBackgroundResource(R.drawable.pay_input_secret_number_p);
                 fragment.boxRight.setBackgroundResource(R.drawable.pay_input_secret_number);

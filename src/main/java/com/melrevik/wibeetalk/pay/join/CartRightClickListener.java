@@ -24,15 +24,15 @@ final class CartRightClickListener implements View.OnClickListener {
         
         // This mirrors CartLeftClickListener with the roles of the left and right keypads and
         // boxes swapped.
-        if(fragment.cardRightKeypad != null && !fragment.cardRightKeypad.d()) {
+        if(fragment.cardRightKeypad != null && !fragment.cardRightKeypad.isShowing()) {
             
-            if(fragment.cardLeftKeypad.d()){
-                fragment.cardLeftKeypad.f();
+            if(fragment.cardLeftKeypad.isShowing()){
+                fragment.cardLeftKeypad.close();
             }
             
             fragment.getView().findViewById(R.id.et_pay_input_security_cart_right)
                 .requestFocus();
-            fragment.cardRightKeypad.a(4);
+            fragment.cardRightKeypad.show(4);
             
             fragment.boxLeft.setBackgroundResource(R.drawable.pay_input_secret_number);
             fragment.boxRight.setBackgroundResource(R.drawable.pay_input_secret_number_p);

@@ -14,11 +14,11 @@ final class ClearFocusTouchListener implements View.OnTouchListener {
 
 	public boolean onTouch(final View v, final MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			if (activity.passwordKeypad != null && activity.passwordKeypad.d()) {
-				activity.passwordKeypad.f();
+			if (activity.passwordKeypad != null && activity.passwordKeypad.isShowing()) {
+				activity.passwordKeypad.close();
 			}
-			if (activity.confirmKeypad != null && activity.confirmKeypad.d()) {
-				activity.confirmKeypad.f();
+			if (activity.confirmKeypad != null && activity.confirmKeypad.isShowing()) {
+				activity.confirmKeypad.close();
 			}
 			// Giving the ID field focus keeps focus off both password fields.
 			PayJoinInternetBankingActivity.getIdInput(activity).requestFocus();

@@ -25,9 +25,9 @@ final class KeypadHideClickListener implements View.OnClickListener {
 			return;
 		}
 
-		// f() is called only when d() is true.
-		if (this.fragment.secureKeypad.d()) {
-			this.fragment.secureKeypad.f();
+		// close() is called only when isShowing() is true.
+		if (this.fragment.secureKeypad.isShowing()) {
+			this.fragment.secureKeypad.close();
 		}
 	}
 }

@@ -26,8 +26,8 @@ final class KeypadHideTouchListener implements View.OnTouchListener {
 			if (this.fragment.secureKeypad == null) {
 				return false;
 			}
-			if (this.fragment.secureKeypad.d()) {
-				this.fragment.secureKeypad.f();
+			if (this.fragment.secureKeypad.isShowing()) {
+				this.fragment.secureKeypad.close();
 			}
 		}
 

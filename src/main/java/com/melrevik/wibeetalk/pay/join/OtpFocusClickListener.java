@@ -26,10 +26,10 @@ final class OtpFocusClickListener implements View.OnClickListener {
         
         // This only acts while the keypad is inactive, so tapping the open keypad's field does
         // nothing more.
-        if(fragment.otpKeypad != null && !fragment.otpKeypad.d()) {
+        if(fragment.otpKeypad != null && !fragment.otpKeypad.isShowing()) {
             fragment.getView().findViewById(R.id.et_pay_input_security_authentication_fragment_otp)
                 .requestFocus();
-            fragment.otpKeypad.a(4);
+            fragment.otpKeypad.show(4);
         }
     }
     

@@ -21,14 +21,14 @@ final class OtpFocusTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
         
-        if(fragment.otpKeypad != null && !fragment.otpKeypad.d()){
+        if(fragment.otpKeypad != null && !fragment.otpKeypad.isShowing()){
             
             // Only ACTION_DOWN is consumed. Returning true stops further handling of that touch,
             // and every other action falls through as false.
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 fragment.getView().findViewById(R.id.et_pay_input_security_authentication_fragment_otp)
                     .requestFocus();
-                fragment.otpKeypad.a(4);
+                fragment.otpKeypad.show(4);
                 return true;
             }
             

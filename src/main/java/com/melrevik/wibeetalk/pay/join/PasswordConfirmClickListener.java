@@ -24,13 +24,13 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
 			return;
 		}
 
-		// If d() is true on the confirmation keypad, the click does nothing.
-		if (activity.confirmKeypad.d()) {
+		// If isShowing() is true on the confirmation keypad, the click does nothing.
+		if (activity.confirmKeypad.isShowing()) {
 			return;
 		}
 
-		if (activity.passwordKeypad.d()) {
-			activity.passwordKeypad.f();
+		if (activity.passwordKeypad.isShowing()) {
+			activity.passwordKeypad.close();
 		}
 		// The 100 ms delay lets the keyboard hide and the password keypad close before focus
 		// moves.

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.pay.join;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Delayed step that focuses the confirmation field and calls a(5) on its keypad.
+ * Delayed step that focuses the confirmation field and calls show(5) on its keypad.
  */
 final class PasswordConfirmFocusRunnable implements Runnable {
 	final PasswordConfirmTouchListener listener;
@@ -16,6 +16,6 @@ final class PasswordConfirmFocusRunnable implements Runnable {
 		Global.hideSoftKeyboard(listener.activity);
 		PayJoinInternetBankingActivity.getConfirmField(listener.activity).requestFocus();
 		// confirmKeypad was non-null when this was scheduled.
-		listener.activity.confirmKeypad.a(5);
+		listener.activity.confirmKeypad.show(5);
 	}
 }

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.pay.join;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Delayed step after a click that focuses the confirmation field and calls a(5) on its keypad.
+ * Delayed step after a click that focuses the confirmation field and calls show(5) on its keypad.
  */
 final class PasswordConfirmHideRunnable implements Runnable {
 	final PasswordConfirmClickListener listener;
@@ -15,6 +15,6 @@ final class PasswordConfirmHideRunnable implements Runnable {
 	public void run() {
 		Global.hideSoftKeyboard(listener.activity);
 		PayJoinInternetBankingActivity.getConfirmField(listener.activity).requestFocus();
-		listener.activity.confirmKeypad.a(5);
+		listener.activity.confirmKeypad.show(5);
 	}
 }

@@ -21,14 +21,14 @@ final class PasswordConfirmTouchListener implements View.OnTouchListener {
 			return false;
 		}
 
-		if (activity.confirmKeypad.d()) {
+		if (activity.confirmKeypad.isShowing()) {
 			return false;
 		}
 
 		// Only ACTION_DOWN schedules the keypad; returning true consumes that event.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			if (activity.passwordKeypad.d()) {
-				activity.passwordKeypad.f();
+			if (activity.passwordKeypad.isShowing()) {
+				activity.passwordKeypad.close();
 			}
 			// Same 100 ms delay as the password field, so the other keypad can close first.
 			PayJoinInternetBankingActivity.getConfirmField(activity).postDelayed(new PasswordConfirmFocusRunnable(this), 100L);

@@ -24,13 +24,13 @@ final class PasswordFieldClickListener implements View.OnClickListener {
 			return;
 		}
 
-		// If d() is true on the password keypad, the click does nothing.
-		if (activity.passwordKeypad.d()) {
+		// If isShowing() is true on the password keypad, the click does nothing.
+		if (activity.passwordKeypad.isShowing()) {
 			return;
 		}
 
-		if (activity.confirmKeypad.d()) {
-			activity.confirmKeypad.f();
+		if (activity.confirmKeypad.isShowing()) {
+			activity.confirmKeypad.close();
 		}
 		// The 100 ms delay lets the keyboard hide and the confirm keypad close before focus moves.
 		PayJoinInternetBankingActivity.getPasswordField(activity).postDelayed(new PasswordFieldHideRunnable(this), 100L);

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.pay.join;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Delayed step that moves focus to the password field and calls a(5) on its keypad.
+ * Delayed step that moves focus to the password field and calls show(5) on its keypad.
  */
 final class PasswordFieldFocusRunnable implements Runnable {
 	final PasswordFieldTouchListener listener;
@@ -20,6 +20,6 @@ final class PasswordFieldFocusRunnable implements Runnable {
 
 		Global.hideSoftKeyboard(listener.activity);
 		PayJoinInternetBankingActivity.getPasswordField(listener.activity).requestFocus();
-		listener.activity.passwordKeypad.a(5);
+		listener.activity.passwordKeypad.show(5);
 	}
 }

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.pay.join;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Delayed step after a click that focuses the password field and calls a(5) on its keypad.
+ * Delayed step after a click that focuses the password field and calls show(5) on its keypad.
  */
 final class PasswordFieldHideRunnable implements Runnable {
 	final PasswordFieldClickListener listener;
@@ -15,6 +15,6 @@ final class PasswordFieldHideRunnable implements Runnable {
 	public void run() {
 		Global.hideSoftKeyboard(listener.activity);
 		PayJoinInternetBankingActivity.getPasswordField(listener.activity).requestFocus();
-		listener.activity.passwordKeypad.a(5);
+		listener.activity.passwordKeypad.show(5);
 	}
 }

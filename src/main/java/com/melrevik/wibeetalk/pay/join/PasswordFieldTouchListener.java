@@ -26,15 +26,15 @@ final class PasswordFieldTouchListener implements View.OnTouchListener {
 			return false;
 		}
 
-		// If d() is true on the password keypad, the touch is left to the view.
-		if (activity.passwordKeypad.d()) {
+		// If isShowing() is true on the password keypad, the touch is left to the view.
+		if (activity.passwordKeypad.isShowing()) {
 			return false;
 		}
 
 		// Acting only on ACTION_DOWN keeps one gesture from scheduling the keypad more than once.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			if (activity.confirmKeypad.d()) {
-				activity.confirmKeypad.f();
+			if (activity.confirmKeypad.isShowing()) {
+				activity.confirmKeypad.close();
 			}
 			// The 100 ms delay lets the soft keyboard hide and the other keypad close before focus
 			// moves.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 
 /**
  * Builds both secure keypads once the server returns the key that encrypts their input.
@@ -48,13 +48,13 @@ final class PasswordKeypadResultCallback implements PayResultListener {
 				// An existing keypad instance is reused, so a repeated reply reconfigures it
 				// instead of creating another.
 				if (activity.passwordKeypad == null) {
-					activity.passwordKeypad = new h(activity);
+					activity.passwordKeypad = new SecureKeypad(activity);
 				}
 				// Both keypads get the same arguments 5, "text1" and 10 and differ only in hint
 				// and target views.
 				final Intent transkeyIntent = activity.createKeypadIntent(5, "text1", field, 10, secKey);
-				activity.passwordKeypad.a(transkeyIntent, frame, editText, scrollView, layout ,keypadBallen);
-				activity.passwordKeypad.e();
+				activity.passwordKeypad.setup(transkeyIntent, frame, editText, scrollView, layout ,keypadBallen);
+				activity.passwordKeypad.buildKeys();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -72,11 +72,11 @@ final class PasswordKeypadResultCallback implements PayResultListener {
 			final String secKey_check = responseData.SEC_KEY;
 			try {
 				if (activity.confirmKeypad == null) {
-					activity.confirmKeypad = new h(activity);
+					activity.confirmKeypad = new SecureKeypad(activity);
 				}
 				final Intent transkeyIntent_check = activity.createKeypadIntent(5, "text1", field_check, 10, secKey_check);
-				activity.confirmKeypad.a(transkeyIntent_check, frame_check, editText_check, scrollView_check, layout_check, keypadBallen_check);
-				activity.confirmKeypad.e();
+				activity.confirmKeypad.setup(transkeyIntent_check, frame_check, editText_check, scrollView_check, layout_check, keypadBallen_check);
+				activity.confirmKeypad.buildKeys();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

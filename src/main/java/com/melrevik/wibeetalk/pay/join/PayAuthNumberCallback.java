@@ -48,9 +48,9 @@ final class PayAuthNumberCallback implements PayResultListener {
                 }
                 // The hint string is passed to the keypad, unlike the other keypads here.
                 Intent intent = fragment.createKeypadIntent("text1", hintForButton, 4, data.SEC_KEY);
-                fragment.accountKeypad.a(intent, fl_keypad_container, et_keypad_target,
+                fragment.accountKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.accountKeypad.e();
+                fragment.accountKeypad.buildKeys();
             } catch (Exception e) {
                 e.printStackTrace();
             }

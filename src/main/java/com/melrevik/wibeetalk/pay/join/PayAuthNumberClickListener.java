@@ -21,11 +21,11 @@ final class PayAuthNumberClickListener implements View.OnClickListener {
         if (!Global.canClick())
             return;
         // A missing keypad means the SEC_KEY reply has not built it yet, so the tap does nothing.
-        if (fragment.accountKeypad == null || fragment.accountKeypad.d())
+        if (fragment.accountKeypad == null || fragment.accountKeypad.isShowing())
             return;
         fragment.getView().findViewById(R.id.et_pay_input_account_authentication_input_auth_number)
                 .requestFocus();
-        fragment.accountKeypad.a(4);
+        fragment.accountKeypad.show(4);
 
     }
 

@@ -18,12 +18,12 @@ final class PayAuthNumberTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
-        if (fragment.accountKeypad == null || fragment.accountKeypad.d())
+        if (fragment.accountKeypad == null || fragment.accountKeypad.isShowing())
             return false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             fragment.getView().findViewById(R.id.et_pay_input_account_authentication_input_auth_number)
                     .requestFocus();
-            fragment.accountKeypad.a(4);
+            fragment.accountKeypad.show(4);
             // Consumes the down event so the field does not take default focus handling.
             return true;
         }

@@ -18,15 +18,15 @@ final class PayCardTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         // No action while the right keypad is missing or already active.
-        if (fragment.cardRightKeypad == null || fragment.cardRightKeypad.d())
+        if (fragment.cardRightKeypad == null || fragment.cardRightKeypad.isShowing())
             return false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (fragment.cardLeftKeypad.d()) {
+            if (fragment.cardLeftKeypad.isShowing()) {
                 // Calls activate when the left keypad is active, before focus moves right.
-                fragment.cardLeftKeypad.f();
+                fragment.cardLeftKeypad.close();
             }
             fragment.getView().findViewById(R.id.et_pay_input_security_cart_right).requestFocus();
-            fragment.cardRightKeypad.a(4);
+            fragment.cardRightKeypad.show(4);
             fragment.boxLeft.setBackgroundResource(R.drawable.pay_input_secret_number);
             fragment.boxRight.setBackgroundResource(R.drawable.pay_input_secret_number_p);
             return true;

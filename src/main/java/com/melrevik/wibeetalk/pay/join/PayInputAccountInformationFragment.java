@@ -37,7 +37,7 @@ public class PayInputAccountInformationFragment extends PaySecretKeyFragment {
 
     private View cancelButton;
 
-    com.quarira.transkey.h secureKeypad = null;
+    com.quarira.transkey.SecureKeypad secureKeypad = null;
 
     PayJoinKeypadController listener;
     boolean destroyed = false;

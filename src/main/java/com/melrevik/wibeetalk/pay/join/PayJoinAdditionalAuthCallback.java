@@ -50,9 +50,9 @@ final class PayJoinAdditionalAuthCallback implements PayResultListener {
                 }
                 // 6 characters for the OTP field, with no hint text.
                 Intent intent = fragment.createKeypadIntent("text1", null, 6, data.SEC_KEY);
-                fragment.otpKeypad.a(intent, fl_keypad_container, et_keypad_target,
+                fragment.otpKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.otpKeypad.e();
+                fragment.otpKeypad.buildKeys();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,9 +75,9 @@ final class PayJoinAdditionalAuthCallback implements PayResultListener {
                 // Each card half takes 2 characters with an empty hint, so both halves hold 4 in
                 // all.
                 Intent intent = fragment.createKeypadIntent("text1", "", 2, data.SEC_KEY);
-                fragment.cardLeftKeypad.a(intent, fl_keypad_container, et_keypad_target,
+                fragment.cardLeftKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.cardLeftKeypad.e();
+                fragment.cardLeftKeypad.buildKeys();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,9 +95,9 @@ final class PayJoinAdditionalAuthCallback implements PayResultListener {
                     fragment.cardRightKeypad = fragment.createSecureKeypad();
                 }
                 Intent intent = fragment.createKeypadIntent("text1", "", 2, data.SEC_KEY);
-                fragment.cardRightKeypad.a(intent, fl_keypad_container, et_keypad_target,
+                fragment.cardRightKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.cardRightKeypad.e();
+                fragment.cardRightKeypad.buildKeys();
             } catch (Exception e) {
                 e.printStackTrace();
             }

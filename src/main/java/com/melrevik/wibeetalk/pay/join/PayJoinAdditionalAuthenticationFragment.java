@@ -13,7 +13,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAuthInfo;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyFragment;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 import obfuscation.support.text.strings.runtime.decoding.internal.generated.resources.tables.values.lookup.keys.cipher.data.codec.core.util.common.base.shared.impl.engine.layer.module.provider.service.StringDecoder;
 
 /**
@@ -64,10 +64,10 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	 */
 	private String firstPin = null;
 	private String secondPin = StringDecoder.decode("\u360bzd>T");
-	h otpKeypad = null;
-	h cardLeftKeypad = null;
-	h cardRightKeypad = null;
-	h accountKeypad = null;
+	SecureKeypad otpKeypad = null;
+	SecureKeypad cardLeftKeypad = null;
+	SecureKeypad cardRightKeypad = null;
+	SecureKeypad accountKeypad = null;
 	String leftSeed = null;
 	String rightSeed = null;
 	/**
@@ -1157,17 +1157,17 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch8 = scratch6 % -32571;
 		// Each keypad is hidden only if it exists and reports itself shown, so no keypad stays on
 		// screen over a layout that is about to be hidden.
-		if (otpKeypad != null && otpKeypad.d()) {
-			otpKeypad.f();
+		if (otpKeypad != null && otpKeypad.isShowing()) {
+			otpKeypad.close();
 		}
-		if (cardLeftKeypad != null && cardLeftKeypad.d()) {
-			cardLeftKeypad.f();
+		if (cardLeftKeypad != null && cardLeftKeypad.isShowing()) {
+			cardLeftKeypad.close();
 		}
-		if (cardRightKeypad != null && cardRightKeypad.d()) {
-			cardRightKeypad.f();
+		if (cardRightKeypad != null && cardRightKeypad.isShowing()) {
+			cardRightKeypad.close();
 		}
-		if (accountKeypad != null && accountKeypad.d()) {
-			accountKeypad.f();
+		if (accountKeypad != null && accountKeypad.isShowing()) {
+			accountKeypad.close();
 		}
 
 
@@ -1941,18 +1941,18 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		if (otpKeypad == null)
 			return;
 
-		if (otpKeypad.d()) {
-			otpKeypad.f();
+		if (otpKeypad.isShowing()) {
+			otpKeypad.close();
 		}
 
-		String password = otpKeypad.c();
+		String password = otpKeypad.getCipherText();
 		// An empty or null value shows the empty-password message, and no request is sent.
 		if (password == null || password.length() == 0) {
 			showPopupErrorById(R.string.wibeetalk_pay_password_empty_message);
 			return;
 		}
 
-		int passwordLength = otpKeypad.g();
+		int passwordLength = otpKeypad.getInputLength();
 		int scratch9 = 12710 - 27865;
 		int scratch10 = scratch9 / -24804;
 		if ((scratch9 % -27092) == 0) {
@@ -1970,8 +1970,8 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch13 = (scratch11 - 9369) / 6942;
 		int scratch14 = scratch13 + 406;
 		int scratch15 = scratch13 - 7440;
-		// Length comes from the keypad (g), not from the returned string, and must be at least 6.
-		// For example, 5 entered digits show the format message with 6.
+		// Length comes from the keypad (getInputLength), not from the returned string, and must be
+		// at least 6. For example, 5 entered digits show the format message with 6.
 		if (passwordLength < 6) {
 			showPopup(String.format(getString(R.string.wibeetalk_pay_password_length_error_message_format), 6));
 			return;
@@ -2054,18 +2054,18 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		if (accountKeypad == null)
 			return;
 
-		if (accountKeypad.d()) {
-			accountKeypad.f();
+		if (accountKeypad.isShowing()) {
+			accountKeypad.close();
 		}
 
-		String authNumber = accountKeypad.c();
+		String authNumber = accountKeypad.getCipherText();
 		// Emptiness is judged by the keypad length, not by the returned string's length.
-		if (authNumber == null || accountKeypad.g() == 0) {
+		if (authNumber == null || accountKeypad.getInputLength() == 0) {
 			showPopup(getString(R.string.wibeetalk_pay_auth_number_empty_message));
 			return;
 		}
 
-		int authNumberLength = accountKeypad.g();
+		int authNumberLength = accountKeypad.getInputLength();
 		// At least 4 characters are required. Shorter input shows a fixed error message.
 		if (authNumberLength < 4) {
 			showPopupErrorById(R.string.wibeetalk_pay_auth_number_length_error_message);
@@ -2154,23 +2154,23 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		if (cardLeftKeypad == null || cardRightKeypad == null)
 			return;
 
-		if (cardLeftKeypad.d()) {
-			cardLeftKeypad.f();
+		if (cardLeftKeypad.isShowing()) {
+			cardLeftKeypad.close();
 		}
 
-		if (cardRightKeypad.d()) {
-			cardRightKeypad.f();
+		if (cardRightKeypad.isShowing()) {
+			cardRightKeypad.close();
 		}
 
-		String leftText = cardLeftKeypad.c();
-		String rightText = cardRightKeypad.c();
+		String leftText = cardLeftKeypad.getCipherText();
+		String rightText = cardRightKeypad.getCipherText();
 		// If either half is null or empty, the shared empty-password message is shown.
 		if (leftText == null || leftText.length() == 0 || rightText == null || rightText.length() == 0) {
 			showPopupErrorById(R.string.wibeetalk_pay_password_empty_message);
 			return;
 		}
 
-		int leftLength = cardLeftKeypad.g();
+		int leftLength = cardLeftKeypad.getInputLength();
 		int scratch7 = 17152 % -5176;
 		int scratch8 = scratch7 / 22393;
 		if ((scratch7 % -28220) == 0) {
@@ -2194,7 +2194,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch11 = scratch9 % 21652;
 		// Each half needs at least 2 characters, per keypad length. For example, 2 and 1 fail with
 		// the format message showing 2.
-		if (leftLength < 2 || cardRightKeypad.g() < 2) {
+		if (leftLength < 2 || cardRightKeypad.getInputLength() < 2) {
 			showPopup(String.format(getString(R.string.wibeetalk_pay_password_length_error_message_format), 2));
 			return;
 		}

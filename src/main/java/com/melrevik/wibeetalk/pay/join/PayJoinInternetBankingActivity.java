@@ -26,7 +26,7 @@ import com.melrevik.wibeetalk.pay.pin.PaySecretKeyActivity;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.tools.ItemUtils;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 import strings.guard.encoded.runtime.module.cipher.obscure.unpack.resource.internal.mask.vault.reader.decode.transform.bytes.charset.input.output.helper.offset.layer.handler.value.buffer.util.support.StringDecoder;
 
 public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
@@ -44,8 +44,8 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 	View okView;
 
 	boolean destroyed = false;
-	h passwordKeypad = null;
-	h confirmKeypad = null;
+	SecureKeypad passwordKeypad = null;
+	SecureKeypad confirmKeypad = null;
 	boolean idChecked = false;
 
 	/**
@@ -104,19 +104,20 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 			case MotionEvent.ACTION_UP:
 
 				if (passwordKeypad == null) {
-					passwordKeypad = new h(PayJoinInternetBankingActivity.this);
+					passwordKeypad = new SecureKeypad(PayJoinInternetBankingActivity.this);
 				}
 
-				// When d() is false for this keypad, f() is called on the confirm keypad before
-				// a(5) shows this one; this method and confirmTouchListener mirror each other.
-				if (passwordKeypad.d()) {
-					passwordKeypad.f();
+				// When isShowing() is false for this keypad, close() is called on the confirm
+				// keypad before show(5) shows this one; this method and confirmTouchListener mirror
+				// each other.
+				if (passwordKeypad.isShowing()) {
+					passwordKeypad.close();
 				} else {
-					if (confirmKeypad != null && confirmKeypad.d()) {
-						confirmKeypad.f();
+					if (confirmKeypad != null && confirmKeypad.isShowing()) {
+						confirmKeypad.close();
 					}
 
-					passwordKeypad.a(5);
+					passwordKeypad.show(5);
 				}
 				break;
 			case MotionEvent.ACTION_DOWN:
@@ -139,18 +140,18 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 			case MotionEvent.ACTION_UP:
 
 				if (confirmKeypad == null) {
-					confirmKeypad = new h(PayJoinInternetBankingActivity.this);
+					confirmKeypad = new SecureKeypad(PayJoinInternetBankingActivity.this);
 				}
 
 				// Mirror of passwordTouchListener, with the roles of the two keypads swapped.
-				if (confirmKeypad.d()) {
-					confirmKeypad.f();
+				if (confirmKeypad.isShowing()) {
+					confirmKeypad.close();
 				} else {
-					if (passwordKeypad != null && passwordKeypad.d()) {
-						passwordKeypad.f();
+					if (passwordKeypad != null && passwordKeypad.isShowing()) {
+						passwordKeypad.close();
 					}
 
-					confirmKeypad.a(5);
+					confirmKeypad.show(5);
 				}
 				break;
 			case MotionEvent.ACTION_DOWN:
@@ -181,31 +182,31 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 		if (passwordKeypad == null || confirmKeypad == null) {
 			return;
 		}
-		// Both keypads get f() before their values are read with c() and g(), when d() reports
-		// true for them.
-		if (passwordKeypad.d()) {
-			passwordKeypad.f();
+		// Both keypads get close() before their values are read with getCipherText() and
+		// getInputLength(), when isShowing() reports true for them.
+		if (passwordKeypad.isShowing()) {
+			passwordKeypad.close();
 		}
-		if (confirmKeypad.d()) {
-			confirmKeypad.f();
+		if (confirmKeypad.isShowing()) {
+			confirmKeypad.close();
 		}
 
 		String bankingId = bankingIdEdit.getText().toString();
-		String password = passwordKeypad.c();
-		String confirm = confirmKeypad.c();
+		String password = passwordKeypad.getCipherText();
+		String confirm = confirmKeypad.getCipherText();
 
 		// 공백 제약 확인
-		if (bankingId == null || bankingId.length() == 0 || password == null || passwordKeypad.g() == 0 || confirm == null
-				|| confirmKeypad.g() == 0) {
+		if (bankingId == null || bankingId.length() == 0 || password == null || passwordKeypad.getInputLength() == 0 || confirm == null
+				|| confirmKeypad.getInputLength() == 0) {
 			showErrorDialog(getString(R.string.wibeetalk_pay_password_empty_message));
 			return;
 		}
 
 		// 글자 길이 제약 확인
 		int minLength = 6;
-		// Both entries need at least 6 by g(); for example 5 and 8 fails, and the dialog formats
-		// minLength into the message.
-		if (passwordKeypad.g() < minLength || confirmKeypad.g() < minLength) {
+		// Both entries need at least 6 by getInputLength(); for example 5 and 8 fails, and the
+		// dialog formats minLength into the message.
+		if (passwordKeypad.getInputLength() < minLength || confirmKeypad.getInputLength() < minLength) {
 			showErrorDialog(String.format(getString(R.string.wibeetalk_pay_password_length_error_message_format), minLength));
 			return;
 		}
@@ -231,15 +232,15 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 	@Override
 	public void onBackPressed() {
 
-		// When d() is true for a keypad, Back calls f() on it and stops there; the password keypad
-		// is checked first, and the screen closes only when neither returns true.
-		if (passwordKeypad != null && passwordKeypad.d()) {
-			passwordKeypad.f();
+		// When isShowing() is true for a keypad, Back calls close() on it and stops there; the
+		// password keypad is checked first, and the screen closes only when neither returns true.
+		if (passwordKeypad != null && passwordKeypad.isShowing()) {
+			passwordKeypad.close();
 			return;
 		}
 
-		if (confirmKeypad != null && confirmKeypad.d()) {
-			confirmKeypad.f();
+		if (confirmKeypad != null && confirmKeypad.isShowing()) {
+			confirmKeypad.close();
 			return;
 		}
 
@@ -294,11 +295,11 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
-					if (passwordKeypad != null && passwordKeypad.d()) {
-						passwordKeypad.f();
+					if (passwordKeypad != null && passwordKeypad.isShowing()) {
+						passwordKeypad.close();
 					}
-					if (confirmKeypad != null && confirmKeypad.d()) {
-						confirmKeypad.f();
+					if (confirmKeypad != null && confirmKeypad.isShowing()) {
+						confirmKeypad.close();
 					}
 					// The touch is passed to the EditText by hand because this listener returns
 					// true, which consumes the event; without it the cursor and focus would not
@@ -343,8 +344,8 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 		passwordEdit.setOnTouchListener(passwordTouchListener);
 		passwordEdit.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (confirmKeypad != null && confirmKeypad.d()) {
-					confirmKeypad.f();
+				if (confirmKeypad != null && confirmKeypad.isShowing()) {
+					confirmKeypad.close();
 				}
 			}
 		});
@@ -353,8 +354,8 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 		passwordConfirmEdit.setOnTouchListener(confirmTouchListener);
 		passwordConfirmEdit.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (passwordKeypad != null && passwordKeypad.d()) {
-					passwordKeypad.f();
+				if (passwordKeypad != null && passwordKeypad.isShowing()) {
+					passwordKeypad.close();
 				}
 			}
 		});

@@ -52,9 +52,9 @@ final class PayJoinPasswordCallback implements PayResultListener {
                 }
                 // The 4 matches the minimum password length checked in PayJoinSubmitClickListener.
                 Intent intent = fragment.createKeypadIntent("text1", null, 4, data.SEC_KEY);
-                fragment.secureKeypad.a(intent, fl_keypad_container, et_keypad_target,
+                fragment.secureKeypad.setup(intent, fl_keypad_container, et_keypad_target,
                         keypadScrollView, keypadLayout, keypadBallon);
-                fragment.secureKeypad.e();
+                fragment.secureKeypad.buildKeys();
             } catch (Exception e) {
                 e.printStackTrace();
             }

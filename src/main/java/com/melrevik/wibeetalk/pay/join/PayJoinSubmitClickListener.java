@@ -38,10 +38,10 @@ final class PayJoinSubmitClickListener implements View.OnClickListener {
         // shown.
         if (fragment.secureKeypad == null)
             return;
-        if (fragment.secureKeypad.d()) {
-            fragment.secureKeypad.f();
+        if (fragment.secureKeypad.isShowing()) {
+            fragment.secureKeypad.close();
         }
-        String password = fragment.secureKeypad.c();
+        String password = fragment.secureKeypad.getCipherText();
         if (password == null || password.length() == 0) {
             String emptyPasswordMessage = fragment
                     .getString(R.string.wibeetalk_pay_password_empty_message);
@@ -50,7 +50,7 @@ final class PayJoinSubmitClickListener implements View.OnClickListener {
         }
         // The minimum length is read from the keypad, not from the returned password string; 4 is
         // also the value placed in the message format.
-        if (fragment.secureKeypad.g() < 4) {
+        if (fragment.secureKeypad.getInputLength() < 4) {
             String lengthErrorMessage = String.format(fragment
                     .getString(R.string.wibeetalk_pay_password_length_error_message_format), 4);
             fragment.showPopup(lengthErrorMessage);

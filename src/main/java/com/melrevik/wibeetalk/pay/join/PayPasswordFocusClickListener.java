@@ -18,7 +18,7 @@ final class PayPasswordFocusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         Global.hideSoftKeyboard(fragment.getActivity());
-        if (fragment.secureKeypad == null || !fragment.secureKeypad.d()) {
+        if (fragment.secureKeypad == null || !fragment.secureKeypad.isShowing()) {
             // The 100 ms delay lets the keyboard hide first.
             fragment.passwordInput.postDelayed(new PayPasswordFocusRunnable(this), 100);
         }

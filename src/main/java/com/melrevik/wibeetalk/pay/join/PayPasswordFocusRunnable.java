@@ -18,7 +18,7 @@ final class PayPasswordFocusRunnable implements Runnable {
         clickListener.fragment.passwordInput.requestFocus();
         // Skipped while secureKeypad has not been created yet.
         if (clickListener.fragment.secureKeypad != null) {
-            clickListener.fragment.secureKeypad.a(4);
+            clickListener.fragment.secureKeypad.show(4);
         }
     }
 

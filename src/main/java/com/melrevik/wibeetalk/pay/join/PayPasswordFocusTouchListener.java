@@ -19,7 +19,7 @@ final class PayPasswordFocusTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         Global.hideSoftKeyboard(fragment.getActivity());
-        if (fragment.secureKeypad == null || !fragment.secureKeypad.d()) {
+        if (fragment.secureKeypad == null || !fragment.secureKeypad.isShowing()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 fragment.passwordInput.postDelayed(new PayPasswordFocusTouchRunnable(this), 100);
                 // Returning true consumes the down event so the field does not also handle it.

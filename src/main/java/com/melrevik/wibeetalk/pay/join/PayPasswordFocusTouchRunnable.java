@@ -18,7 +18,7 @@ final class PayPasswordFocusTouchRunnable implements Runnable {
         touchListener.fragment.passwordInput.requestFocus();
         // secureKeypad may not have been created yet.
         if (touchListener.fragment.secureKeypad != null) {
-            touchListener.fragment.secureKeypad.a(4);
+            touchListener.fragment.secureKeypad.show(4);
         }
     }
 

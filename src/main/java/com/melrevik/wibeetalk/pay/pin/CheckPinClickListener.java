@@ -18,7 +18,7 @@ final class CheckPinClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Global.hideSoftKeyboard(this.fragment.getActivity());
         // The delayed step runs only when there is no keypad or the keypad is not active.
-        if (this.fragment.keyPad == null || !this.fragment.keyPad.d()) {
+        if (this.fragment.keyPad == null || !this.fragment.keyPad.isShowing()) {
             // The 100 ms delay gives the soft keyboard time to hide first.
             PayCheckPinFragment.getPinContainer(this.fragment).postDelayed(new PinCheckDelayedHideRunnable(this), 100);
         }

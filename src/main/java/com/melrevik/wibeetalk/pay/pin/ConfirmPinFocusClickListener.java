@@ -15,16 +15,16 @@ final class ConfirmPinFocusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clicking the field again while its keypad is already showing does nothing.
-        if (!this.activity.confirmPinKeypad.d()) {
+        if (!this.activity.confirmPinKeypad.isShowing()) {
             // Closes the other two keypads first, so only one keypad shows over the shared layout.
-            if (this.activity.newPinKeypad.d()) {
-                this.activity.newPinKeypad.f();
+            if (this.activity.newPinKeypad.isShowing()) {
+                this.activity.newPinKeypad.close();
             }
-            if (this.activity.currentPinKeypad.d()) {
-                this.activity.currentPinKeypad.f();
+            if (this.activity.currentPinKeypad.isShowing()) {
+                this.activity.currentPinKeypad.close();
             }
             PayPinChangeActivity.getConfirmPinInput(this.activity).requestFocus();
-            this.activity.confirmPinKeypad.a(4);
+            this.activity.confirmPinKeypad.show(4);
         }
     }
 }

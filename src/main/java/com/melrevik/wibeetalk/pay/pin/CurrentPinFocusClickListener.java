@@ -15,16 +15,16 @@ final class CurrentPinFocusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clicking the field again while its keypad is already showing does nothing.
-        if (!this.activity.currentPinKeypad.d()) {
+        if (!this.activity.currentPinKeypad.isShowing()) {
             // Closes the other two keypads first, so only one keypad shows over the shared layout.
-            if (this.activity.newPinKeypad.d()) {
-                this.activity.newPinKeypad.f();
+            if (this.activity.newPinKeypad.isShowing()) {
+                this.activity.newPinKeypad.close();
             }
-            if (this.activity.confirmPinKeypad.d()) {
-                this.activity.confirmPinKeypad.f();
+            if (this.activity.confirmPinKeypad.isShowing()) {
+                this.activity.confirmPinKeypad.close();
             }
             PayPinChangeActivity.getCurrentPinInput(this.activity).requestFocus();
-            this.activity.currentPinKeypad.a(4);
+            this.activity.currentPinKeypad.show(4);
         }
     }
 }

@@ -16,7 +16,7 @@ final class CurrentPinFocusTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Returning false lets the field handle the touch normally once its keypad is showing.
-        if (this.activity.currentPinKeypad.d()) {
+        if (this.activity.currentPinKeypad.isShowing()) {
             return false;
         }
         // Only action 0 (ACTION_DOWN) switches the keypad. Later events of the same gesture pass
@@ -24,14 +24,14 @@ final class CurrentPinFocusTouchListener implements View.OnTouchListener {
         if (event.getAction() != 0) {
             return false;
         }
-        if (this.activity.newPinKeypad.d()) {
-            this.activity.newPinKeypad.f();
+        if (this.activity.newPinKeypad.isShowing()) {
+            this.activity.newPinKeypad.close();
         }
-        if (this.activity.confirmPinKeypad.d()) {
-            this.activity.confirmPinKeypad.f();
+        if (this.activity.confirmPinKeypad.isShowing()) {
+            this.activity.confirmPinKeypad.close();
         }
         PayPinChangeActivity.getCurrentPinInput(this.activity).requestFocus();
-        this.activity.currentPinKeypad.a(4);
+        this.activity.currentPinKeypad.show(4);
         // Consumes the down event so the field does not also react to it.
         return true;
     }

@@ -15,16 +15,16 @@ final class NewPinFocusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clicking the field again while its keypad is already showing does nothing.
-        if (!this.activity.newPinKeypad.d()) {
+        if (!this.activity.newPinKeypad.isShowing()) {
             // Closes the other two keypads first, so only one keypad shows over the shared layout.
-            if (this.activity.currentPinKeypad.d()) {
-                this.activity.currentPinKeypad.f();
+            if (this.activity.currentPinKeypad.isShowing()) {
+                this.activity.currentPinKeypad.close();
             }
-            if (this.activity.confirmPinKeypad.d()) {
-                this.activity.confirmPinKeypad.f();
+            if (this.activity.confirmPinKeypad.isShowing()) {
+                this.activity.confirmPinKeypad.close();
             }
             PayPinChangeActivity.getNewPinInput(this.activity).requestFocus();
-            this.activity.newPinKeypad.a(4);
+            this.activity.newPinKeypad.show(4);
         }
     }
 }

@@ -16,7 +16,7 @@ final class NewPinFocusTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Returning false lets the field handle the touch normally once its keypad is showing.
-        if (this.activity.newPinKeypad.d()) {
+        if (this.activity.newPinKeypad.isShowing()) {
             return false;
         }
         // Only action 0 (ACTION_DOWN) switches the keypad. Later events of the same gesture pass
@@ -24,14 +24,14 @@ final class NewPinFocusTouchListener implements View.OnTouchListener {
         if (event.getAction() != 0) {
             return false;
         }
-        if (this.activity.currentPinKeypad.d()) {
-            this.activity.currentPinKeypad.f();
+        if (this.activity.currentPinKeypad.isShowing()) {
+            this.activity.currentPinKeypad.close();
         }
-        if (this.activity.confirmPinKeypad.d()) {
-            this.activity.confirmPinKeypad.f();
+        if (this.activity.confirmPinKeypad.isShowing()) {
+            this.activity.confirmPinKeypad.close();
         }
         PayPinChangeActivity.getNewPinInput(this.activity).requestFocus();
-        this.activity.newPinKeypad.a(4);
+        this.activity.newPinKeypad.show(4);
         // Consumes the down event so the field does not also react to it.
         return true;
     }

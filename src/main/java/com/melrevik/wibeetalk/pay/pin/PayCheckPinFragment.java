@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayManager;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 
 /**
  * Asks for the pay PIN on the secure keypad and checks it with the pay server. The server first
@@ -19,7 +19,7 @@ import com.quarira.transkey.h;
 public class PayCheckPinFragment extends PaySecretKeyFragment {
 	final String serviceCode;
 	PinResultListener listener;
-	h keyPad;
+	SecureKeypad keyPad;
 	boolean destroyed;
 	String payKey;
 	EditText pinInputField;
@@ -98,7 +98,7 @@ public class PayCheckPinFragment extends PaySecretKeyFragment {
 
 	/** After a key (event 0 or 1) or a refresh (-1): submits once six digits are in. */
 	static void handleKeyInput(PayCheckPinFragment fragment, int event) {
-		if (fragment.keyPad != null && event == 0 && fragment.keyPad.g() == 6) {
+		if (fragment.keyPad != null && event == 0 && fragment.keyPad.getInputLength() == 6) {
 			handleSubmit(fragment);
 		}
 	}
@@ -108,22 +108,22 @@ public class PayCheckPinFragment extends PaySecretKeyFragment {
 		if (fragment.keyPad == null) {
 			return;
 		}
-		if (fragment.keyPad.d()) {
-			fragment.keyPad.f();
+		if (fragment.keyPad.isShowing()) {
+			fragment.keyPad.close();
 		}
-		String pin = fragment.keyPad.c();
-		if (pin == null || fragment.keyPad.g() == 0) {
+		String pin = fragment.keyPad.getCipherText();
+		if (pin == null || fragment.keyPad.getInputLength() == 0) {
 			fragment.showPopup(fragment.getString(R.string.wibeetalk_pay_input_pin_empty_message));
 			return;
 		}
-		if (fragment.keyPad.g() < 6) {
+		if (fragment.keyPad.getInputLength() < 6) {
 			fragment.showPopupErrorById(R.string.wibeetalk_pay_input_pin_length_error_message);
 			return;
 		}
 		fragment.setProgressVisible(View.VISIBLE);
 		PayManager.getInstance().requestPayment(fragment.getActivity(), fragment.serviceCode, null, pin,
 				new PinCheckResponseCallback(fragment));
-		fragment.keyPad.b();
+		fragment.keyPad.clear();
 		fragment.pinContainer.post(new PinCheckClearRunnable(fragment));
 	}
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayManager;
-import com.quarira.transkey.g;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypadCipher;
+import com.quarira.transkey.SecureKeypad;
 
 public class PayInputPinFragment extends PaySecretKeyFragment
 {
@@ -44,8 +44,8 @@ public class PayInputPinFragment extends PaySecretKeyFragment
 
   boolean            destroyed                  =false;
 
-  h                         firstSecureKeypad          =null;
-  h                         secondSecureKeypad         =null;
+  SecureKeypad                         firstSecureKeypad          =null;
+  SecureKeypad                         secondSecureKeypad         =null;
   View                      okButton                   =null;
   private String flowType;
   private String pinResetFlag;
@@ -155,11 +155,11 @@ public class PayInputPinFragment extends PaySecretKeyFragment
     StringBuffer strBuf = null;
     try
     {
-      g dt = new g("SEED");
-      dt.c(temp);
+      SecureKeypadCipher dt = new SecureKeypadCipher("SEED");
+      dt.setKey(temp);
       byte[] secData = new byte[keypadDataLen];
 
-      if (dt.a(keypadData, secData)) {
+      if (dt.decrypt(keypadData, secData)) {
         // The text is copied out first, and then the plain bytes are overwritten with 0x01 so the
         // decrypted PIN does not stay in this buffer.
         strBuf = new StringBuffer(new String(secData));
@@ -180,7 +180,7 @@ public class PayInputPinFragment extends PaySecretKeyFragment
   // Refreshes the six PIN boxes from the first keypad; on input (event 0) shows the newest decrypted digit
   static void updatePinDigits(PayInputPinFragment fragment, int event) {
     if (fragment.firstSecureKeypad != null) {
-      int length = fragment.firstSecureKeypad.g();
+      int length = fragment.firstSecureKeypad.getInputLength();
       fragment.pinDigit1.setText("");
       fragment.pinDigit2.setText("");
       fragment.pinDigit3.setText("");
@@ -196,7 +196,7 @@ public class PayInputPinFragment extends PaySecretKeyFragment
       fragment.pinDigit6.setEnabled(length >= 6);
 
       if (event == 0) {
-        String digit = decryptPin(fragment.encryptedPin.getBytes(), fragment.firstSecureKeypad.c(), length);
+        String digit = decryptPin(fragment.encryptedPin.getBytes(), fragment.firstSecureKeypad.getCipherText(), length);
         // On the first digit the whole one-character result is used. After that only the last
         // character is kept, so a 3-digit entry "123" shows only "3" in box 3.
         if (length != 1) {
@@ -221,10 +221,10 @@ public class PayInputPinFragment extends PaySecretKeyFragment
           }
         }
 
-        // After the sixth digit, the keypad call f() runs and the completion runnable is posted
+        // After the sixth digit, the keypad call close() runs and the completion runnable is posted
         // with a 900 ms delay, so box 6 stays visible briefly.
         if (length == 6) {
-          fragment.firstSecureKeypad.f();
+          fragment.firstSecureKeypad.close();
           new Handler().postDelayed(new PinInputCompleteRunnable(fragment), 900L);
         }
       }
@@ -297,17 +297,17 @@ public class PayInputPinFragment extends PaySecretKeyFragment
     if(firstInputLayout.getVisibility() == View.VISIBLE || imagePinContainer.getVisibility() == View.VISIBLE)
     {
       if(firstSecureKeypad == null) return;
-      // If the keypad call d() returns true, f() is called before the cipher text is read with
-      // c(). This order applies to both keypads.
-      if(firstSecureKeypad.d()) firstSecureKeypad.f();
-      firstPin  = firstSecureKeypad.c();
+      // If the keypad call isShowing() returns true, close() is called before the cipher text is
+      // read with getCipherText(). This order applies to both keypads.
+      if(firstSecureKeypad.isShowing()) firstSecureKeypad.close();
+      firstPin  = firstSecureKeypad.getCipherText();
 
-      if(firstPin == null || firstSecureKeypad.g()==0)
+      if(firstPin == null || firstSecureKeypad.getInputLength()==0)
       {
         this.showPopup( getString(R.string.wibeetalk_pay_input_pin_empty_message) );
         return ;
       }
-      else if (firstSecureKeypad.g()<6)
+      else if (firstSecureKeypad.getInputLength()<6)
       {
         this.showPopupErrorById(R.string.wibeetalk_pay_input_pin_length_error_message);
         return ;
@@ -317,15 +317,15 @@ public class PayInputPinFragment extends PaySecretKeyFragment
     if(secondInputLayout.getVisibility() == View.VISIBLE)
     {
       if(secondSecureKeypad == null) return;
-      if(secondSecureKeypad.d()) secondSecureKeypad.f();
-      secondPin = secondSecureKeypad.c();
+      if(secondSecureKeypad.isShowing()) secondSecureKeypad.close();
+      secondPin = secondSecureKeypad.getCipherText();
 
-      if(secondPin == null || secondSecureKeypad.g() == 0)
+      if(secondPin == null || secondSecureKeypad.getInputLength() == 0)
       {
         this.showPopup(getString(R.string.wibeetalk_pay_input_pin_empty_message));
         return ;
       }
-      else if(secondSecureKeypad.g() < 6)
+      else if(secondSecureKeypad.getInputLength() < 6)
       {
         this.showPopupErrorById(R.string.wibeetalk_pay_input_pin_length_error_message);
         return ;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayManager;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 
 import obfuscated.strings.encoding.layer.table.cipher.offset.shift.rotation.index.mask.value.round.digest.mixer.block.chunk.input.output.hash.order.length.header.vector.buffer.unit.variant.StringDecoder;
 
@@ -21,9 +21,9 @@ public class PayPinChangeActivity extends PaySecretKeyActivity{
 	TextView cancelButton;
 	View progressBar;
 	boolean destroyed = false;
-	h currentPinKeypad = null;
-	h newPinKeypad = null;
-	h confirmPinKeypad = null;
+	SecureKeypad currentPinKeypad = null;
+	SecureKeypad newPinKeypad = null;
+	SecureKeypad confirmPinKeypad = null;
 	/**
 	 * OK and Cancel share one listener.
 	 */
@@ -33,38 +33,38 @@ public class PayPinChangeActivity extends PaySecretKeyActivity{
 		// Until all three keypads exist, a tap here does nothing and shows no message.
 		if(currentPinKeypad != null && newPinKeypad != null && confirmPinKeypad != null) {
 			// Close any secure keypad that is still showing before reading the input
-			if(currentPinKeypad.d()) {
-				currentPinKeypad.f();
+			if(currentPinKeypad.isShowing()) {
+				currentPinKeypad.close();
 			}
-			if(newPinKeypad.d()) {
-				newPinKeypad.f();
+			if(newPinKeypad.isShowing()) {
+				newPinKeypad.close();
 			}
-			if(confirmPinKeypad.d()) {
-				confirmPinKeypad.f();
+			if(confirmPinKeypad.isShowing()) {
+				confirmPinKeypad.close();
 			}
 			
-			String currentPin = currentPinKeypad.c();
+			String currentPin = currentPinKeypad.getCipherText();
 			// Inputs are checked in order (current, new, confirm), and the first empty one stops
 			// the request with its own message.
-			if(currentPin != null && currentPin.length() != 0 && currentPinKeypad.g() != 0) {
-				int currentPinLength = currentPinKeypad.g();
+			if(currentPin != null && currentPin.length() != 0 && currentPinKeypad.getInputLength() != 0) {
+				int currentPinLength = currentPinKeypad.getInputLength();
 				// Six is the minimum length for all three fields, and each field gets the same
 				// alert; this check runs before any network call.
 				if(currentPinLength < 6) {
 					showAlert(R.string.wibeetalk_pay_input_pin_length_error_message);
 					return;
 				}
-				String newPin = newPinKeypad.c();
-				if(newPin != null && newPin.length() != 0 && newPinKeypad.g() != 0) {
-					if(newPinKeypad.g() < 6) {
+				String newPin = newPinKeypad.getCipherText();
+				if(newPin != null && newPin.length() != 0 && newPinKeypad.getInputLength() != 0) {
+					if(newPinKeypad.getInputLength() < 6) {
 						showAlert(R.string.wibeetalk_pay_input_pin_length_error_message);
 						return;
 					}
-					String confirmPin = confirmPinKeypad.c();
+					String confirmPin = confirmPinKeypad.getCipherText();
 					// An empty confirmation reuses the new-PIN-empty message, so both of those
 					// cases look the same to the user.
-					if(confirmPin != null && confirmPin.length() != 0 && confirmPinKeypad.g() != 0) {
-						if(confirmPinKeypad.g() < 6) {
+					if(confirmPin != null && confirmPin.length() != 0 && confirmPinKeypad.getInputLength() != 0) {
+						if(confirmPinKeypad.getInputLength() < 6) {
 							showAlert(R.string.wibeetalk_pay_input_pin_length_error_message);
 							return;
 						}
@@ -90,14 +90,14 @@ public class PayPinChangeActivity extends PaySecretKeyActivity{
 	public void onBackPressed() {
 		// Back handling works through the keypads in order and acts on only one per press. The
 		// activity closes only when none of the three checks passes.
-		if(currentPinKeypad != null && currentPinKeypad.d()) {
-			currentPinKeypad.f();
+		if(currentPinKeypad != null && currentPinKeypad.isShowing()) {
+			currentPinKeypad.close();
 			return;
-		} else if(newPinKeypad != null && newPinKeypad.d()) {
-			newPinKeypad.f();
+		} else if(newPinKeypad != null && newPinKeypad.isShowing()) {
+			newPinKeypad.close();
 			return;
-		} else if(confirmPinKeypad != null && confirmPinKeypad.d()) {
-			confirmPinKeypad.f();
+		} else if(confirmPinKeypad != null && confirmPinKeypad.isShowing()) {
+			confirmPinKeypad.close();
 			return;
 		}
 		super.onBackPressed();

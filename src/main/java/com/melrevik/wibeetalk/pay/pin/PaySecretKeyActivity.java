@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 
 /**
  * Base of the pay screens that take a secret key (PIN or password) through the secure keypad.
@@ -42,8 +42,8 @@ public class PaySecretKeyActivity extends BaseFragmentActivity {
 	}
 
 	/** The keypad that the screen's secret key is typed on. */
-	public h createKeypad() {
-		return new h(this);
+	public SecureKeypad createKeypad() {
+		return new SecureKeypad(this);
 	}
 
 	/** The set-up of a keypad: its type (4 digits, 5 letters), field name, hint, length and key. */

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 
 /**
  * Base of the pay fragments that take a secret key through the secure keypad. showPopup and its
@@ -16,24 +16,24 @@ public class PaySecretKeyFragment extends Fragment {
 	CustomAlertDialog alertDialog;
 
 	/** The keypad last made by createKeypad; back closes it while it shows. */
-	h keypad;
+	SecureKeypad keypad;
 
 	/** The keypad that the fragment's secret key is typed on. */
-	public h createKeypad() {
-		keypad = new h(getActivity());
+	public SecureKeypad createKeypad() {
+		keypad = new SecureKeypad(getActivity());
 		return keypad;
 	}
 
 	/** Closes the fragment's open keypad; true when it did, so back goes no further. */
 	public boolean activateKeypad() {
-		if (keypad != null && keypad.d()) {
-			keypad.f();
+		if (keypad != null && keypad.isShowing()) {
+			keypad.close();
 			return true;
 		}
 		return false;
 	}
 
-	public h createSecureKeypad() {
+	public SecureKeypad createSecureKeypad() {
 		return createKeypad();
 	}
 

@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.pay.pin;
 
 /**
- * Runs later to call a(4) on the check-PIN keypad and refresh the input with -1.
+ * Runs later to call show(4) on the check-PIN keypad and refresh the input with -1.
  */
 final class PinCheckDelayedHideRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ final class PinCheckDelayedHideRunnable implements Runnable {
     public void run() {
         // The keypad may still be null if setup failed, so the step is skipped then.
         if (host.fragment.keyPad != null) {
-            host.fragment.keyPad.a(4);
+            host.fragment.keyPad.show(4);
             PayCheckPinFragment.handleKeyInput(host.fragment, -1);
         }
     }

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.pay.pin;
 /**
  * Keypad callback that sends each input count to the fragment while the keypad exists.
  */
-final class PinCheckKeyCallback implements com.quarira.transkey.d {
+final class PinCheckKeyCallback implements com.quarira.transkey.SecureKeypadListener {
 
     final PayCheckPinFragment fragment;
 
@@ -13,7 +13,7 @@ final class PinCheckKeyCallback implements com.quarira.transkey.d {
     }
 
     @Override
-    public void a(final int count) {
+    public void onKeypadEvent(final int count) {
         if (fragment.keyPad != null) {
             PayCheckPinFragment.handleKeyInput(fragment, count);
         }

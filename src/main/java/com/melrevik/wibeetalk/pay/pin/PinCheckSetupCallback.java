@@ -54,9 +54,9 @@ final class PinCheckSetupCallback implements PayResultListener {
                 }
                 // The keypad intent sets a length of 6 and uses the server SEC_KEY.
                 Intent securePinIntent = fragment.createKeypadIntent("text1", keyboardDesc, 6, secureKey);
-                fragment.keyPad.a(securePinIntent, secureContainer, secureInput, keyboardScroll, buttons, balloon);
-                fragment.keyPad.e();
-                fragment.keyPad.a(new PinCheckKeyCallback(fragment));
+                fragment.keyPad.setup(securePinIntent, secureContainer, secureInput, keyboardScroll, buttons, balloon);
+                fragment.keyPad.buildKeys();
+                fragment.keyPad.setListener(new PinCheckKeyCallback(fragment));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,6 +19,6 @@ final class PinCheckShowKeypadRunnable implements Runnable {
         }
 
         // keyPad is not null-checked here, so this fails if keypad setup threw.
-        owner.fragment.keyPad.a(4);
+        owner.fragment.keyPad.show(4);
     }
 }

@@ -21,13 +21,14 @@ final class PinCheckTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent event) {
         Global.hideSoftKeyboard(fragment.getActivity());
-        // Returns false when keyPad.d() is already true, so the touch is not consumed again.
-        if (fragment.keyPad != null && fragment.keyPad.d()) {
+        // Returns false when keyPad.isShowing() is already true, so the touch is not consumed
+        // again.
+        if (fragment.keyPad != null && fragment.keyPad.isShowing()) {
             return false;
         }
         final int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            // The 100 ms delay lets the system keyboard hide before the secure keypad runs a(4);
+            // The 100 ms delay lets the system keyboard hide before the secure keypad runs show(4);
             // ACTION_DOWN is consumed so later events in the gesture come here too.
             PayCheckPinFragment.getPinContainer(fragment).postDelayed(new PinCheckTouchRunnable(this), 100);
             return true;

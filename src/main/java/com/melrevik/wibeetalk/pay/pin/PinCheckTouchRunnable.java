@@ -17,7 +17,7 @@ final class PinCheckTouchRunnable implements Runnable {
     public void run() {
         // There is no destroyed check; only a null keyPad stops the call.
         if (touchListener.fragment.keyPad != null) {
-            touchListener.fragment.keyPad.a(4);
+            touchListener.fragment.keyPad.show(4);
             PayCheckPinFragment.handleKeyInput(touchListener.fragment, -1);
         }
     }

@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.pay.pin;
 /**
  * Callback of the confirm (second) keypad that submits once its length reaches 6.
  */
-final class PinInputCompleteCallback implements com.quarira.transkey.d {
+final class PinInputCompleteCallback implements com.quarira.transkey.SecureKeypadListener {
 
     final PayInputPinFragment fragment;
 
@@ -13,10 +13,10 @@ final class PinInputCompleteCallback implements com.quarira.transkey.d {
     }
 
     @Override
-    public void a(final int count) {
+    public void onKeypadEvent(final int count) {
         int currentLen = 0;
-        if (fragment.secondSecureKeypad != null && fragment.secondSecureKeypad.d()) {
-            currentLen = fragment.secondSecureKeypad.g();
+        if (fragment.secondSecureKeypad != null && fragment.secondSecureKeypad.isShowing()) {
+            currentLen = fragment.secondSecureKeypad.getInputLength();
         }
 
         // 6 matches the keypad length given in createKeypadIntent; a shorter input does nothing.

@@ -20,9 +20,9 @@ final class PinInputCompleteRunnable implements Runnable {
         if (PayInputPinFragment.isDestroyed(fragment) || fragment.secondSecureKeypad == null) {
             return;
         }
-        if (fragment.secondInputLayout.getVisibility() == View.VISIBLE && !fragment.secondSecureKeypad.d()) {
+        if (fragment.secondInputLayout.getVisibility() == View.VISIBLE && !fragment.secondSecureKeypad.isShowing()) {
             PayInputPinFragment.getSecondInputLayout(fragment).requestFocus();
-            fragment.secondSecureKeypad.a(4);
+            fragment.secondSecureKeypad.show(4);
         }
     }
 }

@@ -16,16 +16,16 @@ final class PinInputConfirmFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (fragment.secondSecureKeypad.d()) {
+        if (fragment.secondSecureKeypad.isShowing()) {
             return;
         }
 
-        // f() is called on the first keypad before the second gets focus and a(4), so the two are
-        // not active together.
-        if (fragment.firstSecureKeypad.d()) {
-            fragment.firstSecureKeypad.f();
+        // close() is called on the first keypad before the second gets focus and show(4), so the
+        // two are not active together.
+        if (fragment.firstSecureKeypad.isShowing()) {
+            fragment.firstSecureKeypad.close();
         }
         PayInputPinFragment.getSecondInputLayout(fragment).requestFocus();
-        fragment.secondSecureKeypad.a(4);
+        fragment.secondSecureKeypad.show(4);
     }
 }

@@ -17,19 +17,19 @@ final class PinInputConfirmFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent event) {
-        // Nothing happens if the confirm keypad already reports d().
-        if (fragment.secondSecureKeypad.d()) {
+        // Nothing happens if the confirm keypad already reports isShowing().
+        if (fragment.secondSecureKeypad.isShowing()) {
             return false;
         }
 
         final int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            if (fragment.firstSecureKeypad.d()) {
-                fragment.firstSecureKeypad.f();
+            if (fragment.firstSecureKeypad.isShowing()) {
+                fragment.firstSecureKeypad.close();
             }
 
             PayInputPinFragment.getSecondInputLayout(fragment).requestFocus();
-            fragment.secondSecureKeypad.a(4);
+            fragment.secondSecureKeypad.show(4);
             return true;
         } else {
             return false;

@@ -16,17 +16,17 @@ final class PinInputFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Does nothing if the first keypad already reports d(); a null first keypad passes this
-        // check and then fails at the a(4) call below.
-        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.d()) {
+        // Does nothing if the first keypad already reports isShowing(); a null first keypad passes
+        // this check and then fails at the show(4) call below.
+        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.isShowing()) {
             return;
         }
 
-        // secondSecureKeypad is assumed non-null; f() is called on it before focus moves.
-        if (fragment.secondSecureKeypad.d()) {
-            fragment.secondSecureKeypad.f();
+        // secondSecureKeypad is assumed non-null; close() is called on it before focus moves.
+        if (fragment.secondSecureKeypad.isShowing()) {
+            fragment.secondSecureKeypad.close();
         }
         PayInputPinFragment.getFirstInputLayout(fragment).requestFocus();
-        fragment.firstSecureKeypad.a(4);
+        fragment.firstSecureKeypad.show(4);
     }
 }

@@ -17,19 +17,20 @@ final class PinInputFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent event) {
-        // Returns false so the touch is not consumed while the first keypad already reports d().
-        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.d()) {
+        // Returns false so the touch is not consumed while the first keypad already reports
+        // isShowing().
+        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.isShowing()) {
             return false;
         }
 
         final int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            if (fragment.secondSecureKeypad.d()) {
-                fragment.secondSecureKeypad.f();
+            if (fragment.secondSecureKeypad.isShowing()) {
+                fragment.secondSecureKeypad.close();
             }
 
             PayInputPinFragment.getFirstInputLayout(fragment).requestFocus();
-            fragment.firstSecureKeypad.a(4);
+            fragment.firstSecureKeypad.show(4);
             // Consuming ACTION_DOWN keeps the rest of the gesture here and blocks the default
             // focus handling.
             return true;

@@ -3,9 +3,10 @@ package com.melrevik.wibeetalk.pay.pin;
 import android.view.View;
 
 /**
- * Forwards key input only while the first keypad reports d() and the first input field is visible.
+ * Forwards key input only while the first keypad reports isShowing() and the first input field is
+ * visible.
  */
-final class PinInputKeyCallback implements com.quarira.transkey.d {
+final class PinInputKeyCallback implements com.quarira.transkey.SecureKeypadListener {
 
     final PayInputPinFragment fragment;
 
@@ -15,8 +16,8 @@ final class PinInputKeyCallback implements com.quarira.transkey.d {
     }
 
     @Override
-    public void a(final int count) {
-        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.d() && PayInputPinFragment.getFirstInputField(fragment).getVisibility() == View.VISIBLE) {
+    public void onKeypadEvent(final int count) {
+        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.isShowing() && PayInputPinFragment.getFirstInputField(fragment).getVisibility() == View.VISIBLE) {
             PayInputPinFragment.updatePinDigits(fragment, count);
         }
     }

@@ -16,12 +16,12 @@ final class PinInputKeypadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.d()) {
+        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.isShowing()) {
             return;
         }
 
         // Reached when firstSecureKeypad is null as well, which would throw here.
-        fragment.firstSecureKeypad.a(4);
+        fragment.firstSecureKeypad.show(4);
         PayInputPinFragment.updatePinDigits(fragment, -1);
     }
 }

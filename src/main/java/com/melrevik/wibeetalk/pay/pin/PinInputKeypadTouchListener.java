@@ -17,14 +17,14 @@ final class PinInputKeypadTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent event) {
-        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.d()) {
+        if (fragment.firstSecureKeypad != null && fragment.firstSecureKeypad.isShowing()) {
             return false;
         }
 
         final int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             // A null first keypad also reaches this line.
-            fragment.firstSecureKeypad.a(4);
+            fragment.firstSecureKeypad.show(4);
             PayInputPinFragment.updatePinDigits(fragment, -1);
             return true;
         } else {

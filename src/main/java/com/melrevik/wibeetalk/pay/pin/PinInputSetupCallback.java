@@ -58,11 +58,11 @@ final class PinInputSetupCallback implements PayResultListener {
                     }
                     // A length of 6 here must match the length check in PinInputCompleteCallback.
                     Intent securePinIntent = fragment.createKeypadIntent("text1", keyboardDesc, 6, secureKey);
-                    fragment.firstSecureKeypad.a(securePinIntent, secureContainer, secureInput, keyboardScroll, buttons, balloon);
-                    fragment.firstSecureKeypad.e();
+                    fragment.firstSecureKeypad.setup(securePinIntent, secureContainer, secureInput, keyboardScroll, buttons, balloon);
+                    fragment.firstSecureKeypad.buildKeys();
                     // PinInputKeyCallback on the first keypad forwards keys; the confirm keypad
                     // gets PinInputCompleteCallback instead.
-                    fragment.firstSecureKeypad.a(new PinInputKeyCallback(fragment));
+                    fragment.firstSecureKeypad.setListener(new PinInputKeyCallback(fragment));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,11 +74,11 @@ final class PinInputSetupCallback implements PayResultListener {
                     delayHide.postDelayed(new PinInputSetupRunnable(this), 100);
                 }
             } else {
-                // b() runs before the new key bytes are passed in with a(byte[]), using the
-                // platform default charset.
-                fragment.firstSecureKeypad.b();
+                // clear() runs before the new key bytes are passed in with setKey(byte[]), using
+                // the platform default charset.
+                fragment.firstSecureKeypad.clear();
                 byte[] encryptedPin = data.SEC_KEY.getBytes();
-                fragment.firstSecureKeypad.a(encryptedPin);
+                fragment.firstSecureKeypad.setKey(encryptedPin);
             }
 
             if (fragment.secondSecureKeypad == null) {
@@ -95,18 +95,18 @@ final class PinInputSetupCallback implements PayResultListener {
                         fragment.secondSecureKeypad = fragment.createKeypad();
                     }
                     Intent securePinIntent = fragment.createKeypadIntent("text1", keyboardDesc, 6, secureKey);
-                    fragment.secondSecureKeypad.a(securePinIntent, secureContainer, secureInput, keyboardScroll, buttons, balloon);
-                    fragment.secondSecureKeypad.e();
+                    fragment.secondSecureKeypad.setup(securePinIntent, secureContainer, secureInput, keyboardScroll, buttons, balloon);
+                    fragment.secondSecureKeypad.buildKeys();
                     // The confirm keypad submits by itself once 6 characters are entered.
-                    fragment.secondSecureKeypad.a(new PinInputCompleteCallback(fragment));
+                    fragment.secondSecureKeypad.setListener(new PinInputCompleteCallback(fragment));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
-                fragment.secondSecureKeypad.b();
+                fragment.secondSecureKeypad.clear();
                 byte[] encryptedPin = data.SEC_KEY.getBytes();
-                fragment.secondSecureKeypad.a(encryptedPin);
+                fragment.secondSecureKeypad.setKey(encryptedPin);
             }
 
         } else {

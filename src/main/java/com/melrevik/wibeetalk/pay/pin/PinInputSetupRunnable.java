@@ -19,6 +19,6 @@ final class PinInputSetupRunnable implements Runnable {
         }
 
         // firstSecureKeypad is not null-checked, so this fails if keypad setup threw.
-        owner.fragment.firstSecureKeypad.a(4);
+        owner.fragment.firstSecureKeypad.show(4);
     }
 }

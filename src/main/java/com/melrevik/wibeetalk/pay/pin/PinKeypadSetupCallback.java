@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 
 /**
  * Builds the three secure keypads (current, new and confirm PIN) once the server returns the key
@@ -45,13 +45,13 @@ final class PinKeypadSetupCallback implements PayResultListener {
                     // An existing keypad is reused rather than replaced, so a repeated reply
                     // reconfigures the same objects.
                     if (payPinChangeActivity.currentPinKeypad == null) {
-                        payPinChangeActivity.currentPinKeypad = new h(payPinChangeActivity);
+                        payPinChangeActivity.currentPinKeypad = new SecureKeypad(payPinChangeActivity);
                     }
                     // Each keypad is set up with the same hint, a maximum length of 6 and the same
                     // server key.
                     Intent intent = payPinChangeActivity.createSecretKeyIntent(4, "text1", string, 6, str);
-                    payPinChangeActivity.currentPinKeypad.a(intent, keypadLayout, currentPinInputField, currentKeyScroll, currentKeyLayout, currentKeyBallon);
-                    payPinChangeActivity.currentPinKeypad.e();
+                    payPinChangeActivity.currentPinKeypad.setup(intent, keypadLayout, currentPinInputField, currentKeyScroll, currentKeyLayout, currentKeyBallon);
+                    payPinChangeActivity.currentPinKeypad.buildKeys();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,11 +66,11 @@ final class PinKeypadSetupCallback implements PayResultListener {
                 try {
                     // Same reuse rule as for the current-PIN keypad.
                     if (payPinChangeActivity.newPinKeypad == null) {
-                        payPinChangeActivity.newPinKeypad = new h(payPinChangeActivity);
+                        payPinChangeActivity.newPinKeypad = new SecureKeypad(payPinChangeActivity);
                     }
                     Intent intent2 = payPinChangeActivity.createSecretKeyIntent(4, "text1", string, 6, str);
-                    payPinChangeActivity.newPinKeypad.a(intent2, keypadLayout, changePinInputField, newKeyScroll, newKeyLayout, newKeyBallon);
-                    payPinChangeActivity.newPinKeypad.e();
+                    payPinChangeActivity.newPinKeypad.setup(intent2, keypadLayout, changePinInputField, newKeyScroll, newKeyLayout, newKeyBallon);
+                    payPinChangeActivity.newPinKeypad.buildKeys();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -85,14 +85,14 @@ final class PinKeypadSetupCallback implements PayResultListener {
                 try {
                     // Same reuse rule as for the other two keypads.
                     if (payPinChangeActivity.confirmPinKeypad == null) {
-                        payPinChangeActivity.confirmPinKeypad = new h(payPinChangeActivity);
+                        payPinChangeActivity.confirmPinKeypad = new SecureKeypad(payPinChangeActivity);
                     }
                     Intent createSecretKeyIntent = payPinChangeActivity.createSecretKeyIntent(4, "text1", string, 6, str2);
-                    payPinChangeActivity.confirmPinKeypad.a(createSecretKeyIntent, keypadLayout, changePinCheckInputField, confirmKeyScroll, confirmKeyLayout, confirmKeyBallon);
-                    payPinChangeActivity.confirmPinKeypad.e();
+                    payPinChangeActivity.confirmPinKeypad.setup(createSecretKeyIntent, keypadLayout, changePinCheckInputField, confirmKeyScroll, confirmKeyLayout, confirmKeyBallon);
+                    payPinChangeActivity.confirmPinKeypad.buildKeys();
                     // The length listener goes only on the confirmation keypad, since that is the
                     // last field filled before submitting.
-                    payPinChangeActivity.confirmPinKeypad.a(new PinLengthKeyListener(payPinChangeActivity));
+                    payPinChangeActivity.confirmPinKeypad.setListener(new PinLengthKeyListener(payPinChangeActivity));
                     return;
                 } catch (Exception e22) {
                     e22.printStackTrace();

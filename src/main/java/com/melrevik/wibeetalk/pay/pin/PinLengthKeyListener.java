@@ -1,12 +1,12 @@
 package com.melrevik.wibeetalk.pay.pin;
 
-import com.quarira.transkey.d;
+import com.quarira.transkey.SecureKeypadListener;
 
 /**
  * Watches key presses on the confirmation keypad so the change can be submitted without pressing
  * OK.
  */
-final class PinLengthKeyListener implements d {
+final class PinLengthKeyListener implements SecureKeypadListener {
     final PayPinChangeActivity activity;
 
     PinLengthKeyListener(PayPinChangeActivity payPinChangeActivity) {
@@ -14,9 +14,9 @@ final class PinLengthKeyListener implements d {
     }
 
     @Override
-    public final void a(int keyCode) {
+    public final void onKeypadEvent(int keyCode) {
         // Submit as soon as the confirmation keypad holds six digits
-        if ((this.activity.confirmPinKeypad != null && this.activity.confirmPinKeypad.d() ? this.activity.confirmPinKeypad.g() : 0) == 6) {
+        if ((this.activity.confirmPinKeypad != null && this.activity.confirmPinKeypad.isShowing() ? this.activity.confirmPinKeypad.getInputLength() : 0) == 6) {
             this.activity.requestPinChange();
         }
     }

@@ -62,7 +62,7 @@ public class PayJoinAccountStepTest {
 		for (String digit : new String[] {"1", "2", "3", "4"}) {
 			assertTrue(Screens.tap(keypad, digit));
 		}
-		assertEquals(4, wb.secureKeypad.g());
+		assertEquals(4, wb.secureKeypad.getInputLength());
 		assertEquals("****", wb.passwordInput.getText().toString());
 
 		PayInputAccountInformationFragment wp = joined("WP");

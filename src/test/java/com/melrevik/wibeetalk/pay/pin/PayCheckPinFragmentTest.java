@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.Screens;
-import com.quarira.transkey.g;
+import com.quarira.transkey.SecureKeypadCipher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +75,7 @@ public class PayCheckPinFragmentTest {
 		key.SEC_KEY = "SERVER-SEC-KEY-1";
 		new PinCheckSetupCallback(fragment).onPayResult(true, key);
 		Screens.later(200);
-		assertTrue(fragment.keyPad.d());
+		assertTrue(fragment.keyPad.isShowing());
 
 		type(fragment, "123");
 		EditText field = (EditText) fragment.getView().findViewById(R.id.et_pay_check_pin_layout_input_pin);
@@ -87,18 +87,18 @@ public class PayCheckPinFragmentTest {
 		fragment.getView().findViewById(R.id.ll_pay_check_pin_container).performClick();
 		Screens.later(300);
 		type(fragment, "45");
-		String cipher = fragment.keyPad.c();
+		String cipher = fragment.keyPad.getCipherText();
 		assertFalse(cipher.contains("12345"));
 		byte[] plain = new byte[5];
-		g server = new g("SEED");
-		server.c("SERVER-SEC-KEY-1".getBytes());
-		assertTrue(server.a(cipher, plain));
+		SecureKeypadCipher server = new SecureKeypadCipher("SEED");
+		server.setKey("SERVER-SEC-KEY-1".getBytes());
+		assertTrue(server.decrypt(cipher, plain));
 		assertEquals("12345", new String(plain));
 
 		// the sixth digit sends the PIN at once; the keypad and the field are cleared
 		type(fragment, "6");
 		Screens.later(100);
-		assertEquals(0, fragment.keyPad.g());
+		assertEquals(0, fragment.keyPad.getInputLength());
 		assertEquals("", field.getText().toString());
 		assertTrue(Screens.dialogText().contains(unknown));
 

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 /**
  * The secure keypad: draws its own keys into the given frame, keeps what is typed out of the
  * system keyboard, shows one '*' per character in the input field and hands the input on only
- * as SEED cipher text under the key that the server sent (read back with g).
+ * as SEED cipher text under the key that the server sent (read back with SecureKeypadCipher).
  * Intent extras: "keypadType" (4 digits, 5 digits and letters), "hint", "maxLength",
  * "secureKey".
  */
-public class h implements View.OnClickListener {
+public class SecureKeypad implements View.OnClickListener {
 	static final String DELETE = "\u2190";
 	static final String DONE = "OK";
 
@@ -31,29 +31,29 @@ public class h implements View.OnClickListener {
 	private final StringBuilder typed = new StringBuilder();
 	private LinearLayout keys;
 	private boolean active;
-	private d listener;
+	private SecureKeypadListener listener;
 
-	public h(Context context) {
+	public SecureKeypad(Context context) {
 		this.context = context;
 	}
 
 	/** Sets the keypad up from the intent and the views it draws into. */
-	public void a(Intent intent, FrameLayout frame, EditText input, HorizontalScrollView scroll,
+	public void setup(Intent intent, FrameLayout frame, EditText input, HorizontalScrollView scroll,
 			LinearLayout layout, RelativeLayout balloon) {
 		this.frame = frame;
 		this.input = input;
 		keypadType = intent.getIntExtra("keypadType", 4);
 		maxLength = intent.getIntExtra("maxLength", 6);
 		String secureKey = intent.getStringExtra("secureKey");
-		key = secureKey == null ? null : g.key16(secureKey.getBytes());
+		key = secureKey == null ? null : SecureKeypadCipher.key16(secureKey.getBytes());
 		if (input != null) {
 			input.setHint(intent.getStringExtra("hint"));
 			input.setShowSoftInputOnFocus(false);
 		}
 	}
 
-	/** Builds the keys, hidden until a(int) shows them. */
-	public void e() {
+	/** Builds the keys, hidden until show(int) shows them. */
+	public void buildKeys() {
 		if (frame == null) {
 			return;
 		}
@@ -90,15 +90,15 @@ public class h implements View.OnClickListener {
 	}
 
 	/** Draws the keys again, keeping what was typed. */
-	public void a() {
-		e();
+	public void redraw() {
+		buildKeys();
 	}
 
 	/** Shows the keypad of the given type. */
-	public void a(int type) {
+	public void show(int type) {
 		if (type != keypadType) {
 			keypadType = type;
-			e();
+			buildKeys();
 		}
 		active = true;
 		if (frame != null) {
@@ -110,12 +110,12 @@ public class h implements View.OnClickListener {
 	}
 
 	/** Whether the keypad is showing. */
-	public boolean d() {
+	public boolean isShowing() {
 		return active;
 	}
 
 	/** Closes the keypad; what was typed stays. */
-	public void f() {
+	public void close() {
 		active = false;
 		if (keys != null) {
 			keys.setVisibility(View.GONE);
@@ -123,32 +123,32 @@ public class h implements View.OnClickListener {
 	}
 
 	/** Clears what was typed. */
-	public void b() {
+	public void clear() {
 		typed.setLength(0);
 		showMask();
 	}
 
 	/** Sets a new key for the cipher text. */
-	public void a(byte[] key) {
-		this.key = g.key16(key);
+	public void setKey(byte[] key) {
+		this.key = SecureKeypadCipher.key16(key);
 	}
 
-	public void a(d listener) {
+	public void setListener(SecureKeypadListener listener) {
 		this.listener = listener;
 	}
 
 	/** How many characters were typed. */
-	public int g() {
+	public int getInputLength() {
 		return typed.length();
 	}
 
 	/** What was typed, as hex SEED cipher text; null with nothing typed or no key. */
-	public String c() {
+	public String getCipherText() {
 		if (typed.length() == 0 || key == null) {
 			return null;
 		}
 		try {
-			byte[] out = g.run(true, key, typed.toString().getBytes());
+			byte[] out = SecureKeypadCipher.run(true, key, typed.toString().getBytes());
 			StringBuilder hex = new StringBuilder();
 			for (byte b : out) {
 				hex.append(String.format("%02x", b));
@@ -164,7 +164,7 @@ public class h implements View.OnClickListener {
 		String label = ((Button) view).getText().toString();
 		int event;
 		if (DONE.equals(label)) {
-			f();
+			close();
 			event = 2;
 		} else if (DELETE.equals(label)) {
 			if (typed.length() == 0) {
@@ -181,7 +181,7 @@ public class h implements View.OnClickListener {
 		}
 		showMask();
 		if (listener != null) {
-			listener.a(event);
+			listener.onKeypadEvent(event);
 		}
 	}
 

@@ -6,24 +6,24 @@ import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
- * Cipher of the secure keypad's input: the keypad (h) encrypts what was typed with the key that
+ * Cipher of the secure keypad's input: SecureKeypad encrypts what was typed with the key that
  * the server sent, and this class decrypts that hex cipher text with the same key.
  */
-public class g {
+public class SecureKeypadCipher {
 	private final String algorithm;
 	private byte[] key;
 
-	public g(String algorithm) {
+	public SecureKeypadCipher(String algorithm) {
 		this.algorithm = algorithm;
 	}
 
 	/** Sets the key: the first 16 bytes of the given bytes, padded with zeros. */
-	public void c(byte[] key) {
+	public void setKey(byte[] key) {
 		this.key = key16(key);
 	}
 
 	/** Decrypts the hex cipher text into out, at most out.length bytes; false when it fails. */
-	public boolean a(String cipherHex, byte[] out) {
+	public boolean decrypt(String cipherHex, byte[] out) {
 		if (key == null || cipherHex == null || !"SEED".equals(algorithm)) {
 			return false;
 		}
