@@ -70,8 +70,8 @@ import android.widget.Button;
 import com.cyritro.mbank.data.DetailItem;
 import com.cyritro.smart.counseling.common.util.AlertPopup;
 import com.cyritro.mbank.common.CommonUtils;
-import com.telsarix.v3mobileplus.interfaces.g;
-import com.telsarix.v3mobileplus.interfaces.k;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceClient;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceListener;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import android.support.v4.app.FragmentTransaction;
@@ -87,7 +87,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
  * messages and room users.
  */
 public class MBankActivity extends BaseFragmentActivity implements View.OnClickListener,
-		com.telsarix.v3mobileplus.interfaces.k {
+		com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
 
 	static final String TAG = StringDecoder.decode("\u3259YY!OvW<DeO4G0oq*VC(I");
 
@@ -114,7 +114,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 	ServiceClient serviceClient;
 	boolean listening;
 	ProductInfo dataModel;
-	com.telsarix.v3mobileplus.interfaces.g v3MobilePlus;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3MobilePlus;
 	private RoomUser currentItem;
 	ArrayList<RoomUser> itemList;
 	String chatTitle;
@@ -190,7 +190,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 	}
 	List<String> selectedItems;
 	private RecognizerEventRelay session;
-	com.telsarix.v3mobileplus.interfaces.g secureKeypad;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Client;
 
 	// Opens the PIN check screen unless the activity is closing or it is already shown.
 	static void showPinCheck(MBankActivity activity, Context context, String data) {
@@ -1528,12 +1528,12 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
 
   // V3 package installed: onCreate already showed the install prompt and stays blocked.
   @Override
-  public final void a() {
+  public final void onPackageAdded() {
   }
 
   // V3 service connected: onCreate already went on once V3 was found, so nothing is left to do.
   @Override
-  public final void b() {
+  public final void onServiceConnected() {
   }
 
   @Override
@@ -1676,12 +1676,12 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                 new KeyboardVisibilityListener(this, view));
 
         // V3 mobile security check
-        secureKeypad = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-        secureKeypad.a((com.telsarix.v3mobileplus.interfaces.k) this);
-        secureKeypad.c();
+        v3Client = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+        v3Client.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+        v3Client.checkStatus();
         // Any nonzero result blocks the screen: the dialog cannot be dismissed by touch, and
         // onCreate returns before intent extras are read and before text-to-speech is created.
-        if (secureKeypad.a(1, CommonJNI.getV3SerialNumber()) != 0) {
+        if (v3Client.connect(1, CommonJNI.getV3SerialNumber()) != 0) {
             CustomAlertDialog alertDialog = new CustomAlertDialog(this);
             String message = getString(R.string.wibeetalk_plz_install_v3);
             String button1 = getString(R.string.close);
@@ -1738,11 +1738,11 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }
-        if (secureKeypad != null) {
+        if (v3Client != null) {
             // Passes mode 2 with the same serial number used in the mode 1 check in onCreate, then
             // unregisters this listener so the object is not called back after destruction.
-            secureKeypad.a(2, CommonJNI.getV3SerialNumber());
-            secureKeypad.b(this);
+            v3Client.connect(2, CommonJNI.getV3SerialNumber());
+            v3Client.removeListener(this);
         }
     }
 

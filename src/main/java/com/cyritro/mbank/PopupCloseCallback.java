@@ -5,7 +5,7 @@ import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
 
 /**
  * Dialog callback that closes the host activity on either button; only confirm first hands the
- * V3 client (secureKeypad) its install step (c()).
+ * V3 client (v3Client) its install step (checkStatus()).
  */
 final class PopupCloseCallback implements ConfirmCancelCallback {
     final MBankActivity activity;
@@ -22,7 +22,7 @@ final class PopupCloseCallback implements ConfirmCancelCallback {
             dialog.dismiss();
         }
         // Released before finish so it happens while the activity is still live.
-        this.activity.secureKeypad.c();
+        this.activity.v3Client.checkStatus();
         this.activity.finish();
     }
     

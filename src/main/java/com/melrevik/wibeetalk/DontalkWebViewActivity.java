@@ -20,8 +20,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telsarix.v3mobileplus.interfaces.g;
-import com.telsarix.v3mobileplus.interfaces.k;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceClient;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceListener;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
@@ -67,9 +67,9 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 	int			webViewMode;
 	int			loadType = 0;
 
-	g v3Manager = null;
+	V3ServiceClient v3Manager = null;
 	CustomAlertDialog v3Popup = null;
-	k v3Listener = null;
+	V3ServiceListener v3Listener = null;
 	String pendingCallbackFunc = null;
 
 
@@ -393,9 +393,9 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 		}
 
 		if(v3Manager != null){
-			v3Manager.a(2, CommonJNI.getV3SerialNumber());
+			v3Manager.connect(2, CommonJNI.getV3SerialNumber());
 			if(v3Listener != null) {
-				v3Manager.b(v3Listener);
+				v3Manager.removeListener(v3Listener);
 			}
 		}
 
@@ -666,19 +666,19 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 		if(destroyed)	return;
 
 		if(v3Manager == null){
-			v3Manager = g.a(getApplicationContext());
+			v3Manager = V3ServiceClient.getInstance(getApplicationContext());
 			v3Listener = new LoanVerifyCallback(this, url);
-			v3Manager.a(v3Listener);
+			v3Manager.addListener(v3Listener);
 		}
 
-		v3Manager.c();
+		v3Manager.checkStatus();
 
 		EversafeManager.getInstance().launchIfReady();
 		EversafeManager.getInstance().startMonitoring();
 
 		progressBar.setVisibility(View.VISIBLE);
 
-		int connectId = v3Manager.a(1, CommonJNI.getV3SerialNumber());
+		int connectId = v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 
 		// 101: V3 미설치
 		if(101 == connectId) {
@@ -703,19 +703,19 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 		if(destroyed)	return;
 
 		if(v3Manager == null){
-			v3Manager = g.a(getApplicationContext());
+			v3Manager = V3ServiceClient.getInstance(getApplicationContext());
 			v3Listener = new JoinVerifyCallback(this, result);
-			v3Manager.a(v3Listener);
+			v3Manager.addListener(v3Listener);
 		}
 
-		v3Manager.c();
+		v3Manager.checkStatus();
 
 		EversafeManager.getInstance().launchIfReady();
 		EversafeManager.getInstance().startMonitoring();
 
 		progressBar.setVisibility(View.VISIBLE);
 
-		int connectId = v3Manager.a(1, CommonJNI.getV3SerialNumber());
+		int connectId = v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 
 		// 101: V3 미설치
 		if(101 == connectId) {

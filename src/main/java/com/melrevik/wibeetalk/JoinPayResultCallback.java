@@ -20,9 +20,9 @@ final class JoinPayResultCallback implements PayResultListener {
 		if(verifyCallback.activity.destroyed) { return; }
 		verifyCallback.activity.progressBar.setVisibility(View.GONE);
 		if( verifyCallback.activity.v3Manager != null ) {
-			verifyCallback.activity.v3Manager.a(2, CommonJNI.getV3SerialNumber());
+			verifyCallback.activity.v3Manager.connect(2, CommonJNI.getV3SerialNumber());
 			if(verifyCallback.activity.v3Listener != null) {
-				verifyCallback.activity.v3Manager.b(verifyCallback.activity.v3Listener);
+				verifyCallback.activity.v3Manager.removeListener(verifyCallback.activity.v3Listener);
 			}
 			DontalkWebViewActivity.releaseV3Resources(verifyCallback.activity);
 		}

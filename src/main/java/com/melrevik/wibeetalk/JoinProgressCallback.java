@@ -13,6 +13,6 @@ final class JoinProgressCallback implements SimpleActionCallback {
 	public final void onAction() {
 		if(activity.destroyed) { return; }
 		if(activity.v3Popup != null) { activity.v3Popup.dismiss(); }
-		activity.v3Manager.c();
+		activity.v3Manager.checkStatus();
 	}
 }

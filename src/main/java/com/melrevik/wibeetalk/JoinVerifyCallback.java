@@ -2,12 +2,12 @@ package com.melrevik.wibeetalk;
 
 import android.view.View;
 
-import com.telsarix.v3mobileplus.interfaces.k;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceListener;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.pay.PayManager;
 
-final class JoinVerifyCallback implements k {
+final class JoinVerifyCallback implements V3ServiceListener {
 	final DontalkWebViewActivity activity;
 	final String url;
 
@@ -17,12 +17,12 @@ final class JoinVerifyCallback implements k {
 	}
 
 	@Override
-	public final void b() {
+	public final void onServiceConnected() {
 		if(activity.destroyed) { return; }
 		if (activity.v3Manager != null) {
 			activity.progressBar.setVisibility(View.VISIBLE);
 			CommonJNI.getV3SerialNumber();
-			boolean init = activity.v3Manager.b();
+			boolean init = activity.v3Manager.isConnected();
 			if(init) {
 				PayManager.getInstance().queryPayment(activity, url, new JoinPayResultCallback(JoinVerifyCallback.this));
 			} else {
@@ -35,6 +35,6 @@ final class JoinVerifyCallback implements k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPackageAdded() {
 	}
 }

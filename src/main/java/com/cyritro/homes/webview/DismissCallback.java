@@ -14,7 +14,7 @@ final class DismissCallback implements SimpleActionCallback {
         if (this.view.installDialog != null) {
             this.view.installDialog.dismiss();
         }
-        this.view.v3Interface.c();
+        this.view.v3Interface.checkStatus();
     }
 
 }

@@ -64,11 +64,11 @@ public class HomesMainView extends WebView implements UrlHandler {
 	
 	HomesPopupView popupView = null;
 
-	com.telsarix.v3mobileplus.interfaces.g v3Interface = null;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Interface = null;
 	
 	CustomAlertDialog installDialog = null;
 		
-	com.telsarix.v3mobileplus.interfaces.k eversafeInterface = null;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceListener v3Listener = null;
 	
 	public HomesMainView(Context context) {
 		super(context);
@@ -511,21 +511,21 @@ public class HomesMainView extends WebView implements UrlHandler {
 				String exprVal = actionParam.getString("exprVal");
 				
 	    		if(null == v3Interface) {
-	    			v3Interface = com.telsarix.v3mobileplus.interfaces.g.a(activity.getApplicationContext());
+	    			v3Interface = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(activity.getApplicationContext());
 	    		}
-	    		if(null != eversafeInterface) {
-	    			v3Interface.b(eversafeInterface);
+	    		if(null != v3Listener) {
+	    			v3Interface.removeListener(v3Listener);
 	    		}
-	    		eversafeInterface = new PaymentVerifyCallback(this, callbackFunction, userCIKey, exprVal);
-	    		v3Interface.a(eversafeInterface);
+	    		v3Listener = new PaymentVerifyCallback(this, callbackFunction, userCIKey, exprVal);
+	    		v3Interface.addListener(v3Listener);
 
-	    		v3Interface.c();
+	    		v3Interface.checkStatus();
 	    		kr.co.zalvevik.eversafe.EversafeManager.getInstance().launchIfReady();
 				kr.co.zalvevik.eversafe.EversafeManager.getInstance().startMonitoring();
 				
 	    		activity.loadingView.setVisibility(View.VISIBLE);
 	    		
-				int nRet = v3Interface.a(1,
+				int nRet = v3Interface.connect(1,
 						CommonJNI.getV3SerialNumber());
 	    		if(101 == nRet) {
 	    			if(null == installDialog) {
@@ -556,7 +556,7 @@ public class HomesMainView extends WebView implements UrlHandler {
 
 	final void release() {
 		v3Interface = null;
-		eversafeInterface = null;
+		v3Listener = null;
 	}
 
 	final void closeSpeechView() {

@@ -19,9 +19,9 @@ final class PaymentResponseListener implements PayResultListener {
 
         if (this.parent.view.v3Interface != null) {
 
-            this.parent.view.v3Interface.a(2, CommonJNI.getV3SerialNumber());
-            if (this.parent.view.eversafeInterface != null) {
-                this.parent.view.v3Interface.b(this.parent.view.eversafeInterface);
+            this.parent.view.v3Interface.connect(2, CommonJNI.getV3SerialNumber());
+            if (this.parent.view.v3Listener != null) {
+                this.parent.view.v3Interface.removeListener(this.parent.view.v3Listener);
             }
             this.parent.view.release();
         }

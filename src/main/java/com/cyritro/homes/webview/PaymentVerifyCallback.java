@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
-final class PaymentVerifyCallback implements com.telsarix.v3mobileplus.interfaces.k {
+final class PaymentVerifyCallback implements com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
     final HomesMainView view;
     final String callbackName;
     final String productCode;
@@ -22,17 +22,17 @@ final class PaymentVerifyCallback implements com.telsarix.v3mobileplus.interface
     }
 
     @Override
-    public final void b() {
+    public final void onServiceConnected() {
         if (this.view.v3Interface == null) {
             String args = String.format("%s(0);", this.callbackName);
             this.view.callJs(args);
         } else {
             this.view.activity.loadingView.setVisibility(View.VISIBLE);
 
-            com.telsarix.v3mobileplus.interfaces.g v3Interface = this.view.v3Interface;
+            com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Interface = this.view.v3Interface;
             CommonJNI.getV3SerialNumber();
 
-            if (!v3Interface.b()) {
+            if (!v3Interface.isConnected()) {
                 this.view.activity.loadingView.setVisibility(View.GONE);
                 String args = String.format("%s(0);", this.callbackName);
                 this.view.callJs(args);
@@ -47,7 +47,7 @@ final class PaymentVerifyCallback implements com.telsarix.v3mobileplus.interface
     }
 
     @Override
-    public final void a() {
+    public final void onPackageAdded() {
 
     }
 }

@@ -16,7 +16,7 @@ import com.melrevik.wibeetalk.pay.pin.PaySecretKeyActivity;
 import com.melrevik.wibeetalk.wibeemembers.MembersAgreementInfo;
 import com.melrevik.wibeetalk.wibeemembers.MembersApi;
 import com.melrevik.wibeetalk.wibeemembers.MembersTermsInfo;
-import com.telsarix.v3mobileplus.interfaces.g;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceClient;
 import java.util.ArrayList;
 import java.util.HashMap;
 import obfuscation.strings.runtime.support.internal.core.common.shared.util.text.codec.decode.table.key.value.cipher.stream.buffer.data.format.encoding.charset.source.resource.loader.provider.access.StringDecoder;
@@ -24,7 +24,7 @@ import stringdecoder.CommonUtil;
 
 public class IntegrationJoinControlActivity
         extends PaySecretKeyActivity
-        implements com.telsarix.v3mobileplus.interfaces.k {
+        implements com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
     /**
      * The request codes run from 2000 to 2004 and must stay distinct so each returned result can
      * be matched to the request that started it.
@@ -74,7 +74,7 @@ public class IntegrationJoinControlActivity
 
     private boolean isLoading = false;
 
-    com.telsarix.v3mobileplus.interfaces.g telsarixListener = null;
+    com.telsarix.v3mobileplus.interfaces.V3ServiceClient telsarixListener = null;
 
     CustomAlertDialog popupFragment = null;
 
@@ -275,8 +275,8 @@ public class IntegrationJoinControlActivity
         // v3Checked itself.
         if (!v3Checked && telsarixListener != null) {
             progressView.setVisibility(View.VISIBLE);
-            telsarixListener.d();
-            int result = telsarixListener.a(1, CommonJNI.getV3SerialNumber());
+            telsarixListener.setFlag();
+            int result = telsarixListener.connect(1, CommonJNI.getV3SerialNumber());
             if (101 == result) {
                 // The dialog is built only once and reused, so later calls just show it again.
                 if (popupFragment == null) {
@@ -298,11 +298,11 @@ public class IntegrationJoinControlActivity
             // Results 106 and 0 take the same path. Any other result returns with the progress
             // view still shown and nothing launched.
             if (106 == result || result == 0) {
-                g connector = telsarixListener;
+                V3ServiceClient connector = telsarixListener;
                 CommonJNI.getV3SerialNumber();
-                if (connector.b()) {
-                    // The progress view is hidden only when b() returns true, just before the web
-                    // view launches.
+                if (connector.isConnected()) {
+                    // The progress view is hidden only when isConnected() returns true, just before
+                    // the web view launches.
                     progressView.setVisibility(View.GONE);
                     openIntegrationJoinPage();
                 }
@@ -332,12 +332,12 @@ public class IntegrationJoinControlActivity
 		return activity.popupFragment;
 	}
 
-	static com.telsarix.v3mobileplus.interfaces.g getTelsarixListener(IntegrationJoinControlActivity activity) {
+	static com.telsarix.v3mobileplus.interfaces.V3ServiceClient getTelsarixListener(IntegrationJoinControlActivity activity) {
 		return activity.telsarixListener;
 	}
 
 	@Override
-	public final void a() {
+	public final void onPackageAdded() {
 		// While closing, this callback returns at once. Otherwise it changes nothing either.
 		if (closing) {
 			return;
@@ -345,7 +345,7 @@ public class IntegrationJoinControlActivity
 	}
 
 	@Override
-	public final void b() {
+	public final void onServiceConnected() {
 		// Callbacks that arrive once the screen is closing are ignored. Otherwise the progress
 		// view is hidden before the web view is launched, so it does not stay on top.
 		if (closing) {
@@ -369,7 +369,7 @@ public class IntegrationJoinControlActivity
 		contentView2 = findViewById(R.id.fl_integration_join_control_content);
 		progressView = findViewById(R.id.pb_integration_join_control_progress);
 		buttonView.setOnClickListener(onClickListener);
-		telsarixListener = com.telsarix.v3mobileplus.interfaces.g.a((android.content.Context) this);
+		telsarixListener = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance((android.content.Context) this);
 		updateStepViews();
 		if (savedInstanceState == null) {
 			IntegrationJoinTermsAgreeFragment fragment = new IntegrationJoinTermsAgreeFragment();

@@ -29,12 +29,12 @@ public class IntegrationJoinControlActivityTest {
 		IntegrationJoinControlActivity activity = Robolectric.buildActivity(IntegrationJoinControlActivity.class).setup().get();
 		ShadowActivity screen = shadowOf(activity);
 		// the V3 service is connected: the identity check page opens
-		activity.b();
+		activity.onServiceConnected();
 		Intent page = screen.getNextStartedActivity();
 		assertEquals(DontalkWebViewActivity.class.getName(), page.getComponent().getClassName());
 		// the user leaves it without a result and the join asks for it again
 		screen.receiveResult(page, Activity.RESULT_CANCELED, null);
-		activity.b();
+		activity.onServiceConnected();
 		assertNotNull(screen.getNextStartedActivity());
 	}
 }

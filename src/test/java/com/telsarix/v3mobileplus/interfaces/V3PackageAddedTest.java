@@ -17,17 +17,17 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class V3PackageAddedTest {
 
-	static final class Counter implements k {
+	static final class Counter implements V3ServiceListener {
 		int added;
 		int connected;
 
 		@Override
-		public void a() {
+		public void onPackageAdded() {
 			added++;
 		}
 
 		@Override
-		public void b() {
+		public void onServiceConnected() {
 			connected++;
 		}
 	}
@@ -39,10 +39,10 @@ public class V3PackageAddedTest {
 	@Test
 	public void installOfV3ReachesRegisteredListenersOnly() {
 		Application app = RuntimeEnvironment.getApplication();
-		g v3 = g.a(app);
+		V3ServiceClient v3 = V3ServiceClient.getInstance(app);
 		Counter screen = new Counter();
-		v3.a(screen);
-		v3.a(screen);
+		v3.addListener(screen);
+		v3.addListener(screen);
 		PackageAddedReceiver receiver = new PackageAddedReceiver(AuthConnector.getInstance(app));
 
 		receiver.onReceive(app, packageAdded("com.example.other"));
@@ -53,7 +53,7 @@ public class V3PackageAddedTest {
 		assertEquals(1, screen.added);
 		assertEquals(0, screen.connected);
 
-		v3.b(screen);
+		v3.removeListener(screen);
 		receiver.onReceive(app, packageAdded("com.telsarix.v3mobileplus"));
 		assertEquals(1, screen.added);
 	}

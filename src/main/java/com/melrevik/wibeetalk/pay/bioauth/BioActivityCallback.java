@@ -19,7 +19,7 @@ final class BioActivityCallback implements ConfirmCancelCallback {
         }
         // The activity finishes before the V3 client's status watch starts.
         this.activity.finish();
-        PayBioActivity.getV3Interface(this.activity).c();
+        PayBioActivity.getV3Interface(this.activity).checkStatus();
     }
 
     @Override

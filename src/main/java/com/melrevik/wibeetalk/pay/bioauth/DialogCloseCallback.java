@@ -26,7 +26,7 @@ final class DialogCloseCallback implements ConfirmCancelCallback {
     this.activity.finish();
 
     // Confirm (install) also starts the V3 client's status watch after finish().
-    this.activity.v3Client.c();
+    this.activity.v3Client.checkStatus();
   }
 
   @Override

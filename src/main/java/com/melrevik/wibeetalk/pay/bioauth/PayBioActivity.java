@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telsarix.v3mobileplus.interfaces.g;
-import com.telsarix.v3mobileplus.interfaces.k;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceClient;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceListener;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayManager;
@@ -18,10 +18,10 @@ import guard.strings.runtime.support.core.common.internal.shared.base.util.text.
  * Screen for managing biometric payment authentication: shows whether a biometric method is
  * registered, whether it belongs to this device, and offers register or cancel.
  */
-public class PayBioActivity extends PaySecretKeyActivity implements k { // 생체 인증 컨트롤러
+public class PayBioActivity extends PaySecretKeyActivity implements V3ServiceListener { // 생체 인증 컨트롤러
 	Context context;
 	boolean destroyed;
-	g v3Interface;
+	V3ServiceClient v3Interface;
 	
 	private View progressBar;
 	TextView cancelButton, registerButton;
@@ -112,11 +112,11 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // 생�
 			cancelButton.setVisibility(View.GONE);
 		}
 		
-		// The V3 listener is registered here, so a() and b() callbacks can reach this activity
-		// from now on.
-		v3Interface = g.a(getApplicationContext());
-		v3Interface.a((com.telsarix.v3mobileplus.interfaces.k) this);
-		v3Interface.c();
+		// The V3 listener is registered here, so onPackageAdded() and onServiceConnected()
+		// callbacks can reach this activity from now on.
+		v3Interface = V3ServiceClient.getInstance(getApplicationContext());
+		v3Interface.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+		v3Interface.checkStatus();
 	}
 	
 	View.OnClickListener clickListener = new PayBioActivityClickListener(this);
@@ -131,9 +131,9 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // 생�
 			
 			progressBar.setVisibility(View.VISIBLE);
 			
-			v3Interface.d();
+			v3Interface.setFlag();
 			
-			int ret = v3Interface.a(1, CommonJNI.getV3SerialNumber());
+			int ret = v3Interface.connect(1, CommonJNI.getV3SerialNumber());
 			// Return code 101 stops here with a non-dismissable install prompt; the dialog is
 			// built once and reused on later resumes.
 			if(101 == ret) { //V3 미설치 에러처리
@@ -149,7 +149,7 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // 생�
 				return;
 			}else if(106 == ret || ret == 0) {
 				CommonJNI.getV3SerialNumber();
-				if(v3Interface.b()) {
+				if(v3Interface.isConnected()) {
 					progressBar.setVisibility(View.GONE);
 				}
 				
@@ -158,13 +158,13 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // 생�
 	}
    
 	@Override
-	public final void a() {
+	public final void onPackageAdded() {
 		// Callbacks can arrive after onDestroy, so each checks the flag before touching views.
 		if (destroyed) return;
 	}
 
 	@Override
-	public final void b() {
+	public final void onServiceConnected() {
 		if (destroyed) return;
 		progressBar.setVisibility(View.GONE);
 	}
@@ -175,7 +175,7 @@ public class PayBioActivity extends PaySecretKeyActivity implements k { // 생�
 		destroyed = true;
 	}
 
-	static g getV3Interface(PayBioActivity o) {
+	static V3ServiceClient getV3Interface(PayBioActivity o) {
 		return o.v3Interface;
 	}
 

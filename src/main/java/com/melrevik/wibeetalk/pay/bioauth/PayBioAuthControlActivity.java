@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class PayBioAuthControlActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.k {
+public class PayBioAuthControlActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
 
     int flowState = -1;
     int authMode = -1;
@@ -40,7 +40,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
      * V3 callback: hides the connection progress and starts the current step.
      */
     @Override
-    public final void b() {
+    public final void onServiceConnected() {
         // The V3 callback can arrive after onDestroy, so it is ignored once the activity is gone.
         if (this.destroyed) return;
 
@@ -50,7 +50,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
     }
 
     @Override
-    public final void a() {
+    public final void onPackageAdded() {
         if (this.destroyed) return;
     }
 
@@ -309,10 +309,10 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
 
 
         // The V3 client is created and registered here, but the first step is dispatched only from
-        // onResume or the b() callback, after the check succeeds.
-        v3Client = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-        v3Client.a((com.telsarix.v3mobileplus.interfaces.k) this);
-        v3Client.c();
+        // onResume or the onServiceConnected() callback, after the check succeeds.
+        v3Client = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+        v3Client.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+        v3Client.checkStatus();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
 
     // V3 관련 정리
     private View v3ProgressBar;             // 안랩 서비스 연결 용
-    com.telsarix.v3mobileplus.interfaces.g v3Client;
+    com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Client;
     CustomAlertDialog popupDialog;  // 안랩 미설치 용
 
     boolean destroyed;
@@ -334,9 +334,9 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
         if (!destroyed) {
             if (v3Client != null) {
                 v3ProgressBar.setVisibility(View.VISIBLE);
-                v3Client.d();
+                v3Client.setFlag();
 
-                int val = v3Client.a(1, CommonJNI.getV3SerialNumber());
+                int val = v3Client.connect(1, CommonJNI.getV3SerialNumber());
                 // A result of 101 shows the not-installed dialog. The dialog is built once and
                 // reused, and it cannot be dismissed by touching outside it.
                 if (101 == val) {
@@ -354,12 +354,12 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
                     popupDialog.show();
                 }
                 else {
-                    // On results 106 or 0 the step is dispatched here only if v3.b() reports true;
-                    // otherwise it waits for the b() callback.
+                    // On results 106 or 0 the step is dispatched here only if v3.isConnected()
+                    // reports true; otherwise it waits for the onServiceConnected() callback.
                     if (106 == val || 0 == val) {
-                        com.telsarix.v3mobileplus.interfaces.g v3 = v3Client;
+                        com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3 = v3Client;
                         String export = CommonJNI.getV3SerialNumber();
-                        if(v3.b()) {
+                        if(v3.isConnected()) {
                             v3ProgressBar.setVisibility(View.GONE);
                             dispatchStep();
                         }

@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telsarix.v3mobileplus.interfaces.g;
-import com.telsarix.v3mobileplus.interfaces.k;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceClient;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceListener;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.BaseFragmentActivity;
 import com.melrevik.wibeetalk.BrinicleWebView;
@@ -28,7 +28,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 /**
  * 웹뷰로 간편결제 보관함 띄우는 화면
  */
-public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k {
+public class PayCabinetWebViewActivity extends BaseFragmentActivity implements V3ServiceListener {
 	
 	private static String logTag = "PayCabinetWebViewActivity";
 	
@@ -89,7 +89,7 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 	/**
 	 * v3 관리 객체
 	 */
-	g v3Manager = null;
+	V3ServiceClient v3Manager = null;
 	
 	/**
 	 * V3 설치 안내 팝업
@@ -135,9 +135,9 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 			cabinetUrl += ("&LockNm=" + cabinet);
 		}
 		
-		v3Manager = g.a(getApplicationContext());
-		v3Manager.a((k) this);
-		v3Manager.c();
+		v3Manager = V3ServiceClient.getInstance(getApplicationContext());
+		v3Manager.addListener((V3ServiceListener) this);
+		v3Manager.checkStatus();
 	}
 	
 	@Override
@@ -176,8 +176,8 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 		
 		destroyed = true;
 		if(v3Manager != null) {
-			v3Manager.a(2, CommonJNI.getV3SerialNumber());
-			v3Manager.b(this);
+			v3Manager.connect(2, CommonJNI.getV3SerialNumber());
+			v3Manager.removeListener(this);
 		}
 	}
 	
@@ -203,8 +203,8 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
         v3Ready = false;
         if (!destroyed && v3Manager != null) {
 			progressBar.setVisibility(View.VISIBLE);
-			v3Manager.d();
-			int result = v3Manager.a(1, CommonJNI.getV3SerialNumber());
+			v3Manager.setFlag();
+			int result = v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 			if (101 == result) {
 				if (null == v3Dialog) {
 					v3Dialog = new CustomAlertDialog(PayCabinetWebViewActivity.this, (byte) 0);
@@ -222,7 +222,7 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 			} else if (106 == result || 0 == result) {
 				progressBar.setVisibility(View.GONE);
 				CommonJNI.getV3SerialNumber();
-				if (v3Manager.b() && !urlLoaded) {
+				if (v3Manager.isConnected() && !urlLoaded) {
 					loadCabinetUrl();
 				}
 			}
@@ -313,11 +313,11 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 	 * V3 callback: V3 연결 재시도
 	 */
 	@Override
-	public final void a() {
+	public final void onPackageAdded() {
 		if (!destroyed && !v3Ready) {
 			if(v3Manager != null) {
 		        String serialNumber = CommonJNI.getV3SerialNumber();
-		        v3Manager.a(1, serialNumber);
+		        v3Manager.connect(1, serialNumber);
 			}
 		}
 	}
@@ -326,7 +326,7 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements k
 	 * V3 callback: 보관함 페이지 로딩
 	 */
 	@Override
-	public final void b() {
+	public final void onServiceConnected() {
 		if (!destroyed && !v3Ready) {
 			progressBar.setVisibility(View.GONE);
 			if (!urlLoaded) {	

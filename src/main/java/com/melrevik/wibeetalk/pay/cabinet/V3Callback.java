@@ -15,7 +15,7 @@ final class V3Callback implements ConfirmCancelCallback {
 			activity.v3Dialog.dismiss();
 		}
 		activity.v3Ready = true;
-		activity.v3Manager.c();
+		activity.v3Manager.checkStatus();
 	}
 
 	@Override

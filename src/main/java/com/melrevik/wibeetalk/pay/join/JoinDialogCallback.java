@@ -28,7 +28,7 @@ final class JoinDialogCallback implements ConfirmCancelCallback {
             // The waiting flag is set before the V3 status watch starts, and it is rolled back if
             // that throws.
             PayJoinControlActivity.setWaitingForAuth(activity, true);
-            activity.v3Manager.c();
+            activity.v3Manager.checkStatus();
         } catch (final Exception e) {
             PayJoinControlActivity.setWaitingForAuth(activity, false);
         }

@@ -20,7 +20,7 @@ import guard.strings.runtime.codec.internal.support.layer.text.cipher.store.core
 
 import java.util.HashMap;
 
-public class PayJoinControlActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.k {
+public class PayJoinControlActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
     boolean destroyed = false;
     boolean paused = false;
 
@@ -30,7 +30,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
 
     int step = 0;
 
-    com.telsarix.v3mobileplus.interfaces.g v3Manager = null;
+    com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Manager = null;
     CustomAlertDialog installDialog = null;
     boolean waitingForAuth = false;
 
@@ -224,11 +224,11 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
         // Views must be looked up before this call, since it writes to them directly.
         updateStepUi();
 
-        // Registration happens after the views exist, because callbacks b() and a() can change
-        // progressBar.
-        v3Manager = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-        v3Manager.a((com.telsarix.v3mobileplus.interfaces.k) this);
-        v3Manager.c();
+        // Registration happens after the views exist, because callbacks onServiceConnected() and
+        // onPackageAdded() can change progressBar.
+        v3Manager = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+        v3Manager.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+        v3Manager.checkStatus();
     }
 
     @Override
@@ -240,13 +240,13 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
 
         // v3Manager is null only if onCreate did not reach its assignment.
         if (v3Manager != null) {
-            v3Manager.a(2, CommonJNI.getV3SerialNumber());
-            v3Manager.b(this);
+            v3Manager.connect(2, CommonJNI.getV3SerialNumber());
+            v3Manager.removeListener(this);
         }
     }
 
     @Override
-    public final void b() {
+    public final void onServiceConnected() {
         // Callbacks arriving after onPause or onDestroy are ignored so they never touch views of a
         // paused or destroyed screen.
         if (destroyed || paused) {
@@ -257,14 +257,14 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
     }
 
     @Override
-    public final void a() {
-        // Same guard as in b(): nothing runs while paused or after destroy.
+    public final void onPackageAdded() {
+        // Same guard as in onServiceConnected(): nothing runs while paused or after destroy.
         if (destroyed || paused) {
             return;
         }
 
         if (v3Manager != null) {
-            v3Manager.a(1, CommonJNI.getV3SerialNumber());
+            v3Manager.connect(1, CommonJNI.getV3SerialNumber());
         }
     }
 
@@ -279,8 +279,8 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
         // below still run every resume.
         if (!destroyed) {
             if (v3Manager != null) {
-                v3Manager.d();
-                int result = v3Manager.a(1, CommonJNI.getV3SerialNumber());
+                v3Manager.setFlag();
+                int result = v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 
                 // A result of 101 keeps the progress bar visible and shows the install prompt; 106
                 // or 0 lets the join flow continue; any other value does nothing here.

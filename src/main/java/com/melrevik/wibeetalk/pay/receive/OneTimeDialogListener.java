@@ -20,7 +20,7 @@ final class OneTimeDialogListener implements ConfirmCancelCallback {
         }
         // Confirm (install) closes the screen and starts the V3 client's status watch.
         this.activity.finish();
-        this.activity.v3Service.c();
+        this.activity.v3Service.checkStatus();
     }
 
     @Override

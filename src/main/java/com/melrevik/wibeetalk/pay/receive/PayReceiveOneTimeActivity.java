@@ -21,7 +21,7 @@ import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyActivity;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
-public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.k{
+public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.V3ServiceListener{
 
 	View progressBar;
 
@@ -41,7 +41,7 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 	
 	boolean dialogShown = false;
 
-	com.telsarix.v3mobileplus.interfaces.g v3Service = null;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Service = null;
 
 	CustomAlertDialog installDialog = null;
 
@@ -57,11 +57,11 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 		setContentView(R.layout.pay_receive_regist_account_fragment); //외형 컨트롤
 		destroyed = false;
 
-		v3Service = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-		// The listener is registered before c() so that callbacks caused by c() reach this
-		// activity.
-		v3Service.a((com.telsarix.v3mobileplus.interfaces.k) this);
-		v3Service.c();
+		v3Service = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+		// The listener is registered before checkStatus() so that callbacks caused by checkStatus()
+		// reach this activity.
+		v3Service.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+		v3Service.checkStatus();
 
 		if( getIntent() != null ){
 			extraId = getIntent().getStringExtra( MainActivity.transNoKey );
@@ -133,33 +133,34 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// Set before the service calls below so that late a() or b() callbacks do nothing.
+		// Set before the service calls below so that late onPackageAdded() or onServiceConnected()
+		// callbacks do nothing.
 		destroyed = true;
 
 		if (v3Service != null) {
 			// On teardown the service is called with mode 2, and then this listener is removed
-			// with b(this).
-			v3Service.a(2,
+			// with removeListener(this).
+			v3Service.connect(2,
 					CommonJNI.getV3SerialNumber());
-			v3Service.b(this);
+			v3Service.removeListener(this);
 		}
 	}
 
 
 	@Override
-	public final void a() {
+	public final void onPackageAdded() {
 		// Runs only while the activity is alive and no dialog is up; onResume clears dialogShown,
 		// so the check with mode 1 can run again after each return to the foreground.
 		if(!destroyed && !dialogShown ){
 			if(v3Service!=null) {
-				v3Service.a( 1, CommonJNI.getV3SerialNumber());
+				v3Service.connect( 1, CommonJNI.getV3SerialNumber());
 			}
 		}
 	}
 
 
 	@Override
-	public final void b() {
+	public final void onServiceConnected() {
 		// Callbacks can arrive after onDestroy, when the views must no longer be touched.
 		if( destroyed )
 			return;
@@ -182,9 +183,9 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 
 		if( !destroyed && v3Service != null ){
 			progressBar.setVisibility(View.VISIBLE);
-			v3Service.d();
+			v3Service.setFlag();
 
-			int result = v3Service.a( 1, CommonJNI.getV3SerialNumber());
+			int result = v3Service.connect( 1, CommonJNI.getV3SerialNumber());
 
 			// 101: V3 is not installed, ask the user to install it
 			if (101 == result) {

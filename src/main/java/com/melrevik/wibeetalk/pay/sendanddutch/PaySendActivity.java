@@ -33,7 +33,7 @@ import java.util.List;
  * and later steps go through a PIN or biometric step before money moves.
  */
 public class PaySendActivity extends PaySecretKeyActivity implements
-		com.telsarix.v3mobileplus.interfaces.k {
+		com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
 
 	private PaySendInputFragment sendInputFragment = null;
 
@@ -44,7 +44,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 	boolean destroyed = false;
 	boolean securityChecked = false;
 
-	com.telsarix.v3mobileplus.interfaces.g v3Manager = null;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Manager = null;
 	CustomAlertDialog installDialog = null;
 
 	int payMode = 0;
@@ -75,9 +75,9 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 			payNote = intent
 					.getStringExtra(StringDecoder.decode("\u3356Bov%7,vBV!lFb)a7b?aD{d>Wv!1Kqkml9k$jW%+c"));
 		}
-		v3Manager = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-		v3Manager.a((com.telsarix.v3mobileplus.interfaces.k) this);
-		v3Manager.c();
+		v3Manager = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+		v3Manager.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+		v3Manager.checkStatus();
 	}
 
 	@Override
@@ -85,23 +85,23 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		super.onDestroy();
 		this.destroyed = true;
 		if (v3Manager != null) {
-			v3Manager.a(2, CommonJNI.getV3SerialNumber());
-			v3Manager.b(this);
+			v3Manager.connect(2, CommonJNI.getV3SerialNumber());
+			v3Manager.removeListener(this);
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Cleared on every resume, so the listener callbacks b() and a() act again after returning
-		// to the screen.
+		// Cleared on every resume, so the listener callbacks onServiceConnected() and
+		// onPackageAdded() act again after returning to the screen.
 		securityChecked = false;
 		if (!destroyed && v3Manager != null) {
 			if (sendInputFragment != null) {
 				sendInputFragment.setProgressVisible(true);
 			}
-			v3Manager.d();
-			int result = v3Manager.a(1, CommonJNI.getV3SerialNumber());
+			v3Manager.setFlag();
+			int result = v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 			// On 101 the dialog is built once and reused, so repeated resumes show the same
 			// non-dismissable dialog.
 			if (101 == result) {
@@ -124,7 +124,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 					sendInputFragment.setProgressVisible(false);
 				}
 				CommonJNI.getV3SerialNumber();
-				if (v3Manager.b()) {
+				if (v3Manager.isConnected()) {
 					showInputFragment(this);
 				}
 			}
@@ -425,7 +425,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onServiceConnected() {
 		// Ignored once the activity is destroyed or after securityChecked is set.
 		if (destroyed || securityChecked) {
 			return;
@@ -438,13 +438,13 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPackageAdded() {
 		if (destroyed || securityChecked) {
 			return;
 		}
 		if (v3Manager != null) {
 			// Runs the check again with the same arguments as onResume.
-			v3Manager.a(1, CommonJNI.getV3SerialNumber());
+			v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 		}
 	}
 

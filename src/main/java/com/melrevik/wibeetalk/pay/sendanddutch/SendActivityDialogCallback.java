@@ -24,7 +24,7 @@ final class SendActivityDialogCallback implements ConfirmCancelCallback {
         }
 
         activity.finish();
-        activity.v3Manager.c();
+        activity.v3Manager.checkStatus();
     }
 
     /**

@@ -36,7 +36,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	boolean destroyed = false;
 	View progressBar;
 	View okButton;
-	com.telsarix.v3mobileplus.interfaces.g v3Client = null;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Client = null;
 	CustomAlertDialog popupDialog = null;
 	/**
 	 * Only the direct-transfer path in onCreate sets this flag, and it is never cleared.
@@ -101,7 +101,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	{
 		if ( !destroyed && v3Client != null )
 		{
-			int result = v3Client.a(1, CommonJNI.getV3SerialNumber());
+			int result = v3Client.connect(1, CommonJNI.getV3SerialNumber());
 			if ( 101 == result )
 			{
 				progressBar.setVisibility(View.VISIBLE);
@@ -233,8 +233,8 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 		///////////////////////////////////////////////
 		///////////   V3 initialize  ////////////
 		///////////////////////////////////////////////
-		v3Client = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-		v3Client.c();
+		v3Client = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+		v3Client.checkStatus();
 		// Runs before the PIN or transfer step below is started.
 		checkV3Install();
 
@@ -280,7 +280,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 		destroyed = true;
 		if ( v3Client != null )
 		{
-			v3Client.a(2, CommonJNI.getV3SerialNumber());
+			v3Client.connect(2, CommonJNI.getV3SerialNumber());
 		}
 	}
 
@@ -288,9 +288,9 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 	protected void onResume()
 	{
 		super.onResume();
-		com.telsarix.v3mobileplus.interfaces.g client = v3Client;
+		com.telsarix.v3mobileplus.interfaces.V3ServiceClient client = v3Client;
 		CommonJNI.getV3SerialNumber();
-		if ( !client.b() )
+		if ( !client.isConnected() )
 		{
 			checkV3Install();
 		}

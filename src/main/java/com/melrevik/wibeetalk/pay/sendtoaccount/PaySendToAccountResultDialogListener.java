@@ -18,7 +18,7 @@ final class PaySendToAccountResultDialogListener implements ConfirmCancelCallbac
             PaySendToAccountActivity.getPopupDialog(activity).dismiss();
         }
         // proceed runs before finish so it happens while the activity is still alive.
-        activity.v3Client.c();
+        activity.v3Client.checkStatus();
         activity.finish();
     }
 

@@ -16,7 +16,7 @@ import com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch.PaySettingTran
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import protection.strings.decoding.runtime.support.internal.core.common.util.text.codec.cipher.crypto.secure.hidden.encoded.resources.values.literals.constants.store.access.provider.service.loader.source.decoder.StringDecoder;
 
-public class PaySettingActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.k {
+public class PaySettingActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
 	boolean isDestroyed = false;
 	boolean isBackgrounded = false;
 	View progressBar;
@@ -27,7 +27,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 	private PaySettingMyAccountManagementFragment myAccountFragment = null;
 	private PaySettingPinManagementFragment pinFragment = null;
 
-	com.telsarix.v3mobileplus.interfaces.g v3Client = null;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Client = null;
 	CustomAlertDialog v3InstallPopup = null;
 
 	int selectedTab = 0;
@@ -97,25 +97,25 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, pinFragment,
 				StringDecoder.decode("\u4751GpU<.,&%8E#YcE!ZT51GK~#a>b")).commitAllowingStateLoss();
 
-		v3Client = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-		// This activity registers itself as the listener, so a() and b() below are called back on
-		// it. onDestroy unregisters it.
-		v3Client.a((com.telsarix.v3mobileplus.interfaces.k) this);
+		v3Client = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+		// This activity registers itself as the listener, so onPackageAdded() and
+		// onServiceConnected() below are called back on it. onDestroy unregisters it.
+		v3Client.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
 
-		v3Client.c();
+		v3Client.checkStatus();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// Set before any callbacks can arrive late, so a(), b() and onResume stop touching the
-		// views after teardown.
+		// Set before any callbacks can arrive late, so onPackageAdded(), onServiceConnected() and
+		// onResume stop touching the views after teardown.
 		isDestroyed = true;
 
 		if (v3Client != null) {
-			v3Client.a(2, CommonJNI.getV3SerialNumber());
-			v3Client.b(this);
+			v3Client.connect(2, CommonJNI.getV3SerialNumber());
+			v3Client.removeListener(this);
 		}
 	}
 
@@ -133,12 +133,12 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 
 		if (!isDestroyed) {
 			if (v3Client != null) {
-				// The progress bar stays visible unless the result below is 106 or 0, or until b()
-				// hides it.
+				// The progress bar stays visible unless the result below is 106 or 0, or until
+				// onServiceConnected() hides it.
 				progressBar.setVisibility(View.VISIBLE);
-				v3Client.d();
+				v3Client.setFlag();
 
-				int result = v3Client.a(1, CommonJNI.getV3SerialNumber());
+				int result = v3Client.connect(1, CommonJNI.getV3SerialNumber());
 				if (101 == result) {
 					// The popup is built only once and reused on later resumes. It is not
 					// cancellable by an outside touch or dismiss, so the user must choose one of
@@ -202,19 +202,20 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 	}
 
 	@Override
-	public final void a() {
+	public final void onPackageAdded() {
 		// Callbacks are ignored once the activity is destroyed or marked backgrounded.
 		if (!isDestroyed && !isBackgrounded) {
 			if (v3Client != null) {
-				v3Client.a(1, CommonJNI.getV3SerialNumber());
+				v3Client.connect(1, CommonJNI.getV3SerialNumber());
 			}
 		}
 	}
 
 	@Override
-	public final void b() {
+	public final void onServiceConnected() {
 		if (!isDestroyed && !isBackgrounded) {
-			// Same guard as a(), so a hidden or torn-down screen does not change visibility.
+			// Same guard as onPackageAdded(), so a hidden or torn-down screen does not change
+			// visibility.
 			progressBar.setVisibility(View.GONE);
 		}
 	}
@@ -319,7 +320,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 		return o.transactionHistoryTab;
 	}
 
-	static com.telsarix.v3mobileplus.interfaces.g getV3Client(PaySettingActivity o) {
+	static com.telsarix.v3mobileplus.interfaces.V3ServiceClient getV3Client(PaySettingActivity o) {
 		return o.v3Client;
 	}
 

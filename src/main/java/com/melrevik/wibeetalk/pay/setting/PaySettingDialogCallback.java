@@ -23,7 +23,7 @@ final class PaySettingDialogCallback implements ConfirmCancelCallback {
 
 		this.activity.finish();
 
-		PaySettingActivity.getV3Client(this.activity).c();
+		PaySettingActivity.getV3Client(this.activity).checkStatus();
 	}
 
 	@Override

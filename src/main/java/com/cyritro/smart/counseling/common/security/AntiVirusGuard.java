@@ -2,7 +2,7 @@ package com.cyritro.smart.counseling.common.security;
 
 import android.content.Context;
 
-import com.telsarix.v3mobileplus.interfaces.g;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceClient;
 
 /**
  * V3 Mobile Plus 연동 클래스
@@ -20,7 +20,7 @@ public class AntiVirusGuard {
     /**
      * 클라이언트
      */
-    private g guard;
+    private V3ServiceClient guard;
     /**
      * One instance per process; it is created lazily by getInstance and kept for the life of the
      * process.
@@ -31,8 +31,8 @@ public class AntiVirusGuard {
         // The application context is kept rather than the caller's, so the singleton does not hold
         // on to an Activity.
         this.appContext = guard.getApplicationContext();
-        this.guard = g.a(appContext);
-        this.guard.c();
+        this.guard = V3ServiceClient.getInstance(appContext);
+        this.guard.checkStatus();
     }
 
     /**
@@ -56,7 +56,7 @@ public class AntiVirusGuard {
         // rejects it.
         this.sessionKey = key;
         String inputAppKey = this.sessionKey;
-        return guard.a(1, inputAppKey);
+        return guard.connect(1, inputAppKey);
     }
 
     /**
@@ -65,7 +65,7 @@ public class AntiVirusGuard {
     public final boolean verifyKey() {
         // Before registerKey has been called, the client is never asked.
         if (this.sessionKey == null) return false;
-        return guard.b();
+        return guard.isConnected();
     }
 
     /**

@@ -38,7 +38,7 @@ import com.melrevik.wibeetalk.vcard.VCardWriter;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.k {
+public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
 
     /**
      * Upper limit for a single send. validateInput rejects an amount above 2000000, while exactly
@@ -66,26 +66,26 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
      */
     boolean sendPending = false;
 
-    com.telsarix.v3mobileplus.interfaces.g v3Client = null;
+    com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Client = null;
 
     CustomAlertDialog errorDialog = null;
 
     Context context;
 
     @Override
-    public final void a() {
+    public final void onPackageAdded() {
         // Ignored once the activity is destroyed.
         if (destroyed) {
             return;
         }
 
         if (v3Client != null) {
-            v3Client.a(1, CommonJNI.getV3SerialNumber());
+            v3Client.connect(1, CommonJNI.getV3SerialNumber());
         }
     }
 
     @Override
-    public final void b() {
+    public final void onServiceConnected() {
         // Ignored once the activity is destroyed, since the view may no longer be valid.
         if (destroyed) {
             return;
@@ -122,11 +122,11 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
 
         progressBar = findViewById(R.id.pb_pay_send_of_phone_number_layout_progressbar);
 
-        v3Client = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-        // Registers this activity as the listener before c() is called, so callbacks reach a() and
-        // b().
-        v3Client.a((com.telsarix.v3mobileplus.interfaces.k) this);
-        v3Client.c();
+        v3Client = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+        // Registers this activity as the listener before checkStatus() is called, so callbacks
+        // reach onPackageAdded() and onServiceConnected().
+        v3Client.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+        v3Client.checkStatus();
     }
 
     @Override
@@ -137,9 +137,9 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         destroyed = true;
 
         if (v3Client != null) {
-            v3Client.a(2, CommonJNI.getV3SerialNumber());
+            v3Client.connect(2, CommonJNI.getV3SerialNumber());
             // Unregisters this activity, matching the registration done in onCreate.
-            v3Client.b(this);
+            v3Client.removeListener(this);
         }
     }
 
@@ -158,8 +158,8 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         if (!destroyed && v3Client != null) {
             progressBar.setVisibility(View.VISIBLE);
 
-            v3Client.d();
-            int ret = v3Client.a(1, CommonJNI.getV3SerialNumber());
+            v3Client.setFlag();
+            int ret = v3Client.connect(1, CommonJNI.getV3SerialNumber());
 
             // A result of 101 shows a blocking two-button dialog that cannot be dismissed by
             // touching outside it. The dialog is created once and reused on later resumes, and the

@@ -19,7 +19,7 @@ final class PaySendDialogCallback implements ConfirmCancelCallback {
             activity.errorDialog.dismiss();
         }
         // Confirm starts the V3 client's watch for its installation and leaves the activity open.
-        activity.v3Client.c();
+        activity.v3Client.checkStatus();
     }
 
     @Override

@@ -24,7 +24,7 @@ final class PayMyAccountDialogListener implements ConfirmCancelCallback {
 		// The PIN is requested before the V3 manager starts.
 		PayMyAccountTransactionHistoryActivity.requestPin(this.activity);
 
-		PayMyAccountTransactionHistoryActivity.getV3Manager(this.activity).c();
+		PayMyAccountTransactionHistoryActivity.getV3Manager(this.activity).checkStatus();
 	}
 
 	@Override

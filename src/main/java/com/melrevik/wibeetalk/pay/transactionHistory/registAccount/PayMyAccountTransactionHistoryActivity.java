@@ -62,8 +62,8 @@ public class PayMyAccountTransactionHistoryActivity extends PaySecretKeyActivity
 		return o.loadingView;
 	}
 
-	static com.telsarix.v3mobileplus.interfaces.g getV3Manager(PayMyAccountTransactionHistoryActivity o) {
-		return com.telsarix.v3mobileplus.interfaces.g.a(o.getApplicationContext());
+	static com.telsarix.v3mobileplus.interfaces.V3ServiceClient getV3Manager(PayMyAccountTransactionHistoryActivity o) {
+		return com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(o.getApplicationContext());
 	}
 
 	static CustomAlertDialog getPopupDialog(PayMyAccountTransactionHistoryActivity o) {

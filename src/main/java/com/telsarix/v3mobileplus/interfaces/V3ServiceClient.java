@@ -7,50 +7,51 @@ import java.util.Map;
 
 /**
  * The app's handle on the V3 mobile service: the calls of AuthConnector under the short names
- * the app uses, with its listeners (k) heard through ServiceEventListener.
+ * the app uses, with its listeners (V3ServiceListener) heard through ServiceEventListener.
  */
-public final class g {
-	private static g instance;
+public final class V3ServiceClient {
+	private static V3ServiceClient instance;
 	private final AuthConnector connector;
-	private final Map<k, ServiceEventListener> listeners = new HashMap<k, ServiceEventListener>();
+	private final Map<V3ServiceListener, ServiceEventListener> listeners =
+			new HashMap<V3ServiceListener, ServiceEventListener>();
 
-	private g(AuthConnector connector) {
+	private V3ServiceClient(AuthConnector connector) {
 		this.connector = connector;
 	}
 
-	public static synchronized g a(Context context) {
+	public static synchronized V3ServiceClient getInstance(Context context) {
 		AuthConnector connector = AuthConnector.getInstance(context);
 		if (instance == null) {
-			instance = new g(connector);
+			instance = new V3ServiceClient(connector);
 		}
 		return instance;
 	}
 
 	/** Connects in the given mode (1 start, 2 stop) with the serial; 0 or an error code. */
-	public int a(int mode, String serial) {
+	public int connect(int mode, String serial) {
 		return connector.connect(mode, serial);
 	}
 
-	public synchronized void a(final k listener) {
+	public synchronized void addListener(final V3ServiceListener listener) {
 		if (listener == null || listeners.containsKey(listener)) {
 			return;
 		}
 		ServiceEventListener relay = new ServiceEventListener() {
 			@Override
 			public void onServiceConnected() {
-				listener.b();
+				listener.onServiceConnected();
 			}
 
 			@Override
 			public void onPackageAdded() {
-				listener.a();
+				listener.onPackageAdded();
 			}
 		};
 		listeners.put(listener, relay);
 		connector.addListener(relay);
 	}
 
-	public synchronized void b(k listener) {
+	public synchronized void removeListener(V3ServiceListener listener) {
 		ServiceEventListener relay = listeners.remove(listener);
 		if (relay != null) {
 			connector.removeListener(relay);
@@ -58,16 +59,16 @@ public final class g {
 	}
 
 	/** Whether the V3 service is connected. */
-	public boolean b() {
+	public boolean isConnected() {
 		return connector.isConnected();
 	}
 
 	/** The V3 package's status; watches for its installation. */
-	public int c() {
+	public int checkStatus() {
 		return connector.checkStatus();
 	}
 
-	public void d() {
+	public void setFlag() {
 		connector.setFlag();
 	}
 }
