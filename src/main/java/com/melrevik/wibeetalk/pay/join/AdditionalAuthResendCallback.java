@@ -29,7 +29,7 @@ final class AdditionalAuthResendCallback implements PayResultListener {
             return;
         }
         
-        PayJoinAdditionalAuthenticationFragment.access$7800(sendClick.fragment, View.GONE);
+        PayJoinAdditionalAuthenticationFragment.notifyListener(sendClick.fragment, View.GONE);
         
         if(success){
             // Show a Toast informing that the auth number has been sent

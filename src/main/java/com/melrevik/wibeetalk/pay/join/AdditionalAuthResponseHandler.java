@@ -22,7 +22,7 @@ final class AdditionalAuthResponseHandler implements PayResultListener
 		if (PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
 			return;
 		
-		PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
+		PayJoinAdditionalAuthenticationFragment.notifyListener(fragment, View.GONE);
 		
 		if (result)
 		{

@@ -24,7 +24,7 @@ final class AdditionalAuthSendCallback implements PayResultListener {
         // A response can arrive after the fragment is gone, so the check comes before any view or
         // dialog is touched.
         if(PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment)) return;
-        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
+        PayJoinAdditionalAuthenticationFragment.notifyListener(fragment, View.GONE);
         
         if(success) {
             // Move to next step

@@ -31,7 +31,7 @@ final class AdditionalAuthSendClickListener implements View.OnClickListener {
         
         // The spinner is shown before submitting, and the callback hides it again on every
         // non-destroyed path.
-        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.VISIBLE);
+        PayJoinAdditionalAuthenticationFragment.notifyListener(fragment, View.VISIBLE);
         PayManager.getInstance().submit(fragment.getActivity(), 
                 new AdditionalAuthResendCallback(this));
 

@@ -27,7 +27,7 @@ final class PayAuthNumberCallback implements PayResultListener {
         // A reply while the indicator is shown is ignored and the indicator stays up.
         if (PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
             return;
-        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
+        PayJoinAdditionalAuthenticationFragment.notifyListener(fragment, View.GONE);
         if (result && data.SEC_KEY != null) {
             String hintForButton = fragment
                     .getString(R.string.wibeetalk_pay_join_step3_authentication_account_input_auth_number_hint);

@@ -21,7 +21,7 @@ final class PayAuthResultCallback implements PayResultListener {
     public final void onPayResult(boolean result, PayAPIResponseData data) {
         if (PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
             return;
-        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
+        PayJoinAdditionalAuthenticationFragment.notifyListener(fragment, View.GONE);
         if (result) { // true일 때만
             if (fragment.stateListener != null) {
                 fragment.stateListener.onProceed();

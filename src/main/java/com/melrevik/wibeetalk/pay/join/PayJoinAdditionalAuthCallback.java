@@ -29,7 +29,7 @@ final class PayJoinAdditionalAuthCallback implements PayResultListener {
         // builds no keypads.
         if (PayJoinAdditionalAuthenticationFragment.isDestroyed(fragment))
             return;
-        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
+        PayJoinAdditionalAuthenticationFragment.notifyListener(fragment, View.GONE);
         // Only data's SEC_KEY is checked here; on success data is assumed non-null.
         if (result && data.SEC_KEY != null) {
 

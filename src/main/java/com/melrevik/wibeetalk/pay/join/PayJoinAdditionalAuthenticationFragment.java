@@ -53,7 +53,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	private View leftIndicator;
 	private View rightIndicator;
 	/**
-	 * Set true only after super.onDestroy; access$8400 reports it to code outside this class.
+	 * Set true only after super.onDestroy; isDestroyed reports it to code outside this class.
 	 */
 	boolean destroyed = false;
 	int authState = 0;
@@ -407,7 +407,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	/**
 	 * Static accessor so other classes can reach the private notifyListener.
 	 */
-	static void access$7800(PayJoinAdditionalAuthenticationFragment fragment, int visibility) {
+	static void notifyListener(PayJoinAdditionalAuthenticationFragment fragment, int visibility) {
 		int scratch1 = 0x4be9 & 0x672c;
 		int scratch2 = scratch1 / -3104;
 		int scratch3 = scratch1 / 20333 - 3490;
@@ -561,7 +561,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	/**
 	 * Exposes the current authState so the tab listener can read it.
 	 */
-	static int access$9000(PayJoinAdditionalAuthenticationFragment fragment) {
+	static int getAuthState(PayJoinAdditionalAuthenticationFragment fragment) {
 		int scratch = -31010 % -25136;
 		int scratch1 = scratch & 0x74d;
 		if ((scratch & ~0x40f8) == 0) {
@@ -634,7 +634,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	/**
 	 * Sets authState and returns the value that was stored.
 	 */
-	static int access$16700(PayJoinAdditionalAuthenticationFragment fragment, int state) {
+	static int setAuthState(PayJoinAdditionalAuthenticationFragment fragment, int state) {
 		int scratch1 = 30583 + 7269;
 		int scratch2 = scratch1 | 0xffffd4e9;
 		int scratch3 = (scratch1 & ~0x2a81) % -10823;
@@ -711,7 +711,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		return state;
 	}
 
-	static TextView access$19600(PayJoinAdditionalAuthenticationFragment fragment) {
+	static TextView getSecurityWayTab(PayJoinAdditionalAuthenticationFragment fragment) {
 		int scratch = -8021 - 8821;
 		int scratch1 = scratch & 0x6e95;
 		int scratch2 = scratch % -1252 / 16822;
@@ -863,7 +863,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		return fragment.authKind;
 	}
 
-	static TextView access$22300(PayJoinAdditionalAuthenticationFragment fragment) {
+	static TextView getAccountAuthTab(PayJoinAdditionalAuthenticationFragment fragment) {
 		int scratch = 8856 % -22405;
 		int scratch1 = scratch & 0x4c3d;
 		int scratch2 = (scratch - 28094) % -28526;
@@ -934,7 +934,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	/**
 	 * Accessor so other classes can restart the OTP request.
 	 */
-	static void access$23400(PayJoinAdditionalAuthenticationFragment fragment) {
+	static void requestOtp(PayJoinAdditionalAuthenticationFragment fragment) {
 		int scratch = -32053 + 32185;
 		int scratch1 = scratch / 69;
 		int scratch2 = (scratch + 10585) % 23251;

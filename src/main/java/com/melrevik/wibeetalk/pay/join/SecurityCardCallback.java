@@ -26,7 +26,7 @@ final class SecurityCardCallback implements PayResultListener {
             return;
         }
         
-        PayJoinAdditionalAuthenticationFragment.access$7800(fragment, View.GONE);
+        PayJoinAdditionalAuthenticationFragment.notifyListener(fragment, View.GONE);
         // On success the result is dereferenced without a null check, unlike the failure branch.
         if(success) {
             // The request was a success
@@ -45,7 +45,7 @@ final class SecurityCardCallback implements PayResultListener {
                         fragment.rightSeed));
                 // With both numbers present the keypad key is fetched (as for OTP), which builds
                 // the card keypads; if either is missing an error is shown instead.
-                PayJoinAdditionalAuthenticationFragment.access$23400(fragment);
+                PayJoinAdditionalAuthenticationFragment.requestOtp(fragment);
                 
             } else {
                 fragment.showErrorById(R.string.wibeetalk_pay_send_error_unknown_message);

@@ -20,6 +20,6 @@ final class PaySendToAccountHistorySelectListener implements HistoryItemListener
         outer.activity.getSupportFragmentManager()
                 .popBackStack();
 
-        PaySendToAccountActivity.getInputView(outer.activity).a(item);
+        PaySendToAccountActivity.getInputView(outer.activity).prefill(item);
     }
 }

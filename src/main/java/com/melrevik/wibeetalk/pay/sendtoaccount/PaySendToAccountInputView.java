@@ -86,7 +86,7 @@ public class PaySendToAccountInputView extends LinearLayout {
 	 * Builds a new transfer item from the current field values on each call; the view's state is
 	 * not changed.
 	 */
-	public final PayAPIResponseData.PaySendToAccountItem a() {
+	public final PayAPIResponseData.PaySendToAccountItem buildSendItem() {
 		PayAPIResponseData.PaySendToAccountItem item = new PayAPIResponseData.PaySendToAccountItem();
 		
 		item.RMT_AMT = amountInput.getAmount();
@@ -105,7 +105,7 @@ public class PaySendToAccountInputView extends LinearLayout {
 	 * The bank name label and the stored code change together, and only when both arguments are
 	 * non-null, so the label never shows a bank other than the one that will be sent.
 	 */
-	public final void a(String bankCode, String bankName) {
+	public final void setBank(String bankCode, String bankName) {
 		if (bankName != null && bankCode != null) {
 			bankNameText.setText(bankName);
 			this.bankCode = bankCode;
@@ -117,7 +117,7 @@ public class PaySendToAccountInputView extends LinearLayout {
 	 * otherwise the previous selection stays in place. The amount and receiver name are left
 	 * untouched.
 	 */
-	public final void a(PayAPIResponseData.PaySendToAccountHistoryItem item) {
+	public final void prefill(PayAPIResponseData.PaySendToAccountHistoryItem item) {
 		if (item == null) {
 			return;
 		}

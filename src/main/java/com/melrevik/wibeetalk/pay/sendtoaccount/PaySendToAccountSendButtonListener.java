@@ -28,7 +28,7 @@ final class PaySendToAccountSendButtonListener implements View.OnClickListener {
 
             ArrayList<PaySendToAccountItem> requestList = new ArrayList<PaySendToAccountItem>();
 
-            PaySendToAccountItem item = PaySendToAccountActivity.getInputView(activity).a();
+            PaySendToAccountItem item = PaySendToAccountActivity.getInputView(activity).buildSendItem();
 
             String amount = item.RMT_AMT;
 

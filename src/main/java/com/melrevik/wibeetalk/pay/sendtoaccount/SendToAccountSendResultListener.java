@@ -21,6 +21,6 @@ final class SendToAccountSendResultListener implements BankSelectListener {
         if (bankCode == null || accountNo == null) {
             return;
         }
-        PaySendToAccountActivity.getInputView(this.activity).a(bankCode, accountNo);
+        PaySendToAccountActivity.getInputView(this.activity).setBank(bankCode, accountNo);
     }
 }
