@@ -9,17 +9,17 @@ import com.melrevik.wibeetalk.R;
 final class CabinetDialog extends Dialog {
 	final PayCabinetWebViewActivity activity;
 
-	CabinetDialog(PayCabinetWebViewActivity activity, Context paramContext) {
-		super(paramContext, R.style.DontalkTheme);
+	CabinetDialog(PayCabinetWebViewActivity activity, Context context) {
+		super(context, R.style.DontalkTheme);
 		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramInt == 4) && !activity.destroyed) {
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && !activity.destroyed) {
 			dismiss();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -12,21 +12,21 @@ final class CancelListener implements
 	
 	final PayCabinetWebViewActivity activity;
 	
-	CancelListener(PayCabinetWebViewActivity paramPayCabinetWebViewActivity2, WebView paramWebView,
-			boolean paramBoolean) {
-		this.activity = paramPayCabinetWebViewActivity2;
-		this.webView = paramWebView;
-		this.closeOnCancel = paramBoolean;
+	CancelListener(PayCabinetWebViewActivity activity, WebView view,
+			boolean closeOnCancel) {
+		this.activity = activity;
+		this.webView = view;
+		this.closeOnCancel = closeOnCancel;
 	}
 
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 		this.webView.loadUrl("javascript:this.close()");
 		if (this.closeOnCancel) {
 			activity.finish();
 			return;
 		}
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 
 	}
 }

@@ -9,16 +9,16 @@ final class ChildChromeClient extends WebChromeClient {
 	
 	final PayCabinetWebViewActivity activity;
 	
-	ChildChromeClient(PayCabinetWebViewActivity paramPayCabinetWebViewActivity1) {
-		activity = paramPayCabinetWebViewActivity1;
+	ChildChromeClient(PayCabinetWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCloseWindow(WebView paramWebView) {
-		super.onCloseWindow(paramWebView);
+	public final void onCloseWindow(WebView view) {
+		super.onCloseWindow(view);
 		Dialog dialog = null;
-		if ((paramWebView.getTag() instanceof Dialog)) {
-			dialog = (Dialog) paramWebView.getTag();
+		if ((view.getTag() instanceof Dialog)) {
+			dialog = (Dialog) view.getTag();
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
@@ -26,12 +26,12 @@ final class ChildChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public final boolean onCreateWindow(WebView paramWebView,
-			boolean paramBoolean1, boolean paramBoolean2, Message paramMessage) {
-		WebView localWebView = activity.createChildWindow(false);
-		((WebView.WebViewTransport) paramMessage.obj)
-				.setWebView(localWebView);
-		paramMessage.sendToTarget();
+	public final boolean onCreateWindow(WebView view,
+			boolean isDialog, boolean isUserGesture, Message resultMsg) {
+		WebView childView = activity.createChildWindow(false);
+		((WebView.WebViewTransport) resultMsg.obj)
+				.setWebView(childView);
+		resultMsg.sendToTarget();
 		return true;
 	}
 }

@@ -22,9 +22,9 @@ final class ChildWebViewClient extends WebViewClient {
 	
 	final TextView titleView;
 	
-	ChildWebViewClient(PayCabinetWebViewActivity paramPayCabinetWebViewActivity1, TextView paramTextView) {
-		activity = paramPayCabinetWebViewActivity1;
-		titleView = paramTextView;
+	ChildWebViewClient(PayCabinetWebViewActivity activity, TextView titleView) {
+		this.activity = activity;
+		this.titleView = titleView;
 	}
 
 	private static Intent restrictToBrowsable(Intent intent) {
@@ -37,42 +37,42 @@ final class ChildWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
+	public final boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
 		
-		String str1 = paramString;
+		String decodedUrl = url;
 		try {
-			str1 = URLDecoder.decode(paramString, "EUC-KR");
+			decodedUrl = URLDecoder.decode(url, "EUC-KR");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		
-		if (str1.startsWith("tel:")) {
-			Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(str1));
-			activity.startActivity(localIntent);
+		if (decodedUrl.startsWith("tel:")) {
+			Intent launchIntent = new Intent("android.intent.action.DIAL", Uri.parse(decodedUrl));
+			activity.startActivity(launchIntent);
 			return true;
-		} else if ((paramString.startsWith("http://")) || (paramString.startsWith("https://"))
-				|| (paramString.startsWith("javascript:"))) {
+		} else if ((url.startsWith("http://")) || (url.startsWith("https://"))
+				|| (url.startsWith("javascript:"))) {
 			
-			if(paramString.contains("http://market.android.com")
-					|| paramString.contains("vguard") || paramString.contains("droidxantivirus") || paramString.contains("v3mobile")
-					|| paramString.endsWith(".apk") || paramString.contains("ansimclick") || paramString.contains("http://m.telsarix.com/kr/site/download") || paramString.contains("http://mobile.vpay.co.kr/jsp/MISP/andown.jsp") || paramString.contains("mvaccine") ){
+			if(url.contains("http://market.android.com")
+					|| url.contains("vguard") || url.contains("droidxantivirus") || url.contains("v3mobile")
+					|| url.endsWith(".apk") || url.contains("ansimclick") || url.contains("http://m.telsarix.com/kr/site/download") || url.contains("http://mobile.vpay.co.kr/jsp/MISP/andown.jsp") || url.contains("mvaccine") ){
 				Intent intent = null;
 				
 				try {
-					intent = Intent.parseUri(paramString,Intent.URI_INTENT_SCHEME);
+					intent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
 				} catch (URISyntaxException e1) {
 				} catch (ActivityNotFoundException e) {
 					return true;
 				}
 				try {
-					if (paramString.startsWith("intent") && paramString.contains("com.telsarix.v3mobileplus")){
-						Intent onDownload = restrictToBrowsable(Intent.parseUri(paramString, 0));
-						paramWebView.getContext().startActivity(onDownload);
+					if (url.startsWith("intent") && url.contains("com.telsarix.v3mobileplus")){
+						Intent onDownload = restrictToBrowsable(Intent.parseUri(url, 0));
+						view.getContext().startActivity(onDownload);
 						return true;
-					}else if(paramString.startsWith("intent")){
+					}else if(url.startsWith("intent")){
 						
 						PackageManager manager = activity.getPackageManager();
 						ResolveInfo info = manager.resolveActivity(intent, 0);
@@ -80,22 +80,22 @@ final class ChildWebViewClient extends WebViewClient {
 						if(info == null){
 							String packageName = intent.getPackage();
 						    if (packageName != null) {
-						    	Uri localUri = Uri.parse("market://search?q=pname:" + packageName);
-								Intent localIntent = new Intent("android.intent.action.VIEW", localUri);								
-								activity.startActivity(localIntent);
+						    	Uri uri = Uri.parse("market://search?q=pname:" + packageName);
+								Intent launchIntent = new Intent("android.intent.action.VIEW", uri);								
+								activity.startActivity(launchIntent);
 						    	return true;
 						    }
 						}
 						
-						Uri localUri = Uri.parse(intent.getDataString());
-						Intent localIntent = new Intent("android.intent.action.VIEW", localUri);								
-						activity.startActivity(localIntent);
+						Uri uri = Uri.parse(intent.getDataString());
+						Intent launchIntent = new Intent("android.intent.action.VIEW", uri);								
+						activity.startActivity(launchIntent);
 
 						return true;
 					} else{
-						Uri localUri = Uri.parse(paramString);
-						Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-						activity.startActivity(localIntent);
+						Uri uri = Uri.parse(url);
+						Intent launchIntent = new Intent("android.intent.action.VIEW", uri);
+						activity.startActivity(launchIntent);
 					}
 				} catch (ActivityNotFoundException e) {
 					return true;
@@ -104,16 +104,16 @@ final class ChildWebViewClient extends WebViewClient {
 				}
 				return true;
 			}else if(!Global.isNetworkAvailable(activity)){
-				paramWebView.loadUrl("file:///android_asset/noNetwork.html");
+				view.loadUrl("file:///android_asset/noNetwork.html");
 				return true;
 			}
 			
 		} else {
 			Intent intent = null;
-			Uri localUri = Uri.parse(paramString);
-			if(paramString.startsWith("intent")){				
+			Uri uri = Uri.parse(url);
+			if(url.startsWith("intent")){				
 				try {
-					intent = restrictToBrowsable(Intent.parseUri(paramString,Intent.URI_INTENT_SCHEME));
+					intent = restrictToBrowsable(Intent.parseUri(url,Intent.URI_INTENT_SCHEME));
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 					return true;
@@ -132,10 +132,10 @@ final class ChildWebViewClient extends WebViewClient {
 				}else{
 					String packageName = intent.getPackage();
 				    if (packageName != null) {
-				    	Uri localUri1 = Uri.parse("market://details?id=" + packageName);
-						Intent localIntent = new Intent("android.intent.action.VIEW", localUri1);								
+				    	Uri marketUri = Uri.parse("market://details?id=" + packageName);
+						Intent launchIntent = new Intent("android.intent.action.VIEW", marketUri);								
 				    	try {
-							activity.startActivity(localIntent);
+							activity.startActivity(launchIntent);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -145,11 +145,11 @@ final class ChildWebViewClient extends WebViewClient {
 				
 				
 			}			
-			Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+			Intent launchIntent = new Intent("android.intent.action.VIEW", uri);
 			try {
-				activity.startActivity(localIntent);
+				activity.startActivity(launchIntent);
 			} catch (Exception e) {
-				if(paramString.startsWith("ispmobile://")) {
+				if(url.startsWith("ispmobile://")) {
 					String mUrl = CommonJNI.getServerStoreShop(4000)
 							+ "/etc/ispErrorPage";
 					activity.webView.loadUrl(mUrl);
@@ -162,11 +162,11 @@ final class ChildWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView paramWebView, String paramString) {
-		super.onPageFinished(paramWebView, paramString);
-		String str = paramWebView.getTitle();
-		if ((str != null) && (!str.equals(paramString))) {
-			titleView.setText(str);
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		String title = view.getTitle();
+		if ((title != null) && (!title.equals(url))) {
+			titleView.setText(title);
 			return;
 		}
 		titleView.setText("");

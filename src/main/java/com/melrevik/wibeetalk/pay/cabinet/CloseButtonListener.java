@@ -10,12 +10,12 @@ import com.melrevik.wibeetalk.Global;
 final class CloseButtonListener implements View.OnClickListener {
 	final PayCabinetWebViewActivity activity;
 
-	CloseButtonListener(PayCabinetWebViewActivity paramPayCabinetWebViewActivity) {
-		this.activity = paramPayCabinetWebViewActivity;
+	CloseButtonListener(PayCabinetWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		Global.hideSoftKeyboard(this.activity);
 		this.activity.finish();
 	}

@@ -18,7 +18,7 @@ final class DialogCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if(activity.destroyed) {
 			return;
 		}

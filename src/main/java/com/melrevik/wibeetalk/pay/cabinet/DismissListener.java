@@ -11,6 +11,6 @@ final class DismissListener implements
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface paramDialogInterface) {
+	public final void onDismiss(DialogInterface dialog) {
 	}
 }

@@ -11,17 +11,17 @@ final class MainChromeClient extends WebChromeClient {
 	
 	final PayCabinetWebViewActivity activity;
 
-	MainChromeClient(PayCabinetWebViewActivity paramPayCabinetWebViewActivity) {
-		activity = paramPayCabinetWebViewActivity;
+	MainChromeClient(PayCabinetWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onCreateWindow(WebView paramWebView,
-			boolean paramBoolean, boolean paramBoolean2, Message paramMessage) {
-		WebView localWebView = activity.createChildWindow(true);
-		((WebView.WebViewTransport) paramMessage.obj)
-				.setWebView(localWebView);
-		paramMessage.sendToTarget();
+	public final boolean onCreateWindow(WebView view,
+			boolean isDialog, boolean isUserGesture, Message resultMsg) {
+		WebView childView = activity.createChildWindow(true);
+		((WebView.WebViewTransport) resultMsg.obj)
+				.setWebView(childView);
+		resultMsg.sendToTarget();
 		return true;
 	}
 }

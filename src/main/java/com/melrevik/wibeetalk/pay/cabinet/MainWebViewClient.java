@@ -29,8 +29,8 @@ import java.net.URLDecoder;
 final class MainWebViewClient extends WebViewClient {
 	final PayCabinetWebViewActivity activity;
 
-	MainWebViewClient(PayCabinetWebViewActivity paramPayCabinetWebViewActivity) {
-		this.activity = paramPayCabinetWebViewActivity;
+	MainWebViewClient(PayCabinetWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	private static Intent restrictToBrowsable(Intent intent) {
@@ -43,60 +43,60 @@ final class MainWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
+	public final boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
 		
 		if(activity.destroyed) {
 			return false;
 		}
 		
-		String str1 = paramString;
+		String decodedUrl = url;
 		try {
-			str1 = URLDecoder.decode(paramString, "EUC-KR");
+			decodedUrl = URLDecoder.decode(url, "EUC-KR");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		
-		if (str1.startsWith("tel:")) {
-			Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse(str1));
+		if (decodedUrl.startsWith("tel:")) {
+			Intent launchIntent = new Intent("android.intent.action.CALL", Uri.parse(decodedUrl));
 			
 			if(ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
 				return false;
 			} else {
-				activity.startActivity(localIntent);
+				activity.startActivity(launchIntent);
 				return true;
 			}
 			
-		} else if ((paramString.startsWith("http://")) || (paramString.startsWith("https://"))
-				|| (paramString.startsWith("javascript:"))) {
+		} else if ((url.startsWith("http://")) || (url.startsWith("https://"))
+				|| (url.startsWith("javascript:"))) {
 			
 			// 보안/결제 앱 설치 관련 URL 처리
-			if(paramString.contains("http://market.android.com")
-					|| paramString.contains("vguard") || paramString.contains("droidxantivirus") || paramString.contains("v3mobile")
-					|| paramString.endsWith(".apk") || paramString.contains("ansimclick") || paramString.contains("http://m.telsarix.com/kr/site/download") || paramString.contains("http://mobile.vpay.co.kr/jsp/MISP/andown.jsp") || paramString.contains("mvaccine") ){
+			if(url.contains("http://market.android.com")
+					|| url.contains("vguard") || url.contains("droidxantivirus") || url.contains("v3mobile")
+					|| url.endsWith(".apk") || url.contains("ansimclick") || url.contains("http://m.telsarix.com/kr/site/download") || url.contains("http://mobile.vpay.co.kr/jsp/MISP/andown.jsp") || url.contains("mvaccine") ){
 				
 				try {
-					Intent.parseUri(paramString,Intent.URI_INTENT_SCHEME);
+					Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
 				} catch (URISyntaxException e1) {
 				} catch (ActivityNotFoundException e) {
 					return true;
 				}
 				try {
-					if (paramString.startsWith("intent") && paramString.contains("com.telsarix.v3mobileplus")){
-						Intent onDownload = restrictToBrowsable(Intent.parseUri(paramString, 0));
-						paramWebView.getContext().startActivity(onDownload);
+					if (url.startsWith("intent") && url.contains("com.telsarix.v3mobileplus")){
+						Intent onDownload = restrictToBrowsable(Intent.parseUri(url, 0));
+						view.getContext().startActivity(onDownload);
 						return true;
-					}else if(paramString.startsWith("intent")){
-						if(GeneralUtils.openIntentOrMarket(activity, paramString, null))
+					}else if(url.startsWith("intent")){
+						if(GeneralUtils.openIntentOrMarket(activity, url, null))
 							return true;
 						else
 							return false;
 					} else{
-						Uri localUri = Uri.parse(paramString);
-						Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-						activity.startActivity(localIntent);
+						Uri uri = Uri.parse(url);
+						Intent launchIntent = new Intent("android.intent.action.VIEW", uri);
+						activity.startActivity(launchIntent);
 					}
 				} catch (ActivityNotFoundException e) {
 					return true;
@@ -109,18 +109,18 @@ final class MainWebViewClient extends WebViewClient {
 				return true;
 			}
 			
-			paramWebView.requestLayout();
+			view.requestLayout();
 			return false;
 		} else {
-			Uri localUri = Uri.parse(paramString);
-			if (paramString.startsWith("intent") && GeneralUtils.openIntentOrMarket(activity, paramString, null)) {
+			Uri uri = Uri.parse(url);
+			if (url.startsWith("intent") && GeneralUtils.openIntentOrMarket(activity, url, null)) {
 				return true;
 			}
-			Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+			Intent launchIntent = new Intent("android.intent.action.VIEW", uri);
 			try {
-				activity.startActivity(localIntent);
+				activity.startActivity(launchIntent);
 			} catch (Exception e) {
-				if(paramString.startsWith("ispmobile://")) {
+				if(url.startsWith("ispmobile://")) {
 					String mUrl = CommonJNI.getServerStoreShop(4000)
 							+ "/etc/ispErrorPage";
 					activity.webView.loadUrl(mUrl);
@@ -133,8 +133,8 @@ final class MainWebViewClient extends WebViewClient {
 	}
 	
 	@Override
-	public final void onLoadResource(WebView paramWebView, String paramString) {
-		super.onLoadResource(paramWebView, paramString);
+	public final void onLoadResource(WebView view, String url) {
+		super.onLoadResource(view, url);
 		
 		if(activity.destroyed) {
 			return;
@@ -142,9 +142,9 @@ final class MainWebViewClient extends WebViewClient {
 	}
 	
 	@Override
-	public final void onReceivedError(WebView paramWebView, int paramInt,
-			String paramString1, String paramString2) {
-		super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+	public final void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
 		
 		if(activity.destroyed) {
 			return;
@@ -159,19 +159,19 @@ final class MainWebViewClient extends WebViewClient {
 	}
 	
 	@Override
-	public final void onReceivedSslError(WebView paramWebView,
-			SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+	public final void onReceivedSslError(WebView view,
+			SslErrorHandler handler, SslError error) {
 		
 		if(activity.destroyed) {
 			return;
 		}
 		
-		paramSslErrorHandler.cancel();
+		handler.cancel();
 	}
 	
 	@Override
-	public final void onPageFinished(WebView paramWebView, String paramString) {
-		super.onPageFinished(paramWebView, paramString);
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		
 		if(activity.destroyed) {
 			return;
@@ -179,20 +179,20 @@ final class MainWebViewClient extends WebViewClient {
 	}
 	
 	@Override
-	public final void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+	public final void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 		activity.backButton.setVisibility(View.GONE);
 	}
 	
 	@Override
-	public final void onFormResubmission(WebView paramWebView,
-			Message paramMessage1, Message paramMessage2) {
+	public final void onFormResubmission(WebView view,
+			Message dontResend, Message resend) {
 		
 		if(activity.destroyed) {
 			return;
 		}
 		
-		paramMessage2.sendToTarget();
+		resend.sendToTarget();
 	}
 }

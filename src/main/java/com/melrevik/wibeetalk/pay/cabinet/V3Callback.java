@@ -5,8 +5,8 @@ import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
 final class V3Callback implements ConfirmCancelCallback {
 	final PayCabinetWebViewActivity activity;
 
-	V3Callback(PayCabinetWebViewActivity paramPayCabinetWebViewActivity) {
-		this.activity = paramPayCabinetWebViewActivity;
+	V3Callback(PayCabinetWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
