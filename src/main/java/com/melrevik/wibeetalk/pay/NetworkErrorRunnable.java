@@ -13,10 +13,10 @@ final class NetworkErrorRunnable implements Runnable {
     final Context context;
     final com.d.a.a.p callback;
 
-    NetworkErrorRunnable(PayManager payManager, Context context, com.d.a.a.p pVar) {
+    NetworkErrorRunnable(PayManager payManager, Context context, com.d.a.a.p callback) {
         this.manager = payManager;
         this.context = context;
-        this.callback = pVar;
+        this.callback = callback;
     }
 
     @Override

@@ -15,36 +15,36 @@ final class PayUrlDecodeTask extends AsyncTask<byte[], Void, Object> {
     }
 
     @Override
-    protected final Object doInBackground(byte[]... objArr) {
-        return decode(objArr);
+    protected final Object doInBackground(byte[]... bodies) {
+        return decode(bodies);
     }
 
-    private Object decode(byte[]... bArr) {
+    private Object decode(byte[]... bodies) {
         Object result = null;
-        String str2 = null;
-        byte[] bArr2 = bArr[0];
+        String decoded = null;
+        byte[] body = bodies[0];
         // Uses the platform default charset; the byte array is kept for the EUC-KR retry below.
-        String str3 = new String(bArr2);
+        String bodyText = new String(body);
         try {
             // mode 1: encrypted body, falling back to plain Base64 in EUC-KR
             if (this.handler.mode == 1) {
-                str2 = PayCrypto.decryptAes(str3, PayManager.getSecretKey(this.handler.manager));
+                decoded = PayCrypto.decryptAes(bodyText, PayManager.getSecretKey(this.handler.manager));
                 // An empty decrypt result is treated as not encrypted.
-                if (str2.length() == 0) {
-                    byte[] str4 = Base64.decode(str3.getBytes(), 0);
-                    str2 = new String(str4, "EUC-KR");
+                if (decoded.length() == 0) {
+                    byte[] base64Bytes = Base64.decode(bodyText.getBytes(), Base64.DEFAULT);
+                    decoded = new String(base64Bytes, "EUC-KR");
                 }
             } else {
-                str2 = new String(Base64.decode(str3.getBytes(), 0));
+                decoded = new String(Base64.decode(bodyText.getBytes(), Base64.DEFAULT));
             }
             if (this.handler.callback != null) {
                 // responses carrying H_RETURN_CD are parsed as received
-                if (str3.contains("H_RETURN_CD")) {
+                if (bodyText.contains("H_RETURN_CD")) {
                     // The parser gets the undecoded text, so such bodies must already be readable
                     // as sent.
-                    result = this.handler.callback.a(str3);
+                    result = this.handler.callback.a(bodyText);
                 } else {
-                    result = this.handler.callback.a(str2);
+                    result = this.handler.callback.a(decoded);
                 }
             }
             return result;
@@ -54,8 +54,8 @@ final class PayUrlDecodeTask extends AsyncTask<byte[], Void, Object> {
             // last try.
             try {
                 if (this.handler.callback != null) {
-                    str2 = new String(bArr2, "EUC-KR");
-                    result = this.handler.callback.a(str2);
+                    decoded = new String(body, "EUC-KR");
+                    result = this.handler.callback.a(decoded);
                 }
                 return result;
             } catch (Exception e2) {

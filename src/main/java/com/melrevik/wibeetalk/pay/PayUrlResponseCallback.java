@@ -21,15 +21,15 @@ final class PayUrlResponseCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, byte[] bArr) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
         // An empty or missing body is reported as a failure without decoding.
-        if (bArr == null || bArr.length == 0) {
+        if (body == null || body.length == 0) {
             if (this.callback != null) {
                 this.callback.a(null, (String) null);
             }
         } else {
             // Decoding and parsing run on the shared executor, off the caller's thread.
-            new PayUrlDecodeTask(this).executeOnExecutor(ApiClient.executor, new byte[][]{bArr});
+            new PayUrlDecodeTask(this).executeOnExecutor(ApiClient.executor, new byte[][]{body});
         }
     }
 

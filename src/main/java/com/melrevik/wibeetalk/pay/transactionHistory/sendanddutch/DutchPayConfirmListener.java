@@ -15,10 +15,10 @@ final class DutchPayConfirmListener
 	final CustomAlertDialog popup;
 	final PayTransaction transactionRequest;
 
-	DutchPayConfirmListener(PaySettingTransactionHistoryFragment paramPaySettingTransactionHistoryFragment, CustomAlertDialog paramCustomAlertDialog, PayTransaction paramPayTransaction) {
-		fragment = paramPaySettingTransactionHistoryFragment;
-		popup = paramCustomAlertDialog;
-		transactionRequest = paramPayTransaction;
+	DutchPayConfirmListener(PaySettingTransactionHistoryFragment fragment, CustomAlertDialog popup, PayTransaction transactionRequest) {
+		this.fragment = fragment;
+		this.popup = popup;
+		this.transactionRequest = transactionRequest;
 	}
 
 	@Override

@@ -11,12 +11,12 @@ final class DutchPayInfoResultListener
         implements PayResultListener {
 	final PaySettingTransactionHistoryFragment fragment;
 
-	DutchPayInfoResultListener(PaySettingTransactionHistoryFragment paramPaySettingTransactionHistoryFragment) {
-		fragment = paramPaySettingTransactionHistoryFragment;
+	DutchPayInfoResultListener(PaySettingTransactionHistoryFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onPayResult(boolean paramBoolean, PayAPIResponseData paramPayAPIResponseData) {
+	public final void onPayResult(boolean success, PayAPIResponseData data) {
 		// Callbacks can arrive after the fragment is gone, so nothing touches views unless it is
 		// still alive and attached.
 		if ((PaySettingTransactionHistoryFragment.isDestroyed(fragment)) || (fragment.getActivity() == null)) {
@@ -27,26 +27,26 @@ final class DutchPayInfoResultListener
 			// return early.
 			fragment.adapter.onFilterSelected(8);
 		}
-		if (paramBoolean) {
+		if (success) {
 			// Success without response data falls through and shows nothing.
-			if (paramPayAPIResponseData != null) {
-				DutchPayConfirmationFragment dutchPayConfirmationFragment = new DutchPayConfirmationFragment(paramPayAPIResponseData);
+			if (data != null) {
+				DutchPayConfirmationFragment dutchPayConfirmationFragment = new DutchPayConfirmationFragment(data);
 				fragment.getFragmentManager().beginTransaction().add(16908290, dutchPayConfirmationFragment, "DutchPayConfirmationFragment").addToBackStack("DutchPayConfirmationFragment").commitAllowingStateLoss();
 				return;
 			}
 		} else {
-			if (paramPayAPIResponseData != null) {
+			if (data != null) {
 				// A "N" value in SEC_KEY_SEND takes precedence over the result code and shows a
 				// dialog, not a popup.
-				if ("N".equals(paramPayAPIResponseData.SEC_KEY_SEND)) {
-					fragment.showDialog(paramPayAPIResponseData.COM_RSLT_TXT);
+				if ("N".equals(data.SEC_KEY_SEND)) {
+					fragment.showDialog(data.COM_RSLT_TXT);
 					return;
 				}
-				if ("finish".equals(paramPayAPIResponseData.COM_RSLT_CD)) {
-					fragment.showDialog(paramPayAPIResponseData.COM_RSLT_TXT);
+				if ("finish".equals(data.COM_RSLT_CD)) {
+					fragment.showDialog(data.COM_RSLT_TXT);
 					return;
 				}
-				fragment.showPopup(paramPayAPIResponseData.COM_RSLT_TXT);
+				fragment.showPopup(data.COM_RSLT_TXT);
 				return;
 			}
 			fragment.showUnknownError();

@@ -12,12 +12,12 @@ final class DutchPayRetryListener
         implements PayResultListener {
 	final DutchPayConfirmListener confirmListener;
 
-	DutchPayRetryListener(DutchPayConfirmListener paramDutchPayConfirmListener) {
-		confirmListener = paramDutchPayConfirmListener;
+	DutchPayRetryListener(DutchPayConfirmListener confirmListener) {
+		this.confirmListener = confirmListener;
 	}
 
 	@Override
-	public final void onPayResult(boolean paramBoolean, PayAPIResponseData paramPayAPIResponseData) {
+	public final void onPayResult(boolean success, PayAPIResponseData data) {
 		if ((PaySettingTransactionHistoryFragment.isDestroyed(confirmListener.fragment)) || (confirmListener.fragment.getActivity() == null)) {
 			return;
 		}
@@ -26,25 +26,25 @@ final class DutchPayRetryListener
 			// again for the remittance call.
 			confirmListener.fragment.adapter.onFilterSelected(8);
 		}
-		if (paramBoolean) {
+		if (success) {
 			if (confirmListener.fragment.adapter != null) {
 				confirmListener.fragment.adapter.onFilterSelected(0);
 			}
-			String str1 = confirmListener.transactionRequest.getRegisterDate();
-			String str2 = confirmListener.transactionRequest.getTransactionNo();
+			String registerDate = confirmListener.transactionRequest.getRegisterDate();
+			String transactionNo = confirmListener.transactionRequest.getTransactionNo();
 			// The amount travels as a string; the same string is passed to SendResultListener.
-			String str3 = String.valueOf(confirmListener.transactionRequest.getAmount());
-			PayManager.getInstance().requestRemit(confirmListener.fragment.getActivity(), str1, str2, str3, new SendResultListener(this, str3));
+			String amount = String.valueOf(confirmListener.transactionRequest.getAmount());
+			PayManager.getInstance().requestRemit(confirmListener.fragment.getActivity(), registerDate, transactionNo, amount, new SendResultListener(this, amount));
 			return;
 		}
-		if (paramPayAPIResponseData != null) {
+		if (data != null) {
 			// "finish" results use a dialog, and every other failure uses a popup with the server
 			// text.
-			if ("finish".equals(paramPayAPIResponseData.COM_RSLT_CD)) {
-				confirmListener.fragment.showDialog(paramPayAPIResponseData.COM_RSLT_TXT);
+			if ("finish".equals(data.COM_RSLT_CD)) {
+				confirmListener.fragment.showDialog(data.COM_RSLT_TXT);
 				return;
 			}
-			confirmListener.fragment.showPopup(paramPayAPIResponseData.COM_RSLT_TXT);
+			confirmListener.fragment.showPopup(data.COM_RSLT_TXT);
 			return;
 		}
 		confirmListener.fragment.showUnknownError();
