@@ -10,13 +10,13 @@ import android.os.Parcelable;
 final class ContactsDataCreator implements Parcelable.Creator<ContactsData> {
 
 	@Override
-	public final ContactsData createFromParcel(Parcel paramParcel) {
-		return new ContactsData(paramParcel);
+	public final ContactsData createFromParcel(Parcel in) {
+		return new ContactsData(in);
 	}
 
 	@Override
-	public final ContactsData[] newArray(int paramInt) {
-		return new ContactsData[paramInt];
+	public final ContactsData[] newArray(int size) {
+		return new ContactsData[size];
 	}
 
 }

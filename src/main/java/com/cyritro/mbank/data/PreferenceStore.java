@@ -14,9 +14,9 @@ public final class PreferenceStore {
                 StringDecoder.decode("\u42241cU"));
     }
 
-    private static String readPreference(Context context, String str, String str2, String str3) {
-        // Mode 0 is MODE_PRIVATE, which keeps the file private to this app.
-        return context.getSharedPreferences(str, 0).getString(str2, str3);
+    private static String readPreference(Context context, String name, String key, String defaultValue) {
+        // MODE_PRIVATE keeps the file private to this app.
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static String decryptString(String str) throws IOException {
@@ -52,9 +52,9 @@ public final class PreferenceStore {
         writePreference(context, StringDecoder.decode("\u4a57KKWuAYr:"), StringDecoder.decode("\u422aB2abWgJy@eFE*F)!Lksd.Cd4q9IyWnzakVj+"), str);
     }
 
-    private static void writePreference(Context context, String str, String str2, String str3) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(str, 0).edit();
-        edit.putString(str2, str3);
+    private static void writePreference(Context context, String name, String key, String value) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+        edit.putString(key, value);
         // commit() writes synchronously; its success result is ignored.
         edit.commit();
     }
@@ -64,8 +64,8 @@ public final class PreferenceStore {
     }
 
     // The key is looked up in encoded form; a stored value other than the default is decoded before it is returned.
-    private static String readSecureValue(Context context, String str, String str2, String str3) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(str, 0);
+    private static String readSecureValue(Context context, String name, String key, String defaultValue) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             return "";
         }
@@ -73,11 +73,11 @@ public final class PreferenceStore {
         try {
             // The key is encoded from its UTF-8 bytes, so a value is found only if it was written
             // under the same encoded key.
-            value = sharedPreferences.getString(ValueCodec.encode(str2.getBytes("UTF-8")), str3);
+            value = sharedPreferences.getString(ValueCodec.encode(key.getBytes("UTF-8")), defaultValue);
             // A stored value equal to the default is returned as is, without decoding. If decoding
             // throws, the caught IOException leaves the raw stored string in value, so callers get
             // it still encoded.
-            if (value != null && !value.equals(str3)) {
+            if (value != null && !value.equals(defaultValue)) {
                 value = decryptString(value);
             }
         } catch (IOException e) {

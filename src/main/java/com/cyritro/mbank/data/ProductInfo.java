@@ -114,8 +114,8 @@ public final class ProductInfo extends BaseData {
         // than clearing them.
         if (children != null && children.length() > 0) {
             this.children = new ArrayList<ChildItem>();
-            for (int i2 = 0; i2 < children.length(); i2++) {
-                JSONObject childJson = children.optJSONObject(i2);
+            for (int i = 0; i < children.length(); i++) {
+                JSONObject childJson = children.optJSONObject(i);
                 // Non-object elements are skipped, so children can be shorter than the source
                 // array.
                 if (childJson != null) {

@@ -16,7 +16,7 @@ final class PayCardTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View arg0, MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
         // No action while the right keypad is missing or already active.
         if (fragment.cardRightKeypad == null || fragment.cardRightKeypad.isShowing())
             return false;

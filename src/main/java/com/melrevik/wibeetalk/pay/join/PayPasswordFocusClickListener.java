@@ -16,7 +16,7 @@ final class PayPasswordFocusClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Global.hideSoftKeyboard(fragment.getActivity());
         if (fragment.secureKeypad == null || !fragment.secureKeypad.isShowing()) {
             // The 100 ms delay lets the keyboard hide first.

@@ -17,7 +17,7 @@ final class PayPasswordFocusTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View arg0, MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
         Global.hideSoftKeyboard(fragment.getActivity());
         if (fragment.secureKeypad == null || !fragment.secureKeypad.isShowing()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -81,13 +81,13 @@ final class PinKeypadSetupCallback implements PayResultListener {
                 HorizontalScrollView confirmKeyScroll = (HorizontalScrollView) this.activity.findViewById(R.id.confirm_keyscroll);
                 LinearLayout confirmKeyLayout = (LinearLayout) this.activity.findViewById(R.id.confirm_keylayout);
                 RelativeLayout confirmKeyBallon = (RelativeLayout) this.activity.findViewById(R.id.keypadBallon);
-                String str2 = data.SEC_KEY;
+                String secKey = data.SEC_KEY;
                 try {
                     // Same reuse rule as for the other two keypads.
                     if (payPinChangeActivity.confirmPinKeypad == null) {
                         payPinChangeActivity.confirmPinKeypad = new SecureKeypad(payPinChangeActivity);
                     }
-                    Intent createSecretKeyIntent = payPinChangeActivity.createSecretKeyIntent(4, "text1", string, 6, str2);
+                    Intent createSecretKeyIntent = payPinChangeActivity.createSecretKeyIntent(4, "text1", string, 6, secKey);
                     payPinChangeActivity.confirmPinKeypad.setup(createSecretKeyIntent, keypadLayout, changePinCheckInputField, confirmKeyScroll, confirmKeyLayout, confirmKeyBallon);
                     payPinChangeActivity.confirmPinKeypad.buildKeys();
                     // The length listener goes only on the confirmation keypad, since that is the

@@ -99,14 +99,14 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 		confirmButton.setOnClickListener(clickListener);
 
 		String str = getString( R.string.wibeetalk_pay_personal_information_collection_and_consignment );
-		String str1 = getString(R.string.wibeetalk_pay_personal_information_collection);
-		String str2 = getString( R.string.wibeetalk_pay_personal_information_consignment );
+		String collectionText = getString(R.string.wibeetalk_pay_personal_information_collection);
+		String consignmentText = getString( R.string.wibeetalk_pay_personal_information_consignment );
 		// Both labels must appear inside the combined text; indexOf returns -1 otherwise, and
 		// setSpan rejects that range.
-		int dot_Start = str.indexOf(str1);
-		int dot_End = dot_Start + str1.length();
-		int dot2_Start = str.indexOf(str2);
-		int dot2_End = dot2_Start + str2.length();
+		int dot_Start = str.indexOf(collectionText);
+		int dot_End = dot_Start + collectionText.length();
+		int dot2_Start = str.indexOf(consignmentText);
+		int dot2_End = dot2_Start + consignmentText.length();
 		
 		SpannableStringBuilder style=new SpannableStringBuilder(str);
 		style.setSpan(new OneTimeCondition5Listener(this), dot_Start, dot_End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -48,7 +48,7 @@ public class PaySelectBankFragment extends PaySecretKeyFragment{
 		closeView.setVisibility(View.VISIBLE);
 		closeView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if(getActivity() != null) {
 					getActivity().finish();
 				}				

@@ -16,10 +16,10 @@ final class BioAuthResultCallback implements PayResultListener {
     final String payCategory;
     final String paySubCategory;
 
-    BioAuthResultCallback(PayCheckAvailableBalanceActivity payCheckAvailableBalanceActivity, String str, String str2) {
+    BioAuthResultCallback(PayCheckAvailableBalanceActivity payCheckAvailableBalanceActivity, String payCategory, String paySubCategory) {
         this.activity = payCheckAvailableBalanceActivity;
-        this.payCategory = str;
-        this.paySubCategory = str2;
+        this.payCategory = payCategory;
+        this.paySubCategory = paySubCategory;
     }
 
     @Override

@@ -58,14 +58,14 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
         // AvailableBalanceCallback.
         progressBar.setVisibility(View.VISIBLE);
         BalanceResultCallback callback = new BalanceResultCallback(this);
-        String arg3 = StringDecoder.decode("\u4412(1T");
-        String arg4 = StringDecoder.decode("\u5736oGY");
+        String startDate = StringDecoder.decode("\u4412(1T");
+        String endDate = StringDecoder.decode("\u5736oGY");
         PayManager manager = PayManager.getInstance();
-        String arg1 = StringDecoder.decode("\u481a8uK");
-        String arg2 = StringDecoder.decode("\u3f02T#@");
-        String arg5 = StringDecoder.decode("\u4546Fl!");
-        String arg6 = StringDecoder.decode("\u5142aN)");
-        manager.queryTransactions(this, arg1, arg2, arg3, arg4, arg5, arg6,
+        String searchValue = StringDecoder.decode("\u481a8uK");
+        String comReptUseYn = StringDecoder.decode("\u3f02T#@");
+        String dateDiv = StringDecoder.decode("\u4546Fl!");
+        String trnOrder = StringDecoder.decode("\u5142aN)");
+        manager.queryTransactions(this, searchValue, comReptUseYn, startDate, endDate, dateDiv, trnOrder,
                 StringDecoder.decode("\u551b.4{"),
                 StringDecoder.decode("\u3907e:-"), callback);
     }

@@ -14,7 +14,7 @@ final class PayAccountItemDetailBackListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		fragment.getFragmentManager().popBackStack();
 	}
 }
