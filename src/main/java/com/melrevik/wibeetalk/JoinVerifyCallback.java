@@ -24,7 +24,7 @@ final class JoinVerifyCallback implements V3ServiceListener {
 			CommonJNI.getV3SerialNumber();
 			boolean init = activity.v3Manager.isConnected();
 			if(init) {
-				PayManager.getInstance().queryPayment(activity, url, new JoinPayResultCallback(JoinVerifyCallback.this));
+				PayManager.getInstance().requestUnivIdEventState(activity, url, new JoinPayResultCallback(JoinVerifyCallback.this));
 			} else {
 				activity.progressBar.setVisibility(View.GONE);
 				CustomAlertDialog customAlert = new CustomAlertDialog(activity, (byte) 0);

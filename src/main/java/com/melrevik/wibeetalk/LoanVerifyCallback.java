@@ -24,7 +24,7 @@ final class LoanVerifyCallback implements V3ServiceListener {
 			CommonJNI.getV3SerialNumber();
 			boolean init = activity.v3Manager.isConnected();
 			if(init) {
-				PayManager.getInstance().requestPayment2(activity, url, new LoanPayResultCallback(LoanVerifyCallback.this));
+				PayManager.getInstance().registerLoanCoupon(activity, url, new LoanPayResultCallback(LoanVerifyCallback.this));
 			} else {
 				activity.progressBar.setVisibility(View.GONE);
 				CustomAlertDialog customAlert = new CustomAlertDialog(activity, (byte) 0);

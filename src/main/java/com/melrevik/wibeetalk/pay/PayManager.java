@@ -50,7 +50,7 @@ public final class PayManager {
     int guardStatus = 1;
     boolean enabled = false;
     List<WibeePayInfoResponse.BankItem> bankItems = new ArrayList<>();
-    List<WibeePayInfoResponse.BankItem> bankItems2 = new ArrayList<>();
+    List<WibeePayInfoResponse.BankItem> stockItems = new ArrayList<>();
     String bankCode = null;
     String secretKey = null;
     String payAmount;
@@ -68,7 +68,7 @@ public final class PayManager {
     PersistentCookieStore cookieStore = null;
 
     private String payload = null;
-    private String orderId;
+    private String savedAccountId;
     private PayAuthInfo authInfo;
     String channel = null;
 
@@ -297,13 +297,13 @@ public final class PayManager {
 	}
     boolean mEn;
 
-    String mChannel;
+    String deviceId;
 
     // The device id is looked up once and cached afterwards.
     public final String getDeviceId(Context context) {
-        if (mChannel == null)
-            mChannel = DeviceUtils.AppInfo.getDeviceId4(context);
-        return mChannel;
+        if (deviceId == null)
+            deviceId = DeviceUtils.AppInfo.getDeviceId4(context);
+        return deviceId;
     }
 
     // 0 runs the code guard check, 1 runs the secure module check.
@@ -968,12 +968,12 @@ public final class PayManager {
      * and is looked up again on the next call.
      */
     public final String getSavedAccountId(Context mContext) {
-        if(this.orderId == null) {
+        if(this.savedAccountId == null) {
             SharedPreferences prefs = mContext.getSharedPreferences(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4d1dkre8YqynGO9[-"), Context.MODE_PRIVATE);
-            this.orderId = prefs.getString(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u492aZAUv>S0)4D>1Bamp&0=bzK/xL="), null);
+            this.savedAccountId = prefs.getString(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u492aZAUv>S0)4D>1Bamp&0=bzK/xL="), null);
         }
 
-        return this.orderId;
+        return this.savedAccountId;
 
     }
 
@@ -982,7 +982,7 @@ public final class PayManager {
      * it, and refreshes the cached value.
      */
     public final void saveToken(Context mContext, String token) {
-        this.orderId = token;
+        this.savedAccountId = token;
         SharedPreferences prefs = mContext.getSharedPreferences(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u4d1dkre8YqynGO9[-"), Context.MODE_PRIVATE);
         prefs.edit().putString(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u492aZAUv>S0)4D>1Bamp&0=bzK/xL="), token).commit();
     }
@@ -1062,21 +1062,21 @@ public final class PayManager {
     /**
      * Looks up a bank's display name by code. The first list is searched before the second, so a
      * code present in both resolves to the first list's name. Null is returned when nothing
-     * matches, including when s is null.
+     * matches, including when code is null.
      */
-    public final String getBankName(final String s) {
+    public final String getBankName(final String code) {
         // Without the first list loaded, the second list is never consulted.
         if (this.bankItems == null) {
             return null;
         }
         for (final WibeePayInfoResponse.BankItem bankItem : this.bankItems) {
-            if (bankItem.code.equals(s)) {
+            if (bankItem.code.equals(code)) {
                 return bankItem.name;
             }
         }
-        for (final WibeePayInfoResponse.BankItem bankItem2 : this.bankItems2) {
-            if (bankItem2.code.equals(s)) {
-                return bankItem2.name;
+        for (final WibeePayInfoResponse.BankItem stockItem : this.stockItems) {
+            if (stockItem.code.equals(code)) {
+                return stockItem.name;
             }
         }
         return null;
@@ -1832,8 +1832,8 @@ public final class PayManager {
     }
 
     /** The stock firms of the pay info reply, as setStockList keeps them. */
-    public final List<WibeePayInfoResponse.BankItem> getBankList() {
-        return bankItems2;
+    public final List<WibeePayInfoResponse.BankItem> getStockList() {
+        return stockItems;
     }
 
 	/**
@@ -1896,7 +1896,7 @@ public final class PayManager {
 		requestPayUrl(context, requestParams, 1, new SubmitWithTokenCallback(this, gson, type, context, listener));
 	}
 
-	public void requestPayment2(final Context context, final String userId, final String phoneNo, final PayResultListener ec) {
+	public void requestDutchPayByPhone(final Context context, final String userId, final String phoneNo, final PayResultListener ec) {
 		if(context != null && userId != null  && phoneNo != null) {
 			Map<String, Object> params = new HashMap<String, Object>();
 
@@ -2840,32 +2840,32 @@ public final class PayManager {
 	}
 
 	/** The university ID event state (ID_REG_YN, TLK_REG_YN, TLK_TRN_CNT) of the given member. */
-	public final void queryPayment(Context context, String target, PayResultListener callback) {
+	public final void requestUnivIdEventState(Context context, String target, PayResultListener callback) {
 		requestService(context, "UNIV_ID_EVENT_STATE", callback, "TARGET", target);
 	}
 
 	/** Registers a mortgage loan coupon. */
-	public final void requestPayment2(Context context, String couponNo, PayResultListener callback) {
+	public final void registerLoanCoupon(Context context, String couponNo, PayResultListener callback) {
 		requestService(context, "MORTGAGE_LOAN_COUPON", callback, "COUPON_NO", couponNo);
 	}
 
 	/** Checks the OTP password of the additional authentication. */
-	public final void verifyAccount(Context context, String secondPin, String publicKey, String firstPin, String otpPassword, PayResultListener callback) {
+	public final void verifyOtp(Context context, String secondPin, String publicKey, String firstPin, String otpPassword, PayResultListener callback) {
 		requestService(context, "AUTH_OTP", callback, "SECOND_PIN", secondPin, "PUBLIC_KEY", publicKey, "FIRST_PIN", firstPin, "OTP_PW", otpPassword);
 	}
 
 	/** Sends the account auth number of the additional authentication. */
-	public final void sendPaymentWithId(Context context, String authNumber, PayResultListener callback) {
+	public final void sendAccountAuthNumber(Context context, String authNumber, PayResultListener callback) {
 		requestService(context, "AUTH_ACCOUNT_NUMBER", callback, "AUTH_NO", authNumber);
 	}
 
 	/** Asks which security card numbers (SEC_FST_NO, SEC_END_NO) are to be typed. */
-	public final void loadBankList(Context context, PayResultListener callback) {
+	public final void requestSecurityCardNumbers(Context context, PayResultListener callback) {
 		requestService(context, "AUTH_SECURITY_CARD_NUMBERS", callback);
 	}
 
 	/** Sends the two typed security card halves of the additional authentication. */
-	public final void changeSecondPassword(Context context, String secondPin, String publicKey, String firstPin, String leftSeed, String leftText, String rightSeed, String rightText, PayResultListener callback) {
+	public final void sendSecurityCard(Context context, String secondPin, String publicKey, String firstPin, String leftSeed, String leftText, String rightSeed, String rightText, PayResultListener callback) {
 		requestService(context, "AUTH_SECURITY_CARD", callback, "SECOND_PIN", secondPin, "PUBLIC_KEY", publicKey, "FIRST_PIN", firstPin,
 				"SEC_FST_NO", leftSeed, "SEC_FST_PW", leftText, "SEC_END_NO", rightSeed, "SEC_END_PW", rightText);
 	}
@@ -2949,7 +2949,7 @@ public final class PayManager {
 	}
 
 	static void setStockList(PayManager o, List<WibeePayInfoResponse.BankItem> v) {
-		o.bankItems2 = v;
+		o.stockItems = v;
 	}
 
 	/** The security check type of the pay info reply: checkCodeGuard uses it from then on. */
@@ -2962,7 +2962,7 @@ public final class PayManager {
 	static void resetPayState(PayManager o) {
 		o.payOrderId = null;
 		o.payAmount = null;
-		o.orderId = null;
+		o.savedAccountId = null;
 		o.payload = null;
 	}
 

@@ -59,8 +59,8 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	int authState = 0;
 	String authKind = StringDecoder.decode("\u4614LA,");
 	/**
-	 * Stays null until setFirstPin is called, and is passed as-is to verifyAccount and
-	 * changeSecondPassword.
+	 * Stays null until setFirstPin is called, and is passed as-is to verifyOtp and
+	 * sendSecurityCard.
 	 */
 	private String firstPin = null;
 	private String secondPin = StringDecoder.decode("\u360bzd>T");
@@ -1412,7 +1412,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 			requestOtp();
 		} else if(authState == AUTH_STATE_SECURITY_CARD) {
 			notifyListener(View.VISIBLE);
-			payManager.loadBankList(getActivity(), new SecurityCardCallback(this));
+			payManager.requestSecurityCardNumbers(getActivity(), new SecurityCardCallback(this));
 		}
 
 
@@ -1438,7 +1438,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	}
 
 	/**
-	 * Stores the first PIN, later sent with verifyAccount and changeSecondPassword.
+	 * Stores the first PIN, later sent with verifyOtp and sendSecurityCard.
 	 */
 	public final void setFirstPin(String firstPin) {
 		int scratch = 0x2b30 & ~0x3623;
@@ -1980,7 +1980,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		// Loading is shown only once every check has passed, so a rejected input never leaves the
 		// indicator spinning.
 		notifyListener(View.VISIBLE);
-		PayManager.getInstance().verifyAccount(getActivity(), secondPin, publicKey, firstPin, password, new PayAuthResultCallback(this));
+		PayManager.getInstance().verifyOtp(getActivity(), secondPin, publicKey, firstPin, password, new PayAuthResultCallback(this));
 	}
 
 	/**
@@ -2073,7 +2073,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		}
 
 		notifyListener(View.VISIBLE);
-		PayManager.getInstance().sendPaymentWithId(getActivity(), authNumber, new AdditionalAuthSendCallback(this));
+		PayManager.getInstance().sendAccountAuthNumber(getActivity(), authNumber, new AdditionalAuthSendCallback(this));
 	}
 
 	/**
@@ -2202,7 +2202,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		notifyListener(View.VISIBLE);
 		// Each half is sent with its own seed. leftSeed and rightSeed are passed as they are, even
 		// if still null.
-		PayManager.getInstance().changeSecondPassword(getActivity(), secondPin, publicKey, firstPin, leftSeed, leftText, rightSeed, rightText, new AdditionalAuthResponseHandler(this));
+		PayManager.getInstance().sendSecurityCard(getActivity(), secondPin, publicKey, firstPin, leftSeed, leftText, rightSeed, rightText, new AdditionalAuthResponseHandler(this));
 	}
 
 

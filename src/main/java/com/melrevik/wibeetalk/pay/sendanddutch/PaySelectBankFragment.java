@@ -101,8 +101,8 @@ public class PaySelectBankFragment extends PaySecretKeyFragment{
 		// the grid shows nothing.
 		if(getActivity() != null) {
 			bankList = PayManager.getInstance().getBankItems();
-			// The second tab is filled from getBankList while the first uses getBankItems.
-			stockList = PayManager.getInstance().getBankList();
+			// The second tab is filled from getStockList while the first uses getBankItems.
+			stockList = PayManager.getInstance().getStockList();
 			refreshBankList();
 		}
 		

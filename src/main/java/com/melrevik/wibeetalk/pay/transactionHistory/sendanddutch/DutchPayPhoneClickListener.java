@@ -27,7 +27,7 @@ final class DutchPayPhoneClickListener implements View.OnClickListener {
                this.fragment.sendDutchPayRequest(this.fragment.getActivity(), this.item.HP_NO);
             } else {
                // This path leaves the progress bar hidden, and its callback never touches it.
-               PayManager.getInstance().requestPayment2(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, new DutchPayPhoneCallback(this));
+               PayManager.getInstance().requestDutchPayByPhone(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, new DutchPayPhoneCallback(this));
             }
          }
       }
