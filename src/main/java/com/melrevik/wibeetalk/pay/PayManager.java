@@ -187,11 +187,9 @@ public final class PayManager {
 	
 	private void requestPayUrl(Context context, Map<String, Object> map, final int payType, com.d.a.a.p resHandler) {
 		if (!Global.isNetworkAvailable(context)) {
-			final Context c = context;
-			final com.d.a.a.p h = resHandler;
 			// Without a network the handler is never contacted over HTTP; the failure is posted to
 			// the current thread's looper so it reaches resHandler later, not during this call.
-			new Handler().post(new NetworkErrorRunnable(this, c, h));
+			new Handler().post(new NetworkErrorRunnable(this, context, resHandler));
 			return;
 		}
 		
@@ -223,7 +221,6 @@ public final class PayManager {
             cookieStore = new PersistentCookieStore(context);
             cookieStore.clear();
             httpClient.setCookieStore(cookieStore);
-            httpClient = httpClient;
         }
         return httpClient;
     }
@@ -997,10 +994,9 @@ public final class PayManager {
         fields.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3131AYgm88VGf3cpv$WX"),
                 P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u394fIOO8~TXvw?^cMIn?u"));
         fields.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3b59nURV3P5WGIuBuL"), accountId);
-        ArrayList<PayAPIResponseData.PaySendToAccountItem> send = sendTo;
         // The item list is turned into a JSON string first, so it ends up as a string nested
         // inside the outer JSON.
-        fields.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3d34?Cc^?od"), gson.toJson(send));
+        fields.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u3d34?Cc^?od"), gson.toJson(sendTo));
         // The whole fields map is serialized and then encrypted with secretKey, so only the
         // encrypted form reaches params.
         String contentStr = gson.toJson(fields);

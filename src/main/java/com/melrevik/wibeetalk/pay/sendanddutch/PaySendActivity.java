@@ -457,25 +457,25 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		if (requestCode == 9999 && resultCode == RESULT_OK) {
 			Bundle secData = data.getExtras();
 			// Each value defaults to an empty string when its extra is missing.
-			String v1 = secData.getString(StringDecoder.decode("\u561f>OeV4A;.ibZnuc1Ga3]Sn>,p[.1dQ"), "");
-			String v2 = secData.getString(StringDecoder.decode("\u5354UOz!CMLE/PcZ0yI0Q]ou.B4yOulA*7^;zh"), "");
-			String v3 = secData.getString(StringDecoder.decode("\u3d047mWk?Z~7>j]Z*YxG,1,i0YjQ]E#SGm(:v|/U9u"), "");
-			String v4 = secData.getString(StringDecoder.decode("\u5045cVbcJ$z.*(FEgO4TGwKc^r!OuUJO"), "");
-			String v5 = secData.getString(StringDecoder.decode("\u4e59p/!FzpJla:Ev$}),;Jc/D}LXW%Ik2F6<:zaEx"), "");
-			String v6 = secData.getString(StringDecoder.decode("\u3c50.bf?l[:8=W0mV=:=L1HLx.fq|aHq[YBM;N6:xNGw+"), "");
-			String v7 = secData.getString(StringDecoder.decode("\u3723LED}2Nj;Ty905;AzBwB${TKbIL-V;roGD7AFN~_ILV}"), "");
-			String v8 = secData.getString(
+			String phoneNo = secData.getString(StringDecoder.decode("\u561f>OeV4A;.ibZnuc1Ga3]Sn>,p[.1dQ"), "");
+			String packageName = secData.getString(StringDecoder.decode("\u5354UOz!CMLE/PcZ0yI0Q]ou.B4yOulA*7^;zh"), "");
+			String paymentEName = secData.getString(StringDecoder.decode("\u3d047mWk?Z~7>j]Z*YxG,1,i0YjQ]E#SGm(:v|/U9u"), "");
+			String adminLogin = secData.getString(StringDecoder.decode("\u5045cVbcJ$z.*(FEgO4TGwKc^r!OuUJO"), "");
+			String adminPwd = secData.getString(StringDecoder.decode("\u4e59p/!FzpJla:Ev$}),;Jc/D}LXW%Ik2F6<:zaEx"), "");
+			String gb = secData.getString(StringDecoder.decode("\u3c50.bf?l[:8=W0mV=:=L1HLx.fq|aHq[YBM;N6:xNGw+"), "");
+			String cpid = secData.getString(StringDecoder.decode("\u3723LED}2Nj;Ty905;AzBwB${TKbIL-V;roGD7AFN~_ILV}"), "");
+			String paymentKey = secData.getString(
 					StringDecoder.decode("\u521e^OP]nF@&x(o-6IS)CA<z)}DoI)^C9]QdUVuRSl!I"), "");
-			String v9 = secData
+			String wmId = secData
 					.getString(StringDecoder.decode("\u4b10Ca=*[i{iS})SNc}ncE/w=A@V7eSSy*IS97!w"),
 							"");
-			String v10 = secData.getString(StringDecoder.decode("\u4a18$HBLou2U2}ynzzs#:=wNG29qQTK>il0cYn_e4qqQ}5n2T"), "");
+			String memo = secData.getString(StringDecoder.decode("\u4a18$HBLou2U2}ynzzs#:=wNG29qQTK>il0cYn_e4qqQ}5n2T"), "");
 			setProgressVisible(View.VISIBLE);
 			PayManager manager = PayManager.getInstance();
-			manager.reportPayment(PaySendActivity.this, v1,
-					v2, v3, v4, v5, v6, v7, v8, v9, v10,
+			manager.reportPayment(PaySendActivity.this, phoneNo,
+					packageName, paymentEName, adminLogin, adminPwd, gb, cpid, paymentKey, wmId, memo,
 					new SendResultCallback(PaySendActivity.this,
-							v1, v2));
+							phoneNo, packageName));
 		}
 	}
 
