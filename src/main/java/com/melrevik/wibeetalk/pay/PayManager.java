@@ -1142,8 +1142,8 @@ public final class PayManager {
     }
 
     /**
-     * The accountId parameter shadows the field. Line 73 sends the field as the caller's own
-     * account, and line 75 sends the parameter under RCPE_NM.
+     * The accountId parameter shadows the field. The field is sent as the caller's own account,
+     * and the parameter under RCPE_NM.
      */
     public final void sendRecharge(Context context, String accountId, String otp, String pass, String amount, PayResultListener callback) {
         Map<String, String> params = new HashMap<>();
