@@ -425,10 +425,10 @@ public class HomesMainView extends WebView implements UrlHandler {
 		if(!actionCode.equals("ACT2002")) {
 			if(actionCode.equals("ACT2011")) {
 				boolean install = false;
-				PackageManager packagemanager = activity.getPackageManager();
+				PackageManager packageManager = activity.getPackageManager();
 				try {
 					//retrieves native wibeetalk app. information
-					PackageInfo pi = packagemanager.getPackageInfo("com.melrevik.wibeetalk", PackageManager.GET_SIGNATURES);
+					PackageInfo pi = packageManager.getPackageInfo("com.melrevik.wibeetalk", PackageManager.GET_SIGNATURES);
 					if(pi != null) {
 						install = true;
 					}
@@ -446,10 +446,10 @@ public class HomesMainView extends WebView implements UrlHandler {
 
 			if(actionCode.equals("ACT2012")) {
 				boolean install = false;
-				PackageManager packagemanager = activity.getPackageManager();
+				PackageManager packageManager = activity.getPackageManager();
 				try {
 					//retrieves native smartbanking app. information
-					PackageInfo pi = packagemanager.getPackageInfo("com.cyritro.smart.mwib", PackageManager.GET_SIGNATURES);
+					PackageInfo pi = packageManager.getPackageInfo("com.cyritro.smart.mwib", PackageManager.GET_SIGNATURES);
 					if(pi != null) {
 						install = true;
 					}
@@ -467,9 +467,9 @@ public class HomesMainView extends WebView implements UrlHandler {
 			
 			if(actionCode.equals("ACT2013")) {
 				boolean install = false;
-				PackageManager packagemanager = activity.getPackageManager();
+				PackageManager packageManager = activity.getPackageManager();
 				try {
-					PackageInfo pi = packagemanager.getPackageInfo("com.cyritro.smart.wwms", PackageManager.GET_SIGNATURES);
+					PackageInfo pi = packageManager.getPackageInfo("com.cyritro.smart.wwms", PackageManager.GET_SIGNATURES);
 					if(pi != null) {
 						install = true;
 					}

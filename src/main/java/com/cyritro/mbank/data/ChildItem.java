@@ -10,7 +10,7 @@ public final class ChildItem {
 	/**
 	 * Keeps a reference to the data object that holds this item.
 	 */
-	public ChildItem(BaseData basedata) {
-		owner = basedata;
+	public ChildItem(BaseData owner) {
+		this.owner = owner;
 	}
 }

@@ -12,7 +12,7 @@ public final class DetailItem {
 	/**
 	 * Keeps a reference to the data object that holds this item.
 	 */
-	public DetailItem(BaseData basedata) {
-		owner = basedata;
+	public DetailItem(BaseData owner) {
+		this.owner = owner;
 	}
 }

@@ -13,35 +13,35 @@ public final class ServiceInfo extends BaseData {
 		return 0;
 	}
 
-	public final void parseJson(JSONObject jsonobject) {
+	public final void parseJson(JSONObject json) {
 		// Missing keys give an empty string from optString, never null.
-		title = jsonobject.optString(StringDecoder.decode("\u371bz|3Ja4gLMLJgxk}+z!Y,E"));
-		subtitle = jsonobject.optString(StringDecoder.decode("\u5556Qj_%xrcqLEZD@=}Z2n)j>"));
-		code = jsonobject.optString(StringDecoder.decode("\u4146k;1[Fk[9nd_a9}%_{"));
-		message = jsonobject.optString(StringDecoder.decode("\u462anAq&MbD/7,1+BYC9="));
-		status = jsonobject.optString(StringDecoder.decode("\u4a12g~QdBz%)?,_9i;<^6"));
-		JSONArray jsonarray1 = jsonobject.optJSONArray(StringDecoder.decode("\u31252IofgX9[GHJ,H4M/?Veo}~R"));
+		title = json.optString(StringDecoder.decode("\u371bz|3Ja4gLMLJgxk}+z!Y,E"));
+		subtitle = json.optString(StringDecoder.decode("\u5556Qj_%xrcqLEZD@=}Z2n)j>"));
+		code = json.optString(StringDecoder.decode("\u4146k;1[Fk[9nd_a9}%_{"));
+		message = json.optString(StringDecoder.decode("\u462anAq&MbD/7,1+BYC9="));
+		status = json.optString(StringDecoder.decode("\u4a12g~QdBz%)?,_9i;<^6"));
+		JSONArray childArray = json.optJSONArray(StringDecoder.decode("\u31252IofgX9[GHJ,H4M/?Veo}~R"));
 		// A missing or empty array leaves children unchanged, so it can stay null or keep an
 		// earlier list.
-		if(jsonarray1 != null && jsonarray1.length() > 0) {
+		if(childArray != null && childArray.length() > 0) {
 			// Each call with a non-empty array replaces children instead of appending to it.
 			children = new ArrayList();
 			int j = 0;
-			while(j < jsonarray1.length())  {
-				JSONObject jsonobject1 = jsonarray1.optJSONObject(j);
+			while(j < childArray.length())  {
+				JSONObject childJson = childArray.optJSONObject(j);
 				// Entries that are not objects are skipped, so children may hold fewer items than
 				// the array length.
-				if(jsonobject1 != null) {
-					ChildItem childitem = new ChildItem(this);
-					childitem.label = jsonobject1.optString(StringDecoder.decode("\u5507r(a.X-pOY!"));
-					childitem.content = jsonobject1.optString(StringDecoder.decode("\u4c14mi*u?}ajlKED"));
-					childitem.url = jsonobject1.optString(StringDecoder.decode("\u452cxACPV;hy3J$"));
-					children.add(childitem);
+				if(childJson != null) {
+					ChildItem child = new ChildItem(this);
+					child.label = childJson.optString(StringDecoder.decode("\u5507r(a.X-pOY!"));
+					child.content = childJson.optString(StringDecoder.decode("\u4c14mi*u?}ajlKED"));
+					child.url = childJson.optString(StringDecoder.decode("\u452cxACPV;hy3J$"));
+					children.add(child);
 				}
 				j++;
 			}
 		}
-		date = jsonobject.optString(StringDecoder.decode("\u372bdq@RXLPNdWhq$NdUH^H{jW"));
+		date = json.optString(StringDecoder.decode("\u372bdq@RXLPNdWhq$NdUH^H{jW"));
 	}
 
 	public String title;

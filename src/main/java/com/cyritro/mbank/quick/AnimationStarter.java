@@ -4,9 +4,9 @@ import android.graphics.drawable.AnimationDrawable;
 
 final class AnimationStarter implements Runnable {
 	final VoiceRecognizerLayout layout;
-	AnimationStarter(VoiceRecognizerLayout voicerecognizerlayout) {
+	AnimationStarter(VoiceRecognizerLayout layout) {
 		super();
-		layout = voicerecognizerlayout;
+		this.layout = layout;
 	}
 	
 	public final void run() {

@@ -3,9 +3,9 @@ package com.cyritro.mbank.quick;
 final class AnimationStopper implements Runnable
 {
 	final VoiceRecognizerLayout layout;
-	AnimationStopper(VoiceRecognizerLayout voicerecognizerlayout) {
+	AnimationStopper(VoiceRecognizerLayout layout) {
 		super();
-		layout = voicerecognizerlayout;
+		this.layout = layout;
 	}
 	public final void run()
 	{

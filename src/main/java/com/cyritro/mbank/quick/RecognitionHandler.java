@@ -10,13 +10,13 @@ import java.util.List;
 
 final class RecognitionHandler extends Handler {
 	final VoiceRecognizerLayout layout;
-	private RecognitionHandler(VoiceRecognizerLayout voicerecognizerlayout) {
+	private RecognitionHandler(VoiceRecognizerLayout layout) {
 		super();
-		layout = voicerecognizerlayout;
+		this.layout = layout;
 	}
 
-	RecognitionHandler(VoiceRecognizerLayout voicerecognizerlayout, byte unused) {
-		this(voicerecognizerlayout);
+	RecognitionHandler(VoiceRecognizerLayout layout, byte unused) {
+		this(layout);
 	}
 	
 	public final void handleMessage(Message message)

@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class ActivationTypeToken extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    ActivationTypeToken(PayManager paymanager) {
+    ActivationTypeToken(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

@@ -13,9 +13,9 @@ final class AmountTextWatcher
     final Context context;
     final PayAmountEditText text;
 
-    AmountTextWatcher(PayAmountEditText payamountedittext, Context context) {
+    AmountTextWatcher(PayAmountEditText text, Context context) {
         super();
-        text = payamountedittext;
+        this.text = text;
         this.context = context;
     }
 
@@ -32,18 +32,18 @@ final class AmountTextWatcher
                 text.addTextChangedListener(this);
                 return;
             }
-            int i = editable.length();
+            int length = editable.length();
             // Commas are stripped and the digits reformatted, for example "1234567" becomes
             // "1,234,567".
-            String s1 = String.format(Locale.US, "%,d", new Object[] {
+            String formatted = String.format(Locale.US, "%,d", new Object[] {
                 Long.valueOf(Long.parseLong(editable.toString().replace(",", "")))
             });
             // Text that is already formatted is not replaced, which avoids extra edits.
-            if (editable.toString().equals(s1)) {
+            if (editable.toString().equals(formatted)) {
                 text.addTextChangedListener(this);
                 return;
             }
-            editable.replace(0, i, s1);
+            editable.replace(0, length, formatted);
             text.addTextChangedListener(this);
             return;
         } else {
@@ -55,10 +55,10 @@ final class AmountTextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -18,11 +18,11 @@ final class AuthResponseCallback extends p {
     final Context context;
     final PayResultListener listener;
 
-    AuthResponseCallback(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+    AuthResponseCallback(PayManager manager, Gson gson, Type type, Context context, PayResultListener listener) {
         super(gson, type);
-        manager = paymanager;
+        this.manager = manager;
         this.context = context;
-        listener = payresultlistener;
+        this.listener = listener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class AuthTypeToken extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    AuthTypeToken(PayManager paymanager) {
+    AuthTypeToken(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

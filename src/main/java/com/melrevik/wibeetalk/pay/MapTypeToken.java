@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class MapTypeToken extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    MapTypeToken(PayManager paymanager) {
+    MapTypeToken(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class ParamTypeToken extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    ParamTypeToken(PayManager paymanager) {
+    ParamTypeToken(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
 final class PasswordRegisterType extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    PasswordRegisterType(PayManager paymanager) {
+    PasswordRegisterType(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

@@ -16,11 +16,11 @@ final class PayInfoCallback extends p {
     final Context context;
     final PayResultListener listener;
 
-    PayInfoCallback(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+    PayInfoCallback(PayManager manager, Gson gson, Type type, Context context, PayResultListener listener) {
         super(gson, type);
-        manager = paymanager;
+        this.manager = manager;
         this.context = context;
-        listener = payresultlistener;
+        this.listener = listener;
     }
 
     @Override

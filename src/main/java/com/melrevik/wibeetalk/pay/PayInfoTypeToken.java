@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class PayInfoTypeToken extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    PayInfoTypeToken(PayManager paymanager) {
+    PayInfoTypeToken(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

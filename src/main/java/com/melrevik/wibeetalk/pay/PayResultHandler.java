@@ -15,11 +15,11 @@ final class PayResultHandler extends p {
     final Context context;
     final PayResultListener listener;
 
-    PayResultHandler(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+    PayResultHandler(PayManager manager, Gson gson, Type type, Context context, PayResultListener listener) {
         super(gson, type);
-        manager = paymanager;
+        this.manager = manager;
         this.context = context;
-        listener = payresultlistener;
+        this.listener = listener;
     }
 
     @Override

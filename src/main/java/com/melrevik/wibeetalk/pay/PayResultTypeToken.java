@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class PayResultTypeToken extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    PayResultTypeToken(PayManager paymanager) {
+    PayResultTypeToken(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

@@ -17,11 +17,11 @@ final class PaymentDetailCallback extends p {
     final Context context;
     final PayResultListener listener;
 
-    PaymentDetailCallback(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+    PaymentDetailCallback(PayManager manager, Gson gson, Type type, Context context, PayResultListener listener) {
         super(gson, type);
-        manager = paymanager;
+        this.manager = manager;
         this.context = context;
-        listener = payresultlistener;
+        this.listener = listener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class PaymentMapTypeToken extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    PaymentMapTypeToken(PayManager paymanager) {
+    PaymentMapTypeToken(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

@@ -13,10 +13,10 @@ final class PaymentResponseHandler extends p {
     final PayManager manager;
     final BankResultListener listener;
 
-    PaymentResponseHandler(PayManager paymanager, Gson gson, Type type, BankResultListener bankresultlistener) {
+    PaymentResponseHandler(PayManager manager, Gson gson, Type type, BankResultListener listener) {
         super(gson, type);
-        manager = paymanager;
-        listener = bankresultlistener;
+        this.manager = manager;
+        this.listener = listener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class PaymentResponseType extends TypeToken<BankAPIResponseData> {
     final PayManager manager;
     
-    PaymentResponseType(PayManager paymanager) {
+    PaymentResponseType(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

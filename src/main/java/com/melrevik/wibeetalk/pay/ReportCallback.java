@@ -17,11 +17,11 @@ final class ReportCallback extends p {
     final Context context;
     final PayResultListener listener;
 
-    ReportCallback(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+    ReportCallback(PayManager manager, Gson gson, Type type, Context context, PayResultListener listener) {
         super(gson, type);
-        manager = paymanager;
+        this.manager = manager;
         this.context = context;
-        listener = payresultlistener;
+        this.listener = listener;
     }
 
     @Override

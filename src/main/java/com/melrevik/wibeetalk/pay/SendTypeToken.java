@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class SendTypeToken extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    SendTypeToken(PayManager paymanager) {
+    SendTypeToken(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

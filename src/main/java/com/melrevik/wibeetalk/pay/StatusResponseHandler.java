@@ -15,11 +15,11 @@ final class StatusResponseHandler extends p {
     final Context context;
     final PayResultListener listener;
 
-    StatusResponseHandler(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+    StatusResponseHandler(PayManager manager, Gson gson, Type type, Context context, PayResultListener listener) {
         super(gson, type);
-        manager = paymanager;
+        this.manager = manager;
         this.context = context;
-        listener = payresultlistener;
+        this.listener = listener;
     }
 
     @Override

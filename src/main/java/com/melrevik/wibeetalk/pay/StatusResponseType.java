@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class StatusResponseType extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    StatusResponseType(PayManager paymanager) {
+    StatusResponseType(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

@@ -16,11 +16,11 @@ final class SubmitWithTokenCallback extends p {
     final Context context;
     final PayResultListener listener;
 
-    SubmitWithTokenCallback(PayManager paymanager, Gson gson, Type type, Context context, PayResultListener payresultlistener) {
+    SubmitWithTokenCallback(PayManager manager, Gson gson, Type type, Context context, PayResultListener listener) {
         super(gson, type);
-        manager = paymanager;
+        this.manager = manager;
         this.context = context;
-        listener = payresultlistener;
+        this.listener = listener;
     }
 
     @Override

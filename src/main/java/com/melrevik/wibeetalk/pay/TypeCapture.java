@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 final class TypeCapture extends TypeToken<PayAPIResponseData> {
     final PayManager manager;
     
-    TypeCapture(PayManager paymanager) {
+    TypeCapture(PayManager manager) {
         super();
-        manager = paymanager;
+        this.manager = manager;
     }
 }

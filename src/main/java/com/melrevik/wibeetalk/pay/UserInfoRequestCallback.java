@@ -13,10 +13,10 @@ final class UserInfoRequestCallback extends p {
     final PayManager manager;
     final PayInfoListener listener;
 
-    UserInfoRequestCallback(PayManager paymanager, Gson gson, Type type, PayInfoListener payinfolistener) {
+    UserInfoRequestCallback(PayManager manager, Gson gson, Type type, PayInfoListener listener) {
         super(gson, type);
-        manager = paymanager;
-        listener = payinfolistener;
+        this.manager = manager;
+        this.listener = listener;
     }
 
     @Override

@@ -7,5 +7,5 @@ import com.melrevik.wibeetalk.pay.PayAPIResponseData;
  */
 public interface ItemClickListener {
 
-    void onItemSelected(PayAPIResponseData.PayAccountHistoryItem payaccounthistoryitem);
+    void onItemSelected(PayAPIResponseData.PayAccountHistoryItem item);
 }

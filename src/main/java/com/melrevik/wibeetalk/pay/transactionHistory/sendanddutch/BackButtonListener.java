@@ -5,8 +5,8 @@ import android.view.View;
 class BackButtonListener implements View.OnClickListener {
     final DutchPayConfirmationFragment fragment;
     
-	BackButtonListener(DutchPayConfirmationFragment dutchpayconfirmationfragment) {
-	    fragment = dutchpayconfirmationfragment;
+	BackButtonListener(DutchPayConfirmationFragment fragment) {
+	    this.fragment = fragment;
     }
 	
     @Override

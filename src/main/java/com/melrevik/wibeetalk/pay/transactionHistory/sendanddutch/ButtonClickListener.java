@@ -10,8 +10,8 @@ import com.melrevik.wibeetalk.R;
 class ButtonClickListener implements View.OnClickListener {
     final PaySettingTransactionHistoryFragment fragment;
     
-	ButtonClickListener(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment) {
-	    fragment = paysettingtransactionhistoryfragment;
+	ButtonClickListener(PaySettingTransactionHistoryFragment fragment) {
+	    this.fragment = fragment;
     }
 	
 	@Override

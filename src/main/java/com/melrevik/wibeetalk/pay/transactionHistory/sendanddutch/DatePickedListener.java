@@ -10,9 +10,9 @@ final class DatePickedListener implements DateSelectedListener {
     final PaySettingTransactionHistoryFragment fragment;
     final int pickerId;
     
-	DatePickedListener(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment, int i) {
-	    fragment = paysettingtransactionhistoryfragment;
-	    pickerId = i;
+	DatePickedListener(PaySettingTransactionHistoryFragment fragment, int pickerId) {
+	    this.fragment = fragment;
+	    this.pickerId = pickerId;
     }
 
     @Override

@@ -15,32 +15,32 @@ final class DatePickerTextStyler
     implements android.view.ViewGroup.OnHierarchyChangeListener
 {
 
-    DatePickerTextStyler(PaySettingTransactionHistoryFragment.DatePickerFragment datepickerfragment, int i)
+    DatePickerTextStyler(PaySettingTransactionHistoryFragment.DatePickerFragment fragment, int textSize)
     {
-        fragment = datepickerfragment;
-        textSize = i;
+        this.fragment = fragment;
+        this.textSize = textSize;
     }
 
     @Override
-    public final void onChildViewAdded(View view, View view1)
+    public final void onChildViewAdded(View parent, View child)
     {
         // Restyles the private month number paint of the added calendar view via reflection
         try
         {
             // Only fields declared on the view's own class are searched, so a field with this name
             // on a superclass is never found.
-            Field afield[] = view1.getClass().getDeclaredFields();
-            int i = afield.length;
+            Field fields[] = child.getClass().getDeclaredFields();
+            int i = fields.length;
             int j = 0;
             while(j < i)
             {
-                Field field = afield[j];
+                Field field = fields[j];
                 // Stops at the first field with this name once both the size and the style have
                 // been applied.
                 if(field.getName().equals("mMonthNumDrawPaint"))
                 {
                     field.setAccessible(true);
-                    Object obj = field.get(view1);
+                    Object obj = field.get(child);
                     // getDeclaredMethod looks up methods declared on the field value's own class
                     // only, so an inherited setTextSize throws, and the catch below absorbs that.
                     Method method = obj.getClass().getDeclaredMethod("setTextSize", new Class[] {
@@ -68,7 +68,7 @@ final class DatePickerTextStyler
     }
 
     @Override
-    public final void onChildViewRemoved(View view, View view1)
+    public final void onChildViewRemoved(View parent, View child)
     {
     }
 

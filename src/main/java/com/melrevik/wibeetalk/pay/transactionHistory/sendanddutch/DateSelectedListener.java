@@ -6,5 +6,5 @@ package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 public interface DateSelectedListener
 {
 
-    public abstract void onDateSet(int i, int j, int k);
+    public abstract void onDateSet(int year, int month, int day);
 }

@@ -12,10 +12,10 @@ final class DutchItemClickListener
     implements android.view.View.OnClickListener
 {
 
-	DutchItemClickListener(DutchTransactionHistoryAdapter dutchtransactionhistoryadapter, PayTransaction paytransaction)
+	DutchItemClickListener(DutchTransactionHistoryAdapter adapter, PayTransaction item)
 	{
-		adapter = dutchtransactionhistoryadapter;
-		item = paytransaction;
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 

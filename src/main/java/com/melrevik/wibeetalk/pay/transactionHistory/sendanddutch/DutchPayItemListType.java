@@ -10,7 +10,7 @@ import java.util.List;
  */
 class DutchPayItemListType extends TypeToken<List<PayAPIResponseData.PayDutchPayItem>> {
     final DutchPayResultListener outer;
-    DutchPayItemListType(DutchPayResultListener dutchpayresultlistener) {
-        outer = dutchpayresultlistener;
+    DutchPayItemListType(DutchPayResultListener outer) {
+        this.outer = outer;
     }
 }

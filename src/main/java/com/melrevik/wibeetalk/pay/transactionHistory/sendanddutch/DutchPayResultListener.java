@@ -14,8 +14,8 @@ import java.util.List;
 class DutchPayResultListener implements PayResultListener {
     final PaySettingTransactionHistoryFragment fragment;
     
-    DutchPayResultListener(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment) {
-        fragment = paysettingtransactionhistoryfragment;
+    DutchPayResultListener(PaySettingTransactionHistoryFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

@@ -21,87 +21,86 @@ import java.util.List;
 public final class DutchTransactionHistoryAdapter extends ArrayAdapter
 {
 
-    public DutchTransactionHistoryAdapter(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment, Context context, List list)
+    public DutchTransactionHistoryAdapter(PaySettingTransactionHistoryFragment fragment, Context context, List list)
     {
-        // 0x1020014 is android.R.id.text1. It is unused in practice because getView inflates its
-        // own layout.
-        super(context, 0x1020014, list);
-        fragment = paysettingtransactionhistoryfragment;
+        // android.R.id.text1 is unused in practice because getView inflates its own layout.
+        super(context, android.R.id.text1, list);
+        this.fragment = fragment;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
     }
 
-    public final void setListener(TransactionItemListener transactionitemlistener)
+    public final void setListener(TransactionItemListener listener)
     {
-        listener = transactionitemlistener;
+        this.listener = listener;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-        PayTransaction paytransaction = (PayTransaction)getItem(i);
+        PayTransaction transaction = (PayTransaction)getItem(position);
         if(view == null)
             view = inflater.inflate(R.layout.pay_transaction_history_adapter_item, null);
         // A new click listener is bound on every bind, so that a recycled row always refers to its
         // current item.
-        view.setOnClickListener(new DutchItemClickListener(this, paytransaction));
-        ImageView imageview = (ImageView)view.findViewById(R.id.iv_pay_transaction_history_adapter_item_icon);
-        TextView textview = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_icon_name);
-        TextView textview1 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_money);
-        TextView textview2 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_date);
-        TextView textview3 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receive_date);
-        TextView textview4 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receiver_name);
-        TextView textview5 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_status);
+        view.setOnClickListener(new DutchItemClickListener(this, transaction));
+        ImageView iconImage = (ImageView)view.findViewById(R.id.iv_pay_transaction_history_adapter_item_icon);
+        TextView iconNameText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_icon_name);
+        TextView amountText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_money);
+        TextView sendDateText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_date);
+        TextView receiveDateText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receive_date);
+        TextView receiverNameText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receiver_name);
+        TextView statusText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_status);
         // The cancel button is always hidden in the dutch list; 8 is GONE and 0 is VISIBLE.
         view.findViewById(R.id.tv_pay_transaction_history_adapter_item_btn_send_cancel).setVisibility(8);
-        View view2 = view.findViewById(R.id.tv_pay_transaction_history_adapter_item_divider);
-        if(paytransaction != null)
+        View divider = view.findViewById(R.id.tv_pay_transaction_history_adapter_item_divider);
+        if(transaction != null)
         {
-            imageview.setImageResource(R.drawable.ic_pay_from_talk);
-            textview.setTextColor(Color.parseColor("#e1945d"));
-            textview.setText(R.string.wibeetalk_dutch_pay);
+            iconImage.setImageResource(R.drawable.ic_pay_from_talk);
+            iconNameText.setTextColor(Color.parseColor("#e1945d"));
+            iconNameText.setText(R.string.wibeetalk_dutch_pay);
             // Status "2" shows the receive date in dark text. Every other status shows a blue
             // request label in that same field.
-            if("2".equals(paytransaction.getStatus()))
+            if("2".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_dutch_pay_dutch_recive_finish);
-                view2.setVisibility(0);
-                textview3.setVisibility(0);
-                textview3.setTextColor(Color.parseColor("#333333"));
-                if(paytransaction.getReceiveDate() != null)
-                    textview3.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", paytransaction.getReceiveDate()));
+                statusText.setText(R.string.wibeetalk_dutch_pay_dutch_recive_finish);
+                divider.setVisibility(0);
+                receiveDateText.setVisibility(0);
+                receiveDateText.setTextColor(Color.parseColor("#333333"));
+                if(transaction.getReceiveDate() != null)
+                    receiveDateText.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", transaction.getReceiveDate()));
                 else
-                    textview3.setText("");
+                    receiveDateText.setText("");
             } else
             {
-                textview5.setText(R.string.wibeetalk_dutch_pay_dutch_request_finish);
-                view2.setVisibility(0);
-                textview3.setVisibility(0);
-                textview3.setTextColor(Color.parseColor("#00a8ff"));
-                textview3.setText(fragment.getString(R.string.wibeetalk_dutch_pay_dutch_request));
+                statusText.setText(R.string.wibeetalk_dutch_pay_dutch_request_finish);
+                divider.setVisibility(0);
+                receiveDateText.setVisibility(0);
+                receiveDateText.setTextColor(Color.parseColor("#00a8ff"));
+                receiveDateText.setText(fragment.getString(R.string.wibeetalk_dutch_pay_dutch_request));
             }
-            if(paytransaction.getRegisterDate() != null)
-                textview2.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", paytransaction.getRegisterDate()));
+            if(transaction.getRegisterDate() != null)
+                sendDateText.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", transaction.getRegisterDate()));
             else
-                textview2.setText("");
-            if(paytransaction.getReceiverName() != null)
+                sendDateText.setText("");
+            if(transaction.getReceiverName() != null)
             {
-                String s = paytransaction.getReceiverName();
+                String receiverName = transaction.getReceiverName();
                 // Adds the number of other attendees, for example an attendee count of "4" adds 3
                 // people. This throws if the attendee content is not numeric.
-                if(paytransaction.getAttendeeContent() != null)
+                if(transaction.getAttendeeContent() != null)
                 {
-                    int j = Integer.parseInt(paytransaction.getAttendeeContent());
-                    if(j > 1)
-                        s = (new StringBuilder()).append(s).append(" ").append(String.format(fragment.getString(R.string.wibeetalk_dutch_pay_requested_users_count_except_me), new Object[] {
-                            Integer.valueOf(j - 1)
+                    int attendeeCount = Integer.parseInt(transaction.getAttendeeContent());
+                    if(attendeeCount > 1)
+                        receiverName = (new StringBuilder()).append(receiverName).append(" ").append(String.format(fragment.getString(R.string.wibeetalk_dutch_pay_requested_users_count_except_me), new Object[] {
+                            Integer.valueOf(attendeeCount - 1)
                         })).toString();
                 }
-                textview4.setText(s);
+                receiverNameText.setText(receiverName);
             }
             // Formats with grouping separators, so 1234567 becomes "1,234,567" followed by the
             // currency string.
-            textview1.setText((new StringBuilder()).append(String.format("%,d", new Object[] {
-                Long.valueOf(paytransaction.getAmount())
+            amountText.setText((new StringBuilder()).append(String.format("%,d", new Object[] {
+                Long.valueOf(transaction.getAmount())
             })).append(fragment.getString(R.string.wibeetalk_pay_won)).toString());
         }
         return view;

@@ -5,8 +5,8 @@ import com.melrevik.wibeetalk.pay.transactionHistory.PayTransaction;
 class EndDateSelectionListener implements TransactionItemListener {
     final PaySettingTransactionHistoryFragment fragment;
     
-	EndDateSelectionListener(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment) {
-	    fragment = paysettingtransactionhistoryfragment;
+	EndDateSelectionListener(PaySettingTransactionHistoryFragment fragment) {
+	    this.fragment = fragment;
     }
 
     @Override
@@ -17,6 +17,6 @@ class EndDateSelectionListener implements TransactionItemListener {
     }
 
     @Override
-    public final void onCancelClicked(PayTransaction paytransaction) {
+    public final void onCancelClicked(PayTransaction transaction) {
     }
 }

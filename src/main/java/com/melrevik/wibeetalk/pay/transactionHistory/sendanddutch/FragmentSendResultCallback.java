@@ -10,35 +10,35 @@ final class FragmentSendResultCallback
     implements PayResultListener
 {
 
-	FragmentSendResultCallback(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment)
+	FragmentSendResultCallback(PaySettingTransactionHistoryFragment fragment)
 	{
-		fragment = paysettingtransactionhistoryfragment;
+		this.fragment = fragment;
 	}
 
 
     @Override
-    public final void onPayResult(boolean flag, PayAPIResponseData payapiresponsedata)
+    public final void onPayResult(boolean success, PayAPIResponseData data)
     {
         // Drops the result when the fragment is destroyed, the same guard the click handlers use.
         if(PaySettingTransactionHistoryFragment.isDestroyed(fragment))
             return;
         if(fragment.adapter != null)
             fragment.adapter.onFilterSelected(8);
-        if(flag)
+        if(success)
         {
-            PaySendStatusFragment paysendstatusfragment = new PaySendStatusFragment();
-            paysendstatusfragment.statusHelper = new SendStatusRefreshListener(this);
-            paysendstatusfragment.setResponseData(payapiresponsedata);
-            // 0x1020002 is android.R.id.content. The status screen is added on top of it and put
-            // on the back stack, so pressing back returns to the history.
-            fragment.getFragmentManager().beginTransaction().add(0x1020002, paysendstatusfragment, "PaySendStatusFragment").addToBackStack("PaySendStatusFragment").commitAllowingStateLoss();
+            PaySendStatusFragment statusFragment = new PaySendStatusFragment();
+            statusFragment.statusHelper = new SendStatusRefreshListener(this);
+            statusFragment.setResponseData(data);
+            // The status screen is added on top of android.R.id.content and put on the back
+            // stack, so pressing back returns to the history.
+            fragment.getFragmentManager().beginTransaction().add(android.R.id.content, statusFragment, "PaySendStatusFragment").addToBackStack("PaySendStatusFragment").commitAllowingStateLoss();
             return;
         }
         // A failure that carries response data shows the server's result text, and a failure
         // without any response data falls back to a generic error.
-        if(payapiresponsedata != null)
+        if(data != null)
         {
-            fragment.showDialog(payapiresponsedata.COM_RSLT_TXT);
+            fragment.showDialog(data.COM_RSLT_TXT);
             return;
         } else
         {

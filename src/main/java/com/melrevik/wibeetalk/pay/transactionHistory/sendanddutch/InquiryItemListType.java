@@ -10,7 +10,7 @@ import java.util.List;
  */
 class InquiryItemListType extends TypeToken<List<PayAPIResponseData.PayInquireData>> {
     final InquiryResultListener outer;
-    InquiryItemListType(InquiryResultListener inquiryresultlistener) {
-        outer = inquiryresultlistener;
+    InquiryItemListType(InquiryResultListener outer) {
+        this.outer = outer;
     }
 }

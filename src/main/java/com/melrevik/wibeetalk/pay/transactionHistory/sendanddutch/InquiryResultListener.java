@@ -14,8 +14,8 @@ import java.util.List;
 class InquiryResultListener implements PayResultListener {
     
     final PaySettingTransactionHistoryFragment fragment;
-    InquiryResultListener(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment) {
-        fragment = paysettingtransactionhistoryfragment;
+    InquiryResultListener(PaySettingTransactionHistoryFragment fragment) {
+        this.fragment = fragment;
     }
     
 

@@ -10,9 +10,9 @@ final class PaySettingHistoryClickListener
     implements android.view.View.OnClickListener
 {
 
-	PaySettingHistoryClickListener(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment)
+	PaySettingHistoryClickListener(PaySettingTransactionHistoryFragment fragment)
 	{
-		fragment = paysettingtransactionhistoryfragment;
+		this.fragment = fragment;
 	}
 
 

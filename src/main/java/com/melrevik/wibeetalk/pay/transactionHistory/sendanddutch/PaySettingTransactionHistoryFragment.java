@@ -359,24 +359,24 @@ public class PaySettingTransactionHistoryFragment extends PaySecretKeyFragment {
 	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 		private DateSelectedListener listener;
 
-		public final void setListener(DateSelectedListener dateselectedlistener) {
-			listener = dateselectedlistener;
+		public final void setListener(DateSelectedListener listener) {
+			this.listener = listener;
 		}
 
 		@Override
-		public void onDateSet(DatePicker datepicker, int i, int j, int k) {
+		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 			if (listener != null) {
-				listener.onDateSet(i, j, k);
+				listener.onDateSet(year, month, dayOfMonth);
 			}
 		}
 
 		@Override
 		public Dialog onCreateDialog(Bundle bundle) {
 			Calendar calendar = Calendar.getInstance();
-			int i = calendar.get(Calendar.YEAR);
-			int j = calendar.get(Calendar.MONTH);
-			int k = calendar.get(Calendar.DAY_OF_MONTH);
-			DatePickerDialog dpd = new DatePickerDialog(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog), this, i, j, k);
+			int year = calendar.get(Calendar.YEAR);
+			int month = calendar.get(Calendar.MONTH);
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
+			DatePickerDialog dpd = new DatePickerDialog(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog), this, year, month, day);
 			// On API 23 and below the picker is switched to calendar mode with spinners hidden; later
 			// versions keep their default layout.
 			if (Build.VERSION.SDK_INT <= 23) {

@@ -12,10 +12,10 @@ final class SendItemClickListener
     implements android.view.View.OnClickListener
 {
 
-	SendItemClickListener(SendTransactionHistoryAdapter sendtransactionhistoryadapter, PayTransaction paytransaction)
+	SendItemClickListener(SendTransactionHistoryAdapter adapter, PayTransaction item)
 	{
-		adapter = sendtransactionhistoryadapter;
-		item = paytransaction;
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 

@@ -12,8 +12,8 @@ final class SendResultListener implements PayResultListener {
     final DutchPayRetryListener owner;
     final String srchNo;
     
-	SendResultListener(DutchPayRetryListener dutchpayretrylistener, String s) {
-	    owner = dutchpayretrylistener;
+	SendResultListener(DutchPayRetryListener owner, String s) {
+	    this.owner = owner;
 	    srchNo = s;
     }
 

@@ -7,9 +7,9 @@ final class SendStatusRefreshListener
     implements OnPayCompleteListener
 {
 
-	SendStatusRefreshListener(FragmentSendResultCallback fragmentsendresultcallback)
+	SendStatusRefreshListener(FragmentSendResultCallback parent)
 	{
-		parent = fragmentsendresultcallback;
+		this.parent = parent;
 	}
 
 

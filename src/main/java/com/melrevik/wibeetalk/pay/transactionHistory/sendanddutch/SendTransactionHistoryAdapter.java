@@ -22,150 +22,150 @@ import java.util.List;
 public final class SendTransactionHistoryAdapter extends ArrayAdapter
 {
 
-    public SendTransactionHistoryAdapter(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment, Context context, List list)
+    public SendTransactionHistoryAdapter(PaySettingTransactionHistoryFragment fragment, Context context, List list)
     {
-        super(context, 0x1020014, list);
-        fragment = paysettingtransactionhistoryfragment;
+        super(context, android.R.id.text1, list);
+        this.fragment = fragment;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
     }
 
-    public final void setListener(TransactionItemListener transactionitemlistener)
+    public final void setListener(TransactionItemListener listener)
     {
-        listener = transactionitemlistener;
+        this.listener = listener;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-        PayTransaction paytransaction = (PayTransaction)getItem(i);
+        PayTransaction transaction = (PayTransaction)getItem(position);
         // Reused rows keep the visibility set by their previous bind. Every status branch below
         // therefore sets the cancel button itself, and unknown statuses leave it as it was.
         if(view == null)
             view = inflater.inflate(R.layout.pay_transaction_history_adapter_item, null);
-        view.setOnClickListener(new SendItemClickListener(this, paytransaction));
-        ImageView imageview = (ImageView)view.findViewById(R.id.iv_pay_transaction_history_adapter_item_icon);
-        TextView textview = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_icon_name);
-        TextView textview1 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_money);
-        TextView textview2 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_date);
-        TextView textview3 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receive_date);
-        TextView textview4 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receiver_name);
-        TextView textview5 = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_status);
-        View view1 = view.findViewById(R.id.tv_pay_transaction_history_adapter_item_btn_send_cancel);
-        View view2 = view.findViewById(R.id.tv_pay_transaction_history_adapter_item_divider);
+        view.setOnClickListener(new SendItemClickListener(this, transaction));
+        ImageView iconImage = (ImageView)view.findViewById(R.id.iv_pay_transaction_history_adapter_item_icon);
+        TextView iconNameText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_icon_name);
+        TextView amountText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_money);
+        TextView sendDateText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_date);
+        TextView receiveDateText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receive_date);
+        TextView receiverNameText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receiver_name);
+        TextView statusText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_status);
+        View cancelButton = view.findViewById(R.id.tv_pay_transaction_history_adapter_item_btn_send_cancel);
+        View divider = view.findViewById(R.id.tv_pay_transaction_history_adapter_item_divider);
         // The cancel button gets its own listener bound to this row's item.
-        ItemSelectListener itemselectlistener = new ItemSelectListener(this, paytransaction);
-        view1.setOnClickListener(itemselectlistener);
-        if(paytransaction != null)
+        ItemSelectListener cancelListener = new ItemSelectListener(this, transaction);
+        cancelButton.setOnClickListener(cancelListener);
+        if(transaction != null)
         {
             // Pay divisions "7" and "8" are shown as a send to wibeetalk, and every other division
             // as a send to the bank.
-            if("7".equals(paytransaction.getPayDivision()) || "8".equals(paytransaction.getPayDivision()))
+            if("7".equals(transaction.getPayDivision()) || "8".equals(transaction.getPayDivision()))
             {
-                imageview.setImageResource(R.drawable.ic_pay_from_talk);
-                textview.setText(R.string.wibeetalk_pay_transaction_history_to_wibeetalk_send);
-                textview.setTextColor(Color.parseColor("#40c2fe"));
+                iconImage.setImageResource(R.drawable.ic_pay_from_talk);
+                iconNameText.setText(R.string.wibeetalk_pay_transaction_history_to_wibeetalk_send);
+                iconNameText.setTextColor(Color.parseColor("#40c2fe"));
             } else
             {
-                imageview.setImageResource(R.drawable.ic_pay_from_bank);
-                textview.setText(R.string.wibeetalk_pay_transaction_history_to_wibeebank);
-                textview.setTextColor(Color.parseColor("#ffc600"));
+                iconImage.setImageResource(R.drawable.ic_pay_from_bank);
+                iconNameText.setText(R.string.wibeetalk_pay_transaction_history_to_wibeebank);
+                iconNameText.setTextColor(Color.parseColor("#ffc600"));
             }
             // Status "0" shows the receive date only when one exists, so a recycled row may keep
             // the previous row's date.
-            if("0".equals(paytransaction.getStatus()))
+            if("0".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_sending);
-                view1.setVisibility(8);
-                textview3.setVisibility(0);
-                textview3.setTextColor(Color.parseColor("#333333"));
-                if(paytransaction.getReceiveDate() != null)
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_sending);
+                cancelButton.setVisibility(8);
+                receiveDateText.setVisibility(0);
+                receiveDateText.setTextColor(Color.parseColor("#333333"));
+                if(transaction.getReceiveDate() != null)
                 {
-                    view2.setVisibility(0);
-                    textview3.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", paytransaction.getReceiveDate()));
+                    divider.setVisibility(0);
+                    receiveDateText.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", transaction.getReceiveDate()));
                 }
             } else
-            if("1".equals(paytransaction.getStatus()))
+            if("1".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_sent);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_sent);
                 // Only divisions 7 and 8 offer cancel once a send is complete, and the receive
                 // date is hidden while the button shows.
-                if("7".equals(paytransaction.getPayDivision()) || "8".equals(paytransaction.getPayDivision()))
+                if("7".equals(transaction.getPayDivision()) || "8".equals(transaction.getPayDivision()))
                 {
-                    view2.setVisibility(0);
-                    view1.setVisibility(0);
-                    textview3.setVisibility(8);
+                    divider.setVisibility(0);
+                    cancelButton.setVisibility(0);
+                    receiveDateText.setVisibility(8);
                 } else
                 {
-                    view1.setVisibility(8);
-                    PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                    cancelButton.setVisibility(8);
+                    PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
                 }
             } else
-            if("2".equals(paytransaction.getStatus()))
+            if("2".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_receiving);
-                view1.setVisibility(8);
-                PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_receiving);
+                cancelButton.setVisibility(8);
+                PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
-            if("3".equals(paytransaction.getStatus()))
+            if("3".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_received);
-                view1.setVisibility(8);
-                PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_received);
+                cancelButton.setVisibility(8);
+                PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
-            if("4".equals(paytransaction.getStatus()))
+            if("4".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_refunding);
-                view1.setVisibility(8);
-                PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_refunding);
+                cancelButton.setVisibility(8);
+                PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
-            if("5".equals(paytransaction.getStatus()))
+            if("5".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_refunded);
-                view1.setVisibility(8);
-                PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_refunded);
+                cancelButton.setVisibility(8);
+                PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
-            if("A".equals(paytransaction.getStatus()))
+            if("A".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_send_error);
-                view1.setVisibility(8);
-                PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_send_error);
+                cancelButton.setVisibility(8);
+                PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
-            if("B".equals(paytransaction.getStatus()))
+            if("B".equals(transaction.getStatus()))
             {
                 // Status "B" shows the cancel button for every pay division.
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_receive_error);
-                view2.setVisibility(0);
-                view1.setVisibility(0);
-                textview3.setVisibility(8);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_receive_error);
+                divider.setVisibility(0);
+                cancelButton.setVisibility(0);
+                receiveDateText.setVisibility(8);
             } else
-            if("C".equals(paytransaction.getStatus()))
+            if("C".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_refund_error);
-                view1.setVisibility(8);
-                PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_refund_error);
+                cancelButton.setVisibility(8);
+                PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
-            if("D".equals(paytransaction.getStatus()))
+            if("D".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_other_bank_error);
-                view1.setVisibility(8);
-                PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_other_bank_error);
+                cancelButton.setVisibility(8);
+                PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
-            if("Y".equals(paytransaction.getStatus()))
+            if("Y".equals(transaction.getStatus()))
             {
-                textview5.setText(R.string.wibeetalk_pay_transaction_history_progress_three_day_error);
-                view1.setVisibility(8);
-                PaySettingTransactionHistoryFragment.bindItemView(textview3, (TextView)view2, paytransaction);
+                statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_three_day_error);
+                cancelButton.setVisibility(8);
+                PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             }
             // The register date and the receiver name are only written when they are present, so a
             // recycled row may keep old text otherwise.
-            if(paytransaction.getRegisterDate() != null)
-                textview2.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", paytransaction.getRegisterDate()));
-            if(paytransaction.getReceiverName() != null)
-                textview4.setText(paytransaction.getReceiverName());
+            if(transaction.getRegisterDate() != null)
+                sendDateText.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", transaction.getRegisterDate()));
+            if(transaction.getReceiverName() != null)
+                receiverNameText.setText(transaction.getReceiverName());
             // Formats with grouping separators, so 50000 becomes "50,000" followed by the currency
             // string.
-            textview1.setText((new StringBuilder()).append(String.format("%,d", new Object[] {
-                Long.valueOf(paytransaction.getAmount())
+            amountText.setText((new StringBuilder()).append(String.format("%,d", new Object[] {
+                Long.valueOf(transaction.getAmount())
             })).append(fragment.getString(R.string.wibeetalk_pay_won)).toString());
         }
         return view;

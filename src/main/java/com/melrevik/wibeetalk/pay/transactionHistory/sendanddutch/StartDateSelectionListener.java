@@ -5,8 +5,8 @@ import com.melrevik.wibeetalk.pay.transactionHistory.PayTransaction;
 class StartDateSelectionListener implements TransactionItemListener {
     final PaySettingTransactionHistoryFragment fragment;
     
-	StartDateSelectionListener(PaySettingTransactionHistoryFragment paysettingtransactionhistoryfragment) {
-	    fragment = paysettingtransactionhistoryfragment;
+	StartDateSelectionListener(PaySettingTransactionHistoryFragment fragment) {
+	    this.fragment = fragment;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.melrevik.wibeetalk.pay.transactionHistory.PayTransaction;
 public interface TransactionItemListener
 {
 
-    public abstract void onItemClicked(PayTransaction paytransaction);
+    public abstract void onItemClicked(PayTransaction transaction);
 
-    public abstract void onCancelClicked(PayTransaction paytransaction);
+    public abstract void onCancelClicked(PayTransaction transaction);
 }
