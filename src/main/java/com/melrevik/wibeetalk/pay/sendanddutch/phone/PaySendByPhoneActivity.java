@@ -366,22 +366,22 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
             }
         } else if (requestCode == 9999 && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
-            String firstExtra = extras.getString(StringDecoder.decode("\u3307+C+TyfykFk@@bCM~~,bamEF6c{mZ|l;Fo"), "");
-            String secondExtra = extras.getString(StringDecoder.decode("\u5708iAJE?S=%)aS&^^Ml<^]0oAt<wV;{;[Q3%t"), "");
+            String phoneNo = extras.getString(StringDecoder.decode("\u3307+C+TyfykFk@@bCM~~,bamEF6c{mZ|l;Fo"), "");
+            String packageName = extras.getString(StringDecoder.decode("\u5708iAJE?S=%)aS&^^Ml<^]0oAt<wV;{;[Q3%t"), "");
             progressBar.setVisibility(View.VISIBLE);
             // Must be set before requestSend, so that a resume triggered while the request runs
             // keeps the spinner visible.
             sendPending = true;
             PayManager manager = PayManager.getInstance();
-            String thirdExtra = extras.getString(StringDecoder.decode("\u461b.DgtX1yOrOzTP5<Pr$?MTbMj?rt,56pf69mgJ"), "");
-            String fourthExtra = extras.getString(StringDecoder.decode("\u5532mm>2$JzP~/SV<r)C=)e8jeF&g!/7"), "");
-            String fifthExtra = extras.getString(StringDecoder.decode("\u332fo;.S<p-wo<11b:-1v23AIw|>Q8MGc2G>IbIz;U.;;"), "");
-            String sixthExtra = extras.getString(StringDecoder.decode("\u503d=hW,i;K~?Nyf%?kx_FMY%sed=)9D*}V$2xzv#V"), "");
-            String seventhExtra = extras.getString(StringDecoder.decode("\u4430(g3/([1J/@JJSw]4@1$ub,+8jN]<RmXt%^.]BnBCH"), "");
-            String eighthExtra = extras.getString(StringDecoder.decode("\u5318{T4!YnUVh|&Bsvt9NX?3/J2WBF<ibS=0p7DoNn}h"), "");
-            String ninthExtra = extras.getString(StringDecoder.decode("\u5806T/6XgY*H.VTydQf=%8yLT(xPS2zSQ%cJdYJ"), "");
-            manager.reportPayment(this, firstExtra, secondExtra, thirdExtra, fourthExtra, fifthExtra, sixthExtra,
-                    seventhExtra, eighthExtra, ninthExtra,
+            String paymentEName = extras.getString(StringDecoder.decode("\u461b.DgtX1yOrOzTP5<Pr$?MTbMj?rt,56pf69mgJ"), "");
+            String adminLogin = extras.getString(StringDecoder.decode("\u5532mm>2$JzP~/SV<r)C=)e8jeF&g!/7"), "");
+            String adminPwd = extras.getString(StringDecoder.decode("\u332fo;.S<p-wo<11b:-1v23AIw|>Q8MGc2G>IbIz;U.;;"), "");
+            String gb = extras.getString(StringDecoder.decode("\u503d=hW,i;K~?Nyf%?kx_FMY%sed=)9D*}V$2xzv#V"), "");
+            String cpid = extras.getString(StringDecoder.decode("\u4430(g3/([1J/@JJSw]4@1$ub,+8jN]<RmXt%^.]BnBCH"), "");
+            String paymentKey = extras.getString(StringDecoder.decode("\u5318{T4!YnUVh|&Bsvt9NX?3/J2WBF<ibS=0p7DoNn}h"), "");
+            String wmId = extras.getString(StringDecoder.decode("\u5806T/6XgY*H.VTydQf=%8yLT(xPS2zSQ%cJdYJ"), "");
+            manager.reportPayment(this, phoneNo, packageName, paymentEName, adminLogin, adminPwd, gb,
+                    cpid, paymentKey, wmId,
                     extras.getString(StringDecoder.decode("\u5109Xiu&b8<Nnn(03lG!bengZtLZNV)1ebp[Gjv#FK_n88DG"), ""),
                     new PaySendResultHandler(this));
         }
