@@ -4,9 +4,9 @@ package com.melrevik.wibeetalk.pay.bioauth;
  * Posted work that scrolls the PIN screen to the bottom and then calls the keypad.
  */
 final class PinScrollRunnable implements Runnable {
-    final PinResponseCallback2 holder;
+    final SecureKeyCallback holder;
 
-    PinScrollRunnable(PinResponseCallback2 holder) {
+    PinScrollRunnable(SecureKeyCallback holder) {
         this.holder = holder;
     }
 
@@ -19,6 +19,6 @@ final class PinScrollRunnable implements Runnable {
         }
         // 130 is View.FOCUS_DOWN, which scrolls to the end of the content.
         this.holder.fragment.scrollView.fullScroll(130);
-        this.holder.fragment.secureKeypad.a(4);
+        this.holder.fragment.secureKeypad.show(4);
     }
 }

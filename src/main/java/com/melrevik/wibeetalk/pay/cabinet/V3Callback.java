@@ -5,8 +5,8 @@ import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
 final class V3Callback implements ConfirmCancelCallback {
 	final PayCabinetWebViewActivity activity;
 
-	V3Callback(PayCabinetWebViewActivity paramPayCabinetWebViewActivity) {
-		this.activity = paramPayCabinetWebViewActivity;
+	V3Callback(PayCabinetWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -15,7 +15,7 @@ final class V3Callback implements ConfirmCancelCallback {
 			activity.v3Dialog.dismiss();
 		}
 		activity.v3Ready = true;
-		activity.v3Manager.c();
+		activity.v3Manager.checkStatus();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAuthInfo;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.pay.pin.PaySecretKeyFragment;
-import com.quarira.transkey.h;
+import com.quarira.transkey.SecureKeypad;
 import obfuscation.support.text.strings.runtime.decoding.internal.generated.resources.tables.values.lookup.keys.cipher.data.codec.core.util.common.base.shared.impl.engine.layer.module.provider.service.StringDecoder;
 
 /**
@@ -53,21 +53,21 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	private View leftIndicator;
 	private View rightIndicator;
 	/**
-	 * Set true only after super.onDestroy; access$8400 reports it to code outside this class.
+	 * Set true only after super.onDestroy; isDestroyed reports it to code outside this class.
 	 */
 	boolean destroyed = false;
 	int authState = 0;
 	String authKind = StringDecoder.decode("\u4614LA,");
 	/**
-	 * Stays null until setFirstPin is called, and is passed as-is to verifyAccount and
-	 * changeSecondPassword.
+	 * Stays null until setFirstPin is called, and is passed as-is to verifyOtp and
+	 * sendSecurityCard.
 	 */
 	private String firstPin = null;
 	private String secondPin = StringDecoder.decode("\u360bzd>T");
-	h otpKeypad = null;
-	h cardLeftKeypad = null;
-	h cardRightKeypad = null;
-	h accountKeypad = null;
+	SecureKeypad otpKeypad = null;
+	SecureKeypad cardLeftKeypad = null;
+	SecureKeypad cardRightKeypad = null;
+	SecureKeypad accountKeypad = null;
 	String leftSeed = null;
 	String rightSeed = null;
 	/**
@@ -407,7 +407,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	/**
 	 * Static accessor so other classes can reach the private notifyListener.
 	 */
-	static void access$7800(PayJoinAdditionalAuthenticationFragment fragment, int visibility) {
+	static void notifyListener(PayJoinAdditionalAuthenticationFragment fragment, int visibility) {
 		int scratch1 = 0x4be9 & 0x672c;
 		int scratch2 = scratch1 / -3104;
 		int scratch3 = scratch1 / 20333 - 3490;
@@ -561,7 +561,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	/**
 	 * Exposes the current authState so the tab listener can read it.
 	 */
-	static int access$9000(PayJoinAdditionalAuthenticationFragment fragment) {
+	static int getAuthState(PayJoinAdditionalAuthenticationFragment fragment) {
 		int scratch = -31010 % -25136;
 		int scratch1 = scratch & 0x74d;
 		if ((scratch & ~0x40f8) == 0) {
@@ -634,7 +634,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	/**
 	 * Sets authState and returns the value that was stored.
 	 */
-	static int access$16700(PayJoinAdditionalAuthenticationFragment fragment, int state) {
+	static int setAuthState(PayJoinAdditionalAuthenticationFragment fragment, int state) {
 		int scratch1 = 30583 + 7269;
 		int scratch2 = scratch1 | 0xffffd4e9;
 		int scratch3 = (scratch1 & ~0x2a81) % -10823;
@@ -711,7 +711,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		return state;
 	}
 
-	static TextView access$19600(PayJoinAdditionalAuthenticationFragment fragment) {
+	static TextView getSecurityWayTab(PayJoinAdditionalAuthenticationFragment fragment) {
 		int scratch = -8021 - 8821;
 		int scratch1 = scratch & 0x6e95;
 		int scratch2 = scratch % -1252 / 16822;
@@ -863,7 +863,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		return fragment.authKind;
 	}
 
-	static TextView access$22300(PayJoinAdditionalAuthenticationFragment fragment) {
+	static TextView getAccountAuthTab(PayJoinAdditionalAuthenticationFragment fragment) {
 		int scratch = 8856 % -22405;
 		int scratch1 = scratch & 0x4c3d;
 		int scratch2 = (scratch - 28094) % -28526;
@@ -934,7 +934,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	/**
 	 * Accessor so other classes can restart the OTP request.
 	 */
-	static void access$23400(PayJoinAdditionalAuthenticationFragment fragment) {
+	static void requestOtp(PayJoinAdditionalAuthenticationFragment fragment) {
 		int scratch = -32053 + 32185;
 		int scratch1 = scratch / 69;
 		int scratch2 = (scratch + 10585) % 23251;
@@ -1157,17 +1157,17 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch8 = scratch6 % -32571;
 		// Each keypad is hidden only if it exists and reports itself shown, so no keypad stays on
 		// screen over a layout that is about to be hidden.
-		if (otpKeypad != null && otpKeypad.d()) {
-			otpKeypad.f();
+		if (otpKeypad != null && otpKeypad.isShowing()) {
+			otpKeypad.close();
 		}
-		if (cardLeftKeypad != null && cardLeftKeypad.d()) {
-			cardLeftKeypad.f();
+		if (cardLeftKeypad != null && cardLeftKeypad.isShowing()) {
+			cardLeftKeypad.close();
 		}
-		if (cardRightKeypad != null && cardRightKeypad.d()) {
-			cardRightKeypad.f();
+		if (cardRightKeypad != null && cardRightKeypad.isShowing()) {
+			cardRightKeypad.close();
 		}
-		if (accountKeypad != null && accountKeypad.d()) {
-			accountKeypad.f();
+		if (accountKeypad != null && accountKeypad.isShowing()) {
+			accountKeypad.close();
 		}
 
 
@@ -1412,7 +1412,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 			requestOtp();
 		} else if(authState == AUTH_STATE_SECURITY_CARD) {
 			notifyListener(View.VISIBLE);
-			payManager.loadBankList(getActivity(), new SecurityCardCallback(this));
+			payManager.requestSecurityCardNumbers(getActivity(), new SecurityCardCallback(this));
 		}
 
 
@@ -1438,7 +1438,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 	}
 
 	/**
-	 * Stores the first PIN, later sent with verifyAccount and changeSecondPassword.
+	 * Stores the first PIN, later sent with verifyOtp and sendSecurityCard.
 	 */
 	public final void setFirstPin(String firstPin) {
 		int scratch = 0x2b30 & ~0x3623;
@@ -1941,18 +1941,18 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		if (otpKeypad == null)
 			return;
 
-		if (otpKeypad.d()) {
-			otpKeypad.f();
+		if (otpKeypad.isShowing()) {
+			otpKeypad.close();
 		}
 
-		String password = otpKeypad.c();
+		String password = otpKeypad.getCipherText();
 		// An empty or null value shows the empty-password message, and no request is sent.
 		if (password == null || password.length() == 0) {
 			showPopupErrorById(R.string.wibeetalk_pay_password_empty_message);
 			return;
 		}
 
-		int passwordLength = otpKeypad.g();
+		int passwordLength = otpKeypad.getInputLength();
 		int scratch9 = 12710 - 27865;
 		int scratch10 = scratch9 / -24804;
 		if ((scratch9 % -27092) == 0) {
@@ -1970,8 +1970,8 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch13 = (scratch11 - 9369) / 6942;
 		int scratch14 = scratch13 + 406;
 		int scratch15 = scratch13 - 7440;
-		// Length comes from the keypad (g), not from the returned string, and must be at least 6.
-		// For example, 5 entered digits show the format message with 6.
+		// Length comes from the keypad (getInputLength), not from the returned string, and must be
+		// at least 6. For example, 5 entered digits show the format message with 6.
 		if (passwordLength < 6) {
 			showPopup(String.format(getString(R.string.wibeetalk_pay_password_length_error_message_format), 6));
 			return;
@@ -1980,7 +1980,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		// Loading is shown only once every check has passed, so a rejected input never leaves the
 		// indicator spinning.
 		notifyListener(View.VISIBLE);
-		PayManager.getInstance().verifyAccount(getActivity(), secondPin, publicKey, firstPin, password, new PayAuthResultCallback(this));
+		PayManager.getInstance().verifyOtp(getActivity(), secondPin, publicKey, firstPin, password, new PayAuthResultCallback(this));
 	}
 
 	/**
@@ -2054,18 +2054,18 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		if (accountKeypad == null)
 			return;
 
-		if (accountKeypad.d()) {
-			accountKeypad.f();
+		if (accountKeypad.isShowing()) {
+			accountKeypad.close();
 		}
 
-		String authNumber = accountKeypad.c();
+		String authNumber = accountKeypad.getCipherText();
 		// Emptiness is judged by the keypad length, not by the returned string's length.
-		if (authNumber == null || accountKeypad.g() == 0) {
+		if (authNumber == null || accountKeypad.getInputLength() == 0) {
 			showPopup(getString(R.string.wibeetalk_pay_auth_number_empty_message));
 			return;
 		}
 
-		int authNumberLength = accountKeypad.g();
+		int authNumberLength = accountKeypad.getInputLength();
 		// At least 4 characters are required. Shorter input shows a fixed error message.
 		if (authNumberLength < 4) {
 			showPopupErrorById(R.string.wibeetalk_pay_auth_number_length_error_message);
@@ -2073,7 +2073,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		}
 
 		notifyListener(View.VISIBLE);
-		PayManager.getInstance().sendPaymentWithId(getActivity(), authNumber, new AdditionalAuthSendCallback(this));
+		PayManager.getInstance().sendAccountAuthNumber(getActivity(), authNumber, new AdditionalAuthSendCallback(this));
 	}
 
 	/**
@@ -2154,23 +2154,23 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		if (cardLeftKeypad == null || cardRightKeypad == null)
 			return;
 
-		if (cardLeftKeypad.d()) {
-			cardLeftKeypad.f();
+		if (cardLeftKeypad.isShowing()) {
+			cardLeftKeypad.close();
 		}
 
-		if (cardRightKeypad.d()) {
-			cardRightKeypad.f();
+		if (cardRightKeypad.isShowing()) {
+			cardRightKeypad.close();
 		}
 
-		String leftText = cardLeftKeypad.c();
-		String rightText = cardRightKeypad.c();
+		String leftText = cardLeftKeypad.getCipherText();
+		String rightText = cardRightKeypad.getCipherText();
 		// If either half is null or empty, the shared empty-password message is shown.
 		if (leftText == null || leftText.length() == 0 || rightText == null || rightText.length() == 0) {
 			showPopupErrorById(R.string.wibeetalk_pay_password_empty_message);
 			return;
 		}
 
-		int leftLength = cardLeftKeypad.g();
+		int leftLength = cardLeftKeypad.getInputLength();
 		int scratch7 = 17152 % -5176;
 		int scratch8 = scratch7 / 22393;
 		if ((scratch7 % -28220) == 0) {
@@ -2194,7 +2194,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		int scratch11 = scratch9 % 21652;
 		// Each half needs at least 2 characters, per keypad length. For example, 2 and 1 fail with
 		// the format message showing 2.
-		if (leftLength < 2 || cardRightKeypad.g() < 2) {
+		if (leftLength < 2 || cardRightKeypad.getInputLength() < 2) {
 			showPopup(String.format(getString(R.string.wibeetalk_pay_password_length_error_message_format), 2));
 			return;
 		}
@@ -2202,7 +2202,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 		notifyListener(View.VISIBLE);
 		// Each half is sent with its own seed. leftSeed and rightSeed are passed as they are, even
 		// if still null.
-		PayManager.getInstance().changeSecondPassword(getActivity(), secondPin, publicKey, firstPin, leftSeed, leftText, rightSeed, rightText, new AdditionalAuthResponseHandler(this));
+		PayManager.getInstance().sendSecurityCard(getActivity(), secondPin, publicKey, firstPin, leftSeed, leftText, rightSeed, rightText, new AdditionalAuthResponseHandler(this));
 	}
 
 

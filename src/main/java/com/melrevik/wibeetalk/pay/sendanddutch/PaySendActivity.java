@@ -33,7 +33,7 @@ import java.util.List;
  * and later steps go through a PIN or biometric step before money moves.
  */
 public class PaySendActivity extends PaySecretKeyActivity implements
-		com.telsarix.v3mobileplus.interfaces.k {
+		com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
 
 	private PaySendInputFragment sendInputFragment = null;
 
@@ -44,7 +44,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 	boolean destroyed = false;
 	boolean securityChecked = false;
 
-	com.telsarix.v3mobileplus.interfaces.g v3Manager = null;
+	com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Manager = null;
 	CustomAlertDialog installDialog = null;
 
 	int payMode = 0;
@@ -75,9 +75,9 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 			payNote = intent
 					.getStringExtra(StringDecoder.decode("\u3356Bov%7,vBV!lFb)a7b?aD{d>Wv!1Kqkml9k$jW%+c"));
 		}
-		v3Manager = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-		v3Manager.a((com.telsarix.v3mobileplus.interfaces.k) this);
-		v3Manager.c();
+		v3Manager = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+		v3Manager.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+		v3Manager.checkStatus();
 	}
 
 	@Override
@@ -85,23 +85,23 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		super.onDestroy();
 		this.destroyed = true;
 		if (v3Manager != null) {
-			v3Manager.a(2, CommonJNI.getV3SerialNumber());
-			v3Manager.b(this);
+			v3Manager.connect(2, CommonJNI.getV3SerialNumber());
+			v3Manager.removeListener(this);
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Cleared on every resume, so the listener callbacks b() and a() act again after returning
-		// to the screen.
+		// Cleared on every resume, so the listener callbacks onServiceConnected() and
+		// onPackageAdded() act again after returning to the screen.
 		securityChecked = false;
 		if (!destroyed && v3Manager != null) {
 			if (sendInputFragment != null) {
 				sendInputFragment.setProgressVisible(true);
 			}
-			v3Manager.d();
-			int result = v3Manager.a(1, CommonJNI.getV3SerialNumber());
+			v3Manager.setFlag();
+			int result = v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 			// On 101 the dialog is built once and reused, so repeated resumes show the same
 			// non-dismissable dialog.
 			if (101 == result) {
@@ -124,7 +124,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 					sendInputFragment.setProgressVisible(false);
 				}
 				CommonJNI.getV3SerialNumber();
-				if (v3Manager.b()) {
+				if (v3Manager.isConnected()) {
 					showInputFragment(this);
 				}
 			}
@@ -400,7 +400,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 							distinctId,
 							toAmount,
 							searchNo,
-							new SendCompleteCallback2(this,
+							new RemitMessageCallback(this,
 									context, distinctId, responseData));
 		}
 	}
@@ -425,7 +425,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onServiceConnected() {
 		// Ignored once the activity is destroyed or after securityChecked is set.
 		if (destroyed || securityChecked) {
 			return;
@@ -438,13 +438,13 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPackageAdded() {
 		if (destroyed || securityChecked) {
 			return;
 		}
 		if (v3Manager != null) {
 			// Runs the check again with the same arguments as onResume.
-			v3Manager.a(1, CommonJNI.getV3SerialNumber());
+			v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 		}
 	}
 
@@ -457,25 +457,25 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		if (requestCode == 9999 && resultCode == RESULT_OK) {
 			Bundle secData = data.getExtras();
 			// Each value defaults to an empty string when its extra is missing.
-			String v1 = secData.getString(StringDecoder.decode("\u561f>OeV4A;.ibZnuc1Ga3]Sn>,p[.1dQ"), "");
-			String v2 = secData.getString(StringDecoder.decode("\u5354UOz!CMLE/PcZ0yI0Q]ou.B4yOulA*7^;zh"), "");
-			String v3 = secData.getString(StringDecoder.decode("\u3d047mWk?Z~7>j]Z*YxG,1,i0YjQ]E#SGm(:v|/U9u"), "");
-			String v4 = secData.getString(StringDecoder.decode("\u5045cVbcJ$z.*(FEgO4TGwKc^r!OuUJO"), "");
-			String v5 = secData.getString(StringDecoder.decode("\u4e59p/!FzpJla:Ev$}),;Jc/D}LXW%Ik2F6<:zaEx"), "");
-			String v6 = secData.getString(StringDecoder.decode("\u3c50.bf?l[:8=W0mV=:=L1HLx.fq|aHq[YBM;N6:xNGw+"), "");
-			String v7 = secData.getString(StringDecoder.decode("\u3723LED}2Nj;Ty905;AzBwB${TKbIL-V;roGD7AFN~_ILV}"), "");
-			String v8 = secData.getString(
+			String phoneNo = secData.getString(StringDecoder.decode("\u561f>OeV4A;.ibZnuc1Ga3]Sn>,p[.1dQ"), "");
+			String packageName = secData.getString(StringDecoder.decode("\u5354UOz!CMLE/PcZ0yI0Q]ou.B4yOulA*7^;zh"), "");
+			String paymentEName = secData.getString(StringDecoder.decode("\u3d047mWk?Z~7>j]Z*YxG,1,i0YjQ]E#SGm(:v|/U9u"), "");
+			String adminLogin = secData.getString(StringDecoder.decode("\u5045cVbcJ$z.*(FEgO4TGwKc^r!OuUJO"), "");
+			String adminPwd = secData.getString(StringDecoder.decode("\u4e59p/!FzpJla:Ev$}),;Jc/D}LXW%Ik2F6<:zaEx"), "");
+			String gb = secData.getString(StringDecoder.decode("\u3c50.bf?l[:8=W0mV=:=L1HLx.fq|aHq[YBM;N6:xNGw+"), "");
+			String cpid = secData.getString(StringDecoder.decode("\u3723LED}2Nj;Ty905;AzBwB${TKbIL-V;roGD7AFN~_ILV}"), "");
+			String paymentKey = secData.getString(
 					StringDecoder.decode("\u521e^OP]nF@&x(o-6IS)CA<z)}DoI)^C9]QdUVuRSl!I"), "");
-			String v9 = secData
+			String wmId = secData
 					.getString(StringDecoder.decode("\u4b10Ca=*[i{iS})SNc}ncE/w=A@V7eSSy*IS97!w"),
 							"");
-			String v10 = secData.getString(StringDecoder.decode("\u4a18$HBLou2U2}ynzzs#:=wNG29qQTK>il0cYn_e4qqQ}5n2T"), "");
+			String memo = secData.getString(StringDecoder.decode("\u4a18$HBLou2U2}ynzzs#:=wNG29qQTK>il0cYn_e4qqQ}5n2T"), "");
 			setProgressVisible(View.VISIBLE);
 			PayManager manager = PayManager.getInstance();
-			manager.reportPayment(PaySendActivity.this, v1,
-					v2, v3, v4, v5, v6, v7, v8, v9, v10,
+			manager.reportPayment(PaySendActivity.this, phoneNo,
+					packageName, paymentEName, adminLogin, adminPwd, gb, cpid, paymentKey, wmId, memo,
 					new SendResultCallback(PaySendActivity.this,
-							v1, v2));
+							phoneNo, packageName));
 		}
 	}
 

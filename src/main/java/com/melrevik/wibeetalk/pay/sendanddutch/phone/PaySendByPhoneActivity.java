@@ -38,7 +38,7 @@ import com.melrevik.wibeetalk.vcard.VCardWriter;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.k {
+public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.telsarix.v3mobileplus.interfaces.V3ServiceListener {
 
     /**
      * Upper limit for a single send. validateInput rejects an amount above 2000000, while exactly
@@ -66,26 +66,26 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
      */
     boolean sendPending = false;
 
-    com.telsarix.v3mobileplus.interfaces.g v3Client = null;
+    com.telsarix.v3mobileplus.interfaces.V3ServiceClient v3Client = null;
 
     CustomAlertDialog errorDialog = null;
 
     Context context;
 
     @Override
-    public final void a() {
+    public final void onPackageAdded() {
         // Ignored once the activity is destroyed.
         if (destroyed) {
             return;
         }
 
         if (v3Client != null) {
-            v3Client.a(1, CommonJNI.getV3SerialNumber());
+            v3Client.connect(1, CommonJNI.getV3SerialNumber());
         }
     }
 
     @Override
-    public final void b() {
+    public final void onServiceConnected() {
         // Ignored once the activity is destroyed, since the view may no longer be valid.
         if (destroyed) {
             return;
@@ -122,11 +122,11 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
 
         progressBar = findViewById(R.id.pb_pay_send_of_phone_number_layout_progressbar);
 
-        v3Client = com.telsarix.v3mobileplus.interfaces.g.a(getApplicationContext());
-        // Registers this activity as the listener before c() is called, so callbacks reach a() and
-        // b().
-        v3Client.a((com.telsarix.v3mobileplus.interfaces.k) this);
-        v3Client.c();
+        v3Client = com.telsarix.v3mobileplus.interfaces.V3ServiceClient.getInstance(getApplicationContext());
+        // Registers this activity as the listener before checkStatus() is called, so callbacks
+        // reach onPackageAdded() and onServiceConnected().
+        v3Client.addListener((com.telsarix.v3mobileplus.interfaces.V3ServiceListener) this);
+        v3Client.checkStatus();
     }
 
     @Override
@@ -137,9 +137,9 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         destroyed = true;
 
         if (v3Client != null) {
-            v3Client.a(2, CommonJNI.getV3SerialNumber());
+            v3Client.connect(2, CommonJNI.getV3SerialNumber());
             // Unregisters this activity, matching the registration done in onCreate.
-            v3Client.b(this);
+            v3Client.removeListener(this);
         }
     }
 
@@ -158,8 +158,8 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
         if (!destroyed && v3Client != null) {
             progressBar.setVisibility(View.VISIBLE);
 
-            v3Client.d();
-            int ret = v3Client.a(1, CommonJNI.getV3SerialNumber());
+            v3Client.setFlag();
+            int ret = v3Client.connect(1, CommonJNI.getV3SerialNumber());
 
             // A result of 101 shows a blocking two-button dialog that cannot be dismissed by
             // touching outside it. The dialog is created once and reused on later resumes, and the
@@ -366,22 +366,22 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
             }
         } else if (requestCode == 9999 && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
-            String firstExtra = extras.getString(StringDecoder.decode("\u3307+C+TyfykFk@@bCM~~,bamEF6c{mZ|l;Fo"), "");
-            String secondExtra = extras.getString(StringDecoder.decode("\u5708iAJE?S=%)aS&^^Ml<^]0oAt<wV;{;[Q3%t"), "");
+            String phoneNo = extras.getString(StringDecoder.decode("\u3307+C+TyfykFk@@bCM~~,bamEF6c{mZ|l;Fo"), "");
+            String packageName = extras.getString(StringDecoder.decode("\u5708iAJE?S=%)aS&^^Ml<^]0oAt<wV;{;[Q3%t"), "");
             progressBar.setVisibility(View.VISIBLE);
             // Must be set before requestSend, so that a resume triggered while the request runs
             // keeps the spinner visible.
             sendPending = true;
             PayManager manager = PayManager.getInstance();
-            String thirdExtra = extras.getString(StringDecoder.decode("\u461b.DgtX1yOrOzTP5<Pr$?MTbMj?rt,56pf69mgJ"), "");
-            String fourthExtra = extras.getString(StringDecoder.decode("\u5532mm>2$JzP~/SV<r)C=)e8jeF&g!/7"), "");
-            String fifthExtra = extras.getString(StringDecoder.decode("\u332fo;.S<p-wo<11b:-1v23AIw|>Q8MGc2G>IbIz;U.;;"), "");
-            String sixthExtra = extras.getString(StringDecoder.decode("\u503d=hW,i;K~?Nyf%?kx_FMY%sed=)9D*}V$2xzv#V"), "");
-            String seventhExtra = extras.getString(StringDecoder.decode("\u4430(g3/([1J/@JJSw]4@1$ub,+8jN]<RmXt%^.]BnBCH"), "");
-            String eighthExtra = extras.getString(StringDecoder.decode("\u5318{T4!YnUVh|&Bsvt9NX?3/J2WBF<ibS=0p7DoNn}h"), "");
-            String ninthExtra = extras.getString(StringDecoder.decode("\u5806T/6XgY*H.VTydQf=%8yLT(xPS2zSQ%cJdYJ"), "");
-            manager.reportPayment(this, firstExtra, secondExtra, thirdExtra, fourthExtra, fifthExtra, sixthExtra,
-                    seventhExtra, eighthExtra, ninthExtra,
+            String paymentEName = extras.getString(StringDecoder.decode("\u461b.DgtX1yOrOzTP5<Pr$?MTbMj?rt,56pf69mgJ"), "");
+            String adminLogin = extras.getString(StringDecoder.decode("\u5532mm>2$JzP~/SV<r)C=)e8jeF&g!/7"), "");
+            String adminPwd = extras.getString(StringDecoder.decode("\u332fo;.S<p-wo<11b:-1v23AIw|>Q8MGc2G>IbIz;U.;;"), "");
+            String gb = extras.getString(StringDecoder.decode("\u503d=hW,i;K~?Nyf%?kx_FMY%sed=)9D*}V$2xzv#V"), "");
+            String cpid = extras.getString(StringDecoder.decode("\u4430(g3/([1J/@JJSw]4@1$ub,+8jN]<RmXt%^.]BnBCH"), "");
+            String paymentKey = extras.getString(StringDecoder.decode("\u5318{T4!YnUVh|&Bsvt9NX?3/J2WBF<ibS=0p7DoNn}h"), "");
+            String wmId = extras.getString(StringDecoder.decode("\u5806T/6XgY*H.VTydQf=%8yLT(xPS2zSQ%cJdYJ"), "");
+            manager.reportPayment(this, phoneNo, packageName, paymentEName, adminLogin, adminPwd, gb,
+                    cpid, paymentKey, wmId,
                     extras.getString(StringDecoder.decode("\u5109Xiu&b8<Nnn(03lG!bengZtLZNV)1ebp[Gjv#FK_n88DG"), ""),
                     new PaySendResultHandler(this));
         }
