@@ -190,7 +190,7 @@ public class SamsungIrisManager {
     }
 
     static final class SIrisOperation implements IIrisOperation {
-        static final String TAG = "SIrisOperation";
+        static final String TAG = "SamsungIrisManager$SIrisOperation";
 
         private SIrisManager mSIrisManager;
 
@@ -322,7 +322,7 @@ public class SamsungIrisManager {
     }
 
     static final class SemIrisOperation implements IIrisOperation {
-        static final String TAG = "SemIrisOperation";
+        static final String TAG = "SamsungIrisManager$SemIrisOperation";
 
         private SemIrisManager mSemIrisManager;
         private Context mContext;
