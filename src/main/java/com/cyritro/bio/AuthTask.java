@@ -16,10 +16,6 @@ final class AuthTask extends AsyncTask<Object, Object, Object> {
 		this.manager = bioAuthManager;
 	}
 
-	AuthTask(BioAuthManager bioAuthManager, byte unused) {
-		this(bioAuthManager);
-	}
-
 	@Override
 	protected final Object doInBackground(Object[] args) {
 		return runOperation();

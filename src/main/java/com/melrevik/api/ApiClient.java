@@ -31,11 +31,7 @@ public final class ApiClient {
     }
 
     // SingletonHolder 에서 인스턴스 생성 시 사용
-    ApiClient(byte unused) {
-        this();
-    }
-
-    private ApiClient() {}
+    ApiClient() {}
     /***********************/
 
 

@@ -8,5 +8,5 @@ final class SingletonHolder {
      * The byte argument only picks the package-visible constructor, because the no-arg one is
      * private.
      */
-    static final ApiClient instance = new ApiClient((byte) 0);
+    static final ApiClient instance = new ApiClient();
 }

@@ -77,7 +77,7 @@ public class ContentsDownloadDialog extends DialogFragment implements DialogInte
         if (list != null) {
             items = new ArrayList<DownloadStatus>();
             for (MultiPhotoInfo info : list) {
-                DownloadStatus status = new DownloadStatus(this, (byte) 0);
+                DownloadStatus status = new DownloadStatus(this);
                 if (info.getStatus() == 0 || 2 == info.getStatus()) {
                     status.setCount(0);
                     status.setTitle(info.getUri());
@@ -96,7 +96,7 @@ public class ContentsDownloadDialog extends DialogFragment implements DialogInte
         if (list != null) {
             items = new ArrayList<DownloadStatus>();
             for (NewTalkInfo info : list) {
-                DownloadStatus status = new DownloadStatus(this, (byte) 0);
+                DownloadStatus status = new DownloadStatus(this);
                 if ("image".equals(info.getType())) {
                     status.setCount(0);
                     status.setTitle(info.getImageUrl());
@@ -120,7 +120,7 @@ public class ContentsDownloadDialog extends DialogFragment implements DialogInte
             return;
         }
         items = new ArrayList<DownloadStatus>();
-        DownloadStatus status = new DownloadStatus(this, (byte) 0);
+        DownloadStatus status = new DownloadStatus(this);
         status.setCount(1);
         status.setTitle(videoOrigUrl);
         items.add(status);
@@ -133,7 +133,7 @@ public class ContentsDownloadDialog extends DialogFragment implements DialogInte
             return;
         }
         items = new ArrayList<DownloadStatus>();
-        DownloadStatus status = new DownloadStatus(this, (byte) 0);
+        DownloadStatus status = new DownloadStatus(this);
         status.setCount(0);
         status.setTitle(imageOrigUrl);
         items.add(status);

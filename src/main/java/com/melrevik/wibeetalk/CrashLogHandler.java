@@ -7,16 +7,9 @@ package com.melrevik.wibeetalk;
 final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     final MyApplication application;
 
-    private CrashLogHandler(MyApplication application) {
+    CrashLogHandler(MyApplication application) {
         super();
         this.application = application;
-    }
-
-    /**
-     * The marker byte is ignored; this constructor only delegates.
-     */
-    CrashLogHandler(MyApplication application, byte marker) {
-        this(application);
     }
 
     @Override

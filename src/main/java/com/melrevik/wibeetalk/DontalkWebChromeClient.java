@@ -8,13 +8,9 @@ import android.webkit.WebView;
 final class DontalkWebChromeClient extends WebChromeClient {
     final DontalkWebViewActivity activity;
 
-    private DontalkWebChromeClient(DontalkWebViewActivity activity) {
+    DontalkWebChromeClient(DontalkWebViewActivity activity) {
         this.activity = activity;
 
-    }
-
-    DontalkWebChromeClient(DontalkWebViewActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

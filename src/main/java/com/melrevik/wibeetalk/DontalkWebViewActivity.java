@@ -645,7 +645,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 		webView.getSettings().setUseWideViewPort(true);
         webView.requestFocus();
         webView.requestFocusFromTouch(); 
-        webView.setWebChromeClient(new DontalkWebChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new DontalkWebChromeClient(this));
         webView.setWebViewClient(new WebViewUrlClient(this, title));
 
         container.addView(webView);

@@ -11,20 +11,12 @@ final class DownloadStatus
     private String title;
     private String link;
 
-    private DownloadStatus(ContentsDownloadDialog dialog)
+    DownloadStatus(ContentsDownloadDialog dialog)
     {
     	this.dialog = dialog;
         this.count = 0;
         this.title = null;
         this.link = null;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    DownloadStatus(ContentsDownloadDialog dialog, byte unused)
-    {
-        this(dialog);
     }
 
     public final int getCount()

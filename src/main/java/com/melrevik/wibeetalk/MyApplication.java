@@ -235,7 +235,7 @@ public class MyApplication
 		}
 
 		defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, (byte) 0));
+		Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this));
 	}
 
 	public final void logScreenView(String screenName, Activity activity) {

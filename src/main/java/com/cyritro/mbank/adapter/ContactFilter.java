@@ -13,7 +13,7 @@ final class ContactFilter extends Filter {
 
     final ContactsPickAdapter adapter;
 
-    private ContactFilter(ContactsPickAdapter contactsPickAdapter) {
+    ContactFilter(ContactsPickAdapter contactsPickAdapter) {
         this.adapter = contactsPickAdapter;
     }
 
@@ -59,7 +59,4 @@ final class ContactFilter extends Filter {
         this.adapter.notifyDataSetInvalidated();
     }
 
-    ContactFilter(ContactsPickAdapter contactsPickAdapter, byte ignored) {
-        this(contactsPickAdapter);
-    }
 }

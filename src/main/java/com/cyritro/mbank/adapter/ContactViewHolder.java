@@ -11,11 +11,8 @@ final class ContactViewHolder {
     TextView nameView;
     TextView phoneView;
 
-    private ContactViewHolder(ContactsPickAdapter contactsPickAdapter) {
+    ContactViewHolder(ContactsPickAdapter contactsPickAdapter) {
         this.adapter = contactsPickAdapter;
     }
 
-    ContactViewHolder(ContactsPickAdapter contactsPickAdapter, byte ignored) {
-        this(contactsPickAdapter);
-    }
 }

@@ -281,7 +281,7 @@ public class FloatingQuickService extends Service implements VoiceResultListener
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_SCREEN_ON);
                 filter.addAction(Intent.ACTION_SCREEN_OFF);
-                screenReceiver = new ScreenStateReceiver(this, (byte) 0);
+                screenReceiver = new ScreenStateReceiver(this);
                 registerReceiver(screenReceiver, filter);
             }
             if (floatingIcon == null) {

@@ -10,15 +10,11 @@ import java.util.List;
 
 final class RecognitionHandler extends Handler {
 	final VoiceRecognizerLayout layout;
-	private RecognitionHandler(VoiceRecognizerLayout layout) {
+	RecognitionHandler(VoiceRecognizerLayout layout) {
 		super();
 		this.layout = layout;
 	}
 
-	RecognitionHandler(VoiceRecognizerLayout layout, byte unused) {
-		this(layout);
-	}
-	
 	public final void handleMessage(Message message)
 	{
 		try{

@@ -7,15 +7,8 @@ import android.content.Intent;
 final class ScreenStateReceiver extends BroadcastReceiver {
     final FloatingQuickService service;
 
-    private ScreenStateReceiver(FloatingQuickService service) {
+    ScreenStateReceiver(FloatingQuickService service) {
         this.service = service;
-    }
-
-    /**
-     * The byte argument is unused; it only selects this constructor.
-     */
-    ScreenStateReceiver(FloatingQuickService service, byte ignored) {
-        this(service);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class VoiceRecognizerLayout extends FrameLayout implements RecognitionLis
 	public VoiceRecognizerLayout(Context context, VoiceResultListener listener) {
 		super(context);
 		recognizerListener = listener;
-		handler = new RecognitionHandler(this, (byte) 0);
+		handler = new RecognitionHandler(this);
 		setBackgroundColor(0x99000000);
 		setOnClickListener(this);
 		// 마이크 이미지가 깜빡이는 애니메이션

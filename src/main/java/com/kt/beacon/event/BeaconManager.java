@@ -46,7 +46,7 @@ public final class BeaconManager {
     private static String largeIconMetaKey = "com.kt.beacon.notification_Largeicon";
     static ResponseListener refreshRetryCallback = new RefreshRetryCallback();
     static ResponseListener profileRetryCallback = new ProfileRetryCallback();
-    final DeviceHandler deviceHandler = new DeviceHandler((byte) 0);
+    final DeviceHandler deviceHandler = new DeviceHandler();
 
     public static BeaconManager getInstance() {
         if (instance == null) {
@@ -247,7 +247,7 @@ public final class BeaconManager {
         PersonRequest request = new PersonRequest(ctx, PrefsStore.getRegistrationId(ctx), accept);
         request.setListener(callback);
         BeaconLogger.logToServer("");
-        HttpRequestTask task = new HttpRequestTask(ctx, new DeviceHandler((byte) 0));
+        HttpRequestTask task = new HttpRequestTask(ctx, new DeviceHandler());
         task.execute(request);
     }
 

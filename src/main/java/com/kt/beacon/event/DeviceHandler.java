@@ -5,11 +5,7 @@ import android.os.Message;
 
 final class DeviceHandler extends Handler {
 
-    private DeviceHandler() {
-    }
-
-    DeviceHandler(byte unused) {
-        this();
+    DeviceHandler() {
     }
 
     @Override

@@ -9,14 +9,10 @@ final class PlaybackProgressHandler extends Handler {
     private Runnable progressTicker;
     boolean updatePending;
 
-    private PlaybackProgressHandler(VideoPlayCropFragMent fragment) {
+    PlaybackProgressHandler(VideoPlayCropFragMent fragment) {
         this.fragment = fragment;
         this.updatePending = false;
         this.progressTicker = new ProgressTickRunnable(this);
-    }
-
-    PlaybackProgressHandler(VideoPlayCropFragMent fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

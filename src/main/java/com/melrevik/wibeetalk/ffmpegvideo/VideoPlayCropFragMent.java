@@ -74,7 +74,7 @@ public class VideoPlayCropFragMent extends Fragment implements
 	public int thumbPadding = 5;
 	float downX;
 	float downY;
-	private PlaybackProgressHandler touchHelper = new PlaybackProgressHandler(this, (byte) 0);
+	private PlaybackProgressHandler touchHelper = new PlaybackProgressHandler(this);
 	boolean isVideoStopped=false;
 	int seekOffset=0;
 	boolean detached=false;

@@ -11,13 +11,9 @@ final class ContactViewHolder
 
 	final ContactsAdapter adapter;
 
-	private ContactViewHolder(ContactsAdapter adapter)
+	ContactViewHolder(ContactsAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
 
-	ContactViewHolder(ContactsAdapter adapter, byte unused)
-	{
-		this(adapter);
-	}
 }

@@ -59,7 +59,7 @@ public final class ContactsAdapter extends ArrayAdapter<ContactsData> {
 			LayoutInflater layoutInflater = (LayoutInflater)serviceString;
 			rowView = layoutInflater.inflate(R.layout.item_contacts_pick, null);
 
-			holder = new ContactViewHolder(this, (byte)0);
+			holder = new ContactViewHolder(this);
 			holder.checkBox = (CheckBox)rowView.findViewById(R.id.iv_check);
 			holder.numberView = (TextView)rowView.findViewById(R.id.tv_number);
 			holder.nameView = (TextView)rowView.findViewById(R.id.tv_name);
@@ -87,7 +87,7 @@ public final class ContactsAdapter extends ArrayAdapter<ContactsData> {
 	@Override
 	public final Filter getFilter() {
 		if (this.filter == null)
-			this.filter = new ContactsFilter(this, (byte)0);
+			this.filter = new ContactsFilter(this);
 
 		return this.filter;
 	}

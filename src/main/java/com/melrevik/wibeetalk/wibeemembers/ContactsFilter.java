@@ -8,15 +8,11 @@ final class ContactsFilter extends Filter {
 
 	final ContactsAdapter adapter;
 	
-	private ContactsFilter(ContactsAdapter adapter) {
+	ContactsFilter(ContactsAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
 
-	ContactsFilter(ContactsAdapter adapter, byte unused) {
-		this(adapter);
-	}
-	
 	@Override
 	protected final FilterResults performFiltering(CharSequence charSeq) {
 		String charString = charSeq.toString().trim();

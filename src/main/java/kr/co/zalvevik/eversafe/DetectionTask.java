@@ -28,7 +28,7 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
   protected int retryAttempts;
   protected int failureCount;
 
-  private DetectionTask() {
+  DetectionTask() {
     this.timeoutMillis = 20000;
     this.intervalMillis = 180;
     this.retryCount = 2;
@@ -37,10 +37,6 @@ abstract class DetectionTask extends AsyncTask implements ResultListener {
     this.failureCount = 0;
     this.receiver = new LogReceiver(this);
     this.httpRequest = null;
-  }
-
-  DetectionTask(byte unused) {
-    this();
   }
 
   @Override

@@ -7,7 +7,7 @@ import kr.co.zalvevik.eversafe.protocol.DetectionStatus;
  */
 public abstract class SimpleDetectionTask extends DetectionTask implements StatusCallback {
     public SimpleDetectionTask() {
-        super((byte)0);
+        super();
     }
 
     @Override
