@@ -3,13 +3,13 @@ package com.melrevik.wibeetalk.moim.activity;
 import android.view.View;
 
 import com.melrevik.wibeetalk.moim.domain.Post;
-import com.melrevik.wibeetalk.moim.request.ProgressListener2;
+import com.melrevik.wibeetalk.moim.request.PostUploadStateListener;
 import com.melrevik.wibeetalk.moim.request.UploadState;
 
 /**
  * Hides progress and reloads the post once a like request ends.
  */
-final class PostLikeCallback implements ProgressListener2 {
+final class PostLikeCallback implements PostUploadStateListener {
    private final MoimPostDetailActivity activity;
    private final Post post;
 

@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
 import com.melrevik.wibeetalk.moim.domain.Post;
-import com.melrevik.wibeetalk.moim.request.PostListCallback2;
+import com.melrevik.wibeetalk.moim.request.PostListResultCallback;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Rebuilds the notice header from the post list, then refreshes the timeline.
  */
 final class PostListCallback
-implements PostListCallback2 {
+implements PostListResultCallback {
 	final MoimActivity activity;
 
 	PostListCallback(MoimActivity moimactivity) {

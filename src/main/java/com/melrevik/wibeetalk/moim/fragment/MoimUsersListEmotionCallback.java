@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.melrevik.wibeetalk.moim.domain.Emotion;
 import com.melrevik.wibeetalk.moim.domain.PageInfo;
-import com.melrevik.wibeetalk.moim.request.EmotionListCallback2;
+import com.melrevik.wibeetalk.moim.request.EmotionListResultCallback;
 
 import java.util.List;
 
 /**
  * Receives one page of emotions. A refresh replaces them; otherwise they are appended.
  */
-final class MoimUsersListEmotionCallback implements EmotionListCallback2 {
+final class MoimUsersListEmotionCallback implements EmotionListResultCallback {
 
     final MoimUsersListFragment fragment;
     final boolean refresh;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 final class EmotionListCallback extends p {
 	EmotionListCallback(PostCache postManager, Gson gson, Type type,
-			EmotionListCallback2 listener, Context context, long moimIdx,
+			EmotionListResultCallback listener, Context context, long moimIdx,
 			long postIdx) {
 		super(gson, type);
 		this.postManager = postManager;
@@ -68,7 +68,7 @@ final class EmotionListCallback extends p {
 	}
 
 	final PostCache postManager;
-	final EmotionListCallback2 listener;
+	final EmotionListResultCallback listener;
 	final Context context;
 	final long moimIdx;
 	final long postIdx;

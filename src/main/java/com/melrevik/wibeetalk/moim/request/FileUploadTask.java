@@ -42,14 +42,14 @@ final class FileUploadTask extends AsyncTask {
 	final PostUploadManager uploader;
 	
 	Context context = null;
-	UploadProgressListener3 callback = null;
+	FileUploadTaskListener callback = null;
 		
 	int completedCount = 0;
 	int totalCount = 0;
 	
 	ArrayList<PostFileInfo> fileList = null;
 	
-	public FileUploadTask(PostUploadManager uploader, Context context, UploadProgressListener3 callback) {
+	public FileUploadTask(PostUploadManager uploader, Context context, FileUploadTaskListener callback) {
         super();
         this.uploader = uploader;
         this.context = context;
@@ -139,7 +139,7 @@ final class FileUploadTask extends AsyncTask {
 			Context context = this.context;
 			// This listener turns byte-level transfer progress into progressKey updates for this
 			// file.
-			UploadProgressListener4 callback = new UploadProgressListener4(this, info);
+			FileTransferProgressListener callback = new FileTransferProgressListener(this, info);
 			
 			if (context == null || info == null) {
 				break;
@@ -212,7 +212,7 @@ final class FileUploadTask extends AsyncTask {
 							
 							libffmpegJNI f = new libffmpegJNI();
 							f.SetOnFFmpegEncodingInfo(
-									new UploadProgressListener2(converter, videoDuration, info, 
+									new VideoEncodingProgressListener(converter, videoDuration, info, 
 											wrapper, fileAttachKey));
 							
 							// preparing... local path and keys

@@ -545,7 +545,7 @@ public final class MoimCache {
             }
             params.put("count", 25);
             Type type = new MoimInfoTypeToken2(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, "/moims/search/", CommonJNI.getServerMoimApi(4000), params, new MoimListResponseHandler2(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 0, "/moims/search/", CommonJNI.getServerMoimApi(4000), params, new MoimSearchResponseHandler(this, gson, type, callback, context));
         }
     }
 
@@ -562,7 +562,7 @@ public final class MoimCache {
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/favorite/";
             Type type = new MoimListTypeToken3(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailResponseHandler2(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimFavoriteHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -575,7 +575,7 @@ public final class MoimCache {
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/favorite/";
             Type type = new MoimDetailTypeToken3(this).getType();
-            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailRefreshHandler2(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimUnfavoriteHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -646,7 +646,7 @@ public final class MoimCache {
                     url,
                     CommonJNI.getServerMoimApi(4000),
                     params,
-                    new MoimInfoHandler3(this, gson, type, callback, context));
+                    new MoimUserActionResultHandler(this, gson, type, callback, context));
         }
     }
 
@@ -684,7 +684,7 @@ public final class MoimCache {
             params.put("action", action);
 
             Type type = new MoimResponseTypeTokenD(this).getType();
-            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new InviteResultHandlerB(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new ManagerDeleteResultHandler(this, gson, type, callback, context));
         }
     }
 
@@ -713,7 +713,7 @@ public final class MoimCache {
             params.put("useridx", userIdx);
 
             Type type = new MoimResponseTypeTokenG(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimInfoHandler2(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimByInviteLinkHandler(this, gson, type, callback, context));
         }
     }
 
@@ -737,7 +737,7 @@ public final class MoimCache {
                     url,
                     CommonJNI.getServerMoimApi(4000),
                     params,
-                    new MoimUserListHandler2(this, gson, type, callback, context));
+                    new MoimJoinRequestListHandler(this, gson, type, callback, context));
         }
     }
 
@@ -1031,7 +1031,7 @@ public final class MoimCache {
             params.put("count", count);
             params.put("searchIdx", searchIdx);
             Type type = new MoimResponseTypeTokenC(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimInfoHandler4(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimMembersHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 

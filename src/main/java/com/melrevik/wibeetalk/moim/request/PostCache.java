@@ -632,7 +632,7 @@ public final class PostCache {
 				new PostUserCallback(this, gson, type, listener, context, moimIdx));
 	}
 
-	public void loadNotices(final Context context, final long moimIdx, final PostListCallback2 listener) {
+	public void loadNotices(final Context context, final long moimIdx, final PostListResultCallback listener) {
 		if (moimIdx < 0) {
 			listener.onResult(false, null, -1);
 			return;
@@ -652,7 +652,7 @@ public final class PostCache {
 	}
 
 	public void loadEmotions(final Context context, final long postIdx, final long moimIdx,
-			long cursor, final EmotionListCallback2 listener) {
+			long cursor, final EmotionListResultCallback listener) {
 		if (context == null || postIdx < 0) {
 			listener.onResult(false, null, null);
 			return;

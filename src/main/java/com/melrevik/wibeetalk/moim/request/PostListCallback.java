@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 final class PostListCallback extends p {
 	PostListCallback(PostCache postManager, Gson gson, Type type,
-			PostListCallback2 listener, Context context, long moimIdx) {
+			PostListResultCallback listener, Context context, long moimIdx) {
 		super(gson, type);
 		this.postManager = postManager;
 		this.listener = listener;
@@ -66,7 +66,7 @@ final class PostListCallback extends p {
 	}
 
 	final PostCache postManager;
-	final PostListCallback2 listener;
+	final PostListResultCallback listener;
 	final Context context;
 	final long moimIdx;
 }

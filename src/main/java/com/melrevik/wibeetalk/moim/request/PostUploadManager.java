@@ -19,7 +19,7 @@ import java.util.Map;
  * step to the listener.
  */
 public final class PostUploadManager {
-	ProgressListener2 listener;
+	PostUploadStateListener listener;
 	int state;
 	/**
 	 * Any mode other than MODE_UPLOAD makes POSTING go through PostCache.uploadPost.
@@ -99,7 +99,7 @@ public final class PostUploadManager {
 		this.state = state;
 	}
 
-	public final void setListener(ProgressListener2 listener) {
+	public final void setListener(PostUploadStateListener listener) {
 		this.listener = listener;
 	}
 	
@@ -260,7 +260,7 @@ public final class PostUploadManager {
 					ApiClient.getInstance().postRetrying(context,
 							1,
 							url, CommonJNI.getServerMoimApi(4000), 
-							params, new PostResponseHandler2(converter, converter.gson, typeToken.getType(), callback, context));
+							params, new PostUploadResponseHandler(converter, converter.gson, typeToken.getType(), callback, context));
 					
 				}
 			} else {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Passes upload progress on to the manager's listener and moves to UPLOAD_DONE when done.
  */
-final class UploadProgressCallback implements UploadProgressListener3 {
+final class UploadProgressCallback implements FileUploadTaskListener {
 
 	final PostUploadManager manager;
 	

@@ -5,11 +5,11 @@ package com.melrevik.wibeetalk.moim.request;
  */
 final class UploadProgressNotifier implements Runnable {
 
-	final UploadProgressListener2 owner;
+	final VideoEncodingProgressListener owner;
 
 	final int percent;
 
-	UploadProgressNotifier(UploadProgressListener2 progressListener, int percent) {
+	UploadProgressNotifier(VideoEncodingProgressListener progressListener, int percent) {
 		owner = progressListener;
 		this.percent = percent;
 	}

@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.moim.view;
 
-import com.melrevik.wibeetalk.moim.request.ProgressListener2;
+import com.melrevik.wibeetalk.moim.request.PostUploadStateListener;
 
 /**
  * Copies the upload state and updates the UI directly on the calling thread, with no Handler.
  */
-final class UploadCompleteListener implements ProgressListener2
+final class UploadCompleteListener implements PostUploadStateListener
 {
     final MoimPostUploadView view;
 

@@ -2,12 +2,12 @@ package com.melrevik.wibeetalk.moim.view;
 
 import android.os.Handler;
 
-import com.melrevik.wibeetalk.moim.request.ProgressListener2;
+import com.melrevik.wibeetalk.moim.request.PostUploadStateListener;
 
 /**
  * Copies the upload state into the view, then refreshes the UI through a Handler post.
  */
-final class UploadProgressListener implements ProgressListener2
+final class UploadProgressListener implements PostUploadStateListener
 {
     final MoimPostUploadView view;
 

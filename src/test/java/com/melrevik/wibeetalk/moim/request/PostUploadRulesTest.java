@@ -22,7 +22,7 @@ public class PostUploadRulesTest {
 
 	private static List<Integer> listen(PostUploadManager manager, final List<Integer> codes) {
 		final List<Integer> states = new ArrayList<Integer>();
-		manager.setListener(new ProgressListener2() {
+		manager.setListener(new PostUploadStateListener() {
 			@Override
 			public void onStateChanged(int state, int error, int progress, int maxProgress, int total) {
 				states.add(state);

@@ -14,13 +14,13 @@ import java.lang.reflect.Type;
  * Handles a single moim info response. On success the callback gets the cached instance that
  * updateMoimInfo returns, not the parsed object.
  */
-final class MoimInfoHandler3 extends com.d.a.a.p {
+final class MoimUserActionResultHandler extends com.d.a.a.p {
     final MoimCache manager;
     final MoimInfoListener callback;
     final Context context;
 
 
-    MoimInfoHandler3(MoimCache manager, Gson gson, Type type, MoimInfoListener callback, Context context) {
+    MoimUserActionResultHandler(MoimCache manager, Gson gson, Type type, MoimInfoListener callback, Context context) {
         super(gson, type);
         this.manager = manager;
         this.callback = callback;

@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * Refresh variant of the detail handler with the same logic. Cached moim, user and drop-list
  * updates come before the callback.
  */
-final class MoimDetailRefreshHandler2 extends com.d.a.a.p {
+final class MoimUnfavoriteHandler extends com.d.a.a.p {
     final MoimCache manager;
     final MoimInfoListener callback;
     final Context context;
     final long moimId;
 
 
-    MoimDetailRefreshHandler2(MoimCache manager, Gson gson, Type type, MoimInfoListener callback, Context context,
+    MoimUnfavoriteHandler(MoimCache manager, Gson gson, Type type, MoimInfoListener callback, Context context,
             long moimId) {
         super(gson, type);
         this.manager = manager;

@@ -18,14 +18,14 @@ import java.util.List;
  * Handles the member-list response for one moim; every outcome reports to the callback once, and
  * the last argument carries the error code, or -1 when data arrived.
  */
-final class MoimInfoHandler4 extends com.d.a.a.p {
+final class MoimMembersHandler extends com.d.a.a.p {
 
     final MembersListener callback;
     final MoimCache manager;
 	final Context context;
     final long moimIdx;
 
-	MoimInfoHandler4(MoimCache manager, Gson gson, Type type, MembersListener callback, Context context, long moimIdx) {
+	MoimMembersHandler(MoimCache manager, Gson gson, Type type, MembersListener callback, Context context, long moimIdx) {
 		super(gson, type);
 
         this.manager = manager;

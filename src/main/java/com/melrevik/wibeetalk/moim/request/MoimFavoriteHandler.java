@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * Handles a moim detail response. It updates the cached moim and its members, then reports through
  * onMoimInfoResult using the same success and code conventions as the list handler.
  */
-final class MoimDetailResponseHandler2 extends com.d.a.a.p {
+final class MoimFavoriteHandler extends com.d.a.a.p {
     final MoimCache manager;
     final MoimInfoListener callback;
     final Context context;
     final long moimId;
 
 
-    MoimDetailResponseHandler2(MoimCache manager, Gson gson, Type type, MoimInfoListener callback, Context context,
+    MoimFavoriteHandler(MoimCache manager, Gson gson, Type type, MoimInfoListener callback, Context context,
             long moimId) {
         super(gson, type);
         this.manager = manager;

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * transport failure. The last argument is -1 on success, the server error code on an API error, or
  * 0 for a null response or a failure.
  */
-final class MoimListResponseHandler2 extends com.d.a.a.p {
+final class MoimSearchResponseHandler extends com.d.a.a.p {
     final MoimCache manager;
     final MoimPageIdsListener callback;
     final Context context;
 
 
-    MoimListResponseHandler2(MoimCache manager, Gson gson, Type type, MoimPageIdsListener callback, Context context) {
+    MoimSearchResponseHandler(MoimCache manager, Gson gson, Type type, MoimPageIdsListener callback, Context context) {
         super(gson, type);
         this.manager = manager;
         this.callback = callback;

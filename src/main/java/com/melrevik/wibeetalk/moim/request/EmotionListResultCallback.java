@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Callback for a page of emotions and its paging info.
  */
-public abstract interface EmotionListCallback2
+public abstract interface EmotionListResultCallback
 {
 	public abstract void onResult(boolean paramBoolean,
 			List<Emotion> paramList, PageInfo paramPageInfo);

@@ -13,13 +13,13 @@ import java.lang.reflect.Type;
  * Works the same way as InviteResultHandler: it updates the cache with any moimInfo, then reports
  * the three user lists with code -1.
  */
-final class InviteResultHandlerB
+final class ManagerDeleteResultHandler
 extends com.d.a.a.p {
 	final MoimCache owner;
 	final MemberListsListener callback;
 	final Context context;
 
-	InviteResultHandlerB(MoimCache moimcache, Gson gson, Type type, MemberListsListener memberlistslistener, Context context1) {
+	ManagerDeleteResultHandler(MoimCache moimcache, Gson gson, Type type, MemberListsListener memberlistslistener, Context context1) {
 		super(gson, type);
 		owner = moimcache;
 		callback = memberlistslistener;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Callbacks for file upload progress, post progress and completion.
  */
-public interface UploadProgressListener3 {
+public interface FileUploadTaskListener {
 	void onProgress(int code, int progress, int maxProgress);
 	void onProgressPosted(int code, int postProgress, int totalPost);
 	void onComplete(ArrayList<PostFileInfo> postFileInfo);

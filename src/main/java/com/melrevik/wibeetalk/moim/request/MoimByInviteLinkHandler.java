@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * Handles the response to a moim info or invite request. The listener's first argument is true
  * whenever a response arrived and false only on transport failure.
  */
-final class MoimInfoHandler2 extends com.d.a.a.p {
+final class MoimByInviteLinkHandler extends com.d.a.a.p {
 
     final MoimCache moimManager;
     final Context context;
     final MoimInviteListener listener;
 
-    MoimInfoHandler2(MoimCache moimManager, Gson gson, Type tt, MoimInviteListener listener,
+    MoimByInviteLinkHandler(MoimCache moimManager, Gson gson, Type tt, MoimInviteListener listener,
                      Context context) {
         super(gson, tt);
         this.moimManager = moimManager;

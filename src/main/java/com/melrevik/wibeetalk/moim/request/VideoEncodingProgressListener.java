@@ -9,7 +9,7 @@ import com.melrevik.wibeetalk.moim.domain.PostFileInfo;
  * Maps encoding progress onto the first half of the upload percentage and tells the encoder
  * whether to keep going.
  */
-final class UploadProgressListener2
+final class VideoEncodingProgressListener
 implements EncodingInfoListener {
     final PostCache owner;
 
@@ -25,7 +25,7 @@ implements EncodingInfoListener {
 
     int lastPercent;
 
-    UploadProgressListener2(PostCache postCache, int sourceDuration, PostFileInfo fileInfo, TransferCallback callback,
+    VideoEncodingProgressListener(PostCache postCache, int sourceDuration, PostFileInfo fileInfo, TransferCallback callback,
 			String fileName) {
         owner = postCache;
         total = sourceDuration;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Callback carrying a list of posts and an extra number.
  */
-public abstract interface PostListCallback2
+public abstract interface PostListResultCallback
 {
 	public abstract void onResult(boolean success,
 			ArrayList<Post> paramArrayList, int paramInt);

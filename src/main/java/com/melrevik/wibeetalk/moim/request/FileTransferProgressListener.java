@@ -3,12 +3,12 @@ package com.melrevik.wibeetalk.moim.request;
 import com.melrevik.wibeetalk.TransferCallback;
 import com.melrevik.wibeetalk.moim.domain.PostFileInfo;
 
-final class UploadProgressListener4 implements TransferCallback {
+final class FileTransferProgressListener implements TransferCallback {
     final FileUploadTask task;
     final PostFileInfo fileInfo;
 
 
-    UploadProgressListener4(FileUploadTask task, PostFileInfo fileInfo) {
+    FileTransferProgressListener(FileUploadTask task, PostFileInfo fileInfo) {
         this.task = task;
         this.fileInfo = fileInfo;
     }

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 /**
  * Handles a paged user list response; user ids are reported with the page info.
  */
-final class MoimUserListHandler2 extends com.d.a.a.p {
+final class MoimJoinRequestListHandler extends com.d.a.a.p {
 
     final MoimCache moimManager;
     final Context context;
     final StringListPageNoCodeListener listener;
 
-    MoimUserListHandler2(MoimCache moimManager, Gson gson, Type tt, StringListPageNoCodeListener listener, Context context) {
+    MoimJoinRequestListHandler(MoimCache moimManager, Gson gson, Type tt, StringListPageNoCodeListener listener, Context context) {
         super(gson, tt);
         this.moimManager = moimManager;
         this.listener = listener;

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-final class PostResponseHandler2 extends com.d.a.a.p {
+final class PostUploadResponseHandler extends com.d.a.a.p {
 	final PostCache converter;
     final Context context;
     final PostCallback listener;
@@ -19,7 +19,7 @@ final class PostResponseHandler2 extends com.d.a.a.p {
 	 * The Gson and Type go to the superclass, which turns the raw response into the object given
 	 * to a(Object).
 	 */
-	PostResponseHandler2(PostCache paramPostCache,
+	PostUploadResponseHandler(PostCache paramPostCache,
 			Gson paramType, Type type,
 			PostCallback paramPostCallback, Context paramContext) {
 		super(paramType, type);
