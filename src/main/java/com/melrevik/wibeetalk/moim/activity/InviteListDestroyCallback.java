@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerB;
+import com.melrevik.wibeetalk.moim.fragment.MoimUsersListDestroyListener;
 
-final class InviteListDestroyCallback implements DataChangedListenerB {
+final class InviteListDestroyCallback implements MoimUsersListDestroyListener {
     final InviteListClickListener parent;
 
     InviteListDestroyCallback(InviteListClickListener parent) {

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerA;
+import com.melrevik.wibeetalk.moim.fragment.MoimUsersListInviteListener;
 
-final class InviteListInviteCallback implements DataChangedListenerA {
+final class InviteListInviteCallback implements MoimUsersListInviteListener {
     final InviteListClickListener parent;
 
     InviteListInviteCallback(InviteListClickListener listener) {

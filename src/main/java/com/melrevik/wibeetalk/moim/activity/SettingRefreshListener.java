@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.ResultCallback2;
+import com.melrevik.wibeetalk.moim.fragment.DropOutResultCallback;
 
 /**
  * Reloads the settings after a successful change; a failure changes nothing.
  */
-final class SettingRefreshListener implements ResultCallback2 {
+final class SettingRefreshListener implements DropOutResultCallback {
     final MoimSettingActivity activity;
 
     SettingRefreshListener(MoimSettingActivity moimSettingActivity) {

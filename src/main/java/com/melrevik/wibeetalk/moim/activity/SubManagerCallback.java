@@ -1,9 +1,9 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerB;
+import com.melrevik.wibeetalk.moim.fragment.MoimUsersListDestroyListener;
 
 final class SubManagerCallback implements
-		DataChangedListenerB {
+		MoimUsersListDestroyListener {
 	final MoimSettingActivity settingActivity;
 	
 	SubManagerCallback(MoimSettingActivity activity) {

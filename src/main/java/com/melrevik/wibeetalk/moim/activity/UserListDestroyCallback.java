@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerB;
+import com.melrevik.wibeetalk.moim.fragment.MoimUsersListDestroyListener;
 
-final class UserListDestroyCallback implements DataChangedListenerB {
+final class UserListDestroyCallback implements MoimUsersListDestroyListener {
     final UserListClickListener parent;
 
     UserListDestroyCallback(UserListClickListener parent) {

@@ -1,8 +1,8 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import com.melrevik.wibeetalk.moim.fragment.DataChangedListenerA;
+import com.melrevik.wibeetalk.moim.fragment.MoimUsersListInviteListener;
 
-final class UserListInviteCallback implements DataChangedListenerA {
+final class UserListInviteCallback implements MoimUsersListInviteListener {
     final UserListClickListener parent;
 
     UserListInviteCallback(UserListClickListener listener) {

@@ -35,9 +35,9 @@ public class MoimDropOutAlertFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.moim_dropout_alert_layout, container, false);
-        view.setOnClickListener(new DismissClickListenerA(this));
-        view.findViewById(R.id.tv_moim_dropout_alert_close).setOnClickListener(new DismissClickListenerB(this));
-        view.findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new DismissClickListenerC(this));
+        view.setOnClickListener(new DropOutAlertOutsideClickListener(this));
+        view.findViewById(R.id.tv_moim_dropout_alert_close).setOnClickListener(new DropOutAlertCloseClickListener(this));
+        view.findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new DropOutAlertBackClickListener(this));
 
         View changeManagerButton = view.findViewById(R.id.tv_moim_dropout_alert_change_manager);
         changeManagerButton.setOnClickListener(new ChangeManagerClickListener(this));

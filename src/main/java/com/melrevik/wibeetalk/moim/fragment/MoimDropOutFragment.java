@@ -17,7 +17,7 @@ import com.melrevik.wibeetalk.R;
 public class MoimDropOutFragment extends Fragment {
 
     long moimIdx = -1;
-    ResultCallback2 emptyView;
+    DropOutResultCallback emptyView;
 
     /**
      * Check box A: invitations are refused after leaving. Its state is the tag "true" or "false".
@@ -33,7 +33,7 @@ public class MoimDropOutFragment extends Fragment {
      */
     View gridView;
 
-    public MoimDropOutFragment(long moimIdx, ResultCallback2 callback) {
+    public MoimDropOutFragment(long moimIdx, DropOutResultCallback callback) {
         super();
         this.moimIdx = moimIdx;
         this.emptyView = callback;
@@ -52,10 +52,10 @@ public class MoimDropOutFragment extends Fragment {
 
         checkboxA = (ImageView) view.findViewById(R.id.iv_moim_dropout_invite_check_box);
         checkboxA.setTag("false");
-        checkboxA.setOnClickListener(new CheckboxClickListenerA(this));
+        checkboxA.setOnClickListener(new InviteCheckboxClickListener(this));
         checkboxB = (ImageView) view.findViewById(R.id.iv_moim_dropout_delete_post_check_box);
         checkboxB.setTag("false");
-        checkboxB.setOnClickListener(new CheckboxClickListenerB(this));
+        checkboxB.setOnClickListener(new DeletePostCheckboxClickListener(this));
 
         progressBar = view.findViewById(R.id.custom_progressbar);
         gridView = progressBar;

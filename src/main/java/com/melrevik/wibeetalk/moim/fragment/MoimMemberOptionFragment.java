@@ -123,19 +123,19 @@ public class MoimMemberOptionFragment extends Fragment
 		}
 		chatButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_chat);
 		// handle chat button click here
-		chatButton.setOnClickListener(new MoimMemberOptionDListener(this));
+		chatButton.setOnClickListener(new MoimMemberOptionChatListener(this));
 		addFriendButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_add_friend);
 		// handle friend button click here
-		addFriendButton.setOnClickListener(new MoimMemberOptionEListener(this));
+		addFriendButton.setOnClickListener(new MoimMemberOptionAddFriendListener(this));
 		registSubmanagerButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_regist_submanager);
 		// handle regist submanager button click here
-		registSubmanagerButton.setOnClickListener(new MoimMemberOptionBListener(this));
+		registSubmanagerButton.setOnClickListener(new MoimMemberOptionGrantSubManagerListener(this));
 		unregistSubmanagerButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_unregist_submanager);
 		// handle unregist submanager button click here
-		unregistSubmanagerButton.setOnClickListener(new MoimMemberOptionAListener(this));
+		unregistSubmanagerButton.setOnClickListener(new MoimMemberOptionRevokeSubManagerListener(this));
 		dropOutButton = rootView.findViewById(R.id.ll_moim_member_list_activity_member_option_drop_out_user);
 		// handle drop out user button click here
-		dropOutButton.setOnClickListener(new MoimMemberOptionCListener(this));
+		dropOutButton.setOnClickListener(new MoimMemberOptionDropOutListener(this));
 		closeButton = rootView.findViewById(R.id.tv_moim_member_list_activity_member_close);
 		closeButton.setOnClickListener(new MoimMemberOptionDismissListener(this));
 		outsideView = rootView.findViewById(R.id.view_moim_member_list_activity_outside);

@@ -77,8 +77,8 @@ public class MoimUsersListFragment extends Fragment {
      */
     boolean loadingMore = false;
 
-    DataChangedListenerA inviteListener = null;
-    DataChangedListenerB destroyListener = null;
+    MoimUsersListInviteListener inviteListener = null;
+    MoimUsersListDestroyListener destroyListener = null;
 
     /**
      * Static access point so helper classes in this package can start a load of invited users.
@@ -98,11 +98,11 @@ public class MoimUsersListFragment extends Fragment {
         super.onDestroy();
     }
 
-    public final void setInviteListener(DataChangedListenerA listener) {
+    public final void setInviteListener(MoimUsersListInviteListener listener) {
         inviteListener = listener;
     }
 
-    public final void setDestroyListener(DataChangedListenerB listener) {
+    public final void setDestroyListener(MoimUsersListDestroyListener listener) {
         destroyListener = listener;
     }
 
@@ -147,7 +147,7 @@ public class MoimUsersListFragment extends Fragment {
 
         // Lists 0, 1 and 3 hold user ids; list 2 holds Emotion objects and uses its own adapter.
         if (listType == 0 || listType == 1 || listType == 3) {
-            memberAdapter = new StringListAdapter(this, getContext(), userIds, new MemberActionListenerA(this));
+            memberAdapter = new StringListAdapter(this, getContext(), userIds, new MoimUsersListMemberActionListener(this));
             listView.setAdapter(memberAdapter);
 
             if (listType == 0) {
@@ -174,7 +174,7 @@ public class MoimUsersListFragment extends Fragment {
                 memberAdapter.notifyDataSetChanged();
             }
         } else if (listType == 2) {
-            emotionAdapter = new EmotionListAdapter(this, getContext(), emotions, new MemberActionListenerB(this));
+            emotionAdapter = new EmotionListAdapter(this, getContext(), emotions, new MoimUsersListEmotionActionListener(this));
             listView.setAdapter(emotionAdapter);
 
             loadEmotions(false);
@@ -476,8 +476,8 @@ public class MoimUsersListFragment extends Fragment {
         } else {
             profileFragment.setCallLocation(ChatRoomType.OTHER);
         }
-        profileFragment.setRefreshListener(new DataRefreshListenerB(fragment));
-        profileFragment.setActionListener(new DataRefreshListenerA(fragment));
+        profileFragment.setRefreshListener(new MoimUsersListProfileRefreshListener(fragment));
+        profileFragment.setActionListener(new MoimUsersListProfileActionListener(fragment));
         fragment.getFragmentManager().beginTransaction().add(android.R.id.content, profileFragment, "MyProfilePopupFragment")
                 .addToBackStack("MyProfilePopupFragment").commit();
     }

@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.moim.request.MoimInfoListener;
  * Reacts to the moim info result by hiding the grid, passing the result to the empty view if one
  * is set, and then calling the fragment manager's c().
  */
-final class DropOutResultListener2 implements MoimInfoListener {
+final class LeaveMoimResultListener implements MoimInfoListener {
     final ConfirmClickListener owner;
     
-    DropOutResultListener2(ConfirmClickListener owner) {
+    LeaveMoimResultListener(ConfirmClickListener owner) {
         super();
         this.owner = owner;
     }

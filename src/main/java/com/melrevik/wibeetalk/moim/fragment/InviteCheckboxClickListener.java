@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.R;
 /**
  * Checkbox whose state is kept as the tag string "true" or "false".
  */
-final class CheckboxClickListenerA implements View.OnClickListener {
+final class InviteCheckboxClickListener implements View.OnClickListener {
     final MoimDropOutFragment fragment;
 
-    CheckboxClickListenerA(MoimDropOutFragment fragment) {
+    InviteCheckboxClickListener(MoimDropOutFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,22 +1,22 @@
 package com.melrevik.wibeetalk.moim.fragment;
 
-import com.melrevik.wibeetalk.popupfragments.ProfileActionListener;
+import com.melrevik.wibeetalk.popupfragments.ProfileOnRefreshListener;
 
 /**
- * Redraws whichever adapter matches the list type: types 0, 1 and 3 use the member adapter, type 2
- * the emotion adapter.
+ * Same redraw as the profile action listener, triggered by a profile refresh instead.
  */
-final class DataRefreshListenerA implements ProfileActionListener {
+final class MoimUsersListProfileRefreshListener implements ProfileOnRefreshListener {
     final MoimUsersListFragment fragment;
 
-    DataRefreshListenerA(MoimUsersListFragment fragment) {
+    MoimUsersListProfileRefreshListener(MoimUsersListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onAction() {
+    public final void onRefresh() {
         if (!this.fragment.destroyed) {
-            // A null adapter is skipped, so a refresh before setup does nothing.
+            // Types 0, 1 and 3 share the member adapter; type 2 uses the emotion adapter; other
+            // types do nothing.
             if (fragment.listType == 0 || fragment.listType == 1 || fragment.listType == 3) {
                 if (fragment.memberAdapter != null) {
                 	fragment.memberAdapter.notifyDataSetChanged();

@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.R;
 /**
  * Checkbox whose state is kept as the tag string "true" or "false", read when leaving the moim.
  */
-final class CheckboxClickListenerB implements View.OnClickListener {
+final class DeletePostCheckboxClickListener implements View.OnClickListener {
     final MoimDropOutFragment fragment;
 
-    CheckboxClickListenerB(MoimDropOutFragment fragment) {
+    DeletePostCheckboxClickListener(MoimDropOutFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.melrevik.wibeetalk.moim.fragment;
 /**
  * Row handler that supports only the primary action; every other action is a no-op.
  */
-final class MemberActionListenerB implements MemberActionListener {
+final class MoimUsersListEmotionActionListener implements MemberActionListener {
     final MoimUsersListFragment fragment;
 
-    MemberActionListenerB(MoimUsersListFragment fragment) {
+    MoimUsersListEmotionActionListener(MoimUsersListFragment fragment) {
         this.fragment = fragment;
     }
 

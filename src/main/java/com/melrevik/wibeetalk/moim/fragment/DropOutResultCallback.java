@@ -3,6 +3,6 @@ package com.melrevik.wibeetalk.moim.fragment;
 /**
  * Callback that receives a single boolean outcome.
  */
-public interface ResultCallback2 {
+public interface DropOutResultCallback {
     public void onResult(boolean result);
 }

@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Closes the alert by popping the fragment back stack.
  */
-final class DismissClickListenerB implements View.OnClickListener {
+final class DropOutAlertBackClickListener implements View.OnClickListener {
     final MoimDropOutAlertFragment fragment;
 
-    DismissClickListenerB(MoimDropOutAlertFragment fragment) {
+    DropOutAlertBackClickListener(MoimDropOutAlertFragment fragment) {
         this.fragment = fragment;
     }
 

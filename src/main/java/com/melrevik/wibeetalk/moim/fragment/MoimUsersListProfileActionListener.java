@@ -1,22 +1,22 @@
 package com.melrevik.wibeetalk.moim.fragment;
 
-import com.melrevik.wibeetalk.popupfragments.ProfileOnRefreshListener;
+import com.melrevik.wibeetalk.popupfragments.ProfileActionListener;
 
 /**
- * Same redraw as the profile action listener, triggered by a profile refresh instead.
+ * Redraws whichever adapter matches the list type: types 0, 1 and 3 use the member adapter, type 2
+ * the emotion adapter.
  */
-final class DataRefreshListenerB implements ProfileOnRefreshListener {
+final class MoimUsersListProfileActionListener implements ProfileActionListener {
     final MoimUsersListFragment fragment;
 
-    DataRefreshListenerB(MoimUsersListFragment fragment) {
+    MoimUsersListProfileActionListener(MoimUsersListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onAction() {
         if (!this.fragment.destroyed) {
-            // Types 0, 1 and 3 share the member adapter; type 2 uses the emotion adapter; other
-            // types do nothing.
+            // A null adapter is skipped, so a refresh before setup does nothing.
             if (fragment.listType == 0 || fragment.listType == 1 || fragment.listType == 3) {
                 if (fragment.memberAdapter != null) {
                 	fragment.memberAdapter.notifyDataSetChanged();

@@ -5,12 +5,12 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * 모임 멤버 옵션 선택 화면 - 네번째 메뉴 선택 콜백.
+ * 모임 멤버 옵션 선택 화면 - 첫번째 메뉴 선택 콜백.
  */
-final class MoimMemberOptionDListener implements View.OnClickListener {
+final class MoimMemberOptionRevokeSubManagerListener implements View.OnClickListener {
     final MoimMemberOptionFragment fragment;
 
-    MoimMemberOptionDListener(MoimMemberOptionFragment fragment) {
+    MoimMemberOptionRevokeSubManagerListener(MoimMemberOptionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ final class MoimMemberOptionDListener implements View.OnClickListener {
         }
         fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
-            fragment.listener.onOptionFour();
+            fragment.listener.onOptionOne();
         }
     }
 }

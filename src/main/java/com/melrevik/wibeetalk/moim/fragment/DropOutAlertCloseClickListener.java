@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Closes the alert by popping the fragment back stack.
  */
-final class DismissClickListenerA implements View.OnClickListener {
+final class DropOutAlertCloseClickListener implements View.OnClickListener {
     final MoimDropOutAlertFragment fragment;
 
-    DismissClickListenerA(MoimDropOutAlertFragment fragment) {
+    DropOutAlertCloseClickListener(MoimDropOutAlertFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.melrevik.wibeetalk.moim.fragment;
 /**
  * Row action handler; each action applies only to the list type it belongs to.
  */
-final class MemberActionListenerA implements MemberActionListener {
+final class MoimUsersListMemberActionListener implements MemberActionListener {
     final MoimUsersListFragment fragment;
 
-    MemberActionListenerA(MoimUsersListFragment fragment) {
+    MoimUsersListMemberActionListener(MoimUsersListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * 모임 멤버 옵션 선택 화면 - 두번째 메뉴 선택 콜백.
+ * 모임 멤버 옵션 선택 화면 - 세번째 메뉴 선택 콜백.
  */
-final class MoimMemberOptionBListener implements View.OnClickListener {
+final class MoimMemberOptionDropOutListener implements View.OnClickListener {
     final MoimMemberOptionFragment fragment;
 
-    MoimMemberOptionBListener(MoimMemberOptionFragment fragment) {
+    MoimMemberOptionDropOutListener(MoimMemberOptionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ final class MoimMemberOptionBListener implements View.OnClickListener {
         }
         fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
-            fragment.listener.onOptionTwo();
+            fragment.listener.onOptionThree();
         }
     }
 }

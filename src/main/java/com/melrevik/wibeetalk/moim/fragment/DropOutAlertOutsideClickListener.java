@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.Global;
 /**
  * Closes the alert by popping the fragment back stack.
  */
-final class DismissClickListenerC implements View.OnClickListener {
+final class DropOutAlertOutsideClickListener implements View.OnClickListener {
     final MoimDropOutAlertFragment fragment;
 
-    DismissClickListenerC(MoimDropOutAlertFragment fragment) {
+    DropOutAlertOutsideClickListener(MoimDropOutAlertFragment fragment) {
         this.fragment = fragment;
     }
 

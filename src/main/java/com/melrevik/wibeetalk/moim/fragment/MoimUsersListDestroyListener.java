@@ -3,6 +3,6 @@ package com.melrevik.wibeetalk.moim.fragment;
 /**
  * Notified when the shown data changes.
  */
-public interface DataChangedListenerA {
+public interface MoimUsersListDestroyListener {
     void onDataChanged();
 }

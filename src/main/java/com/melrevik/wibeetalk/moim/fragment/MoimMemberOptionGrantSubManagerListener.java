@@ -5,12 +5,12 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * 모임 멤버 옵션 선택 화면 - 다섯번째 메뉴 선택 콜백.
+ * 모임 멤버 옵션 선택 화면 - 두번째 메뉴 선택 콜백.
  */
-final class MoimMemberOptionEListener implements View.OnClickListener {
+final class MoimMemberOptionGrantSubManagerListener implements View.OnClickListener {
     final MoimMemberOptionFragment fragment;
 
-    MoimMemberOptionEListener(MoimMemberOptionFragment fragment) {
+    MoimMemberOptionGrantSubManagerListener(MoimMemberOptionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ final class MoimMemberOptionEListener implements View.OnClickListener {
         }
         fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
-            fragment.listener.onOptionFive();
+            fragment.listener.onOptionTwo();
         }
     }
 }
