@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.tools.SimpleActionCallback;
  * Closes the join-wait dialog and then the activity when the user confirms it.
  */
 final class JoinWaitDialogCallback implements SimpleActionCallback {
-    final MoimInvitationJoinCallback2 joinCallback;
+    final MoimInvitationJoinResultCallback joinCallback;
     final CustomAlertDialog dialog;
 
-    JoinWaitDialogCallback(MoimInvitationJoinCallback2 joinCallback, CustomAlertDialog dialog) {
+    JoinWaitDialogCallback(MoimInvitationJoinResultCallback joinCallback, CustomAlertDialog dialog) {
         this.joinCallback = joinCallback;
         this.dialog = dialog;
     }

@@ -14,7 +14,7 @@ final class KeyboardShowTask implements Runnable {
     @Override
     public void run() {
 
-        activity.runOnUiThread(new KeyboardShowRunnable2(this));
+        activity.runOnUiThread(new PostingKeyboardShowRunnable(this));
 
     }
 }

@@ -9,9 +9,9 @@ import com.melrevik.wibeetalk.ResultCallback;
  * the list only on success.
  */
 final class MemberBlockCallback implements ResultCallback {
-    final MemberActionHandler2 handler;
+    final MoimSearchMemberActionHandler handler;
 
-    MemberBlockCallback(MemberActionHandler2 memberActionHandler) {
+    MemberBlockCallback(MoimSearchMemberActionHandler memberActionHandler) {
         this.handler = memberActionHandler;
     }
 

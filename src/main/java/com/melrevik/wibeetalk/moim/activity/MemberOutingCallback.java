@@ -10,9 +10,9 @@ import com.melrevik.wibeetalk.moim.fragment.ConfirmResultListener;
  * row disappears without reloading.
  */
 final class MemberOutingCallback implements ConfirmResultListener {
-    final MemberActionHandler2 handler;
+    final MoimSearchMemberActionHandler handler;
 
-    MemberOutingCallback(MemberActionHandler2 memberActionHandler) {
+    MemberOutingCallback(MoimSearchMemberActionHandler memberActionHandler) {
         this.handler = memberActionHandler;
     }
 

@@ -394,7 +394,7 @@ public class MoimActivity extends BaseFragmentActivity {
     	
 		String imgUrl = moimInfo.getMoimProfileImg();
 
-    	ImageLoader.loadImage( this.headerBackground, imgUrl, -1, -1, true, false, new MoimImageLoadCallback2(this) );
+    	ImageLoader.loadImage( this.headerBackground, imgUrl, -1, -1, true, false, new MoimHeaderBackgroundLoadCallback(this) );
     	
     	this.managerFrame.setVisibility(View.GONE);
     	this.moimChatButton.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class MoimActivity extends BaseFragmentActivity {
     	
     	needsInitialLoad = false;
 
-    	MoimCache.getInstance().requestMoimDetail(this, moimInfo.getMoimIdx(), UserManager.getInstance().getMyUserId(), null, new MoimInfoCallback2(this));
+    	MoimCache.getInstance().requestMoimDetail(this, moimInfo.getMoimIdx(), UserManager.getInstance().getMyUserId(), null, new MoimDetailLoadCallback(this));
     }
     
     public final void loadPosts(long moimId) {

@@ -42,7 +42,7 @@ public class MoimInvitationActivity extends BaseFragmentActivity {
 	
 	MoimPopupActionListener popupListener = new MoimInvitationCallbacks(this);
 	
-	MoimInfoListener invitationListener = new MoimInvitationJoinCallback2(this);
+	MoimInfoListener invitationListener = new MoimInvitationJoinResultCallback(this);
 
 	@Override
 	protected void onDestroy() {

@@ -303,11 +303,11 @@ public class MoimMemberSelectActivity extends BaseFragmentActivity {
 
 	View.OnClickListener selectClickListener = new InviteDoneClickListener(this);
 
-	View.OnClickListener deleteClickListener = new SearchClearClickListener2(this);
+	View.OnClickListener deleteClickListener = new SelectSearchClearClickListener(this);
 
 	View.OnClickListener searchClickListener = new SelectSearchClickListener(this);
 
-	TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener2(this);
+	TextView.OnEditorActionListener editorActionListener = new SelectSearchEditorActionListener(this);
 
 	AdapterView.OnItemClickListener itemClickListener = new SelectItemClickListener(this);
 

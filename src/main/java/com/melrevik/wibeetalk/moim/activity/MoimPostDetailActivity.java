@@ -150,7 +150,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 	ArrayList<MentionSpan> mentionSpans = new ArrayList<MentionSpan>();
 	TextWatcher inputWatcher = new MentionTextWatcher(this);
 	
-	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = new RefreshListener2(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = new PostDetailSwipeRefreshListener(this);
 
 	int scrollState = -1;
 	AbsListView.OnScrollListener postScrollListener = new ImageScrollListener(this);
@@ -539,7 +539,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 			   !userInfo.isDropOut()) {
 				if(userInfo.getDefaultSmallThumbnailPhotoKey(this) != null
 						&& !userInfo.getDefaultSmallThumbnailPhotoKey(this).isEmpty()) {
-					ImageLoader.loadImage(profileView, userInfo.getDefaultSmallThumbnailPhotoKey(this), -1, -1,  new ProfileImageCallback2(MoimPostDetailActivity.this, profileView));
+					ImageLoader.loadImage(profileView, userInfo.getDefaultSmallThumbnailPhotoKey(this), -1, -1,  new PostDetailProfileImageCallback(MoimPostDetailActivity.this, profileView));
 				} else {
 					DrawableLoader.setImageView(this, profileView, "img_profile_default_01");
 				}

@@ -850,7 +850,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 		progressBar.setVisibility(View.VISIBLE);
 
-		ChatFileTask fileUploadTask = new ChatFileTask(this, new FileUploadCallback2(MoimPostingActivity.this, attachKey, photoInfo, position));
+		ChatFileTask fileUploadTask = new ChatFileTask(this, new PostingAttachFileCallback(MoimPostingActivity.this, attachKey, photoInfo, position));
 		fileUploadTask.executeOnExecutor(BackgroundTask.sDownloadExecutor, new String[] { attachKey });
 	}
 
@@ -1185,7 +1185,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 	boolean modified = false;
 
-	private BroadcastReceiver connectivityReceiver = new EmoticonUpdateReceiver2(this);
+	private BroadcastReceiver connectivityReceiver = new PostingEmoticonUpdateReceiver(this);
 
 	View mentionFooterView = null;
 	View mentionFooterProgress = null;
@@ -1200,7 +1200,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 	ArrayList<MentionSpan> mentionSpans = new ArrayList<MentionSpan>();
 
-	AdapterView.OnItemClickListener mentionItemClickListener = new MentionItemClickListener2(this);
+	AdapterView.OnItemClickListener mentionItemClickListener = new PostingMentionItemClickListener(this);
 
 	AbsListView.OnScrollListener mentionScrollListener = new PostScrollListener(this);
 

@@ -25,9 +25,9 @@ public final class MoimSearchAdapter extends ArrayAdapter<Long> {
     final MoimSearchActivity activity;
     Context context;
     LayoutInflater inflater;
-    MoimSelectListener2 listener;
+    MoimSearchSelectListener listener;
 
-    public final void setOnMoimSelectedListener(MoimSelectListener2 moimSelectListener) {
+    public final void setOnMoimSelectedListener(MoimSearchSelectListener moimSelectListener) {
         this.listener = moimSelectListener;
     }
 

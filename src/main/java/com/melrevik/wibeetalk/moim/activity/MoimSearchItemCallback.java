@@ -1,6 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-final class MoimSearchItemCallback implements MoimSelectListener2 {
+final class MoimSearchItemCallback implements MoimSearchSelectListener {
     final MoimSearchActivity activity;
     MoimSearchItemCallback(MoimSearchActivity activity) {
         this.activity = activity;

@@ -51,10 +51,10 @@ final class MoimSearchMemberActionListener implements MemberActionListener {
             return;
         }
 
-        // The option sheet gets this moim and user; its actions go to MemberActionHandler2.
+        // The option sheet gets this moim and user; its actions go to MoimSearchMemberActionHandler.
         MoimMemberOptionFragment optionFragment =
                 new MoimMemberOptionFragment(activity.moimIdx, userId,
-                        new MemberActionHandler2(this, userId));
+                        new MoimSearchMemberActionHandler(this, userId));
         // The tag and back-stack name must match the spelling used elsewhere to find or pop this
         // fragment.
         activity.getSupportFragmentManager().beginTransaction().

@@ -34,7 +34,7 @@ implements PostListResultCallback {
 				activity.timeLineView.refreshPosts();
 				return;
 			}
-			// Error code 2040017 closes the activity, as it does in MoimInfoCallback2.
+			// Error code 2040017 closes the activity, as it does in MoimDetailLoadCallback.
 			if(i == 2040017)
 				activity.finish();
 		}

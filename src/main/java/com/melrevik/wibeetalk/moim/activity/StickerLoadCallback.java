@@ -35,7 +35,7 @@ final class StickerLoadCallback implements IconLoadListener {
 		
 		PackageItemInfo itemInfo = EmoticonStore.getInstance().getPackageItemInfo(activity, stickerId);
 		
-		activity.findViewById(R.id.view_dontalk_chatting_room_sticon_remove).setOnClickListener(new StickerRemoveClickListener2(this));
+		activity.findViewById(R.id.view_dontalk_chatting_room_sticon_remove).setOnClickListener(new StickerLoadedRemoveClickListener(this));
 		activity.stickerView.setOnClickListener(null);
 		
 		if(itemInfo != null){

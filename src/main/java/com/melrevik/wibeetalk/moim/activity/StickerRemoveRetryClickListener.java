@@ -3,7 +3,7 @@ package com.melrevik.wibeetalk.moim.activity;
 import android.view.View;
 
 /**
- * Remove button after a failed sticker load; the clearing steps match StickerRemoveClickListener2.
+ * Remove button after a failed sticker load; the clearing steps match StickerLoadedRemoveClickListener.
  */
 final class StickerRemoveRetryClickListener implements View.OnClickListener {
 

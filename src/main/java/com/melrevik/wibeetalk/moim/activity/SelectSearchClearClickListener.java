@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clears the search field and, if a search was active, reloads the full list.
  */
-final class SearchClearClickListener2 implements View.OnClickListener {
+final class SelectSearchClearClickListener implements View.OnClickListener {
 
 	final MoimMemberSelectActivity activity;
 
-	SearchClearClickListener2(MoimMemberSelectActivity activity) {
+	SelectSearchClearClickListener(MoimMemberSelectActivity activity) {
 
 		this.activity = activity;
 	}

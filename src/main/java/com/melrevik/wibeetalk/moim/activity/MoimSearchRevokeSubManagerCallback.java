@@ -9,13 +9,13 @@ import com.melrevik.wibeetalk.moim.request.MemberListsListener;
 import java.util.List;
 
 /**
- * Result of granting sub-manager; hides the progress bar on any result while the activity is
+ * Result of revoking a sub-manager; hides the progress bar on any result while the activity is
  * alive.
  */
-final class GrantSubManagerCallback2 implements MemberListsListener {
-    final MemberActionHandler2 handler;
+final class MoimSearchRevokeSubManagerCallback implements MemberListsListener {
+    final MoimSearchMemberActionHandler handler;
 
-    GrantSubManagerCallback2(MemberActionHandler2 memberActionHandler) {
+    MoimSearchRevokeSubManagerCallback(MoimSearchMemberActionHandler memberActionHandler) {
         this.handler = memberActionHandler;
     }
 
@@ -31,7 +31,7 @@ final class GrantSubManagerCallback2 implements MemberListsListener {
                     // are equal and the first is not null.
                     if (memberList != null && memberList.equals(subManagerList)) {
                         this.handler.owner.activity.memberAdapter.notifyDataSetChanged();
-                        Toast.makeText(this.handler.owner.activity, this.handler.owner.activity.getString(R.string.wibeetalk_moim_member_grant_sub_magnager_success), 0).show();
+                        Toast.makeText(this.handler.owner.activity, this.handler.owner.activity.getString(R.string.wibeetalk_moim_member_revoke_sub_magnager_success), 0).show();
                     }
                 } else if (errorCode == 2040017) {
                     this.handler.owner.activity.finish();

@@ -14,14 +14,14 @@ import java.io.File;
  * Handles a prepared attachment file by copying it into the app directory, then uploading it at
  * its index.
  */
-final class FileUploadCallback2 implements ChatFileTaskListener {
+final class PostingAttachFileCallback implements ChatFileTaskListener {
 
     final String fileName;
     final MoimPostingActivity activity;
     final PostFileInfo info;
     final int index;
 
-    FileUploadCallback2(MoimPostingActivity activity, String fileName, PostFileInfo info, int index) {
+    PostingAttachFileCallback(MoimPostingActivity activity, String fileName, PostFileInfo info, int index) {
         this.activity = activity;
         this.fileName = fileName;
         this.info = info;

@@ -9,11 +9,11 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
  * Applies the invite result to the activity. A code of -1 means success; 2040017 closes the
  * screen.
  */
-final class MoimInfoCallback2
+final class MoimDetailLoadCallback
 implements MoimInviteListener {
 	final MoimActivity activity;
 
-	MoimInfoCallback2(MoimActivity moimactivity) {
+	MoimDetailLoadCallback(MoimActivity moimactivity) {
 		activity = moimactivity;
 	}
 

@@ -15,18 +15,18 @@ import java.util.ArrayList;
  * Handles the five per-member actions offered on the search screen's member list; every action
  * first checks that the owning activity is not destroyed, so nothing touches views after teardown.
  */
-final class MemberActionHandler2 implements MoimMemberOptionCallback {
+final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
     final String userId;
     final MoimSearchMemberActionListener owner;
 
-    MemberActionHandler2(MoimSearchMemberActionListener moimSearchMemberActionListener, String userId) {
+    MoimSearchMemberActionHandler(MoimSearchMemberActionListener moimSearchMemberActionListener, String userId) {
         this.owner = moimSearchMemberActionListener;
         this.userId = userId;
     }
 
     /**
      * Sends a removal of just this one user from the "subManager" role; the progress bar stays up
-     * until RevokeSubManagerCallback2 hides it.
+     * until MoimSearchRevokeSubManagerCallback hides it.
      */
     @Override
     public final void onOptionOne() {
@@ -39,7 +39,7 @@ final class MemberActionHandler2 implements MoimMemberOptionCallback {
             MoimSearchActivity context = owner.activity;
             long j = owner.activity.moimIdx;
             String userId2 = UserManager.getInstance().getUserId();
-            RevokeSubManagerCallback2 revokeSubManagerCallback = new RevokeSubManagerCallback2(this);
+            MoimSearchRevokeSubManagerCallback revokeSubManagerCallback = new MoimSearchRevokeSubManagerCallback(this);
             instance.deleteManagers(context, j, userId2, userIds, "subManager", revokeSubManagerCallback);
         }
     }
@@ -62,7 +62,7 @@ final class MemberActionHandler2 implements MoimMemberOptionCallback {
             MoimSearchActivity context = owner.activity;
             long j = owner.activity.moimIdx;
             String userId2 = UserManager.getInstance().getUserId();
-            GrantSubManagerCallback2 grantSubManagerCallback = new GrantSubManagerCallback2(this);
+            MoimSearchGrantSubManagerCallback grantSubManagerCallback = new MoimSearchGrantSubManagerCallback(this);
             instance.updateManagers(context, j, userId2, newList, "subManager", grantSubManagerCallback);
         }
     }

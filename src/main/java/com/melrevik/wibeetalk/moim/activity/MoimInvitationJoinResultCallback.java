@@ -15,10 +15,10 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
  * Handles the moim info result after a join attempt and routes to the moim, the public-setting
  * screen, a wait dialog or the account screen; every unmatched case finishes the activity.
  */
-final class MoimInvitationJoinCallback2 implements MoimInfoListener {
+final class MoimInvitationJoinResultCallback implements MoimInfoListener {
     final MoimInvitationActivity activity;
 
-    MoimInvitationJoinCallback2(MoimInvitationActivity activity) {
+    MoimInvitationJoinResultCallback(MoimInvitationActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
 /**
  * Puts the loaded image into the moim header background. Start and progress events are ignored.
  */
-final class MoimImageLoadCallback2
+final class MoimHeaderBackgroundLoadCallback
 implements ImageLoadCallback {
 	final MoimActivity activity;
 
-	MoimImageLoadCallback2(MoimActivity moimactivity) {
+	MoimHeaderBackgroundLoadCallback(MoimActivity moimactivity) {
 		activity = moimactivity;
 	}
 

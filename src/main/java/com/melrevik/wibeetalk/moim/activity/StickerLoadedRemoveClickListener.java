@@ -6,11 +6,11 @@ import android.view.View;
  * Remove button after a successful sticker load; clears the sticker and marks mode 1 posts
  * modified.
  */
-final class StickerRemoveClickListener2 implements View.OnClickListener {
+final class StickerLoadedRemoveClickListener implements View.OnClickListener {
 
 	final StickerLoadCallback outer;
 	
-	StickerRemoveClickListener2(StickerLoadCallback outer){
+	StickerLoadedRemoveClickListener(StickerLoadCallback outer){
 		this.outer = outer;
 	}
 	

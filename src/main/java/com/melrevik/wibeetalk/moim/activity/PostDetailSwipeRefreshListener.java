@@ -4,10 +4,10 @@ package com.melrevik.wibeetalk.moim.activity;
  * Pull-to-refresh listener that reloads the post and switches comments off until the reload is
  * done.
  */
-final class RefreshListener2 implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+final class PostDetailSwipeRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final MoimPostDetailActivity activity;
 
-    RefreshListener2(MoimPostDetailActivity activity) {
+    PostDetailSwipeRefreshListener(MoimPostDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.melrevik.wibeetalk.Global;
  *         An editor action listener.
  */
 
-final class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+final class SelectSearchEditorActionListener implements TextView.OnEditorActionListener {
     final MoimMemberSelectActivity activity;
 
-    SearchEditorActionListener2(MoimMemberSelectActivity parent) {
+    SelectSearchEditorActionListener(MoimMemberSelectActivity parent) {
         activity = parent;
     }
 

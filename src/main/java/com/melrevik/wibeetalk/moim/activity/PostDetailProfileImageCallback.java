@@ -9,11 +9,11 @@ import com.melrevik.wibeetalk.tools.RoundedImageView;
 /**
  * Loads the post author's profile image and falls back to the default picture on failure.
  */
-final class ProfileImageCallback2 implements ImageLoadCallback {
+final class PostDetailProfileImageCallback implements ImageLoadCallback {
     final MoimPostDetailActivity activity;
     final RoundedImageView profileImage;
 
-    ProfileImageCallback2(MoimPostDetailActivity activity, RoundedImageView profileImage) {
+    PostDetailProfileImageCallback(MoimPostDetailActivity activity, RoundedImageView profileImage) {
         this.activity = activity;
         this.profileImage = profileImage;
     }

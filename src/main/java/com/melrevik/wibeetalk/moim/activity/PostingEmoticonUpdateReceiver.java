@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Refreshes the emoticon panel on the "emoticonUpdated" broadcast until the activity is destroyed.
  */
-final class EmoticonUpdateReceiver2 extends BroadcastReceiver {
+final class PostingEmoticonUpdateReceiver extends BroadcastReceiver {
 
 	final MoimPostingActivity activity;
 	
-	EmoticonUpdateReceiver2(MoimPostingActivity activity){
+	PostingEmoticonUpdateReceiver(MoimPostingActivity activity){
 		this.activity = activity;
 	}
 	

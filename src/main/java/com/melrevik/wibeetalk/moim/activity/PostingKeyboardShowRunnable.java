@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * The EditText must be focusable and focused before showSoftInput, or the request is ignored.
  */
-final class KeyboardShowRunnable2 implements Runnable {
+final class PostingKeyboardShowRunnable implements Runnable {
 
     final KeyboardShowTask task;
 
-    KeyboardShowRunnable2(KeyboardShowTask task) {
+    PostingKeyboardShowRunnable(KeyboardShowTask task) {
         this.task = task;
     }
 

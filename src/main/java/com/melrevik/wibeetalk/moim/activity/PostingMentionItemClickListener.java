@@ -14,10 +14,10 @@ import com.melrevik.wibeetalk.userobject.UserManager;
 
 import java.util.List;
 
-final class MentionItemClickListener2 implements AdapterView.OnItemClickListener {
+final class PostingMentionItemClickListener implements AdapterView.OnItemClickListener {
     final MoimPostingActivity activity;
 
-    MentionItemClickListener2(MoimPostingActivity activity) {
+    PostingMentionItemClickListener(MoimPostingActivity activity) {
         this.activity = activity;
     }
 
