@@ -5,8 +5,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * The subclass keeps the full generic type of MoimAPIResponse for Gson; the manager field is not
- * used for parsing.
+ * The empty subclass keeps the generic argument of MoimAPIResponse at runtime so Gson can
+ * deserialize the nested data type.
  */
 final class AlbumListTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
     final MoimCache manager;

@@ -5,15 +5,12 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Gson type token for a comment list reply; the owner is held but never read here.
+ * Gson type token for the emotion-idx reply; the cache it holds is never read here.
  */
 final class CommentListTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
-
-	final PostCache owner;
-
-	CommentListTypeToken(PostCache postCache) {
-		super();
-		owner = postCache;
+	CommentListTypeToken(PostCache postManager) {
+		this.postManager = postManager;
 	}
-
+	
+	final PostCache postManager;
 }

@@ -5,7 +5,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Gson type token for the emotion-list reply; the cache it holds is never read here.
+ * Gson type token for the post-list reply; the cache it holds is never read here.
  */
 final class EmotionListTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	EmotionListTypeToken(PostCache postManager) {

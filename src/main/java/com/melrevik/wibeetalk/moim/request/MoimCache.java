@@ -366,7 +366,7 @@ public final class MoimCache {
             params.putAll(Global.getSystemInfo(context));
             params.put("useridx", userIdx);
             params.put("email", email);
-            Type type = new MoimRefreshTypeToken(this).getType();
+            Type type = new MoimBackupTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, "/moims/" + moimIdx + "/backup/", CommonJNI.getServerMoimApi(4000), params, new ResultMessageHandler(this, gson, type, callback));
         }
     }
@@ -410,7 +410,7 @@ public final class MoimCache {
                 params.put("tagNameList", gson.toJson(moimInfo.getMoimTagList()));
             }
 
-            Type type = new MoimResponseTypeTokenE(this).getType();
+            Type type = new MoimCreateTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context,
                     1,
                     "/moims/",
@@ -450,7 +450,7 @@ public final class MoimCache {
                 params.put("moimProfileSmallThumbImg", moimInfo.getMoimProfileSmallThumbImg());
             }
 
-            Type type = new MoimRemoveTypeToken(this).getType();
+            Type type = new MoimUpdateTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 2, "/moims/" + moimInfo.getMoimIdx() + "/", CommonJNI.getServerMoimApi(4000), params, new MoimDetailResponseHandler(this, gson, type, callback, context));
         }
     }
@@ -465,7 +465,7 @@ public final class MoimCache {
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
-            Type type = new MoimDetailTypeToken2(this).getType();
+            Type type = new UserMoimsTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, "/users/" + userIdx + "/moims/", CommonJNI.getServerMoimApi(4000), params, new MoimBaseListResponseHandler(this, gson, type, callback, context));
         }
     }
@@ -486,7 +486,7 @@ public final class MoimCache {
                 params.put("inviteUserIdx", friendUserIdx);
             }
 
-            Type type = new MoimListTypeToken2(this).getType();
+            Type type = new MoimDetailTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context,
                     0,
                     "/moims/" + moimIdx + "/",
@@ -517,7 +517,7 @@ public final class MoimCache {
                 params.put("targetUserIdx", friendUserIdx);
             }
 
-            Type type = new MoimServiceTypeToken(this).getType();
+            Type type = new MoimActionTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context,
                     1,
                     url,
@@ -544,7 +544,7 @@ public final class MoimCache {
                 params.put("cursor", cursor);
             }
             params.put("count", 25);
-            Type type = new MoimInfoTypeToken2(this).getType();
+            Type type = new MoimSearchTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, "/moims/search/", CommonJNI.getServerMoimApi(4000), params, new MoimSearchResponseHandler(this, gson, type, callback, context));
         }
     }
@@ -561,7 +561,7 @@ public final class MoimCache {
             params.putAll(Global.getSystemInfo(context));
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/favorite/";
-            Type type = new MoimListTypeToken3(this).getType();
+            Type type = new MoimFavoriteTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimFavoriteHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -574,7 +574,7 @@ public final class MoimCache {
             params.putAll(Global.getSystemInfo(context));
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/favorite/";
-            Type type = new MoimDetailTypeToken3(this).getType();
+            Type type = new MoimUnfavoriteTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimUnfavoriteHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -596,7 +596,7 @@ public final class MoimCache {
             params.put("count", 25);
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/invite/send/";
-            Type type = new MoimDetailTypeToken(this).getType();
+            Type type = new InviteSendTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new PageInfoHandler(this, gson, type, callback, context));
         }
     }
@@ -614,7 +614,7 @@ public final class MoimCache {
             params.put("targetUserIdx", gson.toJson(inviteList));
             params.put("pushFlag", chatNotice);
 
-            Type type = new MoimInfoResponseType(this).getType();
+            Type type = new InviteUsersTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimUserActionHandler(this, gson, type, callback, context));
         }
     }
@@ -664,7 +664,7 @@ public final class MoimCache {
             }
             params.put("action", action);
 
-            Type type = new MoimInfoTypeToken(this).getType();
+            Type type = new ManagerUpdateTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new InviteResultHandler(this, gson, type, callback, context));
         }
     }
@@ -683,7 +683,7 @@ public final class MoimCache {
             params.put("targetUserIdx", gson.toJson(managerList));
             params.put("action", action);
 
-            Type type = new MoimResponseTypeTokenD(this).getType();
+            Type type = new ManagerDeleteTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new ManagerDeleteResultHandler(this, gson, type, callback, context));
         }
     }
@@ -697,7 +697,7 @@ public final class MoimCache {
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
             params.put("useridx", userIdx);
-            Type type = new MoimResponseTypeTokenF(this).getType();
+            Type type = new InviteLinkTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new InviteLinkHandler(this, gson, type, callback, context));
         }
     }
@@ -712,7 +712,7 @@ public final class MoimCache {
             params.putAll(Global.getSystemInfo(context));
             params.put("useridx", userIdx);
 
-            Type type = new MoimResponseTypeTokenG(this).getType();
+            Type type = new MoimByInviteLinkTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimByInviteLinkHandler(this, gson, type, callback, context));
         }
     }
@@ -731,7 +731,7 @@ public final class MoimCache {
             }
             params.put("count", 25);
 
-            Type type = new MoimListPageTypeToken(this).getType();
+            Type type = new JoinRequestListTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context,
                     0,
                     url,
@@ -760,7 +760,7 @@ public final class MoimCache {
             params.put("useridx", UserManager.getInstance().getMyInfo().useridx());
             params.put("tagNameList", gson.toJson(tagList));
             String url = "/moims/" + moimIdx + "/tag/";
-            Type type = new MoimUserListTypeToken(this).getType();
+            Type type = new MoimTagUpdateTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailHandler(this, gson, type, callback, context));
         }
     }
@@ -777,7 +777,7 @@ public final class MoimCache {
             params.put("useridx", UserManager.getInstance().getMyInfo().useridx());
             params.put("tagNameList", gson.toJson(deleteTagList));
             String url = "/moims/" + moimIdx + "/tag/";
-            Type type = new MoimDetailLookupTypeToken(this).getType();
+            Type type = new MoimTagDeleteTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailRefreshHandler(this, gson, type, callback, context));
         }
     }
@@ -790,7 +790,7 @@ public final class MoimCache {
             String url = "/users/" + userIdx + "/moims/manager/";
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
-            Type type = new MoimBaseInfoListTypeToken(this).getType();
+            Type type = new ManagedMoimsTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimBaseInfoListHandler(this, gson, type, callback, context));
         }
     }
@@ -823,7 +823,7 @@ public final class MoimCache {
             params.put("settingType", settingType);
             params.put("settingValue", settingValue);
 
-            Type type = new MoimResponseTypeTokenB(this).getType();
+            Type type = new MoimSettingUpdateTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimSettingUpdateHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -841,7 +841,7 @@ public final class MoimCache {
         params.put("count", 20);
 
         String url = "/users/" + UserManager.getInstance().getMyInfo().useridx() + "/alarms/";
-        Type type = new MoimListTypeToken(this).getType();
+        Type type = new AlarmListTypeToken(this).getType();
         ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimListHandler(this, gson, type, callback, context));
     }
 
@@ -857,7 +857,7 @@ public final class MoimCache {
             params.putAll(Global.getSystemInfo(context));
             params.put("useridx", userIdx);
             String url = "/moims/" + moimIdx + "/";
-            Type type = new MoimRelationTypeToken(this).getType();
+            Type type = new MoimDeleteTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimRemoveHandler(this, gson, type, callback, moimIdx, context));
         }
     }
@@ -874,7 +874,7 @@ public final class MoimCache {
         Map<String, Object> params = new HashMap<String, Object>();
         params.putAll(Global.getSystemInfo(context));
         params.put("useridx", UserManager.getInstance().getMyUserIdx());
-        Type type = new MoimRemoveLookupTypeToken(this).getType();
+        Type type = new RecommendMoimsTypeToken(this).getType();
         ApiClient.getInstance().postRetrying(context, 0, "/moims/recommend/", CommonJNI.getServerMoimApi(4000), params, new MoimListResponseHandler(this, gson, type, context));
     }
 
@@ -893,7 +893,7 @@ public final class MoimCache {
             params.put("count", 30);
 
             String url = "/moims/" + moimIdx + "/albums/";
-            Type type = new MoimResponseTypeToken(this).getType();
+            Type type = new AlbumListTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new AlbumListResponseHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -906,7 +906,7 @@ public final class MoimCache {
             final String url = "/moims/" + moimIdx + "/posts/" + postIdx + "/share/";
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
-            Type type = new AlbumListTypeToken(this).getType();
+            Type type = new SharePostTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimJoinResponseHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -958,7 +958,7 @@ public final class MoimCache {
             if (count > 0) {
                 params.put("count", count);
             }
-            Type type = new MoimResultResponseType(this).getType();
+            Type type = new PostUserCheckedTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new PageListHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -977,7 +977,7 @@ public final class MoimCache {
             if (count > 0) {
                 params.put("count", count);
             }
-            Type type = new MoimResponseTypeTokenA(this).getType();
+            Type type = new PostUserUncheckedTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimUserListHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -998,7 +998,7 @@ public final class MoimCache {
             params.put("inviteFlag", followFlag);
             params.put("blockFlag", chatFlag);
 
-            Type type = new MoimUserTypeToken(this).getType();
+            Type type = new MoimLeaveTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context,
                     3,
                     url,
@@ -1030,7 +1030,7 @@ public final class MoimCache {
             }
             params.put("count", count);
             params.put("searchIdx", searchIdx);
-            Type type = new MoimResponseTypeTokenC(this).getType();
+            Type type = new MoimMembersTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimMembersHandler(this, gson, type, callback, context, moimIdx));
         }
     }
@@ -1045,7 +1045,7 @@ public final class MoimCache {
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/relation/";
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
-            Type type = new MoimInfoTypeTokenB(this).getType();
+            Type type = new MoimRelationTypeToken(this).getType();
             ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimRelationHandler(this, gson, type, callback, context));
         }
     }

@@ -5,13 +5,12 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Type token for parsing the moim detail response; the stored cache is not read here.
+ * The subclass keeps the generic response type for Gson.
  */
 final class MoimDetailTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
-
-    final MoimCache moimManager;
+    final MoimCache manager;
 
     MoimDetailTypeToken(MoimCache moimManager) {
-        this.moimManager = moimManager;
+        this.manager = moimManager;
     }
 }

@@ -29,7 +29,7 @@ final class MoimListResponseHandler extends com.d.a.a.p {
 
     @Override
     public final void a(Object object) {
-        // The cast holds only while the handler is built with a MoimResponseTypeToken type or an
+        // The cast holds only while the handler is built with a RecommendMoimsTypeToken type or an
         // equivalent one.
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
         ArrayList<Long> idxList = null;

@@ -5,7 +5,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Gson type token for relation responses. The manager field is not used here.
+ * Gson type token for moim info responses. The manager field is not used here.
  */
 final class MoimRelationTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
     final MoimCache manager;

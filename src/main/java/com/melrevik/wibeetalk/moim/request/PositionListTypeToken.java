@@ -5,7 +5,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Gson type token for a position list reply; the owner is held but never read here.
+ * Gson type token for an attachment delete reply; the owner is held but never read here.
  */
 final class PositionListTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 

@@ -444,7 +444,7 @@ public final class PostCache {
 		}
 		params.put("count", 25);
 
-		Type type = new PostListTypeToken2(this).getType();
+		Type type = new PostListTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(appContext,
 				0,
 				path,
@@ -535,7 +535,7 @@ public final class PostCache {
 			}
 		}
 
-		Type type = new PostListTypeToken3(this).getType();
+		Type type = new PostUploadTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(appContext,
 				2,
 				path,
@@ -559,7 +559,7 @@ public final class PostCache {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("useridx", useridx);
 
-		Type type = new PostResponseTypeToken(this).getType();
+		Type type = new PostHideTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
@@ -580,7 +580,7 @@ public final class PostCache {
 		params.putAll(Global.getSystemInfo(context));
 		params.put("useridx", userIdx);
 
-		Type type = new PostDeleteTypeToken(this).getType();
+		Type type = new PostInfoTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
@@ -601,7 +601,7 @@ public final class PostCache {
 		params.putAll(Global.getSystemInfo(context));
 		params.put("useridx", userIdx);
 
-		Type type = new PostInfoTypeToken(this).getType();
+		Type type = new NoticeRegisterTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
@@ -623,7 +623,7 @@ public final class PostCache {
 		params.putAll(Global.getSystemInfo(context));
 		params.put("useridx", userIdx);
 
-		Type type = new PostWithListTypeToken(this).getType();
+		Type type = new NoticeDeleteTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
@@ -642,7 +642,7 @@ public final class PostCache {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(Global.getSystemInfo(context));
 
-		Type type = new PostUserTypeToken(this).getType();
+		Type type = new NoticeListTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
@@ -668,7 +668,7 @@ public final class PostCache {
 		}
 		params.put("count", 25);
 
-		Type type = new PostListTypeToken(this).getType();
+		Type type = new EmotionListTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
@@ -690,7 +690,7 @@ public final class PostCache {
 		params.put("useridx", userIdx);
 		params.put("emotionType", emotion);
 
-		Type type = new EmotionListTypeToken(this).getType();
+		Type type = new EmotionAddTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
@@ -712,7 +712,7 @@ public final class PostCache {
 		params.put("useridx", userIdx);
 		params.put("emotionType", emotion);
 
-		Type type = new EmotionInfoTypeToken(this).getType();
+		Type type = new EmotionUpdateTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				2,
 				path,
@@ -733,7 +733,7 @@ public final class PostCache {
 		params.putAll(Global.getSystemInfo(context));
 		params.put("useridx", userIdx);
 
-		Type type = new EmotionInfoResultTypeToken(this).getType();
+		Type type = new EmotionRemoveTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
@@ -758,7 +758,7 @@ public final class PostCache {
 		// Comments are fetched 20 at a time; posts, emotions and search results use 25.
 		params.put("count", 20);
 
-		Type type = new EmotionIdxTypeToken(this).getType();
+		Type type = new CommentListTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
@@ -803,7 +803,7 @@ public final class PostCache {
 			params.put("attachFile", gson.toJson(list));
 		}
 
-		Type type = new CommentListTypeToken(this).getType();
+		Type type = new CommentAddTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
@@ -851,7 +851,7 @@ public final class PostCache {
 			params.put("commentUserTag", gson.toJson(userTags));
 		}
 
-		Type type = new CommentTypeToken(this).getType();
+		Type type = new CommentUpdateTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				2,
 				path,
@@ -873,7 +873,7 @@ public final class PostCache {
 		params.putAll(Global.getSystemInfo(context));
 		params.put("useridx", userIdx);
 
-		Type type = new CommentWithUsersTypeToken(this).getType();
+		Type type = new CommentDeleteTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
@@ -898,7 +898,7 @@ public final class PostCache {
 			params.put("description", reason);
 		}
 
-		Type type = new CommentIdxTypeToken(this).getType();
+		Type type = new CommentReportTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
@@ -922,7 +922,7 @@ public final class PostCache {
 			params.put("description", reason);
 		}
 
-		Type type = new CommentIdxResultTypeToken(this).getType();
+		Type type = new PostReportTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
@@ -947,7 +947,7 @@ public final class PostCache {
 		}
 		params.put("count", 25);
 
-		Type type = new RedbellTypeToken(this).getType();
+		Type type = new PostSearchTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
@@ -967,7 +967,7 @@ public final class PostCache {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(Global.getSystemInfo(context));
 
-		Type type = new PositionListTypeToken(this).getType();
+		Type type = new AttachFileDeleteTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
@@ -993,7 +993,7 @@ public final class PostCache {
 			params.put("lng", y);
 		}
 
-		Type type = new AttachKeyTypeToken(this).getType();
+		Type type = new PositionListTypeToken(this).getType();
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,

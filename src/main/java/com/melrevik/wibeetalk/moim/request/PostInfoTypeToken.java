@@ -5,12 +5,12 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Gson type token for the post-info reply; the cache it holds is never read here.
+ * The subclass keeps the generic response type for Gson.
  */
 final class PostInfoTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
-	PostInfoTypeToken(PostCache postManager) {
-		this.postManager = postManager;
-	}
-	
-	final PostCache postManager;
+    final PostCache postManager;
+
+    PostInfoTypeToken(PostCache postCache) {
+        this.postManager = postCache;
+    }
 }

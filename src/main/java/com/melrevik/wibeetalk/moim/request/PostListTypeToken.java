@@ -5,12 +5,14 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Gson type token for the post-list reply; the cache it holds is never read here.
+ * Gson type token for a post list reply; the owner is held but never read here.
  */
 final class PostListTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
-	PostListTypeToken(PostCache postManager) {
-		this.postManager = postManager;
+
+	final PostCache owner;
+
+	PostListTypeToken(PostCache postCache) {
+		super();
+		owner = postCache;
 	}
-	
-	final PostCache postManager;
 }

@@ -1,0 +1,19 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for a comment list reply; the owner is held but never read here.
+ */
+final class CommentAddTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
+
+	final PostCache owner;
+
+	CommentAddTypeToken(PostCache postCache) {
+		super();
+		owner = postCache;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for the emotion-info reply; the cache it holds is never read here.
+ */
+final class EmotionUpdateTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
+	EmotionUpdateTypeToken(PostCache postManager) {
+		this.postManager = postManager;
+	}
+	
+	final PostCache postManager;
+}

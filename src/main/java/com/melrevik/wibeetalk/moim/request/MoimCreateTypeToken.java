@@ -1,0 +1,17 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for the generic moim API response shape.
+ */
+final class MoimCreateTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
+	final MoimCache owner;
+
+	MoimCreateTypeToken(MoimCache moimcache) {
+		super();
+		owner = moimcache;
+	}
+}

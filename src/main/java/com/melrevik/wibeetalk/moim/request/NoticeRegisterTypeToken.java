@@ -1,0 +1,16 @@
+package com.melrevik.wibeetalk.moim.request;
+
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
+import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for the post-info reply; the cache it holds is never read here.
+ */
+final class NoticeRegisterTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
+	NoticeRegisterTypeToken(PostCache postManager) {
+		this.postManager = postManager;
+	}
+	
+	final PostCache postManager;
+}
