@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * Works the same way as InviteResultHandler: it updates the cache with any moimInfo, then reports
+ * Works the same way as ManagerUpdateResultHandler: it updates the cache with any moimInfo, then reports
  * the three user lists with code -1.
  */
 final class ManagerDeleteResultHandler

@@ -416,7 +416,7 @@ public final class MoimCache {
                     "/moims/",
                     CommonJNI.getServerMoimApi(4000),
                     params,
-                    new MoimDetailLookupHandler(this, gson, type, callback, context));
+                    new MoimCreateHandler(this, gson, type, callback, context));
         }
     }
 
@@ -615,7 +615,7 @@ public final class MoimCache {
             params.put("pushFlag", chatNotice);
 
             Type type = new InviteUsersTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimUserActionHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new InviteUsersHandler(this, gson, type, callback, context));
         }
     }
 
@@ -665,7 +665,7 @@ public final class MoimCache {
             params.put("action", action);
 
             Type type = new ManagerUpdateTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new InviteResultHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new ManagerUpdateResultHandler(this, gson, type, callback, context));
         }
     }
 
@@ -761,7 +761,7 @@ public final class MoimCache {
             params.put("tagNameList", gson.toJson(tagList));
             String url = "/moims/" + moimIdx + "/tag/";
             Type type = new MoimTagUpdateTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimTagUpdateHandler(this, gson, type, callback, context));
         }
     }
 
@@ -778,7 +778,7 @@ public final class MoimCache {
             params.put("tagNameList", gson.toJson(deleteTagList));
             String url = "/moims/" + moimIdx + "/tag/";
             Type type = new MoimTagDeleteTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimDetailRefreshHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimTagDeleteHandler(this, gson, type, callback, context));
         }
     }
 
@@ -842,7 +842,7 @@ public final class MoimCache {
 
         String url = "/users/" + UserManager.getInstance().getMyInfo().useridx() + "/alarms/";
         Type type = new AlarmListTypeToken(this).getType();
-        ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimListHandler(this, gson, type, callback, context));
+        ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new AlarmListHandler(this, gson, type, callback, context));
     }
 
     /**
@@ -907,7 +907,7 @@ public final class MoimCache {
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
             Type type = new SharePostTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimJoinResponseHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new SharePostHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 /**
  * Handles a join response; it may update the moim, the member and drop lists, and a cached post.
  */
-final class MoimJoinResponseHandler extends com.d.a.a.p {
+final class SharePostHandler extends com.d.a.a.p {
     final MoimCache manager;
     final MoimInfoListener listener;
     final Context context;
     final long moimId;
 
-    MoimJoinResponseHandler(MoimCache moimManager, Gson gson, Type type, MoimInfoListener moimInfoListener, Context context, long moimIdx) {
+    SharePostHandler(MoimCache moimManager, Gson gson, Type type, MoimInfoListener moimInfoListener, Context context, long moimIdx) {
         super(gson, type);
         this.manager = moimManager;
         this.listener = moimInfoListener;

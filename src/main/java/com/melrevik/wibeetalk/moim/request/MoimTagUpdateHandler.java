@@ -11,15 +11,15 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * Refresh variant of the detail handler, with identical caching, visited tracking and callbacks.
+ * Handles a moim detail response, caching the info and recording the moim as visited.
  */
-final class MoimDetailRefreshHandler extends com.d.a.a.p {
+final class MoimTagUpdateHandler extends com.d.a.a.p {
 
     final MoimCache moimManager;
     final Context context;
     final MoimInfoListener listener;
 
-    MoimDetailRefreshHandler(MoimCache moimManager, Gson gson, Type tt, MoimInfoListener listener, Context context) {
+    MoimTagUpdateHandler(MoimCache moimManager, Gson gson, Type tt, MoimInfoListener listener, Context context) {
         super(gson, tt);
         this.moimManager = moimManager;
         this.listener = listener;
@@ -29,8 +29,8 @@ final class MoimDetailRefreshHandler extends com.d.a.a.p {
     @Override
     public void a(Object response) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) response;
-        // A null body gives a completed result with no info and code -1, the code success also
-        // uses.
+
+        // A null body is reported as completed with no info and code -1, the same code as success.
         if (moimAPIResponse == null) {
             if (listener != null)
                 listener.onMoimInfoResult(true, null, -1);
@@ -40,15 +40,15 @@ final class MoimDetailRefreshHandler extends com.d.a.a.p {
         if(moimAPIResponse.data != null){
             MoimInfo moimInfo = null;
             if (moimAPIResponse.data.moimInfo != null) {
-                // The visited index is read from the cached instance that updateMoimInfo returns.
+                // The index for the visited list comes from the cached instance returned here.
                 moimInfo = moimManager.updateMoimInfo(moimAPIResponse.data.moimInfo);
                 moimManager.addVisitedMoimIdx(moimInfo.getMoimIdx());
             }
-            // Data without moim info still reports success, with null info.
+            // Non-null data is success even without moim info, in which case null is passed.
             if (listener != null)
                 listener.onMoimInfoResult(true, moimInfo, -1);
         }else {
-            // Without a data block the server error is shown and its code forwarded.
+            // A missing data block shows the server error and passes its code.
             MoimErrorToast.showErrorToast(context, moimAPIResponse.errorCode, moimAPIResponse.detail);
             if (listener != null)
                 listener.onMoimInfoResult(true, null, moimAPIResponse.errorCode);

@@ -13,13 +13,13 @@ import java.lang.reflect.Type;
  * Handles an invite response and reports the target, success and fail lists. The code is -1 on
  * success and the API error code otherwise.
  */
-final class InviteResultHandler
+final class ManagerUpdateResultHandler
 extends com.d.a.a.p {
 	final MoimCache owner;
 	final MemberListsListener callback;
 	final Context context;
 
-	InviteResultHandler(MoimCache moimcache, Gson gson, Type type, MemberListsListener memberlistslistener, Context context1) {
+	ManagerUpdateResultHandler(MoimCache moimcache, Gson gson, Type type, MemberListsListener memberlistslistener, Context context1) {
 		super(gson, type);
 		owner = moimcache;
 		callback = memberlistslistener;

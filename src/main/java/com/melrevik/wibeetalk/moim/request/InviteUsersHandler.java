@@ -13,13 +13,13 @@ import java.lang.reflect.Type;
  * Handles member actions. It reports the target, success and fail user lists, or an error code,
  * through onMemberListsResult.
  */
-final class MoimUserActionHandler extends com.d.a.a.p {
+final class InviteUsersHandler extends com.d.a.a.p {
     final MoimCache manager;
     final MemberListsListener callback;
     final Context context;
 
 
-    MoimUserActionHandler(MoimCache manager, Gson gson, Type type, MemberListsListener callback, Context context) {
+    InviteUsersHandler(MoimCache manager, Gson gson, Type type, MemberListsListener callback, Context context) {
         super(gson, type);
         this.manager = manager;
         this.callback = callback;

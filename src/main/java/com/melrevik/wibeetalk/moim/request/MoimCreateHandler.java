@@ -14,13 +14,13 @@ import java.lang.reflect.Type;
  * Lookup handler: always passes the response error code to the listener, with moim info when
  * present.
  */
-final class MoimDetailLookupHandler extends com.d.a.a.p {
+final class MoimCreateHandler extends com.d.a.a.p {
 
     final MoimCache moimManager;
     final Context context;
     final MoimInfoListener listener;
 
-    MoimDetailLookupHandler(MoimCache moimManager, Gson gson, Type tt, MoimInfoListener listener, Context context) {
+    MoimCreateHandler(MoimCache moimManager, Gson gson, Type tt, MoimInfoListener listener, Context context) {
         super(gson, tt);
         this.moimManager = moimManager;
         this.listener = listener;

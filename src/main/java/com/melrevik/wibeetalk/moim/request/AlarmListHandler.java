@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * Handles a moim alarm list page: caches moims and users, then reports the alarm list with its
  * page info.
  */
-final class MoimListHandler extends com.d.a.a.p {
+final class AlarmListHandler extends com.d.a.a.p {
 
     final MoimCache moimManager;
     final AlarmListListener listener;
     final Context context;
 
-    MoimListHandler(MoimCache moimManager, Gson gson, Type tt, AlarmListListener listener, Context context) {
+    AlarmListHandler(MoimCache moimManager, Gson gson, Type tt, AlarmListListener listener, Context context) {
         super(gson, tt);
         this.moimManager = moimManager;
         this.listener = listener;
