@@ -32,8 +32,8 @@ final class AddFriendModeAdapter extends ArrayAdapter<Long> {
     }
 
     @Override
-    public final View getView(int i, View convertView, ViewGroup viewGroup) {
-        final long moimIdx = getItem(i);
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+        final long moimIdx = getItem(position);
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -71,7 +71,7 @@ final class AddFriendModeAdapter extends ArrayAdapter<Long> {
 
         // Only the last row shows the end divider. All other rows show the middle divider. Both
         // are set on every pass because convertView may be recycled.
-        if (i == getCount() - 1) {
+        if (position == getCount() - 1) {
             convertView.findViewById(R.id.view_dontalk_setting_view_moim_addFriend_mode_middle_divider).setVisibility(
                     View.GONE);
             convertView.findViewById(R.id.view_dontalk_setting_view_moim_addFriend_mode_end_divider).setVisibility(

@@ -23,7 +23,7 @@ public final class AlarmListAdapter extends ArrayAdapter<AlarmInfo> {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         MoimAlarmListItemView view2;
         if (view == null) {
             view2 = new MoimAlarmListItemView(context);
@@ -31,11 +31,11 @@ public final class AlarmListAdapter extends ArrayAdapter<AlarmInfo> {
             view2 = (MoimAlarmListItemView) view;
         }
 
-        AlarmInfo alarmInfo = getItem(i);
+        AlarmInfo alarmInfo = getItem(position);
         view2.bindAlarmInfo(alarmInfo);
 
         // Show new notification tab for first item
-        if (i == 0) {
+        if (position == 0) {
             // A non-empty confirmation value marks an alarm as read. The first row shows the
             // unread header if it is unread and the read header otherwise.
             if (alarmInfo.getConfirmd() != null && !alarmInfo.getConfirmd().isEmpty()) {
@@ -54,7 +54,7 @@ public final class AlarmListAdapter extends ArrayAdapter<AlarmInfo> {
 
             // Show "read notification" tab above the first read notification
             // after unread ones
-            AlarmInfo previousAlarmInfo = getItem(i - 1);
+            AlarmInfo previousAlarmInfo = getItem(position - 1);
             // The read header appears only where an unread alarm is followed by a read one. This
             // assumes unread alarms come before read ones in the list.
             if ((previousAlarmInfo.getConfirmd() == null

@@ -26,10 +26,10 @@ final class AlarmScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView view, int i, int i1, int i2) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The flag is set when 5 or fewer rows lie below the visible window. For example, 20 rows
         // with the first visible at 10 and 6 visible leaves 4, so it is true. An empty list never
         // sets it.
-        activity.refreshing = (i2 - (i + i1)) <= 5 && i2 > 0;
+        activity.refreshing = (totalItemCount - (firstVisibleItem + visibleItemCount)) <= 5 && totalItemCount > 0;
     }
 }

@@ -15,9 +15,9 @@ final class JoinMoimResultCallback implements ErrorStringListener {
     final MoimSearchActivity activity;
     final long moimIdx;
 
-    JoinMoimResultCallback(MoimSearchActivity moimSearchActivity, long j) {
+    JoinMoimResultCallback(MoimSearchActivity moimSearchActivity, long moimIdx) {
         this.activity = moimSearchActivity;
-        this.moimIdx = j;
+        this.moimIdx = moimIdx;
     }
 
     @Override

@@ -68,7 +68,7 @@ final class MoimAlbumSyncCallback implements SelectionListener
 		{
 			int position = owner.activity.selectedPositions.get(i);
 			
-			String paramFilePath = owner.activity.albumFiles.get(position).getAttachKey();
+			String attachKey = owner.activity.albumFiles.get(position).getAttachKey();
 			
 			for (String addFilePath : filePath)
 			{
@@ -76,7 +76,7 @@ final class MoimAlbumSyncCallback implements SelectionListener
 				{
 					continue;
 				}
-				else if (addFilePath.equals(paramFilePath))
+				else if (addFilePath.equals(attachKey))
 				{
 					newPositions.add(position);
 				}
@@ -102,11 +102,11 @@ final class MoimAlbumSyncCallback implements SelectionListener
 		for (int i = 0; i < owner.activity.selectedPositions.size(); i++)
 		{
 			int position = owner.activity.selectedPositions.get(i);
-			String paramFilePath = owner.activity.albumFiles.get(position).getAttachKey();
+			String attachKey = owner.activity.albumFiles.get(position).getAttachKey();
 			
 			for (String addFilePath : filePath)
 			{
-				if (addFilePath.equals(paramFilePath))
+				if (addFilePath.equals(attachKey))
 				{
 					newPositions.add(position);
 				}

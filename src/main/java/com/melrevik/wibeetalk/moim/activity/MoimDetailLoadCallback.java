@@ -18,15 +18,15 @@ implements MoimInviteListener {
 	}
 
 	@Override
-	public final void onInviteResult(boolean flag, MoimInfo moiminfo, InviteInfo inviteinfo, int i) {
+	public final void onInviteResult(boolean success, MoimInfo moimInfo, InviteInfo inviteInfo, int errorCode) {
 		if(activity.isDestroyed)
 			return;
 		// This flag is set even when the request failed or the code is not handled.
 		activity.needsInitialLoad = true;
-		if(flag) {
-			if(i == -1) {
-				if(moiminfo != null) {
-					activity.moimInfo = moiminfo;
+		if(success) {
+			if(errorCode == -1) {
+				if(moimInfo != null) {
+					activity.moimInfo = moimInfo;
 					// The recent-post marker is saved before the UI is refreshed and posts are
 					// loaded.
 					PreferenceStore.getInstance().saveNewMarker(activity, activity.moimInfo.getMoimIdx(), activity.moimInfo.getRecentPostd());
@@ -34,7 +34,7 @@ implements MoimInviteListener {
 					activity.timeLineView.loadNextPage(activity.moimInfo.getMoimIdx());
 				}
 			} else
-			if(i == 2040017)
+			if(errorCode == 2040017)
 				activity.finish();
 		}
 	}

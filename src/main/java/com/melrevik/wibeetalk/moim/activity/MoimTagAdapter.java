@@ -32,12 +32,12 @@ extends ArrayAdapter<String> {
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup viewgroup) {
 		if(view == null)
 			view = LayoutInflater.from(context).inflate(R.layout.moim_tag_list_item_view_layout, null);
 		// The tag text is also stored as the TextView's tag, so the original value can be read
 		// back after the user edits the field.
-		String s = (String)getItem(i);
+		String s = (String)getItem(position);
 		view.setLayoutParams(new AbsListView.LayoutParams(-1, Global.getPixels(context, 60F)));
 		TextView textview = (TextView)view.findViewById(R.id.et_moim_tag_list_item_view_layout_tag_name_edit);
 		View view1 = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_drag_btn);
@@ -64,7 +64,7 @@ extends ArrayAdapter<String> {
 				view2.setVisibility(0);
 			// A fresh listener is bound every time, because a recycled row may have held a
 			// different position.
-			view2.setOnClickListener(new TagRemoveClickListener(this, i));
+			view2.setOnClickListener(new TagRemoveClickListener(this, position));
 		}
 		return view;
 	}

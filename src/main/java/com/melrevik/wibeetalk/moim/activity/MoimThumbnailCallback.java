@@ -15,10 +15,10 @@ final class MoimThumbnailCallback implements ImageLoadCallback {
     final RoundedImageView imageView;
     final long moimIdx;
 
-    MoimThumbnailCallback(MoimSearchAdapter moimSearchAdapter, RoundedImageView roundedImageView, long j) {
+    MoimThumbnailCallback(MoimSearchAdapter moimSearchAdapter, RoundedImageView roundedImageView, long moimIdx) {
         this.adapter = moimSearchAdapter;
         this.imageView = roundedImageView;
-        this.moimIdx = j;
+        this.moimIdx = moimIdx;
     }
 
     @Override

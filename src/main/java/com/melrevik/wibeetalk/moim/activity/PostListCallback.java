@@ -17,25 +17,25 @@ implements PostListResultCallback {
 	}
 
 	@Override
-	public final void onResult(boolean flag, ArrayList<Post> arraylist, int i) {
+	public final void onResult(boolean success, ArrayList<Post> notices, int errorCode) {
 		if(activity.isDestroyed)
 			return;
-		if(flag) {
-			if(i == -1) {
+		if(success) {
+			if(errorCode == -1) {
 				// The old header is always removed first, so an empty result leaves no notice
 				// header.
 				if(activity.noticeView != null)
 					activity.timeLineView.removeHeaderView(activity.noticeView);
-				if(arraylist != null && !arraylist.isEmpty() && activity.timeLineView != null) {
+				if(notices != null && !notices.isEmpty() && activity.timeLineView != null) {
 					// The value 3 is passed to addHeaderView along with the notice view.
 					activity.timeLineView.addHeaderView(activity.noticeView, 3);
-					activity.noticeView.setPosts(arraylist);
+					activity.noticeView.setPosts(notices);
 				}
 				activity.timeLineView.refreshPosts();
 				return;
 			}
 			// Error code 2040017 closes the activity, as it does in MoimDetailLoadCallback.
-			if(i == 2040017)
+			if(errorCode == 2040017)
 				activity.finish();
 		}
 	}

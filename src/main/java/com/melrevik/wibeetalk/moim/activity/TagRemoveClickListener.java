@@ -13,9 +13,9 @@ implements android.view.View.OnClickListener {
 	final MoimTagAdapter adapter;
 	final int position;
 
-	TagRemoveClickListener(MoimTagAdapter adapter, int i) {
+	TagRemoveClickListener(MoimTagAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

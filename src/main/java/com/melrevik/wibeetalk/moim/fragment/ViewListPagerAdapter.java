@@ -45,9 +45,9 @@ public final class ViewListPagerAdapter extends android.support.v4.view.PagerAda
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its view, so identity comparison is enough.
-		return arg0 == arg1;
+		return view == object;
 	 }
   
 	// always "position none" so pages are rebuilt on every data change

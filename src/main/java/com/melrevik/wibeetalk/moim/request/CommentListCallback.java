@@ -10,6 +10,6 @@ import java.util.List;
  */
 public abstract interface CommentListCallback
 {
-	public abstract void onResult(boolean success, List<Comment> paramList,
-			PageInfo paramPageInfo, int paramInt);
+	public abstract void onResult(boolean success, List<Comment> comments,
+			PageInfo pageInfo, int errorCode);
 }

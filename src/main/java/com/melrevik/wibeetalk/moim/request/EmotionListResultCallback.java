@@ -10,6 +10,6 @@ import java.util.List;
  */
 public abstract interface EmotionListResultCallback
 {
-	public abstract void onResult(boolean paramBoolean,
-			List<Emotion> paramList, PageInfo paramPageInfo);
+	public abstract void onResult(boolean success,
+			List<Emotion> emotions, PageInfo pageInfo);
 }

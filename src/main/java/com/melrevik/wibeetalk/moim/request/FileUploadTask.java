@@ -57,12 +57,12 @@ final class FileUploadTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		int resultCode;
 		
-		// arg0[0] must be an ArrayList of PostFileInfo, or the cast throws. The same list is
+		// params[0] must be an ArrayList of PostFileInfo, or the cast throws. The same list is
 		// changed in place and returned.
-		fileList = (ArrayList<PostFileInfo>) arg0[0];
+		fileList = (ArrayList<PostFileInfo>) params[0];
 		ArrayList<PostFileInfo> failList = null;
 		
 		if (context == null || fileList == null) {
@@ -340,18 +340,18 @@ final class FileUploadTask extends AsyncTask {
 			// Re-read here because the encoding or rename branch may have changed the path.
 			localPath = info.getLocalPath();
 
-			int paramNeedsSplit = 0;
+			int startPercent = 0;
 			if (needsSplit) {
 				// The value 50 is passed to the upload progress listener when the video was
 				// re-encoded.
-				paramNeedsSplit = 50;
+				startPercent = 50;
 			}
 			
             // Re-read the thumbnail key and path, since encoding may have made a new thumbnail.
             attachKeyThumb = info.getAttachKeyThumb();
             localThumbPath = info.getThumbLocalPath();
             ret = Global.uploadFileInSync(context, attachKey, localPath, attachKeyThumb, localThumbPath, null, null, info,
-                    new UploadProgressListener(converter, paramNeedsSplit, callback, info));
+                    new UploadProgressListener(converter, startPercent, callback, info));
 			
 			info.setUploadProgressing(false);
 			info.setSendTime(System.currentTimeMillis());

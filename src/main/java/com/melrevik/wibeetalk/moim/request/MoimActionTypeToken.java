@@ -11,7 +11,7 @@ final class MoimActionTypeToken extends
 		com.google.gson.reflect.TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final MoimCache moimService;
 
-	MoimActionTypeToken(MoimCache paramMoimCache) {
-		moimService = paramMoimCache;
+	MoimActionTypeToken(MoimCache moimCache) {
+		moimService = moimCache;
 	}
 }

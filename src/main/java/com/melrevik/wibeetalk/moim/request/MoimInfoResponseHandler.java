@@ -21,12 +21,12 @@ final class MoimInfoResponseHandler extends com.d.a.a.p {
     final long moimId;
     final MoimInfoListener listener;
 
-    MoimInfoResponseHandler(MoimCache paramMoimCache, Gson paramGson,
-                            Type paramType, MoimInfoListener paramMoimInfoListener,
+    MoimInfoResponseHandler(MoimCache moimCache, Gson gson,
+                            Type type, MoimInfoListener moimInfoListener,
                             Context context, long moimId) {
-        super(paramGson, paramType);
-        moimService = paramMoimCache;
-        listener = paramMoimInfoListener;
+        super(gson, type);
+        moimService = moimCache;
+        listener = moimInfoListener;
         this.context = context;
         this.moimId = moimId;
     }

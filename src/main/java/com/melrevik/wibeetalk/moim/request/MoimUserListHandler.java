@@ -21,12 +21,12 @@ extends com.d.a.a.p {
 	final Context context;
 	final long moimIdx;
 
-	MoimUserListHandler(MoimCache moimcache, Gson gson, Type type, StringListPageListener stringlistpagelistener, Context context1, long l) {
+	MoimUserListHandler(MoimCache moimcache, Gson gson, Type type, StringListPageListener stringlistpagelistener, Context context, long moimIdx) {
 		super(gson, type);
 		owner = moimcache;
 		callback = stringlistpagelistener;
-		context = context1;
-		moimIdx = l;
+		this.context = context;
+		this.moimIdx = moimIdx;
 	}
 
 	@Override

@@ -11,6 +11,6 @@ import java.util.ArrayList;
 public abstract interface PagedPostListCallback
 {
 	public abstract void onResult(boolean success,
-			ArrayList<Post> paramArrayList, PageInfo paramPageInfo,
-			int paramInt);
+			ArrayList<Post> posts, PageInfo pageInfo,
+			int errorCode);
 }

@@ -11,8 +11,8 @@ final class PostDateComparator implements Comparator<Post>{
 
 	final PostCache converter;
 	
-	PostDateComparator(PostCache paramPostCache) {
-		converter = paramPostCache;
+	PostDateComparator(PostCache postCache) {
+		converter = postCache;
 	}
 
 	@Override

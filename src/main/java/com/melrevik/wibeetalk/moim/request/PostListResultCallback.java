@@ -10,5 +10,5 @@ import java.util.ArrayList;
 public abstract interface PostListResultCallback
 {
 	public abstract void onResult(boolean success,
-			ArrayList<Post> paramArrayList, int paramInt);
+			ArrayList<Post> posts, int errorCode);
 }

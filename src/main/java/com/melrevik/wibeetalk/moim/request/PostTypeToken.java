@@ -10,7 +10,7 @@ final class PostTypeToken extends
 		com.google.gson.reflect.TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final PostCache converter;
 
-	PostTypeToken(PostCache paramPostCache) {
-		converter = paramPostCache;
+	PostTypeToken(PostCache postCache) {
+		converter = postCache;
 	}
 }

@@ -19,13 +19,13 @@ final class PostUploadResponseHandler extends com.d.a.a.p {
 	 * The Gson and Type go to the superclass, which turns the raw response into the object given
 	 * to a(Object).
 	 */
-	PostUploadResponseHandler(PostCache paramPostCache,
-			Gson paramType, Type type,
-			PostCallback paramPostCallback, Context paramContext) {
-		super(paramType, type);
-		converter = paramPostCache;
-		listener = paramPostCallback;
-		context  = paramContext;
+	PostUploadResponseHandler(PostCache postCache,
+			Gson gson, Type type,
+			PostCallback callback, Context context) {
+		super(gson, type);
+		converter = postCache;
+		listener = callback;
+		this.context = context;
 	}
 
 	/**

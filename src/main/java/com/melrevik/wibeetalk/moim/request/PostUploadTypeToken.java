@@ -10,7 +10,7 @@ final class PostUploadTypeToken extends
 		com.google.gson.reflect.TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final PostCache converter;
 
-	PostUploadTypeToken(PostCache paramPostCache) {
-		converter = paramPostCache;
+	PostUploadTypeToken(PostCache postCache) {
+		converter = postCache;
 	}
 }
