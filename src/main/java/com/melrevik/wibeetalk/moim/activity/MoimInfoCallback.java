@@ -20,11 +20,6 @@ final class MoimInfoCallback implements MoimInviteListener {
     public final void onInviteResult(boolean isSuccess, MoimInfo moimInfo, InviteInfo inviteInfo, int errorCode) {
         // Runs without checking whether the activity is destroyed, and uses the activity's own
         // moimInfo, which must be non-null.
-        MoimCache instance = MoimCache.getInstance();
-        MoimSettingActivity context = this.activity;
-        long moimIdx = this.activity.moimInfo.getMoimIdx();
-        String userId = UserManager.getInstance().getUserId();
-        SettingReloadCallback settingListener = new SettingReloadCallback(this);
-        instance.requestMoimSettings(context, moimIdx, userId, settingListener);
+        MoimCache.getInstance().requestMoimSettings(this.activity, this.activity.moimInfo.getMoimIdx(), UserManager.getInstance().getUserId(), new SettingReloadCallback(this));
     }
 }

@@ -35,12 +35,7 @@ final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
             ArrayList<String> userIds = new ArrayList<>();
             userIds.add(this.userId);
             owner.activity.progressBar.setVisibility(View.VISIBLE);
-            MoimCache instance = MoimCache.getInstance();
-            MoimSearchActivity context = owner.activity;
-            long j = owner.activity.moimIdx;
-            String userId2 = UserManager.getInstance().getUserId();
-            MoimSearchRevokeSubManagerCallback revokeSubManagerCallback = new MoimSearchRevokeSubManagerCallback(this);
-            instance.deleteManagers(context, j, userId2, userIds, "subManager", revokeSubManagerCallback);
+            MoimCache.getInstance().deleteManagers(owner.activity, owner.activity.moimIdx, UserManager.getInstance().getUserId(), userIds, "subManager", new MoimSearchRevokeSubManagerCallback(this));
         }
     }
 
@@ -58,12 +53,7 @@ final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
             ArrayList<String> newList = new ArrayList<>(moimInfo.getSubManagers());
             newList.add(this.userId);
             owner.activity.progressBar.setVisibility(View.VISIBLE);
-            MoimCache instance = MoimCache.getInstance();
-            MoimSearchActivity context = owner.activity;
-            long j = owner.activity.moimIdx;
-            String userId2 = UserManager.getInstance().getUserId();
-            MoimSearchGrantSubManagerCallback grantSubManagerCallback = new MoimSearchGrantSubManagerCallback(this);
-            instance.updateManagers(context, j, userId2, newList, "subManager", grantSubManagerCallback);
+            MoimCache.getInstance().updateManagers(owner.activity, owner.activity.moimIdx, UserManager.getInstance().getUserId(), newList, "subManager", new MoimSearchGrantSubManagerCallback(this));
         }
     }
 

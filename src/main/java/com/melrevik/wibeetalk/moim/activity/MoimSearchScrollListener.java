@@ -34,11 +34,10 @@ final class MoimSearchScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (!this.activity.isDestroyed) {
-            MoimSearchActivity moimSearchActivity = this.activity;
             // Near the end means 10 or fewer rows past the visible window, e.g. 50 total, 35 first
             // and 8 visible leaves 7. An empty list never counts.
             boolean nearEnd = totalItemCount > 0 && totalItemCount - (visibleItemCount + firstVisibleItem) <= 10;
-            moimSearchActivity.searchPending = nearEnd;
+            this.activity.searchPending = nearEnd;
         }
     }
 }

@@ -38,9 +38,8 @@ final class AlbumListResponseHandler extends com.d.a.a.p {
         // A null body is reported as (null, null), the same as a network failure, so the listener
         // cannot tell the two apart.
         if (moimAPIResponse == null) {
-            AlbumFileListListener albumFileListListener = listener;
-            if (albumFileListListener != null) {
-                albumFileListListener.onAlbumFilesLoaded(null, null);
+            if (listener != null) {
+                listener.onAlbumFilesLoaded(null, null);
                 return;
             }
             return;
@@ -67,17 +66,15 @@ final class AlbumListResponseHandler extends com.d.a.a.p {
             // unlike the other handlers.
             pageInfo = null;
         }
-        AlbumFileListListener albumFileListListener2 = listener;
-        if (albumFileListListener2 != null) {
-            albumFileListListener2.onAlbumFilesLoaded(albumFileInfos, pageInfo);
+        if (listener != null) {
+            listener.onAlbumFilesLoaded(albumFileInfos, pageInfo);
         }
     }
 
     @Override
     public final void a(Throwable th, String str) {
-        AlbumFileListListener albumFileListListener = listener;
-        if (albumFileListListener != null) {
-            albumFileListListener.onAlbumFilesLoaded(null, null);
+        if (listener != null) {
+            listener.onAlbumFilesLoaded(null, null);
         }
     }
 }

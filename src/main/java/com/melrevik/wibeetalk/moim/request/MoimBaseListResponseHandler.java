@@ -35,10 +35,9 @@ final class MoimBaseListResponseHandler extends com.d.a.a.p {
         MoimInfo moimInfo;
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
         if (moimAPIResponse == null) {
-            MoimBaseInfoListener moimBaseInfoListener = listener;
-            if (moimBaseInfoListener != null) {
+            if (listener != null) {
                 // A null body passes 0 as the error code, not -1.
-                moimBaseInfoListener.onMoimBaseInfoResult(true, null, null, null, 0);
+                listener.onMoimBaseInfoResult(true, null, null, null, 0);
                 return;
             }
             return;
@@ -69,11 +68,10 @@ final class MoimBaseListResponseHandler extends com.d.a.a.p {
                 Intent intent = new Intent(DontalkService.checkNewNotificationAction);
                 context.sendBroadcast(intent);
             }
-            MoimBaseInfoListener moimBaseInfoListener2 = listener;
-            if (moimBaseInfoListener2 != null) {
+            if (listener != null) {
                 // idxList is null when the response has no base list; invited ids are passed on as
                 // they came from the server.
-                moimBaseInfoListener2.onMoimBaseInfoResult(true, idxList, moimInfo, moimAPIResponse.data.inviteMoimIdxList, -1);
+                listener.onMoimBaseInfoResult(true, idxList, moimInfo, moimAPIResponse.data.inviteMoimIdxList, -1);
                 return;
             }
             return;
@@ -81,17 +79,15 @@ final class MoimBaseListResponseHandler extends com.d.a.a.p {
         // With no data, a toast is shown and the listener gets the server error code along with
         // success=true.
         MoimErrorToast.showErrorToast(context, moimAPIResponse.errorCode, moimAPIResponse.detail);
-        MoimBaseInfoListener moimBaseInfoListener3 = listener;
-        if (moimBaseInfoListener3 != null) {
-            moimBaseInfoListener3.onMoimBaseInfoResult(true, null, null, null, moimAPIResponse.errorCode);
+        if (listener != null) {
+            listener.onMoimBaseInfoResult(true, null, null, null, moimAPIResponse.errorCode);
         }
     }
 
     @Override
     public final void a(Throwable th, String str) {
-        MoimBaseInfoListener moimBaseInfoListener = listener;
-        if (moimBaseInfoListener != null) {
-            moimBaseInfoListener.onMoimBaseInfoResult(false, null, null, null, 0);
+        if (listener != null) {
+            listener.onMoimBaseInfoResult(false, null, null, null, 0);
         }
     }
 }

@@ -32,9 +32,8 @@ final class MoimDetailResponseHandler extends com.d.a.a.p {
         // A null body reports success=true with -1, which is the same result as a successful
         // response with no moim.
         if (moimAPIResponse == null) {
-            MoimInfoListener moimInfoListener = listener;
-            if (moimInfoListener != null) {
-                moimInfoListener.onMoimInfoResult(true, null, -1);
+            if (listener != null) {
+                listener.onMoimInfoResult(true, null, -1);
                 return;
             }
             return;
@@ -44,9 +43,8 @@ final class MoimDetailResponseHandler extends com.d.a.a.p {
                 // The cache decides which instance is returned; the listener gets that one.
                 moimInfo = manager.updateMoimInfo(moimAPIResponse.data.moimInfo);
             }
-            MoimInfoListener moimInfoListener2 = listener;
-            if (moimInfoListener2 != null) {
-                moimInfoListener2.onMoimInfoResult(true, moimInfo, -1);
+            if (listener != null) {
+                listener.onMoimInfoResult(true, moimInfo, -1);
                 return;
             }
             return;
@@ -54,18 +52,16 @@ final class MoimDetailResponseHandler extends com.d.a.a.p {
         // Missing data is treated as a server error: a toast is shown and the server code is
         // passed on.
         MoimErrorToast.showErrorToast(context, moimAPIResponse.errorCode, moimAPIResponse.detail);
-        MoimInfoListener moimInfoListener3 = listener;
-        if (moimInfoListener3 != null) {
-            moimInfoListener3.onMoimInfoResult(true, null, moimAPIResponse.errorCode);
+        if (listener != null) {
+            listener.onMoimInfoResult(true, null, moimAPIResponse.errorCode);
         }
     }
 
     @Override
     public final void a(Throwable th, String str) {
-        MoimInfoListener moimInfoListener = listener;
-        if (moimInfoListener != null) {
+        if (listener != null) {
             // success=false with code 0 means the request itself failed.
-            moimInfoListener.onMoimInfoResult(false, null, 0);
+            listener.onMoimInfoResult(false, null, 0);
         }
     }
 }

@@ -36,9 +36,8 @@ final class MoimListResponseHandler extends com.d.a.a.p {
         // A null body still reports success=true, with no ids and error code -1, so callers cannot
         // tell it from an empty list.
         if (moimAPIResponse == null) {
-            MoimIdsListener moimIdsListener = listener;
-            if (moimIdsListener != null) {
-                moimIdsListener.onMoimIdsResult(true, null, -1);
+            if (listener != null) {
+                listener.onMoimIdsResult(true, null, -1);
                 return;
             }
             return;
@@ -55,11 +54,10 @@ final class MoimListResponseHandler extends com.d.a.a.p {
             if (moimAPIResponse.data.userInfoList != null) {
                 UserManager.getInstance().saveUserInfoList(context, moimAPIResponse.data.userInfoList);
             }
-            MoimIdsListener moimIdsListener2 = listener;
-            if (moimIdsListener2 != null) {
+            if (listener != null) {
                 // idxList stays null when the response has no list; -1 in the error slot means no
                 // error.
-                moimIdsListener2.onMoimIdsResult(true, idxList, -1);
+                listener.onMoimIdsResult(true, idxList, -1);
                 return;
             }
             return;
@@ -67,18 +65,16 @@ final class MoimListResponseHandler extends com.d.a.a.p {
         // With no data the body is treated as a server error: a toast is shown, and the listener
         // still gets success=true with the server's code.
         MoimErrorToast.showErrorToast(context, moimAPIResponse.errorCode, moimAPIResponse.detail);
-        MoimIdsListener moimIdsListener3 = listener;
-        if (moimIdsListener3 != null) {
-            moimIdsListener3.onMoimIdsResult(true, null, moimAPIResponse.errorCode);
+        if (listener != null) {
+            listener.onMoimIdsResult(true, null, moimAPIResponse.errorCode);
         }
     }
 
     @Override
     public final void a(Throwable th, String str) {
-        MoimIdsListener moimIdsListener = listener;
-        if (moimIdsListener != null) {
+        if (listener != null) {
             // success=false together with code 0 marks a transport failure, not a server error.
-            moimIdsListener.onMoimIdsResult(false, null, 0);
+            listener.onMoimIdsResult(false, null, 0);
         }
     }
 }

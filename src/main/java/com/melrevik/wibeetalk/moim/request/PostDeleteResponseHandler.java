@@ -33,9 +33,8 @@ final class PostDeleteResponseHandler extends com.d.a.a.p {
         // A null body is reported as a failure (false, 0), unlike the other handlers, which report
         // true here.
         if (moimAPIResponse == null) {
-            IntCallback callback = this.listener;
-            if (callback != null) {
-                callback.onResult(false, 0);
+            if (this.listener != null) {
+                this.listener.onResult(false, 0);
             }
             return;
         }
@@ -50,25 +49,22 @@ final class PostDeleteResponseHandler extends com.d.a.a.p {
                 this.postManager.removePostFromMoim(this.postId);
             }
             MoimErrorToast.showErrorToast(this.context, moimAPIResponse.errorCode, moimAPIResponse.detail);
-            IntCallback callback2 = this.listener;
-            if (callback2 != null) {
-                callback2.onResult(true, moimAPIResponse.errorCode);
+            if (this.listener != null) {
+                this.listener.onResult(true, moimAPIResponse.errorCode);
             }
         } else {
             this.postManager.removePostFromMoim(this.postId);
-            IntCallback callback3 = this.listener;
-            if (callback3 != null) {
+            if (this.listener != null) {
                 // -1 means the post was deleted.
-                callback3.onResult(true, -1);
+                this.listener.onResult(true, -1);
             }
         }
     }
 
     @Override
     public final void a(Throwable th, String str) {
-        IntCallback callback = this.listener;
-        if (callback != null) {
-            callback.onResult(false, 0);
+        if (this.listener != null) {
+            this.listener.onResult(false, 0);
         }
     }
 }

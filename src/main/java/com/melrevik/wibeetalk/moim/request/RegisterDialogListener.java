@@ -23,9 +23,8 @@ final class RegisterDialogListener implements ConfirmCancelCallback {
 
     @Override
     public final void onConfirm() {
-        CustomAlertDialog customAlertDialog = dialog;
-        if (customAlertDialog != null) {
-            customAlertDialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         Intent intent = new Intent(context, DontalkAccountRegisterActivity.class);
         // view_mode 1 is passed to the registration screen as it stands; the screen reads the
@@ -38,9 +37,8 @@ final class RegisterDialogListener implements ConfirmCancelCallback {
 
     @Override
     public final void onCancel() {
-        CustomAlertDialog customAlertDialog = dialog;
-        if (customAlertDialog != null) {
-            customAlertDialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }

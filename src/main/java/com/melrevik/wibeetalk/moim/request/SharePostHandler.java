@@ -34,11 +34,10 @@ final class SharePostHandler extends com.d.a.a.p {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
         MoimInfo moimInfo = null;
         if (moimAPIResponse == null) {
-            MoimInfoListener moimInfoListener = listener;
-            if (moimInfoListener != null) {
+            if (listener != null) {
                 // A null body reports error code 0 here, while the detail handler uses -1 for the
                 // same case.
-                moimInfoListener.onMoimInfoResult(true, null, 0);
+                listener.onMoimInfoResult(true, null, 0);
                 return;
             }
             return;
@@ -62,9 +61,8 @@ final class SharePostHandler extends com.d.a.a.p {
                 // loading it again.
                 PostManagerHolder.converter.cachePost(moimAPIResponse.data.postInfo);
             }
-            MoimInfoListener moimInfoListener2 = listener;
-            if (moimInfoListener2 != null) {
-                moimInfoListener2.onMoimInfoResult(true, moimInfo, -1);
+            if (listener != null) {
+                listener.onMoimInfoResult(true, moimInfo, -1);
                 return;
             }
             return;
@@ -72,17 +70,15 @@ final class SharePostHandler extends com.d.a.a.p {
         // No data means a server error: a toast is shown, and success stays true with the server's
         // code.
         MoimErrorToast.showErrorToast(context, moimAPIResponse.errorCode, moimAPIResponse.detail);
-        MoimInfoListener moimInfoListener3 = listener;
-        if (moimInfoListener3 != null) {
-            moimInfoListener3.onMoimInfoResult(true, null, moimAPIResponse.errorCode);
+        if (listener != null) {
+            listener.onMoimInfoResult(true, null, moimAPIResponse.errorCode);
         }
     }
 
     @Override
     public final void a(Throwable th, String str) {
-        MoimInfoListener moimInfoListener = listener;
-        if (moimInfoListener != null) {
-            moimInfoListener.onMoimInfoResult(false, null, 0);
+        if (listener != null) {
+            listener.onMoimInfoResult(false, null, 0);
         }
     }
 }
