@@ -30,7 +30,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onOptionOne() {
+    public void onRevokeSubManager() {
         // Every action returns early once the activity has finished, so no request or view change
         // starts on a closed screen.
         if (host.activity.finished) {
@@ -50,7 +50,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onOptionTwo() {
+    public void onGrantSubManager() {
         if (host.activity.finished) {
             return;
         }
@@ -69,7 +69,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onOptionThree() {
+    public void onDropOut() {
         if (host.activity.finished) {
             return;
         }
@@ -84,7 +84,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onOptionFour() {
+    public void onChat() {
         if (host.activity.finished) {
             return;
         }
@@ -106,7 +106,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public void onOptionFive() {
+    public void onAddFriend() {
         if (host.activity.finished) {
             return;
         }

@@ -435,7 +435,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("emoticonUpdated");
 		// The receiver listens for the "emoticonUpdated" action and is unregistered in onDestroy.
-		registerReceiver(connectivityReceiver, intentFilter);
+		registerReceiver(emoticonUpdateReceiver, intentFilter);
 
 		if (Global.CONFIG_SUPPORT_LOCATION_SERVICE) {
 			mapBtn.setVisibility(View.VISIBLE);
@@ -490,10 +490,10 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		}
 		mentionTask = null;
 
-		if (connectivityReceiver != null) {
-			unregisterReceiver(connectivityReceiver);
+		if (emoticonUpdateReceiver != null) {
+			unregisterReceiver(emoticonUpdateReceiver);
 		}
-		connectivityReceiver = null;
+		emoticonUpdateReceiver = null;
 	}
 
 	@Override
@@ -1185,7 +1185,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 	boolean modified = false;
 
-	private BroadcastReceiver connectivityReceiver = new PostingEmoticonUpdateReceiver(this);
+	private BroadcastReceiver emoticonUpdateReceiver = new PostingEmoticonUpdateReceiver(this);
 
 	View mentionFooterView = null;
 	View mentionFooterProgress = null;

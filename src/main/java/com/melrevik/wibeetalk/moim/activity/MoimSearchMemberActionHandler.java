@@ -29,7 +29,7 @@ final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
      * until MoimSearchRevokeSubManagerCallback hides it.
      */
     @Override
-    public final void onOptionOne() {
+    public final void onRevokeSubManager() {
         // Revoke manager
         if (!this.owner.activity.isDestroyed) {
             ArrayList<String> userIds = new ArrayList<>();
@@ -44,7 +44,7 @@ final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
      * as a replacement, so the cached list must be current or other grants could be dropped.
      */
     @Override
-    public final void onOptionTwo() {
+    public final void onGrantSubManager() {
         // Designate manager
         if (!this.owner.activity.isDestroyed) {
             // Assumes the moim is already cached; a null MoimInfo here would throw before any
@@ -62,7 +62,7 @@ final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
      * the same tag, so Back closes it.
      */
     @Override
-    public final void onOptionThree() {
+    public final void onDropOut() {
         // Out from moim
         if (!owner.activity.isDestroyed) {
             MoimMemberOutingFragment fragment = new MoimMemberOutingFragment(owner.activity.moimIdx, this.userId, new MemberOutingCallback(this));
@@ -72,7 +72,7 @@ final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
     }
 
     @Override
-    public final void onOptionFour() {
+    public final void onChat() {
         if (!owner.activity.isDestroyed) {
             owner.activity.inviteMember(this.userId);
         }
@@ -83,7 +83,7 @@ final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
      * to hide it.
      */
     @Override
-    public final void onOptionFive() {
+    public final void onAddFriend() {
         if (!this.owner.activity.isDestroyed && this.userId != null) {
             owner.activity.progressBar.setVisibility(View.VISIBLE);
             ContactSyncManager.getInstance().syncAllContactsForUser(this.owner.activity, this.userId, new MemberBlockCallback(this));

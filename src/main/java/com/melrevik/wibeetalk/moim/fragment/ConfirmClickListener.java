@@ -20,8 +20,8 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (Global.canClick()) {
         	fragment.progressBar.setVisibility( View.VISIBLE );
-            // Checkbox tags become 1 for "true" and 0 otherwise; checkbox B is passed before A.
-            MoimCache.getInstance().leaveMoim(this.fragment.getContext(), this.fragment.moimIdx, UserManager.getInstance().getUserId(), UserManager.getInstance().getUserId(), this.fragment.checkboxB.getTag().equals("true") ? 1 : 0, this.fragment.checkboxA.getTag().equals("true") ? 1 : 0, 0, new LeaveMoimResultListener(this));
+            // Checkbox tags become 1 for "true" and 0 otherwise; the delete-post box goes first.
+            MoimCache.getInstance().leaveMoim(this.fragment.getContext(), this.fragment.moimIdx, UserManager.getInstance().getUserId(), UserManager.getInstance().getUserId(), this.fragment.deletePostCheckbox.getTag().equals("true") ? 1 : 0, this.fragment.inviteCheckbox.getTag().equals("true") ? 1 : 0, 0, new LeaveMoimResultListener(this));
         }
     }
 }

@@ -19,12 +19,12 @@ final class DeletePostCheckboxClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (Global.canClick()) {
             // A tag other than these two strings leaves the box unchanged.
-            if (fragment.checkboxB.getTag().equals("false")) {
-            	fragment.checkboxB.setImageResource(R.drawable.btn_moim_checkbox01_on);
-            	fragment.checkboxB.setTag("true");
-            } else if (fragment.checkboxB.getTag().equals("true")) {            	
-            	fragment.checkboxB.setImageResource(R.drawable.btn_moim_checkbox01_off);
-            	fragment.checkboxB.setTag("false");
+            if (fragment.deletePostCheckbox.getTag().equals("false")) {
+            	fragment.deletePostCheckbox.setImageResource(R.drawable.btn_moim_checkbox01_on);
+            	fragment.deletePostCheckbox.setTag("true");
+            } else if (fragment.deletePostCheckbox.getTag().equals("true")) {            	
+            	fragment.deletePostCheckbox.setImageResource(R.drawable.btn_moim_checkbox01_off);
+            	fragment.deletePostCheckbox.setTag("false");
             }
         }
     }

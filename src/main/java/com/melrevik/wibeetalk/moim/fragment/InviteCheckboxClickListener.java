@@ -19,12 +19,12 @@ final class InviteCheckboxClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (Global.canClick()) {
             // A tag other than these two strings leaves the box unchanged.
-            if (fragment.checkboxA.getTag().equals("false")) {
-            	fragment.checkboxA.setImageResource(R.drawable.btn_moim_checkbox01_on);
-            	fragment.checkboxA.setTag("true");
-            } else if (fragment.checkboxA.getTag().equals("true")) {
-            	fragment.checkboxA.setImageResource(R.drawable.btn_moim_checkbox01_off);
-            	fragment.checkboxA.setTag("false");
+            if (fragment.inviteCheckbox.getTag().equals("false")) {
+            	fragment.inviteCheckbox.setImageResource(R.drawable.btn_moim_checkbox01_on);
+            	fragment.inviteCheckbox.setTag("true");
+            } else if (fragment.inviteCheckbox.getTag().equals("true")) {
+            	fragment.inviteCheckbox.setImageResource(R.drawable.btn_moim_checkbox01_off);
+            	fragment.inviteCheckbox.setTag("false");
             }
         }
     }

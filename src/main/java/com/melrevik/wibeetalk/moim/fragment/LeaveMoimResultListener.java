@@ -6,8 +6,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.moim.request.MoimInfoListener;
 
 /**
- * Reacts to the moim info result by hiding the grid, passing the result to the empty view if one
- * is set, and then calling the fragment manager's c().
+ * Reacts to the leave result by hiding the progress view, passing the result to the result
+ * callback if one is set, and then popping the back stack.
  */
 final class LeaveMoimResultListener implements MoimInfoListener {
     final ConfirmClickListener owner;
@@ -19,10 +19,10 @@ final class LeaveMoimResultListener implements MoimInfoListener {
     
     @Override
     public final void onMoimInfoResult(boolean result, MoimInfo info, int callbackCode) {
-        owner.fragment.gridView.setVisibility(View.GONE);
-        // emptyView may be null, so the callback is optional.
-        if (owner.fragment.emptyView != null) {
-            owner.fragment.emptyView.onResult(result);
+        owner.fragment.progressView.setVisibility(View.GONE);
+        // resultCallback may be null, so the callback is optional.
+        if (owner.fragment.resultCallback != null) {
+            owner.fragment.resultCallback.onResult(result);
         }
         if (owner.fragment.isAdded() && !owner.fragment.isStateSaved()) {
             owner.fragment.getFragmentManager().popBackStack();

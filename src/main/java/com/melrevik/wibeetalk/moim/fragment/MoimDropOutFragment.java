@@ -12,31 +12,32 @@ import com.melrevik.wibeetalk.R;
 /**
  * Screen where a member leaves a moim: two check boxes (refuse later invitations, delete my posts)
  * and OK, which sends the leave request through ConfirmClickListener. When the request ends the
- * screen closes and emptyView hears whether it succeeded.
+ * screen closes and resultCallback hears whether it succeeded.
  */
 public class MoimDropOutFragment extends Fragment {
 
     long moimIdx = -1;
-    DropOutResultCallback emptyView;
+    DropOutResultCallback resultCallback;
 
     /**
-     * Check box A: invitations are refused after leaving. Its state is the tag "true" or "false".
+     * Invite check box: invitations are refused after leaving. Its state is the tag "true" or
+     * "false".
      */
-    ImageView checkboxA;
+    ImageView inviteCheckbox;
     /**
-     * Check box B: the member's posts are deleted on leaving.
+     * Delete-post check box: the member's posts are deleted on leaving.
      */
-    ImageView checkboxB;
+    ImageView deletePostCheckbox;
     View progressBar;
     /**
      * The same progress view as progressBar; it is hidden when the request ends.
      */
-    View gridView;
+    View progressView;
 
     public MoimDropOutFragment(long moimIdx, DropOutResultCallback callback) {
         super();
         this.moimIdx = moimIdx;
-        this.emptyView = callback;
+        this.resultCallback = callback;
     }
 
     @Override
@@ -50,15 +51,15 @@ public class MoimDropOutFragment extends Fragment {
         view.findViewById(R.id.tv_moim_dropout_cancel).setOnClickListener(new CloseClickListener(this));
         view.findViewById(R.id.tv_moim_dropout_ok).setOnClickListener(new ConfirmClickListener(this));
 
-        checkboxA = (ImageView) view.findViewById(R.id.iv_moim_dropout_invite_check_box);
-        checkboxA.setTag("false");
-        checkboxA.setOnClickListener(new InviteCheckboxClickListener(this));
-        checkboxB = (ImageView) view.findViewById(R.id.iv_moim_dropout_delete_post_check_box);
-        checkboxB.setTag("false");
-        checkboxB.setOnClickListener(new DeletePostCheckboxClickListener(this));
+        inviteCheckbox = (ImageView) view.findViewById(R.id.iv_moim_dropout_invite_check_box);
+        inviteCheckbox.setTag("false");
+        inviteCheckbox.setOnClickListener(new InviteCheckboxClickListener(this));
+        deletePostCheckbox = (ImageView) view.findViewById(R.id.iv_moim_dropout_delete_post_check_box);
+        deletePostCheckbox.setTag("false");
+        deletePostCheckbox.setOnClickListener(new DeletePostCheckboxClickListener(this));
 
         progressBar = view.findViewById(R.id.custom_progressbar);
-        gridView = progressBar;
+        progressView = progressBar;
         return view;
     }
 }

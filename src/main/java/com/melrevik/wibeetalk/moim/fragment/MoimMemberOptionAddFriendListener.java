@@ -21,7 +21,7 @@ final class MoimMemberOptionAddFriendListener implements View.OnClickListener {
         }
         fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
-            fragment.listener.onOptionFive();
+            fragment.listener.onAddFriend();
         }
     }
 }

@@ -4,13 +4,13 @@ package com.melrevik.wibeetalk.moim.fragment;
  * 모임 멤버 옵션 선택 화면 선택 콜백 인터페이스.
  */
 public interface MoimMemberOptionCallback {
-    void onOptionOne();
+    void onRevokeSubManager();
 
-    void onOptionTwo();
+    void onGrantSubManager();
 
-    void onOptionThree();
+    void onDropOut();
 
-    void onOptionFour();
+    void onChat();
 
-    void onOptionFive();
+    void onAddFriend();
 }

@@ -21,7 +21,7 @@ final class MoimMemberOptionChatListener implements View.OnClickListener {
         }
         fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
-            fragment.listener.onOptionFour();
+            fragment.listener.onChat();
         }
     }
 }

@@ -21,7 +21,7 @@ final class MoimMemberOptionDropOutListener implements View.OnClickListener {
         }
         fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
-            fragment.listener.onOptionThree();
+            fragment.listener.onDropOut();
         }
     }
 }

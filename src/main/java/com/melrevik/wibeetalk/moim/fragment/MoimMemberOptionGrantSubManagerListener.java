@@ -21,7 +21,7 @@ final class MoimMemberOptionGrantSubManagerListener implements View.OnClickListe
         }
         fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
-            fragment.listener.onOptionTwo();
+            fragment.listener.onGrantSubManager();
         }
     }
 }

@@ -21,7 +21,7 @@ final class MoimMemberOptionRevokeSubManagerListener implements View.OnClickList
         }
         fragment.getFragmentManager().popBackStack();
         if (fragment.listener != null) {
-            fragment.listener.onOptionOne();
+            fragment.listener.onRevokeSubManager();
         }
     }
 }
