@@ -33,20 +33,20 @@ final class AlarmItemClickListener implements AdapterView.OnItemClickListener {
         // invitation screen with the inviting user. Type 11 shows the invite list fragment. Types
         // 14 and 20–22 open the moim screen. Types 12, 13, 15 and unlisted types do nothing.
         switch (alarmType) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7: {
+            case AlarmInfo.TYPE_POST:
+            case AlarmInfo.TYPE_MENTION:
+            case AlarmInfo.TYPE_COMMENT:
+            case AlarmInfo.TYPE_MY_POST_COMMENT:
+            case AlarmInfo.TYPE_COMMENT_MENTION:
+            case AlarmInfo.TYPE_NOTICE_REGIST:
+            case AlarmInfo.TYPE_POST_REDBELL: {
                 Intent postDetailIntent = new Intent(activity, MoimPostDetailActivity.class);
                 postDetailIntent.putExtra("postIdx", alarmInfo.getObjectIdx());
                 postDetailIntent.putExtra("moimIdx", alarmInfo.getMoimIdx());
                 activity.startActivity(postDetailIntent);
                 break;
             }
-            case 10:
+            case AlarmInfo.TYPE_INVITE:
                 Intent moimFriendIntent = new Intent(activity, MoimInvitationActivity.class);
                 moimFriendIntent.putExtra(MainActivity.moimIdxKey,
                         alarmInfo.getMoimIdx());
@@ -54,7 +54,7 @@ final class AlarmItemClickListener implements AdapterView.OnItemClickListener {
                         alarmInfo.getRequestUserIdx());
                 activity.startActivity(moimFriendIntent);
                 break;
-            case 11: {
+            case AlarmInfo.TYPE_JOIN_REQUEST: {
                 // The arguments -1 and 1 are passed as they stand to pick the invite list mode of
                 // the fragment.
                 MoimUsersListFragment f = new MoimUsersListFragment(
@@ -65,21 +65,21 @@ final class AlarmItemClickListener implements AdapterView.OnItemClickListener {
                         .addToBackStack("MoimUsersListFragment_InviteList").commit();
                 break;
             }
-            case 12:
+            case AlarmInfo.TYPE_JOIN_REQUEST_ACCEPT:
                 break;
-            case 13:
+            case AlarmInfo.TYPE_JOIN_REUQEST_INJECT:
                 break;
-            case 14: {
+            case AlarmInfo.TYPE_MANAGER_DELEGATE: {
                 Intent moimIntent = new Intent(activity, MoimActivity.class);
                 moimIntent.putExtra("moimIdx", alarmInfo.getMoimIdx());
                 activity.startActivity(moimIntent);
                 break;
             }
-            case 15:
+            case AlarmInfo.TYPE_MEMBER_FIRE:
                 break;
-            case 20:
-            case 21:
-            case 22: {
+            case AlarmInfo.TYPE_MOIM_NAME_CHANGED:
+            case AlarmInfo.TYPE_MOIM_TYPE_CHANGED:
+            case AlarmInfo.TYPE_MOIM_MEMBER_COUNT_LIMIT: {
                 Intent postCommentIntent = new Intent(activity, MoimActivity.class);
                 postCommentIntent.putExtra("moimIdx", alarmInfo.getMoimIdx());
                 activity.startActivity(postCommentIntent);

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.request.PostCache;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
@@ -26,7 +27,7 @@ final class DeleteConfirmListener implements ConfirmCancelCallback {
             dialog.dismiss();
         }
         // A post of type 2 gets extra handling on the activity before the request is sent.
-        if (outer.activity.post.getPostType() == 2) {
+        if (outer.activity.post.getPostType() == Post.POST_TYPE_NOTICE) {
             PostCache.getInstance().removeNoticePost(outer.activity.moimIdx);
         }
         // The progress bar stays visible until DeleteResultListener hides it.

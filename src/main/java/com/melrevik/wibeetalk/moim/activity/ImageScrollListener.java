@@ -33,7 +33,7 @@ final class ImageScrollListener implements AbsListView.OnScrollListener {
         // The scroll state is saved for onScroll, and the emotion panel closes as soon as the user
         // starts dragging.
         activity.scrollState = scrollState;
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             activity.hideEmotionPanel();
         }
     }
@@ -44,7 +44,7 @@ final class ImageScrollListener implements AbsListView.OnScrollListener {
             return;
         }
         // Nothing is checked when the list is idle or the state is still unknown.
-        if (activity.scrollState != -1 && activity.scrollState != 0) {
+        if (activity.scrollState != -1 && activity.scrollState != SCROLL_STATE_IDLE) {
             int position = firstVisibleItem;
             while (position < firstVisibleItem + visibleItemCount) {
                 // Header rows are skipped, so that positions map to adapter items. Row position

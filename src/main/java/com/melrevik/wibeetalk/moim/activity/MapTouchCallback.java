@@ -18,7 +18,7 @@ final class MapTouchCallback implements TouchEventListener {
 
     @Override
     public final void onTouch(MotionEvent ev) {
-        if(ev.getAction() == 0) {
+        if(ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.currentAddress.setVisibility(8);
             this.activity.currentLocation = null;
             this.activity.resetAddress();

@@ -33,7 +33,7 @@ final class MoimPostDeleteConfirmListener implements ConfirmCancelCallback {
             dialog.dismiss();
         }
         // For post type 2 the timeline is marked for refresh before the request is sent.
-        if (post.getPostType() == 2) {
+        if (post.getPostType() == Post.POST_TYPE_NOTICE) {
             parent.activity.needTimelineRefresh = true;
         }
 

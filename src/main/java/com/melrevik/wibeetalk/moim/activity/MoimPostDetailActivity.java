@@ -562,7 +562,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 
 			// The notice read-count button appears only for notice posts (post type 2) viewed by a
 			// manager or sub-manager.
-			if(post.getPostType() == 2 &&
+			if(post.getPostType() == Post.POST_TYPE_NOTICE &&
 					(MoimCache.getInstance().isManager(this, moimIdx, UserManager.getInstance().getUserIdx())
 							|| MoimCache.getInstance().isSubManager(this, moimIdx, UserManager.getInstance().getUserIdx()))) {
 				headerView.findViewById(R.id.rl_moim_post_detail_header_view_btn_notice_read_memeber).setVisibility(View.VISIBLE);
@@ -1130,7 +1130,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		MoimInfo info = MoimCache.getInstance().getMoimInfo(activity.post.getMoimIdx());
 		if(info != null && (info.getManager() != null && info.getManager().equals(userIdx)
 				|| info.getSubManagers() != null && info.getSubManagers().contains(userIdx))) {
-			if(activity.post.getPostType() == 2) {
+			if(activity.post.getPostType() == Post.POST_TYPE_NOTICE) {
 				items.add(unregisterNoticeItem);
 			} else {
 				items.add(registerNoticeItem);

@@ -19,9 +19,9 @@ extends ArrayAdapter<String> {
 	Context context;
 
 	public MoimTagAdapter(MoimTagManageActivity moimtagmanageactivity, Context context1, List list) {
-		// Layout id 0x1020014 is android.R.id.text1; getView inflates its own layout, so this id
+		// getView inflates its own layout, so android.R.id.text1
 		// only matters to ArrayAdapter's default view path.
-		super(context1, 0x1020014, list);
+		super(context1, android.R.id.text1, list);
 		activity = moimtagmanageactivity;
 		context = context1;
 	}

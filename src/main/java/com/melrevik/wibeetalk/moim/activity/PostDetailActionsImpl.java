@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.melrevik.wibeetalk.ImageDetailActivity;
@@ -65,7 +66,7 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
         }
         // The panel is shown at offset f when hidden or invisible, and hidden otherwise, so repeat
         // calls toggle it.
-        if (activity.emotionChooseView.getVisibility() == 8 || activity.emotionChooseView.getVisibility() == 4) {
+        if (activity.emotionChooseView.getVisibility() == View.GONE || activity.emotionChooseView.getVisibility() == View.INVISIBLE) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.emotionLayout.getLayoutParams();
             layoutParams.setMargins(0, (int) f, 0, 0);
             activity.emotionLayout.setLayoutParams(layoutParams);

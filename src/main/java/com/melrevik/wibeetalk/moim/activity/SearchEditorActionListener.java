@@ -1,12 +1,13 @@
 package com.melrevik.wibeetalk.moim.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.melrevik.wibeetalk.Global;
 
 /**
- * IME action 3 is IME_ACTION_SEARCH; it runs the same search as the button, with -1, -1 when no
+ * The IME search action runs the same search as the button, with -1, -1 when no
  * location is set.
  */
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -18,7 +19,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        if(actionId == 3) {
+        if(actionId == EditorInfo.IME_ACTION_SEARCH) {
             Global.hideSoftKeyboard(this.activity);
             if(this.activity.currentLocation != null) {
                 MoimMapViewActivity.requestPlaceSearch(this.activity, this.activity.searchEdit.getText().toString(), this.activity.currentLocation.getLat(), this.activity.currentLocation.getLng());

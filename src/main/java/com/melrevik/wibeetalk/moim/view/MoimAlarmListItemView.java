@@ -141,70 +141,70 @@ public class MoimAlarmListItemView extends LinearLayout {
 			// Alarm types pick which images load: user types use the requester's photo, moim types
 			// 10, 15, 20, 21 and 22 use the moim image, and 12, 13 and unknown types load nothing.
 			switch(this.alarmInfo.getAlarmType()) {
-				case 1 : {	//	새로운 포스팅
+				case AlarmInfo.TYPE_POST : {	//	새로운 포스팅
 					loadContentsImage(contentThumbUrl);
 					loadProfileImage(requestUserInfo);
 					break;
 				}
-				case 2 : {
+				case AlarmInfo.TYPE_MENTION : {
 					loadContentsImage(contentThumbUrl);
 					loadProfileImage(requestUserInfo);
 					break;
 				}	
-				case 3 : {	//	포스팅에 댓글 달림
+				case AlarmInfo.TYPE_COMMENT : {	//	포스팅에 댓글 달림
 					loadProfileImage(requestUserInfo);
 					break;
 				}	
-				case 4 : {
-					loadContentsImage(contentThumbUrl);
-					loadProfileImage(requestUserInfo);
-					break;
-				}
-				case 5 : {
-					loadProfileImage(requestUserInfo);
-					break;
-				}	
-				case 6 : {
-					loadContentsImage(contentThumbUrl);
-					loadProfileImage(requestUserInfo);
-					break;
-				}	
-				case 7 : {
+				case AlarmInfo.TYPE_MY_POST_COMMENT : {
 					loadContentsImage(contentThumbUrl);
 					loadProfileImage(requestUserInfo);
 					break;
 				}
-				case 10 : {
+				case AlarmInfo.TYPE_COMMENT_MENTION : {
+					loadProfileImage(requestUserInfo);
+					break;
+				}	
+				case AlarmInfo.TYPE_NOTICE_REGIST : {
+					loadContentsImage(contentThumbUrl);
+					loadProfileImage(requestUserInfo);
+					break;
+				}	
+				case AlarmInfo.TYPE_POST_REDBELL : {
+					loadContentsImage(contentThumbUrl);
+					loadProfileImage(requestUserInfo);
+					break;
+				}
+				case AlarmInfo.TYPE_INVITE : {
 					loadMoimProfileImage(alarmMoimInfo);
 					break;
 				}
-				case 11 : {
+				case AlarmInfo.TYPE_JOIN_REQUEST : {
 					loadProfileImage(requestUserInfo);
 					break;
 				}	
-				case 12 : {
+				case AlarmInfo.TYPE_JOIN_REQUEST_ACCEPT : {
 					break;
 				}	
-				case 13 : {
+				case AlarmInfo.TYPE_JOIN_REUQEST_INJECT : {
 					break;
 				}
-				case 14 : {
+				case AlarmInfo.TYPE_MANAGER_DELEGATE : {
 					loadProfileImage(requestUserInfo);
 					break;
 				}
-				case 15 : {
+				case AlarmInfo.TYPE_MEMBER_FIRE : {
 					loadMoimProfileImage(alarmMoimInfo);
 					break;
 				}
-				case 20 : {	//	모임이름 변경
+				case AlarmInfo.TYPE_MOIM_NAME_CHANGED : {	//	모임이름 변경
 					loadMoimProfileImage(alarmMoimInfo);
 					break;
 				}
-				case 21 : {	//	모임설정 변경			
+				case AlarmInfo.TYPE_MOIM_TYPE_CHANGED : {	//	모임설정 변경			
 					loadMoimProfileImage(alarmMoimInfo);
 					break;
 				}
-				case 22 : {	//	모임 멤버수 제한 초과			
+				case AlarmInfo.TYPE_MOIM_MEMBER_COUNT_LIMIT : {	//	모임 멤버수 제한 초과			
 					loadMoimProfileImage(alarmMoimInfo);
 					break;
 				}
@@ -253,59 +253,59 @@ public class MoimAlarmListItemView extends LinearLayout {
 			// Each format string must take exactly the arguments passed in its case, for example
 			// type 21 takes requester, moim name and moim type.
 			switch(alarmInfo.getAlarmType()) {
-				case 1 : {	//	새로운 포스팅
+				case AlarmInfo.TYPE_POST : {	//	새로운 포스팅
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_post_string), requestUserName);
 					break;
 				}
-				case 2 : {
+				case AlarmInfo.TYPE_MENTION : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_mention_string), requestUserName);
 					break;
 				}	
-				case 3 : {	//	포스팅에 댓글 달림
+				case AlarmInfo.TYPE_COMMENT : {	//	포스팅에 댓글 달림
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_comment_string), requestUserName, objectUserName);
 					break;
 				}	
-				case 4 : {
+				case AlarmInfo.TYPE_MY_POST_COMMENT : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_my_post_comment_string), requestUserName);
 					break;
 				}
-				case 5 : {
+				case AlarmInfo.TYPE_COMMENT_MENTION : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_comment_mention_string), requestUserName);
 					break;
 				}	
-				case 6 : {
+				case AlarmInfo.TYPE_NOTICE_REGIST : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_notice_regist_string), requestUserName);
 					break;
 				}	
-				case 7 : {
+				case AlarmInfo.TYPE_POST_REDBELL : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_post_redbell_string), requestUserName, objectUserName);
 					break;
 				}
-				case 10 : {
+				case AlarmInfo.TYPE_INVITE : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_invite_string), requestUserName, moimName);
 					break;
 				}
-				case 11 : {
+				case AlarmInfo.TYPE_JOIN_REQUEST : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_join_request_string), requestUserName);
 					break;
 				}	
-				case 14 : {
+				case AlarmInfo.TYPE_MANAGER_DELEGATE : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_manager_delegate_string), requestUserName);
 					break;
 				}
-				case 15 : {
+				case AlarmInfo.TYPE_MEMBER_FIRE : {
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_member_fire_string), moimName);
 					break;
 				}
-				case 20 : {	//	모임이름 변경
+				case AlarmInfo.TYPE_MOIM_NAME_CHANGED : {	//	모임이름 변경
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_moim_name_changed_string), requestUserName, moimName);
 					break;
 				}
-				case 21 : {	//	모임설정 변경			
+				case AlarmInfo.TYPE_MOIM_TYPE_CHANGED : {	//	모임설정 변경			
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_moim_type_changed_string), requestUserName, moimName, moimType);
 					break;
 				}
-				case 22 : {	//	모임 멤버수 제한 초과			
+				case AlarmInfo.TYPE_MOIM_MEMBER_COUNT_LIMIT : {	//	모임 멤버수 제한 초과			
 					title = String.format(context.getString(R.string.wibeetalk_moim_noti_type_moim_member_count_limit_string), moimName);
 					break;
 				}

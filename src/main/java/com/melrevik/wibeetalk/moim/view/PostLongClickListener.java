@@ -49,7 +49,7 @@ final class PostLongClickListener implements View.OnLongClickListener
             if ((MoimCache.getInstance().isManager(this.view.getContext(), post.getMoimIdx(),
                     UserManager.getInstance().getUserIdx()) || MoimCache.getInstance().isSubManager(
                     this.view.getContext(), post.getMoimIdx(), UserManager.getInstance().getUserIdx()))
-                    && post.getPostType() == 2)
+                    && post.getPostType() == Post.POST_TYPE_NOTICE)
             {
                 // 공지 해제
                 items.add(new AlertListItem(this.view.getContext().getString(R.string.wibeetalk_moim_post_detial_more_btn_unregist_notice),
