@@ -24,15 +24,15 @@ public final class AlarmListAdapter extends ArrayAdapter<AlarmInfo> {
 
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        MoimAlarmListItemView view2;
+        MoimAlarmListItemView itemView;
         if (view == null) {
-            view2 = new MoimAlarmListItemView(context);
+            itemView = new MoimAlarmListItemView(context);
         } else {
-            view2 = (MoimAlarmListItemView) view;
+            itemView = (MoimAlarmListItemView) view;
         }
 
         AlarmInfo alarmInfo = getItem(position);
-        view2.bindAlarmInfo(alarmInfo);
+        itemView.bindAlarmInfo(alarmInfo);
 
         // Show new notification tab for first item
         if (position == 0) {
@@ -40,17 +40,17 @@ public final class AlarmListAdapter extends ArrayAdapter<AlarmInfo> {
             // unread header if it is unread and the read header otherwise.
             if (alarmInfo.getConfirmd() != null && !alarmInfo.getConfirmd().isEmpty()) {
                 // If first item is already read, show "read notification" separator
-                view2.hideNewNotiTab();
-                view2.showReadNotiTab();
+                itemView.hideNewNotiTab();
+                itemView.showReadNotiTab();
             } else {
                 // Unread notification exists
-                view2.showNewNotiTab();
-                view2.hideReadNotiTab();
+                itemView.showNewNotiTab();
+                itemView.hideReadNotiTab();
             }
         } else {
             // Both headers are reset first because the row view may be recycled.
-            view2.hideNewNotiTab();
-            view2.hideReadNotiTab();
+            itemView.hideNewNotiTab();
+            itemView.hideReadNotiTab();
 
             // Show "read notification" tab above the first read notification
             // after unread ones
@@ -61,11 +61,11 @@ public final class AlarmListAdapter extends ArrayAdapter<AlarmInfo> {
                     || previousAlarmInfo.getConfirmd().isEmpty())
                     && alarmInfo.getConfirmd() != null
                     && !alarmInfo.getConfirmd().isEmpty()) {
-                view2.hideNewNotiTab();
-                view2.showReadNotiTab();
+                itemView.hideNewNotiTab();
+                itemView.showReadNotiTab();
             }
         }
 
-        return view2;
+        return itemView;
     }
 }

@@ -18,12 +18,12 @@ extends ArrayAdapter<String> {
 	final MoimTagManageActivity activity;
 	Context context;
 
-	public MoimTagAdapter(MoimTagManageActivity moimtagmanageactivity, Context context1, List list) {
-		// getView inflates its own layout, so android.R.id.text1
-		// only matters to ArrayAdapter's default view path.
-		super(context1, android.R.id.text1, list);
-		activity = moimtagmanageactivity;
-		context = context1;
+	public MoimTagAdapter(MoimTagManageActivity activity, Context context, List list) {
+		// getView inflates its own layout, so android.R.id.text1 only matters to
+		// ArrayAdapter's default view path.
+		super(context, android.R.id.text1, list);
+		this.activity = activity;
+		this.context = context;
 	}
 
 	@Override
@@ -37,34 +37,34 @@ extends ArrayAdapter<String> {
 			view = LayoutInflater.from(context).inflate(R.layout.moim_tag_list_item_view_layout, null);
 		// The tag text is also stored as the TextView's tag, so the original value can be read
 		// back after the user edits the field.
-		String s = (String)getItem(position);
+		String tag = (String)getItem(position);
 		view.setLayoutParams(new AbsListView.LayoutParams(-1, Global.getPixels(context, 60F)));
 		TextView textview = (TextView)view.findViewById(R.id.et_moim_tag_list_item_view_layout_tag_name_edit);
-		View view1 = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_drag_btn);
-		View view2 = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_cancel_btn);
-		textview.setText(s);
-		textview.setTag(s);
+		View dragButton = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_drag_btn);
+		View cancelButton = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_cancel_btn);
+		textview.setText(tag);
+		textview.setTag(tag);
 		// Mode 0 shows the drag handle and hides removal; mode 1 hides the handle and shows a
 		// remove button for non-empty tags. Any other mode leaves the recycled row's visibility
 		// and listener unchanged.
 		if(activity.mode == 0) {
-			view2.setOnClickListener(null);
-			view2.setVisibility(8);
+			cancelButton.setOnClickListener(null);
+			cancelButton.setVisibility(8);
 			// Dragging is only offered when there are at least two tags to reorder.
 			if(getCount() > 1)
-				view1.setVisibility(0);
+				dragButton.setVisibility(0);
 			else
-				view1.setVisibility(8);
+				dragButton.setVisibility(8);
 		} else
 		if(activity.mode == 1) {
-			view1.setVisibility(8);
+			dragButton.setVisibility(8);
 			if(textview.getText().length() == 0)
-				view2.setVisibility(8);
+				cancelButton.setVisibility(8);
 			else
-				view2.setVisibility(0);
+				cancelButton.setVisibility(0);
 			// A fresh listener is bound every time, because a recycled row may have held a
 			// different position.
-			view2.setOnClickListener(new TagRemoveClickListener(this, position));
+			cancelButton.setOnClickListener(new TagRemoveClickListener(this, position));
 		}
 		return view;
 	}
