@@ -34,7 +34,7 @@ final class EmotionIdxCallback extends p {
 	    } else {
 	        // Success needs emotionIdx; data without it takes the error path.
 	        if (response.data != null && response.data.emotionIdx != null) {
-	            Post cachedPost = PostManagerHolder.converter.getPost(postIdx);
+	            Post cachedPost = PostManagerHolder.postCache.getPost(postIdx);
 	            if (cachedPost != null)
 	                cachedPost.setMyEmotionInfo(null);
 	            if (listener != null)

@@ -34,7 +34,7 @@ final class EmotionInfoCallback extends p {
 		}
 		// A reply with data but no emotionInfo takes the error path, showing a toast for its code.
 		if (response.data != null && response.data.emotionInfo != null) {
-			Post cachedPost = PostManagerHolder.converter.getPost(postIdx);
+			Post cachedPost = PostManagerHolder.postCache.getPost(postIdx);
 			// A post not held in the cache is skipped; the listener is told anyway.
 			if (cachedPost != null)
 				cachedPost.setMyEmotionInfo(response.data.emotionInfo);

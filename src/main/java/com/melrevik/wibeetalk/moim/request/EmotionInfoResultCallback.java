@@ -35,7 +35,7 @@ final class EmotionInfoResultCallback extends p {
 		}
 		// Data without emotionInfo is treated as an error.
 		if (response.data != null && response.data.emotionInfo != null) {
-			Post cachedPost = PostManagerHolder.converter.getPost(postIdx);
+			Post cachedPost = PostManagerHolder.postCache.getPost(postIdx);
 			if (cachedPost != null)
 				cachedPost.setMyEmotionInfo(response.data.emotionInfo);
 			if (listener != null)

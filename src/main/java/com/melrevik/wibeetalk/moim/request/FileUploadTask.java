@@ -130,7 +130,7 @@ final class FileUploadTask extends AsyncTask {
 	
 	// returns 10000 on success, 10003 when the local file is missing, 10010 on any other failure
 	private int uploadFile(PostFileInfo info) {
-		PostCache converter = PostManagerHolder.converter;
+		PostCache postCache = PostManagerHolder.postCache;
 		
 		int ret = 10010;
 		
@@ -178,7 +178,7 @@ final class FileUploadTask extends AsyncTask {
 				
 				MainThreadListenerWrapper wrapper = null;
 				
-				wrapper = new MainThreadListenerWrapper(converter, callback);
+				wrapper = new MainThreadListenerWrapper(postCache, callback);
 
 				boolean encodingOK = false;
 				
@@ -212,7 +212,7 @@ final class FileUploadTask extends AsyncTask {
 							
 							libffmpegJNI f = new libffmpegJNI();
 							f.SetOnFFmpegEncodingInfo(
-									new VideoEncodingProgressListener(converter, videoDuration, info, 
+									new VideoEncodingProgressListener(postCache, videoDuration, info, 
 											wrapper, fileAttachKey));
 							
 							// preparing... local path and keys
@@ -303,7 +303,7 @@ final class FileUploadTask extends AsyncTask {
 									
 									// Listeners are told about the new thumbnail on the main
 									// thread.
-									Global.runOnMainThread(new ThumbnailNotifier(converter, info));
+									Global.runOnMainThread(new ThumbnailNotifier(postCache, info));
 								}
 								else {
 									// Marks the attempt so later runs don't try again.
@@ -351,7 +351,7 @@ final class FileUploadTask extends AsyncTask {
             attachKeyThumb = info.getAttachKeyThumb();
             localThumbPath = info.getThumbLocalPath();
             ret = Global.uploadFileInSync(context, attachKey, localPath, attachKeyThumb, localThumbPath, null, null, info,
-                    new UploadProgressListener(converter, startPercent, callback, info));
+                    new UploadProgressListener(postCache, startPercent, callback, info));
 			
 			info.setUploadProgressing(false);
 			info.setSendTime(System.currentTimeMillis());

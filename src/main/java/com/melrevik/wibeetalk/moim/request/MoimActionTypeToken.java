@@ -9,9 +9,9 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
  */
 final class MoimActionTypeToken extends
 		com.google.gson.reflect.TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
-	final MoimCache moimService;
+	final MoimCache moimCache;
 
 	MoimActionTypeToken(MoimCache moimCache) {
-		moimService = moimCache;
+		this.moimCache = moimCache;
 	}
 }

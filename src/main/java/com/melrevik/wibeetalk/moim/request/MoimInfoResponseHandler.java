@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Handles a moim info response by syncing dropped users and caching the moim info.
  */
 final class MoimInfoResponseHandler extends com.d.a.a.p {
-    final MoimCache moimService;
+    final MoimCache moimCache;
     final Context context;
     final long moimId;
     final MoimInfoListener listener;
@@ -25,7 +25,7 @@ final class MoimInfoResponseHandler extends com.d.a.a.p {
                             Type type, MoimInfoListener moimInfoListener,
                             Context context, long moimId) {
         super(gson, type);
-        moimService = moimCache;
+        this.moimCache = moimCache;
         listener = moimInfoListener;
         this.context = context;
         this.moimId = moimId;
@@ -56,13 +56,13 @@ final class MoimInfoResponseHandler extends com.d.a.a.p {
 		    	if (((MoimAPIResponseData) response.data).userInfoList != null) {
 		    		ArrayList<String> useridxList = UserManager.getInstance().
 		    				getUserIdxList(context, ((MoimAPIResponseData) response.data).userInfoList);
-		    		moimService.removeDropUsers(moimId, useridxList);
+		    		moimCache.removeDropUsers(moimId, useridxList);
 		    	}
 				if (((MoimAPIResponseData) response.data).dropUserInfoList != null) {
-					moimService.putDropUsers(((MoimAPIResponseData) response.data).dropUserInfoList);
+					moimCache.putDropUsers(((MoimAPIResponseData) response.data).dropUserInfoList);
 				}
 				if (((MoimAPIResponseData) response.data).moimInfo != null) {
-					info = moimService.updateMoimInfo(((MoimAPIResponseData) response.data).moimInfo);
+					info = moimCache.updateMoimInfo(((MoimAPIResponseData) response.data).moimInfo);
 				}
 		        // A successful response reports -1 as its code.
 		        if (listener != null) {

@@ -69,7 +69,7 @@ public final class PostCache {
 	 * Returns the single shared instance from the holder class.
 	 */
 	public static PostCache getInstance() {
-		return PostManagerHolder.converter;
+		return PostManagerHolder.postCache;
 	}
 
 	/**

@@ -9,10 +9,10 @@ import java.util.Comparator;
  */
 final class PostDateComparator implements Comparator<Post>{
 
-	final PostCache converter;
+	final PostCache postCache;
 	
 	PostDateComparator(PostCache postCache) {
-		converter = postCache;
+		this.postCache = postCache;
 	}
 
 	@Override

@@ -5,6 +5,6 @@ package com.melrevik.wibeetalk.moim.request;
  */
 final class PostManagerHolder {
 
-	final static PostCache converter = new PostCache();
+	final static PostCache postCache = new PostCache();
 
 }

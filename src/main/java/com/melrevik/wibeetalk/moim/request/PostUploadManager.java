@@ -176,7 +176,7 @@ public final class PostUploadManager {
 		case UploadState.POSTING: {
 			if (mode == MODE_UPLOAD) {
 				if (pendingPost != null) {
-					PostCache converter = PostManagerHolder.converter;
+					PostCache postCache = PostManagerHolder.postCache;
 					Context context = this.context;
 					long moimIdx = this.pendingPost.getMoimIdx();
 					Post pendingPost = this.pendingPost;
@@ -251,20 +251,20 @@ public final class PostUploadManager {
 				    	}
 				    	// postFileInfo is sent only when at least one file entry exists.
 				    	if (fileInfoList.size() > 0) {
-				    		params.put("postFileInfo", converter.gson.toJson(fileInfoList));
+				    		params.put("postFileInfo", postCache.gson.toJson(fileInfoList));
 				    	}
 				    }
 					
 				    String url = "/moims/" + moimIdx + "/posts/";
-					com.google.gson.reflect.TypeToken typeToken = new PostTypeToken(converter);
+					com.google.gson.reflect.TypeToken typeToken = new PostTypeToken(postCache);
 					ApiClient.getInstance().postRetrying(context,
 							1,
 							url, CommonJNI.getServerMoimApi(4000), 
-							params, new PostUploadResponseHandler(converter, converter.gson, typeToken.getType(), callback, context));
+							params, new PostUploadResponseHandler(postCache, postCache.gson, typeToken.getType(), callback, context));
 					
 				}
 			} else {
-				PostManagerHolder.converter.uploadPost(context, pendingPost, new PostRetryCallback(this));
+				PostManagerHolder.postCache.uploadPost(context, pendingPost, new PostRetryCallback(this));
 			}
 			return;
 		}

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 final class PostUploadResponseHandler extends com.d.a.a.p {
-	final PostCache converter;
+	final PostCache postCache;
     final Context context;
     final PostCallback listener;
 
@@ -23,7 +23,7 @@ final class PostUploadResponseHandler extends com.d.a.a.p {
 			Gson gson, Type type,
 			PostCallback callback, Context context) {
 		super(gson, type);
-		converter = postCache;
+		this.postCache = postCache;
 		listener = callback;
 		this.context = context;
 	}
@@ -57,7 +57,7 @@ final class PostUploadResponseHandler extends com.d.a.a.p {
 			// Only a response carrying postInfo is cached, and the listener then gets the cached
 			// Post.
 			if (data.data != null && ((MoimAPIResponseData) data.data).postInfo != null) {
-				post = converter .cachePost(((MoimAPIResponseData) data.data)
+				post = postCache.cachePost(((MoimAPIResponseData) data.data)
 						.postInfo);
 			}
 			MoimErrorToast.showErrorToast(context, data.errorCode, data.detail);

@@ -59,7 +59,7 @@ final class SharePostHandler extends com.d.a.a.p {
             if (moimAPIResponse.data.postInfo != null) {
                 // The post goes into the shared post cache so later views can use it without
                 // loading it again.
-                PostManagerHolder.converter.cachePost(moimAPIResponse.data.postInfo);
+                PostManagerHolder.postCache.cachePost(moimAPIResponse.data.postInfo);
             }
             if (listener != null) {
                 listener.onMoimInfoResult(true, moimInfo, -1);
