@@ -35,7 +35,7 @@ final class LikeButtonClickListener implements View.OnClickListener {
         if (adapter.actionListener != null) {
             // Button top y minus its height, 10 dp, the status bar and the emotion layout height;
             // for example, 1500 - 100 - 30 - 75 - 300 = 995.
-            adapter.actionListener.onUploadProgress((int) (p.y - height
+            adapter.actionListener.onEmotionButtonClick((int) (p.y - height
                     - Global.getPixels(adapter.activity, 10)
                     - Global.getStatusBarHeight(adapter.activity)
                     - adapter.activity.emotionLayout.getMeasuredHeight()));

@@ -160,7 +160,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 	int pageSize = 10;
 	AbsListView.OnScrollListener mentionScrollListener = new LoadMoreScrollListener(this);
 	
-	PostFileUploadListener postItemListener = new PostDetailActionsImpl(this);
+	PostDetailActions postItemListener = new PostDetailActionsImpl(this);
 	CommentActionListener commentItemListener = new MoimPostDetailListener(this);
 	AdapterView.OnItemClickListener mentionClickListener = new MentionItemClickListener(this);
 	

@@ -38,7 +38,7 @@ final class MoimPostFileAdapter extends BaseAdapter {
     LayoutInflater inflater;
     Context context;
     List<PostFileInfo> fileInfos;
-    PostFileUploadListener actionListener;
+    PostDetailActions actionListener;
 
     @Override
     public final Object getItem(int position) {

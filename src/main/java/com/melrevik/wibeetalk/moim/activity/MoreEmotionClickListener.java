@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * The "more emotions" button reports through onUploadFinished.
+ * The "more emotions" button reports through onEmotionUsersClick.
  */
 final class MoreEmotionClickListener implements View.OnClickListener {
     final MoimPostFileAdapter adapter;
@@ -25,7 +25,7 @@ final class MoreEmotionClickListener implements View.OnClickListener {
         if (!Global.canClick()) return;
 
         if (adapter.actionListener != null) {
-            adapter.actionListener.onUploadFinished();
+            adapter.actionListener.onEmotionUsersClick();
         }
     }
 }

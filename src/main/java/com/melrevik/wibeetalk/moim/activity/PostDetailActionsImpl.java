@@ -13,10 +13,10 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import java.util.ArrayList;
 
 /**
- * Carries the detail screen's actions for uploads, the emotion panel, opening attachments and
+ * Carries the detail screen's actions for the more menu, the emotion panel, opening files and
  * links.
  */
-final class PostDetailActionsImpl implements PostFileUploadListener {
+final class PostDetailActionsImpl implements PostDetailActions {
     final MoimPostDetailActivity activity;
 
     PostDetailActionsImpl(MoimPostDetailActivity activity) {
@@ -24,17 +24,17 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
     }
 
     @Override
-    public final void onUploadFailed(String s) {
+    public final void onProfileClick(String userIdx) {
         if (activity.destroyed) {
             return;
         } else {
-            MoimPostDetailActivity.showProfilePopup(activity, s);
+            MoimPostDetailActivity.showProfilePopup(activity, userIdx);
             return;
         }
     }
 
     @Override
-    public final void onUploadStarted() {
+    public final void onMoreMenuClick() {
         if (activity.destroyed) {
             return;
         } else {
@@ -44,7 +44,7 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
     }
 
     @Override
-    public final void onUploadFinished() {
+    public final void onEmotionUsersClick() {
         if (activity.destroyed || activity.post == null) {
             return;
         }
@@ -60,15 +60,15 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
     }
 
     @Override
-    public final void onUploadProgress(float f) {
+    public final void onEmotionButtonClick(float top) {
         if (activity.destroyed) {
             return;
         }
-        // The panel is shown at offset f when hidden or invisible, and hidden otherwise, so repeat
+        // The panel is shown at top when hidden or invisible, and hidden otherwise, so repeat
         // calls toggle it.
         if (activity.emotionChooseView.getVisibility() == View.GONE || activity.emotionChooseView.getVisibility() == View.INVISIBLE) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.emotionLayout.getLayoutParams();
-            layoutParams.setMargins(0, (int) f, 0, 0);
+            layoutParams.setMargins(0, (int) top, 0, 0);
             activity.emotionLayout.setLayoutParams(layoutParams);
             activity.emotionChooseView.setVisibility(0);
             return;
@@ -79,7 +79,7 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
     }
 
     @Override
-    public final void onFileAdded(PostFileInfo fileInfo) {
+    public final void onFileClick(PostFileInfo fileInfo) {
         if (activity.destroyed || activity.postFiles == null || activity.postFiles.size() < 0 || activity.post == null) {
             return;
         }
@@ -144,7 +144,7 @@ final class PostDetailActionsImpl implements PostFileUploadListener {
     }
 
     @Override
-    public final void onFileRemoved(PostFileInfo fileInfo) {
+    public final void onLinkClick(PostFileInfo fileInfo) {
         if (activity.destroyed) {
             return;
         }

@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.moim.domain.PostFileInfo;
 
 /**
- * On an image tap, it hands the tapped file to the listener's onFileAdded once the guards pass.
+ * On an image tap, it hands the tapped file to the listener's onFileClick once the guards pass.
  */
 final class PostImageClickListener implements View.OnClickListener {
     final MoimPostFileAdapter adapter;
@@ -28,7 +28,7 @@ final class PostImageClickListener implements View.OnClickListener {
         if (!Global.canClick()) return;
 
         if (adapter.actionListener != null) {
-            adapter.actionListener.onFileAdded(info);
+            adapter.actionListener.onFileClick(info);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.moim.domain.PostFileInfo;
 
 /**
- * On a link tap, it calls onFileRemoved with the tapped attachment.
+ * On a link tap, it calls onLinkClick with the tapped attachment.
  */
 final class PostLinkClickListener implements View.OnClickListener {
     final MoimPostFileAdapter adapter;
@@ -27,7 +27,7 @@ final class PostLinkClickListener implements View.OnClickListener {
         if (!Global.canClick()) return;
 
         if (adapter.actionListener != null) {
-            adapter.actionListener.onFileRemoved(info);
+            adapter.actionListener.onLinkClick(info);
         }
     }
 }

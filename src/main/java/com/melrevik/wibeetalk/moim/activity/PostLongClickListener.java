@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * On long press of the content area, it calls onUploadStarted on the adapter's listener.
+ * On long press of the content area, it calls onMoreMenuClick on the adapter's listener.
  */
 final class PostLongClickListener implements View.OnLongClickListener {
     final MoimPostFileAdapter adapter;
@@ -25,7 +25,7 @@ final class PostLongClickListener implements View.OnLongClickListener {
         if (!Global.canClick()) return true;
 
         if (adapter.actionListener != null) {
-            adapter.actionListener.onUploadStarted();
+            adapter.actionListener.onMoreMenuClick();
         }
 
         return true;

@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.moim.domain.PostFileInfo;
 
 /**
- * On a video tap, it hands the file to onFileAdded, the same as images, so the listener cannot
+ * On a video tap, it hands the file to onFileClick, the same as images, so the listener cannot
  * tell the two apart by callback.
  */
 final class PostVideoClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class PostVideoClickListener implements View.OnClickListener {
         if (!Global.canClick()) return;
 
         if (adapter.actionListener != null) {
-            adapter.actionListener.onFileAdded(info);
+            adapter.actionListener.onFileClick(info);
         }
     }
 }

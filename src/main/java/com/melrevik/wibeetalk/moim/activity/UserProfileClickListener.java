@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * A tap on a liker's avatar sends that user's idx to onUploadFailed.
+ * A tap on a liker's avatar sends that user's idx to onProfileClick.
  */
 final class UserProfileClickListener implements View.OnClickListener {
     final MoimPostFileAdapter adapter;
@@ -28,7 +28,7 @@ final class UserProfileClickListener implements View.OnClickListener {
 
 
         if (adapter.actionListener != null) {
-            adapter.actionListener.onUploadFailed(userIdx);
+            adapter.actionListener.onProfileClick(userIdx);
         }
     }
 }
