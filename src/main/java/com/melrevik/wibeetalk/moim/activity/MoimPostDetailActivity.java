@@ -806,7 +806,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 					PostUploadManager.getInstance().setPendingPost(getApplicationContext(), updatedPost, 1);
 					PostUploadManager.getInstance().startUpload();
 					progressBar.setVisibility(View.VISIBLE);
-					PostUploadManager.getInstance().setListener(new PostLikeCallback(this, updatedPost));
+					PostUploadManager.getInstance().setListener(new PostEditUploadListener(this, updatedPost));
 				}
 			}
 			break;
@@ -1189,7 +1189,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		// moimInfo is read without a null check, so this must only run once loadMoimInfo has found
 		// the moim. Each page asks for 20 members.
 		MoimCache.getInstance().requestMoimUsers(activity, activity.moimInfo.getMoimIdx(), searchText, activity.mentionPage.getEndCursor(), 20,
-				activity.mentionRequestCount, 1, new PostListListener(activity, isNewSearch));
+				activity.mentionRequestCount, 1, new PostDetailMentionListCallback(activity, isNewSearch));
 	}
 
 	/**

@@ -9,5 +9,5 @@ import java.util.List;
  * Gets member ids together with the paging data and the counts.
  */
 public interface MembersListener {
-    void onMembersResult(boolean success, ArrayList<String> memberIds, List<String> managerIds, PageInfo pageInfo, int loadCount, int dropCount, int totalCount, int managerCount);
+    void onMembersResult(boolean success, ArrayList<String> memberIds, List<String> newMemberIds, PageInfo pageInfo, int searchIdx, int joinRequestTotalCount, int inviteTotalCount, int errorCode);
 }

@@ -7,19 +7,19 @@ import com.melrevik.wibeetalk.moim.request.PostUploadStateListener;
 import com.melrevik.wibeetalk.moim.request.UploadState;
 
 /**
- * Hides progress and reloads the post once a like request ends.
+ * Hides progress and reloads the post once the edited post's upload ends.
  */
-final class PostLikeCallback implements PostUploadStateListener {
+final class PostEditUploadListener implements PostUploadStateListener {
    private final MoimPostDetailActivity activity;
    private final Post post;
 
-   PostLikeCallback(MoimPostDetailActivity activity, Post post) {
+   PostEditUploadListener(MoimPostDetailActivity activity, Post post) {
       this.activity = activity;
       this.post = post;
    }
 
    @Override
-   public void onStateChanged(int state, int v1, int v2, int v3, int v4) {
+   public void onStateChanged(int state, int error, int progress, int maxProgress, int total) {
       if (this.activity.destroyed) return;
       // Only the completed and failed states end the request. Intermediate states are ignored.
       if (state == UploadState.COMPLETED || state == UploadState.FAILED) {

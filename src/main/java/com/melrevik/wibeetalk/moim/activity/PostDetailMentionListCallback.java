@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Receives one page of mention candidates and shows them in the mention list.
  */
-final class PostListListener implements MembersListener {
+final class PostDetailMentionListCallback implements MembersListener {
     final MoimPostDetailActivity activity;
     /**
      * When refresh is true, the old candidates are dropped; when false, the page is added to the
@@ -19,13 +19,13 @@ final class PostListListener implements MembersListener {
      */
     final boolean refresh;
 
-    PostListListener(MoimPostDetailActivity activity, boolean refresh) {
+    PostDetailMentionListCallback(MoimPostDetailActivity activity, boolean refresh) {
         this.activity = activity;
         this.refresh = refresh;
     }
 
     @Override
-    public final void onMembersResult(boolean success, ArrayList<String> userIds, List<String> list, PageInfo pageInfo, int requestCount, int j, int k, int resultCode) {
+    public final void onMembersResult(boolean success, ArrayList<String> userIds, List<String> list, PageInfo pageInfo, int requestCount, int joinRequestTotalCount, int inviteTotalCount, int resultCode) {
         if (activity.destroyed) {
             return;
         }
