@@ -25,7 +25,7 @@ final class MoimPostActionListener implements com.melrevik.wibeetalk.moim.view.M
 
 	// 포스트 클릭
 	@Override
-	public void onPostLiked(Post post, boolean commentFocusing) {
+	public void onPostClick(Post post, boolean commentFocusing) {
 		// moimInfo is also required because the detail screen needs the moim index; without it the
 		// click is ignored.
 		if (!moimActivity.isDestroyed && post != null && moimActivity.moimInfo != null) {
@@ -40,7 +40,7 @@ final class MoimPostActionListener implements com.melrevik.wibeetalk.moim.view.M
 	}
 
 	@Override
-	public void onPostSelected(Post post) {
+	public void onRegisterNotice(Post post) {
 		if (!moimActivity.isDestroyed && post != null) {
 			long postIdx = post.getPostIdx();
 			// The progress bar is shown here and is left for MoimPostResultCallback to hide when
@@ -52,7 +52,7 @@ final class MoimPostActionListener implements com.melrevik.wibeetalk.moim.view.M
 	}
 
 	@Override
-	public void onPostMenuRequested(Post post) {
+	public void onUnregisterNotice(Post post) {
 		if (!moimActivity.isDestroyed && post != null) {
 			moimActivity.loadPosts(post.getMoimIdx());
 		}
@@ -99,7 +99,7 @@ final class MoimPostActionListener implements com.melrevik.wibeetalk.moim.view.M
 
 	// 감정그림표 보기
 	@Override
-	public void onPostScaled(Post post, float y) {
+	public void onEmotionButtonClick(Post post, float y) {
 		if (!moimActivity.isDestroyed && post != null) {
 			// Acts as a toggle: a hidden view is placed and shown, a visible one is hidden.
 			if (moimActivity.emotionChooseView.getVisibility() == View.GONE || moimActivity.emotionChooseView.getVisibility() == View.INVISIBLE) {

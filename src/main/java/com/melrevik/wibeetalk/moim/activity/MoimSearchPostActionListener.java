@@ -28,7 +28,7 @@ final class MoimSearchPostActionListener implements MoimPostActionListener {
      * Opens post detail; needFocus is passed as moveToBottom.
      */
     @Override
-    public final void onPostLiked(Post post, boolean needFocus) {
+    public final void onPostClick(Post post, boolean needFocus) {
         if(activity.isDestroyed || post == null) {
             return;
         }
@@ -41,12 +41,12 @@ final class MoimSearchPostActionListener implements MoimPostActionListener {
     }
 
     @Override
-    public final void onPostScaled(Post post, float scale) {
+    public final void onEmotionButtonClick(Post post, float top) {
 
     }
 
     @Override
-    public final void onPostSelected(Post post) {
+    public final void onRegisterNotice(Post post) {
         if(activity.isDestroyed  || post == null) {
             return;
         }
@@ -59,14 +59,14 @@ final class MoimSearchPostActionListener implements MoimPostActionListener {
     }
 
     @Override
-    public final void onPostMenuRequested(Post post) {
+    public final void onUnregisterNotice(Post post) {
         if(activity.isDestroyed  || post == null) {
             return;
         }
 
         activity.progressBar.setVisibility(View.VISIBLE);
         PostCache.getInstance().deleteNotice(activity, post.getPostIdx(),
-                UserManager.getInstance().getMyUserId(), new MoimSearchLikeResultCallback(this));
+                UserManager.getInstance().getMyUserId(), new MoimSearchNoticeDeleteCallback(this));
     }
 
     @Override

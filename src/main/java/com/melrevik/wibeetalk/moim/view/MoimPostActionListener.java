@@ -6,11 +6,11 @@ import com.melrevik.wibeetalk.moim.domain.Post;
  * Callbacks through which timeline and comment views hand user actions on posts to their host.
  */
 public interface MoimPostActionListener {
-	void onPostSelected(Post post);
-	void onPostScaled(Post post, float top);
-	void onPostLiked(Post post, boolean directComment);
+	void onRegisterNotice(Post post);
+	void onEmotionButtonClick(Post post, float top);
+	void onPostClick(Post post, boolean directComment);
 	void onUserSelected(String useridx);
-	void onPostMenuRequested(Post post);
+	void onUnregisterNotice(Post post);
 	void onPostDeleteRequested(Post post);
 	void onPostReportRequested(Post post);
 }

@@ -4,7 +4,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ItemCallback;
 
 /**
- * Menu entry that closes the popup and passes the post to onPostSelected.
+ * Menu entry that closes the popup and passes the post to onRegisterNotice.
  */
 final class RegisterNoticeAction implements ItemCallback {
 	final MoreButtonClickListener owner;
@@ -24,6 +24,6 @@ final class RegisterNoticeAction implements ItemCallback {
 		if(popup!=null) popup.dismiss();
 		if(owner.timeLineItem.post==null || owner.timeLineItem.itemListener==null) return;
 		
-		owner.timeLineItem.itemListener.onPostSelected(owner.timeLineItem.post);
+		owner.timeLineItem.itemListener.onRegisterNotice(owner.timeLineItem.post);
 	}
 }

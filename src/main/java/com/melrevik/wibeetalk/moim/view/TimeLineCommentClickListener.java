@@ -19,6 +19,6 @@ final class TimeLineCommentClickListener implements View.OnClickListener {
 		if(!Global.canClick()) return;
 		if(timeLineItem.post==null) return;
 		
-		if(timeLineItem.itemListener!=null) timeLineItem.itemListener.onPostLiked(timeLineItem.post, true);
+		if(timeLineItem.itemListener!=null) timeLineItem.itemListener.onPostClick(timeLineItem.post, true);
 	}
 }

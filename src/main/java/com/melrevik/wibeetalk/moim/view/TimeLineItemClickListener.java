@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * A tap on the item is sent to onPostLiked with directComment false.
+ * A tap on the item is sent to onPostClick with directComment false.
  */
 final class TimeLineItemClickListener implements View.OnClickListener {
 	final MoimTimeLineItemView timeLineItem;
@@ -21,6 +21,6 @@ final class TimeLineItemClickListener implements View.OnClickListener {
 		
 		if(timeLineItem.post==null || timeLineItem.itemListener==null) return;
 		
-		timeLineItem.itemListener.onPostLiked(timeLineItem.post, false);
+		timeLineItem.itemListener.onPostClick(timeLineItem.post, false);
 	}
 }

@@ -18,6 +18,6 @@ final class TimeLineItemTapCallback implements t {
 	public void a(View v) {
 		if(v==null || timeLineItem.post==null || timeLineItem.itemListener==null) return;
 		
-		timeLineItem.itemListener.onPostLiked(timeLineItem.post, false);
+		timeLineItem.itemListener.onPostClick(timeLineItem.post, false);
 	}
 }

@@ -30,10 +30,10 @@ final class TimeLineMenuClickListener implements View.OnClickListener {
 		
 		// below API 19 the global position also includes the status bar
 		if(android.os.Build.VERSION.SDK_INT >= 19) {
-			if(timeLineItem.itemListener!=null) timeLineItem.itemListener.onPostScaled(timeLineItem.post, point.y-Global.getPixels(timeLineItem.getContext(), 5.0f));
+			if(timeLineItem.itemListener!=null) timeLineItem.itemListener.onEmotionButtonClick(timeLineItem.post, point.y-Global.getPixels(timeLineItem.getContext(), 5.0f));
 		} else {
 			// Example: with a 100 px top, 10 px for 5 dp and a 50 px status bar, 40 is passed.
-			if(timeLineItem.itemListener!=null) timeLineItem.itemListener.onPostScaled(timeLineItem.post, point.y-(Global.getPixels(timeLineItem.getContext(), 5.0f)+Global.getStatusBarHeight(timeLineItem.getContext())));
+			if(timeLineItem.itemListener!=null) timeLineItem.itemListener.onEmotionButtonClick(timeLineItem.post, point.y-(Global.getPixels(timeLineItem.getContext(), 5.0f)+Global.getStatusBarHeight(timeLineItem.getContext())));
 		}
 	}
 }

@@ -4,7 +4,7 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ItemCallback;
 
 /**
- * Menu entry that closes the popup and passes the post to onPostMenuRequested.
+ * Menu entry that closes the popup and passes the post to onUnregisterNotice.
  */
 final class UnregisterNoticeAction implements ItemCallback {
 	final MoreButtonClickListener owner;
@@ -23,6 +23,6 @@ final class UnregisterNoticeAction implements ItemCallback {
 		if(popup!=null) popup.dismiss();
 		if(owner.timeLineItem.post==null || owner.timeLineItem.itemListener==null) return;
 		
-		owner.timeLineItem.itemListener.onPostMenuRequested(owner.timeLineItem.post);
+		owner.timeLineItem.itemListener.onUnregisterNotice(owner.timeLineItem.post);
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.request.PostCallback;
 
-final class MoimSearchLikeResultCallback implements PostCallback {
+final class MoimSearchNoticeDeleteCallback implements PostCallback {
     final MoimSearchPostActionListener parent;
-    MoimSearchLikeResultCallback(MoimSearchPostActionListener parent) {
+    MoimSearchNoticeDeleteCallback(MoimSearchPostActionListener parent) {
         this.parent = parent;
     }
 
