@@ -4,13 +4,13 @@ package com.melrevik.wibeetalk.moim.fragment;
  * Row actions, each keyed by a user idx.
  */
 interface MemberActionListener {
-    void onAcceptRequest(String str);
+    void onAcceptRequest(String userIdx);
 
-    void onPrimaryAction(String str);
+    void onProfileClick(String userIdx);
 
-    void onRejectRequest(String str);
+    void onRejectRequest(String userIdx);
 
-    void onSecondaryAction(String str);
+    void onCancelInvite(String userIdx);
 
-    void onTertiaryAction(String str);
+    void onRemoveSubManager(String userIdx);
 }

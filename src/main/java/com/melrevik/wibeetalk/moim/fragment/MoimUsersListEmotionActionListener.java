@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.moim.fragment;
 
 /**
- * Row handler that supports only the primary action; every other action is a no-op.
+ * Row handler that supports only the profile action; every other action is a no-op.
  */
 final class MoimUsersListEmotionActionListener implements MemberActionListener {
     final MoimUsersListFragment fragment;
@@ -11,14 +11,14 @@ final class MoimUsersListEmotionActionListener implements MemberActionListener {
     }
 
     @Override
-    public final void onPrimaryAction(String userIdx) {
+    public final void onProfileClick(String userIdx) {
         if (!this.fragment.destroyed) {
         	MoimUsersListFragment.showProfile(this.fragment, userIdx);
         }
     }
 
     @Override
-    public final void onSecondaryAction(String userIdx) {
+    public final void onCancelInvite(String userIdx) {
     }
     
     @Override
@@ -31,6 +31,6 @@ final class MoimUsersListEmotionActionListener implements MemberActionListener {
     
 
     @Override
-    public final void onTertiaryAction(String userIdx) {
+    public final void onRemoveSubManager(String userIdx) {
     }
 }

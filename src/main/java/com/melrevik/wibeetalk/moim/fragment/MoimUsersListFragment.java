@@ -331,10 +331,10 @@ public class MoimUsersListFragment extends Fragment {
         TextView nameText = (TextView)convertView.findViewById(R.id.tv_moim_member_list_item_view_layout_name);
 
         if (listType == 0) {
-            ((TextView) convertView.findViewById(R.id.tv_moim_member_list_item_view_layout_profile_setting_btn)).setOnClickListener(new MoimUsersListViewProfileClickListener(this, listener, userInfo));
+            ((TextView) convertView.findViewById(R.id.tv_moim_member_list_item_view_layout_profile_setting_btn)).setOnClickListener(new MoimUsersListCancelInviteClickListener(this, listener, userInfo));
         } else if (listType == 1) {
-            ((TextView) convertView.findViewById(R.id.tv_moim_member_list_item_view_layout_ignor_btn)).setOnClickListener(new MoimUsersListSetSubManagerClickListener(this, listener, userInfo));
-            ((TextView) convertView.findViewById(R.id.tv_moim_member_list_item_view_layout_accept_btn)).setOnClickListener(new MoimUsersListRevokeSubManagerClickListener(this, listener, userInfo));
+            ((TextView) convertView.findViewById(R.id.tv_moim_member_list_item_view_layout_ignor_btn)).setOnClickListener(new MoimUsersListRejectClickListener(this, listener, userInfo));
+            ((TextView) convertView.findViewById(R.id.tv_moim_member_list_item_view_layout_accept_btn)).setOnClickListener(new MoimUsersListAcceptClickListener(this, listener, userInfo));
         } else if (listType == 2 && emotion > 0) {
             RoundedImageView emotionImage = (RoundedImageView) convertView.findViewById(R.id.iv_moim_member_list_item_view_layout_profile_emotion);
             switch (emotion) {
@@ -360,7 +360,7 @@ public class MoimUsersListFragment extends Fragment {
                     break;
             }
         } else if (listType == 3) {
-            convertView.findViewById(R.id.view_moim_member_list_item_view_layout_cancel_btn).setOnClickListener(new MoimUsersListBlockClickListener(this, listener, userInfo));
+            convertView.findViewById(R.id.view_moim_member_list_item_view_layout_cancel_btn).setOnClickListener(new MoimUsersListRemoveSubManagerClickListener(this, listener, userInfo));
         }
 
         // Throws if userInfo is null; loadProfileImage tolerates null, but this line does not.
@@ -396,7 +396,7 @@ public class MoimUsersListFragment extends Fragment {
             return;
         }
 
-        imageView.setOnClickListener(new MoimUsersListRemoveMemberClickListener(this, listener, userInfo));
+        imageView.setOnClickListener(new MoimUsersListProfileClickListener(this, listener, userInfo));
 
         // The emotion and sub-manager lists also treat a user who left this moim as dropped out;
         // the other lists check only account-wide drop-out.
@@ -495,7 +495,7 @@ public class MoimUsersListFragment extends Fragment {
                 UserManager.getInstance().getMyUserIdx(),
                 "cancel",
                 users,
-                new MemberRemoveCallback(fragment, useridx));
+                new MoimUsersListCancelInviteCallback(fragment, useridx));
     }
 
     static void replyJoinRequest(MoimUsersListFragment fragment, String useridx, String reply) {
@@ -510,7 +510,7 @@ public class MoimUsersListFragment extends Fragment {
                 UserManager.getInstance().getMyUserIdx(),
                 reply,
                 useridx,
-                new MoimUsersListRemoveMemberCallback(fragment, useridx));
+                new MoimUsersListJoinReplyCallback(fragment, useridx));
     }
 
     /**

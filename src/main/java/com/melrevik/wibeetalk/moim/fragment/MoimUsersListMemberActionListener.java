@@ -11,16 +11,16 @@ final class MoimUsersListMemberActionListener implements MemberActionListener {
     }
 
     @Override
-    public final void onPrimaryAction(String userIdx) {
+    public final void onProfileClick(String userIdx) {
         if (!this.fragment.destroyed) {
         	MoimUsersListFragment.showProfile(this.fragment, userIdx);
         }
     }
 
     @Override
-    public final void onSecondaryAction(String userIdx) {
+    public final void onCancelInvite(String userIdx) {
         if (!this.fragment.destroyed) {
-            // Secondary action is honoured only on list type 0.
+            // Cancelling an invitation is honoured only on list type 0.
             if (fragment.listType == 0) {
             	MoimUsersListFragment.cancelInvitation(this.fragment, userIdx);
             }
@@ -49,9 +49,9 @@ final class MoimUsersListMemberActionListener implements MemberActionListener {
     
 
     @Override
-    public final void onTertiaryAction(String userIdx) {
+    public final void onRemoveSubManager(String userIdx) {
         if (!this.fragment.destroyed && userIdx != null) {
-            // Tertiary action is honoured only on list type 3.
+            // Removing a sub-manager is honoured only on list type 3.
             if (fragment.listType == 3) {
                 MoimUsersListFragment.removeSubManager(this.fragment, userIdx);
             }

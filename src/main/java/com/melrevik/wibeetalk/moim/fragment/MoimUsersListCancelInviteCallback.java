@@ -8,11 +8,11 @@ import com.melrevik.wibeetalk.moim.request.MoimInfoListener;
 /**
  * Removes one user locally after the server confirms removal.
  */
-final class MemberRemoveCallback implements MoimInfoListener {
+final class MoimUsersListCancelInviteCallback implements MoimInfoListener {
     final MoimUsersListFragment fragment;
     final String userIdx;
 
-    MemberRemoveCallback(MoimUsersListFragment fragment, String userIdx) {
+    MoimUsersListCancelInviteCallback(MoimUsersListFragment fragment, String userIdx) {
         this.fragment = fragment;
         this.userIdx = userIdx;
     }

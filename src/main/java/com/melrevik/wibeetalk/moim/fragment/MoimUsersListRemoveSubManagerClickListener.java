@@ -6,15 +6,15 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 
 /**
- * Forwards a tap to the listener's primary action for this user.
+ * Forwards a tap to the listener's remove-sub-manager action for this user.
  */
-final class MoimUsersListRemoveMemberClickListener implements View.OnClickListener {
+final class MoimUsersListRemoveSubManagerClickListener implements View.OnClickListener {
 
     final MoimUsersListFragment fragment;
     final MemberActionListener listener;
     final UserInfo user;
 
-    MoimUsersListRemoveMemberClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
+    MoimUsersListRemoveSubManagerClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
         this.fragment = fragment;
         this.listener = listener;
         this.user = user;
@@ -28,7 +28,7 @@ final class MoimUsersListRemoveMemberClickListener implements View.OnClickListen
         }
 
         if (listener != null) {
-            listener.onPrimaryAction(user.useridx());
+            listener.onRemoveSubManager(user.useridx());
         }
     }
 }

@@ -6,15 +6,15 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 
 /**
- * Forwards a tap to the listener's secondary action for this user.
+ * Forwards a tap to the listener's cancel-invite action for this user.
  */
-final class MoimUsersListViewProfileClickListener implements View.OnClickListener {
+final class MoimUsersListCancelInviteClickListener implements View.OnClickListener {
 
     final MoimUsersListFragment fragment;
     final MemberActionListener listener;
     final UserInfo user;
 
-    MoimUsersListViewProfileClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
+    MoimUsersListCancelInviteClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
         this.fragment = fragment;
         this.listener = listener;
         this.user = user;
@@ -28,7 +28,7 @@ final class MoimUsersListViewProfileClickListener implements View.OnClickListene
         }
 
         if (listener != null) {
-            listener.onSecondaryAction(user.useridx());
+            listener.onCancelInvite(user.useridx());
         }
     }
 }

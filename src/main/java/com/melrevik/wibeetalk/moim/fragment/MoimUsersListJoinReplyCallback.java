@@ -8,12 +8,12 @@ import com.melrevik.wibeetalk.moim.request.MoimInfoListener;
 /**
  * Removes one member locally after the server confirms, keeping the shown count in step.
  */
-final class MoimUsersListRemoveMemberCallback implements MoimInfoListener {
+final class MoimUsersListJoinReplyCallback implements MoimInfoListener {
 
     final MoimUsersListFragment fragment;
     final String memberId;
 
-    MoimUsersListRemoveMemberCallback(MoimUsersListFragment fragment, String memberId) {
+    MoimUsersListJoinReplyCallback(MoimUsersListFragment fragment, String memberId) {
         this.fragment = fragment;
         this.memberId = memberId;
     }

@@ -6,15 +6,15 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 
 /**
- * Forwards a tap to the listener's tertiary action for this user.
+ * Calls onAcceptRequest with the user's id.
  */
-final class MoimUsersListBlockClickListener implements View.OnClickListener {
+final class MoimUsersListAcceptClickListener implements View.OnClickListener {
 
     final MoimUsersListFragment fragment;
     final MemberActionListener listener;
     final UserInfo user;
 
-    MoimUsersListBlockClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
+    MoimUsersListAcceptClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
         this.fragment = fragment;
         this.listener = listener;
         this.user = user;
@@ -22,13 +22,13 @@ final class MoimUsersListBlockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing once the fragment is destroyed or while taps are throttled.
-        if (fragment.destroyed || !Global.canClick()) {
+        // Throttled or post-destroy taps are dropped before reaching the listener.
+        if (!Global.canClick() || fragment.destroyed) {
             return;
         }
 
         if (listener != null) {
-            listener.onTertiaryAction(user.useridx());
+            listener.onAcceptRequest(user.useridx());
         }
     }
 }

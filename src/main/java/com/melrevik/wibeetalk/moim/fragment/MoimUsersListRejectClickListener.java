@@ -6,15 +6,15 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 
 /**
- * Despite the class name, this calls onRejectRequest with the user's id.
+ * Calls onRejectRequest with the user's id.
  */
-final class MoimUsersListSetSubManagerClickListener implements View.OnClickListener {
+final class MoimUsersListRejectClickListener implements View.OnClickListener {
 
     final MoimUsersListFragment fragment;
     final MemberActionListener listener;
     final UserInfo user;
 
-    MoimUsersListSetSubManagerClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
+    MoimUsersListRejectClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
         this.fragment = fragment;
         this.listener = listener;
         this.user = user;

@@ -6,15 +6,15 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 
 /**
- * Despite the class name, this calls onAcceptRequest with the user's id.
+ * Forwards a tap to the listener's profile action for this user.
  */
-final class MoimUsersListRevokeSubManagerClickListener implements View.OnClickListener {
+final class MoimUsersListProfileClickListener implements View.OnClickListener {
 
     final MoimUsersListFragment fragment;
     final MemberActionListener listener;
     final UserInfo user;
 
-    MoimUsersListRevokeSubManagerClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
+    MoimUsersListProfileClickListener(MoimUsersListFragment fragment, MemberActionListener listener, UserInfo user) {
         this.fragment = fragment;
         this.listener = listener;
         this.user = user;
@@ -22,13 +22,13 @@ final class MoimUsersListRevokeSubManagerClickListener implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Throttled or post-destroy taps are dropped before reaching the listener.
-        if (!Global.canClick() || fragment.destroyed) {
+        // Does nothing once the fragment is destroyed or while taps are throttled.
+        if (fragment.destroyed || !Global.canClick()) {
             return;
         }
 
         if (listener != null) {
-            listener.onAcceptRequest(user.useridx());
+            listener.onProfileClick(user.useridx());
         }
     }
 }
