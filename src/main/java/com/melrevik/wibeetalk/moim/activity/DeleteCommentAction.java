@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.tools.ItemCallback;
 
 /**
  * Long-press menu item for deleting a comment. It closes the menu and passes the comment index to
- * the activity's sendEmotion.
+ * the activity's deleteComment.
  */
 final class DeleteCommentAction implements ItemCallback {
 
@@ -31,6 +31,6 @@ final class DeleteCommentAction implements ItemCallback {
             this.popup.dismiss();
         }
 
-        this.parent.activity.sendEmotion(comment.getCommentIdx());
+        this.parent.activity.deleteComment(comment.getCommentIdx());
     }
 }

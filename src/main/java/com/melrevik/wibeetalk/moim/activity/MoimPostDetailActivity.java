@@ -688,9 +688,9 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		}
 	}
 	/**
-	 * Despite its name, this deletes the comment with the given index from the current post.
+	 * Deletes the comment with the given index from the current post.
 	 */
-	public final void sendEmotion(long commentIdx) {
+	public final void deleteComment(long commentIdx) {
 		if(destroyed || post == null) {
 			return;
 		}

@@ -1194,7 +1194,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 	View.OnClickListener videoClickListener = new SingleImageSelectClickListener(this);
 
-	View.OnClickListener mapClickListener = new SendClickListener(this);
+	View.OnClickListener mapClickListener = new LocationPickerClickListener(this);
 
 	TextWatcher descriptionWatcher = new DescriptionTextWatcher(this);
 
@@ -1206,7 +1206,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 	View.OnClickListener focusClickListener = new FocusClickListener(this);
 
-	View.OnClickListener videoDelClickListener = new ClearMentionClickListener(this);
+	View.OnClickListener videoDelClickListener = new ClearVideoClickListener(this);
 
 	// Replaces each mention span's display text with its stored value and returns the post to the caller.
 	static void submitPost(MoimPostingActivity activity) {

@@ -5,13 +5,13 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Despite its name, this clears the attached video, not mentions.
+ * Clears the attached video.
  */
-final class ClearMentionClickListener implements View.OnClickListener {
+final class ClearVideoClickListener implements View.OnClickListener {
 
     final MoimPostingActivity activity;
 
-    ClearMentionClickListener(MoimPostingActivity activity) {
+    ClearVideoClickListener(MoimPostingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Despite the class name, this click opens the location picker.
+ * Opens the location picker.
  */
-final class SendClickListener implements View.OnClickListener {
+final class LocationPickerClickListener implements View.OnClickListener {
 
     final MoimPostingActivity activity;
 
-    SendClickListener(MoimPostingActivity activity) {
+    LocationPickerClickListener(MoimPostingActivity activity) {
         this.activity = activity;
     }
 
