@@ -384,7 +384,7 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
     /**
      * Opens the main menu on the club tab with the moim list action.
      */
-    void sendServiceRequest(){
+    void openMoimList(){
         DontalkService.openMainMenu(MoimSettingActivity.this, DontalkService.moimListAction, null, MainMenuActivity.CLUB_TAB);
     }
 

@@ -26,7 +26,7 @@ final class MoimSettingJoinResultListener implements
             // An error code of -1 marks plain success and triggers a service request; 2040017
             // closes the screen; other codes do nothing.
             if (errorCode == -1) {
-                parent.settingActivity.sendServiceRequest();
+                parent.settingActivity.openMoimList();
             } else if (errorCode == 2040017) {
                 parent.settingActivity.finish();
             }

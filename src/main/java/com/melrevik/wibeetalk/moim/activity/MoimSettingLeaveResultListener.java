@@ -26,7 +26,7 @@ final class MoimSettingLeaveResultListener implements
             // An error code of -1 triggers a service request and 2040017 closes the screen; other
             // codes leave the screen open.
             if (errorCode == -1) {
-                parent.settingActivity.sendServiceRequest();
+                parent.settingActivity.openMoimList();
             } else if (errorCode == 2040017) {
                 parent.settingActivity.finish();
             }

@@ -15,7 +15,7 @@ final class SettingRefreshListener implements DropOutResultCallback {
     @Override
     public final void onResult(boolean isSuccess) {
         if (!this.activity.destroyed && isSuccess) {
-            this.activity.sendServiceRequest();
+            this.activity.openMoimList();
         }
     }
 }
