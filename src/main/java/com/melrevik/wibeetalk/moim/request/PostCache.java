@@ -607,7 +607,7 @@ public final class PostCache {
 				path,
 				CommonJNI.getServerMoimApi(4000),
 				params,
-				new PostWithListCallback(this, gson, type, listener, context, moimIdx, postIdx));
+				new NoticeRegisterHandler(this, gson, type, listener, context, moimIdx, postIdx));
 	}
 
 	public void deleteNotice(Context context, final long moimIdx, String userIdx, final PostCallback listener) {
@@ -629,7 +629,7 @@ public final class PostCache {
 				path,
 				CommonJNI.getServerMoimApi(4000),
 				params,
-				new PostUserCallback(this, gson, type, listener, context, moimIdx));
+				new NoticeDeleteHandler(this, gson, type, listener, context, moimIdx));
 	}
 
 	public void loadNotices(final Context context, final long moimIdx, final PostListResultCallback listener) {
@@ -696,7 +696,7 @@ public final class PostCache {
 				path,
 				CommonJNI.getServerMoimApi(4000),
 				params,
-				new EmotionInfoCallback(this, gson, type, listener, postIdx, context));
+				new EmotionAddHandler(this, gson, type, listener, postIdx, context));
 	}
 
 	public void updateEmotion(final Context context, final long postIdx, String emotionIdx,
@@ -718,7 +718,7 @@ public final class PostCache {
 				path,
 				CommonJNI.getServerMoimApi(4000),
 				params,
-				new EmotionInfoResultCallback(this, gson, type, listener, postIdx, context));
+				new EmotionUpdateHandler(this, gson, type, listener, postIdx, context));
 	}
 
 	public void removeEmotion(final Context context, final long postIdx, String emotionIdx,
@@ -739,7 +739,7 @@ public final class PostCache {
 				path,
 				CommonJNI.getServerMoimApi(4000),
 				params,
-				new EmotionIdxCallback(this, gson, type, listener, postIdx, context));
+				new EmotionRemoveHandler(this, gson, type, listener, postIdx, context));
 	}
 
 	public void loadComments(Context context, final long postIdx, final long moimIdx, long cursor,
@@ -879,7 +879,7 @@ public final class PostCache {
 				path,
 				CommonJNI.getServerMoimApi(4000),
 				params,
-				new CommentIdxResponseHandler(this, gson, type, listener, postIdx, context));
+				new CommentDeleteHandler(this, gson, type, listener, postIdx, context));
 	}
 
 	public void reportComment(Context context, final long postIdx, String userIdx, long commentIdx,
@@ -904,7 +904,7 @@ public final class PostCache {
 				path,
 				CommonJNI.getServerMoimApi(4000),
 				params,
-				new CommentIdxResultHandler(this, gson, type, listener, postIdx, context));
+				new CommentReportHandler(this, gson, type, listener, postIdx, context));
 	}
 
 	public void reportPost(Context context, final long postIdx, String userIdx, String reason,

@@ -14,14 +14,14 @@ import java.lang.reflect.Type;
  * Reports only a result code: -1 when the reply carries a positive comment index, the server's
  * code otherwise.
  */
-final class CommentIdxResultHandler extends p {
+final class CommentReportHandler extends p {
 	final IntCallback callback;
 	final PostCache owner;
 	final long postIdx;
 	final Context context;
 
 
-	CommentIdxResultHandler(PostCache postCache, Gson gson, Type type, IntCallback listener, long postIdx, Context mContext) {
+	CommentReportHandler(PostCache postCache, Gson gson, Type type, IntCallback listener, long postIdx, Context mContext) {
 		super(gson, type);
 		owner = postCache;
 		callback = listener;

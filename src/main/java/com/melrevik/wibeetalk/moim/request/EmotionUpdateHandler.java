@@ -12,10 +12,11 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * Stores the user's own emotion on the cached post and reports it.
+ * Same handling as EmotionAddHandler: stores the user's emotion on the cached post and
+ * reports it.
  */
-final class EmotionInfoCallback extends p {
-	EmotionInfoCallback(PostCache postManager, Gson gson, Type type,
+final class EmotionUpdateHandler extends p {
+	EmotionUpdateHandler(PostCache postManager, Gson gson, Type type,
 			EmotionCallback listener, long postIdx, Context context) {
 		super(gson, type);
 		this.postManager = postManager;
@@ -32,10 +33,9 @@ final class EmotionInfoCallback extends p {
 				listener.onResult(true, null, 0);
 			return;
 		}
-		// A reply with data but no emotionInfo takes the error path, showing a toast for its code.
+		// Data without emotionInfo is treated as an error.
 		if (response.data != null && response.data.emotionInfo != null) {
 			Post cachedPost = PostManagerHolder.postCache.getPost(postIdx);
-			// A post not held in the cache is skipped; the listener is told anyway.
 			if (cachedPost != null)
 				cachedPost.setMyEmotionInfo(response.data.emotionInfo);
 			if (listener != null)

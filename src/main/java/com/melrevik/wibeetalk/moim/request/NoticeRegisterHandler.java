@@ -16,8 +16,8 @@ import java.util.ArrayList;
 /**
  * Like the post-info callback, but also caches any post list the reply carries.
  */
-final class PostWithListCallback extends p {
-	PostWithListCallback(PostCache postManager, Gson gson, Type type,
+final class NoticeRegisterHandler extends p {
+	NoticeRegisterHandler(PostCache postManager, Gson gson, Type type,
 			PostCallback listener, Context context, long moimIdx, long postIdx) {
 		super(gson, type);
 		this.postManager = postManager;

@@ -12,11 +12,10 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * Same handling as the emotion-info callback: stores the user's emotion on the cached post and
- * reports it.
+ * Stores the user's own emotion on the cached post and reports it.
  */
-final class EmotionInfoResultCallback extends p {
-	EmotionInfoResultCallback(PostCache postManager, Gson gson, Type type,
+final class EmotionAddHandler extends p {
+	EmotionAddHandler(PostCache postManager, Gson gson, Type type,
 			EmotionCallback listener, long postIdx, Context context) {
 		super(gson, type);
 		this.postManager = postManager;
@@ -33,9 +32,10 @@ final class EmotionInfoResultCallback extends p {
 				listener.onResult(true, null, 0);
 			return;
 		}
-		// Data without emotionInfo is treated as an error.
+		// A reply with data but no emotionInfo takes the error path, showing a toast for its code.
 		if (response.data != null && response.data.emotionInfo != null) {
 			Post cachedPost = PostManagerHolder.postCache.getPost(postIdx);
+			// A post not held in the cache is skipped; the listener is told anyway.
 			if (cachedPost != null)
 				cachedPost.setMyEmotionInfo(response.data.emotionInfo);
 			if (listener != null)

@@ -14,13 +14,13 @@ import java.lang.reflect.Type;
  * Handles a reply carrying a new comment index; -1L stands for "no index" on every path that is
  * not a success.
  */
-final class CommentIdxResponseHandler extends p {
+final class CommentDeleteHandler extends p {
 	final LongCallback callback;
 	final PostCache owner;
 	final long postIdx;
 	final Context context;
 	
-	CommentIdxResponseHandler(PostCache postCache, Gson gson, Type type, LongCallback listener, long postIdx, Context mContext) {
+	CommentDeleteHandler(PostCache postCache, Gson gson, Type type, LongCallback listener, long postIdx, Context mContext) {
 		super(gson, type);
 		owner = postCache;
 		callback = listener;

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 /**
  * Post reply handler with no postIdx; user removal uses the moim of the returned post.
  */
-final class PostUserCallback extends p {
-	PostUserCallback(PostCache postManager, Gson gson, Type type,
+final class NoticeDeleteHandler extends p {
+	NoticeDeleteHandler(PostCache postManager, Gson gson, Type type,
 			PostCallback listener, Context context, long moimIdx) {
 		super(gson, type);
 		this.postManager = postManager;

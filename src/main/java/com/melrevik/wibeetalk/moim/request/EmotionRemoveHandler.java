@@ -15,8 +15,8 @@ import java.lang.reflect.Type;
  * Handles an emotion removal reply: clears the user's emotion on the cached post and returns the
  * idx string.
  */
-final class EmotionIdxCallback extends p {
-	EmotionIdxCallback(PostCache postManager, Gson gson,
+final class EmotionRemoveHandler extends p {
+	EmotionRemoveHandler(PostCache postManager, Gson gson,
 			Type type, StringCallback listener, long postIdx, Context context) {
 		super(gson, type);
 		this.postManager = postManager;
