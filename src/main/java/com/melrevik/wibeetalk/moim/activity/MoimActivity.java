@@ -633,8 +633,8 @@ public class MoimActivity extends BaseFragmentActivity {
     		MyProfilePopupFragment fragment = new MyProfilePopupFragment(userId, activity.moimInfo.getMoimIdx());
     		fragment.setNeedsRefresh();
     		fragment.setCallLocation(ChatRoomType.MOIM);
-    		fragment.setActionListener(new MoimRefreshCallback(activity));
-    		fragment.setRefreshListener(new MoimReloadCallback(activity));
+    		fragment.setActionListener(new MoimProfileActionCallback(activity));
+    		fragment.setRefreshListener(new MoimProfileRefreshCallback(activity));
     		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MyProfilePopupFragment")
     				.addToBackStack("MyProfilePopupFragment").commit();
     	}

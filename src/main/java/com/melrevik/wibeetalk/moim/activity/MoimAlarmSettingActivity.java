@@ -115,17 +115,17 @@ public class MoimAlarmSettingActivity extends BaseFragmentActivity implements Vi
         progressBar.setVisibility(View.VISIBLE);
         // The user index comes from getMyInfo().useridx() here, while the load in onCreate uses
         // getMyUserIdx().
-        MoimCache.getInstance().updateMoimSetting(this, moimIdx, UserManager.getInstance().getMyInfo().useridx(), "alarmFlag", flag, new AlarmSettingSaveCallback(this));
+        MoimCache.getInstance().updateMoimSetting(this, moimIdx, UserManager.getInstance().getMyInfo().useridx(), "alarmFlag", flag, new AlarmFlagSettingCallback(this));
     }
 
     private void setPostAlarm(int flag) {
         progressBar.setVisibility(View.VISIBLE);
-        MoimCache.getInstance().updateMoimSetting(this, moimIdx, UserManager.getInstance().getMyInfo().useridx(), "alarmPost", flag, new AlarmSettingRefreshCallback(this));
+        MoimCache.getInstance().updateMoimSetting(this, moimIdx, UserManager.getInstance().getMyInfo().useridx(), "alarmPost", flag, new AlarmPostSettingCallback(this));
     }
 
     private void setCommentAlarm(int flag) {
         progressBar.setVisibility(View.VISIBLE);
-        MoimCache.getInstance().updateMoimSetting(this, moimIdx, UserManager.getInstance().getMyInfo().useridx(), "alarmComment", flag, new AlarmSettingApplyCallback(this));
+        MoimCache.getInstance().updateMoimSetting(this, moimIdx, UserManager.getInstance().getMyInfo().useridx(), "alarmComment", flag, new AlarmCommentSettingCallback(this));
     }
 
     @Override

@@ -741,9 +741,9 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		}
 		// A local path is preferred. Otherwise the server thumbnail key is used.
 		if(fileInfo.getLocalPath() != null && !fileInfo.getLocalPath().isEmpty()) {
-			ImageLoader.loadLocalImage(chooseImageView, fileInfo.getLocalPath(), -1, -1, true, new BackgroundImageLoadCallback(this));
+			ImageLoader.loadLocalImage(chooseImageView, fileInfo.getLocalPath(), -1, -1, true, new ChooseImageLocalLoadCallback(this));
 		} else {
-			ImageLoader.loadThumbnail(chooseImageView, fileInfo.getAttachKeyThumb(), -1, -1, true, false, new BackgroundImageShowCallback(MoimPostDetailActivity.this));
+			ImageLoader.loadThumbnail(chooseImageView, fileInfo.getAttachKeyThumb(), -1, -1, true, false, new ChooseImageThumbnailCallback(MoimPostDetailActivity.this));
 		}
 		
 		updateSendButton();

@@ -161,12 +161,12 @@ public class MoimRedBellActivity extends BaseFragmentActivity {
 		switch (contentsType) {
 		case 0:
 			progressBar.setVisibility(View.VISIBLE);	
-			PostCache.getInstance().reportPost(this, postIdx, UserManager.getInstance().getMyUserId(), reason, new RedBellReportDoneCallback(this));
+			PostCache.getInstance().reportPost(this, postIdx, UserManager.getInstance().getMyUserId(), reason, new RedBellPostReportCallback(this));
 
 			break;
 		case 1:
 			progressBar.setVisibility(View.VISIBLE);
-			PostCache.getInstance().reportComment(this, postIdx, UserManager.getInstance().getMyUserId(), commentIdx, reason, new RedBellReportFinishCallback(this));
+			PostCache.getInstance().reportComment(this, postIdx, UserManager.getInstance().getMyUserId(), commentIdx, reason, new RedBellCommentReportCallback(this));
 
 			break;
 		default:

@@ -45,7 +45,7 @@ final class PostEmotionListener implements EmotionSelectListener {
                     // The progress bar is shown before the request; the callback is expected to
                     // hide it.
                     activity.progressBar.setVisibility(View.VISIBLE);
-                    PostCache.getInstance().addEmotion(activity, postIdx, UserManager.getInstance().getCurrentUserId(), emotionType, new EmotionPostCallback(activity, post));
+                    PostCache.getInstance().addEmotion(activity, postIdx, UserManager.getInstance().getCurrentUserId(), emotionType, new EmotionAddCallback(activity, post));
                 }
             } else {
                 // A stored type of zero or less leaves the click with no effect.
@@ -54,7 +54,7 @@ final class PostEmotionListener implements EmotionSelectListener {
                     if (emotionType != post.getMyEmotionInfo().getEmotionType()) {
                         long postIdx = post.getPostIdx();
                         activity.progressBar.setVisibility(View.VISIBLE);
-                        PostCache.getInstance().updateEmotion(activity, postIdx, post.getMyEmotionInfo().getEmotionIdx(), UserManager.getInstance().getCurrentUserId(), emotionType, new EmotionResultCallback(activity));
+                        PostCache.getInstance().updateEmotion(activity, postIdx, post.getMyEmotionInfo().getEmotionIdx(), UserManager.getInstance().getCurrentUserId(), emotionType, new EmotionUpdateCallback(activity));
                     } else {
                         // Selecting the same emotion again removes it
                         long postIdx = post.getPostIdx();

@@ -1,18 +1,19 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melrevik.wibeetalk.moim.domain.SettingInfo;
 import com.melrevik.wibeetalk.moim.request.SettingListener;
 
 /**
- * Post alarm setting refresh callback.
+ * Alarm on/off changed callback.
  */
-final class AlarmSettingRefreshCallback implements SettingListener {
+final class AlarmFlagSettingCallback implements SettingListener {
 
     final MoimAlarmSettingActivity activity;
 
-    AlarmSettingRefreshCallback(MoimAlarmSettingActivity activity) {
+    AlarmFlagSettingCallback(MoimAlarmSettingActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +24,11 @@ final class AlarmSettingRefreshCallback implements SettingListener {
         activity.progressBar.setVisibility(View.GONE);
 
         if (success) {
-            // On success the returned setting replaces the held copy, and only the post alarm row
-            // is redrawn.
+            // Only the main alarm toggle is redrawn. RESULT_OK tells the caller that a setting
+            // changed.
             activity.settingInfo = settingInfo;
-            MoimAlarmSettingActivity.applyPostAlarm(activity);
+            MoimAlarmSettingActivity.applyAlarmFlag(activity);
+            activity.setResult(Activity.RESULT_OK);
         }
     }
 }

@@ -8,11 +8,11 @@ import com.melrevik.wibeetalk.moim.request.SettingListener;
 /**
  * Comment alarm setting apply callback.
  */
-final class AlarmSettingApplyCallback implements SettingListener {
+final class AlarmCommentSettingCallback implements SettingListener {
 
     final MoimAlarmSettingActivity activity;
 
-    AlarmSettingApplyCallback(MoimAlarmSettingActivity activity) {
+    AlarmCommentSettingCallback(MoimAlarmSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -10,13 +10,13 @@ import com.melrevik.wibeetalk.moim.request.EmotionCallback;
  * 감정 넣음 응답
  *
  */
-final class EmotionPostCallback implements EmotionCallback {
+final class EmotionAddCallback implements EmotionCallback {
     final MoimActivity	activity;
     /**
      * The post whose emotion count goes up when the server accepts the emotion.
      */
     final Post post;
-    EmotionPostCallback(MoimActivity activity, Post post) {
+    EmotionAddCallback(MoimActivity activity, Post post) {
         this.activity = activity;
         this.post = post;
     }

@@ -5,11 +5,11 @@ import com.melrevik.wibeetalk.popupfragments.ProfileActionListener;
 /**
  * Refreshes the timeline when the profile action fires, unless the activity is gone.
  */
-final class MoimRefreshCallback
+final class MoimProfileActionCallback
 implements ProfileActionListener {
 	final MoimActivity activity;
 
-	MoimRefreshCallback(MoimActivity moimactivity) {
+	MoimProfileActionCallback(MoimActivity moimactivity) {
 		activity = moimactivity;
 	}
 

@@ -9,9 +9,9 @@ import com.melrevik.wibeetalk.moim.request.EmotionCallback;
  * 감정 넣음 응답
  *
  */
-final class EmotionResultCallback implements EmotionCallback {
+final class EmotionUpdateCallback implements EmotionCallback {
     final MoimActivity	activity;
-    EmotionResultCallback(MoimActivity activity) {
+    EmotionUpdateCallback(MoimActivity activity) {
         this.activity = activity;
     }
     @Override
@@ -24,7 +24,7 @@ final class EmotionResultCallback implements EmotionCallback {
         if (ok) {
             if (errorCode == -1) {
                 if (emotion != null) {
-                    // Shows the returned emotion type; unlike EmotionPostCallback, no post count
+                    // Shows the returned emotion type; unlike EmotionAddCallback, no post count
                     // is changed.
                     activity.emotionChooseView.showSelectedEmotion(emotion.getEmotionType());
                 }

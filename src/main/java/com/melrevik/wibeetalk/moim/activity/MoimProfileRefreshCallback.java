@@ -5,11 +5,11 @@ import com.melrevik.wibeetalk.popupfragments.ProfileOnRefreshListener;
 /**
  * Refreshes the timeline on a profile refresh event, unless the activity is gone.
  */
-final class MoimReloadCallback
+final class MoimProfileRefreshCallback
 implements ProfileOnRefreshListener {
 	final MoimActivity activity;
 
-	MoimReloadCallback(MoimActivity moimactivity) {
+	MoimProfileRefreshCallback(MoimActivity moimactivity) {
 		activity = moimactivity;
 	}
 

@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
 /**
  * Puts a loaded image into the choose-image view without changing its visibility.
  */
-final class BackgroundImageLoadCallback implements ImageLoadCallback {
+final class ChooseImageLocalLoadCallback implements ImageLoadCallback {
    private final MoimPostDetailActivity activity;
 
-   BackgroundImageLoadCallback(MoimPostDetailActivity activity) {
+   ChooseImageLocalLoadCallback(MoimPostDetailActivity activity) {
       this.activity = activity;
    }
 

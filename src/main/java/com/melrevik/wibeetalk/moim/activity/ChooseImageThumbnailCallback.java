@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
  * Makes the choose-image view visible and shows the loaded image, but only when a drawable
  * arrives.
  */
-final class BackgroundImageShowCallback implements ImageLoadCallback {
+final class ChooseImageThumbnailCallback implements ImageLoadCallback {
    private final MoimPostDetailActivity activity;
 
-   BackgroundImageShowCallback(MoimPostDetailActivity activity) {
+   ChooseImageThumbnailCallback(MoimPostDetailActivity activity) {
       this.activity = activity;
    }
 

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.request.IntCallback;
 
-final class RedBellReportFinishCallback implements IntCallback {
+final class RedBellCommentReportCallback implements IntCallback {
     final MoimRedBellActivity activity;
-    RedBellReportFinishCallback(MoimRedBellActivity activity) {
+    RedBellCommentReportCallback(MoimRedBellActivity activity) {
         this.activity = activity;
     }
 

@@ -1,19 +1,18 @@
 package com.melrevik.wibeetalk.moim.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.melrevik.wibeetalk.moim.domain.SettingInfo;
 import com.melrevik.wibeetalk.moim.request.SettingListener;
 
 /**
- * Alarm on/off changed callback.
+ * Post alarm setting refresh callback.
  */
-final class AlarmSettingSaveCallback implements SettingListener {
+final class AlarmPostSettingCallback implements SettingListener {
 
     final MoimAlarmSettingActivity activity;
 
-    AlarmSettingSaveCallback(MoimAlarmSettingActivity activity) {
+    AlarmPostSettingCallback(MoimAlarmSettingActivity activity) {
         this.activity = activity;
     }
 
@@ -24,11 +23,10 @@ final class AlarmSettingSaveCallback implements SettingListener {
         activity.progressBar.setVisibility(View.GONE);
 
         if (success) {
-            // Only the main alarm toggle is redrawn. RESULT_OK tells the caller that a setting
-            // changed.
+            // On success the returned setting replaces the held copy, and only the post alarm row
+            // is redrawn.
             activity.settingInfo = settingInfo;
-            MoimAlarmSettingActivity.applyAlarmFlag(activity);
-            activity.setResult(Activity.RESULT_OK);
+            MoimAlarmSettingActivity.applyPostAlarm(activity);
         }
     }
 }

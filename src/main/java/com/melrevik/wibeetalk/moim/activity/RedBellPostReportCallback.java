@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.request.IntCallback;
 
-final class RedBellReportDoneCallback implements IntCallback {
+final class RedBellPostReportCallback implements IntCallback {
     final MoimRedBellActivity activity;
-    RedBellReportDoneCallback(MoimRedBellActivity activity) {
+    RedBellPostReportCallback(MoimRedBellActivity activity) {
         this.activity = activity;
     }
 
