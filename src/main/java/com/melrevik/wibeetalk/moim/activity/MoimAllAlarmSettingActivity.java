@@ -34,8 +34,8 @@ public class MoimAllAlarmSettingActivity extends BaseFragmentActivity {
 		previewEnableButton = (View)findViewById(R.id.rl_moim_all_alarm_setting_view_layout_preview_enable_btn);
 		eachMoimButton = (View)findViewById(R.id.ll_moim_all_alarm_setting_view_layout_each);
 		
-		pushEnableButton.setOnClickListener(new MoimAllAlarmFirstToggleListener(this));
-		previewEnableButton.setOnClickListener(new MoimAllAlarmSecondToggleListener(this));
+		pushEnableButton.setOnClickListener(new MoimAllAlarmPushToggleListener(this));
+		previewEnableButton.setOnClickListener(new MoimAllAlarmPreviewToggleListener(this));
 		eachMoimButton.setOnClickListener(new MoimAllAlarmOpenEachListener(this));
 	}
 	

@@ -104,8 +104,8 @@ public class MoimRedBellActivity extends BaseFragmentActivity {
 			descriptionText.setText(getString(R.string.wibeetalk_moim_red_bell_activity_report_empty_description));
 		}
 
-		promoteReasonView.setOnClickListener(new RedBellFirstTabListener(this));
-		notGoodReasonView.setOnClickListener(new RedBellSecondTabListener(this));
+		promoteReasonView.setOnClickListener(new RedBellPromoteReasonListener(this));
+		notGoodReasonView.setOnClickListener(new RedBellNotGoodReasonListener(this));
 		writeReasonView.setOnClickListener(new RedBellLoadingListener(this));
 	}
 

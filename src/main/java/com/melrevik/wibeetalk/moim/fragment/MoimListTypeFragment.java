@@ -85,8 +85,8 @@ public class MoimListTypeFragment extends Fragment
 		smallViewLayout = rootView.findViewById(R.id.rl_wibeetalk_moim_choose_moim_list_type_small_view);
 		smallViewIcon = (ImageView) rootView.findViewById(R.id.iv_wibeetalk_moim_choose_moim_list_type_small_view);
 		smallViewRadio = (ImageView) rootView.findViewById(R.id.iv_wibeetalk_moim_choose_moim_list_type_small_view_radio_btn);
-		largeViewLayout.setOnClickListener(new MoimListTypeFirstListener(this));
-		smallViewLayout.setOnClickListener(new MoimListTypeSecondListener(this));
+		largeViewLayout.setOnClickListener(new MoimListTypeListListener(this));
+		smallViewLayout.setOnClickListener(new MoimListTypeGridListener(this));
 		updateRadioButtons();
 		return rootView;
 	}

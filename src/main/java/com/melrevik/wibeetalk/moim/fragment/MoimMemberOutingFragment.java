@@ -112,10 +112,10 @@ public class MoimMemberOutingFragment extends Fragment {
                 // The tags start as "false" here; the checkbox listeners read them as the current
                 // checked state.
                 foreverOutingCheckBox.setTag("false");
-                foreverOutingButton.setOnClickListener(new MoimMemberOutingCheckboxListener(this));
+                foreverOutingButton.setOnClickListener(new MoimMemberOutingForeverCheckboxListener(this));
 
                 removeAllPostCheckBox.setTag("false");
-                deleteAllPostButton.setOnClickListener(new MoimMemberOutingCheckboxSecondListener(this));
+                deleteAllPostButton.setOnClickListener(new MoimMemberOutingDeletePostsCheckboxListener(this));
 
                 cancelButton.setOnClickListener(new MoimMemberOutingCloseListener(this));
                 okButton.setOnClickListener(new MoimMemberOutingSubmitListener(this));

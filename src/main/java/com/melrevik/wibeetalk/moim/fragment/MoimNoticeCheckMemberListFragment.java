@@ -99,13 +99,13 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
 
         indicator = root.findViewById(R.id.indicator);
 
-        readButton.setOnClickListener(new MoimNoticeCheckFirstTabListener(this));
-        unreadButton.setOnClickListener(new MoimNoticeCheckSecondTabListener(this));
+        readButton.setOnClickListener(new MoimNoticeCheckReadTabListener(this));
+        unreadButton.setOnClickListener(new MoimNoticeCheckUnreadTabListener(this));
 
         // Page order matters: index 0 is the read list and 1 the unread list, matching the tab
         // listeners and the indicator position math.
-        pages.insertElementAt(new MoimNoticeReaderView(getContext(), noticeIdx, moimIdx, 0, new MoimNoticeCheckHeaderListener(this)), 0);
-        pages.insertElementAt(new MoimNoticeReaderView(getContext(), noticeIdx, moimIdx, 1, new MoimNoticeCheckFooterListener(this)), 1);
+        pages.insertElementAt(new MoimNoticeReaderView(getContext(), noticeIdx, moimIdx, 0, new MoimNoticeCheckReadListListener(this)), 0);
+        pages.insertElementAt(new MoimNoticeReaderView(getContext(), noticeIdx, moimIdx, 1, new MoimNoticeCheckUnreadListListener(this)), 1);
 
         getContext();
         getFragmentManager();

@@ -5,9 +5,9 @@ import android.view.View.OnClickListener;
 
 import com.melrevik.wibeetalk.Global;
 
-final class RedBellFirstTabListener implements OnClickListener {
+final class RedBellPromoteReasonListener implements OnClickListener {
     final MoimRedBellActivity activity;
-    RedBellFirstTabListener(MoimRedBellActivity activity) {
+    RedBellPromoteReasonListener(MoimRedBellActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 
-final class MoimAllAlarmFirstToggleListener implements View.OnClickListener
+final class MoimAllAlarmPushToggleListener implements View.OnClickListener
 {
 	final MoimAllAlarmSettingActivity activity;
 	
-	MoimAllAlarmFirstToggleListener(MoimAllAlarmSettingActivity parent)
+	MoimAllAlarmPushToggleListener(MoimAllAlarmSettingActivity parent)
 	{
 		this.activity = parent;
 	}

@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.moim.view.NoticeReaderCallback;
 /**
  * 공지 열람 현황 화면 - 읽지 않은 멤버 목록 콜백.
  */
-final class MoimNoticeCheckFooterListener implements NoticeReaderCallback {
+final class MoimNoticeCheckUnreadListListener implements NoticeReaderCallback {
     final MoimNoticeCheckMemberListFragment fragment;
 
-    MoimNoticeCheckFooterListener(MoimNoticeCheckMemberListFragment fragment) {
+    MoimNoticeCheckUnreadListListener(MoimNoticeCheckMemberListFragment fragment) {
         this.fragment = fragment;
     }
 

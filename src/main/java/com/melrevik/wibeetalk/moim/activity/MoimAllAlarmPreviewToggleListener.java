@@ -5,11 +5,11 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 
-final class MoimAllAlarmSecondToggleListener implements View.OnClickListener
+final class MoimAllAlarmPreviewToggleListener implements View.OnClickListener
 {
 	final MoimAllAlarmSettingActivity activity;
 	
-	MoimAllAlarmSecondToggleListener(MoimAllAlarmSettingActivity parent)
+	MoimAllAlarmPreviewToggleListener(MoimAllAlarmSettingActivity parent)
 	{
 		this.activity = parent;
 	}

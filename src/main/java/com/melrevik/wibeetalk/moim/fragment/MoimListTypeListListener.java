@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
 /**
  * 목록 표시 방식 선택 화면 - 목록형 선택 콜백.
  */
-final class MoimListTypeFirstListener implements View.OnClickListener {
+final class MoimListTypeListListener implements View.OnClickListener {
     final MoimListTypeFragment fragment;
 
-    MoimListTypeFirstListener(MoimListTypeFragment fragment) {
+    MoimListTypeListListener(MoimListTypeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.melrevik.wibeetalk.moim.view.NoticeReaderCallback;
 /**
  * 공지 열람 현황 화면 - 읽은 멤버 목록 콜백.
  */
-final class MoimNoticeCheckHeaderListener implements NoticeReaderCallback {
+final class MoimNoticeCheckReadListListener implements NoticeReaderCallback {
     final MoimNoticeCheckMemberListFragment fragment;
 
-    MoimNoticeCheckHeaderListener(MoimNoticeCheckMemberListFragment fragment) {
+    MoimNoticeCheckReadListListener(MoimNoticeCheckMemberListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * 공지 열람 현황 화면 - 두번째 탭 콜백.
+ * 공지 열람 현황 화면 - 첫번째 탭 콜백.
  */
-final class MoimNoticeCheckSecondTabListener implements View.OnClickListener {
+final class MoimNoticeCheckReadTabListener implements View.OnClickListener {
     final MoimNoticeCheckMemberListFragment fragment;
 
-    MoimNoticeCheckSecondTabListener(MoimNoticeCheckMemberListFragment fragment) {
+    MoimNoticeCheckReadTabListener(MoimNoticeCheckMemberListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,8 +23,8 @@ final class MoimNoticeCheckSecondTabListener implements View.OnClickListener {
             return;
         }
         if (fragment.pager != null) {
-            fragment.pager.setCurrentItem(1);
-            fragment.selectedPage = 1;
+            fragment.pager.setCurrentItem(0);
+            fragment.selectedPage = 0;
         }
     }
 }

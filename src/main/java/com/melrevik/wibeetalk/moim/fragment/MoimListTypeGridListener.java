@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
 /**
  * 목록 표시 방식 선택 화면 - 그리드형 선택 콜백.
  */
-final class MoimListTypeSecondListener implements View.OnClickListener {
+final class MoimListTypeGridListener implements View.OnClickListener {
     final MoimListTypeFragment fragment;
 
-    MoimListTypeSecondListener(MoimListTypeFragment fragment) {
+    MoimListTypeGridListener(MoimListTypeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.R;
 /**
  * 확인창 - 체크박스 클릭 콜백
  */
-final class MoimMemberOutingCheckboxListener implements View.OnClickListener {
+final class MoimMemberOutingForeverCheckboxListener implements View.OnClickListener {
     final MoimMemberOutingFragment fragment;
 
-    MoimMemberOutingCheckboxListener(MoimMemberOutingFragment fragment) {
+    MoimMemberOutingForeverCheckboxListener(MoimMemberOutingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View.OnClickListener;
 
 import com.melrevik.wibeetalk.Global;
 
-final class RedBellSecondTabListener implements OnClickListener{
+final class RedBellNotGoodReasonListener implements OnClickListener{
     final MoimRedBellActivity activity;
-    RedBellSecondTabListener(MoimRedBellActivity activity) {
+    RedBellNotGoodReasonListener(MoimRedBellActivity activity) {
         this.activity = activity;
     }
     @Override

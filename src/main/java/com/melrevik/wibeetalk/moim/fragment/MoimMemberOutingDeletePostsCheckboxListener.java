@@ -8,10 +8,10 @@ import com.melrevik.wibeetalk.R;
 /**
  * 확인창 - 체크박스 2 클릭 콜백
  */
-final class MoimMemberOutingCheckboxSecondListener implements View.OnClickListener {
+final class MoimMemberOutingDeletePostsCheckboxListener implements View.OnClickListener {
     final MoimMemberOutingFragment fragment;
 
-    MoimMemberOutingCheckboxSecondListener(MoimMemberOutingFragment fragment) {
+    MoimMemberOutingDeletePostsCheckboxListener(MoimMemberOutingFragment fragment) {
         this.fragment = fragment;
     }
 
