@@ -83,14 +83,14 @@ public class MoimCreateSettingFragment extends Fragment {
 
         view.findViewById(R.id.view_dontalk_title_bar_back).setOnClickListener(new MoimCreateSettingBackClickListener(this));
         doneButton = view.findViewById(R.id.tv_dontalk_title_bar_right_text_btn);
-        doneButton.setOnClickListener(new PublicModeClickListener(this));
+        doneButton.setOnClickListener(new MoimCreateSettingDoneClickListener(this));
 
         modeOneButton = view.findViewById(R.id.btn_moim_create_setting_mode_one);
-        modeOneButton.setOnClickListener(new ModeOneClickListener(this));
+        modeOneButton.setOnClickListener(new PublicModeSelectListener(this));
         modeTwoButton = view.findViewById(R.id.btn_moim_create_setting_mode_two);
-        modeTwoButton.setOnClickListener(new ModeTwoClickListener(this));
+        modeTwoButton.setOnClickListener(new NameOnlyModeSelectListener(this));
         modeThreeButton = view.findViewById(R.id.btn_moim_create_setting_mode_three);
-        modeThreeButton.setOnClickListener(new ModeThreeClickListener(this));
+        modeThreeButton.setOnClickListener(new PrivateModeSelectListener(this));
         toggleButton = view.findViewById(R.id.btn_moim_create_setting_confirm_toggle);
         toggleButton.setOnClickListener(new ToggleClickListener(this));
 

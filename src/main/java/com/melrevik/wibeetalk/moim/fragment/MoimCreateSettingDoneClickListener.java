@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 /**
  * Submits the moim if input is valid, otherwise shows the public-mode caution dialog.
  */
-final class PublicModeClickListener implements View.OnClickListener {
+final class MoimCreateSettingDoneClickListener implements View.OnClickListener {
     final MoimCreateSettingFragment fragment;
 
-    PublicModeClickListener(MoimCreateSettingFragment fragment) {
+    MoimCreateSettingDoneClickListener(MoimCreateSettingFragment fragment) {
         this.fragment = fragment;
     }
 

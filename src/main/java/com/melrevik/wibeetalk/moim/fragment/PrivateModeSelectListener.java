@@ -5,12 +5,12 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Selects mode 2, clearing the others first so only one button stays selected.
+ * Selects mode 3, clearing the others first so only one button stays selected.
  */
-final class ModeTwoClickListener implements View.OnClickListener {
+final class PrivateModeSelectListener implements View.OnClickListener {
     final MoimCreateSettingFragment fragment;
 
-    ModeTwoClickListener(MoimCreateSettingFragment fragment) {
+    PrivateModeSelectListener(MoimCreateSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ final class ModeTwoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (Global.canClick() && !this.fragment.destroyed) {
         	MoimCreateSettingFragment.clearModeSelection(this.fragment);
-            this.fragment.modeTwoButton.setSelected(true);
-            this.fragment.mode = 2;
+            this.fragment.modeThreeButton.setSelected(true);
+            this.fragment.mode = 3;
             this.fragment.updateModeView();
         }
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Selects mode 1, clearing the others first so only one button stays selected.
+ * Selects mode 2, clearing the others first so only one button stays selected.
  */
-final class ModeOneClickListener implements View.OnClickListener {
+final class NameOnlyModeSelectListener implements View.OnClickListener {
     final MoimCreateSettingFragment fragment;
 
-    ModeOneClickListener(MoimCreateSettingFragment fragment) {
+    NameOnlyModeSelectListener(MoimCreateSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ final class ModeOneClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (Global.canClick() && !this.fragment.destroyed) {
         	MoimCreateSettingFragment.clearModeSelection(this.fragment);
-            this.fragment.modeOneButton.setSelected(true);
-            this.fragment.mode = 1;
+            this.fragment.modeTwoButton.setSelected(true);
+            this.fragment.mode = 2;
             this.fragment.updateModeView();
         }
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.melrevik.wibeetalk.Global;
 
 /**
- * Selects mode 3, clearing the others first so only one button stays selected.
+ * Selects mode 1, clearing the others first so only one button stays selected.
  */
-final class ModeThreeClickListener implements View.OnClickListener {
+final class PublicModeSelectListener implements View.OnClickListener {
     final MoimCreateSettingFragment fragment;
 
-    ModeThreeClickListener(MoimCreateSettingFragment fragment) {
+    PublicModeSelectListener(MoimCreateSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ final class ModeThreeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (Global.canClick() && !this.fragment.destroyed) {
         	MoimCreateSettingFragment.clearModeSelection(this.fragment);
-            this.fragment.modeThreeButton.setSelected(true);
-            this.fragment.mode = 3;
+            this.fragment.modeOneButton.setSelected(true);
+            this.fragment.mode = 1;
             this.fragment.updateModeView();
         }
     }
