@@ -34,7 +34,7 @@ final class AttachKeyResponseHandler extends p {
 
 	@Override
 	public final void a(Object response) {
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
 				callback.onResult(true, null);
@@ -43,17 +43,17 @@ final class AttachKeyResponseHandler extends p {
 		}
 		
 		// Success needs a positive postIdx and a non-null attachKey in the reply.
-		if (apiRes.data != null && ((MoimAPIResponseData)apiRes.data).postIdx > 0 && ((MoimAPIResponseData)apiRes.data).attachKey != null) {
+		if (apiRes.data != null && apiRes.data.postIdx > 0 && apiRes.data.attachKey != null) {
 			// The post is looked up by the postIdx in the reply, but a post that runs out of
 			// attachments is removed by this handler's own postIdx.
-			Post post = owner.getPost(((MoimAPIResponseData)apiRes.data).postIdx);
+			Post post = owner.getPost(apiRes.data.postIdx);
 			if (post != null) {
 				if (post.getPostFileInfo() != null) {
 					PostFileInfo target = null;
 					List<PostFileInfo> infoList = post.getPostFileInfo();
 					// Only the first file info whose attach key matches is removed.
 					for (PostFileInfo info : post.getPostFileInfo()) {
-						if (info != null && info.getAttachKey() != null && info.getAttachKey().equals(((MoimAPIResponseData)apiRes.data).attachKey)) {
+						if (info != null && info.getAttachKey() != null && info.getAttachKey().equals(apiRes.data.attachKey)) {
 							target = info;
 							break;
 						}
@@ -74,7 +74,7 @@ final class AttachKeyResponseHandler extends p {
 			}
 			// The callback gets the attachKey even when the post was not in the cache.
 			if (callback != null) {
-				callback.onResult(true, ((MoimAPIResponseData)apiRes.data).attachKey);
+				callback.onResult(true, apiRes.data.attachKey);
 			}
 			return;
 		} 

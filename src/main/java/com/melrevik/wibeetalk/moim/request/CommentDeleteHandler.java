@@ -30,7 +30,7 @@ final class CommentDeleteHandler extends p {
 
 	@Override
 	public final void a(Object response) {
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
 				callback.onResult(true, -1L, 0);
@@ -39,9 +39,9 @@ final class CommentDeleteHandler extends p {
 		}
 		
 		// Only a positive index counts as success; zero or a negative index takes the error path.
-		if (apiRes.data != null && ((MoimAPIResponseData)apiRes.data).commentIdx > 0) {
+		if (apiRes.data != null && apiRes.data.commentIdx > 0) {
 			if (callback != null) {
-				callback.onResult(true, ((MoimAPIResponseData)apiRes.data).commentIdx, -1);
+				callback.onResult(true, apiRes.data.commentIdx, -1);
 			}
 			return;
 		} 

@@ -40,7 +40,7 @@ final class CommentListResponseHandler extends p {
 	@Override
 	public final void a(Object response) {
 		ArrayList userObjList;
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		// A null parsed body counts as a transport success with no data and error code 0.
 		if (apiRes == null) {
 			if (callback != null) {
@@ -51,18 +51,18 @@ final class CommentListResponseHandler extends p {
 		if (apiRes.data != null) {			
 			// Member and drop-user updates run even when the reply carries no comment list and
 			// ends up as an error.
-			if (((MoimAPIResponseData)apiRes.data).userInfoList != null) {
-				userObjList = UserManager.getInstance().updateUserInfoList(context, ((MoimAPIResponseData)apiRes.data).userInfoList);
+			if (apiRes.data.userInfoList != null) {
+				userObjList = UserManager.getInstance().updateUserInfoList(context, apiRes.data.userInfoList);
 		        MoimManagerHolder.manager.removeDropUsers(moimIdx, userObjList);
 
 			}
-			if (((MoimAPIResponseData)apiRes.data).dropUserInfoList != null) {
-				MoimManagerHolder.manager.putDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
+			if (apiRes.data.dropUserInfoList != null) {
+				MoimManagerHolder.manager.putDropUsers(apiRes.data.dropUserInfoList);
 			}
-			if (((MoimAPIResponseData)apiRes.data).commentInfoList != null) {
+			if (apiRes.data.commentInfoList != null) {
 				if (callback != null) {
 					// Error code -1 marks success for the callback.
-					callback.onResult(true, ((MoimAPIResponseData)apiRes.data).commentInfoList, ((MoimAPIResponseData)apiRes.data).pageInfo, -1);
+					callback.onResult(true, apiRes.data.commentInfoList, apiRes.data.pageInfo, -1);
 				}
 				return;
 			} 

@@ -31,7 +31,7 @@ final class CommentReportHandler extends p {
 
 	@Override
 	public final void a(Object response) {
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
 				// A null body reports success with code 0.
@@ -41,7 +41,7 @@ final class CommentReportHandler extends p {
 		}
 		
 		// The index itself is not passed on; only success is signalled.
-		if (apiRes.data != null && ((MoimAPIResponseData)apiRes.data).commentIdx > 0) {
+		if (apiRes.data != null && apiRes.data.commentIdx > 0) {
 			if (callback != null) {
 				callback.onResult(true, -1);
 			}

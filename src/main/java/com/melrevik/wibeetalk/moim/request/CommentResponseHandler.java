@@ -31,7 +31,7 @@ final class CommentResponseHandler extends p {
 
 	@Override
 	public final void a(Object response) {
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
 				// A null body reports success with no comment and error code 0.
@@ -40,9 +40,9 @@ final class CommentResponseHandler extends p {
 			return;
 		}
 		
-		if (apiRes.data != null && ((MoimAPIResponseData)apiRes.data).commentInfo != null) {
+		if (apiRes.data != null && apiRes.data.commentInfo != null) {
 			if (callback != null) {
-				callback.onResult(true, ((MoimAPIResponseData)apiRes.data).commentInfo, -1);
+				callback.onResult(true, apiRes.data.commentInfo, -1);
 			}
 			return;
 		} 

@@ -38,7 +38,7 @@ final class CommentWithUsersResponseHandler extends p {
 	@Override
 	public final void a(Object response) {
 		ArrayList userObjList;
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
 				callback.onResult(true, null, 0);
@@ -48,19 +48,19 @@ final class CommentWithUsersResponseHandler extends p {
 		if (apiRes.data != null) {			
 			// Members are updated even if the comment turns out missing and the error path
 			// follows.
-			if (((MoimAPIResponseData)apiRes.data).userInfoList != null) {
-				userObjList = UserManager.getInstance().updateUserInfoList(context,((MoimAPIResponseData)apiRes.data).userInfoList);
+			if (apiRes.data.userInfoList != null) {
+				userObjList = UserManager.getInstance().updateUserInfoList(context,apiRes.data.userInfoList);
 		        MoimManagerHolder.manager.removeDropUsers(moimIdx, userObjList);
 
 			}
-			if (((MoimAPIResponseData)apiRes.data).dropUserInfoList != null) {
-				MoimManagerHolder.manager.putDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
+			if (apiRes.data.dropUserInfoList != null) {
+				MoimManagerHolder.manager.putDropUsers(apiRes.data.dropUserInfoList);
 			}
 			// Only a present comment counts as success; data without one falls through to the
 			// error handling.
-			if (((MoimAPIResponseData)apiRes.data).commentInfo != null) {
+			if (apiRes.data.commentInfo != null) {
 				if (callback != null) {
-					callback.onResult(true, ((MoimAPIResponseData)apiRes.data).commentInfo, -1);
+					callback.onResult(true, apiRes.data.commentInfo, -1);
 				}
 				return;
 			} 

@@ -27,7 +27,7 @@ extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		if(moimapiresponse == null) {
 			if(callback != null)
 				callback.onInviteLinkResult(true, null);
@@ -41,9 +41,9 @@ extends com.d.a.a.p {
 				callback.onInviteLinkResult(true, null);
 			return;
 		}
-		if(((MoimAPIResponseData)moimapiresponse.data).inviteLinkInfo != null) {
+		if(moimapiresponse.data.inviteLinkInfo != null) {
 			if(callback != null)
-				callback.onInviteLinkResult(true, ((MoimAPIResponseData)moimapiresponse.data).inviteLinkInfo);
+				callback.onInviteLinkResult(true, moimapiresponse.data.inviteLinkInfo);
 		} else {
 			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
 			if(callback != null)

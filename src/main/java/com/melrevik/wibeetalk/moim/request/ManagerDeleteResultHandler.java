@@ -28,7 +28,7 @@ extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		if(moimapiresponse == null) {
 			if(callback != null)
 				callback.onMemberListsResult(true, null, null, null, 0);
@@ -41,10 +41,10 @@ extends com.d.a.a.p {
 				callback.onMemberListsResult(true, null, null, null, moimapiresponse.errorCode);
 			return;
 		}
-		if(((MoimAPIResponseData)moimapiresponse.data).moimInfo != null)
-			owner.updateMoimInfo(((MoimAPIResponseData)moimapiresponse.data).moimInfo);
+		if(moimapiresponse.data.moimInfo != null)
+			owner.updateMoimInfo(moimapiresponse.data.moimInfo);
 		if(callback != null)
-			callback.onMemberListsResult(true, ((MoimAPIResponseData)moimapiresponse.data).targetUserIdxList, ((MoimAPIResponseData)moimapiresponse.data).successUserList, ((MoimAPIResponseData)moimapiresponse.data).failUserList, -1);
+			callback.onMemberListsResult(true, moimapiresponse.data.targetUserIdxList, moimapiresponse.data.successUserList, moimapiresponse.data.failUserList, -1);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		if(moimapiresponse == null) {
 			if(callback != null)
 				callback.onMemberListsResult(true, null, null, null, 0);
@@ -41,12 +41,12 @@ extends com.d.a.a.p {
 			return;
 		}
 		// moimInfo is optional, and the cache is updated only when it is present.
-		if(((MoimAPIResponseData)moimapiresponse.data).moimInfo != null)
-			owner.updateMoimInfo(((MoimAPIResponseData)moimapiresponse.data).moimInfo);
+		if(moimapiresponse.data.moimInfo != null)
+			owner.updateMoimInfo(moimapiresponse.data.moimInfo);
 		// Success is reported even when moimInfo is missing. The lists are passed on as received
 		// and may be null.
 		if(callback != null)
-			callback.onMemberListsResult(true, ((MoimAPIResponseData)moimapiresponse.data).targetUserIdxList, ((MoimAPIResponseData)moimapiresponse.data).successUserList, ((MoimAPIResponseData)moimapiresponse.data).failUserList, -1);
+			callback.onMemberListsResult(true, moimapiresponse.data.targetUserIdxList, moimapiresponse.data.successUserList, moimapiresponse.data.failUserList, -1);
 	}
 
 	@Override

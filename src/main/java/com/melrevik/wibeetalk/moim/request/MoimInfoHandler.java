@@ -21,13 +21,13 @@ final class MoimInfoHandler extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse moimapiresponse = (MoimAPIResponse) obj;
+		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		if (moimapiresponse == null) {
 			if (callback != null)
 				callback.onMoimInfoResult(true, null, 0);
 			return;
 		} else if (moimapiresponse.data == null
-				|| ((MoimAPIResponseData) moimapiresponse.data).moimInfo == null) {
+				|| moimapiresponse.data.moimInfo == null) {
 			// Missing data and missing moimInfo are both treated as API errors.
 			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode,
 					moimapiresponse.detail);
@@ -37,7 +37,7 @@ final class MoimInfoHandler extends com.d.a.a.p {
 		} else {
 			// The cache merges the info and returns it; the callback receives the returned object,
 			// not the raw one.
-			MoimInfo moiminfo = owner.updateMoimInfo(((MoimAPIResponseData) moimapiresponse.data).moimInfo);
+			MoimInfo moiminfo = owner.updateMoimInfo(moimapiresponse.data.moimInfo);
 			if (callback != null)
 				callback.onMoimInfoResult(true, moiminfo, -1);
 			return;

@@ -41,7 +41,7 @@ final class MoimInfoResponseHandler extends com.d.a.a.p {
     @Override
     public final void a(Object paramObject) {
         MoimInfo info = null;
-        MoimAPIResponse response = (MoimAPIResponse) paramObject;
+        MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) paramObject;
         
         // A null response counts as success with no info.
         if(response == null) {
@@ -53,16 +53,16 @@ final class MoimInfoResponseHandler extends com.d.a.a.p {
     		if (response.data != null) {
 		    	// Users in userInfoList are removed from the drop list before the new drop users
 		    	// are added, so the server's lists decide.
-		    	if (((MoimAPIResponseData) response.data).userInfoList != null) {
+		    	if (response.data.userInfoList != null) {
 		    		ArrayList<String> useridxList = UserManager.getInstance().
-		    				getUserIdxList(context, ((MoimAPIResponseData) response.data).userInfoList);
+		    				getUserIdxList(context, response.data.userInfoList);
 		    		moimCache.removeDropUsers(moimId, useridxList);
 		    	}
-				if (((MoimAPIResponseData) response.data).dropUserInfoList != null) {
-					moimCache.putDropUsers(((MoimAPIResponseData) response.data).dropUserInfoList);
+				if (response.data.dropUserInfoList != null) {
+					moimCache.putDropUsers(response.data.dropUserInfoList);
 				}
-				if (((MoimAPIResponseData) response.data).moimInfo != null) {
-					info = moimCache.updateMoimInfo(((MoimAPIResponseData) response.data).moimInfo);
+				if (response.data.moimInfo != null) {
+					info = moimCache.updateMoimInfo(response.data.moimInfo);
 				}
 		        // A successful response reports -1 as its code.
 		        if (listener != null) {

@@ -32,7 +32,7 @@ extends com.d.a.a.p {
 	@Override
 	public final void a(Object obj) {
 		ArrayList<String> arraylist = null;
-		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		// A null response is still reported as a completed request with no data.
 		if(moimapiresponse == null) {
 			if(callback != null)
@@ -40,17 +40,17 @@ extends com.d.a.a.p {
 			return;
 		}
 		if(moimapiresponse.data != null) {
-			if(((MoimAPIResponseData)moimapiresponse.data).userInfoList != null) {
+			if(moimapiresponse.data.userInfoList != null) {
 				// The users are saved first; their returned ids are then removed from this moim's
 				// dropped set.
-				arraylist = UserManager.getInstance().saveUserInfoList(context, ((MoimAPIResponseData)moimapiresponse.data).userInfoList);
+				arraylist = UserManager.getInstance().saveUserInfoList(context, moimapiresponse.data.userInfoList);
 				owner.removeDropUsers(Long.valueOf(moimIdx), arraylist);
 			}
 			// Dropped users in the response are then added back to the cache.
-			if(((MoimAPIResponseData)moimapiresponse.data).dropUserInfoList != null)
-				owner.putDropUsers(((MoimAPIResponseData)moimapiresponse.data).dropUserInfoList);
+			if(moimapiresponse.data.dropUserInfoList != null)
+				owner.putDropUsers(moimapiresponse.data.dropUserInfoList);
 			if(callback != null)
-				callback.onStringListPageResult(true, arraylist, ((MoimAPIResponseData)moimapiresponse.data).pageInfo);
+				callback.onStringListPageResult(true, arraylist, moimapiresponse.data.pageInfo);
 			return;
 		} else {
 			// When data is absent, an error toast is shown and null results are sent with the flag

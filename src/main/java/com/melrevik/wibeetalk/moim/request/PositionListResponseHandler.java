@@ -24,7 +24,7 @@ final class PositionListResponseHandler extends p {
 
 	@Override
 	public final void a(Object response) {
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
 				callback.onResult(true, null);
@@ -33,9 +33,9 @@ final class PositionListResponseHandler extends p {
 		}
 		// When the data or the list is missing the callback gets a null list, and no error toast is
 		// shown.
-		if (apiRes != null && apiRes.data != null && ((MoimAPIResponseData)apiRes.data).positionInfoList != null) {
+		if (apiRes != null && apiRes.data != null && apiRes.data.positionInfoList != null) {
 			if (callback != null) {
-				callback.onResult(true, ((MoimAPIResponseData)apiRes.data).positionInfoList);
+				callback.onResult(true, apiRes.data.positionInfoList);
 			}
 		} else if (callback != null) {
 			callback.onResult(true, null);

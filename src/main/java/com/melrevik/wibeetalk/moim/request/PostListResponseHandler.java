@@ -33,7 +33,7 @@ final class PostListResponseHandler extends p {
 	@Override
 	public final void a(Object response) {
 		ArrayList<Post> posts;
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
 				callback.onResult(true, null, null, 0);
@@ -41,11 +41,11 @@ final class PostListResponseHandler extends p {
 			return;
 		}
 		// A missing post list is treated as a server error even if other data is present.
-		if (apiRes.data != null && ((MoimAPIResponseData)apiRes.data).postInfoList != null) {
+		if (apiRes.data != null && apiRes.data.postInfoList != null) {
 			// The callback gets whatever cachePosts returns, not the raw parsed list.
-			posts = owner.cachePosts(new ArrayList<Post>(((MoimAPIResponseData)apiRes.data).postInfoList));
+			posts = owner.cachePosts(new ArrayList<Post>(apiRes.data.postInfoList));
 			if (callback != null) {
-				callback.onResult(true, posts, ((MoimAPIResponseData)apiRes.data).pageInfo, -1);
+				callback.onResult(true, posts, apiRes.data.pageInfo, -1);
 			}
 			return;
 		} 		

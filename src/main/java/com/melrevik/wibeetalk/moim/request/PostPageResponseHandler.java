@@ -41,7 +41,7 @@ final class PostPageResponseHandler extends p {
 	@Override
 	public final void a(Object response) {
 		ArrayList posts;
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			// With a null body and no callback the method simply falls through and ends.
 			if (callback != null) {
@@ -54,16 +54,16 @@ final class PostPageResponseHandler extends p {
 				owner.postIdsByMoim.remove(Long.valueOf(moimIdx));
 			}
 			// A missing post list still counts as success, with null posts passed on.
-			posts = ((MoimAPIResponseData)apiRes.data).postInfoList != null ? owner.cachePosts(new ArrayList<Post>(((MoimAPIResponseData)apiRes.data).postInfoList)) : null;
-            PageInfo pageInfo = ((MoimAPIResponseData)apiRes.data).pageInfo != null ? ((MoimAPIResponseData)apiRes.data).pageInfo : null;	
+			posts = apiRes.data.postInfoList != null ? owner.cachePosts(new ArrayList<Post>(apiRes.data.postInfoList)) : null;
+            PageInfo pageInfo = apiRes.data.pageInfo != null ? apiRes.data.pageInfo : null;	
             // The member lists are applied after the posts are cached and before the callback
             // runs.
-            if (((MoimAPIResponseData)apiRes.data).userInfoList != null) {
-        		ArrayList<String> list = UserManager.getInstance().updateUserInfoList(context, ((MoimAPIResponseData)apiRes.data).userInfoList);
+            if (apiRes.data.userInfoList != null) {
+        		ArrayList<String> list = UserManager.getInstance().updateUserInfoList(context, apiRes.data.userInfoList);
             	MoimManagerHolder.manager.removeDropUsers(moimIdx, list);
             }
-            if (((MoimAPIResponseData)apiRes.data).dropUserInfoList != null) {
-        		MoimManagerHolder.manager.putDropUsers(((MoimAPIResponseData)apiRes.data).dropUserInfoList);
+            if (apiRes.data.dropUserInfoList != null) {
+        		MoimManagerHolder.manager.putDropUsers(apiRes.data.dropUserInfoList);
             }
 			if (callback != null) {
 				callback.onResult(true, posts, pageInfo, -1);

@@ -46,7 +46,7 @@ final class PostUploadResponseHandler extends com.d.a.a.p {
 	 */
 	@Override
 	public final void a(Object paramObject) {
-		MoimAPIResponse data = (MoimAPIResponse) paramObject;
+		MoimAPIResponse<MoimAPIResponseData> data = (MoimAPIResponse<MoimAPIResponseData>) paramObject;
 		
 		if (data == null) {
 	        if (listener != null) {
@@ -56,8 +56,8 @@ final class PostUploadResponseHandler extends com.d.a.a.p {
 			Post post = null;
 			// Only a response carrying postInfo is cached, and the listener then gets the cached
 			// Post.
-			if (data.data != null && ((MoimAPIResponseData) data.data).postInfo != null) {
-				post = postCache.cachePost(((MoimAPIResponseData) data.data)
+			if (data.data != null && data.data.postInfo != null) {
+				post = postCache.cachePost(data.data
 						.postInfo);
 			}
 			MoimErrorToast.showErrorToast(context, data.errorCode, data.detail);

@@ -29,7 +29,7 @@ final class RedbellResponseHandler extends p {
 
 	@Override
 	public final void a(Object response) {
-		MoimAPIResponse apiRes = (MoimAPIResponse) response;
+		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
 				// A null body reports success with code 0.
@@ -38,7 +38,7 @@ final class RedbellResponseHandler extends p {
 			return;
 		}
 		
-		if (apiRes.data != null && ((MoimAPIResponseData)apiRes.data).postRedbellIdx != null) {
+		if (apiRes.data != null && apiRes.data.postRedbellIdx != null) {
 			if (callback != null) {
 				callback.onResult(true, -1);
 			}
