@@ -12,8 +12,8 @@ final class AlbumClickListener
 implements android.view.View.OnClickListener {
 	final MoimActivity activity;
 
-	AlbumClickListener(MoimActivity moimactivity) {
-		activity = moimactivity;
+	AlbumClickListener(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.melrevik.wibeetalk.Global;
 final class InviteRemoveClickListener implements android.view.View.OnClickListener {
 	final MoimActivity activity;
 
-	InviteRemoveClickListener(MoimActivity moimactivity) {
-		activity = moimactivity;
+	InviteRemoveClickListener(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

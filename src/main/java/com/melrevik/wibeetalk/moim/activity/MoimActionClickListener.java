@@ -12,8 +12,8 @@ import com.melrevik.wibeetalk.prefs.PreferenceStore;
 final class MoimActionClickListener implements android.view.View.OnClickListener {
 	final MoimActivity activity;
 
-	MoimActionClickListener(MoimActivity moimactivity) {
-		activity = moimactivity;
+	MoimActionClickListener(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class MoimDetailLoadCallback
 implements MoimInviteListener {
 	final MoimActivity activity;
 
-	MoimDetailLoadCallback(MoimActivity moimactivity) {
-		activity = moimactivity;
+	MoimDetailLoadCallback(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

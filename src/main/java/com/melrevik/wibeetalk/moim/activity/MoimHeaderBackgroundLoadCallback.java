@@ -11,14 +11,14 @@ final class MoimHeaderBackgroundLoadCallback
 implements ImageLoadCallback {
 	final MoimActivity activity;
 
-	MoimHeaderBackgroundLoadCallback(MoimActivity moimactivity) {
-		activity = moimactivity;
+	MoimHeaderBackgroundLoadCallback(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override
-	public final void onImageLoaded(BitmapDrawable bitmapdrawable) {
+	public final void onImageLoaded(BitmapDrawable bitmapDrawable) {
 		// There is no isDestroyed check here, unlike most callbacks in this package.
-		activity.headerBackground.setImageDrawable(bitmapdrawable);
+		activity.headerBackground.setImageDrawable(bitmapDrawable);
 	}
 
 	@Override

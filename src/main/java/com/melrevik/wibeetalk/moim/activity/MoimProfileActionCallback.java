@@ -9,8 +9,8 @@ final class MoimProfileActionCallback
 implements ProfileActionListener {
 	final MoimActivity activity;
 
-	MoimProfileActionCallback(MoimActivity moimactivity) {
-		activity = moimactivity;
+	MoimProfileActionCallback(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class MoimProfileRefreshCallback
 implements ProfileOnRefreshListener {
 	final MoimActivity activity;
 
-	MoimProfileRefreshCallback(MoimActivity moimactivity) {
-		activity = moimactivity;
+	MoimProfileRefreshCallback(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

@@ -31,13 +31,13 @@ public final class MoimSearchAdapter extends ArrayAdapter<Long> {
         this.listener = moimSelectListener;
     }
 
-    public MoimSearchAdapter(MoimSearchActivity moimSearchActivity, Context context2, List<Long> objects) {
+    public MoimSearchAdapter(MoimSearchActivity moimSearchActivity, Context context, List<Long> objects) {
         // The row layout is inflated by hand in getView, so this resource id is never used to
         // build rows.
-        super(context2, android.R.id.text1, objects);
+        super(context, android.R.id.text1, objects);
         this.activity = moimSearchActivity;
-        this.context = context2;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     /**

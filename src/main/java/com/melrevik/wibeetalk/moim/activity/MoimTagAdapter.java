@@ -32,7 +32,7 @@ extends ArrayAdapter<String> {
 	}
 
 	@Override
-	public final View getView(int position, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup viewGroup) {
 		if(view == null)
 			view = LayoutInflater.from(context).inflate(R.layout.moim_tag_list_item_view_layout, null);
 		// The tag text is also stored as the TextView's tag, so the original value can be read

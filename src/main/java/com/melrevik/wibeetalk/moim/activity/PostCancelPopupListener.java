@@ -11,8 +11,8 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 final class PostCancelPopupListener implements ExpandCollapseListener {
 	final MoimActivity activity;
 
-	PostCancelPopupListener(MoimActivity moimactivity) {
-		activity = moimactivity;
+	PostCancelPopupListener(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

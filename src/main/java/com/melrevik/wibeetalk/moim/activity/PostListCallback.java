@@ -12,8 +12,8 @@ final class PostListCallback
 implements PostListResultCallback {
 	final MoimActivity activity;
 
-	PostListCallback(MoimActivity moimactivity) {
-		activity = moimactivity;
+	PostListCallback(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

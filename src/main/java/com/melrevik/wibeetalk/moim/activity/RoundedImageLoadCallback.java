@@ -13,14 +13,14 @@ implements ImageLoadCallback {
 	final MoimActivity activity;
 	final RoundedImageView imageView;
 
-	RoundedImageLoadCallback(MoimActivity moimactivity, RoundedImageView roundedimageview) {
-		activity = moimactivity;
-		imageView = roundedimageview;
+	RoundedImageLoadCallback(MoimActivity moimActivity, RoundedImageView roundedImageView) {
+		activity = moimActivity;
+		imageView = roundedImageView;
 	}
 
 	@Override
-	public final void onImageLoaded(BitmapDrawable bitmapdrawable) {
-		imageView.setImageDrawable(bitmapdrawable);
+	public final void onImageLoaded(BitmapDrawable bitmapDrawable) {
+		imageView.setImageDrawable(bitmapDrawable);
 		// The tag reads activity.moimInfo when the load finishes, not when it started. This line
 		// assumes moimInfo is non-null at that time.
 		imageView.setTag(activity.moimInfo.getManager());

@@ -12,8 +12,8 @@ final class SettingClickListener
 implements android.view.View.OnClickListener {
 	final MoimActivity activity;
 
-	SettingClickListener(MoimActivity moimactivity) {
-		activity = moimactivity;
+	SettingClickListener(MoimActivity moimActivity) {
+		activity = moimActivity;
 	}
 
 	@Override

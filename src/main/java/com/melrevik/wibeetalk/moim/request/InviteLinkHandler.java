@@ -18,11 +18,11 @@ extends com.d.a.a.p {
 	final InviteLinkListener callback;
 	final Context context;
 
-	InviteLinkHandler(MoimCache moimcache, Gson gson, Type type, InviteLinkListener invitelinklistener, Context context1) {
+	InviteLinkHandler(MoimCache moimCache, Gson gson, Type type, InviteLinkListener inviteLinkListener, Context context) {
 		super(gson, type);
-		owner = moimcache;
-		callback = invitelinklistener;
-		context = context1;
+		owner = moimCache;
+		callback = inviteLinkListener;
+		this.context = context;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 final class InviteLinkTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final MoimCache owner;
 
-	InviteLinkTypeToken(MoimCache moimcache) {
+	InviteLinkTypeToken(MoimCache moimCache) {
 		super();
-		owner = moimcache;
+		owner = moimCache;
 	}
 }

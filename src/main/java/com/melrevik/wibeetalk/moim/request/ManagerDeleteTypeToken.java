@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 final class ManagerDeleteTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final MoimCache owner;
 
-	ManagerDeleteTypeToken(MoimCache moimcache) {
+	ManagerDeleteTypeToken(MoimCache moimCache) {
 		super();
-		owner = moimcache;
+		owner = moimCache;
 	}
 }

@@ -19,11 +19,11 @@ extends com.d.a.a.p {
 	final MemberListsListener callback;
 	final Context context;
 
-	ManagerUpdateResultHandler(MoimCache moimcache, Gson gson, Type type, MemberListsListener memberlistslistener, Context context1) {
+	ManagerUpdateResultHandler(MoimCache moimCache, Gson gson, Type type, MemberListsListener memberListsListener, Context context) {
 		super(gson, type);
-		owner = moimcache;
-		callback = memberlistslistener;
-		context = context1;
+		owner = moimCache;
+		callback = memberListsListener;
+		this.context = context;
 	}
 
 	@Override

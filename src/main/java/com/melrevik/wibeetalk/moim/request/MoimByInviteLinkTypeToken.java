@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 final class MoimByInviteLinkTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final MoimCache owner;
 
-	MoimByInviteLinkTypeToken(MoimCache moimcache) {
+	MoimByInviteLinkTypeToken(MoimCache moimCache) {
 		super();
-		owner = moimcache;
+		owner = moimCache;
 	}
 }

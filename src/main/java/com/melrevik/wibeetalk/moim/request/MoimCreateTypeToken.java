@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 final class MoimCreateTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final MoimCache owner;
 
-	MoimCreateTypeToken(MoimCache moimcache) {
+	MoimCreateTypeToken(MoimCache moimCache) {
 		super();
-		owner = moimcache;
+		owner = moimCache;
 	}
 }

@@ -51,12 +51,12 @@ final class MoimInfoHandler extends com.d.a.a.p {
 			callback.onMoimInfoResult(false, null, 0);
 	}
 
-	MoimInfoHandler(MoimCache moimcache,
+	MoimInfoHandler(MoimCache moimCache,
 			Gson gson, Type type,
-			MoimInfoListener moiminfolistener, Context context2) {
+			MoimInfoListener moimInfoListener, Context context) {
 		super(gson, type);
-		owner = moimcache;
-		callback = moiminfolistener;
-		context = context2;
+		owner = moimCache;
+		callback = moimInfoListener;
+		this.context = context;
 	}
 }

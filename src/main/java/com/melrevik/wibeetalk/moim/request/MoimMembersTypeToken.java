@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 final class MoimMembersTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final MoimCache owner;
 
-	MoimMembersTypeToken(MoimCache moimcache) {
+	MoimMembersTypeToken(MoimCache moimCache) {
 		super();
-		owner = moimcache;
+		owner = moimCache;
 	}
 }

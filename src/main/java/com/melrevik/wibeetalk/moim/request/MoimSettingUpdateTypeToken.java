@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 final class MoimSettingUpdateTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final MoimCache owner;
 
-	MoimSettingUpdateTypeToken(MoimCache moimcache) {
+	MoimSettingUpdateTypeToken(MoimCache moimCache) {
 		super();
-		owner = moimcache;
+		owner = moimCache;
 	}
 }

@@ -21,10 +21,10 @@ extends com.d.a.a.p {
 	final Context context;
 	final long moimIdx;
 
-	MoimUserListHandler(MoimCache moimcache, Gson gson, Type type, StringListPageListener stringlistpagelistener, Context context, long moimIdx) {
+	MoimUserListHandler(MoimCache moimCache, Gson gson, Type type, StringListPageListener stringListPageListener, Context context, long moimIdx) {
 		super(gson, type);
-		owner = moimcache;
-		callback = stringlistpagelistener;
+		owner = moimCache;
+		callback = stringListPageListener;
 		this.context = context;
 		this.moimIdx = moimIdx;
 	}

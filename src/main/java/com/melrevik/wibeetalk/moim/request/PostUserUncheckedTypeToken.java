@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 final class PostUserUncheckedTypeToken extends TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
 	final MoimCache owner;
 
-	PostUserUncheckedTypeToken(MoimCache moimcache) {
+	PostUserUncheckedTypeToken(MoimCache moimCache) {
 		super();
-		owner = moimcache;
+		owner = moimCache;
 	}
 }
