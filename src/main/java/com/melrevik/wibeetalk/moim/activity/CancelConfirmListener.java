@@ -11,8 +11,8 @@ final class CancelConfirmListener
 implements ConfirmCancelCallback {
 	final PostCancelPopupListener owner;
 
-	CancelConfirmListener(PostCancelPopupListener postcancelpopuplistener) {
-		owner = postcancelpopuplistener;
+	CancelConfirmListener(PostCancelPopupListener postCancelPopupListener) {
+		owner = postCancelPopupListener;
 	}
 
 	@Override

@@ -39,11 +39,11 @@ extends ArrayAdapter<String> {
 		// back after the user edits the field.
 		String tag = (String)getItem(position);
 		view.setLayoutParams(new AbsListView.LayoutParams(-1, Global.getPixels(context, 60F)));
-		TextView textview = (TextView)view.findViewById(R.id.et_moim_tag_list_item_view_layout_tag_name_edit);
+		TextView tagEdit = (TextView)view.findViewById(R.id.et_moim_tag_list_item_view_layout_tag_name_edit);
 		View dragButton = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_drag_btn);
 		View cancelButton = view.findViewById(R.id.ll_moim_tag_list_item_view_layout_cancel_btn);
-		textview.setText(tag);
-		textview.setTag(tag);
+		tagEdit.setText(tag);
+		tagEdit.setTag(tag);
 		// Mode 0 shows the drag handle and hides removal; mode 1 hides the handle and shows a
 		// remove button for non-empty tags. Any other mode leaves the recycled row's visibility
 		// and listener unchanged.
@@ -58,7 +58,7 @@ extends ArrayAdapter<String> {
 		} else
 		if(activity.mode == 1) {
 			dragButton.setVisibility(8);
-			if(textview.getText().length() == 0)
+			if(tagEdit.getText().length() == 0)
 				cancelButton.setVisibility(8);
 			else
 				cancelButton.setVisibility(0);

@@ -27,25 +27,25 @@ extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
-		if(moimapiresponse == null) {
+		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
+		if(response == null) {
 			if(callback != null)
 				callback.onInviteLinkResult(true, null);
 			return;
 		}
 		// Missing data and missing link info are handled the same way: a toast, then null with the
 		// flag true.
-		if(moimapiresponse.data == null) {
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+		if(response.data == null) {
+			MoimErrorToast.showErrorToast(context, response.errorCode, response.detail);
 			if(callback != null)
 				callback.onInviteLinkResult(true, null);
 			return;
 		}
-		if(moimapiresponse.data.inviteLinkInfo != null) {
+		if(response.data.inviteLinkInfo != null) {
 			if(callback != null)
-				callback.onInviteLinkResult(true, moimapiresponse.data.inviteLinkInfo);
+				callback.onInviteLinkResult(true, response.data.inviteLinkInfo);
 		} else {
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			MoimErrorToast.showErrorToast(context, response.errorCode, response.detail);
 			if(callback != null)
 				callback.onInviteLinkResult(true, null);
 			return;

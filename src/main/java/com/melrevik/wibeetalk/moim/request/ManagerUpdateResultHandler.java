@@ -28,25 +28,25 @@ extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
-		if(moimapiresponse == null) {
+		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
+		if(response == null) {
 			if(callback != null)
 				callback.onMemberListsResult(true, null, null, null, 0);
 			return;
 		}
-		if(moimapiresponse.data == null) {
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+		if(response.data == null) {
+			MoimErrorToast.showErrorToast(context, response.errorCode, response.detail);
 			if(callback != null)
-				callback.onMemberListsResult(true, null, null, null, moimapiresponse.errorCode);
+				callback.onMemberListsResult(true, null, null, null, response.errorCode);
 			return;
 		}
 		// moimInfo is optional, and the cache is updated only when it is present.
-		if(moimapiresponse.data.moimInfo != null)
-			owner.updateMoimInfo(moimapiresponse.data.moimInfo);
+		if(response.data.moimInfo != null)
+			owner.updateMoimInfo(response.data.moimInfo);
 		// Success is reported even when moimInfo is missing. The lists are passed on as received
 		// and may be null.
 		if(callback != null)
-			callback.onMemberListsResult(true, moimapiresponse.data.targetUserIdxList, moimapiresponse.data.successUserList, moimapiresponse.data.failUserList, -1);
+			callback.onMemberListsResult(true, response.data.targetUserIdxList, response.data.successUserList, response.data.failUserList, -1);
 	}
 
 	@Override

@@ -21,25 +21,25 @@ final class MoimInfoHandler extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
-		if (moimapiresponse == null) {
+		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
+		if (response == null) {
 			if (callback != null)
 				callback.onMoimInfoResult(true, null, 0);
 			return;
-		} else if (moimapiresponse.data == null
-				|| moimapiresponse.data.moimInfo == null) {
+		} else if (response.data == null
+				|| response.data.moimInfo == null) {
 			// Missing data and missing moimInfo are both treated as API errors.
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode,
-					moimapiresponse.detail);
+			MoimErrorToast.showErrorToast(context, response.errorCode,
+					response.detail);
 			if (callback != null)
-				callback.onMoimInfoResult(true, null, moimapiresponse.errorCode);
+				callback.onMoimInfoResult(true, null, response.errorCode);
 			return;
 		} else {
 			// The cache merges the info and returns it; the callback receives the returned object,
 			// not the raw one.
-			MoimInfo moiminfo = owner.updateMoimInfo(moimapiresponse.data.moimInfo);
+			MoimInfo moimInfo = owner.updateMoimInfo(response.data.moimInfo);
 			if (callback != null)
-				callback.onMoimInfoResult(true, moiminfo, -1);
+				callback.onMoimInfoResult(true, moimInfo, -1);
 			return;
 		}
 	}

@@ -31,31 +31,31 @@ extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		ArrayList<String> arraylist = null;
-		MoimAPIResponse<MoimAPIResponseData> moimapiresponse = (MoimAPIResponse<MoimAPIResponseData>) obj;
+		ArrayList<String> userIds = null;
+		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		// A null response is still reported as a completed request with no data.
-		if(moimapiresponse == null) {
+		if(response == null) {
 			if(callback != null)
 				callback.onStringListPageResult(true, null, null);
 			return;
 		}
-		if(moimapiresponse.data != null) {
-			if(moimapiresponse.data.userInfoList != null) {
+		if(response.data != null) {
+			if(response.data.userInfoList != null) {
 				// The users are saved first; their returned ids are then removed from this moim's
 				// dropped set.
-				arraylist = UserManager.getInstance().saveUserInfoList(context, moimapiresponse.data.userInfoList);
-				owner.removeDropUsers(Long.valueOf(moimIdx), arraylist);
+				userIds = UserManager.getInstance().saveUserInfoList(context, response.data.userInfoList);
+				owner.removeDropUsers(Long.valueOf(moimIdx), userIds);
 			}
 			// Dropped users in the response are then added back to the cache.
-			if(moimapiresponse.data.dropUserInfoList != null)
-				owner.putDropUsers(moimapiresponse.data.dropUserInfoList);
+			if(response.data.dropUserInfoList != null)
+				owner.putDropUsers(response.data.dropUserInfoList);
 			if(callback != null)
-				callback.onStringListPageResult(true, arraylist, moimapiresponse.data.pageInfo);
+				callback.onStringListPageResult(true, userIds, response.data.pageInfo);
 			return;
 		} else {
 			// When data is absent, an error toast is shown and null results are sent with the flag
 			// still true.
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			MoimErrorToast.showErrorToast(context, response.errorCode, response.detail);
 			if(callback != null)
 				callback.onStringListPageResult(true, null, null);
 			return;
