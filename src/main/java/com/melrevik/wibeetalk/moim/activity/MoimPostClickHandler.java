@@ -27,7 +27,7 @@ final class MoimPostClickHandler implements PostActionListener {
    }
 
    @Override
-   public void onPostDeleted(long postIdx) {
+   public void onUnregisterNotice(long postIdx) {
       if (this.activity.isDestroyed) return;
       this.activity.loadPosts(postIdx);
    }

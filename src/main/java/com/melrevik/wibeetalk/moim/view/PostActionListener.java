@@ -7,5 +7,5 @@ public interface PostActionListener
 {
     void onPostOpened(final long moimIdx, final long postIdx); // 게시글 상세
 
-    void onPostDeleted(final long postIdx); // 공지 해제
+    void onUnregisterNotice(final long postIdx); // 공지 해제
 }

@@ -53,10 +53,10 @@ final class PostLongClickListener implements View.OnLongClickListener
             {
                 // 공지 해제
                 items.add(new AlertListItem(this.view.getContext().getString(R.string.wibeetalk_moim_post_detial_more_btn_unregist_notice),
-                        null, false, new PostDeleteActionListener(this, popup)));
+                        null, false, new NoticeUnregisterAction(this, popup)));
             }
             items.add(new AlertListItem(this.view.getContext().getString(R.string.wibeetalk_moim_post_detail),
-                    null, false, new PostDetailActionListener(this, popup)));
+                    null, false, new NoticeOpenAction(this, popup)));
             popup.addItemList(items);
             popup.show();
             // Returns false after showing the menu, so the press is not consumed.

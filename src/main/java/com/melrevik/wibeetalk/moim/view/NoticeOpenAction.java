@@ -4,14 +4,14 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ItemCallback;
 
 /**
- * Menu action that dismisses the popup and asks the listener to unregister the notice.
+ * Menu action that dismisses the popup and opens the post detail.
  */
-final class PostDeleteActionListener implements ItemCallback
+final class NoticeOpenAction implements ItemCallback
 {
     final PostLongClickListener parent;
     final CustomAlertDialog   popup;
 
-    PostDeleteActionListener(final PostLongClickListener parent, final CustomAlertDialog popup)
+    NoticeOpenAction(final PostLongClickListener parent, final CustomAlertDialog popup)
     {
         this.parent = parent;
         this.popup = popup;
@@ -26,7 +26,7 @@ final class PostDeleteActionListener implements ItemCallback
         }
         if (parent.view.listener != null)
         {
-            parent.view.listener.onPostDeleted(parent.post.getPostIdx());
+            parent.view.listener.onPostOpened(parent.post.getMoimIdx(), parent.post.getPostIdx());
         }
     }
 }

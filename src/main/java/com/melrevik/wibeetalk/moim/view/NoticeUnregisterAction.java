@@ -4,14 +4,14 @@ import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ItemCallback;
 
 /**
- * Menu action that dismisses the popup and opens the post detail.
+ * Menu action that dismisses the popup and asks the listener to unregister the notice.
  */
-final class PostDetailActionListener implements ItemCallback
+final class NoticeUnregisterAction implements ItemCallback
 {
     final PostLongClickListener parent;
     final CustomAlertDialog   popup;
 
-    PostDetailActionListener(final PostLongClickListener parent, final CustomAlertDialog popup)
+    NoticeUnregisterAction(final PostLongClickListener parent, final CustomAlertDialog popup)
     {
         this.parent = parent;
         this.popup = popup;
@@ -26,7 +26,7 @@ final class PostDetailActionListener implements ItemCallback
         }
         if (parent.view.listener != null)
         {
-            parent.view.listener.onPostOpened(parent.post.getMoimIdx(), parent.post.getPostIdx());
+            parent.view.listener.onUnregisterNotice(parent.post.getPostIdx());
         }
     }
 }
