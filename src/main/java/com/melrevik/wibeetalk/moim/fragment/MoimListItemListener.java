@@ -28,7 +28,7 @@ final class MoimListItemListener implements MoimListItemActionListener {
             }
         }
         else {
-            // Ids found in allMoimIds go to openKnownMoim and all others go to openUnknownMoim.
+            // Ids found in allMoimIds go to openMoimActivity and all others to openMoimSlidingActivity.
             if (fragment.allMoimIds.contains(moimId)) {
                 fragment.openMoimActivity(moimId);
             }
@@ -68,12 +68,12 @@ final class MoimListItemListener implements MoimListItemActionListener {
     }
     
     @Override
-    public final void deleteMoim(long moimId) {
+    public final void toggleFavoriteMoim(long moimId) {
         if (fragment.getActivity() == null || moimId == -1 || fragment.destroyed) {
             return;
         }
         
-        // removeMoim runs only for ids that are not in allMoimIds.
+        // toggleFavoriteMoim runs only for ids that are not in allMoimIds.
         if (fragment.allMoimIds.contains(moimId)) {
             return;
         }

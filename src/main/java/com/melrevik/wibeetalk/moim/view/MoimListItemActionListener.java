@@ -4,7 +4,7 @@ package com.melrevik.wibeetalk.moim.view;
  * Callbacks from a moim list item, each given the moim's idx.
  */
 public interface MoimListItemActionListener {
-    void deleteMoim(long moimIdx);
+    void toggleFavoriteMoim(long moimIdx);
 
     void openMoim(long moimIdx);
 
