@@ -113,7 +113,7 @@ final class MemberActionHandler implements MoimMemberOptionCallback {
         // A null userId skips the sync, and the progress bar is never shown.
         if (userId != null) {
             host.activity.progressBar.setVisibility(View.VISIBLE);
-            ContactSyncManager.getInstance().syncContactsSince(host.activity, userId, host.activity.moimIdx, new ProgressCallback(this));
+            ContactSyncManager.getInstance().syncContactsSince(host.activity, userId, host.activity.moimIdx, new AddFriendCallback(this));
         }
     }
 }

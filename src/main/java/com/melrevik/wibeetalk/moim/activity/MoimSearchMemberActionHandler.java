@@ -86,7 +86,7 @@ final class MoimSearchMemberActionHandler implements MoimMemberOptionCallback {
     public final void onAddFriend() {
         if (!this.owner.activity.isDestroyed && this.userId != null) {
             owner.activity.progressBar.setVisibility(View.VISIBLE);
-            ContactSyncManager.getInstance().syncAllContactsForUser(this.owner.activity, this.userId, new MemberBlockCallback(this));
+            ContactSyncManager.getInstance().syncAllContactsForUser(this.owner.activity, this.userId, new MoimSearchAddFriendCallback(this));
         }
     }
 }

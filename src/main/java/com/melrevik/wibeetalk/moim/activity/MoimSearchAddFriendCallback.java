@@ -5,13 +5,13 @@ import android.view.View;
 import com.melrevik.wibeetalk.ResultCallback;
 
 /**
- * Result of the contact sync started by option five; always hides the progress bar, and redraws
+ * Result of the contact sync started by the add-friend option; always hides the progress bar, and redraws
  * the list only on success.
  */
-final class MemberBlockCallback implements ResultCallback {
+final class MoimSearchAddFriendCallback implements ResultCallback {
     final MoimSearchMemberActionHandler handler;
 
-    MemberBlockCallback(MoimSearchMemberActionHandler memberActionHandler) {
+    MoimSearchAddFriendCallback(MoimSearchMemberActionHandler memberActionHandler) {
         this.handler = memberActionHandler;
     }
 

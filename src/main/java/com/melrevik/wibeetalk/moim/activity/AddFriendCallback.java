@@ -9,10 +9,10 @@ import com.melrevik.wibeetalk.SyncResultListener;
  *         Hides the progress and refreshes the member list on success.
  */
 
-final class ProgressCallback implements SyncResultListener {
+final class AddFriendCallback implements SyncResultListener {
     final MemberActionHandler handler;
 
-    ProgressCallback(MemberActionHandler parent) {
+    AddFriendCallback(MemberActionHandler parent) {
         handler = parent;
     }
 
@@ -22,7 +22,7 @@ final class ProgressCallback implements SyncResultListener {
             return;
         }
 
-        // This hides the spinner that onSyncContact showed, whether or not the sync worked. Only a
+        // This hides the spinner that onAddFriend showed, whether or not the sync worked. Only a
         // successful sync refreshes the list.
         handler.host.activity.progressBar.setVisibility(View.GONE);
 
