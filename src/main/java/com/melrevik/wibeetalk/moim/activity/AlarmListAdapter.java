@@ -23,49 +23,49 @@ public final class AlarmListAdapter extends ArrayAdapter<AlarmInfo> {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        MoimAlarmListItemView view2;
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        MoimAlarmListItemView itemView;
         if (view == null) {
-            view2 = new MoimAlarmListItemView(context);
+            itemView = new MoimAlarmListItemView(context);
         } else {
-            view2 = (MoimAlarmListItemView) view;
+            itemView = (MoimAlarmListItemView) view;
         }
 
-        AlarmInfo alarmInfo = getItem(i);
-        view2.bindAlarmInfo(alarmInfo);
+        AlarmInfo alarmInfo = getItem(position);
+        itemView.bindAlarmInfo(alarmInfo);
 
         // Show new notification tab for first item
-        if (i == 0) {
+        if (position == 0) {
             // A non-empty confirmation value marks an alarm as read. The first row shows the
             // unread header if it is unread and the read header otherwise.
             if (alarmInfo.getConfirmd() != null && !alarmInfo.getConfirmd().isEmpty()) {
                 // If first item is already read, show "read notification" separator
-                view2.hideNewNotiTab();
-                view2.showReadNotiTab();
+                itemView.hideNewNotiTab();
+                itemView.showReadNotiTab();
             } else {
                 // Unread notification exists
-                view2.showNewNotiTab();
-                view2.hideReadNotiTab();
+                itemView.showNewNotiTab();
+                itemView.hideReadNotiTab();
             }
         } else {
             // Both headers are reset first because the row view may be recycled.
-            view2.hideNewNotiTab();
-            view2.hideReadNotiTab();
+            itemView.hideNewNotiTab();
+            itemView.hideReadNotiTab();
 
             // Show "read notification" tab above the first read notification
             // after unread ones
-            AlarmInfo previousAlarmInfo = getItem(i - 1);
+            AlarmInfo previousAlarmInfo = getItem(position - 1);
             // The read header appears only where an unread alarm is followed by a read one. This
             // assumes unread alarms come before read ones in the list.
             if ((previousAlarmInfo.getConfirmd() == null
                     || previousAlarmInfo.getConfirmd().isEmpty())
                     && alarmInfo.getConfirmd() != null
                     && !alarmInfo.getConfirmd().isEmpty()) {
-                view2.hideNewNotiTab();
-                view2.showReadNotiTab();
+                itemView.hideNewNotiTab();
+                itemView.showReadNotiTab();
             }
         }
 
-        return view2;
+        return itemView;
     }
 }

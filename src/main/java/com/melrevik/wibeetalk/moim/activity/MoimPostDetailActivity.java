@@ -150,7 +150,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 	ArrayList<MentionSpan> mentionSpans = new ArrayList<MentionSpan>();
 	TextWatcher inputWatcher = new MentionTextWatcher(this);
 	
-	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = new RefreshListener2(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = new PostDetailSwipeRefreshListener(this);
 
 	int scrollState = -1;
 	AbsListView.OnScrollListener postScrollListener = new ImageScrollListener(this);
@@ -160,7 +160,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 	int pageSize = 10;
 	AbsListView.OnScrollListener mentionScrollListener = new LoadMoreScrollListener(this);
 	
-	PostFileUploadListener postItemListener = new PostDetailActionsImpl(this);
+	PostDetailActions postItemListener = new PostDetailActionsImpl(this);
 	CommentActionListener commentItemListener = new MoimPostDetailListener(this);
 	AdapterView.OnItemClickListener mentionClickListener = new MentionItemClickListener(this);
 	
@@ -539,7 +539,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 			   !userInfo.isDropOut()) {
 				if(userInfo.getDefaultSmallThumbnailPhotoKey(this) != null
 						&& !userInfo.getDefaultSmallThumbnailPhotoKey(this).isEmpty()) {
-					ImageLoader.loadImage(profileView, userInfo.getDefaultSmallThumbnailPhotoKey(this), -1, -1,  new ProfileImageCallback2(MoimPostDetailActivity.this, profileView));
+					ImageLoader.loadImage(profileView, userInfo.getDefaultSmallThumbnailPhotoKey(this), -1, -1,  new PostDetailProfileImageCallback(MoimPostDetailActivity.this, profileView));
 				} else {
 					DrawableLoader.setImageView(this, profileView, "img_profile_default_01");
 				}
@@ -562,7 +562,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 
 			// The notice read-count button appears only for notice posts (post type 2) viewed by a
 			// manager or sub-manager.
-			if(post.getPostType() == 2 &&
+			if(post.getPostType() == Post.POST_TYPE_NOTICE &&
 					(MoimCache.getInstance().isManager(this, moimIdx, UserManager.getInstance().getUserIdx())
 							|| MoimCache.getInstance().isSubManager(this, moimIdx, UserManager.getInstance().getUserIdx()))) {
 				headerView.findViewById(R.id.rl_moim_post_detail_header_view_btn_notice_read_memeber).setVisibility(View.VISIBLE);
@@ -688,9 +688,9 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		}
 	}
 	/**
-	 * Despite its name, this deletes the comment with the given index from the current post.
+	 * Deletes the comment with the given index from the current post.
 	 */
-	public final void sendEmotion(long commentIdx) {
+	public final void deleteComment(long commentIdx) {
 		if(destroyed || post == null) {
 			return;
 		}
@@ -741,9 +741,9 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		}
 		// A local path is preferred. Otherwise the server thumbnail key is used.
 		if(fileInfo.getLocalPath() != null && !fileInfo.getLocalPath().isEmpty()) {
-			ImageLoader.loadLocalImage(chooseImageView, fileInfo.getLocalPath(), -1, -1, true, new BackgroundImageLoadCallback(this));
+			ImageLoader.loadLocalImage(chooseImageView, fileInfo.getLocalPath(), -1, -1, true, new ChooseImageLocalLoadCallback(this));
 		} else {
-			ImageLoader.loadThumbnail(chooseImageView, fileInfo.getAttachKeyThumb(), -1, -1, true, false, new BackgroundImageShowCallback(MoimPostDetailActivity.this));
+			ImageLoader.loadThumbnail(chooseImageView, fileInfo.getAttachKeyThumb(), -1, -1, true, false, new ChooseImageThumbnailCallback(MoimPostDetailActivity.this));
 		}
 		
 		updateSendButton();
@@ -806,7 +806,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 					PostUploadManager.getInstance().setPendingPost(getApplicationContext(), updatedPost, 1);
 					PostUploadManager.getInstance().startUpload();
 					progressBar.setVisibility(View.VISIBLE);
-					PostUploadManager.getInstance().setListener(new PostLikeCallback(this, updatedPost));
+					PostUploadManager.getInstance().setListener(new PostEditUploadListener(this, updatedPost));
 				}
 			}
 			break;
@@ -1130,7 +1130,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		MoimInfo info = MoimCache.getInstance().getMoimInfo(activity.post.getMoimIdx());
 		if(info != null && (info.getManager() != null && info.getManager().equals(userIdx)
 				|| info.getSubManagers() != null && info.getSubManagers().contains(userIdx))) {
-			if(activity.post.getPostType() == 2) {
+			if(activity.post.getPostType() == Post.POST_TYPE_NOTICE) {
 				items.add(unregisterNoticeItem);
 			} else {
 				items.add(registerNoticeItem);
@@ -1189,7 +1189,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		// moimInfo is read without a null check, so this must only run once loadMoimInfo has found
 		// the moim. Each page asks for 20 members.
 		MoimCache.getInstance().requestMoimUsers(activity, activity.moimInfo.getMoimIdx(), searchText, activity.mentionPage.getEndCursor(), 20,
-				activity.mentionRequestCount, 1, new PostListListener(activity, isNewSearch));
+				activity.mentionRequestCount, 1, new PostDetailMentionListCallback(activity, isNewSearch));
 	}
 
 	/**

@@ -435,7 +435,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("emoticonUpdated");
 		// The receiver listens for the "emoticonUpdated" action and is unregistered in onDestroy.
-		registerReceiver(connectivityReceiver, intentFilter);
+		registerReceiver(emoticonUpdateReceiver, intentFilter);
 
 		if (Global.CONFIG_SUPPORT_LOCATION_SERVICE) {
 			mapBtn.setVisibility(View.VISIBLE);
@@ -490,10 +490,10 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		}
 		mentionTask = null;
 
-		if (connectivityReceiver != null) {
-			unregisterReceiver(connectivityReceiver);
+		if (emoticonUpdateReceiver != null) {
+			unregisterReceiver(emoticonUpdateReceiver);
 		}
-		connectivityReceiver = null;
+		emoticonUpdateReceiver = null;
 	}
 
 	@Override
@@ -850,7 +850,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 		progressBar.setVisibility(View.VISIBLE);
 
-		ChatFileTask fileUploadTask = new ChatFileTask(this, new FileUploadCallback2(MoimPostingActivity.this, attachKey, photoInfo, position));
+		ChatFileTask fileUploadTask = new ChatFileTask(this, new PostingAttachFileCallback(MoimPostingActivity.this, attachKey, photoInfo, position));
 		fileUploadTask.executeOnExecutor(BackgroundTask.sDownloadExecutor, new String[] { attachKey });
 	}
 
@@ -1185,7 +1185,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 	boolean modified = false;
 
-	private BroadcastReceiver connectivityReceiver = new EmoticonUpdateReceiver2(this);
+	private BroadcastReceiver emoticonUpdateReceiver = new PostingEmoticonUpdateReceiver(this);
 
 	View mentionFooterView = null;
 	View mentionFooterProgress = null;
@@ -1194,19 +1194,19 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 
 	View.OnClickListener videoClickListener = new SingleImageSelectClickListener(this);
 
-	View.OnClickListener mapClickListener = new SendClickListener(this);
+	View.OnClickListener mapClickListener = new LocationPickerClickListener(this);
 
 	TextWatcher descriptionWatcher = new DescriptionTextWatcher(this);
 
 	ArrayList<MentionSpan> mentionSpans = new ArrayList<MentionSpan>();
 
-	AdapterView.OnItemClickListener mentionItemClickListener = new MentionItemClickListener2(this);
+	AdapterView.OnItemClickListener mentionItemClickListener = new PostingMentionItemClickListener(this);
 
 	AbsListView.OnScrollListener mentionScrollListener = new PostScrollListener(this);
 
 	View.OnClickListener focusClickListener = new FocusClickListener(this);
 
-	View.OnClickListener videoDelClickListener = new ClearMentionClickListener(this);
+	View.OnClickListener videoDelClickListener = new ClearVideoClickListener(this);
 
 	// Replaces each mention span's display text with its stored value and returns the post to the caller.
 	static void submitPost(MoimPostingActivity activity) {

@@ -104,8 +104,8 @@ public class MoimRedBellActivity extends BaseFragmentActivity {
 			descriptionText.setText(getString(R.string.wibeetalk_moim_red_bell_activity_report_empty_description));
 		}
 
-		promoteReasonView.setOnClickListener(new RedBellFirstTabListener(this));
-		notGoodReasonView.setOnClickListener(new RedBellSecondTabListener(this));
+		promoteReasonView.setOnClickListener(new RedBellPromoteReasonListener(this));
+		notGoodReasonView.setOnClickListener(new RedBellNotGoodReasonListener(this));
 		writeReasonView.setOnClickListener(new RedBellLoadingListener(this));
 	}
 
@@ -161,12 +161,12 @@ public class MoimRedBellActivity extends BaseFragmentActivity {
 		switch (contentsType) {
 		case 0:
 			progressBar.setVisibility(View.VISIBLE);	
-			PostCache.getInstance().reportPost(this, postIdx, UserManager.getInstance().getMyUserId(), reason, new RedBellReportDoneCallback(this));
+			PostCache.getInstance().reportPost(this, postIdx, UserManager.getInstance().getMyUserId(), reason, new RedBellPostReportCallback(this));
 
 			break;
 		case 1:
 			progressBar.setVisibility(View.VISIBLE);
-			PostCache.getInstance().reportComment(this, postIdx, UserManager.getInstance().getMyUserId(), commentIdx, reason, new RedBellReportFinishCallback(this));
+			PostCache.getInstance().reportComment(this, postIdx, UserManager.getInstance().getMyUserId(), commentIdx, reason, new RedBellCommentReportCallback(this));
 
 			break;
 		default:

@@ -42,14 +42,14 @@ final class FileUploadTask extends AsyncTask {
 	final PostUploadManager uploader;
 	
 	Context context = null;
-	UploadProgressListener3 callback = null;
+	FileUploadTaskListener callback = null;
 		
 	int completedCount = 0;
 	int totalCount = 0;
 	
 	ArrayList<PostFileInfo> fileList = null;
 	
-	public FileUploadTask(PostUploadManager uploader, Context context, UploadProgressListener3 callback) {
+	public FileUploadTask(PostUploadManager uploader, Context context, FileUploadTaskListener callback) {
         super();
         this.uploader = uploader;
         this.context = context;
@@ -57,12 +57,12 @@ final class FileUploadTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		int resultCode;
 		
-		// arg0[0] must be an ArrayList of PostFileInfo, or the cast throws. The same list is
+		// params[0] must be an ArrayList of PostFileInfo, or the cast throws. The same list is
 		// changed in place and returned.
-		fileList = (ArrayList<PostFileInfo>) arg0[0];
+		fileList = (ArrayList<PostFileInfo>) params[0];
 		ArrayList<PostFileInfo> failList = null;
 		
 		if (context == null || fileList == null) {
@@ -130,7 +130,7 @@ final class FileUploadTask extends AsyncTask {
 	
 	// returns 10000 on success, 10003 when the local file is missing, 10010 on any other failure
 	private int uploadFile(PostFileInfo info) {
-		PostCache converter = PostManagerHolder.converter;
+		PostCache postCache = PostManagerHolder.postCache;
 		
 		int ret = 10010;
 		
@@ -139,7 +139,7 @@ final class FileUploadTask extends AsyncTask {
 			Context context = this.context;
 			// This listener turns byte-level transfer progress into progressKey updates for this
 			// file.
-			UploadProgressListener4 callback = new UploadProgressListener4(this, info);
+			FileTransferProgressListener callback = new FileTransferProgressListener(this, info);
 			
 			if (context == null || info == null) {
 				break;
@@ -178,7 +178,7 @@ final class FileUploadTask extends AsyncTask {
 				
 				MainThreadListenerWrapper wrapper = null;
 				
-				wrapper = new MainThreadListenerWrapper(converter, callback);
+				wrapper = new MainThreadListenerWrapper(postCache, callback);
 
 				boolean encodingOK = false;
 				
@@ -212,7 +212,7 @@ final class FileUploadTask extends AsyncTask {
 							
 							libffmpegJNI f = new libffmpegJNI();
 							f.SetOnFFmpegEncodingInfo(
-									new UploadProgressListener2(converter, videoDuration, info, 
+									new VideoEncodingProgressListener(postCache, videoDuration, info, 
 											wrapper, fileAttachKey));
 							
 							// preparing... local path and keys
@@ -303,7 +303,7 @@ final class FileUploadTask extends AsyncTask {
 									
 									// Listeners are told about the new thumbnail on the main
 									// thread.
-									Global.runOnMainThread(new ThumbnailNotifier(converter, info));
+									Global.runOnMainThread(new ThumbnailNotifier(postCache, info));
 								}
 								else {
 									// Marks the attempt so later runs don't try again.
@@ -340,18 +340,18 @@ final class FileUploadTask extends AsyncTask {
 			// Re-read here because the encoding or rename branch may have changed the path.
 			localPath = info.getLocalPath();
 
-			int paramNeedsSplit = 0;
+			int startPercent = 0;
 			if (needsSplit) {
 				// The value 50 is passed to the upload progress listener when the video was
 				// re-encoded.
-				paramNeedsSplit = 50;
+				startPercent = 50;
 			}
 			
             // Re-read the thumbnail key and path, since encoding may have made a new thumbnail.
             attachKeyThumb = info.getAttachKeyThumb();
             localThumbPath = info.getThumbLocalPath();
             ret = Global.uploadFileInSync(context, attachKey, localPath, attachKeyThumb, localThumbPath, null, null, info,
-                    new UploadProgressListener(converter, paramNeedsSplit, callback, info));
+                    new UploadProgressListener(postCache, startPercent, callback, info));
 			
 			info.setUploadProgressing(false);
 			info.setSendTime(System.currentTimeMillis());

@@ -18,34 +18,34 @@ extends com.d.a.a.p {
 	final InviteLinkListener callback;
 	final Context context;
 
-	InviteLinkHandler(MoimCache moimcache, Gson gson, Type type, InviteLinkListener invitelinklistener, Context context1) {
+	InviteLinkHandler(MoimCache moimCache, Gson gson, Type type, InviteLinkListener inviteLinkListener, Context context) {
 		super(gson, type);
-		owner = moimcache;
-		callback = invitelinklistener;
-		context = context1;
+		owner = moimCache;
+		callback = inviteLinkListener;
+		this.context = context;
 	}
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
-		if(moimapiresponse == null) {
+		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
+		if(response == null) {
 			if(callback != null)
 				callback.onInviteLinkResult(true, null);
 			return;
 		}
 		// Missing data and missing link info are handled the same way: a toast, then null with the
 		// flag true.
-		if(moimapiresponse.data == null) {
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+		if(response.data == null) {
+			MoimErrorToast.showErrorToast(context, response.errorCode, response.detail);
 			if(callback != null)
 				callback.onInviteLinkResult(true, null);
 			return;
 		}
-		if(((MoimAPIResponseData)moimapiresponse.data).inviteLinkInfo != null) {
+		if(response.data.inviteLinkInfo != null) {
 			if(callback != null)
-				callback.onInviteLinkResult(true, ((MoimAPIResponseData)moimapiresponse.data).inviteLinkInfo);
+				callback.onInviteLinkResult(true, response.data.inviteLinkInfo);
 		} else {
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			MoimErrorToast.showErrorToast(context, response.errorCode, response.detail);
 			if(callback != null)
 				callback.onInviteLinkResult(true, null);
 			return;

@@ -21,25 +21,25 @@ final class MoimInfoHandler extends com.d.a.a.p {
 
 	@Override
 	public final void a(Object obj) {
-		MoimAPIResponse moimapiresponse = (MoimAPIResponse) obj;
-		if (moimapiresponse == null) {
+		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
+		if (response == null) {
 			if (callback != null)
 				callback.onMoimInfoResult(true, null, 0);
 			return;
-		} else if (moimapiresponse.data == null
-				|| ((MoimAPIResponseData) moimapiresponse.data).moimInfo == null) {
+		} else if (response.data == null
+				|| response.data.moimInfo == null) {
 			// Missing data and missing moimInfo are both treated as API errors.
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode,
-					moimapiresponse.detail);
+			MoimErrorToast.showErrorToast(context, response.errorCode,
+					response.detail);
 			if (callback != null)
-				callback.onMoimInfoResult(true, null, moimapiresponse.errorCode);
+				callback.onMoimInfoResult(true, null, response.errorCode);
 			return;
 		} else {
 			// The cache merges the info and returns it; the callback receives the returned object,
 			// not the raw one.
-			MoimInfo moiminfo = owner.updateMoimInfo(((MoimAPIResponseData) moimapiresponse.data).moimInfo);
+			MoimInfo moimInfo = owner.updateMoimInfo(response.data.moimInfo);
 			if (callback != null)
-				callback.onMoimInfoResult(true, moiminfo, -1);
+				callback.onMoimInfoResult(true, moimInfo, -1);
 			return;
 		}
 	}
@@ -51,12 +51,12 @@ final class MoimInfoHandler extends com.d.a.a.p {
 			callback.onMoimInfoResult(false, null, 0);
 	}
 
-	MoimInfoHandler(MoimCache moimcache,
+	MoimInfoHandler(MoimCache moimCache,
 			Gson gson, Type type,
-			MoimInfoListener moiminfolistener, Context context2) {
+			MoimInfoListener moimInfoListener, Context context) {
 		super(gson, type);
-		owner = moimcache;
-		callback = moiminfolistener;
-		context = context2;
+		owner = moimCache;
+		callback = moimInfoListener;
+		this.context = context;
 	}
 }

@@ -16,17 +16,17 @@ import java.util.ArrayList;
  * Handles a moim info response by syncing dropped users and caching the moim info.
  */
 final class MoimInfoResponseHandler extends com.d.a.a.p {
-    final MoimCache moimService;
+    final MoimCache moimCache;
     final Context context;
     final long moimId;
     final MoimInfoListener listener;
 
-    MoimInfoResponseHandler(MoimCache paramMoimCache, Gson paramGson,
-                            Type paramType, MoimInfoListener paramMoimInfoListener,
+    MoimInfoResponseHandler(MoimCache moimCache, Gson gson,
+                            Type type, MoimInfoListener moimInfoListener,
                             Context context, long moimId) {
-        super(paramGson, paramType);
-        moimService = paramMoimCache;
-        listener = paramMoimInfoListener;
+        super(gson, type);
+        this.moimCache = moimCache;
+        listener = moimInfoListener;
         this.context = context;
         this.moimId = moimId;
     }
@@ -41,7 +41,7 @@ final class MoimInfoResponseHandler extends com.d.a.a.p {
     @Override
     public final void a(Object paramObject) {
         MoimInfo info = null;
-        MoimAPIResponse response = (MoimAPIResponse) paramObject;
+        MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) paramObject;
         
         // A null response counts as success with no info.
         if(response == null) {
@@ -53,16 +53,16 @@ final class MoimInfoResponseHandler extends com.d.a.a.p {
     		if (response.data != null) {
 		    	// Users in userInfoList are removed from the drop list before the new drop users
 		    	// are added, so the server's lists decide.
-		    	if (((MoimAPIResponseData) response.data).userInfoList != null) {
+		    	if (response.data.userInfoList != null) {
 		    		ArrayList<String> useridxList = UserManager.getInstance().
-		    				getUserIdxList(context, ((MoimAPIResponseData) response.data).userInfoList);
-		    		moimService.removeDropUsers(moimId, useridxList);
+		    				getUserIdxList(context, response.data.userInfoList);
+		    		moimCache.removeDropUsers(moimId, useridxList);
 		    	}
-				if (((MoimAPIResponseData) response.data).dropUserInfoList != null) {
-					moimService.putDropUsers(((MoimAPIResponseData) response.data).dropUserInfoList);
+				if (response.data.dropUserInfoList != null) {
+					moimCache.putDropUsers(response.data.dropUserInfoList);
 				}
-				if (((MoimAPIResponseData) response.data).moimInfo != null) {
-					info = moimService.updateMoimInfo(((MoimAPIResponseData) response.data).moimInfo);
+				if (response.data.moimInfo != null) {
+					info = moimCache.updateMoimInfo(response.data.moimInfo);
 				}
 		        // A successful response reports -1 as its code.
 		        if (listener != null) {

@@ -21,41 +21,41 @@ extends com.d.a.a.p {
 	final Context context;
 	final long moimIdx;
 
-	MoimUserListHandler(MoimCache moimcache, Gson gson, Type type, StringListPageListener stringlistpagelistener, Context context1, long l) {
+	MoimUserListHandler(MoimCache moimCache, Gson gson, Type type, StringListPageListener stringListPageListener, Context context, long moimIdx) {
 		super(gson, type);
-		owner = moimcache;
-		callback = stringlistpagelistener;
-		context = context1;
-		moimIdx = l;
+		owner = moimCache;
+		callback = stringListPageListener;
+		this.context = context;
+		this.moimIdx = moimIdx;
 	}
 
 	@Override
 	public final void a(Object obj) {
-		ArrayList<String> arraylist = null;
-		MoimAPIResponse moimapiresponse = (MoimAPIResponse)obj;
+		ArrayList<String> userIds = null;
+		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		// A null response is still reported as a completed request with no data.
-		if(moimapiresponse == null) {
+		if(response == null) {
 			if(callback != null)
 				callback.onStringListPageResult(true, null, null);
 			return;
 		}
-		if(moimapiresponse.data != null) {
-			if(((MoimAPIResponseData)moimapiresponse.data).userInfoList != null) {
+		if(response.data != null) {
+			if(response.data.userInfoList != null) {
 				// The users are saved first; their returned ids are then removed from this moim's
 				// dropped set.
-				arraylist = UserManager.getInstance().saveUserInfoList(context, ((MoimAPIResponseData)moimapiresponse.data).userInfoList);
-				owner.removeDropUsers(Long.valueOf(moimIdx), arraylist);
+				userIds = UserManager.getInstance().saveUserInfoList(context, response.data.userInfoList);
+				owner.removeDropUsers(Long.valueOf(moimIdx), userIds);
 			}
 			// Dropped users in the response are then added back to the cache.
-			if(((MoimAPIResponseData)moimapiresponse.data).dropUserInfoList != null)
-				owner.putDropUsers(((MoimAPIResponseData)moimapiresponse.data).dropUserInfoList);
+			if(response.data.dropUserInfoList != null)
+				owner.putDropUsers(response.data.dropUserInfoList);
 			if(callback != null)
-				callback.onStringListPageResult(true, arraylist, ((MoimAPIResponseData)moimapiresponse.data).pageInfo);
+				callback.onStringListPageResult(true, userIds, response.data.pageInfo);
 			return;
 		} else {
 			// When data is absent, an error toast is shown and null results are sent with the flag
 			// still true.
-			MoimErrorToast.showErrorToast(context, moimapiresponse.errorCode, moimapiresponse.detail);
+			MoimErrorToast.showErrorToast(context, response.errorCode, response.detail);
 			if(callback != null)
 				callback.onStringListPageResult(true, null, null);
 			return;

@@ -9,10 +9,10 @@ import java.util.Comparator;
  */
 final class PostDateComparator implements Comparator<Post>{
 
-	final PostCache converter;
+	final PostCache postCache;
 	
-	PostDateComparator(PostCache paramPostCache) {
-		converter = paramPostCache;
+	PostDateComparator(PostCache postCache) {
+		this.postCache = postCache;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
  */
 final class PostTypeToken extends
 		com.google.gson.reflect.TypeToken<MoimAPIResponse<MoimAPIResponseData>> {
-	final PostCache converter;
+	final PostCache postCache;
 
-	PostTypeToken(PostCache paramPostCache) {
-		converter = paramPostCache;
+	PostTypeToken(PostCache postCache) {
+		this.postCache = postCache;
 	}
 }

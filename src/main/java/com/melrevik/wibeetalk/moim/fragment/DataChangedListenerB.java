@@ -1,8 +1,0 @@
-package com.melrevik.wibeetalk.moim.fragment;
-
-/**
- * Notified when the shown data changes.
- */
-public interface DataChangedListenerB {
-    void onDataChanged();
-}
