@@ -200,7 +200,7 @@ public final class ApiClient {
      * Unlike postInternal, "command" is required here, and a missing value throws
      * NullPointerException.
      */
-    public final void postCallback(Context c, String path, Map<String, Object> m, com.d.a.a.p rh) {
+    public final void postCallback(Context c, String path, Map<String, Object> m, GsonResponseHandler rh) {
         if (!Global.isNetworkAvailable(c)) {
             // new Handler() binds to the calling thread's looper, so this must be called from a
             // looper thread.
@@ -218,7 +218,7 @@ public final class ApiClient {
         new ContextRequestTask(this, m, command, path, rh, c).executeOnExecutor(executor);
     }
 
-    public final void postCallbackTimed(Context c, String path, Map<String, Object> m, com.d.a.a.p rh) {
+    public final void postCallbackTimed(Context c, String path, Map<String, Object> m, GsonResponseHandler rh) {
         if (!Global.isNetworkAvailable(c)) {
             // With no network, this path shows no toast and only delivers a CodedException to the
             // handler.
@@ -239,7 +239,7 @@ public final class ApiClient {
     /**
      * n and command are handed to RequestTask, and command2 is the value read from the map.
      */
-    public final void postRetrying(Context c, int n, String command, String path, Map<String, Object> m, com.d.a.a.p rh) {
+    public final void postRetrying(Context c, int n, String command, String path, Map<String, Object> m, GsonResponseHandler rh) {
         if (!Global.isNetworkAvailable(c)) {
             new Handler().post(new RetryingNetworkErrorRunnable(this, c, rh));
             return;

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  * Reports success only when the parsed response has ret == true. A null response or a missing or
  * false ret goes to the listener as failure, with the response attached.
  */
-final class ApiResponseHandler extends com.d.a.a.p {
+final class ApiResponseHandler extends GsonResponseHandler {
     final ApiClient api;
     final ApiResponseCallback listener;
 
@@ -21,11 +21,11 @@ final class ApiResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object res) {
+    public final void onResponse(Object res) {
         DontalkAPIResponse r = (DontalkAPIResponse) res;
 
         // The superclass runs before the listener sees the result.
-        super.a(r);
+        super.onResponse(r);
         if (r != null&& r.ret != null && r.ret) {
             if (listener != null) {
                 listener.onResponse(true, r);
@@ -38,8 +38,8 @@ final class ApiResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable throwable, String str) {
-        super.a(throwable, str);
+    public final void onFailure(Throwable throwable, String str) {
+        super.onFailure(throwable, str);
 
         // Transport failure gives the listener a null response, so listeners must accept null.
         if (listener != null) {

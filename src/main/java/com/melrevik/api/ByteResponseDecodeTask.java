@@ -37,10 +37,10 @@ final class ByteResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
             if(text != null) {
                 System.currentTimeMillis();
                 if(this.handler.task.callback != null) {
-                    com.d.a.a.p callback = this.handler.task.callback;
+                    GsonResponseHandler callback = this.handler.task.callback;
                     // The callback parses the text itself, so what result type comes back depends
                     // on the callback.
-                    return callback.a(text);
+                    return callback.parseResponse(text);
                 }
             }
         } catch (Exception e) {
@@ -82,7 +82,7 @@ final class ByteResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
                     } else if(Global.shouldForceUpdate(msg)) {
                         ApiClient.notifyService(this.handler.task.context);
                         if(this.handler.task.callback != null) {
-                            this.handler.task.callback.a((Throwable)null, (byte[])null);
+                            this.handler.task.callback.onFailure((Throwable)null, (byte[])null);
                         }
                         return;
                     }
@@ -95,7 +95,7 @@ final class ByteResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
                     if(Global.shouldForceAlertWebPage(response.errorCode)) {
                         ApiClient.broadcastUrl(this.handler.task.context, response.alertPageUrl);
                         if(this.handler.task.callback != null) {
-                            this.handler.task.callback.a((Throwable)null, (byte[])null);
+                            this.handler.task.callback.onFailure((Throwable)null, (byte[])null);
                         }
                         return;
                     }
@@ -103,11 +103,11 @@ final class ByteResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
             }
 
             if(this.handler.task.callback != null) {
-                this.handler.task.callback.a(result);
+                this.handler.task.callback.onResponse(result);
                 return;
             }
         } else if(this.handler.task.callback != null) {
-            this.handler.task.callback.a((Throwable)null, (byte[])null);
+            this.handler.task.callback.onFailure((Throwable)null, (byte[])null);
         }
 
     }

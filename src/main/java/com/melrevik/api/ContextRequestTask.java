@@ -14,10 +14,10 @@ final class ContextRequestTask extends AsyncTask {
     final Map params;
     final String command;
     final String path;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
     final Context context;
 
-    ContextRequestTask(ApiClient api, Map<String, Object> params, String command, String path, com.d.a.a.p rh, Context c) {
+    ContextRequestTask(ApiClient api, Map<String, Object> params, String command, String path, GsonResponseHandler rh, Context c) {
         this.api = api;
         this.params = params;
         this.command = command;

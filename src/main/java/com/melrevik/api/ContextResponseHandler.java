@@ -15,7 +15,7 @@ final class ContextResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
         if (responseBody == null || responseBody.length == 0) {
             if (task.callback != null) {
-                task.callback.a((Throwable)null, (String)null);
+                task.callback.onFailure((Throwable)null, (String)null);
             }
             return;
         }
@@ -27,7 +27,7 @@ final class ContextResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         if (task.callback != null) {
             // The real throwable is passed on, unlike the empty-body path.
-            task.callback.a(error, (String)null);
+            task.callback.onFailure(error, (String)null);
         }
         error.printStackTrace();
     }

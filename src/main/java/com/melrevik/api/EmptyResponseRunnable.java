@@ -5,9 +5,9 @@ package com.melrevik.api;
  */
 final class EmptyResponseRunnable implements Runnable {
     final ApiClient api;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
 
-    EmptyResponseRunnable(ApiClient api, com.d.a.a.p rh) {
+    EmptyResponseRunnable(ApiClient api, GsonResponseHandler rh) {
         this.api = api;
         this.callback = rh;
     }
@@ -17,7 +17,7 @@ final class EmptyResponseRunnable implements Runnable {
         if (callback != null) {
             com.melrevik.wibeetalk.common.CodedException e = new com.melrevik.wibeetalk.common.CodedException();
             // The handler gets a non-null throwable here, unlike NetworkErrorWithListener.
-            this.callback.a((Throwable)e, (String)null);
+            this.callback.onFailure((Throwable)e, (String)null);
         }
     }
 }

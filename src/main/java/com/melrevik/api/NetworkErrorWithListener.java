@@ -13,9 +13,9 @@ import com.cyritro.pot.smart.common.toast.ToastUtil;
 final class NetworkErrorWithListener implements Runnable {
     final ApiClient api;
     final Context context;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
 
-    NetworkErrorWithListener(ApiClient api, Context c, com.d.a.a.p rh) {
+    NetworkErrorWithListener(ApiClient api, Context c, GsonResponseHandler rh) {
         this.api = api;
         context = c;
         callback = rh;
@@ -25,7 +25,7 @@ final class NetworkErrorWithListener implements Runnable {
     public final void run() {
         ToastUtil.showWithDuration(context, context.getString(R.string.network_error), Toast.LENGTH_SHORT);
         if (callback != null) {
-            callback.a((Throwable)null, (String)null);
+            callback.onFailure((Throwable)null, (String)null);
         }
     }
 }

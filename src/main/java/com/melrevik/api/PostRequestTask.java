@@ -15,10 +15,10 @@ final class PostRequestTask extends AsyncTask {
     final Map params;
     final String url;
     final String path;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
     final Context context;
 
-    PostRequestTask(ApiClient api, Map params, String url, String path, com.d.a.a.p callback, Context context) {
+    PostRequestTask(ApiClient api, Map params, String url, String path, GsonResponseHandler callback, Context context) {
         this.api = api;
         this.params = params;
         this.url = url;

@@ -20,12 +20,12 @@ final class RequestTask extends AsyncTask {
     final int mode;
     final Map params;
     final String path;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
     final Context context;
     final String baseUrl;
     final String endpoint;
 
-    RequestTask(ApiClient api, int mode, Map params, String path, com.d.a.a.p callback, Context context, String baseUrl, String endpoint) {
+    RequestTask(ApiClient api, int mode, Map params, String path, GsonResponseHandler callback, Context context, String baseUrl, String endpoint) {
         this.api = api;
         this.mode = mode;
         this.params = params;

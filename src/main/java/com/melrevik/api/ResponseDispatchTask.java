@@ -38,7 +38,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
                 if (parent.task.callback != null) {
                     // The handler parses the text into its response object on the worker thread. A
                     // parse exception becomes a null result.
-                    result = parent.task.callback.a(decompressed);
+                    result = parent.task.callback.parseResponse(decompressed);
                 } else {
                     result = null;
                 }
@@ -86,7 +86,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
                     ApiClient.notifyService(parent.task.context);
 
                     if (parent.task.callback != null) {
-						parent.task.callback.a((Throwable) null, (String) null);
+						parent.task.callback.onFailure((Throwable) null, (String) null);
 					}
 
                     return;
@@ -101,7 +101,7 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
                     ApiClient.broadcastUrl(parent.task.context, res.alertPageUrl);
 
                     if (parent.task.callback != null) {
-						parent.task.callback.a((Throwable) null, (String) null);
+						parent.task.callback.onFailure((Throwable) null, (String) null);
 					}
 					
 					return;
@@ -109,11 +109,11 @@ final class ResponseDispatchTask extends AsyncTask<byte[], Void, Object> {
             }
 
             if (parent.task.callback != null) {
-                parent.task.callback.a(result);
+                parent.task.callback.onResponse(result);
             }
         } else {
             if (parent.task.callback != null) {
-                parent.task.callback.a((Throwable) null, (String) null);
+                parent.task.callback.onFailure((Throwable) null, (String) null);
             }
         }
 

@@ -12,9 +12,9 @@ import com.cyritro.pot.smart.common.toast.ToastUtil;
 final class RetryingNetworkErrorRunnable implements Runnable {
     final ApiClient api;
     final Context context;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
 
-    RetryingNetworkErrorRunnable(ApiClient api, Context context, com.d.a.a.p callback) {
+    RetryingNetworkErrorRunnable(ApiClient api, Context context, GsonResponseHandler callback) {
         this.api = api;
         this.context = context;
         this.callback = callback;
@@ -25,7 +25,7 @@ final class RetryingNetworkErrorRunnable implements Runnable {
         // Duration 0 is passed straight to ToastUtil.
         ToastUtil.showWithDuration(this.context, this.context.getString(R.string.network_error), 0);
         if (this.callback != null) {
-            this.callback.a((Throwable)null, (byte[])null);
+            this.callback.onFailure((Throwable)null, (byte[])null);
         }
 
     }

@@ -38,8 +38,8 @@ final class TaskResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
             if(text != null) {
                 System.currentTimeMillis();
                 if(this.handler.task.callback != null) {
-                    com.d.a.a.p callback = this.handler.task.callback;
-                    return callback.a(text);
+                    GsonResponseHandler callback = this.handler.task.callback;
+                    return callback.parseResponse(text);
                 }
             }
         } catch (Exception e) {
@@ -80,7 +80,7 @@ final class TaskResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
                     } else if(Global.shouldForceUpdate(msg)) {
                         ApiClient.notifyService(this.handler.task.context);
                         if(this.handler.task.callback != null) {
-                            this.handler.task.callback.a((Throwable)null, (byte[])null);
+                            this.handler.task.callback.onFailure((Throwable)null, (byte[])null);
                         }
                         return;
                     }
@@ -91,7 +91,7 @@ final class TaskResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
                     if(Global.shouldForceAlertWebPage(response.errorCode)) {
                         ApiClient.broadcastUrl(this.handler.task.context, response.alertPageUrl);
                         if(this.handler.task.callback != null) {
-                            this.handler.task.callback.a((Throwable)null, (byte[])null);
+                            this.handler.task.callback.onFailure((Throwable)null, (byte[])null);
                         }
                         return;
                     }
@@ -109,11 +109,11 @@ final class TaskResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
             }
 
             if(this.handler.task.callback != null) {
-                this.handler.task.callback.a(result);
+                this.handler.task.callback.onResponse(result);
                 return;
             }
         } else if(this.handler.task.callback != null) {
-            this.handler.task.callback.a((Throwable)null, (byte[])null);
+            this.handler.task.callback.onFailure((Throwable)null, (byte[])null);
         }
 
     }

@@ -21,7 +21,7 @@ final class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponse
             byte[][] bodies = new byte[][]{body};
             decodeTask.executeOnExecutor(executor, bodies);
         } else if (this.task.callback != null) {
-            this.task.callback.a((Throwable)null, (byte[])null);
+            this.task.callback.onFailure((Throwable)null, (byte[])null);
         }
 
     }
@@ -29,7 +29,7 @@ final class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     @Override
     public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
         if (this.task.callback != null) {
-            this.task.callback.a(error, (byte[])null);
+            this.task.callback.onFailure(error, (byte[])null);
         }
 
         // error must be non-null; the callback has already been told when this runs.

@@ -3,13 +3,14 @@ package com.melrevik.wibeetalk.chatmanage;
 import com.melrevik.wibeetalk.StringCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Turns a DontalkAPIResponse into accept or reject on a StringCallback.
  */
-final class AcceptRejectResponseCallback extends com.d.a.a.p {
+final class AcceptRejectResponseCallback extends GsonResponseHandler {
     final StringCallback callback;
     final ChatManager chatManager;
 
@@ -20,7 +21,7 @@ final class AcceptRejectResponseCallback extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         DontalkAPIResponse dontalkApiResponse = (DontalkAPIResponse) response;
         // A missing response, a missing ret or ret false all count as rejection.
         if (dontalkApiResponse == null || dontalkApiResponse.ret == null || !dontalkApiResponse.ret.booleanValue()) {
@@ -39,7 +40,7 @@ final class AcceptRejectResponseCallback extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (this.callback != null) {
             this.callback.onReject(null);
         }

@@ -3,13 +3,14 @@ package com.melrevik.wibeetalk.chatmanage;
 import com.melrevik.wibeetalk.ResultCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Reduces a DontalkAPIResponse to a single boolean result.
  */
-final class BooleanResponseCallback2 extends com.d.a.a.p {
+final class BooleanResponseCallback2 extends GsonResponseHandler {
     final ResultCallback callback;
     final ChatManager chatManager;
 
@@ -20,7 +21,7 @@ final class BooleanResponseCallback2 extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         DontalkAPIResponse dontalkApiResponse = (DontalkAPIResponse) response;
         // Only a present, true ret counts as success; a null ret counts as failure.
         if (dontalkApiResponse == null || dontalkApiResponse.ret == null || !dontalkApiResponse.ret.booleanValue()) {
@@ -35,7 +36,7 @@ final class BooleanResponseCallback2 extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (this.callback != null) {
             this.callback.onResult(false);
         }

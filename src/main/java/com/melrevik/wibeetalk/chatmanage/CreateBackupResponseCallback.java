@@ -5,13 +5,14 @@ import android.content.Context;
 import com.melrevik.wibeetalk.domains.BackupAPIResponseData;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Handles a backup response, and records a flag in preferences only on success.
  */
-final class CreateBackupResponseCallback extends com.d.a.a.p {
+final class CreateBackupResponseCallback extends GsonResponseHandler {
     final BackupResultListener callback;
     final Context context;
     final ChatManager chatManager;
@@ -24,7 +25,7 @@ final class CreateBackupResponseCallback extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object backupAPIResponseData) {
+    public void onResponse(Object backupAPIResponseData) {
         BackupAPIResponseData responseData = (BackupAPIResponseData) backupAPIResponseData;
         // A null response, a null ret or ret false reports failure with no data.
         if (responseData == null || responseData.ret == null || !responseData.ret.booleanValue()) {
@@ -42,7 +43,7 @@ final class CreateBackupResponseCallback extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (this.callback != null) {
             this.callback.onBackupResult(false, null);
         }

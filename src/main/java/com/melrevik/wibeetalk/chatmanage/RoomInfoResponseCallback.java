@@ -5,6 +5,7 @@ import android.content.Context;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.RoomInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -12,7 +13,7 @@ import java.util.Map;
 /**
  * Parses a raw map reply and saves the room from its "roominfo" entry.
  */
-final class RoomInfoResponseCallback extends com.d.a.a.p {
+final class RoomInfoResponseCallback extends GsonResponseHandler {
     final RoomListener callback;
     final Context context;
     final ChatManager chatManager;
@@ -25,7 +26,7 @@ final class RoomInfoResponseCallback extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object map) {
+    public void onResponse(Object map) {
         Map map2 = (Map) map;
         // Needs ret to be present and true before room info is read.
         if (map2 == null || map2.get("ret") == null || !Global.Boolean(map2.get("ret"))) {
@@ -49,7 +50,7 @@ final class RoomInfoResponseCallback extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (this.callback != null) {
             this.callback.onRoomResult(null, false);
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.Global;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
  * Parses the auth reply, reports "0000" as success, and in test configuration shows
  * WOORI_JOIN_STS.
  */
-final class AuthResponseCallback extends p {
+final class AuthResponseCallback extends GsonResponseHandler {
     final PayManager manager;
     final Context context;
     final PayResultListener listener;
@@ -26,7 +26,7 @@ final class AuthResponseCallback extends p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         obj = (PayAPIResponseData)obj;
         obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // A null response or any code other than "0000" reports false, with the object passed
@@ -42,7 +42,7 @@ final class AuthResponseCallback extends p {
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
+    public final void onFailure(Throwable throwable, String s) {
         if (listener != null)
             listener.onPayResult(false, null);
     }

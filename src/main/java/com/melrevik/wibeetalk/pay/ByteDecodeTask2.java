@@ -42,9 +42,9 @@ final class ByteDecodeTask2 extends AsyncTask<byte[], Void, Object> {
                 if (str3.contains("H_RETURN_CD")) {
                     // The parser gets the undecoded text, so such bodies must already be readable
                     // as sent.
-                    result = this.handler.callback.a(str3);
+                    result = this.handler.callback.parseResponse(str3);
                 } else {
-                    result = this.handler.callback.a(str2);
+                    result = this.handler.callback.parseResponse(str2);
                 }
             }
             return result;
@@ -55,7 +55,7 @@ final class ByteDecodeTask2 extends AsyncTask<byte[], Void, Object> {
             try {
                 if (this.handler.callback != null) {
                     str2 = new String(bArr2, "EUC-KR");
-                    result = this.handler.callback.a(str2);
+                    result = this.handler.callback.parseResponse(str2);
                 }
                 return result;
             } catch (Exception e2) {
@@ -71,10 +71,10 @@ final class ByteDecodeTask2 extends AsyncTask<byte[], Void, Object> {
         // A null result, whether from parsing or from a missing callback, becomes a failure call.
         if (obj != null) {
             if (this.handler.callback != null) {
-                this.handler.callback.a(obj);
+                this.handler.callback.onResponse(obj);
             }
         } else if (this.handler.callback != null) {
-            this.handler.callback.a(null, (String) null);
+            this.handler.callback.onFailure(null, (String) null);
         }
     }
 }

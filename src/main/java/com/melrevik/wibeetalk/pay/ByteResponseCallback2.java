@@ -4,16 +4,17 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import com.melrevik.api.ApiClient;
+import com.melrevik.api.GsonResponseHandler;
 
 /**
  * Mode is fixed at 0, so responses are always Base64 decoded and never decrypted.
  */
 final class ByteResponseCallback2 extends AsyncHttpResponseHandler {
     final PayManager manager;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
     final int mode = 0;
 
-    ByteResponseCallback2(PayManager payManager, com.d.a.a.p pVar) {
+    ByteResponseCallback2(PayManager payManager, GsonResponseHandler pVar) {
         this.manager = payManager;
         this.callback = pVar;
     }
@@ -23,7 +24,7 @@ final class ByteResponseCallback2 extends AsyncHttpResponseHandler {
         // An empty or missing body is reported as a failure without decoding.
         if (bArr == null || bArr.length == 0) {
             if (this.callback != null) {
-                this.callback.a(null, (String) null);
+                this.callback.onFailure(null, (String) null);
             }
         } else {
             // Decoding and parsing run on the shared executor, off the caller's thread.
@@ -34,7 +35,7 @@ final class ByteResponseCallback2 extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable th) {
         if (this.callback != null) {
-            this.callback.a(th, (String) null);
+            this.callback.onFailure(th, (String) null);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melrevik.wibeetalk.R;
 import com.cyritro.pot.smart.common.toast.MessageToaster;
+import com.melrevik.api.GsonResponseHandler;
 
 /**
  * Shows a network error toast, then reports failure so the pending callback still finishes.
@@ -11,9 +12,9 @@ import com.cyritro.pot.smart.common.toast.MessageToaster;
 final class NetworkErrorRunnable implements Runnable {
     final PayManager manager;
     final Context context;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
 
-    NetworkErrorRunnable(PayManager payManager, Context context, com.d.a.a.p callback) {
+    NetworkErrorRunnable(PayManager payManager, Context context, GsonResponseHandler callback) {
         this.manager = payManager;
         this.context = context;
         this.callback = callback;
@@ -25,7 +26,7 @@ final class NetworkErrorRunnable implements Runnable {
         if (this.callback != null) {
             // A null throwable and message are passed, which the pay callbacks turn into a false
             // result.
-            this.callback.a(null, (String) null);
+            this.callback.onFailure(null, (String) null);
         }
     }
 }

@@ -2,15 +2,15 @@ package com.melrevik.wibeetalk.pay;
 
 import android.content.Context;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Receives the pay confirm reply and forwards it to an optional callback.
  */
-final class PayConfirmCallback extends p {
+final class PayConfirmCallback extends GsonResponseHandler {
 	final PayManager owner;
 	final Context context;
 	final PayResultListener callback;	
@@ -24,7 +24,7 @@ final class PayConfirmCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		PayAPIResponseData result = PayManager.normalizeResponse(context,
 				(PayAPIResponseData) response);
 		if (callback != null) {
@@ -39,7 +39,7 @@ final class PayConfirmCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		if (callback != null) {
 			callback.onPayResult(false, null);
 		}

@@ -2,16 +2,16 @@ package com.melrevik.wibeetalk.pay;
 
 import android.content.Context;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
 import com.cyritro.bio.BioConfig;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Handles a pay info reply and stores the FIDO and device fields before notifying the listener.
  */
-final class PayInfoCallback extends p {
+final class PayInfoCallback extends GsonResponseHandler {
     final PayManager manager;
     final Context context;
     final PayResultListener listener;
@@ -24,7 +24,7 @@ final class PayInfoCallback extends p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         obj = (PayAPIResponseData)obj;
         obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // These stores run before the success check and whether or not a listener is set, so they
@@ -44,7 +44,7 @@ final class PayInfoCallback extends p {
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
+    public final void onFailure(Throwable throwable, String s) {
         if (listener != null)
             listener.onPayResult(false, null);
     }

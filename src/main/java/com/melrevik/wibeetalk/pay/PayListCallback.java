@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.pay;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -10,7 +11,7 @@ import java.lang.reflect.Type;
  * Turns a parsed pay API response into a single success or failure call on the listener; a null
  * listener makes both outcomes no-ops.
  */
-final class PayListCallback extends com.d.a.a.p {
+final class PayListCallback extends GsonResponseHandler {
     final PayManager manager;
     final Context context;
     final PayResultListener listener;
@@ -23,7 +24,7 @@ final class PayListCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         // The cast assumes the parser was built with a PayAPIResponseData type token; any other
         // type throws here.
         PayAPIResponseData checkResponse = PayManager.normalizeResponse(this.context, (PayAPIResponseData) obj);
@@ -40,7 +41,7 @@ final class PayListCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable th, String str) {
+    public final void onFailure(Throwable th, String str) {
         // Transport or parse failures report false with no response data.
         if (this.listener != null) {
             this.listener.onPayResult(false, null);

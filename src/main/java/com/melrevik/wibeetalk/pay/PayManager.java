@@ -35,6 +35,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 import stringguard.EncryptorID;
 import com.google.gson.reflect.TypeToken;
+import com.melrevik.api.GsonResponseHandler;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 public final class PayManager {
 
@@ -122,7 +123,7 @@ public final class PayManager {
 	boolean flagSet;
 	String savedString;
 	
-	private void postPayRequest(Context context, String valueOfCert, int pushNum, Map<String, Object> map, com.d.a.a.p resHandler) {
+	private void postPayRequest(Context context, String valueOfCert, int pushNum, Map<String, Object> map, GsonResponseHandler resHandler) {
 		RequestParams params = new RequestParams();
 		// Every map entry is copied into the request parameters, including null values.
 		for (String key : map.keySet()) {
@@ -185,7 +186,7 @@ public final class PayManager {
 		context.sendBroadcast(i);
 	}
 	
-	private void requestPayUrl(Context context, Map<String, Object> map, final int payType, com.d.a.a.p resHandler) {
+	private void requestPayUrl(Context context, Map<String, Object> map, final int payType, GsonResponseHandler resHandler) {
 		if (!Global.isNetworkAvailable(context)) {
 			// Without a network the handler is never contacted over HTTP; the failure is posted to
 			// the current thread's looper so it reaches resHandler later, not during this call.
@@ -908,7 +909,7 @@ public final class PayManager {
       // The response type and handler are paired per request; submitPayment and submitPayList each
       // use their own type token and callback class.
       Type type = new SubmitPaymentTypeToken(this).getType();
-      com.d.a.a.p handler = new SubmitPaymentCallback(this, gson, type, context, callback);
+      GsonResponseHandler handler = new SubmitPaymentCallback(this, gson, type, context, callback);
 	  this.requestPayUrl(context, payParam, 1, handler);
 	   }
 
@@ -936,7 +937,7 @@ public final class PayManager {
 		payParam.put(P.g.E.r.m.x.O.U.R.i.M.V.R.d.x.b.c.I.o.H.O.l.H.v.B.u.V.r.hZTXaLwUk("\u5413$wwvI?0)0Zq"), WHOLE);
 
         Type type = new PayListTypeToken(this).getType();
-        com.d.a.a.p handler = new PayListCallback(this, gson, type, context, callback);
+        GsonResponseHandler handler = new PayListCallback(this, gson, type, context, callback);
 		this.requestPayUrl(context, payParam, 1, handler);
 	}
     //결제 시스템을 설정하기 위해 호출한다.

@@ -2,8 +2,8 @@ package com.melrevik.wibeetalk.pay;
 
 import android.content.Context;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
  * Receives the pay request reply as a PayAPIResponseData and passes every outcome to an optional
  * callback.
  */
-final class PayRequestCallback extends p {
+final class PayRequestCallback extends GsonResponseHandler {
 	final PayManager owner;
 	final Context context;
 	final PayResultListener callback;	
@@ -25,7 +25,7 @@ final class PayRequestCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		PayAPIResponseData result = PayManager.normalizeResponse(context,
 				(PayAPIResponseData) response);
 		if (callback != null) {
@@ -41,7 +41,7 @@ final class PayRequestCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		if (callback != null) {
 			callback.onPayResult(false, null);
 		}

@@ -3,13 +3,14 @@ package com.melrevik.wibeetalk.pay;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Checks a parsed pay API response and reports it to the result listener.
  */
-final class PayResponseHandler8 extends com.d.a.a.p {
+final class PayResponseHandler8 extends GsonResponseHandler {
 		/**
 		 * The Gson instance and type go to the superclass before the listener fields are set.
 		 */
@@ -22,7 +23,7 @@ final class PayResponseHandler8 extends com.d.a.a.p {
 
 		// Called with the parsed response.
 		@Override
-		public final void a(final Object response) {
+		public final void onResponse(final Object response) {
 			// The cast assumes the superclass was built with a type for PayAPIResponseData.
 			final PayAPIResponseData data = ( PayAPIResponseData )response;
 			// The listener receives the checked result, not the raw parsed object.
@@ -42,7 +43,7 @@ final class PayResponseHandler8 extends com.d.a.a.p {
 
 		// Called when the request fails.
 		@Override
-		public final void a(final Throwable error, final String content) {
+		public final void onFailure(final Throwable error, final String content) {
 			// If the response failed, return to callback with failed status and null data.
 			if (this.callback != null) {
 				// A null listener means the result is dropped silently.

@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.pay;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -10,7 +11,7 @@ import java.lang.reflect.Type;
  * Treats only result code "0000" as success; any other code, or null processed data, reports
  * failure.
  */
-final class PayResultCallback extends com.d.a.a.p {
+final class PayResultCallback extends GsonResponseHandler {
 
     final PayManager api;
     final Context context;
@@ -24,7 +25,7 @@ final class PayResultCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
     	PayAPIResponseData result = (PayAPIResponseData) response;
     	// The raw response is passed through PayManager before the code is checked.
     	PayAPIResponseData resultData = PayManager.normalizeResponse(this.context, result);
@@ -38,7 +39,7 @@ final class PayResultCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String message) {
+    public final void onFailure(Throwable error, String message) {
         if(this.listener != null) {
         	// On transport errors the listener always receives failure with null data.
         	this.listener.onPayResult(false, null);

@@ -3,13 +3,14 @@ package com.melrevik.wibeetalk.pay;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Same behaviour as PayResultCallback: only code "0000" counts as success.
  */
-final class PayResultCallbackThird extends com.d.a.a.p {
+final class PayResultCallbackThird extends GsonResponseHandler {
 
     final PayManager api;
     final Context context;
@@ -23,7 +24,7 @@ final class PayResultCallbackThird extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
     	PayAPIResponseData result = (PayAPIResponseData) response;
     	PayAPIResponseData resultData = PayManager.normalizeResponse(this.context, result);
         if(this.listener != null) {
@@ -36,7 +37,7 @@ final class PayResultCallbackThird extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String message) {
+    public final void onFailure(Throwable error, String message) {
         if(this.listener != null) {
         	// On errors the listener gets failure with null data.
         	this.listener.onPayResult(false, null);

@@ -2,15 +2,15 @@ package com.melrevik.wibeetalk.pay;
 
 import android.content.Context;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Parses a PayAPIResponseData reply and reports success or failure to the listener.
  */
-final class PayResultHandler extends p {
+final class PayResultHandler extends GsonResponseHandler {
     final PayManager manager;
     final Context context;
     final PayResultListener listener;
@@ -23,7 +23,7 @@ final class PayResultHandler extends p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         obj = (PayAPIResponseData)obj;
         // The response goes through handleResult before the result code is checked, so the
         // listener sees the handled object.
@@ -37,7 +37,7 @@ final class PayResultHandler extends p {
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
+    public final void onFailure(Throwable throwable, String s) {
         if (listener != null)
             listener.onPayResult(false, null);
     }

@@ -4,6 +4,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import com.melrevik.api.ApiClient;
+import com.melrevik.api.GsonResponseHandler;
 
 /**
  * Receives the raw response bytes and hands decoding to a background task; mode picks the decoding
@@ -11,10 +12,10 @@ import com.melrevik.api.ApiClient;
  */
 final class PayUrlResponseCallback extends AsyncHttpResponseHandler {
     final PayManager manager;
-    final com.d.a.a.p callback;
+    final GsonResponseHandler callback;
     final int mode;
 
-    PayUrlResponseCallback(PayManager payManager, com.d.a.a.p callback, int mode) {
+    PayUrlResponseCallback(PayManager payManager, GsonResponseHandler callback, int mode) {
         this.manager = payManager;
         this.callback = callback;
         this.mode = mode;
@@ -25,7 +26,7 @@ final class PayUrlResponseCallback extends AsyncHttpResponseHandler {
         // An empty or missing body is reported as a failure without decoding.
         if (body == null || body.length == 0) {
             if (this.callback != null) {
-                this.callback.a(null, (String) null);
+                this.callback.onFailure(null, (String) null);
             }
         } else {
             // Decoding and parsing run on the shared executor, off the caller's thread.
@@ -36,7 +37,7 @@ final class PayUrlResponseCallback extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable th) {
         if (this.callback != null) {
-            this.callback.a(th, (String) null);
+            this.callback.onFailure(th, (String) null);
         }
     }
 }

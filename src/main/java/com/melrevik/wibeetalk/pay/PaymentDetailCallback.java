@@ -2,9 +2,9 @@ package com.melrevik.wibeetalk.pay;
 
 import android.content.Context;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
 import com.cyritro.bio.BioConfig;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * Handles a PayAPIResponseData reply and, on success, stores the FIDO and device fields before
  * notifying the listener.
  */
-final class PaymentDetailCallback extends p {
+final class PaymentDetailCallback extends GsonResponseHandler {
     final PayManager manager;
     final Context context;
     final PayResultListener listener;
@@ -25,7 +25,7 @@ final class PaymentDetailCallback extends p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         obj = (PayAPIResponseData)obj;
         obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // Nothing is stored when the listener is null, because the whole block sits under this
@@ -48,7 +48,7 @@ final class PaymentDetailCallback extends p {
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
+    public final void onFailure(Throwable throwable, String s) {
         if (listener != null)
             listener.onPayResult(false, null);
     }

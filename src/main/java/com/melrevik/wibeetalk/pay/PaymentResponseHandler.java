@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.pay;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
  * Reports a bank reply to the listener; unlike the pay handlers, it does not pass the reply
  * through handleResult.
  */
-final class PaymentResponseHandler extends p {
+final class PaymentResponseHandler extends GsonResponseHandler {
     final PayManager manager;
     final BankResultListener listener;
 
@@ -20,7 +20,7 @@ final class PaymentResponseHandler extends p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         obj = (BankAPIResponseData)obj;
         // Success is keyed on RSP_RST_CD being "0000", not on COM_RSLT_CD.
         if (listener != null)
@@ -31,7 +31,7 @@ final class PaymentResponseHandler extends p {
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
+    public final void onFailure(Throwable throwable, String s) {
         if (listener != null)
             listener.onBankResult(false, null);
     }

@@ -3,13 +3,14 @@ package com.melrevik.wibeetalk.pay;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Same success and failure rule as the other pay response callbacks.
  */
-final class PhoneRemittanceCallback extends com.d.a.a.p {
+final class PhoneRemittanceCallback extends GsonResponseHandler {
     final PayManager manager;
     final Context context;
     final PayResultListener listener;
@@ -22,7 +23,7 @@ final class PhoneRemittanceCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         // The cast assumes the parser's type token is PayAPIResponseData.
         PayAPIResponseData checkResponse = PayManager.normalizeResponse(this.context, (PayAPIResponseData) obj);
         if (this.listener != null) {
@@ -36,7 +37,7 @@ final class PhoneRemittanceCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable th, String str) {
+    public final void onFailure(Throwable th, String str) {
         // Errors always report false with a null response.
         if (this.listener != null) {
             this.listener.onPayResult(false, null);

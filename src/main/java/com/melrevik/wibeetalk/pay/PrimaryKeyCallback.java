@@ -2,15 +2,15 @@ package com.melrevik.wibeetalk.pay;
 
 import android.content.Context;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Handles the reply that carries the primary key and stores it on the owner before reporting.
  */
-final class PrimaryKeyCallback extends p {
+final class PrimaryKeyCallback extends GsonResponseHandler {
 	final PayManager owner;
 	final Context context;
 	final PayResultListener callback;	
@@ -24,7 +24,7 @@ final class PrimaryKeyCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		PayAPIResponseData result = PayManager.normalizeResponse(context,
 				(PayAPIResponseData) response);
 		if (result != null && "0000".equals(result.COM_RSLT_CD)) {
@@ -59,7 +59,7 @@ final class PrimaryKeyCallback extends p {
 	}
 	
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		if (callback != null) {
 			callback.onPayResult(false, null);
 		}

@@ -2,15 +2,15 @@ package com.melrevik.wibeetalk.pay;
 
 import android.content.Context;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Parses a status reply, passes it through handleResult and reports "0000" as success.
  */
-final class StatusResponseHandler extends p {
+final class StatusResponseHandler extends GsonResponseHandler {
     final PayManager manager;
     final Context context;
     final PayResultListener listener;
@@ -23,7 +23,7 @@ final class StatusResponseHandler extends p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         obj = (PayAPIResponseData)obj;
         obj = PayManager.normalizeResponse(context, ((PayAPIResponseData) (obj)));
         // A null response or any code other than "0000" reports false, with the object passed
@@ -36,7 +36,7 @@ final class StatusResponseHandler extends p {
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
+    public final void onFailure(Throwable throwable, String s) {
         if (listener != null)
             listener.onPayResult(false, null);
     }

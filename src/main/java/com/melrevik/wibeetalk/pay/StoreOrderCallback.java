@@ -3,10 +3,11 @@ package com.melrevik.wibeetalk.pay;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
-final class StoreOrderCallback extends com.d.a.a.p {
+final class StoreOrderCallback extends GsonResponseHandler {
     final PayManager manager;
     final PayResultListener listener;
     final Context context;
@@ -18,7 +19,7 @@ final class StoreOrderCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         PayAPIResponseData data = (PayAPIResponseData) o;
 
         PayAPIResponseData retVal = PayManager.normalizeResponse(context, data);
@@ -33,7 +34,7 @@ final class StoreOrderCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable e, String s) {
+    public final void onFailure(Throwable e, String s) {
         if (listener != null) {
             listener.onPayResult(false, null);
         }

@@ -1,15 +1,15 @@
 package com.melrevik.wibeetalk.pay;
 
 import com.melrevik.wibeetalk.Global;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Applies a successful pay info reply to the manager, then notifies the listener.
  */
-final class UserInfoRequestCallback extends p {
+final class UserInfoRequestCallback extends GsonResponseHandler {
     final PayManager manager;
     final PayInfoListener listener;
 
@@ -20,7 +20,7 @@ final class UserInfoRequestCallback extends p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         obj = (WibeePayInfoResponse)obj;
         // A null ret counts as failure, the same as false, and the listener then gets null.
         if (obj != null && ((WibeePayInfoResponse) (obj)).ret != null && ((WibeePayInfoResponse) (obj)).ret.booleanValue()) {
@@ -52,7 +52,7 @@ final class UserInfoRequestCallback extends p {
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
+    public final void onFailure(Throwable throwable, String s) {
         if (listener != null)
             listener.onPayInfoResult(false, null);
     }

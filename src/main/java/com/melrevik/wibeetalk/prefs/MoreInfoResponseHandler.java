@@ -5,8 +5,8 @@ import android.content.Context;
 import com.melrevik.wibeetalk.ResultCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Turns a gson-decoded server reply into a true/false result for the optional listener; the owner
  * and context are used only on success.
  */
-final class MoreInfoResponseHandler extends p {
+final class MoreInfoResponseHandler extends GsonResponseHandler {
 	final PreferenceStore owner;
 	final ResultCallback listener;
 	final Context context;
@@ -27,7 +27,7 @@ final class MoreInfoResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object content) {
+	public final void onResponse(Object content) {
 		DontalkAPIResponse response = (DontalkAPIResponse)content;
 		// ret is a Boolean, so the null check comes first to avoid an unboxing error; a reply
 		// without moreInfo counts as failure.
@@ -47,7 +47,7 @@ final class MoreInfoResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable exception, String message) {
+	public final void onFailure(Throwable exception, String message) {
 		if (listener != null)
 			listener.onResult(false);
 	}

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.store;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * Response handler for the available-package list; the single-argument a handles a parsed result
  * and the two-argument a handles an error.
  */
-final class AvailablePackagesRequest extends com.d.a.a.q {
+final class AvailablePackagesRequest extends GsonResponseHandler {
 	final EmoticonStore store;
 	final AvailablePackagesListener listener;
 
@@ -20,7 +21,7 @@ final class AvailablePackagesRequest extends com.d.a.a.q {
     }
 
 	@Override
-	public final void a(Object result) {
+	public final void onResponse(Object result) {
 		// Only the exact code "success" counts; a null response, a null code or any other value is
 		// reported as an error.
 		DontalkResponse content = (DontalkResponse) result;
@@ -35,9 +36,9 @@ final class AvailablePackagesRequest extends com.d.a.a.q {
 	    }
 
     @Override
-    public final void a(Throwable throwable, String content) {
+    public final void onFailure(Throwable throwable, String content) {
 	    	// The superclass handler runs first, then the listener gets onError.
-	    	super.a(throwable, content);
+	    	super.onFailure(throwable, content);
 	if (listener != null) {
 		listener.onError();
 	}

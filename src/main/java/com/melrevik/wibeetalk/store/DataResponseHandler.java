@@ -1,13 +1,14 @@
 package com.melrevik.wibeetalk.store;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Turns a parsed DontalkResponse into a StringPairListener call; the callback may be null.
  */
-final class DataResponseHandler extends com.d.a.a.q {
+final class DataResponseHandler extends GsonResponseHandler {
 
 	final StringPairListener callback;
 	final EmoticonStore store;
@@ -20,7 +21,7 @@ final class DataResponseHandler extends com.d.a.a.q {
 	}
 
 	@Override
-	public final void a(Object result) {
+	public final void onResponse(Object result) {
 		DontalkResponse response = (DontalkResponse) result;
 		if (response != null && response.code != null
 				&& response.code.equals("success")) {
@@ -44,10 +45,10 @@ final class DataResponseHandler extends com.d.a.a.q {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String content) {
+	public final void onFailure(Throwable throwable, String content) {
 		// The parent handling runs before the listener is told, and the failure reaches it as a
 		// pair of nulls.
-		super.a(throwable, content);
+		super.onFailure(throwable, content);
 		if (callback != null) {
 			callback.onResult(null, null);
 		}

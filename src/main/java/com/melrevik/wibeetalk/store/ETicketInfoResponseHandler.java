@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.store;
 
 import com.melrevik.wibeetalk.domains.ETicketInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -9,7 +10,7 @@ import java.lang.reflect.Type;
  * Only a response whose code is exactly "success" counts as loaded; a null response, a null code
  * or any other code is an error.
  */
-final class ETicketInfoResponseHandler extends com.d.a.a.q {
+final class ETicketInfoResponseHandler extends GsonResponseHandler {
 
 	final ETicketListener callback;
 	final EmoticonStore store;
@@ -22,7 +23,7 @@ final class ETicketInfoResponseHandler extends com.d.a.a.q {
 	}
 
 	@Override
-	public final void a(Object result) {
+	public final void onResponse(Object result) {
 		DontalkResponse response = (DontalkResponse) result;
 		if (response != null && response.code != null
 				&& response.code.equals("success")) {
@@ -38,10 +39,10 @@ final class ETicketInfoResponseHandler extends com.d.a.a.q {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String content) {
+	public final void onFailure(Throwable throwable, String content) {
 		// Network or parse failures also end in onError, so the listener gets exactly one call per
 		// request.
-		super.a(throwable, content);
+		super.onFailure(throwable, content);
 		if (callback != null) {
 			callback.onError();
 		}

@@ -1,13 +1,14 @@
 package com.melrevik.wibeetalk.store;
 
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * A handler that parses a string response and ignores the result; marker is always null.
  */
-final class NoOpResponseHandler extends com.d.a.a.q {
+final class NoOpResponseHandler extends GsonResponseHandler {
     final EmoticonStore repository;
     final Marker marker;
 
@@ -19,7 +20,7 @@ final class NoOpResponseHandler extends com.d.a.a.q {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final DontalkResponse<String> res = (DontalkResponse<String>) response;
         if (res != null && res.code != null) {
             // The result of the comparison is thrown away, so success and failure behave the same.
@@ -28,7 +29,7 @@ final class NoOpResponseHandler extends com.d.a.a.q {
     }
 
     @Override
-    public void a(Throwable e, String str) {
-        super.a(e, str);
+    public void onFailure(Throwable e, String str) {
+        super.onFailure(e, str);
     }
 }

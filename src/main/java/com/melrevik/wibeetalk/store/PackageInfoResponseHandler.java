@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.melrevik.wibeetalk.domains.PackageInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -11,7 +12,7 @@ import java.lang.reflect.Type;
  * Handles the package info response; on a "success" code it saves the contents in the background
  * before calling the listener.
  */
-final class PackageInfoResponseHandler extends com.d.a.a.q {
+final class PackageInfoResponseHandler extends GsonResponseHandler {
     final EmoticonStore repository;
 
     final PackageDownloadListener callback;
@@ -25,7 +26,7 @@ final class PackageInfoResponseHandler extends com.d.a.a.q {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final DontalkResponse<PackageInfo> res = (DontalkResponse<PackageInfo>) response;
         if (res != null && res.code != null && res.code.equals("success")) {
             // The serial executor runs these saves one at a time, in the order they were queued.
@@ -40,8 +41,8 @@ final class PackageInfoResponseHandler extends com.d.a.a.q {
     }
 
     @Override
-    public void a(Throwable e, String str) {
-        super.a(e, str);
+    public void onFailure(Throwable e, String str) {
+        super.onFailure(e, str);
         if (callback != null) {
             callback.onDownloadError(e);
         }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.melrevik.wibeetalk.domains.PackageItemInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -12,7 +13,7 @@ import java.lang.reflect.Type;
  * Handles the package item response, timing it from startTime, which is in epoch milliseconds from
  * currentTimeMillis.
  */
-final class PackageItemInfoResponseHandler extends com.d.a.a.q {
+final class PackageItemInfoResponseHandler extends GsonResponseHandler {
     final EmoticonStore repository;
     final Context context;
     final String requestName;
@@ -32,7 +33,7 @@ final class PackageItemInfoResponseHandler extends com.d.a.a.q {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final DontalkResponse<PackageItemInfo> res = (DontalkResponse<PackageItemInfo>) response;
         // Example: a startTime of 1000 and an endTime of 1350 gives 350ms.
         final long endTime = System.currentTimeMillis();
@@ -56,8 +57,8 @@ final class PackageItemInfoResponseHandler extends com.d.a.a.q {
     }
 
     @Override
-    public void a(Throwable e, String str) {
-        super.a(e, str);
+    public void onFailure(Throwable e, String str) {
+        super.onFailure(e, str);
         new StringBuilder().append("requestGetPackageItemInfo(), failure : ").append(requestName);
         if (callback != null) {
             callback.onCancelled();

@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.store;
 
 import com.melrevik.wibeetalk.domains.RecommendEmoticonInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -9,7 +10,7 @@ import java.lang.reflect.Type;
  * Handles the recommend response: only a "success" code passes contents on, and every other
  * outcome calls onError.
  */
-final class RecommendEmoticonResponseHandler extends com.d.a.a.q {
+final class RecommendEmoticonResponseHandler extends GsonResponseHandler {
     final EmoticonStore repository;
 
     final RecommendEmoticonListener callback;
@@ -23,7 +24,7 @@ final class RecommendEmoticonResponseHandler extends com.d.a.a.q {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final DontalkResponse<RecommendEmoticonInfo> res = (DontalkResponse<RecommendEmoticonInfo>) response;
         // A null response or code counts as an error, not as an empty result.
         if (res != null && res.code != null && res.code.equals("success")) {
@@ -38,9 +39,9 @@ final class RecommendEmoticonResponseHandler extends com.d.a.a.q {
     }
 
     @Override
-    public void a(Throwable e, String str) {
+    public void onFailure(Throwable e, String str) {
         // The base handler runs first, then the listener hears about the failure.
-        super.a(e, str);
+        super.onFailure(e, str);
         if (callback != null) {
             callback.onError();
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.melrevik.wibeetalk.prefs.ContactSyncManager;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Handles the bulk friend-add response: saves my info, stamps new friends, removes added users
  * from pending contact names, and reports them.
  */
-final class FriendSyncCallback extends p {
+final class FriendSyncCallback extends GsonResponseHandler {
 
 	final UserManager manager;
 	final FriendListListener listener;
@@ -31,7 +31,7 @@ final class FriendSyncCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		DontalkAPIResponse apiResponse = (DontalkAPIResponse) response;
 		// Failure needs no myUserInfo; success requires it because getNewFriends is read.
 		if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.myUserInfo != null) {
@@ -88,7 +88,7 @@ final class FriendSyncCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		if (listener != null)
 			listener.onStart();
 	}

@@ -5,13 +5,14 @@ import android.content.Context;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.AddFriendSetListener;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * On success, saves the user info, tells the callback, then saves the friend list.
  */
-final class FriendsSyncHandler extends com.d.a.a.p {
+final class FriendsSyncHandler extends GsonResponseHandler {
 	final UserManager owner;
 	final AddFriendSetListener callback;
 	final Context context;
@@ -24,7 +25,7 @@ final class FriendsSyncHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		DontalkAPIResponse response = (DontalkAPIResponse) obj;
 		// A null body or a null or false ret is reported as failure and nothing is saved.
 		if (response == null || response.ret == null || !response.ret.booleanValue()) {
@@ -46,7 +47,7 @@ final class FriendsSyncHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable th, String str) {
+	public final void onFailure(Throwable th, String str) {
 		if (this.callback != null) {
 			this.callback.onResponse(false, null);
 		}

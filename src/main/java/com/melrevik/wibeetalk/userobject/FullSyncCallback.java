@@ -9,8 +9,8 @@ import com.melrevik.wibeetalk.ResultCallback;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.service.DontalkService;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Full contact sync: merges user infos, names inactive users from the phone book, stamps new
  * friends, records the sync time, and broadcasts reloads.
  */
-final class FullSyncCallback extends p {
+final class FullSyncCallback extends GsonResponseHandler {
 
 	final UserManager manager;
 	final ResultCallback listener;
@@ -38,7 +38,7 @@ final class FullSyncCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 
 		DontalkAPIResponse apiResponse = (DontalkAPIResponse) response;
 		if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.myUserInfo != null) {
@@ -120,7 +120,7 @@ final class FullSyncCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		if (listener != null)
 			listener.onResult(false);
 	}

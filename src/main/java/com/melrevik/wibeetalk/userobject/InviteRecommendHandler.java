@@ -6,13 +6,14 @@ import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.ResultCallback;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * On success, stores the invite message and recommend info before telling the callback.
  */
-final class InviteRecommendHandler extends com.d.a.a.p {
+final class InviteRecommendHandler extends GsonResponseHandler {
 	final UserManager owner;
 	final Context context;
 	final ResultCallback callback;
@@ -25,7 +26,7 @@ final class InviteRecommendHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		DontalkAPIResponse response = (DontalkAPIResponse) obj;
 		// On failure, nothing shared is touched and the earlier invite and recommend values
 		// remain.
@@ -47,7 +48,7 @@ final class InviteRecommendHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable th, String str) {
+	public final void onFailure(Throwable th, String str) {
 		if (this.callback != null) {
 			this.callback.onResult(false);
 		}

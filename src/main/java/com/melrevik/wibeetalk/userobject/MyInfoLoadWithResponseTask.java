@@ -5,13 +5,14 @@ import android.content.Context;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.AddFriendSetListener;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Applies a my-info response and hands the full response object to the listener.
  */
-final class MyInfoLoadWithResponseTask extends com.d.a.a.p {
+final class MyInfoLoadWithResponseTask extends GsonResponseHandler {
     final UserManager owner;
     final AddFriendSetListener listener;
     final Context context;
@@ -24,7 +25,7 @@ final class MyInfoLoadWithResponseTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object authResponse) {
+    public final void onResponse(Object authResponse) {
         DontalkAPIResponse apiResponse = (DontalkAPIResponse) authResponse;
         // Unlike the sync tasks, success here does not need myUserInfo.
         if (apiResponse != null && apiResponse.ret != null && apiResponse.ret) {
@@ -43,7 +44,7 @@ final class MyInfoLoadWithResponseTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String responseBody) {
+    public final void onFailure(Throwable error, String responseBody) {
         if (this.listener != null) {
             this.listener.onResponse(false, null);
         }

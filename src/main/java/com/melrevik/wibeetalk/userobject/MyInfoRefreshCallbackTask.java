@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.BooleanCallback;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Refresh variant with a boolean result; the flow matches the other my-info tasks.
  */
-final class MyInfoRefreshCallbackTask extends com.d.a.a.p {
+final class MyInfoRefreshCallbackTask extends GsonResponseHandler {
     final UserManager owner;
     final BooleanCallback callback;
     final Context context;
@@ -27,7 +28,7 @@ final class MyInfoRefreshCallbackTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object authResponse) {
+    public final void onResponse(Object authResponse) {
         DontalkAPIResponse apiResponse = (DontalkAPIResponse) authResponse;
         if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.myUserInfo != null) {
             this.owner.getMyUserInfo().putAll(this.context, apiResponse.myUserInfo, true);
@@ -62,7 +63,7 @@ final class MyInfoRefreshCallbackTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String responseBody) {
+    public final void onFailure(Throwable error, String responseBody) {
         if (this.callback != null)
             this.callback.onResult(false);
     }

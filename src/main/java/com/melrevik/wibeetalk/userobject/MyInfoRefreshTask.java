@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.FriendActionCallback;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Same merge, save and new-friend stamping as the sync task, reporting to a FriendActionCallback.
  */
-final class MyInfoRefreshTask extends com.d.a.a.p {
+final class MyInfoRefreshTask extends GsonResponseHandler {
     final UserManager owner;
     final FriendActionCallback listener;
     final Context context;
@@ -27,7 +28,7 @@ final class MyInfoRefreshTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object authResponse) {
+    public final void onResponse(Object authResponse) {
         DontalkAPIResponse apiResponse = (DontalkAPIResponse) authResponse;
         // A null ret or missing myUserInfo goes to onFailure.
         if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.myUserInfo != null) {
@@ -63,7 +64,7 @@ final class MyInfoRefreshTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String responseBody) {
+    public final void onFailure(Throwable error, String responseBody) {
         if (this.listener != null)
             this.listener.onFailure();
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.melrevik.wibeetalk.prefs.ContactSyncManager;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Handles the my-info response after a friend action: saves my info, friends and add-friend info,
  * stamps new friends, drops friendName from pending contacts.
  */
-final class MyInfoSyncCallback extends p {
+final class MyInfoSyncCallback extends GsonResponseHandler {
 
 	final UserManager manager;
 	final UserIdListener listener;
@@ -33,7 +33,7 @@ final class MyInfoSyncCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		DontalkAPIResponse apiResponse = (DontalkAPIResponse) response;
 		// myUserInfo is required, since getNewFriends is read on it below.
 		if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.myUserInfo != null) {
@@ -81,7 +81,7 @@ final class MyInfoSyncCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		if (listener != null)
 			listener.onFailure(null);
 	}

@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.BooleanCallback;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Sync variant that reports a boolean result instead of success and failure calls.
  */
-final class MyInfoSyncCallbackTask extends com.d.a.a.p {
+final class MyInfoSyncCallbackTask extends GsonResponseHandler {
     final UserManager owner;
     final BooleanCallback callback;
     final Context context;
@@ -27,7 +28,7 @@ final class MyInfoSyncCallbackTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object authResponse) {
+    public final void onResponse(Object authResponse) {
         DontalkAPIResponse apiResponse = (DontalkAPIResponse) authResponse;
         // ret must be non-null and true, and myUserInfo present, before anything is written.
         if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.myUserInfo != null) {
@@ -64,7 +65,7 @@ final class MyInfoSyncCallbackTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String responseBody) {
+    public final void onFailure(Throwable error, String responseBody) {
         if (this.callback != null)
             this.callback.onResult(false);
     }

@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.BooleanCallback;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Another sync-and-stamp variant that reports a boolean result.
  */
-final class MyInfoSyncLoadTask extends com.d.a.a.p {
+final class MyInfoSyncLoadTask extends GsonResponseHandler {
     final UserManager owner;
     final BooleanCallback callback;
     final Context context;
@@ -27,7 +28,7 @@ final class MyInfoSyncLoadTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object authResponse) {
+    public final void onResponse(Object authResponse) {
         DontalkAPIResponse apiResponse = (DontalkAPIResponse) authResponse;
         // ret must be non-null and true, and myUserInfo present; otherwise the result is false.
         if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.myUserInfo != null) {
@@ -61,7 +62,7 @@ final class MyInfoSyncLoadTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String responseBody) {
+    public final void onFailure(Throwable error, String responseBody) {
         if (this.callback != null)
             this.callback.onResult(false);
     }

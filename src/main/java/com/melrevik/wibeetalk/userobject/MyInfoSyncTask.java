@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.FriendActionCallback;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Merges the server copy of my user info, saves it and stamps newly added friends.
  */
-final class MyInfoSyncTask extends com.d.a.a.p {
+final class MyInfoSyncTask extends GsonResponseHandler {
     final UserManager owner;
     final FriendActionCallback listener;
     final Context context;
@@ -27,7 +28,7 @@ final class MyInfoSyncTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object authResponse) {
+    public final void onResponse(Object authResponse) {
         DontalkAPIResponse apiResponse = (DontalkAPIResponse) authResponse;
         // Needs ret to be exactly true and myUserInfo present; anything else, including a null
         // ret, is a failure.
@@ -68,7 +69,7 @@ final class MyInfoSyncTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String responseBody) {
+    public final void onFailure(Throwable error, String responseBody) {
         if (this.listener != null)
             this.listener.onFailure();
     }

@@ -3,8 +3,8 @@ package com.melrevik.wibeetalk.userobject;
 import android.content.Context;
 
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Paged friend list callback; success saves the page and forwards hasNextPage, while failure or
  * error calls onStart.
  */
-final class PagedUserListCallback extends p {
+final class PagedUserListCallback extends GsonResponseHandler {
 
 	final UserManager manager;
 	final FriendListUpdateListener listener;
@@ -28,7 +28,7 @@ final class PagedUserListCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		DontalkAPIResponse apiResponse = (DontalkAPIResponse) response;
 		// ret is boxed, so null means failure.
 		if (apiResponse != null && apiResponse.ret != null && apiResponse.ret) {
@@ -42,7 +42,7 @@ final class PagedUserListCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		if (listener != null)
 			listener.onStart();
 	}

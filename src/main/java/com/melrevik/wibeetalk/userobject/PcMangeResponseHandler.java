@@ -3,13 +3,14 @@ package com.melrevik.wibeetalk.userobject;
 import com.melrevik.wibeetalk.domains.DontalkAPIPCMangeResponse;
 import com.melrevik.wibeetalk.PublicSetCallback;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Maps a PC-manage reply to the callback, succeeding only when ret is present and true.
  */
-final class PcMangeResponseHandler extends com.d.a.a.p {
+final class PcMangeResponseHandler extends GsonResponseHandler {
 	final UserManager owner;
 	final PublicSetCallback callback;
 
@@ -20,7 +21,7 @@ final class PcMangeResponseHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		DontalkAPIPCMangeResponse response = (DontalkAPIPCMangeResponse) obj;
 		// A missing body or a null or false ret counts as failure, but the response is still
 		// passed on when present.
@@ -34,7 +35,7 @@ final class PcMangeResponseHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable th, String str) {
+	public final void onFailure(Throwable th, String str) {
 		if (this.callback != null) {
 			this.callback.onResponse(false, null);
 		}

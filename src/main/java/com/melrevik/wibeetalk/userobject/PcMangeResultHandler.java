@@ -3,13 +3,14 @@ package com.melrevik.wibeetalk.userobject;
 import com.melrevik.wibeetalk.domains.DontalkAPIPCMangeResponse;
 import com.melrevik.wibeetalk.PublicSetCallback;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Reports success only when the parsed reply has ret present and true.
  */
-final class PcMangeResultHandler extends com.d.a.a.p {
+final class PcMangeResultHandler extends GsonResponseHandler {
 	final UserManager owner;
 	final PublicSetCallback callback;
 
@@ -20,7 +21,7 @@ final class PcMangeResultHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		DontalkAPIPCMangeResponse response = (DontalkAPIPCMangeResponse) obj;
 		// A null body or a null or false ret is a failure; any parsed response is still handed
 		// over.
@@ -34,7 +35,7 @@ final class PcMangeResultHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable th, String str) {
+	public final void onFailure(Throwable th, String str) {
 		if (this.callback != null) {
 			this.callback.onResponse(false, null);
 		}

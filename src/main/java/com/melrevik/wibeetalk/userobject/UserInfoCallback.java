@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
  * Single user fetch; on success with userInfo, updates the store and forwards the response,
  * otherwise reports false with null.
  */
-final class UserInfoCallback extends p {
+final class UserInfoCallback extends GsonResponseHandler {
 
 	final UserManager manager;
 	final ApiResponseCallback listener;
@@ -28,7 +28,7 @@ final class UserInfoCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		DontalkAPIResponse apiResponse = (DontalkAPIResponse) response;
 		// A null ret or missing userInfo is treated as failure.
 		if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.userInfo != null) {
@@ -42,7 +42,7 @@ final class UserInfoCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		if (listener != null)
 			listener.onResponse(false, null);
 	}

@@ -3,8 +3,8 @@ package com.melrevik.wibeetalk.userobject;
 import android.content.Context;
 
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Same flow as the user list callback: save userInfoList on success, else pass the server message
  * or null.
  */
-final class UserInfoListCallback extends p {
+final class UserInfoListCallback extends GsonResponseHandler {
 
 	final UserManager manager;
 	final UserIdListener listener;
@@ -28,7 +28,7 @@ final class UserInfoListCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		DontalkAPIResponse apiResponse = (DontalkAPIResponse) response;
 		// A null ret is treated as failure instead of unboxing it.
 		if (apiResponse != null && apiResponse.ret != null && apiResponse.ret) {
@@ -47,7 +47,7 @@ final class UserInfoListCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		if (listener != null)
 			listener.onFailure(null);
 	}

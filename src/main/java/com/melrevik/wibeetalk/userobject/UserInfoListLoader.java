@@ -5,13 +5,14 @@ import android.content.Context;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.BooleanCallback;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Loads a list of users and saves it locally before reporting a boolean result.
  */
-final class UserInfoListLoader extends com.d.a.a.p {
+final class UserInfoListLoader extends GsonResponseHandler {
     final UserManager owner;
     final BooleanCallback callback;
     final Context context;
@@ -24,7 +25,7 @@ final class UserInfoListLoader extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object authResponse) {
+    public final void onResponse(Object authResponse) {
         DontalkAPIResponse apiResponse = (DontalkAPIResponse) authResponse;
         // An empty list counts as failure, so nothing is saved and the callback gets false.
         if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.userInfoList != null
@@ -41,7 +42,7 @@ final class UserInfoListLoader extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String responseBody) {
+    public final void onFailure(Throwable error, String responseBody) {
         if (this.callback != null)
             this.callback.onResult(false);
     }

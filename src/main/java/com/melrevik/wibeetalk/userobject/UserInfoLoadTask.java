@@ -5,13 +5,14 @@ import android.content.Context;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.BooleanCallback;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Loads a single user and saves it locally before reporting the result.
  */
-final class UserInfoLoadTask extends com.d.a.a.p {
+final class UserInfoLoadTask extends GsonResponseHandler {
     final UserManager owner;
     final BooleanCallback callback;
     final Context context;
@@ -24,7 +25,7 @@ final class UserInfoLoadTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object authResponse) {
+    public final void onResponse(Object authResponse) {
         DontalkAPIResponse apiResponse = (DontalkAPIResponse) authResponse;
         // A successful flag without a user object is still treated as failure.
         if (apiResponse != null && apiResponse.ret != null && apiResponse.ret && apiResponse.userInfo != null) {
@@ -38,7 +39,7 @@ final class UserInfoLoadTask extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable error, String responseBody) {
+    public final void onFailure(Throwable error, String responseBody) {
         if (this.callback != null)
             this.callback.onResult(false);
     }

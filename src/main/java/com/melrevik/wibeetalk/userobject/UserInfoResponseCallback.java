@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.StringCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
  * Handles the user info response: it merges my info, saves users and gives new friends a time
  * stamp.
  */
-final class UserInfoResponseCallback extends com.d.a.a.p {
+final class UserInfoResponseCallback extends GsonResponseHandler {
     final UserManager owner;
     final StringCallback callback;
     final Context context;
@@ -28,7 +29,7 @@ final class UserInfoResponseCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         DontalkAPIResponse response = (DontalkAPIResponse) object;
         // Only a response whose ret is true and that includes myUserInfo is applied; anything else
         // is rejected with the server message.
@@ -64,7 +65,7 @@ final class UserInfoResponseCallback extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable e, String content) {
+    public final void onFailure(Throwable e, String content) {
         // A transport error rejects the call with no message.
         if (callback != null) {
             callback.onReject(null);

@@ -3,8 +3,8 @@ package com.melrevik.wibeetalk.userobject;
 import android.content.Context;
 
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Handles the user list response; on success saves userInfoList and reports the ids, otherwise
  * reports the server message or null.
  */
-final class UserListCallback extends p {
+final class UserListCallback extends GsonResponseHandler {
 
 	final UserManager manager;
 	final UserIdListener listener;
@@ -28,7 +28,7 @@ final class UserListCallback extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		DontalkAPIResponse apiResponse = (DontalkAPIResponse) response;
 		// ret is a boxed Boolean, so it is null-checked before unboxing; a missing ret counts as
 		// failure.
@@ -48,7 +48,7 @@ final class UserListCallback extends p {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		if (listener != null)
 			listener.onFailure(null);
 	}

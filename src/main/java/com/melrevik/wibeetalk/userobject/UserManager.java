@@ -43,6 +43,7 @@ import com.melrevik.wibeetalk.imagecache.ImageLoader;
 import com.melrevik.wibeetalk.service.DontalkService;
 import com.melrevik.wibeetalk.tools.RoundedImageView;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -925,7 +926,7 @@ public class UserManager {
 	}
 
 	/** Sends the command; the handler parses the answer and stores what it brings. */
-	static void post(Context c, Map<String, Object> m, com.d.a.a.p handler) {
+	static void post(Context c, Map<String, Object> m, GsonResponseHandler handler) {
 		ApiClient.getInstance().postCallback(c, getServerUrl(), m, handler);
 	}
 

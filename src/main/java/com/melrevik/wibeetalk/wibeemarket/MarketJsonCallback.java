@@ -1,14 +1,14 @@
 package com.melrevik.wibeetalk.wibeemarket;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Passes the parsed response to the listener, or passes null on any failure.
  */
-final class MarketJsonCallback extends p {
+final class MarketJsonCallback extends GsonResponseHandler {
 	private final MarketApiClient owner;
 	final MarketResultListener listener;
 
@@ -20,7 +20,7 @@ final class MarketJsonCallback extends p {
 	}
 
 	@Override
-	public final void a(Object responseObject) {
+	public final void onResponse(Object responseObject) {
 		MarketAPIResponseData marketAPIResponse = (MarketAPIResponseData) responseObject;
 
 		if (this.listener != null) {
@@ -30,7 +30,7 @@ final class MarketJsonCallback extends p {
 	};
 
 	@Override
-	public final void a(Throwable e, String rawJsonData) {
+	public final void onFailure(Throwable e, String rawJsonData) {
 		if (this.listener != null) {
 			this.listener.onResult(null);
 		}

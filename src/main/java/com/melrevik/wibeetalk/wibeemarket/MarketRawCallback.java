@@ -1,7 +1,7 @@
 package com.melrevik.wibeetalk.wibeemarket;
 
-import com.d.a.a.p;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.melrevik.api.GsonResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
@@ -9,9 +9,9 @@ import cz.msebera.android.httpclient.Header;
  */
 final class MarketRawCallback extends AsyncHttpResponseHandler {
 	final MarketApiClient owner;
-	final p callback;
+	final GsonResponseHandler callback;
 
-	MarketRawCallback(MarketApiClient owner, p callback) {
+	MarketRawCallback(MarketApiClient owner, GsonResponseHandler callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}
@@ -20,7 +20,7 @@ final class MarketRawCallback extends AsyncHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
 		if (responseBytes == null || responseBytes.length == 0) {
 			if (this.callback != null) {
-				this.callback.a(null, (String) null);
+				this.callback.onFailure(null, (String) null);
 			}
 
 			return;
@@ -32,7 +32,7 @@ final class MarketRawCallback extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		if (this.callback != null) {
-			this.callback.a(throwable, (String) null);
+			this.callback.onFailure(throwable, (String) null);
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class MarketResponseParseTask
 	      try
 		      {
 		        if (this.rawCallback.callback != null)
-		          parsed = this.rawCallback.callback.a(jsonStr);
+		          parsed = this.rawCallback.callback.parseResponse(jsonStr);
 		      }
 	      catch (Exception e)
 	      {
@@ -42,7 +42,7 @@ final class MarketResponseParseTask
 		        if (this.rawCallback.callback != null)
 		        {
 		          jsonStr = new String(datas, "EUC-KR");
-		          parsed = this.rawCallback.callback.a(jsonStr);
+		          parsed = this.rawCallback.callback.parseResponse(jsonStr);
 		        }
 	        }
 	        catch (Exception retryException)
@@ -59,10 +59,10 @@ final class MarketResponseParseTask
 	  
 	  if(responseObject != null) {
 		  if(this.rawCallback.callback != null)
-			  this.rawCallback.callback.a(responseObject);
+			  this.rawCallback.callback.onResponse(responseObject);
 	  }else {
 		  if(this.rawCallback.callback != null)
-			  this.rawCallback.callback.a(null, (String) null);
+			  this.rawCallback.callback.onFailure(null, (String) null);
 	  }		
 	  
   }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.melrevik.jni.CommonJNI;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.d.a.a.p;
 import com.google.gson.Gson;
 import com.cyritro.smart.counseling.common.DeviceUtils;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.security.NoSuchAlgorithmException;
@@ -98,7 +98,7 @@ public final class MembersApi {
 	}
 
 	public final void postRequest(final String url, final String paramsJson,
-			final p cb) {
+			final GsonResponseHandler cb) {
 		if ((url == null) || (paramsJson == null)) {
 			return;
 		}

@@ -1,11 +1,11 @@
 package com.melrevik.wibeetalk.wibeemembers;
 
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
-final class MembersPointCallback extends p {
+final class MembersPointCallback extends GsonResponseHandler {
 
 	private final MembersResultListener listener;
 
@@ -16,7 +16,7 @@ final class MembersPointCallback extends p {
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onResponse(Object object) {
 		MembersAPIResponseData response = (MembersAPIResponseData) object;
 
 		if (listener != null) {
@@ -30,7 +30,7 @@ final class MembersPointCallback extends p {
 	}
 
 	@Override
-	public void a(Throwable t, String detail) {
+	public void onFailure(Throwable t, String detail) {
 		if (listener != null) {
 			listener.onResult(false, null);
 		}

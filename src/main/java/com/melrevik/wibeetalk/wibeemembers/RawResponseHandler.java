@@ -1,14 +1,14 @@
 package com.melrevik.wibeetalk.wibeemembers;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.melrevik.api.GsonResponseHandler;
 import cz.msebera.android.httpclient.Header;
-import com.d.a.a.p;
 
 final class RawResponseHandler extends AsyncHttpResponseHandler {
 
-    final p listener;
+    final GsonResponseHandler listener;
 
-    RawResponseHandler(p listener) {
+    RawResponseHandler(GsonResponseHandler listener) {
         this.listener = listener;
     }
 
@@ -16,7 +16,7 @@ final class RawResponseHandler extends AsyncHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, final byte[] binaryData) {
         if ((binaryData == null) || (binaryData.length == 0)) {
         	if (listener != null) {
-        		listener.a(null, (String) null);
+        		listener.onFailure(null, (String) null);
         	}
             return;
         }
@@ -27,7 +27,7 @@ final class RawResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable t) {
     	if (listener != null) {
-    		listener.a(t, (String) null);
+    		listener.onFailure(t, (String) null);
     	}
     }
 

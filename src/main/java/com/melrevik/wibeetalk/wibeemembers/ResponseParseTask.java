@@ -18,11 +18,11 @@ final class ResponseParseTask extends AsyncTask<byte[], Void, Object> {
     protected final void onPostExecute(final Object object) {
         if (object != null) {
             if (this.owner.listener != null) {
-                this.owner.listener.a(object);
+                this.owner.listener.onResponse(object);
             }
         } else {
         	if (this.owner.listener != null) {
-                this.owner.listener.a(null, (String) null);
+                this.owner.listener.onFailure(null, (String) null);
             }
         }
     }
@@ -34,7 +34,7 @@ final class ResponseParseTask extends AsyncTask<byte[], Void, Object> {
         String response = new String(binary);
         
         try {
-            return (owner.listener != null) ? owner.listener.a(response) : null;
+            return (owner.listener != null) ? owner.listener.parseResponse(response) : null;
         } catch (Exception e) {
             e.printStackTrace();
             
@@ -42,7 +42,7 @@ final class ResponseParseTask extends AsyncTask<byte[], Void, Object> {
             try {
             	response = new String(binary, "EUC-KR");
             	
-            	return (owner.listener != null) ? owner.listener.a(response) : null;
+            	return (owner.listener != null) ? owner.listener.parseResponse(response) : null;
             	
             } catch (Exception e1) {
             	e.printStackTrace();

@@ -10,6 +10,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.moim.domain.PageInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * Handles a moim alarm list page: caches moims and users, then reports the alarm list with its
  * page info.
  */
-final class AlarmListHandler extends com.d.a.a.p {
+final class AlarmListHandler extends GsonResponseHandler {
 
     final MoimCache moimManager;
     final AlarmListListener listener;
@@ -32,7 +33,7 @@ final class AlarmListHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         // Both stay null when the response omits them, and the listener receives null.
         ArrayList<AlarmInfo> alarmInfoList = null;
@@ -77,7 +78,7 @@ final class AlarmListHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable throwable, String headerErrorMessage) {
+    public void onFailure(Throwable throwable, String headerErrorMessage) {
         if (listener != null)
             listener.onAlarmListLoaded(false, null, null);
     }

@@ -8,6 +8,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.PageInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Handles one page of an album's files for a single moim and updates the drop-user lists as a side
  * effect.
  */
-final class AlbumListResponseHandler extends com.d.a.a.p {
+final class AlbumListResponseHandler extends GsonResponseHandler {
     final MoimCache manager;
     final AlbumFileListListener listener;
     final Context context;
@@ -31,7 +32,7 @@ final class AlbumListResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         PageInfo pageInfo;
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
         ArrayList<AlbumFileInfo> albumFileInfos = null;
@@ -72,7 +73,7 @@ final class AlbumListResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable th, String str) {
+    public final void onFailure(Throwable th, String str) {
         if (listener != null) {
             listener.onAlbumFilesLoaded(null, null);
         }

@@ -7,8 +7,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.domain.PostFileInfo;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Handles an attachment delete reply: removes the matching file info from the cached post and
  * drops the post once no attachments are left.
  */
-final class AttachKeyResponseHandler extends p {
+final class AttachKeyResponseHandler extends GsonResponseHandler {
 	final SimpleStringCallback callback;
 	final PostCache owner;
 	final long postIdx;
@@ -33,7 +33,7 @@ final class AttachKeyResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
@@ -90,7 +90,7 @@ final class AttachKeyResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		if (callback != null) {
 			callback.onResult(false, null);
 		}

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Handles a reply carrying a new comment index; -1L stands for "no index" on every path that is
  * not a success.
  */
-final class CommentDeleteHandler extends p {
+final class CommentDeleteHandler extends GsonResponseHandler {
 	final LongCallback callback;
 	final PostCache owner;
 	final long postIdx;
@@ -29,7 +29,7 @@ final class CommentDeleteHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
@@ -57,7 +57,7 @@ final class CommentDeleteHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		// Network failure reports false, index -1L and error code 0.
 		if (callback != null) {
 			callback.onResult(false, -1L, 0);

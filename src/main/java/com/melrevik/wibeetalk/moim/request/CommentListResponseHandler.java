@@ -6,8 +6,8 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Handles a comment list reply, refreshing moim members and dropped users before handing the
  * comments to the callback.
  */
-final class CommentListResponseHandler extends p {
+final class CommentListResponseHandler extends GsonResponseHandler {
 
 	final long moimIdx;
 
@@ -38,7 +38,7 @@ final class CommentListResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		ArrayList userObjList;
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		// A null parsed body counts as a transport success with no data and error code 0.
@@ -79,7 +79,7 @@ final class CommentListResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		// A transport failure reports false with error code 0, unlike server errors, which report
 		// true with the server's code.
 		if (callback != null) {

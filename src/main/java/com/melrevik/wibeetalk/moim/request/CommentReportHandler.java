@@ -5,8 +5,8 @@ import android.content.Context;
 import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Reports only a result code: -1 when the reply carries a positive comment index, the server's
  * code otherwise.
  */
-final class CommentReportHandler extends p {
+final class CommentReportHandler extends GsonResponseHandler {
 	final IntCallback callback;
 	final PostCache owner;
 	final long postIdx;
@@ -30,7 +30,7 @@ final class CommentReportHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
@@ -59,7 +59,7 @@ final class CommentReportHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		if (callback != null) {
 			callback.onResult(false, 0);
 		}

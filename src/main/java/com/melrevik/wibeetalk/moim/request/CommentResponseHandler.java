@@ -5,8 +5,8 @@ import android.content.Context;
 import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Handles a single comment reply; success needs both data and a comment, otherwise the server
  * error path runs.
  */
-final class CommentResponseHandler extends p {
+final class CommentResponseHandler extends GsonResponseHandler {
 	final CommentCallback callback;
 	final PostCache owner;
 	final long postIdx;
@@ -30,7 +30,7 @@ final class CommentResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
@@ -58,7 +58,7 @@ final class CommentResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		// Network failure reports false with error code 0.
 		if (callback != null) {
 			callback.onResult(false, null, 0);

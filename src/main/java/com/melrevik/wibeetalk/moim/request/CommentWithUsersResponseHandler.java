@@ -6,8 +6,8 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Like the single comment handler, but also applies member and drop-user lists from the reply
  * before checking for the comment.
  */
-final class CommentWithUsersResponseHandler extends p {
+final class CommentWithUsersResponseHandler extends GsonResponseHandler {
  
 	final long moimIdx;
 
@@ -36,7 +36,7 @@ final class CommentWithUsersResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		ArrayList userObjList;
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
@@ -77,7 +77,7 @@ final class CommentWithUsersResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		// Network failure reports false with error code 0.
 		if (callback != null) {
 			callback.onResult(false, null, 0);

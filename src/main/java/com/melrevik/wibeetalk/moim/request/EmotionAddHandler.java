@@ -6,15 +6,15 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Stores the user's own emotion on the cached post and reports it.
  */
-final class EmotionAddHandler extends p {
+final class EmotionAddHandler extends GsonResponseHandler {
 	EmotionAddHandler(PostCache postManager, Gson gson, Type type,
 			EmotionCallback listener, long postIdx, Context context) {
 		super(gson, type);
@@ -25,7 +25,7 @@ final class EmotionAddHandler extends p {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) data;
 		if (response == null) {
 			if (listener != null)
@@ -53,7 +53,7 @@ final class EmotionAddHandler extends p {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Network or parse failure reports false to the listener.
 		if (listener != null)
 			listener.onResult(false, null, 0);

@@ -6,8 +6,8 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Handles an emotion-list reply, passing the emotions and page info on after syncing drop users.
  */
-final class EmotionListCallback extends p {
+final class EmotionListCallback extends GsonResponseHandler {
 	EmotionListCallback(PostCache postManager, Gson gson, Type type,
 			EmotionListResultCallback listener, Context context, long moimIdx,
 			long postIdx) {
@@ -28,7 +28,7 @@ final class EmotionListCallback extends p {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) data;
 		// Every outcome except success with data gives null list and null page info.
 		if (response == null) {
@@ -61,7 +61,7 @@ final class EmotionListCallback extends p {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Network or parse failure reports false to the listener.
 		if (listener != null)
 			listener.onResult(false, null, null);

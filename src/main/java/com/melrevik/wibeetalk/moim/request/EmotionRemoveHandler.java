@@ -6,8 +6,8 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Handles an emotion removal reply: clears the user's emotion on the cached post and returns the
  * idx string.
  */
-final class EmotionRemoveHandler extends p {
+final class EmotionRemoveHandler extends GsonResponseHandler {
 	EmotionRemoveHandler(PostCache postManager, Gson gson,
 			Type type, StringCallback listener, long postIdx, Context context) {
 		super(gson, type);
@@ -26,7 +26,7 @@ final class EmotionRemoveHandler extends p {
 	}
 	
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) data;
 	    if (response == null) {
 	        if (listener != null)
@@ -52,7 +52,7 @@ final class EmotionRemoveHandler extends p {
 	}
 	
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Network or parse failure reports false to the listener.
 		if (listener != null)
 			listener.onResult(false, null, 0);

@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +14,7 @@ import java.lang.reflect.Type;
  * Reports the invite link from the response; the link is null on any failure.
  */
 final class InviteLinkHandler
-extends com.d.a.a.p {
+extends GsonResponseHandler {
 	final MoimCache owner;
 	final InviteLinkListener callback;
 	final Context context;
@@ -26,7 +27,7 @@ extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		if(response == null) {
 			if(callback != null)
@@ -53,7 +54,7 @@ extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		// A transport failure sends false so it can be told apart from an API error.
 		if(callback != null)
 			callback.onInviteLinkResult(false, null);

@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +14,7 @@ import java.lang.reflect.Type;
  * Handles member actions. It reports the target, success and fail user lists, or an error code,
  * through onMemberListsResult.
  */
-final class InviteUsersHandler extends com.d.a.a.p {
+final class InviteUsersHandler extends GsonResponseHandler {
     final MoimCache manager;
     final MemberListsListener callback;
     final Context context;
@@ -27,7 +28,7 @@ final class InviteUsersHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         MoimAPIResponse<MoimAPIResponseData> res = (MoimAPIResponse<MoimAPIResponseData>) obj;
 
         if (res == null) {
@@ -55,7 +56,7 @@ final class InviteUsersHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (callback != null) {
             callback.onMemberListsResult(false, null, null, null, 0);
         }

@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +15,7 @@ import java.lang.reflect.Type;
  * the three user lists with code -1.
  */
 final class ManagerDeleteResultHandler
-extends com.d.a.a.p {
+extends GsonResponseHandler {
 	final MoimCache owner;
 	final MemberListsListener callback;
 	final Context context;
@@ -27,7 +28,7 @@ extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		if(response == null) {
 			if(callback != null)
@@ -48,7 +49,7 @@ extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		// A transport failure sends false with code 0.
 		if(callback != null)
 			callback.onMemberListsResult(false, null, null, null, 0);

@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Handles a moim base info list, caching it and reporting the indices putMoimInfoList returns.
  */
-final class MoimBaseInfoListHandler extends com.d.a.a.p {
+final class MoimBaseInfoListHandler extends GsonResponseHandler {
 
     final MoimCache moimManager;
     final Context context;
@@ -28,7 +29,7 @@ final class MoimBaseInfoListHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) response;
         ArrayList<Long> addedMoimIdxList = null;
 
@@ -58,7 +59,7 @@ final class MoimBaseInfoListHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable throwable, String headerErrorMessage) {
+    public void onFailure(Throwable throwable, String headerErrorMessage) {
         if (listener != null)
             listener.onMoimIdsResult(false, null, 0);
     }

@@ -10,6 +10,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.service.DontalkService;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * Handles the base list response: joined moims, an optional moim from an invite, invited ids and a
  * badge flag.
  */
-final class MoimBaseListResponseHandler extends com.d.a.a.p {
+final class MoimBaseListResponseHandler extends GsonResponseHandler {
     final MoimCache manager;
     final MoimBaseInfoListener listener;
     final Context context;
@@ -31,7 +32,7 @@ final class MoimBaseListResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         MoimInfo moimInfo;
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
         if (moimAPIResponse == null) {
@@ -85,7 +86,7 @@ final class MoimBaseListResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable th, String str) {
+    public final void onFailure(Throwable th, String str) {
         if (listener != null) {
             listener.onMoimBaseInfoResult(false, null, null, null, 0);
         }

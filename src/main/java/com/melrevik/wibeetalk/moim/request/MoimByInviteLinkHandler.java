@@ -8,6 +8,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Handles the response to a moim info or invite request. The listener's first argument is true
  * whenever a response arrived and false only on transport failure.
  */
-final class MoimByInviteLinkHandler extends com.d.a.a.p {
+final class MoimByInviteLinkHandler extends GsonResponseHandler {
 
     final MoimCache moimManager;
     final Context context;
@@ -31,7 +32,7 @@ final class MoimByInviteLinkHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) response;
 
         // A null parsed body is reported as a completed request with no info and error code 0.
@@ -84,7 +85,7 @@ final class MoimByInviteLinkHandler extends com.d.a.a.p {
      * Transport failure: false with code 0.
      */
     @Override
-    public void a(Throwable throwable, String headerErrorMessage) {
+    public void onFailure(Throwable throwable, String headerErrorMessage) {
         if (listener != null)
             listener.onInviteResult(false, null,
                     null, 0);

@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +15,7 @@ import java.lang.reflect.Type;
  * Lookup handler: always passes the response error code to the listener, with moim info when
  * present.
  */
-final class MoimCreateHandler extends com.d.a.a.p {
+final class MoimCreateHandler extends GsonResponseHandler {
 
     final MoimCache moimManager;
     final Context context;
@@ -28,7 +29,7 @@ final class MoimCreateHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) response;
         MoimInfo moimInfo = null;
 
@@ -54,7 +55,7 @@ final class MoimCreateHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable throwable, String headerErrorMessage) {
+    public void onFailure(Throwable throwable, String headerErrorMessage) {
         if (listener != null)
             listener.onMoimInfoResult(false, null, 0);
     }

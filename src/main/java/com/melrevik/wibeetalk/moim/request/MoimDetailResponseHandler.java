@@ -7,13 +7,14 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Handles a moim detail response and merges the moim into the cache before notifying the listener.
  */
-final class MoimDetailResponseHandler extends com.d.a.a.p {
+final class MoimDetailResponseHandler extends GsonResponseHandler {
     final MoimCache manager;
     final MoimInfoListener listener;
     final Context context;
@@ -26,7 +27,7 @@ final class MoimDetailResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
         MoimInfo moimInfo = null;
         // A null body reports success=true with -1, which is the same result as a successful
@@ -58,7 +59,7 @@ final class MoimDetailResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable th, String str) {
+    public final void onFailure(Throwable th, String str) {
         if (listener != null) {
             // success=false with code 0 means the request itself failed.
             listener.onMoimInfoResult(false, null, 0);

@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Handles a moim detail response. It updates the cached moim and its members, then reports through
  * onMoimInfoResult using the same success and code conventions as the list handler.
  */
-final class MoimFavoriteHandler extends com.d.a.a.p {
+final class MoimFavoriteHandler extends GsonResponseHandler {
     final MoimCache manager;
     final MoimInfoListener callback;
     final Context context;
@@ -32,7 +33,7 @@ final class MoimFavoriteHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         MoimAPIResponse<MoimAPIResponseData> res = (MoimAPIResponse<MoimAPIResponseData>) obj;
 
         if (res == null) {
@@ -74,7 +75,7 @@ final class MoimFavoriteHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (callback != null) {
             callback.onMoimInfoResult(false, null, 0);
         }

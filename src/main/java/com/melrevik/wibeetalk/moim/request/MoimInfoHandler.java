@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -14,13 +15,13 @@ import java.lang.reflect.Type;
  * Handles one moim-info response. The result code is -1 on success, the API error code on failure,
  * and 0 when there is no response.
  */
-final class MoimInfoHandler extends com.d.a.a.p {
+final class MoimInfoHandler extends GsonResponseHandler {
 	final MoimCache owner;
 	final MoimInfoListener callback;
 	final Context context;
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		if (response == null) {
 			if (callback != null)
@@ -45,7 +46,7 @@ final class MoimInfoHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		// A transport failure passes false with code 0.
 		if (callback != null)
 			callback.onMoimInfoResult(false, null, 0);

@@ -8,6 +8,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Handles a moim info response by syncing dropped users and caching the moim info.
  */
-final class MoimInfoResponseHandler extends com.d.a.a.p {
+final class MoimInfoResponseHandler extends GsonResponseHandler {
     final MoimCache moimCache;
     final Context context;
     final long moimId;
@@ -32,14 +33,14 @@ final class MoimInfoResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable paramThrowable, String paramString) {
+    public final void onFailure(Throwable paramThrowable, String paramString) {
         if (listener != null) {
             listener.onMoimInfoResult(false, null, 0);
         }
     }
 
     @Override
-    public final void a(Object paramObject) {
+    public final void onResponse(Object paramObject) {
         MoimInfo info = null;
         MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) paramObject;
         

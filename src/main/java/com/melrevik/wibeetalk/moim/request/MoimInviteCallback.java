@@ -8,8 +8,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Handles an invite reply: syncs drop users, updates the moim and reports users already invited.
  */
-final class MoimInviteCallback extends p {
+final class MoimInviteCallback extends GsonResponseHandler {
 	MoimInviteCallback(MoimCache moimManager, Gson gson,
 			Type type, MoimInviteListener listener, Context context, long moimIdx) {
 		super(gson, type);
@@ -28,7 +28,7 @@ final class MoimInviteCallback extends p {
 	}
 	
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) data;
 	    // Here a null reply gives code -1, the same as success, not 0.
 	    if (response == null) {
@@ -67,7 +67,7 @@ final class MoimInviteCallback extends p {
 	}
 	
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Network or parse failure reports false with code 0.
 		if (listener != null)
 			listener.onInviteResult(false, null, null, 0);

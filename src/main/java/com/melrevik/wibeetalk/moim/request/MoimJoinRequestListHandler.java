@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Handles a paged user list response; user ids are reported with the page info.
  */
-final class MoimJoinRequestListHandler extends com.d.a.a.p {
+final class MoimJoinRequestListHandler extends GsonResponseHandler {
 
     final MoimCache moimManager;
     final Context context;
@@ -28,7 +29,7 @@ final class MoimJoinRequestListHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) response;
 
         // A null body is reported as completed with no list and no page info.
@@ -60,7 +61,7 @@ final class MoimJoinRequestListHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable throwable, String headerErrorMessage) {
+    public void onFailure(Throwable throwable, String headerErrorMessage) {
         if (listener != null)
             listener.onStringListPageResultNoCode(false, null, null);
     }

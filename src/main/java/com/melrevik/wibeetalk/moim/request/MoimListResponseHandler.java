@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Handles the moim list response: it replaces the cached selected ids with those in the response
  * and reports them to the listener.
  */
-final class MoimListResponseHandler extends com.d.a.a.p {
+final class MoimListResponseHandler extends GsonResponseHandler {
     final MoimCache moimManager;
     final MoimIdsListener listener;
     final Context context;
@@ -28,7 +29,7 @@ final class MoimListResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         // The cast holds only while the handler is built with a RecommendMoimsTypeToken type or an
         // equivalent one.
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
@@ -71,7 +72,7 @@ final class MoimListResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable th, String str) {
+    public final void onFailure(Throwable th, String str) {
         if (listener != null) {
             // success=false together with code 0 marks a transport failure, not a server error.
             listener.onMoimIdsResult(false, null, 0);

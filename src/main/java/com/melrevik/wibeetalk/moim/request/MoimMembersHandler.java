@@ -9,6 +9,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.moim.domain.PageInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
  * Handles the member-list response for one moim; every outcome reports to the callback once, and
  * the last argument carries the error code, or -1 when data arrived.
  */
-final class MoimMembersHandler extends com.d.a.a.p {
+final class MoimMembersHandler extends GsonResponseHandler {
 
     final MembersListener callback;
     final MoimCache manager;
@@ -35,7 +36,7 @@ final class MoimMembersHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onResponse(Object o) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) o;
 		MoimInfo moimInfo = null;
 		ArrayList<String> results = null;
@@ -102,7 +103,7 @@ final class MoimMembersHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable e, String data) {
+	public final void onFailure(Throwable e, String data) {
 		if(callback != null) {
             callback.onMembersResult(false, null, null, null, -1, -1, -1, 0);
 		}

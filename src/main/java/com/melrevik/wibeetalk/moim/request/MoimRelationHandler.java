@@ -6,6 +6,7 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +14,7 @@ import java.lang.reflect.Type;
  * Handles a relation query. On success it passes relationStatus with code -1, on an API error a
  * null string with the server code, and on a transport failure false with code 0.
  */
-final class MoimRelationHandler extends com.d.a.a.p {
+final class MoimRelationHandler extends GsonResponseHandler {
     final MoimCache manager;
     final ErrorStringListener callback;
     final Context context;
@@ -27,7 +28,7 @@ final class MoimRelationHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         MoimAPIResponse<MoimAPIResponseData> res = (MoimAPIResponse<MoimAPIResponseData>) obj;
 
         if (res == null) {
@@ -52,7 +53,7 @@ final class MoimRelationHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (callback != null) {
             callback.onStringResultWithCode(false, null, 0);
         }

@@ -6,13 +6,14 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Handles a moim removal response by removing the moim from the cache's info map and joined list.
  */
-final class MoimRemoveHandler extends com.d.a.a.p {
+final class MoimRemoveHandler extends GsonResponseHandler {
 
     final MoimCache moimManager;
     final MoimInfoListener listener;
@@ -29,7 +30,7 @@ final class MoimRemoveHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) response;
         // A null body is reported as completed with code 0 and the cache left untouched.
         if (moimAPIResponse == null) {
@@ -61,7 +62,7 @@ final class MoimRemoveHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable throwable, String headerErrorMessage) {
+    public void onFailure(Throwable throwable, String headerErrorMessage) {
         if (listener != null)
             listener.onMoimInfoResult(false, null, 0);
     }

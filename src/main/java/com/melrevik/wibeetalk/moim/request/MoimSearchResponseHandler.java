@@ -8,6 +8,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * transport failure. The last argument is -1 on success, the server error code on an API error, or
  * 0 for a null response or a failure.
  */
-final class MoimSearchResponseHandler extends com.d.a.a.p {
+final class MoimSearchResponseHandler extends GsonResponseHandler {
     final MoimCache manager;
     final MoimPageIdsListener callback;
     final Context context;
@@ -31,7 +32,7 @@ final class MoimSearchResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         MoimAPIResponse<MoimAPIResponseData> res = (MoimAPIResponse<MoimAPIResponseData>) obj;
 
         if (res == null) {
@@ -70,7 +71,7 @@ final class MoimSearchResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (callback != null) {
             callback.onMoimPageIdsResult(false, null, null, 0);
         }

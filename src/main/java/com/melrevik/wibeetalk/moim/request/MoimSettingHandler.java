@@ -8,6 +8,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +16,7 @@ import java.lang.reflect.Type;
  * Handles a moim settings fetch: stores alarm settings in preferences, merges them into the cached
  * moim, then reports them.
  */
-final class MoimSettingHandler extends com.d.a.a.p {
+final class MoimSettingHandler extends GsonResponseHandler {
 
     final MoimCache moimManager;
     final SettingListener listener;
@@ -31,7 +32,7 @@ final class MoimSettingHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) response;
         // A null body is reported as completed with null settings.
@@ -75,7 +76,7 @@ final class MoimSettingHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable throwable, String headerErrorMessage) {
+    public void onFailure(Throwable throwable, String headerErrorMessage) {
         if (listener != null)
             listener.onSettingResult(false, null);
     }

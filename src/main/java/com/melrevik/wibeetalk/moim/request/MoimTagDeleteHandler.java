@@ -7,13 +7,14 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Refresh variant of the detail handler, with identical caching, visited tracking and callbacks.
  */
-final class MoimTagDeleteHandler extends com.d.a.a.p {
+final class MoimTagDeleteHandler extends GsonResponseHandler {
 
     final MoimCache moimManager;
     final Context context;
@@ -27,7 +28,7 @@ final class MoimTagDeleteHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) response;
         // A null body gives a completed result with no info and code -1, the code success also
         // uses.
@@ -56,7 +57,7 @@ final class MoimTagDeleteHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable throwable, String headerErrorMessage) {
+    public void onFailure(Throwable throwable, String headerErrorMessage) {
         if (listener != null)
             listener.onMoimInfoResult(false, null, 0);
     }

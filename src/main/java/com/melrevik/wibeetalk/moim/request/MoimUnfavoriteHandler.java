@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Refresh variant of the detail handler with the same logic. Cached moim, user and drop-list
  * updates come before the callback.
  */
-final class MoimUnfavoriteHandler extends com.d.a.a.p {
+final class MoimUnfavoriteHandler extends GsonResponseHandler {
     final MoimCache manager;
     final MoimInfoListener callback;
     final Context context;
@@ -32,7 +33,7 @@ final class MoimUnfavoriteHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         MoimAPIResponse<MoimAPIResponseData> res = (MoimAPIResponse<MoimAPIResponseData>) obj;
 
         if (res == null) {
@@ -76,7 +77,7 @@ final class MoimUnfavoriteHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (callback != null) {
             callback.onMoimInfoResult(false, null, 0);
         }

@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +15,7 @@ import java.lang.reflect.Type;
  * Handles a single moim info response. On success the callback gets the cached instance that
  * updateMoimInfo returns, not the parsed object.
  */
-final class MoimUserActionResultHandler extends com.d.a.a.p {
+final class MoimUserActionResultHandler extends GsonResponseHandler {
     final MoimCache manager;
     final MoimInfoListener callback;
     final Context context;
@@ -28,7 +29,7 @@ final class MoimUserActionResultHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         MoimAPIResponse<MoimAPIResponseData> res = (MoimAPIResponse<MoimAPIResponseData>) obj;
 
         if (res == null) {
@@ -56,7 +57,7 @@ final class MoimUserActionResultHandler extends com.d.a.a.p {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (callback != null) {
             callback.onMoimInfoResult(false, null, 0);
         }

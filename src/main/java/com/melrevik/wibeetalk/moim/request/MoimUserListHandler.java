@@ -7,6 +7,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Parses a paged user list, updates the cache of dropped users, and reports the result.
  */
 final class MoimUserListHandler
-extends com.d.a.a.p {
+extends GsonResponseHandler {
 	final MoimCache owner;
 	final StringListPageListener callback;
 	final Context context;
@@ -30,7 +31,7 @@ extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		ArrayList<String> userIds = null;
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) obj;
 		// A null response is still reported as a completed request with no data.
@@ -63,7 +64,7 @@ extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		// A transport failure sends false, so callers can tell it apart from an API error.
 		if(callback != null)
 			callback.onStringListPageResult(false, null, null);

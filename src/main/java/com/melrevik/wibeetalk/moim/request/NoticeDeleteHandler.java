@@ -7,8 +7,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Post reply handler with no postIdx; user removal uses the moim of the returned post.
  */
-final class NoticeDeleteHandler extends p {
+final class NoticeDeleteHandler extends GsonResponseHandler {
 	NoticeDeleteHandler(PostCache postManager, Gson gson, Type type,
 			PostCallback listener, Context context, long moimIdx) {
 		super(gson, type);
@@ -27,7 +27,7 @@ final class NoticeDeleteHandler extends p {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) data;
 		if (response == null) {
 			if (listener != null)
@@ -63,7 +63,7 @@ final class NoticeDeleteHandler extends p {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Network or parse failure reports false to the listener.
 		if (listener != null)
 			listener.onResult(false, null, 0);

@@ -7,8 +7,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Like the post-info callback, but also caches any post list the reply carries.
  */
-final class NoticeRegisterHandler extends p {
+final class NoticeRegisterHandler extends GsonResponseHandler {
 	NoticeRegisterHandler(PostCache postManager, Gson gson, Type type,
 			PostCallback listener, Context context, long moimIdx, long postIdx) {
 		super(gson, type);
@@ -28,7 +28,7 @@ final class NoticeRegisterHandler extends p {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) data;
 		if (response == null) {
 			if (listener != null)
@@ -71,7 +71,7 @@ final class NoticeRegisterHandler extends p {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Network or parse failure reports false, unlike every server reply above.
 		if (listener != null)
 			listener.onResult(false, null, 0);

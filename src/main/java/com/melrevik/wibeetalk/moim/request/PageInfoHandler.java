@@ -8,6 +8,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.PageInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Handles a paged user list; unlike the member handler it leaves dropped users untouched.
  */
-final class PageInfoHandler extends com.d.a.a.p {
+final class PageInfoHandler extends GsonResponseHandler {
 
     final StringListPageNoCodeListener callback;
     final MoimCache manager;
@@ -30,7 +31,7 @@ final class PageInfoHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onResponse(Object o) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) o;
 		ArrayList<String> results = null;
 		PageInfo pageInfoResult = null;
@@ -67,7 +68,7 @@ final class PageInfoHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable e, String data) {
+	public final void onFailure(Throwable e, String data) {
 		if(callback != null) {
             callback.onStringListPageResultNoCode(false, null, null);
 		}

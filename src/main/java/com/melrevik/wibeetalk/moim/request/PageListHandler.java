@@ -8,6 +8,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.PageInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Paged user list for one moim that also keeps the dropped-user cache in step.
  */
-final class PageListHandler extends com.d.a.a.p {
+final class PageListHandler extends GsonResponseHandler {
 
     final StringListPageListener callback;
     final Context context;
@@ -32,7 +33,7 @@ final class PageListHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onResponse(Object o) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) o;
 		ArrayList<String> results = null;
 		PageInfo pageInfoResult = null;
@@ -74,7 +75,7 @@ final class PageListHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable e, String data) {
+	public final void onFailure(Throwable e, String data) {
 		if(callback != null) {
             callback.onStringListPageResult(false, null, null);
 		}

@@ -2,15 +2,15 @@ package com.melrevik.wibeetalk.moim.request;
 
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Passes a position list reply to the callback.
  */
-final class PositionListResponseHandler extends p {
+final class PositionListResponseHandler extends GsonResponseHandler {
 
 	final LocationListCallback callback;
 
@@ -23,7 +23,7 @@ final class PositionListResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
@@ -43,7 +43,7 @@ final class PositionListResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		// Network failure reports false with a null list.
 		if (callback != null) {
 			callback.onResult(false, null);

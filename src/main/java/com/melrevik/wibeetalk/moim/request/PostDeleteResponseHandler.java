@@ -6,13 +6,14 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Handles a post delete; the post is removed locally only when the deletion is confirmed.
  */
-final class PostDeleteResponseHandler extends com.d.a.a.p {
+final class PostDeleteResponseHandler extends GsonResponseHandler {
     final PostCache postManager;
     final IntCallback listener;
     final long postId;
@@ -28,7 +29,7 @@ final class PostDeleteResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
         // A null body is reported as a failure (false, 0), unlike the other handlers, which report
         // true here.
@@ -62,7 +63,7 @@ final class PostDeleteResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable th, String str) {
+    public final void onFailure(Throwable th, String str) {
         if (this.listener != null) {
             this.listener.onResult(false, 0);
         }

@@ -7,8 +7,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Handles the post-info reply: syncs the moim's drop-user lists, caches the returned post and
  * reports it to the listener.
  */
-final class PostInfoCallback extends p {
+final class PostInfoCallback extends GsonResponseHandler {
 	PostInfoCallback(PostCache postManager, Gson gson, Type type,
 			PostCallback listener, Context context, long moimIdx, long postIdx) {
 		super(gson, type);
@@ -29,7 +29,7 @@ final class PostInfoCallback extends p {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) data;
 		// A null reply still counts as a completed request, so the listener gets success with no
 		// post and code 0.
@@ -68,7 +68,7 @@ final class PostInfoCallback extends p {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Network or parse failure reports false, unlike every server reply above.
 		if (listener != null)
 			listener.onResult(false, null, 0);

@@ -6,8 +6,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Handles a post-list reply: syncs drop users, caches the posts and passes the cached list on.
  */
-final class PostListCallback extends p {
+final class PostListCallback extends GsonResponseHandler {
 	PostListCallback(PostCache postManager, Gson gson, Type type,
 			PostListResultCallback listener, Context context, long moimIdx) {
 		super(gson, type);
@@ -26,7 +26,7 @@ final class PostListCallback extends p {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) data;
 		// A null reply counts as completed, with no posts and code 0.
 		if (response == null) {
@@ -59,7 +59,7 @@ final class PostListCallback extends p {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Network or parse failure reports false to the listener.
 		if (listener != null)
 			listener.onResult(false, null, 0);

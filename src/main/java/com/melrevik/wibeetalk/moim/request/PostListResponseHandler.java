@@ -6,8 +6,8 @@ import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Caches the posts of a post list reply and returns the cached posts along with the page info.
  */
-final class PostListResponseHandler extends p {
+final class PostListResponseHandler extends GsonResponseHandler {
 
 	final PagedPostListCallback callback;
 
@@ -31,7 +31,7 @@ final class PostListResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		ArrayList<Post> posts;
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
@@ -57,7 +57,7 @@ final class PostListResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		// Network failure reports false with error code 0.
 		if (callback != null) {
 			callback.onResult(false, null, null, 0);

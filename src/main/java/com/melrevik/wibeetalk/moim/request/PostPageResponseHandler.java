@@ -7,8 +7,8 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.PageInfo;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.userobject.UserManager;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Handles one page of posts; a refresh clears the moim's cached post ids before the new page is
  * cached.
  */
-final class PostPageResponseHandler extends p {
+final class PostPageResponseHandler extends GsonResponseHandler {
 
 	final PagedPostListCallback callback;
 
@@ -39,7 +39,7 @@ final class PostPageResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		ArrayList posts;
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
@@ -77,7 +77,7 @@ final class PostPageResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		// Network failure reports false with error code 0.
 		if (callback != null) {
 			callback.onResult(false, null, null, 0);

@@ -7,13 +7,14 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Handles a single post response and stores the post in the cache.
  */
-final class PostResponseHandler extends com.d.a.a.p {
+final class PostResponseHandler extends GsonResponseHandler {
     final PostCache postManager;
     final PostCallback listener;
     final Context context;
@@ -26,7 +27,7 @@ final class PostResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object responseObj) {
+    public final void onResponse(Object responseObj) {
         MoimAPIResponse<MoimAPIResponseData> responseWrapper = (MoimAPIResponse<MoimAPIResponseData>) responseObj;
         Post post = null;
 
@@ -56,7 +57,7 @@ final class PostResponseHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable throwable, String errorMsg) {
+    public final void onFailure(Throwable throwable, String errorMsg) {
         if (listener != null) {
             // success=false with code 0 means the request failed.
             listener.onResult(false, null, 0);

@@ -7,17 +7,18 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
-final class PostUploadResponseHandler extends com.d.a.a.p {
+final class PostUploadResponseHandler extends GsonResponseHandler {
 	final PostCache postCache;
     final Context context;
     final PostCallback listener;
 
 	/**
 	 * The Gson and Type go to the superclass, which turns the raw response into the object given
-	 * to a(Object).
+	 * to onResponse.
 	 */
 	PostUploadResponseHandler(PostCache postCache,
 			Gson gson, Type type,
@@ -32,7 +33,7 @@ final class PostUploadResponseHandler extends com.d.a.a.p {
 	 * On a failed request the listener gets success false, no post and zero.
 	 */
 	@Override
-	public final void a(Throwable paramThrowable,
+	public final void onFailure(Throwable paramThrowable,
 			String paramString) {
 		if (listener != null) {
             listener.onResult(false, null,
@@ -45,7 +46,7 @@ final class PostUploadResponseHandler extends com.d.a.a.p {
 	 * before the listener runs.
 	 */
 	@Override
-	public final void a(Object paramObject) {
+	public final void onResponse(Object paramObject) {
 		MoimAPIResponse<MoimAPIResponseData> data = (MoimAPIResponse<MoimAPIResponseData>) paramObject;
 		
 		if (data == null) {

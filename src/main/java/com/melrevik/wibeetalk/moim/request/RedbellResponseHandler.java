@@ -5,15 +5,15 @@ import android.content.Context;
 import com.melrevik.wibeetalk.moim.MoimErrorToast;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
-import com.d.a.a.p;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Handles a redbell reply; any non-null postRedbellIdx counts as success, reported as -1.
  */
-final class RedbellResponseHandler extends p {
+final class RedbellResponseHandler extends GsonResponseHandler {
 	final IntCallback callback;
 	final PostCache owner;
 	final long postIdx;
@@ -28,7 +28,7 @@ final class RedbellResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		MoimAPIResponse<MoimAPIResponseData> apiRes = (MoimAPIResponse<MoimAPIResponseData>) response;
 		if (apiRes == null) {
 			if (callback != null) {
@@ -56,7 +56,7 @@ final class RedbellResponseHandler extends p {
 	}
 
 	@Override
-	public final void a(Throwable e, String errorResponse) {
+	public final void onFailure(Throwable e, String errorResponse) {
 		// Network failure reports false with code 0.
 		if (callback != null) {
 			callback.onResult(false, 0);

@@ -3,13 +3,14 @@ package com.melrevik.wibeetalk.moim.request;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponse;
 import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 
 /**
  * Delivers the server message text, or null when the body is empty.
  */
-final class ResultMessageHandler extends com.d.a.a.p {
+final class ResultMessageHandler extends GsonResponseHandler {
 
     final StringResultListener callback;
     final MoimCache manager;
@@ -22,7 +23,7 @@ final class ResultMessageHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onResponse(Object o) {
 		MoimAPIResponse<MoimAPIResponseData> response = (MoimAPIResponse<MoimAPIResponseData>) o;
 		if(response == null) {
 			if(callback != null) {
@@ -45,7 +46,7 @@ final class ResultMessageHandler extends com.d.a.a.p {
 	}
 
 	@Override
-	public final void a(Throwable e, String data) {
+	public final void onFailure(Throwable e, String data) {
 		if(callback != null) {
 			// Failure gives a fixed Korean error message instead of null.
 			callback.onStringResult("오류가 발생했습니다.");

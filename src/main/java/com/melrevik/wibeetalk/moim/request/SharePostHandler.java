@@ -8,6 +8,7 @@ import com.melrevik.wibeetalk.moim.domain.MoimAPIResponseData;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.google.gson.Gson;
+import com.melrevik.api.GsonResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Handles a join response; it may update the moim, the member and drop lists, and a cached post.
  */
-final class SharePostHandler extends com.d.a.a.p {
+final class SharePostHandler extends GsonResponseHandler {
     final MoimCache manager;
     final MoimInfoListener listener;
     final Context context;
@@ -30,7 +31,7 @@ final class SharePostHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         MoimAPIResponse<MoimAPIResponseData> moimAPIResponse = (MoimAPIResponse<MoimAPIResponseData>) object;
         MoimInfo moimInfo = null;
         if (moimAPIResponse == null) {
@@ -76,7 +77,7 @@ final class SharePostHandler extends com.d.a.a.p {
     }
 
     @Override
-    public final void a(Throwable th, String str) {
+    public final void onFailure(Throwable th, String str) {
         if (listener != null) {
             listener.onMoimInfoResult(false, null, 0);
         }
