@@ -1,5 +1,6 @@
 package com.cyritro.bio;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
@@ -67,7 +68,7 @@ final class AuthResultCallback implements AuthCallback {
 				resultIntent.putExtra("extra_spass_auth_svc_app_cert_hash",
 						appCertHash);
 				resultIntent.putExtra("extra_bio_pin_enc_data", "");
-				this.activity.setResult(-1, resultIntent);
+				this.activity.setResult(Activity.RESULT_OK, resultIntent);
 				this.activity.finish();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -264,12 +264,12 @@ public class BioAuthActivity extends BaseFragmentActivity implements View.OnClic
 
 	private void showLoading() {
 		if (this.loadingView != null)
-			this.loadingView.setVisibility(0);
+			this.loadingView.setVisibility(View.VISIBLE);
 	}
 
 	public final void hideLoading() {
 		if (this.loadingView != null)
-			this.loadingView.setVisibility(4);
+			this.loadingView.setVisibility(View.INVISIBLE);
 	}
 
 	public final boolean isLoadingShown() {

@@ -282,7 +282,7 @@ public class BioAuthManager {
         if (authenticatorType.equals("Iris")) {
             // When the signal API is unavailable, no cancel is issued and code 1 is reported
             // instead.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 if (cancelSignal != null) {
                     cancelSignal.cancel();
                 }
@@ -343,7 +343,7 @@ public class BioAuthManager {
             return;
         }
         if (authenticatorType.equals("Iris")) {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 if (cancelSignal == null) {
                     cancelSignal = new CancellationSignal();
                 }

@@ -37,7 +37,7 @@ final class DutchPayRegistrationCallback implements PayResultListener {
             if ("Y".equals(BioSessionState.sessionToken)) {
                 // On API levels above 28, a stored flag triggers a confirmation dialog first;
                 // older levels use the biometric route through requestPay.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if(PreferenceStore.getFlag(MBankActivity.getContext(activity))) {
                         final CustomAlertDialog dialog = new CustomAlertDialog(MBankActivity.getContext(activity), (byte) 0);
                         dialog.showMessageWithListener(

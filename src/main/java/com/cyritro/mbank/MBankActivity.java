@@ -415,7 +415,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                     // the user asked to turn off biometrics before PIN
                                     // authentication. Older versions send a message to the server
                                     // instead.
-                                    if (Build.VERSION.SDK_INT > 28) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                         if (PreferenceStore.getFlag(activity.context)) {
                                             CustomAlertDialog popup = new CustomAlertDialog(activity.context,
                                                     (byte) 0);
@@ -455,7 +455,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing
                                 // WibeePayActivity in the task is brought back and the activities
                                 // above it are closed.
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra(protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4256BnaCvcSFqT%Pfl*><9K~lAk$n++vAH/.Nj<C$qjT<k%"),
                                         4);
                                 ctx.startActivity(intent);
@@ -476,7 +476,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 // Input type 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard
                                 // switches to digits for entering an amount. Focus is requested
                                 // 300 ms later through the posted task.
-                                activity.inputField.setInputType(2);
+                                activity.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 activity.handler.postDelayed(new ContactSyncDelayTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u3613:?6")
@@ -557,7 +557,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 .equals(activity.dataModel.step)) {
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4103{i-b4")
                                     .equals(activity.dataModel.inputMode)) {
-                                activity.inputField.setInputType(2);
+                                activity.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 activity.handler.postDelayed(new ContactSyncRetryTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5740CT_")
@@ -588,7 +588,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 .equals(activity.dataModel.step)) {
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u4a07f^$T]")
                                     .equals(activity.dataModel.inputMode)) {
-                                activity.inputField.setInputType(2);
+                                activity.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 activity.handler.postDelayed(new ContactSyncStartTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u353911j")
@@ -612,7 +612,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                 .equals(activity.dataModel.step)) {
                             if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u5130Cn)dD")
                                     .equals(activity.dataModel.inputMode)) {
-                                activity.inputField.setInputType(2);
+                                activity.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 activity.handler.postDelayed(new ContactSyncTask(activity), 300L);
                             }
                         } else if (protect.guard.encoded.resource.message.text.obscured.util.runtime.inner.mask.vault.record.decode.transform.bytes.chars.input.output.helper.opaque.lookup.hidden.value.buffer.unpack.view.StringDecoder.decode("\u454f>?#")

@@ -35,7 +35,7 @@ final class PayCallback implements PayResultListener {
             if ("Y".equals(BioSessionState.sessionToken)) {
                 // Above API 28 the stored flag decides whether to confirm first; API 28 and below
                 // always send via "WIBTALKS".
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (PreferenceStore.getFlag(MBankActivity.getContext(this.activity))) {
                         CustomAlertDialog confirmPopup = new CustomAlertDialog(MBankActivity.getContext(activity), (byte) 0);
                         confirmPopup.showMessageWithListener(this.activity.getString(R.string.bio_disable_message), this.activity.getString(R.string.ok), new SendMultipleCallback(this, confirmPopup));

@@ -41,7 +41,7 @@ final class PhonePayResultCallback implements PayResultListener {
             // With the bio session marked "Y": above API 28, a set flag first shows the disable
             // notice, otherwise pay starts directly. On API 28 and below, bio auth runs first.
             if ("Y".equals(BioSessionState.sessionToken)) {
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (PreferenceStore.getFlag(MBankActivity.getContext(this.activity))) {
                         CustomAlertDialog bioDialog =
                             new CustomAlertDialog(MBankActivity.getContext(this.activity),

@@ -138,7 +138,7 @@ public final class BeaconManager {
         if (!BeaconUtil.getInstance().hasBluetoothLe(context)) return;
         if (!BeaconUtil.getInstance().isWithinServiceTime(context)) return;
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (PrefsStore.isReadyForBeacon(context) == false) {
                 return;
             }
@@ -184,7 +184,7 @@ public final class BeaconManager {
             if ("On".equals(PrefsStore.getGpsAutoCheck(context))) { // 서버에서의 동의여부에 상관없이 실행
                 if (BeaconUtil.getInstance().hasBluetoothLe(context)) {
                     if (BeaconUtil.getInstance().isWithinServiceTime(context)) {
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             // This requests a zone check only while Bluetooth is off. The value
                             // holds GpsTracker.isBluetoothOff() even though the variable is named
                             // for location.
@@ -242,7 +242,7 @@ public final class BeaconManager {
         // The service time is checked again because this point is also reached after the token
         // branch above.
         if (!BeaconUtil.getInstance().isWithinServiceTime(context)) return;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             AlarmManager campaignAlarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent campaignIntent = new Intent(context, BeaconReceiver.class);
             campaignIntent.setAction(context.getPackageName() + ".ACTION_GPS_CAMPAIGN");
@@ -273,7 +273,7 @@ public final class BeaconManager {
      * service and the restart alarm.
      */
     public static void stopMonitoring(Context context) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BeaconLogger.info("stopMonitoring alarmUp");
             cancelGpsCatch(context);
             cancelGpsCampaign(context);
@@ -302,7 +302,7 @@ public final class BeaconManager {
      * Cancels the GPS-catch alarm and also stops any location updates still running in GpsTracker.
      */
     private static void cancelGpsCatch(Context context) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BeaconLogger.info("stopGPSCatch alarmUp");
 
             AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -319,7 +319,7 @@ public final class BeaconManager {
     }
 
     private static void cancelGpsCampaign(Context context) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BeaconLogger.info("stopGPSCampaign");
             AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, BeaconReceiver.class);

@@ -35,7 +35,7 @@ public class BeaconReceiver extends BroadcastReceiver {
             if (!BeaconUtil.getInstance().hasBluetoothLe(context)) return;
             if (!BeaconUtil.getInstance().isWithinServiceTime(context)) return;
 
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (BeaconService.isRunning == false) {
                     if (PrefsStore.isReadyForBeacon(context) == false) {
                         return;
@@ -60,7 +60,7 @@ public class BeaconReceiver extends BroadcastReceiver {
             BeaconLogger.debug("비콘 모니터링 WakeLock 서비스 체크");
 
             // Restart Service
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (!BeaconService.isRunning) {
                     if (!BeaconUtil.getInstance().isWithinServiceTime(context)) return;
                     if (PrefsStore.isLoggedInAndAgreed(context)) {

@@ -68,7 +68,7 @@ final class ByteResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
                                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing
                                 // MainMenuActivity is brought forward and the activities above it
                                 // are closed.
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 this.handler.task.context.startActivity(intent);
                             }
 

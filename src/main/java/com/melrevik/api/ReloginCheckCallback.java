@@ -38,7 +38,7 @@ final class ReloginCheckCallback implements ResultListener {
                 } else {
                     UserManager.getInstance().handleRelogin(this.context, (String)result.get("cause"));
                     Intent intent = new Intent(this.context, MainMenuActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.context.startActivity(intent);
                 }
             } catch (Exception e) {

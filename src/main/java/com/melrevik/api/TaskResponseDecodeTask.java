@@ -66,7 +66,7 @@ final class TaskResponseDecodeTask extends AsyncTask<byte[], Void, Object> {
                                 Intent intent = new Intent(this.handler.task.context, MainMenuActivity.class);
                                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above
                                 // MainMenuActivity are closed.
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 this.handler.task.context.startActivity(intent);
                             }
 

@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
@@ -22,7 +23,7 @@ final class BackgroundConfirmCallback implements SelectionListener {
      * Cancelling only hides the progress bar left visible by the crop callback.
      */
     public final void onCancel() {
-        this.parent.activity.findViewById(R.id.custom_progressbar).setVisibility(8);
+        this.parent.activity.findViewById(R.id.custom_progressbar).setVisibility(View.GONE);
     }
 
     /**
@@ -30,18 +31,18 @@ final class BackgroundConfirmCallback implements SelectionListener {
      * preferences are left untouched.
      */
     public final void onConfirm() {
-        this.parent.activity.findViewById(R.id.custom_progressbar).setVisibility(8);
+        this.parent.activity.findViewById(R.id.custom_progressbar).setVisibility(View.GONE);
         try {
             ImageUtils.saveBitmapAsJpeg(this.bitmap, ChatManager.getInstance(this.parent.activity).getDefaultBackgroundPath(this.parent.activity));
         }
         catch(Exception e) {
-            Toast.makeText(this.parent.activity, "error", 0).show();
+            Toast.makeText(this.parent.activity, "error", Toast.LENGTH_SHORT).show();
             return;
         }
 
         SharedPreferences prefs = this.parent.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE);
         // The saved image takes over, so the stored background image key is removed.
         prefs.edit().remove("def_room_backgroundImage").commit();
-        Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.dontalk_chatroom_background_changed), 0).show();
+        Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.dontalk_chatroom_background_changed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.melrevik.wibeetalk.fragments.ChatroomBackgroundConfirmFragment;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -21,13 +22,13 @@ final class BackgroundCropImageCallback implements CropResultListener {
      * the confirm popup.
      */
     public final void onCropped(Bitmap result) {
-        this.activity.findViewById(R.id.custom_progressbar).setVisibility(0);
+        this.activity.findViewById(R.id.custom_progressbar).setVisibility(View.VISIBLE);
         this.fragment.clearBackStack();
         this.activity.getSupportFragmentManager().popBackStack();
         // A null bitmap means the crop gave no image: hide the progress bar again and show the
         // load error.
         if(result == null) {
-            this.activity.findViewById(R.id.custom_progressbar).setVisibility(8);
+            this.activity.findViewById(R.id.custom_progressbar).setVisibility(View.GONE);
             CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
             dialog.setMessageWithButtons(this.activity.getString(R.string.cannot_load_file), null, null);
             dialog.show();

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,19 +46,19 @@ final class BlockFriendsLoadTask
     TextView countView = (TextView)activity.findViewById(R.id.tv_dontalk_title_bar_subtext);
     if (friends.size() > 0)
     {
-      countView.setVisibility(0);
+      countView.setVisibility(View.VISIBLE);
       countView.setText(String.valueOf(friends.size()));
     }
     else
     {
       // INVISIBLE rather than GONE keeps the title bar layout from shifting.
-      countView.setVisibility(4);
+      countView.setVisibility(View.INVISIBLE);
     }
     // The empty layout is only ever shown here, never hidden again by this task.
     if (friends.size() == 0)
     {
       LinearLayout emptyLayout = (LinearLayout)activity.findViewById(R.id.lv_dontalk_block_friends_empty_layout);
-      emptyLayout.setVisibility(0);
+      emptyLayout.setVisibility(View.VISIBLE);
     }
   }
 }

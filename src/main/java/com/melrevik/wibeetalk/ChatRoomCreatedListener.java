@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.chatmanage.ChatRoomActivity;
@@ -44,10 +45,10 @@ final class ChatRoomCreatedListener implements RoomListener {
      */
     @Override
     public final void onRoomResult(RoomInfo roomInfo, boolean success) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         if (!success) {
             // 1 is Toast.LENGTH_LONG. No room is opened on failure.
-            Toast.makeText(this.activity, this.activity.getString(R.string.chats_room_nocreated), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.chats_room_nocreated), Toast.LENGTH_LONG).show();
             return;
         }
         MarketProduct product = new MarketProduct();
@@ -66,7 +67,7 @@ final class ChatRoomCreatedListener implements RoomListener {
         intent.putExtra("mayLockScreen", false);
         intent.putExtra("sendingMarketProductInfo", product);
         // FLAG_ACTIVITY_SINGLE_TOP reuses a room screen that is already on top.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.startActivity(intent);
     }
 }

@@ -29,7 +29,7 @@ final class ChatSelectClickListener implements View.OnClickListener {
             chatSelectIntent.putExtra("maxOverMessage", String.format(mainMenuActivity.getString(R.string.dontalk_chatroom_max_count_caution), Integer.valueOf(maxDisplayCount)));
             // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, which reuses an
             // existing selector. The result returns under code 1313.
-            chatSelectIntent.setFlags(603979776);
+            chatSelectIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             mainMenuActivity.startActivityForResult(chatSelectIntent, 1313);
         }
     }

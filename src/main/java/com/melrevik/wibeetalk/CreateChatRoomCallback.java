@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import java.util.ArrayList;
 
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
@@ -28,7 +29,7 @@ final class CreateChatRoomCallback implements ResultCallback {
      */
     @Override
     public final void onResult(boolean success) {
-        this.parent.activity.progressBar.setVisibility(8);
+        this.parent.activity.progressBar.setVisibility(View.GONE);
         this.parent.activity.refreshChatRoomList();
         ChatManager.getInstance(this.parent.activity.getApplicationContext()).refreshBadge(this.parent.activity.getApplicationContext());
         this.parent.activity.updateChatBadge();

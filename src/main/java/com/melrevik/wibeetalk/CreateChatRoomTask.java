@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import java.util.ArrayList;
 
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
@@ -36,7 +37,7 @@ final class CreateChatRoomTask implements SimpleActionCallback {
             this.dialog.dismiss();
         }
         // 0 is View.VISIBLE. CreateChatRoomCallback hides the bar again (8 is GONE).
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         // A single-user list is built so the same list can later clear that user's room
         // preferences.
         ArrayList<String> userList = new ArrayList<>();

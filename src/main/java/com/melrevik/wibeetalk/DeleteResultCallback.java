@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk;
 
+import android.app.Activity;
+import android.view.View;
 import com.melrevik.wibeetalk.moim.request.SimpleStringCallback;
 
 /**
@@ -22,12 +24,12 @@ final class DeleteResultCallback
     if (activity.isDestroyed) {
       return;
     }
-    activity.progressBar.setVisibility(8);
+    activity.progressBar.setVisibility(View.GONE);
     if ((success) && (result != null))
     {
       // The result is set before a possible finish so the caller still sees the change when the
       // last photo is removed.
-      activity.setResult(-1);
+      activity.setResult(Activity.RESULT_OK);
       activity.photoList.remove(activity.photoPager.getCurrentItem());
       // An empty list leaves nothing to page through, so the screen closes.
       if (activity.photoList.size() <= 0)

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -20,7 +21,7 @@ final class EnterKeyOptionOneListener implements View.OnClickListener {
             // The check marks are updated before saving, so the UI reflects the new mode at once.
             this.activity.updateCheckState();
             EnterKeySettingActivity.saveEnterKeyMode(this.activity);
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ final class EnterKeyOptionTwoListener implements View.OnClickListener {
             this.activity.enterKeyMode = 2;
             this.activity.updateCheckState();
             EnterKeySettingActivity.saveEnterKeyMode(this.activity);
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         }
     }
 }

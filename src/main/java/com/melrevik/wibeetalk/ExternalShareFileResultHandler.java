@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.service.DontalkService;
@@ -26,7 +27,7 @@ final class ExternalShareFileResultHandler implements FileLoadCallback {
   @Override
   public final void onLoaded(ArrayList<String> paths) {
     // The progress bar is hidden whatever the outcome; 8 is View.GONE.
-    activity.progressBar.setVisibility(8);
+    activity.progressBar.setVisibility(View.GONE);
     if (paths != null && paths.size() != 0) {
       HashMap<String, String> pathList = new HashMap<>();
       // Only a MIME type that starts with "image/" counts; a match elsewhere in the string does

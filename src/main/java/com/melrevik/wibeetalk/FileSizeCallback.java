@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import com.melrevik.wibeetalk.multiphoto.MultiPhotoInfo;
 
 import java.util.Map;
@@ -24,7 +25,7 @@ final class FileSizeCallback
   public final void onResult(boolean success, Map<String, Object> result)
   {
     // The progress bar is hidden first, so it goes away on failure or a null map as well.
-    activity.progressBar.setVisibility(8);
+    activity.progressBar.setVisibility(View.GONE);
     if ((success) && (result != null))
     {
       long fileSize = -1L;

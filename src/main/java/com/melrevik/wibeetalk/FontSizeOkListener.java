@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,7 +33,7 @@ final class FontSizeOkListener implements android.view.View.OnClickListener {
         editor.commit();
         Intent intent = new Intent();
         intent.putExtra("fontsize", this.activity.sizes.get(pos));
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import com.melrevik.wibeetalk.fragments.InviteCallback;
 
 /**
@@ -14,7 +15,7 @@ final class FriendInviteDataListener implements InviteCallback {
 
     @Override
     public final void onInviteSubmitted(String name, String phoneNumber, int type) {
-        this.listener.activity.progressBar.setVisibility(0);
+        this.listener.activity.progressBar.setVisibility(View.VISIBLE);
         // The activity is passed both as the context and as the target screen.
         FriendAddActivity.saveRecommendInfo(this.listener.activity, this.listener.activity, name, phoneNumber, type, new FriendInviteSaveCallback(this));
     }

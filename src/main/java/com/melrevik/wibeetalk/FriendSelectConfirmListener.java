@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -39,7 +40,7 @@ final class FriendSelectConfirmListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // Friend IDs go under the "users" extra; -1 is RESULT_OK.
                 intent.putExtra("users", activity.selectedFriends);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         } else if (fragment instanceof ChatroomSelectFragment) {
@@ -52,7 +53,7 @@ final class FriendSelectConfirmListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // Room IDs go under the "rooms" extra instead of "users".
                 intent.putExtra("rooms", activity.selectedFriends);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         }

@@ -97,10 +97,10 @@ public final class GalleryAdapter extends ArrayAdapter
         mainView.getLayoutParams().height = cellSizeCache;
         // Every flag and check mark is reset first because recycled views keep the previous item's
         // state.
-        gifFlag.setVisibility(8);
-        capsuleFlag.setVisibility(8);
-        playIcon.setVisibility(8);
-        view.findViewById(R.id.view_dontalk_photo_video_item_check).setVisibility(8);
+        gifFlag.setVisibility(View.GONE);
+        capsuleFlag.setVisibility(View.GONE);
+        playIcon.setVisibility(View.GONE);
+        view.findViewById(R.id.view_dontalk_photo_video_item_check).setVisibility(View.GONE);
         NewTalkInfo info = getInfo(position);
         ImageView imageView = (ImageView)view.findViewById(R.id.imageView1);
         String url = info.getImageUrl();
@@ -120,7 +120,7 @@ public final class GalleryAdapter extends ArrayAdapter
             // loading reports -2.
             if ("expired".equals(url))
             {
-                playIcon.setVisibility(8);
+                playIcon.setVisibility(View.GONE);
                 if ("image".equals(info.getType()))
                 {
                     imageView.setImageResource(R.drawable.chat_ic_photo_expired_04);
@@ -132,7 +132,7 @@ public final class GalleryAdapter extends ArrayAdapter
             } else
             {
                 imageView.setImageResource(0);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 // The tag holds the URL this view expects.
                 imageView.setTag(url);
                 imageView.setImageDrawable(null);
@@ -148,13 +148,13 @@ public final class GalleryAdapter extends ArrayAdapter
             if (activity.selectedPositions.contains(Integer.valueOf(position)))
             {
                 TextView checkView = (TextView)view.findViewById(R.id.view_dontalk_photo_video_item_check);
-                checkView.setVisibility(0);
+                checkView.setVisibility(View.VISIBLE);
                 // The check shows a 1-based selection order number, so the first selected item
                 // shows 1.
                 checkView.setText(String.valueOf(1 + activity.selectedPositions.indexOf(Integer.valueOf(position))));
             } else
             {
-                view.findViewById(R.id.view_dontalk_photo_video_item_check).setVisibility(8);
+                view.findViewById(R.id.view_dontalk_photo_video_item_check).setVisibility(View.GONE);
             }
         }
         return view;

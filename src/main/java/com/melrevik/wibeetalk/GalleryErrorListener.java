@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.cyritro.pot.smart.common.MessageToaster;
@@ -22,7 +23,7 @@ final class GalleryErrorListener implements ProgressCallback {
         if (this.activity.destroyed) {
             return;
         }
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
     
     @Override
@@ -30,10 +31,10 @@ final class GalleryErrorListener implements ProgressCallback {
         if (this.activity.destroyed) {
             return;
         }
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // Each code shows one message and returns, so at most one toast appears per call.
         if (n == -2) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.dontalk_content_expire_caution), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.dontalk_content_expire_caution), Toast.LENGTH_SHORT).show();
             return;
         }
         if (n == -5) {
@@ -41,11 +42,11 @@ final class GalleryErrorListener implements ProgressCallback {
             return;
         }
         if (n == -3) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.dontalk_exception_notice), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.dontalk_exception_notice), Toast.LENGTH_SHORT).show();
             return;
         }
         if (n == -4) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.dontalk_no_have_enough_memory), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.dontalk_no_have_enough_memory), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.melrevik.wibeetalk.chatmanage.ChatListManager;
@@ -66,7 +67,7 @@ final class ImageDeleteConfirmListener
     Intent intent = new Intent();
     intent.putExtra("image_detail_image_deleted", true);
     // The extra lets the caller tell a deletion apart from other OK results.
-    parent.activity.setResult(-1, intent);
+    parent.activity.setResult(Activity.RESULT_OK, intent);
     // The screen closes once nothing is left to show.
     if (parent.activity.talkInfos.size() <= 0) {
       parent.activity.finish();

@@ -45,7 +45,7 @@ final class ImageDownloadSelectionListener
     // not enough memory; any other code shows nothing.
     if (code == -2)
     {
-      Toast.makeText(activity, activity.getString(R.string.dontalk_content_expire_caution), 0).show();
+      Toast.makeText(activity, activity.getString(R.string.dontalk_content_expire_caution), Toast.LENGTH_SHORT).show();
       return;
     }
     if (code == -5)
@@ -55,11 +55,11 @@ final class ImageDownloadSelectionListener
     }
     if (code == -3)
     {
-      Toast.makeText(activity, activity.getString(R.string.dontalk_exception_notice), 0).show();
+      Toast.makeText(activity, activity.getString(R.string.dontalk_exception_notice), Toast.LENGTH_SHORT).show();
       return;
     }
     if (code == -4) {
-      Toast.makeText(activity, activity.getString(R.string.dontalk_no_have_enough_memory), 0).show();
+      Toast.makeText(activity, activity.getString(R.string.dontalk_no_have_enough_memory), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -44,7 +44,7 @@ final class ImageSaveTask extends AsyncTask {
                 this.callback.onSuccess();
                 return;
             }
-            Toast.makeText(this.activity, this.activity.getString(R.string.file_save_success), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.file_save_success), Toast.LENGTH_SHORT).show();
             return;
         }
         else {
@@ -52,7 +52,7 @@ final class ImageSaveTask extends AsyncTask {
                 this.callback.onFailure();
                 return;
             }
-            Toast.makeText(this.activity, this.activity.getString(R.string.file_save_faill), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.file_save_faill), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -67,7 +67,7 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
             updateIntent.putExtra("cancelable", false);
             // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so repeated broadcasts do not stack copies of
             // the popup.
-            updateIntent.setFlags(536870912);
+            updateIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Started from the receiver's context. A failure to start is swallowed so the receiver
             // itself does not throw.
             try {
@@ -76,7 +76,7 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(DontalkService.pleaseReloginAction)) {
             Intent reloginIntent = new Intent(context, DontalkReLoginAlertActivity.class);
-            reloginIntent.setFlags(536870912);
+            reloginIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The relogin screen is started before this activity finishes, so the task keeps a
             // visible screen.
             this.activity.startActivity(reloginIntent);
@@ -90,7 +90,7 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
             Intent webviewIntent = new Intent(context, DontalkWebViewActivity.class);
             webviewIntent.putExtra("dontalk_webview_mode", 8);
             webviewIntent.putExtra("url", urlStr);
-            webviewIntent.setFlags(536870912);
+            webviewIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.activity.startActivity(webviewIntent);
         } else if (action.equals(DontalkService.codeguardErrorAction)) {
             String errorCode = intent.getStringExtra("error_code");
@@ -113,7 +113,7 @@ final class MainMenuBroadcastReceiver extends BroadcastReceiver {
             }
             Intent errorIntent = new Intent(context, CodeGuardErrorPoupActivity.class);
             errorIntent.putExtra("message", combinedError);
-            errorIntent.setFlags(536870912);
+            errorIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.activity.startActivity(errorIntent);
         } else if (action.equals(DontalkService.chattingListReloadAction)) {
             if (this.activity.getChattingFragment() != null) {

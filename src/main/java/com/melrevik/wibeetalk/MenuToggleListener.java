@@ -36,7 +36,7 @@ final class MenuToggleListener
       Animation slideOutTop = AnimationUtils.loadAnimation(activity, R.anim.slide_out_top);
       slideOutTop.setDuration(400L);
       topBar.setAnimation(slideOutTop);
-      topBar.setVisibility(8);
+      topBar.setVisibility(View.GONE);
       // Disabling as well as hiding makes the share and delete handlers, which check isEnabled on
       // the bottom menu, ignore taps while it is hidden.
       topBar.setEnabled(false);
@@ -44,7 +44,7 @@ final class MenuToggleListener
       Animation slideOutBottom = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
       slideOutBottom.setDuration(400L);
       bottomMenu.setAnimation(slideOutBottom);
-      bottomMenu.setVisibility(8);
+      bottomMenu.setVisibility(View.GONE);
       bottomMenu.setEnabled(false);
       return;
     }
@@ -52,7 +52,7 @@ final class MenuToggleListener
     Animation slideInTop = AnimationUtils.loadAnimation(activity, R.anim.slide_in_top);
     slideInTop.setDuration(400L);
     topBar.setAnimation(slideInTop);
-    topBar.setVisibility(0);
+    topBar.setVisibility(View.VISIBLE);
     topBar.setEnabled(true);
     // In mode 4 the bottom menu is never shown again, so its actions stay disabled.
     if (activity.loadMode != 4)
@@ -61,7 +61,7 @@ final class MenuToggleListener
       Animation slideInBottom = AnimationUtils.loadAnimation(activity, R.anim.slide_in_bottom);
       slideInBottom.setDuration(400L);
       bottomMenu.setAnimation(slideInBottom);
-      bottomMenu.setVisibility(0);
+      bottomMenu.setVisibility(View.VISIBLE);
       bottomMenu.setEnabled(true);
     }
   }

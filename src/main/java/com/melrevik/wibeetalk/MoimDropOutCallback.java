@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melrevik.wibeetalk.moim.fragment.MoimDropOutAlertFragment;
 import com.melrevik.wibeetalk.moim.request.MoimIdsListener;
@@ -18,7 +19,7 @@ final class MoimDropOutCallback implements MoimIdsListener {
      * Acts only on success with code -1; any other result only hides the progress bar.
      */
     public final void onMoimIdsResult(boolean success, ArrayList<Long> moimIds, int code) {
-        this.activity.findViewById(R.id.custom_progressbar).setVisibility(8);
+        this.activity.findViewById(R.id.custom_progressbar).setVisibility(View.GONE);
         if(success && code == -1) {
             // A non-empty id list shows the drop-out alert first; a null or empty list goes
             // straight to sign-out.

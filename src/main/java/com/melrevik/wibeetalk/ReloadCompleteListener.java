@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import java.util.ArrayList;
 
 import com.melrevik.wibeetalk.chatmanage.ChatListManager;
@@ -77,8 +78,8 @@ final class ReloadCompleteListener implements SimpleActionCallback {
         this.clickListener.activity.editMode = false;
         this.clickListener.activity.closeButton.setEnabled(true);
         this.clickListener.activity.closeIcon.setBackgroundResource(R.drawable.dontalk_gallery_menu_selector);
-        this.clickListener.activity.closeButton.setVisibility(0);
-        this.clickListener.activity.rightTextButton.setVisibility(8);
+        this.clickListener.activity.closeButton.setVisibility(View.VISIBLE);
+        this.clickListener.activity.rightTextButton.setVisibility(View.GONE);
         this.clickListener.activity.selectedPositions.clear();
         this.clickListener.activity.refreshGrid();
         this.clickListener.activity.toggleMenuVisibility();

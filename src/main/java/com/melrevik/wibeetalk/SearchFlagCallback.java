@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -20,7 +21,7 @@ final class SearchFlagCallback implements BooleanCallback {
         // checked.
         if (!this.owner.activity.destroyed) {
             // 8 is View.GONE.
-            this.owner.activity.progressBar.setVisibility(8);
+            this.owner.activity.progressBar.setVisibility(View.GONE);
             this.owner.activity.chatNameView.setText(UserManager.getInstance().getMyInfo().getUserName(this.owner.activity));
             this.owner.activity.messageView.setText(UserManager.getInstance().getMyInfo().getProfileMessage());
             // The switch image follows the cached flag, so it shows the stored state whatever the

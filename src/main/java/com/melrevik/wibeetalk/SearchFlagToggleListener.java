@@ -22,7 +22,7 @@ final class SearchFlagToggleListener implements View.OnClickListener {
             return;
         }
         // 0 is View.VISIBLE; the progress bar is hidden again in SearchFlagCallback.
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         HashMap<String, Object> params = new HashMap<>();
         // The new value is the negation of the cached flag, so a second tap before the reply sends
         // the same value again.

@@ -21,7 +21,7 @@ final class SignOutDismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialog) {
         this.dialog.dismiss();
         Intent intent = new Intent(this.parent.activity, MainMenuActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.parent.activity.startActivity(intent);
     }
 }

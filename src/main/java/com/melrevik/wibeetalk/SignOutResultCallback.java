@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import java.util.Map;
 
 import com.melrevik.api.Callback;
@@ -17,7 +18,7 @@ final class SignOutResultCallback implements Callback {
      * alert, a failed call goes to the same handler.
      */
     public final void onResult(boolean success, Map<String, Object> result) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
         if(success) {
             if(Global.safeRet(result)) {
@@ -26,14 +27,14 @@ final class SignOutResultCallback implements Callback {
                 dialog.show();
             }
             else {
-                this.activity.passwordLine.setVisibility(8);
-                this.activity.wrongPasswordAlert.setVisibility(0);
+                this.activity.passwordLine.setVisibility(View.GONE);
+                this.activity.wrongPasswordAlert.setVisibility(View.VISIBLE);
                 this.activity.signingOut = false;
             }
         }
         else {
-            this.activity.passwordLine.setVisibility(8);
-            this.activity.wrongPasswordAlert.setVisibility(0);
+            this.activity.passwordLine.setVisibility(View.GONE);
+            this.activity.wrongPasswordAlert.setVisibility(View.VISIBLE);
             this.activity.signingOut = false;
         }
     }

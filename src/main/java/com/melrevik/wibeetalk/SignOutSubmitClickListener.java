@@ -27,7 +27,7 @@ final class SignOutSubmitClickListener implements View.OnClickListener {
                 return;
             }
 
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             // Id type 3 sends an empty string; all others send the SHA-512 hex of the typed
             // password.
             String passwordHash = "";

@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SignOutTextWatcher implements TextWatcher {
     final SignOutActivity activity;
@@ -15,8 +16,8 @@ final class SignOutTextWatcher implements TextWatcher {
      * state.
      */
     public final void afterTextChanged(Editable editable) {
-        this.activity.passwordLine.setVisibility(0);
-        this.activity.wrongPasswordAlert.setVisibility(8);
+        this.activity.passwordLine.setVisibility(View.VISIBLE);
+        this.activity.wrongPasswordAlert.setVisibility(View.GONE);
         this.activity.updateButtonState();
     }
 

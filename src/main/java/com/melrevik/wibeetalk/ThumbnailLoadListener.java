@@ -34,7 +34,7 @@ final class ThumbnailLoadListener implements ImageLoadCallback {
         // Code -2 marks the item as expired, and the marker is saved with TalkLoader so later
         // binds show the expired icon without loading.
         if (n == -2) {
-            this.playView.setVisibility(8);
+            this.playView.setVisibility(View.GONE);
             // Both the thumb URL and the type's main URL become "expired"; getView checks the
             // thumb first.
             this.adapter.getInfo(this.position).setThumbUrl("expired");
@@ -66,18 +66,18 @@ final class ThumbnailLoadListener implements ImageLoadCallback {
         }
         final String imageUrl = this.info.getImageUrl();
         if (this.info.getTimeCapsule() != null) {
-            this.capsuleView.setVisibility(0);
+            this.capsuleView.setVisibility(View.VISIBLE);
         } else {
-            this.capsuleView.setVisibility(8);
+            this.capsuleView.setVisibility(View.GONE);
         }
         if ("video".equals(this.info.getType())) {
-            this.playView.setVisibility(0);
+            this.playView.setVisibility(View.VISIBLE);
         } else if ("image".equals(this.info.getType())) {
             // The GIF flag depends only on the image URL suffix, in lower or upper case.
             if (imageUrl != null && (imageUrl.endsWith(".gif") || imageUrl.endsWith(".GIF"))) {
-                this.gifView.setVisibility(0);
+                this.gifView.setVisibility(View.VISIBLE);
             } else {
-                this.gifView.setVisibility(8);
+                this.gifView.setVisibility(View.GONE);
             }
         }
         this.imageView.setImageDrawable(imageDrawable);

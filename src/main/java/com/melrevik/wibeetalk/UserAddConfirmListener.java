@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk;
 
+import android.view.View;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.prefs.ContactSyncManager;
 import com.melrevik.wibeetalk.tools.SimpleActionCallback;
@@ -27,7 +28,7 @@ final class UserAddConfirmListener implements SimpleActionCallback {
         }
         if (!this.activity.destroyed) {
             // The progress bar becomes visible here; the result listener hides it.
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             ContactSyncManager.getInstance().syncContactsForUser(this.activity, this.info.useridx(), new UserAddResultListener(this));
         }
     }

@@ -341,12 +341,12 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
       this.columnOffsets.put(column + 1, Math.round(scaledKeyWidth * (column + 1) + this.keyGap * column));
     if ((this.screenInfo.sizeClass == 3) && ((layoutMode == 0) || (layoutMode == 1)))
     {
-      Toast.makeText(this.context, LogLabelLookup.lookup(""), 1).show();
+      Toast.makeText(this.context, LogLabelLookup.lookup(""), Toast.LENGTH_LONG).show();
       return;
     }
     if (((this.screenHeight == 1024 && this.screenWidth == 600) || (this.screenHeight == 600 && this.screenWidth == 1024) || (this.screenHeight == 800 && this.screenWidth == 600) || (this.screenHeight == 600 && this.screenWidth == 800)) && (layoutMode == 0))
     {
-      Toast.makeText(this.context, XorStringDecoder.decode(""), 1).show();
+      Toast.makeText(this.context, XorStringDecoder.decode(""), Toast.LENGTH_LONG).show();
       return;
     }
     int[][] rows = this.compactLayout ? compactRowLayout : defaultRowLayout;

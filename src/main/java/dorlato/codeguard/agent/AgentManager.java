@@ -350,10 +350,10 @@ public final class AgentManager
     public static File getDexCacheFile(Context context) {
         String parentDir;
         String suffix;
-        if(android.os.Build.VERSION.SDK_INT < 9) {
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) {
             return null;
         }
-        if(android.os.Build.VERSION.SDK_INT >= 21) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             parentDir="/data/dalvik-cache/arm/data@app@";
             suffix = "@base.apk@classes.dex";
         } else {

@@ -1,5 +1,6 @@
 package dorlato.codeguard.agent;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -65,7 +66,7 @@ final class MessageHandler extends Handler
 				this.activity.dismissProgress();
 
 				// Success returns RESULT_OK (-1) and failure RESULT_CANCELED (0) to the caller.
-				this.activity.setResult(-1);
+				this.activity.setResult(Activity.RESULT_OK);
 				this.activity.finish();
 				return;
 			}

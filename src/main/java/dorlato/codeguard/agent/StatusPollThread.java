@@ -29,7 +29,7 @@ final class StatusPollThread extends Thread {
                     AgentManager.callbackHandler.sendMessage(message);
                     return;
                 } catch (Exception e) {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     this.activity.finish();
                     return;
                 }

@@ -64,7 +64,7 @@ public final class EngineUpdater {
 	 */
 	private void storeCookies() {
 		Map<String, List<String>> headerMap = connection.getHeaderFields();
-		if (Build.VERSION.SDK_INT <= 8){
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO){
 			if(headerMap.containsKey("set-cookie")) {
 				Collection<String> cookieCollection = headerMap.get("set-cookie");
 

@@ -20,12 +20,12 @@ extends WebChromeClient {
     }
 
     public final boolean handleFileChooserResult(int resultCode, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (this.filePathCallback == null) {
                 return false;
             }
             Uri[] uris = null;
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 String dataString = intent.getDataString();
                 uris = null;
                 if (dataString != null) {
@@ -40,7 +40,7 @@ extends WebChromeClient {
             return false;
         }
         Uri uri = null;
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             boolean hasIntent = intent != null;
             uri = null;
             if (hasIntent) {

@@ -33,7 +33,7 @@ public final class PreferenceStore {
         String key = StringDecoder.decode("\u5708R$iw9nV;$]dn;-+&m+:Y2nGwpL:+m-vF@/,CoXJ0");
         // Unboxing throws NullPointerException when bool is null.
         boolean value = bool;
-        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         // commit() writes synchronously and blocks until the file is saved; its success result is
         // ignored.
@@ -102,6 +102,6 @@ public final class PreferenceStore {
         String name = StringDecoder.decode("\u4241hF&3(aOn");
         String key = StringDecoder.decode("\u4d14,?Ck}2/EUs$eE,$$jTky1Y78(mZF<MD*^2un,jS5p");
         // Reads true when the flag was never saved.
-        return context.getSharedPreferences(name, 0).getBoolean(key, true);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 }

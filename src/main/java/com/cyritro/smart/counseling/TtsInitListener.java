@@ -30,7 +30,7 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
         }
         // The listener is attached even when init failed. API 15 and later use the progress
         // listener; older versions use the old completion callback.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.activity.tts.setOnUtteranceProgressListener(new UtteranceProgressHandler(this));
         } else {
             this.activity.tts.setOnUtteranceCompletedListener(new UtteranceCompletedHandler(this));

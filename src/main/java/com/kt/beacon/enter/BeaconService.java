@@ -82,7 +82,7 @@ public class BeaconService extends Service {
 	public void onCreate() {
 		// On API levels below 18 no receiver is registered. onDestroy unregisters
 		// stayTimeReceiver only when it was registered.
-		if(Build.VERSION.SDK_INT >= 18){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
 			//체류시간 시스템 시간 변경 리시버
 			stayTimeFilter = new IntentFilter(); 
 			stayTimeFilter.addAction(this.getPackageName() + ".ACTION_STAYTIME_NOTI");
@@ -101,7 +101,7 @@ public class BeaconService extends Service {
 	
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-		if(Build.VERSION.SDK_INT >= 18){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
 			isRunning = true;
 			// The scanner is set up only once per service instance. Later start commands only
 			// refresh the stored flags and send the start broadcast.

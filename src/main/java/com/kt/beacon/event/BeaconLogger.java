@@ -51,7 +51,7 @@ public final class BeaconLogger {
 
     public static void showToast(Context context, String text) {
         if (toastEnabled.booleanValue()) {
-            Toast.makeText(context, text, 0).show();
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
     }
 

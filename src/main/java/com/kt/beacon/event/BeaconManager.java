@@ -70,8 +70,8 @@ public final class BeaconManager {
         BroadcastSender.getInstance().sendBeaconNotification(ctx, msgJson);
         responseIntent.putExtra("intent_noti_data", msgJson);
         responseIntent.putExtra("devicedata", device);
-        responseIntent.setFlags(268435456);
-        return PendingIntent.getBroadcast(ctx, id, responseIntent, 134217728);
+        responseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntent.getBroadcast(ctx, id, responseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     static int getIconResId(Context ctx) {
@@ -109,7 +109,7 @@ public final class BeaconManager {
     }
 
     static void notifyDevice(Context ctx, DataDevice device, int iconResId, Bitmap largeIcon, boolean addLog) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (device.getStyleType().equals("0001")) {
                 notifyDefault(ctx, device, iconResId, largeIcon, addLog);
             } else if (device.getStyleType().equals("0002")) {
@@ -138,7 +138,7 @@ public final class BeaconManager {
                         builder.setContentIntent(contentIntent);
                         builder.setDefaults(Notification.DEFAULT_ALL);
                         builder.setSound(RingtoneManager.getDefaultUri(2));
-                        ((NotificationManager) ctx.getSystemService("notification")).notify(id, builder.build());
+                        ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
                     } else {
                         notifyDefault(ctx, device, iconResId, largeIcon, addLog);
                     }
@@ -158,10 +158,10 @@ public final class BeaconManager {
                 builder.setContentIntent(contentIntent);
                 builder.setDefaults(Notification.DEFAULT_ALL);
                 builder.setSound(RingtoneManager.getDefaultUri(2));
-                ((NotificationManager) ctx.getSystemService("notification")).notify(id, builder.build());
+                ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
             } else if (device.getStyleType().equals("0004")) {
                 int id = getNotificationId(device);
-                NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
                 PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
                 Notification.Builder builder = new Notification.Builder(ctx);
                 if (iconResId > 0) {
@@ -188,7 +188,7 @@ public final class BeaconManager {
             }
         } else {
             int id = getNotificationId(device);
-            NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
             PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
             Notification.Builder builder = new Notification.Builder(ctx);
             if (iconResId > 0) {
@@ -220,7 +220,7 @@ public final class BeaconManager {
 
     private static void notifyDefault(Context ctx, DataDevice device, int iconResId, Bitmap largeIcon, boolean addLog) {
         int id = getNotificationId(device);
-        NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent contentIntent = createClickIntent(ctx, device, id, addLog);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
         if (iconResId > 0) {

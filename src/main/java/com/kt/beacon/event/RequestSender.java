@@ -87,7 +87,7 @@ public final class RequestSender {
     static void requestRefreshToken(Context context, ResponseListener aCallback) {
         BeaconLogger.trace("리플래시토큰");
         // A missing registration id is sent as "".
-        String registrationId = context.getSharedPreferences("UserInfo", 0).getString("registration_id", "");
+        String registrationId = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("registration_id", "");
         BeaconLogger.info("getGCMRegistrationID:" + registrationId);
         String accessToken = PrefsStore.getAccessToken(context);
         String refreshToken = PrefsStore.getRefreshToken(context);

@@ -30,7 +30,7 @@ final class UuidListListener implements ResponseListener {
     }
 
     private static void saveUuid(Context ctx, ArrayList<String> uuids) {
-        SharedPreferences settings = ctx.getSharedPreferences("SettingsInfo", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("SettingsInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         int uuidSize = settings.getInt("uuid_size", 1);
         for (int i = 0; i < uuidSize; i++) {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.melrevik.wibeetalk.R;
@@ -28,7 +29,7 @@ final class AccountLoginCallback implements AccountManageListener {
         // A profile_edit value of false tells the caller that the profile screen is not needed
         // after login.
         intent.putExtra("profile_edit", false);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
     

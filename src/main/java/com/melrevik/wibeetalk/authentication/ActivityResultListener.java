@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.app.Activity;
+
 /**
  * Reports a boolean outcome as the activity result and then closes the activity.
  */
@@ -15,7 +17,7 @@ final class ActivityResultListener implements AccountResultCallback {
         if (!this.activity.destroyed) {
             if (result) {
                 // -1 and 0 are the values of Activity.RESULT_OK and RESULT_CANCELED.
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             } else {
                 this.activity.setResult(0);
             }

@@ -30,7 +30,7 @@ final class ApiPopupResponseListener implements Callback {
             if (!Global.safeRet(resultData)) {
                 if (resultData.get("msg") != null) {
                     if (resultData.get("notiType") == null || !resultData.get("notiType").equals("popUp")) {
-                        Toast.makeText(this.fragment.getActivity(), resultData.get("msg").toString(), 1).show();
+                        Toast.makeText(this.fragment.getActivity(), resultData.get("msg").toString(), Toast.LENGTH_LONG).show();
                         return;
                     }
                     CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
@@ -41,7 +41,7 @@ final class ApiPopupResponseListener implements Callback {
             } else {
                 // On success "msg" is read without a null check, so the server must always supply
                 // it here.
-                Toast.makeText(this.fragment.getActivity(), resultData.get("msg").toString(), 1).show();
+                Toast.makeText(this.fragment.getActivity(), resultData.get("msg").toString(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.api.Callback;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
@@ -23,7 +24,7 @@ final class AuthResponseListener implements Callback {
         // Responses arriving after the fragment detached are dropped, since its views and activity
         // may no longer be usable.
         if (!this.fragment.detached) {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             // On failure a dialog appears only when a non-empty "msg" is present; otherwise the
             // failure is silent apart from hiding the progress bar.
             if (!isSuccess || !Global.safeRet(resultData)) {

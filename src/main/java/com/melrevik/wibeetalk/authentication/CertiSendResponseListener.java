@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.ApiResponseCallback;
@@ -21,7 +22,7 @@ final class CertiSendResponseListener implements ApiResponseCallback {
     @Override
     public final void onResponse(boolean isSuccess, final DontalkAPIResponse response) {
         if (!this.outer.outer.fragment.detached) {
-            this.outer.outer.fragment.progressBar.setVisibility(8);
+            this.outer.outer.fragment.progressBar.setVisibility(View.GONE);
             if (isSuccess) {
                 // Success is only acted on when ret is true and myUserInfo is present; any other
                 // success response is silently ignored.
@@ -33,7 +34,7 @@ final class CertiSendResponseListener implements ApiResponseCallback {
                 // The server picks the presentation: notiType "popUp" gives a dialog whose
                 // dismissal cancels the flow, anything else a short toast.
                 if (response.notiType == null || !response.notiType.equals("popUp")) {
-                    Toast.makeText(this.outer.outer.fragment.getActivity(), response.msg, 0).show();
+                    Toast.makeText(this.outer.outer.fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();
                 } else {
                     CustomAlertDialog popup = new CustomAlertDialog(this.outer.outer.fragment.getActivity(), (byte) 0);
                     popup.setMessageWithButtons(response.msg, null, null);

@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the clear button and the complete button in step with the typed code.
@@ -17,9 +18,9 @@ final class CertiTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         if (editable.toString().length() > 0) {
-            this.fragment.keyClearButton.setVisibility(0);
+            this.fragment.keyClearButton.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.keyClearButton.setVisibility(8);
+            this.fragment.keyClearButton.setVisibility(View.GONE);
         }
         // The complete button is only usable for a 4-digit code before the time runs out
         if (editable.toString().length() != 4 || this.fragment.requesting) {

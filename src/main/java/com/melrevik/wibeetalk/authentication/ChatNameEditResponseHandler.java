@@ -51,7 +51,7 @@ final class ChatNameEditResponseHandler implements ApiResponseCallback {
                }
             }
          } else if(response != null && response.msg != null && !response.msg.isEmpty()) {
-            Toast.makeText(this.activity, response.msg, 0).show();
+            Toast.makeText(this.activity, response.msg, Toast.LENGTH_SHORT).show();
          }
 
       }

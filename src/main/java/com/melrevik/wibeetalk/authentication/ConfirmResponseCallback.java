@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
@@ -21,7 +22,7 @@ final class ConfirmResponseCallback implements com.melrevik.wibeetalk.ApiRespons
         if (fragment.emailSent) {
             return;
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if (!isSuccess) {
             if (response != null && response.msg != null && !response.msg.isEmpty()) {
                 Toast.makeText(fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();

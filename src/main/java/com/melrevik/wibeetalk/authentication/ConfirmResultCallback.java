@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.api.Callback;
@@ -24,7 +25,7 @@ final class ConfirmResultCallback implements Callback {
             return;
         }
         // The progress view is hidden before any branch runs.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if (!isSuccess || !Global.safeRet(resultMap)) {
             if (resultMap != null && resultMap.get("msg") != null && resultMap.get("msg").toString().length() > 0) {
                 Toast.makeText(fragment.getActivity(), resultMap.get("msg").toString(), Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -15,7 +16,7 @@ final class DismissFinishListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.callback.parent.activity.setResult(-1);
+        this.callback.parent.activity.setResult(Activity.RESULT_OK);
         this.callback.parent.activity.finish();
     }
 }

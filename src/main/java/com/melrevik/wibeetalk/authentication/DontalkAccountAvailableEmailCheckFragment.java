@@ -48,7 +48,7 @@ public class DontalkAccountAvailableEmailCheckFragment extends Fragment {
     // Shows the progress bar and passes the entered email to the user object manager.
     static void checkEmail(DontalkAccountAvailableEmailCheckFragment fragment) {
         // 0 is View.VISIBLE. The bar stays shown until the callback hides it.
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         UserManager.getInstance();
         UserManager.checkEmail(fragment.getActivity(), fragment.emailInput.getText().toString(),
                 new EmailAvailableCheckCallback(fragment));
@@ -56,7 +56,7 @@ public class DontalkAccountAvailableEmailCheckFragment extends Fragment {
 
     // Shows the progress bar and passes the entered email to the user object manager.
     static void submitEmail(DontalkAccountAvailableEmailCheckFragment fragment) {
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         UserManager.getInstance();
         UserManager.submitEmail(fragment.getActivity(), fragment.emailInput.getText().toString(),
                 new EmailCheckResponseHandler(fragment));
@@ -94,7 +94,7 @@ public class DontalkAccountAvailableEmailCheckFragment extends Fragment {
         this.titleText = (TextView) root_view.findViewById(R.id.tv_dontalk_title_bar_text);
         this.noticeText = (TextView) root_view.findViewById(R.id.tv_dontalk_account_available_email_check_view_input_notice);
         this.backButton = root_view.findViewById(R.id.view_dontalk_title_bar_back);
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(this.backClickListener);
         this.emailInput.addTextChangedListener(this.emailWatcher);
         this.clearButton.setOnClickListener(this.clearClickListener);

@@ -471,7 +471,7 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 		}
 
 		Uri cameraCaptureUri;
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			cameraCaptureUri = Uri.fromFile(new File(ProfileSlidingActivity.pendingAction));
 			new StringBuilder(StringDecoder.decode("\u4d56mtn@=-cKVy9BJ9TyL}dFb1I<P!IcyC4db.$,.k=qFqBKaB!dbd+f@>?ENaE4o7P")).append(cameraCaptureUri);
 		} else {

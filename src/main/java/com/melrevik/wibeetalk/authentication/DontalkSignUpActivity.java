@@ -62,7 +62,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
     public static InputFilter phoneInputFilter = new DigitsInputFilter();
 
     private String getSavedPhoneNumber() {
-        SharedPreferences prefs = this.getSharedPreferences(StringDecoder.decode("\u4c34a6XK/Z_%q|"), 0);
+        SharedPreferences prefs = this.getSharedPreferences(StringDecoder.decode("\u4c34a6XK/Z_%q|"), Context.MODE_PRIVATE);
 
         return prefs.getString(StringDecoder.decode("\u343db(9d%7{RxFA}-QF-APlL"), "");
     }
@@ -254,7 +254,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
             return;
         }
 
-        SharedPreferences.Editor editor = this.getSharedPreferences(StringDecoder.decode("\u514bS_vR*MBh?T"), 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences(StringDecoder.decode("\u514bS_vR*MBh?T"), Context.MODE_PRIVATE).edit();
 
         editor.putString(StringDecoder.decode("\u5558Saox47$4S~GQnUa^PM"), id);
         editor.commit();
@@ -263,7 +263,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
     final void saveLoginToken(String token) {
         // Unlike saveLoginId, a null or empty token is still written and replaces the stored
         // value.
-        SharedPreferences.Editor editor = this.getSharedPreferences(StringDecoder.decode("\u4528K**:@8XU>Oy"), 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences(StringDecoder.decode("\u4528K**:@8XU>Oy"), Context.MODE_PRIVATE).edit();
 
         editor.putString(StringDecoder.decode("\u3f14;4A[B!UOwYNs@%nF(nJk"), token);
         editor.commit();

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -92,7 +93,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
      */
     final String getStoredToken() {
         return (getActivity().getSharedPreferences(
-                StringDecoder.decode("\u4f0aAA!%K<.q8%"), 0)
+                StringDecoder.decode("\u4f0aAA!%K<.q8%"), Context.MODE_PRIVATE)
         ).getString(
                 StringDecoder.decode("\u4d14h_P_rW_0FB4o:jUitK"),
                 null
@@ -103,7 +104,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
      * to hide it again through setProgressVisibility.
      */
     static void requestLogin(DontalkSignUpDontalkAccountLoginFragment fragment) {
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         String id = fragment.idEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
         UserManager.getInstance();
@@ -113,7 +114,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
      * Same inputs as requestLogin, but uses the integrated-account login and its own callback.
      */
     static void requestIntegratedLogin(DontalkSignUpDontalkAccountLoginFragment fragment) {
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         String id = fragment.idEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
         UserManager.getInstance().loginIntegratedAccount(fragment.getActivity(), id, password, fragment.getStoredToken(), new ProfileResponseListener(fragment));
@@ -122,7 +123,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
      * Checks the account with the entered id and password only. No stored token is sent.
      */
     static void requestAccountCheck(DontalkSignUpDontalkAccountLoginFragment fragment) {
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         UserManager.getInstance()
                 .checkAccount(fragment.getActivity(), fragment.idEdit.getText().toString(), fragment.passwordEdit.getText().toString(),
                 new LoginResponseListener(fragment));
@@ -171,7 +172,7 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
         titleText = (TextView)view.findViewById(R.id.tv_dontalk_title_bar_text);
         titleText.setText(getString(R.string.dontalk_certification));
         this.backButton = view.findViewById(R.id.view_dontalk_title_bar_back);
-        backButton.setVisibility(0);
+        backButton.setVisibility(View.VISIBLE);
         SpannableStringBuilder forgotIdText = new SpannableStringBuilder(forgotIdButton.getText());
         // The underline covers exactly the current text and does not spread to inserted text.
         forgotIdText.setSpan(new UnderlineSpan(), 0, this.forgotIdButton.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -211,28 +212,28 @@ public class DontalkSignUpDontalkAccountLoginFragment extends Fragment {
             case 0:
                 titleText.setText(getString(R.string.dontalk_certification));
                 subTitle.setText(getString(R.string.dontalk_dontalk_account_login));
-                infoText.setVisibility(0);
+                infoText.setVisibility(View.VISIBLE);
                 infoText.setText(getString(R.string.dontalk_dontalk_account_login_info));
                 reservedDescription.setText(getString(R.string.auth_new_start_description));
-                reservedDescription.setVisibility(0);
+                reservedDescription.setVisibility(View.VISIBLE);
                 // Gravity 17 is Gravity.CENTER.
                 reservedDescription.setGravity(17);
                 reservedButton.setText(getString(R.string.dontalk_dontalk_account_login_new_start));
-                reservedButton.setVisibility(0);
+                reservedButton.setVisibility(View.VISIBLE);
                 // Visibility 8 is GONE, so the join list takes no space in this mode.
-                joinAppListLayout.setVisibility(8);
-                forgotIdButton.setVisibility(8);
+                joinAppListLayout.setVisibility(View.GONE);
+                forgotIdButton.setVisibility(View.GONE);
                 break;
             case 1:
                 titleText.setText(getString(R.string.dontalk_setting_dontalk_account));
                 subTitle.setText(getString(R.string.dontalk_dontalk_account_login));
-                infoText.setVisibility(0);
+                infoText.setVisibility(View.VISIBLE);
                 infoText.setText(getString(R.string.dontalk_my_profile_guest_info_manage));
                 // Mode 1 hides the reserved button but leaves reservedDescription as the layout
                 // sets it.
-                reservedButton.setVisibility(8);
-                joinAppListLayout.setVisibility(0);
-                forgotIdButton.setVisibility(0);
+                reservedButton.setVisibility(View.GONE);
+                joinAppListLayout.setVisibility(View.VISIBLE);
+                forgotIdButton.setVisibility(View.VISIBLE);
                 break;
         }
         return view;

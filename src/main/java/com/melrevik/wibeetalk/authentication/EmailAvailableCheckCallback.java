@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
@@ -19,7 +20,7 @@ final class EmailAvailableCheckCallback implements com.melrevik.wibeetalk.ApiRes
         if (fragment.checking) {
             return;
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if (isSuccess) {
             if (fragment.callback != null) {
                 // Passes the current input text, which may differ from the text that was checked.

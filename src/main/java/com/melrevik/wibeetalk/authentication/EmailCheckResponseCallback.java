@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -26,7 +27,7 @@ final class EmailCheckResponseCallback implements com.melrevik.wibeetalk.ApiResp
             UserManager.getInstance().refreshUserInfo(fragment.getActivity(), new TextCallbackListener(this));
             return;
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if (response != null && response.msg != null && !response.msg.isEmpty()) {
             CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
             dialog.setMessageWithButtons(response.msg, null, null);

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.api.Callback;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -23,7 +24,7 @@ final class EmailCheckResponseHandler implements Callback {
     {
         // The progress bar is hidden before any check, so it goes away even when the reply is
         // empty.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         if(map == null) {
             return;
         }

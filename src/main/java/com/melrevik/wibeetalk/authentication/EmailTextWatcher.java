@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,10 +25,10 @@ final class EmailTextWatcher implements TextWatcher {
             if (this.fragment.emailInput.getText() == null || this.fragment.emailInput.getText().length() <= 0) {
                 this.fragment.okButton.setEnabled(false);
                 this.fragment.okButton.setTextColor(Color.parseColor("#c2c2c2"));
-                this.fragment.clearButton.setVisibility(4);
+                this.fragment.clearButton.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.fragment.clearButton.setVisibility(0);
+            this.fragment.clearButton.setVisibility(View.VISIBLE);
             Matcher m = Pattern.compile("^[_a-zA-Z0-9-\\.]+@[\\.a-zA-Z0-9-]+\\.[a-zA-Z]+$").matcher(editable);
             if (m.matches()) {
                 this.fragment.okButton.setEnabled(true);

@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the clear button and OK button in step with the ID field's length.
@@ -26,10 +27,10 @@ final class IdTextWatcher implements TextWatcher {
         if(this.fragment.idEdit.getText() != null && this.fragment.idEdit.getText().length() > 0) {
             // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the layout keeps its space when the
             // field is empty.
-            this.fragment.clearButton.setVisibility(0);
+            this.fragment.clearButton.setVisibility(View.VISIBLE);
         }
         else {
-            this.fragment.clearButton.setVisibility(4);
+            this.fragment.clearButton.setVisibility(View.INVISIBLE);
         }
         // IDs shorter than four characters disable OK; for example "abc" disables it and "abcd"
         // enables it.

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.authentication.LoginResultCallback;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
@@ -18,7 +19,7 @@ final class LoginCallback implements com.melrevik.wibeetalk.StringCallback {
     @Override
     public final void onAccept(String msg)
     {
-        this.parent.fragment.progressBar.setVisibility(8);
+        this.parent.fragment.progressBar.setVisibility(View.GONE);
         // The fragment's callback may be unset, in which case success only hides the progress bar.
         if(this.parent.fragment.callback != null) {
             this.parent.fragment.callback.onAction();
@@ -28,7 +29,7 @@ final class LoginCallback implements com.melrevik.wibeetalk.StringCallback {
     @Override
     public final void onReject(String msg)
     {
-        this.parent.fragment.progressBar.setVisibility(8);
+        this.parent.fragment.progressBar.setVisibility(View.GONE);
         if(msg != null && !msg.isEmpty()) {
             CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
             dialog.setMessageWithButtons(msg, null, null);

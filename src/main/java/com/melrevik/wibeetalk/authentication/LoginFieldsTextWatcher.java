@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Watches the password field. It shows the password clear button and enables login only when both
@@ -27,9 +28,9 @@ final class LoginFieldsTextWatcher
         // Only the password clear button is handled here. The id clear button is handled by
         // LoginTextWatcher.
         if ((fragment.passwordEdit.getText() != null) && (fragment.passwordEdit.getText().length() > 0))
-            fragment.passwordClearButton.setVisibility(0);
+            fragment.passwordClearButton.setVisibility(View.VISIBLE);
         else
-            fragment.passwordClearButton.setVisibility(8);
+            fragment.passwordClearButton.setVisibility(View.GONE);
         // An enabled login button is white and a disabled one is grey, the same as in
         // LoginTextWatcher.
         if ((fragment.idEdit.getText() != null) && (fragment.idEdit.getText().length() > 0) && (fragment.passwordEdit.getText() != null) && (fragment.passwordEdit.getText().length() > 0))

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.api.Callback;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
@@ -25,7 +26,7 @@ final class LoginResponseListener
     public final void onResult(boolean success, Map<String, Object> result)
     {
         // Visibility 8 is GONE. It is hidden before any branch runs.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if ((success) && (Global.safeRet(result)))
         {
             // This branch reads msg with toString, so the server is expected to include msg

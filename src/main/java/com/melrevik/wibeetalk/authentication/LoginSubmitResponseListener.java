@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -22,7 +23,7 @@ final class LoginSubmitResponseListener
     @Override
     public final void onResponse(boolean success, DontalkAPIResponse response)
     {
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if (success)
         {
             // A non-empty msg on success defers both saving and onSuccess to
@@ -37,7 +38,7 @@ final class LoginSubmitResponseListener
             }
             UserManager.getInstance().saveUserInfo(fragment.getActivity(), response, false);
             // This repeats the GONE set from above, so the bar stays hidden after saving.
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
             if (fragment.listener != null)
             {
                 fragment.listener.onLoginSuccess();

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.authentication;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -25,11 +26,11 @@ final class LoginSuccessDismissListener
     {
         // The progress bar is shown only while saveUserInfo runs on this thread, then hidden
         // again.
-        parent.fragment.progressBar.setVisibility(0);
+        parent.fragment.progressBar.setVisibility(View.VISIBLE);
         // The response was captured when the dialog was built, so the saved data is the one that
         // produced the message.
         UserManager.getInstance().saveUserInfo(parent.fragment.getActivity(), response, false);
-        parent.fragment.progressBar.setVisibility(8);
+        parent.fragment.progressBar.setVisibility(View.GONE);
         if (parent.fragment.listener != null)
             parent.fragment.listener.onLoginSuccess();
     }

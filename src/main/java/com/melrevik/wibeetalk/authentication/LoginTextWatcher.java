@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.authentication;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Watches the id field. It shows the id clear button and enables login only when both fields have
@@ -27,9 +28,9 @@ final class LoginTextWatcher
         // Only the id clear button is handled here. The password clear button is handled by
         // LoginFieldsTextWatcher.
         if ((fragment.idEdit.getText() != null) && (fragment.idEdit.getText().length() > 0))
-            fragment.idClearButton.setVisibility(0);
+            fragment.idClearButton.setVisibility(View.VISIBLE);
         else
-            fragment.idClearButton.setVisibility(8);
+            fragment.idClearButton.setVisibility(View.GONE);
         // The button rule is the same in both watchers, so it stays consistent whichever field
         // changes.
         if ((fragment.idEdit.getText() != null) && (fragment.idEdit.getText().length() > 0) && (fragment.passwordEdit.getText() != null) && (fragment.passwordEdit.getText().length() > 0))

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.SimpleActionCallback;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -30,7 +31,7 @@ final class PhoneConfirmCallback implements SimpleActionCallback
         if (parentListener.activity.codeText.getText() == null)
             return;
         // Visibility 0 is VISIBLE. The progress bar is hidden again by SignUpResponseListener.
-        parentListener.activity.progressBar.setVisibility(0);
+        parentListener.activity.progressBar.setVisibility(View.VISIBLE);
         // The full number is built from the dial code and the raw edit text, not from the parsed
         // national number shown in the dialog.
         String fullNumber = DontalkSignUpActivity.buildFullNumber(parentListener.activity.codeText.getText().toString(), parentListener.activity.phoneEditText.getText().toString());

@@ -83,7 +83,7 @@ final class PhoneConfirmClickListener implements View.OnClickListener {
             popup.showSpannableMessage(message, new PhoneConfirmPopupListener(this, popup));
             popup.show();
          } else {
-            Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getString(R.string.signup_main_layout9_input_error1), 1).show();
+            Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getString(R.string.signup_main_layout9_input_error1), Toast.LENGTH_LONG).show();
          }
 
       }

@@ -49,7 +49,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                   popup.setOnDismissListener(new ErrorPopupDismissListener(this));
                   popup.show();
                } else {
-                  Toast.makeText(this.phoneConfirm.clickListener.fragment.getActivity(), response.msg, 0).show();
+                  Toast.makeText(this.phoneConfirm.clickListener.fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();
                }
             }
          } else if(response != null && response.msg != null && !response.msg.isEmpty()) {
@@ -59,7 +59,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                popup.setOnDismissListener(new NoticePopupDismissListener(this));
                popup.show();
             } else {
-               Toast.makeText(this.phoneConfirm.clickListener.fragment.getActivity(), response.msg, 0).show();
+               Toast.makeText(this.phoneConfirm.clickListener.fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();
             }
          }
 

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.melrevik.wibeetalk.integrationjoin.IntegrationJoinCallback;
@@ -35,7 +36,7 @@ final class ProfileEditCallback implements IntegrationJoinCallback {
         }
         Intent intent = new Intent();
         intent.putExtra("profile_edit", false);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
     
@@ -47,7 +48,7 @@ final class ProfileEditCallback implements IntegrationJoinCallback {
         if(UserManager.getInstance().accountType == AccountType.NEW_ACCOUNT) {
             Intent intent = new Intent();
             intent.putExtra("profile_edit", true);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
         this.activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -29,7 +30,7 @@ final class RegisterResponseHandler implements ApiResponseCallback {
             UserManager.getInstance().login(this.fragment.getActivity(), new LoginCallback(this));
             return;
         }
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         if(dontalkAPIResponse != null && dontalkAPIResponse.msg != null && !dontalkAPIResponse.msg.isEmpty()) {
             CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
             dialog.setMessageWithButtons(dontalkAPIResponse.msg, null, null);

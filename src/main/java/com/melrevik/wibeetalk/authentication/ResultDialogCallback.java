@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.api.Callback;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
@@ -21,7 +22,7 @@ final class ResultDialogCallback implements Callback {
     @Override
     public final void onResult(boolean isSuccess, Map<String, Object> resultMap) {
         // Hides the progress bar first, whatever the result.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if (!isSuccess || !Global.safeRet(resultMap)) {
             // On failure the dialog appears only for a non-empty "msg"; otherwise the failure
             // passes silently.

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -24,7 +25,7 @@ final class SearchResponseHandler implements ApiResponseCallback {
         if(this.fragment.running) {
             return;
         }
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         if(result) {
             // On success, the confirmation dialog appears only when the reply carries a message;
             // with no message nothing more happens.

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -22,7 +23,7 @@ final class SendCertiCallback implements ConfirmCancelCallback {
             this.popup.dismiss();
         }
 
-        this.outer.fragment.progressBar.setVisibility(0);
+        this.outer.fragment.progressBar.setVisibility(View.VISIBLE);
         String sendpproneNum = this.outer.fragment.phoneNumber;
         String temp = this.outer.fragment.countryCode;
         // Strips a leading '+' so the country code is sent as digits only, e.g. "+82" becomes

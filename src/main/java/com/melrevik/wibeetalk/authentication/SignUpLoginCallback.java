@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.melrevik.wibeetalk.R;
@@ -26,7 +27,7 @@ final class SignUpLoginCallback implements AccountManageListener {
     {
         Intent intent = new Intent();
         intent.putExtra("profile_edit", false);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
     

@@ -42,7 +42,7 @@ final class SignUpPhoneConfirmClickListener implements View.OnClickListener
         // confirmation dialog opens.
         if ((phone == null) || (phone.equals("")) || (phone.length() <= 0))
         {
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.signup_main_layout9_input_error1), 1).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.signup_main_layout9_input_error1), Toast.LENGTH_LONG).show();
             return;
         }
         // Stays null when the selector is missing or parsing fails, and then the raw input is

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.ApiResponseCallback;
@@ -29,7 +30,7 @@ final class SignUpResponseListener
             return;
         // Visibility 8 is GONE. It is hidden before any branch runs, including the ones that show
         // nothing.
-        parent.parentListener.activity.progressBar.setVisibility(8);
+        parent.parentListener.activity.progressBar.setVisibility(View.GONE);
         if (success)
         {
             // Success needs both a transport success and ret being TRUE. A null ret counts as
@@ -62,7 +63,7 @@ final class SignUpResponseListener
                     popup.show();
                     return;
                 }
-                Toast.makeText(parent.parentListener.activity, response.msg, 0).show();
+                Toast.makeText(parent.parentListener.activity, response.msg, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -76,7 +77,7 @@ final class SignUpResponseListener
                 popup.show();
                 return;
             }
-            Toast.makeText(parent.parentListener.activity, response.msg, 0).show();
+            Toast.makeText(parent.parentListener.activity, response.msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.app.Activity;
 import android.content.Intent;
 
 /**
@@ -22,7 +23,7 @@ final class SignUpTermsAgreedCallback implements TermsAgreedCallback
         Intent intent = new Intent();
         intent.putExtra("profile_edit", true);
         // -1 is RESULT_OK. The caller can then read the "profile_edit" extra as true.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 
 /**
@@ -18,7 +19,7 @@ final class TextCallbackListener implements com.melrevik.wibeetalk.StringCallbac
         if (outer.fragment.destroyed) {
             return;
         }
-        outer.fragment.progressBar.setVisibility(8);
+        outer.fragment.progressBar.setVisibility(View.GONE);
         if (outer.fragment.listener != null) {
             outer.fragment.listener.onResult(outer.fragment.email, outer.fragment.mode);
         }
@@ -29,7 +30,7 @@ final class TextCallbackListener implements com.melrevik.wibeetalk.StringCallbac
         if (outer.fragment.destroyed) {
             return;
         }
-        outer.fragment.progressBar.setVisibility(8);
+        outer.fragment.progressBar.setVisibility(View.GONE);
         // A null error hides the bar and shows no dialog.
         if (errorMsg != null) {
             CustomAlertDialog dialog = new CustomAlertDialog(outer.fragment.getActivity(), (byte) 0);

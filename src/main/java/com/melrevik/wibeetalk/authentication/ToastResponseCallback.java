@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
@@ -20,7 +21,7 @@ final class ToastResponseCallback implements com.melrevik.wibeetalk.ApiResponseC
         if (fragment.destroyed) {
             return;
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if (!isSuccess) {
             if (response != null && response.msg != null && !response.msg.isEmpty()) {
                 Toast.makeText(fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();

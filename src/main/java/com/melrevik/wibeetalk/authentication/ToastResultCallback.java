@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.authentication;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.api.Callback;
@@ -22,7 +23,7 @@ final class ToastResultCallback implements Callback {
     public final void onResult(boolean isSuccess, Map<String, Object> resultMap) {
         // The bar is hidden before any branching, so it disappears even when nothing is shown
         // afterwards.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         // A failed call or a false safeRet counts as failure; the map may be null here.
         if (!isSuccess || !Global.safeRet(resultMap)) {
             if (resultMap != null && resultMap.get("msg") != null && !resultMap.get("msg").toString().isEmpty()) {

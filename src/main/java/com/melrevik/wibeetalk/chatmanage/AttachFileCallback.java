@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.R;
@@ -24,10 +25,10 @@ final class AttachFileCallback implements FileLoadListener {
     @Override
     public void onFileLoaded(final ArrayList<String> list) {
         // The loading view is cleared first so it goes away on both success and failure.
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         // A null or empty list counts as a failed load; only the first entry is ever sent.
         if (list == null || list.size() == 0) {
-            Toast.makeText(this.context, this.context.getString(R.string.cannot_load_file), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.cannot_load_file), Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.sendAttachedFile(list.get(0));

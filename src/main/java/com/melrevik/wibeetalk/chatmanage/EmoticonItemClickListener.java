@@ -75,7 +75,7 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
                     }
                     return;
                 } else if ("1".equals(packageItemInfo.getItemType()) || "101".equals(packageItemInfo.getItemType())) {
-                    this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(0);
+                    this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(View.VISIBLE);
                     this.pagerAdapter.activity.updateStickerPreviewLayout();
                     WebpView webpView = (WebpView) this.pagerAdapter.activity.findViewById(R.id.iv_dontalk_chatting_room_sticon);
                     ChatRoomActivity.resetWebpView(webpView);
@@ -87,7 +87,7 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
                     webpView.setOnClickListener(null);
                     return;
                 } else if ("2".equals(packageItemInfo.getItemType())) {
-                    this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(0);
+                    this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(View.VISIBLE);
                     this.pagerAdapter.activity.updateStickerPreviewLayout();
                     WebpView webpView = (WebpView) this.pagerAdapter.activity.findViewById(R.id.iv_dontalk_chatting_room_sticon);
                     ChatRoomActivity.resetWebpView(webpView);
@@ -98,7 +98,7 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
                     webpView.setOnClickListener(new StickerResendListener(this, webpView, packageItemInfo));
                     return;
                 } else if ("102".equals(packageItemInfo.getItemType())) {
-                    this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(0);
+                    this.pagerAdapter.activity.stickerPreviewLayout.setVisibility(View.VISIBLE);
                     this.pagerAdapter.activity.updateStickerPreviewLayout();
                     WebpView imageView = (WebpView) this.pagerAdapter.activity.findViewById(R.id.iv_dontalk_chatting_room_sticon);
                     ChatRoomActivity.resetWebpView(imageView);

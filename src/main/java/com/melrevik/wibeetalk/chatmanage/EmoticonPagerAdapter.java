@@ -159,7 +159,7 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
             gridView.setColumnWidth(largeSize);
             gridParams.topMargin = ((this.pageHeight - (this.rowCount * largeSize)) - (verticalSpacing * (this.rowCount - 1))) / 2;
             gridParams.leftMargin = (((this.screenWidth - sideMargin) - (largeSize * this.columnCount)) - (horizontalSpacing * (this.columnCount - 1))) / 2;
-            pageView.findViewById(R.id.view_chatting_room_emoticon_sticon_page_back).setVisibility(8);
+            pageView.findViewById(R.id.view_chatting_room_emoticon_sticon_page_back).setVisibility(View.GONE);
         }
         gridView.setLayoutParams(gridParams);
         // The last page may be partly filled, so the end index is clamped to the list size to keep

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -16,7 +17,7 @@ final class FocusInputTask implements Runnable {
     @Override
     public void run() {
         this.activity.prepareMessageInput();
-        ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.messageInput, 1);
+        ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.messageInput, 1);
         this.activity.messageInput.requestFocus();
     }
 }

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.imagecache.ImageLoadCallback;
@@ -25,14 +26,14 @@ final class ImageLoadListener
     if (this.activity.destroyed) {
       return;
     }
-    this.activity.progressBar.setVisibility(8);
-    this.activity.mainImageView.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
+    this.activity.mainImageView.setVisibility(View.GONE);
     // -2 shows the expired artwork for that media type. Other errors show the disabled or empty
     // placeholder.
     if (code == -2)
     {
-      this.activity.defaultView.setVisibility(0);
-      this.activity.defaultMessage.setVisibility(0);
+      this.activity.defaultView.setVisibility(View.VISIBLE);
+      this.activity.defaultMessage.setVisibility(View.VISIBLE);
       if ("video".equals(this.activity.talkInfo.getType()))
       {
         this.activity.defaultView.setBackgroundResource(R.drawable.chat_ic_movie_expired);
@@ -45,16 +46,16 @@ final class ImageLoadListener
     }
     if ("video".equals(this.activity.talkInfo.getType()))
     {
-      this.activity.defaultView.setVisibility(8);
-      this.activity.defaultMessage.setVisibility(8);
-      this.activity.playView.setVisibility(0);
+      this.activity.defaultView.setVisibility(View.GONE);
+      this.activity.defaultMessage.setVisibility(View.GONE);
+      this.activity.playView.setVisibility(View.VISIBLE);
       this.activity.playView.setBackgroundResource(R.drawable.viewall_video_icon_disable);
       return;
     }
     if ("image".equals(this.activity.talkInfo.getType()))
     {
-      this.activity.defaultView.setVisibility(0);
-      this.activity.defaultMessage.setVisibility(8);
+      this.activity.defaultView.setVisibility(View.VISIBLE);
+      this.activity.defaultMessage.setVisibility(View.GONE);
       this.activity.defaultView.setBackgroundResource(R.drawable.chat_ic_album_empty_02);
     }
   }
@@ -65,9 +66,9 @@ final class ImageLoadListener
     if (this.activity.destroyed) {
       return;
     }
-    this.activity.defaultView.setVisibility(8);
-    this.activity.defaultMessage.setVisibility(8);
-    this.activity.progressBar.setVisibility(8);
+    this.activity.defaultView.setVisibility(View.GONE);
+    this.activity.defaultMessage.setVisibility(View.GONE);
+    this.activity.progressBar.setVisibility(View.GONE);
     // mainImageView is checked for null here but not in onError.
     if (this.activity.mainImageView != null) {
       this.activity.mainImageView.setImageDrawable(drawable);
@@ -75,10 +76,10 @@ final class ImageLoadListener
     // Video keeps the play icon over its thumbnail, and other types hide it.
     if ("video".equals(this.activity.talkInfo.getType()))
     {
-      this.activity.playView.setVisibility(0);
+      this.activity.playView.setVisibility(View.VISIBLE);
       return;
     }
-    this.activity.playView.setVisibility(8);
+    this.activity.playView.setVisibility(View.GONE);
   }
   
   @Override

@@ -66,9 +66,9 @@ final class KeyboardPanelListener implements ResultListener {
             if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // In landscape the top bar and any announce bar are hidden while the keyboard is
                 // up, to leave room for the chat list.
-                this.activity.findViewById(R.id.top).setVisibility(8);
+                this.activity.findViewById(R.id.top).setVisibility(View.GONE);
                 if (this.activity.announcePanel != null) {
-                    this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(8);
+                    this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(View.GONE);
                 }
             }
             if (this.activity.currentPanel == this.activity.emoticonPanelType) {
@@ -112,9 +112,9 @@ final class KeyboardPanelListener implements ResultListener {
         }
         else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && this.activity.currentPanel == this.activity.keyboardPanelType) {
             if (this.activity.softKeyboardShown) {
-                this.activity.findViewById(R.id.top).setVisibility(8);
+                this.activity.findViewById(R.id.top).setVisibility(View.GONE);
                 if (this.activity.announcePanel != null) {
-                    this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(8);
+                    this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(View.GONE);
                     return;
                 }
             }
@@ -125,15 +125,15 @@ final class KeyboardPanelListener implements ResultListener {
                 // The top bar comes back only when no panel occupies the keyboard area; otherwise
                 // it stays hidden.
                 if (emoticonView.getVisibility() == 8 && keyboardMenuView.getVisibility() == 8 && pungLayoutView.getVisibility() == 8) {
-                    this.activity.findViewById(R.id.top).setVisibility(0);
+                    this.activity.findViewById(R.id.top).setVisibility(View.VISIBLE);
                     if (this.activity.announcePanel != null) {
-                        this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(0);
+                        this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(View.VISIBLE);
                     }
                 }
                 else {
-                    this.activity.findViewById(R.id.top).setVisibility(8);
+                    this.activity.findViewById(R.id.top).setVisibility(View.GONE);
                     if (this.activity.announcePanel != null) {
-                        this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(8);
+                        this.activity.findViewById(R.id.ll_dontalk_chat_room_announce_layout).setVisibility(View.GONE);
                     }
                 }
             }

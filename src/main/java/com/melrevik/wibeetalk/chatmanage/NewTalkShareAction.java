@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.NewTalkInfo;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -33,7 +34,7 @@ final class NewTalkShareAction implements ItemCallback {
         }
         if ("image".equals(type)) {
             // 0 is View.VISIBLE; the loader is hidden again by ShareResultCallback.
-            chatRoomActivity.loadingView.setVisibility(0);
+            chatRoomActivity.loadingView.setVisibility(View.VISIBLE);
             Global.shareImage(chatRoomActivity, this.talkInfo.getImageUrl(), new ShareResultCallback(chatRoomActivity));
         } else if ("text".equals(type)) {
             String sticon;

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.R;
@@ -22,14 +23,14 @@ final class RoomCreateCallback implements RoomListener {
 
     @Override
     public void onRoomResult(final RoomInfo roomInfo, final boolean b) {
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         // A destroyed activity must not show toasts or open rooms.
         if (this.activity.destroyed) {
             return;
         }
         int membersDiffer = 1;
         if (!b) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.chats_room_nocreated), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.chats_room_nocreated), Toast.LENGTH_LONG).show();
             return;
         }
         final ArrayList<String> usersidxFromName = roomInfo.getUsersidxFromName();

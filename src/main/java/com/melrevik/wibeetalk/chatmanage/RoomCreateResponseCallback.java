@@ -41,7 +41,7 @@ final class RoomCreateResponseCallback implements Callback {
             ArrayList<Map<String, String>> removeUsers = (ArrayList)map.get("removeUsers");
             // A present but empty removeUsers list is handled like a response that has none.
             if (removeUsers.size() > 0) {
-                Toast.makeText(context, context.getString(R.string.cantchat_invalid_user), 0).show();
+                Toast.makeText(context, context.getString(R.string.cantchat_invalid_user), Toast.LENGTH_SHORT).show();
 
                 // The room is saved only after the user refresh finishes.
                 UserManager.getInstance().refreshUsers(context, new RoomInfoCallback(this, map));

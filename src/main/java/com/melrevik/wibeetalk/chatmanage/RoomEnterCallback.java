@@ -42,7 +42,7 @@ final class RoomEnterCallback implements com.melrevik.api.Callback {
             // Any removed users show a toast and reload users first; the room is saved only once
             // that reload calls back.
             if (((ArrayList) response.get("removeUsers")).size() > 0) {
-                Toast.makeText(this.context, this.context.getString(R.string.cantchat_invalid_user), 0).show();
+                Toast.makeText(this.context, this.context.getString(R.string.cantchat_invalid_user), Toast.LENGTH_SHORT).show();
                 UserManager.getInstance().loadUser(this.context, new RoomEnterErrorCallback(this, response, countValue));
                 return;
             }

@@ -32,7 +32,7 @@ final class RoomLoadCallback implements RoomListener {
             final ArrayList<String> usersidxFromName = roomInfo.getUsersidxFromName();
             // A room whose member list lacks the current user is treated as deleted and closed.
             if (usersidxFromName == null || !usersidxFromName.contains(UserManager.getInstance().getUserIdx())) {
-                Toast.makeText(this.activity, R.string.wibeetalk_search_deleted_room, 0).show();
+                Toast.makeText(this.activity, R.string.wibeetalk_search_deleted_room, Toast.LENGTH_SHORT).show();
                 this.activity.closeRoom(true);
                 return;
             }

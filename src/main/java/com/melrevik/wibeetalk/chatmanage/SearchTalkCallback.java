@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.chatmanage;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ final class SearchTalkCallback implements ChatsLoadListener {
         if (this.activity.destroyed) {
             return;
         }
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         ArrayList<NewTalkInfo> talks;
         // On failure the existing items are reapplied so the search still runs over what is shown.
         if (b) {
@@ -74,7 +75,7 @@ final class SearchTalkCallback implements ChatsLoadListener {
             }
         }
         if (!found) {
-            Toast.makeText(this.context, this.activity.getString(R.string.wibeetalk_chatroom_search_cannot_find), 0).show();
+            Toast.makeText(this.context, this.activity.getString(R.string.wibeetalk_chatroom_search_cannot_find), Toast.LENGTH_SHORT).show();
             // Fall back to the closest talk after the target, then the closest before it
             if (nextIndex >= 0) {
                 // The missing target is dropped from the results; the neighbour becomes the new

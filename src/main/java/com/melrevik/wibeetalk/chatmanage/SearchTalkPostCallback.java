@@ -77,7 +77,7 @@ final class SearchTalkPostCallback implements ChatsLoadListener {
             }
         }
         if (!found) {
-            Toast.makeText(this.context, this.activity.getString(R.string.wibeetalk_chatroom_search_cannot_find), 0).show();
+            Toast.makeText(this.context, this.activity.getString(R.string.wibeetalk_chatroom_search_cannot_find), Toast.LENGTH_SHORT).show();
             // Fall back to the closest talk after the target, then the closest before it
             if (nextIndex >= 0) {
                 // The unfound target leaves the result list; a neighbour that is also a result

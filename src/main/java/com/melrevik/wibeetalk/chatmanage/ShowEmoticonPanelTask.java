@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.melrevik.wibeetalk.Global;
@@ -28,7 +29,7 @@ final class ShowEmoticonPanelTask implements Runnable {
         // fills its space.
         this.owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.owner.emoticonPanel.getLayoutParams().height = this.height;
-        this.owner.emoticonPanel.setVisibility(0);
+        this.owner.emoticonPanel.setVisibility(View.VISIBLE);
         Global.hideSoftKeyboard(this.owner.activity);
         // All three panels share the height so switching between them keeps the input row in
         // place.

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.chatmanage;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.melrevik.wibeetalk.Global;
@@ -25,7 +26,7 @@ final class ShowKeyboardMenuTask implements Runnable {
         // appears.
         this.owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.owner.keyboardMenuPanel.getLayoutParams().height = this.height;
-        this.owner.keyboardMenuPanel.setVisibility(0);
+        this.owner.keyboardMenuPanel.setVisibility(View.VISIBLE);
         Global.hideSoftKeyboard(this.owner.activity);
         // The character pager is filled lazily the first time any panel needs it.
         if (((ViewPager)this.owner.activity.findViewById(R.id.vp_dontalk_chatting_room_charactors_detail)).getAdapter() == null) {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.view.View;
 import android.view.WindowManager;
 import com.melrevik.wibeetalk.Global;
 
@@ -21,7 +22,7 @@ final class ShowPungLayoutTask implements Runnable {
         // Adjust-pan keeps the window size fixed as the keyboard gives way to the panel.
         this.owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.owner.pungLayoutPanel.getLayoutParams().height = this.height;
-        this.owner.pungLayoutPanel.setVisibility(0);
+        this.owner.pungLayoutPanel.setVisibility(View.VISIBLE);
         Global.hideSoftKeyboard(this.owner.activity);
         this.owner.emoticonPanel.getLayoutParams().height = this.height;
         this.owner.keyboardMenuPanel.getLayoutParams().height = this.height;

@@ -21,7 +21,7 @@ final class StickerClearAltListener implements View.OnClickListener {
         ChatRoomActivity.resetWebpView(this.stickerView);
         this.stickerView.setImageDrawable(null);
         this.stickerView.setTag(null);
-        this.itemClickListener.pagerAdapter.activity.stickerPreviewLayout.setVisibility(8);
+        this.itemClickListener.pagerAdapter.activity.stickerPreviewLayout.setVisibility(View.GONE);
         this.itemClickListener.pagerAdapter.activity.updateStickerPreviewLayout();
     }
 }

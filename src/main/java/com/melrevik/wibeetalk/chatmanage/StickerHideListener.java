@@ -20,7 +20,7 @@ final class StickerHideListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.stickerView.setImageDrawable(null);
         this.stickerView.setTag(null);
-        this.itemClickListener.pagerAdapter.activity.stickerPreviewLayout.setVisibility(8);
+        this.itemClickListener.pagerAdapter.activity.stickerPreviewLayout.setVisibility(View.GONE);
         this.itemClickListener.pagerAdapter.activity.updateStickerPreviewLayout();
     }
 }

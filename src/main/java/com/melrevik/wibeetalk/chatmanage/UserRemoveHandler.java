@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.view.View;
 import com.melrevik.wibeetalk.ActionResultListener;
 
 /**
@@ -15,11 +16,11 @@ final class UserRemoveHandler implements ActionResultListener {
 
     @Override
     public void onAccept(final String s) {
-        this.parent.activity.loadingView.setVisibility(8);
+        this.parent.activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void onReject(final String s) {
-        this.parent.activity.loadingView.setVisibility(8);
+        this.parent.activity.loadingView.setVisibility(View.GONE);
     }
 }

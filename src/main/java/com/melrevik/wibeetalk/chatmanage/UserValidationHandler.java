@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.chatmanage;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.api.Callback;
@@ -27,21 +28,21 @@ final class UserValidationHandler implements Callback {
         if (b && map != null) {
             if (map.get("removeUsers") != null) {
                 if (((ArrayList)map.get("removeUsers")).size() > 0) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.cantchat_invalid_user), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.cantchat_invalid_user), Toast.LENGTH_SHORT).show();
                     // The loading view stays up until UserRemoveHandler sees the refresh finish.
                     UserManager.getInstance().refreshFriends(this.activity, new UserRemoveHandler(this));
                 }
                 else {
-                    this.activity.loadingView.setVisibility(8);
+                    this.activity.loadingView.setVisibility(View.GONE);
                 }
             }
             else {
-                this.activity.loadingView.setVisibility(8);
+                this.activity.loadingView.setVisibility(View.GONE);
             }
         }
         else {
-            this.activity.loadingView.setVisibility(8);
-            Toast.makeText(this.activity, this.activity.getString(R.string.cantchat_invalid_user), 0).show();
+            this.activity.loadingView.setVisibility(View.GONE);
+            Toast.makeText(this.activity, this.activity.getString(R.string.cantchat_invalid_user), Toast.LENGTH_SHORT).show();
         }
     }
 }

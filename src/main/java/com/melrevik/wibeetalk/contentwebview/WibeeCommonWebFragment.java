@@ -51,7 +51,7 @@ public class WibeeCommonWebFragment extends Fragment {
         this.handler = new Handler();
         this.titleText = (TextView) view.findViewById(R.id.tv_dontalk_title_bar_text);
         this.closeButton = view.findViewById(R.id.view_dontalk_title_bar_close);
-        this.closeButton.setVisibility(0);
+        this.closeButton.setVisibility(View.VISIBLE);
         this.closeButton.setOnClickListener(new CloseClickListener(this));
         this.progressBar = view.findViewById(R.id.custom_progressbar);
         this.bottomMenuBar = view.findViewById(R.id.ll_gs_webview_bottom_menu_bar);
@@ -74,7 +74,7 @@ public class WibeeCommonWebFragment extends Fragment {
         this.webView.setWebViewClient(new ContentWebViewClient(this));
         this.scriptBridge = new FriendScriptBridge(this);
         this.webView.addJavascriptInterface(this.scriptBridge, "wibeetalkContents");
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             this.webView.setLayerType(1, null);
         }
         if (this.host != null && (this.url == null || this.url.isEmpty())) {
@@ -171,9 +171,9 @@ public class WibeeCommonWebFragment extends Fragment {
     final void updateEmptyFrame() {
         if (!this.detached && getActivity() != null) {
             if (Global.isNetworkAvailable(getActivity())) {
-                this.emptyFrame.setVisibility(8);
+                this.emptyFrame.setVisibility(View.GONE);
             } else {
-                this.emptyFrame.setVisibility(0);
+                this.emptyFrame.setVisibility(View.VISIBLE);
                 this.titleText.setText(R.string.check_network_iphone);
             }
         }

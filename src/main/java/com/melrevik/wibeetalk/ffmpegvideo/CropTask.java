@@ -154,7 +154,7 @@ final class CropTask extends AsyncTask {
             }
             else {
                 Toast.makeText(fragment.getActivity()
-                        , fragment.getActivity().getResources().getString(R.string.dontalk_profile_video_make_fail), 0).show();
+                        , fragment.getActivity().getResources().getString(R.string.dontalk_profile_video_make_fail), Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }

@@ -24,9 +24,9 @@ final class FavoriteResultCallback implements FriendActionCallback {
         if(!this.action.owner.fragment.detached && this.action.owner.fragment.getActivity() != null) {
             // The state is read after the toggle, so "is favorite" means it was just added.
             if(UserManager.getInstance().isFavorite(this.action.info.useridx())) {
-                Toast.makeText(this.action.owner.fragment.getActivity(), R.string.likeiconclicktoast1, 1).show();
+                Toast.makeText(this.action.owner.fragment.getActivity(), R.string.likeiconclicktoast1, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.action.owner.fragment.getActivity(), R.string.likeiconclicktoast2, 1).show();
+                Toast.makeText(this.action.owner.fragment.getActivity(), R.string.likeiconclicktoast2, Toast.LENGTH_LONG).show();
             }
 
             // The search is rerun so the favorite section reflects the change.

@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.fragments;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class FriendsSearchTextWatcher implements TextWatcher {
     final FriendsFragment fragment;
@@ -24,10 +25,10 @@ final class FriendsSearchTextWatcher implements TextWatcher {
         // Every edit searches again; empty text hides the clear button (4 is INVISIBLE) and resets
         // with a null query.
         if(this.fragment.searchEdit.getText().length() == 0) {
-            this.fragment.searchClearButton.setVisibility(4);
+            this.fragment.searchClearButton.setVisibility(View.INVISIBLE);
             this.fragment.startSearch(null);
         } else {
-            this.fragment.searchClearButton.setVisibility(0);
+            this.fragment.searchClearButton.setVisibility(View.VISIBLE);
             this.fragment.startSearch(this.fragment.searchEdit.getText().toString());
         }
 

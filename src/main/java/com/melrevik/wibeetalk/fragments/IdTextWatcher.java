@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.fragments;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.regex.Pattern;
 
@@ -42,9 +43,9 @@ final class IdTextWatcher implements TextWatcher {
 
         this.fragment.updateOkState();
         if(this.fragment.numberEdit.getText() != null && this.fragment.numberEdit.getText().length() > 0) {
-            this.fragment.numberClearButton.setVisibility(0);
+            this.fragment.numberClearButton.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.numberClearButton.setVisibility(8);
+            this.fragment.numberClearButton.setVisibility(View.GONE);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.fragments;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.R;
@@ -20,7 +21,7 @@ final class MoimInviteResultCallback implements ErrorStringListener {
     public final void onStringResultWithCode(boolean success, String result, int code) {
         // The progress bar is hidden even on failure; a failure or null result changes no
         // selection.
-        this.parent.fragment.progressBar.setVisibility(8);
+        this.parent.fragment.progressBar.setVisibility(View.GONE);
         if(success && result != null) {
             String message = null;
             // "join", "joinRequest", "inviteRequestReject" and "block" put the user in
@@ -61,7 +62,7 @@ final class MoimInviteResultCallback implements ErrorStringListener {
                     this.parent.fragment.toast.cancel();
                 }
 
-                this.parent.fragment.toast = Toast.makeText(this.parent.fragment.getContext(), message, 0);
+                this.parent.fragment.toast = Toast.makeText(this.parent.fragment.getContext(), message, Toast.LENGTH_SHORT);
                 this.parent.fragment.toast.show();
             }
 

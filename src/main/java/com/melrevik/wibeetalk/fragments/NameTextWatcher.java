@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.fragments;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Trims the name to 20 characters and shows the clear button only while there is text.
@@ -30,9 +31,9 @@ final class NameTextWatcher implements TextWatcher {
         // Runs for empty text too, so clearing the field still updates the buttons.
         this.fragment.updateOkState();
         if(this.fragment.nameEdit.getText() != null && this.fragment.nameEdit.getText().length() > 0) {
-            this.fragment.nameClearButton.setVisibility(0);
+            this.fragment.nameClearButton.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.nameClearButton.setVisibility(8);
+            this.fragment.nameClearButton.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.fragments;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -21,7 +22,7 @@ final class SearchHideKeyboardTouchListener implements View.OnTouchListener {
             return false;
         } else {
             // The application context is used for the system service lookup.
-            InputMethodManager inputManager = (InputMethodManager)this.fragment.getActivity().getApplicationContext().getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager)this.fragment.getActivity().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(this.fragment.searchEdit.getWindowToken(), 0);
             return false;
         }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.fragments;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -21,7 +22,7 @@ final class UserRemoveCallback implements StringPairListener {
         // A failed removal puts the user back into the selection; this only runs while the
         // fragment is still attached.
         if(!this.parent.fragment.detached) {
-            this.parent.fragment.progressBar.setVisibility(8);
+            this.parent.fragment.progressBar.setVisibility(View.GONE);
             this.parent.fragment.isLoading = false;
             this.parent.fragment.addSelectedFriend(this.info.useridx());
             if(this.parent.fragment.actionListener != null) {
@@ -42,14 +43,14 @@ final class UserRemoveCallback implements StringPairListener {
     @Override
     public final void onResult(String message, String code) {
         if(!this.parent.fragment.detached) {
-            this.parent.fragment.progressBar.setVisibility(8);
+            this.parent.fragment.progressBar.setVisibility(View.GONE);
             this.parent.fragment.isLoading = false;
             // An empty or null message means nothing is shown.
             if(!this.parent.fragment.detached && message != null && message.length() > 0) {
                 // No code means a plain toast; "0" also gives a toast, while any other code opens
                 // an alert dialog.
                 if(code == null) {
-                    Toast.makeText(this.parent.fragment.getActivity(), message, 0).show();
+                    Toast.makeText(this.parent.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -60,7 +61,7 @@ final class UserRemoveCallback implements StringPairListener {
                     return;
                 }
 
-                Toast.makeText(this.parent.fragment.getActivity(), message, 0).show();
+                Toast.makeText(this.parent.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.imagefilter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage.ResponseListener;
 
@@ -22,8 +23,8 @@ final class FilterApplyListener implements ResponseListener {
         this.task.owner.task.fragment.previewView.setImageBitmap(b);
         // 8 is View.GONE, so the spinner and its overlay layout are removed from layout, not just
         // hidden.
-        this.task.progressBar.setVisibility(8);
-        this.task.layout.setVisibility(8);
+        this.task.progressBar.setVisibility(View.GONE);
+        this.task.layout.setVisibility(View.GONE);
         // Always drops the head of pendingTasks, so each queued run must complete in the order it
         // was added.
         this.task.owner.task.fragment.pendingTasks.remove(0);

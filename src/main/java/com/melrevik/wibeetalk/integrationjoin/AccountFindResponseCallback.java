@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -25,7 +26,7 @@ final class AccountFindResponseCallback implements ApiResponseCallback {
         }
 
         // Hides the progress view (8 is View.GONE) before either branch runs.
-        WibeeAccountFindFragment.getProgressBar(this.fragment).setVisibility(8);
+        WibeeAccountFindFragment.getProgressBar(this.fragment).setVisibility(View.GONE);
         if(success) {
             // Pops the find screen first, so going back from the manage screen skips it.
             this.fragment.getFragmentManager().popBackStack();

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.BankAPIResponseData;
 import com.melrevik.wibeetalk.pay.BankResultListener;
@@ -24,7 +25,7 @@ final class BankEmailCheckCallback implements BankResultListener {
                 this.emailCheck.fragment.submitJoin(this.emailCheck.email);
                 return;
             }
-            this.emailCheck.fragment.progressBar.setVisibility(8);
+            this.emailCheck.fragment.progressBar.setVisibility(View.GONE);
             this.emailCheck.fragment.userAccount = null;
             // The already-exists text is the fallback when the bank sends no message of its own.
             String msg = this.emailCheck.fragment.getString(R.string.wibeetalk_pay_join_step4_email_registration_email_already_existence);

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.pay.PayManager;
@@ -33,7 +34,7 @@ final class EmailCheckCallback implements ApiResponseCallback {
             } else {
                 // On failure the indicator is removed (8 is View.GONE) and the confirmed email is
                 // cleared to null.
-                this.fragment.progressBar.setVisibility(8);
+                this.fragment.progressBar.setVisibility(View.GONE);
                 this.fragment.userAccount = null;
                 // A dialog is shown only when the server sent a non-empty message; otherwise
                 // failure is silent.

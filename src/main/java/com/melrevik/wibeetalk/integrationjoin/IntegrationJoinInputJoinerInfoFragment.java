@@ -231,7 +231,7 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
     final void checkEmailDuplication() {
         if (!this.isDestroyed && getActivity() != null) {
             // 0 is View.VISIBLE. The spinner stays up until the duplication callback hides it.
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             // The address is captured here and handed to the callback, so later edits to the field
             // do not change what the result applies to.
             String newAccount = this.emailInput.getText().toString();

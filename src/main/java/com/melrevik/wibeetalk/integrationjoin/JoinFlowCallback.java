@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.melrevik.wibeetalk.authentication.AccountManageListener;
@@ -39,7 +40,7 @@ final class JoinFlowCallback implements AccountManageListener {
         Intent intent = new Intent();
         // Reports that the profile was not edited along with RESULT_OK.
         intent.putExtra("profile_edit", false);
-        this.flow.activity.setResult(-1, intent);
+        this.flow.activity.setResult(Activity.RESULT_OK, intent);
         this.flow.activity.finish();
     }
 

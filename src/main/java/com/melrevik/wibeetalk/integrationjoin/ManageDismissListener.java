@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.melrevik.wibeetalk.userobject.UserManager;
 
@@ -17,7 +18,7 @@ final class ManageDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.callback.fragment.progressBar.setVisibility(0);
+        this.callback.fragment.progressBar.setVisibility(View.VISIBLE);
         UserManager.getInstance().requestUserInfo(this.callback.fragment.getActivity(), new ManagePasswordCallback(this));
     }
 }

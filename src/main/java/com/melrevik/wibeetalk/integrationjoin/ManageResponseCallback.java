@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -20,7 +21,7 @@ final class ManageResponseCallback implements ApiResponseCallback {
         if(this.fragment.destroyed || this.fragment.getActivity() == null) {
             return;
         }
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         if(success) {
             // A success with a null or empty message shows no dialog.
             if(response.msg != null && !response.msg.isEmpty()) {

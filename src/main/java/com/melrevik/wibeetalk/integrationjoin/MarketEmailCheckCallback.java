@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -23,7 +24,7 @@ final class MarketEmailCheckCallback implements MarketResultListener {
     @Override
     public final void onResult(MarketAPIResponseData result) {
         if (!this.fragment.isDestroyed && this.fragment.getActivity() != null) {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             // A missing or empty result, or a null first user entry, is treated as the email being
             // usable.
             if (result != null && result.result != null && result.result.user != null && result.result.user.size() > 0 && result.result.user.get(0) != null) {

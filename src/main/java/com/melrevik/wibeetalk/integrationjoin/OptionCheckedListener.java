@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -16,13 +18,13 @@ final class OptionCheckedListener implements TermsAgreedCallback {
     }
 
     public final void onMessage(String value) {
-        SharedPreferences.Editor editor = this.owner.flow.activity.getSharedPreferences("dontalk", 0).edit();
+        SharedPreferences.Editor editor = this.owner.flow.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
         editor.putString("option_checked", value);
         // commit writes synchronously, so the value is stored before finish runs.
         editor.commit();
         Intent intent = new Intent();
         intent.putExtra("profile_edit", true);
-        this.owner.flow.activity.setResult(-1, intent);
+        this.owner.flow.activity.setResult(Activity.RESULT_OK, intent);
         this.owner.flow.activity.finish();
     }
 }

@@ -22,7 +22,7 @@ final class PasswordChangeResultCallback implements PasswordResultCallback {
         // activity.
         if(!this.fragment.destroyed && this.fragment.getActivity() != null) {
             if(changed) {
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wibeetalk_setting_wibee_integration_account_password_changed_success), 0).show();
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wibeetalk_setting_wibee_integration_account_password_changed_success), Toast.LENGTH_SHORT).show();
             }
 
             this.fragment.getFragmentManager().popBackStack();

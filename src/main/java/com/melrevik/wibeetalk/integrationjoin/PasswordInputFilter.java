@@ -26,7 +26,7 @@ final class PasswordInputFilter implements InputFilter {
         // One toast is created lazily and reused, so repeated rejected input does not stack
         // toasts; without an activity it stays null.
         if (this.fragment.toast == null && this.fragment.getActivity() != null) {
-            this.fragment.toast = Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wibeetalk_moim_keword_unsupport_character), 0);
+            this.fragment.toast = Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wibeetalk_moim_keword_unsupport_character), Toast.LENGTH_SHORT);
         }
         this.fragment.toast.show();
         // An empty string drops the whole rejected chunk, not only the disallowed characters.

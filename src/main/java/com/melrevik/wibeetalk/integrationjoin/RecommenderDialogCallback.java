@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.app.Activity;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
 
@@ -28,7 +29,7 @@ final class RecommenderDialogCallback implements ConfirmCancelCallback {
             this.dialog.dismiss();
         }
 
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 

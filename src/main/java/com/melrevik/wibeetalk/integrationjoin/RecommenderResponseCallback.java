@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 
@@ -17,7 +18,7 @@ final class RecommenderResponseCallback implements ApiResponseCallback {
 
     @Override
     public final void onResponse(boolean success, DontalkAPIResponse response) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // A successful reply without a referrer changes nothing apart from hiding progress.
         if(success && response.referrer != null) {
             this.activity.recommenderId = response.referrer.code;

@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.ApiResultCallback;
@@ -26,7 +28,7 @@ final class RecommenderResultCallback implements ApiResultCallback {
             return;
         }
 
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // Code 1 from a CodedException gets the network error message; every other error gets the
         // generic notice.
         if(error instanceof CodedException && ((CodedException)error).getCode() == 1) {
@@ -34,7 +36,7 @@ final class RecommenderResultCallback implements ApiResultCallback {
             return;
         }
 
-        Toast.makeText(this.activity, R.string.dontalk_exception_notice, 0).show();
+        Toast.makeText(this.activity, R.string.dontalk_exception_notice, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -43,11 +45,11 @@ final class RecommenderResultCallback implements ApiResultCallback {
             return;
         }
 
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // A null response or ret false is treated like a rejected code, not an error.
         if(response != null && Boolean.TRUE.equals(response.ret)) {
             // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

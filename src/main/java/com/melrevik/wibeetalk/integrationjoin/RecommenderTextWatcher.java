@@ -2,6 +2,7 @@ package com.melrevik.wibeetalk.integrationjoin;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.regex.Pattern;
 
@@ -45,12 +46,12 @@ final class RecommenderTextWatcher implements TextWatcher {
         }
 
         if(this.activity.inputField.getText() != null && this.activity.inputField.getText().length() > 0) {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
             return;
         }
 
         // 4 is View.INVISIBLE, so the clear button keeps its layout space.
-        this.activity.clearButton.setVisibility(4);
+        this.activity.clearButton.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.melrevik.wibeetalk.integrationjoin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.UnderlineSpan;
@@ -87,7 +89,7 @@ public class WibeePasswordChangeFragment extends Fragment {
                 this.inputField.setHint(R.string.wibeetalk_pay_join_step4_email_registration_email_hint);
                 // Input type 1 is plain text, so the keyboard allows the letters and symbols of an
                 // e-mail address.
-                this.inputField.setInputType(1);
+                this.inputField.setInputType(InputType.TYPE_CLASS_TEXT);
                 this.cellPhoneButton.setTextColor(Color.parseColor(StringDecoder.decode("\u430aDq;$uKHGAL10L")));
                 this.mailButton.setTextColor(Color.parseColor(StringDecoder.decode("\u3b55[l!kTdCK@P|")));
             }
@@ -95,7 +97,7 @@ public class WibeePasswordChangeFragment extends Fragment {
             this.titleView.setText(R.string.wibeetalk_setting_wibee_integration_account_of_cell_phone_input_plz);
             this.inputField.setHint(R.string.signup_main_layout9_input_error1);
             // Input type 2 is the number class, so the keyboard shows digits for a phone number.
-            this.inputField.setInputType(2);
+            this.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.cellPhoneButton.setTextColor(Color.parseColor(StringDecoder.decode("\u52267J4ssl;uJu")));
             this.mailButton.setTextColor(Color.parseColor(StringDecoder.decode("\u3d05,+d?AMOCE)IUo^")));
             // Only the phone tab is pre-filled, and only when the signed-in user has a phone
@@ -126,7 +128,7 @@ public class WibeePasswordChangeFragment extends Fragment {
      */
     final void verifyAccount(String id, String sso) {
         if (!this.destroyed && this.getActivity() != null) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             UserManager.getInstance().requestAccountVerification(this.getActivity(), sso, id, new PasswordChangeResponseHandler(this, id));
             return;
         }
@@ -238,7 +240,7 @@ public class WibeePasswordChangeFragment extends Fragment {
     public void onActivityResult(int request, int resultCode, Intent data) {
         super.onActivityResult(request, resultCode, data);
         if (request == this.requestCode) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // Only the "ci" value is kept for verification; "phoneNo" is checked for
                     // presence but its value is not used here.
@@ -287,7 +289,7 @@ public class WibeePasswordChangeFragment extends Fragment {
         view.setOnClickListener(null);
         ((TextView)view.findViewById(R.id.tv_dontalk_title_bar_text)).setText(R.string.dontalk_dontalk_account_login_forgot_password);
         this.backView = view.findViewById(R.id.view_dontalk_title_bar_back);
-        this.backView.setVisibility(0);
+        this.backView.setVisibility(View.VISIBLE);
         this.backView.setOnClickListener(this.clickListener);
         this.cellPhoneButton = (TextView)view.findViewById(R.id.tv_wibeetalk_integration_password_change_btn_cell_phone);
         this.cellPhoneDivider = view.findViewById(R.id.view_wibeetalk_integration_password_change_cell_phone_divider);

@@ -56,7 +56,7 @@ public final class FolderListAdapter extends BaseAdapter
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         if(view == null)
-            view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.multiphotofolder_low, null);
+            view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.multiphotofolder_low, null);
         ImageView imageview = (ImageView)view.findViewById(R.id.img_imagefolder);
         TextView nameText = (TextView)view.findViewById(R.id.txv_imagefolder);
         TextView countText = (TextView)view.findViewById(R.id.txv_imagefoldersize);
@@ -64,9 +64,9 @@ public final class FolderListAdapter extends BaseAdapter
         // Retry count carries the media type here: 1 shows the video icon and anything else hides
         // it (8 is GONE).
         if(folders.get(i).get(0).getRetryCount() == 1)
-            videoIcon.setVisibility(0);
+            videoIcon.setVisibility(View.VISIBLE);
         else
-            videoIcon.setVisibility(8);
+            videoIcon.setVisibility(View.GONE);
         String path = folders.get(i).get(0).getFilePath();
         // The path is stored as a tag and handed to the callback, so a late thumbnail can be
         // dropped if the row now shows another folder.

@@ -18,7 +18,7 @@ final class FolderPanelCloseListener
     {
         // Hides the panel (8 is GONE) and restores the up icon, so the icon matches the panel
         // state.
-        fragment.definitionMenu.setVisibility(8);
+        fragment.definitionMenu.setVisibility(View.GONE);
         fragment.definitionToggleIcon.setImageResource(R.drawable.icon_chat_album_up);
     }
 

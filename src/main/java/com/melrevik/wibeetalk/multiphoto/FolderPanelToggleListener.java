@@ -20,12 +20,12 @@ final class FolderPanelToggleListener
         // icon marks the panel as open.
         if(fragment.definitionMenu.getVisibility() == 8)
         {
-            fragment.definitionMenu.setVisibility(0);
+            fragment.definitionMenu.setVisibility(View.VISIBLE);
             fragment.definitionToggleIcon.setImageResource(R.drawable.icon_chat_album_down);
         } else
         if(fragment.definitionMenu.getVisibility() == 0)
         {
-            fragment.definitionMenu.setVisibility(8);
+            fragment.definitionMenu.setVisibility(View.GONE);
             fragment.definitionToggleIcon.setImageResource(R.drawable.icon_chat_album_up);
             return;
         }

@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.multiphoto;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -209,12 +210,12 @@ final class GalleryLoadTask extends AsyncTask
             // VISIBLE and 4 is INVISIBLE.
             if(activity.folders.size() == 0)
             {
-                listview.setVisibility(4);
-                linearlayout.setVisibility(0);
+                listview.setVisibility(View.INVISIBLE);
+                linearlayout.setVisibility(View.VISIBLE);
             } else
             {
-                listview.setVisibility(0);
-                linearlayout.setVisibility(4);
+                listview.setVisibility(View.VISIBLE);
+                linearlayout.setVisibility(View.INVISIBLE);
             }
             super.onPostExecute(result);
         }

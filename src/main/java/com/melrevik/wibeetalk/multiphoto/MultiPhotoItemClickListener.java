@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.multiphoto;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -89,7 +90,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
             Intent intent = this.fragment.getActivity().getIntent();
             intent.putExtra("multiPhotoInfoList", selectedItem);
             // -1 is Activity.RESULT_OK.
-            this.fragment.getActivity().setResult(-1, intent);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             this.fragment.getActivity().finish();
         } else if (this.fragment.mode == 3) {
             this.fragment.photoAdapter.selectSingle(position);

@@ -20,7 +20,7 @@ final class NormalDefinitionClickListener
         // Casts the clicked view to Button, so this listener must only be attached to Buttons. The
         // panel is then closed.
         MultiPhotoSelectFragment.onDefinitionButtonClick(fragment, (Button)view);
-        fragment.definitionMenu.setVisibility(8);
+        fragment.definitionMenu.setVisibility(View.GONE);
         fragment.definitionToggleIcon.setImageResource(R.drawable.icon_chat_album_up);
     }
 

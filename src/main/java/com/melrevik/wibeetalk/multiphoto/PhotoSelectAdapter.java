@@ -76,7 +76,7 @@ public final class PhotoSelectAdapter extends ArrayAdapter<MultiPhotoItem>
             // refused.
             if(selectedPositions.size() > selectionLimit - 1)
             {
-                Toast.makeText(context, String.format(context.getString(R.string.dontalk_multiphoto_limlitchoice), Integer.valueOf(selectionLimit)), 0).show();
+                Toast.makeText(context, String.format(context.getString(R.string.dontalk_multiphoto_limlitchoice), Integer.valueOf(selectionLimit)), Toast.LENGTH_SHORT).show();
                 return;
             }
             item.setSelected(true);
@@ -105,9 +105,9 @@ public final class PhotoSelectAdapter extends ArrayAdapter<MultiPhotoItem>
                 isGif = item.resolved;
             }
             if(isGif)
-                view.findViewById(R.id.image_gif_flag).setVisibility(0);
+                view.findViewById(R.id.image_gif_flag).setVisibility(View.VISIBLE);
             else
-                view.findViewById(R.id.image_gif_flag).setVisibility(4);
+                view.findViewById(R.id.image_gif_flag).setVisibility(View.INVISIBLE);
         }
         ImageView imageview = (ImageView)view.findViewById(R.id.imgQueue);
         TextView countText = (TextView)view.findViewById(R.id.txv_multi_img_count);
@@ -116,13 +116,13 @@ public final class PhotoSelectAdapter extends ArrayAdapter<MultiPhotoItem>
         TextView playTimeText = (TextView)view.findViewById(R.id.tv_multiphotoselectgallery_video_play_time);
         if(item.getRetryCount() == 0)
         {
-            videoIcon.setVisibility(8);
-            playTimeText.setVisibility(8);
+            videoIcon.setVisibility(View.GONE);
+            playTimeText.setVisibility(View.GONE);
         } else
         if(item.getRetryCount() == 1)
         {
-            videoIcon.setVisibility(0);
-            playTimeText.setVisibility(0);
+            videoIcon.setVisibility(View.VISIBLE);
+            playTimeText.setVisibility(View.VISIBLE);
             // Duration is in milliseconds: 125000 gives 125 s, shown as "02:05 ". The cast to int
             // happens before the division.
             int seconds = (int)item.getLastModified() / 1000;
@@ -152,18 +152,18 @@ public final class PhotoSelectAdapter extends ArrayAdapter<MultiPhotoItem>
             if(selectedPositions.contains(i))
                 if(selectionLimit <= 1)
                 {
-                    checkMark.setVisibility(0);
-                    countText.setVisibility(4);
+                    checkMark.setVisibility(View.VISIBLE);
+                    countText.setVisibility(View.INVISIBLE);
                 } else
                 {
-                    checkMark.setVisibility(4);
-                    countText.setVisibility(0);
+                    checkMark.setVisibility(View.INVISIBLE);
+                    countText.setVisibility(View.VISIBLE);
                     countText.setText(String.valueOf(selectedPositions.indexOf(Integer.valueOf(i)) + 1));
                 }
             else
             {
-                checkMark.setVisibility(4);
-                countText.setVisibility(4);
+                checkMark.setVisibility(View.INVISIBLE);
+                countText.setVisibility(View.INVISIBLE);
             }
         }
         catch(Exception exception)

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.multiphoto;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -29,11 +30,11 @@ final class SelectDoneClickListener
         {
             if(fragment.previewMode == 0)
             {
-                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.multiphoto_notchoice), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.multiphoto_notchoice), Toast.LENGTH_SHORT).show();
                 return;
             }
             if(fragment.previewMode == 1)
-                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.wibeetalk_no_selected_video), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.wibeetalk_no_selected_video), Toast.LENGTH_SHORT).show();
             return;
         }
         // Finishes only when removeMissingPhotos returns false. The result is sent back on the
@@ -43,7 +44,7 @@ final class SelectDoneClickListener
             Intent intent = fragment.getActivity().getIntent();
             intent.putExtra("multiPhotoInfoList", selected);
             intent.putExtra("multiPhotoInfoListDefinitonMode", fragment.definitionMode);
-            fragment.getActivity().setResult(-1, intent);
+            fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             fragment.getActivity().finish();
         }
     }

@@ -38,7 +38,7 @@ final class AuthResponseCallback extends GsonResponseHandler {
                 listener.onPayResult(false, ((PayAPIResponseData) (obj)));
         // The toast runs after the listener and does not depend on whether a listener is set.
         if (Global.CONFIG_WIBEE_PAY_TEST && obj != null && ((PayAPIResponseData) (obj)).WOORI_JOIN_STS != null)
-            Toast.makeText(context, (new StringBuilder("WOORI_JOIN_STS : ")).append(((PayAPIResponseData) (obj)).WOORI_JOIN_STS).toString(), 1).show();
+            Toast.makeText(context, (new StringBuilder("WOORI_JOIN_STS : ")).append(((PayAPIResponseData) (obj)).WOORI_JOIN_STS).toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

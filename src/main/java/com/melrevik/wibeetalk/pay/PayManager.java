@@ -1021,7 +1021,7 @@ public final class PayManager {
     public final void checkCodeGuard(final Context context, final PayResultListener payCallback2) {
         final PayManager getInstance = PayManagerHolder.instance;
         if (Global.CONFIG_SUPPORT_CODE_GUARD) {
-            Toast.makeText(context, context.getString(R.string.wibeetalk_pay_check_app_integrity_before_start), 0).show();
+            Toast.makeText(context, context.getString(R.string.wibeetalk_pay_check_app_integrity_before_start), Toast.LENGTH_SHORT).show();
             // Once enabled, the stored guardStatus is reused directly. Before that, a session
             // request has to complete first.
             if (this.enabled) {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pcmanage;
 
+import android.view.View;
 import com.melrevik.wibeetalk.PcManageResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIPCMangeResponse;
 
@@ -20,7 +21,7 @@ final class InitResponseListener
 			return;
 		}
 		// Hides the spinner; on failure the view keeps the layout drawn from local user info.
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 		if (success) {
 			activity.loginPcList = response.loginPC;
 			activity.authPcList = response.authPC;

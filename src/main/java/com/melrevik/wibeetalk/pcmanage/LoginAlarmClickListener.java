@@ -21,7 +21,7 @@ final class LoginAlarmClickListener
 		if (!Global.canClick()) {
 			return;
 		}
-		activity.progressBar.setVisibility(0);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		// The local flag only changes when the server reply is applied.
 		UserManager.getInstance().setLoginAlarm(activity, !activity.loginAlarm, new LoginAlarmResponseListener(this));
 	}

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pcmanage;
 
+import android.view.View;
 import com.melrevik.wibeetalk.PcManageResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIPCMangeResponse;
 
@@ -19,7 +20,7 @@ final class LoginAlarmResponseListener
 		if (clickHolder.activity.destroyed) {
 			return;
 		}
-		clickHolder.activity.progressBar.setVisibility(8);
+		clickHolder.activity.progressBar.setVisibility(View.GONE);
 		// On failure nothing is applied, so the checkbox keeps its old state.
 		if (success) {
 			clickHolder.activity.loginPcList = response.loginPC;

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pcmanage;
 
+import android.view.View;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.SimpleActionCallback;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -26,7 +27,7 @@ final class LogoutConfirmListener
 		if (popup != null) {
 			popup.dismiss();
 		}
-		logoutHolder.activity.progressBar.setVisibility(0);
+		logoutHolder.activity.progressBar.setVisibility(View.VISIBLE);
 		UserManager.getInstance().logoutPc(logoutHolder.activity, logoutHolder.pcInfo.getPcidx(), new LogoutResponseListener(this));
 	}
 }

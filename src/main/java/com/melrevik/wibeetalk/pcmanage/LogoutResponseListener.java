@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pcmanage;
 
+import android.view.View;
 import com.melrevik.wibeetalk.PcManageResponseCallback;
 import com.melrevik.wibeetalk.domains.DontalkAPIPCMangeResponse;
 
@@ -21,7 +22,7 @@ final class LogoutResponseListener
 		}
 		// The spinner is hidden on every response; a failed logout leaves the lists unchanged and
 		// shows no message.
-		confirmHolder.logoutHolder.activity.progressBar.setVisibility(8);
+		confirmHolder.logoutHolder.activity.progressBar.setVisibility(View.GONE);
 		if (success) {
 			// The response is dereferenced only on success, which assumes success always brings a
 			// body.

@@ -124,14 +124,14 @@ public class PCManageActivity
 		this.loginButton.setOnClickListener(this.loginClickListener);
 		((TextView)findViewById(R.id.tv_dontalk_title_bar_text)).setText(getString(R.string.dontalk_settings_pc_management));
 		View backView = findViewById(R.id.view_dontalk_title_bar_back);
-		backView.setVisibility(0);
+		backView.setVisibility(View.VISIBLE);
 		backView.setOnClickListener(new BackClickListener(this));
 
 		this.progressBar = findViewById(R.id.custom_progressbar);
 		// Draws the layout from local user info first; the PC lists fill in once loadPcInfo
 		// responds.
 		refreshView();
-		this.progressBar.setVisibility(0);
+		this.progressBar.setVisibility(View.VISIBLE);
 		UserManager.getInstance().loadPcInfo(this, new InitResponseListener(this));
 	}
 
@@ -172,36 +172,36 @@ public class PCManageActivity
 		// Starts from the white background; the branches that need gray replace it.
 		setBackgroundRes(R.drawable.dontalk_white_background);
 		if (this.accountType == 4) {
-			this.topMessageLayout.setVisibility(0);
-			this.topMessageTitle.setVisibility(0);
-			this.topMessageBody.setVisibility(0);
+			this.topMessageLayout.setVisibility(View.VISIBLE);
+			this.topMessageTitle.setVisibility(View.VISIBLE);
+			this.topMessageBody.setVisibility(View.VISIBLE);
 			this.topMessageTitle.setText(getString(R.string.dontalk_settings_pc_management_recommend_title));
 			this.topMessageBody.setText(getString(R.string.dontalk_settings_pc_management_recommend_msg));
 			setBackgroundRes(R.drawable.dontalk_gray_background);
-			this.menusLayout.setVisibility(8);
-			this.verifyLayout.setVisibility(8);
-			this.subaccountWarningLayout.setVisibility(8);
+			this.menusLayout.setVisibility(View.GONE);
+			this.verifyLayout.setVisibility(View.GONE);
+			this.subaccountWarningLayout.setVisibility(View.GONE);
 			// The login button is hidden only when the id type is 1.
 			if (idType == 1) {
-				this.loginButton.setVisibility(8);
+				this.loginButton.setVisibility(View.GONE);
 			} else {
-				this.loginButton.setVisibility(0);
+				this.loginButton.setVisibility(View.VISIBLE);
 			}
-			this.logoutLayout.setVisibility(8);
-			this.registerButton.setVisibility(0);
+			this.logoutLayout.setVisibility(View.GONE);
+			this.registerButton.setVisibility(View.VISIBLE);
 
 		} else if (this.accountType == 5) {
 			// The management menus show only when at least one of the lists is non-empty; null and
 			// empty lists count the same.
 			if (((this.authPcList != null) && (this.authPcList.size() != 0)) || ((this.loginPcList != null) && (this.loginPcList.size() != 0))) {
 
-				this.topMessageLayout.setVisibility(8);
-				this.menusLayout.setVisibility(0);
-				this.verifyLayout.setVisibility(8);
-				this.subaccountWarningLayout.setVisibility(8);
-				this.loginButton.setVisibility(8);
-				this.logoutLayout.setVisibility(0);
-				this.registerButton.setVisibility(8);
+				this.topMessageLayout.setVisibility(View.GONE);
+				this.menusLayout.setVisibility(View.VISIBLE);
+				this.verifyLayout.setVisibility(View.GONE);
+				this.subaccountWarningLayout.setVisibility(View.GONE);
+				this.loginButton.setVisibility(View.GONE);
+				this.logoutLayout.setVisibility(View.VISIBLE);
+				this.registerButton.setVisibility(View.GONE);
 				ImageView imgview = (ImageView)this.menusLayout.findViewById(R.id.iv_dontalk_pcmanage_menus_login_alarm);
 
 				if (this.loginAlarm) {
@@ -226,7 +226,7 @@ public class PCManageActivity
 					// Colours only the PC name prefix, so text typed at either edge is not coloured.
 					passwordSsb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wibee_font_color)), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					this.logoutMessage.setText(passwordSsb);
-					this.logoutButton.setVisibility(0);
+					this.logoutButton.setVisibility(View.VISIBLE);
 					this.logoutButton.setOnClickListener(new LogoutClickListener(this, pcInfo));
 
 					return;
@@ -235,23 +235,23 @@ public class PCManageActivity
 				this.logoutIcon.setBackgroundResource(R.drawable.more_ic_pc_02);
 				this.logoutMessage.setText(getString(R.string.dontalk_settings_pc_management_logout_nopc));
 				this.logoutMessage.setTextColor(getResources().getColor(R.color.dontalk_pcmanagement_not_registered_color));
-				this.logoutButton.setVisibility(8);
+				this.logoutButton.setVisibility(View.GONE);
 				return;
 
 			}
 
 			// Type 5 with no PCs shows the verify layout so the user can request a code.
-			this.topMessageLayout.setVisibility(0);
-			this.topMessageTitle.setVisibility(0);
-			this.topMessageBody.setVisibility(0);
+			this.topMessageLayout.setVisibility(View.VISIBLE);
+			this.topMessageTitle.setVisibility(View.VISIBLE);
+			this.topMessageBody.setVisibility(View.VISIBLE);
 			this.topMessageTitle.setText(getString(R.string.dontalk_settings_pc_management_recommend_title));
 			this.topMessageBody.setText(getString(R.string.dontalk_settings_pc_management_recommend_msg));
-			this.menusLayout.setVisibility(8);
-			this.verifyLayout.setVisibility(0);
-			this.subaccountWarningLayout.setVisibility(8);
-			this.loginButton.setVisibility(8);
-			this.logoutLayout.setVisibility(8);
-			this.registerButton.setVisibility(8);
+			this.menusLayout.setVisibility(View.GONE);
+			this.verifyLayout.setVisibility(View.VISIBLE);
+			this.subaccountWarningLayout.setVisibility(View.GONE);
+			this.loginButton.setVisibility(View.GONE);
+			this.logoutLayout.setVisibility(View.GONE);
+			this.registerButton.setVisibility(View.GONE);
 
 			TextView emailText = (TextView)this.verifyLayout.findViewById(R.id.tv_dontalk_pcmanage_check_verify_email);
 			emailText.setText(userInfo.getUserAccount(this));
@@ -259,17 +259,17 @@ public class PCManageActivity
 			this.verifyButton.setOnClickListener(this.verifyClickListener);
 			setBackgroundRes(R.drawable.dontalk_gray_background);
 		} else if (this.accountType == 3) {
-			this.topMessageLayout.setVisibility(0);
-			this.topMessageTitle.setVisibility(0);
-			this.topMessageBody.setVisibility(0);
+			this.topMessageLayout.setVisibility(View.VISIBLE);
+			this.topMessageTitle.setVisibility(View.VISIBLE);
+			this.topMessageBody.setVisibility(View.VISIBLE);
 			this.topMessageTitle.setText(getString(R.string.dontalk_settings_pc_management_recommend_title));
 			this.topMessageBody.setText(getString(R.string.dontalk_settings_pc_management_recommend_msg));
-			this.menusLayout.setVisibility(8);
-			this.verifyLayout.setVisibility(8);
-			this.subaccountWarningLayout.setVisibility(0);
-			this.loginButton.setVisibility(8);
-			this.logoutLayout.setVisibility(8);
-			this.registerButton.setVisibility(8);
+			this.menusLayout.setVisibility(View.GONE);
+			this.verifyLayout.setVisibility(View.GONE);
+			this.subaccountWarningLayout.setVisibility(View.VISIBLE);
+			this.loginButton.setVisibility(View.GONE);
+			this.logoutLayout.setVisibility(View.GONE);
+			this.registerButton.setVisibility(View.GONE);
 			DrawableLoader.setImageView(this, (ImageView)this.subaccountWarningLayout.findViewById(R.id.iv_dontalk_pcmanage_subaccount_warnning_icon), "no_friend");
 		}
 	}

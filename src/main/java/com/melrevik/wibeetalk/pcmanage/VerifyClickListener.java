@@ -22,7 +22,7 @@ final class VerifyClickListener
 		if (!Global.canClick()) {
 			return;
 		}
-		activity.progressBar.setVisibility(0);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		UserManager.getInstance().requestVerifyCode(activity, new VerifyResponseListener(this));
 	}
 }

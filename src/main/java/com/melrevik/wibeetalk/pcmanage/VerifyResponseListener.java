@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pcmanage;
 
+import android.view.View;
 import com.melrevik.wibeetalk.PcManageResponseCallback;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.domains.DontalkAPIPCMangeResponse;
@@ -22,7 +23,7 @@ final class VerifyResponseListener
 		if (clickHolder.activity.destroyed) {
 			return;
 		}
-		clickHolder.activity.progressBar.setVisibility(8);
+		clickHolder.activity.progressBar.setVisibility(View.GONE);
 		// The lists are updated whenever a body exists, even on failure, and the view is then
 		// refreshed with what is held.
 		if (response != null) {

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.popupfragments;
 
 import android.content.Context;
+import android.view.View;
 
 import com.melrevik.wibeetalk.BooleanCallback;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
@@ -43,19 +44,19 @@ final class UserInfoLoadCallback implements BooleanCallback {
 
             // The edit button is hidden for your own profile and for users who have left.
             if (fragment.userIdx.equals(UserManager.getInstance().getMyInfo().useridx()) || info.isDropOut()) {
-                fragment.editButton.setVisibility(8);
+                fragment.editButton.setVisibility(View.GONE);
             } else {
                 if (UserManager.getInstance().getFriendIds().contains(fragment.userIdx)) {
                     // For friends it is hidden when blocked, requested, hidden, or when the id type
                     // is 4.
                     if (UserManager.getInstance().isBlocked(fragment.userIdx) || UserManager.getInstance().isRequested(fragment.userIdx) || UserManager.getInstance().isHidden(fragment.userIdx) || fragment.idType == 4) {
-                        fragment.editButton.setVisibility(8);
+                        fragment.editButton.setVisibility(View.GONE);
                     } else {
-                        fragment.editButton.setVisibility(0);
+                        fragment.editButton.setVisibility(View.VISIBLE);
                         fragment.editButton.setOnClickListener(fragment.editClickListener);
                     }
                 } else {
-                    fragment.editButton.setVisibility(8);
+                    fragment.editButton.setVisibility(View.GONE);
                 }
             }
 
@@ -63,7 +64,7 @@ final class UserInfoLoadCallback implements BooleanCallback {
             // whatever was decided above.
             if (fragment.callLocation == ChatRoomType.MOIM && MoimCache.getInstance().getDropUserIdxMap().containsKey(fragment.moimId)) {
                 if (MoimCache.getInstance().getDropUserIdxMap().get(fragment.moimId).contains(fragment.userIdx)) {
-                    fragment.editButton.setVisibility(8);
+                    fragment.editButton.setVisibility(View.GONE);
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.service;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -23,8 +24,8 @@ final class EmoticonLoadCallback implements IconLoadListener {
     }
 
     public final void onSuccess() {
-        this.progressBar.setVisibility(8);
-        this.textView.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.textView.setVisibility(View.GONE);
     }
 
     /**
@@ -32,11 +33,11 @@ final class EmoticonLoadCallback implements IconLoadListener {
      */
     public final void onCancelled() {
         DontalkService.setEmoticonPlaceholder(this.context, this.textView);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public final void onFailure() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         DontalkService.setEmoticonPlaceholder(this.context, this.textView);
     }
 }

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.service;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ final class ServiceStickerLoadCallback implements IconLoadListener {
     }
 
     public final void onSuccess() {
-        this.progressBar.setVisibility(8);
-        this.textView.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.textView.setVisibility(View.GONE);
     }
 
     /**
@@ -34,11 +35,11 @@ final class ServiceStickerLoadCallback implements IconLoadListener {
      */
     public final void onCancelled() {
         DontalkService.setEmoticonPlaceholder(this.context, this.textView);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public final void onFailure() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         DontalkService.setEmoticonPlaceholder(this.context, this.textView);
     }
 }

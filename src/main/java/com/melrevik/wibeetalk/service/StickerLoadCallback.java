@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.service;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,8 +27,8 @@ final class StickerLoadCallback implements IconLoadListener {
 
     public final void onSuccess() {
         // 8 is View.GONE; on success both views are hidden.
-        this.progressBar.setVisibility(8);
-        this.textView.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.textView.setVisibility(View.GONE);
     }
 
     /**
@@ -36,11 +37,11 @@ final class StickerLoadCallback implements IconLoadListener {
      */
     public final void onCancelled() {
         NotificationHelper.showEmoticonPlaceholder(this.context, this.textView);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public final void onFailure() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         NotificationHelper.showEmoticonPlaceholder(this.context, this.textView);
     }
 }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.store;
 
+import android.app.Activity;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -23,7 +24,7 @@ final class DownloadActivityListener implements PackageDownloaderListener {
 
         @Override
         public final void onDownloadFailure(String content) {
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 // A failure also refreshes the open chat's emoticons, if there is a chat activity.
                 if (ChatManager.getInstance(activity).chatActivity != null) {
                         ChatManager.getInstance(activity).chatActivity.refreshEmoticons();

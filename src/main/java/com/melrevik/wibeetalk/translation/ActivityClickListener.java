@@ -45,7 +45,7 @@ final class ActivityClickListener implements View.OnClickListener {
                 if (this.activity.resultText.getText() != null && !this.activity.resultText.getText().toString().isEmpty()) {
                     // The toast is shown before the copy, so it appears even if the copy itself
                     // has no visible effect.
-                    Toast.makeText(this.activity, this.activity.getString(R.string.wibeetalk_moim_copy_in_clipboard), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.wibeetalk_moim_copy_in_clipboard), Toast.LENGTH_SHORT).show();
                     GeneralUtils.copyToClipboard(this.activity, this.activity.resultText.getText().toString());
                 }
             } else if (id == this.activity.deleteButton.getId()) {

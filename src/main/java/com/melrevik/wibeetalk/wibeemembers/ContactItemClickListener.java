@@ -33,7 +33,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 		}
 		boolean checked = this.pick.adapter.toggleChecked(position);
 		this.pick.listView.setItemChecked(position, checked);
-		if(Build.VERSION.SDK_INT > 23 ) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M ) {
 			this.pick.adapter.notifyDataSetChanged();
 		}
 	}

@@ -1,5 +1,6 @@
 package kr.co.zalvevik.eversafe;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -231,7 +232,7 @@ final class MessageCallback implements Handler.Callback
         // For timeouts, a connected network means server emergency; no network instead retries
         // wakeup once.
         if (message.what == 12 || message.what == 11) {
-            final ConnectivityManager obj = (ConnectivityManager)EversafeManager.getInstance().getContext().getSystemService("connectivity");
+            final ConnectivityManager obj = (ConnectivityManager)EversafeManager.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             final NetworkInfo activeNetworkInfo = obj.getActiveNetworkInfo();            
             
             if(activeNetworkInfo != null && activeNetworkInfo.isConnected()) {

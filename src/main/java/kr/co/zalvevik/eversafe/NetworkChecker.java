@@ -41,7 +41,7 @@ public final class NetworkChecker {
 
   private static boolean isWifiOn(Context ctx) {
     try {
-      WifiManager wifiManager = (WifiManager)ctx.getSystemService("wifi");
+      WifiManager wifiManager = (WifiManager)ctx.getSystemService(Context.WIFI_SERVICE);
       if(wifiManager == null) {
         // When the state cannot be read, the network is assumed to be present.
         return true;
@@ -56,7 +56,7 @@ public final class NetworkChecker {
 
   private static boolean hasActiveNetwork(Context ctx) {
     try {
-      ConnectivityManager manager = (ConnectivityManager)ctx.getSystemService("connectivity");
+      ConnectivityManager manager = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
       if(manager == null) {
         return true;
       }

@@ -196,7 +196,7 @@ public class ServiceClient {
 
     private static String getPreference(Context context, String name, String key, String defVal) {
         String value = EMPTY;
-        final SharedPreferences pref = context.getSharedPreferences(name, 0);
+        final SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 
         if (pref == null) return "";
         try {

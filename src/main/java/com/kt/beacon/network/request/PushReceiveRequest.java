@@ -23,7 +23,7 @@ public final class PushReceiveRequest extends ApiRequest {
         builder.append("&sdk_version=1.4.4");
 
         // Reads the same "UserInfo" preferences file that stores gcm_enabled.
-        SharedPreferences preferences = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences preferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
         // A missing key counts as disabled, so push_yn=N is sent.
         boolean gcmUse = preferences.getBoolean("gcm_enabled", false);

@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
+import android.view.View;
 import com.melrevik.wibeetalk.moim.domain.Comment;
 import com.melrevik.wibeetalk.moim.request.CommentCallback;
 
@@ -18,11 +20,11 @@ final class CommentAddListener implements CommentCallback {
         if (activity.destroyed) {
             return;
         }
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         if (!success) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (comment != null) {
                 activity.hideAttachment();
                 activity.hideSticker();

@@ -54,7 +54,7 @@ final class CommentListAdapter extends BaseAdapter {
     public CommentListAdapter(MoimPostDetailActivity activity, Context context, List comments) {
         this.activity = activity;
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.comments = comments;
     }
 
@@ -97,13 +97,13 @@ final class CommentListAdapter extends BaseAdapter {
         rowView.setOnClickListener(new CommentClickListener(this, comment));
         View commentFrame = rowView.findViewById(R.id.rl_moim_post_detail_page_more_view_pre_vious_comment_frame);
         // Hidden by default; only the first row can show the load-previous-comments bar.
-        commentFrame.setVisibility(8);
+        commentFrame.setVisibility(View.GONE);
         if (position == 0) {
             // The bar appears only when a comment page exists and reports a next page.
             if (this.activity.commentPage == null || !this.activity.commentPage.isHasNextPage()) {
-                commentFrame.setVisibility(8);
+                commentFrame.setVisibility(View.GONE);
             } else {
-                commentFrame.setVisibility(0);
+                commentFrame.setVisibility(View.VISIBLE);
                 commentFrame.setOnClickListener(new LoadMoreClickListener(this));
             }
         }
@@ -141,10 +141,10 @@ final class CommentListAdapter extends BaseAdapter {
         WebpView stickerImage = (WebpView) rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_icon);
         // All attachment views are hidden and the sticker image released first, so a recycled row
         // keeps nothing from its previous comment.
-        attachmentImage.setVisibility(8);
-        gifImage.setVisibility(8);
-        gifIcon.setVisibility(8);
-        stickerImage.setVisibility(8);
+        attachmentImage.setVisibility(View.GONE);
+        gifImage.setVisibility(View.GONE);
+        gifIcon.setVisibility(View.GONE);
+        stickerImage.setVisibility(View.GONE);
         DontalkEmoticonView.releaseImage(stickerImage);
         if (comment != null) {
             if (!(comment.getCommentFileInfoList() == null || comment.getCommentFileInfoList().isEmpty())) {
@@ -152,10 +152,10 @@ final class CommentListAdapter extends BaseAdapter {
                 // with 2 also being a GIF.
                 PostFileInfo commentFile = (PostFileInfo) comment.getCommentFileInfoList().get(0);
                 if (commentFile.getFileType() == 0) {
-                    stickerImage.setVisibility(0);
+                    stickerImage.setVisibility(View.VISIBLE);
                     this.activity.loadStickerImage(stickerImage, commentFile.getEmoticon());
                 } else if (commentFile.getFileType() == 1 || commentFile.getFileType() == 2) {
-                    attachmentImage.setVisibility(0);
+                    attachmentImage.setVisibility(View.VISIBLE);
                     PostFileInfo info = (PostFileInfo) comment.getCommentFileInfoList().get(0);
                     int maxWidth = Global.getPixels(this.activity, 200.0f);
                     int maxHeight = Global.getPixels(this.activity, 250.0f);
@@ -185,9 +185,9 @@ final class CommentListAdapter extends BaseAdapter {
                     gifImage.getLayoutParams().width = maxWidth;
                     gifImage.getLayoutParams().height = maxHeight;
                     if (((PostFileInfo) comment.getCommentFileInfoList().get(0)).getFileType() == 2) {
-                        gifIcon.setVisibility(0);
+                        gifIcon.setVisibility(View.VISIBLE);
                     } else {
-                        gifIcon.setVisibility(8);
+                        gifIcon.setVisibility(View.GONE);
                     }
                     String thumbKey = info.getAttachKeyThumb();
                     // The loading placeholder is shown only when the view last held a different
@@ -240,9 +240,9 @@ final class CommentListAdapter extends BaseAdapter {
         TextView descriptionText = (TextView) rowView.findViewById(R.id.tv_moim_post_detail_fragment_comment_description);
         // Null or empty descriptions hide the text view.
         if (comment == null || comment.getDescription() == null || comment.getDescription().isEmpty()) {
-            descriptionText.setVisibility(8);
+            descriptionText.setVisibility(View.GONE);
         } else {
-            descriptionText.setVisibility(0);
+            descriptionText.setVisibility(View.VISIBLE);
             // LinkMovementMethod is needed for the link and mention spans to receive taps.
             descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
             descriptionText.setOnLongClickListener(new DescriptionLongClickListener(this, comment));
@@ -254,11 +254,11 @@ final class CommentListAdapter extends BaseAdapter {
         }
         // Only the last row shows the end divider; every other row shows the middle one.
         if (position == getCount() - 1) {
-            rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_divider_middle).setVisibility(8);
-            rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_divider_end).setVisibility(0);
+            rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_divider_middle).setVisibility(View.GONE);
+            rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_divider_end).setVisibility(View.VISIBLE);
         } else {
-            rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_divider_middle).setVisibility(0);
-            rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_divider_end).setVisibility(8);
+            rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_divider_middle).setVisibility(View.VISIBLE);
+            rowView.findViewById(R.id.iv_moim_post_detail_fragment_comment_divider_end).setVisibility(View.GONE);
         }
         return rowView;
     }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.view.View;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.request.PostCache;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -31,7 +32,7 @@ final class DeleteConfirmListener implements ConfirmCancelCallback {
             PostCache.getInstance().removeNoticePost(outer.activity.moimIdx);
         }
         // The progress bar stays visible until DeleteResultListener hides it.
-        outer.activity.progressBar.setVisibility(0);
+        outer.activity.progressBar.setVisibility(View.VISIBLE);
         long postIdx = outer.activity.post.getPostIdx();
         PostCache postCache = PostCache.getInstance();
         MoimPostDetailActivity activity = outer.activity;

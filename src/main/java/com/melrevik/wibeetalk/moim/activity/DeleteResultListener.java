@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.view.View;
 import com.melrevik.wibeetalk.moim.request.IntCallback;
 
 /**
@@ -17,7 +18,7 @@ final class DeleteResultListener implements IntCallback {
         if (outer.outer.activity.destroyed) {
             return;
         }
-        outer.outer.activity.progressBar.setVisibility(8);
+        outer.outer.activity.progressBar.setVisibility(View.GONE);
         // On failure, the progress bar is hidden and the screen stays open.
         if (!success) {
             return;

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import com.cyritro.smart.counseling.common.DeviceUtils.ResultCallback;
@@ -19,7 +20,7 @@ final class EmailConfirmListener implements ResultCallback {
 
     @Override
     public final void onResult(int resultCode) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             MoimCache.getInstance().requestMoimBackup(this.owner.activity, UserManager.getInstance().getUserId(), this.owner.activity.moimIdx, this.email, new EmailSendResultCallback(this));
         }
     }

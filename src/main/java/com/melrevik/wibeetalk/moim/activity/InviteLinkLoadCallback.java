@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.view.View;
 import com.melrevik.wibeetalk.moim.domain.InviteLinkInfo;
 import com.melrevik.wibeetalk.moim.request.InviteLinkListener;
 import com.melrevik.wibeetalk.moim.view.MoimInviteLinkDialog;
@@ -18,7 +19,7 @@ final class InviteLinkLoadCallback implements InviteLinkListener {
     public final void onInviteLinkResult(boolean ok, InviteLinkInfo inviteLinkInfo) {
         // The progress bar is hidden even on failure; like its siblings, the dialog is not shown
         // once the activity is destroyed.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         if(!ok || this.activity.destroyed) {
             return;
         }

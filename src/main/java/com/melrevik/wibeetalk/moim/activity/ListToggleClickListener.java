@@ -20,11 +20,11 @@ final class ListToggleClickListener implements View.OnClickListener {
             return;
         }
         if(this.activity.resultButton.isSelected()) {
-            this.activity.searchResultList.setVisibility(8);
+            this.activity.searchResultList.setVisibility(View.GONE);
             this.activity.resultButton.setSelected(false);
         }
         else {
-            this.activity.searchResultList.setVisibility(0);
+            this.activity.searchResultList.setVisibility(View.VISIBLE);
             this.activity.resultButton.setSelected(true);
         }
     }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.R;
@@ -20,7 +21,7 @@ final class LocationSearchCallback implements LocationListCallback {
 
     @Override
     public final void onResult(boolean ok, List<Location> list) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         if(ok) {
             // Cleared before adding, so a null list leaves it empty and shows the no-result toast.
             this.activity.locations.clear();
@@ -39,7 +40,7 @@ final class LocationSearchCallback implements LocationListCallback {
 
             this.activity.updateResultCount();
             this.activity.resultAdapter.notifyDataSetChanged();
-            this.activity.searchResultList.setVisibility(0);
+            this.activity.searchResultList.setVisibility(View.VISIBLE);
             this.activity.resultButton.setSelected(true);
         }
     }

@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -18,7 +20,7 @@ final class MapDoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(this.activity.currentLocation != null) {
-            SharedPreferences.Editor editor = this.activity.getSharedPreferences("dontalk", 0).edit();
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("dontalk", Context.MODE_PRIVATE).edit();
             editor.putString("pref_default_location_lat", String.valueOf(this.activity.currentLocation.getLat()));
             editor.putString("pref_default_location_lng", String.valueOf(this.activity.currentLocation.getLng()));
             // commit() writes synchronously, so the saved default exists before the caller
@@ -28,7 +30,7 @@ final class MapDoneClickListener implements View.OnClickListener {
 
         Intent it = new Intent();
         it.putExtra("location", this.activity.currentLocation);
-        this.activity.setResult(-1, it);
+        this.activity.setResult(Activity.RESULT_OK, it);
         this.activity.finish();
     }
 }

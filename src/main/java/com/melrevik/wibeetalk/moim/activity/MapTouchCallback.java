@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.melrevik.wibeetalk.moim.view.TouchEventListener;
 
@@ -19,7 +20,7 @@ final class MapTouchCallback implements TouchEventListener {
     @Override
     public final void onTouch(MotionEvent ev) {
         if(ev.getAction() == MotionEvent.ACTION_DOWN) {
-            this.activity.currentAddress.setVisibility(8);
+            this.activity.currentAddress.setVisibility(View.GONE);
             this.activity.currentLocation = null;
             this.activity.resetAddress();
         }

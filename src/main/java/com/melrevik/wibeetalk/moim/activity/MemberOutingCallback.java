@@ -20,7 +20,7 @@ final class MemberOutingCallback implements ConfirmResultListener {
     public final void onResult(boolean isSuccess) {
         if (!this.handler.owner.activity.isDestroyed) {
             if (isSuccess) {
-                Toast.makeText(this.handler.owner.activity, this.handler.owner.activity.getString(R.string.wibeetalk_moim_member_outing_success), 0).show();
+                Toast.makeText(this.handler.owner.activity, this.handler.owner.activity.getString(R.string.wibeetalk_moim_member_outing_success), Toast.LENGTH_SHORT).show();
                 // Removes by value, since userId is a String, and only the first matching entry.
                 this.handler.owner.activity.memberList.remove(this.handler.userId);
                 this.handler.owner.activity.memberAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.moim.activity;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.melrevik.wibeetalk.moim.tools.MentionSpan;
 import com.melrevik.wibeetalk.moim.tools.TextSpanUtils;
@@ -33,7 +34,7 @@ final class MentionTextWatcher implements TextWatcher {
         } else {
             start += count;
         }
-        activity.mentionListView.setVisibility(8);
+        activity.mentionListView.setVisibility(View.GONE);
         // Once 20 mentions have been touched, no new search is started.
         if (activity.mentionSpans.size() >= 20) {
             return;

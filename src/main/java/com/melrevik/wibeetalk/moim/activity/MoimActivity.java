@@ -155,7 +155,7 @@ public class MoimActivity extends BaseFragmentActivity {
         
         // From API 19 the status bar is translucent, so the title bar is pushed down by the status
         // bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         	lp = (RelativeLayout.LayoutParams) this.findViewById(R.id.rl_dontalk_title_bar).getLayoutParams();
         	lp.topMargin = Global.getStatusBarHeight(this);
         }

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melrevik.wibeetalk.authentication.DontalkAccountManageActivity;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
@@ -24,7 +25,7 @@ final class MoimInvitationCallbacks implements MoimPopupActionListener {
             return;
         }
         // 8 is View.GONE.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -33,7 +34,7 @@ final class MoimInvitationCallbacks implements MoimPopupActionListener {
             return;
         }
         // 0 is View.VISIBLE.
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override

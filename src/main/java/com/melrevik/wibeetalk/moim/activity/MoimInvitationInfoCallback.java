@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melrevik.wibeetalk.moim.domain.InviteInfo;
@@ -24,7 +25,7 @@ final class MoimInvitationInfoCallback implements MoimInviteListener {
 			return;
 		}
 
-		if (successOfRequest && resultCode == -1) {
+		if (successOfRequest && resultCode == Activity.RESULT_OK) {
 			// A missing moim or relation status closes the screen, since there is nothing to show.
 			if (moimInfo != null && moimInfo.getRelationStatus() != null) {
 				if (moimInfo.getRelationStatus().equals("join")) {

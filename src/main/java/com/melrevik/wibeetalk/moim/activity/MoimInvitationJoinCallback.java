@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ final class MoimInvitationJoinCallback implements ErrorStringListener {
 
 		activity.progressBar.setVisibility(View.GONE);
 		// Only resultCode -1 counts as success; any other result just closes the screen.
-		if (successOfRequest && resultCode == -1) {
+		if (successOfRequest && resultCode == Activity.RESULT_OK) {
 			if (response == null) {
 				activity.finish();
 			} else if ("join".equals(response)) {

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
@@ -28,7 +29,7 @@ final class MoimInvitationJoinResultCallback implements MoimInfoListener {
         if(activity.destroyed) {
             return;
         }
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         // Only a successful single-item result (listSize -1) with a relation status is acted on;
         // anything else falls through to finish().
         if((ok) && listSize == -1 && moimInfo != null && moimInfo.getRelationStatus() != null) {
@@ -52,7 +53,7 @@ final class MoimInvitationJoinResultCallback implements MoimInfoListener {
             }
             else if(moimInfo.getRelationStatus().equals("joinRequest")) {
                 if(activity.moimPopupFragment != null) {
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                 }
 
                 // When the idType-none option is enabled and usable, the recommend popup replaces

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ final class MoimInvitationPopupCallback implements MoimInviteListener {
 		}
 
 		parent.activity.progressBar.setVisibility(View.GONE);
-		if (successOfRequest && resultCode == -1) {
+		if (successOfRequest && resultCode == Activity.RESULT_OK) {
 			// With an invite code, a missing inviter means the invitation is gone, so the popup is
 			// not shown.
 			if (parent.activity.inviteCode != null && (inviteInfo == null || inviteInfo.getUseridx() == null)) {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ final class MoimInvitationSettingCallback implements MoimInfoListener {
 		}
 
 		activity.progressBar.setVisibility(View.GONE);
-		if (successOfRequest && resultCode == -1) {
+		if (successOfRequest && resultCode == Activity.RESULT_OK) {
 			// When settings or relation status are missing, the screen stays open with nothing
 			// shown.
 			if (info != null && info.getSettingInfo() != null && info.getRelationStatus() != null) {

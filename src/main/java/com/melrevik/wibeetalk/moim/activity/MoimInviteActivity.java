@@ -164,7 +164,7 @@ public class MoimInviteActivity extends BaseFragmentActivity {
 			intent.putExtra("maxOverMessage",
 					String.format(this.getString(R.string.wibeetalk_moim_invited_max_user_alret), 20));
 			// single top | clear top
-			intent.setFlags(603979776);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.putExtra("maxCount", 20);
 			intent.putExtra("talk_info", talkInfos);
 			intent.putExtra("moveToChatroom", false);

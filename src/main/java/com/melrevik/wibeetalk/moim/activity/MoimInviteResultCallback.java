@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.R;
@@ -24,14 +25,14 @@ final class MoimInviteResultCallback implements MemberListsListener {
                 // Equal list sizes pick the talk success message; otherwise the other-moim message
                 // is shown.
                 if(otherMoimList != null && otherMoimList.size() == talkList.size()) {
-                    Toast.makeText(activity, activity.getString(R.string.wibeetalk_moim_invited_to_talk_success_alret), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.wibeetalk_moim_invited_to_talk_success_alret), Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    Toast.makeText(activity, activity.getString(R.string.wibeetalk_moim_invited_to_other_moim_success_alret), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.wibeetalk_moim_invited_to_other_moim_success_alret), Toast.LENGTH_SHORT).show();
                 }
             }
             // -1 is RESULT_OK; it is set on every successful response, even with a null talk list.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
     }
 }

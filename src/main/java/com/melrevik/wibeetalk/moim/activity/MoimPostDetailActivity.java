@@ -263,7 +263,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 		
 		// Saved keyboard heights are shared with other screens under the "dontalk" preferences
 		// file. The defaults are 240dp in portrait and 180dp in landscape, converted to pixels.
-		SharedPreferences pref = getSharedPreferences("dontalk", 0);
+		SharedPreferences pref = getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 		softKeyboardHeight = pref.getInt("softKeyboardHeight", Global.getPixels(this, 240));
 		softKeyboardLandscapeHeight = pref.getInt("softKeyboardLandscapeHeight", Global.getPixels(this, 180));
 
@@ -940,7 +940,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 					// instead. Its height can then be measured.
 					if(displayHeight > 0) {
 						emoticonView.getLayoutParams().height = displayHeight;
-						SharedPreferences pref = getSharedPreferences("dontalk", 0);
+						SharedPreferences pref = getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 						if(isLandScape) {
 							pref.edit().putInt("softKeyboardLandscapeHeight" , displayHeight).commit();
 						} else {
@@ -963,7 +963,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 			} else {
 				if(displayHeight > 0) {
 					emoticonView.getLayoutParams().height = displayHeight;
-					SharedPreferences pref = getSharedPreferences("dontalk", 0);
+					SharedPreferences pref = getSharedPreferences("dontalk", Context.MODE_PRIVATE);
 					if(isLandScape) {
 						pref.edit().putInt("softKeyboardLandscapeHeight" , displayHeight).commit();
 					} else {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.R;
@@ -21,12 +22,12 @@ final class MoimPostResultCallback implements PostCallback {
         if(this.outer.moimActivity.isDestroyed) {
             return;
         }
-        this.outer.moimActivity.progressBar.setVisibility(8);
+        this.outer.moimActivity.progressBar.setVisibility(View.GONE);
         if(ok) {
             // listSize -1 with a post means success: a toast is shown and the posts reload.
             if(listSize == -1) {
                 if(post != null) {
-                    Toast.makeText(this.outer.moimActivity, this.outer.moimActivity.getString(R.string.wibeetalk_moim_post_notice_success), 0).show();
+                    Toast.makeText(this.outer.moimActivity, this.outer.moimActivity.getString(R.string.wibeetalk_moim_post_notice_success), Toast.LENGTH_SHORT).show();
                     MoimActivity.reloadMoim(this.outer.moimActivity);
                     return;
                 }

@@ -37,7 +37,7 @@ public final class MoimSearchAdapter extends ArrayAdapter<Long> {
         super(context, android.R.id.text1, objects);
         this.activity = moimSearchActivity;
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

@@ -31,7 +31,7 @@ final class MoimSearchRevokeSubManagerCallback implements MemberListsListener {
                     // are equal and the first is not null.
                     if (memberList != null && memberList.equals(subManagerList)) {
                         this.handler.owner.activity.memberAdapter.notifyDataSetChanged();
-                        Toast.makeText(this.handler.owner.activity, this.handler.owner.activity.getString(R.string.wibeetalk_moim_member_revoke_sub_magnager_success), 0).show();
+                        Toast.makeText(this.handler.owner.activity, this.handler.owner.activity.getString(R.string.wibeetalk_moim_member_revoke_sub_magnager_success), Toast.LENGTH_SHORT).show();
                     }
                 } else if (errorCode == 2040017) {
                     this.handler.owner.activity.finish();

@@ -49,19 +49,19 @@ extends ArrayAdapter<String> {
 		// and listener unchanged.
 		if(activity.mode == 0) {
 			cancelButton.setOnClickListener(null);
-			cancelButton.setVisibility(8);
+			cancelButton.setVisibility(View.GONE);
 			// Dragging is only offered when there are at least two tags to reorder.
 			if(getCount() > 1)
-				dragButton.setVisibility(0);
+				dragButton.setVisibility(View.VISIBLE);
 			else
-				dragButton.setVisibility(8);
+				dragButton.setVisibility(View.GONE);
 		} else
 		if(activity.mode == 1) {
-			dragButton.setVisibility(8);
+			dragButton.setVisibility(View.GONE);
 			if(tagEdit.getText().length() == 0)
-				cancelButton.setVisibility(8);
+				cancelButton.setVisibility(View.GONE);
 			else
-				cancelButton.setVisibility(0);
+				cancelButton.setVisibility(View.VISIBLE);
 			// A fresh listener is bound every time, because a recycled row may have held a
 			// different position.
 			cancelButton.setOnClickListener(new TagRemoveClickListener(this, position));

@@ -70,7 +70,7 @@ final class PostDetailActionsImpl implements PostDetailActions {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.emotionLayout.getLayoutParams();
             layoutParams.setMargins(0, (int) top, 0, 0);
             activity.emotionLayout.setLayoutParams(layoutParams);
-            activity.emotionChooseView.setVisibility(0);
+            activity.emotionChooseView.setVisibility(View.VISIBLE);
             return;
         } else {
             activity.hideEmotionPanel();

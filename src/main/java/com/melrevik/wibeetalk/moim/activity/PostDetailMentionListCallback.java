@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
+import android.view.View;
 import com.melrevik.wibeetalk.moim.domain.PageInfo;
 import com.melrevik.wibeetalk.moim.request.MembersListener;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -31,12 +33,12 @@ final class PostDetailMentionListCallback implements MembersListener {
         }
         // The spinner is hidden and the search flag cleared before any early return, so a failed
         // request does not block later searches.
-        activity.mentionProgressBar.setVisibility(8);
+        activity.mentionProgressBar.setVisibility(View.GONE);
         activity.mentionSearchActive = false;
         if (!success) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (userIds == null) {
                 return;
             }
@@ -75,10 +77,10 @@ final class PostDetailMentionListCallback implements MembersListener {
                 }
                 // The list is shown only when it has at least one candidate.
                 if (activity.mentionList.size() > 0) {
-                    activity.mentionListView.setVisibility(0);
+                    activity.mentionListView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    activity.mentionListView.setVisibility(8);
+                    activity.mentionListView.setVisibility(View.GONE);
                     return;
                 }
             }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.view.View;
 import com.melrevik.wibeetalk.moim.request.PostCallback;
 import com.melrevik.wibeetalk.moim.domain.Post;
 
@@ -28,7 +29,7 @@ final class PostLoadCallback implements PostCallback {
                 this.activity.swipeLayout.setRefreshing(false);
             }
         } else {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         }
         // Comments are re-enabled whatever the result, even on failure.
         this.activity.commentsEnabled = true;

@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk.moim.activity;
 
+import android.app.Activity;
+import android.view.View;
 import com.melrevik.wibeetalk.moim.request.PostCache;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.request.PostCallback;
@@ -22,12 +24,12 @@ final class PostReloadListener implements PostCallback {
         if (holder.activity.destroyed) {
             return;
         }
-        holder.activity.progressBar.setVisibility(8);
+        holder.activity.progressBar.setVisibility(View.GONE);
         if (!success) {
             return;
         }
         // A result code of -1 marks a good result; a null post leaves the screen as it was.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (post != null) {
                 PostCache.getInstance().removeNoticePost(holder.activity.moimIdx);
                 holder.activity.post = post;

@@ -3,6 +3,7 @@ package com.melrevik.wibeetalk.moim.activity;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ final class ReverseGeocodeTask extends AsyncTask {
             }
 
             this.activity.currentAddress.setText(formattedAddress);
-            this.activity.currentAddress.setVisibility(0);
+            this.activity.currentAddress.setVisibility(View.VISIBLE);
             if(this.activity.currentLocation != null) {
                 this.activity.currentLocation.setLat(((Address)address).getLatitude());
                 this.activity.currentLocation.setLng(((Address)address).getLongitude());

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -24,7 +25,7 @@ final class MoimCancelListener implements DialogInterface.OnCancelListener {
             intent.putExtra("moimIdx", this.moimIdx);
             this.fragment.startActivity(intent);
             // Result -1 tells the caller the moim was created before the activity finishes.
-            this.fragment.getActivity().setResult(-1);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK);
             this.fragment.getActivity().finish();
         }
     }

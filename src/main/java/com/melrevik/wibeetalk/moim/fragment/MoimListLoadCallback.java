@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
@@ -40,7 +41,7 @@ final class MoimListLoadCallback implements MoimBaseInfoListener {
 
         // Nothing is replaced unless the result is a manual load with code -1, so other results
         // only stop the spinner.
-        if (manual && resultCode == -1) {
+        if (manual && resultCode == Activity.RESULT_OK) {
             fragment.visibleMoimIds.clear();
 
             if (addMoimIdxList != null) {

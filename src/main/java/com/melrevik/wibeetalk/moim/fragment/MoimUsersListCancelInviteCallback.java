@@ -20,7 +20,7 @@ final class MoimUsersListCancelInviteCallback implements MoimInfoListener {
     @Override
     public final void onMoimInfoResult(boolean success, MoimInfo moimInfo, int errCode) {
         if (!this.fragment.destroyed) {
-        	fragment.progressBar.setVisibility(8);
+        	fragment.progressBar.setVisibility(View.GONE);
             if (success && moimInfo != null) {
                 // The count drops only if the id was present, so a duplicate callback cannot
                 // decrement twice.

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.moim.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -437,7 +438,7 @@ public class MoimUsersListFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 matches Activity.RESULT_OK; 1801 identifies the picker launched to add sub-managers.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 

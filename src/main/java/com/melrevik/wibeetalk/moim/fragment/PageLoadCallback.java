@@ -30,8 +30,8 @@ final class PageLoadCallback implements StringListPageNoCodeListener {
             		fragment.userIds.clear();
             	}
             } else {
-            	fragment.progressBar.setVisibility(8);
-            	fragment.footerProgress.setVisibility(8);
+            	fragment.progressBar.setVisibility(View.GONE);
+            	fragment.footerProgress.setVisibility(View.GONE);
             }
             // Reset even on failure so the next scroll can request more.
             fragment.loadingMore = false;

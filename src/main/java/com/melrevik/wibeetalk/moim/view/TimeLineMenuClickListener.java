@@ -29,7 +29,7 @@ final class TimeLineMenuClickListener implements View.OnClickListener {
 		v.getGlobalVisibleRect(rect, point);
 		
 		// below API 19 the global position also includes the status bar
-		if(android.os.Build.VERSION.SDK_INT >= 19) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			if(timeLineItem.itemListener!=null) timeLineItem.itemListener.onEmotionButtonClick(timeLineItem.post, point.y-Global.getPixels(timeLineItem.getContext(), 5.0f));
 		} else {
 			// Example: with a 100 px top, 10 px for 5 dp and a 50 px status bar, 40 is passed.

@@ -33,7 +33,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
         // SDK_INT above 28 means Android 10 and later. There the iris option only shows a notice
         // and never opens the control screen.
         if(id == this.activity.registerButton.getId()) {
-            if(Build.VERSION.SDK_INT > 28) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 CustomAlertDialog dialog = new CustomAlertDialog(this.activity.context, (byte)0);
                 dialog.showMessageWithListener(this.activity.getString(R.string.bio_disable_message_02), this.activity.getString(R.string.ok), new PopupDismissCallback(this, dialog));
                 dialog.show();

@@ -67,14 +67,14 @@ public class PayBioAuthScanFragment extends PaySecretKeyFragment {
         if (n8 != 1 && this.authType != 2) {
             if (this.authType != 0) return view;
             textView.setText(this.getString(R.string.pay_bio_auth_iris_registration_notice));
-            this.irisFrame.setVisibility(0);
-            view2.setVisibility(8);
+            this.irisFrame.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.GONE);
             return view;
         }
         textView.setText(this.getString(R.string.pay_bio_auth_fingerprint_registration_notice));
-        this.irisPreview.setVisibility(8);
-        this.irisFrame.setVisibility(8);
-        view2.setVisibility(0);
+        this.irisPreview.setVisibility(View.GONE);
+        this.irisFrame.setVisibility(View.GONE);
+        view2.setVisibility(View.VISIBLE);
         return view;
     }
 

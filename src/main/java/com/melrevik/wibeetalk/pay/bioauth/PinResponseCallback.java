@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.bioauth;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -15,7 +16,7 @@ final class PinResponseCallback implements PayResultListener {
         // Results that arrive after the fragment is detached are dropped. Otherwise the progress
         // view is hidden first for every outcome, using 8, which is View.GONE.
         if(this.fragment.getActivity() != null) {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             if (success) {
                 // A success with no data is treated as an unknown error, and a success with a code
                 // other than 0000 falls through to the failure handling.

@@ -120,7 +120,7 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements V
 		
 		webView = (BrinicleWebView)findViewById(R.id.wvContent);
 		
-		if(Build.VERSION.SDK_INT == 19) {			
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {			
 			// 4.4 (KitKat)에서는 소프트웨어 레이어로 렌더링
 			webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);					
 		}

@@ -1,5 +1,7 @@
 package com.melrevik.wibeetalk.pay.pin;
 
+import android.app.Activity;
+import android.view.View;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
@@ -18,7 +20,7 @@ final class CancelPinResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         if (!PaySettingPinCancelActivity.isDestroyed(this.activity)) {
-            PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(8);
+            PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(View.GONE);
             if (success && data != null) {
                 PaySettingPinFinishFragment settingPinFinishFrg = new PaySettingPinFinishFragment(0);
                 this.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settingPinFinishFrg, "PaySettingPinFinishFragment").commitAllowingStateLoss();
@@ -33,7 +35,7 @@ final class CancelPinResultCallback implements PayResultListener {
                 }
                 ChatManager.getInstance(this.activity).sendDeletePinMsg(this.activity, expireDate, this.activity.secretKey, this.activity.getString(R.string.wibeetalk_woori_bank));
                 // Result -1 (RESULT_OK) is set only on success.
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             } else if (data != null) {
                 // SEC_KEY_SEND "N" and "finish" both use the callback dialog. Any other failure
                 // uses the plain dialog.

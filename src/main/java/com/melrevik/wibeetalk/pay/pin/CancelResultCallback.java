@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.pin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.melrevik.wibeetalk.pay.PayManager;
@@ -17,7 +18,7 @@ final class CancelResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         if (!PaySettingPinCancelActivity.isDestroyed(this.activity)) {
-            PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(8);
+            PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(View.GONE);
             if (success && data != null) {
                 // The account number is stored before it is shown, and it is later sent in the
                 // delete-PIN message.
@@ -26,7 +27,7 @@ final class CancelResultCallback implements PayResultListener {
                     PaySettingPinCancelActivity.getAccountInfoView(this.activity).setText(this.activity.secretKey);
                 }
                 // The spinner is shown again because a second request starts right away.
-                PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(0);
+                PaySettingPinCancelActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
                 PayManager.getInstance().requestPayment(this.activity, "WIBTALKP004", new CancelUnregisterResultCallback(this));
             } else if (data != null) {
                 // Every failure with data uses the callback dialog, whatever the result code.

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.pin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -16,7 +17,7 @@ final class CancelUnregisterResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         if (!PaySettingPinCancelActivity.isDestroyed(this.owner.activity)) {
-            PaySettingPinCancelActivity.getProgressBar(this.owner.activity).setVisibility(8);
+            PaySettingPinCancelActivity.getProgressBar(this.owner.activity).setVisibility(View.GONE);
             // Success only hides the progress bar; nothing else follows.
             if (!success) {
                 if (data != null) {

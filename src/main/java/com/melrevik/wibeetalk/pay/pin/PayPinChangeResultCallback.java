@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.pin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
@@ -25,7 +26,7 @@ final class PayPinChangeResultCallback implements PayResultListener {
         if (this.activity.destroyed) {
             return;
         }
-        PayPinChangeActivity.getProgressBar(this.activity).setVisibility(8);
+        PayPinChangeActivity.getProgressBar(this.activity).setVisibility(View.GONE);
         // Success alone is not enough: the token in WIB_JOIN_DATE must be present, or the reply is
         // treated as an error. A success without the token but with data falls to the error
         // branches.

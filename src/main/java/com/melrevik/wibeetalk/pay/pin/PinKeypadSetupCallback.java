@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.pay.pin;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -27,7 +28,7 @@ final class PinKeypadSetupCallback implements PayResultListener {
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         // A destroyed activity skips all setup, since its views can no longer be used.
         if (!this.activity.destroyed) {
-            PayPinChangeActivity.getProgressBar(this.activity).setVisibility(8);
+            PayPinChangeActivity.getProgressBar(this.activity).setVisibility(View.GONE);
             // Keypads are built only when the reply carries SEC_KEY. Without it, the error
             // branches below handle the reply.
             if (success && data.SEC_KEY != null) {

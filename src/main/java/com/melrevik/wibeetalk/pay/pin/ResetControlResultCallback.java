@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.pin;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -16,7 +17,7 @@ final class ResetControlResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         if (!this.activity.destroyed) {
-            PayPinResetControlActivity.getProgressBar(this.activity).setVisibility(8);
+            PayPinResetControlActivity.getProgressBar(this.activity).setVisibility(View.GONE);
             // On success, data is used without a null check, and WIB_ACT_NO is passed as it is,
             // even if null.
             if (success) {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.pin;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melrevik.wibeetalk.Global;
@@ -19,7 +20,7 @@ final class ResetInfoConfirmClickListener implements View.OnClickListener {
         // Only the OK button counts. Other views sharing this listener do nothing.
         if (!PayPinResetInformationActivity.isDestroyed(this.activity) && Global.canClick() && v.getId() == PayPinResetInformationActivity.getOkButton(this.activity).getId()) {
             // Result -1 (RESULT_OK) tells the caller that the user confirmed.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.receive;
 
+import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
@@ -23,7 +24,7 @@ final class NotMatchedRetryListener implements ConfirmCancelCallback {
     public final void onCancel() {
         // The progress bar is shown while the resend request is pending; RetryResultListener hides
         // it again.
-        PayReceiveOneTimeActivity.getProgressBar(this.receiveListener.activity).setVisibility(0);
+        PayReceiveOneTimeActivity.getProgressBar(this.receiveListener.activity).setVisibility(View.VISIBLE);
         ChatManager.getInstance(this.receiveListener.activity).sendRequestResendMsg(this.receiveListener.activity, this.receiveListener.activity.extraId, new RetryResultListener(this));
     }
 

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.pay.receive;
 
 import android.content.Context;
+import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.ResultCallback;
@@ -27,7 +28,7 @@ final class OneTimeReceiveResultListener implements PayResultListener {
             return;
         }
         // The spinner is hidden first so every outcome below leaves it off.
-        PayReceiveOneTimeActivity.getProgressBar(this.activity).setVisibility(8);
+        PayReceiveOneTimeActivity.getProgressBar(this.activity).setVisibility(View.GONE);
         // Success needs the page closed, a response, an amount and a chat id; missing any of these
         // falls through to the error paths.
         if (!(!closePG || responseData == null || responseData.RCV_AMT == null || this.activity.extraId == null)) {

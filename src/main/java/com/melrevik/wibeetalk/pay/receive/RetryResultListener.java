@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.receive;
 
+import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.ResultCallback;
 
@@ -23,7 +24,7 @@ final class RetryResultListener implements ResultCallback {
         if (this.parentListener.dialog != null) {
             this.parentListener.dialog.dismiss();
         }
-        PayReceiveOneTimeActivity.getProgressBar(this.parentListener.receiveListener.activity).setVisibility(8);
+        PayReceiveOneTimeActivity.getProgressBar(this.parentListener.receiveListener.activity).setVisibility(View.GONE);
         // The flow finishes even when success is false.
         Global.postNoti(this.parentListener.receiveListener.activity.getApplicationContext(), "pay_finish_all");
     }

@@ -335,7 +335,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 		if (StringDecoder.decode("\u3f09t1[").equals(com.cyritro.bio.BioConfig.fidoUseCustomer) == true) {
 			// On API 29 and above, enabled biometrics show a message and stop here, and only the
 			// popup callback continues; otherwise this falls back to the PIN.
-			if (Build.VERSION.SDK_INT > 28) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 				boolean bioEnable = com.cyritro.mbank.data.PreferenceStore.getFlag(context);
 				if (bioEnable) {
 					CustomAlertDialog alert = new CustomAlertDialog(context, (byte) 0);

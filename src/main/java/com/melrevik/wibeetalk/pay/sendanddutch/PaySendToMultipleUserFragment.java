@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.sendanddutch;
 
+import android.app.Activity;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -384,7 +385,7 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 2222 returns picked contacts. Here -1 is Activity.RESULT_OK.
         if(requestCode == 2222){
-            if(resultCode == -1 && data != null) {
+            if(resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<ContactsData> contactsDataList = data.getParcelableArrayListExtra("extra_result_contacts");
                 if(contactsDataList != null)
                     if(!contactsDataList.isEmpty()){
@@ -414,7 +415,7 @@ public class PaySendToMultipleUserFragment extends PaySecretKeyFragment {
                     }
             }
         } else if(requestCode == 2000 || requestCode == 2001) {
-            if(resultCode == -1)
+            if(resultCode == Activity.RESULT_OK)
                 getActivity().finish();
         }
     }

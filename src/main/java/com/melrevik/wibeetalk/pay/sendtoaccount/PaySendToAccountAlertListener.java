@@ -39,7 +39,7 @@ final class PaySendToAccountAlertListener implements SendToAccountConfirmActions
             if ("Y".equals(BioSessionState.sessionToken)) {
                 // Above SDK 28, a stored flag brings up a dialog to turn biometrics off before the
                 // PIN; at 28 or below, biometric auth is requested instead.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (PreferenceStore.getFlag(PaySendToAccountActivity.getContext(activity))) {
                         CustomAlertDialog dialog = new CustomAlertDialog(PaySendToAccountActivity.getContext(activity), (byte) 0);
                         dialog.showMessageWithListener(activity.getString(R.string.bio_disable_message), activity.getString(R.string.ok), new PaySendToAccountBioDisableListener(this, dialog));

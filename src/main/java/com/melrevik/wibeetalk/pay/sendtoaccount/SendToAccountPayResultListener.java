@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.sendtoaccount;
 
+import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
@@ -22,7 +23,7 @@ final class SendToAccountPayResultListener implements PayResultListener {
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         if (!PaySendToAccountActivity.isDestroyed(this.activity)) {
             // 8 is View.GONE, so the spinner hides on every outcome, failure included.
-            PaySendToAccountActivity.getProgressView(this.activity).setVisibility(8);
+            PaySendToAccountActivity.getProgressView(this.activity).setVisibility(View.GONE);
             // A null response counts as failure, which also keeps the field reads below from
             // throwing.
             if (!success || data == null) {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.setting;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -16,7 +17,7 @@ final class AccountChangeResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         if (!PayAccountChangeFragment.isDestroyed(this.fragment)) {
-            PayAccountChangeFragment.getProgressBar(this.fragment).setVisibility(8);
+            PayAccountChangeFragment.getProgressBar(this.fragment).setVisibility(View.GONE);
             if (success && data != null) {
                 // Account number and join status are stored before showAccountInfo, which shows
                 // them.

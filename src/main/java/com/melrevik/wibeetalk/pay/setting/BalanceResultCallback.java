@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.setting;
 
+import android.view.View;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
@@ -18,7 +19,7 @@ final class BalanceResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         if (!this.activity.destroyed) {
-            PayCheckAvailableBalanceActivity.getProgressBar(this.activity).setVisibility(8);
+            PayCheckAvailableBalanceActivity.getProgressBar(this.activity).setVisibility(View.GONE);
             // A null response goes to the unknown error branch. A "finish" code gets the
             // finishable error, any other code the plain one.
             if (!success || data == null) {

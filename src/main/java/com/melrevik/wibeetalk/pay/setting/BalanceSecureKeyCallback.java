@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.setting;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 import com.cyritro.bio.BioErrorMessages;
@@ -20,7 +21,7 @@ final class BalanceSecureKeyCallback implements PayResultListener {
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         // Guarded by isFinishing, unlike the destroyed flag the other callbacks use.
         if (!this.activity.isFinishing()) {
-            PayCheckAvailableBalanceActivity.getProgressBar(this.activity).setVisibility(8);
+            PayCheckAvailableBalanceActivity.getProgressBar(this.activity).setVisibility(View.GONE);
             if (success) {
                 // Only a "0000" code under the "WIBTALKC" category loads the balance; any other
                 // success does nothing.

@@ -1,6 +1,7 @@
 package com.melrevik.wibeetalk.pay.setting;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
@@ -25,7 +26,7 @@ final class BioAuthResultCallback implements PayResultListener {
     @Override
     public final void onPayResult(boolean success, PayAPIResponseData data) {
         if (!this.activity.destroyed) {
-            PayCheckAvailableBalanceActivity.getProgressBar(this.activity).setVisibility(8);
+            PayCheckAvailableBalanceActivity.getProgressBar(this.activity).setVisibility(View.GONE);
             // On success data is dereferenced before any null check, so a successful call must
             // carry data.
             if (!success || data.SEC_KEY == null) {

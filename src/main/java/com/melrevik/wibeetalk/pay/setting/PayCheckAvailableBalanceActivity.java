@@ -126,7 +126,7 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
         if ("Y".equals(com.cyritro.bio.BioConfig.fidoUseCustomer)) {
             // Above SDK 28 the pin fragment is used, after first checking the blocked state. At 28
             // and below, the token request (submitWithToken2) is sent directly with the progress bar showing.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 if (com.cyritro.mbank.data.PreferenceStore.getFlag(this)) {
                     // 생체인증 막힌상태에서 생체인증 실행하려는 경우
                     CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);

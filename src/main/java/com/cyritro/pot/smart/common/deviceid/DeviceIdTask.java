@@ -49,7 +49,7 @@ public final class DeviceIdTask extends AsyncTask {
             }
             this._androidId = androidId;
 
-            if( Build.VERSION.SDK_INT > 28 ){
+            if( Build.VERSION.SDK_INT > Build.VERSION_CODES.P ){
                 if( _androidId != null && !"null".equals(_androidId) && !"".equals(_androidId) ){
                     selectedId = 3;
                 }

@@ -46,7 +46,7 @@ public class PermissionHelper {
         String topActivity = null;
 
         try {
-            ActivityManager am = (ActivityManager)context.getSystemService("activity");
+            ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             // getRunningTasks(1) returns at most the top task; on newer platforms it may report
             // only the caller's own tasks.
             for(ActivityManager.RunningTaskInfo rti : am.getRunningTasks(1)) {
@@ -81,7 +81,7 @@ public class PermissionHelper {
     public static boolean hasUngrantedPermission(Context context, ArrayList<PermissionData> list) {
 
         //Before M, permissions are granted at install time
-        if(Build.VERSION.SDK_INT < 23) return false;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
 
         for(PermissionData pd:list) {
 

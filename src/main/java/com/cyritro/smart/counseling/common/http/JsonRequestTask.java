@@ -82,7 +82,7 @@ public class JsonRequestTask extends AsyncTask {
     private ApiResult requestJson(final String... parameters) {
         // Checks network state first; with no active network the result carries T005 and no
         // request is made.
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         String errorCode = "T005";
         JSONObject jsonData = null;

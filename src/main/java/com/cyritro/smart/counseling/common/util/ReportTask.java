@@ -1,5 +1,6 @@
 package com.cyritro.smart.counseling.common.util;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -64,7 +65,7 @@ final class ReportTask extends AsyncTask<String, Void, Void> {
 
             String netType;
             ConnectivityManager connManager = (ConnectivityManager) dbInst.logger.context
-                    .getSystemService("connectivity");
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             // With no active network the literal text "null" is sent.
             if (connManager.getActiveNetworkInfo() != null)
                 netType = connManager.getActiveNetworkInfo().getTypeName();

@@ -33,7 +33,7 @@ final class SendResponseHandler implements PayResultListener {
                 // Above API 28, if the stored preference flag is set, the user is told biometrics
                 // are disabled and then sent to PIN entry. If the flag is clear, PIN entry opens
                 // directly.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (PreferenceStore.getFlag(sendCallback.clickListener.activity.context)) {
                         final CustomAlertDialog dialog = new CustomAlertDialog
                                 (sendCallback.clickListener.activity.context, (byte) 0);

@@ -34,7 +34,7 @@ final class AccountHistoryAdapter extends ArrayAdapter<PayAPIResponseData.PayAcc
 
         this.fragment = fragment;
         // The string is the system service name of LayoutInflater.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

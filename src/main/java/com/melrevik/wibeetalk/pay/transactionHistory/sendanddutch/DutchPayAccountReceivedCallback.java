@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -18,7 +19,7 @@ final class DutchPayAccountReceivedCallback implements PayResultListener {
       // Replies arriving after destruction or detachment are ignored.
       if(!DutchPayConfirmationFragment.isDestroyed(this.parent.fragment)) {
          if(this.parent.fragment.getActivity() != null) {
-            DutchPayConfirmationFragment.getProgressBar(this.parent.fragment).setVisibility(8);
+            DutchPayConfirmationFragment.getProgressBar(this.parent.fragment).setVisibility(View.GONE);
             if(result) {
                DutchPayConfirmationFragment.setPayResponse(this.parent.fragment, data);
                this.parent.fragment.bindResponse();

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -18,7 +19,7 @@ final class DutchPayCashReceivedCallback implements PayResultListener {
       // Replies after destruction or detachment are discarded without touching the views.
       if(!DutchPayConfirmationFragment.isDestroyed(this.parent.fragment)) {
          if(this.parent.fragment.getActivity() != null) {
-            DutchPayConfirmationFragment.getProgressBar(this.parent.fragment).setVisibility(8);
+            DutchPayConfirmationFragment.getProgressBar(this.parent.fragment).setVisibility(View.GONE);
             if(result) {
                // On success the new response replaces the stored one and is rebound, so the screen
                // reflects the cancelled state.

@@ -24,7 +24,7 @@ final class DutchPayPhoneCallback implements PayResultListener {
             // code shows nothing.
             if(result) {
                if(data != null && "0000".equals(data.COM_RSLT_CD)) {
-                  Toast.makeText(this.parent.fragment.getActivity(), this.parent.fragment.getString(R.string.wibeetalk_dutch_pay_request_success), 0).show();
+                  Toast.makeText(this.parent.fragment.getActivity(), this.parent.fragment.getString(R.string.wibeetalk_dutch_pay_request_success), Toast.LENGTH_SHORT).show();
                }
             } else {
                // Failure with data shows a dialog for "N" key state or a "finish" code, otherwise

@@ -24,7 +24,7 @@ final class DutchPayRequestClickListener implements View.OnClickListener {
       // hides it again.
       if(!DutchPayConfirmationFragment.isDestroyed(this.fragment)) {
          if(this.fragment.getActivity() != null) {
-            DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(0);
+            DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(View.VISIBLE);
             PayManager.getInstance().requestPayStatus(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "0", (String)null, new DutchPayRequestCallback(this));
          }
       }

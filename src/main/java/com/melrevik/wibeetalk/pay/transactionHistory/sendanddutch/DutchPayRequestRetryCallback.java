@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -19,7 +20,7 @@ final class DutchPayRequestRetryCallback implements PayResultListener {
       // was.
       if(!DutchPayConfirmationFragment.isDestroyed(this.parent.fragment)) {
          if(this.parent.fragment.getActivity() != null) {
-            DutchPayConfirmationFragment.getProgressBar(this.parent.fragment).setVisibility(8);
+            DutchPayConfirmationFragment.getProgressBar(this.parent.fragment).setVisibility(View.GONE);
             if(result) {
                // The response is saved first because bindResponse reads it back from the fragment.
                DutchPayConfirmationFragment.setPayResponse(this.parent.fragment, data);

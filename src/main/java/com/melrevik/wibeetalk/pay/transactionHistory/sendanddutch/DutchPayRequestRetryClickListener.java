@@ -24,7 +24,7 @@ final class DutchPayRequestRetryClickListener implements View.OnClickListener {
       // without a callback able to hide it.
       if(!DutchPayConfirmationFragment.isDestroyed(this.fragment)) {
          if(this.fragment.getActivity() != null) {
-            DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(0);
+            DutchPayConfirmationFragment.getProgressBar(this.fragment).setVisibility(View.VISIBLE);
             PayManager.getInstance().requestPayStatus(this.fragment.getActivity(), this.item.SRCH_NO, this.item.HP_NO, "0", (String)null, new DutchPayRequestRetryCallback(this));
          }
       }

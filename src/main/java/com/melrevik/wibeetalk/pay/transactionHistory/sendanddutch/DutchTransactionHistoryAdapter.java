@@ -26,7 +26,7 @@ public final class DutchTransactionHistoryAdapter extends ArrayAdapter
         // android.R.id.text1 is unused in practice because getView inflates its own layout.
         super(context, android.R.id.text1, list);
         this.fragment = fragment;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final void setListener(TransactionItemListener listener)
@@ -51,7 +51,7 @@ public final class DutchTransactionHistoryAdapter extends ArrayAdapter
         TextView receiverNameText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_receiver_name);
         TextView statusText = (TextView)view.findViewById(R.id.tv_pay_transaction_history_adapter_item_send_status);
         // The cancel button is always hidden in the dutch list; 8 is GONE and 0 is VISIBLE.
-        view.findViewById(R.id.tv_pay_transaction_history_adapter_item_btn_send_cancel).setVisibility(8);
+        view.findViewById(R.id.tv_pay_transaction_history_adapter_item_btn_send_cancel).setVisibility(View.GONE);
         View divider = view.findViewById(R.id.tv_pay_transaction_history_adapter_item_divider);
         if(transaction != null)
         {
@@ -63,8 +63,8 @@ public final class DutchTransactionHistoryAdapter extends ArrayAdapter
             if("2".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_dutch_pay_dutch_recive_finish);
-                divider.setVisibility(0);
-                receiveDateText.setVisibility(0);
+                divider.setVisibility(View.VISIBLE);
+                receiveDateText.setVisibility(View.VISIBLE);
                 receiveDateText.setTextColor(Color.parseColor("#333333"));
                 if(transaction.getReceiveDate() != null)
                     receiveDateText.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", transaction.getReceiveDate()));
@@ -73,8 +73,8 @@ public final class DutchTransactionHistoryAdapter extends ArrayAdapter
             } else
             {
                 statusText.setText(R.string.wibeetalk_dutch_pay_dutch_request_finish);
-                divider.setVisibility(0);
-                receiveDateText.setVisibility(0);
+                divider.setVisibility(View.VISIBLE);
+                receiveDateText.setVisibility(View.VISIBLE);
                 receiveDateText.setTextColor(Color.parseColor("#00a8ff"));
                 receiveDateText.setText(fragment.getString(R.string.wibeetalk_dutch_pay_dutch_request));
             }

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melrevik.wibeetalk.R;
@@ -22,7 +23,7 @@ final class PaySendResultCallback implements PayResultListener {
       // Replies after destruction or detachment are ignored.
       if(!PaySendStatusFragment.isDestroyed(this.parent.fragment)) {
          if(this.parent.fragment.getActivity() != null) {
-            PaySendStatusFragment.getProgressBar(this.parent.fragment).setVisibility(8);
+            PaySendStatusFragment.getProgressBar(this.parent.fragment).setVisibility(View.GONE);
             // This branch reads data fields directly, so a success carrying null data would throw.
             if(result) {
                // fields missing from the response fall back to the values already shown
@@ -51,7 +52,7 @@ final class PaySendResultCallback implements PayResultListener {
                this.parent.fragment.requestPayAction(sndDate, rmtNo, payDiv, prdDiv);
                // SRCH_NO comes from the reply while the amount comes from stored data.
                ChatManager.getInstance(this.parent.fragment.getActivity()).sendCancelRemitMsg(this.parent.fragment.getActivity(), data.SRCH_NO, PaySendStatusFragment.getResponseData(this.parent.fragment).SND_AMT);
-               Toast.makeText(this.parent.fragment.getActivity(), this.parent.fragment.getString(R.string.wibeetalk_pay_toast_send_complete), 0).show();
+               Toast.makeText(this.parent.fragment.getActivity(), this.parent.fragment.getString(R.string.wibeetalk_pay_toast_send_complete), Toast.LENGTH_SHORT).show();
                // The completion listener is optional and runs last, after the UI and chat message
                // are done.
                if(this.parent.fragment.statusHelper != null) {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -18,7 +19,7 @@ final class PaySendStatusCallback implements PayResultListener {
       // The progress bar is hidden before the result is checked, so it clears on both success and
       // failure.
       if(!PaySendStatusFragment.isDestroyed(this.fragment)) {
-         PaySendStatusFragment.getProgressBar(this.fragment).setVisibility(8);
+         PaySendStatusFragment.getProgressBar(this.fragment).setVisibility(View.GONE);
          if(!result) {
             if(data != null) {
                // Both branches show the same dialog, so a "finish" code is handled like any other

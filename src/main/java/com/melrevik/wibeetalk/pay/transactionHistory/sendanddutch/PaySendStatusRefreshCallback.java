@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 import com.melrevik.wibeetalk.pay.PayResultListener;
 
@@ -16,7 +17,7 @@ final class PaySendStatusRefreshCallback implements PayResultListener {
    @Override
    public final void onPayResult(boolean result, PayAPIResponseData data) {
       if(!PaySendStatusFragment.isDestroyed(this.fragment)) {
-         PaySendStatusFragment.getProgressBar(this.fragment).setVisibility(8);
+         PaySendStatusFragment.getProgressBar(this.fragment).setVisibility(View.GONE);
          // On success a null reply keeps the previous data but still refreshes the view.
          if(result) {
             if(data != null) {

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.pay.transactionHistory.sendanddutch;
 
+import android.view.View;
 import com.melrevik.wibeetalk.pay.PayManager;
 import com.melrevik.wibeetalk.popupfragments.CustomAlertDialog;
 import com.melrevik.wibeetalk.tools.SimpleActionCallback;
@@ -27,7 +28,7 @@ final class PaySendSuccessPopupListener implements SimpleActionCallback {
 
             // Every request value comes from the fragment's stored response data.
             String sendDate = PaySendStatusFragment.getResponseData(this.fragment).SND_DATE;
-            PaySendStatusFragment.getProgressBar(this.fragment).setVisibility(0);
+            PaySendStatusFragment.getProgressBar(this.fragment).setVisibility(View.VISIBLE);
             PayManager.getInstance().requestRemit(this.fragment.getActivity(), sendDate, PaySendStatusFragment.getResponseData(this.fragment).RMT_TRNO, PaySendStatusFragment.getResponseData(this.fragment).SND_AMT, new PaySendResultCallback(this));
          }
       }

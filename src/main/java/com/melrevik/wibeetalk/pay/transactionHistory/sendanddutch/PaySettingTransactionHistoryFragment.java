@@ -379,7 +379,7 @@ public class PaySettingTransactionHistoryFragment extends PaySecretKeyFragment {
 			DatePickerDialog dpd = new DatePickerDialog(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog), this, year, month, day);
 			// On API 23 and below the picker is switched to calendar mode with spinners hidden; later
 			// versions keep their default layout.
-			if (Build.VERSION.SDK_INT <= 23) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 				dpd.getDatePicker().setCalendarViewShown(true);
 				dpd.getDatePicker().setSpinnersShown(false);
 				// getCalendarView can return null, so the styling is applied only when a calendar view
@@ -393,7 +393,7 @@ public class PaySettingTransactionHistoryFragment extends PaySecretKeyFragment {
 
 			// Runs only on API 16. It reads private fields by reflection, so any failure is swallowed
 			// and the dialog is returned unstyled.
-			if (Build.VERSION.SDK_INT == 16) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
 				// Restyle the calendar's day cells through the hidden list view
 				try {
 					Object calendarView = dpd.getDatePicker().getCalendarView();

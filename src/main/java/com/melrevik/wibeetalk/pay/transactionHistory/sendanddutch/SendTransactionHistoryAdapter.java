@@ -26,7 +26,7 @@ public final class SendTransactionHistoryAdapter extends ArrayAdapter
     {
         super(context, android.R.id.text1, list);
         this.fragment = fragment;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final void setListener(TransactionItemListener listener)
@@ -75,12 +75,12 @@ public final class SendTransactionHistoryAdapter extends ArrayAdapter
             if("0".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_sending);
-                cancelButton.setVisibility(8);
-                receiveDateText.setVisibility(0);
+                cancelButton.setVisibility(View.GONE);
+                receiveDateText.setVisibility(View.VISIBLE);
                 receiveDateText.setTextColor(Color.parseColor("#333333"));
                 if(transaction.getReceiveDate() != null)
                 {
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                     receiveDateText.setText(GeneralUtils.reformatDate("yyyyMMdd", "yyyy.MM.dd", transaction.getReceiveDate()));
                 }
             } else
@@ -91,69 +91,69 @@ public final class SendTransactionHistoryAdapter extends ArrayAdapter
                 // date is hidden while the button shows.
                 if("7".equals(transaction.getPayDivision()) || "8".equals(transaction.getPayDivision()))
                 {
-                    divider.setVisibility(0);
-                    cancelButton.setVisibility(0);
-                    receiveDateText.setVisibility(8);
+                    divider.setVisibility(View.VISIBLE);
+                    cancelButton.setVisibility(View.VISIBLE);
+                    receiveDateText.setVisibility(View.GONE);
                 } else
                 {
-                    cancelButton.setVisibility(8);
+                    cancelButton.setVisibility(View.GONE);
                     PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
                 }
             } else
             if("2".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_receiving);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
                 PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
             if("3".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_received);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
                 PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
             if("4".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_refunding);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
                 PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
             if("5".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_refunded);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
                 PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
             if("A".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_send_error);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
                 PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
             if("B".equals(transaction.getStatus()))
             {
                 // Status "B" shows the cancel button for every pay division.
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_receive_error);
-                divider.setVisibility(0);
-                cancelButton.setVisibility(0);
-                receiveDateText.setVisibility(8);
+                divider.setVisibility(View.VISIBLE);
+                cancelButton.setVisibility(View.VISIBLE);
+                receiveDateText.setVisibility(View.GONE);
             } else
             if("C".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_refund_error);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
                 PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
             if("D".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_other_bank_error);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
                 PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             } else
             if("Y".equals(transaction.getStatus()))
             {
                 statusText.setText(R.string.wibeetalk_pay_transaction_history_progress_three_day_error);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
                 PaySettingTransactionHistoryFragment.bindItemView(receiveDateText, (TextView)divider, transaction);
             }
             // The register date and the receiver name are only written when they are present, so a

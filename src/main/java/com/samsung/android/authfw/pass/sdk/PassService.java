@@ -98,7 +98,7 @@ public class PassService {
 			it.putExtra("type", "cover");
 			// FLAG_INCLUDE_STOPPED_PACKAGES exists only from API level 12, so older releases get
 			// the same flags without it.
-			if(Build.VERSION.SDK_INT >=12){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1){
 				it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			}else{
 				it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1169,7 +1169,7 @@ public class ProcessPass {
                 }
                 // 268435456 is the numeric value of ParcelFileDescriptor.MODE_READ_ONLY, the mode
                 // used by p7Sign.
-                parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+                parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             } catch (Exception e) {
                 sdkLog.e(TAG, "p7Verify - exception");
                 e.printStackTrace();
