@@ -39,7 +39,7 @@ final class DutchPayRegistrationCallback implements PayResultListener {
                 // older levels use the biometric route through requestPay.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if(PreferenceStore.getFlag(MBankActivity.getContext(activity))) {
-                        final CustomAlertDialog dialog = new CustomAlertDialog(MBankActivity.getContext(activity), (byte) 0);
+                        final CustomAlertDialog dialog = new CustomAlertDialog(MBankActivity.getContext(activity));
                         dialog.showMessageWithListener(
                                 activity.getString(R.string.bio_disable_message),
                                 activity.getString(R.string.ok),

@@ -417,8 +417,7 @@ public class MBankActivity extends BaseFragmentActivity implements View.OnClickL
                                     // instead.
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                         if (PreferenceStore.getFlag(activity.context)) {
-                                            CustomAlertDialog popup = new CustomAlertDialog(activity.context,
-                                                    (byte) 0);
+                                            CustomAlertDialog popup = new CustomAlertDialog(activity.context);
                                             popup.showMessageWithListener(activity.getString(R.string.bio_disable_message),
                                                     activity.getString(R.string.ok), new BioSettingResetCallback(activity, popup));
                                             popup.show();

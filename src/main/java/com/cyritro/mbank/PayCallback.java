@@ -37,7 +37,7 @@ final class PayCallback implements PayResultListener {
                 // always send via "WIBTALKS".
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (PreferenceStore.getFlag(MBankActivity.getContext(this.activity))) {
-                        CustomAlertDialog confirmPopup = new CustomAlertDialog(MBankActivity.getContext(activity), (byte) 0);
+                        CustomAlertDialog confirmPopup = new CustomAlertDialog(MBankActivity.getContext(activity));
                         confirmPopup.showMessageWithListener(this.activity.getString(R.string.bio_disable_message), this.activity.getString(R.string.ok), new SendMultipleCallback(this, confirmPopup));
                         confirmPopup.show();
                         // The send is left to SendMultipleCallback after the user confirms, so

@@ -44,8 +44,7 @@ final class PhonePayResultCallback implements PayResultListener {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (PreferenceStore.getFlag(MBankActivity.getContext(this.activity))) {
                         CustomAlertDialog bioDialog =
-                            new CustomAlertDialog(MBankActivity.getContext(this.activity),
-                                (byte) 0);
+                            new CustomAlertDialog(MBankActivity.getContext(this.activity));
 
                         bioDialog
                                 .showMessageWithListener(

@@ -30,7 +30,7 @@ final class AddFriendActionListener implements ItemCallback {
             // The user's own entry is never added.
             if (!this.info.useridx().equals(UserManager.getInstance().getMyInfo().useridx())) {
                 if (this.info.getIdType() == 4) {
-                    CustomAlertDialog alertDialog = new CustomAlertDialog(this.listener.activity, (byte) 0);
+                    CustomAlertDialog alertDialog = new CustomAlertDialog(this.listener.activity);
                     // Official accounts go through the agreement dialog first. The return stops
                     // the direct add below.
                     alertDialog.showMessageWithTwoButtons(this.listener.activity.getString(R.string.wibeetalk_alarm_talk_add_offical_account), null, this.listener.activity.getString(R.string.cancel), this.listener.activity.getString(R.string.dontalk_location_terms_agree), new OfficialAccountAddListener(this, alertDialog));

@@ -29,7 +29,7 @@ final class BackgroundCropImageCallback implements CropResultListener {
         // load error.
         if(result == null) {
             this.activity.findViewById(R.id.custom_progressbar).setVisibility(View.GONE);
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
             dialog.setMessageWithButtons(this.activity.getString(R.string.cannot_load_file), null, null);
             dialog.show();
         }

@@ -31,7 +31,7 @@ final class ChatAlarmPauseListener implements View.OnClickListener {
 			PreferenceStore.getInstance().setNotiPauseTime(activity.getApplicationContext(), -1L);
 		}
 		
-		final CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		final CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		
 		AlertListItem recoverItem = null;
 		if (recover) {

@@ -92,7 +92,7 @@ final class ChatExportProgressListener implements ExportProgressListener {
       if (result != 3) {
         // Zip the exported chats and hand the archive to a share intent
         ChatManager.getInstance(context).finishExport();
-        new CustomAlertDialog(context, (byte) 0);
+        new CustomAlertDialog(context);
         String storagePath = Environment.getExternalStorageDirectory().getPath();
         // Falls back to the cache directory when the external storage path is null.
         String backupDir = (storagePath == null ? context.getCacheDir().getPath() : storagePath)

@@ -33,7 +33,7 @@ final class DeleteFriendClickListener implements View.OnClickListener {
             ToastUtil.showWithDuration(this.activity, this.activity.getString(R.string.network_error), 0);
             return;
         }
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity, (byte) 0);
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity);
         // Cancel and OK are in that order. Only OK runs FriendBlockConfirmListener, which receives
         // this listener and the dialog so it can reach the user and dismiss the dialog.
         alertDialog.showMessageWithTwoButtons(this.activity.getString(R.string.dontalk_delete_friend_warning),

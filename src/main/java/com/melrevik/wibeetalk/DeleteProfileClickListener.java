@@ -24,7 +24,7 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
 			
 		// The keyboard is hidden so it does not cover the dialog.
 		Global.hideSoftKeyboard(this.activity);
-		CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity, (byte)0);
+		CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity);
 		// The title shows the sub account's own account name, looked up by id.
 		alertDialog.setTitleText(UserManager.getInstance().getSubAccount(this.activity, accountId).getUserAccount(this.activity));
 		// Only the delete button has a callback; the other button just closes the dialog.

@@ -479,7 +479,7 @@ public class DontalkFileBoxActivity extends BaseFragmentActivity implements View
 		if (!Global.canClick()) return;
 		
 		// The three items are bound to the same dialog so each listener can dismiss it.
-		final CustomAlertDialog customDialog = new CustomAlertDialog(this, (byte) 0);
+		final CustomAlertDialog customDialog = new CustomAlertDialog(this);
 		
 		AlertListItem selectModeItem = new AlertListItem(this.getString(R.string.send), null, false, new FileBoxFilterOneListener(this, customDialog));
 		

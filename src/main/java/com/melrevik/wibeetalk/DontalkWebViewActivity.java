@@ -445,7 +445,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 
 				if(payAction != null){
 					if("actionPayJoin".equals(payAction)){
-						CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+						CustomAlertDialog dialog = new CustomAlertDialog(this);
 			    		dialog.showMessageWithTwoButtons(
 								getString(R.string.wibeetalk_pay_join_cancel_message), null
 								, getString(R.string.common_popup_no_iphone), getString(R.string.common_popup_yes_iphone)
@@ -453,7 +453,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 			    		dialog.show();
 			    		return true;
 					}else if("actionPayBioRegist".equals(payAction)){		// 생체 인증 등록 취소 알림
-						CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+						CustomAlertDialog dialog = new CustomAlertDialog(this);
 						dialog.showMessageWithTwoButtons(
 								getString(R.string.pay_bio_auth_registration_alert_cancel), null
 								, null, null
@@ -472,7 +472,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 					return true;
 				}else if(integrationAction != null){
 					if("integrationJoin".equals(integrationAction)){
-						CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+						CustomAlertDialog dialog = new CustomAlertDialog(this);
 
 			    		dialog.showMessageWithTwoButtons(
 								getString(R.string.wibeetalk_integration_join_cancel_alert), null
@@ -684,7 +684,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 		if(101 == connectId) {
 
 			if(v3Popup == null) {
-				v3Popup = new CustomAlertDialog(this, (byte) 0);
+				v3Popup = new CustomAlertDialog(this);
 				String message = getString(R.string.wibeetalk_mortgage_loan_plz_install_v3);
 				v3Popup.showMessageWithTwoButtons(message
 						,null
@@ -721,7 +721,7 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 		if(101 == connectId) {
 
 			if(v3Popup == null) {
-				v3Popup = new CustomAlertDialog(this, (byte) 0);
+				v3Popup = new CustomAlertDialog(this);
 				String message = getString(R.string.wibeetalk_mortgage_loan_plz_install_v3);
 				v3Popup.showMessageWithTwoButtons(message
 						,null

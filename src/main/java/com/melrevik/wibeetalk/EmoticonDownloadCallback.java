@@ -31,7 +31,7 @@ final class EmoticonDownloadCallback implements PackageDownloaderListener {
          downloader.dismiss();
       }
       
-      CustomAlertDialog dialog = new CustomAlertDialog(owner.view.context, (byte) 0);
+      CustomAlertDialog dialog = new CustomAlertDialog(owner.view.context);
       dialog.setMessageWithButtons(owner.view.context.getString(R.string.dontalk_emoticon_download_already_installed), (String) null, (String) null);
       dialog.show();
    }

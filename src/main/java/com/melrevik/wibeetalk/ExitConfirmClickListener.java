@@ -28,7 +28,7 @@ final class ExitConfirmClickListener implements View.OnClickListener {
             return;
         }
 
-        final CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+        final CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
         dialog.showMessageWithTwoButtons(this.activity.getString(R.string.chatting_exit_confirm), null, null, this.activity.getString(R.string.chatting_exit_ok), new ExitConfirmCallback(this, dialog));
         dialog.show();
     }

@@ -61,7 +61,7 @@ final class FileBoxBottomButtonListener implements View.OnClickListener {
 				// The file box is closed, so going back from friend selection skips it.
 				activity.finish();
 			} else {
-				CustomAlertDialog dialog = new CustomAlertDialog( activity, (byte) 0 );
+				CustomAlertDialog dialog = new CustomAlertDialog( activity);
 				dialog.setMessageWithButtons( activity.getString( R.string.dontalk_content_expire_caution ), null, null );
 				dialog.show();
 				// Refreshes the pages so that the expired file shows its new state behind the
@@ -88,7 +88,7 @@ final class FileBoxBottomButtonListener implements View.OnClickListener {
 					break;
 				}
 			}
-			CustomAlertDialog dialog = new CustomAlertDialog( activity, (byte) 0 );
+			CustomAlertDialog dialog = new CustomAlertDialog( activity);
 			dialog.showMessageWithTwoButtons( confirmDeleteMsg, null, null, null, new DeleteSelectedConfirmListener( this, dialog ) );
 			dialog.show();
 			break;
@@ -103,7 +103,7 @@ final class FileBoxBottomButtonListener implements View.OnClickListener {
 					activity.finish();
 				}
 			} else {
-				CustomAlertDialog dialog2 = new CustomAlertDialog( activity, (byte) 0 );
+				CustomAlertDialog dialog2 = new CustomAlertDialog( activity);
 				dialog2.setMessageWithButtons( activity.getString( R.string.dontalk_content_expire_caution ), null, null );
 				dialog2.show();
 				activity.refreshPages();

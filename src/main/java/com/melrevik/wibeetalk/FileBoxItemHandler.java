@@ -96,7 +96,7 @@ final class FileBoxItemHandler implements FileBoxActionListener {
 			activity.finish();
 		} else {
 			// If the file has expired, a notice is shown and the screen stays open.
-			CustomAlertDialog dialog = new CustomAlertDialog( activity, (byte) 0 );
+			CustomAlertDialog dialog = new CustomAlertDialog( activity);
 			dialog.setMessageWithButtons( activity.getString( R.string.dontalk_content_expire_caution ), null, null );
 			dialog.show();
 		}
@@ -110,7 +110,7 @@ final class FileBoxItemHandler implements FileBoxActionListener {
 		}
 
 		// The file is captured in the listener, so the confirmation deletes exactly this item.
-		CustomAlertDialog dialog = new CustomAlertDialog( activity, (byte) 0 );
+		CustomAlertDialog dialog = new CustomAlertDialog( activity);
 		dialog.showMessageWithTwoButtons( activity.getString( R.string.dontalk_file_box_delete_caution ), null, null, null,
 				new DeleteSingleConfirmListener( this, dialog, file ) );
 		dialog.show();

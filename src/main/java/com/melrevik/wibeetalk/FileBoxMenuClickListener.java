@@ -24,7 +24,7 @@ final class FileBoxMenuClickListener implements View.OnClickListener {
       }
 
       // A menu with send, delete and refresh; each action gets the dialog so it can dismiss it.
-      CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+      CustomAlertDialog dialog = new CustomAlertDialog(activity);
       dialog.setItems(new AlertListItem(activity.getString(R.string.send), null, false, new FileBoxSendActionListener(this, dialog)), new AlertListItem(activity.getString(R.string.menu_delete), null, false, new ClearSelectionConfirmListener(this, dialog)), new AlertListItem(activity.getString(R.string.refresh), null, false, new ShowProgressConfirmListener(this, dialog)));
 
       dialog.show();

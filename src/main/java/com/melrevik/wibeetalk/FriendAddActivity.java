@@ -313,13 +313,13 @@ public class FriendAddActivity extends BaseFragmentActivity {
 		if(UserManager.getInstance().getRecommendInfo() != null
 				&& UserManager.getInstance().getRecommendInfo().getRecommendName() != null
 				&& UserManager.getInstance().getRecommendInfo().getRecommendNumber() != null) {
-			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+			CustomAlertDialog popup = new CustomAlertDialog(activity);
 			popup.showSpannableWithButtons(message, activity.getString(R.string.modify), activity.getString(R.string.accept),
 					new FriendInviteDialogListener(activity, popup));
 			popup.show();
 			return;
 		}
-		CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog popup = new CustomAlertDialog(activity);
 		popup.showSpannableWithButtons(message, activity.getString(R.string.common_popup_no_iphone),
 				activity.getString(R.string.common_popup_yes_iphone), new FriendAddInviteDialogListener(activity, popup));
 		popup.show();
@@ -336,7 +336,7 @@ public class FriendAddActivity extends BaseFragmentActivity {
 	
 	static void confirmDeleteRecommend(FriendAddActivity activity, UserInfo info) {
 		if(!activity.destroyed && info != null) {
-			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+			CustomAlertDialog popup = new CustomAlertDialog(activity);
 			popup.showMessageWithTwoButtons(activity.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null,
 					new RecommendDeleteConfirmListener(activity, popup, info));
 			popup.show();

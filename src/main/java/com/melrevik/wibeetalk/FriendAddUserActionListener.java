@@ -28,7 +28,7 @@ final class FriendAddUserActionListener implements FriendSelectListener {
             return false;
         }
         String infoCode;
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity, (byte) 0);
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity);
         alertDialog.setDescription(info.getUserName(this.activity.getApplicationContext()));
         AlertListItem items[] = new AlertListItem[2];
         // The first menu item's text depends on favorite status, but both cases run the same
@@ -77,7 +77,7 @@ final class FriendAddUserActionListener implements FriendSelectListener {
                 // Official accounts need an explicit agreement before they are added. Other users
                 // are added at once.
                 if (info.getIdType() == 4) {
-                    CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity, (byte) 0);
+                    CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity);
                     alertDialog.showMessageWithTwoButtons(this.activity.getString(R.string.wibeetalk_alarm_talk_add_offical_account), null, this.activity.getString(R.string.cancel), this.activity.getString(R.string.dontalk_location_terms_agree), new OfficialAccountAgreeListener(this, alertDialog, info));
                     alertDialog.show();
                 } else {

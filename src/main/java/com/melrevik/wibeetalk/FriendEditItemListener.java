@@ -34,7 +34,7 @@ final class FriendEditItemListener implements FriendSelectListener {
         }
         // The menu shows the friend's name and two entries, hide and block, and each entry gets
         // the dialog so it can dismiss it.
-        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setDescription(user.getUserName(activity.getApplicationContext()));
         dialog.setItems(
                 new AlertListItem(activity.getString(R.string.hide_iphone), null, false,

@@ -19,7 +19,7 @@ final class GalleryDeleteSelectedClickListener implements View.OnClickListener {
 		if (activity.selectedPositions.size() == 0) {
 			return;
 		}
-		CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		dialog.showMessageWithTwoButtons(activity.getString(R.string.chatting_content_delete), null,
 				activity.getString(R.string.cancel), activity.getString(R.string.delete), new ReloadCompleteListener(this, dialog));
 		dialog.show();

@@ -22,7 +22,7 @@ final class GalleryItemLongClickListener implements AdapterView.OnItemLongClickL
 			return false;
 		}
 		NewTalkInfo info = activity.adapter.getInfo(position);
-		CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		dialog.addItems(new AlertListItem(activity.getString(R.string.save), null, false, new DownloadDismissListener(activity, dialog, info)));
 		dialog.show();
 		return true;

@@ -1927,7 +1927,7 @@ public class Global {
 		if (context == null) return true;
 		InspectionTimeItem item = PreferenceStore.findCurrentInspectionTime(context);
 		if (item != null) {   //팝업창 표시
-			CustomAlertDialog alertDialog = new CustomAlertDialog(context, (byte) 0);
+			CustomAlertDialog alertDialog = new CustomAlertDialog(context);
 			alertDialog.setMessageWithButtons(item.getMsg(), (String) null, (String) null);
 			alertDialog.show();
 			return false;

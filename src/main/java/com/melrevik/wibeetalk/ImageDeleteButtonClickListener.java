@@ -33,7 +33,7 @@ final class ImageDeleteButtonClickListener
     // There is no bounds check here, unlike share; talkInfos must hold an entry for the current
     // page.
     NewTalkInfo talkInfo = activity.talkInfos.get(position);
-    CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+    CustomAlertDialog dialog = new CustomAlertDialog(activity);
     String message = activity.getString(R.string.dontalk_imagedetail_delete);
     // The position is captured now, so the confirm step removes this item even if the page changes
     // later.

@@ -723,7 +723,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         FileInfoManager.getInstance();
         SpannableStringBuilder message = FileInfoManager.buildCellularAlert( this, size );
         if(message != null) {
-            CustomAlertDialog builder = new CustomAlertDialog( this, (byte) 0 );
+            CustomAlertDialog builder = new CustomAlertDialog( this);
             builder.setTitleText(getString(R.string.dontalk_video_content_upload_alert_title));
             builder.showSpannableMessage( message, new ImageDownloadCallback(this, builder, fileinfo));
             builder.show();
@@ -796,7 +796,7 @@ public class ImageDetailActivity extends BaseFragmentActivity {
         FileInfoManager.getInstance();
         SpannableStringBuilder message = FileInfoManager.buildCellularAlert( this, size );
         if(message != null) {
-            CustomAlertDialog builder = new CustomAlertDialog( this, (byte) 0 );
+            CustomAlertDialog builder = new CustomAlertDialog( this);
             builder.setTitleText(getString(R.string.dontalk_video_content_upload_alert_title));
             builder.showSpannableMessage( message, new TalkDownloadConfirmCallback(this, builder, talkInfo));
             builder.show();

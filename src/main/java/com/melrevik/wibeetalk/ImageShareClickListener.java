@@ -37,7 +37,7 @@ final class ImageShareClickListener
       NewTalkInfo talkInfo = activity.talkInfos.get(position);
       if ("image".equals(talkInfo.getType()))
       {
-        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setItems(new AlertListItem(activity.getString(R.string.dontalk_gallery_share_dontalk), null, false, new ImageRemoveCallback(activity, talkInfo, dialog)), new AlertListItem(activity.getString(R.string.dontalk_gallery_share_other), null, false, new ShareActionCallback(activity, talkInfo, dialog)));
         dialog.show();
         return;

@@ -27,7 +27,7 @@ final class JoinVerifyCallback implements V3ServiceListener {
 				PayManager.getInstance().requestUnivIdEventState(activity, url, new JoinPayResultCallback(JoinVerifyCallback.this));
 			} else {
 				activity.progressBar.setVisibility(View.GONE);
-				CustomAlertDialog customAlert = new CustomAlertDialog(activity, (byte) 0);
+				CustomAlertDialog customAlert = new CustomAlertDialog(activity);
 				customAlert.setMessageWithButtons(activity.getString(R.string.wibeetalk_mortgage_loan_fail), (String) null, (String) null);
 				customAlert.show();
 			}

@@ -40,7 +40,7 @@ final class LoanPayResultCallback implements PayResultListener {
 				alertString = responseData.COM_RSLT_TXT;
 			}
 		}
-		CustomAlertDialog customAlert = new CustomAlertDialog(verifyCallback.activity, (byte) 0);
+		CustomAlertDialog customAlert = new CustomAlertDialog(verifyCallback.activity);
 		customAlert.setMessageWithButtons(alertString, (String) null, (String) null);
 		customAlert.show();
 	}

@@ -27,13 +27,13 @@ final class MortgageLoanCouponRunnable implements Runnable {
             bridge.activity.startV3Verification(couponNo);
         } else {
             if (userInfo.getIdType() == 2) { // 서브회원 여부 판단 -> 서브계정은 집에유 서비스 사용할 수 없음
-                CustomAlertDialog dialog = new CustomAlertDialog(bridge.activity, (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(bridge.activity);
                 dialog.setMessageWithButtons(bridge.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null); // 팝업 메시지
 
                 dialog.show();
                 return;
             } else { // 정회원/서브회원이 아닌 임시회원 또는 정회원 + 임시회원
-                CustomAlertDialog dialog = new CustomAlertDialog(bridge.activity, (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(bridge.activity);
                 dialog.showMessageWithTwoButtons(bridge.activity.getString(R.string.wibeetalk_popup_integrationjoin), null, bridge.activity.getString(R.string.cancel), bridge.activity.getString(R.string.wibeetalk_integration_join_information_btn_integration_join), new IntegrationJoinCallback(this, dialog));
 
                 dialog.show();

@@ -23,7 +23,7 @@ final class MyProfilePhotoClickListener implements View.OnClickListener {
         if(!Global.canClick() || this.activity.profileItems.size() > 10) {
         } else {
 		    // Each item callback gets this dialog so it can dismiss it before acting.
-		    CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte)0);
+		    CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
 			dialog.setItems(
 					new AlertListItem(this.activity.getString(R.string.dontalk_profile_getphoto), null, false, new PhotoFolderPickListener(this, dialog)),
 					new AlertListItem(this.activity.getString(R.string.dontalk_profile_takephoto), null, false, new TakePhotoListener(this, dialog)),

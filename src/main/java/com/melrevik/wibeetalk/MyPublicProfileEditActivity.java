@@ -410,7 +410,7 @@ public class MyPublicProfileEditActivity extends BaseFragmentActivity {
                         uploadPhoto(uri);
 
                     } else {
-                        CustomAlertDialog msgDlg = new CustomAlertDialog(this, (byte) 0);
+                        CustomAlertDialog msgDlg = new CustomAlertDialog(this);
                         msgDlg.setMessageWithButtons(getString(R.string.cannot_load_file), null, null);
                         msgDlg.show();
                     }

@@ -36,7 +36,7 @@ final class PasscodeStateHandler
       activity.wrongEntryCount++;
       if (activity.wrongEntryCount % 5 == 0)
       {
-        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
         dialog.setOnDismissListener(new PasscodeDismissListener(this));
         dialog.show();
@@ -103,7 +103,7 @@ final class PasscodeStateHandler
       activity.wrongEntryCount++;
       if (activity.wrongEntryCount % 5 == 0)
       {
-        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
         dialog.setOnDismissListener(new PasscodeInputDismissListener(this));
         dialog.show();
@@ -125,7 +125,7 @@ final class PasscodeStateHandler
       activity.wrongEntryCount++;
       if (activity.wrongEntryCount % 5 == 0)
       {
-        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte)0);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setMessageWithButtons(activity.getString(R.string.dontalk_password_info), (String)null, (String)null);
         dialog.setOnDismissListener(new PasscodeInputDismissListener(this));
         dialog.show();

@@ -46,7 +46,7 @@ final class PhotoDetailMenuClickListener implements View.OnClickListener
         activity.photoPager.setEnabled(false);
 
         ArrayList<AlertListItem> list = new ArrayList<AlertListItem>();
-        com.melrevik.wibeetalk.popupfragments.CustomAlertDialog dialog = new com.melrevik.wibeetalk.popupfragments.CustomAlertDialog(activity, (byte) 0);
+        com.melrevik.wibeetalk.popupfragments.CustomAlertDialog dialog = new com.melrevik.wibeetalk.popupfragments.CustomAlertDialog(activity);
         // In mode 1 only delete is offered; other modes also get save and send.
         if (activity.mode != 1)
         {

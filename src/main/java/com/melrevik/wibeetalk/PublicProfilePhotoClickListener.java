@@ -22,7 +22,7 @@ final class PublicProfilePhotoClickListener implements View.OnClickListener
   public final void onClick(View view)
   {
 	// Unlike the profile chooser, clicks are not throttled and the item count is not checked.
-	CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte)0);
+	CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
 		 			
 	// the delete entry is only offered when a photo is set
 	dialog.setItems(

@@ -22,7 +22,7 @@ final class RoomExitConfirmAction implements ItemCallback {
         // The menu dialog is dismissed before the confirmation dialog is shown.
         dialog.dismiss();
 
-        final CustomAlertDialog alertDialog = new CustomAlertDialog(activity, (byte) 0);
+        final CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
         // Only the confirm button has a listener; the other texts are left null.
         alertDialog.showMessageWithTwoButtons(activity.getString(R.string.chatting_exit_confirm), null, null, activity.getString(R.string.chatting_exit_ok),
                 new RoomExitListener(this, alertDialog));

@@ -39,7 +39,7 @@ final class SearchItemLongClickListener implements View.OnLongClickListener {
         // Ensures the ChatManager instance exists before the static getDisplayName call.
         ChatManager.getInstance(activity.getApplicationContext());
         String title = ChatManager.getDisplayName(activity, room);
-        final CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+        final CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setTitleText(title);
         
         // 즐겨찾기, 알림 설정, 방 제목 변경, 나가기를 넣음.

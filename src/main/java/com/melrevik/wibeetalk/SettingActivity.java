@@ -663,7 +663,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
                 // The camera item goes through the permission check first; it reaches
                 // startImageCapture only after result 1907 succeeds.
-                CustomAlertDialog ad = new CustomAlertDialog(this, (byte) 0);
+                CustomAlertDialog ad = new CustomAlertDialog(this);
                 ad.setItems(
                         new AlertListItem(getString(R.string.photo_select), null, false, new BackgroundPickImageAction(this, ad))
                         , new AlertListItem(getString(R.string.camera_select), null, false, new PermissionCheckAction(this, ad))
@@ -700,7 +700,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                             startActivity(intent);
                         } else {
                             // 통합계정이 아니면 안내 팝업을 띄운다
-                            CustomAlertDialog caDialog = new CustomAlertDialog(this, (byte) 0);
+                            CustomAlertDialog caDialog = new CustomAlertDialog(this);
                             caDialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_backup_restore_account_warnning),
                                     null, getString(R.string.cancel), getString(R.string.dontalk_account_register), new DialogConfirmAction(this, caDialog));
                             caDialog.show();

@@ -19,7 +19,7 @@ final class SignOutResultCallback implements Callback {
      */
     public final void onResult(boolean success, Map<String, Object> result) {
         this.activity.progressBar.setVisibility(View.GONE);
-        CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
         if(success) {
             if(Global.safeRet(result)) {
                 dialog.setMessageWithButtons(this.activity.getString(R.string.dontalk_settings_drop_out_success_message), null, null);

@@ -19,13 +19,13 @@ final class SubAccountIdCheckCallback implements Callback {
             // When safeRet is false, the free-ID listener is attached; when it is true, the taken
             // listener is attached.
             if (!Global.safeRet(json)) {
-                CustomAlertDialog dialog = new CustomAlertDialog(listener.activity, (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(listener.activity);
                 dialog.setMessageWithButtons(listener.activity.getString(R.string.checkbrierror1), (String) null,
                         (String) null);
                 dialog.setOnDismissListener(new SubAccountIdFreeDismissListener(this));
                 dialog.show();
             } else {
-                CustomAlertDialog dialog2 = new CustomAlertDialog(listener.activity, (byte) 0);
+                CustomAlertDialog dialog2 = new CustomAlertDialog(listener.activity);
                 dialog2.setMessageWithButtons(listener.activity.getString(R.string.dontalk_myprofile_dontalk_sub_account_id_duplicate),
                         (String) null, (String) null);
                 dialog2.setOnDismissListener(new SubAccountIdTakenDismissListener(this));

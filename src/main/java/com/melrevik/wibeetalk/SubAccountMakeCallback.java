@@ -12,7 +12,7 @@ final class SubAccountMakeCallback implements BooleanCallback {
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            CustomAlertDialog dialog = new CustomAlertDialog(listener.activity, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(listener.activity);
             dialog.setMessageWithButtons(listener.activity.getString(R.string.dontalk_myprofile_dontalk_sub_account_make_success),
                     (String) null, (String) null);
             dialog.setOnDismissListener(new SubAccountMakeDismissListener(this));

@@ -21,7 +21,7 @@ final class VideoProfileCheckListener implements View.OnClickListener {
 		int autoPlay = PreferenceStore.getInstance().getVideoProfileAutoPlay(activity);
 		if (autoPlay != 0) {
 			if (activity.dataAndWifiRadio.isChecked() == false) {
-				CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+				CustomAlertDialog dialog = new CustomAlertDialog(activity);
 				String message = activity.getString(R.string.dontalk_setting_normal_setting_video_profile_caution_message);
 				// Only the confirm action is passed; the dialog's other button has no callback
 				// here.

@@ -529,7 +529,7 @@ public class HomesMainView extends WebView implements UrlHandler {
 						CommonJNI.getV3SerialNumber());
 	    		if(101 == nRet) {
 	    			if(null == installDialog) {
-	    				installDialog = new CustomAlertDialog(activity, (byte) 0);
+	    				installDialog = new CustomAlertDialog(activity);
 	    				String message =
 	    						activity.getString(R.string.wibeetalk_mortgage_loan_plz_install_v3);
 	    				installDialog.showMessageWithTwoButtons(

@@ -37,7 +37,7 @@ final class PaymentVerifyCallback implements com.telsarix.v3mobileplus.interface
                 String args = String.format("%s(0);", this.callbackName);
                 this.view.callJs(args);
 
-                CustomAlertDialog failureAlert = new CustomAlertDialog(this.view.activity, (byte) 0);
+                CustomAlertDialog failureAlert = new CustomAlertDialog(this.view.activity);
                 failureAlert.setMessageWithButtons(view.activity.getString(R.string.wibeetalk_mortgage_loan_fail), null, null);
                 failureAlert.show();
             } else {

@@ -108,7 +108,7 @@ public class WBHomesMainView extends HomesMainView {
                     final JSONObject reqParam = new JSONObject();
                     final UserInfo user = UserManager.getInstance().getCurrentUser();
                     if (user.getIdType() == 2) {
-                        CustomAlertDialog messageDialog = new CustomAlertDialog(activity, (byte) 0);
+                        CustomAlertDialog messageDialog = new CustomAlertDialog(activity);
                         messageDialog.setMessageWithButtons(activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
                         messageDialog.show();
                     } else {

@@ -33,7 +33,7 @@ final class AiCategoryLoadTask extends AsyncTask {
          // never arrive.
          if(userInfo.getIdType() == 2) {
             // This builds and shows a dialog from doInBackground, which runs off the UI thread.
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte)0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
             dialog.setMessageWithButtons(this.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
             dialog.show();
          } else {

@@ -570,7 +570,7 @@ public class CounselingTalkActivity extends BaseFragmentActivity implements View
             case R.id.cs_layout_input:
                 return;
             case R.id.cs_layout_select:
-                CustomAlertDialog dlg = new CustomAlertDialog(this, (byte) 0);
+                CustomAlertDialog dlg = new CustomAlertDialog(this);
                 ArrayList<AlertListItem> alertItems = new ArrayList<AlertListItem>();
                 // Each child becomes one dialog row; the callback gets the node and the dialog so
                 // it can record the choice and close.

@@ -31,7 +31,7 @@ final class NodeListLoadTask extends AsyncTask {
          UserInfo userInfo = UserManager.getInstance().getUserInfo();
          // Id type 2 users get a dialog and no request, so no 1003 or 1004 message follows.
          if(userInfo.getIdType() == 2) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte)0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
             dialog.setMessageWithButtons(this.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
             dialog.show();
          } else {

@@ -39,7 +39,7 @@ final class AccountLoginCallback implements AccountManageListener {
         // When finishing is set, the dialog offers account login against new start, and its
         // listener clears the flag.
         if(this.activity.finishing) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
             String leftButtonText = this.activity.getString(R.string.wibeetalk_account_login);
             String rightButtonText = this.activity.getString(R.string.dontalk_dontalk_account_login_new_start);
             dialog.showMessageWithTwoButtons(this.activity.getString(R.string.weibeetalk_certi_new_start_alert_text), null, leftButtonText, rightButtonText, new AccountLoginDialogListener(this, dialog));
@@ -48,7 +48,7 @@ final class AccountLoginCallback implements AccountManageListener {
         else {
             // Otherwise the dialog shows a caution with cancel and new start, keeping the flag
             // unchanged.
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
             String leftButtonText = this.activity.getString(R.string.cancel);
             String rightButtonText = this.activity.getString(R.string.dontalk_dontalk_account_login_new_start);
             dialog.showMessageWithTwoButtons(this.activity.getString(R.string.auth_caution_popup_text_1), null, leftButtonText, rightButtonText, new SignUpDialogListener(this, dialog));

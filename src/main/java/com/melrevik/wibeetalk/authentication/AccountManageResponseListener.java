@@ -24,7 +24,7 @@ final class AccountManageResponseListener implements ApiResponseCallback {
 			String msg = r.msg;
 			// On success a missing or empty message means no dialog is shown at all.
 			if(msg != null && msg.isEmpty() == false) {
-				CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
+				CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity());
 				dialog.setMessageWithButtons(r.msg, null, null);
 				dialog.show();
 			}
@@ -32,7 +32,7 @@ final class AccountManageResponseListener implements ApiResponseCallback {
 			return;
 		}
 		else if(r != null && r.msg != null && r.msg.isEmpty() == false) {
-			CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0); 
+			CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity()); 
 			dialog.setMessageWithButtons(r.msg, null, null);
 			// The login retry starts only after the user closes this dialog, so the message is
 			// always seen first.

@@ -46,7 +46,7 @@ final class AccountManageSignInCallback implements Callback {
 			// A null output, a missing "msg" or an empty "msg" shows no dialog.
 			if(output != null && output.get("msg") != null && output.get("msg").toString().isEmpty() == false) {
 				msg = output.get("msg").toString();
-				CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+				CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
 				dialog.setMessageWithButtons(msg, null, null);
 				dialog.show();
 			}

@@ -33,7 +33,7 @@ final class ApiPopupResponseListener implements Callback {
                         Toast.makeText(this.fragment.getActivity(), resultData.get("msg").toString(), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity());
                     popup.setMessageWithButtons(resultData.get("msg").toString(), null, null);
                     popup.setOnDismissListener(new PopupDismissListener(this));
                     popup.show();

@@ -30,7 +30,7 @@ final class AuthResponseListener implements Callback {
             if (!isSuccess || !Global.safeRet(resultData)) {
                 if (resultData != null && resultData.get("msg") != null && resultData.get("msg").toString().length() > 0) {
                     String extMsg = resultData.get("msg").toString();
-                    CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity());
                     popup.setMessageWithButtons(extMsg, null, null);
                     popup.show();
                 }
@@ -62,7 +62,7 @@ final class AuthResponseListener implements Callback {
                 // idType authenticates immediately.
                 if (!inActive) {
                     if (type == 3) {
-                        CustomAlertDialog popup2 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                        CustomAlertDialog popup2 = new CustomAlertDialog(this.fragment.getActivity());
                         popup2.showWithConfirmCancelButtons(this.fragment.getString(R.string.auth_caution_popup_text_1), null, null, this.fragment.getString(R.string.dontalk_dontalk_account_login_new_start), new RetryPopupCallback(this, popup2, memberType, type));
                         popup2.show();
                     } else if (this.fragment.authStateHolder != null) {
@@ -79,11 +79,11 @@ final class AuthResponseListener implements Callback {
                         // With a changed device key the user may confirm and go on; otherwise the
                         // OK button re-sends the login request.
                         if (changeKey) {
-                            CustomAlertDialog popup3 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                            CustomAlertDialog popup3 = new CustomAlertDialog(this.fragment.getActivity());
                             popup3.showWithConfirmCancelButtons(msg, null, null, this.fragment.getString(R.string.dontalk_dontalk_account_login_new_start), new AuthPopupCallback(this, popup3, memberType, type));
                             popup3.show();
                         } else {
-                            CustomAlertDialog popup4 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                            CustomAlertDialog popup4 = new CustomAlertDialog(this.fragment.getActivity());
                             popup4.showWithConfirmCancelButtons(msg, null, null, this.fragment.getString(R.string.ok), new SendCertiCallback(this, popup4));
                             popup4.show();
                         }

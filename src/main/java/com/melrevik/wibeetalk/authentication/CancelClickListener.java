@@ -23,7 +23,7 @@ final class CancelClickListener implements View.OnClickListener {
         // dialogs.
         if (Global.canClick()) {
             this.fragment.hideKeyboard();
-            CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity());
             popup.showMessageWithTwoButtons(this.fragment.getString(R.string.dontalk_sign_up_certi_cancel_caution), null, null, null, new CancelConfirmCallback(this, popup));
             popup.show();
         }

@@ -36,7 +36,7 @@ final class CertiSendResponseListener implements ApiResponseCallback {
                 if (response.notiType == null || !response.notiType.equals("popUp")) {
                     Toast.makeText(this.outer.outer.fragment.getActivity(), response.msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    CustomAlertDialog popup = new CustomAlertDialog(this.outer.outer.fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog popup = new CustomAlertDialog(this.outer.outer.fragment.getActivity());
                     popup.setMessageWithButtons(response.msg, null, null);
                     popup.setOnDismissListener(new ErrorDismissListener(this));
                     popup.show();

@@ -32,7 +32,7 @@ final class CertificationResultCallback implements StringCallback {
             this.owner.fragment.setProgressVisibility(View.GONE);
             // A null or empty reason shows no dialog.
             if (string != null && string.length() > 0) {
-                CustomAlertDialog dialog = new CustomAlertDialog(this.owner.activity, (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(this.owner.activity);
                 dialog.setMessageWithButtons(string, null, null);
                 dialog.show();
             }

@@ -24,7 +24,7 @@ final class ChatNamePhotoClickListener implements View.OnClickListener {
       if(Global.canClick()) {
          // The activity prepares for the action before the popup opens.
          this.activity.hideKeyboard();
-         CustomAlertDialog popup = new CustomAlertDialog(this.activity, (byte) 0);
+         CustomAlertDialog popup = new CustomAlertDialog(this.activity);
          ArrayList<AlertListItem> items = new ArrayList<>();
          items.add(new AlertListItem(this.activity.getString(R.string.dontalk_profile_getphoto), null, false, new PickPhotoAction(this, popup)));
          items.add(new AlertListItem(this.activity.getString(R.string.dontalk_profile_takephoto), null, false, new TakePhotoAction(this, popup)));

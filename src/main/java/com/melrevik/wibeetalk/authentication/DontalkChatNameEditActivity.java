@@ -371,7 +371,7 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 		}
 
 		if (firstPhotoHint) {
-			CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+			CustomAlertDialog dialog = new CustomAlertDialog(this);
 			dialog.setMessageWithButtons(this.getString(R.string.dontalk_sign_up_first_reg_photo_message), null, null);
 			dialog.show();
 		}
@@ -548,7 +548,7 @@ public class DontalkChatNameEditActivity extends BaseFragmentActivity {
 				return;
 			}
 			CustomAlertDialog dialog;
-			dialog = new CustomAlertDialog(this, (byte) 0);
+			dialog = new CustomAlertDialog(this);
 			dialog.setMessageWithButtons(getString(R.string.cannot_load_file), null, null);
 			dialog.show();
 			return;

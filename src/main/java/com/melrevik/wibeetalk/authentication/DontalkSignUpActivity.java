@@ -349,7 +349,7 @@ public class DontalkSignUpActivity extends BaseFragmentActivity {
                 if ((this.getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("\u314d2YH!Ll{un")) != null)) {
                     this.getSupportFragmentManager().popBackStack();
                 } else {
-                    CustomAlertDialog dlg = new CustomAlertDialog(this, (byte) 0);
+                    CustomAlertDialog dlg = new CustomAlertDialog(this);
                     String text = this.getString(R.string.dontalk_sign_up_certi_cancel_caution);
 
                     dlg.showMessageWithTwoButtons(text, null, null, null, new SignUpPopupCallback(this, dlg));

@@ -27,7 +27,7 @@ final class EmailAvailableCheckCallback implements com.melrevik.wibeetalk.ApiRes
                 fragment.callback.onMessage(fragment.emailInput.getText().toString());
             }
         } else if (response != null && response.msg != null && !response.msg.isEmpty()) {
-            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
             dialog.setMessageWithButtons(response.msg, null, null);
             // EmailRejectedDismissListener runs when the rejection dialog closes.
             dialog.setOnDismissListener(new EmailRejectedDismissListener(this));

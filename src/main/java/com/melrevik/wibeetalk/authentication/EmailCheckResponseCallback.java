@@ -29,7 +29,7 @@ final class EmailCheckResponseCallback implements com.melrevik.wibeetalk.ApiResp
         }
         fragment.progressBar.setVisibility(View.GONE);
         if (response != null && response.msg != null && !response.msg.isEmpty()) {
-            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
             dialog.setMessageWithButtons(response.msg, null, null);
             dialog.show();
         }

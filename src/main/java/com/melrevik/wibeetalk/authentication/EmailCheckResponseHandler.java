@@ -34,7 +34,7 @@ final class EmailCheckResponseHandler implements Callback {
             String msg;
             if(map != null && map.get("msg") != null && !map.get("msg").toString().isEmpty()) {
                 msg = map.get("msg").toString();
-                CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
                 dialog.setMessageWithButtons(msg, null, null);
                 dialog.setOnDismissListener(new EmptyDismissListener(this));
                 dialog.show();

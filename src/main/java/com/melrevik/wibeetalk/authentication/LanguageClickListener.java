@@ -22,7 +22,7 @@ final class LanguageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (Global.canClick()) {
             this.fragment.hideKeyboard();
-            CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity());
             // The order of the items must match the index values set by each item's callback.
             popup.addItems(new AlertListItem(this.fragment.getString(R.string.dontalk_sign_up_call_language_korean), null, this.fragment.languageIndex == 0, new KoreanSelectCallback(this, popup)), new AlertListItem(this.fragment.getString(R.string.dontalk_sign_up_call_language_english), null, this.fragment.languageIndex == 1, new EnglishSelectCallback(this, popup)), new AlertListItem(this.fragment.getString(R.string.dontalk_sign_up_call_language_chinese), null, this.fragment.languageIndex == 2, new ConfirmPopupAction(this, popup)));
             popup.show();

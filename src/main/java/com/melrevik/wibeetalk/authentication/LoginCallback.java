@@ -31,7 +31,7 @@ final class LoginCallback implements com.melrevik.wibeetalk.StringCallback {
     {
         this.parent.fragment.progressBar.setVisibility(View.GONE);
         if(msg != null && !msg.isEmpty()) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity());
             dialog.setMessageWithButtons(msg, null, null);
             dialog.show();
         }

@@ -34,7 +34,7 @@ final class LoginResponseListener
             if (DontalkSignUpDontalkAccountLoginFragment.hasTrueResult(result))
             {
                 String message = result.get("msg").toString();
-                CustomAlertDialog confirmPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog confirmPopup = new CustomAlertDialog(fragment.getActivity());
                 confirmPopup.showMessageWithTwoButtons(message, null, null, fragment.getString(R.string.ok), new LoginConfirmPopupCallback(this, confirmPopup));
                 confirmPopup.show();
                 return;
@@ -44,7 +44,7 @@ final class LoginResponseListener
                 // The caution popup offers a restart button. Pressing it retries in the current
                 // mode.
                 String cautionText = fragment.getString(R.string.auth_caution_popup_text_2);
-                CustomAlertDialog cautionPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog cautionPopup = new CustomAlertDialog(fragment.getActivity());
                 cautionPopup.showMessageWithTwoButtons(cautionText, null, null, fragment.getString(R.string.re_start_button_text), new LoginRetryPopupCallback(this, cautionPopup));
                 cautionPopup.show();
                 return;
@@ -63,7 +63,7 @@ final class LoginResponseListener
         if ((result != null) && (result.get("msg") != null) && (!result.get("msg").toString().isEmpty()))
         {
             String message = result.get("msg").toString();
-            CustomAlertDialog errorPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog errorPopup = new CustomAlertDialog(fragment.getActivity());
             errorPopup.setMessageWithButtons(message, null, null);
             errorPopup.show();
         }

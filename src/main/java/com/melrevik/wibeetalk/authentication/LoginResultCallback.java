@@ -33,7 +33,7 @@ final class LoginResultCallback implements StringCallback {
             ((DontalkSignUpDontalkAccountLoginFragment) this.listener.activity.currentFragment).setProgressVisibility(View.GONE);
             // A null or empty reason hides progress but shows no dialog.
             if (string != null && string.length() > 0) {
-                CustomAlertDialog dialog = new CustomAlertDialog(this.listener.activity, (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(this.listener.activity);
                 dialog.setMessageWithButtons(string, null, null);
                 dialog.show();
             }

@@ -30,7 +30,7 @@ final class LoginSubmitResponseListener
             // LoginSuccessDismissListener.
             if ((response.msg != null) && (!response.msg.isEmpty()))
             {
-                CustomAlertDialog messagePopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog messagePopup = new CustomAlertDialog(fragment.getActivity());
                 messagePopup.setMessageWithButtons(response.msg, null, null);
                 messagePopup.setOnDismissListener(new LoginSuccessDismissListener(this, response));
                 messagePopup.show();
@@ -47,7 +47,7 @@ final class LoginSubmitResponseListener
         }
         else if ((response != null) && (response.msg != null) && (!response.msg.isEmpty()))
         {
-            CustomAlertDialog errorPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog errorPopup = new CustomAlertDialog(fragment.getActivity());
             errorPopup.setMessageWithButtons(response.msg, null, null);
             errorPopup.show();
         }

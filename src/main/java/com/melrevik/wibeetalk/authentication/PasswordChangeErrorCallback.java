@@ -29,7 +29,7 @@ final class PasswordChangeErrorCallback implements StringCallback {
     this.parent.fragment.progressView.setVisibility(View.GONE);
     // An empty or null rejection text shows no dialog. The user sees only the spinner disappear.
     if (str != null && str.length() > 0) {
-      CustomAlertDialog alertDialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
+      CustomAlertDialog alertDialog = new CustomAlertDialog(this.parent.fragment.getActivity());
       alertDialog.setMessageWithButtons(str, null, null);
       alertDialog.show();
     }

@@ -50,7 +50,7 @@ final class PasswordChangeResultListener implements ApiResponseCallback {
       if (response != null && response.msg != null) {
         String charSequence = response.msg;
         // A failure with no message only hides the progress view and shows no dialog.
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
         alertDialog.setMessageWithButtons(charSequence, null, null);
         alertDialog.show();
       }

@@ -34,7 +34,7 @@ final class PasswordCheckCallback implements ApiResponseCallback {
             } else if (response == null || response.msg == null || response.msg.isEmpty()) {
                 return;
             } else {
-                dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                dialog = new CustomAlertDialog(this.fragment.getActivity());
                 dialog.setMessageWithButtons(response.msg, null, null);
                 dialog.show();
                 return;

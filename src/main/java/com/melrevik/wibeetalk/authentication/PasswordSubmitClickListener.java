@@ -28,7 +28,7 @@ final class PasswordSubmitClickListener implements View.OnClickListener {
         Global.hideSoftKeyboard(this.fragment.getActivity());
         // The pattern is compiled on each click. A mismatch shows an alert and skips submit.
         if (!Pattern.compile(CommonJNI.getWibeePasswordPattern()).matcher(this.fragment.passwordEdit.getText()).matches()) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
             dialog.setMessageWithButtons(this.fragment.getString(R.string.dontalk_dontalk_account_login_forgot_password_invalid), null, null);
             dialog.show();
         } else if (fragment.mode == 0 || fragment.mode == 1) {

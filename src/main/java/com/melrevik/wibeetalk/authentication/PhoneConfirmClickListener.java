@@ -78,7 +78,7 @@ final class PhoneConfirmClickListener implements View.OnClickListener {
             // Both spans cover only the number line, not the message below it.
             message.setSpan(new ForegroundColorSpan(Color.parseColor("#e74a4a")), 0, phone.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             message.setSpan(new AbsoluteSizeSpan(Global.getPixels(this.fragment.getActivity(), 21.0F)), 0, phone.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog popup = new CustomAlertDialog(this.fragment.getActivity());
             // Confirming in the popup runs PhoneConfirmPopupListener, which sends the request.
             popup.showSpannableMessage(message, new PhoneConfirmPopupListener(this, popup));
             popup.show();

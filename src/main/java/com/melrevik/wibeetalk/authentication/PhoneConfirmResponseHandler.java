@@ -44,7 +44,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
                // Only notiType "popUp" uses a dialog, whose dismissal notifies the caller;
                // anything else is a short toast.
                if("popUp".equals(response.notiType)) {
-                  CustomAlertDialog popup = new CustomAlertDialog(this.phoneConfirm.clickListener.fragment.getActivity(), (byte) 0);
+                  CustomAlertDialog popup = new CustomAlertDialog(this.phoneConfirm.clickListener.fragment.getActivity());
                   popup.setMessageWithButtons(response.msg, null, null);
                   popup.setOnDismissListener(new ErrorPopupDismissListener(this));
                   popup.show();
@@ -54,7 +54,7 @@ final class PhoneConfirmResponseHandler implements ApiResponseCallback {
             }
          } else if(response != null && response.msg != null && !response.msg.isEmpty()) {
             if("popUp".equals(response.notiType)) {
-               CustomAlertDialog popup = new CustomAlertDialog(this.phoneConfirm.clickListener.fragment.getActivity(), (byte) 0);
+               CustomAlertDialog popup = new CustomAlertDialog(this.phoneConfirm.clickListener.fragment.getActivity());
                popup.setMessageWithButtons(response.msg, null, null);
                popup.setOnDismissListener(new NoticePopupDismissListener(this));
                popup.show();

@@ -30,7 +30,7 @@ final class ProfileResponseListener
             // ProfileSuccessDismissListener.
             if ((response.msg != null) && (!response.msg.isEmpty()))
             {
-                CustomAlertDialog messagePopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog messagePopup = new CustomAlertDialog(fragment.getActivity());
                 messagePopup.setMessageWithButtons(response.msg, null, null);
                 messagePopup.setOnDismissListener(new ProfileSuccessDismissListener(this, response));
                 messagePopup.show();
@@ -46,7 +46,7 @@ final class ProfileResponseListener
         }
         else if ((response != null) && (response.msg != null) && (!response.msg.isEmpty()))
         {
-            CustomAlertDialog errorPopup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog errorPopup = new CustomAlertDialog(fragment.getActivity());
             errorPopup.setMessageWithButtons(response.msg, null, null);
             errorPopup.show();
         }

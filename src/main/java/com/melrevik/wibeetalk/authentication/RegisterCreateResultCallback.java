@@ -19,7 +19,7 @@ final class RegisterCreateResultCallback implements ResultCallback {
 	@Override
 	public final void onResult(boolean success) {
 		if(success) {
-			final CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+			final CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
 			dialog.setMessageWithButtons(this.activity.getString(R.string.dontalk_myprofile_dontalk_sub_account_make_success), null, null);
 			dialog.setOnDismissListener(new RegisterCreateDismissListener(this));
 			dialog.show();

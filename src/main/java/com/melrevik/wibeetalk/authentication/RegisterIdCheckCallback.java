@@ -46,7 +46,7 @@ final class RegisterIdCheckCallback implements ApiResponseCallback {
 			
 			// A failure with no message, or an empty one, shows no dialog.
 			if(msg != null && msg.isEmpty() == false) {
-				CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+				CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
 				dialog.setMessageWithButtons(msg, null, null);
 				dialog.show();
 			}

@@ -32,7 +32,7 @@ final class RegisterResponseHandler implements ApiResponseCallback {
         }
         this.fragment.progressBar.setVisibility(View.GONE);
         if(dontalkAPIResponse != null && dontalkAPIResponse.msg != null && !dontalkAPIResponse.msg.isEmpty()) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
             dialog.setMessageWithButtons(dontalkAPIResponse.msg, null, null);
             dialog.show();
         }

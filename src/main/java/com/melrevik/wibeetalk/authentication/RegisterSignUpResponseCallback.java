@@ -37,7 +37,7 @@ final class RegisterSignUpResponseCallback implements ApiResponseCallback {
 			
 			//실패, 에러메시지창
 			if(msg != null && msg.isEmpty() == false) {
-				CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+				CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
 				dialog.setMessageWithButtons(msg, null, null);
 				dialog.show();
 			}

@@ -29,7 +29,7 @@ final class RegisterSignUpResultCallback implements StringCallback {
 		// finishes at once.
 		String msg = this.response.msg;
 		if(msg != null && msg.isEmpty() == false) {
-			CustomAlertDialog dialog = new CustomAlertDialog(this.parent.activity, (byte) 0);
+			CustomAlertDialog dialog = new CustomAlertDialog(this.parent.activity);
 			dialog.setMessageWithButtons(msg, null, null);
 			dialog.setOnDismissListener(new DismissFinishListener(this));
 			dialog.show();

@@ -30,7 +30,7 @@ final class RegisterSubAccountCheckCallback implements Callback {
 		if(output != null) {
 			final boolean available = Global.safeRet(output);
 			if(available == false) {
-				final CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+				final CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
 				dialog.setMessageWithButtons(this.activity.getString(R.string.checkbrierror1), null, null);
 				// The dismiss listener sets the validity state only after the user closes the
 				// dialog.
@@ -38,7 +38,7 @@ final class RegisterSubAccountCheckCallback implements Callback {
 				dialog.show();
 			}
 			else {
-				final CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+				final CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
 				dialog.setMessageWithButtons(this.activity.getString(R.string.dontalk_myprofile_dontalk_sub_account_id_duplicate), null, null);
 				dialog.setOnDismissListener(new RegisterDuplicateIdDismissListener(this));
 				dialog.show();

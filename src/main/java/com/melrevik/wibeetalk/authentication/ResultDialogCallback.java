@@ -27,13 +27,13 @@ final class ResultDialogCallback implements Callback {
             // On failure the dialog appears only for a non-empty "msg"; otherwise the failure
             // passes silently.
             if (resultMap != null && resultMap.get("msg") != null && resultMap.get("msg").toString().length() > 0) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(resultMap.get("msg").toString(), null, null);
                 dialog.show();
             }
         } else if (resultMap.get("msg") != null && !resultMap.get("msg").toString().isEmpty()) {
             String msg = resultMap.get("msg").toString();
-            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
             // A result that needs confirming gets cancel and OK buttons. Only OK calls the
             // listener; cancel does not.
             boolean isConfirmResult = DontalkSignUpDontalkAccountLoginFragment.hasTrueResult(resultMap);

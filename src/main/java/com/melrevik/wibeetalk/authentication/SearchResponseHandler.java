@@ -30,13 +30,13 @@ final class SearchResponseHandler implements ApiResponseCallback {
             // On success, the confirmation dialog appears only when the reply carries a message;
             // with no message nothing more happens.
             if(dontalkAPIResponse.msg != null && !dontalkAPIResponse.msg.isEmpty()) {
-                CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
                 dialog.showMessageWithTwoButtons(dontalkAPIResponse.msg, null, null, null, new SearchDialogConfirmListener(this, dialog));
                 dialog.show();
             }
         }
         else if(dontalkAPIResponse != null && (dontalkAPIResponse.msg != null) && !dontalkAPIResponse.msg.isEmpty()) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
             dialog.setMessageWithButtons(dontalkAPIResponse.msg, null, null);
             dialog.show();
         }

@@ -34,7 +34,7 @@ final class SignUpLoginCallback implements AccountManageListener {
     @Override
     public final void onNewStartRequested()
     {
-        CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
         String leftButtonText = this.activity.getString(R.string.cancel);
         String rightButtonText = this.activity.getString(R.string.dontalk_dontalk_account_login_new_start);
         // Confirming in this dialog goes to the terms screen.

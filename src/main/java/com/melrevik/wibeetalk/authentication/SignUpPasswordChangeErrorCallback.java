@@ -29,7 +29,7 @@ final class SignUpPasswordChangeErrorCallback implements StringCallback {
     this.parent.fragment.progressView.setVisibility(View.GONE);
     // Null or empty text means no dialog, only the spinner is hidden.
     if (str != null && str.length() > 0) {
-      CustomAlertDialog alertDialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
+      CustomAlertDialog alertDialog = new CustomAlertDialog(this.parent.fragment.getActivity());
       alertDialog.setMessageWithButtons(str, null, null);
       alertDialog.show();
     }

@@ -34,7 +34,7 @@ final class SignUpPasswordChangeResultListener implements ApiResponseCallback {
         return;
       }
       String charSequence = response.msg;
-      CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+      CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
       alertDialog.setMessageWithButtons(charSequence, null, null);
       alertDialog.show();
     }

@@ -80,7 +80,7 @@ final class SignUpPhoneConfirmClickListener implements View.OnClickListener
         message.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.wibee_font_color)), 0, numberLine.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The size is 21 converted through Global.getPixels, so it scales with screen density.
         message.setSpan(new AbsoluteSizeSpan(Global.getPixels(activity, 21.0F)), 0, numberLine.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+        CustomAlertDialog popup = new CustomAlertDialog(activity);
         // The callback holds this listener and the dialog so it can dismiss the dialog and reach
         // the activity after the user confirms.
         popup.showSpannableMessage(message, new PhoneConfirmCallback(this, popup));

@@ -55,7 +55,7 @@ final class SignUpResponseListener
                 // instead.
                 if ((response.notiType != null) && (response.notiType.equals("popUp")))
                 {
-                    CustomAlertDialog popup = new CustomAlertDialog(parent.parentListener.activity, (byte) 0);
+                    CustomAlertDialog popup = new CustomAlertDialog(parent.parentListener.activity);
                     popup.setMessageWithButtons(response.msg, null, null);
                     // Dismissing this error popup pops every fragment and returns to the start of
                     // the flow.
@@ -71,7 +71,7 @@ final class SignUpResponseListener
         {
             if ((response.notiType != null) && (response.notiType.equals("popUp")))
             {
-                CustomAlertDialog popup = new CustomAlertDialog(parent.parentListener.activity, (byte) 0);
+                CustomAlertDialog popup = new CustomAlertDialog(parent.parentListener.activity);
                 popup.setMessageWithButtons(response.msg, null, null);
                 popup.setOnDismissListener(new SignUpNetworkErrorDismissListener(this));
                 popup.show();

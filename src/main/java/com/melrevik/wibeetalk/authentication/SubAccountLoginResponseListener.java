@@ -36,13 +36,13 @@ final class SubAccountLoginResponseListener implements MapResultCallback {
       }
       // On success, hashMap is assumed to be non-null.
       String charSequence = (String) hashMap.get("msg").toString();
-      CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+      CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
       alertDialog.showMessageWithTwoButtons(charSequence, null, null, null, new DeviceChangedDialogCallback(this, alertDialog));
       alertDialog.show();
     } else if (hashMap == null || hashMap.get("msg") == null) {
     } else {
       String charSequence = (String) hashMap.get("msg").toString();
-      CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+      CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
       alertDialog.setMessageWithButtons(charSequence, null, null);
       alertDialog.show();
     }

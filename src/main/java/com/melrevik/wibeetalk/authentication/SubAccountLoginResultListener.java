@@ -31,7 +31,7 @@ final class SubAccountLoginResultListener implements ApiResponseCallback {
           this.fragment.accountHandler.onFinished();
         }
       } else {
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
         alertDialog.setMessageWithButtons(response.msg, null, null);
         // Finishing is deferred to the dismiss listener so the user reads the message first.
         alertDialog.setOnDismissListener(new SubAccountLoginDismissListener(this));
@@ -40,7 +40,7 @@ final class SubAccountLoginResultListener implements ApiResponseCallback {
     } else if (response == null || response.msg == null || response.msg.isEmpty()) {
     } else {
       String charSequence = response.msg;
-      CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+      CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
       alertDialog.setMessageWithButtons(charSequence, null, null);
       alertDialog.show();
     }

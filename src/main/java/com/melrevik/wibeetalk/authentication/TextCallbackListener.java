@@ -33,7 +33,7 @@ final class TextCallbackListener implements com.melrevik.wibeetalk.StringCallbac
         outer.fragment.progressBar.setVisibility(View.GONE);
         // A null error hides the bar and shows no dialog.
         if (errorMsg != null) {
-            CustomAlertDialog dialog = new CustomAlertDialog(outer.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(outer.fragment.getActivity());
             dialog.setMessageWithButtons(errorMsg, null, null);
             dialog.show();
         }

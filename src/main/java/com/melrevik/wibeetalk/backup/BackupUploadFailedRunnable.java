@@ -17,7 +17,7 @@ final class BackupUploadFailedRunnable implements Runnable {
 			this.parent.fragment.progressBar.setProgress(this.parent.fragment.progress);
 			this.parent.fragment.progressText.setText(String.valueOf(parent.fragment.progress) + "%");
 
-			final CustomAlertDialog popup = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
+			final CustomAlertDialog popup = new CustomAlertDialog(this.parent.fragment.getActivity());
 			popup.showWithConfirmCancelButtons(this.parent.fragment.getString(R.string.wibeetalk_backup_upload_failed), null, this.parent.fragment.getString(R.string.common_popup_no_iphone), this.parent.fragment.getString(R.string.common_popup_yes_iphone), new BackupDialogCallback(this, popup));
 			// The dismiss listener is added after the buttons, so it runs after a button closes
 			// the dialog.

@@ -90,7 +90,7 @@ public class MessageBackupFragment extends Fragment implements View.OnClickListe
 			if (backupTask != null)
 				backupTask.paused = true;
 
-			CustomAlertDialog dlg = new CustomAlertDialog(getActivity(), (byte) 0);
+			CustomAlertDialog dlg = new CustomAlertDialog(getActivity());
 			dlg.showWithConfirmCancelButtons(getString(R.string.wibeetalk_backup_cancel_message), null,
 				getString(R.string.common_popup_no_iphone), getString(R.string.common_popup_yes_iphone),
 				new BackupDialogListener(this, dlg));

@@ -89,7 +89,7 @@ public class MessageBackupPasswordFragment extends Fragment implements View.OnCl
 			// getText().toString() never yields null, so in practice only a mismatch reaches this
 			// dialog.
 			if (password == null || !password.equals(confirm)) {
-				CustomAlertDialog dlg = new CustomAlertDialog(getActivity(), (byte) 0);
+				CustomAlertDialog dlg = new CustomAlertDialog(getActivity());
 				dlg.setMessageWithButtons(getString(R.string.profilemakesubpopuperror3), null, getString(R.string.ok));
 				dlg.show();
 				return;

@@ -153,13 +153,13 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                 // only after both pass is the restore screen pushed.
                 if( backupData == null ) {
                     // 복원할 데이터가 존재하지 않습니다.
-                    CustomAlertDialog alert = new CustomAlertDialog( this, (byte) 0 );
+                    CustomAlertDialog alert = new CustomAlertDialog( this);
                     alert.setMessageWithButtons( this.getString( R.string.wibeetalk_backup_data_not_exist ), null, this.getString( R.string.ok ) );
                     alert.show();
                 } else if( GeneralUtils.getFreeStorageMb() < 20L ) {
                     // 20MB 이상의 여유 공간이 있어야 한다.
                     // 저장소 공간이 부족합니다.
-                    CustomAlertDialog alert = new CustomAlertDialog( this, (byte) 0 );
+                    CustomAlertDialog alert = new CustomAlertDialog( this);
                     alert.setMessageWithButtons( this.getString( R.string.wibeetalk_backup_not_enough_storage ), null, this.getString( R.string.ok ) );
                     alert.show();
                 } else {
@@ -173,7 +173,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                 }
             } else {
                 // 현재 참여 중인 채팅방이 없으면 복원을 실행할 수 없습니다.
-                CustomAlertDialog alert = new CustomAlertDialog( this, (byte) 0 );
+                CustomAlertDialog alert = new CustomAlertDialog( this);
                 alert.setMessageWithButtons( this.getString( R.string.wibeetalk_restore_cannot_message ), null, this.getString( R.string.ok ) );
                 alert.show();
             }
@@ -184,7 +184,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                 // RestoreConfirmListener then goes on to the backup.
                 if( backupData != null ) {
                     // 이미 백업 데이터가 존재한다. 이전 데이터는 삭제됩니다. 계속하겠습니까?
-                    CustomAlertDialog alert = new CustomAlertDialog( this, (byte) 0 );
+                    CustomAlertDialog alert = new CustomAlertDialog( this);
                     alert.showMessageWithTwoButtons( this.getString( R.string.wibeetalk_backup_already_exist ), null,
                             this.getString( R.string.cancel ), this.getString( R.string.ok ),
                             new RestoreConfirmListener( this, alert ) );
@@ -194,7 +194,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                 }
             } else {
                 // 현재 참여 중인 채팅방이 없으면 백업을 실행할 수 없습니다.
-                CustomAlertDialog alert = new CustomAlertDialog( this, (byte) 0 );
+                CustomAlertDialog alert = new CustomAlertDialog( this);
                 alert.setMessageWithButtons( this.getString( R.string.wibeetalk_backup_cannot_message ), null, this.getString( R.string.ok ) );
                 alert.show();
             }
@@ -204,7 +204,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
                 return;
             }
             // 백업된 데이터를 삭제하시겠습니까?
-            CustomAlertDialog alert = new CustomAlertDialog( this, (byte) 0 );
+            CustomAlertDialog alert = new CustomAlertDialog( this);
             alert.showMessageWithTwoButtons( this.getString( R.string.wibeetalk_backup_delete_message ), null,
                     this.getString( R.string.cancel ), this.getString( R.string.ok ),
                     new DeleteConfirmCallback( this, alert ) );
@@ -221,7 +221,7 @@ public class MessageBackupRestoreActivity extends BaseFragmentActivity implement
         // 20MB 이상의 여유 공간이 있어야 한다.
         if( GeneralUtils.getFreeStorageMb() < 20L ) {
             // 저장소 공간이 부족합니다.
-            CustomAlertDialog alert2 = new CustomAlertDialog( MessageBackupRestoreActivity.this, (byte) 0 );
+            CustomAlertDialog alert2 = new CustomAlertDialog( MessageBackupRestoreActivity.this);
             alert2.setMessageWithButtons( getString( R.string.wibeetalk_backup_not_enough_storage ), null, getString( R.string.ok ) );
             alert2.show();
             return;

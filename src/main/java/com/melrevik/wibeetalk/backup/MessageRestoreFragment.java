@@ -96,7 +96,7 @@ public class MessageRestoreFragment extends Fragment implements View.OnClickList
                 // 복원 작업을 중지한다.
                 this.restoreTask.paused = true;
             }
-            CustomAlertDialog alert = new CustomAlertDialog( this.getActivity(), (byte) 0 );
+            CustomAlertDialog alert = new CustomAlertDialog( this.getActivity());
             alert.showWithConfirmCancelButtons( getString( R.string.wibeetalk_restore_cancel_message ), null,
                     this.getString( R.string.common_popup_no_iphone ), this.getString( R.string.common_popup_yes_iphone ),
                     new RestoreDialogListener( this, alert) );

@@ -24,7 +24,7 @@ final class PasswordMismatchRunnable implements Runnable {
 			// number, starting at 1.
 			this.parent.fragment.stage += 1;
 
-			CustomAlertDialog alert = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
+			CustomAlertDialog alert = new CustomAlertDialog(this.parent.fragment.getActivity());
 			alert.showMessageWithListener(String.format(this.parent.fragment.getString(R.string.wibeetalk_restore_password_not_matched_format), this.parent.fragment.stage), this.parent.fragment.getString(R.string.ok), new PasswordMismatchDialogListener(this, alert));
 			alert.show();
 		}

@@ -19,7 +19,7 @@ final class RestoreFailedRunnable implements Runnable {
 
 			// The dismiss listener is set after the buttons, so it runs after whichever button
 			// closed the dialog.
-			final CustomAlertDialog popup = new CustomAlertDialog(parent.fragment.getActivity(), (byte) 0);
+			final CustomAlertDialog popup = new CustomAlertDialog(parent.fragment.getActivity());
 			popup.showWithConfirmCancelButtons(this.parent.fragment.getString(R.string.wibeetalk_restore_download_failed), null, this.parent.fragment.getString(R.string.common_popup_no_iphone), this.parent.fragment.getString(R.string.common_popup_yes_iphone), new RestoreFailedDialogListener(this, popup));
 			popup.setOnDismissListener(new RestoreFailedDismissListener(this));
 			popup.show();

@@ -19,7 +19,7 @@ final class AgreementHandler implements StringCallback {
         // Shows the terms text from the server in a dialog that cannot be dismissed by touch.
         // Declining or cancelling leaves the app.
         activity.progressBar.setVisibility(View.GONE);
-        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setDismissable(false);
         dialog.showWithConfirmCancelButtons(agreement, null,

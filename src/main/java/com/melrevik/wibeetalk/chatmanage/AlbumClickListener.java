@@ -38,7 +38,7 @@ final class AlbumClickListener implements View.OnClickListener {
             }
         }
 
-        CustomAlertDialog dialog = new CustomAlertDialog(this.chatRoom, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(this.chatRoom);
         AlertListItem photoItem = new AlertListItem(this.chatRoom.getString(R.string.dontalk_chatroom_send_image), null, false, new ClearConfirmDialogListener(this.chatRoom, dialog));
         AlertListItem video = new AlertListItem(this.chatRoom.getString(R.string.onevideo), null, false, new SelectFirstOptionDialogListener(this.chatRoom, dialog));
         dialog.setItems(photoItem, video);

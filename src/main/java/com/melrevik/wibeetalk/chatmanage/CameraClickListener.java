@@ -38,7 +38,7 @@ final class CameraClickListener implements View.OnClickListener {
             }
         }
 
-        CustomAlertDialog dialog = new CustomAlertDialog(this.chatRoom, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(this.chatRoom);
         AlertListItem photo = new AlertListItem(this.chatRoom.getString(R.string.photo), null, false, new ExecuteDialogListener(this.chatRoom, dialog));
         AlertListItem video = new AlertListItem(this.chatRoom.getString(R.string.video), null, false, new SelectSecondOptionDialogListener(this.chatRoom, dialog));
         dialog.setItems(photo, video);

@@ -851,7 +851,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 
 	public final com.melrevik.wibeetalk.popupfragments.CustomAlertDialog createTalkMenuDialog(NewTalkInfo talk) {
-		com.melrevik.wibeetalk.popupfragments.CustomAlertDialog dialog = new com.melrevik.wibeetalk.popupfragments.CustomAlertDialog(this, (byte) 0);
+		com.melrevik.wibeetalk.popupfragments.CustomAlertDialog dialog = new com.melrevik.wibeetalk.popupfragments.CustomAlertDialog(this);
 		dialog.setItems(
 				new com.melrevik.wibeetalk.tools.AlertListItem(getString(R.string.copy), null, false, new NewTalkCopyAction(this, talk, dialog)),
 				new com.melrevik.wibeetalk.tools.AlertListItem(getString(R.string.delete), null, false, new NewTalkDeleteConfirmAction(this, talk)));
@@ -1521,7 +1521,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 
 	/** Offers to join the pay service; the confirm button opens its information screen. */
 	public final void showPayJoinDialog() {
-		com.melrevik.wibeetalk.popupfragments.CustomAlertDialog dialog = new com.melrevik.wibeetalk.popupfragments.CustomAlertDialog(this, (byte) 0);
+		com.melrevik.wibeetalk.popupfragments.CustomAlertDialog dialog = new com.melrevik.wibeetalk.popupfragments.CustomAlertDialog(this);
 		dialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_pay_join_activity_title), null, null, null, new PayJoinNavigationCallback(this, dialog));
 		dialog.show();
 	}

@@ -29,7 +29,7 @@ final class ChatRoomBackgroundCropCallback implements CropResultListener {
 		this.activity.getSupportFragmentManager().popBackStack();
 		// A null bitmap means the crop failed; only an error popup shows, with default buttons.
 		if (bitmap == null) {
-			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+			CustomAlertDialog popup = new CustomAlertDialog(activity);
 			popup.setMessageWithButtons(activity.getString(
 				R.string.cannot_load_file),
 				(String) null, (String) null);

@@ -31,7 +31,7 @@ final class ChatRoomCallback implements ChatFileTaskListener {
         // Only -2 and -5 show a message; every code still refreshes the list below.
         if (result == -2) {
             // 만료된 콘텐츠
-            CustomAlertDialog alert = new CustomAlertDialog(activity, (byte) 0);
+            CustomAlertDialog alert = new CustomAlertDialog(activity);
             alert.setMessageWithButtons(activity.getString(R.string.dontalk_content_expire_caution), null, null);
             alert.show();
         }

@@ -34,7 +34,7 @@ final class ChatRoomDelegateCallback implements ChatFileTaskListener {
         // only refreshes the list.
         if (result == -2) {
             // 만료된 콘텐츠
-            CustomAlertDialog alert = new CustomAlertDialog(handler.activity, (byte) 0);
+            CustomAlertDialog alert = new CustomAlertDialog(handler.activity);
             alert.setMessageWithButtons(handler.activity.getString(R.string.dontalk_content_expire_caution), null, null);
             alert.show();
         }

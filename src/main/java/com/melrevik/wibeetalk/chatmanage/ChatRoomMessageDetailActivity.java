@@ -370,7 +370,7 @@ public class ChatRoomMessageDetailActivity extends BaseFragmentActivity
 			return null;
 		}
 		
-		CustomAlertDialog popupMenu = new CustomAlertDialog(ChatRoomMessageDetailActivity.this, (byte) 0);
+		CustomAlertDialog popupMenu = new CustomAlertDialog(ChatRoomMessageDetailActivity.this);
 
 		int count = 1;
 		AlertListItem[] items = new AlertListItem[count];

@@ -61,7 +61,7 @@ final class ChatRoomRecoveryCheckAction implements ItemCallback {
 			}
 		}
 		if (detectRecoveryFile) {
-			CustomAlertDialog overwritePopup = new CustomAlertDialog(activity, (byte) 0);
+			CustomAlertDialog overwritePopup = new CustomAlertDialog(activity);
 			overwritePopup.showMessageWithTwoButtons(activity.getString(
 				R.string.dontalk_last_export_chat_exist),
 				null, null, null,

@@ -173,7 +173,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			SharedPreferences preferences = this.getSharedPreferences("dontalk", MODE_PRIVATE);
 			// The preference key is per room, e.g. room "42" gives "42_room_backgroundImage".
 			final String key = String.format("%s_room_backgroundImage", roomIdx);
-			CustomAlertDialog ad = new CustomAlertDialog(this, (byte) 0);
+			CustomAlertDialog ad = new CustomAlertDialog(this);
 			AlertListItem[] items = {
 					new AlertListItem(this.getString(R.string.photo_select), null, false, new PhotoSelectListener(this, ad)),
 					new AlertListItem(this.getString(R.string.camera_select), null, false, new CameraSelectListener(this, ad)),
@@ -187,7 +187,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			ad.setItems(items);
 			ad.show();
 		} else if (id == R.id.ll_dontalk_chatroom_settings_delete) {
-			CustomAlertDialog ad = new CustomAlertDialog(this, (byte) 0);
+			CustomAlertDialog ad = new CustomAlertDialog(this);
 			ad.showMessageWithTwoButtons(
 				this.getString(R.string.chatting_content_delete), 
 				null, null, null,
@@ -196,7 +196,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 		} else if (id == R.id.ll_dontalk_chatroom_settings_save) {
 			startExport();
 		} else if (id == R.id.tv_dontalk_chatroom_settings_roomexit) {
-			CustomAlertDialog ad = new CustomAlertDialog(this, (byte) 0);
+			CustomAlertDialog ad = new CustomAlertDialog(this);
 			ad.showMessageWithTwoButtons(
 				this.getString(R.string.chatting_exit_confirm), 
 				null, null, null,
@@ -336,7 +336,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			showExportProgress(this, 2, userIds);
 		} else {
 			// let the user choose text or recovery export
-			CustomAlertDialog ad = new CustomAlertDialog(this, (byte) 0);
+			CustomAlertDialog ad = new CustomAlertDialog(this);
 			ad.setItems(
 				new AlertListItem(this.getString(R.string.chatting_export_to_text), this.getString(R.string.chatting_export_to_text_sub), false,
 						new ChatRoomExportAction(this, ad, userIds)), 
@@ -377,7 +377,7 @@ public class ChatRoomSettingsActivity extends BaseFragmentActivity implements Vi
 			// cancel
 			return;
 		}
-		CustomAlertDialog ad = new CustomAlertDialog(context, (byte) 0);
+		CustomAlertDialog ad = new CustomAlertDialog(context);
 		ad.setMessageWithButtons(text, null, null);
 		ad.show();
 	}

@@ -17,7 +17,7 @@ final class DeletedMessageAlertClickListener implements View.OnClickListener {
             return;
 
         // Both button labels are null, leaving the dialog's default buttons.
-        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setMessageWithButtons(activity.getString(R.string.dontalk_chat_deleted_unconfirmed_alert_message), (String) null, (String) null);
         dialog.show();
     }

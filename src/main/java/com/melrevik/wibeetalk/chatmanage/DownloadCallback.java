@@ -47,7 +47,7 @@ final class DownloadCallback implements PackageDownloaderListener {
             downloader.dismiss();
         }
 
-        CustomAlertDialog dialog = new CustomAlertDialog(this.parent.chatRoom, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(this.parent.chatRoom);
         dialog.setMessageWithButtons(this.parent.chatRoom.getString(R.string.dontalk_emoticon_download_already_installed), null, null);
         dialog.show();
     }

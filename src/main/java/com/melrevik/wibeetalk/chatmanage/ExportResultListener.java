@@ -42,7 +42,7 @@ final class ExportResultListener implements ExportProgressListener {
 		if (status == 3 || this.activity.finished) {
 			return;
 		}
-		CustomAlertDialog ad = new CustomAlertDialog(this.context, (byte) 0);
+		CustomAlertDialog ad = new CustomAlertDialog(this.context);
 		ad.setMessageWithButtons(status == 1 ? path : this.context.getString(R.string.chatting_import_error), null, null);
 		ad.show();
 		this.activity.refreshRestoreButton();

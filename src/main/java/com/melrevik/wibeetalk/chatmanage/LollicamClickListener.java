@@ -39,7 +39,7 @@ final class LollicamClickListener implements View.OnClickListener {
             return;
         }
 
-        CustomAlertDialog dialog = new CustomAlertDialog(this.chatRoom, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(this.chatRoom);
         dialog.showMessageWithTwoButtons(this.chatRoom.getString(R.string.wibeetalk_lollicam_install_message),
                 null,
                 this.chatRoom.getString(R.string.cancel),

@@ -547,7 +547,7 @@ public class MapViewActivity extends BaseFragmentActivity implements
 			return;
 		}
 
-		gpsDialog = new CustomAlertDialog(this, (byte) 0);
+		gpsDialog = new CustomAlertDialog(this);
 
 		String dialogMessage = null;
 		// 0 means GPS cannot be used and 1 means the location cannot be loaded; any other value

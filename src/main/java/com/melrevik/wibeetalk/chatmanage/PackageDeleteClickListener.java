@@ -22,7 +22,7 @@ final class PackageDeleteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The dialog is passed to the confirm callback so it can dismiss itself.
-		CustomAlertDialog alert = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog alert = new CustomAlertDialog(activity);
 		alert.showMessageWithTwoButtons(activity.getString(R.string.dontalk_emoticon_delete_message), null, null,
 				activity.getString(R.string.menu_delete), new  PackageDeleteConfirmListener(this, alert));
 		alert.show();

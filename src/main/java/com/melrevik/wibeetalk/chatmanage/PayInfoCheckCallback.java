@@ -28,7 +28,7 @@ final class PayInfoCheckCallback implements PayInfoListener {
             // A null infoData is treated as available and goes on to the action.
             if (infoData != null && !infoData.isAvailable) {
                 // 사용 시간 제한 팝업
-                CustomAlertDialog alertDialog = new CustomAlertDialog(activity, (byte) 0);
+                CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
                 alertDialog.setMessageWithButtons(infoData.useRestrictMsg, null, activity.getString(R.string.ok));
                 alertDialog.show();
             } else {
@@ -49,7 +49,7 @@ final class PayInfoCheckCallback implements PayInfoListener {
             }
         } else {
             // Any failure shows the generic network error dialog.
-            CustomAlertDialog alertDialog = new CustomAlertDialog(activity, (byte) 0);
+            CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
             alertDialog.setMessageWithButtons(activity.getString(R.string.dontalk_network_error_caution), null, null);
             alertDialog.show();
         }

@@ -24,14 +24,14 @@ final class PayInfoRetryCallback implements PayInfoListener {
             // A null infoData is treated as available and the request goes ahead.
             if (infoData != null && !infoData.isAvailable) {
                 // 사용 시간 제한 팝업
-                CustomAlertDialog alertDialog = new CustomAlertDialog(activity, (byte) 0);
+                CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
                 alertDialog.setMessageWithButtons(infoData.useRestrictMsg, null, activity.getString(R.string.ok));
                 alertDialog.show();
             } else {
                 activity.requestRandomBombEnvelope(roomIdx);
             }
         } else {
-            CustomAlertDialog alertDialog = new CustomAlertDialog(activity, (byte) 0);
+            CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
             alertDialog.setMessageWithButtons(activity.getString(R.string.dontalk_network_error_caution), null, null);
             alertDialog.show();
         }

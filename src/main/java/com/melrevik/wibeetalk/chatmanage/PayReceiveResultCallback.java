@@ -28,7 +28,7 @@ final class PayReceiveResultCallback implements PayResultListener {
             parent.activity.progressView.setVisibility(View.VISIBLE);
             PayManager.getInstance().searchReceiveAccount(parent.context, bankCode, accountNo, parent.targetId, new PayReceiveRetryCallback(this));
         } else {
-            CustomAlertDialog alertDialog = new CustomAlertDialog(parent.activity, (byte) 0);
+            CustomAlertDialog alertDialog = new CustomAlertDialog(parent.activity);
             // The server message is shown when there is one; otherwise a generic error text is
             // used.
             if (result != null && result.COM_RSLT_TXT != null && !result.COM_RSLT_TXT.isEmpty()) {

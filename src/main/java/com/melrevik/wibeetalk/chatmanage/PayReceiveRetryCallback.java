@@ -28,7 +28,7 @@ final class PayReceiveRetryCallback implements PayResultListener {
             // The code "AMT6" opens a retry or close choice; every other failure shows the server
             // text or the generic error.
             if (result != null && "AMT6".equals(result.COM_RSLT_CD)) {
-                CustomAlertDialog alertDialog = new CustomAlertDialog(parent.parent.activity, (byte) 0);
+                CustomAlertDialog alertDialog = new CustomAlertDialog(parent.parent.activity);
                 // The callback passes the dialog along so it can be dismissed later.
                 alertDialog.showWithConfirmCancelButtons(
                         parent.parent.activity.getString(R.string.wibeetalk_pay_receive_not_matched_receiver_1),
@@ -39,7 +39,7 @@ final class PayReceiveRetryCallback implements PayResultListener {
                 );
                 alertDialog.show();
             } else {
-                CustomAlertDialog alertDialog = new CustomAlertDialog(parent.parent.activity, (byte) 0);
+                CustomAlertDialog alertDialog = new CustomAlertDialog(parent.parent.activity);
                 if (result != null && result.COM_RSLT_TXT != null && !result.COM_RSLT_TXT.isEmpty()) {
                     alertDialog.setMessageWithButtons(result.COM_RSLT_TXT, null, parent.parent.activity.getString(R.string.ok));
                 } else {

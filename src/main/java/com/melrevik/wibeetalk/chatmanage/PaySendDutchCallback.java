@@ -34,7 +34,7 @@ final class PaySendDutchCallback implements PayInfoListener {
             // A null infoData counts as available.
             if (infoData != null && !infoData.isAvailable) {
                 // 사용 시간 제한 팝업
-                CustomAlertDialog alertDialog = new CustomAlertDialog(activity, (byte) 0);
+                CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
                 alertDialog.setMessageWithButtons(infoData.useRestrictMsg, null, activity.getString(R.string.ok));
                 alertDialog.show();
             } else {
@@ -58,7 +58,7 @@ final class PaySendDutchCallback implements PayInfoListener {
             }
         } else {
             // Any failed check shows the network error dialog.
-            CustomAlertDialog alertDialog = new CustomAlertDialog(activity, (byte) 0);
+            CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
             alertDialog.setMessageWithButtons(activity.getString(R.string.dontalk_network_error_caution), null, null);
             alertDialog.show();
         }

@@ -56,7 +56,7 @@ final class PaySendResultHandler implements PayResultListener {
             }
 
             CustomAlertDialog dialog = new CustomAlertDialog(
-                    parent.holder.activity, (byte) 0);
+                    parent.holder.activity);
             dialog.setMessageWithButtons(errMsg, null,
                     parent.holder.activity.getString(R.string.ok));
             dialog.show();

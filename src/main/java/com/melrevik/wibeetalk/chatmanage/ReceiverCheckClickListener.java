@@ -22,7 +22,7 @@ final class ReceiverCheckClickListener implements View.OnClickListener {
         // If a room member has left, an alert is shown and the receiver list stays closed.
         if (chatRoomManager.hasDropOutUser(activity, activity.getRoomIdx())) {
             CustomAlertDialog dialog;
-            dialog = new CustomAlertDialog(activity, (byte) 0);
+            dialog = new CustomAlertDialog(activity);
             dialog.setTitleText(activity.getString(R.string.wibeetalk_pay_alert_title_check_your_friend));
             dialog.setMessageWithButtons(activity.getString(R.string.wibeetalk_pay_alert_dont_have_friend_plz_retry), null, null);
             dialog.show();

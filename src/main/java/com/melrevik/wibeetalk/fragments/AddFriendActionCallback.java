@@ -39,7 +39,7 @@ final class AddFriendActionCallback implements ItemCallback
 		if (!user.useridx().equals(UserManager.getInstance().getMyInfo().useridx())) {
 			// Official accounts (id type 4) get a confirmation dialog; others are added at once.
 			if (user.getIdType() == 4) {
-				final CustomAlertDialog confirmDialog = new CustomAlertDialog(listener.fragment.getActivity(), (byte) 0);
+				final CustomAlertDialog confirmDialog = new CustomAlertDialog(listener.fragment.getActivity());
 				confirmDialog.showMessageWithTwoButtons(listener.fragment.getString(R.string.wibeetalk_alarm_talk_add_offical_account), null,
 					listener.fragment.getString(R.string.cancel), listener.fragment.getString(R.string.dontalk_location_terms_agree),
 					new AddFriendConfirmCallback(this, confirmDialog));

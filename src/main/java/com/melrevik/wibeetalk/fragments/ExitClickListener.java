@@ -24,7 +24,7 @@ final class ExitClickListener implements OnClickListener
     {
         if ( !Global.canClick() )
             return;
-        CustomAlertDialog dialog = new CustomAlertDialog( fragment.getActivity(), (byte) 0 );
+        CustomAlertDialog dialog = new CustomAlertDialog( fragment.getActivity());
         // Only the confirm action has a callback; the other button just closes the dialog.
         dialog.showMessageWithTwoButtons( fragment.getString(R.string.chatting_exit_confirm), null, null, null, new ExitConfirmCallback( this, dialog ) );
         dialog.show();

@@ -38,7 +38,7 @@ final class FileBoxItemLongClickListener implements View.OnLongClickListener {
 			return false;
 		
 		final DontalkFileBoxListItemView itemView = (DontalkFileBoxListItemView) this.view;
-		CustomAlertDialog alert = new CustomAlertDialog(adapter.fragment.getActivity(), (byte) 0);
+		CustomAlertDialog alert = new CustomAlertDialog(adapter.fragment.getActivity());
 	
 		ArrayList<AlertListItem> actions = new ArrayList<AlertListItem>();
 		

@@ -66,7 +66,7 @@ final class FriendsItemListener implements FriendSelectListener {
 
             this.fragment.currentUser = info;
             FragmentActivity activity = this.fragment.getActivity();
-            CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(activity);
             dialog.setDescription(info.getUserName(this.fragment.getActivity().getApplicationContext()));
             AlertListItem[] items = new AlertListItem[3];
             int favoriteTextId;

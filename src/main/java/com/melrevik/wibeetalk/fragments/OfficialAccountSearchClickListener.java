@@ -38,7 +38,7 @@ final class OfficialAccountSearchClickListener implements View.OnClickListener
 			
 			if (fragment.searchEdit.getText() == null || fragment.searchEdit.getText().toString().isEmpty()) {
 				// An empty keyword is not searched; a message asks for input instead.
-				final CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+				final CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
 				dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_plz_input_official_account_chat_name), (String) null, (String) null);
 				dialog.show();
 				return;

@@ -232,7 +232,7 @@ public class OfficialAccountSearchFragment extends Fragment {
 		}
 		
 		// The delete runs only after the user confirms in this dialog.
-		CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
 		dialog.showMessageWithTwoButtons(fragment.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null,
 				new DeleteConfirmClickListener(fragment, dialog, userInfo));
 		dialog.show();

@@ -33,7 +33,7 @@ final class PCAuthUnregisterClickListener implements View.OnClickListener {
         // reused later.
         String pcIdx = this.info.getPcidx();
 
-        CustomAlertDialog popup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+        CustomAlertDialog popup = new CustomAlertDialog(fragment.getActivity());
 
         popup.showMessageWithTwoButtons(fragment.getString(R.string.dontalk_settings_pc_management_unregister_warnning),
                         null, fragment.getString(R.string.cancel), fragment.getString(R.string.ok),

@@ -38,13 +38,13 @@ final class SearchResultCallback implements ApiResponseCallback {
                 popup.setUpdateListener(new ProfilePopupDismissListener(this));
                 fragment.getFragmentManager().beginTransaction().add(android.R.id.content, popup).addToBackStack("popup").commitAllowingStateLoss();
             } else {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.dontalk_friend_search_not_found_message), (String) null, (String) null);
                 dialog.show();
             }
         } else {
             // A failed request shows the same not-found alert as an empty result.
-            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
             dialog.setMessageWithButtons(fragment.getString(R.string.dontalk_friend_search_not_found_message), (String) null, (String) null);
             dialog.show();
         }

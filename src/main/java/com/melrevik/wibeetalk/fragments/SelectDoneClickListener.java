@@ -28,7 +28,7 @@ final class SelectDoneClickListener implements View.OnClickListener {
         // More than 5 picks, such as 6, shows the over-limit alert formatted with 5 and does not
         // confirm.
         if (fragment.selectedFriends.size() > 5) {
-            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
             dialog.setMessageWithButtons(String.format(fragment.getString(R.string.wibeetalk_pay_send_alert_choose_over_max_user), 5), (String) null, (String) null);
             dialog.show();
         } else {

@@ -35,7 +35,7 @@ final class UserActionListenerImpl implements FriendSelectListener
 		final FragmentActivity activity = fragment.getActivity();
 		
 		// show popup
-		final CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		final CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		dialog.setDescription(user.getUserName(fragment.getActivity()));
 		// The first item toggles between add and remove-favorite; the second is null for id type
 		// 4, so official accounts cannot be deleted here.
@@ -90,7 +90,7 @@ final class UserActionListenerImpl implements FriendSelectListener
 		if (!user.useridx().equals(UserManager.getInstance().getMyInfo().useridx())) {
 			// official accounts need a confirmation before being added
 			if (user.getIdType() == 4) {
-				final CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+				final CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
 				dialog.showMessageWithTwoButtons(fragment.getString(R.string.wibeetalk_alarm_talk_add_offical_account), null,
 					fragment.getString(R.string.cancel), fragment.getString(R.string.dontalk_location_terms_agree),
 					new AddOfficialAccountConfirmCallback(this, dialog, user));

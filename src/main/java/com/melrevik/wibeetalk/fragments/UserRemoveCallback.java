@@ -55,7 +55,7 @@ final class UserRemoveCallback implements StringPairListener {
                 }
 
                 if(!"0".equals(code)) {
-                    CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog dialog = new CustomAlertDialog(this.parent.fragment.getActivity());
                     dialog.setMessageWithButtons(message, (String) null, (String) null);
                     dialog.show();
                     return;

@@ -38,7 +38,7 @@ final class AccountFindResponseCallback implements ApiResponseCallback {
             String msg = response.msg;
             // With no server message nothing is shown; the failure passes silently.
             if(msg != null) {
-                CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
                 dialog.setMessageWithButtons(response.msg, null, null);
                 dialog.show();
             }

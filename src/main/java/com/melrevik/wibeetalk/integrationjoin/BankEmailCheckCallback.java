@@ -32,7 +32,7 @@ final class BankEmailCheckCallback implements BankResultListener {
             if (!(response == null || response.RSP_RST_MSG == null || response.RSP_RST_MSG.isEmpty())) {
                 msg = response.RSP_RST_MSG;
             }
-            CustomAlertDialog alertDialog = new CustomAlertDialog(this.emailCheck.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog alertDialog = new CustomAlertDialog(this.emailCheck.fragment.getActivity());
             alertDialog.setMessageWithButtons(msg, null, null);
             alertDialog.show();
         }

@@ -29,7 +29,7 @@ final class ChangedDeviceKeyCallback implements IntegrationJoinCallback {
         // On a changed device, skipping asks for confirmation first; otherwise it pops the login
         // fragment and reopens login at once.
         if (changedDeviceKey) {
-            final CustomAlertDialog dialog = new CustomAlertDialog(callback.activity, (byte) 0);
+            final CustomAlertDialog dialog = new CustomAlertDialog(callback.activity);
             final String title = callback.activity.getString(R.string.wibeetalk_account_login);
             final String confirmStr = callback.activity.getString(R.string.dontalk_dontalk_account_login_new_start);
             dialog.showMessageWithTwoButtons(callback.activity.getString(R.string.weibeetalk_certi_new_start_alert_text), null, title, confirmStr,

@@ -39,7 +39,7 @@ final class EmailCheckCallback implements ApiResponseCallback {
                 // A dialog is shown only when the server sent a non-empty message; otherwise
                 // failure is silent.
                 if (!(response == null || response.msg == null || response.msg.isEmpty())) {
-                    CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
                     alertDialog.setMessageWithButtons(response.msg, null, null);
                     alertDialog.show();
                 }

@@ -280,7 +280,7 @@ public class IntegrationJoinControlActivity
             if (101 == result) {
                 // The dialog is built only once and reused, so later calls just show it again.
                 if (popupFragment == null) {
-                    popupFragment = new CustomAlertDialog(this, (byte) 0);
+                    popupFragment = new CustomAlertDialog(this);
                     String alertTitle = getString(R.string.alert_v3_not_installed_msg);
                     CustomAlertDialog dialog = popupFragment;
                     dialog.showWithConfirmCancelButtons(alertTitle, null, getString(R.string.close),
@@ -396,7 +396,7 @@ public class IntegrationJoinControlActivity
 
 	/** Asks before leaving the join; CancelAlertListener closes the screen. */
 	final void showCancelAlert() {
-		CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(this);
 		dialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_integration_join_cancel_alert), null,
 				getString(R.string.cancel), getString(R.string.ok), new CancelAlertListener(this, dialog));
 		dialog.show();
@@ -412,7 +412,7 @@ public class IntegrationJoinControlActivity
 	}
 
 	static void showErrorMessage(IntegrationJoinControlActivity activity, String message) {
-		CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		dialog.setMessageWithButtons(message, null, null);
 		dialog.show();
 	}

@@ -222,7 +222,7 @@ public class IntegrationJoinInputJoinerInfoFragment extends Fragment {
             } else {
                 this.alertMessage = getString(R.string.wibeetalk_pay_send_error_unknown_message);
             }
-            CustomAlertDialog alert = new CustomAlertDialog(getActivity(), (byte) 0);
+            CustomAlertDialog alert = new CustomAlertDialog(getActivity());
             alert.setMessageWithButtons(this.alertMessage, null, null);
             alert.show();
         }

@@ -147,7 +147,7 @@ public class IntegrationJoinUploadProfileActivity extends BaseFragmentActivity {
 	public void onBackPressed() {
 		if (loadingView.getVisibility() == View.VISIBLE)
 			return;
-		CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(this);
 		dialog.showMessageWithTwoButtons(getString(R.string.dontalk_sign_up_certi_cancel_caution), null,
 				getString(R.string.cancel), getString(R.string.ok), new PopupUploadCancelListener(this, dialog));
 		dialog.show();
@@ -261,7 +261,7 @@ public class IntegrationJoinUploadProfileActivity extends BaseFragmentActivity {
 	static void showResultDialog(IntegrationJoinUploadProfileActivity activity) {
 		if (activity.isDestroyed)
 			return;
-		CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		dialog.setMessageWithButtons(activity.getString(activity.uploadResult
 				? R.string.dontalk_file_box_content_upload_success : R.string.dontalk_first_profile_edit_fail), null, null);
 		dialog.setOnDismissListener(new UploadProfileDismissListener(activity));

@@ -41,7 +41,7 @@ final class JoinResponseHandler implements ApiResponseCallback {
             // Member type 0 is offered the integration popup; any other type is treated as already
             // joined.
             if (info.getMemberType() == 0) {
-                CustomAlertDialog popup = new CustomAlertDialog(this.loginFragment.getActivity(), (byte) 0);
+                CustomAlertDialog popup = new CustomAlertDialog(this.loginFragment.getActivity());
                 popup.showWithConfirmCancelButtons(this.loginFragment.getString(R.string.wibeetalk_integration_you_can_join_integration),
                         null, this.loginFragment.getString(R.string.not_now_iphone), this.loginFragment.getString(R.string.create), new JoinPopupHandler(this, popup));
 
@@ -64,7 +64,7 @@ final class JoinResponseHandler implements ApiResponseCallback {
             if (response == null || response.msg == null || response.msg.isEmpty()) {
                 return;
             }
-            CustomAlertDialog popup = new CustomAlertDialog(this.loginFragment.getActivity(), (byte) 0);
+            CustomAlertDialog popup = new CustomAlertDialog(this.loginFragment.getActivity());
             popup.setMessageWithButtons(response.msg, null, null);
 
             popup.show();

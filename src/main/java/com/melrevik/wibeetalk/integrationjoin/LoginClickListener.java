@@ -54,7 +54,7 @@ final class LoginClickListener implements View.OnClickListener {
                     return;
                 }
 
-                CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
                 dialog.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_you_should_input_email), null, null);
                 dialog.show();
             }

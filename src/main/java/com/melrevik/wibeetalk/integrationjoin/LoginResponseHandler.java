@@ -38,7 +38,7 @@ final class LoginResponseHandler implements Callback {
                 // The returned string is discarded, so this line has no effect on the popup.
                 this.loginFragment.getString(R.string.ok);
 
-                CustomAlertDialog okPopup = new CustomAlertDialog(this.loginFragment.getActivity(), (byte) 0);
+                CustomAlertDialog okPopup = new CustomAlertDialog(this.loginFragment.getActivity());
                 // The OK button leads to LoginOkHandler, which dismisses this popup and continues
                 // the flow.
                 okPopup.showMessageWithTwoButtons(text, null, null, this.loginFragment.getString(R.string.ok), new LoginOkHandler(this, okPopup));
@@ -46,7 +46,7 @@ final class LoginResponseHandler implements Callback {
             } else {
                 if (WibeeLoginFragment.isErrorResponse(response)) {
                     String cautionText = this.loginFragment.getString(R.string.auth_caution_popup_text_2);
-                    CustomAlertDialog restartPopup = new CustomAlertDialog(this.loginFragment.getActivity(), (byte) 0);
+                    CustomAlertDialog restartPopup = new CustomAlertDialog(this.loginFragment.getActivity());
                     // The restart button leads to LoginRestartHandler, which runs the same mode
                     // check as the branch below.
                     restartPopup.showMessageWithTwoButtons(cautionText, null, null, this.loginFragment.getString(R.string.re_start_button_text), new LoginRestartHandler(this, restartPopup));
@@ -67,7 +67,7 @@ final class LoginResponseHandler implements Callback {
         } else if (response == null || response.get("msg") == null || response.get("msg").toString().isEmpty()) {
         } else {
             String message = response.get("msg").toString();
-            CustomAlertDialog messagePopup = new CustomAlertDialog(this.loginFragment.getActivity(), (byte) 0);
+            CustomAlertDialog messagePopup = new CustomAlertDialog(this.loginFragment.getActivity());
             messagePopup.setMessageWithButtons(message, null, null);
             messagePopup.show();
         }

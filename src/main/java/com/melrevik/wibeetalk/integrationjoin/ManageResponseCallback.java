@@ -25,13 +25,13 @@ final class ManageResponseCallback implements ApiResponseCallback {
         if(success) {
             // A success with a null or empty message shows no dialog.
             if(response.msg != null && !response.msg.isEmpty()) {
-                CustomAlertDialog successDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                CustomAlertDialog successDialog = new CustomAlertDialog(this.fragment.getActivity());
                 successDialog.setMessageWithButtons(response.msg, null, null);
                 successDialog.show();
             }
         }
         else if(response != null && response.msg != null && !response.msg.isEmpty()) {
-            CustomAlertDialog errorDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog errorDialog = new CustomAlertDialog(this.fragment.getActivity());
             errorDialog.setMessageWithButtons(response.msg, null, null);
             errorDialog.setOnDismissListener(new ManageDismissListener(this));
             errorDialog.show();

@@ -36,7 +36,7 @@ final class MarketEmailCheckCallback implements MarketResultListener {
                         this.fragment.emailChecked = true;
                         this.fragment.userAccount = this.email;
                         Global.hideSoftKeyboard(this.fragment.getActivity());
-                        CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                        CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
                         alertDialog.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_can_use_email), null, null);
                         alertDialog.show();
                     } else {
@@ -45,7 +45,7 @@ final class MarketEmailCheckCallback implements MarketResultListener {
                         this.fragment.emailChecked = true;
                         this.fragment.userAccount = null;
                         String alertMessage = this.fragment.getString(R.string.wibeetalk_pay_join_step4_email_registration_email_already_existence);
-                        CustomAlertDialog alertDialog2 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                        CustomAlertDialog alertDialog2 = new CustomAlertDialog(this.fragment.getActivity());
                         alertDialog2.setMessageWithButtons(alertMessage, null, null);
                         alertDialog2.show();
                     }
@@ -54,14 +54,14 @@ final class MarketEmailCheckCallback implements MarketResultListener {
                     // Storing the email marks it as checked, so the later submit step can use it.
                     this.fragment.userAccount = this.email;
                     Global.hideSoftKeyboard(this.fragment.getActivity());
-                    CustomAlertDialog alertDialog3 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog alertDialog3 = new CustomAlertDialog(this.fragment.getActivity());
                     alertDialog3.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_can_use_email), null, null);
                     alertDialog3.show();
                 } else {
                     this.fragment.emailChecked = true;
                     this.fragment.userAccount = this.email;
                     Global.hideSoftKeyboard(this.fragment.getActivity());
-                    CustomAlertDialog alertDialog4 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog alertDialog4 = new CustomAlertDialog(this.fragment.getActivity());
                     alertDialog4.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_can_use_email), null, null);
                     alertDialog4.show();
                 }
@@ -69,7 +69,7 @@ final class MarketEmailCheckCallback implements MarketResultListener {
                 this.fragment.emailChecked = true;
                 this.fragment.userAccount = this.email;
                 Global.hideSoftKeyboard(this.fragment.getActivity());
-                CustomAlertDialog alertDialog5 = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                CustomAlertDialog alertDialog5 = new CustomAlertDialog(this.fragment.getActivity());
                 alertDialog5.setMessageWithButtons(this.fragment.getString(R.string.wibeetalk_integration_join_can_use_email), null, null);
                 alertDialog5.show();
             }

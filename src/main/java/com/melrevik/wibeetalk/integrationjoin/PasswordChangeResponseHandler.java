@@ -35,7 +35,7 @@ final class PasswordChangeResponseHandler implements ApiResponseCallback {
                 WibeePasswordChangeFragment.showEmailConfirm(this.passwordFragment);
             }
         } else if (response.msg != null) {
-            CustomAlertDialog popup = new CustomAlertDialog(this.passwordFragment.getActivity(), (byte) 0);
+            CustomAlertDialog popup = new CustomAlertDialog(this.passwordFragment.getActivity());
             popup.setMessageWithButtons(response.msg, null, null);
 
             popup.show();

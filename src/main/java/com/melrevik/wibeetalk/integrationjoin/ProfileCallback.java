@@ -141,7 +141,7 @@ final class ProfileCallback implements ApiResponseCallback {
                     // 폰을 바꿨음.
                     if (response.isInActive) {
                         // 계정 비활성화.
-                        final CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+                        final CustomAlertDialog dialog = new CustomAlertDialog(activity);
                         final String title = activity.getString(R.string.wibeetalk_account_login);
                         final String confirmStr = activity.getString(R.string.dontalk_dontalk_account_login_new_start);
                         dialog.showMessageWithTwoButtons(activity.getString(R.string.weibeetalk_certi_new_start_alert_text), null, title, confirmStr,

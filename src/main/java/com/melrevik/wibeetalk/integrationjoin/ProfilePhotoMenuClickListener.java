@@ -27,7 +27,7 @@ final class ProfilePhotoMenuClickListener implements View.OnClickListener {
 		activity.hideKeyboard();
 
 		// Every item receives the same dialog so each one can dismiss it before acting.
-		CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		ArrayList<AlertListItem> list = new ArrayList<AlertListItem>();
 		list.add(new AlertListItem(activity.getString(R.string.dontalk_profile_getphoto), null, false, new GetPhotoMenuItem(this, dialog)));
 		list.add(new AlertListItem(activity.getString(R.string.dontalk_profile_takephoto), null, false, new TakePhotoMenuItem(this, dialog)));

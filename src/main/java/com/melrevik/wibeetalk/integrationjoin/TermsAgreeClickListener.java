@@ -120,7 +120,7 @@ final class TermsAgreeClickListener implements View.OnClickListener {
 			} else {
 				// Reached when either required box is unchecked; the dialog shows only the
 				// message.
-				CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+				CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
 				dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_check_terms_message), null, null);
 				dialog.show();
 			}

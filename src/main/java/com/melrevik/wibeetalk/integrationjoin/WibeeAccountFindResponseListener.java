@@ -31,7 +31,7 @@ final class WibeeAccountFindResponseListener implements ApiResponseCallback {
 			WibeeAccountFindFragment.requestAccountByCi(fragment, accountName);
 
 		} else if (response.msg != null) {
-			CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+			CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
 			dialog.setMessageWithButtons(response.msg, null, null);
 			dialog.show();
 		}

@@ -89,7 +89,7 @@ public class WibeeInputRecommenderActivity extends BaseFragmentActivity {
 	final void showInvalidInputAlert() {
 		String alertMessage;
 		
-		 CustomAlertDialog customAlertDialog = new CustomAlertDialog(this, (byte) 0);
+		 CustomAlertDialog customAlertDialog = new CustomAlertDialog(this);
         // The alert text depends on the user type. Only the one matching type gets the
         // recommend-user message; every other type gets the bank-id message.
         if (UserManager.getInstance().getUserType(this).equals(StringDecoder.decode("\u3223k[Ur"))) {
@@ -103,7 +103,7 @@ public class WibeeInputRecommenderActivity extends BaseFragmentActivity {
 	}
 	
 	final void showExitDialog() {
-		CustomAlertDialog customAlertDialog = new CustomAlertDialog(this, (byte) 0);
+		CustomAlertDialog customAlertDialog = new CustomAlertDialog(this);
 		
 		customAlertDialog.showSpannableWithButtons(styleAlertText(getString(R.string.dontalk_signup_register_recommend_user_exit_alert)), getString(R.string.dontalk_signup_register_recommend_user_exit_yes), getString(R.string.dontalk_signup_register_recommend_user_exit_no),
     			new RecommenderDialogCallback(this, customAlertDialog));

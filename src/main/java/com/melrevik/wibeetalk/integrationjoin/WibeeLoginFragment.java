@@ -362,7 +362,7 @@ public class WibeeLoginFragment extends Fragment {
 			if(getActivity()==null || viewDestroyed) {
         		return;
         	}
-        	CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), (byte) 0);
+        	CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
         	dialog.showMessageWithListener(message, null, new LoginDialogConfirmCallback(this,dialog));
         	dialog.show();
     	}
@@ -371,7 +371,7 @@ public class WibeeLoginFragment extends Fragment {
     public final void showCancelAlert() {
     	if(!viewDestroyed && getActivity()!=null) {
     		
-			CustomAlertDialog dlg=new CustomAlertDialog(getActivity(), (byte) 0);
+			CustomAlertDialog dlg=new CustomAlertDialog(getActivity());
 			String message =getString(R.string.wibeetalk_integration_join_cancel_alert); 
 			dlg.showMessageWithTwoButtons(message, null, null, null,new PasswordPopupHandler(this,dlg));
 

@@ -26,7 +26,7 @@ final class DetailClickListener
         // once.
         if(PreferenceStore.isDefinitionAlertEnabled(fragment.getContext()) && fragment.definitionMode == 1)
         {
-            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte)0);
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
             dialog.setMessageWithListener(fragment.getString(R.string.dontalk_edit_original_size_image_alert_message), fragment.getString(R.string.dontalk_capsule_keyword_tip_no_re_show), new ConfirmDialogCallback(this, dialog));
             dialog.show();
         } else

@@ -55,7 +55,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
                 PreferenceStore.getInstance();
                 // Warn before selecting an animated image unless the user opted out
                 if (PreferenceStore.isGifAlertEnabled(this.fragment.getActivity())) {
-                    CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
                     dialog.setMessageWithListener(this.fragment.getString(R.string.dontalk_chattingroom_picture_selected_gif_alert_message), this.fragment.getString(R.string.dontalk_capsule_keyword_tip_no_re_show), new SelectionDialogCallback(this, dialog, view, position));
                     dialog.show();
                     // Returns without selecting; SelectionDialogCallback does the selection if the
@@ -110,7 +110,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
                     // 5242880 bytes is 5 * 1024 * 1024, a 5 MB cap that applies only to animated
                     // images; stills of any size pass.
                     if (new File(multiPhotoItem.getFilePath()).length() > 5242880L) {
-                        CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                        CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                         dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_moim_posting_gif_max_size_caution), null, null);
                         dialog.show();
                         return;
@@ -124,7 +124,7 @@ final class MultiPhotoItemClickListener implements AdapterView.OnItemClickListen
                 // 1073741824 bytes is 1024^3, a 1 GB cap; no dialog is shown while the fragment is
                 // detached, and the item is then selected anyway.
                 if (fileSize > 1073741824L && fragment.getActivity() != null) {
-                    CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                    CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                     dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_moim_posting_video_upload_max_size), null, null);
                     dialog.show();
                     return;

@@ -406,7 +406,7 @@ public class MultiPhotoSelectFragment extends Fragment {
             }
 
             // 선택한 이미지를 찾을 수 없는 경우, AlertDialog 표시
-            CustomAlertDialog alert = new CustomAlertDialog(getActivity(), (byte) 0);
+            CustomAlertDialog alert = new CustomAlertDialog(getActivity());
             alert.setMessageWithButtons(getString(R.string.dontalk_file_demeage_notification), null, null);
             alert.show();
         }

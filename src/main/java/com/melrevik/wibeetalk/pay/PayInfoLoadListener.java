@@ -27,7 +27,7 @@ final class PayInfoLoadListener implements PayInfoListener {
 				// Only an explicit isAvailable of false blocks the flow. Null data on success
 				// still continues to the account check.
 				if ((data != null) && (data.isAvailable == false)) {
-					final CustomAlertDialog disabled = new CustomAlertDialog(this.activity, (byte) 0);
+					final CustomAlertDialog disabled = new CustomAlertDialog(this.activity);
 					disabled.setMessageWithButtons(data.useRestrictMsg, null, this.activity.getString(R.string.ok));
 					disabled.show();
 				} else {
@@ -35,7 +35,7 @@ final class PayInfoLoadListener implements PayInfoListener {
 				}
 			} else {
 				// A failed request shows a network error dialog without buttons.
-				final CustomAlertDialog error = new CustomAlertDialog(this.activity, (byte) 0);
+				final CustomAlertDialog error = new CustomAlertDialog(this.activity);
 				error.setMessageWithButtons(this.activity.getString(R.string.dontalk_network_error_caution), (String) null, (String) null);
 				error.show();
 			}

@@ -394,7 +394,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
      * The dialog listener receives the dialog so it can dismiss it when either button is pressed.
      */
     final void showNeedAccountDialog() {
-        CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.showMessageWithTwoButtons(
                 getString(R.string.wibeetalk_pay_popup_need_account), null,
                 getString(R.string.close),
@@ -422,7 +422,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
         int idType = UserManager.getInstance().getMyInfo().getIdType();
         // Users with id type 2 get an alert and no pay flow at all.
         if(idType == 2) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this);
             dialog.showMessageWithListener(getString(R.string.wibeetalk_pay_alert_cant_use_pay_service), getString(R.string.ok),
                     (SimpleActionCallback) null);
             dialog.show();

@@ -27,7 +27,7 @@ final class LogoutClickListener
 		if (!Global.canClick()) {
 			return;
 		}
-		CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog popup = new CustomAlertDialog(activity);
 		String msg = activity.getString(R.string.dontalk_settings_pc_management_logout_warnning);
 		String cancelBtn = activity.getString(R.string.cancel);
 		String okBtn = activity.getString(R.string.ok);

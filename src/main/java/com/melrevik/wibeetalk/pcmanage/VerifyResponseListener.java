@@ -43,7 +43,7 @@ final class VerifyResponseListener
 			return;
 		}
 		String message = clickHolder.activity.getString(R.string.dontalk_settings_pc_management_confirm_code_error1);
-		CustomAlertDialog popup = new CustomAlertDialog(clickHolder.activity, (byte) 0);
+		CustomAlertDialog popup = new CustomAlertDialog(clickHolder.activity);
 		popup.setMessageWithButtons(message, null, null);
 		popup.show();
 	}

@@ -36,13 +36,6 @@ public final class CustomAlertDialog extends Dialog implements ButtonCallback, M
 		}
 	}
 	
-	/**
-	 * The byte only tells this public constructor apart from the private one and is not used.
-	 */
-	public CustomAlertDialog(Context context, byte ignored) {
-		this(context);
-	}
-	
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		

@@ -19,7 +19,7 @@ final class MyProfileFriendDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (Global.canClick()) {
-            CustomAlertDialog customAlertDialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog customAlertDialog = new CustomAlertDialog(fragment.getActivity());
             // The dialog is passed to the callback so the callback can dismiss it once the delete
             // result arrives.
             customAlertDialog.showMessageWithTwoButtons(fragment.getString(R.string.dontalk_myprofile_dontalk_recom_friend_delete_caution), null, null, null, new FriendDeleteConfirmCallback(fragment, customAlertDialog));

@@ -26,7 +26,7 @@ final class MyProfilePayClickListener implements View.OnClickListener {
 
             // Any state other than firstState blocks the pay service entirely.
             if (fragment.recordState != RecordStateFlags.firstState) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.showMessageWithListener(
                         fragment.getString(R.string.wibeetalk_pay_alert_cant_use_pay_service),
                         fragment.getString(R.string.ok), (SimpleActionCallback) null);
@@ -36,7 +36,7 @@ final class MyProfilePayClickListener implements View.OnClickListener {
             // Outside firstMode the target must be an active friend, and friend checking must be
             // enabled.
             if (fragment.recordMode != RecordModeFlags.firstMode && (!fragment.isFriend || fragment.userIdType != UserIdType.NORMAL || fragment.friendState != FriendState.NORMAL)) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setTitleText(fragment.getString(R.string.wibeetalk_pay_alert_title_check_your_friend));
                 dialog.setMessageWithButtons(
                         fragment.getString(R.string.wibeetalk_pay_alert_dont_have_friend_plz_retry),

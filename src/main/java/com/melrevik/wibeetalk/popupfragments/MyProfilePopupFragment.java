@@ -470,7 +470,7 @@ public class MyProfilePopupFragment extends Fragment {
 			UserInfo info = UserManager.getInstance().getUserInfo(getActivity(), userIdx);
 			// official accounts ask for confirmation first
 			if (info.getIdType() == 4) {
-				CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), (byte) 0);
+				CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
 				dialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_alarm_talk_add_offical_account), null,
 						getString(R.string.cancel), getString(R.string.dontalk_location_terms_agree),
 						new OfficialAccountAddCallback(this, dialog, info));
@@ -561,7 +561,7 @@ public class MyProfilePopupFragment extends Fragment {
 
 					uploadPhotoUri(mImageCaptureUri);
 				} else {
-					CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), (byte) 0);
+					CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
 					dialog.setMessageWithButtons(getString(R.string.cannot_load_file), (String) null, (String) null);
 					dialog.show();
 				}
@@ -1888,7 +1888,7 @@ public class MyProfilePopupFragment extends Fragment {
 
 	final void showPayAccountDialog() {
 		CustomAlertDialog dialog;
-		dialog = new CustomAlertDialog(getActivity(), (byte) 0);
+		dialog = new CustomAlertDialog(getActivity());
 		dialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_pay_popup_need_account), null, getString(R.string.close), getString(R.string.dontalk_account_register), new JoinInfoDialogCallback(this, dialog));
 		dialog.show();
 	}

@@ -45,12 +45,12 @@ final class PayInfoCallback implements PayInfoListener {
                     parent.fragment.startPayFlow();
                 }
             } else if (wibeePayInfoResponse.useRestrictMsg != null) {
-                CustomAlertDialog customAlertDialog = new CustomAlertDialog(parent.fragment.getActivity(), (byte) 0);
+                CustomAlertDialog customAlertDialog = new CustomAlertDialog(parent.fragment.getActivity());
                 customAlertDialog.setMessageWithButtons(wibeePayInfoResponse.useRestrictMsg, null, parent.fragment.getString(R.string.ok));
                 customAlertDialog.show();
             }
         } else {
-            CustomAlertDialog customAlertDialog = new CustomAlertDialog(parent.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog customAlertDialog = new CustomAlertDialog(parent.fragment.getActivity());
             customAlertDialog.setMessageWithButtons(parent.fragment.getString(R.string.dontalk_network_error_caution), null, null);
             customAlertDialog.show();
         }

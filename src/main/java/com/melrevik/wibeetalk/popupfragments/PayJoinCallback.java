@@ -54,7 +54,7 @@ final class PayJoinCallback implements PayResultListener {
                     ChatRoomManager.getInstance(fragment.getActivity()).findOrCreateRoom(fragment.getActivity(), arrayList, new RoomSelectCallback(this, arrayList));
                 }
             } else {
-                CustomAlertDialog customAlertDialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog customAlertDialog = new CustomAlertDialog(fragment.getActivity());
                 customAlertDialog.setTitleText(fragment.getString(R.string.wibeetalk_pay_alert_title_check_your_friend));
                 customAlertDialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_dont_have_friend_plz_retry), null, null);
                 customAlertDialog.show();

@@ -35,7 +35,7 @@ final class ProfilePhotoAddClickListener implements View.OnClickListener {
 
         // Pending photo loading is cancelled before the dialog opens.
         this.fragment.cancelPhotoLoading();
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte)0);
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this.fragment.getActivity());
         ArrayList<AlertListItem> aListItems = new ArrayList<>();
         // Each item callback gets the dialog so it can dismiss it before acting.
         aListItems.add(new AlertListItem(this.fragment.getString(R.string.dontalk_profile_getphoto), null, false, new PickGalleryCallback(this, alertDialog)));

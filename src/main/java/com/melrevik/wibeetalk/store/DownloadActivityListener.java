@@ -44,7 +44,7 @@ final class DownloadActivityListener implements PackageDownloaderListener {
                 if (downloader != null) {
                         downloader.dismiss();
                 }
-                CustomAlertDialog alertDialog = new CustomAlertDialog(activity, (byte)0);
+                CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
                 alertDialog.setMessageWithButtons(activity.getString(R.string.dontalk_emoticon_download_already_installed), (String)null, (String)null);
                 // Closing the notice finishes the activity.
                 alertDialog.setOnDismissListener(new ActivityFinishOnDismiss(this));

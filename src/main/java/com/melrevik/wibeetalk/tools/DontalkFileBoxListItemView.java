@@ -404,7 +404,7 @@ public class DontalkFileBoxListItemView extends LinearLayout {
 			FileInfo fileInfo = view.fileInfo;
 			boolean expired = FileInfoManager.getInstance().isExpired(fileInfo);
 			if (expired) {
-				CustomAlertDialog popup = new CustomAlertDialog(view.context, (byte) 0);
+				CustomAlertDialog popup = new CustomAlertDialog(view.context);
 				popup.setMessageWithButtons(view.context.getString(R.string.dontalk_content_expire_caution), (String) null, (String) null);
 				popup.show();
 				return;
@@ -418,7 +418,7 @@ public class DontalkFileBoxListItemView extends LinearLayout {
 				}
 				SpannableStringBuilder sizeMessage = FileInfoManager.buildDownloadAlert(view.context,
 						fileInfo.getFileName(), fileInfo.getFileSize());
-				CustomAlertDialog popup = new CustomAlertDialog(view.context, (byte) 0);
+				CustomAlertDialog popup = new CustomAlertDialog(view.context);
 				popup.setTitleText(view.context.getString(R.string.dontalk_file_size_check));
 				popup.showSpannableWithTitle(sizeMessage, alertMessage, new DownloadConfirmListener(view, popup));
 				popup.show();

@@ -24,7 +24,7 @@ final class FileBoxDeleteClickListener implements View.OnClickListener {
 		if (view.fileInfo == null)
 			return;
 
-		CustomAlertDialog dialog = new CustomAlertDialog(view.context, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(view.context);
 		dialog.showMessageWithTwoButtons(view.context.getString(R.string.dontalk_file_box_delete_caution),
 				null, null, null, new FileBoxDeleteConfirmListener(this, dialog));
 		dialog.show();

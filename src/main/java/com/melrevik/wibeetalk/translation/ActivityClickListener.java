@@ -186,7 +186,7 @@ final class ActivityClickListener implements View.OnClickListener {
                     SpeechPlayer.getInstance().configure(this.activity, this.activity.startLanguage, this.activity.inputEditText.getText().toString(), null, -1L);
                     SpeechPlayer.getInstance().speak();
                 } else {
-                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
                     dialog.showMessageWithListener(this.activity.getString(R.string.wibeetalk_translation_tts_not_exist_text_error), (String) null, (SimpleActionCallback) null);
                     dialog.show();
                 }
@@ -197,7 +197,7 @@ final class ActivityClickListener implements View.OnClickListener {
                     SpeechPlayer.getInstance().configure(this.activity, this.activity.resultLanguage, this.activity.resultText.getText().toString(), null, -1L);
                     SpeechPlayer.getInstance().speak();
                 } else {
-                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
                     dialog.showMessageWithListener(this.activity.getString(R.string.wibeetalk_translation_tts_not_exist_text_error), (String) null, (SimpleActionCallback) null);
                     dialog.show();
                 }
@@ -208,7 +208,7 @@ final class ActivityClickListener implements View.OnClickListener {
                     SpeechPlayer.getInstance().configure(this.activity, this.activity.voiceCurrentLanguage, this.activity.voiceSourceText.getText().toString(), null, -1L);
                     SpeechPlayer.getInstance().speak();
                 } else {
-                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
                     dialog.showMessageWithListener(this.activity.getString(R.string.wibeetalk_translation_tts_not_exist_text_error), (String) null, (SimpleActionCallback) null);
                     dialog.show();
                 }
@@ -219,7 +219,7 @@ final class ActivityClickListener implements View.OnClickListener {
                     SpeechPlayer.getInstance().configure(this.activity, this.activity.voiceTargetLanguage, this.activity.voiceResultText.getText().toString(), null, -1L);
                     SpeechPlayer.getInstance().speak();
                 } else {
-                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
                     dialog.showMessageWithListener(this.activity.getString(R.string.wibeetalk_translation_tts_not_exist_text_error), (String) null, (SimpleActionCallback) null);
                     dialog.show();
                 }

@@ -19,7 +19,7 @@ final class SttErrorRunnable implements Runnable {
         owner.activity.updateVoiceLanguageViews();
         // The alert is built and shown only after the language views are reset, so the screen is
         // consistent behind it.
-        CustomAlertDialog dialog = new CustomAlertDialog(owner.activity, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(owner.activity);
         dialog.showMessageWithListener(owner.activity.getString(R.string.wibeetalk_translation_stt_congnition_error), (String) null, (SimpleActionCallback) null);
         dialog.show();
     }

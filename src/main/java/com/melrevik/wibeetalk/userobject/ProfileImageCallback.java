@@ -116,7 +116,7 @@ final class ProfileImageCallback implements CropResultListener {
             // Only one alert is shown at a time; the dismiss listener clears owner.alertDialog
             // again.
             if (owner.alertDialog == null) {
-                owner.alertDialog = new CustomAlertDialog(context, (byte) 0);
+                owner.alertDialog = new CustomAlertDialog(context);
                 owner.alertDialog.setMessageWithButtons(context.getString(R.string.cannot_load_file), null, null);
                 owner.alertDialog.setOnDismissListener(new ProfileImageDismissListener(this));
                 owner.alertDialog.show();

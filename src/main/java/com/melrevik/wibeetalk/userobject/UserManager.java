@@ -330,7 +330,7 @@ public class UserManager {
 	public static void showNotice(Context context, NoticeInfo notice) {
 		if (notice == null)
 			return;
-		CustomAlertDialog dialog = new CustomAlertDialog(context, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(context);
 		dialog.setMessageWithButtons(notice.message, null, null);
 		dialog.show();
 	}

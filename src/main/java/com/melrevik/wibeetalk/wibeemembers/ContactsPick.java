@@ -167,7 +167,7 @@ public class ContactsPick extends BaseFragmentActivity implements View.OnClickLi
 	
 		case R.id.tv_dontalk_title_bar_right_text_btn:
 			if (this.listView.getCheckedItemCount() <= 0) {
-				CustomAlertDialog alertDialog = new CustomAlertDialog(this, (byte)0);
+				CustomAlertDialog alertDialog = new CustomAlertDialog(this);
 				alertDialog.setMessageWithButtons(
 						this.getString(R.string.wibeetalk_contacts_pick_choose_empty),
 						(String)null, (String)null);

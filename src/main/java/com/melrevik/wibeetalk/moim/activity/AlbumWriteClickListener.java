@@ -26,7 +26,7 @@ final class AlbumWriteClickListener implements View.OnClickListener {
         // A new post cannot start while an upload is pending. The dialog shows only a message,
         // with no buttons.
         if (PostUploadManager.getInstance().hasPendingPost()) {
-            CustomAlertDialog d = new CustomAlertDialog(activity, (byte) 0);
+            CustomAlertDialog d = new CustomAlertDialog(activity);
             d.setMessageWithButtons(
                     activity.getString(
                             R.string.wibeetalk_moim_now_uploading_noti), (String) null, (String) null);

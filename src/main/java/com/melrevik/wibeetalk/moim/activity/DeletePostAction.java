@@ -26,7 +26,7 @@ final class DeletePostAction implements ItemCallback {
         }
         // The menu dialog is dismissed first, and then a second dialog asks for confirmation; on
         // OK, DeleteConfirmListener carries out the removal.
-        CustomAlertDialog confirmDialog = new CustomAlertDialog(activity, (byte) 0);
+        CustomAlertDialog confirmDialog = new CustomAlertDialog(activity);
         confirmDialog.showWithConfirmCancelButtons(activity.getString(R.string.wibeetalk_moim_delete_post_alert), null, activity.getString(R.string.cancel), activity.getString(R.string.ok), new DeleteConfirmListener(this, confirmDialog));
         confirmDialog.show();
     }

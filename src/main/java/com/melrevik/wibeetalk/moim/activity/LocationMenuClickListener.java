@@ -28,7 +28,7 @@ final class LocationMenuClickListener implements View.OnClickListener {
         }
 
         if (activity.mapContainer.getVisibility() == View.VISIBLE) {
-            final CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+            final CustomAlertDialog dialog = new CustomAlertDialog(activity);
             ArrayList<AlertListItem> list = new ArrayList<>();
             // Both actions get the dialog so they can dismiss it themselves.
             AlertListItem modifyItem = new AlertListItem(activity.getString(R.string.wibeetalk_moim_posting_location_change), null, false, new LocationChangeAction(this, dialog));

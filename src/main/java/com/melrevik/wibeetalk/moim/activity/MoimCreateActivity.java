@@ -303,7 +303,7 @@ public class MoimCreateActivity extends BaseFragmentActivity {
                 new StringBuilder("onActivityResult() / Uri.fromFile / mImageCaptureUri : ").append(fromFile);
                 cropImage(fromFile);
             } else {
-                CustomAlertDialog alertDialog = new CustomAlertDialog(this, (byte) 0);
+                CustomAlertDialog alertDialog = new CustomAlertDialog(this);
                 alertDialog.setMessageWithButtons(getString(R.string.cannot_load_file), (String) null, (String) null);
                 alertDialog.show();
             }

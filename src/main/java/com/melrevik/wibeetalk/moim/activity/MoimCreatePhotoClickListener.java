@@ -37,7 +37,7 @@ final class MoimCreatePhotoClickListener implements View.OnClickListener
 
 		if (activity.profileBitmap != null)
 		{
-			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+			CustomAlertDialog popup = new CustomAlertDialog(activity);
 			ArrayList<AlertListItem> actionList = new ArrayList<AlertListItem>();
 			AlertListItem comeOut = new AlertListItem(activity.getString(R.string.dontalk_profile_getphoto), null, false, new MoimCreatePhotoPickCallback(this, popup));
 			actionList.add(comeOut);

@@ -37,7 +37,7 @@ final class MoimFileClickListener implements View.OnClickListener {
 		// GIF 파일 편집 시 안내 팝업
 		if(info.getFileType() == 2 && showTip){
 			CustomAlertDialog dialog = new CustomAlertDialog(
-					activity, (byte) 0);
+					activity);
 			dialog.setMessageWithTwoButtons(activity.getString(R.string.wibeetalk_moim_posting_edit_gif_alert),
 					activity.getString(R.string.dontalk_capsule_keyword_tip_no_re_show), 
 					activity.getString(R.string.cancel), activity.getString(R.string.ok), new GifConfirmCallback(this, dialog));

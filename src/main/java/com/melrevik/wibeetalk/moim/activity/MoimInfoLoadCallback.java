@@ -60,7 +60,7 @@ final class MoimInfoLoadCallback implements MoimInfoListener {
                             // the recommend popup is shown.
                             if (!MoimCache.getInstance().canUseIdTypeNone(activity)) {
                                 // 수락 대기 상태(위비토크 가입 신청한 사람)
-                                CustomAlertDialog dialog2 = new CustomAlertDialog(activity, (byte) 0);
+                                CustomAlertDialog dialog2 = new CustomAlertDialog(activity);
                                 dialog2.setMessageWithButtons(activity.getString(R.string.wibeetalk_moim_join_alret_wait_allow), (String) null, (String) null);
                                 dialog2.show();
                             } else {

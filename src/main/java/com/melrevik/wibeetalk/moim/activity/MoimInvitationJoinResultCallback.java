@@ -66,7 +66,7 @@ final class MoimInvitationJoinResultCallback implements MoimInfoListener {
                     }
                 }
 
-                dialog = new CustomAlertDialog(activity, ((byte)0));
+                dialog = new CustomAlertDialog(activity);
                 dialog.showMessageWithListener(activity.getString(R.string.wibeetalk_moim_join_alret_wait_allow), null, new JoinWaitDialogCallback(this, dialog));
                 dialog.show();
                 return;

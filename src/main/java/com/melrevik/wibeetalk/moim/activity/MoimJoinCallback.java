@@ -40,7 +40,7 @@ final class MoimJoinCallback implements MoimInfoListener {
                   }
                } else if (moimInfo.getRelationStatus().equals("joinRequest")) {
                   // A pending join request only shows the wait-for-approval dialog.
-                  CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+                  CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
                   dialog.setMessageWithButtons(this.activity.getString(R.string.wibeetalk_moim_join_alret_wait_allow), (String) null, (String) null);
                   dialog.show();
                } else if ("notServiceJoin".equals(moimInfo.getRelationStatus())) {

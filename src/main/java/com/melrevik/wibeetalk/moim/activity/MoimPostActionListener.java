@@ -64,7 +64,7 @@ final class MoimPostActionListener implements com.melrevik.wibeetalk.moim.view.M
 		if (!moimActivity.isDestroyed && post != null) {
 			// The confirm popup only deletes through PostActionHandler once OK is pressed;
 			// cancel does nothing.
-			CustomAlertDialog popup = new CustomAlertDialog(moimActivity, (byte) 0);
+			CustomAlertDialog popup = new CustomAlertDialog(moimActivity);
 			popup.showWithConfirmCancelButtons(moimActivity.getString(R.string.wibeetalk_moim_delete_post_alert), null, moimActivity.getString(R.string.cancel),
 					moimActivity.getString(R.string.ok), new PostActionHandler(this, popup, post));
 			popup.show();

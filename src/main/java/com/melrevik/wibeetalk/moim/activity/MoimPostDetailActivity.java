@@ -1111,7 +1111,7 @@ public class MoimPostDetailActivity extends BaseFragmentActivity {
 	}
 
 	static void showMoreMenu(MoimPostDetailActivity activity) {
-		CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		ArrayList<AlertListItem> items = new ArrayList<AlertListItem>();
 		AlertListItem registerNoticeItem = new AlertListItem(activity.getString(R.string.wibeetalk_moim_post_detial_more_btn_regist_notice),
 				null, false, new PostDeleteConfirmListener(activity, dialog));

@@ -147,7 +147,7 @@ final class MoimPostDetailListener implements CommentActionListener {
 
         MoimInfo moim = MoimCache.getInstance().getMoimInfo(activity.post.getMoimIdx());
 
-        CustomAlertDialog alert = new CustomAlertDialog(activity, (byte) 0);
+        CustomAlertDialog alert = new CustomAlertDialog(activity);
         ArrayList<AlertListItem> lst = new ArrayList<>();
 
         if (comment.getDescription() != null && !comment.getDescription().isEmpty()) {

@@ -511,7 +511,7 @@ public class MoimPostingActivity extends BaseFragmentActivity {
 		// An enabled done button means there is unsaved content, so the user is asked before
 		// leaving; with nothing to post the screen closes directly.
 		if (doneButton.isEnabled()) {
-			CustomAlertDialog exitAlertDialog = new CustomAlertDialog(this, (byte) 0);
+			CustomAlertDialog exitAlertDialog = new CustomAlertDialog(this);
 			exitAlertDialog.showWithConfirmCancelButtons(getString(R.string.wibeetalk_moim_posting_back_alert), null, getString(R.string.common_popup_no_iphone), getString(R.string.common_popup_yes_iphone), new ExitDialogCallback(this, exitAlertDialog));
 			exitAlertDialog.show();
 		} else {

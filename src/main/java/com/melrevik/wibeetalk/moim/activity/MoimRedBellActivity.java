@@ -201,7 +201,7 @@ public class MoimRedBellActivity extends BaseFragmentActivity {
 
 		// Only cases 0 and 1 reach this point; they confirm in a popup before sending.
 		if (activity.reason != null) {
-			CustomAlertDialog popup = new CustomAlertDialog(activity, (byte) 0);
+			CustomAlertDialog popup = new CustomAlertDialog(activity);
 			popup.setMessageWithTwoButtons(activity.getString(R.string.wibeetalk_moim_red_bell_activity_report_alret), null, null, null,
 					new RedBellDialogCallback(activity, popup));
 			popup.show();

@@ -76,7 +76,7 @@ final class MoimSearchPostActionListener implements MoimPostActionListener {
         }
 
         // 글 삭제
-        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.showWithConfirmCancelButtons(activity.getString(R.string.wibeetalk_moim_delete_post_alert), null,
                 activity.getString(R.string.cancel), activity.getString(R.string.ok),
                 new MoimPostDeleteConfirmListener(this, dialog, post));

@@ -321,7 +321,7 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
                                 .commit();
                     }
                     else{
-                        CustomAlertDialog alertDialog = new CustomAlertDialog(this, (byte) 0);
+                        CustomAlertDialog alertDialog = new CustomAlertDialog(this);
                         alertDialog.showWithConfirmCancelButtons(
                                 getString(R.string.wibeetalk_moim_setting_leave_check_alert),
                                 null,
@@ -344,7 +344,7 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
                     Toast.makeText(MoimSettingActivity.this, getString(R.string.wibeetalk_moim_delete_alert_delete_can_nobody), Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    CustomAlertDialog alertDialog = new CustomAlertDialog(this, (byte) 0);
+                    CustomAlertDialog alertDialog = new CustomAlertDialog(this);
                     alertDialog.showWithConfirmCancelButtons(
                             getString(R.string.wibeetalk_moim_delete_alert),
                             null,
@@ -358,7 +358,7 @@ public class MoimSettingActivity extends BaseFragmentActivity implements View.On
 
             case R.id.rl_moim_setting_view_layout_moim_backup_btn:
                 //모임 백업.
-                CustomAlertDialog alertDialog = new CustomAlertDialog(this, (byte) 0);
+                CustomAlertDialog alertDialog = new CustomAlertDialog(this);
                 alertDialog.showWithTextConfirmButtons(
                         "이메일을 입력해주세요",
                         "이메일을 입력해주세요.",

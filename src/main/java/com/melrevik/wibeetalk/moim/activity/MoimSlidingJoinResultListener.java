@@ -55,7 +55,7 @@ final class MoimSlidingJoinResultListener implements MoimInfoListener {
 			            moimPopup.updateView();
 			        }
 					
-					CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+					CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		            dialog.showMessageWithListener(
 		                    activity.getString(R.string.wibeetalk_moim_join_alret_wait_allow),
 		                    null, new MoimSlidingJoinDialogListener(this, dialog));

@@ -62,7 +62,7 @@ final class MoimSlidingRequestResultListener implements MoimInfoListener {
                             && MoimCache.getInstance().canUseIdTypeNone(activity)) {
                         MoimCache.getInstance().showRecommendPopup(activity);
                     } else {
-                        CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+                        CustomAlertDialog dialog = new CustomAlertDialog(activity);
                         dialog.showMessageWithListener(
                                 activity.getString(R.string.wibeetalk_moim_join_alret_wait_allow),
                                 null, new MoimSlidingRequestDialogListener(this, dialog));

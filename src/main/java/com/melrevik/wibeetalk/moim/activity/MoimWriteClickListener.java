@@ -35,14 +35,14 @@ final class MoimWriteClickListener implements View.OnClickListener {
         // shown.
         if (PostUploadManager.getInstance().isPendingPostInMoim(activity.moimInfo.getMoimIdx())) {
             // 이미 포스팅 중
-            CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(activity);
             dialog.setMessageWithButtons(activity.getString(R.string.wibeetalk_moim_now_uploading_noti), (String) null, (String) null);
             dialog.show();
             return;
 
         } else if (activity.moimInfo != null && PostUploadManager.getInstance().isFailedPostInMoim(activity.moimInfo.getMoimIdx())) {
             //이미 포스팅 중 실패한 포스팅이 있을경우 포스팅 막음
-            CustomAlertDialog dialog = new CustomAlertDialog(activity, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(activity);
             // With a failed upload in this moim, the posting screen is not opened here; the choice
             // is left to PostingConfirmCallback.
             dialog.showWithConfirmCancelButtons(activity.getString(R.string.wibeetalk_moim_fail_post_exist_noti), null, null, null, new PostingConfirmCallback(this, dialog));

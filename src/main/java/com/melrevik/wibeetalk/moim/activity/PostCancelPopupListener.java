@@ -33,7 +33,7 @@ final class PostCancelPopupListener implements ExpandCollapseListener {
 			return;
 		// The new dialog replaces popupFragment, which lets CancelConfirmListener and onExpand
 		// dismiss it later.
-		activity.popupFragment = new CustomAlertDialog(activity, (byte) 0);
+		activity.popupFragment = new CustomAlertDialog(activity);
 		activity.popupFragment.showWithConfirmCancelButtons(activity.getString(R.string.wibeetalk_moim_upload_cancel_caution), null, null, null, new CancelConfirmListener(this));
 		activity.popupFragment.show();
 	}

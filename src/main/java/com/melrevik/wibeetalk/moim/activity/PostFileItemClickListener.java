@@ -36,7 +36,7 @@ final class PostFileItemClickListener implements View.OnClickListener {
 		
 		if(info.getFileType() == 2 && showTip){
 			CustomAlertDialog dialog = new CustomAlertDialog(
-					adapter.activity, (byte) 0);
+					adapter.activity);
 			dialog.setMessageWithTwoButtons(adapter.activity.getString(R.string.wibeetalk_moim_posting_edit_gif_alert),
 					adapter.activity.getString(R.string.dontalk_capsule_keyword_tip_no_re_show), 
 					adapter.activity.getString(R.string.cancel), adapter.activity.getString(R.string.ok), new ItemClickConfirmCallback(this, dialog));

@@ -58,7 +58,7 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
 
                 PreferenceStore.getInstance();
                 if (PreferenceStore.isMoimAutoAddAlertEnabled(activity)) {
-                    CustomAlertDialog fragmentAlert = new CustomAlertDialog(activity, (byte) 0);
+                    CustomAlertDialog fragmentAlert = new CustomAlertDialog(activity);
 
                     // show alert
                     fragmentAlert.setMessageWithTwoButtons(

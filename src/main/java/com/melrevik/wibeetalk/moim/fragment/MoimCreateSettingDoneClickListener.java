@@ -27,7 +27,7 @@ final class MoimCreateSettingDoneClickListener implements View.OnClickListener {
             return;
         }
         // The dialog is given no button labels.
-        CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+        CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.fragment.getActivity());
         customAlertDialog.setMessageWithButtons( this.fragment.getString( R.string.wibeetalk_moim_create_caution_public_mode), (String) null, (String) null);
         customAlertDialog.show();
     }

@@ -153,7 +153,7 @@ public class MoimCreateSettingFragment extends Fragment {
         if (fragment.getActivity() == null || fragment.destroyed) {
             return;
         }
-        CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
         dialog.showWithConfirmCancelButtons(fragment.getString(R.string.wibeetalk_moim_create_requirements), null,
                 null, fragment.getString(R.string.ok), new MoimCreateSettingCompleteListener(fragment, dialog, moimIdx));
         dialog.setOnCancelListener(new MoimCancelListener(fragment, moimIdx));

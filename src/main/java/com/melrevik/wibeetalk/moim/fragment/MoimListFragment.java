@@ -617,7 +617,7 @@ public class MoimListFragment extends Fragment
 			MoimInfo moim = MoimCache.getInstance().getMoimInfo(moimIdx);
 			if (moim != null)
 			{
-				CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), (byte) 0);
+				CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
 				ArrayList<AlertListItem> items = new ArrayList<AlertListItem>();
 				String favoriteText = moim.isFavorite() ? getString(R.string.wibeetalk_moim_favorite_moim_delete)
 						: getString(R.string.wibeetalk_moim_favorite_moim_regist);

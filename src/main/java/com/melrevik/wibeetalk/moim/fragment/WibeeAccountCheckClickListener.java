@@ -26,7 +26,7 @@ final class WibeeAccountCheckClickListener implements View.OnClickListener {
         }
         if (fragment.getActivity() != null) {
             // The dialog is handed to its own button callback so either button can dismiss it.
-            final CustomAlertDialog permissionDialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            final CustomAlertDialog permissionDialog = new CustomAlertDialog(fragment.getActivity());
             // No message body; the first button closes, the second goes to new-member
             // registration.
             permissionDialog.showWithConfirmCancelButtons(fragment.getString(R.string.wibeetalk_moim_wibee_account_check),

@@ -936,7 +936,7 @@ public final class MoimCache {
         // The flag is stored before the dialog shows, so the popup is not shown again even if it
         // is dismissed without a choice.
         PreferenceStore.getInstance().disableMoimIdTypeNotice(context);
-        final CustomAlertDialog popupWindow = new CustomAlertDialog(context, (byte) 0);
+        final CustomAlertDialog popupWindow = new CustomAlertDialog(context);
         popupWindow.showWithConfirmCancelButtons(context.getString(R.string.wibeetalk_account_regist_recommend_message), null, context.getString(R.string.dontalk_tutorial_skip_button_text), context.getString(R.string.new_member), new RegisterDialogListener(this, popupWindow, context));
         popupWindow.show();
     }

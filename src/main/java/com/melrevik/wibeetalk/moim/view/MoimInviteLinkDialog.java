@@ -99,7 +99,7 @@ public final class MoimInviteLinkDialog extends Dialog implements View.OnClickLi
                     moimInfo = MoimCache.getInstance().getMoimInfo(this.moimIdx);
                     if (moimInfo != null) {
                         GeneralUtils.copyToClipboard(this.context, String.format(getContext().getString(R.string.wibeetalk_moim_invite_to_link_message), new Object[]{moimInfo.getName()}) + "\n" + this.inviteLinkInfo.getLink());
-                        CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.context, (byte) 0);
+                        CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.context);
                         customAlertDialog.setMessageWithButtons(this.context.getString(R.string.wibeetalk_moim_invited_link_copy_alret), null, null);
                         // The confirmation alert is shown after the copy, and this dialog is
                         // dismissed right after showing it.

@@ -28,7 +28,7 @@ final class MoreButtonClickListener implements View.OnClickListener {
 		// A moim missing from the cache, or one with no relation status, shows no menu.
 		if(MoimCache.getInstance().getMoimInfo(timeLineItem.post.getMoimIdx())==null || MoimCache.getInstance().getMoimInfo(timeLineItem.post.getMoimIdx()).getRelationStatus()==null || !MoimCache.getInstance().getMoimInfo(timeLineItem.post.getMoimIdx()).getRelationStatus().equals("join")) return;
 		
-		final CustomAlertDialog popup = new CustomAlertDialog(timeLineItem.getContext(),(byte) 0);
+		final CustomAlertDialog popup = new CustomAlertDialog(timeLineItem.getContext());
 		ArrayList<AlertListItem> itemList = new ArrayList<AlertListItem>();
 		
 		final AlertListItem registerNotice = new AlertListItem(timeLineItem.getContext().getString(R.string.wibeetalk_moim_post_detial_more_btn_regist_notice),null,false,new RegisterNoticeAction(this,popup));

@@ -42,7 +42,7 @@ final class PostLongClickListener implements View.OnLongClickListener
         if (this.view.expanded)
         {
             final CustomAlertDialog popup;
-            popup = new CustomAlertDialog(this.view.getContext(), (byte) 0);
+            popup = new CustomAlertDialog(this.view.getContext());
             items = new ArrayList<AlertListItem>();
             // Only managers and sub-managers get the unregister item, and only for posts of type
             // 2.

@@ -28,7 +28,7 @@ final class CancelFragmentClickListener implements View.OnClickListener {
             } else if (id == fragment.okButton.getId()) {
                 // Dialog buttons are "cancel" then "ok"; CancelConfirmCallback runs on the
                 // confirming action.
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.showMessageWithTwoButtons(this.fragment.getString(R.string.pay_bio_auth_alert_registration_cancel), null, this.fragment.getString(R.string.cancel), this.fragment.getString(R.string.ok), new CancelConfirmCallback(this, dialog));
                 // The dialog is shown only after its buttons and callback are set.
                 dialog.show();

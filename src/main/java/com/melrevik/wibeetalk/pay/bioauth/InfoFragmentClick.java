@@ -49,8 +49,7 @@ final class InfoFragmentClick implements View.OnClickListener {
       // priority.
       if (!BioSupportChecker.isFingerprintAvailable(this.fragment.getActivity())) {
         CustomAlertDialog dialog =
-          new CustomAlertDialog(this.fragment.getActivity(),
-            (byte) 0);
+          new CustomAlertDialog(this.fragment.getActivity());
 
         dialog.setMessageWithButtons(
           this.fragment.getString(R.string.pay_bio_auth_alert_unsupported_device),
@@ -64,8 +63,7 @@ final class InfoFragmentClick implements View.OnClickListener {
       // Shows a registration prompt when no fingerprint is enrolled.
       if (!BioSupportChecker.isFingerprintEnrolled(this.fragment.getActivity())) {
         CustomAlertDialog dialog =
-          new CustomAlertDialog(this.fragment.getActivity(),
-            (byte) 0);
+          new CustomAlertDialog(this.fragment.getActivity());
 
         dialog.setMessageWithButtons(
           this.fragment.getString(R.string.pay_bio_auth_alert_fingerprint_registration),
@@ -86,8 +84,7 @@ final class InfoFragmentClick implements View.OnClickListener {
       // The iris check mirrors the fingerprint check, using the same unsupported-device message.
       if (!BioSupportChecker.isIrisAvailable(this.fragment.getActivity())) {
         CustomAlertDialog dialog =
-          new CustomAlertDialog(this.fragment.getActivity(),
-            (byte) 0);
+          new CustomAlertDialog(this.fragment.getActivity());
 
         dialog.setMessageWithButtons(
           this.fragment.getString(R.string.pay_bio_auth_alert_unsupported_device),
@@ -100,8 +97,7 @@ final class InfoFragmentClick implements View.OnClickListener {
 
       if (!BioSupportChecker.isIrisEnrolled(this.fragment.getActivity())) {
         CustomAlertDialog dialog =
-          new CustomAlertDialog(this.fragment.getActivity(),
-            (byte) 0);
+          new CustomAlertDialog(this.fragment.getActivity());
 
         dialog.setMessageWithButtons(
           this.fragment.getString(R.string.pay_bio_auth_alert_iris_registration),

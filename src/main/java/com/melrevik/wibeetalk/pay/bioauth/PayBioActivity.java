@@ -98,7 +98,7 @@ public class PayBioActivity extends PaySecretKeyActivity implements V3ServiceLis
 			// On a mismatch the status still shows with the cancel button, and an alert is added
 			// on top.
 			if(!isEqualDevice) {
-				CustomAlertDialog alertPopup = new CustomAlertDialog(this, (byte) 0);
+				CustomAlertDialog alertPopup = new CustomAlertDialog(this);
 				String message = getString(R.string.pay_bio_auth_alert_device_mismatch);
 				
 				alertPopup.setMessageWithButtons(message, null, getString(R.string.ok));
@@ -138,7 +138,7 @@ public class PayBioActivity extends PaySecretKeyActivity implements V3ServiceLis
 			// built once and reused on later resumes.
 			if(101 == ret) { //V3 미설치 에러처리
 				if(alertPopup == null){
-					alertPopup = new CustomAlertDialog(this, (byte) 0);
+					alertPopup = new CustomAlertDialog(this);
 
 					String alertMessage = getString(R.string.alert_v3_not_installed_msg);
 					alertPopup.showWithConfirmCancelButtons(alertMessage, null, getString(R.string.close), getString(R.string.dontalk_chattingroom_app_link_btn_install), new BioActivityCallback(this));

@@ -34,7 +34,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
         // and never opens the control screen.
         if(id == this.activity.registerButton.getId()) {
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                CustomAlertDialog dialog = new CustomAlertDialog(this.activity.context, (byte)0);
+                CustomAlertDialog dialog = new CustomAlertDialog(this.activity.context);
                 dialog.showMessageWithListener(this.activity.getString(R.string.bio_disable_message_02), this.activity.getString(R.string.ok), new PopupDismissCallback(this, dialog));
                 dialog.show();
                 return;
@@ -55,7 +55,7 @@ final class PayBioActivityClickListener implements View.OnClickListener {
             if((new FidoManager(this.activity)).isAvailable()) {
                 message = this.activity.getString(R.string.pay_bio_auth_alert_unsupported_device_except_samsung);
             }
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte)0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
             dialog.setMessageWithButtons(message, null, this.activity.getString(R.string.ok));
             dialog.show();
             return;

@@ -59,7 +59,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
         // confirmation, since leaving there abandons the flow partway.
         if (flowState < 0 || flowState >= 5)finish();
         else {
-            CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this);
             String message = getString(R.string.pay_bio_auth_registration_alert_cancel);
             dialog.showMessageWithTwoButtons(message, null, null, null, new ControlBackCallback(this));
             dialog.show();
@@ -222,7 +222,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
                             // session token also counts as a mismatch, so the flow never reaches
                             // the scan step without a matching session.
                             if (manager.getSessionToken() == null || !manager.getSessionToken().equals(token)) {
-                                CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+                                CustomAlertDialog dialog = new CustomAlertDialog(this);
                                 String message = getString(R.string.pay_bio_auth_nice_auth_not_matched);
                                 final int finish = R.string.ok;
                                 dialog.showMessageWithListener(message, getString(finish), new FinishActivityCallback(this));
@@ -341,7 +341,7 @@ public class PayBioAuthControlActivity extends PaySecretKeyActivity implements c
                 // reused, and it cannot be dismissed by touching outside it.
                 if (101 == val) {
                     if (popupDialog == null) {
-                        popupDialog = new CustomAlertDialog(this, (byte) 0);
+                        popupDialog = new CustomAlertDialog(this);
 
                         String message = getString(R.string.alert_v3_not_installed_msg);
                         int cancel = R.string.close;

@@ -143,7 +143,7 @@ public class PayBioAuthScanFragment extends PaySecretKeyFragment {
                     }
                 }
                 // The chosen biometric is not registered on the device yet.
-                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity(), (byte) 0);
+                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity());
                 String message = this.getString(R.string.pay_bio_auth_alert_iris_registration);
                 if (biometricType.equals("Iris")) {
                     message = this.getString(R.string.pay_bio_auth_alert_iris_registration);
@@ -154,12 +154,12 @@ public class PayBioAuthScanFragment extends PaySecretKeyFragment {
                 popup.show();
                 return;
             } catch (PassUnsupportedException passUnsupportedException) {
-                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity(), (byte) 0);
+                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity());
                 popup.setMessageWithButtons(BioErrorMessages.getSamsungPassMessage(Integer.valueOf(1)), null, this.getString(R.string.ok));
                 popup.show();
                 return;
             } catch (SecurityException securityException) {
-                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity(), (byte) 0);
+                CustomAlertDialog popup = new CustomAlertDialog(this.getActivity());
                 popup.setMessageWithButtons(BioErrorMessages.getSamsungPassMessage(Integer.valueOf(2010)), null, this.getString(R.string.ok));
                 popup.show();
                 return;

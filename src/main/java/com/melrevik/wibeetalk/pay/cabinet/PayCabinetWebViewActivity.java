@@ -207,7 +207,7 @@ public class PayCabinetWebViewActivity extends BaseFragmentActivity implements V
 			int result = v3Manager.connect(1, CommonJNI.getV3SerialNumber());
 			if (101 == result) {
 				if (null == v3Dialog) {
-					v3Dialog = new CustomAlertDialog(PayCabinetWebViewActivity.this, (byte) 0);
+					v3Dialog = new CustomAlertDialog(PayCabinetWebViewActivity.this);
 					String message = getString(R.string.wibeetalk_plz_install_v3);
 					v3Dialog.showWithConfirmCancelButtons(
 							message,

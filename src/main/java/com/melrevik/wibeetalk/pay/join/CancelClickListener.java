@@ -26,7 +26,7 @@ final class CancelClickListener implements View.OnClickListener {
         
         // This dialog is built like the one in InfoClickListener, with the same texts and a cancel
         // confirmation callback.
-        final CustomAlertDialog cancelAlertDialog = new CustomAlertDialog(activity, (byte) 0);
+        final CustomAlertDialog cancelAlertDialog = new CustomAlertDialog(activity);
         cancelAlertDialog.showMessageWithTwoButtons(
                 activity.getString(R.string.wibeetalk_pay_join_cancel_message), null,
                 activity.getString(R.string.common_popup_no_iphone),

@@ -31,7 +31,7 @@ final class InfoClickListener implements View.OnClickListener {
         
         final int id = view.getId();
         if (id == activity.cancelButton.getId()) {
-            final CustomAlertDialog cancelAlertDialog = new CustomAlertDialog(activity, (byte) 0);
+            final CustomAlertDialog cancelAlertDialog = new CustomAlertDialog(activity);
             cancelAlertDialog.showMessageWithTwoButtons(
                     activity.getString(R.string.wibeetalk_pay_join_cancel_message), null,
                     activity.getString(R.string.common_popup_no_iphone),

@@ -32,7 +32,7 @@ final class NextClickListener implements View.OnClickListener {
 		// screen.
 		if (PayInputAccountInformationFragment.getMode(this.fragment) == 0) {
 			final PayInputAccountInformationFragment self = this.fragment;
-			final CustomAlertDialog dialog = new CustomAlertDialog(self.getActivity(), (byte) 0);
+			final CustomAlertDialog dialog = new CustomAlertDialog(self.getActivity());
 			// The yes button runs PayJoinFinishCallback; the no button passes no callback.
 			dialog.showMessageWithTwoButtons(self.getString(R.string.wibeetalk_pay_join_cancel_message), null, self.getString(R.string.common_popup_no_iphone), self.getString(R.string.common_popup_yes_iphone), new PayJoinFinishCallback(self));
 			dialog.show();

@@ -289,7 +289,7 @@ public class PayJoinControlActivity extends PaySecretKeyActivity implements com.
                     // The dialog is built only once per activity instance and reused on later
                     // resumes, so repeated returns to the screen never stack prompts.
                     if (installDialog == null) {
-                        installDialog = new CustomAlertDialog(PayJoinControlActivity.this, (byte) 0);
+                        installDialog = new CustomAlertDialog(PayJoinControlActivity.this);
                         String message = getString(R.string.wibeetalk_plz_install_v3);
                         installDialog.showWithConfirmCancelButtons(message, null, getString(R.string.close),
                                 getString(R.string.dontalk_chattingroom_app_link_btn_install),

@@ -223,7 +223,7 @@ public class PayJoinInternetBankingActivity extends PaySecretKeyActivity {
 	final void showCancelPopup() {
 		// Every button result goes to the same callback, which calls finish() whatever resultCode
 		// it receives.
-		CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(this);
 		dialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_pay_join_cancel_message), null, getString(R.string.common_popup_no_iphone),
 				getString(R.string.common_popup_yes_iphone), new FinishCallback(this));
 		dialog.show();

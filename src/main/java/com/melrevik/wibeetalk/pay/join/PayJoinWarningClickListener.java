@@ -22,7 +22,7 @@ final class PayJoinWarningClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!Global.canClick())
             return;
-        CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+        CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
         String message = fragment.getString(R.string.wibeetalk_pay_input_account_warnning_message);
         String execute = fragment
                 .getString(R.string.wibeetalk_pay_input_account_warnning_execute_bank);

@@ -24,7 +24,7 @@ final class CancelUnregisterClickListener implements View.OnClickListener {
         }
         // Only the PIN cancel button opens the dialog.
         if (v.getId() == PaySettingPinCancelActivity.getPinCancelButton(this.activity).getId()) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity, (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
             // No title is given. The confirm action runs only when the user picks OK.
             dialog.showMessageWithTwoButtons(this.activity.getString(R.string.wibeetalk_pay_alert_pin_unregist), null, this.activity.getString(R.string.cancel), this.activity.getString(R.string.ok), new CancelUnregisterConfirmCallback(this, dialog));
             dialog.show();

@@ -69,7 +69,7 @@ public class PaySecretKeyActivity extends BaseFragmentActivity {
 		if (alertDialog != null && alertDialog.isShowing()) {
 			alertDialog.dismiss();
 		}
-		alertDialog = new CustomAlertDialog(this, (byte) 0);
+		alertDialog = new CustomAlertDialog(this);
 		alertDialog.showMessage(null, message, getString(R.string.ok));
 	}
 
@@ -81,7 +81,7 @@ public class PaySecretKeyActivity extends BaseFragmentActivity {
 		if (alertDialog != null && alertDialog.isShowing()) {
 			alertDialog.dismiss();
 		}
-		alertDialog = new CustomAlertDialog(this, (byte) 0);
+		alertDialog = new CustomAlertDialog(this);
 		alertDialog.showMessageWithListener(null, message, new SecretKeyActivityDoneCallback(this, alertDialog));
 		alertDialog.show();
 	}

@@ -57,7 +57,7 @@ public class PaySecretKeyFragment extends Fragment {
 		if (alertDialog != null && alertDialog.isShowing()) {
 			alertDialog.dismiss();
 		}
-		alertDialog = new CustomAlertDialog(getActivity(), (byte) 0);
+		alertDialog = new CustomAlertDialog(getActivity());
 		return alertDialog;
 	}
 

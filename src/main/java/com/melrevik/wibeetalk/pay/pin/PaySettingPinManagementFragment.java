@@ -67,7 +67,7 @@ public class PaySettingPinManagementFragment extends Fragment {
 
 	/** Asks before the PIN change screen opens. */
 	static void handlePinChangeClick(PaySettingPinManagementFragment o) {
-		final CustomAlertDialog dialog = new CustomAlertDialog(o.getActivity(), (byte) 0);
+		final CustomAlertDialog dialog = new CustomAlertDialog(o.getActivity());
 		final PinManagementChangeDialogListener change = new PinManagementChangeDialogListener(o, dialog);
 		final PinManagementCancelDialogListener cancel = new PinManagementCancelDialogListener(o, dialog);
 		dialog.showWithConfirmCancelButtons(o.getString(R.string.wibeetalk_pay_setting_pin_change_title),

@@ -38,7 +38,7 @@ final class OneTimeReceiveResultListener implements PayResultListener {
         } else if (responseData != null) {
             // The receiver's information did not match: offer a retry
             if ("AMT6".equals(responseData.COM_RSLT_CD)) {
-                CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.activity, (byte) 0);
+                CustomAlertDialog customAlertDialog = new CustomAlertDialog(this.activity);
                 customAlertDialog.showWithConfirmCancelButtons(this.activity.getString(R.string.wibeetalk_pay_receive_not_matched_receiver_1), this.activity.getString(R.string.wibeetalk_pay_receive_not_matched_receiver_2), this.activity.getString(R.string.wibeetalk_pay_receive_retry_btn), this.activity.getString(R.string.close), new NotMatchedRetryListener(this, customAlertDialog));
                 customAlertDialog.show();
             } else if ("N".equals(responseData.SEC_KEY_SEND)) {

@@ -193,7 +193,7 @@ public class PayReceiveOneTimeActivity extends PaySecretKeyActivity implements c
 				// The install dialog is built once and reused, so every resume that still gets 101
 				// shows the same dialog instead of stacking new ones.
 				if (installDialog == null) {
-					installDialog = new CustomAlertDialog(this, (byte) 0);
+					installDialog = new CustomAlertDialog(this);
 					String message = getString( R.string.wibeetalk_plz_install_v3 );
 
 					installDialog.showWithConfirmCancelButtons(message, null, getString(R.string.close), getString(R.string.dontalk_chattingroom_app_link_btn_install), new OneTimeDialogListener(this));

@@ -19,7 +19,7 @@ final class DutchRequestAccountListener implements ResultCallback {
 		if (PaySendDutchInformationActivity.isDestroyed(listener.activity))
 			return;
 		if (success) {
-			final CustomAlertDialog dialog = new CustomAlertDialog(listener.activity, (byte) 0);
+			final CustomAlertDialog dialog = new CustomAlertDialog(listener.activity);
 			dialog.setMessageWithListener(listener.activity.getString(R.string.wibeetalk_dutch_pay_request_account_success),
     				null, new DutchSuccessPopupListener(this));
     		// The dialog can't be dismissed or cancelled, so the user has to press the button that
@@ -29,7 +29,7 @@ final class DutchRequestAccountListener implements ResultCallback {
     		dialog.show();
 		}
 		else {
-			final CustomAlertDialog dialog = new CustomAlertDialog(listener.activity, (byte) 0);
+			final CustomAlertDialog dialog = new CustomAlertDialog(listener.activity);
 			dialog.setMessageWithListener(listener.activity.getString(R.string.wibeetalk_pay_request_account_fail_text),
     				null, new DutchFailPopupListener(this));
     		dialog.setDismissable(false);

@@ -60,7 +60,7 @@ final class DutchRequestClickListener implements View.OnClickListener {
                     // A second zero check uses Global.Int, which catches amounts that are not
                     // literally "0" but still count as zero.
                     if (Global.Int(amount) == 0) {
-                        final CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                        final CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                         dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_dutch_pay_amount_error), null, null);
                         dialog.show();
                     }

@@ -106,7 +106,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 			// non-dismissable dialog.
 			if (101 == result) {
 				if (installDialog == null) {
-					installDialog = new CustomAlertDialog(PaySendActivity.this, (byte) 0);
+					installDialog = new CustomAlertDialog(PaySendActivity.this);
 					String alertMessage = getString(R.string.wibeetalk_plz_install_v3);
 					installDialog
 							.showWithConfirmCancelButtons(
@@ -338,7 +338,7 @@ public class PaySendActivity extends PaySecretKeyActivity implements
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 				boolean bioEnable = com.cyritro.mbank.data.PreferenceStore.getFlag(context);
 				if (bioEnable) {
-					CustomAlertDialog alert = new CustomAlertDialog(context, (byte) 0);
+					CustomAlertDialog alert = new CustomAlertDialog(context);
 					alert.showMessageWithListener(
 							PaySendActivity.this
 									.getString(R.string.bio_disable_message),

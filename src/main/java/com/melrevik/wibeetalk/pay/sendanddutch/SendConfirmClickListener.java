@@ -65,7 +65,7 @@ final class SendConfirmClickListener implements View.OnClickListener {
                         if (fragment.getView().findViewById(R.id.ll_pay_send_input_fragment_plz_frist_add_friend).getVisibility() == View.VISIBLE) {
                         	final View checkBox = fragment.getView().findViewById(R.id.view_pay_send_input_fragment_plz_frist_add_friend_check_box);
                             if (!checkBox.isSelected()) {
-                            	final CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                            	final CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                             	dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_dutch_pay_plz_request_user_add), null, null);
                             	dialog.show();
                             }

@@ -18,7 +18,7 @@ final class ConfirmFragmentCallback implements PaySendToAccountSmsSendListener {
         if (this.fragment.getActivity() != null) {
             // After a successful send a message dialog appears, and its button runs
             // ConfirmPopupCallback.
-            CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(this.fragment.getActivity());
             String message = this.fragment.getString(R.string.wibeetalk_pay_to_account_sms_success);
             ConfirmPopupCallback callback = new ConfirmPopupCallback(this);
             dialog.showMessageWithListener(message, null, callback);

@@ -108,7 +108,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 				// Built once and reused when onResume repeats the check.
 				if ( popupDialog == null )
 				{
-					popupDialog = new CustomAlertDialog(this, (byte) 0);
+					popupDialog = new CustomAlertDialog(this);
 					
 					String dialogMessage = getString(R.string.wibeetalk_plz_install_v3);
 					
@@ -251,7 +251,7 @@ public class PaySendToAccountActivity extends PaySecretKeyActivity
 		{
 			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P ) {
 				if(PreferenceStore.getFlag(context)){
-					final CustomAlertDialog alertDlg = new CustomAlertDialog(context, (byte) 0);
+					final CustomAlertDialog alertDlg = new CustomAlertDialog(context);
 					alertDlg.showMessageWithListener(getString(R.string.bio_disable_message), getString(R.string.ok),
 							new PaySendToAccountCancelDialogListener(this, alertDlg));
 					alertDlg.show();

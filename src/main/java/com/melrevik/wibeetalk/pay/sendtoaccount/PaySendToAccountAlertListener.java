@@ -41,7 +41,7 @@ final class PaySendToAccountAlertListener implements SendToAccountConfirmActions
                 // PIN; at 28 or below, biometric auth is requested instead.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (PreferenceStore.getFlag(PaySendToAccountActivity.getContext(activity))) {
-                        CustomAlertDialog dialog = new CustomAlertDialog(PaySendToAccountActivity.getContext(activity), (byte) 0);
+                        CustomAlertDialog dialog = new CustomAlertDialog(PaySendToAccountActivity.getContext(activity));
                         dialog.showMessageWithListener(activity.getString(R.string.bio_disable_message), activity.getString(R.string.ok), new PaySendToAccountBioDisableListener(this, dialog));
                         dialog.show();
                     }

@@ -44,7 +44,7 @@ final class PaySendToAccountSmsContactClickListener implements View.OnClickListe
             }
             else {
                 // A missing or malformed number shows an alert and no send is made.
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_plz_confirm_phone_number), null, null);
                 dialog.show();
             }

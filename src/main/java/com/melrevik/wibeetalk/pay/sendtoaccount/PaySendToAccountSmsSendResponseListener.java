@@ -43,7 +43,7 @@ final class PaySendToAccountSmsSendResponseListener implements PayResultListener
                 message = responseData.COM_RSLT_TXT;
             }
 
-            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
             if (isAlert) {
                 dialog.setMessageWithButtons(message, null, null);
             }

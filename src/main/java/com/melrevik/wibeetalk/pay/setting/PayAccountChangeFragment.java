@@ -77,7 +77,7 @@ public class PayAccountChangeFragment extends PaySecretKeyFragment {
     static void confirmAccountChange(PayAccountChangeFragment fragment) {
         if (StringDecoder.decode("\u5933}gh/").equals(fragment.action)
                 || StringDecoder.decode("\u3854?/+R").equals(fragment.action)) {
-            CustomAlertDialog popup = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+            CustomAlertDialog popup = new CustomAlertDialog(fragment.getActivity());
             String message = fragment.getString(R.string.wibeetalk_pay_alert_change_account_for_talk);
             popup.showMessageWithTwoButtons(message, null, fragment.getString(R.string.cancel), fragment.getString(R.string.ok),
                     new AccountChangeRegistrationCallback(fragment, popup));

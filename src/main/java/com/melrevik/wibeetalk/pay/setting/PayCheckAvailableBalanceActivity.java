@@ -129,7 +129,7 @@ public class PayCheckAvailableBalanceActivity extends PaySecretKeyActivity {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 if (com.cyritro.mbank.data.PreferenceStore.getFlag(this)) {
                     // 생체인증 막힌상태에서 생체인증 실행하려는 경우
-                    CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+                    CustomAlertDialog dialog = new CustomAlertDialog(this);
                     dialog.showMessageWithListener(getString(R.string.bio_disable_message),
                             getString(R.string.ok),
                             new BalanceCheckDialogCallback(this, dialog, this)

@@ -144,7 +144,7 @@ public class PaySettingActivity extends PaySecretKeyActivity implements com.tels
 					// cancellable by an outside touch or dismiss, so the user must choose one of
 					// its buttons.
 					if (v3InstallPopup == null) {
-						v3InstallPopup = new CustomAlertDialog(this, (byte) 0);
+						v3InstallPopup = new CustomAlertDialog(this);
 
 						String message = getString(R.string.wibeetalk_plz_install_v3);
 

@@ -170,7 +170,7 @@ public class SettingBeaconActivity extends BaseFragmentActivity implements View.
 			switch( viewID ){
 			case R.id.cb_setting_beacon_state:
 				if( checkBox.isChecked() ){
-					final CustomAlertDialog dlg = new CustomAlertDialog(this, (byte) 0);
+					final CustomAlertDialog dlg = new CustomAlertDialog(this);
 					dlg.showMessageWithListener(getString(R.string.setting_beacon_state_notice_msg3), 
 							getString(R.string.ok), new SettingBeaconDialogListener(this, dlg));
 					dlg.show();
@@ -184,7 +184,7 @@ public class SettingBeaconActivity extends BaseFragmentActivity implements View.
 				if( BeaconManager.getInstance().isBeaconNotificationOn(this) ){
 					if( !agree1CheckBox.isChecked() ){
 						agree1CheckBox.setChecked(true);
-						final CustomAlertDialog dlg  = new CustomAlertDialog(this, (byte) 0);
+						final CustomAlertDialog dlg  = new CustomAlertDialog(this);
 						dlg.setMessageWithButtons(getString(R.string.setting_beacon_state_notice_msg2), null, getString(R.string.ok));
 						dlg.show();
 					}
@@ -197,7 +197,7 @@ public class SettingBeaconActivity extends BaseFragmentActivity implements View.
 				if( BeaconManager.getInstance().isBeaconNotificationOn(this) ){
 					if( !agree2CheckBox.isChecked() ){ 
 						agree2CheckBox.setChecked(true);
-						final CustomAlertDialog dlg  = new CustomAlertDialog(this, (byte) 0);
+						final CustomAlertDialog dlg  = new CustomAlertDialog(this);
 						dlg.setMessageWithButtons(getString(R.string.setting_beacon_state_notice_msg2), null, getString(R.string.ok));
 						dlg.show();
 					}
@@ -254,7 +254,7 @@ public class SettingBeaconActivity extends BaseFragmentActivity implements View.
 		}catch(BeaconException e){
 			activity.setAllAgreements(false);
 			activity.dismissProgress();
-			final CustomAlertDialog dlg = new CustomAlertDialog(activity, (byte) 0);
+			final CustomAlertDialog dlg = new CustomAlertDialog(activity);
 			dlg.setMessageWithButtons(e.getErrorMessage(), null, activity.getString(R.string.ok));
 			dlg.show();
 		}

@@ -29,7 +29,7 @@ final class SettingBeaconEnableCallback implements com.kt.beacon.settings.Regist
 			// 진행바 종료
 			this.activity.dismissProgress();
 			// 다이얼로그 팝업
-			CustomAlertDialog dlg = new CustomAlertDialog(this.activity, (byte) 0);
+			CustomAlertDialog dlg = new CustomAlertDialog(this.activity);
 			// Only the message text is shown to the user. Errors built from a code have no
 			// message, so the error type's own text is used.
 			String errorMsg = e.getErrorMessage();

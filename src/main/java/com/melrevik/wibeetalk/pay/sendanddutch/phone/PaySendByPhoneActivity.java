@@ -166,7 +166,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
             // progress bar stays visible behind it.
             if (101 == ret) {
                 if (errorDialog == null) {
-                    errorDialog = new CustomAlertDialog(this, (byte) 0);
+                    errorDialog = new CustomAlertDialog(this);
 
                     String msg = getString(R.string.wibeetalk_plz_install_v3);
                     errorDialog.showWithConfirmCancelButtons(msg, null,
@@ -566,7 +566,7 @@ public class PaySendByPhoneActivity extends PaySecretKeyActivity implements com.
                 message = getString(R.string.wibeetalk_setting_wibee_integration_account_of_cell_phone_input_plz);
             }
             if (message != null) {
-                CustomAlertDialog dialog = new CustomAlertDialog(this, (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(this);
                 dialog.setMessageWithButtons(message, (String) null, (String) null);
                 dialog.show();
                 return false;

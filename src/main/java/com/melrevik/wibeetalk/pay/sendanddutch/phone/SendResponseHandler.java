@@ -36,7 +36,7 @@ final class SendResponseHandler implements PayResultListener {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (PreferenceStore.getFlag(sendCallback.clickListener.activity.context)) {
                         final CustomAlertDialog dialog = new CustomAlertDialog
-                                (sendCallback.clickListener.activity.context, (byte) 0);
+                                (sendCallback.clickListener.activity.context);
                         dialog.showMessageWithListener(
                                 sendCallback.clickListener.activity.
                                         getString(R.string.bio_disable_message),

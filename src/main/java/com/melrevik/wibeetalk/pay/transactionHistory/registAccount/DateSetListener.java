@@ -72,14 +72,14 @@ final class DateSetListener implements DateSelectedListener {
             // Dates earlier than three months before today are refused first, with their own
             // notice.
             if (Global.Long(reqSeedDate) > Global.Long(selectedDate)) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
                         fragment.getString(R.string.wibeetalk_pay_my_account_transaction_history_notice2),
                         (String) null);
                 dialog.show();
             } else if (Global.Long(stringDate) < Global.Long(selectedDate)
                     || Global.Long(stringCurrentDate) < Global.Long(selectedDate)) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
                         fragment.getString(R.string.wibeetalk_pay_alert_reset_date),
                         (String) null);
@@ -97,14 +97,14 @@ final class DateSetListener implements DateSelectedListener {
             }
 
             if (Global.Long(reqSeedDate) > Global.Long(selectedDate)) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
                         fragment.getString(R.string.wibeetalk_pay_my_account_transaction_history_notice2),
                         (String) null);
                 dialog.show();
             } else if (Global.Long(stringDate) > Global.Long(selectedDate)
                     || Global.Long(stringCurrentDate) < Global.Long(selectedDate)) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte) 0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date),
                         fragment.getString(R.string.wibeetalk_pay_alert_reset_date),
                         (String) null);

@@ -27,28 +27,28 @@ final class DatePickedListener implements DateSelectedListener {
         if (pickerId == fragment.startDateButton.getId()) {
             // Dates before 20150526 are rejected with the "can not be used" alert.
             if (Long.valueOf("20150526").compareTo(Long.valueOf(pickedDate)) > 0) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte)0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date), fragment.getString(R.string.wibeetalk_pay_alert_choosed_can_not_used), (String)null);
                 dialog.show();
                 return;
             } else if ((fragment.endDate == null || Long.valueOf(fragment.endDate).compareTo(Long.valueOf(pickedDate)) >= 0) && Long.valueOf(today).compareTo(Long.valueOf(pickedDate)) >= 0) {
                 fragment.startDate = pickedDate;
             } else {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte)0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date), fragment.getString(R.string.wibeetalk_pay_alert_reset_date), (String)null);
                 dialog.show();
                 return;
             }
         } else if (pickerId == fragment.endDateButton.getId()) {
             if (Long.valueOf("20150526").compareTo(Long.valueOf(pickedDate)) > 0) {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte)0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date), fragment.getString(R.string.wibeetalk_pay_alert_choosed_can_not_used), (String)null);
                 dialog.show();
                 return;
             } else if ((fragment.startDate == null || Long.valueOf(fragment.startDate).compareTo(Long.valueOf(pickedDate)) <= 0) && Long.valueOf(today).compareTo(Long.valueOf(pickedDate)) >= 0) {
                 fragment.endDate = pickedDate;
             } else {
-                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity(), (byte)0);
+                CustomAlertDialog dialog = new CustomAlertDialog(fragment.getActivity());
                 dialog.setMessageWithButtons(fragment.getString(R.string.wibeetalk_pay_alert_title_search_date), fragment.getString(R.string.wibeetalk_pay_alert_reset_date), (String)null);
                 dialog.show();
                 return;

@@ -83,12 +83,12 @@ public class PaySendConfirmationFragment extends PaySecretKeyFragment {
             }
             // The notice is shown only when opening the file succeeded. If the
             // FileNotFoundException branch runs, a save failure notice is shown instead.
-            new CustomAlertDialog(getActivity(), (byte) 0)
+            new CustomAlertDialog(getActivity())
                     .showMessage(getString(R.string.wibeetalk_pay_alert_title_notice),
                             getString(R.string.wibeetalk_pay_alert_confrimation_save), getString(R.string.ok));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            new CustomAlertDialog(getActivity(), (byte) 0)
+            new CustomAlertDialog(getActivity())
                     .showMessage(getString(R.string.wibeetalk_pay_alert_title_notice),
                             getString(R.string.file_save_faill), getString(R.string.ok));
         }

@@ -180,7 +180,7 @@ public class PaySendStatusFragment extends PaySecretKeyFragment {
         // The dialog is shown only when there is loaded data, so the cancel confirmation always
         // has a transaction to act on.
         if (!destroyed && getActivity() != null && responseData != null) {
-            CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), (byte) 0);
+            CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
             String message = getString(R.string.wibeetalk_pay_alert_send_cancel);
             dialog.showMessageWithTwoButtons(message, null, null, null, new PaySendSuccessPopupListener(this, dialog));
             dialog.show();

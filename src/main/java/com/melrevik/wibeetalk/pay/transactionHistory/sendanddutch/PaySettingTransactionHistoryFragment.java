@@ -329,7 +329,7 @@ public class PaySettingTransactionHistoryFragment extends PaySecretKeyFragment {
 
 	/** Asks before a send is cancelled; DutchPayConfirmListener sends the money back. */
 	final void showSendCancel(PayTransaction transaction) {
-		CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), (byte) 0);
+		CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
 		dialog.showMessageWithTwoButtons(getString(R.string.wibeetalk_pay_alert_send_cancel), null, null, null,
 				new DutchPayConfirmListener(this, dialog, transaction));
 		dialog.show();
