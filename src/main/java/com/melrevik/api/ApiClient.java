@@ -109,7 +109,7 @@ public final class ApiClient {
     }
 
     private void postToMainUrl(Context c, String uri, Map<String, Object> m, ResultListener l) {
-        postInternal(c, uri, CommonJNI.getServerMainUrl(4000), m, new CallbackAdapter(this, l));
+        postInternal(c, uri, CommonJNI.getServerMainUrl(Global.DONTALK_BUILD_SERVER_CURRENT), m, new CallbackAdapter(this, l));
     }
 
     /**
@@ -187,13 +187,13 @@ public final class ApiClient {
 
     public final void postDontalk(Context c, Map<String, Object> m, ApiResponseCallback callback) {
         Type type = new ApiResponseType(this).getType();
-        String mainServer = CommonJNI.getServerAuth(4000);
+        String mainServer = CommonJNI.getServerAuth(Global.DONTALK_BUILD_SERVER_CURRENT);
         postCallback(c, mainServer + "/app/", m, new ApiResponseHandler(this, gson, type, callback));
     }
 
     public final void postAuth(Context c, Map<String, Object> m, Callback callback) {
         LoginCheckCallback check = new LoginCheckCallback(this, c, callback);
-        postInternal(c, "/app/", CommonJNI.getServerAuth(4000), m, new ResultAdapter(this, check));
+        postInternal(c, "/app/", CommonJNI.getServerAuth(Global.DONTALK_BUILD_SERVER_CURRENT), m, new ResultAdapter(this, check));
     }
 
     /**

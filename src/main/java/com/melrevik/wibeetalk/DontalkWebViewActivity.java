@@ -155,14 +155,14 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 			queryString = queryString + "&market=" + Global.CONFIG_MARKET_TYPE_CHINA;
 		}
 
-		String theUrl = CommonJNI.getServerStoreRequest(4000);
+		String theUrl = CommonJNI.getServerStoreRequest(Global.DONTALK_BUILD_SERVER_CURRENT);
 
 		if(mode == 0){
-			theUrl = CommonJNI.getServerStoreShop(4000) + "/point/main";
+			theUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/point/main";
 		}else if(mode == 1){
-			theUrl = CommonJNI.getServerStoreShop(4000) + "/main";
+			theUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/main";
 		}else if(mode == 2){
-			theUrl = CommonJNI.getServerStoreShop(4000) + "/shop";
+			theUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/shop";
 		}else if(mode == 3){
 			queryString = queryString + "&movepage=" + "BriLogin";
 			theUrl = theUrl + "/storeMovePage";
@@ -196,13 +196,13 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 			theUrl = theUrl + "/account/versionUpdate";
 		}else if(mode == 10){
 			String packageID = intent.getStringExtra("packageID");
-			theUrl = CommonJNI.getServerStoreShop(4000) + "/emoticon/detail";
+			theUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/emoticon/detail";
 			if(packageID != null){
 				theUrl = theUrl + "/" + packageID;
 			}
 		}else if(mode == 11){
 			String itemName = intent.getStringExtra("itemName");
-			theUrl = CommonJNI.getServerStoreShop(4000) + "/emoticon/detailItemName";
+			theUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/emoticon/detailItemName";
 			if(itemName != null){
 				queryString = queryString + "&itemName=" + itemName;				
 			}
@@ -219,22 +219,22 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 			queryString = queryString + "&msgType=" + "infoProvidePolicy";
 			theUrl = theUrl + "/setting/messagePolicy";
 		}else if(mode == 14){
-			theUrl = CommonJNI.getServerStoreRequest(4000) + "/setting/notice";
+			theUrl = CommonJNI.getServerStoreRequest(Global.DONTALK_BUILD_SERVER_CURRENT) + "/setting/notice";
 		}else if(mode == 15){
-			theUrl = CommonJNI.getServerStoreRequest(4000) + "/setting/faq";
+			theUrl = CommonJNI.getServerStoreRequest(Global.DONTALK_BUILD_SERVER_CURRENT) + "/setting/faq";
 		}else if(mode == 16){
 			theUrl = theUrl + "/account/deleteAccount";
 		} else if (mode == 17) {
-			theUrl = CommonJNI.getServerStoreShop(4000) + "/help/inquiry";
+			theUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/help/inquiry";
 		}else if(mode == 18){
 			String useridx = intent.getStringExtra("userIdx");
 			String friendName = intent.getStringExtra("userName");
 			
-			theUrl = CommonJNI.getServerStoreShop(4000) + "/main/selectedFriend/" + useridx;
+			theUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/main/selectedFriend/" + useridx;
 			queryString = queryString + "&friendExternalID=" + useridx ;	
 			queryString = queryString + "&friendName=" + friendName ;
 		}else if(mode == 19){
-			theUrl = CommonJNI.getServerStoreShop(4000) + "/main/giftMain" ;
+			theUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/main/giftMain" ;
 		}else if(mode == 22){
 			theUrl = intent.getStringExtra("url");
 			if(theUrl == null){
@@ -255,12 +255,12 @@ public class DontalkWebViewActivity extends BaseFragmentActivity{
 			userIdx = intent.getStringExtra("useridx");
 			updateInviteButton(userIdx);
 		} else if (mode == 23) {
-			theUrl = CommonJNI.getServerStoreRequest(4000) + "/setting/payFaq"+"/";
+			theUrl = CommonJNI.getServerStoreRequest(Global.DONTALK_BUILD_SERVER_CURRENT) + "/setting/payFaq"+"/";
 		}
 		// mode == 24 에서 사용되는 userIdx Parameter
 		else if (mode == 24) {
 			String useridx = intent.getStringExtra("useridx");
-			theUrl	= CommonJNI.getServerAuth(4000) + "/notiTalk/account/" + useridx + "/home/";
+			theUrl	= CommonJNI.getServerAuth(Global.DONTALK_BUILD_SERVER_CURRENT) + "/notiTalk/account/" + useridx + "/home/";
 		}
 
 		if("integrationJoin".equals(integrationAction)){

@@ -55,7 +55,7 @@ final class DontalkWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
             } catch (Exception e) {
                 if (url.startsWith("ispmobile://")) {
-                    url = CommonJNI.getServerStoreShop(4000) + "/etc/ispErrorPage";
+                    url = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/etc/ispErrorPage";
                     activity.contentWebView.loadUrl(url);
                     return true;
                 }

@@ -127,7 +127,7 @@ final class WebViewUrlClient extends WebViewClient {
 			activity.startActivity(m_Intent);
 		} catch (Exception e) {
 			if(url.startsWith("ispmobile://")) {
-				String ispErrorPage = CommonJNI.getServerStoreShop(4000) + "/etc/ispErrorPage";
+				String ispErrorPage = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/etc/ispErrorPage";
 				activity.contentWebView.loadUrl(ispErrorPage);
 				return true;
 			}

@@ -50,7 +50,7 @@ final class ContentWebViewClient extends WebViewClient {
                 this.fragment.startActivity(intent);
             } catch (Exception e) {
                 if (url.startsWith("ispmobile://")) {
-                    this.fragment.webView.loadUrl(CommonJNI.getServerStoreShop(4000) + "/etc/ispErrorPage");
+                    this.fragment.webView.loadUrl(CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT) + "/etc/ispErrorPage");
                     return false;
                 }
             }

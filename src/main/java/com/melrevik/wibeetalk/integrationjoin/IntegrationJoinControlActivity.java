@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.DontalkWebViewActivity;
+import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.authentication.DontalkSignUpEmailCertiFragment;
 import com.melrevik.wibeetalk.authentication.DontalkSignUpEmailConfirmFragment;
@@ -252,7 +253,7 @@ public class IntegrationJoinControlActivity
         Intent intent = new Intent(this, DontalkWebViewActivity.class);
         intent.putExtra(StringDecoder.decode("\u38171bQqER$oXN(dF17$QoPCg*,|Xxf[f"), 8);
         // The page address comes from native code, selected by the argument 4000.
-        intent.putExtra(StringDecoder.decode("\u3a55Pgj6hU"), CommonJNI.getServerNice(4000));
+        intent.putExtra(StringDecoder.decode("\u3a55Pgj6hU"), CommonJNI.getServerNice(Global.DONTALK_BUILD_SERVER_CURRENT));
         // Post parameters travel as a HashMap extra, which an Intent can carry because HashMap is
         // Serializable.
         HashMap<String, String> postParams = new HashMap<String, String>();

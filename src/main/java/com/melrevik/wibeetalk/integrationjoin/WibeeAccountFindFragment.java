@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.DontalkWebViewActivity;
+import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.userobject.UserManager;
 import protect.guard.encoded.resource.module.extra.object.util.runtime.internal.mapping.value.registry.data.exchange.buffer.cipher.input.output.handler.operation.lookup.helper.vault.block.unit.vector.StringDecoder;
@@ -44,7 +45,7 @@ public class WibeeAccountFindFragment extends Fragment {
 	final void startWebViewActivity(){
 		Intent intent = new Intent(getActivity(), DontalkWebViewActivity.class);
 		intent.putExtra(StringDecoder.decode("\u5250?veNz8nvDl5k!s1@kPb6t_|26sg"), 0x8);
-		intent.putExtra(StringDecoder.decode("\u554bJ);:3"), CommonJNI.getServerNice(4000));
+		intent.putExtra(StringDecoder.decode("\u554bJ);:3"), CommonJNI.getServerNice(Global.DONTALK_BUILD_SERVER_CURRENT));
 		HashMap<String, String> tags = new HashMap<String, String>();
 		tags.put(StringDecoder.decode("\u5901RH<^u@@<T/{}XQv|-Mjo4JMU1-M}y"), StringDecoder.decode("\u5026FpM"));
 		intent.putExtra(StringDecoder.decode("\u4306xU*a!CP?J4hoc]Aq"), tags);

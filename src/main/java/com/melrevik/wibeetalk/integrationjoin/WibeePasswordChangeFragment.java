@@ -186,7 +186,7 @@ public class WibeePasswordChangeFragment extends Fragment {
         }
         Intent intent = new Intent(this.getActivity(), DontalkWebViewActivity.class);
         intent.putExtra(StringDecoder.decode("\u571d(2Hc.gFDM(ulUQ&:9?so_s~AKn"), 8);
-        intent.putExtra(StringDecoder.decode("\u583c_%lR}"), CommonJNI.getServerNice(4000));
+        intent.putExtra(StringDecoder.decode("\u583c_%lR}"), CommonJNI.getServerNice(Global.DONTALK_BUILD_SERVER_CURRENT));
         HashMap params = new HashMap<String, Object>();
         params.put(StringDecoder.decode("\u5801E?(k,,wY&!7?2G;tHfbl#BQ]5DPV<"), StringDecoder.decode("\u581b.f+"));
         intent.putExtra(StringDecoder.decode("\u3749NFZTSu}8>bvYRA,,v"), params);

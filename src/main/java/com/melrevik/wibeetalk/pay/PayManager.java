@@ -141,7 +141,7 @@ public final class PayManager {
 			client.addHeader("X-ES-CERT-INFO", valueOfCert);
 			client.addHeader("X-ES-CERT-MODE", "Y");
 		}
-		client.post(CommonJNI.getWibeePayBaseURL(5002) + "/wib/jcc", params, new ByteResponseCallback2(this, resHandler));
+		client.post(CommonJNI.getWibeePayBaseURL(Global.WIBEE_PAY_SERVER_CURRENT) + "/wib/jcc", params, new ByteResponseCallback2(this, resHandler));
 	}
 	
 	public static void broadcastErrorCode(Context context, String errorCode, String errorMsg) {
@@ -205,9 +205,9 @@ public final class PayManager {
 		client.getHttpClient().getParams().setParameter(strings.StringDecoder.decode("\u5900eA9UsMmbm4u.8,Xl,O0"), deviceInfo);
 		
 		// Builds a URL whose result is not used
-		new StringBuilder().append(CommonJNI.getWibeePayBaseURL(5002))
+		new StringBuilder().append(CommonJNI.getWibeePayBaseURL(Global.WIBEE_PAY_SERVER_CURRENT))
 				.append(strings.StringDecoder.decode("\u5005,LH8I+srR2)l"));
-		client.post(CommonJNI.getWibeePayBaseURL(5002) + strings.StringDecoder.decode("\u5949DrcB*A,]<S:"), params, new PayUrlResponseCallback(this, resHandler, payType));
+		client.post(CommonJNI.getWibeePayBaseURL(Global.WIBEE_PAY_SERVER_CURRENT) + strings.StringDecoder.decode("\u5949DrcB*A,]<S:"), params, new PayUrlResponseCallback(this, resHandler, payType));
 	}
 
     // Lazily creates the shared HTTP client with a 30 s timeout and a persistent cookie store.

@@ -272,7 +272,7 @@ public final class EmoticonStore {
 		}
 		
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=&packageId=
-		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getAvailablePackage/deleteID";
+		String urlSend = CommonJNI.getServerStoreApi(Global.DONTALK_BUILD_SERVER_CURRENT) + "/getAvailablePackage/deleteID";
 
 		RequestParams params = createRequestParams(context);
 		params.put("packageId", packageId);
@@ -333,7 +333,7 @@ public final class EmoticonStore {
 		}
 
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=
-		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getAvailablePackage/idInfoList";
+		String urlSend = CommonJNI.getServerStoreApi(Global.DONTALK_BUILD_SERVER_CURRENT) + "/getAvailablePackage/idInfoList";
 
 		RequestParams params = createRequestParams(context);
 		Type listType = new AvailablePackagesResponseType(this).getType();
@@ -702,7 +702,7 @@ public final class EmoticonStore {
 		}
 
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=
-		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getAvailablePackage/emoticonList";
+		String urlSend = CommonJNI.getServerStoreApi(Global.DONTALK_BUILD_SERVER_CURRENT) + "/getAvailablePackage/emoticonList";
 		
 		RequestParams params = createRequestParams(context);
 		Type listType = new RecommendEmoticonTypeToken(this).getType();
@@ -717,7 +717,7 @@ public final class EmoticonStore {
 		}
 
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=
-		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getPackage/packageInfo/" + packageId;
+		String urlSend = CommonJNI.getServerStoreApi(Global.DONTALK_BUILD_SERVER_CURRENT) + "/getPackage/packageInfo/" + packageId;
 
 		RequestParams params = createRequestParams(context);
 		Type theType = new PackageInfoTypeToken(this).getType();
@@ -731,7 +731,7 @@ public final class EmoticonStore {
 		}
 
 		//?userToken=&externalID=&appVersion=&osType=&locale=&language=
-		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getPackageItem/packageItemInfo/" + itemId;
+		String urlSend = CommonJNI.getServerStoreApi(Global.DONTALK_BUILD_SERVER_CURRENT) + "/getPackageItem/packageItemInfo/" + itemId;
 
 		RequestParams params = createRequestParams(context);
 		long startTime = System.currentTimeMillis();
@@ -746,7 +746,7 @@ public final class EmoticonStore {
 			return;
 		}
 
-		String urlSend = CommonJNI.getServerStoreApi(4000) + "/checkUser/checkSelectedUser";
+		String urlSend = CommonJNI.getServerStoreApi(Global.DONTALK_BUILD_SERVER_CURRENT) + "/checkUser/checkSelectedUser";
 
 		RequestParams params = createRequestParams(context);
 		params.put("selectedIndex", externalIDList);
@@ -765,7 +765,7 @@ public final class EmoticonStore {
 			return;
 		}
 
-		String urlSend = CommonJNI.getServerStoreApi(4000) + "/getEticket/eticketInfo/" + eticketId;
+		String urlSend = CommonJNI.getServerStoreApi(Global.DONTALK_BUILD_SERVER_CURRENT) + "/getEticket/eticketInfo/" + eticketId;
 
 		RequestParams params = createRequestParams(context);
 		Type listType = new ETicketInfoResponseType(this).getType();

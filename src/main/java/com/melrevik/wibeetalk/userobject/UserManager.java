@@ -837,12 +837,12 @@ public class UserManager {
 
 	static void pcRequest(Context context, Map<String, Object> m, PublicSetCallback cb) {
 		UserManager um = getInstance();
-		ApiClient.getInstance().postCallback(context, CommonJNI.getServerAuth(4000) + "/app/", m,
+		ApiClient.getInstance().postCallback(context, CommonJNI.getServerAuth(Global.DONTALK_BUILD_SERVER_CURRENT) + "/app/", m,
 				new PcMangeResponseHandler(um, gson, new PcMangeResponseType(um).getType(), cb));
 	}
 
 	public static String getServerUrl() {
-		return CommonJNI.getServerAuth(4000) + "/app/";
+		return CommonJNI.getServerAuth(Global.DONTALK_BUILD_SERVER_CURRENT) + "/app/";
 	}
 
 	public static String getPassword(Context context) {

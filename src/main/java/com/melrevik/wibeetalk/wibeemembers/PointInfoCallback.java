@@ -6,6 +6,7 @@ import com.melrevik.jni.CommonJNI;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
 import com.melrevik.wibeetalk.ApiResponseCallback;
 import com.cyritro.smart.counseling.common.DeviceUtils;
+import com.melrevik.wibeetalk.Global;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ final class PointInfoCallback implements ApiResponseCallback {
 			String ci = data.ci;
 			PointResultCallback listener = new PointResultCallback(this);
 
-			String url = CommonJNI.getWibeeMembersBaseURL(6001) + "/protocol/membersMoneySelect.do";
+			String url = CommonJNI.getWibeeMembersBaseURL(Global.WIBEE_MEMBERS_SERVER_CURRENT) + "/protocol/membersMoneySelect.do";
 
 			String encKey = MembersApi.generateRandomKey();
 

@@ -367,7 +367,7 @@ public final class MoimCache {
             params.put("useridx", userIdx);
             params.put("email", email);
             Type type = new MoimBackupTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, "/moims/" + moimIdx + "/backup/", CommonJNI.getServerMoimApi(4000), params, new ResultMessageHandler(this, gson, type, callback));
+            ApiClient.getInstance().postRetrying(context, 1, "/moims/" + moimIdx + "/backup/", CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new ResultMessageHandler(this, gson, type, callback));
         }
     }
 
@@ -414,7 +414,7 @@ public final class MoimCache {
             ApiClient.getInstance().postRetrying(context,
                     1,
                     "/moims/",
-                    CommonJNI.getServerMoimApi(4000),
+                    CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
                     params,
                     new MoimCreateHandler(this, gson, type, callback, context));
         }
@@ -451,7 +451,7 @@ public final class MoimCache {
             }
 
             Type type = new MoimUpdateTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 2, "/moims/" + moimInfo.getMoimIdx() + "/", CommonJNI.getServerMoimApi(4000), params, new MoimDetailResponseHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 2, "/moims/" + moimInfo.getMoimIdx() + "/", CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimDetailResponseHandler(this, gson, type, callback, context));
         }
     }
 
@@ -466,7 +466,7 @@ public final class MoimCache {
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
             Type type = new UserMoimsTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, "/users/" + userIdx + "/moims/", CommonJNI.getServerMoimApi(4000), params, new MoimBaseListResponseHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 0, "/users/" + userIdx + "/moims/", CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimBaseListResponseHandler(this, gson, type, callback, context));
         }
     }
 
@@ -490,7 +490,7 @@ public final class MoimCache {
             ApiClient.getInstance().postRetrying(context,
                     0,
                     "/moims/" + moimIdx + "/",
-                    CommonJNI.getServerMoimApi(4000),
+                    CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
                     params,
                     new MoimInviteCallback(this, gson, type, callback, context, moimIdx));
         }
@@ -521,7 +521,7 @@ public final class MoimCache {
             ApiClient.getInstance().postRetrying(context,
                     1,
                     url,
-                    CommonJNI.getServerMoimApi(4000),
+                    CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
                     params,
                     new MoimInfoResponseHandler(this, gson, type, callback, context, moimIdx));
         }
@@ -545,7 +545,7 @@ public final class MoimCache {
             }
             params.put("count", 25);
             Type type = new MoimSearchTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, "/moims/search/", CommonJNI.getServerMoimApi(4000), params, new MoimSearchResponseHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 0, "/moims/search/", CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimSearchResponseHandler(this, gson, type, callback, context));
         }
     }
 
@@ -562,7 +562,7 @@ public final class MoimCache {
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/favorite/";
             Type type = new MoimFavoriteTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimFavoriteHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimFavoriteHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -575,7 +575,7 @@ public final class MoimCache {
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/favorite/";
             Type type = new MoimUnfavoriteTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimUnfavoriteHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimUnfavoriteHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -597,7 +597,7 @@ public final class MoimCache {
 
             String url = "/users/" + userIdx + "/moims/" + moimIdx + "/invite/send/";
             Type type = new InviteSendTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new PageInfoHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new PageInfoHandler(this, gson, type, callback, context));
         }
     }
 
@@ -615,7 +615,7 @@ public final class MoimCache {
             params.put("pushFlag", chatNotice);
 
             Type type = new InviteUsersTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new InviteUsersHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new InviteUsersHandler(this, gson, type, callback, context));
         }
     }
 
@@ -644,7 +644,7 @@ public final class MoimCache {
             ApiClient.getInstance().postRetrying(context,
                     1,
                     url,
-                    CommonJNI.getServerMoimApi(4000),
+                    CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
                     params,
                     new MoimUserActionResultHandler(this, gson, type, callback, context));
         }
@@ -665,7 +665,7 @@ public final class MoimCache {
             params.put("action", action);
 
             Type type = new ManagerUpdateTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new ManagerUpdateResultHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new ManagerUpdateResultHandler(this, gson, type, callback, context));
         }
     }
 
@@ -684,7 +684,7 @@ public final class MoimCache {
             params.put("action", action);
 
             Type type = new ManagerDeleteTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new ManagerDeleteResultHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new ManagerDeleteResultHandler(this, gson, type, callback, context));
         }
     }
 
@@ -698,7 +698,7 @@ public final class MoimCache {
             params.putAll(Global.getSystemInfo(context));
             params.put("useridx", userIdx);
             Type type = new InviteLinkTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new InviteLinkHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new InviteLinkHandler(this, gson, type, callback, context));
         }
     }
 
@@ -713,7 +713,7 @@ public final class MoimCache {
             params.put("useridx", userIdx);
 
             Type type = new MoimByInviteLinkTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimByInviteLinkHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimByInviteLinkHandler(this, gson, type, callback, context));
         }
     }
 
@@ -735,7 +735,7 @@ public final class MoimCache {
             ApiClient.getInstance().postRetrying(context,
                     0,
                     url,
-                    CommonJNI.getServerMoimApi(4000),
+                    CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
                     params,
                     new MoimJoinRequestListHandler(this, gson, type, callback, context));
         }
@@ -761,7 +761,7 @@ public final class MoimCache {
             params.put("tagNameList", gson.toJson(tagList));
             String url = "/moims/" + moimIdx + "/tag/";
             Type type = new MoimTagUpdateTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimTagUpdateHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimTagUpdateHandler(this, gson, type, callback, context));
         }
     }
 
@@ -778,7 +778,7 @@ public final class MoimCache {
             params.put("tagNameList", gson.toJson(deleteTagList));
             String url = "/moims/" + moimIdx + "/tag/";
             Type type = new MoimTagDeleteTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimTagDeleteHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimTagDeleteHandler(this, gson, type, callback, context));
         }
     }
 
@@ -791,7 +791,7 @@ public final class MoimCache {
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
             Type type = new ManagedMoimsTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimBaseInfoListHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimBaseInfoListHandler(this, gson, type, callback, context));
         }
     }
 
@@ -805,7 +805,7 @@ public final class MoimCache {
             params.put("useridx", userIdx);
 
             Type type = new MoimSettingTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimSettingHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimSettingHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -824,7 +824,7 @@ public final class MoimCache {
             params.put("settingValue", settingValue);
 
             Type type = new MoimSettingUpdateTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(4000), params, new MoimSettingUpdateHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 1, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimSettingUpdateHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -842,7 +842,7 @@ public final class MoimCache {
 
         String url = "/users/" + UserManager.getInstance().getMyInfo().useridx() + "/alarms/";
         Type type = new AlarmListTypeToken(this).getType();
-        ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new AlarmListHandler(this, gson, type, callback, context));
+        ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new AlarmListHandler(this, gson, type, callback, context));
     }
 
     /**
@@ -858,7 +858,7 @@ public final class MoimCache {
             params.put("useridx", userIdx);
             String url = "/moims/" + moimIdx + "/";
             Type type = new MoimDeleteTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(4000), params, new MoimRemoveHandler(this, gson, type, callback, moimIdx, context));
+            ApiClient.getInstance().postRetrying(context, 3, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimRemoveHandler(this, gson, type, callback, moimIdx, context));
         }
     }
 
@@ -875,7 +875,7 @@ public final class MoimCache {
         params.putAll(Global.getSystemInfo(context));
         params.put("useridx", UserManager.getInstance().getMyUserIdx());
         Type type = new RecommendMoimsTypeToken(this).getType();
-        ApiClient.getInstance().postRetrying(context, 0, "/moims/recommend/", CommonJNI.getServerMoimApi(4000), params, new MoimListResponseHandler(this, gson, type, context));
+        ApiClient.getInstance().postRetrying(context, 0, "/moims/recommend/", CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimListResponseHandler(this, gson, type, context));
     }
 
     /**
@@ -894,7 +894,7 @@ public final class MoimCache {
 
             String url = "/moims/" + moimIdx + "/albums/";
             Type type = new AlbumListTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new AlbumListResponseHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new AlbumListResponseHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -907,7 +907,7 @@ public final class MoimCache {
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
             Type type = new SharePostTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new SharePostHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new SharePostHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -959,7 +959,7 @@ public final class MoimCache {
                 params.put("count", count);
             }
             Type type = new PostUserCheckedTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new PageListHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new PageListHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -978,7 +978,7 @@ public final class MoimCache {
                 params.put("count", count);
             }
             Type type = new PostUserUncheckedTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimUserListHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimUserListHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -1002,7 +1002,7 @@ public final class MoimCache {
             ApiClient.getInstance().postRetrying(context,
                     3,
                     url,
-                    CommonJNI.getServerMoimApi(4000),
+                    CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
                     params,
                     new MoimInfoHandler(this, gson, type, callback, context));
         }
@@ -1031,7 +1031,7 @@ public final class MoimCache {
             params.put("count", count);
             params.put("searchIdx", searchIdx);
             Type type = new MoimMembersTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimMembersHandler(this, gson, type, callback, context, moimIdx));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimMembersHandler(this, gson, type, callback, context, moimIdx));
         }
     }
 
@@ -1046,7 +1046,7 @@ public final class MoimCache {
             Map<String, Object> params = new HashMap<String, Object>();
             params.putAll(Global.getSystemInfo(context));
             Type type = new MoimRelationTypeToken(this).getType();
-            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(4000), params, new MoimRelationHandler(this, gson, type, callback, context));
+            ApiClient.getInstance().postRetrying(context, 0, url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), params, new MoimRelationHandler(this, gson, type, callback, context));
         }
     }
 }

@@ -448,7 +448,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(appContext,
 				0,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new PostPageResponseHandler(this, gson, type, listener, isForChatRoom, moimIdx,
 						appContext));
@@ -539,7 +539,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(appContext,
 				2,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new PostResponseHandler(this, gson, type, listener, appContext));
 	}
@@ -563,7 +563,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new PostDeleteResponseHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -584,7 +584,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new PostInfoCallback(this, gson, type, listener, context, moimIdx, postIdx));
 	}
@@ -605,7 +605,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new NoticeRegisterHandler(this, gson, type, listener, context, moimIdx, postIdx));
 	}
@@ -627,7 +627,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new NoticeDeleteHandler(this, gson, type, listener, context, moimIdx));
 	}
@@ -646,7 +646,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new PostListCallback(this, gson, type, listener, context, moimIdx));
 	}
@@ -672,7 +672,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new EmotionListCallback(this, gson, type, listener, context, moimIdx, postIdx));
 	}
@@ -694,7 +694,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new EmotionAddHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -716,7 +716,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				2,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new EmotionUpdateHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -737,7 +737,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new EmotionRemoveHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -762,7 +762,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new CommentListResponseHandler(this, gson, type, listener, context, moimIdx,
 						postIdx));
@@ -807,7 +807,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new CommentResponseHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -855,7 +855,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				2,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new CommentWithUsersResponseHandler(this, gson, type, listener, context, moimIdx,
 						postIdx));
@@ -877,7 +877,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new CommentDeleteHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -902,7 +902,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new CommentReportHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -926,7 +926,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				1,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new RedbellResponseHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -951,7 +951,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new PostListResponseHandler(this, gson, type, listener, context));
 	}
@@ -971,7 +971,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				3,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new AttachKeyResponseHandler(this, gson, type, listener, postIdx, context));
 	}
@@ -997,7 +997,7 @@ public final class PostCache {
 		ApiClient.getInstance().postRetrying(context,
 				0,
 				path,
-				CommonJNI.getServerMoimApi(4000),
+				CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT),
 				params,
 				new PositionListResponseHandler(this, gson, type, listener));
 	}

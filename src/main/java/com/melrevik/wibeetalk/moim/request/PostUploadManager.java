@@ -259,7 +259,7 @@ public final class PostUploadManager {
 					com.google.gson.reflect.TypeToken typeToken = new PostTypeToken(postCache);
 					ApiClient.getInstance().postRetrying(context,
 							1,
-							url, CommonJNI.getServerMoimApi(4000), 
+							url, CommonJNI.getServerMoimApi(Global.DONTALK_BUILD_SERVER_CURRENT), 
 							params, new PostUploadResponseHandler(postCache, postCache.gson, typeToken.getType(), callback, context));
 					
 				}

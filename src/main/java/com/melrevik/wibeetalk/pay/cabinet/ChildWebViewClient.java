@@ -150,7 +150,7 @@ final class ChildWebViewClient extends WebViewClient {
 				activity.startActivity(launchIntent);
 			} catch (Exception e) {
 				if(url.startsWith("ispmobile://")) {
-					String mUrl = CommonJNI.getServerStoreShop(4000)
+					String mUrl = CommonJNI.getServerStoreShop(Global.DONTALK_BUILD_SERVER_CURRENT)
 							+ "/etc/ispErrorPage";
 					activity.webView.loadUrl(mUrl);
 					return false;
