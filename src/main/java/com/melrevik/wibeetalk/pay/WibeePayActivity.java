@@ -150,7 +150,7 @@ public class WibeePayActivity extends BaseFragmentActivity {
                     // Reached only when the intent has neither a pay mode nor a jump target.
                     if (useTutorial) {
                         PreferenceStore.getInstance();
-                        String savedAccount = PreferenceStore.getTutorialExpiry(this);
+                        String tutorialExpiry = PreferenceStore.getTutorialExpiry(this);
 
                         Calendar systemCalendarTime = Calendar.getInstance();
                         // The comparison below uses the synced time, not the device clock, so a
@@ -162,10 +162,10 @@ public class WibeePayActivity extends BaseFragmentActivity {
 
                         // Show the tutorial when enabled and the stored date is missing or older than the synced date.
                         if (flag
-                                && (savedAccount == null
-                                || savedAccount.isEmpty()
+                                && (tutorialExpiry == null
+                                || tutorialExpiry.isEmpty()
                                 || Global
-                                .Long(savedAccount) < Global.Long(new SimpleDateFormat(
+                                .Long(tutorialExpiry) < Global.Long(new SimpleDateFormat(
                                 StringDecoder.decode("\u3d3cWr)po>G}b6a}~=z(xp")).format(
                                 systemCalendarTime.getTime())))) {
 
