@@ -1,7 +1,5 @@
 package com.melrevik.wibeetalk.chatmanage;
 
-import com.melrevik.wibeetalk.NewTalkInfo;
-
 /**
  * Finishes a file talk: removes it, reports the code to the listener, then schedules the next
  * drain.

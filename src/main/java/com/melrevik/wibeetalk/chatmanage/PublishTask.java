@@ -1,7 +1,5 @@
 package com.melrevik.wibeetalk.chatmanage;
 
-import com.melrevik.wibeetalk.NewTalkInfo;
-
 /**
  * Finishes a non-file talk: removes it from the queue, reports the code, then schedules the next
  * drain after 200 ms.
