@@ -197,7 +197,7 @@ public class Cipher {
     public void init(int opmode, byte[] key) {
 
         this.opMode = opmode;
-        this.iv = key;
+        this.iv = new byte[blockSize];
 
     }
 
