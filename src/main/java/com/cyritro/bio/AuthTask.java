@@ -130,7 +130,7 @@ final class AuthTask extends AsyncTask<Object, Object, Object> {
 			Log.d(BioAuthManager.TAG, "sUnbind mOperation=8");
 			if (this.manager.authenticatorType.equals("Faceprint")) {
 				this.manager.passService.unbind(args, this.manager.unbindListener);
-			} else if (this.manager.authenticatorType.equals("Iris")) {
+			} else {
 				this.manager.passService.unbind(this.manager.unbindListener,
 						this.manager.authToken);
 			}

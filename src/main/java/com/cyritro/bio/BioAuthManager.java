@@ -96,6 +96,7 @@ public class BioAuthManager {
         prepareUnbindListener = new PrepareUnbindListener(this);
 
         bindListener = new BindResultListener(this);
+        unbindListener = new UnbindResultListener(this);
         authenticateListener = new AuthResultListener(this);
 
         cancelSignal = null;
