@@ -548,7 +548,7 @@ public class PKIMessage
     {
         byte[] raw = getProtection();
 
-        if(raw == null) return true;
+        if(raw == null) return false;
 
         byte[] prot = new com.soltato.jcaos.asn1.cmp.ProtectedPart(content.getHeader(),content.getBody()).getDEREncoded();
 

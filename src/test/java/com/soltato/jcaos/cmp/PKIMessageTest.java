@@ -1,0 +1,24 @@
+package com.soltato.jcaos.cmp;
+
+import static org.junit.Assert.assertFalse;
+
+import com.soltato.jcaos.asn1.DERSequence;
+import com.soltato.jcaos.asn1.DERTaggedObject;
+import com.soltato.jcaos.asn1.cmp.PKIBody;
+import com.soltato.jcaos.asn1.cmp.PKIHeader;
+import com.soltato.jcaos.asn1.x509.GeneralName;
+
+import org.junit.Test;
+
+/** Reads a CMP response from its encoding, as it comes from the CA, and checks its protection. */
+public class PKIMessageTest {
+	@Test
+	public void aResponseWithoutProtectionIsNotVerified() throws Exception {
+		PKIHeader header = new PKIHeader(2, new GeneralName(1, "ca@example.com"), new GeneralName(1, "user@example.com"),
+				null, null, null, null, null, null, null, null, null);
+		PKIBody genp = PKIBody.getInstance(new DERTaggedObject(true, 22, new DERSequence()));
+		byte[] encoded = new com.soltato.jcaos.asn1.cmp.PKIMessage(header, genp, null, null).getDEREncoded();
+
+		assertFalse(PKIMessage.getInstance(encoded).verify(new CMPInformation()));
+	}
+}
