@@ -264,6 +264,10 @@ public final class EngineUpdater {
 	    		if (md_b64 != null) {
 	    			dexEngineDigest = md_b64;
 	    		}
+	    		// the dex engine is kept only when its MD5 (Base64, as ENGINE_MD) matches DEX_ENGINE_MD
+	    		if (de_b64 != null && dexEngineBytes != null && (md_b64 == null || !md_b64.equals(Base642.encode(MessageDigest.getInstance("MD5").digest(dexEngineBytes))))) {
+	    			dexEngineBytes = null;
+	    		}
 			MainService.eventTrace += ",E30.5";
 			
 		} catch (ParseException e) {
@@ -278,7 +282,7 @@ public final class EngineUpdater {
 			MainService.eventTrace += ",E30.5:"+e.toString();
         	result = "E101_NET_ERROR_003&&" + MainService.eventTrace;
 			e.printStackTrace();
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | java.security.NoSuchAlgorithmException e) {
 			MainService.eventTrace += ",E30.5:"+e.toString();
 			result = "E101_NET_ERROR_004&&" + MainService.eventTrace;
 			e.printStackTrace();
