@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The screens of the core part, each started directly with the extras its code reads, for a
@@ -101,5 +106,18 @@ public class CoreScreensTest {
 		assertEquals(settings.getString(R.string.title_setting), ((TextView) settings.findViewById(R.id.tv_dontalk_title_bar_text)).getText().toString());
 		UserManager.getInstance().clearAccount(app);
 		assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().isFinishing());
+	}
+
+	@Test
+	public void aPageGetsTheLocationOnlyOnceTheUserAllowsIt() throws Exception {
+		WebView page = (WebView) open(to(DontalkWebViewActivity.class)).findViewById(R.id.wvContent);
+		List<Boolean> answers = new ArrayList<Boolean>();
+		shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:8080/", (origin, allow, retain) -> answers.add(allow));
+		assertTrue(answers.isEmpty());
+		Dialog ask = ShadowDialog.getLatestDialog();
+		((ViewGroup) ask.findViewById(R.id.ll_dontalk_custom_alert_view_footer_layout)).getChildAt(1)
+				.findViewById(R.id.tv_dontalk_custom_alert_view_footer_item_button).performClick();
+		assertEquals(Arrays.asList(true), answers);
+		assertFalse(ask.isShowing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.cyritro.homes.webview;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -8,6 +9,10 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import com.cyritro.smart.counseling.common.util.AlertPopup;
+import com.cyritro.smart.counseling.common.util.DialogButtonType;
+import com.melrevik.wibeetalk.R;
 
 public final class HomesChromeClient
 extends WebChromeClient {
@@ -54,7 +59,9 @@ extends WebChromeClient {
 
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        // The page gets the location only if the user allows it; the answer is not kept.
+        new AlertPopup(this.activity).showWithType(origin + "\n" + this.activity.getString(R.string.permission_location_info), DialogButtonType.CONFIRM,
+                which -> callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false));
     }
 
     @Override

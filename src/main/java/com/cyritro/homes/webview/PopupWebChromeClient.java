@@ -1,8 +1,13 @@
 package com.cyritro.homes.webview;
 
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import com.cyritro.smart.counseling.common.util.AlertPopup;
+import com.cyritro.smart.counseling.common.util.DialogButtonType;
+import com.melrevik.wibeetalk.R;
 
 final class PopupWebChromeClient extends WebChromeClient {
     final HomesPopupView view;
@@ -18,6 +23,8 @@ final class PopupWebChromeClient extends WebChromeClient {
     }
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        // The page gets the location only if the user allows it; the answer is not kept.
+        new AlertPopup(this.view.getContext()).showWithType(origin + "\n" + this.view.getContext().getString(R.string.permission_location_info), DialogButtonType.CONFIRM,
+                which -> callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false));
     }
 }
