@@ -352,7 +352,7 @@ public class MainActivity extends Activity
 
 						if (url != null)
 						{
-							if (isSafeUrl(url) == false) {
+							if (isSafeUrl(this, url) == false) {
 								showUnsafeUrlError();
 								return;
 							}
@@ -369,7 +369,7 @@ public class MainActivity extends Activity
 							return;
 						}
 
-						if (isSafeUrl(url) == false) {
+						if (isSafeUrl(this, url) == false) {
 							showUnsafeUrlError();
 							return;
 						}
@@ -575,7 +575,7 @@ public class MainActivity extends Activity
 							finish();
 							return;
 						}
-						if (isSafeUrl(url) == false) {
+						if (isSafeUrl(this, url) == false) {
 							showUnsafeUrlError();
 							return;
 						}
@@ -663,7 +663,7 @@ public class MainActivity extends Activity
 						startActivity(targetIntent);
 					} else if("33".equals(moveTo)) {
                         String url = intentToGo.getStringExtra("url");
-                        if(url != null && isSafeUrl(url)) {
+                        if(url != null && isSafeUrl(this, url)) {
                             Intent intentToWebView = new Intent(MainActivity.this, WibeeCommonWebViewActivity.class);
                             intentToWebView.putExtra("WIBEE_COMMON_WEB_URL", intentToGo.getStringExtra("url"));
                             startActivity(intentToWebView);
@@ -1064,7 +1064,7 @@ public class MainActivity extends Activity
 		handler.postDelayed(mPermissionCheck, 500);
 	}
 
-    private boolean isSafeUrl(String url) {
+    public static boolean isSafeUrl(Context c, String url) {
     	URL parsedUrl = null;
     	try {
     		parsedUrl = new URL(url);
@@ -1074,7 +1074,7 @@ public class MainActivity extends Activity
 
     	if(parsedUrl == null || parsedUrl.getHost() == null) return false;
 
-    	List<String> whiteDomains = PreferenceStore.getInstance().loadWhiteDomains(this);
+    	List<String> whiteDomains = PreferenceStore.getInstance().loadWhiteDomains(c);
     	if(whiteDomains == null|| whiteDomains.isEmpty()) return false;
 
     	String host = parsedUrl.getHost().toString();

@@ -1,5 +1,6 @@
 package com.melrevik.wibeetalk.contentwebview;
 
+import com.melrevik.wibeetalk.MainActivity;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
 final class BlockFriendTask implements Runnable {
@@ -13,7 +14,8 @@ final class BlockFriendTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.bridge.fragment.detached) {
+        // Only a page from the server's allowed domains may add or block friends for the user.
+        if (!this.bridge.fragment.detached && MainActivity.isSafeUrl(this.bridge.fragment.getActivity(), this.bridge.fragment.webView.getUrl())) {
             this.bridge.fragment.notifyHostProgress(0);
             if (UserManager.getInstance().isBlocked(this.userId)) {
                 UserManager.getInstance().unblockFriend(this.bridge.fragment.getActivity(), this.userId, false, new UnblockCallback(this));
