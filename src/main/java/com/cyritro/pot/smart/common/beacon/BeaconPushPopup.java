@@ -148,7 +148,7 @@ public class BeaconPushPopup extends BaseFragmentActivity {
 				customAlert = new CustomAlertLayout(this.getActivity());
 				View mainView = customAlert
 						.findViewById(R.id.ll_dontalk_custom_alert_view);
-				mainView.setBackgroundColor(Color.parseColor(""));
+				mainView.setBackgroundColor(Color.TRANSPARENT);
 				customAlert.setCallback(new BeaconFragmentPictureConfirmListener(this));
 				customAlert.setTitle(pushInfo.getContentTitle());
 				customAlert.setImagePath(pushInfo.getBigPicture());
@@ -164,7 +164,7 @@ public class BeaconPushPopup extends BaseFragmentActivity {
 				customAlert = new CustomAlertLayout(this.getActivity());
 				View mainView = customAlert
 						.findViewById(R.id.ll_dontalk_custom_alert_view);
-				mainView.setBackgroundColor(Color.parseColor(""));
+				mainView.setBackgroundColor(Color.TRANSPARENT);
 				customAlert.setCallback(new BeaconFragmentConfirmListener(this));
 				customAlert.setTitle(pushInfo.getContentTitle());
 				customAlert.showConfirmWithButtons(pushInfo.getContentText(),
