@@ -124,11 +124,19 @@ public class BeaconPushPopup extends BaseFragmentActivity {
 
 		public BeaconPushPopupFrag(BeaconPushMessage pushInfo) {
 			this.pushInfo = pushInfo;
+			// The push's JSON goes in the arguments too: a popup that the system rebuilds through
+			// the no-argument constructor reads it back in onCreate.
+			Bundle arguments = new Bundle();
+			arguments.putString("intent_noti_data", pushInfo.jsonData);
+			setArguments(arguments);
 		}
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
+			if (pushInfo == null) {
+				pushInfo = new BeaconPushMessage(getArguments().getString("intent_noti_data"), getActivity());
+			}
 			int style = DialogFragment.STYLE_NO_TITLE;
 			int theme = 0;
 			setStyle(style, theme);
