@@ -32,10 +32,15 @@ final class AiCategoryLoadTask extends AsyncTask {
          // For id type 2, no request is sent and no callback runs, so the 1001 and 1002 messages
          // never arrive.
          if(userInfo.getIdType() == 2) {
-            // This builds and shows a dialog from doInBackground, which runs off the UI thread.
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
-            dialog.setMessageWithButtons(this.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
-            dialog.show();
+            // doInBackground runs off the UI thread, so the dialog is built and shown on it.
+            this.activity.runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  CustomAlertDialog dialog = new CustomAlertDialog(AiCategoryLoadTask.this.activity);
+                  dialog.setMessageWithButtons(AiCategoryLoadTask.this.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
+                  dialog.show();
+               }
+            });
          } else {
             JSONObject request = new JSONObject();
 
