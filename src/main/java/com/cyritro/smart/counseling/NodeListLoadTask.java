@@ -31,9 +31,15 @@ final class NodeListLoadTask extends AsyncTask {
          UserInfo userInfo = UserManager.getInstance().getUserInfo();
          // Id type 2 users get a dialog and no request, so no 1003 or 1004 message follows.
          if(userInfo.getIdType() == 2) {
-            CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
-            dialog.setMessageWithButtons(this.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
-            dialog.show();
+            // doInBackground runs off the UI thread, so the dialog is built and shown on it.
+            this.activity.runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  CustomAlertDialog dialog = new CustomAlertDialog(NodeListLoadTask.this.activity);
+                  dialog.setMessageWithButtons(NodeListLoadTask.this.activity.getString(R.string.wibeetalk_sub_account_can_not_use_service), null, null);
+                  dialog.show();
+               }
+            });
          } else {
             try {
                jsonobject.put("service", "node");
