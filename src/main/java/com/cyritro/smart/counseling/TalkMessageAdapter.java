@@ -142,10 +142,11 @@ public final class TalkMessageAdapter extends ArrayAdapter<TalkMessage> {
             int itemSeq = CounselingJsonUtil.parseIntOrZero(item.seq);
 
             if (itemSeq <= customerLastSeq && activity.guideLocked ){
-                // Only set to VISIBLE here, so a recycled row may keep a read label from an
-                // earlier message.
                 v.customerReadText.setVisibility(View.VISIBLE);
 
+            } else {
+                // Hidden otherwise, so a recycled row keeps no read label from an earlier message.
+                v.customerReadText.setVisibility(View.GONE);
             }
         }
         else if ("A".equals(item.type)) // agent

@@ -1,0 +1,54 @@
+package com.cyritro.smart.counseling;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.cyritro.smart.counseling.data.CounselingData;
+import com.cyritro.smart.counseling.data.TalkMessage;
+import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.pay.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The counselling talk: a customer's message shows as read only up to the bank's last read one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CounselingTalkActivityTest {
+
+	private static TalkMessage customerMessage(String seq) {
+		TalkMessage message = new TalkMessage();
+		message.type = "C";
+		message.seq = seq;
+		message.text = "question " + seq;
+		message.date = "20261220100000";
+		return message;
+	}
+
+	@Test
+	public void aRowReusedForAnUnreadMessageDropsTheReadLabel() {
+		Screens.signIn();
+		// A device sets http.agent, which the counselling client sends on.
+		System.setProperty("http.agent", "Dalvik/2.1.0");
+		CounselingData data = new CounselingData();
+		data.status = "NORMAL";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CounselingTalkActivity.class).putExtra("DATA", data);
+		CounselingTalkActivity talk = Robolectric.buildActivity(CounselingTalkActivity.class, intent).setup().get();
+		talk.lastReadSeq = "3";
+		talk.guideLocked = true;
+		talk.messages.add(customerMessage("2"));
+		talk.messages.add(customerMessage("5"));
+
+		View row = talk.talkAdapter.getView(talk.messages.size() - 2, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_customer_is_read).getVisibility());
+		row = talk.talkAdapter.getView(talk.messages.size() - 1, row, null);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_customer_is_read).getVisibility());
+	}
+}
