@@ -17,7 +17,7 @@ final class EmoticonDownloadCallback implements PackageDownloaderListener {
    }
 
    @Override
-   public final void onDownloadSuccess(String packageId) {
+   public final void onDownloadFailure(String packageId) {
       // do nothing...
    }
    
@@ -37,10 +37,10 @@ final class EmoticonDownloadCallback implements PackageDownloaderListener {
    }
 
    /**
-    * A failed download reloads the package list so the view shows the current state.
+    * A finished download reloads the package list so the view shows the new package.
     */
    @Override
-   public final void onDownloadFailure(String packageId) {
+   public final void onDownloadSuccess(String packageId) {
       owner.view.refreshPackages();
    }
    

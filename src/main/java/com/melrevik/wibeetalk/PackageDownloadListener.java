@@ -20,8 +20,7 @@ final class PackageDownloadListener implements PackageDownloaderListener {
 		if (this.host.activity.destroyed)
 			return;
 
-		// Success is reported to the page through the failed callback.
-		this.host.callOnDownloadFailed(packageId);
+		this.host.callOnDownloadComplete(packageId);
 	}
 
 	@Override
@@ -29,8 +28,7 @@ final class PackageDownloadListener implements PackageDownloaderListener {
 		if (this.host.activity.destroyed)
 			return;
 
-		// Failure is reported to the page through the complete callback.
-		this.host.callOnDownloadComplete(packageId);
+		this.host.callOnDownloadFailed(packageId);
 	}
 
 	@Override

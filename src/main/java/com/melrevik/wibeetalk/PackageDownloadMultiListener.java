@@ -20,8 +20,7 @@ final class PackageDownloadMultiListener implements PackageDownloaderListener {
 		if (this.host.activity.destroyed)
 			return;
 
-		// Success is reported through the failed callback, as in the single package listener.
-		this.host.callOnDownloadFailed(packageId);
+		this.host.callOnDownloadComplete(packageId);
 	}
 
 	@Override
@@ -29,8 +28,7 @@ final class PackageDownloadMultiListener implements PackageDownloaderListener {
 		if (this.host.activity.destroyed)
 			return;
 
-		// Failure is reported through the complete callback.
-		this.host.callOnDownloadComplete(packageId);
+		this.host.callOnDownloadFailed(packageId);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.melrevik.wibeetalk.store.EmoticonStore;
 import com.melrevik.wibeetalk.store.PackageDownloaderListener;
 
 /**
- * Downloader listener for DownloadClickListener. Success does nothing here.
+ * Downloader listener for DownloadClickListener. Failure does nothing here.
  */
 final class DownloadCallback implements PackageDownloaderListener {
     final DownloadClickListener parent;
@@ -17,12 +17,12 @@ final class DownloadCallback implements PackageDownloaderListener {
     }
 
     @Override
-    public void onDownloadSuccess(String s) {
+    public void onDownloadFailure(String s) {
     }
 
     @Override
-    public void onDownloadFailure(String s) {
-        // On failure, rebuilds the tab list from the store in the same order as the
+    public void onDownloadSuccess(String s) {
+        // On success, rebuilds the tab list from the store in the same order as the
         // "emoticonUpdated" broadcast, then redraws the tabs.
         this.parent.chatRoom.installedPackages = EmoticonStore.getInstance().getPackageInfoList(this.parent.chatRoom);
         this.parent.chatRoom.emoticonPackages.clear();

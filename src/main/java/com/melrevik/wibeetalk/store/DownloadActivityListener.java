@@ -16,16 +16,16 @@ final class DownloadActivityListener implements PackageDownloaderListener {
         }
 
         @Override
-        public final void onDownloadSuccess(String content) {
-                // Result 0 is set on success and -1 on failure; callers tell the two apart by this
-                // value.
+        public final void onDownloadFailure(String content) {
+                // Result 0 is set on failure and -1 (RESULT_OK) on success; callers tell the two
+                // apart by this value.
                 activity.setResult(0);
         }
 
         @Override
-        public final void onDownloadFailure(String content) {
+        public final void onDownloadSuccess(String content) {
                 activity.setResult(Activity.RESULT_OK);
-                // A failure also refreshes the open chat's emoticons, if there is a chat activity.
+                // A success also refreshes the open chat's emoticons, if there is a chat activity.
                 if (ChatManager.getInstance(activity).chatActivity != null) {
                         ChatManager.getInstance(activity).chatActivity.refreshEmoticons();
                 }

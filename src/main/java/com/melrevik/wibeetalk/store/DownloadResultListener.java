@@ -32,12 +32,12 @@ final class DownloadResultListener implements PackageDownloadListener {
 	if (downloader.dismissed) {
 		return;
 	    }
-	// The error message is passed through onDownloadSuccess, with null when there is no throwable.
+	// The error message is passed through onDownloadFailure, with null when there is no throwable.
 	if (downloader.callback != null) {
 		if (throwable != null) {
-			downloader.callback.onDownloadSuccess(throwable.getMessage());
+			downloader.callback.onDownloadFailure(throwable.getMessage());
 		    } else {
-			downloader.callback.onDownloadSuccess(null);
+			downloader.callback.onDownloadFailure(null);
 		    }
 	    }
 	downloader.showDownloadFailure();

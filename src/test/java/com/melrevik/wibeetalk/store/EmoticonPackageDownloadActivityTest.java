@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.melrevik.wibeetalk.DontalkWebViewActivity;
 import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.StoreJavascriptInterface;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The store's download dialog: it asks the store server for the package and installs its archive. */
+/**
+ * The store's download dialog: it asks the store server for the package and installs its archive,
+ * and the screen or store page that opened it is told how the download ended.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonPackageDownloadActivityTest {
 	HttpServer server;
@@ -37,25 +42,20 @@ public class EmoticonPackageDownloadActivityTest {
 		server.stop(0);
 	}
 
-	@Test
-	public void aPackageFromTheStoreIsDownloadedAndInstalled() throws Exception {
-		ByteArrayOutputStream zip = new ByteArrayOutputStream();
-		ZipOutputStream entries = new ZipOutputStream(zip);
-		entries.putNextEntry(new ZipEntry("p1/cat.png"));
-		entries.write(new byte[] {1, 2, 3});
-		entries.close();
+	/** Starts the store server: it offers the one package, whose archive is the given bytes. */
+	private void startStore(String packageId, byte[] archive) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body;
 			if (path.endsWith("/getAvailablePackage/idInfoList")) {
-				body = "{\"code\":\"success\",\"contents\":[{\"packageId\":\"p1\",\"packageName\":\"Cats\"}]}".getBytes();
-			} else if (path.endsWith("/getPackage/packageInfo/p1")) {
-				body = ("{\"code\":\"success\",\"contents\":{\"packageId\":\"p1\",\"packageName\":\"Cats\",\"downloadUrl\":\""
-						+ base + "/files/p1.zip\",\"itemList\":[]}}").getBytes();
+				body = ("{\"code\":\"success\",\"contents\":[{\"packageId\":\"" + packageId + "\",\"packageName\":\"Cats\"}]}").getBytes();
+			} else if (path.endsWith("/getPackage/packageInfo/" + packageId)) {
+				body = ("{\"code\":\"success\",\"contents\":{\"packageId\":\"" + packageId + "\",\"packageName\":\"Cats\",\"downloadUrl\":\""
+						+ base + "/files/" + packageId + ".zip\",\"itemList\":[]}}").getBytes();
 			} else {
-				body = zip.toByteArray();
+				body = archive;
 			}
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -63,6 +63,20 @@ public class EmoticonPackageDownloadActivityTest {
 		});
 		server.start();
 		System.setProperty("wibeetalk.server", base);
+	}
+
+	private static byte[] archive(String entry) throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream entries = new ZipOutputStream(zip);
+		entries.putNextEntry(new ZipEntry(entry));
+		entries.write(new byte[] {1, 2, 3});
+		entries.close();
+		return zip.toByteArray();
+	}
+
+	@Test
+	public void aPackageFromTheStoreIsDownloadedAndInstalled() throws Exception {
+		startStore("p1", archive("p1/cat.png"));
 
 		EmoticonPackageDownloadActivity screen = Robolectric.buildActivity(EmoticonPackageDownloadActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), EmoticonPackageDownloadActivity.class).putExtra("packageId", "p1"))
@@ -75,12 +89,26 @@ public class EmoticonPackageDownloadActivityTest {
 		}
 		assertEquals(done, dialog.messageView.getText().toString());
 		assertTrue(EmoticonStore.getInstance().getDownloadedPackageIds(screen).contains("p1"));
-		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
 
 		// The OK button closes the dialog and the screen with it.
 		((TextView) dialog.getView().findViewById(R.id.tv_dontalk_emoticon_download_button)).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void theStorePageIsToldThatItsDownloadCompleted() throws Exception {
+		startStore("p3", archive("p3/owl.png"));
+
+		DontalkWebViewActivity store = Robolectric.buildActivity(DontalkWebViewActivity.class).setup().get();
+		new StoreJavascriptInterface(store).downloadPackage("p3");
+		WebView page = (WebView) store.findViewById(R.id.wvContent);
+		for (int i = 0; i < 400 && !String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onDownload"); i++) {
+			Thread.sleep(25);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals("javascript:onDownloadComplete('p3');", Shadows.shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
@@ -93,26 +121,7 @@ public class EmoticonPackageDownloadActivityTest {
 		}
 		entries.close();
 		// The archive arrives whole, as the server sent it, but it ends in the middle of its entry.
-		byte[] broken = java.util.Arrays.copyOf(zip.toByteArray(), zip.size() / 2);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		String base = "http://127.0.0.1:" + server.getAddress().getPort();
-		server.createContext("/", exchange -> {
-			String path = exchange.getRequestURI().getPath();
-			byte[] body;
-			if (path.endsWith("/getAvailablePackage/idInfoList")) {
-				body = "{\"code\":\"success\",\"contents\":[{\"packageId\":\"p2\",\"packageName\":\"Dogs\"}]}".getBytes();
-			} else if (path.endsWith("/getPackage/packageInfo/p2")) {
-				body = ("{\"code\":\"success\",\"contents\":{\"packageId\":\"p2\",\"packageName\":\"Dogs\",\"downloadUrl\":\""
-						+ base + "/files/p2.zip\",\"itemList\":[]}}").getBytes();
-			} else {
-				body = broken;
-			}
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
-		System.setProperty("wibeetalk.server", base);
+		startStore("p2", java.util.Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
 
 		EmoticonPackageDownloadActivity screen = Robolectric.buildActivity(EmoticonPackageDownloadActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), EmoticonPackageDownloadActivity.class).putExtra("packageId", "p2"))
@@ -127,5 +136,6 @@ public class EmoticonPackageDownloadActivityTest {
 		}
 		assertEquals(failed, dialog.messageView.getText().toString());
 		assertFalse(EmoticonStore.getInstance().getDownloadedPackageIds(screen).contains("p2"));
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
 	}
 }
