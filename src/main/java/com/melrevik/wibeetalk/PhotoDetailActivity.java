@@ -312,12 +312,12 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
         // 공유하는 형태가 동영상 형식인 경우에 대한 처리
         if("video".equals(type)) {
             item.setVideoUrl(link);
-            message = getString(R.string.photo);
+            message = getString(R.string.video);
 
         // 공유하는 형태가 이미지 형식인 경우에 대한 처리
         } else if("image".equals(type)) {
             item.setImageUrl(link);
-            message = getString(R.string.video);
+            message = getString(R.string.photo);
         }
 
         item.setSender(UserManager.getInstance().getCurrentUser().useridx());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.pay.Screens;
 import com.melrevik.wibeetalk.popupmessage.PopupMessageActivity;
 import com.melrevik.wibeetalk.secure.EverSafeAlertActivity;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -79,6 +80,23 @@ public class CoreScreensTest {
 		Activity alert = open(to(CustomAlertActivity.class).putExtra("title", "Notice").putExtra("message", "Read me"));
 		assertEquals("Notice", ((TextView) alert.findViewById(R.id.tv_dontalk_custom_alert_view_header_title)).getText().toString());
 		assertEquals("Read me", ((TextView) alert.findViewById(R.id.tv_dontalk_custom_alert_view_body_message)).getText().toString());
+	}
+
+	@Test
+	public void aProfileVideoIsSentLabelledAsAVideo() throws Exception {
+		String answer = "{\"myUserInfo\":{\"useridx\":\"100\",\"certi\":\"c1\","
+				+ "\"multiProfile\":\"[{\\\"profileKey\\\":\\\"v1\\\",\\\"thumbnail\\\":\\\"t1\\\",\\\"mediaType\\\":1}]\"}}";
+		UserManager.saveUserInfo(app, new Gson().fromJson(answer, DontalkAPIResponse.class), true);
+		UserManager.getInstance().getMyInfo().updateUserInfoMemoryOnlyValues();
+		Activity detail = open(to(PhotoDetailActivity.class).putExtra("userIdx", "100"));
+		detail.findViewById(R.id.menu).performClick();
+		Screens.later(300);
+		assertTrue(Screens.tapMenuItem(detail.getString(R.string.send)));
+
+		Intent share = shadowOf(app).getNextStartedActivity();
+		NewTalkInfo talk = ((ArrayList<NewTalkInfo>) share.getSerializableExtra("talk_info")).get(0);
+		assertEquals("v1", talk.getVideoUrl());
+		assertEquals(detail.getString(R.string.video), talk.getMessage());
 	}
 
 	@Test

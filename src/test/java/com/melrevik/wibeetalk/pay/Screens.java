@@ -86,6 +86,27 @@ public final class Screens {
 		return tapped;
 	}
 
+	/** Taps the row of the last dialog's menu whose text is the given one (the row takes the tap, not its text). */
+	public static boolean tapMenuItem(String label) {
+		View text = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+		boolean tapped = text != null && ((View) text.getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return tapped;
+	}
+
+	private static View find(View root, String label) {
+		if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** Runs the main looper until the condition holds (at most 10 s). */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
