@@ -262,7 +262,7 @@ public class MapViewActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Runs the blocking HTTP request on a background thread, since network calls are not allowed
-	 * on the main thread.
+	 * on the main thread; GeocodeAddressRunnable moves the map and pin to the result.
 	 */
 	final void searchAddress(final String address)
 	{
@@ -270,7 +270,7 @@ public class MapViewActivity extends BaseFragmentActivity implements
 			@Override
 			public void run()
 			{
-				requestGeocode(address);
+				new GeocodeAddressRunnable(MapViewActivity.this, address).run();
 			}
 		}).start();
 	}
