@@ -6,7 +6,7 @@ import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.tts.SpeechPlayer;
 
 /**
- * Starts playback of a voice message from its cell; taps are ignored unless the cell is in
+ * Starts playback of a voice message from its cell; taps are ignored while the cell is in
  * selection mode.
  */
 final class VoicePlayClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class VoicePlayClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// canClick(300) debounces repeated taps so playback is not restarted many times in quick
 		// succession.
-		if (!voiceCell.selectionMode || !Global.canClick(300))
+		if (voiceCell.selectionMode || !Global.canClick(300))
 			return;
 
 		if (voiceCell.soundPath == null) {

@@ -16,7 +16,7 @@ final class VoiceStopClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!voiceCell.selectionMode || !Global.canClick(0))
+		if (voiceCell.selectionMode || !Global.canClick(0))
 			return;
 
 		// State is reset and views redrawn before stopping, so the cell shows idle even when no
