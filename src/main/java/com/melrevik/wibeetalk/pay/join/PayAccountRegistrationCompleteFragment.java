@@ -33,6 +33,13 @@ public class PayAccountRegistrationCompleteFragment extends
 		// Reset on every create and set in onDestroy, so the flag reflects only the current
 		// instance's lifecycle.
 		destroyed = false;
+		mode = getArguments().getInt("mode");
+		accountNumber = getArguments().getString("accountNumber");
+		showRecommend = getArguments().getBoolean("showRecommend");
+	}
+
+	/** Used when the system rebuilds the screen; what it shows comes from the arguments. */
+	public PayAccountRegistrationCompleteFragment() {
 	}
 
 	public PayAccountRegistrationCompleteFragment(int mode,
@@ -40,7 +47,11 @@ public class PayAccountRegistrationCompleteFragment extends
 		this.mode = mode;
 		this.accountNumber = accountNumber;
 		this.showRecommend = showRecommend;
-
+		Bundle arguments = new Bundle();
+		arguments.putInt("mode", mode);
+		arguments.putString("accountNumber", accountNumber);
+		arguments.putBoolean("showRecommend", showRecommend);
+		setArguments(arguments);
 	}
 
 	private TextView accountNumberView;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The pay join's account step, as the join answer opens it: a "WB" join takes the account number
  * (an empty one is refused) and the password on the secure keypad; a "WP" join without an account
- * shows the warning that leads to the bank's app.
+ * shows the warning that leads to the bank's app; the last step still shows the account after a
+ * rotation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,6 +75,18 @@ public class PayJoinAccountStepTest {
 		assertTrue(Screens.tapDialog(wp.getString(R.string.wibeetalk_pay_input_account_warnning_execute_bank)));
 		assertEquals("market://details?id=com.cyritro.smart.mwib",
 				shadowOf(wp.getActivity()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void theLastStepShowsTheAccountAgainAfterARotation() {
+		ActivityController<PayJoinControlActivity> controller = Robolectric.buildActivity(PayJoinControlActivity.class).setup();
+		controller.get().showCompleteFragment("1002003004", true);
+		controller.get().getSupportFragmentManager().executePendingTransactions();
+
+		controller.recreate();
+		View complete = controller.get().getSupportFragmentManager().findFragmentByTag("PayJoinCompleteFragment").getView();
+		assertEquals("1002003004", ((TextView) complete.findViewById(R.id.tv_pay_join_complete_fragment_account_number)).getText().toString());
+		assertEquals(View.VISIBLE, complete.findViewById(R.id.ll_pay_join_complete_recommend).getVisibility());
 	}
 
 	@Test
