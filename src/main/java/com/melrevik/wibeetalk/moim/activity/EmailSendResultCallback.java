@@ -15,7 +15,10 @@ final class EmailSendResultCallback implements StringResultListener {
 
     @Override
     public final void onStringResult(String errorMessage) {
-        // Does not check whether the activity is destroyed before showing the popup.
+        // A screen left before the answer came shows nothing: a popup needs a live window.
+        if (this.owner.owner.activity.destroyed) {
+            return;
+        }
         AlertPopup.showMessage(this.owner.owner.activity, errorMessage);
     }
 }

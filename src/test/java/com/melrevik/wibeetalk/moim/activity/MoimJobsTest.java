@@ -29,6 +29,7 @@ import com.melrevik.wibeetalk.moim.fragment.MoimUsersListFragment;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.moim.request.PostCache;
 import com.melrevik.wibeetalk.moim.tools.MentionSpan;
+import com.melrevik.wibeetalk.pay.Screens;
 import com.google.gson.Gson;
 import com.melrevik.wibeetalk.userobject.UserInfo;
 import com.melrevik.wibeetalk.userobject.UserManager;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,6 +293,25 @@ public class MoimJobsTest {
 		assertEquals("addFriendFlag", server.requests.get(1).getString("settingType"));
 		assertEquals(1, server.requests.get(1).getInt("settingValue"));
 		assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+	}
+
+	@Test
+	public void aBackupAnswerThatComesAfterTheSettingsAreLeftShowsNothing() throws Exception {
+		server = new LocalAppServer();
+		ActivityController<MoimSettingActivity> controller = Robolectric.buildActivity(MoimSettingActivity.class, intentFor(MoimSettingActivity.class)).setup();
+		// The screen's own requests (the club, its settings) are answered before the backup is asked for.
+		LocalAppServer.await(() -> server.paths.contains("GET /moims/7/settings/"));
+		server.answer("{\"data\":{\"ret\":true,\"msg\":\"sent\"}}");
+		new EmailInputDialogListener(controller.get(), null).onSubmit("me@example.com");
+		Global.justClicked = false;
+		assertTrue(Screens.tapDialog(controller.get().getString(android.R.string.ok)));
+		controller.pause().stop().destroy();
+
+		LocalAppServer.await(() -> server.paths.contains("POST /moims/7/backup/"));
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals("me@example.com", server.requests.get(server.requests.size() - 1).getString("email"));
+		assertFalse(Screens.dialogText().contains("sent"));
 	}
 
 	private static String modeOf(MoimAddFriendModeSettingActivity screen, int row) {
