@@ -341,8 +341,8 @@ public class MoimCreateActivity extends BaseFragmentActivity {
             if (!activity.destroyed) {
                 if (activity.profileBitmap != null) {
                     String key = GeneralUtils.makeDeviceKeyName((Context) activity, (String) null);
-                    String imageFileKey = "".concat(String.valueOf(key));
-                    String thumbFileKey = "".concat(String.valueOf(key));
+                    String imageFileKey = "mp_i_o_".concat(String.valueOf(key));
+                    String thumbFileKey = "mp_i_t_".concat(String.valueOf(key));
                     activity.imageUri = Uri.fromFile(ChatFileTask.getChatFile(activity, imageFileKey));
                     new StringBuilder("createProfileImageKey() / Uri.fromFile / mImageUri : ").append(activity.imageUri);
                     activity.imageKey = imageFileKey;

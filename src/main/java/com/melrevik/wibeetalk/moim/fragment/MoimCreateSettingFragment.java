@@ -138,10 +138,10 @@ public class MoimCreateSettingFragment extends Fragment {
         }
         Context context = fragment.getActivity();
         String key = GeneralUtils.makeDeviceKeyName(context, (String) null);
-        fragment.profileImageUrl = key;
-        fragment.profileThumbImage = key;
-        Uri imageUri = Uri.fromFile(ChatFileTask.getChatFile(context, key));
-        Uri thumbUri = Uri.fromFile(ChatFileTask.getChatFile(context, key));
+        fragment.profileImageUrl = "mp_i_o_" + key;
+        fragment.profileThumbImage = "mp_i_t_" + key;
+        Uri imageUri = Uri.fromFile(ChatFileTask.getChatFile(context, fragment.profileImageUrl));
+        Uri thumbUri = Uri.fromFile(ChatFileTask.getChatFile(context, fragment.profileThumbImage));
         MoimCache.getInstance().uploadMoimImage(context, fragment.profileImage, fragment.profileImageUrl, imageUri,
                 fragment.profileThumbImage, thumbUri, callback);
     }

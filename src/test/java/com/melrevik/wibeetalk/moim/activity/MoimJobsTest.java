@@ -2,12 +2,14 @@ package com.melrevik.wibeetalk.moim.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
@@ -36,6 +38,7 @@ import com.melrevik.wibeetalk.userobject.UserManager;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -312,6 +315,17 @@ public class MoimJobsTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("me@example.com", server.requests.get(server.requests.size() - 1).getString("email"));
 		assertFalse(Screens.dialogText().contains("sent"));
+	}
+
+	@Test
+	public void aNewClubImageKeepsItsThumbnailApart() {
+		MoimCreateActivity create = Robolectric.buildActivity(MoimCreateActivity.class, intentFor(MoimCreateActivity.class)).setup().get();
+		create.profileBitmap = Bitmap.createBitmap(1200, 600, Bitmap.Config.ARGB_8888);
+		MoimCreateActivity.uploadMoim(create);
+
+		assertNotEquals(create.imageKey, create.imageThumbKey);
+		assertTrue(new File(create.imageUri.getPath()).isFile());
+		assertTrue(new File(create.imageThumbUri.getPath()).isFile());
 	}
 
 	private static String modeOf(MoimAddFriendModeSettingActivity screen, int row) {
