@@ -54,9 +54,17 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
     private long noticeIdx;
 
 
+    /** Used when the system rebuilds the screen; the moim and notice come from the arguments. */
+    public MoimNoticeCheckMemberListFragment() {
+    }
+
     public MoimNoticeCheckMemberListFragment(long moimIdx, long noticeIdx) {
         this.moimIdx = moimIdx;
         this.noticeIdx = noticeIdx;
+        Bundle arguments = new Bundle();
+        arguments.putLong("moimIdx", moimIdx);
+        arguments.putLong("noticeIdx", noticeIdx);
+        setArguments(arguments);
     }
 
     @Override
@@ -65,6 +73,8 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
         // or the layout listener can skip work on a dead fragment.
         destroyed = false;
         super.onCreate(savedInstanceState);
+        moimIdx = getArguments().getLong("moimIdx");
+        noticeIdx = getArguments().getLong("noticeIdx");
     }
 
     @Override
@@ -103,7 +113,9 @@ public class MoimNoticeCheckMemberListFragment extends Fragment {
         unreadButton.setOnClickListener(new MoimNoticeCheckUnreadTabListener(this));
 
         // Page order matters: index 0 is the read list and 1 the unread list, matching the tab
-        // listeners and the indicator position math.
+        // listeners and the indicator position math. A view rebuilt from the back stack drops the
+        // old pages first.
+        pages.clear();
         pages.insertElementAt(new MoimNoticeReaderView(getContext(), noticeIdx, moimIdx, 0, new MoimNoticeCheckReadListListener(this)), 0);
         pages.insertElementAt(new MoimNoticeReaderView(getContext(), noticeIdx, moimIdx, 1, new MoimNoticeCheckUnreadListListener(this)), 1);
 

@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -27,6 +30,7 @@ import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.fragment.MoimDropOutFragment;
+import com.melrevik.wibeetalk.moim.fragment.MoimNoticeCheckMemberListFragment;
 import com.melrevik.wibeetalk.moim.fragment.MoimUsersListFragment;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.moim.request.PostCache;
@@ -326,6 +330,26 @@ public class MoimJobsTest {
 		assertNotEquals(create.imageKey, create.imageThumbKey);
 		assertTrue(new File(create.imageUri.getPath()).isFile());
 		assertTrue(new File(create.imageThumbUri.getPath()).isFile());
+	}
+
+	@Test
+	public void theNoticeReadersKeepTwoPagesWhenTheScreenComesBackOrRotates() {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentManager screens = controller.get().getSupportFragmentManager();
+		MoimNoticeCheckMemberListFragment readers = new MoimNoticeCheckMemberListFragment(MOIM, 11L);
+		screens.beginTransaction().add(android.R.id.content, readers, "readers").commitNow();
+		// Another screen takes its place and back brings it again, with its view built anew.
+		screens.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+		screens.executePendingTransactions();
+		screens.popBackStackImmediate();
+		assertEquals(2, pagesOf(readers));
+
+		controller.recreate();
+		assertEquals(2, pagesOf(controller.get().getSupportFragmentManager().findFragmentByTag("readers")));
+	}
+
+	private static int pagesOf(Fragment readers) {
+		return ((ViewPager) readers.getView().findViewById(R.id.vp_moim_notice_check_member_select_pager)).getAdapter().getCount();
 	}
 
 	private static String modeOf(MoimAddFriendModeSettingActivity screen, int row) {
