@@ -42,15 +42,23 @@ public class MoimSettingAddFriendSetFragment extends Fragment implements View.On
 
     MoimSettingResultListener listener;
 
+    /** Used when the system rebuilds the screen; the moim comes from the arguments. */
+    public MoimSettingAddFriendSetFragment() {
+    }
+
     public MoimSettingAddFriendSetFragment(long moimIdx, MoimSettingResultListener listener) {
         this.moimIdx = moimIdx;
         this.listener = listener;
+        Bundle arguments = new Bundle();
+        arguments.putLong("moimIdx", moimIdx);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         destroyed = false;
+        moimIdx = getArguments().getLong("moimIdx");
 
         View root = inflater.inflate(R.layout.moim_setting_view_layout_moim_add_friend_set_layout, container, false);
         root.setOnClickListener(null);

@@ -107,11 +107,20 @@ public class MoimUsersListFragment extends Fragment {
         destroyListener = listener;
     }
 
+    /** Used when the system rebuilds the screen; what it lists comes from the arguments. */
+    public MoimUsersListFragment() {
+    }
+
     public MoimUsersListFragment(long moimIdx, long emotionIdx, int listType) {
         super();
         this.moimIdx = moimIdx;
         this.emotionIdx = emotionIdx;
         this.listType = listType;
+        Bundle arguments = new Bundle();
+        arguments.putLong("moimIdx", moimIdx);
+        arguments.putLong("emotionIdx", emotionIdx);
+        arguments.putInt("listType", listType);
+        setArguments(arguments);
     }
 
     // listType: 0 = invited users, 1 = join requests, 2 = emotions, 3 = sub managers
@@ -119,6 +128,9 @@ public class MoimUsersListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         destroyed = false;
+        moimIdx = getArguments().getLong("moimIdx");
+        emotionIdx = getArguments().getLong("emotionIdx");
+        listType = getArguments().getInt("listType");
         View view = inflater.inflate(
                 R.layout.moim_invited_user_fragment_layout, container,
                 false);

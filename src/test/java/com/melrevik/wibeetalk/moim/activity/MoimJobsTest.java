@@ -303,6 +303,24 @@ public class MoimJobsTest {
 	}
 
 	@Test
+	public void theSettingsSubScreensComeBackAfterARotation() {
+		MoimCache.getInstance().getMoimInfo(MOIM).setSubManagers(new ArrayList<String>(Arrays.asList("u1")));
+		ActivityController<MoimSettingActivity> controller = Robolectric.buildActivity(MoimSettingActivity.class, intentFor(MoimSettingActivity.class)).setup();
+		click(controller.get().findViewById(R.id.rl_moim_setting_view_layout_moim_friend_add_mode_btn));
+		click(controller.get().findViewById(R.id.rl_moim_setting_view_layout_moim_sub_manager_btn));
+		controller.get().getSupportFragmentManager().executePendingTransactions();
+
+		controller.recreate();
+		FragmentManager screens = controller.get().getSupportFragmentManager();
+		View addFriend = screens.findFragmentByTag("MoimSettingAddFriendSetFragment").getView();
+		assertEquals(controller.get().getString(R.string.wibeetalk_moim_member_activity_add_my_friend),
+				((TextView) addFriend.findViewById(R.id.tv_dontalk_title_bar_text)).getText().toString());
+		View subManagers = screens.findFragmentByTag("MoimUsersListFragment").getView();
+		assertEquals(controller.get().getString(R.string.wibeetalk_moim_sub_admin),
+				((TextView) subManagers.findViewById(R.id.tv_dontalk_title_bar_text)).getText().toString());
+	}
+
+	@Test
 	public void aBackupAnswerThatComesAfterTheSettingsAreLeftShowsNothing() throws Exception {
 		server = new LocalAppServer();
 		ActivityController<MoimSettingActivity> controller = Robolectric.buildActivity(MoimSettingActivity.class, intentFor(MoimSettingActivity.class)).setup();
