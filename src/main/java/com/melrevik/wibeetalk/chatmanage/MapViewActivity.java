@@ -266,13 +266,7 @@ public class MapViewActivity extends BaseFragmentActivity implements
 	 */
 	final void searchAddress(final String address)
 	{
-		new Thread(new Runnable() {
-			@Override
-			public void run()
-			{
-				new GeocodeAddressRunnable(MapViewActivity.this, address).run();
-			}
-		}).start();
+		new Thread(new GeocodeAddressRunnable(this, address)).start();
 	}
 
 	/**
