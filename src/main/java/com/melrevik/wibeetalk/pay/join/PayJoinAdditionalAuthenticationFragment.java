@@ -1432,7 +1432,7 @@ public class PayJoinAdditionalAuthenticationFragment extends PaySecretKeyFragmen
 
 		getView().findViewById(R.id.et_pay_input_security_cart_right).setOnClickListener(new CartRightClickListener(this));
 		PayCardTouchListener cartFocusTouchListener02 = new PayCardTouchListener(this);
-		getView().findViewById(R.id.card_left_keylayout).setOnTouchListener(cartFocusTouchListener02);
+		getView().findViewById(R.id.card_right_keylayout).setOnTouchListener(cartFocusTouchListener02);
 		getView().findViewById(R.id.et_pay_input_security_cart_right).setOnTouchListener(cartFocusTouchListener02);
 
 	}
