@@ -198,8 +198,9 @@ public class PayInputPinFragment extends PaySecretKeyFragment
       if (event == 0) {
         String digit = decryptPin(fragment.encryptedPin.getBytes(), fragment.firstSecureKeypad.getCipherText(), length);
         // On the first digit the whole one-character result is used. After that only the last
-        // character is kept, so a 3-digit entry "123" shows only "3" in box 3.
-        if (length != 1) {
+        // character is kept, so a 3-digit entry "123" shows only "3" in box 3. A failed
+        // decryption gives "", which leaves the box blank.
+        if (length != 1 && digit.length() > 0) {
           digit = digit.substring(digit.length() - 1);
         }
 

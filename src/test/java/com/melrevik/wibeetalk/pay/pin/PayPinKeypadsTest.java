@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * The PIN keypads of the PIN reset (new PIN and its confirmation) and of the PIN change screen:
  * once the server's key arrives the keypad shows its keys, each digit typed shows as '*', and a
- * PIN shorter than six digits is refused.
+ * PIN shorter than six digits is refused; a digit that can't be decrypted leaves its box blank.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,8 +40,8 @@ public class PayPinKeypadsTest {
 		return data;
 	}
 
-	@Test
-	public void theNewPinIsTypedAndConfirmedOnTheResetKeypads() throws Exception {
+	/** The PIN reset's new-PIN step, once the server's key has arrived. */
+	private static PayInputPinFragment resetPinStep() {
 		// No network: the key request fails before anything is sent (its address is hidden).
 		Screens.unlockTaps();
 		Screens.offline();
@@ -51,7 +51,12 @@ public class PayPinKeypadsTest {
 		PayInputPinFragment fragment = (PayInputPinFragment) host.getSupportFragmentManager().findFragmentByTag("PayInputPinFragment");
 		new PinInputSetupCallback(fragment).onPayResult(true, key());
 		Screens.later(200);
+		return fragment;
+	}
 
+	@Test
+	public void theNewPinIsTypedAndConfirmedOnTheResetKeypads() throws Exception {
+		PayInputPinFragment fragment = resetPinStep();
 		View keypad = fragment.getView().findViewById(R.id.fl_pay_pin_registration_fragment_keypad);
 		type(keypad, "123456");
 		assertEquals("******", fragment.firstInputField.getText().toString());
@@ -60,7 +65,18 @@ public class PayPinKeypadsTest {
 		type(keypad, "123");
 		assertEquals("***", fragment.secondInputField.getText().toString());
 		fragment.okButton.performClick();
-		assertTrue(Screens.dialogText().contains(host.getString(R.string.wibeetalk_pay_input_pin_length_error_message)));
+		assertTrue(Screens.dialogText().contains(fragment.getString(R.string.wibeetalk_pay_input_pin_length_error_message)));
+	}
+
+	@Test
+	public void aDigitThatCannotBeDecryptedLeavesItsBoxBlank() throws Exception {
+		PayInputPinFragment fragment = resetPinStep();
+		// the keypad's cipher text no longer opens with the key the screen holds
+		PayInputPinFragment.setEncryptedPin(fragment, "OTHER-SEC-KEY-22");
+
+		type(fragment.getView().findViewById(R.id.fl_pay_pin_registration_fragment_keypad), "12");
+		assertEquals("**", fragment.firstInputField.getText().toString());
+		assertEquals("", fragment.pinDigit2.getText().toString());
 	}
 
 	@Test
