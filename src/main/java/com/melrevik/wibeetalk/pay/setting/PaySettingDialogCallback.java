@@ -3,8 +3,8 @@ package com.melrevik.wibeetalk.pay.setting;
 import com.melrevik.wibeetalk.tools.ConfirmCancelCallback;
 
 /**
- * Confirm dismisses any open popup, requests the secret key, then starts the V3 client; cancel
- * dismisses and closes the activity.
+ * Confirm (install) dismisses any open popup, closes the activity and starts the V3 client's status
+ * watch, as the other pay screens' install popups do; cancel dismisses and closes the activity.
  */
 final class PaySettingDialogCallback implements ConfirmCancelCallback {
 
