@@ -53,12 +53,15 @@ public class DutchPayConfirmationFragment extends PaySecretKeyFragment
 	}
 	
 	/**
-	 * The response is only held in a field, so a fragment recreated through the no-argument
-	 * constructor has a null payResponse and bindResponse draws nothing.
+	 * The response also goes into the arguments, so a fragment recreated through the no-argument
+	 * constructor reads it back in onCreate.
 	 */
 	public DutchPayConfirmationFragment(PayAPIResponseData response)
 	{
 		payResponse = response;
+		Bundle arguments = new Bundle();
+		arguments.putString("payResponse", new Gson().toJson(response));
+		setArguments(arguments);
 	}
 
 	@Override
@@ -68,6 +71,7 @@ public class DutchPayConfirmationFragment extends PaySecretKeyFragment
 
 		// Resets the flag set in onDestroy so a re-created instance binds again.
 		destroyed = false;
+		payResponse = new Gson().fromJson(getArguments().getString("payResponse"), PayAPIResponseData.class);
 	}
 	
 	@Override

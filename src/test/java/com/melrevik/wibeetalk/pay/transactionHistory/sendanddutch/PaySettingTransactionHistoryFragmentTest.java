@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +27,8 @@ import java.util.Date;
 /**
  * The pay history (settings): the server's list of sends is shown (only sends to the bank or to
  * wibeetalk), with the day's used and available amounts; the period, kind and tab filters set
- * what the next search asks for, and the dutch pay tab lists its own answer.
+ * what the next search asks for, and the dutch pay tab lists its own answer, whose detail still
+ * shows after a rotation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,5 +91,29 @@ public class PaySettingTransactionHistoryFragmentTest {
 				+ "{\"PRC_STS_NO\":\"1\",\"PAY_TOT_AM\":\"30000\",\"ATND_NM\":\"Park\",\"ATND_PE_CN\":\"3\",\"PAY_RGS_DT\":\"20240102\",\"SRCH_NO\":\"D1\"}]"));
 		assertEquals(1, fragment.dutchAdapter.getCount());
 		assertFalse(Screens.text(fragment.dutchAdapter.getView(0, null, fragment.listView)).isEmpty());
+	}
+
+	private static String detail(FragmentActivity host) {
+		Fragment detail = host.getSupportFragmentManager().findFragmentByTag("DutchPayConfirmationFragment");
+		return Screens.text(detail.getView());
+	}
+
+	@Test
+	public void theDutchPayDetailStillShowsItsRequestAfterARotation() throws Exception {
+		Screens.offline();
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		PaySettingTransactionHistoryFragment fragment = new PaySettingTransactionHistoryFragment(1);
+		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		Screens.later(100);
+		PayAPIResponseData request = answer(null);
+		request.PAY_TXT = "Dinner";
+		request.ATND_PE_CN = "3";
+		new DutchPayInfoResultListener(fragment).onPayResult(true, request);
+		Screens.later(100);
+		assertTrue(detail(controller.get()).contains("Dinner"));
+
+		controller.recreate();
+		Screens.later(100);
+		assertTrue(detail(controller.get()).contains("Dinner"));
 	}
 }
