@@ -1,18 +1,25 @@
 package com.melrevik.wibeetalk.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.melrevik.wibeetalk.tools.GeneralUtils;
 import com.melrevik.wibeetalk.userobject.UserManager;
 
@@ -31,12 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.melrevik.wibeetalk.receiver.ScreenStateReceiver;
 
 /**
  * The service starts, registers its ping and screen receivers, and lets them go when it stops;
- * it connects to the chat broker at the address it is given.
+ * it connects to the chat broker at the address it is given; below Android 8 its notifications
+ * vibrate only as the settings say.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -112,5 +121,25 @@ public class DontalkServiceTest {
 		c.destroy();
 		stored.stopServer();
 		asked.stopServer();
+	}
+
+	@Test
+	public void belowAndroid8ANotificationDoesNotVibrateWhenVibrationIsOff() {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceStore.toggleVibration(app);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder builder = new Notification.Builder(app).setSmallIcon(android.R.drawable.stat_notify_chat)
+				.setContentTitle("club");
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+		try {
+			new RingtoneNotifyCallback(null, builder, "a new post", app, null, manager, null, 0, 7,
+					new Handler(Looper.getMainLooper())).onRingtonesLoaded(null);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+
+		assertEquals(0, shadowOf(manager).getNotification(7).defaults & Notification.DEFAULT_VIBRATE);
 	}
 }
