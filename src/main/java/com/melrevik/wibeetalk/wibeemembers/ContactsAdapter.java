@@ -14,7 +14,9 @@ import com.melrevik.wibeetalk.R;
 import java.util.ArrayList;
 
 public final class ContactsAdapter extends ArrayAdapter<ContactsData> {
-	private static final char[] choseongTable = { };
+	// The initial consonants in syllable order, as the compatibility jamo a keyboard types.
+	private static final char[] choseongTable = { 'ㄱ', 'ㄲ', 'ㄴ', 'ㄷ', 'ㄸ', 'ㄹ', 'ㅁ', 'ㅂ', 'ㅃ', 'ㅅ', 'ㅆ', 'ㅇ', 'ㅈ', 'ㅉ', 'ㅊ', 'ㅋ',
+			'ㅌ', 'ㅍ', 'ㅎ' };
 
 	private Context context = null;
 
