@@ -643,7 +643,12 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener, 
         placedCount++;
       }
       if ((bottomRow[controlKeyCount][0] == 11) && (this.extraKeyCount > 0))
+      {
+        // The layout tables are shared by every keypad, so this keypad changes its own copy.
+        bottomRow = bottomRow.clone();
+        bottomRow[controlKeyCount] = bottomRow[controlKeyCount].clone();
         bottomRow[controlKeyCount][0] = 12;
+      }
       if (this.keypadMode == 4)
       {
         if (!this.compactLayout)
