@@ -157,8 +157,6 @@ public class PKIMessageGenerator {
                             new PKCS8PrivateKeyInfo(signKeyPair.getPrivate());                        
                     }
                 }
-                
-                signKeyPair = null;
             }
     
             /* both or km */
@@ -169,6 +167,11 @@ public class PKIMessageGenerator {
                     info.newKmPriKey = new PKCS8PrivateKeyInfo(kmKeyPair.getPrivate());
                     kmKeyPair = null;
                 }
+            }
+
+            // Dropped only now: a km key that the CA generates is requested with the sign key.
+            if (info.genCert.equals("both") || info.genCert.equals("sign")) {
+                signKeyPair = null;
             }
 
             CertReqMessages certReqMessages = new CertReqMessages(v);
@@ -192,7 +195,6 @@ public class PKIMessageGenerator {
                             new PKCS8PrivateKeyInfo(signKeyPair.getPrivate());                        
                     }
                 } 
-                signKeyPair = null;
             }          
 
             if (info.genCert.equals("both") || info.genCert.equals("km")) {
@@ -201,6 +203,11 @@ public class PKIMessageGenerator {
                 	info.newKmPriKey = new PKCS8PrivateKeyInfo(kmKeyPair.getPrivate());
                 }
                 kmKeyPair = null;
+            }
+
+            // Dropped only now: a km key that the CA generates is requested with the sign key.
+            if (info.genCert.equals("both") || info.genCert.equals("sign")) {
+                signKeyPair = null;
             }
             
             CertReqMessages certReqMessages = new CertReqMessages(v);
