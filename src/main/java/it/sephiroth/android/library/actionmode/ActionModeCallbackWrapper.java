@@ -16,6 +16,12 @@ public final class ActionModeCallbackWrapper implements MultiChoiceModeListener 
 
     private AbsHListView listView;
 
+    /** Wraps the multi-choice listener of the given list. */
+    public ActionModeCallbackWrapper(AbsHListView listView, MultiChoiceModeListener delegate) {
+        this.listView = listView;
+        this.delegate = delegate;
+    }
+
     /**
      * Every callback dereferences delegate, so check this before the wrapper is used as a
      * callback.
