@@ -14,7 +14,7 @@ import com.melrevik.wibeetalk.MainActivity;
 import com.melrevik.wibeetalk.service.DontalkService;
 
 /**
- * Each instance owns one notification id and, from Android O on, one new channel, so reuse an
+ * Each instance owns one notification id on the shared file channel (Android O on), so reuse an
  * instance for one transfer's progress and completion.
  */
 public final class NotificationHelper {
@@ -45,9 +45,9 @@ public final class NotificationHelper {
         notificationId = (int)System.currentTimeMillis();
         notificationManager = ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE));
 
-        // The timestamp suffix makes a fresh channel id per instance, so each helper creates
-        // another channel on O and later.
-        String channelId = this.context.getPackageName() + ".file."+System.currentTimeMillis();
+        // Every transfer posts on the one file channel; creating it again when it exists changes
+        // nothing.
+        String channelId = this.context.getPackageName() + ".file";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH; //Set the importance level
             NotificationChannel notificationChannel = new NotificationChannel(channelId, "File", importance);
