@@ -115,9 +115,9 @@ public final class TalkMessageAdapter extends ArrayAdapter<TalkMessage> {
                 String stringCurrentDate = item.date.substring(0, 8);
 
                 TalkMessage prevITem = items.get(position - 1);
-                // Assumes the previous item's date also has at least 8 characters; a shorter or
-                // null date throws.
-                String stringPrevDate = prevITem.date.substring(0, 8);
+                // A previous item without a full date has no day to compare, so the header shows.
+                String stringPrevDate = prevITem.date != null && prevITem.date.length() >= 8
+                        ? prevITem.date.substring(0, 8) : null;
 
                 // A header shows only when the day differs from the previous row, e.g.
                 // "20240101..." after "20231231...".

@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The counselling talk: a customer's message shows as read only up to the bank's last read one. */
+/**
+ * The counselling talk: a customer's message shows as read only up to the bank's last read one, and
+ * a message shows its day when the one before has none.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CounselingTalkActivityTest {
@@ -32,15 +35,19 @@ public class CounselingTalkActivityTest {
 		return message;
 	}
 
-	@Test
-	public void aRowReusedForAnUnreadMessageDropsTheReadLabel() {
+	private static CounselingTalkActivity talk() {
 		Screens.signIn();
 		// A device sets http.agent, which the counselling client sends on.
 		System.setProperty("http.agent", "Dalvik/2.1.0");
 		CounselingData data = new CounselingData();
 		data.status = "NORMAL";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CounselingTalkActivity.class).putExtra("DATA", data);
-		CounselingTalkActivity talk = Robolectric.buildActivity(CounselingTalkActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(CounselingTalkActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aRowReusedForAnUnreadMessageDropsTheReadLabel() {
+		CounselingTalkActivity talk = talk();
 		talk.lastReadSeq = "3";
 		talk.guideLocked = true;
 		talk.messages.add(customerMessage("2"));
@@ -50,5 +57,17 @@ public class CounselingTalkActivityTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_customer_is_read).getVisibility());
 		row = talk.talkAdapter.getView(talk.messages.size() - 1, row, null);
 		assertEquals(View.GONE, row.findViewById(R.id.tv_customer_is_read).getVisibility());
+	}
+
+	@Test
+	public void aMessageAfterOneWithoutADateShowsItsDay() {
+		CounselingTalkActivity talk = talk();
+		TalkMessage undated = customerMessage("1");
+		undated.date = null;
+		talk.messages.add(undated);
+		talk.messages.add(customerMessage("2"));
+
+		View row = talk.talkAdapter.getView(talk.messages.size() - 1, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.cs_view_date).getVisibility());
 	}
 }
