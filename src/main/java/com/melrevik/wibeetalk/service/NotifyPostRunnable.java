@@ -3,8 +3,6 @@ package com.melrevik.wibeetalk.service;
 import android.app.Notification;
 import android.os.Build;
 
-import com.melrevik.wibeetalk.prefs.PreferenceStore;
-
 /**
  * Builds and posts a notification from the fields gathered by RingtoneNotifyCallback.
  */
@@ -71,11 +69,6 @@ final class NotifyPostRunnable implements Runnable {
             DontalkService.applySoundAndVibration(callback.context,
                     callback.channelId,
                     notification);
-            // Below O, vibration is added to the defaults only when the vibration setting is on,
-            // as the channel on O and later does.
-            if (PreferenceStore.getInstance().isVibrationEnabled(callback.context)) {
-                notification.defaults |= Notification.DEFAULT_VIBRATE;
-            }
             DontalkService.applyLedLight(notification);
 
             // Notification 발송

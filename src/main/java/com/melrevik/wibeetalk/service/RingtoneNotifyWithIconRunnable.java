@@ -3,8 +3,6 @@ package com.melrevik.wibeetalk.service;
 import android.app.Notification;
 import android.os.Build;
 
-import com.melrevik.wibeetalk.prefs.PreferenceStore;
-
 /**
  * Builds and posts the notification, using the NotificationHelper helpers for channel, sound and
  * LED setup.
@@ -70,11 +68,6 @@ final class RingtoneNotifyWithIconRunnable implements Runnable {
             NotificationHelper.applySoundAndVibration(callback.context,
                     callback.channelId,
                     notification);
-            // Below O, vibration is added to the defaults only when the vibration setting is on,
-            // as the channel on O and later does.
-            if (PreferenceStore.getInstance().isVibrationEnabled(callback.context)) {
-                notification.defaults |= Notification.DEFAULT_VIBRATE;
-            }
             NotificationHelper.applyLedLight(notification);
 
             // Notification 발송
