@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.cyritro.smart.counseling.common.QuickLinkConfig;
 import com.cyritro.smart.counseling.data.CounselingData;
 import com.cyritro.smart.counseling.data.TalkMessage;
 import com.melrevik.wibeetalk.R;
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The counselling talk: a customer's message shows as read only up to the bank's last read one, and
- * a message shows its day when the one before has none.
+ * a message shows its day when the one before has none, and a request stopped by the anti-virus check
+ * takes its progress view down once its notice is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,5 +71,20 @@ public class CounselingTalkActivityTest {
 
 		View row = talk.talkAdapter.getView(talk.messages.size() - 1, null, null);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.cs_view_date).getVisibility());
+	}
+
+	@Test
+	public void aRequestThatTheAntiVirusCheckStopsTakesItsProgressDown() {
+		QuickLinkConfig.getInstance().status = "T";
+		try {
+			CounselingTalkActivity talk = talk();
+			assertEquals(View.VISIBLE, talk.progressView.getVisibility());
+			assertEquals(true, Screens.dialogText().contains(talk.getString(R.string.alert_v3_not_installed_msg)));
+
+			Screens.tapDialog(talk.getString(android.R.string.ok));
+			assertEquals(View.INVISIBLE, talk.progressView.getVisibility());
+		} finally {
+			QuickLinkConfig.getInstance().status = null;
+		}
 	}
 }

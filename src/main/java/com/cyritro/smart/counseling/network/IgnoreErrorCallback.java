@@ -11,5 +11,8 @@ final class IgnoreErrorCallback implements ResultCallback {
 
     @Override
     public final void onResult(int result) {
+        // No request was sent, so the loading dialog or progress view it showed goes here.
+        client.dismissDialog();
+        client.hideView();
     }
 }
