@@ -201,4 +201,25 @@ public class BeaconServiceTest {
         }
         assertTrue(debug);
     }
+
+    /** A push entry keeps its dates beside its notification's title and icon. */
+    @Test
+    public void aPushEntryKeepsItsDatesBesideItsNotificationTitleAndIcon() throws Exception {
+        eventAnswers.add("{\"response\":{\"return_code\":\"B0000\"},\"service_type\":\"0002\","
+                + "\"push_contents_list\":{\"push_contents\":[{\"scenario_id\":\"S1\",\"start_dt\":\"20261201\",\"end_dt\":\"20261231\","
+                + "\"notification_info\":{\"content_title\":\"Winter sale\",\"Large_icon\":\"http://127.0.0.1/icon.png\"}}]}}");
+
+        detectBeacon(1);
+
+        Context context = RuntimeEnvironment.getApplication();
+        com.kt.beacon.network.data.DataDevice device = null;
+        for (Intent intent : shadowOf((Application) context).getBroadcastIntents()) {
+            if ((context.getPackageName() + ".ACTION_EVENT_RESPONSE_DEBUG").equals(intent.getAction())) {
+                device = ((com.kt.beacon.network.data.DataDeviceTotal) intent.getParcelableExtra("eventinfo_data")).getDevices().get(0);
+            }
+        }
+        assertEquals("Winter sale", device.getContentTitle());
+        assertEquals("http://127.0.0.1/icon.png", device.getLargeIcon());
+        assertTrue(device.toString(), device.toString().contains("start_dt : 20261201\nend_dt : 20261231\n"));
+    }
 }

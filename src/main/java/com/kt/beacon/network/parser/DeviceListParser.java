@@ -124,12 +124,9 @@ public final class DeviceListParser extends BaseResponseParser
 									device.setStyleType(optString(jsonNotificationInfo, "style_type"));
 
 									device.setTickerTitle(optString(jsonNotificationInfo, "ticker_title"));
-									// content_title goes into setStartDt and Large_icon into
-									// setEndDt, while start_dt and end_dt go into the ...Dt2
-									// setters.
-									device.setStartDt(optString(jsonNotificationInfo, "content_title"));
+									device.setContentTitle(optString(jsonNotificationInfo, "content_title"));
 
-									device.setEndDt(optString(jsonNotificationInfo, "Large_icon"));
+									device.setLargeIcon(optString(jsonNotificationInfo, "Large_icon"));
 									device.setContentText(optString(jsonNotificationInfo, "content_text"));
 									device.setBigPicture(optString(jsonNotificationInfo, "big_picture"));
 									device.setBigText(optString(jsonNotificationInfo, "big_text"));
