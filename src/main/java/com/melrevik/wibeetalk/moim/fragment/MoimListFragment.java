@@ -102,6 +102,10 @@ public class MoimListFragment extends Fragment
 		super();
 		this.viewType = viewType;
 		this.host = host;
+		// Kept in the arguments too, so a list that the system rebuilds keeps its type.
+		Bundle arguments = new Bundle();
+		arguments.putInt("viewType", viewType);
+		setArguments(arguments);
 	}
 	
 	/**
@@ -121,6 +125,7 @@ public class MoimListFragment extends Fragment
 	public final void setCurrentMoimIdx(long moimIdx)
 	{
 		this.currentMoimIdx = moimIdx;
+		getArguments().putLong("currentMoimIdx", moimIdx);
 		// Only the viewType 1 list drops the open moim. The long argument boxes to Long, so remove
 		// takes out the matching id, not an index.
 		if (viewType == 1)
@@ -135,6 +140,8 @@ public class MoimListFragment extends Fragment
 	{
 		destroyed = false;
 		super.onCreate(savedInstanceState);
+		viewType = getArguments().getInt("viewType");
+		currentMoimIdx = getArguments().getLong("currentMoimIdx", -1);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.image.DrawableLoader;
@@ -52,12 +53,17 @@ public class MoimPopupFragment extends Fragment {
     MoimPopupActionListener popupListener;
 
     /**
-     * No-argument form leaves moimIdx at 0, not -1, so updateView does not skip it.
+     * Used when the system rebuilds the popup: moimIdx and inviteInfo come from the arguments.
+     * Without arguments moimIdx stays 0, not -1, so updateView does not skip it.
      */
     public MoimPopupFragment() {}
 
     public MoimPopupFragment(long moimIdx) {
         this.moimIdx = moimIdx;
+        // Kept in the arguments too, so a popup that the system rebuilds shows the same moim.
+        Bundle arguments = new Bundle();
+        arguments.putLong("moimIdx", moimIdx);
+        setArguments(arguments);
     }
 
     public MoimPopupFragment(MoimInfo moimInfo, InviteInfo inviteInfo) {
@@ -69,6 +75,11 @@ public class MoimPopupFragment extends Fragment {
         }
 
         this.inviteInfo = inviteInfo;
+        // The moim's info comes back from the cache, or is requested again, by its index.
+        Bundle arguments = new Bundle();
+        arguments.putLong("moimIdx", moimIdx);
+        arguments.putString("inviteInfo", new Gson().toJson(inviteInfo));
+        setArguments(arguments);
     }
 
     public final void setPopupListener(MoimPopupActionListener listener) {
@@ -84,6 +95,10 @@ public class MoimPopupFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         destroyed = false;
+        if (getArguments() != null) {
+            moimIdx = getArguments().getLong("moimIdx");
+            inviteInfo = new Gson().fromJson(getArguments().getString("inviteInfo"), InviteInfo.class);
+        }
     }
 
     @Override

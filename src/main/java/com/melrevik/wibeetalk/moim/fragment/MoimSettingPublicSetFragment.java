@@ -39,7 +39,8 @@ public class MoimSettingPublicSetFragment extends Fragment implements View.OnCli
     View privateModeRadio;
 
     /**
-     * Holds -1 until set by the constructor; the cache lookup in onCreateView uses this value.
+     * Holds -1 until set by the constructor or read from the arguments; the cache lookup in
+     * onCreateView uses this value.
      */
     long moimIdx = -1;
     /**
@@ -53,10 +54,17 @@ public class MoimSettingPublicSetFragment extends Fragment implements View.OnCli
     int selectedType = -1;
     MoimMemberRemovedCallback callback;
 
+    /** Used when the system rebuilds the screen; the moim comes from the arguments. */
+    public MoimSettingPublicSetFragment() {
+    }
+
     public MoimSettingPublicSetFragment(long moimIdx, MoimMemberRemovedCallback callback) {
         super();
         this.moimIdx = moimIdx;
         this.callback = callback;
+        Bundle arguments = new Bundle();
+        arguments.putLong("moimIdx", moimIdx);
+        setArguments(arguments);
     }
 
     @Override
@@ -64,6 +72,7 @@ public class MoimSettingPublicSetFragment extends Fragment implements View.OnCli
                              Bundle savedInstanceState) {
         // Reset because the same instance can inflate its view again after being taken off screen.
         destroyed = false;
+        moimIdx = getArguments().getLong("moimIdx");
         View view = inflater.inflate(
                 R.layout.moim_setting_view_layout_moim_public_set_layout, container,
                 false);

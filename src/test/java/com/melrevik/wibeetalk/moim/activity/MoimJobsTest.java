@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -20,6 +21,7 @@ import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +29,13 @@ import com.melrevik.api.CompressionUtil;
 import com.melrevik.api.LocalAppServer;
 import com.melrevik.wibeetalk.Global;
 import com.melrevik.wibeetalk.R;
+import com.melrevik.wibeetalk.moim.domain.InviteInfo;
 import com.melrevik.wibeetalk.moim.domain.MoimInfo;
 import com.melrevik.wibeetalk.moim.domain.Post;
 import com.melrevik.wibeetalk.moim.fragment.MoimDropOutFragment;
+import com.melrevik.wibeetalk.moim.fragment.MoimListFragment;
 import com.melrevik.wibeetalk.moim.fragment.MoimNoticeCheckMemberListFragment;
+import com.melrevik.wibeetalk.moim.fragment.MoimPopupFragment;
 import com.melrevik.wibeetalk.moim.fragment.MoimUsersListFragment;
 import com.melrevik.wibeetalk.moim.request.MoimCache;
 import com.melrevik.wibeetalk.moim.request.PostCache;
@@ -305,9 +310,11 @@ public class MoimJobsTest {
 	@Test
 	public void theSettingsSubScreensComeBackAfterARotation() {
 		MoimCache.getInstance().getMoimInfo(MOIM).setSubManagers(new ArrayList<String>(Arrays.asList("u1")));
+		MoimCache.getInstance().getMoimInfo(MOIM).getSettingInfo().setMoimType(3);
 		ActivityController<MoimSettingActivity> controller = Robolectric.buildActivity(MoimSettingActivity.class, intentFor(MoimSettingActivity.class)).setup();
 		click(controller.get().findViewById(R.id.rl_moim_setting_view_layout_moim_friend_add_mode_btn));
 		click(controller.get().findViewById(R.id.rl_moim_setting_view_layout_moim_sub_manager_btn));
+		click(controller.get().findViewById(R.id.rl_moim_setting_view_layout_moim_public_set_btn));
 		controller.get().getSupportFragmentManager().executePendingTransactions();
 
 		controller.recreate();
@@ -318,6 +325,36 @@ public class MoimJobsTest {
 		View subManagers = screens.findFragmentByTag("MoimUsersListFragment").getView();
 		assertEquals(controller.get().getString(R.string.wibeetalk_moim_sub_admin),
 				((TextView) subManagers.findViewById(R.id.tv_dontalk_title_bar_text)).getText().toString());
+		// the public setting marks the moim's own type, read through the moim it was opened for
+		View publicSet = screens.findFragmentByTag("MoimSettingPublicSetFragment").getView();
+		assertEquals(Color.parseColor("#00a8ff"),
+				((TextView) publicSet.findViewById(R.id.tv_moim_setting_layout_private_mode_title_txt)).getCurrentTextColor());
+	}
+
+	@Test
+	public void theClubPickerAndTheClubPopupComeBackAfterARotation() {
+		MoimInfo other = new MoimInfo();
+		other.setMoimIdx(8L);
+		other.setName("Runners");
+		other.setRelationStatus("join");
+		MoimCache.getInstance().updateMoimInfo(other);
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		// the picker of another club leaves out the club it is opened from
+		MoimListFragment picker = new MoimListFragment(1, null);
+		picker.setCurrentMoimIdx(MOIM);
+		MoimPopupFragment popup = new MoimPopupFragment(MoimCache.getInstance().getMoimInfo(MOIM),
+				new Gson().fromJson("{\"useridx\":\"u9\",\"username\":\"Mina\",\"count\":1}", InviteInfo.class));
+		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker, "MoimListFragment")
+				.add(android.R.id.content, popup, "MoimPopupFragment").commitNow();
+		int picked = ((GridView) picker.getView().findViewById(R.id.lv_moim_list_view_layout_list)).getAdapter().getCount();
+
+		controller.recreate();
+		FragmentManager screens = controller.get().getSupportFragmentManager();
+		assertEquals(picked, ((GridView) screens.findFragmentByTag("MoimListFragment").getView()
+				.findViewById(R.id.lv_moim_list_view_layout_list)).getAdapter().getCount());
+		View shown = screens.findFragmentByTag("MoimPopupFragment").getView();
+		assertEquals("Hikers", ((TextView) shown.findViewById(R.id.tv_moim_popup_moim_info_layout_moim_name)).getText().toString());
+		assertTrue(((TextView) shown.findViewById(R.id.iv_moim_popup_moim_info_layout_invite_user)).getText().toString().contains("Mina"));
 	}
 
 	@Test
