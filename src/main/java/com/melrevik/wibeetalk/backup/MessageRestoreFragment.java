@@ -44,6 +44,10 @@ public class MessageRestoreFragment extends Fragment implements View.OnClickList
      */
     public MessageRestoreFragment( String fileKey ) {
         this.fileKey = fileKey;
+        // Kept in the arguments too, so a screen that the system rebuilds still has the key.
+        Bundle arguments = new Bundle();
+        arguments.putString( "fileKey", fileKey );
+        this.setArguments( arguments );
     }
     
     @Override
@@ -58,6 +62,7 @@ public class MessageRestoreFragment extends Fragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        this.fileKey = this.getArguments().getString( "fileKey" );
         
         this.progressBar = (ProgressBar)this.getView().findViewById( R.id.progress_wibeetalk_backup_restore_progressbar );
         this.progressBar.setProgress( 0 );

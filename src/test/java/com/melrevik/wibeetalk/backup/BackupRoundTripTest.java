@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.MatrixCursor;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.melrevik.wibeetalk.Global;
@@ -15,25 +16,29 @@ import com.melrevik.wibeetalk.RoomInfo;
 import com.melrevik.wibeetalk.TalkStoreStandIn;
 import com.melrevik.wibeetalk.chatmanage.ChatManager;
 import com.melrevik.wibeetalk.domains.DontalkAPIResponse;
+import com.melrevik.wibeetalk.pay.Screens;
 import com.melrevik.wibeetalk.prefs.PreferenceStore;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A backup copies the room's text talks into the "Backup" database; a restore downloads that file
  * from the backup address and, with the password it was made with only, puts the talks the store
- * lacks back into it.
+ * lacks back into it; the restore screen fetches the same backup when the system rebuilds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRoundTripTest {
@@ -105,6 +110,29 @@ public class BackupRoundTripTest {
 		assertEquals(6L, (long) back.getAsLong(MessageContract.idxKey));
 		assertEquals("7", back.getAsString("roomidx"));
 		assertFalse(restore.cancelled);
+	}
+
+	@Test
+	public void aRestoreScreenRebuiltAfterARotationFetchesTheSameBackup() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		List<String> gets = new CopyOnWriteArrayList<String>();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			gets.add(exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		PreferenceStore.saveSettings(context, new Gson().fromJson("{\"settings\":{\"WIBEE_BACKUPCHATDATA_CDN\":\"http://127.0.0.1:"
+				+ server.getAddress().getPort() + "\"}}", DontalkAPIResponse.class));
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		controller.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new MessageRestoreFragment("backup_42"), "MessageRestoreFragment").commitNow();
+		Screens.await(() -> gets.size() == 1);
+
+		controller.recreate();
+		Screens.await(() -> gets.size() == 2);
+		assertEquals(Arrays.asList("/backup_42", "/backup_42"), gets);
 	}
 
 	@Test
