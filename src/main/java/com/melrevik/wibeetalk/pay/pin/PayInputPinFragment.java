@@ -68,11 +68,23 @@ public class PayInputPinFragment extends PaySecretKeyFragment
     this.mode = mode;
     this.flowType = flowType;
     this.pinResetFlag = pinResetFlag;
+    Bundle arguments = new Bundle();
+    arguments.putInt("mode", mode);
+    arguments.putString("flowType", flowType);
+    arguments.putString("pinResetFlag", pinResetFlag);
+    setArguments(arguments);
+  }
+
+  /** Used when the system rebuilds the screen; mode and flow come from the arguments. */
+  public PayInputPinFragment(){
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.pay_pin_registration_fragment, container, false);
+    mode = getArguments().getInt("mode");
+    flowType = getArguments().getString("flowType");
+    pinResetFlag = getArguments().getString("pinResetFlag");
 
     if(getActivity() != null) {        
       // The system keyboard stays hidden so the secure keypad is the only way to enter the PIN.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.melrevik.wibeetalk.R;
@@ -15,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The PIN keypads of the PIN reset (new PIN and its confirmation) and of the PIN change screen:
  * once the server's key arrives the keypad shows its keys, each digit typed shows as '*', and a
- * PIN shorter than six digits is refused; a digit that can't be decrypted leaves its box blank.
+ * PIN shorter than six digits is refused; a digit that can't be decrypted leaves its box blank; the
+ * image PIN step comes back as itself when the system rebuilds it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,5 +99,19 @@ public class PayPinKeypadsTest {
 		assertEquals("***", activity.newPinInput.getText().toString());
 		activity.okButton.performClick();
 		assertTrue(Screens.dialogText().contains(activity.getString(R.string.wibeetalk_pay_input_pin_length_error_message)));
+	}
+
+	@Test
+	public void theImagePinStepComesBackAfterARotation() {
+		// No network: the keypad's key request fails before anything is sent (its address is hidden).
+		Screens.offline();
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		controller.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new PayInputPinFragment(3, null, null), "PayInputPinFragment").commitNow();
+
+		controller.recreate();
+		PayInputPinFragment shown = (PayInputPinFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PayInputPinFragment");
+		assertEquals(View.GONE, shown.secondInputLayout.getVisibility());
+		assertEquals(View.VISIBLE, shown.resettingButton.getVisibility());
 	}
 }
