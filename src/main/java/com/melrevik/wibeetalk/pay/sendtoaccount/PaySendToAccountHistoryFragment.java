@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.PayAPIResponseData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Full-screen history list of send-to-account items; the close button pops it off the back stack,
@@ -32,7 +34,8 @@ public class PaySendToAccountHistoryFragment extends Fragment {
 
 
     /**
-     * With this constructor the list starts empty and no item listener is set.
+     * Used when the system rebuilds the screen: the items come from the arguments (without them the
+     * list starts empty), and no item listener is set.
      */
     public PaySendToAccountHistoryFragment() {
         items = new ArrayList<PayAPIResponseData.PaySendToAccountHistoryItem>();
@@ -47,6 +50,9 @@ public class PaySendToAccountHistoryFragment extends Fragment {
         detached = false;
         this.items.addAll(items);
         this.listener = listener;
+        Bundle arguments = new Bundle();
+        arguments.putString("items", new Gson().toJson(items));
+        setArguments(arguments);
     }
 
 
@@ -60,6 +66,10 @@ public class PaySendToAccountHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.send_to_account_history_layout, container, false);
+        if (getArguments() != null) {
+            items = new ArrayList<PayAPIResponseData.PaySendToAccountHistoryItem>(Arrays.asList(new Gson().fromJson(
+                    getArguments().getString("items"), PayAPIResponseData.PaySendToAccountHistoryItem[].class)));
+        }
         // Clearing the listener still leaves the root clickable, so taps fall on this view instead
         // of the screen beneath it.
         rootView.setOnClickListener(null);
