@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -275,7 +276,8 @@ public class MapViewActivity extends BaseFragmentActivity implements
 	 */
 	public static JSONObject requestGeocode(String address)
 	{
-		String build = address;
+		// Encoded, since spaces and non-ASCII letters can't stand in a URL as they are.
+		String build = Uri.encode(address);
 		final String geoReq = "http://maps.google.com/maps/api/geocode/json?address=" + build + "&ka&sensor=false";
 
 		HttpGet request = new HttpGet(geoReq);
