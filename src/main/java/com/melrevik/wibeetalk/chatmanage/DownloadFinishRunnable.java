@@ -36,7 +36,7 @@ final class DownloadFinishRunnable implements Runnable {
 					tempFile.delete();
 
 				// status 3 reports the cancelled export
-				owner.listener.onFinish(path, owner.roomIdx, 3);
+				owner.listener.onFinish(path, String.valueOf(owner.exportType), 3);
 
 				return;
 			}
@@ -52,7 +52,7 @@ final class DownloadFinishRunnable implements Runnable {
 			File tempFile = new File(tempFilePath);
 			tempFile.renameTo(new File(path));
 
-			owner.listener.onFinish(path, owner.roomIdx, status);
+			owner.listener.onFinish(path, String.valueOf(owner.exportType), status);
 		}
 	}
 }
