@@ -832,7 +832,7 @@ public final class PayManager {
             secondValue = null;
         }
 
-        // This payload is serialized by the static gson and then encrypted, so gson and cryptoKey
+        // This payload is serialized by the static gson and then encrypted, so gson and secretKey
         // must be set before this method is called.
         Map<String, Object> payload = new HashMap<>();
         payload.put(stringguard.StringDecoder.decode("\u5150Y2q;wvR:ZY9Mo;4lie"), getDeviceId(context));
@@ -843,7 +843,7 @@ public final class PayManager {
         payload.put(stringguard.StringDecoder.decode("\u4229Anfb);1Z66Ds%%w9lusIS3l;"), stringguard.StringDecoder.decode("\u371bzCJ"));
 
         // 요청 데이터 암호화
-        String encrypted = PayCrypto.encryptAes(gson.toJson(payload), cryptoKey);
+        String encrypted = PayCrypto.encryptAes(gson.toJson(payload), secretKey);
 
         // A HashMap gives no key order, so the request must not rely on parameter order.
         Map<String, Object> params = new HashMap<>();
