@@ -81,8 +81,8 @@ final class CropTask extends AsyncTask {
         final double currentPositionMs = fragment.currentPosition;
         final double startTime = currentPositionMs / 1000.0;
         final double rightValue = fragment.seekBar.getRightValue();
-        // The right value is divided by 1000 as if it were milliseconds; it is in the seek bar's
-        // progress units.
+        // Once the video is prepared the seek bar counts in milliseconds (setLongRange, up to
+        // 5000), so the right value divided by 1000 is the clip's length in seconds.
         final double duration = rightValue / 1000.0;
         String videoResolution = null;
         // Output is capped at 800×800; at or under 800 px no scale is set.

@@ -37,8 +37,8 @@ final class DeleteConfirmListener implements ConfirmCancelCallback {
         PostCache postCache = PostCache.getInstance();
         MoimPostDetailActivity activity = outer.activity;
         outer.activity.post.getMoimIdx();
-        // The post is hidden for the current user, through the cache, rather than removed for
-        // everyone.
+        // hidePostForUser sends the delete of the post (DELETE /posts/{postIdx}/), and the cache
+        // drops the post once the server confirms it.
         postCache.hidePostForUser(activity, postIdx, UserManager.getInstance().getMyUserIdx(), new DeleteResultListener(this));
     }
 

@@ -545,8 +545,8 @@ public final class PostCache {
 	}
 
 	/**
-	 * Hides a post for one user. A negative postIdx or a null useridx fails at once through the
-	 * listener.
+	 * Deletes a post as the given user (mode 3 sends a DELETE). A negative postIdx or a null
+	 * useridx fails at once through the listener.
 	 */
 	public void hidePostForUser(final Context context, long postIdx, String useridx,
 			final IntCallback listener) {
