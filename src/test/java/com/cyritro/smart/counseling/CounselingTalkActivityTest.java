@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyritro.smart.counseling.common.QuickLinkConfig;
+import com.cyritro.smart.counseling.common.security.AntiVirusGuard;
 import com.cyritro.smart.counseling.data.CounselingData;
 import com.cyritro.smart.counseling.data.TalkMessage;
 import com.melrevik.wibeetalk.R;
 import com.melrevik.wibeetalk.pay.Screens;
+import com.telsarix.v3mobileplus.interfaces.AuthConnector;
+import com.telsarix.v3mobileplus.interfaces.V3ServiceClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /**
  * The counselling talk: a customer's message shows as read only up to the bank's last read one, and
@@ -74,13 +79,21 @@ public class CounselingTalkActivityTest {
 	}
 
 	@Test
-	public void aRequestThatTheAntiVirusCheckStopsTakesItsProgressDown() {
+	public void aRequestThatTheAntiVirusCheckStopsTakesItsProgressDown() throws Exception {
+		// The V3 connection is one per process: a fresh one registers its install receiver with this
+		// test's application, not with an earlier test's.
+		for (Class<?> type : new Class<?>[] {AntiVirusGuard.class, V3ServiceClient.class, AuthConnector.class}) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 		QuickLinkConfig.getInstance().status = "T";
 		try {
 			CounselingTalkActivity talk = talk();
 			assertEquals(View.VISIBLE, talk.progressView.getVisibility());
 			assertEquals(true, Screens.dialogText().contains(talk.getString(R.string.alert_v3_not_installed_msg)));
 
+			Screens.unlockTaps();
 			Screens.tapDialog(talk.getString(android.R.string.ok));
 			assertEquals(View.INVISIBLE, talk.progressView.getVisibility());
 		} finally {
